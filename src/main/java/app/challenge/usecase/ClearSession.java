@@ -1,0 +1,35 @@
+package app.challenge.usecase;
+
+import X5.b_2;
+import app.model.ChallengeRepository;
+import domain.ActionUseCase;
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+
+/**
+ * Action use case that clears the session; it takes no input.
+ */
+public class ClearSession extends ActionUseCase {
+
+    private final ChallengeRepository gateway;
+
+    protected ClearSession(
+            LinkedAccountsFragmentMembers _membersInjector,
+            LinkedAccountsComponent _documentsViewComponent,
+            ChallengeRepository gateway
+    ) {
+        super(_membersInjector, _documentsViewComponent);
+        this.gateway = gateway;
+    }
+
+    @Override
+    protected b_2 execute(Object request) {
+        // Callers pass null as the request, which the Void cast accepts.
+        return build((Void) request);
+    }
+
+    protected b_2 build(Void request) {
+        return gateway.clearSession();
+    }
+
+}

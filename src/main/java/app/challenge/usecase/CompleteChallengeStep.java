@@ -1,0 +1,75 @@
+package app.challenge.usecase;
+
+import X5.b_2;
+import app.model.ChallengeRepository;
+import app.training.ProgramSettingsUseCase;
+import domain.ActionUseCase;
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import progress.ProgressGateway;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Action use case that follows one step's progress and saves each update as program settings.
+ */
+public final class CompleteChallengeStep extends ActionUseCase {
+
+    private final ChallengeRepository gateway;
+    private final ProgressGateway progressGateway;
+    private final ProgramSettingsUseCase removeFactory;
+
+    CompleteChallengeStep(LinkedAccountsFragmentMembers linkedAccountsFragmentMembers, LinkedAccountsComponent linkedAccountsComponent,
+                          ChallengeRepository gateway,
+                          ProgressGateway progressGateway,
+                          ProgramSettingsUseCase removeFactory) {
+        super(linkedAccountsFragmentMembers, linkedAccountsComponent);
+        this.gateway = gateway;
+        this.removeFactory = removeFactory;
+        this.progressGateway = progressGateway;
+    }
+
+    @Override
+    protected b_2 execute(Object request) {
+        return build((Params) request);
+    }
+
+    protected b_2 build(Params request) {
+        // The step is loaded first; the progress stream is only followed once it exists.
+        return gateway.getChallengeStep(request.challengeId, request.stepId).n(challengeStep -> {
+            // One request object is reused and changed for every save.
+            ProgramSettingsUseCase.ProgramSettingsRequest setting = new ProgramSettingsUseCase.ProgramSettingsRequest(request.userId, request.stepId);
+            // set once an error has been reported, so a failure is only saved once until progress arrives again
+            boolean[] done = {false};
+            return gateway.getStepProgress(request.challengeId, request.stepId).F(progress -> {
+                // New progress clears the error flag, so a later error is saved again.
+                done[0] = false;
+                setting.progress = progress;
+                setting.failed = false;
+                return setting;
+            }).r(throwable -> {
+                if (!done[0]) {
+                    done[0] = true;
+                    setting.failed = true;
+                    removeFactory.save(setting).A();
+                }
+            }).Q(throwableFlowable -> throwableFlowable.k(10L, TimeUnit.SECONDS))
+            .t(programSettingsRequest -> removeFactory.save(programSettingsRequest).A()).p(() -> {
+                setting.progress = 100;
+                removeFactory.save(setting).A();
+            });
+        }).o(() -> removeFactory.save(new ProgramSettingsUseCase.ProgramSettingsRequest(request.stepId, true)).A()).D();
+    }
+
+    public static class Params {
+        final String userId;
+        final String challengeId;
+        final String stepId;
+
+        public Params(String userId, String challengeId, String stepId) {
+            this.userId = userId;
+            this.challengeId = challengeId;
+            this.stepId = stepId;
+        }
+    }
+}

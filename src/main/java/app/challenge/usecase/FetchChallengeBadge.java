@@ -1,0 +1,46 @@
+package app.challenge.usecase;
+
+import X5.t_2;
+import app.model.ChallengeRepository;
+import domain.ResultUseCase;
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+
+/**
+ * Result use case that loads the badge of one challenge by id.
+ */
+public class FetchChallengeBadge extends ResultUseCase {
+
+    private final ChallengeRepository gateway;
+
+    protected FetchChallengeBadge(
+            LinkedAccountsFragmentMembers _membersInjector,
+            LinkedAccountsComponent _documentsViewComponent,
+            ChallengeRepository gateway
+    ) {
+        super(_membersInjector, _documentsViewComponent);
+        this.gateway = gateway;
+    }
+
+    @Override
+    protected t_2 execute(Object request) {
+        // The request must be a Params; any other type throws ClassCastException here.
+        return build((Params) request);
+    }
+
+    protected t_2 build(Params request) {
+        return gateway.getChallengeBadge(request.challengeId);
+    }
+
+
+
+    public static class Params {
+
+        private final String challengeId;
+
+        public Params(String challengeId) {
+            this.challengeId = challengeId;
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.challenge.usecase;
+
+import X5.t_2;
+import app.model.ChallengeRepository;
+import domain.ResultUseCase;
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+
+/**
+ * Final result use case that loads a challenge label by id; its constructor is package-private.
+ */
+public final class FetchChallengeLabel extends ResultUseCase {
+    private final ChallengeRepository gateway;
+
+    FetchChallengeLabel(LinkedAccountsFragmentMembers linkedAccountsFragmentMembers, LinkedAccountsComponent linkedAccountsComponent, ChallengeRepository gateway) {
+        super(linkedAccountsFragmentMembers, linkedAccountsComponent);
+        this.gateway = gateway;
+    }
+
+    @Override protected t_2 execute(Object params) {
+        // The params must be a Params instance, or the cast throws ClassCastException.
+        return build((Params) params);
+    }
+
+    protected t_2 build(Params params) {
+        return gateway.getChallengeLabel(params.challengeId);
+    }
+
+    public static class Params {
+        final String challengeId;
+
+        public Params(String challengeId) {
+            this.challengeId = challengeId;
+        }
+    }
+}

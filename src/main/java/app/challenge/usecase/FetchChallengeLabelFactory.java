@@ -1,0 +1,14 @@
+package app.challenge.usecase;
+
+import app.model.ChallengeRepository;
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+
+/**
+ * Static factory that builds FetchChallengeLabel from outside its package.
+ */
+public abstract class FetchChallengeLabelFactory implements P6.a_2 {
+    public static FetchChallengeLabel create(LinkedAccountsFragmentMembers  __injected__memembers, LinkedAccountsComponent __injected__component, ChallengeRepository gateway) {
+        return new FetchChallengeLabel(__injected__memembers, __injected__component, gateway);
+    }
+}

@@ -1,0 +1,50 @@
+package app.challenge.usecase;
+
+import X5.t_2;
+import app.model.ChallengeRepository;
+import domain.ResultUseCase;
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+
+/**
+ * Result use case that loads a user's progress in a challenge.
+ */
+public class FetchChallengeProgress extends ResultUseCase {
+
+    private final ChallengeRepository gateway;
+
+    protected FetchChallengeProgress(
+            LinkedAccountsFragmentMembers _membersInjector,
+            LinkedAccountsComponent _documentsViewComponent,
+            ChallengeRepository gateway
+    ) {
+        super(_membersInjector, _documentsViewComponent);
+        this.gateway = gateway;
+    }
+
+    @Override
+    protected t_2 execute(Object request) {
+        return build((Params) request);
+    }
+
+    protected t_2 build(Params request) {
+        // The whole Params object goes to the repository, so its public fields form the contract.
+        return gateway.getChallengeProgress(request);
+    }
+
+
+    /**
+     * Holds user id and challenge id; fields are public because the repository reads them.
+     */
+    public static class Params {
+
+        public final String userId;
+        public final String challengeId;
+
+        public Params(String userId, String challengeId) {
+            this.userId = userId;
+            this.challengeId = challengeId;
+        }
+    }
+
+}

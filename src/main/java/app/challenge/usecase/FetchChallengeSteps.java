@@ -1,0 +1,45 @@
+package app.challenge.usecase;
+
+import X5.t_2;
+import app.model.ChallengeRepository;
+import domain.ResultUseCase;
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+
+/**
+ * Result use case that loads the steps of one challenge.
+ */
+public class FetchChallengeSteps extends ResultUseCase {
+
+    private final ChallengeRepository gateway;
+
+    protected FetchChallengeSteps(
+            LinkedAccountsFragmentMembers _membersInjector,
+            LinkedAccountsComponent _documentsViewComponent,
+            ChallengeRepository gateway
+    ) {
+        super(_membersInjector, _documentsViewComponent);
+        this.gateway = gateway;
+    }
+
+    @Override
+    protected t_2 execute(Object request) {
+        return build((Params) request);
+    }
+
+    protected t_2 build(Params request) {
+        // The whole Params object goes to the repository, so its public field is read there.
+        return gateway.getChallengeSteps(request);
+    }
+
+
+    public static class Params {
+
+        public final String challengeId;
+
+        public Params(String challengeId) {
+            this.challengeId = challengeId;
+        }
+    }
+
+}

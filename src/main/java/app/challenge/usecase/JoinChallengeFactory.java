@@ -1,0 +1,16 @@
+package app.challenge.usecase;
+
+import app.model.ChallengeRepository;
+import app.model.GuestAuthRepo;
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+
+/**
+ * Static factory that builds JoinChallenge with both repositories, since its constructor is
+ * protected.
+ */
+public abstract class JoinChallengeFactory implements P6.a_2 {
+    public static JoinChallenge create(LinkedAccountsFragmentMembers  __injected__memembers, LinkedAccountsComponent __injected__component, ChallengeRepository gateway, GuestAuthRepo otherGateway) {
+        return new JoinChallenge(__injected__memembers, __injected__component, gateway, otherGateway);
+    }
+}

@@ -1,0 +1,46 @@
+package app.challenge.usecase;
+
+import X5.b_2;
+import app.model.ChallengeRepository;
+import domain.ActionUseCase;
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+
+/**
+ * Action use case that marks one challenge as done by id.
+ */
+public class MarkChallengeDone extends ActionUseCase {
+
+    private final ChallengeRepository gateway;
+
+    protected MarkChallengeDone(
+            LinkedAccountsFragmentMembers _membersInjector,
+            LinkedAccountsComponent _documentsViewComponent,
+            ChallengeRepository gateway
+    ) {
+        super(_membersInjector, _documentsViewComponent);
+        this.gateway = gateway;
+    }
+
+    @Override
+    protected b_2 execute(Object request) {
+        // The request must be a Params; any other type throws ClassCastException here.
+        return build((Params) request);
+    }
+
+    protected b_2 build(Params request) {
+        return gateway.markChallengeDone(request.challengeId);
+    }
+
+
+
+    public static class Params {
+
+        private final String challengeId;
+
+        public Params(String challengeId) {
+            this.challengeId = challengeId;
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.challenge.usecase;
+
+import app.model.ChallengeRepository;
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+
+/**
+ * Static factory that builds SetChallengeDays, whose constructor is protected.
+ */
+public abstract class SetChallengeDaysFactory implements P6.a_2 {
+    public static SetChallengeDays create(LinkedAccountsFragmentMembers  __injected__memembers, LinkedAccountsComponent __injected__component, ChallengeRepository gateway) {
+        return new SetChallengeDays(__injected__memembers, __injected__component, gateway);
+    }
+}

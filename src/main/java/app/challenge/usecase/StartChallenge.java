@@ -1,0 +1,55 @@
+package app.challenge.usecase;
+
+import X5.b_2;
+import app.model.ChallengeRepository;
+import app.model.GuestAuthRepo;
+import domain.ActionUseCase;
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+
+/**
+ * Action use case that starts a challenge and then reports the start, with title and days, to the
+ * guest auth repository.
+ */
+public class StartChallenge extends ActionUseCase {
+
+    private final ChallengeRepository gateway;
+    private final GuestAuthRepo otherGateway;
+
+    protected StartChallenge(
+            LinkedAccountsFragmentMembers _membersInjector,
+            LinkedAccountsComponent _documentsViewComponent,
+            ChallengeRepository gateway,
+            GuestAuthRepo otherGateway
+    ) {
+        super(_membersInjector, _documentsViewComponent);
+        this.gateway = gateway;
+        this.otherGateway = otherGateway;
+    }
+
+    @Override
+    protected b_2 execute(Object request) {
+        return build((Params) request);
+    }
+
+    protected b_2 build(Params request) {
+        // The start call runs first; the challenge is then loaded so its title and day count reach
+        // onChallengeStarted.
+        return gateway.startChallenge(request.challengeId).d(
+                gateway.getChallenge(request.challengeId).m(challenge ->
+                        otherGateway.onChallengeStarted(challenge.title, challenge.days).w())
+        );
+    }
+
+
+
+    public static class Params {
+
+        public final String challengeId;
+
+        public Params(String challengeId) {
+            this.challengeId = challengeId;
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.challenge.usecase;
+
+import app.model.ChallengeRepository;
+import app.model.GuestAuthRepo;
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+
+/**
+ * Static factory that builds StartChallenge with both repositories, since its constructor is
+ * protected.
+ */
+public abstract class StartChallengeFactory implements P6.a_2 {
+    public static StartChallenge create(LinkedAccountsFragmentMembers  __injected__memembers, LinkedAccountsComponent __injected__component, ChallengeRepository gateway, GuestAuthRepo otherGateway) {
+        return new StartChallenge(__injected__memembers, __injected__component, gateway, otherGateway);
+    }
+}

@@ -1,0 +1,12 @@
+package app.comments;
+
+import app.members.MembersInjector;
+
+public abstract class CommentsFragmentMembersInjector implements MembersInjector<TrainingCommentsFragment> {
+  /**
+   * Assigns the package-visible field directly, which is why the field is not private.
+   */
+  public static void injectPresenter(TrainingCommentsFragment instance, CommentsPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,16 @@
+package app.comments;
+
+import app.commentsui.BaseCommentsView;
+import app.reactive.EventStream;
+
+/**
+ * Adds the stream of program ids that start and restart comment loading.
+ */
+public interface CommentsView extends BaseCommentsView {
+
+    /**
+     * Emits the id of the program whose comments are shown, possibly an empty string.
+     */
+    EventStream<String> events();
+
+}

@@ -1,0 +1,13 @@
+package app.comments;
+
+import app.injection.Preconditions;
+import app.provider.Provider2;
+
+public abstract class ViewProviderFactory implements Provider2<CommentsView> {
+  /**
+   * Fails fast if the module holds a null view, instead of handing the presenter a null.
+   */
+  public static CommentsView provideView(CommentsModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideView());
+  }
+}

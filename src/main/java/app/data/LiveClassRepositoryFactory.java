@@ -1,0 +1,40 @@
+package app.data;
+
+import P6.a_2;
+import app.challenge.storage.LiveClassCache;
+import app.mapper.LiveClassMapper;
+import app.service.LiveClassApiService;
+import data.repository.LiveClassRepository;
+
+import com.quabenex.data.net.model.mapper.LiveClassApiMapper;
+
+/**
+ * Builds a new live class repository on every get call, resolving all five providers each time.
+ * Providers must be passed in the order the constructor expects, because every parameter shares
+ * the same type.
+ */
+public final class LiveClassRepositoryFactory implements a_2 {
+  private final a_2 apiProvider;
+  private final a_2 mapperProvider;
+  private final a_2 localStoreProvider;
+  private final a_2 liveClassStoreProvider;
+  private final a_2 scheduleMapperProvider;
+
+  public LiveClassRepositoryFactory(a_2 apiProvider, a_2 mapperProvider, a_2 localStoreProvider, a_2 liveClassStoreProvider, a_2 scheduleMapperProvider) {
+    this.apiProvider = apiProvider;
+    this.mapperProvider = mapperProvider;
+    this.localStoreProvider = localStoreProvider;
+    this.liveClassStoreProvider = liveClassStoreProvider;
+    this.scheduleMapperProvider = scheduleMapperProvider;
+  }
+
+  @Override
+  public LiveClassRepositoryImpl get() {
+    // Each cast must match the provider in that position; a mismatch fails only at runtime.
+    return createLiveClassRepository((LiveClassApiService) apiProvider.get(), (LiveClassApiMapper) mapperProvider.get(), (LiveClassCache) localStoreProvider.get(), (LiveClassRepository) liveClassStoreProvider.get(), (LiveClassMapper) scheduleMapperProvider.get());
+  }
+
+  public static LiveClassRepositoryFactory create(a_2 apiProvider, a_2 mapperProvider, a_2 localStoreProvider, a_2 liveClassStoreProvider, a_2 scheduleMapperProvider) { return new LiveClassRepositoryFactory(apiProvider, mapperProvider, localStoreProvider, liveClassStoreProvider, scheduleMapperProvider); }
+
+  public static LiveClassRepositoryImpl createLiveClassRepository(LiveClassApiService liveClassApi, LiveClassApiMapper mapper, LiveClassCache localStore, LiveClassRepository liveClassStore, LiveClassMapper scheduleMapper) { return new LiveClassRepositoryImpl(liveClassApi, mapper, localStore, liveClassStore, scheduleMapper); }
+}

@@ -1,0 +1,988 @@
+package app.di;
+
+import app.account.ui.NavigationDrawerFragment;
+import app.account.ui.NavigationDrawerFragmentInjector;
+import app.account.ui.TrainingSetupFragment;
+import account.TrainingSetupFragmentInjector;
+
+import prefs.AppPrefs_Factory;
+import prefs.ChallengePrefs_Factory;
+import app.prefs.HomePrefs;
+import app.prefs.HomePrefsFactory;
+import prefs.TrainingPrefs_Factory;
+
+import app.data.ChallengeListRepositoryFactory;
+import app.data.ChallengeRepositoryFactory;
+import data.ExerciseRepositoryFactory;
+import app.data.WorkoutRepository;
+import app.data.LiveClassRepositoryFactory;
+import app.data.UseCaseProviderFactory;
+import app.data.TrainingRepositoryProvider;
+import app.data.UserAccountRepository;
+import app.data.UserAccountRepositoryProvider;
+import app.data.PushNotificationRepositoryProvider;
+import app.data.RankingRepositoryProvider;
+
+import modules.AnalyticsClientModule;
+import modules.AnalyticsConfigModule;
+import modules.AnalyticsModule;
+import modules.AppModule;
+import modules.AudioModule;
+import modules.ChallengeApiModule;
+import modules.ChallengeListApiModule;
+import modules.ChallengeListModule;
+import modules.ChallengeModule;
+import modules.ContextModule;
+import modules.ExerciseRepositoryModule;
+import modules.FeatureFlagsModule;
+import modules.HttpModule;
+import modules.LinkedAccountsModule;
+import modules.LiveClassModule;
+import modules.NotificationManagerModule;
+import modules.NotificationModule;
+import modules.PushNotificationModule;
+import modules.SerializerModule;
+import modules.SharedPreferencesModule;
+import modules.TrainingApiModule;
+import modules.UploadModule;
+import modules.NetworkModule;
+import modules.StorageModule;
+import modules.LiveClassSourceModule;
+import modules.SettingsModule;
+import modules.DataSourceModule;
+import modules.ExerciseModule;
+import modules.ApiClientModule;
+import modules.RankingModule;
+import modules.EncryptedStorageModule;
+import modules.MembersModule;
+
+import model.Audio;
+import app.model.ChallengeListRepository;
+import model.ChallengeRepository;
+import model.ExerciseRepository;
+import model.LiveClassRepository;
+import app.model.ProfileRepository;
+import app.model.PushNotificationExecutor;
+import app.model.TrainingContentRepo;
+
+import app.challenge.usecase.FetchChallengeListFactory;
+import app.challenge.usecase.FetchProfile;
+import app.challenge.usecase.FetchProfileFactory;
+import app.challenge.usecase.ClearSession;
+import app.challenge.usecase.ClearSessionFactory;
+import app.challenge.usecase.FetchChallengeList;
+
+import stats.StatsSource;
+import stats.StatsSourceFactory;
+import stats.ChartSource;
+import stats.ChartSourceFactory;
+import stats.DeviceController;
+import stats.DeviceControllerFactory;
+
+import app.flow.EquipmentState;
+import flow.EquipmentStateFactory;
+import flow.EnvironmentTypesService;
+import flow.EnvironmentTypesServiceFactory;
+import app.flow.EnvironmentTypesUseCase;
+import app.flow.TrainingCompletionUseCase;
+import app.flow.EnvironmentTypesFactory;
+import app.flow.TrainingCompletionFactory;
+import app.flow.ClearUseCase;
+import app.flow.ClearFactory;
+import app.flow.AccountResetTask;
+import app.flow.DetachTask;
+import app.flow.AccountResetTaskFactory;
+import app.flow.DetachTaskFactory;
+import app.flow.DisposeTask;
+import app.flow.DisposeTaskFactory;
+import app.flow.GenerationTask;
+import app.flow.GenerationTaskFactory;
+
+import schema.CategorySchemaUpdates;
+import schema.ExerciseSchemaUpdates;
+
+import analytics.AnalyticsEventMapper_Factory;
+import analytics.events.AnalyticsTracker;
+
+import auth.AuthStore;
+import auth.SecureAuthStoreFactory;
+
+import background.MembersImpl_Factory;
+
+import cache.UserCache;
+
+import channel.NotificationChannels_Factory;
+
+import component.NotificationComponent;
+import component.NotificationDisplayer;
+import component.StorageComponent;
+
+import device.DeviceRegistrar;
+import device.DeviceRegistrarFactory;
+import device.DeviceUnregistrar;
+import device.DeviceUnregistrarFactory;
+import device.ProfileUpdater;
+import device.ProfileUpdaterFactory;
+
+import download.FileDownloader_Factory;
+
+import flags.FeatureFlags;
+
+import foreground.LinkedAccountsImpl_Factory;
+
+import home.HomeSource;
+import home.HomeSourceFactory;
+
+import inject.Provider;
+
+import internal.DoubleCheck;
+import internal.Preconditions;
+
+import log.LogDelegate;
+import log.LogDelegateFactory;
+
+import app.mapper.MetricSystemMapper;
+import mapper.MetricSystemMapper_Factory;
+import mapper.ProgressMapper_Factory;
+import mapper.ScheduleMapper_Factory;
+import mapper.WorkoutMapper_Factory;
+
+import media.MediaResolver_Factory;
+
+import members.LinkedAccountsComponent;
+import members.Members;
+
+import parser.ChallengeParser_Factory;
+import parser.DateParser_Factory;
+import parser.PushPayloadParser_Factory;
+import parser.TrainingParser_Factory;
+
+import platform.NotificationComponentImpl_Factory;
+import platform.StorageComponentImpl_Factory;
+
+import profile.UserLoadService;
+import profile.UserSaveService;
+
+import service.UserService;
+import service.UserService_MembersInjector;
+
+import session.SessionValidator;
+import session.SessionValidator_Factory;
+
+import user.EmailValidator;
+import user.EmailValidatorFactory;
+import user.UserLoader;
+import user.UserLoaderFactory;
+
+import util.ConnectivityChecker_Factory;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.quabenex.data.net.model.mapper.ChallengesApiMapper_Factory;
+import com.quabenex.data.net.model.mapper.ChangeInstallmentApiMapper_Factory;
+import com.quabenex.data.net.model.mapper.CheckInApiMapper_Factory;
+import com.quabenex.data.net.model.mapper.CommentsApiMapper_Factory;
+import com.quabenex.data.net.model.mapper.EligibleExerciseApiMapper_Factory;
+import com.quabenex.data.net.model.mapper.ExerciseNoteApiMapper_Factory;
+import com.quabenex.data.net.model.mapper.FreeClassApiMapper_Factory;
+import com.quabenex.data.net.model.mapper.ImageApiMapper_Factory;
+import com.quabenex.data.net.model.mapper.LiveClassApiMapper_Factory;
+import com.quabenex.data.net.model.mapper.PresenterApiMapper_Factory;
+import com.quabenex.data.net.model.mapper.RankingApiMapper_Factory;
+import com.quabenex.data.net.model.mapper.SubscriptionDetailApiMapper;
+import com.quabenex.data.net.model.mapper.SubscriptionDetailApiMapper_Factory;
+import com.quabenex.data.net.model.mapper.TrainingProgramApiMapper_Factory;
+import com.quabenex.data.net.model.mapper.UserApiMapper_Factory;
+import com.quabenex.data.net.model.mapper.UserInfoApiMapper;
+import com.quabenex.data.net.model.mapper.UserInfoApiMapper_Factory;
+import com.quabenex.data.net.model.mapper.VideoApiMapper_Factory;
+import com.quabenex.device.controller.RealNotificationControllerFactory;
+import com.quabenex.legacy.infrastructure.BTLiveApplication;
+import com.quabenex.legacy.infrastructure.BTLiveApplication_MembersInjector;
+import com.quabenex.legacy.infrastructure.SecureStorage;
+import com.quabenex.legacy.ui.EditProfileFragment;
+import com.quabenex.legacy.ui.EditProfileFragment_MembersInjector;
+import com.quabenex.legacy.ui.EquipmentFragment;
+import com.quabenex.legacy.ui.EquipmentFragment_MembersInjector;
+import com.quabenex.legacy.ui.HomeFragment;
+import com.quabenex.legacy.ui.HomeFragment_MembersInjector;
+import com.quabenex.legacy.ui.ParqFragment;
+import com.quabenex.legacy.ui.ParqFragment_MembersInjector;
+import com.quabenex.legacy.ui.SettingsFragment;
+import com.quabenex.legacy.ui.SettingsFragment_MembersInjector;
+import com.quabenex.legacy.ui.ToolbarActivity;
+import com.quabenex.legacy.ui.ToolbarActivity_MembersInjector;
+import com.quabenex.legacy.ui.dashboard.StatsChartFragment;
+import com.quabenex.legacy.ui.dashboard.StatsChartFragment_MembersInjector;
+import com.quabenex.presentation.scene.greetings.GreetingsFragment;
+import com.quabenex.presentation.scene.greetings.GreetingsFragment_MembersInjector;
+
+import network.OkHttpFactory;
+import network.InterceptorFactory;
+import network.ConverterFactory;
+import network.RetrofitFactory;
+import network.ApiServiceFactory;
+import network.DeviceInfoFactory;
+import network.HeaderFactory;
+import network.JsonFactory;
+import network.ServiceFactory;
+
+import store.ChallengeStore;
+import store.ChallengeStore_Factory;
+import store.LiveClassStore;
+import store.PreferencesStore;
+import store.PreferencesStore_Factory;
+import store.SessionCache_Factory;
+import data.repository.TrainingProgramRepositoryProvider;
+import data.repository.UserAssociatedAccountsRepository;
+import data.repository.UserAssociatedAccountsRepositoryProvider;
+import data.repository.LiveClassRepositoryProvider;
+
+import api.ChartListAdapter;
+import api.LiveClassParser_Factory;
+
+/**
+ * Object graph for the app, built once from an AppModule. Every provider field is assigned only in
+ * initialize, which runs from the constructor, so no getter or inject method sees a null provider
+ * once build() returns. Providers wrapped in DoubleCheck hand out one shared instance for the life
+ * of this component. Unwrapped factories, and the private helper methods below, create a new
+ * object on every call.
+ */
+public final class AppComponentImpl implements AppComponent {
+  /**
+   * Provider fields stay null until initialize assigns them. Many are captured by other providers
+   * at assignment time, so a field must be set before any later line passes it on.
+   */
+  private Provider preferencesStoreProvider;
+
+  private Provider liveClassStoreProvider;
+
+  private Provider secureStorageProvider;
+
+  private Provider authStoreProvider;
+
+  private Provider homePrefsProvider;
+
+  private Provider userCacheProvider;
+
+  private Provider metricSystemMapperProvider;
+
+  private Provider userAssociatedAccountsProvider;
+
+  private Provider analyticsConfigProvider;
+
+  private Provider analyticsClientProvider;
+
+  private Provider analyticsTrackerProvider;
+
+  private Provider userAccountRepositoryProvider;
+
+  private Provider dataSourceProvider;
+
+  private Provider pushNotificationRepositoryProvider;
+
+  private Provider bundleManagerProvider;
+
+  private Provider challengeApiProvider;
+
+  private Provider freeClassApiMapperProvider;
+
+  private Provider challengesApiMapperProvider;
+
+  private Provider challengePrefsProvider;
+
+  private Provider challengeRepositoryProvider;
+
+  private Provider exerciseSourceProvider;
+
+  private Provider exerciseRepositoryImplProvider;
+
+  private Provider exerciseRepositoryProvider;
+
+  private Provider rankingApiProvider;
+
+  private Provider rankingRepositoryImplProvider;
+
+  private Provider rankingRepositoryProvider;
+
+  private Provider trainingApiProvider;
+
+  private Provider trainingProgramApiMapperProvider;
+
+  private Provider membersImplProvider;
+
+  private Provider trainingProgramRepositoryProvider;
+
+  private Provider membersProvider;
+
+  private Provider trainingPrefsProvider;
+
+  private Provider linkedAccountsImplProvider;
+
+  private Provider fileDownloaderProvider;
+
+  private Provider linkedAccountsProvider;
+
+  private Provider trainingRepositoryProvider;
+
+  private Provider contextProvider;
+
+  private Provider trainingContentRepoProvider;
+
+  private Provider sharedPreferencesProvider;
+
+  private Provider liveClassApiProvider;
+
+  private Provider appPrefsProvider;
+
+  private Provider liveClassParserProvider;
+
+  private Provider featureFlagsSourceProvider;
+
+  private Provider liveClassRepositoryImplProvider;
+
+  private Provider featureFlagsProvider;
+
+  private Provider liveClassRepositoryProvider;
+
+  private Provider httpProvider;
+
+  private Provider challengeListApiProvider;
+
+  private Provider sessionCacheProvider;
+
+  private Provider challengeListRepositoryImplProvider;
+
+  private Provider headerProvider;
+
+  private Provider challengeListRepositoryProvider;
+
+  private Provider okHttpProvider;
+
+  private Provider notificationManagerProvider;
+
+  private Provider retrofitProvider;
+
+  private Provider realNotificationControllerProvider;
+
+  private Provider serviceProvider;
+
+  private Provider notificationDisplayerProvider;
+
+  private Provider apiServiceProvider;
+
+  private Provider storageComponentImplProvider;
+
+  private Provider chartListAdapterProvider;
+
+  private Provider storageComponentProvider;
+
+  private Provider eligibleExerciseApiMapperProvider;
+
+  private Provider serializerProvider;
+
+  private Provider connectivityCheckerProvider;
+
+  private Provider workoutRepositoryProvider;
+
+  private Provider audioProvider;
+
+  private Provider notificationProvider;
+
+  private Provider challengeStoreProvider;
+
+  /**
+   * Not read anywhere in this class.
+   */
+  private final AppComponentImpl self = this;
+
+  /**
+   * Kept so inject methods and appContext can ask ContextModule for the context directly, without
+   * going through contextProvider.
+   */
+  private final AppModule module;
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Builds a new ClearUseCase on every call. Members, LinkedAccountsComponent and Audio come from
+   * memoized providers, so every instance shares those three objects.
+   */
+  private ClearUseCase mainRepository() {
+    return ClearFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (Audio) audioProvider.get());
+  }
+
+  /**
+   * New DetachTask per call, built from the shared Members, LinkedAccountsComponent and Audio.
+   */
+  private DetachTask sessionRepository() {
+    return DetachTaskFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (Audio) audioProvider.get());
+  }
+
+  /**
+   * New EnvironmentTypesService per call. It also depends on the shared NotificationComponent, so
+   * notificationProvider must already be initialized.
+   */
+  private EnvironmentTypesService workoutRepository() {
+    return EnvironmentTypesServiceFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (Audio) audioProvider.get(), (NotificationComponent) notificationProvider.get());
+  }
+
+  /**
+   * Each call also builds its own EnvironmentTypesService through workoutRepository(), so two
+   * calls never share that service.
+   */
+  private EnvironmentTypesUseCase statusRepository() {
+    return EnvironmentTypesFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (Audio) audioProvider.get(), workoutRepository());
+  }
+
+  /**
+   * New HomeSource per call. The ExerciseRepository comes from the memoized
+   * exerciseRepositoryProvider.
+   */
+  private HomeSource exerciseRepository() {
+    return HomeSourceFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ExerciseRepository) exerciseRepositoryProvider.get());
+  }
+
+  /**
+   * The ChallengeRepository argument comes from exerciseSourceProvider, which holds what
+   * ChallengeModule returns, not challengeRepositoryProvider directly.
+   */
+  private FetchChallengeList checkInRepository() {
+    return FetchChallengeListFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ChallengeRepository) exerciseSourceProvider.get());
+  }
+
+  /**
+   * New FetchProfile per call. Both HomeFragment and NavigationDrawerFragment get their own
+   * instance, backed by the same ChallengeRepository.
+   */
+  private FetchProfile userRepository() {
+    return FetchProfileFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ChallengeRepository) exerciseSourceProvider.get());
+  }
+
+  /**
+   * The ProfileRepository comes from dataSourceProvider, so every UserLoader shares one
+   * repository.
+   */
+  private UserLoader rankingRepository() {
+    return UserLoaderFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
+  }
+
+  private StatsSource liveClassRepository() {
+    return StatsSourceFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
+  }
+
+  /**
+   * The PushNotificationExecutor argument comes from bundleManagerProvider, the memoized result of
+   * PushNotificationModule.
+   */
+  private CategorySchemaUpdates downloadManager() {
+    return ExerciseSchemaUpdates.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (PushNotificationExecutor) bundleManagerProvider.get());
+  }
+
+  private AccountResetTask networkMonitor() {
+    return AccountResetTaskFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (Audio) audioProvider.get());
+  }
+
+  /**
+   * New DisposeTask per call. HomeFragment and StatsChartFragment therefore hold separate
+   * instances.
+   */
+  private DisposeTask bundleManager() {
+    return DisposeTaskFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (Audio) audioProvider.get());
+  }
+
+  /**
+   * New ChartSource per call, sharing the memoized ProfileRepository.
+   */
+  private ChartSource transport() {
+    return ChartSourceFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
+  }
+
+  /**
+   * Constructed directly rather than through a factory, with the same three shared dependencies as
+   * the other helpers.
+   */
+  private UserLoadService challengeRepository() {
+    return new UserLoadService((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
+  }
+
+  /**
+   * Assignment order is the dependency order: each provider is created only after every provider
+   * it receives. The nested assignments (for example membersImplProvider inside the MembersModule
+   * call) set the inner field first. Moving a line above its dependencies would pass a null
+   * provider into a factory.
+   */
+  private void initialize(AppModule appModule) {
+    // MembersImpl is memoized before MembersModule wraps it, and the result is memoized again.
+    // Every get() on membersProvider returns the same Members.
+    membersProvider = DoubleCheck.provider(MembersModule.create(appModule, membersImplProvider = DoubleCheck.provider(MembersImpl_Factory.create())));
+    linkedAccountsProvider = DoubleCheck.provider(LinkedAccountsModule.create(appModule, linkedAccountsImplProvider = DoubleCheck.provider(LinkedAccountsImpl_Factory.create())));
+    // contextProvider, sharedPreferencesProvider and appPrefsProvider are all assigned here, in
+    // that order, because later lines (453, 471, 483, 493 and others) depend on them. The cast
+    // relies on AppPrefs_Factory.create returning an AppPrefs_Factory. appPrefsProvider itself is
+    // not memoized, so each get() builds a new AppPrefs over the same SharedPreferences.
+    AppPrefs_Factory appPrefsFactory = (AppPrefs_Factory) (appPrefsProvider = AppPrefs_Factory.create(sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesModule.create(appModule, contextProvider = ContextModule.create(appModule)))));
+    // Needs both contextProvider and the AppPrefs factory from the previous line. The result is
+    // the memoized FeatureFlags used by the workout repository and the application.
+    featureFlagsProvider = DoubleCheck.provider(FeatureFlagsModule.create(appModule, featureFlagsSourceProvider = DoubleCheck.provider(ExerciseModule.create(appModule, contextProvider, appPrefsFactory))));
+    httpProvider = DoubleCheck.provider(HttpModule.create(appModule, contextProvider));
+    sessionCacheProvider = DoubleCheck.provider(SessionCache_Factory.create());
+    // Not memoized: each get() creates a new header object. DeviceInfoFactory.create() and
+    // ConverterFactory.create() here are separate from the ones passed to OkHttpFactory on the
+    // next line.
+    headerProvider = HeaderFactory.create(DeviceInfoFactory.create(), ConverterFactory.create());
+    // okHttpProvider is assigned inside this call and needs headerProvider from the line above.
+    // retrofitProvider is not wrapped in DoubleCheck, so each get() goes through the factory
+    // again.
+    retrofitProvider = RetrofitFactory.create(okHttpProvider = OkHttpFactory.create(DeviceInfoFactory.create(), InterceptorFactory.create(), headerProvider, ConverterFactory.create()));
+    // serviceProvider, then apiServiceProvider, then chartListAdapterProvider are assigned inside
+    // out. All three must exist before the workout repository below is built.
+    chartListAdapterProvider = ChartListAdapter.create(apiServiceProvider = ApiServiceFactory.create(serviceProvider = ServiceFactory.create(JsonFactory.create(), retrofitProvider)));
+    eligibleExerciseApiMapperProvider = EligibleExerciseApiMapper_Factory.create(ImageApiMapper_Factory.create());
+    serializerProvider = DoubleCheck.provider(SerializerModule.create(appModule));
+    connectivityCheckerProvider = ConnectivityChecker_Factory.create(contextProvider);
+    // The workout repository takes eighteen dependencies, so every provider it lists (feature
+    // flags, prefs, http, session cache, api service, service, chart adapter, mappers, OkHttp,
+    // serializer, connectivity checker, context) must be assigned above this line. Audio is built
+    // over the memoized workout repository, so Audio and rankingRepositoryGetter see the same
+    // repository.
+    audioProvider = DoubleCheck.provider(AudioModule.create(appModule,
+        workoutRepositoryProvider = DoubleCheck.provider(UseCaseProviderFactory.create(featureFlagsProvider, appPrefsProvider, httpProvider, sessionCacheProvider, apiServiceProvider, CheckInApiMapper_Factory.create(), WorkoutMapper_Factory.create(), serviceProvider, chartListAdapterProvider, eligibleExerciseApiMapperProvider,
+        ChangeInstallmentApiMapper_Factory.create(), ExerciseNoteApiMapper_Factory.create(), okHttpProvider, serializerProvider, connectivityCheckerProvider, ScheduleMapper_Factory.create(),
+        ProgressMapper_Factory.create(), contextProvider))));
+    // Must be assigned before any call to workoutRepository(), which reads notificationProvider.
+    notificationProvider = DoubleCheck.provider(NotificationModule.create(appModule, NotificationComponentImpl_Factory.create()));
+    challengeStoreProvider = DoubleCheck.provider(ChallengeStore_Factory.create());
+    preferencesStoreProvider = DoubleCheck.provider(PreferencesStore_Factory.create());
+    // liveClassStoreProvider is memoized, so the application and SettingsFragment receive the same
+    // LiveClassStore.
+    liveClassStoreProvider = DoubleCheck.provider(LiveClassRepositoryProvider.create());
+    // authStoreProvider is not memoized. Each get() makes a new AuthStore, but all of them wrap
+    // the single memoized secure storage.
+    authStoreProvider = SecureAuthStoreFactory.create(secureStorageProvider = DoubleCheck.provider(EncryptedStorageModule.create(appModule, contextProvider)));
+    // Depends on sharedPreferencesProvider, assigned at 452. Not memoized, so each get() makes a
+    // new HomePrefs.
+    homePrefsProvider = HomePrefsFactory.create(sharedPreferencesProvider);
+    userCacheProvider = DoubleCheck.provider(NetworkModule.create(appModule, contextProvider));
+    metricSystemMapperProvider = MetricSystemMapper_Factory.create(contextProvider);
+    userAssociatedAccountsProvider = DoubleCheck.provider(UserAssociatedAccountsRepositoryProvider.create());
+    // Config, client and tracker are assigned inside out and each is memoized, so the whole app
+    // shares one AnalyticsTracker.
+    analyticsTrackerProvider = DoubleCheck.provider(AnalyticsModule.create(appModule, analyticsClientProvider = DoubleCheck.provider(AnalyticsClientModule.create(appModule, analyticsConfigProvider = DoubleCheck.provider(AnalyticsConfigModule.create(appModule, contextProvider))))));
+    // userAccountRepositoryProvider is built here from the auth store, prefs, challenge store,
+    // user cache, mappers, associated accounts, analytics tracker and context, so all of these
+    // must come first. Only the DataSourceModule result is memoized. userAccountRepositoryProvider
+    // itself creates a new repository per get().
+    dataSourceProvider = DoubleCheck.provider(DataSourceModule.create(appModule,
+        userAccountRepositoryProvider = UserAccountRepositoryProvider.create(SessionValidator_Factory.create(), authStoreProvider, homePrefsProvider, challengeStoreProvider, userCacheProvider, UserInfoApiMapper_Factory.create(),
+        UserApiMapper_Factory.create(), SubscriptionDetailApiMapper_Factory.create(), metricSystemMapperProvider, userAssociatedAccountsProvider, analyticsTrackerProvider, contextProvider)));
+    // The push payload parser is wrapped by PushNotificationModule and memoized as
+    // bundleManagerProvider.
+    bundleManagerProvider = DoubleCheck.provider(PushNotificationModule.create(appModule, pushNotificationRepositoryProvider = PushNotificationRepositoryProvider.create(PushPayloadParser_Factory.create())));
+    challengeApiProvider = DoubleCheck.provider(ChallengeApiModule.create(appModule, contextProvider));
+    // freeClassApiMapperProvider is assigned here and used again at 491. This line must stay above
+    // the training program mapper.
+    challengesApiMapperProvider = ChallengesApiMapper_Factory.create(freeClassApiMapperProvider = FreeClassApiMapper_Factory.create(VideoApiMapper_Factory.create(),
+        PresenterApiMapper_Factory.create()), VideoApiMapper_Factory.create());
+    challengePrefsProvider = ChallengePrefs_Factory.create(sharedPreferencesProvider);
+    // The challenge repository depends on challengeStoreProvider, preferencesStoreProvider,
+    // analyticsTrackerProvider, connectivityCheckerProvider and serializerProvider, all assigned
+    // above.
+    exerciseSourceProvider = DoubleCheck.provider(ChallengeModule.create(appModule,
+        challengeRepositoryProvider = DoubleCheck.provider(ChallengeRepositoryFactory.create(challengeApiProvider, ChallengeParser_Factory.create(), challengesApiMapperProvider, challengeStoreProvider, CommentsApiMapper_Factory.create(), challengePrefsProvider, preferencesStoreProvider, AnalyticsEventMapper_Factory.create(), analyticsTrackerProvider,
+        connectivityCheckerProvider, serializerProvider))));
+    // exerciseRepositoryImplProvider is not memoized on its own. Memoizing the
+    // ExerciseRepositoryModule result is what keeps a single ExerciseRepository.
+    exerciseRepositoryProvider = DoubleCheck.provider(ExerciseRepositoryModule.create(appModule, exerciseRepositoryImplProvider = ExerciseRepositoryFactory.create(AnalyticsEventMapper_Factory.create(), MediaResolver_Factory.create(), analyticsTrackerProvider, contextProvider)));
+    rankingApiProvider = DoubleCheck.provider(ApiClientModule.create(appModule, contextProvider));
+    // Uses rankingApiProvider from the previous line and the shared preferencesStoreProvider.
+    rankingRepositoryProvider = DoubleCheck.provider(RankingModule.create(appModule, rankingRepositoryImplProvider = RankingRepositoryProvider.create(RankingApiMapper_Factory.create(), preferencesStoreProvider, rankingApiProvider)));
+    trainingApiProvider = DoubleCheck.provider(TrainingApiModule.create(appModule, contextProvider));
+    trainingProgramApiMapperProvider = TrainingProgramApiMapper_Factory.create(freeClassApiMapperProvider, VideoApiMapper_Factory.create());
+    trainingProgramRepositoryProvider = DoubleCheck.provider(TrainingProgramRepositoryProvider.create());
+    trainingPrefsProvider = TrainingPrefs_Factory.create(sharedPreferencesProvider);
+    fileDownloaderProvider = DoubleCheck.provider(FileDownloader_Factory.create(contextProvider));
+    // The training repository needs trainingApiProvider, trainingProgramApiMapperProvider,
+    // trainingProgramRepositoryProvider, trainingPrefsProvider and fileDownloaderProvider from the
+    // lines just above. Keep them ahead of this statement.
+    trainingContentRepoProvider = DoubleCheck.provider(UploadModule.create(appModule,
+        trainingRepositoryProvider = DoubleCheck.provider(TrainingRepositoryProvider.create(trainingApiProvider, TrainingParser_Factory.create(), trainingProgramApiMapperProvider, trainingProgramRepositoryProvider, trainingPrefsProvider, serializerProvider, connectivityCheckerProvider, CommentsApiMapper_Factory.create(), fileDownloaderProvider))));
+    liveClassApiProvider = DoubleCheck.provider(LiveClassSourceModule.create(appModule, contextProvider));
+    liveClassParserProvider = LiveClassParser_Factory.create(LiveClassApiMapper_Factory.create());
+    // liveClassParserProvider (498) and liveClassStoreProvider (469) must already be set.
+    liveClassRepositoryProvider = DoubleCheck.provider(LiveClassModule.create(appModule, liveClassRepositoryImplProvider = DoubleCheck.provider(LiveClassRepositoryFactory.create(liveClassApiProvider, LiveClassApiMapper_Factory.create(), DateParser_Factory.create(), liveClassStoreProvider, liveClassParserProvider))));
+    // challengeListApiProvider is assigned inside this call and read nowhere else.
+    challengeListRepositoryProvider = DoubleCheck.provider(ChallengeListModule.create(appModule, challengeListRepositoryImplProvider = ChallengeListRepositoryFactory.create(challengeListApiProvider = DoubleCheck.provider(ChallengeListApiModule.create(appModule)))));
+    // The local variable only holds the same provider so it can be passed on the next line.
+    Provider notificationManager = notificationManagerProvider = DoubleCheck.provider(NotificationManagerModule.create(appModule, contextProvider));
+    // The notification controller is created per get() from the factory, but the SettingsModule
+    // result is memoized. provideContextComponent therefore always returns one
+    // NotificationDisplayer.
+    notificationDisplayerProvider = DoubleCheck.provider(SettingsModule.create(appModule, realNotificationControllerProvider = RealNotificationControllerFactory.create(contextProvider, notificationManager, NotificationChannels_Factory.create(), DateParser_Factory.create())));
+    storageComponentProvider = DoubleCheck.provider(StorageModule.create(appModule, storageComponentImplProvider = StorageComponentImpl_Factory.create(contextProvider)));
+  }
+
+  /**
+   * Each inject method assigns members on an object created elsewhere and returns that same
+   * object.
+   */
+  private TrainingSetupFragment injectTrainingSetup(TrainingSetupFragment instance) {
+    TrainingSetupFragmentInjector.injectController(instance, logDelegate());
+    return instance;
+  }
+
+  /**
+   * statusRepository() and locationService() build fresh objects for this instance. The remaining
+   * members are the shared memoized instances.
+   */
+  private BTLiveApplication injectApplication(BTLiveApplication instance) {
+    BTLiveApplication_MembersInjector.injectLogSource(instance, statusRepository());
+    BTLiveApplication_MembersInjector.injectStorageComponent(instance, locationService());
+    BTLiveApplication_MembersInjector.injectSettingsProvider(instance, homePrefs());
+    BTLiveApplication_MembersInjector.injectSyncTask(instance, (FeatureFlags) featureFlagsProvider.get());
+    BTLiveApplication_MembersInjector.injectSyncQueue(instance, (ChallengeStore) challengeStoreProvider.get());
+    BTLiveApplication_MembersInjector.injectSupportHelper(instance, (PreferencesStore) preferencesStoreProvider.get());
+    BTLiveApplication_MembersInjector.injectAccountProvider(instance, (LiveClassStore) liveClassStoreProvider.get());
+    return instance;
+  }
+
+  /**
+   * Each of the three jobs calls provideStorageComponent(), so the service ends up with three
+   * distinct UserAccountRepository objects.
+   */
+  private UserService injectSyncService(UserService instance) {
+    UserService_MembersInjector.injectLogoutJob(instance, userDataService());
+    UserService_MembersInjector.injectLoginJob(instance, provideStorageComponent2());
+    UserService_MembersInjector.injectRegisterJob(instance, provideLogoutJob());
+    return instance;
+  }
+
+  private ToolbarActivity injectBaseActivity(ToolbarActivity instance) {
+    ToolbarActivity_MembersInjector.injectResetAction(instance, mainRepository());
+    ToolbarActivity_MembersInjector.injectReset(instance, networkMonitor());
+    return instance;
+  }
+
+  private EditProfileFragment injectEditProfile(EditProfileFragment instance) {
+    EditProfileFragment_MembersInjector.injectChallengeRouter(instance, liveClassComponent());
+    EditProfileFragment_MembersInjector.injectChallengeRepository(instance, challengeRepository());
+    return instance;
+  }
+
+  private EquipmentFragment injectEquipment(EquipmentFragment instance) {
+    EquipmentFragment_MembersInjector.injectSessionRepo(instance, logDelegate());
+    return instance;
+  }
+
+  private GreetingsFragment injectGreetings(GreetingsFragment instance) {
+    GreetingsFragment_MembersInjector.injectBrain(instance, rankingRelay());
+    return instance;
+  }
+
+  private HomeFragment injectHome(HomeFragment instance) {
+    HomeFragment_MembersInjector.injectDisposeTask(instance, bundleManager());
+    HomeFragment_MembersInjector.injectChartSource(instance, transport());
+    HomeFragment_MembersInjector.injectTrainingCompletion(instance, userDataService2());
+    HomeFragment_MembersInjector.injectSchemaUpdates(instance, downloadManager());
+    HomeFragment_MembersInjector.injectFetchProfile(instance, userRepository());
+    HomeFragment_MembersInjector.injectFetchChallengeList(instance, checkInRepository());
+    HomeFragment_MembersInjector.injectUserLoader(instance, rankingRepository());
+    HomeFragment_MembersInjector.injectStatsSource(instance, liveClassRepository());
+    HomeFragment_MembersInjector.injectDeviceController(instance, deviceController());
+    HomeFragment_MembersInjector.injectHomeSource(instance, exerciseRepository());
+    HomeFragment_MembersInjector.injectLogDelegate(instance, liveClassUseCase());
+    return instance;
+  }
+
+  private NavigationDrawerFragment injectNavigationDrawer(NavigationDrawerFragment instance) {
+    NavigationDrawerFragmentInjector.injectInterceptor(instance, userRepository());
+    return instance;
+  }
+
+  private ParqFragment injectParq(ParqFragment instance) {
+    ParqFragment_MembersInjector.injectLocation(instance, deviceController());
+    // Passes the context straight from the module rather than through contextProvider.
+    ParqFragment_MembersInjector.injectSession(instance, ContextModule.provideContext(module));
+    return instance;
+  }
+
+  private SettingsFragment injectSettings(SettingsFragment instance) {
+    SettingsFragment_MembersInjector.injectStorage(instance, (LiveClassStore) liveClassStoreProvider.get());
+    SettingsFragment_MembersInjector.injectSessionRepository(instance, (ChallengeStore) challengeStoreProvider.get());
+    SettingsFragment_MembersInjector.injectRepository(instance, (PreferencesStore) preferencesStoreProvider.get());
+    SettingsFragment_MembersInjector.injectPresetManager(instance, emailValidator());
+    SettingsFragment_MembersInjector.injectSettings(instance, (AnalyticsTracker) analyticsTrackerProvider.get());
+    return instance;
+  }
+
+  private StatsChartFragment injectDashboard(StatsChartFragment instance) {
+    StatsChartFragment_MembersInjector.injectEnvironment(instance, bundleManager());
+    StatsChartFragment_MembersInjector.injectConfiguration(instance, transport());
+    StatsChartFragment_MembersInjector.injectLog(instance, sessionRepository());
+    return instance;
+  }
+
+  /**
+   * Builds a new MetricSystemMapper each call from the module's context.
+   */
+  private MetricSystemMapper provideSettingsProvider() {
+    return MetricSystemMapper_Factory.newInstance(ContextModule.provideContext(module));
+  }
+
+  /**
+   * Assembles a UserAccountRepository by hand on every call. It is a separate instance from the
+   * ones userAccountRepositoryProvider creates, though it shares the memoized challenge store,
+   * user cache, associated accounts and analytics tracker.
+   */
+  private UserAccountRepository provideStorageComponent() {
+    return UserAccountRepositoryProvider.newInstance(new SessionValidator(), authStore(), homePrefs(), (ChallengeStore) challengeStoreProvider.get(), (UserCache) userCacheProvider.get(), new UserInfoApiMapper(),
+        UserApiMapper_Factory.newInstance(), new SubscriptionDetailApiMapper(), provideSettingsProvider(), (UserAssociatedAccountsRepository) userAssociatedAccountsProvider.get(),
+        (AnalyticsTracker) analyticsTrackerProvider.get(), ContextModule.provideContext(module));
+  }
+
+  /**
+   * Gets its own fresh UserAccountRepository from provideStorageComponent().
+   */
+  private DeviceRegistrar provideStorageComponent2() {
+    return DeviceRegistrarFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), provideStorageComponent());
+  }
+
+  /**
+   * Also builds a new UserAccountRepository, not the one given to the DeviceRegistrar.
+   */
+  private ProfileUpdater provideLogoutJob() {
+    return ProfileUpdaterFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), provideStorageComponent());
+  }
+
+  private GenerationTask locationService() {
+    return GenerationTaskFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (Audio) audioProvider.get());
+  }
+
+  private DeviceUnregistrar userDataService() {
+    return DeviceUnregistrarFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), provideStorageComponent());
+  }
+
+  /**
+   * Constructed directly; shares the memoized ProfileRepository from dataSourceProvider.
+   */
+  private UserSaveService liveClassComponent() {
+    return new UserSaveService((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
+  }
+
+  private LogDelegate liveClassUseCase() {
+    return LogDelegateFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
+  }
+
+  private EquipmentState logDelegate() {
+    return EquipmentStateFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (Audio) audioProvider.get());
+  }
+
+  private ClearSession rankingRelay() {
+    return ClearSessionFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ChallengeRepository) exerciseSourceProvider.get());
+  }
+
+  private EmailValidator emailValidator() {
+    return EmailValidatorFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
+  }
+
+  private DeviceController deviceController() {
+    return DeviceControllerFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
+  }
+
+  /**
+   * The only helper here that takes both Audio and ProfileRepository.
+   */
+  private TrainingCompletionUseCase userDataService2() {
+    return TrainingCompletionFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (Audio) audioProvider.get(), (ProfileRepository) dataSourceProvider.get());
+  }
+
+  /**
+   * Builds a new HomePrefs each call over the shared SharedPreferences.
+   */
+  private HomePrefs homePrefs() {
+    return HomePrefsFactory.newInstance((SharedPreferences) sharedPreferencesProvider.get());
+  }
+
+  /**
+   * Builds a new AuthStore each call over the single memoized SecureStorage.
+   */
+  private AuthStore authStore() {
+    return SecureAuthStoreFactory.newInstance((SecureStorage) secureStorageProvider.get());
+  }
+
+  @Override
+  public NotificationDisplayer provideContextComponent() {
+    // Always the same instance, because notificationDisplayerProvider is memoized.
+    return (NotificationDisplayer) notificationDisplayerProvider.get();
+  }
+
+  @Override
+  public Members provideStatusComponent() {
+    return (Members) membersProvider.get();
+  }
+
+  @Override
+  public void inject(UserService service) {
+    injectSyncService(service);
+  }
+
+  @Override
+  public void injectPresenterView(NavigationDrawerFragment presenterView) {
+    injectNavigationDrawer(presenterView);
+  }
+
+  @Override
+  public ExerciseRepository exerciseRepositoryGetter() {
+    return (ExerciseRepository) exerciseRepositoryProvider.get();
+  }
+
+  @Override
+  public NotificationComponent sessionRepositoryGetter() {
+    return (NotificationComponent) notificationProvider.get();
+  }
+
+  @Override
+  public void injectDashboardView(StatsChartFragment dashboardView) {
+    injectDashboard(dashboardView);
+  }
+
+  @Override
+  public void injectAppView(BTLiveApplication appView) {
+    injectApplication(appView);
+  }
+
+  @Override
+  public void injectLoggerView(TrainingSetupFragment loggerView) {
+    injectTrainingSetup(loggerView);
+  }
+
+  @Override
+  public void injectGreetingsView(GreetingsFragment greetingsView) {
+    injectGreetings(greetingsView);
+  }
+
+  @Override
+  public LiveClassRepository liveClassClientGetter() {
+    return (LiveClassRepository) liveClassRepositoryProvider.get();
+  }
+
+  @Override
+  public LinkedAccountsComponent sessionStoreGetter() {
+    return (LinkedAccountsComponent) linkedAccountsProvider.get();
+  }
+
+  @Override
+  public Audio apiClientGetter() {
+    return (Audio) audioProvider.get();
+  }
+
+  @Override
+  public TrainingContentRepo uploadComponentGetter() {
+    return (TrainingContentRepo) trainingContentRepoProvider.get();
+  }
+
+  @Override
+  public void injectBaseView(ToolbarActivity baseView) {
+    injectBaseActivity(baseView);
+  }
+
+  @Override
+  public Context appContext() {
+    return ContextModule.provideContext(module);
+  }
+
+  @Override
+  public PushNotificationExecutor bundleManagerGetter() {
+    return (PushNotificationExecutor) bundleManagerProvider.get();
+  }
+
+  @Override
+  public ChallengeListRepository rankingRelayGetter() {
+    return (ChallengeListRepository) challengeListRepositoryProvider.get();
+  }
+
+  @Override
+  public void injectEditProfileView(EditProfileFragment editProfileView) {
+    injectEditProfile(editProfileView);
+  }
+
+  @Override
+  public WorkoutRepository rankingRepositoryGetter() {
+    return (WorkoutRepository) workoutRepositoryProvider.get();
+  }
+
+  @Override
+  public void injectEquipmentView(EquipmentFragment equipmentView) {
+    injectEquipment(equipmentView);
+  }
+
+  @Override
+  public ProfileRepository dataSourceGetter() {
+    return (ProfileRepository) dataSourceProvider.get();
+  }
+
+  @Override
+  public AnalyticsTracker analyticsGetter() {
+    return (AnalyticsTracker) analyticsTrackerProvider.get();
+  }
+
+  @Override
+  public StorageComponent storageGetter() {
+    return (StorageComponent) storageComponentProvider.get();
+  }
+
+  @Override
+  public ChallengeRepository exerciseSourceGetter() {
+    return (ChallengeRepository) exerciseSourceProvider.get();
+  }
+
+  @Override
+  public void injectParqView(ParqFragment parqView) {
+    injectParq(parqView);
+  }
+
+  @Override
+  public void injectSettingsView(SettingsFragment settingsView) {
+    injectSettings(settingsView);
+  }
+
+  @Override
+  public void injectHomeView(HomeFragment homeView) {
+    injectHome(homeView);
+  }
+
+  /**
+   * module must be set before initialize. The later inject methods read it, and initialize passes
+   * the same AppModule to every module factory.
+   */
+  private AppComponentImpl(AppModule appModule) {
+    this.module = appModule;
+    initialize(appModule);
+  }
+
+  /**
+   * The only way to create the component, since the constructor is private.
+   */
+  public static final class Builder {
+    private AppModule appModule;
+
+    public Builder appModule(AppModule appModule) {
+      // Fails at once on null, so build() never receives a null module through this setter.
+      this.appModule = (AppModule) Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public AppComponent build() {
+      // Throws if appModule() was never called, which stops the constructor from running without a
+      // module.
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      return new AppComponentImpl(appModule);
+    }
+
+    private Builder() {
+    }
+  }
+}

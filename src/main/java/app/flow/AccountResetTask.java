@@ -1,0 +1,33 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import usecase.SingleUseCase;
+import app.model.AppRepository;
+
+/**
+ * Emits the Boolean the repository reports for an account reset; takes no input.
+ */
+public final class AccountResetTask extends SingleUseCase<Void, Boolean> {
+
+    private final AppRepository repository;
+
+    AccountResetTask(LinkedAccountsFragmentMembers uiThread,
+                     LinkedAccountsComponent threadExecutor,
+                     AppRepository repository) {
+        super(uiThread, threadExecutor);
+        this.repository = repository;
+    }
+
+    @Override
+    protected X5.t_2<Boolean> buildUseCaseSingle(Void data) {
+        return resetAccount(data);
+    }
+
+    /**
+     * The Void argument is ignored.
+     */
+    protected X5.t_2<Boolean> resetAccount(Void nothing) {
+        return repository.resetAccount();
+    }
+}

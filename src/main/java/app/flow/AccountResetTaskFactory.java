@@ -1,0 +1,20 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import app.model.AppRepository;
+
+/**
+ * Builds AccountResetTask, whose constructor is package-private.
+ */
+public abstract class AccountResetTaskFactory implements P6.a_2<AccountResetTask> {
+
+    /**
+     * Each call returns a new instance.
+     */
+    public static AccountResetTask create(LinkedAccountsFragmentMembers uiThread,
+                                          LinkedAccountsComponent threadExecutor,
+                                          AppRepository repository) {
+        return new AccountResetTask(uiThread, threadExecutor, repository);
+    }
+}

@@ -1,0 +1,20 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import app.model.AppRepository;
+
+/**
+ * Builds ArchiveTask, whose constructor is package-private.
+ */
+public abstract class ArchiveTaskFactory implements P6.a_2<ArchiveTask> {
+
+    /**
+     * Each call returns a new instance.
+     */
+    public static ArchiveTask create(LinkedAccountsFragmentMembers uiThread,
+                                     LinkedAccountsComponent threadExecutor,
+                                     AppRepository repository) {
+        return new ArchiveTask(uiThread, threadExecutor, repository);
+    }
+}

@@ -1,0 +1,16 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.model.Audio;
+
+public abstract class BoolReplyFactory implements P6.a_2 {
+
+  /**
+   * Returns a new BoolRequestUseCase on every call; the service argument becomes the use case's
+   * service.
+   */
+  public static BoolRequestUseCase newInstance(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio timerProvider2) {
+    return new BoolRequestUseCase(lAMProvider2, onCheckListener, timerProvider2);
+  }
+}

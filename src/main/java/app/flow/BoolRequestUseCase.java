@@ -1,0 +1,29 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.ActionUseCase;
+import app.model.Audio;
+
+/**
+ * Forwards a Boolean to the service's applyBoolean and returns its completable result unchanged.
+ */
+public class BoolRequestUseCase extends ActionUseCase {
+	private final Audio service;
+
+	BoolRequestUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	/**
+	 * The argument must be a Boolean; any other type fails here with a ClassCastException.
+	 */
+	@Override protected X5.b_2 execute(Object o) {
+		return applyBoolean((Boolean) o);
+	}
+
+	protected X5.b_2 applyBoolean(Boolean aBoolean) {
+		return service.applyBoolean(aBoolean);
+	}
+}

@@ -1,0 +1,15 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.model.Audio;
+
+public abstract class BoolWriteFactory implements P6.a_2 {
+
+  /**
+   * Returns a new BoolWriteUseCase on every call, with the given service as its target.
+   */
+  public static BoolWriteUseCase newInstance(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio timerProvider2) {
+    return new BoolWriteUseCase(lAMProvider2, onCheckListener, timerProvider2);
+  }
+}

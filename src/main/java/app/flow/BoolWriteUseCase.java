@@ -1,0 +1,29 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.ActionUseCase;
+import app.model.Audio;
+
+/**
+ * Forwards a Boolean to the service's writeBoolean and returns that result as is.
+ */
+public class BoolWriteUseCase extends ActionUseCase {
+	private final Audio service;
+
+	BoolWriteUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	/**
+	 * The argument must be a Boolean; any other type fails with a ClassCastException.
+	 */
+	@Override protected X5.b_2 execute(Object o) {
+		return writeBoolean((Boolean) o);
+	}
+
+	protected X5.b_2 writeBoolean(Boolean aBoolean) {
+		return service.writeBoolean(aBoolean);
+	}
+}

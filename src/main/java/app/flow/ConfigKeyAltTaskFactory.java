@@ -1,0 +1,20 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import app.model.AppRepository;
+
+/**
+ * Despite its name, this factory builds MusicSourceMatchUseCase.
+ */
+public abstract class ConfigKeyAltTaskFactory implements P6.a_2<MusicSourceMatchUseCase> {
+
+    /**
+     * Static so callers can build the use case without an instance of the abstract factory.
+     */
+    public static MusicSourceMatchUseCase create(LinkedAccountsFragmentMembers uiThread,
+                                                 LinkedAccountsComponent threadExecutor,
+                                                 AppRepository repository) {
+        return new MusicSourceMatchUseCase(uiThread, threadExecutor, repository);
+    }
+}

@@ -1,0 +1,20 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import app.model.AppRepository;
+
+/**
+ * Despite its name, this factory builds ClearTotalUseCase, not a config-key task.
+ */
+public abstract class ConfigKeyTaskFactory implements P6.a_2<ClearTotalUseCase> {
+
+    /**
+     * Static so callers can build the use case without an instance of the abstract factory.
+     */
+    public static ClearTotalUseCase create(LinkedAccountsFragmentMembers uiThread,
+                                           LinkedAccountsComponent threadExecutor,
+                                           AppRepository repository) {
+        return new ClearTotalUseCase(uiThread, threadExecutor, repository);
+    }
+}

@@ -1,0 +1,15 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.timing.Timer;
+
+public abstract class DelayFactory implements P6.a_2 {
+
+  /**
+   * Returns a new DelayUseCase on every call, bound to the given timer.
+   */
+  public static DelayUseCase newInstance(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Timer timerProvider2) {
+    return new DelayUseCase(lAMProvider2, onCheckListener, timerProvider2);
+  }
+}

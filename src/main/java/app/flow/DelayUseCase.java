@@ -1,0 +1,27 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.ActionUseCase;
+import app.timing.Timer;
+
+/**
+ * Completes after a fixed delay from the injected timer.
+ */
+public class DelayUseCase extends ActionUseCase {
+	private final Timer timer;
+
+	DelayUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Timer timer) {
+		super(lAMProvider2, onCheckListener);
+		this.timer = timer;
+	}
+
+	@Override protected X5.b_2 execute(Object o) {
+		return waitOneSecond((Void) o);
+	}
+
+	protected X5.b_2 waitOneSecond(Void ignored) {
+		// The delay is 1000 ms, that is one second.
+		return timer.delay(1000L);
+	}
+}

@@ -1,0 +1,33 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import usecase.SingleUseCase;
+import app.model.AppRepository;
+
+/**
+ * Emits the Boolean from repository.detach(); also used as the last source in FallbackChainTask.
+ */
+public final class DetachTask extends SingleUseCase<Void, Boolean> {
+
+    private final AppRepository repository;
+
+    DetachTask(LinkedAccountsFragmentMembers uiThread,
+               LinkedAccountsComponent threadExecutor,
+               AppRepository repository) {
+        super(uiThread, threadExecutor);
+        this.repository = repository;
+    }
+
+    @Override
+    protected X5.t_2<Boolean> buildUseCaseSingle(Void data) {
+        return detach(data);
+    }
+
+    /**
+     * The Void argument is ignored.
+     */
+    protected X5.t_2<Boolean> detach(Void nothing) {
+        return repository.detach();
+    }
+}

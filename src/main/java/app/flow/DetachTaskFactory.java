@@ -1,0 +1,20 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import app.model.AppRepository;
+
+/**
+ * Builds DetachTask, whose constructor is package-private.
+ */
+public abstract class DetachTaskFactory implements P6.a_2<DetachTask> {
+
+    /**
+     * Each call returns a new instance.
+     */
+    public static DetachTask create(LinkedAccountsFragmentMembers uiThread,
+                                    LinkedAccountsComponent threadExecutor,
+                                    AppRepository repository) {
+        return new DetachTask(uiThread, threadExecutor, repository);
+    }
+}

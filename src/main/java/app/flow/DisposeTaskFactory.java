@@ -1,0 +1,20 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import app.model.AppRepository;
+
+/**
+ * Builds DisposeTask, whose constructor is package-private.
+ */
+public abstract class DisposeTaskFactory implements P6.a_2<DisposeTask> {
+
+    /**
+     * Each call returns a new instance.
+     */
+    public static DisposeTask create(LinkedAccountsFragmentMembers uiThread,
+                                     LinkedAccountsComponent threadExecutor,
+                                     AppRepository repository) {
+        return new DisposeTask(uiThread, threadExecutor, repository);
+    }
+}

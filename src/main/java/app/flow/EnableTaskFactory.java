@@ -1,0 +1,20 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import app.model.AppRepository;
+
+/**
+ * Builds EnableTask, whose constructor is package-private.
+ */
+public abstract class EnableTaskFactory implements P6.a_2<EnableTask> {
+
+    /**
+     * Each call returns a new instance.
+     */
+    public static EnableTask create(LinkedAccountsFragmentMembers uiThread,
+                                    LinkedAccountsComponent threadExecutor,
+                                    AppRepository repository) {
+        return new EnableTask(uiThread, threadExecutor, repository);
+    }
+}

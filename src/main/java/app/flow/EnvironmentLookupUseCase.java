@@ -1,0 +1,35 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.ActionUseCase;
+import app.model.Audio;
+
+/**
+ * Looks up by an integer index through the service; no range check is done here.
+ */
+public class EnvironmentLookupUseCase extends ActionUseCase {
+	private final Audio service;
+
+	EnvironmentLookupUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	/**
+	 * The argument must be IndexArgs; any other type fails with a ClassCastException.
+	 */
+	@Override protected X5.b_2 execute(Object o) {
+		return lookupByIndex((IndexArgs) o);
+	}
+
+	protected X5.b_2 lookupByIndex(IndexArgs indexArgs) {
+		return service.lookupByIndex(indexArgs.index);
+	}
+
+	public static class IndexArgs {
+		public final int index;
+
+		public IndexArgs(int index) {this.index = index;}
+	}
+}

@@ -1,0 +1,41 @@
+package app.flow;
+
+import com.quabenex.domain.model.Environment;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.SingleUseCase;
+import app.model.Audio;
+
+/**
+ * Combines the current environment with the type emitted by the lookup task and keeps the
+ * environment only if the two types match.
+ */
+public class EnvironmentMatchUseCase extends SingleUseCase {
+	private final Audio service;
+	private final DisposeTask lookup;
+
+	EnvironmentMatchUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service, DisposeTask lookup) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+		this.lookup = lookup;
+	}
+
+	@Override protected X5.t_2 execute(Object o) {
+		return matchEnvironment((Void) o);
+	}
+
+	/**
+	 * Both sources must emit before the combiner runs; if either fails, the result fails.
+	 */
+	protected X5.t_2 matchEnvironment(Void ignored) {
+		return X5.t_2.K(
+				service.getEnvironment(),
+				lookup.build((Void) null),
+				(environment, type) ->
+						(Environment) l.h_2.x0(new Environment[]{(Environment) environment})
+								.i(e -> ((Environment) e).type == type)
+								.B0()
+		);
+	}
+}

@@ -1,0 +1,46 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import usecase.SingleUseCase;
+import app.model.AppRepository;
+import com.quabenex.domain.model.Environment;
+
+/**
+ * Loads the setting for one Environment.Type through the repository; the request wraps the type so
+ * the base class receives a single input object.
+ */
+public final class EnvironmentSettingTask extends SingleUseCase<EnvironmentSettingTask.EnvironmentTypeRequest, EnvironmentProfile> {
+
+    private final AppRepository repository;
+
+    EnvironmentSettingTask(
+            LinkedAccountsFragmentMembers uiThread,
+            LinkedAccountsComponent threadExecutor,
+            AppRepository repository) {
+        super(uiThread, threadExecutor);
+        this.repository = repository;
+    }
+
+    @Override
+    protected X5.t_2<EnvironmentProfile> buildUseCaseSingle(EnvironmentTypeRequest data) {
+        return loadEnvironmentSetting(data);
+    }
+
+    protected X5.t_2<EnvironmentProfile> loadEnvironmentSetting(EnvironmentTypeRequest data) {
+        return repository.loadEnvironmentSetting(data.type);
+    }
+
+
+    public static class EnvironmentTypeRequest {
+
+        /**
+         * Passed to the repository unchanged, including null if the caller supplied null.
+         */
+        final Environment.Type type;
+
+        public EnvironmentTypeRequest(Environment.Type type) {
+            this.type = type;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import app.model.AppRepository;
+
+/**
+ * Builds EnvironmentSettingTask from outside, since the task's constructor is package-private.
+ */
+public abstract class EnvironmentSettingTaskFactory implements P6.a_2<EnvironmentSettingTask> {
+
+    /**
+     * The repository is stored as given and used for every run of the task.
+     */
+    public static EnvironmentSettingTask create(LinkedAccountsFragmentMembers uiThread,
+                                                LinkedAccountsComponent threadExecutor,
+                                                AppRepository repository) {
+        return new EnvironmentSettingTask(uiThread, threadExecutor, repository);
+    }
+}

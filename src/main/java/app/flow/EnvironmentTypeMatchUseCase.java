@@ -1,0 +1,34 @@
+package app.flow;
+
+import com.quabenex.domain.model.Environment;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.ActionUseCase;
+import app.model.Audio;
+
+/**
+ * Forwards only the environment type from the arguments to the service's matchType.
+ */
+public class EnvironmentTypeMatchUseCase extends ActionUseCase {
+	private final Audio service;
+
+	EnvironmentTypeMatchUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	@Override protected X5.b_2 execute(Object o) {
+		return matchType((TypeMatchArgs) o);
+	}
+
+	protected X5.b_2 matchType(TypeMatchArgs typeMatchArgs) {
+		return service.matchType(typeMatchArgs.type);
+	}
+
+	public static class TypeMatchArgs {
+		public final Environment.Type type;
+
+		public TypeMatchArgs(Environment.Type type) {this.type = type;}
+	}
+}

@@ -1,0 +1,37 @@
+package app.flow;
+
+import com.quabenex.domain.model.Environment;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.SingleUseCase;
+import app.model.Audio;
+
+/**
+ * Selects an environment type through the service and returns its single result.
+ */
+public final class EnvironmentTypeUseCase extends SingleUseCase {
+	private final Audio service;
+
+	EnvironmentTypeUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	@Override protected X5.t_2 execute(Object o) {
+		return selectEnvironmentType((EnvironmentTypeArgs) o);
+	}
+
+	protected X5.t_2 selectEnvironmentType(EnvironmentTypeArgs environmentTypeArgs) {
+		return service.selectEnvironmentType(environmentTypeArgs.type);
+	}
+
+	/**
+	 * The type is package-private, so only code in this package can read it.
+	 */
+	public static class EnvironmentTypeArgs {
+		final Environment.Type type;
+
+		public EnvironmentTypeArgs(Environment.Type type) {this.type = type;}
+	}
+}

@@ -1,0 +1,16 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.model.Audio;
+
+public abstract class EnvironmentTypesFactory implements P6.a_2 {
+
+  /**
+   * Returns a new EnvironmentTypesUseCase that uses the given tracker to build one task per
+   * environment type.
+   */
+  public static EnvironmentTypesUseCase newInstance(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio timerProvider2, TypeTracker typeTracker) {
+    return new EnvironmentTypesUseCase(lAMProvider2, onCheckListener, timerProvider2, typeTracker);
+  }
+}

@@ -1,0 +1,42 @@
+package app.flow;
+
+import com.quabenex.domain.model.Environment;
+
+import java.util.List;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.ActionUseCase;
+import app.model.Audio;
+
+/**
+ * Turns every environment from the service into one tracker result, keyed by its environment type.
+ */
+public final class EnvironmentTypesUseCase extends ActionUseCase {
+	private final Audio service;
+	private final TypeTracker tracker;
+
+	EnvironmentTypesUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service, TypeTracker tracker) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+		this.tracker = tracker;
+	}
+
+	@Override protected X5.b_2 execute(Object o) {
+		return loadEnvironmentTypes((Void) o);
+	}
+
+	/**
+	 * The Void argument is never read, so callers pass null.
+	 */
+	protected X5.b_2 loadEnvironmentTypes(Void notused) {
+		// Each environment in the list is mapped through the tracker and the results are combined
+		// into one completable; an empty list gives nothing to run.
+		return service.getEnvironments().m(environments -> X5.b_2.r(l.h_2.w0((List) environments)
+				.t0(environment -> {
+		final TypeTracker.TypeArgs typeArgs = new TypeTracker.TypeArgs(((Environment) environment).type);
+		return this.tracker.build(typeArgs);
+	})
+				.n0()));
+	}
+}

@@ -1,0 +1,22 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+
+/**
+ * Builds FallbackChainTask; argument order must match the constructor, since two sources share the
+ * same call pattern.
+ */
+public abstract class FallbackChainTaskFactory implements P6.a_2<FallbackChainTask> {
+
+    /**
+     * The three sources are stored as given and run in the fixed order the task defines.
+     */
+    public static FallbackChainTask create(LinkedAccountsFragmentMembers uiThread,
+                                           LinkedAccountsComponent threadExecutor,
+                                           IndicatorCallbacks primarySource,
+                                           DetachTask secondarySource,
+                                           ExerciseSchemaUpdates fallbackSource) {
+        return new FallbackChainTask(uiThread, threadExecutor, primarySource, secondarySource, fallbackSource);
+    }
+}

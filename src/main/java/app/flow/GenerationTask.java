@@ -1,0 +1,39 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import usecase.CompletableUseCase;
+import app.model.AppRepository;
+
+/**
+ * Completes with no value once repository.generate() completes; not final, so it can be
+ * subclassed.
+ */
+public class GenerationTask extends CompletableUseCase<Void> {
+
+    private final AppRepository repository;
+
+    /**
+     * Protected, unlike the other tasks, so subclasses in other packages can call it.
+     */
+    protected GenerationTask(
+                           LinkedAccountsFragmentMembers uiThread,
+                           LinkedAccountsComponent threadExecutor,
+                           AppRepository repository) {
+        super(uiThread, threadExecutor);
+        this.repository = repository;
+    }
+
+    @Override
+    protected X5.b_2 buildUseCaseCompletable(Void data) {
+        return generate(data);
+    }
+
+    /**
+     * The Void argument is ignored.
+     */
+    protected X5.b_2 generate(Void nothing) {
+        return repository.generate();
+    }
+
+}

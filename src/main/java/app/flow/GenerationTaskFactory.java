@@ -1,0 +1,20 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import app.model.AppRepository;
+
+/**
+ * Builds GenerationTask through its protected constructor.
+ */
+public abstract class GenerationTaskFactory implements P6.a_2<GenerationTask> {
+
+    /**
+     * Each call returns a new instance.
+     */
+    public static GenerationTask create(LinkedAccountsFragmentMembers uiThread,
+                                        LinkedAccountsComponent threadExecutor,
+                                        AppRepository repository) {
+        return new GenerationTask(uiThread, threadExecutor, repository);
+    }
+}

@@ -1,0 +1,20 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import app.model.AppRepository;
+
+/**
+ * Builds GlobalStateTask, whose constructor is package-private.
+ */
+public abstract class GlobalStateTaskFactory implements P6.a_2<GlobalStateTask> {
+
+    /**
+     * Each call returns a new instance.
+     */
+    public static GlobalStateTask create(LinkedAccountsFragmentMembers uiThread,
+                                         LinkedAccountsComponent threadExecutor,
+                                         AppRepository repository) {
+        return new GlobalStateTask(uiThread, threadExecutor, repository);
+    }
+}

@@ -1,0 +1,33 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import usecase.CompletableUseCase;
+import app.model.AppRepository;
+
+/**
+ * Completes with no value once the repository refreshes groups.
+ */
+public class GroupRefreshTask extends CompletableUseCase<Void> {
+
+    private final AppRepository repository;
+
+    GroupRefreshTask(LinkedAccountsFragmentMembers uiThread,
+                  LinkedAccountsComponent threadExecutor,
+                  AppRepository repository) {
+        super(uiThread, threadExecutor);
+        this.repository = repository;
+    }
+
+    @Override
+    protected X5.b_2 buildUseCaseCompletable(Void data) {
+        return refreshGroups(data);
+    }
+
+    /**
+     * The Void argument is ignored.
+     */
+    protected X5.b_2 refreshGroups(Void nothing) {
+        return repository.refreshGroups();
+    }
+}

@@ -1,0 +1,20 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import app.model.AppRepository;
+
+/**
+ * Builds GroupRefreshTask, whose constructor is package-private.
+ */
+public abstract class GroupRefreshTaskFactory implements P6.a_2<GroupRefreshTask> {
+
+    /**
+     * Each call returns a new instance.
+     */
+    public static GroupRefreshTask create(LinkedAccountsFragmentMembers uiThread,
+                                          LinkedAccountsComponent threadExecutor,
+                                          AppRepository repository) {
+        return new GroupRefreshTask(uiThread, threadExecutor, repository);
+    }
+}

@@ -1,0 +1,34 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import usecase.SingleUseCase;
+import app.model.AppRepository;
+import java.util.List;
+
+/**
+ * Emits the MetaObject list loaded by the repository; takes no input.
+ */
+public final class HeaderTask extends SingleUseCase<Void, List<MetaObject>> {
+
+    private final AppRepository repository;
+
+    HeaderTask(LinkedAccountsFragmentMembers uiThread,
+               LinkedAccountsComponent threadExecutor,
+               AppRepository repository) {
+        super(uiThread, threadExecutor);
+        this.repository = repository;
+    }
+
+    @Override
+    protected X5.t_2<List<MetaObject>> buildUseCaseSingle(Void data) {
+        return loadHeaders(data);
+    }
+
+    /**
+     * The Void argument is ignored.
+     */
+    protected X5.t_2<List<MetaObject>> loadHeaders(Void nothing) {
+        return repository.loadHeaders();
+    }
+}

@@ -1,0 +1,20 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import app.model.AppRepository;
+
+/**
+ * Builds HeaderTask, whose constructor is package-private.
+ */
+public abstract class HeaderTaskFactory implements P6.a_2<HeaderTask> {
+
+    /**
+     * Each call returns a new instance.
+     */
+    public static HeaderTask create(LinkedAccountsFragmentMembers uiThread,
+                                    LinkedAccountsComponent threadExecutor,
+                                    AppRepository repository) {
+        return new HeaderTask(uiThread, threadExecutor, repository);
+    }
+}

@@ -1,0 +1,15 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.model.Audio;
+
+public abstract class IndexBoolFactory implements P6.a_2 {
+
+  /**
+   * Returns a new IndexBoolUseCase on every call, bound to the given service.
+   */
+  public static IndexBoolUseCase newInstance(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio timerProvider2) {
+    return new IndexBoolUseCase(lAMProvider2, onCheckListener, timerProvider2);
+  }
+}

@@ -1,0 +1,40 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.SingleUseCase;
+import app.model.Audio;
+
+/**
+ * Sends an index and flag to the service and returns its single result.
+ */
+public final class IndexBoolUseCase extends SingleUseCase {
+	private final Audio service;
+
+	IndexBoolUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	@Override protected X5.t_2 execute(Object o) {
+		return applyIndexBool((IndexBoolArgs) o);
+	}
+
+	protected X5.t_2 applyIndexBool(IndexBoolArgs indexBoolArgs) {
+		return service.applyIndexBool(indexBoolArgs.index, indexBoolArgs.flag);
+	}
+
+	public static class IndexBoolArgs {
+		public final int index;
+		/**
+		 * Unlike the index, the flag is not final, so it can change after construction and before
+		 * execution.
+		 */
+		public boolean flag;
+
+		public IndexBoolArgs(int index, boolean flag) {
+			this.index = index;
+			this.flag = flag;
+		}
+	}
+}

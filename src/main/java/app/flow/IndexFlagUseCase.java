@@ -1,0 +1,39 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.ActionUseCase;
+import app.model.Audio;
+
+/**
+ * Passes the whole index and flag pair to the service without checking either value.
+ */
+public class IndexFlagUseCase extends ActionUseCase {
+	private final Audio service;
+
+	IndexFlagUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	@Override protected X5.b_2 execute(Object o) {
+		return applyIndexFlag((IndexFlagArgs) o);
+	}
+
+	protected X5.b_2 applyIndexFlag(IndexFlagArgs indexFlagArgs) {
+		return service.applyIndexFlag(indexFlagArgs);
+	}
+
+	/**
+	 * Immutable pair of arguments; the index is not range-checked here.
+	 */
+	public static class IndexFlagArgs {
+		public final int index;
+		public final boolean flag;
+
+		public IndexFlagArgs(int index, boolean flag) {
+			this.index = index;
+			this.flag = flag;
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.SingleUseCase;
+import app.model.Audio;
+
+/**
+ * Looks up an index through the service and returns its single result.
+ */
+public class IndexLookupUseCase extends SingleUseCase {
+	private final Audio service;
+
+	IndexLookupUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	@Override protected X5.t_2 execute(Object o) {
+		return lookupIndex((IndexLookupArgs) o);
+	}
+
+	protected X5.t_2 lookupIndex(IndexLookupArgs indexLookupArgs) {
+		return service.lookupIndex(indexLookupArgs.index);
+	}
+
+	/**
+	 * The index is package-private, so only code in this package can read it.
+	 */
+	public static class IndexLookupArgs {
+		final int index;
+
+		public IndexLookupArgs(int index) {this.index = index;}
+	}
+}

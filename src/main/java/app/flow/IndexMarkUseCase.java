@@ -1,0 +1,35 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.SingleUseCase;
+import app.model.Audio;
+
+/**
+ * Marks an index through the service and returns its single result.
+ */
+public final class IndexMarkUseCase extends SingleUseCase {
+	private final Audio service;
+
+	IndexMarkUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	@Override protected X5.t_2 execute(Object o) {
+		return markIndex((IndexMarkArgs) o);
+	}
+
+	/**
+	 * Only the int is forwarded; the index is not range-checked here.
+	 */
+	protected X5.t_2 markIndex(IndexMarkArgs indexMarkArgs) {
+		return service.markIndex(indexMarkArgs.index);
+	}
+
+	public static class IndexMarkArgs {
+		public final int index;
+
+		public IndexMarkArgs(int index) {this.index = index;}
+	}
+}

@@ -1,0 +1,39 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.ActionUseCase;
+import app.model.Audio;
+
+/**
+ * Passes an index and name pair to the service's renameIndex as one object.
+ */
+public class IndexNameUseCase extends ActionUseCase {
+	private final Audio service;
+
+	IndexNameUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	@Override protected X5.b_2 execute(Object o) {
+		return renameIndex((IndexNameArgs) o);
+	}
+
+	protected X5.b_2 renameIndex(IndexNameArgs indexNameArgs) {
+		return service.renameIndex(indexNameArgs);
+	}
+
+	/**
+	 * Immutable arguments; the name may be null, since nothing here checks it.
+	 */
+	public static class IndexNameArgs {
+		public final int index;
+		public final String name;
+
+		public IndexNameArgs(int index, String name) {
+			this.index = index;
+			this.name = name;
+		}
+	}
+}

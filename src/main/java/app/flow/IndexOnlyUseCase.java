@@ -1,0 +1,35 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.SingleUseCase;
+import app.model.Audio;
+
+/**
+ * Selects an index through the service and returns its single result.
+ */
+public final class IndexOnlyUseCase extends SingleUseCase {
+	private final Audio service;
+
+	IndexOnlyUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	@Override protected X5.t_2 execute(Object o) {
+		return selectIndex((IndexOnlyArgs) o);
+	}
+
+	/**
+	 * Only the int is forwarded, not the argument object.
+	 */
+	protected X5.t_2 selectIndex(IndexOnlyArgs indexOnlyArgs) {
+		return service.selectIndex(indexOnlyArgs.index);
+	}
+
+	public static class IndexOnlyArgs {
+		public final int index;
+
+		public IndexOnlyArgs(int index) {this.index = index;}
+	}
+}

@@ -1,0 +1,39 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.ActionUseCase;
+import app.model.Audio;
+
+/**
+ * Passes an index and ratio pair to the service's computeAltRatio as one object.
+ */
+public class IndexRatioAltUseCase extends ActionUseCase {
+	private final Audio service;
+
+	IndexRatioAltUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	@Override protected X5.b_2 execute(Object o) {
+		return computeAltRatio((AltRatioArgs) o);
+	}
+
+	protected X5.b_2 computeAltRatio(AltRatioArgs altRatioArgs) {
+		return service.computeAltRatio(altRatioArgs);
+	}
+
+	/**
+	 * Immutable arguments; neither value is validated here.
+	 */
+	public static class AltRatioArgs {
+		public final int index;
+		public final double ratio;
+
+		public AltRatioArgs(int index, double ratio) {
+			this.index = index;
+			this.ratio = ratio;
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.ActionUseCase;
+import app.model.Audio;
+
+/**
+ * Passes the index and ratio pair to the service as one object; neither value is validated here.
+ */
+public class IndexRatioUseCase extends ActionUseCase {
+	private final Audio service;
+
+	IndexRatioUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	@Override protected X5.b_2 execute(Object o) {
+		return computeIndexRatio((IndexRatioArgs) o);
+	}
+
+	protected X5.b_2 computeIndexRatio(IndexRatioArgs indexRatioArgs) {
+		return service.computeIndexRatio(indexRatioArgs);
+	}
+
+	/**
+	 * Immutable arguments; the ratio is a double, so NaN or infinity pass through unchanged.
+	 */
+	public static class IndexRatioArgs {
+		public final int index;
+		public final double ratio;
+
+		public IndexRatioArgs(int index, double ratio) {
+			this.index = index;
+			this.ratio = ratio;
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import usecase.SingleUseCase;
+import app.model.AppRepository;
+
+/**
+ * Loads one IndexedItem by an int key; the key is forwarded to the repository without any range
+ * check.
+ */
+public class IndexedItemTask extends SingleUseCase<IndexedItemTask.IndexedItemRequest, IndexedItem> {
+
+    private final AppRepository repository;
+
+    IndexedItemTask(LinkedAccountsFragmentMembers uiThread,
+                    LinkedAccountsComponent threadExecutor,
+                    AppRepository repository) {
+        super(uiThread, threadExecutor);
+        this.repository = repository;
+    }
+
+    @Override
+    protected X5.t_2<IndexedItem> buildUseCaseSingle(IndexedItemRequest data) {
+        return loadIndexedItem(data);
+    }
+
+    /**
+     * An overridable seam; the base hook only delegates here.
+     */
+    protected X5.t_2<IndexedItem> loadIndexedItem(IndexedItemRequest data) {
+        return repository.loadIndexedItem(data.value);
+    }
+
+
+    public static class IndexedItemRequest {
+        /**
+         * Any int, including zero and negatives, reaches the repository as is.
+         */
+        final int value;
+
+        public IndexedItemRequest(int value) {
+            this.value = value;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import app.model.AppRepository;
+
+/**
+ * Exists because the IndexedItemTask constructor is package-private.
+ */
+public abstract class IndexedItemTaskFactory implements P6.a_2<IndexedItemTask> {
+
+    /**
+     * Each call returns a new task instance sharing the given repository.
+     */
+    public static IndexedItemTask create(LinkedAccountsFragmentMembers uiThread,
+                                         LinkedAccountsComponent threadExecutor,
+                                         AppRepository repository) {
+        return new IndexedItemTask(uiThread, threadExecutor, repository);
+    }
+}

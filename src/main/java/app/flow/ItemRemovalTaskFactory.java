@@ -1,0 +1,20 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import app.model.AppRepository;
+
+/**
+ * Builds ItemRemovalTask, whose constructor is package-private.
+ */
+public abstract class ItemRemovalTaskFactory implements P6.a_2<ItemRemovalTask> {
+
+    /**
+     * Each call returns a new task instance.
+     */
+    public static ItemRemovalTask create(LinkedAccountsFragmentMembers uiThread,
+                                         LinkedAccountsComponent threadExecutor,
+                                         AppRepository repository) {
+        return new ItemRemovalTask(uiThread, threadExecutor, repository);
+    }
+}

@@ -1,0 +1,20 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import app.model.AppRepository;
+
+/**
+ * Builds JoinTask, whose constructor is package-private.
+ */
+public abstract class JoinTaskFactory implements P6.a_2<JoinTask> {
+
+    /**
+     * Each call returns a new instance.
+     */
+    public static JoinTask create(LinkedAccountsFragmentMembers uiThread,
+                                  LinkedAccountsComponent threadExecutor,
+                                  AppRepository repository) {
+        return new JoinTask(uiThread, threadExecutor, repository);
+    }
+}

@@ -1,0 +1,20 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import app.model.AppRepository;
+
+/**
+ * Builds LinkTask, whose constructor is package-private.
+ */
+public abstract class LinkTaskFactory implements P6.a_2<LinkTask> {
+
+    /**
+     * Each call returns a new instance.
+     */
+    public static LinkTask create(LinkedAccountsFragmentMembers uiThread,
+                                  LinkedAccountsComponent threadExecutor,
+                                  AppRepository repository) {
+        return new LinkTask(uiThread, threadExecutor, repository);
+    }
+}

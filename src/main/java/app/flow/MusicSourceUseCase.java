@@ -1,0 +1,37 @@
+package app.flow;
+
+import com.quabenex.domain.model.MusicSource;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.SingleUseCase;
+import app.model.Audio;
+
+/**
+ * Selects a music source through the service and returns its single result.
+ */
+public class MusicSourceUseCase extends SingleUseCase {
+	private final Audio service;
+
+	MusicSourceUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	@Override protected X5.t_2 execute(Object o) {
+		return selectMusicSource((MusicSourceArgs) o);
+	}
+
+	protected X5.t_2 selectMusicSource(MusicSourceArgs musicSourceArgs) {
+		return service.selectMusicSource(musicSourceArgs.source);
+	}
+
+	/**
+	 * The source is package-private, so only code in this package can read it.
+	 */
+	public static class MusicSourceArgs {
+		final MusicSource source;
+
+		public MusicSourceArgs(MusicSource source) {this.source = source;}
+	}
+}

@@ -1,0 +1,39 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.SingleUseCase;
+import app.model.Audio;
+
+/**
+ * Resolves a name and index pair through the service and returns its single result.
+ */
+public class NameIndexUseCase extends SingleUseCase {
+	private final Audio service;
+
+	NameIndexUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	@Override protected X5.t_2 execute(Object o) {
+		return nameIndex((NameIndexArgs) o);
+	}
+
+	protected X5.t_2 nameIndex(NameIndexArgs nameIndexArgs) {
+		return service.nameIndex(nameIndexArgs);
+	}
+
+	/**
+	 * Immutable arguments; the name may be null, since nothing here checks it.
+	 */
+	public static class NameIndexArgs {
+		public final String name;
+		public final int index;
+
+		public NameIndexArgs(String name, int index) {
+			this.name = name;
+			this.index = index;
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import usecase.CompletableUseCase;
+import app.model.AppRepository;
+
+/**
+ * Completes with no value when repository.open() completes.
+ */
+public class OpenTask extends CompletableUseCase<Void> {
+
+    private final AppRepository repository;
+
+    OpenTask(LinkedAccountsFragmentMembers uiThread,
+                  LinkedAccountsComponent threadExecutor,
+                  AppRepository repository) {
+        super(uiThread, threadExecutor);
+        this.repository = repository;
+    }
+
+    @Override
+    protected X5.b_2 buildUseCaseCompletable(Void data) {
+        return open(data);
+    }
+
+    /**
+     * The Void argument is ignored.
+     */
+    protected X5.b_2 open(Void nothing) {
+        return repository.open();
+    }
+}

@@ -1,0 +1,20 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import app.model.AppRepository;
+
+/**
+ * Builds OpenTask, whose constructor is package-private.
+ */
+public abstract class OpenTaskFactory implements P6.a_2<OpenTask> {
+
+    /**
+     * Each call returns a new instance.
+     */
+    public static OpenTask create(LinkedAccountsFragmentMembers uiThread,
+                                  LinkedAccountsComponent threadExecutor,
+                                  AppRepository repository) {
+        return new OpenTask(uiThread, threadExecutor, repository);
+    }
+}

@@ -1,0 +1,20 @@
+package app.flow;
+
+import notification.NotificationDisplayer;
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+
+/**
+ * Builds PageLoadTask, whose constructor is package-private.
+ */
+public abstract class PageLoadTaskFactory implements P6.a_2<PageLoadTask> {
+
+    /**
+     * The store is shared by every task this creates.
+     */
+    public static PageLoadTask create(LinkedAccountsFragmentMembers uiThread,
+                                      LinkedAccountsComponent threadExecutor,
+                                      NotificationDisplayer store) {
+        return new PageLoadTask(uiThread, threadExecutor, store);
+    }
+}

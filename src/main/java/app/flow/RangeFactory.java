@@ -1,0 +1,15 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.model.Audio;
+
+public abstract class RangeFactory implements P6.a_2 {
+
+  /**
+   * Returns a new RangeUseCase on every call, bound to the given service.
+   */
+  public static RangeUseCase newInstance(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio timerProvider2) {
+    return new RangeUseCase(lAMProvider2, onCheckListener, timerProvider2);
+  }
+}

@@ -1,0 +1,33 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import usecase.SingleUseCase;
+import app.model.AppRepository;
+
+/**
+ * Emits the Boolean from repository.refresh(); takes no input.
+ */
+public final class RefreshTask extends SingleUseCase<Void, Boolean> {
+
+    private final AppRepository repository;
+
+    RefreshTask(LinkedAccountsFragmentMembers uiThread,
+                LinkedAccountsComponent threadExecutor,
+                AppRepository repository) {
+        super(uiThread, threadExecutor);
+        this.repository = repository;
+    }
+
+    @Override
+    protected X5.t_2<Boolean> buildUseCaseSingle(Void data) {
+        return refresh(data);
+    }
+
+    /**
+     * The Void argument is ignored.
+     */
+    protected X5.t_2<Boolean> refresh(Void nothing) {
+        return repository.refresh();
+    }
+}

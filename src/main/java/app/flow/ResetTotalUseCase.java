@@ -1,0 +1,29 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.SingleUseCase;
+import app.model.Audio;
+
+/**
+ * Asks the service to reset the total and returns its single result.
+ */
+public class ResetTotalUseCase extends SingleUseCase {
+	private final Audio service;
+
+	ResetTotalUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	@Override protected X5.t_2 execute(Object o) {
+		return resetTotal((Void) o);
+	}
+
+	/**
+	 * The Void argument is never read, so callers pass null.
+	 */
+	protected X5.t_2 resetTotal(Void ignored) {
+		return service.resetTotal();
+	}
+}

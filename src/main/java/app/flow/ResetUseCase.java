@@ -1,0 +1,29 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.ActionUseCase;
+import app.model.Audio;
+
+/**
+ * Asks the service to reset; no argument is used.
+ */
+public final class ResetUseCase extends ActionUseCase {
+	private final Audio service;
+
+	ResetUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	@Override protected X5.b_2 execute(Object o) {
+		return reset((Void) o);
+	}
+
+	/**
+	 * The Void argument is never read, so callers pass null.
+	 */
+	protected X5.b_2 reset(Void notused) {
+		return service.reset();
+	}
+}

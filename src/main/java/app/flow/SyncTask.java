@@ -1,0 +1,33 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import usecase.CompletableUseCase;
+import app.model.AppRepository;
+
+/**
+ * Completes with no value when the repository's sync finishes.
+ */
+public class SyncTask extends CompletableUseCase<Void> {
+
+    private final AppRepository repository;
+
+    SyncTask(LinkedAccountsFragmentMembers uiThread,
+                  LinkedAccountsComponent threadExecutor,
+                  AppRepository repository) {
+        super(uiThread, threadExecutor);
+        this.repository = repository;
+    }
+
+    @Override
+    protected X5.b_2 buildUseCaseCompletable(Void data) {
+        return sync(data);
+    }
+
+    /**
+     * The Void argument is ignored.
+     */
+    protected X5.b_2 sync(Void nothing) {
+        return repository.sync();
+    }
+}

@@ -1,0 +1,15 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.model.Audio;
+
+public abstract class ToggleFactory implements P6.a_2 {
+
+  /**
+   * Returns a new ToggleUseCase on every call, bound to the given service.
+   */
+  public static ToggleUseCase newInstance(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio timerProvider2) {
+    return new ToggleUseCase(lAMProvider2, onCheckListener, timerProvider2);
+  }
+}

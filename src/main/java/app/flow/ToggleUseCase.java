@@ -1,0 +1,29 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.SingleUseCase;
+import app.model.Audio;
+
+/**
+ * Asks the service to toggle and returns its single result.
+ */
+public final class ToggleUseCase extends SingleUseCase {
+	private final Audio service;
+
+	ToggleUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	@Override protected X5.t_2 execute(Object o) {
+		return toggle((Void) o);
+	}
+
+	/**
+	 * The Void argument is never read, so callers pass null.
+	 */
+	protected X5.t_2 toggle(Void notused) {
+		return service.toggle();
+	}
+}

@@ -1,0 +1,17 @@
+package app.flow;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.model.Audio;
+import app.model.ProfileRepository;
+
+public abstract class TrainingCompletionFactory implements P6.a_2 {
+
+  /**
+   * Returns a new TrainingCompletionUseCase; the repository passed in decides whether the service
+   * state is consulted at all.
+   */
+  public static TrainingCompletionUseCase newInstance(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio timerProvider2, ProfileRepository policy) {
+    return new TrainingCompletionUseCase(lAMProvider2, onCheckListener, timerProvider2, policy);
+  }
+}

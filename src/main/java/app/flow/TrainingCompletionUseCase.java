@@ -1,0 +1,46 @@
+package app.flow;
+
+import com.quabenex.domain.model.TrainingCompletedState;
+
+import app.execution.LinkedAccountsComponent;
+import app.execution.LinkedAccountsFragmentMembers;
+import app.usecase.ActionUseCase;
+import app.model.Audio;
+import app.model.ProfileRepository;
+
+/**
+ * Checks completion on the profile repository first and reads the service's stored state only when
+ * training isn't completed.
+ */
+public class TrainingCompletionUseCase extends ActionUseCase {
+	private final Audio service;
+	private final ProfileRepository policy;
+
+	TrainingCompletionUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service, ProfileRepository policy) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+		this.policy = policy;
+	}
+
+	@Override protected X5.b_2 execute(Object o) {
+		return checkTrainingCompleted((Void) o);
+	}
+
+	// Updates the completed state only when training isn't completed and the state is still unknown.
+	protected X5.b_2 checkTrainingCompleted(Void notused) {
+		// When already completed, completes at once without touching the service.
+		return policy.isTrainingCompleted().m(completed -> {
+			if ((Boolean) completed) {
+				return X5.b_2.h();
+			}
+			return service.getTrainingCompletedState().m(status -> {
+				// Any known state is left as it is, so the update runs at most once per unknown
+				// state.
+				if (status == TrainingCompletedState.UNKNOWN) {
+					return service.updateTrainingCompletedState();
+				}
+				return X5.b_2.h();
+			});
+		});
+	}
+}

@@ -1,0 +1,20 @@
+package app.flow;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import app.model.AppRepository;
+
+/**
+ * Builds WarmupTask, whose constructor is package-private.
+ */
+public abstract class WarmupTaskFactory implements P6.a_2<WarmupTask> {
+
+    /**
+     * Each call returns a new instance.
+     */
+    public static WarmupTask create(LinkedAccountsFragmentMembers uiThread,
+                                    LinkedAccountsComponent threadExecutor,
+                                    AppRepository repository) {
+        return new WarmupTask(uiThread, threadExecutor, repository);
+    }
+}

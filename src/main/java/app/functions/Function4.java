@@ -1,0 +1,9 @@
+package app.functions;
+
+/**
+ * Four-argument invoke; arguments and result are untyped Object, so argument order matters to
+ * every caller.
+ */
+public interface Function4 extends R6.c_2 {
+  Object invoke(Object obj, Object obj2, Object obj3, Object obj4);
+}

@@ -1,0 +1,290 @@
+package app.media;
+
+import java.util.List;
+
+/**
+ * Stored in table pto_audio and keyed by fileName, which is the column SeriesAudio's foreign key
+ * points at.
+ */
+public class Audio extends AudioBase {
+
+    public static final E6.n_2 fileNameProp = new E6.b_2("fileName", String.class)
+            .B0(new F6.s_2() {
+                @Override
+                public Object get(Object obj) {
+                    return ((Audio) obj).fileName;
+                }
+
+                @Override
+                public void c(Object obj, Object value) {
+                    ((Audio) obj).fileName = (String) value;
+                }
+            })
+            .C0("fileName")
+            .D0(new F6.s_2() {
+                @Override
+                public Object get(Object obj) {
+                    return ((Audio) obj).fileNameField;
+                }
+
+                @Override
+                public void c(Object obj, Object value) {
+                    ((Audio) obj).fileNameField = (F6.u_2) value;
+                }
+            })
+            .x0(true)
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(true)
+            .H0(false)
+            .q0();
+
+    /**
+     * Many-to-many link to Exercise2 through ExerciseAudio; only SAVE cascades, so deleting an
+     * Audio leaves the linked exercises in place.
+     */
+    public static final E6.a_2 exercisesRelation = new E6.l_2("exerciseList", List.class, Exercise2.class)
+            .B0(new F6.s_2() {
+                @Override
+                public Object get(Object obj) {
+                    return ((Audio) obj).exerciseList;
+                }
+
+                @Override
+                public void c(Object obj, Object value) {
+                    ((Audio) obj).exerciseList = (List) value;
+                }
+            })
+            .C0("exerciseList")
+            .D0(new F6.s_2() {
+                @Override
+                public Object get(Object obj) {
+                    return ((Audio) obj).exerciseListField;
+                }
+
+                @Override
+                public void c(Object obj, Object value) {
+                    ((Audio) obj).exerciseListField = (F6.u_2) value;
+                }
+            })
+            .v0(false)
+            .E0(true)
+            .y0(false)
+            .A0(true)
+            .H0(false)
+            .s0(z6.b_2.SAVE)
+            .r0(E6.e_2.MANY_TO_MANY)
+            .G0(ExerciseAudio.class)
+            .z0(new O6.c_2() {
+                @Override
+                public E6.a_2 get() {
+                    return Exercise2.audioListProperty;
+                }
+            })
+            .q0();
+
+    /**
+     * Many-to-many link to PtoSeries through SeriesAudio, mapped by PtoSeries.audioListRelation;
+     * only SAVE cascades.
+     */
+    public static final E6.a_2 seriesListRelation = new E6.l_2("seriesList", List.class, PtoSeries.class)
+            .B0(new F6.s_2() {
+                @Override
+                public Object get(Object obj) {
+                    return ((Audio) obj).seriesList;
+                }
+
+                @Override
+                public void c(Object obj, Object value) {
+                    ((Audio) obj).seriesList = (List) value;
+                }
+            })
+            .C0("seriesList")
+            .D0(new F6.s_2() {
+                @Override
+                public Object get(Object obj) {
+                    return ((Audio) obj).seriesListField;
+                }
+
+                @Override
+                public void c(Object obj, Object value) {
+                    ((Audio) obj).seriesListField = (F6.u_2) value;
+                }
+            })
+            .v0(false)
+            .E0(true)
+            .y0(false)
+            .A0(true)
+            .H0(false)
+            .s0(z6.b_2.SAVE)
+            .r0(E6.e_2.MANY_TO_MANY)
+            .G0(SeriesAudio.class)
+            .z0(new O6.c_2() {
+                @Override
+                public E6.a_2 get() {
+                    return PtoSeries.audioListRelation;
+                }
+            })
+            .q0();
+
+    public static final E6.n_2 urlProp = new E6.b_2("url", String.class)
+            .B0(new F6.s_2() {
+                @Override
+                public Object get(Object obj) {
+                    return ((Audio) obj).url;
+                }
+
+                @Override
+                public void c(Object obj, Object value) {
+                    ((Audio) obj).url = (String) value;
+                }
+            })
+            .C0("url")
+            .D0(new F6.s_2() {
+                @Override
+                public Object get(Object obj) {
+                    return ((Audio) obj).urlField;
+                }
+
+                @Override
+                public void c(Object obj, Object value) {
+                    ((Audio) obj).urlField = (F6.u_2) value;
+                }
+            })
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(true)
+            .H0(false)
+            .q0();
+
+     /**
+      * A primitive double accessor avoids boxing, but the boxed setter still unboxes, so a null
+      * value throws NullPointerException.
+      */
+     public static final E6.n_2 sizeProp = new E6.b_2("size", double.class)
+            .B0(new F6.e_2() {
+          @Override
+          public Object get(Object obj) {
+              return ((Audio) obj).size;
+          }
+
+          @Override
+          public void c(Object obj, Object value) {
+              ((Audio) obj).size = (Double) value;
+          }
+
+          @Override
+          public double g(Object obj) {
+              return ((Audio) obj).size;
+          }
+
+          @Override
+          public void a(Object obj, double value) {
+              ((Audio) obj).size = value;
+          }
+      })
+      .C0("size")
+      .D0(new F6.s_2() {
+          @Override
+          public Object get(Object obj) {
+              return ((Audio) obj).sizeField;
+          }
+
+          @Override
+          public void c(Object obj, Object value) {
+              ((Audio) obj).sizeField = (F6.u_2) value;
+          }
+      })
+      .v0(false)
+      .E0(false)
+      .y0(false)
+      .A0(false)
+      .H0(false)
+      .q0();
+     
+    /**
+     * Table pto_audio; the same property set as Video2.
+     */
+    public static final E6.p_2 audioType; static {
+        audioType = new E6.q_2(Audio.class, "pto_audio")
+        .h(AudioBase.class)
+        .j(true)
+        .m(false)
+        .p(false)
+        .q(false)
+        .t(false)
+        .k(new O6.c_2() {
+            @Override
+            public Audio get() {
+                return new Audio();
+            }
+        })
+        .o(new O6.a_2() {
+            @Override
+            public Object apply(Object obj) {
+                return ((Audio) obj).proxy;
+            }
+        })
+        .a(seriesListRelation)
+        .a(sizeProp)
+        .a(exercisesRelation)
+        .a(fileNameProp)
+        .a(urlProp)
+        .g();
+    }
+
+    private F6.u_2 fileNameField;
+    private F6.u_2 exerciseListField;
+    private F6.u_2 seriesListField;
+    private F6.u_2 urlField;
+    private F6.u_2 sizeField;
+
+    private final transient F6.g proxy;
+
+    /**
+     * Assigns the proxy after super(), and the getters and setters below rely on it.
+     */
+    public Audio() {
+        super();
+        proxy = new F6.g(this, audioType);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof Audio && ((Audio)obj).proxy.equals(proxy);
+    }
+
+    @Override
+    public int hashCode() {
+        return proxy.hashCode();
+    }
+    
+    public String getFileName() {
+        return (String) proxy.q(fileNameProp);
+    }
+    /**
+     * The cast unboxes the stored value, so a null stored value throws NullPointerException.
+     */
+    public double getSize() {
+        return (double)proxy.q(sizeProp);
+    }   
+    public String getUrl() {
+        return (String) proxy.q(urlProp);
+    }
+    
+    public void setFileName(String fileName) {
+        this.proxy.F(fileNameProp, fileName);
+    }
+    public void setSize(double size) {
+        this.proxy.F(sizeProp, size);
+    }
+    public void setUrl(String url) {
+        this.proxy.F(urlProp, url);
+    }
+    @Override
+    public String toString() {
+        return proxy.toString();
+    }
+}

@@ -1,0 +1,224 @@
+package app.media;
+
+/**
+ * Persistent entity mapped to the pto_calories table; field values live in the inherited fields
+ * and are read and written through the state object so the persistence layer can track them.
+ */
+public class CalorieLog extends SessionBase {
+
+    public static final E6.p_2 $TYPE;
+
+    public static final E6.n_2 intensityProperty;
+    public static final E6.n_2 quantityProperty;
+
+    public static final E6.n_2 idProperty;
+
+    public static final E6.o_2 installmentId;
+
+    public static final E6.n_2 installmentRelation;
+
+    private F6.u_2 installmentState;
+    private F6.u_2 idState;
+    private F6.u_2 intensityState;
+    private F6.u_2 quantityState;
+    /**
+     * Transient so the tracking state is never serialized with the entity; equals, hashCode and
+     * toString all delegate to it, so two logs compare by their tracked state, not by identity.
+     */
+    private final transient F6.g state = new F6.g(this, CalorieLog.$TYPE);
+
+    public double getQuantity() {
+        // Unboxing the stored Double throws a NullPointerException if the quantity value is null.
+        return (Double) state.q(CalorieLog.quantityProperty);
+    }
+
+    public void setIntensity(int intensity) {
+        // Writes go through the state object rather than the field so the change is recorded for
+        // the next save.
+        state.F(CalorieLog.intensityProperty, intensity);
+    }
+
+    public void setQuantity(double quantity) {
+        state.F(CalorieLog.quantityProperty, quantity);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof CalorieLog bean) {
+            return bean.state.equals(state);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return state.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return state.toString();
+    }
+
+    // Attribute metadata for each column and the entity type descriptor
+    static
+    {
+        // Foreign-key column view of the installment link: it points at TrainingDay.idProperty,
+        // and both referential actions are CASCADE, so deleting or updating a training day carries
+        // through to its calorie logs.
+        installmentId = new E6.b_2("installment", int.class).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
+                .G0(TrainingDay.class).F0(new O6.c_2<E6.a_2>() {
+            @Override
+            public E6.a_2 get() {
+                return TrainingDay.idProperty;
+            }
+        }).t0(z6.g.CASCADE).I0(z6.g.CASCADE).s0(z6.b_2.SAVE).z0(new O6.c_2<E6.a_2>() {
+            @Override
+            public E6.a_2 get() {
+                return TrainingDay.installmentLog;
+            }
+        }).q0();
+        // Object view of the same "installment" column as installmentId; both names must stay
+        // identical, since they map one column.
+        installmentRelation = new E6.b_2("installment", TrainingDay.class).B0(new F6.s_2<CalorieLog, TrainingDay>() {
+            @Override
+            public void c(CalorieLog log, TrainingDay value) {
+                log.installment = value;
+            }
+
+            @Override
+            public TrainingDay get(CalorieLog log) {
+                return log.installment;
+            }
+        }).C0("installment").D0(new F6.s_2<CalorieLog, F6.u_2>() {
+            @Override
+            public void c(CalorieLog log, F6.u_2 value) {
+                log.installmentState = value;
+            }
+
+            @Override
+            public F6.u_2 get(CalorieLog log) {
+                return log.installmentState;
+            }
+        }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(TrainingDay.class).F0(new O6.c_2<E6.a_2>() {
+            @Override
+            public E6.a_2 get() {
+                return TrainingDay.idProperty;
+            }
+        }).t0(z6.g.CASCADE).I0(z6.g.CASCADE).s0(z6.b_2.SAVE).r0(E6.e_2.MANY_TO_ONE).z0(new O6.c_2<E6.a_2>() {
+            @Override
+            public E6.a_2 get() {
+                return TrainingDay.installmentLog;
+            }
+        }).q0();
+        // The id is flagged the same way as the generated keys of the other entities here (x0 and
+        // v0 true), unlike Environment2 whose id is set by the caller.
+        idProperty = new E6.b_2("id", int.class).B0(new F6.k_2<CalorieLog>() {
+            @Override
+            public void c(CalorieLog log, Integer value) {
+                log.id = value;
+            }
+
+            @Override
+            public void e(CalorieLog log, int value) {
+                log.id = value;
+            }
+
+            @Override
+            public int f(CalorieLog log) {
+                return log.id;
+            }
+
+            @Override
+            public Integer get(CalorieLog log) {
+                return log.id;
+            }
+        }).C0("id").D0(new F6.s_2<CalorieLog, F6.u_2>() {
+            @Override
+            public void c(CalorieLog log, F6.u_2 value) {
+                log.idState = value;
+            }
+
+            @Override
+            public F6.u_2 get(CalorieLog log) {
+                return log.idState;
+            }
+        }).x0(true).v0(true).E0(true).y0(false).A0(false).H0(false).q0();
+        intensityProperty = new E6.b_2("intensity", int.class).B0(new F6.k_2<CalorieLog>() {
+            @Override
+            public void c(CalorieLog log, Integer value) {
+                log.intensity = value;
+            }
+
+            @Override
+            public void e(CalorieLog log, int value) {
+                log.intensity = value;
+            }
+
+            @Override
+            public int f(CalorieLog log) {
+                return log.intensity;
+            }
+
+            @Override
+            public Integer get(CalorieLog log) {
+                return log.intensity;
+            }
+        }).C0("intensity").D0(new F6.s_2<CalorieLog, F6.u_2>() {
+            @Override
+            public void c(CalorieLog log, F6.u_2 value) {
+                log.intensityState = value;
+            }
+
+            @Override
+            public F6.u_2 get(CalorieLog log) {
+                return log.intensityState;
+            }
+        }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
+        quantityProperty = new E6.b_2("quantity", double.class).B0(new F6.e_2<CalorieLog>() {
+            @Override
+            public void a(CalorieLog log, double value) {
+                log.quantity = value;
+            }
+
+            @Override
+            public void c(CalorieLog log, Double value) {
+                log.quantity = value;
+            }
+
+            @Override
+            public double g(CalorieLog log) {
+                return log.quantity;
+            }
+
+            @Override
+            public Double get(CalorieLog log) {
+                return log.quantity;
+            }
+        }).C0("quantity").D0(new F6.s_2<CalorieLog, F6.u_2>() {
+            @Override
+            public void c(CalorieLog log, F6.u_2 value) {
+                log.quantityState = value;
+            }
+
+            @Override
+            public F6.u_2 get(CalorieLog log) {
+                return log.quantityState;
+            }
+        }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
+        // Registers quantity, intensity, installment and id as attributes; installmentId is added
+        // separately with e() as the key-only form of the relation.
+        $TYPE = new E6.q_2(CalorieLog.class, "pto_calories").h(SessionBase.class).j(true).m(false).p(false).q(false).t(false)
+                .k(new O6.c_2<CalorieLog>() {
+            @Override
+            public CalorieLog get() {
+                return new CalorieLog();
+            }
+        }).o(new O6.a_2<CalorieLog, F6.g>() {
+            @Override
+            public F6.g apply(CalorieLog log) {
+                return log.state;
+            }
+        }).a(quantityProperty).a(intensityProperty).a(installmentRelation).a(idProperty).e(installmentId).g();
+    }
+}

@@ -1,0 +1,164 @@
+package app.media;
+
+import java.util.List;
+
+/**
+ * Entity for pto_environment, owning a list of TrainingDay rows through installmentsRelation.
+ */
+public class Environment2 extends EnvironmentBase {
+
+    public static final E6.p_2 $TYPE;
+
+    /**
+     * The id is a key but, unlike the circuit and calorie ids, is not flagged with v0, and setId
+     * is public, so callers assign it.
+     */
+    public static final E6.n_2 idProperty = new E6.b_2("id", int.class).B0(new F6.k_2<Environment2>() {
+        @Override
+        public void c(Environment2 environment, Integer value) {
+            environment.id = value;
+        }
+
+        @Override
+        public void e(Environment2 environment, int value) {
+            environment.id = value;
+        }
+
+        @Override
+        public int f(Environment2 environment) {
+            return environment.id;
+        }
+
+        @Override
+        public Integer get(Environment2 environment) {
+            return environment.id;
+        }
+    }).C0("id").D0(new F6.s_2<Environment2, F6.u_2>() {
+        @Override
+        public void c(Environment2 environment, F6.u_2 value) {
+            environment.idState = value;
+        }
+
+        @Override
+        public F6.u_2 get(Environment2 environment) {
+            return environment.idState;
+        }
+    }).x0(true).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
+    public static final E6.n_2 nameProperty = new E6.b_2("name", String.class).B0(new F6.s_2<Environment2, String>() {
+        @Override
+        public void c(Environment2 environment, String value) {
+            environment.name = value;
+        }
+
+        @Override
+        public String get(Environment2 environment) {
+            return environment.name;
+        }
+    }).C0("name").D0(new F6.s_2<Environment2, F6.u_2>() {
+        @Override
+        public void c(Environment2 environment, F6.u_2 value) {
+            environment.nameState = value;
+        }
+
+        @Override
+        public F6.u_2 get(Environment2 environment) {
+            return environment.nameState;
+        }
+    }).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
+    /**
+     * One environment owns many training days; SAVE and DELETE cascade, so deleting an environment
+     * deletes its training days and, through their CASCADE keys, their circuits and calorie logs.
+     */
+    public static final E6.a_2 installmentsRelation = new E6.l_2("installments", List.class, TrainingDay.class).B0(new F6.s_2<Environment2, List>() {
+        @Override
+        public void c(Environment2 environment, List value) {
+            environment.installments = value;
+        }
+
+        @Override
+        public List get(Environment2 environment) {
+            return environment.installments;
+        }
+    }).C0("installments").D0(new F6.s_2<Environment2, F6.u_2>() {
+        @Override
+        public void c(Environment2 environment, F6.u_2 value) {
+            environment.installmentsState = value;
+        }
+
+        @Override
+        public F6.u_2 get(Environment2 environment) {
+            return environment.installmentsState;
+        }
+    }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(z6.b_2.SAVE, z6.b_2.DELETE).r0(E6.e_2.ONE_TO_MANY)
+            .z0(new O6.c_2<E6.a_2>() {
+        @Override
+        public E6.a_2 get() {
+            // Inverse side is TrainingDay.environment; that property must point back at this
+            // entity.
+            return TrainingDay.environment;
+        }
+    }).q0();
+
+    private F6.u_2 installmentsState;
+    private F6.u_2 idState;
+    private F6.u_2 nameState;
+    private final transient F6.g state = new F6.g(this, Environment2.$TYPE);
+
+    public List getInstallments() {
+        return (List) state.q(Environment2.installmentsRelation);
+    }
+
+    public int getId() {
+        // Unboxing throws a NullPointerException if no id has been set.
+        return (Integer) state.q(Environment2.idProperty);
+    }
+
+    public String getName() {
+        return (String) state.q(Environment2.nameProperty);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof Environment2 bean) {
+            return bean.state.equals(state);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return state.hashCode();
+    }
+
+    public void setId(int id) {
+        // Goes through the state object so a changed key is tracked for the next save.
+        state.F(Environment2.idProperty, id);
+    }
+
+    public void setName(String name) {
+        state.F(Environment2.nameProperty, name);
+    }
+
+    @Override
+    public String toString() {
+        return state.toString();
+    }
+
+    // Entity type descriptor: table, base class, factory and proxy accessor
+    static {
+        // Registers installments, id and name; there is no key-only relation here since this
+        // entity holds no foreign key.
+        $TYPE = new E6.q_2(Environment2.class, "pto_environment").h(EnvironmentBase.class).j(true).m(false).p(false)
+                .q(false).t(false).k(new O6.c_2<Environment2>() {
+            @Override
+            public Environment2 get() {
+                return new Environment2();
+            }
+        }).o(new O6.a_2<Environment2, F6.g>() {
+            @Override
+            public F6.g apply(Environment2 environment) {
+                return environment.state;
+            }
+        }).a(Environment2.installmentsRelation).a(Environment2.idProperty).a(Environment2.nameProperty).g();
+    }
+}

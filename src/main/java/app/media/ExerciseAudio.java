@@ -1,0 +1,161 @@
+package app.media;
+
+// Link row between an exercise and one of its audio entries.
+public class ExerciseAudio extends MediaKeyBaseA  {
+
+    /**
+     * Exercise side of the link. The column name is given both here and in the call below. Both
+     * spellings must stay identical or the key is read and written under different names.
+     */
+    public static final E6.n_2 EXERCISE_ID =
+            new E6.b_2("pto_exerciseId", Integer.class)
+                    .B0(new F6.s_2() {
+                        // Stores the key into the inherited seriesId field. The cast throws
+                        // ClassCastException for anything that is not an Integer; null passes
+                        // through unchanged.
+                        @Override
+                        public void c(Object instance, Object value) {
+                            ((ExerciseAudio) instance).seriesId = (Integer) value;
+                        }
+                        @Override
+                        public Object get(Object instance) {
+                            return ((ExerciseAudio) instance).seriesId;
+                        }
+                    })
+                    .C0("pto_exerciseId")
+                    .D0(new F6.s_2() {
+                        // Second accessor pair for this property. It holds the separate exercise
+                        // field rather than the raw key.
+                        @Override
+                        public void c(Object instance, Object value) {
+                            ((ExerciseAudio) instance).exercise = (F6.u_2) value;
+                        }
+                        @Override
+                        public Object get(Object instance) {
+                            return ((ExerciseAudio) instance).exercise;
+                        }
+                    })
+                    .x0(true)
+                    .v0(false)
+                    .E0(false)
+                    .y0(false)
+                    .A0(true)
+                    .H0(false)
+                    .u0(true)
+                    .G0(Exercise2.class)
+                    .F0(new O6.c_2() {
+                        @Override
+                        public E6.a_2 get() {
+                            return Exercise2.exerciseIdProperty;
+                        }
+                    })
+                    .t0(z6.g.CASCADE)
+                    .I0(z6.g.CASCADE)
+                    .q0();
+    /**
+     * Audio side of the link. The String key here is matched against Audio.fileNameProp, not a
+     * numeric id.
+     */
+    public static final E6.n_2 AUDIO_ID =
+            new E6.b_2("pto_audioId", String.class)
+                    .B0(new F6.s_2() {
+                        @Override
+                        public void c(Object instance, Object value) {
+                            ((ExerciseAudio) instance).audioId = (String) value;
+                        }
+                        @Override
+                        public Object get(Object instance) {
+                            return ((ExerciseAudio) instance).audioId;
+                        }
+                    })
+                    .C0("pto_audioId")
+                    .D0(new F6.s_2() {
+                        @Override
+                        public void c(Object instance, Object value) {
+                            ((ExerciseAudio) instance).audio = (F6.u_2) value;
+                        }
+                        @Override
+                        public Object get(Object instance) {
+                            return ((ExerciseAudio) instance).audio;
+                        }
+                    })
+                    .x0(true)
+                    .v0(false)
+                    .E0(false)
+                    .y0(false)
+                    .A0(true)
+                    .H0(false)
+                    .u0(true)
+                    .G0(Audio.class)
+                    .F0(new O6.c_2() {
+                        @Override
+                        public E6.a_2 get() {
+                            return Audio.fileNameProp;
+                        }
+                    })
+                    .t0(z6.g.CASCADE)
+                    .I0(z6.g.CASCADE)
+                    .q0();
+
+    /**
+     * Entity description for the "exercise_audios" table. It is built after both properties
+     * because it registers them through a(...).
+     */
+    public static final E6.p_2 TYPE =
+            new E6.q_2(ExerciseAudio.class, "exercise_audios")
+                    .h(MediaKeyBaseA.class)
+                    .j(true)
+                    .m(false)
+                    .p(false)
+                    .q(false)
+                    .t(false)
+                    .k(new O6.c_2() {
+                        @Override
+                        public ExerciseAudio get() {
+                            return new ExerciseAudio();
+                        }
+                    })
+                    .o(new O6.a_2() {
+                        @Override
+                        public Object apply(Object instance) {
+                            return ((ExerciseAudio) instance).entityState;
+                        }
+                    })
+
+                    .a(EXERCISE_ID)
+                    .a(AUDIO_ID)
+
+                    .g();
+
+    private F6.u_2 exercise;
+    private F6.u_2 audio;
+    /**
+     * Transient, so Java serialization skips it and a deserialized copy gets no state object from
+     * the stream.
+     */
+    private final transient F6.g entityState;
+
+    /**
+     * Links this instance to TYPE. TYPE is a static field, so it is already built when any
+     * instance is constructed.
+     */
+    public ExerciseAudio() {
+        entityState = new F6.g(this, TYPE);
+    }
+
+    /**
+     * Equality is decided wholly by the state object. hashCode uses the same object, so the two
+     * stay consistent.
+     */
+    @Override public boolean equals(Object object) {
+        return object instanceof ExerciseAudio && ((ExerciseAudio) object).entityState.equals(entityState);
+    }
+
+    @Override public int hashCode() {
+        return entityState.hashCode();
+    }
+
+    @Override public String toString() {
+        return entityState.toString();
+    }
+}

@@ -1,0 +1,156 @@
+package app.media;
+
+// Link row between an exercise and one of its thumbnail images.
+public class ExerciseThumbImage extends MediaKeyBaseC {
+
+
+    /**
+     * Exercise side of the thumbnail link. The constructor name and the C0 name must stay
+     * identical.
+     */
+    public static final E6.n_2 EXERCISE_ID =
+            new E6.b_2("pto_exerciseId", Integer.class)
+                    .B0(new F6.s_2() {
+                        // The cast throws ClassCastException for any non-Integer value; null
+                        // passes through unchanged.
+                        @Override
+                        public void c(Object instance, Object value) {
+                            ((ExerciseThumbImage) instance).seriesId = (Integer) value;
+                        }
+                        @Override
+                        public Object get(Object instance) {
+                            return ((ExerciseThumbImage) instance).seriesId;
+                        }
+                    })
+                    .C0("pto_exerciseId")
+                    .D0(new F6.s_2() {
+                        @Override
+                        public void c(Object instance, Object value) {
+                            ((ExerciseThumbImage) instance).exercise = (F6.u_2) value;
+                        }
+                        @Override
+                        public Object get(Object instance) {
+                            return ((ExerciseThumbImage) instance).exercise;
+                        }
+                    })
+                    .x0(true)
+                    .v0(false)
+                    .E0(false)
+                    .y0(false)
+                    .A0(true)
+                    .H0(false)
+                    .u0(true)
+                    .G0(Exercise2.class)
+                    .F0(new O6.c_2() {
+                        @Override
+                        public E6.a_2 get() {
+                            return Exercise2.exerciseIdProperty;
+                        }
+                    })
+                    .t0(z6.g.CASCADE)
+                    .I0(z6.g.CASCADE)
+                    .q0();
+    /**
+     * Image side of the link, keyed by Image2.URL. It shares the target with preview images but
+     * lives in its own table.
+     */
+    public static final E6.n_2 IMAGE_ID =
+            new E6.b_2("pto_imageId", String.class)
+                    .B0(new F6.s_2() {
+                        // Writes the image key into the inherited field named audioId. The getter
+                        // reads the same field.
+                        @Override
+                        public void c(Object instance, Object value) {
+                            ((ExerciseThumbImage) instance).audioId = (String) value;
+                        }
+                        @Override
+                        public Object get(Object instance) {
+                            return ((ExerciseThumbImage) instance).audioId;
+                        }
+                    })
+                    .C0("pto_imageId")
+                    .D0(new F6.s_2() {
+                        // Holds the linked image field, separate from the raw key.
+                        @Override
+                        public void c(Object instance, Object value) {
+                            ((ExerciseThumbImage) instance).image = (F6.u_2) value;
+                        }
+                        @Override
+                        public Object get(Object instance) {
+                            return ((ExerciseThumbImage) instance).image;
+                        }
+                    })
+                    .x0(true)
+                    .v0(false)
+                    .E0(false)
+                    .y0(false)
+                    .A0(true)
+                    .H0(false)
+                    .u0(true)
+                    .G0(Image2.class)
+                    .F0(new O6.c_2() {
+                        @Override
+                        public E6.a_2 get() {
+                            return Image2.URL;
+                        }
+                    })
+                    .t0(z6.g.CASCADE)
+                    .I0(z6.g.CASCADE)
+                    .q0();
+
+    /**
+     * Entity description for "exercise_thumb_images". It registers the two properties declared
+     * above.
+     */
+    public static final E6.p_2 TYPE =
+            new E6.q_2(ExerciseThumbImage.class, "exercise_thumb_images")
+                    .h(MediaKeyBaseC.class)
+                    .j(true)
+                    .m(false)
+                    .p(false)
+                    .q(false)
+                    .t(false)
+                    .k(new O6.c_2() {
+                        @Override
+                        public ExerciseThumbImage get() {
+                            return new ExerciseThumbImage();
+                        }
+                    })
+                    .o(new O6.a_2() {
+                        @Override
+                        public Object apply(Object instance) {
+                            return ((ExerciseThumbImage) instance).entityState;
+                        }
+                    })
+
+                    .a(EXERCISE_ID)
+                    .a(IMAGE_ID)
+
+                    .g();
+
+    private F6.u_2 exercise;
+    private F6.u_2 image;
+    /**
+     * Transient, so Java serialization skips this field.
+     */
+    private final transient F6.g entityState;
+
+    public ExerciseThumbImage() {
+        entityState = new F6.g(this, TYPE);
+    }
+
+    /**
+     * Equality and hashing both delegate to the state object and so stay consistent.
+     */
+    @Override public boolean equals(Object object) {
+        return object instanceof ExerciseThumbImage && ((ExerciseThumbImage) object).entityState.equals(entityState);
+    }
+
+    @Override public int hashCode() {
+        return entityState.hashCode();
+    }
+
+    @Override public String toString() {
+        return entityState.toString();
+    }
+}

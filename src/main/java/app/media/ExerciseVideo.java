@@ -1,0 +1,154 @@
+package app.media;
+
+// Link row between an exercise and one of its videos.
+public class ExerciseVideo extends MediaKeyBaseD {
+
+
+
+    /**
+     * Exercise side of the video link. The constructor name and the C0 name must stay identical.
+     */
+    public static final E6.n_2 EXERCISE_ID =
+            new E6.b_2("pto_exerciseId", Integer.class)
+                    .B0(new F6.s_2() {
+                        // The cast throws ClassCastException for any non-Integer value; null
+                        // passes through unchanged.
+                        @Override
+                        public void c(Object instance, Object value) {
+                            ((ExerciseVideo) instance).seriesId = (Integer) value;
+                        }
+                        @Override
+                        public Object get(Object instance) {
+                            return ((ExerciseVideo) instance).seriesId;
+                        }
+                    })
+                    .C0("pto_exerciseId")
+                    .D0(new F6.s_2() {
+                        @Override
+                        public void c(Object instance, Object value) {
+                            ((ExerciseVideo) instance).exercise = (F6.u_2) value;
+                        }
+                        @Override
+                        public Object get(Object instance) {
+                            return ((ExerciseVideo) instance).exercise;
+                        }
+                    })
+                    .x0(true)
+                    .v0(false)
+                    .E0(false)
+                    .y0(false)
+                    .A0(true)
+                    .H0(false)
+                    .u0(true)
+                    .G0(Exercise2.class)
+                    .F0(new O6.c_2() {
+                        @Override
+                        public E6.a_2 get() {
+                            return Exercise2.exerciseIdProperty;
+                        }
+                    })
+                    .t0(z6.g.CASCADE)
+                    .I0(z6.g.CASCADE)
+                    .q0();
+    /**
+     * Video side of the link. The String key is matched against Video2.fileNameProp.
+     */
+    public static final E6.n_2 VIDEO_ID =
+            new E6.b_2("pto_videoId", String.class)
+                    .B0(new F6.s_2() {
+                        // Writes the video key into the inherited field named audioId. The getter
+                        // reads the same field.
+                        @Override
+                        public void c(Object instance, Object value) {
+                            ((ExerciseVideo) instance).audioId = (String) value;
+                        }
+                        @Override
+                        public Object get(Object instance) {
+                            return ((ExerciseVideo) instance).audioId;
+                        }
+                    })
+                    .C0("pto_videoId")
+                    .D0(new F6.s_2() {
+                        // Holds the linked video field, separate from the raw key.
+                        @Override
+                        public void c(Object instance, Object value) {
+                            ((ExerciseVideo) instance).video = (F6.u_2) value;
+                        }
+                        @Override
+                        public Object get(Object instance) {
+                            return ((ExerciseVideo) instance).video;
+                        }
+                    })
+                    .x0(true)
+                    .v0(false)
+                    .E0(false)
+                    .y0(false)
+                    .A0(true)
+                    .H0(false)
+                    .u0(true)
+                    .G0(Video2.class)
+                    .F0(new O6.c_2() {
+                        @Override
+                        public E6.a_2 get() {
+                            return Video2.fileNameProp;
+                        }
+                    })
+                    .t0(z6.g.CASCADE)
+                    .I0(z6.g.CASCADE)
+                    .q0();
+
+    /**
+     * Entity description for "exercise_videos". It registers the two properties declared above.
+     */
+    public static final E6.p_2 TYPE =
+            new E6.q_2(ExerciseVideo.class, "exercise_videos")
+                    .h(MediaKeyBaseD.class)
+                    .j(true)
+                    .m(false)
+                    .p(false)
+                    .q(false)
+                    .t(false)
+                    .k(new O6.c_2() {
+                        @Override
+                        public ExerciseVideo get() {
+                            return new ExerciseVideo();
+                        }
+                    })
+                    .o(new O6.a_2() {
+                        @Override
+                        public Object apply(Object instance) {
+                            return ((ExerciseVideo) instance).entityState;
+                        }
+                    })
+
+                    .a(EXERCISE_ID)
+                    .a(VIDEO_ID)
+
+                    .g();
+
+    private F6.u_2 exercise;
+    private F6.u_2 video;
+    /**
+     * Transient, so Java serialization skips this field.
+     */
+    private final transient F6.g entityState;
+
+    public ExerciseVideo() {
+        entityState = new F6.g(this, TYPE);
+    }
+
+    /**
+     * Equality and hashing both delegate to the state object and so stay consistent.
+     */
+    @Override public boolean equals(Object object) {
+        return object instanceof ExerciseVideo && ((ExerciseVideo) object).entityState.equals(entityState);
+    }
+
+    @Override public int hashCode() {
+        return entityState.hashCode();
+    }
+
+    @Override public String toString() {
+        return entityState.toString();
+    }
+}

@@ -1,0 +1,257 @@
+package app.media;
+
+public class Image2 extends MediaItem {
+
+    /**
+     * URL column. Exercise preview and thumbnail links point at this property, so renaming it
+     * changes their key column too.
+     */
+    public static final E6.n_2 URL = new E6.b_2("url", String.class)
+            .B0(new F6.s_2() {
+                // The cast throws ClassCastException for any non-String value.
+                @Override
+                public void c(Object instance, Object value) {
+                    ((Image2) instance).url = (String) value;
+                }
+                @Override
+                public Object get(Object instance) {
+                    return ((Image2) instance).url;
+                }
+            })
+            .C0("url")
+            .D0(new F6.s_2() {
+                @Override
+                public void c(Object instance, Object value) {
+                    ((Image2) instance).urlLink = (F6.u_2) value;
+                }
+                @Override
+                public Object get(Object instance) {
+                    return ((Image2) instance).urlLink;
+                }
+            })
+            .x0(true)
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(true)
+            .H0(false)
+            .q0();
+    /**
+     * Link field for URL. It is kept apart from the url value itself.
+     */
+    private F6.u_2 urlLink;
+
+    // Boolean column: accessor with both primitive and boxed read/write paths.
+    public static final E6.n_2 IS_THUMBNAIL =
+            new E6.b_2("isThumbnail", boolean.class)
+                    .B0(new F6.a_2() {
+                        // Primitive write path, which avoids boxing.
+                        @Override
+                        public void b(Object instance, boolean value) {
+                            ((Image2) instance).isThumbnail = value;
+                        }
+                        // Boxed write path. Unboxing a null Boolean throws NullPointerException,
+                        // so the column value must be non-null.
+                        @Override
+                        public void c(Object instance, Object value) {
+                            ((Image2) instance).isThumbnail = (Boolean) value;
+                        }
+                        @Override
+                        public boolean d(Object instance) {
+                            return ((Image2) instance).isThumbnail;
+                        }
+                        @Override
+                        public Object get(Object instance) {
+                            return ((Image2) instance).isThumbnail;
+                        }
+                    })
+                    .C0("isThumbnail")
+                    .D0(new F6.s_2() {
+                        @Override
+                        public void c(Object instance, Object value) {
+                            ((Image2) instance).isThumbnailLink = (F6.u_2) value;
+                        }
+                        @Override
+                        public Object get(Object instance) {
+                            return ((Image2) instance).isThumbnailLink;
+                        }
+                    })
+                    .v0(false)
+                    .E0(false)
+                    .y0(false)
+                    .A0(false)
+                    .H0(false)
+                    .q0();
+    private F6.u_2 isThumbnailLink;
+
+    /**
+     * Title column. It is stored but has no getter in this class; only setTitle is exposed.
+     */
+    public static final E6.n_2 TITLE = new E6.b_2("title", String.class)
+            .B0(new F6.s_2() {
+                @Override
+                public void c(Object instance, Object value) {
+                    ((Image2) instance).title = (String) value;
+                }
+                @Override
+                public Object get(Object instance) {
+                    return ((Image2) instance).title;
+                }
+            })
+            .C0("title")
+            .D0(new F6.s_2() {
+                @Override
+                public void c(Object instance, Object value) {
+                    ((Image2) instance).titleLink = (F6.u_2) value;
+                }
+                @Override
+                public Object get(Object instance) {
+                    return ((Image2) instance).titleLink;
+                }
+            })
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(true)
+            .H0(false)
+            .q0();
+    private F6.u_2 titleLink;
+
+    // Int column: accessor with both primitive and boxed read/write paths.
+    public static final E6.n_2 CHANNEL = new E6.b_2("channel", int.class)
+            .B0(new F6.k_2() {
+                // Boxed write path. Unboxing a null Integer throws NullPointerException.
+                @Override
+                public void c(Object instance, Object value) {
+                    ((Image2) instance).channel = (Integer) value;
+                }
+                @Override
+                public void e(Object instance, int value) {
+                    ((Image2) instance).channel = value;
+                }
+                @Override
+                public int f(Object instance) {
+                    return ((Image2) instance).channel;
+                }
+                @Override
+                public Object get(Object instance) {
+                    return ((Image2) instance).channel;
+                }
+            })
+            .C0("channel")
+            .D0(new F6.s_2() {
+                @Override
+                public void c(Object instance, Object value) {
+                    ((Image2) instance).channelLink = (F6.u_2) value;
+                }
+                @Override
+                public Object get(Object instance) {
+                    return ((Image2) instance).channelLink;
+                }
+            })
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(false)
+            .H0(false)
+            .q0();
+    private F6.u_2 channelLink;
+
+
+    /**
+     * Entity description for "pto_image". The order of the a(...) calls sets the order in which
+     * properties are registered.
+     */
+    public static final E6.p_2 TYPE =
+            new E6.q_2(Image2.class, "pto_image")
+                    .h(MediaItem.class)
+                    .j(true)
+                    .m(false)
+                    .p(false)
+                    .q(false)
+                    .t(false)
+                    .k(new O6.c_2() {
+                        @Override
+                        public Image2 get() {
+                            return new Image2();
+                        }
+                    })
+                    .o(new O6.a_2() {
+                        @Override
+                        public Object apply(Object instance) {
+                            return ((Image2) instance).entityState;
+                        }
+                    })
+
+                    .a(IS_THUMBNAIL)
+                    .a(CHANNEL)
+                    .a(TITLE)
+                    .a(URL)
+
+                    .g();
+
+    /**
+     * Transient, so Java serialization skips this field.
+     */
+    private final transient F6.g entityState;
+
+    public Image2() {
+        entityState = new F6.g(this, TYPE);
+    }
+
+    /**
+     * Equality and hashing both delegate to the state object and so stay consistent.
+     */
+    @Override public boolean equals(Object object) {
+        return object instanceof Image2 && ((Image2) object).entityState.equals(entityState);
+    }
+
+    @Override public int hashCode() {
+        return entityState.hashCode();
+    }
+    /**
+     * The cast unboxes the stored value. If CHANNEL holds null this throws NullPointerException
+     * rather than returning 0.
+     */
+    public int getChannel() {
+        return (Integer) entityState.q(CHANNEL);
+    }
+
+    /**
+     * May return null, since the value is passed through without unboxing.
+     */
+    public String getUrl() {
+        return (String) entityState.q(URL);
+    }
+
+    /**
+     * If IS_THUMBNAIL holds null, unboxing throws NullPointerException rather than returning
+     * false.
+     */
+    public boolean isThumbnail() {
+        return (Boolean) entityState.q(IS_THUMBNAIL);
+    }
+
+    /**
+     * The int is autoboxed to Integer before it is handed to the state object.
+     */
+    public void setChannel(int channel) {
+        entityState.F(CHANNEL, channel);
+    }
+
+    public void setIsThumbnail(boolean isThumbnail) {
+        entityState.F(IS_THUMBNAIL, isThumbnail);
+    }
+
+    public void setTitle(String title) {
+        entityState.F(TITLE, title);
+    }
+
+    public void setUrl(String url) {
+        entityState.F(URL, url);
+    }
+
+    @Override public String toString() {
+        return entityState.toString();
+    }
+}

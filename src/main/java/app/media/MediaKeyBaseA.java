@@ -1,0 +1,13 @@
+package app.media;
+
+import java.io.Serializable;
+
+/**
+ * Serializable key holder with seriesId and audioId fields.
+ */
+public abstract class MediaKeyBaseA implements Serializable {
+
+    protected Integer seriesId;
+
+    protected String audioId;
+}

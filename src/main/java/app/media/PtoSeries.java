@@ -1,0 +1,1123 @@
+package app.media;
+
+import java.util.List;
+
+/**
+ * Entity class whose property values are reached through the per-instance values holder. Every
+ * property is also described once, statically, by the constants built in the static block at the
+ * end of the file.
+ */
+public class PtoSeries extends TrainingDayFields {
+
+  /////////////////////////////////////////////////////////////////////////////
+  //    CONSTANTS                                                            //
+  ///////////////////////////////////////////////////////////////////////////
+
+  public static final E6.n_2 sortNumberProperty;
+
+  public static final E6.n_2 perceptionFeedbackProperty;
+
+  public static final E6.n_2 durationFeedbackProperty;
+
+  public static final E6.n_2 repetitionFeedbackProperty;
+
+  public static final E6.n_2 loadFeedbackProperty;
+
+  public static final E6.n_2 cardioRateFeedbackProperty;
+
+  public static final E6.n_2 cardioValueFeedbackProperty;
+
+  public static final E6.n_2 durationProperty;
+
+  public static final E6.n_2 distanceProperty;
+
+  public static final E6.n_2 restInSecondsProperty;
+
+  public static final E6.n_2 repetitionProperty;
+
+  public static final E6.n_2 exerciseProperty;
+
+  public static final E6.n_2 idProperty;
+
+  public static final E6.n_2 isDoneProperty;
+
+  public static final E6.a_2 videoListRelation;
+
+  public static final E6.a_2 audioListRelation;
+
+  public static final E6.o_2 exerciseRelationProperty;
+
+  public static final E6.p_2 entityType;
+
+  /////////////////////////////////////////////////////////////////////////////
+  //    FIELDS                                                               //
+  ///////////////////////////////////////////////////////////////////////////
+
+  private F6.u_2 sortNumberFieldMeta;
+
+  private F6.u_2 perceptionFeedbackFieldMeta;
+
+  private F6.u_2 durationFeedbackFieldMeta;
+
+  private F6.u_2 repetitionFeedbackFieldMeta;
+
+  private F6.u_2 loadFeedbackFieldMeta;
+
+  private F6.u_2 cardioRateFeedbackFieldMeta;
+
+  private F6.u_2 cardioValueFeedbackFieldMeta;
+
+  private F6.u_2 durationFieldMeta;
+
+  private F6.u_2 distanceFieldMeta;
+
+  private F6.u_2 restInSecondsFieldMeta;
+
+  private F6.u_2 repetitionFieldMeta;
+
+  private F6.u_2 exerciseFieldMeta;
+
+  private F6.u_2 idFieldMeta;
+
+  private F6.u_2 doneFieldMeta;
+
+  private F6.u_2 videoListFieldMeta;
+
+  private F6.u_2 audioListFieldMeta;
+
+  /**
+   * Created once in the constructor and never reassigned. hashCode, equals, toString and every
+   * getter and setter go through it. Being transient, Java serialization does not write it. A
+   * deserialized instance would therefore hold null here, because this constructor does not run
+   * for it.
+   */
+  private final transient F6.g values;
+
+  /////////////////////////////////////////////////////////////////////////////
+  //    CONSTRUCTORS                                                         //
+  ///////////////////////////////////////////////////////////////////////////
+
+  public PtoSeries() {
+    // Reads the static entityType. The JVM finishes the static block before any constructor runs,
+    // so this is never null here. The exception is if this constructor is called from inside the
+    // static block itself.
+    this.values = new F6.g(this, entityType);
+  }
+
+  /////////////////////////////////////////////////////////////////////////////
+  //    GETTERS / SETTERS                                                    //
+  ///////////////////////////////////////////////////////////////////////////
+
+  /**
+   * @return the value of the "CardioRateFeedback" property
+   */
+  @SuppressWarnings("unchecked")
+  public java.lang.String getCardioRateFeedback() {
+    // Plain cast, so a null stored value comes back as null.
+    return (java.lang.String) (values.q(cardioRateFeedbackProperty));
+  }
+
+  /**
+   * @return the value of the "CardioValueFeedback" property
+   */
+  @SuppressWarnings("unchecked")
+  public double getCardioValueFeedback() {
+    // Casting the stored Object to the primitive double unboxes it. A null stored value throws
+    // NullPointerException, and a non-Double value throws ClassCastException.
+    return (double) (values.q(cardioValueFeedbackProperty));
+  }
+
+  /**
+   * @return the value of the "Duration" property
+   */
+  @SuppressWarnings("unchecked")
+  public int getDuration() {
+    // Unboxes to int: a null stored value throws NullPointerException instead of returning 0.
+    return (int) (values.q(durationProperty));
+  }
+
+  /**
+   * @return the value of the "DurationFeedback" property
+   */
+  @SuppressWarnings("unchecked")
+  public int getDurationFeedback() {
+    return (int) (values.q(durationFeedbackProperty));
+  }
+
+  /**
+   * @return the value of the "Exercise" property
+   */
+  @SuppressWarnings("unchecked")
+  public Exercise2 getExercise() {
+    return (Exercise2) (values.q(exerciseProperty));
+  }
+
+  /**
+   * @return the value of the "Id" property
+   */
+  @SuppressWarnings("unchecked")
+  public int getId() {
+    // Unboxes to int, like the other primitive getters, so a null stored id throws
+    // NullPointerException.
+    return (int) (values.q(idProperty));
+  }
+
+  /**
+   * @return the value of the "LoadFeedback" property
+   */
+  @SuppressWarnings("unchecked")
+  public double getLoadFeedback() {
+    return (double) (values.q(loadFeedbackProperty));
+  }
+
+  /**
+   * @return the value of the "PerceptionFeedback" property
+   */
+  @SuppressWarnings("unchecked")
+  public int getPerceptionFeedback() {
+    return (int) (values.q(perceptionFeedbackProperty));
+  }
+
+  /**
+   * @return the value of the "Repetition" property
+   */
+  @SuppressWarnings("unchecked")
+  public java.lang.String getRepetition() {
+    return (java.lang.String) (values.q(repetitionProperty));
+  }
+
+  /**
+   * @return the value of the "RepetitionFeedback" property
+   */
+  @SuppressWarnings("unchecked")
+  public java.lang.String getRepetitionFeedback() {
+    return (java.lang.String) (values.q(repetitionFeedbackProperty));
+  }
+
+  /**
+   * @return the value of the "RestInSeconds" property
+   */
+  @SuppressWarnings("unchecked")
+  public int getRestInSeconds() {
+    return (int) (values.q(restInSecondsProperty));
+  }
+
+  /**
+   * @return the value of the "SortNumber" property
+   */
+  @SuppressWarnings("unchecked")
+  public int getSortNumber() {
+    return (int) (values.q(sortNumberProperty));
+  }
+
+  /**
+   * @return the value of the "IsDone" property
+   */
+  @SuppressWarnings("unchecked")
+  public boolean isDone() {
+    // Unboxes to boolean. A null stored value throws NullPointerException instead of returning
+    // false.
+    return (boolean) (values.q(isDoneProperty));
+  }
+
+  /**
+   * @param cardioRateFeedback the value of the "CardioRateFeedback" property
+   */
+  @SuppressWarnings("unchecked")
+  public void setCardioRateFeedback(java.lang.String cardioRateFeedback) {
+    values.F(cardioRateFeedbackProperty, cardioRateFeedback);
+  }
+
+  /**
+   * @param cardioValueFeedback the value of the "CardioValueFeedback" property
+   */
+  @SuppressWarnings("unchecked")
+  public void setCardioValueFeedback(double cardioValueFeedback) {
+    // The double is autoboxed to Double before being handed on as an Object.
+    values.F(cardioValueFeedbackProperty, cardioValueFeedback);
+  }
+
+  /**
+   * @param duration the value of the "Duration" property
+   */
+  @SuppressWarnings("unchecked")
+  public void setDuration(int duration) {
+    values.F(durationProperty, duration);
+  }
+
+  /**
+   * @param durationFeedback the value of the "DurationFeedback" property
+   */
+  @SuppressWarnings("unchecked")
+  public void setDurationFeedback(int durationFeedback) {
+    values.F(durationFeedbackProperty, durationFeedback);
+  }
+
+  /**
+   * @param done the value of the "IsDone" property
+   */
+  @SuppressWarnings("unchecked")
+  public void setDone(boolean done) {
+    // The method is setDone and the property is "isDone". Its meta field is doneFieldMeta, not
+    // isDoneFieldMeta.
+    values.F(isDoneProperty, done);
+  }
+
+  /**
+   * @param loadFeedback the value of the "LoadFeedback" property
+   */
+  @SuppressWarnings("unchecked")
+  public void setLoadFeedback(double loadFeedback) {
+    values.F(loadFeedbackProperty, loadFeedback);
+  }
+
+  /**
+   * @param perceptionFeedback the value of the "PerceptionFeedback" property
+   */
+  @SuppressWarnings("unchecked")
+  public void setPerceptionFeedback(int perceptionFeedback) {
+    values.F(perceptionFeedbackProperty, perceptionFeedback);
+  }
+
+  /**
+   * @param repetition the value of the "Repetition" property
+   */
+  @SuppressWarnings("unchecked")
+  public void setRepetition(java.lang.String repetition) {
+    values.F(repetitionProperty, repetition);
+  }
+
+  /**
+   * @param repetitionFeedback the value of the "RepetitionFeedback" property
+   */
+  @SuppressWarnings("unchecked")
+  public void setRepetitionFeedback(java.lang.String repetitionFeedback) {
+    values.F(repetitionFeedbackProperty, repetitionFeedback);
+  }
+
+  /**
+   * @param restInSeconds the value of the "RestInSeconds" property
+   */
+  @SuppressWarnings("unchecked")
+  public void setRestInSeconds(int restInSeconds) {
+    values.F(restInSecondsProperty, restInSeconds);
+  }
+
+  /**
+   * @param sortNumber the value of the "SortNumber" property
+   */
+  @SuppressWarnings("unchecked")
+  public void setSortNumber(int sortNumber) {
+    values.F(sortNumberProperty, sortNumber);
+  }
+
+  /**
+   * @return the value of the "AudioList" property
+   */
+  public List getAudioList() {
+    // Raw List, so element types are not checked at compile time. The declared element class is
+    // Audio, from the audioListRelation constant.
+    return (List) (values.q(audioListRelation));
+  }
+
+  /**
+   * @return the value of the "VideoList" property
+   */
+  public List getVideoList() {
+    // Raw List, like getAudioList. The declared element class is Video2, from the
+    // videoListRelation constant.
+    return (List) (values.q(videoListRelation));
+  }
+
+  @Override
+  public int hashCode() {
+    // Delegates to the values holder so that it stays consistent with equals, which compares the
+    // same holders.
+    return values.hashCode();
+  }
+
+  @Override
+  public boolean equals(final Object o) {
+    // Uses instanceof, so a subclass instance can compare equal to a PtoSeries. Equality is
+    // entirely that of the two values holders. A null argument fails instanceof and yields false.
+    return (o instanceof PtoSeries) && (((PtoSeries) o).values.equals(values));
+  }
+
+  @Override
+  public java.lang.String toString() {
+    // Output is whatever the values holder prints, not a field list built here.
+    return values.toString();
+  }
+
+  /////////////////////////////////////////////////////////////////////////////
+  //    STATIC INITIALIZER                                                   //
+  ///////////////////////////////////////////////////////////////////////////
+
+  static {
+    // Both anonymous objects reach the instance fields directly. The first reads and writes
+    // exercise, the second exerciseFieldMeta. A value that is not an Exercise2 throws
+    // ClassCastException on write.
+    exerciseProperty =
+        new E6.b_2("exercise", Exercise2.class)
+            .B0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).exercise;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).exercise = (Exercise2) value;
+              }
+            })
+            .C0("exercise")
+            .D0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).exerciseFieldMeta;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).exerciseFieldMeta = (F6.u_2) value;
+              }
+            })
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(true)
+            .H0(false)
+            .u0(true)
+            .G0(Exercise2.class)
+            .F0(new O6.c_2() {
+              // Exercise2's static field is read only when get() is called, not while this static
+              // block runs. The two classes' static initializers therefore do not have to finish
+              // in a fixed order.
+              @Override
+              public E6.a_2 get() {
+                return Exercise2.exerciseIdProperty;
+              }
+            })
+            .t0(z6.g.CASCADE)
+            .I0(z6.g.CASCADE)
+            .s0(z6.b_2.SAVE)
+            .r0(E6.e_2.MANY_TO_ONE)
+            .z0(new O6.c_2() {
+              // Also read lazily. Exercise2.seriesListProperty is looked up at call time, and the
+              // same field is named by exerciseRelationProperty below.
+              @Override
+              public E6.a_2 get() {
+                return Exercise2.seriesListProperty;
+              }
+            })
+            .q0();
+    // Unlike the other properties, id is the only one passed x0(true). Its next three flags, v0
+    // and E0, also differ from theirs.
+    idProperty =
+        new E6.b_2("id", int.class)
+            .B0(new F6.k_2() {
+              @Override
+              public int f(final java.lang.Object o) {
+                return ((PtoSeries) o).id;
+              }
+
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return Integer.valueOf(((PtoSeries) o).id);
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).id = (Integer) value;
+              }
+
+              // The int overload assigns without boxing. It writes the same field as c, so the two
+              // must stay in step.
+              @Override
+              public void e(final java.lang.Object o, final int value) {
+                ((PtoSeries) o).id = value;
+              }
+            })
+            .C0("id")
+            .D0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).idFieldMeta;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).idFieldMeta = (F6.u_2) value;
+              }
+            })
+            .x0(true)
+            .v0(true)
+            .E0(true)
+            .y0(false)
+            .A0(false)
+            .H0(false)
+            .q0();
+    // Same shape as the other int properties. f and e handle the primitive form, get and c the
+    // boxed one, and all four touch sortNumber.
+    sortNumberProperty =
+        new E6.b_2("sortNumber", int.class)
+            .B0(new F6.k_2() {
+              @Override
+              public int f(final java.lang.Object o) {
+                return ((PtoSeries) o).sortNumber;
+              }
+
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return Integer.valueOf(((PtoSeries) o).sortNumber);
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).sortNumber = (Integer) value;
+              }
+
+              @Override
+              public void e(final java.lang.Object o, final int value) {
+                ((PtoSeries) o).sortNumber = value;
+              }
+            })
+            .C0("sortNumber")
+            .D0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).sortNumberFieldMeta;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).sortNumberFieldMeta = (F6.u_2) value;
+              }
+            })
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(false)
+            .H0(false)
+            .q0();
+    perceptionFeedbackProperty =
+        new E6.b_2("perceptionFeedback", int.class)
+            .B0(new F6.k_2() {
+              @Override
+              public int f(final java.lang.Object o) {
+                return ((PtoSeries) o).perceptionFeedback;
+              }
+
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return Integer.valueOf(((PtoSeries) o).perceptionFeedback);
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).perceptionFeedback = (Integer) value;
+              }
+
+              @Override
+              public void e(final java.lang.Object o, final int value) {
+                ((PtoSeries) o).perceptionFeedback = value;
+              }
+            })
+            .C0("perceptionFeedback")
+            .D0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).perceptionFeedbackFieldMeta;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).perceptionFeedbackFieldMeta = (F6.u_2) value;
+              }
+            })
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(false)
+            .H0(false)
+            .q0();
+    durationFeedbackProperty =
+        new E6.b_2("durationFeedback", int.class)
+            .B0(new F6.k_2() {
+              @Override
+              public int f(final java.lang.Object o) {
+                return ((PtoSeries) o).durationFeedback;
+              }
+
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return Integer.valueOf(((PtoSeries) o).durationFeedback);
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).durationFeedback = (Integer) value;
+              }
+
+              @Override
+              public void e(final java.lang.Object o, final int value) {
+                ((PtoSeries) o).durationFeedback = value;
+              }
+            })
+            .C0("durationFeedback")
+            .D0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).durationFeedbackFieldMeta;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).durationFeedbackFieldMeta = (F6.u_2) value;
+              }
+            })
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(false)
+            .H0(false)
+            .q0();
+    // String properties use a single-form accessor, F6.s_2, with no primitive overloads. They are
+    // also passed A0(true), like the other String and reference properties here.
+    repetitionFeedbackProperty =
+        new E6.b_2("repetitionFeedback", java.lang.String.class)
+            .B0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).repetitionFeedback;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).repetitionFeedback = (java.lang.String) value;
+              }
+            })
+            .C0("repetitionFeedback")
+            .D0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).repetitionFeedbackFieldMeta;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).repetitionFeedbackFieldMeta = (F6.u_2) value;
+              }
+            })
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(true)
+            .H0(false)
+            .q0();
+    loadFeedbackProperty =
+        new E6.b_2("loadFeedback", double.class)
+            .B0(new F6.e_2() {
+              @Override
+              public double g(final java.lang.Object o) {
+                return ((PtoSeries) o).loadFeedback;
+              }
+
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return Double.valueOf(((PtoSeries) o).loadFeedback);
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).loadFeedback = (Double) value;
+              }
+
+              // The primitive overload for doubles is a(o, value). Integer properties use e, and
+              // booleans use b.
+              @Override
+              public void a(final java.lang.Object o,
+                  final double value) {
+                ((PtoSeries) o).loadFeedback = value;
+              }
+            })
+            .C0("loadFeedback")
+            .D0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).loadFeedbackFieldMeta;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).loadFeedbackFieldMeta = (F6.u_2) value;
+              }
+            })
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(false)
+            .H0(false)
+            .q0();
+    cardioRateFeedbackProperty =
+        new E6.b_2("cardioRateFeedback", java.lang.String.class)
+            .B0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).cardioRateFeedback;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).cardioRateFeedback = (java.lang.String) value;
+              }
+            })
+            .C0("cardioRateFeedback")
+            .D0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).cardioRateFeedbackFieldMeta;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).cardioRateFeedbackFieldMeta = (F6.u_2) value;
+              }
+            })
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(true)
+            .H0(false)
+            .q0();
+    cardioValueFeedbackProperty =
+        new E6.b_2("cardioValueFeedback", double.class)
+            .B0(new F6.e_2() {
+              @Override
+              public double g(final java.lang.Object o) {
+                return ((PtoSeries) o).cardioValueFeedback;
+              }
+
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return Double.valueOf(((PtoSeries) o).cardioValueFeedback);
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).cardioValueFeedback = (Double) value;
+              }
+
+              @Override
+              public void a(final java.lang.Object o,
+                  final double value) {
+                ((PtoSeries) o).cardioValueFeedback = value;
+              }
+            })
+            .C0("cardioValueFeedback")
+            .D0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).cardioValueFeedbackFieldMeta;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).cardioValueFeedbackFieldMeta = (F6.u_2) value;
+              }
+            })
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(false)
+            .H0(false)
+            .q0();
+    durationProperty =
+        new E6.b_2("duration", int.class)
+            .B0(new F6.k_2() {
+              @Override
+              public int f(final java.lang.Object o) {
+                return ((PtoSeries) o).duration;
+              }
+
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return Integer.valueOf(((PtoSeries) o).duration);
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).duration = (Integer) value;
+              }
+
+              @Override
+              public void e(final java.lang.Object o, final int value) {
+                ((PtoSeries) o).duration = value;
+              }
+            })
+            .C0("duration")
+            .D0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).durationFieldMeta;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).durationFieldMeta = (F6.u_2) value;
+              }
+            })
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(false)
+            .H0(false)
+            .q0();
+    // The persisted name is "isDone", while the meta holder is doneFieldMeta. Renaming either
+    // breaks only the path that uses it.
+    isDoneProperty =
+        new E6.b_2("isDone", boolean.class)
+            .B0(new F6.a_2() {
+              @Override
+              public boolean d(final java.lang.Object o) {
+                return ((PtoSeries) o).isDone;
+              }
+
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return Boolean.valueOf(((PtoSeries) o).isDone);
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).isDone = (Boolean) value;
+              }
+
+              @Override
+              public void b(final java.lang.Object o, final boolean value) {
+                ((PtoSeries) o).isDone = value;
+              }
+            })
+            .C0("isDone")
+            .D0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).doneFieldMeta;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).doneFieldMeta = (F6.u_2) value;
+              }
+            })
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(false)
+            .H0(false)
+            .q0();
+    distanceProperty =
+        new E6.b_2("distance", double.class)
+            .B0(new F6.e_2() {
+              @Override
+              public double g(final java.lang.Object o) {
+                return ((PtoSeries) o).distance;
+              }
+
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return Double.valueOf(((PtoSeries) o).distance);
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).distance = (Double) value;
+              }
+
+              @Override
+              public void a(final java.lang.Object o,
+                  final double value) {
+                ((PtoSeries) o).distance = value;
+              }
+            })
+            .C0("distance")
+            .D0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).distanceFieldMeta;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).distanceFieldMeta = (F6.u_2) value;
+              }
+            })
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(false)
+            .H0(false)
+            .q0();
+    restInSecondsProperty =
+        new E6.b_2("restInSeconds", int.class)
+            .B0(new F6.k_2() {
+              @Override
+              public int f(final java.lang.Object o) {
+                return ((PtoSeries) o).restInSeconds;
+              }
+
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return Integer.valueOf(((PtoSeries) o).restInSeconds);
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).restInSeconds = (Integer) value;
+              }
+
+              @Override
+              public void e(final java.lang.Object o, final int value) {
+                ((PtoSeries) o).restInSeconds = value;
+              }
+            })
+            .C0("restInSeconds")
+            .D0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).restInSecondsFieldMeta;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).restInSecondsFieldMeta = (F6.u_2) value;
+              }
+            })
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(false)
+            .H0(false)
+            .q0();
+    repetitionProperty =
+        new E6.b_2("repetition", java.lang.String.class)
+            .B0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).repetition;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).repetition = (java.lang.String) value;
+              }
+            })
+            .C0("repetition")
+            .D0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).repetitionFieldMeta;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).repetitionFieldMeta = (F6.u_2) value;
+              }
+            })
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(true)
+            .H0(false)
+            .q0();
+    // Built with E6.l_2, not E6.b_2, and given both the container class List and the element class
+    // Video2. SeriesVideo is passed to G0 and Video2.seriesListRelation is read lazily as the
+    // other side.
+    videoListRelation =
+        new E6.l_2("videoList", List.class, Video2.class)
+            .B0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).videoList;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).videoList = (List) value;
+              }
+            })
+            .C0("videoList")
+            .D0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).videoListFieldMeta;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).videoListFieldMeta = (F6.u_2) value;
+              }
+            })
+            .v0(false)
+            .E0(true)
+            .y0(false)
+            .A0(true)
+            .H0(false)
+            .s0(z6.b_2.SAVE, z6.b_2.DELETE)
+            .r0(E6.e_2.MANY_TO_MANY)
+            .G0(SeriesVideo.class)
+            .z0(new O6.c_2() {
+              @Override
+              public E6.a_2 get() {
+                // Read at call time, so Video2's static initializer need not have run before this
+                // block.
+                return Video2.seriesListRelation;
+              }
+            })
+            .q0();
+    // Mirrors videoListRelation with Audio, SeriesAudio and Audio.seriesListRelation. Changes to
+    // one of the two relations usually need the same change in the other.
+    audioListRelation =
+        new E6.l_2("audioList", List.class, Audio.class)
+            .B0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).audioList;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).audioList = (List) value;
+              }
+            })
+            .C0("audioList")
+            .D0(new F6.s_2() {
+              @Override
+              public java.lang.Object get(final java.lang.Object o) {
+                return ((PtoSeries) o).audioListFieldMeta;
+              }
+
+              @Override
+              public void c(final java.lang.Object o,
+                  final java.lang.Object value) {
+                ((PtoSeries) o).audioListFieldMeta = (F6.u_2) value;
+              }
+            })
+            .v0(false)
+            .E0(true)
+            .y0(false)
+            .A0(true)
+            .H0(false)
+            .s0(z6.b_2.SAVE, z6.b_2.DELETE)
+            .r0(E6.e_2.MANY_TO_MANY)
+            .G0(SeriesAudio.class)
+            .z0(new O6.c_2() {
+              @Override
+              public E6.a_2 get() {
+                return Audio.seriesListRelation;
+              }
+            })
+            .q0();
+    // int-typed "exercise" attribute referencing the exercise entity; registered with e() below
+    exerciseRelationProperty =
+        new E6.b_2("exercise", int.class)
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(true)
+            .H0(false)
+            .u0(true)
+            .G0(Exercise2.class)
+            .F0(new O6.c_2() {
+              @Override
+              public E6.a_2 get() {
+                return Exercise2.exerciseIdProperty;
+              }
+            })
+            .t0(z6.g.CASCADE)
+            .I0(z6.g.CASCADE)
+            .s0(z6.b_2.SAVE)
+            .z0(new O6.c_2() {
+              @Override
+              public E6.a_2 get() {
+                return Exercise2.seriesListProperty;
+              }
+            })
+            .q0();
+    // Assigned last because it takes every property constant above. Java rejects reading a static
+    // final before it is assigned, so this step cannot move earlier.
+    entityType =
+        new E6.q_2(PtoSeries.class, "pto_series")
+            .h(TrainingDayFields.class)
+            .j(true)
+            .m(false)
+            .p(false)
+            .q(false)
+            .t(false)
+            .k(new O6.c_2() {
+              // Factory called later on demand. Because it runs after the static block has
+              // completed, the constructor sees a non-null entityType.
+              @Override
+              public PtoSeries get() {
+                return new PtoSeries();
+              }
+            })
+            .o(new O6.a_2() {
+              @Override
+              public java.lang.Object apply(final java.lang.Object o) {
+                // Hands out the private values holder of an instance. It returns the holder
+                // itself, so writes through it change the entity.
+                return ((PtoSeries) o).values;
+              }
+            })
+            .a(distanceProperty)
+            .a(audioListRelation)
+            .a(cardioRateFeedbackProperty)
+            .a(perceptionFeedbackProperty)
+            .a(exerciseProperty)
+            .a(cardioValueFeedbackProperty)
+            .a(durationFeedbackProperty)
+            .a(repetitionFeedbackProperty)
+            .a(loadFeedbackProperty)
+            .a(sortNumberProperty)
+            .a(isDoneProperty)
+            .a(restInSecondsProperty)
+            .a(repetitionProperty)
+            .a(videoListRelation)
+            .a(idProperty)
+            .a(durationProperty)
+            .e(exerciseRelationProperty)
+            .g();
+  }
+}

@@ -1,0 +1,156 @@
+package app.media;
+
+/**
+ * Join row linking one PtoSeries to one Audio; both columns are the key and each points at its
+ * parent.
+ */
+public class SeriesAudio extends SeriesAudioBase {
+
+    /**
+     * Column pto_seriesId holds a PtoSeries id; CASCADE is set for both referential actions, so
+     * this row follows its series.
+     */
+    public static final E6.n_2 seriesIdProp = new E6.b_2("pto_seriesId", Integer.class)
+            .B0(new F6.s_2() {
+                @Override
+                public Object get(Object obj) {
+                    return ((SeriesAudio) obj).seriesId;
+                }
+
+                @Override
+                public void c(Object obj, Object value) {
+                    ((SeriesAudio) obj).seriesId = (Integer) value;
+                }
+            })
+            .C0("pto_seriesId")
+            .D0(new F6.s_2() {
+                @Override
+                public Object get(Object obj) {
+                    return ((SeriesAudio) obj).seriesIdField;
+                }
+
+                @Override
+                public void c(Object obj, Object value) {
+                    ((SeriesAudio) obj).seriesIdField = (F6.u_2) value;
+                }
+            })
+            .x0(true)
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(true)
+            .H0(false)
+            .u0(true)
+            .G0(PtoSeries.class)
+            .F0(new O6.c_2() {
+                @Override
+                public E6.a_2 get() {
+                    return PtoSeries.idProperty;
+                }
+            })
+            .t0(z6.g.CASCADE)
+            .I0(z6.g.CASCADE)
+            .q0();
+
+    /**
+     * Column pto_audioId refers to an Audio by its fileName, so a String file name serves as that
+     * entity's key.
+     */
+    public static final E6.n_2 audioIdProp = new E6.b_2("pto_audioId", String.class)
+            .B0(new F6.s_2() {
+                @Override
+                public Object get(Object obj) {
+                    return ((SeriesAudio) obj).audioId;
+                }
+
+                @Override
+                public void c(Object obj, Object value) {
+                    ((SeriesAudio) obj).audioId = (String) value;
+                }
+            })
+            .C0("pto_audioId")
+            .D0(new F6.s_2() {
+                @Override
+                public Object get(Object obj) {
+                    return ((SeriesAudio) obj).audioIdField;
+                }
+
+                @Override
+                public void c(Object obj, Object value) {
+                    ((SeriesAudio) obj).audioIdField = (F6.u_2) value;
+                }
+            })
+            .x0(true)
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(true)
+            .H0(false)
+            .u0(true)
+            .G0(Audio.class)
+            .F0(new O6.c_2() {
+                @Override
+                public E6.a_2 get() {
+                    return Audio.fileNameProp;
+                }
+            })
+            .t0(z6.g.CASCADE)
+            .I0(z6.g.CASCADE)
+            .q0();
+
+    /**
+     * Table series_audio; properties are listed audio first, then series.
+     */
+    public static final E6.p_2 seriesAudioType; static {
+        seriesAudioType = new E6.q_2(SeriesAudio.class, "series_audio")
+                .h(SeriesAudioBase.class)
+                .j(true)
+                .m(false)
+                .p(false)
+                .q(false)
+                .t(false)
+                .k(new O6.c_2() {
+                    @Override
+                    public SeriesAudio get() {
+                        return new SeriesAudio();
+                    }
+                })
+                .o(new O6.a_2() {
+                    @Override
+                    public Object apply(Object obj) {
+                        return ((SeriesAudio) obj).proxy;
+                    }
+                })
+                .a(audioIdProp)
+                .a(seriesIdProp)
+                .g();
+    }
+
+    private F6.u_2 seriesIdField;
+    private F6.u_2 audioIdField;
+
+    /**
+     * Transient, so it is left out of Java serialization, although the base class is Serializable.
+     */
+    private final transient F6.g proxy;
+
+    public SeriesAudio() {
+        super();
+        // Must run after super() so the proxy wraps a fully built base object.
+        proxy = new F6.g(this, seriesAudioType);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof SeriesAudio && ((SeriesAudio)obj).proxy.equals(proxy);
+    }
+
+    @Override
+    public int hashCode() {
+        return proxy.hashCode();
+    }
+    @Override
+    public String toString() {
+        return proxy.toString();
+    }
+}

@@ -1,0 +1,141 @@
+package app.media;
+
+/**
+ * Join row linking one PtoSeries to one Video2.
+ */
+public class SeriesVideo extends SeriesVideoBase {
+
+	public static final E6.n_2 seriesIdProp = new E6.b_2("pto_seriesId", Integer.class)
+			.B0(new F6.s_2() {
+				@Override
+				public Object get(Object obj) {
+					return ((SeriesVideo) obj).seriesId;
+				}
+
+				@Override
+				public void c(Object obj, Object value) {
+					((SeriesVideo) obj).seriesId = (Integer) value;
+				}
+			})
+			.C0("pto_seriesId")
+			.D0(new F6.s_2() {
+				@Override
+				public Object get(Object obj) {
+					return ((SeriesVideo) obj).seriesIdField;
+				}
+
+				@Override
+				public void c(Object obj, Object value) {
+					((SeriesVideo) obj).seriesIdField = (F6.u_2) value;
+				}
+			})
+			.x0(true)
+			.v0(false)
+			.E0(false)
+			.y0(false)
+			.A0(true)
+			.H0(false)
+			.u0(true)
+			.G0(PtoSeries.class)
+			.F0(new O6.c_2() {
+				@Override
+				public E6.a_2 get() {
+					return PtoSeries.idProperty;
+				}
+			})
+			.t0(z6.g.CASCADE)
+			.I0(z6.g.CASCADE)
+			.q0();
+
+	/**
+	 * The value for pto_videoId is stored in the audioId field inherited from SeriesVideoBase.
+	 */
+	public static final E6.n_2 videoIdProp = new E6.b_2("pto_videoId", String.class)
+			.B0(new F6.s_2() {
+				@Override
+				public Object get(Object obj) {
+					return ((SeriesVideo) obj).audioId;
+				}
+
+				@Override
+				public void c(Object obj, Object value) {
+					((SeriesVideo) obj).audioId = (String) value;
+				}
+			})
+			.C0("pto_videoId")
+			.D0(new F6.s_2() {
+				@Override
+				public Object get(Object obj) {
+					return ((SeriesVideo) obj).videoIdField;
+				}
+
+				@Override
+				public void c(Object obj, Object value) {
+					((SeriesVideo) obj).videoIdField = (F6.u_2) value;
+				}
+			})
+			.x0(true)
+			.v0(false)
+			.E0(false)
+			.y0(false)
+			.A0(true)
+			.H0(false)
+			.u0(true)
+			.G0(Video2.class)
+			.F0(new O6.c_2() {
+				@Override
+				public E6.a_2 get() {
+					return Video2.fileNameProp;
+				}
+			})
+			.t0(z6.g.CASCADE)
+			.I0(z6.g.CASCADE)
+			.q0();
+
+	/**
+	 * Table series_videos; properties are listed video first, then series.
+	 */
+	public static final E6.p_2 seriesVideoType;
+	static {
+		seriesVideoType = new E6.q_2(SeriesVideo.class, "series_videos").h(SeriesVideoBase.class)
+				.j(true).m(false).p(false).q(false).t(false)
+				.k(new O6.c_2() {
+					@Override
+					public SeriesVideo get() {
+						return new SeriesVideo();
+					}
+				})
+				.o(new O6.a_2() {
+					@Override
+					public Object apply(Object obj) {
+						return ((SeriesVideo) obj).proxy;
+					}
+				}).a(videoIdProp).a(seriesIdProp).g();
+	}
+
+	private F6.u_2 seriesIdField;
+	private F6.u_2 videoIdField;
+
+	private final transient F6.g proxy;
+
+	public SeriesVideo() {
+		super();
+		// Must follow super() so the proxy wraps the constructed object.
+		proxy = new F6.g(this, seriesVideoType);
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		return obj instanceof SeriesVideo && ((SeriesVideo) obj).proxy.equals(proxy);
+	}
+
+	@Override
+	public int hashCode() {
+		return proxy.hashCode();
+	}
+
+	@Override
+	public String toString() {
+		return proxy.toString();
+	}
+}

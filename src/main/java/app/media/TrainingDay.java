@@ -1,0 +1,803 @@
+package app.media;
+
+import java.util.List;
+
+/**
+ * Persistent entity stored as "pto_installment". Every field read or write goes through the state
+ * object, which uses the static property descriptors below, so each descriptor's accessor pair
+ * must match a real field of this class.
+ */
+public class TrainingDay extends AbstractTrainingDay {
+
+    /**
+     * One-to-many list of Circuit2 rows, cascaded on save and delete. The mapped-by side is
+     * Circuit2.installmentRelation, so that property and this one must name each other for the
+     * link to resolve.
+     */
+    public static final E6.a_2 CIRCUIT_LIST = new E6.l_2("circuitList", List.class, Circuit2.class)
+            .B0(new F6.s_2() {
+                @Override
+                public void c(Object object, Object value) { write((TrainingDay) object, (List) value); }
+
+                @Override
+                public Object get(Object object) { return read((TrainingDay) object); }
+
+                public List read(TrainingDay object) { return object.circuits; }
+
+                public void write(TrainingDay object, List value) { object.circuits = value; }
+            }).C0("circuitList")
+            .D0(new F6.s_2() {
+                @Override
+                public void c(Object object, Object value) { write((TrainingDay) object, (F6.u_2) value); }
+
+                @Override
+                public Object get(Object object) { return read((TrainingDay) object); }
+
+                public F6.u_2 read(TrainingDay object) { return object.circuitListMeta; }
+
+                public void write(TrainingDay object, F6.u_2 value) { object.circuitListMeta = value; }
+            }).v0(false).E0(true).y0(false).A0(true).H0(false)
+            .s0(z6.b_2.SAVE, z6.b_2.DELETE)
+            .r0(E6.e_2.ONE_TO_MANY)
+            .z0(new O6.c_2() {
+                @Override
+                public E6.a_2 get() { return Circuit2.installmentRelation; }
+            }).q0();
+
+    /**
+     * One-to-many list of CalorieLog rows, cascaded on save and delete, mapped by
+     * CalorieLog.installment.
+     */
+    public static final E6.a_2 CALORIES_LIST = new E6.l_2("caloriesList", List.class, CalorieLog.class)
+            .B0(new F6.s_2() {
+                @Override
+                public void c(Object object, Object value) { write((TrainingDay) object, (List) value); }
+
+                @Override
+                public Object get(Object object) { return read((TrainingDay) object); }
+
+                public List read(TrainingDay object) { return object.calories; }
+
+                public void write(TrainingDay object, List value) { object.calories = value; }
+            }).C0("caloriesList")
+            .D0(new F6.s_2() {
+                @Override
+                public void c(Object object, Object value) { write((TrainingDay) object, (F6.u_2) value); }
+
+                @Override
+                public Object get(Object object) { return read((TrainingDay) object); }
+
+                public F6.u_2 read(TrainingDay object) { return object.caloriesListMeta; }
+
+                public void write(TrainingDay object, F6.u_2 value) { object.caloriesListMeta = value; }
+            }).v0(false).E0(true).y0(false).A0(true).H0(false)
+            .s0(z6.b_2.SAVE, z6.b_2.DELETE)
+            .r0(E6.e_2.ONE_TO_MANY)
+            .z0(new O6.c_2() {
+                @Override
+                public E6.a_2 get() { return CalorieLog.installment; }
+            }).q0();
+
+    // Foreign key column pointing at the environment's id
+    public static final E6.o_2 ENVIRONMENT_RELATION = new E6.b_2("environment", int.class).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
+            .G0(Environment2.class)
+            .F0(new O6.c_2() {
+                @Override
+                public E6.a_2 get() { return Environment2.idProperty; }
+            }).t0(z6.g.CASCADE).I0(z6.g.CASCADE).s0(z6.b_2.SAVE)
+            .z0(new O6.c_2() {
+                @Override
+                public E6.a_2 get() { return Environment2.installmentsRelation; }
+            }).q0();
+    /**
+     * Many-to-one object view of the same "environment" column. Its key target, referential
+     * actions and inverse must stay identical to ENVIRONMENT_RELATION, or the two descriptions of
+     * one column disagree.
+     */
+    public static final E6.n_2 ENVIRONMENT = new E6.b_2("environment", Environment2.class).B0(new F6.s_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (Environment2) value);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public Environment2 read(TrainingDay object) {
+            return object.environment;
+        }
+
+        public void write(TrainingDay object, Environment2 value) {
+            object.environment = value;
+        }
+    }).C0("environment").D0(new F6.s_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (F6.u_2) value);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public F6.u_2 read(TrainingDay object) {
+            return object.environmentMeta;
+        }
+
+        public void write(TrainingDay object, F6.u_2 value) {
+            object.environmentMeta = value;
+        }
+    })
+            .v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
+            .G0(Environment2.class)
+            .F0(new O6.c_2() {
+                @Override
+                public E6.a_2 get() {
+                    return Environment2.idProperty;
+                }
+            }).t0(z6.g.CASCADE).I0(z6.g.CASCADE).s0(z6.b_2.SAVE).r0(E6.e_2.MANY_TO_ONE)
+            .z0(new O6.c_2() {
+                @Override
+                public E6.a_2 get() {
+                    return Environment2.installmentsRelation;
+                }
+            }).q0();
+    /**
+     * Integer id. It is the only property built with .x0(true), and it uses the int-specialised
+     * accessor so reads and writes can avoid boxing.
+     */
+    public static final E6.n_2 ID = new E6.b_2("id", int.class).B0(new F6.k_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (Integer) value);
+        }
+
+        // Primitive path: e and f read and write the int directly, while c and get take the boxed
+        // Integer.
+        @Override
+        public void e(Object object, int value) {
+            writeInt((TrainingDay) object, value);
+        }
+
+        @Override
+        public int f(Object object) {
+            return readInt((TrainingDay) object);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public Integer read(TrainingDay object) {
+            return object.id;
+        }
+
+        public int readInt(TrainingDay object) {
+            return object.id;
+        }
+
+        public void write(TrainingDay object, Integer value) {
+            object.id = value;
+        }
+
+        public void writeInt(TrainingDay object, int value) {
+            object.id = value;
+        }
+    }).C0("id").D0(new F6.s_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (F6.u_2) value);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public F6.u_2 read(TrainingDay object) {
+            return object.idMeta;
+        }
+
+        public void write(TrainingDay object, F6.u_2 value) {
+            object.idMeta = value;
+        }
+    })
+            .x0(true).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
+    /**
+     * Nullable text column, since the accessor takes and returns String.
+     */
+    public static final E6.n_2 DESCRIPTION = new E6.b_2("description", String.class).B0(new F6.s_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (String) value);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public String read(TrainingDay object) {
+            return object.description;
+        }
+
+        public void write(TrainingDay object, String value) {
+            object.description = value;
+        }
+    }).C0("description").D0(new F6.s_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (F6.u_2) value);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public F6.u_2 read(TrainingDay object) {
+            return object.descriptionMeta;
+        }
+
+        public void write(TrainingDay object, F6.u_2 value) {
+            object.descriptionMeta = value;
+        }
+    })
+            .v0(false).E0(false).y0(false).A0(true).H0(false).q0();
+    /**
+     * Plain int column. No relation is declared, so nothing here checks that the value matches an
+     * existing routine.
+     */
+    public static final E6.n_2 TRAINING_ROUTINE_ID = new E6.b_2("trainingRoutineId", int.class).B0(new F6.k_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (Integer) value);
+        }
+
+        @Override
+        public void e(Object object, int value) {
+            writeInt((TrainingDay) object, value);
+        }
+
+        @Override
+        public int f(Object object) {
+            return readInt((TrainingDay) object);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public Integer read(TrainingDay object) {
+            return object.trainingRoutineId;
+        }
+
+        public int readInt(TrainingDay object) {
+            return object.trainingRoutineId;
+        }
+
+        public void write(TrainingDay object, Integer value) {
+            object.trainingRoutineId = value;
+        }
+
+        public void writeInt(TrainingDay object, int value) {
+            object.trainingRoutineId = value;
+        }
+    }).C0("trainingRoutineId").D0(new F6.s_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (F6.u_2) value);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public F6.u_2 read(TrainingDay object) {
+            return object.trainingRoutineIdMeta;
+        }
+
+        public void write(TrainingDay object, F6.u_2 value) {
+            object.trainingRoutineIdMeta = value;
+        }
+    })
+            .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
+    public static final E6.n_2 TOTAL_TRAINING_COUNT = new E6.b_2("totalTrainingCount", int.class).B0(new F6.k_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (Integer) value);
+        }
+
+        @Override
+        public void e(Object object, int value) {
+            writeInt((TrainingDay) object, value);
+        }
+
+        @Override
+        public int f(Object object) {
+            return readInt((TrainingDay) object);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public Integer read(TrainingDay object) {
+            return object.totalTrainingCount;
+        }
+
+        public int readInt(TrainingDay object) {
+            return object.totalTrainingCount;
+        }
+
+        public void write(TrainingDay object, Integer value) {
+            object.totalTrainingCount = value;
+        }
+
+        public void writeInt(TrainingDay object, int value) {
+            object.totalTrainingCount = value;
+        }
+    }).C0("totalTrainingCount").D0(new F6.s_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (F6.u_2) value);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public F6.u_2 read(TrainingDay object) {
+            return object.totalTrainingCountMeta;
+        }
+
+        public void write(TrainingDay object, F6.u_2 value) {
+            object.totalTrainingCountMeta = value;
+        }
+    })
+            .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
+    public static final E6.n_2 TRAINING_TIME = new E6.b_2("trainingTime", int.class).B0(new F6.k_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (Integer) value);
+        }
+
+        @Override
+        public void e(Object object, int value) {
+            writeInt((TrainingDay) object, value);
+        }
+
+        @Override
+        public int f(Object object) {
+            return readInt((TrainingDay) object);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public Integer read(TrainingDay object) {
+            return object.trainingTime;
+        }
+
+        public int readInt(TrainingDay object) {
+            return object.trainingTime;
+        }
+
+        public void write(TrainingDay object, Integer value) {
+            object.trainingTime = value;
+        }
+
+        public void writeInt(TrainingDay object, int value) {
+            object.trainingTime = value;
+        }
+    }).C0("trainingTime").D0(new F6.s_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (F6.u_2) value);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public F6.u_2 read(TrainingDay object) {
+            return object.trainingTimeMeta;
+        }
+
+        public void write(TrainingDay object, F6.u_2 value) {
+            object.trainingTimeMeta = value;
+        }
+    })
+            .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
+    public static final E6.n_2 FINISHED_TRAINING_COUNT = new E6.b_2("finishedTrainingCount", int.class).B0(new F6.k_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (Integer) value);
+        }
+
+        @Override
+        public void e(Object object, int value) {
+            writeInt((TrainingDay) object, value);
+        }
+
+        @Override
+        public int f(Object object) {
+            return readInt((TrainingDay) object);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public Integer read(TrainingDay object) {
+            return object.finishedTrainingCount;
+        }
+
+        public int readInt(TrainingDay object) {
+            return object.finishedTrainingCount;
+        }
+
+        public void write(TrainingDay object, Integer value) {
+            object.finishedTrainingCount = value;
+        }
+
+        public void writeInt(TrainingDay object, int value) {
+            object.finishedTrainingCount = value;
+        }
+    }).C0("finishedTrainingCount").D0(new F6.s_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (F6.u_2) value);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public F6.u_2 read(TrainingDay object) {
+            return object.finishedTrainingCountMeta;
+        }
+
+        public void write(TrainingDay object, F6.u_2 value) {
+            object.finishedTrainingCountMeta = value;
+        }
+    })
+            .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
+    public static final E6.n_2 TOTAL_EXERCISE_COUNT = new E6.b_2("totalExerciseCount", int.class).B0(new F6.k_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (Integer) value);
+        }
+
+        @Override
+        public void e(Object object, int value) {
+            writeInt((TrainingDay) object, value);
+        }
+
+        @Override
+        public int f(Object object) {
+            return readInt((TrainingDay) object);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public Integer read(TrainingDay object) {
+            return object.totalExerciseCount;
+        }
+
+        public int readInt(TrainingDay object) {
+            return object.totalExerciseCount;
+        }
+
+        public void write(TrainingDay object, Integer value) {
+            object.totalExerciseCount = value;
+        }
+
+        public void writeInt(TrainingDay object, int value) {
+            object.totalExerciseCount = value;
+        }
+    }).C0("totalExerciseCount").D0(new F6.s_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (F6.u_2) value);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public F6.u_2 read(TrainingDay object) {
+            return object.totalExerciseCountMeta;
+        }
+
+        public void write(TrainingDay object, F6.u_2 value) {
+            object.totalExerciseCountMeta = value;
+        }
+    })
+            .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
+    public static final E6.n_2 NAME = new E6.b_2("name", String.class).B0(new F6.s_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (String) value);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public String read(TrainingDay object) {
+            return object.name;
+        }
+
+        public void write(TrainingDay object, String value) {
+            object.name = value;
+        }
+    }).C0("name").D0(new F6.s_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (F6.u_2) value);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public F6.u_2 read(TrainingDay object) {
+            return object.nameMeta;
+        }
+
+        public void write(TrainingDay object, F6.u_2 value) {
+            object.nameMeta = value;
+        }
+    })
+            .v0(false).E0(false).y0(false).A0(true).H0(false).q0();
+    /**
+     * Boolean flag using the boolean-specialised accessor: b and d read and write without boxing.
+     */
+    public static final E6.n_2 TRAINING_OF_THE_DAY = new E6.b_2("trainingOfTheDay", boolean.class).B0(new F6.a_2() {
+        @Override
+        public void b(Object object, boolean value) {
+            writeBoolean((TrainingDay) object, value);
+        }
+
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (Boolean) value);
+        }
+
+        @Override
+        public boolean d(Object object) {
+            return readBoolean((TrainingDay) object);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public Boolean read(TrainingDay object) {
+            return object.trainingOfTheDay;
+        }
+
+        public boolean readBoolean(TrainingDay object) {
+            return object.trainingOfTheDay;
+        }
+
+        public void write(TrainingDay object, Boolean value) {
+            object.trainingOfTheDay = value;
+        }
+
+        public void writeBoolean(TrainingDay object, boolean value) {
+            object.trainingOfTheDay = value;
+        }
+    }).C0("trainingOfTheDay").D0(new F6.s_2() {
+        @Override
+        public void c(Object object, Object value) {
+            write((TrainingDay) object, (F6.u_2) value);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return read((TrainingDay) object);
+        }
+
+        public F6.u_2 read(TrainingDay object) {
+            return object.trainingOfTheDayMeta;
+        }
+
+        public void write(TrainingDay object, F6.u_2 value) {
+            object.trainingOfTheDayMeta = value;
+        }
+    })
+            .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
+    /**
+     * Entity type for table "pto_installment" with AbstractTrainingDay as its base. The factory
+     * lets the framework create empty instances, and the state function maps an instance to its
+     * state object. Every property used by the getters and setters must be added here, or state.q
+     * and state.F have no descriptor to look up.
+     */
+    public static final E6.p_2 ENTITY_DESCRIPTOR = new E6.q_2(TrainingDay.class, "pto_installment").h(AbstractTrainingDay.class).j(true).m(false).p(false).q(false).t(false).k(new O6.c_2() {
+        @Override
+        public TrainingDay get() {
+            return new TrainingDay();
+        }
+    }).o(new O6.a_2() {
+        public F6.g getState(TrainingDay object) {
+            return object.state;
+        }
+
+        @Override
+        public Object apply(Object object) {
+            return getState((TrainingDay) object);
+        }
+    }).a(CIRCUIT_LIST).a(TOTAL_TRAINING_COUNT).a(CALORIES_LIST).a(DESCRIPTION).a(TRAINING_TIME).a(ENVIRONMENT).a(TOTAL_EXERCISE_COUNT).a(ID).a(TRAINING_ROUTINE_ID).a(TRAINING_OF_THE_DAY).a(FINISHED_TRAINING_COUNT).a(NAME)
+            .e(ENVIRONMENT_RELATION)
+            .g();
+
+    /**
+     * Meta slots, one per property, written and read only through the D0 accessors above.
+     */
+    private F6.u_2 circuitListMeta;
+
+    private F6.u_2 caloriesListMeta;
+
+    private F6.u_2 environmentMeta;
+
+    private F6.u_2 idMeta;
+
+    private F6.u_2 descriptionMeta;
+
+    private F6.u_2 trainingRoutineIdMeta;
+
+    private F6.u_2 totalTrainingCountMeta;
+
+    private F6.u_2 trainingTimeMeta;
+
+    private F6.u_2 finishedTrainingCountMeta;
+
+    private F6.u_2 totalExerciseCountMeta;
+
+    private F6.u_2 nameMeta;
+
+    private F6.u_2 trainingOfTheDayMeta;
+
+    /**
+     * Built per instance with this entity's descriptor. It is transient so it is never serialised
+     * with the object. It needs ENTITY_DESCRIPTOR to be initialised first; static fields are
+     * initialised before any instance is created, so that order holds.
+     */
+    private final transient F6.g state = new F6.g(this, ENTITY_DESCRIPTOR);
+
+    public List getCircuitList() {
+        return (List)this.state.q(CIRCUIT_LIST);
+    }
+
+    public String getDescription() {
+        return (String)this.state.q(DESCRIPTION);
+    }
+
+    public Environment2 getEnvironment() {
+        return (Environment2)this.state.q(ENVIRONMENT);
+    }
+
+    /**
+     * Unboxes the stored value, so this throws NullPointerException if the state returns null for
+     * the property.
+     */
+    public int getFinishedTrainingCount() {
+        return ((Integer)this.state.q(FINISHED_TRAINING_COUNT)).intValue();
+    }
+
+    public int getId() {
+        return ((Integer)this.state.q(ID)).intValue();
+    }
+
+    public String getName() {
+        return (String)this.state.q(NAME);
+    }
+
+    public int getTotalExerciseCount() {
+        return ((Integer)this.state.q(TOTAL_EXERCISE_COUNT)).intValue();
+    }
+
+    public int getTotalTrainingCount() {
+        return ((Integer)this.state.q(TOTAL_TRAINING_COUNT)).intValue();
+    }
+
+    public int getTrainingRoutineId() {
+        return ((Integer)this.state.q(TRAINING_ROUTINE_ID)).intValue();
+    }
+
+    public int getTrainingTime() {
+        return ((Integer)this.state.q(TRAINING_TIME)).intValue();
+    }
+
+    public boolean isTrainingOfTheDay() {
+        return ((Boolean)this.state.q(TRAINING_OF_THE_DAY)).booleanValue();
+    }
+
+    /**
+     * Writes go through the state object rather than the field, so the framework sees every
+     * change.
+     */
+    public void setDescription(String description) {
+        this.state.F(DESCRIPTION, description);
+    }
+
+    public void setFinishedTrainingCount(int finishedTrainingCount) {
+        this.state.F(FINISHED_TRAINING_COUNT, Integer.valueOf(finishedTrainingCount));
+    }
+
+    public void setId(int id) {
+        this.state.F(ID, Integer.valueOf(id));
+    }
+
+    public void setName(String name) {
+        this.state.F(NAME, name);
+    }
+
+    public void setTotalExerciseCount(int totalExerciseCount) {
+        this.state.F(TOTAL_EXERCISE_COUNT, Integer.valueOf(totalExerciseCount));
+    }
+
+    public void setTotalTrainingCount(int totalTrainingCount) {
+        this.state.F(TOTAL_TRAINING_COUNT, Integer.valueOf(totalTrainingCount));
+    }
+
+    public void setTrainingOfTheDay(boolean trainingOfTheDay) {
+        this.state.F(TRAINING_OF_THE_DAY, Boolean.valueOf(trainingOfTheDay));
+    }
+
+    public void setTrainingRoutineId(int trainingRoutineId) {
+        this.state.F(TRAINING_ROUTINE_ID, Integer.valueOf(trainingRoutineId));
+    }
+
+    public void setTrainingTime(int trainingTime) {
+        this.state.F(TRAINING_TIME, Integer.valueOf(trainingTime));
+    }
+
+    /**
+     * Equality and hashing are delegated to the state object, so two instances compare equal
+     * exactly when their states do.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return (other instanceof TrainingDay && ((TrainingDay)other).state.equals(this.state));
+    }
+
+    @Override
+    public int hashCode() {
+        return this.state.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return this.state.toString();
+    }
+
+    /**
+     * Returns whatever list the state holds for the property; there is no setter for it.
+     */
+    public List getCaloriesList() {
+        return (List)this.state.q(CALORIES_LIST);
+    }
+}

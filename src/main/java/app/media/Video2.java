@@ -1,0 +1,292 @@
+package app.media;
+
+import java.util.List;
+
+/**
+ * Stored in table pto_video and keyed by fileName, which is the column SeriesVideo's foreign key
+ * points at.
+ */
+public class Video2 extends VideoBase {
+
+    /**
+     * fileName is the key property, so changing it would break references from join rows.
+     */
+    public static final E6.n_2 fileNameProp = new E6.b_2("fileName", String.class)
+            .B0(new F6.s_2() {
+                @Override
+                public Object get(Object obj) {
+                    return ((Video2) obj).fileName;
+                }
+
+                @Override
+                public void c(Object obj, Object value) {
+                    ((Video2) obj).fileName = (String) value;
+                }
+            })
+            .C0("fileName")
+            .D0(new F6.s_2() {
+                @Override
+                public Object get(Object obj) {
+                    return ((Video2) obj).fileNameField;
+                }
+
+                @Override
+                public void c(Object obj, Object value) {
+                    ((Video2) obj).fileNameField = (F6.u_2) value;
+                }
+            })
+            .x0(true)
+            .v0(false)
+            .E0(false)
+            .y0(false)
+            .A0(true)
+            .H0(false)
+            .q0();
+
+    /**
+     * Many-to-many link to Exercise2 through ExerciseVideo, mapped by Exercise2.videoListProperty;
+     * SAVE and DELETE both cascade.
+     */
+    public static final E6.a_2 exercisesRelation = new E6.l_2("exerciseList", List.class, Exercise2.class)
+            .B0(new F6.s_2() {
+                @Override
+                public Object get(Object obj) {
+                    return ((Video2) obj).exerciseList;
+                }
+
+                @Override
+                public void c(Object obj, Object value) {
+                    ((Video2) obj).exerciseList = (List) value;
+                }
+            })
+            .C0("exerciseList")
+            .D0(new F6.s_2() {
+                @Override
+                public Object get(Object obj) {
+                    return ((Video2) obj).exerciseListField;
+                }
+
+                @Override
+                public void c(Object obj, Object value) {
+                    ((Video2) obj).exerciseListField = (F6.u_2) value;
+                }
+            })
+            .v0(false)
+            .E0(true)
+            .y0(false)
+            .A0(true)
+            .H0(false)
+            .s0(z6.b_2.SAVE, z6.b_2.DELETE)
+            .r0(E6.e_2.MANY_TO_MANY)
+            .G0(ExerciseVideo.class)
+            .z0(new O6.c_2() {
+                @Override
+                public E6.a_2 get() {
+                    return Exercise2.videoListProperty;
+                }
+            })
+            .q0();
+
+    /**
+     * Many-to-many link to PtoSeries through SeriesVideo; SAVE and DELETE both cascade, where
+     * Audio's matching relation cascades SAVE only.
+     */
+    public static final E6.a_2 seriesListRelation = new E6.l_2("seriesList", List.class, PtoSeries.class)
+            .B0(new F6.s_2() {
+                @Override
+                public Object get(Object obj) {
+                    return ((Video2) obj).seriesList;
+                }
+
+                @Override
+                public void c(Object obj, Object value) {
+                    ((Video2) obj).seriesList = (List) value;
+                }
+            })
+            .C0("seriesList")
+            .D0(new F6.s_2() {
+                @Override
+                public Object get(Object obj) {
+                    return ((Video2) obj).seriesListField;
+                }
+
+                @Override
+                public void c(Object obj, Object value) {
+                    ((Video2) obj).seriesListField = (F6.u_2) value;
+                }
+            })
+            .v0(false)
+            .E0(true)
+            .y0(false)
+            .A0(true)
+            .H0(false)
+            .s0(z6.b_2.SAVE, z6.b_2.DELETE)
+            .r0(E6.e_2.MANY_TO_MANY)
+            .G0(SeriesVideo.class)
+            .z0(new O6.c_2() {
+                @Override
+                public E6.a_2 get() {
+                    return PtoSeries.videoListRelation;
+                }
+            })
+            .q0();
+    
+    /**
+     * A primitive double accessor, so size can be read and written without boxing.
+     */
+    public static final E6.n_2 sizeProp = new E6.b_2("size", double.class)
+            .B0(new F6.e_2() {
+          @Override
+          public Object get(Object obj) {
+              return ((Video2) obj).size;
+          }
+
+          @Override
+          public void c(Object obj, Object value) {
+              ((Video2) obj).size = (Double) value;
+          }
+
+          @Override
+          public double g(Object obj) {
+              return ((Video2) obj).size;
+          }
+
+          @Override
+          public void a(Object obj, double value) {
+              ((Video2) obj).size = value;
+          }
+      })
+      .C0("size")
+      .D0(new F6.s_2() {
+          @Override
+          public Object get(Object obj) {
+              return ((Video2) obj).sizeField;
+          }
+
+          @Override
+          public void c(Object obj, Object value) {
+              ((Video2) obj).sizeField = (F6.u_2) value;
+          }
+      })
+      .v0(false)
+      .E0(false)
+      .y0(false)
+      .A0(false)
+      .H0(false)
+      .q0();
+
+/**
+ * url is an ordinary String column with no key or relation settings.
+ */
+public static final E6.n_2 urlProp = new E6.b_2("url", String.class)
+      .B0(new F6.s_2() {
+          @Override
+          public Object get(Object obj) {
+              return ((Video2) obj).url;
+          }
+
+          @Override
+          public void c(Object obj, Object value) {
+              ((Video2) obj).url = (String) value;
+          }
+      })
+      .C0("url")
+      .D0(new F6.s_2() {
+          @Override
+          public Object get(Object obj) {
+              return ((Video2) obj).urlField;
+          }
+
+          @Override
+          public void c(Object obj, Object value) {
+              ((Video2) obj).urlField = (F6.u_2) value;
+          }
+      })
+      .v0(false)
+      .E0(false)
+      .y0(false)
+      .A0(true)
+      .H0(false)
+      .q0();
+
+    public static final E6.p_2 videoType; static {
+        videoType = new E6.q_2(Video2.class, "pto_video")
+        .h(VideoBase.class)
+        .j(true)
+        .m(false)
+        .p(false)
+        .q(false)
+        .t(false)
+        .k(new O6.c_2() {
+            @Override
+            public Video2 get() {
+                return new Video2();
+            }
+        })
+        .o(new O6.a_2() {
+            @Override
+            public Object apply(Object obj) {
+                return ((Video2) obj).proxy;
+            }
+        })
+        .a(seriesListRelation)
+        .a(sizeProp)
+        .a(exercisesRelation)
+        .a(fileNameProp)
+        .a(urlProp)
+        .g();
+    }
+
+    private F6.u_2 fileNameField;
+    private F6.u_2 exerciseListField;
+    private F6.u_2 seriesListField;
+    private F6.u_2 sizeField;
+    private F6.u_2 urlField;
+
+    private final transient F6.g proxy;
+
+    /**
+     * Assigns the proxy after super(), and every accessor below depends on it.
+     */
+    public Video2() {
+        super();
+        proxy = new F6.g(this, videoType);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof Video2 && ((Video2)obj).proxy.equals(proxy);
+    }
+
+    @Override
+    public int hashCode() {
+        return proxy.hashCode();
+    }
+    
+    public String getFileName() {
+        return (String) proxy.q(fileNameProp);
+    }
+    /**
+     * The cast unboxes the stored value, so a null stored value throws NullPointerException.
+     */
+    public double getSize() {
+        return (double)proxy.q(sizeProp);
+    }   
+    public String getUrl() {
+    	return (String) proxy.q(urlProp);
+    }
+    public void setFileName(String fileName) {
+    	this.proxy.F(fileNameProp, fileName);
+	}
+    public void setSize(double size) {
+    	this.proxy.F(sizeProp, size);
+	}
+    public void setUrl(String url) {
+    	this.proxy.F(urlProp, url);
+	}
+    
+    @Override
+    public String toString() {
+        return proxy.toString();
+    }
+}

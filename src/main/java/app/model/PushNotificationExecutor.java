@@ -1,0 +1,24 @@
+package app.model;
+
+import reactive.ActionBuilder;
+import reactive.Single;
+
+import com.quabenex.domain.model.PushNotification;
+
+/**
+ * Stores push notifications; unread count and read state are handled through separate calls.
+ */
+public interface PushNotificationExecutor {
+
+  ActionBuilder clear();
+
+  ActionBuilder save(PushNotification notification);
+
+  Single getAll();
+
+  ActionBuilder markAsRead(String id);
+
+  Single getUnreadCount();
+
+  Single getById(String id);
+}

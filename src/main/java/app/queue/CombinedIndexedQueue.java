@@ -1,0 +1,10 @@
+package app.queue;
+
+import app.subscription.Subscription;
+
+/**
+ * An indexed queue that can also be treated as a subscription.
+ */
+public interface CombinedIndexedQueue extends IndexedQueue, Subscription {
+
+}

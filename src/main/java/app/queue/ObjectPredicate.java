@@ -1,0 +1,10 @@
+package app.queue;
+
+import app.reactive.Collection2;
+
+/**
+ * Predicate over untyped values that is also a Collection2.
+ */
+public interface ObjectPredicate extends Collection2 {
+  boolean test(Object value);
+}

@@ -1,0 +1,10 @@
+package app.queue;
+
+import app.reactive.Flowable;
+
+public interface QueueProvider {
+  /**
+   * Exposes the queue as a Flowable.
+   */
+  Flowable getQueue();
+}

@@ -1,0 +1,10 @@
+package app.queue;
+
+import app.reactive.EventStream;
+
+public interface SourceProvider {
+  /**
+   * Exposes the underlying event stream.
+   */
+  EventStream getSource();
+}

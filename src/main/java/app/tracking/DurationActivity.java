@@ -1,0 +1,56 @@
+package app.tracking;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DurationActivity extends ActivityEntry {
+  private String duration;
+
+  public DurationActivity(JSONObject json) {
+    super(json);
+    duration = json.optString("duration");
+  }
+
+  /**
+   * Returns null, not an empty list, when "week" is absent; callers must handle both null and
+   * empty.
+   */
+  public static List parseList(JSONObject weekJSON) throws JSONException {
+    JSONArray jsonArray = weekJSON.optJSONArray("week");
+    if (jsonArray != null) {
+      List activities = new ArrayList();
+      for (int i = 0; i < jsonArray.length(); i++) {
+        // Non-object items are skipped.
+        if (jsonArray.get(i) instanceof JSONObject) {
+          JSONObject activityJSON = (JSONObject) jsonArray.get(i);
+          activities.add(new DurationActivity(activityJSON));
+        }
+      }
+      return activities;
+    }
+    return null;
+  }
+
+  public String getDuration() {
+    return duration;
+  }
+
+  /**
+   * Description is not read from the cursor and stays null; duration comes from the shared "value"
+   * column.
+   */
+  public DurationActivity(Cursor cur) {
+    super(cur.getString(cur.getColumnIndexOrThrow("name")),
+        cur.getInt(cur.getColumnIndexOrThrow("type")), cur
+        .getString(cur.getColumnIndexOrThrow("track_date")),
+        cur.getString(cur.getColumnIndexOrThrow("activity_name"))
+    );
+    duration = cur.getString(cur.getColumnIndexOrThrow("value"));
+  }
+}

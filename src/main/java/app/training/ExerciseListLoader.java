@@ -1,0 +1,43 @@
+package app.training;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import usecase.SingleUseCase;
+import X5.t_2;
+import app.model.TrainingContentRepo;
+
+/**
+ * Loads a program's exercise list for a user, as a SingleUseCase.
+ */
+public class ExerciseListLoader extends SingleUseCase {
+    private final TrainingContentRepo repository;
+
+    protected ExerciseListLoader(LinkedAccountsFragmentMembers handler, LinkedAccountsComponent service, TrainingContentRepo repository) {
+        super(handler, service);
+        this.repository = repository;
+    }
+
+    @Override
+    protected t_2 execute(Object request) {
+        // The request must be an ExerciseListRequest; any other type fails here with a
+        // ClassCastException.
+        ExerciseListRequest exerciseListRequest = (ExerciseListRequest) request;
+        return loadExercises(exerciseListRequest);
+    }
+
+    protected t_2 loadExercises(ExerciseListRequest request) {
+        // The whole request object is passed on, so the repository reads both programId and userId
+        // from it.
+        return repository.loadExerciseList(request);
+    }
+
+    public static class ExerciseListRequest {
+        public final String programId;
+        public final String userId;
+
+        public ExerciseListRequest(String programId, String userId) {
+            this.programId = programId;
+            this.userId = userId;
+        }
+    }
+}

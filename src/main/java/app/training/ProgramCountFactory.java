@@ -1,0 +1,15 @@
+package app.training;
+
+import accounts.LinkedAccountsComponent;
+import accounts.LinkedAccountsFragmentMembers;
+import di.Provider2;
+import app.model.TrainingContentRepo;
+
+/**
+ * Despite its name this creator builds a ProgramFetchUseCase, not a ProgramCountUseCase.
+ */
+public abstract class ProgramCountFactory implements Provider2 {
+    public static ProgramFetchUseCase create(LinkedAccountsFragmentMembers payload, LinkedAccountsComponent base, TrainingContentRepo repository) {
+        return new ProgramFetchUseCase(payload, base, repository);
+    }
+}

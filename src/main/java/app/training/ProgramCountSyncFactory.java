@@ -1,0 +1,15 @@
+package app.training;
+
+import accounts.LinkedAccountsComponent;
+import accounts.LinkedAccountsFragmentMembers;
+import di.Provider2;
+import app.model.TrainingContentRepo;
+
+/**
+ * Static creator used by the injection graph to build the per-program ProgramCountSyncUseCase.
+ */
+public abstract class ProgramCountSyncFactory implements Provider2 {
+    public static ProgramCountSyncUseCase create(LinkedAccountsFragmentMembers payload, LinkedAccountsComponent base, TrainingContentRepo repository) {
+        return new ProgramCountSyncUseCase(payload, base, repository);
+    }
+}

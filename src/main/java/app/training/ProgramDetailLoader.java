@@ -1,0 +1,42 @@
+package app.training;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import usecase.UseCase;
+import X5.b_2;
+import app.model.TrainingContentRepo;
+
+/**
+ * Loads the detail of a program for a user. The constructor is package-private, so instances come
+ * from ProgramDetailLoaderFactory.
+ */
+public final class ProgramDetailLoader extends UseCase {
+
+    private final TrainingContentRepo repository;
+
+    ProgramDetailLoader(LinkedAccountsFragmentMembers handler, LinkedAccountsComponent service, TrainingContentRepo repository) {
+        super(handler, service);
+        this.repository = repository;
+    }
+
+    @Override
+    protected b_2 execute(final Object request) {
+        // Any request type other than ProgramDetailRequest fails here with a ClassCastException.
+        return loadDetail((ProgramDetailRequest) request);
+    }
+
+    protected b_2 loadDetail(final ProgramDetailRequest request) {
+        // Both programId and userId are forwarded unchanged.
+        return repository.loadProgramDetail(request.programId, request.userId);
+    }
+
+    public static class ProgramDetailRequest {
+        final String programId;
+        final String userId;
+
+        public ProgramDetailRequest(String programId, String userId) {
+            this.programId = programId;
+            this.userId = userId;
+        }
+    }
+}

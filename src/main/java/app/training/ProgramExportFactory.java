@@ -1,0 +1,15 @@
+package app.training;
+
+import accounts.LinkedAccountsComponent;
+import accounts.LinkedAccountsFragmentMembers;
+import di.Provider2;
+import app.model.TrainingContentRepo;
+
+/**
+ * Static creator used by the injection graph to build a ProgramExportUseCase.
+ */
+public abstract class ProgramExportFactory implements Provider2 {
+    public static ProgramExportUseCase create(LinkedAccountsFragmentMembers payload, LinkedAccountsComponent base, TrainingContentRepo repository) {
+        return new ProgramExportUseCase(payload, base, repository);
+    }
+}

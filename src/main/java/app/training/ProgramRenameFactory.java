@@ -1,0 +1,15 @@
+package app.training;
+
+import accounts.LinkedAccountsComponent;
+import accounts.LinkedAccountsFragmentMembers;
+import di.Provider2;
+import app.model.TrainingContentRepo;
+
+/**
+ * Despite its name this creator builds a ProgramDeleteUseCase from the three arguments.
+ */
+public abstract class ProgramRenameFactory implements Provider2 {
+    public static ProgramDeleteUseCase create(LinkedAccountsFragmentMembers payload, LinkedAccountsComponent base, TrainingContentRepo repository) {
+        return new ProgramDeleteUseCase(payload, base, repository);
+    }
+}

@@ -1,0 +1,15 @@
+package app.training;
+
+import accounts.LinkedAccountsComponent;
+import accounts.LinkedAccountsFragmentMembers;
+import di.Provider2;
+import app.model.TrainingContentRepo;
+
+/**
+ * Static creator used by the injection graph to build a ProgramSearchUseCase.
+ */
+public abstract class ProgramSearchFactory implements Provider2 {
+    public static ProgramSearchUseCase create(LinkedAccountsFragmentMembers payload, LinkedAccountsComponent base, TrainingContentRepo repository) {
+        return new ProgramSearchUseCase(payload, base, repository);
+    }
+}

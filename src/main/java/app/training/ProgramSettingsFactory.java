@@ -1,0 +1,15 @@
+package app.training;
+
+import accounts.LinkedAccountsComponent;
+import accounts.LinkedAccountsFragmentMembers;
+import alerts.NotificationDisplayer;
+import di.Provider2;
+
+/**
+ * Static creator that takes a notification displayer instead of the training repository.
+ */
+public abstract class ProgramSettingsFactory implements Provider2 {
+    public static ProgramSettingsUseCase create(LinkedAccountsFragmentMembers payload, LinkedAccountsComponent base, NotificationDisplayer notificationDisplayer) {
+        return new ProgramSettingsUseCase(payload, base, notificationDisplayer);
+    }
+}

@@ -1,0 +1,63 @@
+package app.training;
+
+import accounts.LinkedAccountsComponent;
+import accounts.LinkedAccountsFragmentMembers;
+import alerts.NotificationDisplayer;
+import rx.ActionBuilder;
+import usecase.ActionUseCase;
+
+/**
+ * Applies notification settings through the displayer; it does not use the training repository.
+ */
+public class ProgramSettingsUseCase extends ActionUseCase {
+    private final NotificationDisplayer notificationDisplayer;
+
+    ProgramSettingsUseCase(LinkedAccountsFragmentMembers payload, LinkedAccountsComponent base, NotificationDisplayer notificationDisplayer) {
+        super(payload, base);
+        this.notificationDisplayer = notificationDisplayer;
+    }
+
+    @Override
+    protected ActionBuilder execute(Object request) {
+        // Requires a ProgramSettingsRequest; another type throws ClassCastException.
+        return query((ProgramSettingsRequest) request);
+    }
+
+    protected ActionBuilder query(ProgramSettingsRequest request) {
+        // Every field is passed, including defaults from whichever constructor built the request.
+        return this.notificationDisplayer.applySettings(request.enabled, request.silent, request.priority, request.label, request.ringtone);
+    }
+
+    public static class ProgramSettingsRequest {
+        public String label;
+        public final String ringtone;
+        public boolean enabled = false;
+        public int priority;
+        public boolean silent = false;
+
+        /**
+         * Leaves enabled false; use the two-argument ringtone constructor to set it.
+         */
+        public ProgramSettingsRequest(String label, String ringtone, int priority, boolean silent) {
+            this.label = label;
+            this.ringtone = ringtone;
+            this.priority = priority;
+            this.silent = silent;
+        }
+
+        /**
+         * Defaults: priority 0, not silent, not enabled.
+         */
+        public ProgramSettingsRequest(String label, String ringtone) {
+            this(label, ringtone, 0, false);
+        }
+
+        /**
+         * Sets only ringtone and enabled; label stays null, priority 0 and silent false.
+         */
+        public ProgramSettingsRequest(String ringtone, boolean enabled) {
+            this.ringtone = ringtone;
+            this.enabled = enabled;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.training;
+
+import scheduling.Scheduler;
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import P6.a_2;
+import app.model.TrainingContentRepo;
+
+public abstract class ProgramStepSaverFactory implements a_2 {
+    /**
+     * Static factory that builds a ProgramStepSaver; the scheduler and the retry policy are passed
+     * in separately.
+     */
+    public static ProgramStepSaver create(LinkedAccountsFragmentMembers handler, LinkedAccountsComponent service, TrainingContentRepo repository, Scheduler scheduler, ProgramSettingsUseCase retryPolicy) {
+        return new ProgramStepSaver(handler, service, repository, scheduler, retryPolicy);
+    }
+}

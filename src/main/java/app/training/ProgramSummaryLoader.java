@@ -1,0 +1,44 @@
+package app.training;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import usecase.UseCase;
+import X5.b_2;
+import app.model.GuestAuthRepo;
+import app.model.TrainingContentRepo;
+
+/**
+ * Loads a program and records its title and total day count through GuestAuthRepo.
+ */
+public class ProgramSummaryLoader extends UseCase {
+    private final TrainingContentRepo repository;
+    private final GuestAuthRepo programRepository;
+
+    protected ProgramSummaryLoader(LinkedAccountsFragmentMembers handler, LinkedAccountsComponent service, TrainingContentRepo repository, GuestAuthRepo programRepository) {
+        super(handler, service);
+        this.repository = repository;
+        this.programRepository = programRepository;
+    }
+
+    @Override
+    protected b_2 execute(Object request) {
+        // The request must be a ProgramSummaryRequest; any other type fails here with a
+        // ClassCastException.
+        ProgramSummaryRequest programSummaryRequest = (ProgramSummaryRequest) request;
+        return loadSummary(programSummaryRequest);
+    }
+
+    protected b_2 loadSummary(ProgramSummaryRequest request) {
+        // totalDays is recorded as text; for example, 30 days is recorded as "30".
+        return repository.getTrainingProgram(request.programId)
+                .m(p -> programRepository.recordProgram(p.title, String.valueOf(p.totalDays)).w());
+    }
+
+    public static class ProgramSummaryRequest {
+        private final String programId;
+
+        public ProgramSummaryRequest(String programId) {
+            this.programId = programId;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.training;
+
+import executor.LinkedAccountsComponent;
+import executor.LinkedAccountsFragmentMembers;
+import P6.a_2;
+import app.model.GuestAuthRepo;
+import app.model.TrainingContentRepo;
+
+public abstract class ProgramSummaryLoaderFactory implements a_2 {
+    /**
+     * Static factory that builds a ProgramSummaryLoader.
+     */
+    public static ProgramSummaryLoader create(LinkedAccountsFragmentMembers handler, LinkedAccountsComponent service, TrainingContentRepo repository, GuestAuthRepo programRepository) {
+        return new ProgramSummaryLoader(handler, service, repository, programRepository);
+    }
+}

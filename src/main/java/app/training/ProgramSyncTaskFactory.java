@@ -1,0 +1,15 @@
+package app.training;
+
+import accounts.LinkedAccountsComponent;
+import accounts.LinkedAccountsFragmentMembers;
+import di.Provider2;
+import app.model.TrainingContentRepo;
+
+/**
+ * Despite its name this creator builds ProgramCountSyncTask, the no-argument count sync.
+ */
+public abstract class ProgramSyncTaskFactory implements Provider2 {
+    public static ProgramCountSyncTask create(LinkedAccountsFragmentMembers payload, LinkedAccountsComponent base, TrainingContentRepo repository) {
+        return new ProgramCountSyncTask(payload, base, repository);
+    }
+}

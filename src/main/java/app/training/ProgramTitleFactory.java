@@ -1,0 +1,17 @@
+package app.training;
+
+import accounts.LinkedAccountsComponent;
+import accounts.LinkedAccountsFragmentMembers;
+import di.Provider2;
+import app.model.GuestAuthRepo;
+import app.model.TrainingContentRepo;
+
+/**
+ * Static creator needing both repositories, since the title chain writes to the guest auth
+ * repository.
+ */
+public abstract class ProgramTitleFactory implements Provider2 {
+    public static ProgramTitleUseCase create(LinkedAccountsFragmentMembers payload, LinkedAccountsComponent base, TrainingContentRepo repository, GuestAuthRepo guestAuthRepository) {
+        return new ProgramTitleUseCase(payload, base, repository, guestAuthRepository);
+    }
+}

@@ -1,0 +1,38 @@
+package app.training;
+
+import accounts.LinkedAccountsComponent;
+import accounts.LinkedAccountsFragmentMembers;
+import app.model.TrainingContentRepo;
+import rx.ActionBuilder;
+import usecase.ActionUseCase;
+
+/**
+ * Sets the volume, then syncs the repository as one completable action.
+ */
+public class ProgramVolumeUseCase extends ActionUseCase {
+    private final TrainingContentRepo repository;
+
+    protected ProgramVolumeUseCase(LinkedAccountsFragmentMembers payload, LinkedAccountsComponent base, TrainingContentRepo repository) {
+        super(payload, base);
+        this.repository = repository;
+    }
+
+    @Override
+    protected ActionBuilder execute(Object request) {
+        // Requires a ProgramVolumeRequest; another type throws ClassCastException.
+        return query((ProgramVolumeRequest) request);
+    }
+
+    protected ActionBuilder query(ProgramVolumeRequest request) {
+        // The sync runs only after setVolume completes; an error in setVolume skips the sync.
+        return this.repository.setVolume(request.volume).then(this.repository.sync().toCompletable());
+    }
+
+    public static class ProgramVolumeRequest {
+        private final long volume;
+
+        public ProgramVolumeRequest(long volume) {
+            this.volume = volume;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.training2;
+
+import castimage.RemoteImage;
+import castmeta.CastMetadata;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.quabenex.R;
+import com.quabenex.legacy.infrastructure.RateDialogHelper;
+import com.quabenex.presentation.common.ui.VideoPlayerView;
+import com.quabenex.presentation.common.ui.execution_video_player.BaseExecutionFragment;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import component.api.ComponentProvider;
+
+import reactive.EventSource;
+import subjects.EventPublisher;
+
+/**
+ * Plays one training program step and reports progress through TrainingPresenter.
+ */
+public class TrainingExecutionFragment extends BaseExecutionFragment implements TrainingView, ComponentProvider {
+    String trainingProgramId;
+    String stepId;
+    protected final EventPublisher eventRelay = EventPublisher.create();
+    TrainingPresenter presenter;
+    VideoData videoData;
+
+    public static TrainingExecutionFragment newInstance(Bundle bundle) {
+        TrainingExecutionFragment fragment = new TrainingExecutionFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected MediaInfo buildMediaInfo() {
+        CastMetadata mediaMetadata = new CastMetadata(1);
+        mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", videoData.title);
+        mediaMetadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", "");
+        mediaMetadata.addImage(new RemoteImage(Uri.parse(videoData.imageUrl)));
+        mediaMetadata.addImage(new RemoteImage(Uri.parse(videoData.thumbnailUrl)));
+
+        // Stream type 1 is the Cast SDK's buffered type. The content id is the step's stored video
+        // URI from StepMapper.
+        return new MediaInfo.Builder(videoData.contentId)
+                .setStreamType(1)
+                .setContentType("videos/mp4")
+                .setMetadata(mediaMetadata)
+                .build();
+    }
+
+    @Override
+    public TrainingComponent getComponent() {
+        return DaggerTrainingComponent.builder()
+                .setDependencies(getAppComponent())
+                .setModule(new TrainingModule(this, getContext()))
+                .build();
+    }
+
+    @Override
+    public void onTrainingFinished() {
+        finishExecution();
+    }
+
+    @Override
+    public void displayVideo(VideoData videoData) {
+        FirebaseCrashlytics.getInstance().log("TrainingProgramExecution calling displayVideo");
+        super.setupPlayer(videoData.title, "", true, 0, 1, false, null,
+                new VideoPlayerView.VideoSource(videoData.videoUrl, ""), true, true);
+        this.videoData = videoData;
+    }
+
+    @Override
+    public EventSource getEventObservable() {
+        return eventRelay.asEventSource();
+    }
+
+    @Override
+    public void showFreeClassPrompt() {
+        // isFreeClass is a Boolean, and StepMapper always sets it.
+        if(videoData.isFreeClass) {
+            RateDialogHelper.incrementFreeClassCount(getActivity());
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_execution, container, false);
+        ButterKnife.bind(this, view);
+
+        // Injection must come before the publish below. The presenter subscribes to eventRelay in
+        // its constructor, so it has to exist to see the StepSelection.
+        getComponent().inject(this);
+        // Missing arguments or keys become empty ids.
+        trainingProgramId = getArguments() == null ? "" : getArguments().getString("TRAINING_PROGRAM_ID_KEY", "");
+        stepId = getArguments() == null ? "" : getArguments().getString("TRAINING_PROGRAM_STEP_ID_KEY", "");
+        eventRelay.publish(new StepSelection(trainingProgramId, stepId));
+        executionCode = 2525;
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // presenter stays null if onCreateView never ran.
+        if(presenter != null)
+            presenter.dispose();
+    }
+}

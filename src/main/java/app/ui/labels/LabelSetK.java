@@ -1,0 +1,18 @@
+package app.ui.labels;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * Fills the labels from its own title and subtitle resources.
+ */
+public class LabelSetK extends LabelSet{
+
+	public LabelSetK(Context context) {
+		Resources res = context.getResources();
+
+		actionText = res.getString(2131952528);
+		titleText = res.getString(2131952542);
+		subtitleText = res.getString(2131952525);
+	}
+}

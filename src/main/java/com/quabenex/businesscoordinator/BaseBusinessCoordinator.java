@@ -1,0 +1,8 @@
+package com.quabenex.businesscoordinator;
+
+/**
+ * Common supertype for coordinators; it holds no state or behaviour.
+ */
+public class BaseBusinessCoordinator
+{
+}

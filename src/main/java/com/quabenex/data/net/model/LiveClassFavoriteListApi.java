@@ -1,0 +1,10 @@
+package com.quabenex.data.net.model;
+
+import java.util.List;
+
+/**
+ * Unannotated list of favorites.
+ */
+public class LiveClassFavoriteListApi {
+    public List<LiveClassFavoriteApi> favoriteLiveClasses;
+}

@@ -1,0 +1,33 @@
+package com.quabenex.data.net.model.mapper;
+
+import P6.a_2;
+
+/**
+ * Dependency provider that builds a new mapper on every get() from the two injected providers.
+ */
+public final class ChallengesApiMapper_Factory implements a_2 {
+
+    private final a_2 freeClassApiMapperProvider;
+    private final a_2 videoApiMapperProvider;
+
+    public ChallengesApiMapper_Factory(a_2 freeClassApiMapperProvider, a_2 videoApiMapperProvider) {
+        this.freeClassApiMapperProvider = freeClassApiMapperProvider;
+        this.videoApiMapperProvider = videoApiMapperProvider;
+    }
+
+    @Override
+    public ChallengesApiMapper get() {
+        // Provider results are cast, so they must yield the mapper types the constructor expects.
+        return newInstance((FreeClassApiMapper) freeClassApiMapperProvider.get(),
+                (VideoApiMapper) videoApiMapperProvider.get());
+    }
+
+    public static ChallengesApiMapper_Factory create(a_2 freeClassApiMapperProvider, a_2 videoApiMapperProvider) {
+        return new ChallengesApiMapper_Factory(freeClassApiMapperProvider, videoApiMapperProvider);
+    }
+
+    public static ChallengesApiMapper newInstance(FreeClassApiMapper freeClassApiMapper, VideoApiMapper videoApiMapper) {
+        return new ChallengesApiMapper(freeClassApiMapper, videoApiMapper);
+    }
+
+}

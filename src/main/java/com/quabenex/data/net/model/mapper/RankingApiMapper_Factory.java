@@ -1,0 +1,24 @@
+package com.quabenex.data.net.model.mapper;
+
+import provider.Provider2;
+
+/**
+ * Singleton factory; get() returns a new RankingApiMapper per call.
+ */
+public final class RankingApiMapper_Factory implements Provider2 {
+  @Override public RankingApiMapper get() {
+    return newInstance();
+  }
+
+  public static RankingApiMapper_Factory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static RankingApiMapper newInstance() {
+    return new RankingApiMapper();
+  }
+
+  private static final class InstanceHolder {
+    private static final RankingApiMapper_Factory INSTANCE = new RankingApiMapper_Factory();
+  }
+}

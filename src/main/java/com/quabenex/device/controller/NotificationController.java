@@ -1,0 +1,694 @@
+package com.quabenex.device.controller;
+
+import app.device.NotificationDisplayer;
+
+import X5.t_2;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.content.ContextCompat;
+
+import app.challenge.storage.LiveClassCache;
+import app.log.ErrorResponse;
+import app.log.LoadCallback;
+import app.presenter.LocalDataPresenter;
+
+import com.quabenex.domain.model.LiveClass;
+import com.quabenex.domain.model.PushNotification;
+import com.quabenex.legacy.ui.HomeActivity;
+import com.quabenex.legacy.ui.PreFreeClassDetailsActivity;
+import com.quabenex.presentation.scene.live_class.list.LiveClassListActivity;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.reminder.LiveClassReminder;
+import app.mapper.ControllerConfig;
+
+import l.h_2;
+
+/**
+ * Shows, schedules and cancels app notifications and live-class alarms through one shared channel.
+ */
+public class NotificationController implements NotificationDisplayer {
+
+  private final AlarmManager alarmManager;
+  private final Context context;
+  private final LiveClassCache scheduleUseCase;
+  private final ControllerConfig liveClassMapper;
+  private final NotificationManager notificationManager;
+
+  NotificationController(
+      Context context,
+      NotificationManager notificationManager,
+      ControllerConfig mapper,
+      LiveClassCache scheduleUseCase) {
+    this.context = context;
+    this.notificationManager = notificationManager;
+
+    this.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+
+    this.scheduleUseCase = scheduleUseCase;
+    this.liveClassMapper = mapper;
+
+    // Channels exist only from Android O; the single-zero vibration pattern gives vibration with
+    // no real buzz.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+      NotificationChannel c =
+          new NotificationChannel(
+              "QUABENEX_GENERAL_NOTIFICATION",
+              context.getString(2131952401),
+              NotificationManager.IMPORTANCE_DEFAULT);
+
+      c.enableVibration(true);
+      c.setVibrationPattern(new long[] {0});
+
+      notificationManager.createNotificationChannel(c);
+    }
+  }
+
+  private PendingIntent productBlockedIntent() {
+    Intent intent = HomeActivity.createIntent(context);
+    // A unique action per call keeps each intent distinct, since every request code here is 0 and
+    // FLAG_UPDATE_CURRENT would otherwise merge them.
+    intent.setAction(Long.toString(System.currentTimeMillis()));
+
+    TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+    stackBuilder.addNextIntentWithParentStack(intent);
+    return stackBuilder.getPendingIntent(
+        0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+  }
+
+  private PendingIntent trialExpiringIntent() {
+    Intent intent = HomeActivity.createIntent(context);
+    intent.setAction(Long.toString(System.currentTimeMillis()));
+
+    TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+    stackBuilder.addNextIntentWithParentStack(intent);
+    return stackBuilder.getPendingIntent(
+        0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+  }
+
+  private PendingIntent trialExtendedIntent() {
+    Intent intent = HomeActivity.createIntent(context);
+    intent.setAction(Long.toString(System.currentTimeMillis()));
+
+    TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+    stackBuilder.addNextIntentWithParentStack(intent);
+    return stackBuilder.getPendingIntent(
+        0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+  }
+
+  /**
+   * Cancels and replaces any earlier pending intent with the same request code and intent match.
+   */
+  private PendingIntent broadcastIntent(
+      int reference, Class receiver, String category, Bundle data) {
+    Intent broadcastIntent = new Intent(context, receiver);
+    broadcastIntent.addCategory("android.media.action.DISPLAY_NOTIFICATION");
+    broadcastIntent.addCategory(category);
+    broadcastIntent.putExtras(data);
+
+    return PendingIntent.getBroadcast(
+        context,
+        reference,
+        broadcastIntent,
+        PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+  }
+
+  /**
+   * The id hash is the request code, so scheduling and cancelling the same id refer to the same
+   * alarm; different ids can collide on a hash.
+   */
+  private PendingIntent liveClassIntent(String id, Bundle data) {
+    return broadcastIntent(
+        id.hashCode(),
+        LiveClassNotificationReceiver.class,
+        "com.quabenex.LIVE_CLASS_REMINDER",
+        data);
+  }
+
+  private NotificationCompat.Builder createBuilder() {
+    return new NotificationCompat.Builder(context, "QUABENEX_GENERAL_NOTIFICATION");
+  }
+
+  private X5.b_2 scheduleLiveClass(LiveClassReminder reminder) {
+    Bundle data = new Bundle();
+    data.putString("LIVE_CLASS_ID_EXTRA", reminder.id);
+    data.putString("LIVE_CLASS_ACTIVITY_EXTRA", reminder.activity);
+    data.putString("LIVE_CLASS_TEACHER_EXTRA", reminder.teacher);
+
+    PendingIntent liveClassIntent = liveClassIntent(reminder.id, data);
+
+    return X5.b_2.o(
+        () -> {
+          long reminderTimeMs;
+          long repeatIntervalMs = TimeUnit.DAYS.toMillis(7);
+          long now = Calendar.getInstance().getTimeInMillis();
+
+          // This reduces to ten minutes before the class start; now cancels out.
+          reminderTimeMs =
+              now + (reminder.startTime.getTime() - now) - TimeUnit.MINUTES.toMillis(10);
+
+          // Moves a past time forward in whole weeks, e.g. a reminder 8 days ago lands 6 days
+          // ahead.
+          while (reminderTimeMs < now) {
+            reminderTimeMs += repeatIntervalMs;
+          }
+
+          Date next = new Date(reminderTimeMs);
+          Log.d("LiveClassNotification", "Scheduling " + reminder.activity + " for " + next);
+
+          alarmManager.setRepeating(
+              AlarmManager.RTC_WAKEUP, reminderTimeMs, repeatIntervalMs, liveClassIntent);
+        });
+  }
+
+  private void showNotification(PushNotification notification, PendingIntent intent) {
+    NotificationCompat.Builder builder =
+        this.createBuilder()
+            .setSmallIcon(2131231598)
+            .setContentTitle(notification.title)
+            .setStyle(
+                new NotificationCompat.BigTextStyle()
+                    .bigText(notification.message))
+            .setContentText(notification.message) // Replaced by BigText
+            .setTicker(context.getString(2131952902))
+            .setContentIntent(intent)
+            .setAutoCancel(true);
+
+    builder.setColor(ContextCompat.getColor(context, 2131100676));
+
+    notificationManager.notify(notification.tag, builder.build());
+  }
+
+  /**
+   * Only the getProducts endpoint yields an intent; any other endpoint returns null and the
+   * notification opens nothing.
+   */
+  private PendingIntent apiCallIntent(PushNotification notification) {
+
+    Intent intent = HomeActivity.createIntent(context);
+    intent.setAction(Long.toString(System.currentTimeMillis()));
+
+    TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+    stackBuilder.addNextIntent(intent);
+
+    switch (notification.endPoint) {
+      case "getProducts":
+        // The product fetch runs in the background; on success a premium-upgrade broadcast is sent
+        // and its result is ignored.
+        LocalDataPresenter presenter = new LocalDataPresenter(context);
+        presenter.fetchByFlag(
+            false,
+            new LoadCallback<List>() {
+
+              @Override
+              public void onProgress(int progress) {}
+
+              @Override
+              public void onSuccess(List response) {
+                upgradeToPremium(response);
+              }
+
+              @Override
+              public void onCancel() {}
+
+              @Override
+              public void onError(ErrorResponse error) {}
+            });
+        return stackBuilder.getPendingIntent(
+            0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+      default:
+        return null;
+    }
+  }
+
+  private void upgradeToPremium(List response) {
+    Intent intent = new Intent();
+    intent.setAction("UPGRADE_USER_TO_PREMIUM");
+    context.sendBroadcast(intent);
+  }
+
+  private PendingIntent customMessageIntent() {
+    Intent intent = HomeActivity.createIntent(context);
+    intent.setAction(Long.toString(System.currentTimeMillis()));
+
+    TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+    stackBuilder.addNextIntentWithParentStack(intent);
+    return stackBuilder.getPendingIntent(
+        0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+  }
+
+  private PendingIntent danIntent() {
+    Intent intent = HomeActivity.createIntent(context);
+    intent.setAction(Long.toString(System.currentTimeMillis()));
+
+    TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+    stackBuilder.addNextIntentWithParentStack(intent);
+
+    return stackBuilder.getPendingIntent(
+        0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+  }
+
+  private PendingIntent badgeIntent() {
+    Intent intent = HomeActivity.createIntent(context);
+    intent.setAction(Long.toString(System.currentTimeMillis()));
+
+    TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+    stackBuilder.addNextIntentWithParentStack(intent);
+    return stackBuilder.getPendingIntent(
+        0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+  }
+
+  private PendingIntent newReplyIntent(PushNotification notification) {
+    Intent intent;
+    if (TextUtils.isEmpty(notification.classId)) {
+      intent = HomeActivity.createIntent(context);
+    } else {
+      intent = new Intent(context, PreFreeClassDetailsActivity.class);
+      intent.putExtra("class_information_id", notification.classId);
+    }
+
+    intent.setAction(Long.toString(System.currentTimeMillis()));
+
+    TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+    stackBuilder.addNextIntentWithParentStack(intent);
+    return stackBuilder.getPendingIntent(
+        0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+  }
+
+  /**
+   * Intent flags make it reuse an open summary screen rather than stacking a new one.
+   */
+  private PendingIntent trainingReadyIntent() {
+    Intent intent = TrainingSummaryActivity.createIntent(context);
+    intent.setAction(Long.toString(System.currentTimeMillis()));
+    intent.setFlags(
+        Intent.FLAG_ACTIVITY_CLEAR_TOP
+            | Intent.FLAG_ACTIVITY_SINGLE_TOP
+            | Intent.FLAG_ACTIVITY_NEW_TASK);
+    intent.putExtra("referrer", "notification_training_ready");
+
+    TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+    stackBuilder.addNextIntentWithParentStack(intent);
+    return stackBuilder.getPendingIntent(
+        0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+  }
+
+  private PendingIntent paymentFailedIntent() {
+    Intent intent = TrainingSummaryActivity.createIntent(context);
+    intent.setAction(Long.toString(System.currentTimeMillis()));
+    intent.setFlags(
+        Intent.FLAG_ACTIVITY_CLEAR_TOP
+            | Intent.FLAG_ACTIVITY_SINGLE_TOP
+            | Intent.FLAG_ACTIVITY_NEW_TASK);
+    intent.putExtra("referrer", "notification_training_ready");
+
+    TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+    stackBuilder.addNextIntentWithParentStack(intent);
+    return stackBuilder.getPendingIntent(
+        0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+  }
+
+  /**
+   * The notification id is classID plus one, so cancel and update must be given the same classID.
+   */
+  @Override
+  public X5.b_2 showTrainingProgress(
+      boolean cancel, boolean failed, int progress, String id, int classID) {
+
+    return X5.b_2.o(
+        () -> {
+          if (cancel) {
+            notificationManager.cancel(classID + 1);
+            return;
+          }
+
+          NotificationCompat.Builder builder = createBuilder();
+          String title;
+          String text;
+
+          if (failed) {
+
+            title = context.getString(2131953188);
+            text = String.format(context.getString(2131953189), id);
+
+          } else if (progress == 100) {
+
+            title = String.format(context.getString(2131953204), id);
+            text = context.getString(2131953264);
+
+          } else {
+
+            title = String.format(context.getString(2131953203), id);
+            text = String.format(context.getString(2131953191), progress);
+            // Determinate bar out of 100; the 100 case shows completion text with no bar.
+            builder.setProgress(100, progress, false);
+          }
+
+          Intent intent = TrainingSummaryActivity.createIntent(context);
+          intent.setFlags(
+              Intent.FLAG_ACTIVITY_CLEAR_TOP
+                  | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+          PendingIntent pendingIntent =
+              PendingIntent.getActivity(
+                  context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+          builder.setContentIntent(pendingIntent);
+
+          builder.setContentTitle(title).setContentText(text);
+          builder.setSmallIcon(2131231598);
+
+          builder.setOnlyAlertOnce(true);
+          Notification notification = builder.build();
+
+          // Only final states clear when tapped; in-progress notifications stay.
+          if (failed || progress == 100) {
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
+          }
+          notificationManager.notify(classID + 1, notification);
+        });
+  }
+
+  @Override
+  public X5.b_2 showPushNotification(PushNotification notification) {
+    return X5.b_2.o(
+        () -> {
+          PushNotification.Action action = notification.action;
+
+
+          // Actions not listed below and a null action show nothing.
+          if (null == action) {
+            return;
+          }
+          final PendingIntent pendingIntent;
+          switch (action) {
+            case NEW_BADGE:
+              pendingIntent = badgeIntent();
+              break;
+            case NEW_DAN:
+              pendingIntent = danIntent();
+              break;
+            case CUSTOM_MESSAGE:
+              pendingIntent = customMessageIntent();
+              break;
+            case ACTION_CALL_API:
+              pendingIntent = apiCallIntent(notification);
+              break;
+            case NEW_REPLY:
+              pendingIntent = newReplyIntent(notification);
+              break;
+            case NEW_TRAINING:
+              pendingIntent = trainingReadyIntent();
+              break;
+            case PRODUCT_BLOCKED:
+              pendingIntent = productBlockedIntent();
+              break;
+            case TRIAL_EXPIRING:
+              pendingIntent = trialExpiringIntent();
+              break;
+            case NEW_TRIAL_EXTENDED:
+              pendingIntent = trialExtendedIntent();
+              break;
+            case PAYMENT_FAILED:
+              pendingIntent = paymentFailedIntent();
+              break;
+            default:
+              return;
+          }
+
+          this.showNotification(notification, pendingIntent);
+        });
+  }
+
+  @Override
+  public X5.b_2 scheduleFirstTrainingReminder(long waitTimeMs) {
+
+    // The reminder never fires sooner than one minute from now.
+    long minimumReminderTime =
+        Calendar.getInstance().getTimeInMillis() + TimeUnit.MINUTES.toMillis(1);
+
+    long reminderTime = Math.max(waitTimeMs, minimumReminderTime);
+    Bundle bundle = new Bundle();
+    bundle.putString("MESSAGE_TYPE_EXTRA", "FIRST_TRAINING_MESSAGE");
+    // Request code 2 matches the id used when the simple notification is shown.
+    PendingIntent pendingIntent =
+        broadcastIntent(2, SimpleNotificationReceiver.class, "com.quabenex.SIMPLE_RECEIVER_REMINDER", bundle);
+
+    return X5.b_2.o(() -> alarmManager.set(AlarmManager.RTC_WAKEUP, reminderTime, pendingIntent));
+  }
+
+  /**
+   * Rebuilds each stored id's pending intent with an empty bundle; extras do not affect the match,
+   * so the alarm is found.
+   */
+  @Override
+  public X5.b_2 cancelLiveClassReminders() {
+    return scheduleUseCase
+        .loadIds()
+        .m(
+            ids -> {
+              return X5.b_2.o(
+                  () -> {
+                    for (String id : ids) {
+                      Log.d("LiveClassNotification", "Canceling: " + id);
+
+                      Bundle data = new Bundle();
+                      PendingIntent liveClassIntent = liveClassIntent(id, data);
+                      alarmManager.cancel(liveClassIntent);
+                    }
+                  });
+            })
+        .w();
+  }
+
+  @Override
+  public t_2 checkNotificationsEnabled() {
+    boolean enabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
+    return t_2.q(enabled);
+  }
+
+  @Override
+  public X5.b_2 cancelAll() {
+    return X5.b_2.o(notificationManager::cancelAll);
+  }
+
+  @Override
+  public X5.b_2 scheduleLiveClasses(List<LiveClass> liveClasses) {
+
+    Log.d("LiveClassNotification", "Scheduling...");
+
+    h_2<LiveClassReminder> reminders =
+        h_2.w0(liveClasses).t0(liveClassMapper::toReminder);
+
+    // Mapping is repeated to get the ids; the stored ids must equal reminder ids for cancellation
+    // to work.
+    h_2<String> ids = h_2.w0(liveClasses).t0(liveClassMapper::toReminder).t0(reminder -> reminder.id);
+
+    // Ids are saved first; a save failure is logged, then each reminder is scheduled.
+    return scheduleUseCase
+        .saveIds(ids.n0())
+        .m(
+            failure -> {
+              Log.e(
+                  "LiveClassNotification",
+                  "error inserting notifications",
+                  (Throwable) failure);
+            })
+        .d(
+            X5.b_2.t(
+                reminders.t0(this::scheduleLiveClass).n0()))
+        .w();
+  }
+
+  @Override
+  public X5.b_2 showDownloadProgress(boolean cancel, boolean failed, int progress, String id, String workoutId) {
+    return X5.b_2.o(
+        () -> {
+          if (cancel) {
+            // Id is the workout id hash plus one, so cancel must be given the same workout id.
+            notificationManager.cancel(workoutId.hashCode() + 1);
+            return;
+          }
+
+          NotificationCompat.Builder builder =
+              new NotificationCompat.Builder(context, "QUABENEX_GENERAL_NOTIFICATION");
+
+          String title;
+          String text;
+
+          if (failed) {
+
+            title = context.getString(2131953188);
+            text =
+                String.format(
+                    "Houve um erro no download do %1$s, tente novamente", id);
+
+          } else {
+            if (progress == 100) {
+
+              title = "Oba!";
+              text = String.format("Download do %1$s concluído", id);
+
+            } else {
+
+              title = String.format("Fazendo download do %1$s", id);
+              text = "";
+
+              // This bar is indeterminate, so the progress number is not shown.
+              builder.setProgress(100, progress, true);
+            }
+          }
+
+          builder.setContentTitle(title).setContentText(text);
+          builder.setSmallIcon(2131231598);
+
+          final Notification notification = builder.build();
+
+          if (failed || progress == 100) {
+            notification.flags =
+                notification.flags | Notification.FLAG_AUTO_CANCEL;
+          } else {
+            notification.flags =
+                notification.flags | Notification.FLAG_NO_CLEAR;
+          }
+
+          notificationManager.notify(workoutId.hashCode() + 1, notification);
+        });
+  }
+
+  public static class LiveClassNotificationReceiver extends BroadcastReceiver {
+
+    private void showLiveClassNotification(Context context, LiveClassReminder lc) {
+
+      NotificationManager notificationManager =
+          (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+      Intent intent = new Intent(context, LiveClassListActivity.class);
+
+      TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+      stackBuilder.addNextIntentWithParentStack(intent);
+
+      PendingIntent pendingIntent =
+          stackBuilder.getPendingIntent(
+              0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+      Notification notification =
+          new NotificationCompat.Builder(context, "QUABENEX_GENERAL_NOTIFICATION")
+              .setSmallIcon(2131231598)
+              .setContentTitle(context.getString(2131952607))
+              .setContentText(
+                  context.getString(2131952606, lc.activity, lc.teacher))
+              .setColor(ContextCompat.getColor(context, 2131100676))
+              .setAutoCancel(false)
+              .setContentIntent(pendingIntent)
+              .build();
+
+      notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
+
+      Log.d("LiveClassNotification", "Displaying: " + lc.activity);
+
+      // The tag plus hash id gives each live class its own notification.
+      notificationManager.notify(lc.id, lc.id.hashCode(), notification);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+      Log.d("LiveClassNotification", "Event received");
+      if (context == null) {
+        Log.w("LiveClassNotification", "No context");
+        return;
+      }
+
+      if (!intent.hasExtra("LIVE_CLASS_ID_EXTRA")) {
+        Log.w("LiveClassNotification", "No match");
+        return;
+      }
+
+      LiveClassReminder lc = new LiveClassReminder();
+      // The start time is a placeholder; only id, activity and teacher are displayed.
+      lc.startTime = new Date();
+      lc.id = intent.getStringExtra("LIVE_CLASS_ID_EXTRA");
+      lc.activity = intent.getStringExtra("LIVE_CLASS_ACTIVITY_EXTRA");
+      lc.teacher = intent.getStringExtra("LIVE_CLASS_TEACHER_EXTRA");
+
+      showLiveClassNotification(context, lc);
+    }
+  }
+
+  public static class SimpleNotificationReceiver extends BroadcastReceiver {
+
+    private void showSimpleNotification(Context context, String title, String message) {
+      NotificationManager notificationManager =
+          (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+      Intent intent = new Intent(context, TrainingSummaryActivity.class);
+
+      TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+      stackBuilder.addNextIntentWithParentStack(intent);
+
+      PendingIntent pendingIntent =
+          stackBuilder.getPendingIntent(
+              0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+      final Notification notification =
+          new NotificationCompat.Builder(context, "QUABENEX_GENERAL_NOTIFICATION")
+              .setSmallIcon(2131231598)
+              .setContentTitle(title)
+              .setContentText(message)
+              .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+              .setColor(ContextCompat.getColor(context, 2131100676))
+              .setAutoCancel(false)
+              .setContentIntent(pendingIntent)
+              .build();
+
+      notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
+
+      notificationManager.notify(2, notification);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      Log.d("SimpleTextNotification", "Event received");
+      if (context == null) {
+        Log.w("SimpleTextNotification", "No context");
+        return;
+      }
+
+      // The type extra is required; only the first-training type shows anything.
+      if (!intent.hasExtra("MESSAGE_TYPE_EXTRA")) {
+        Log.w("SimpleTextNotification", "No match");
+        return;
+      }
+
+      // First training message is scheduled...start message
+      if (intent.getStringExtra("MESSAGE_TYPE_EXTRA").equals("FIRST_TRAINING_MESSAGE")) {
+        showSimpleNotification(
+            context,
+            context.getString(2131952331),
+            context.getString(2131952330));
+      }
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package com.quabenex.domain.exception;
+
+/**
+ * Domain error signalling that a requested item was not found.
+ */
+public class NotFoundException extends BaseDomainException {}

@@ -1,0 +1,6 @@
+package com.quabenex.domain.exception;
+
+/**
+ * Domain error raised when the partner account is blocked.
+ */
+public class TimPartnerBlockedException extends BaseDomainException {}

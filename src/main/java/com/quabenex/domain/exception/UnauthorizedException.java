@@ -1,0 +1,6 @@
+package com.quabenex.domain.exception;
+
+/**
+ * Domain error signalling an unauthorized request.
+ */
+public class UnauthorizedException extends BaseDomainException {}

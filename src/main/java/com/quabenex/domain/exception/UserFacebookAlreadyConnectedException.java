@@ -1,0 +1,6 @@
+package com.quabenex.domain.exception;
+
+/**
+ * Domain error raised when the user's Facebook account is already connected.
+ */
+public class UserFacebookAlreadyConnectedException extends BaseDomainException {}

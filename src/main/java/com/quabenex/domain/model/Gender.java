@@ -1,0 +1,9 @@
+package com.quabenex.domain.model;
+
+/**
+ * User gender.
+ */
+public enum Gender {
+    MALE,
+    FEMALE
+}

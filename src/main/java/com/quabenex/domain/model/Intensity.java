@@ -1,0 +1,11 @@
+package com.quabenex.domain.model;
+
+/**
+ * Workout intensity; NONE means no level is set.
+ */
+public enum Intensity {
+    EASY,
+    MODERATE,
+    HARD,
+    NONE
+}

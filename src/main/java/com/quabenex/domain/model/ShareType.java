@@ -1,0 +1,9 @@
+package com.quabenex.domain.model;
+
+/**
+ * Share content kind.
+ */
+public enum ShareType {
+    PHOTO,
+    TEXT
+}

@@ -1,0 +1,10 @@
+package com.quabenex.domain.model;
+
+/**
+ * UNKNOWN means completion has not been determined.
+ */
+public enum TrainingCompletedState {
+    COMPLETED,
+    NOT_COMPLETED,
+    UNKNOWN
+}

@@ -1,0 +1,10 @@
+package com.quabenex.domain.model;
+
+/**
+ * Whether a training is running.
+ */
+public enum TrainingExecutionState {
+
+    STARTED,
+    STOPPED
+}

@@ -1,0 +1,10 @@
+package com.quabenex.domain.model;
+
+/**
+ * Benefit granted by an association.
+ */
+public enum UserAssociateAccountBenefit {
+    COUPON,
+    PREMIUM,
+    NONE;
+}

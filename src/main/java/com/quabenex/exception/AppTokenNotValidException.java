@@ -1,0 +1,7 @@
+package com.quabenex.exception;
+
+/**
+ * Extends Throwable directly, so catch blocks for Exception do not catch it.
+ */
+public class AppTokenNotValidException extends Throwable {
+}

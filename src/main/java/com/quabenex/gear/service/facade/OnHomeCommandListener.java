@@ -1,0 +1,10 @@
+package com.quabenex.gear.service.facade;
+
+/**
+ * Receives the two choices offered on the home screen.
+ */
+public interface OnHomeCommandListener {
+	void onRequestPersonalTraining();
+
+    void onRequestGroupClasses();
+}

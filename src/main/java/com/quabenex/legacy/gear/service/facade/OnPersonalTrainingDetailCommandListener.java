@@ -1,0 +1,9 @@
+package com.quabenex.legacy.gear.service.facade;
+
+/**
+ * Receives the request to move from detail to configuration.
+ */
+public interface OnPersonalTrainingDetailCommandListener {
+
+    void onRequestPersonalTrainingConfig();
+}

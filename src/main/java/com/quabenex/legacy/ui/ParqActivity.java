@@ -1,0 +1,37 @@
+package com.quabenex.legacy.ui;
+
+import android.os.Bundle;
+
+import handlers.BackPressHandler;
+
+public class ParqActivity extends ToolbarActivity {
+    private BackPressHandler backPressHandler;
+
+    private void showParqFragment() {
+        replaceContentFragment(new ParqFragment());
+    }
+
+    /**
+     * Lets the handler consume the back press. The default back behaviour runs only when there is
+     * no handler or the handler returns false.
+     */
+    @Override
+    public void onBackPressed() {
+        if (backPressHandler != null) {
+            if (!backPressHandler.onBackPressed()) {
+                super.onBackPressed();
+            }
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558485);
+        setTitle(2131953506);
+        applyImmersiveLayout();
+        showParqFragment();
+    }
+}

@@ -1,0 +1,41 @@
+package com.quabenex.legacy.ui;
+
+import N5.a_2;
+
+import usecase.ChallengeLoader;
+
+import analytics.events.AnalyticsTracker;
+
+import data.repository.ChallengeRepository;
+import repository.Exercise2;
+import data.repository.TemporaryRankingRepository;
+
+public abstract class SubscriptionFragmentInjector implements a_2 {
+
+    public static void injectSubscriptionTracker(SubscriptionPlansFragment instance, ChallengeRepository subscriptionTracker) {
+        instance.subscriptionTracker = subscriptionTracker;
+    }
+
+    /**
+     * Despite its name, this sets analyticsTracker.
+     */
+    public static void injectSessionTracker(SubscriptionPlansFragment instance, AnalyticsTracker analyticsTracker) {
+        instance.analyticsTracker = analyticsTracker;
+    }
+
+    public static void injectAnalytics(SubscriptionPlansFragment instance, Exercise2 analytics) {
+        instance.analytics = analytics;
+    }
+
+    /**
+     * Despite its name, this sets sessionTracker.
+     */
+    public static void injectUserRepository(SubscriptionPlansFragment instance, TemporaryRankingRepository sessionTracker) {
+        instance.sessionTracker = sessionTracker;
+    }
+
+    public static void injectChallengeLoader(SubscriptionPlansFragment instance, ChallengeLoader challengeLoader) {
+        instance.challengeLoader = challengeLoader;
+    }
+
+}

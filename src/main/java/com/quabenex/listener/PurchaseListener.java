@@ -1,0 +1,8 @@
+package com.quabenex.listener;
+
+/**
+ * Called only after a product purchase succeeds.
+ */
+public interface PurchaseListener {
+    void onPurchaseProductSuccess();
+}

@@ -1,0 +1,63 @@
+package com.quabenex.presentation.common.chrome_cast;
+
+import controller.ExpandedControllerBaseActivity;
+
+import core.AppContext;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+
+import com.quabenex.R;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+
+/**
+ * Expanded cast controller screen that can also rebroadcast playback progress as a percentage.
+ */
+public class ExpandedControlsActivity extends ExpandedControllerBaseActivity {
+
+	/**
+	 * An emomType of 0 is treated the same as no type, so no progress listener is attached.
+	 */
+	public static Intent createIntent(Context context, int emomType) {
+		Intent start = new Intent(context, ExpandedControlsActivity.class);
+		start.putExtra("TYPE_EXTRA", emomType);
+		return start;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		int type = 0;
+		if (getIntent() != null) {
+			type = getIntent().getIntExtra("TYPE_EXTRA", 0);
+		}
+		if (type != 0) {
+			final int progressType = type;
+			// This chain assumes a current cast session with a media client exists when the screen
+			// opens with a non-zero type.
+			CastContext.getSharedInstance(AppContext.getContext())
+					.getSessionManager()
+					.getCurrentCastSession()
+					.getRemoteMediaClient()
+					.addProgressListener((progress, duration) -> {
+						// Progress as a whole percentage, for example 30000 of 120000 gives 25; a
+						// duration of 0 is not guarded against.
+						int mProgress = (int) (progress * 100 / duration);
+						// Each tick, every 1000 ms, sends the type and percentage in a
+						// CAST_PROGRESS_UPDATE broadcast.
+						getApplicationContext().sendBroadcast(new Intent().putExtra("CAST_PROGRESS_TYPE", progressType).putExtra("CAST_PROGRESS_VALUE", mProgress).setAction("CAST_PROGRESS_UPDATE"));
+					}, 1000);
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
+		this.getMenuInflater().inflate(R.menu.menu_expanded_player, menu);
+		CastButtonFactory.setUpMediaRouteButton(this, menu, R.id.media_route_menu_item);
+		return true;
+	}
+}

@@ -1,0 +1,498 @@
+package com.quabenex.presentation.common.ui;
+
+import X2.n_2;
+
+import X5.o_2;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.mediarouter.app.MediaRouteButton;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quabenex.domain.model.Empty;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.k0_2;
+import com.google.android.exoplayer2.l0_2;
+import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.w0_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.concurrent.TimeUnit;
+
+import v5.a_2;
+
+import x6.b_2;
+
+public class VideoPlayerView extends FrameLayout {
+
+    private final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+    q0_2 player;
+    @BindView(2131363425)
+    PlayerView mSimpleExoPlayerView;
+    @BindView(2131363429)
+    TextView mSkipPreview;
+    @BindView(2131362384)
+    FrameLayout mErrorContainer;
+    @BindView(2131363228)
+    ProgressBar mProgressBar;
+    @BindView(2131363661)
+    LinearLayout mTryAgainButtonLayout;
+    ImageButton skipForwardButton;
+    ImageButton skipBackButton;
+    ImageButton expandButton;
+    ImageButton closeButton;
+    ImageButton collapseButton;
+    MediaRouteButton mediaRouteButton = null;
+    FrameLayout controlsContainer;
+    LinearLayout controlsLayout;
+    TextView titleView;
+    TextView subtitleView;
+    private MediaSource mediaSource;
+    private VideoSource pendingVideo;
+    // Event Streams
+    private final b_2 skipForwardClicks = b_2.j0();
+    private final b_2 skipBackClicks = b_2.j0();
+    private final b_2 expandClicks = b_2.j0();
+    private final b_2 closeClicks = b_2.j0();
+    private final b_2 collapseClicks = b_2.j0();
+    private final b_2 playbackEndedEvents = b_2.j0();
+    private final b_2 controllerVisibility = b_2.j0();
+    private boolean isPreview = false;
+    private boolean showSkipForward = true;
+    private boolean showSkipBack = true;
+    private boolean closeButtonVisible = false;
+
+    public VideoPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The view builds its own player while inflating, so every later call assumes initViews
+        // has already run.
+        initViews();
+    }
+
+    private void prepareMedia(VideoSource video) {
+        crashlytics.log("Prepared video: " + video.videoUrl + ". Audio: " + video.audioUrl + ".");
+
+        DataSource.Factory videoDataSourceFactory = new DefaultHttpDataSource.Factory();
+        ((DefaultHttpDataSource.Factory) videoDataSourceFactory).setUserAgent("ua");
+        // Paths under /data are read from local storage, and the HTTP factory set up just above is
+        // replaced; any other value, including a remote URL, goes through HTTP.
+        if (video.videoUrl.startsWith("/data"))
+            videoDataSourceFactory = new FileDataSource.Factory();
+
+        ProgressiveMediaSource videoMediaSource =
+                new ProgressiveMediaSource.Factory(videoDataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(video.videoUrl)));
+
+        // A null or empty audioUrl means the video file carries its own sound, so no merging takes
+        // place.
+        if (!TextUtils.isEmpty(video.audioUrl)) {
+            DataSource.Factory audioDataSourceFactory = new DefaultHttpDataSource.Factory();
+            ((DefaultHttpDataSource.Factory) audioDataSourceFactory).setUserAgent("ua");
+            if (video.audioUrl.startsWith("/data"))
+                audioDataSourceFactory = new FileDataSource.Factory();
+
+            // Separate audio track, merged with the video
+            ProgressiveMediaSource audioMediaSource =
+                    new ProgressiveMediaSource.Factory(audioDataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(video.audioUrl)));
+
+            // Both sources play at the same time as one stream, so the audio file has to line up
+            // with the video's timeline.
+            mediaSource = new MergingMediaSource(videoMediaSource, audioMediaSource);
+        } else {
+            mediaSource = videoMediaSource;
+        }
+        // The built source is kept in mediaSource so that the try-again handler can prepare the
+        // same media again.
+        player.o0(mediaSource, true, false);
+    }
+
+    private void playPendingVideo() {
+        crashlytics.log("Start exercise video: " + isPreview);
+        // The flag is cleared first, so a second end event or another skip tap cannot prepare the
+        // main video twice; outside a preview this does nothing.
+        if (isPreview) {
+            isPreview = false;
+            prepareMedia(pendingVideo);
+            setupPlayerViews(false);
+            player.m(true);
+        }
+    }
+
+    private void setExpandedState(boolean isExpanded) {
+        expandButton.setVisibility(isExpanded ? GONE : VISIBLE);
+        collapseButton.setVisibility(isExpanded ? VISIBLE : GONE);
+        // The close button appears only when the view is expanded and it has also been enabled
+        // through setCloseButtonVisible.
+        closeButton.setVisibility(isExpanded && closeButtonVisible ? VISIBLE : GONE);
+    }
+
+    private void setPlayer(q0_2 player) {
+        this.player = player;
+        mSimpleExoPlayerView.setPlayer(player);
+
+        player.L(new l0_2.d_2() {
+
+            // This starts at -1, so the first reported state always passes the change check;
+            // repeated reports of the same state are then ignored.
+            private int playbackState = -1;
+
+            @Override
+            public void U(PlaybackException error) {
+                crashlytics.log("PlayerError: " + error.getMessage());
+                mErrorContainer.setVisibility(VISIBLE);
+            }
+
+            @Override
+            public void B(boolean isPlaying) {
+                if (isPlaying) {
+                    mErrorContainer.setVisibility(GONE);
+                }
+            }
+
+            @Override
+            public void Z(boolean playWhenReady, int playbackState) {
+                if (playbackState != this.playbackState) {
+                    this.playbackState = playbackState;
+                    // State 4 is the end of playback. At the end of an intro, the main video
+                    // starts instead of an ended event being sent to subscribers.
+                    if (playbackState == 4) {
+                        if (isPreview) {
+                            playPendingVideo();
+                        } else {
+                            playbackEndedEvents.c(new Empty());
+                        }
+
+                        mProgressBar.setVisibility(GONE);
+                    } else if (playbackState == 3) {
+                        controlsContainer.setVisibility(VISIBLE);
+                        mErrorContainer.setVisibility(GONE);
+                        mProgressBar.setVisibility(GONE);
+                    } else if (playbackState == 2) {
+                        mProgressBar.setVisibility(VISIBLE);
+                    }
+                }
+            }
+
+            @Override
+            public void R(w0_2 info) {
+            }
+
+            @Override
+            public void p(k0_2 info) {
+            }
+
+            @Override
+            public void t(int value) {
+            }
+
+        });
+    }
+
+    private void setupPlayerViews(boolean isPreview) {
+        // During a preview the skip buttons are hidden no matter what the caller asked for, and a
+        // single skip-preview control replaces them.
+        if (isPreview) {
+            mSkipPreview.setVisibility(VISIBLE);
+            skipForwardButton.setVisibility(GONE);
+            skipBackButton.setVisibility(GONE);
+        } else {
+            mSkipPreview.setVisibility(GONE);
+            skipForwardButton.setVisibility(showSkipForward ? VISIBLE : GONE);
+            skipBackButton.setVisibility(showSkipBack ? VISIBLE : GONE);
+        }
+    }
+
+    private void initViews() {
+        inflate(getContext(), 2131558942, this);
+        ButterKnife.bind(this);
+
+        skipForwardButton = mSimpleExoPlayerView.findViewById(2131363214);
+        skipBackButton = mSimpleExoPlayerView.findViewById(2131363072);
+        expandButton = mSimpleExoPlayerView.findViewById(2131362475);
+        closeButton = mSimpleExoPlayerView.findViewById(2131362144);
+        collapseButton = mSimpleExoPlayerView.findViewById(2131362917);
+        mediaRouteButton = mSimpleExoPlayerView.findViewById(2131362904);
+        controlsContainer = mSimpleExoPlayerView.findViewById(2131362188);
+        controlsLayout = mSimpleExoPlayerView.findViewById(2131362014);
+        titleView = mSimpleExoPlayerView.findViewById(2131363681);
+        subtitleView = mSimpleExoPlayerView.findViewById(2131363680);
+
+        mSimpleExoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+
+        n_2 rendersFactory = new n_2(getContext());
+        rendersFactory.k(0);
+
+        // Load Track Selector
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector();
+
+        //Player initialization
+        setPlayer(new q0_2.a_2(getContext(), rendersFactory).b(trackSelector).a());
+
+        a_2.a(skipForwardButton)
+                .L((event) -> new Empty())
+                .d(skipForwardClicks);
+
+        a_2.a(skipBackButton)
+                .L((event) -> new Empty())
+                .d(skipBackClicks);
+
+        a_2.a(expandButton)
+                .L((event) -> new Empty())
+                .p(event -> setExpandedState(true))
+                .d(expandClicks);
+
+        a_2.a(closeButton)
+                .L((event) -> new Empty())
+                .d(closeClicks);
+
+        a_2.a(collapseButton)
+                .L((event) -> new Empty())
+                .p(event -> setExpandedState(false))
+                .d(collapseClicks);
+
+        a_2.a(controlsContainer)
+                .L((event) -> new Empty())
+                .V((event) -> player.m(!player.B()));
+
+        // Consuming controls clicks
+        a_2.a(controlsLayout)
+                .U();
+
+        a_2.a(mSkipPreview)
+                .V((event) -> playPendingVideo());
+
+        a_2.a(mTryAgainButtonLayout)
+                .V((event) -> {
+                    crashlytics.log("TryAgain: " + (mediaSource != null));
+                    // If no media was prepared yet, mediaSource is still null when this runs.
+                    player.o0(mediaSource, false, false);
+                    player.m(true);
+                    mErrorContainer.setVisibility(GONE);
+                });
+
+        // Fade the controls together with the controller
+        mSimpleExoPlayerView.setControllerVisibilityListener((visibility) -> {
+            // While the fade-out is running, further visibility changes are ignored, so the
+            // animation is not restarted or cut off halfway.
+            if (controlsContainer.getTag() != null &&
+                    controlsContainer.getTag().equals("CONTROLLER_ANIMATING_TAG")) {
+                return;
+            }
+
+            if (visibility == View.GONE) {
+                controlsContainer.setTag("CONTROLLER_ANIMATING_TAG");
+                // The controller is hidden, and visibility is reported, only when the 450 ms fade
+                // has finished; the tag is then reset so new changes are handled again.
+                controlsContainer.animate().alpha(0).setDuration(450).withEndAction(() -> {
+                    {
+                        mSimpleExoPlayerView.u();
+                        controlsContainer.setTag("");
+                        setControllerVisible(false);
+                    }
+                });
+            } else {
+                controlsContainer.animate().alpha(1).setDuration(450).start();
+                setControllerVisible(true);
+            }
+        });
+        mSimpleExoPlayerView.setKeepScreenOn(true);
+        controlsContainer.setVisibility(View.INVISIBLE);
+    }
+
+    public o_2 getControllerVisibilityStream() {
+        return controllerVisibility;
+    }
+
+    public o_2 getCloseClicks() {
+        return closeClicks;
+    }
+
+    public o_2 getPlaybackEndedEvents() {
+        return playbackEndedEvents;
+    }
+
+    public void pause() {
+        if (player == null) return;
+        player.m(false);
+    }
+
+    /**
+     * Unlike pause(), this does not check for a null player, so calling it after release() throws.
+     */
+    public void pauseNow() {
+
+        player.m(false);
+    }
+
+    public void play() {
+        if (player == null) return;
+        player.m(true);
+    }
+
+    public void loadVideo(
+            String title,
+            String subtitle,
+            boolean playWhenReady,
+            int startWindow,
+            int startPosition,
+            boolean isPreview,
+            VideoSource introVideo,
+            VideoSource video,
+            boolean hideSkipBack,
+            boolean hideSkipForward) {
+
+        // These flags must be set before setupPlayerViews runs, because it reads the skip
+        // settings.
+        this.isPreview = isPreview;
+        this.showSkipBack = !hideSkipBack;
+        this.showSkipForward = !hideSkipForward;
+
+        //Initial video prepare
+        if (isPreview) {
+            crashlytics.log("Play preview video: " + title);
+            setupPlayerViews(true);
+            // The main video is held back until the intro ends or the user skips it.
+            pendingVideo = video;
+            prepareMedia(introVideo);
+
+        } else {
+            crashlytics.log("Play video: " + title);
+            setupPlayerViews(false);
+            prepareMedia(video);
+        }
+
+        player.m(playWhenReady);
+
+        //Setup title
+        titleView.setText(title);
+        // An empty or null subtitle clears the text instead of filling the format string with
+        // nothing.
+        subtitleView.setText(TextUtils.isEmpty(subtitle) ? "" : String.format(getResources().getString(2131952418), subtitle));
+    }
+
+    public void release() {
+        if (player == null) return;
+        player.p0();
+        // Setting player to null turns the null-guarded methods into no-ops after release.
+        player = null;
+
+    }
+
+    public void seekTo(long position) {
+        if (player == null) return;
+        player.d0(position);
+    }
+
+    public long getCurrentPosition() {
+        if (player == null) return 0;
+        return player.V();
+    }
+
+    public long getDurarion() {
+        if (player == null) return 0;
+        return player.u();
+    }
+
+    public MediaRouteButton getMediaRouteButton() {
+        return mediaRouteButton;
+    }
+
+    /**
+     * Example: at 30000 ms of 120000 ms this gives 3000000 / 120000 = 25. Multiplying before
+     * dividing keeps whole-number precision.
+     */
+    public int getWatchedPercentage() {
+        // An intro counts as 0 so that it never counts toward progress on the main video.
+        if (isPreview) return 0;
+        long current = player.V() * 100;
+        return (int) (current / player.u());
+    }
+
+    @Override
+    protected void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        setExpandedState(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
+    }
+
+    public void setControllerVisible(Boolean control) {
+        controllerVisibility.c(control);
+    }
+
+    public void setAllowExpansion(boolean allow) {
+        expandButton.setVisibility(allow ? VISIBLE : GONE);
+    }
+
+    public void setCloseButtonVisible(boolean visible) {
+        closeButtonVisible = visible;
+        closeButton.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setVolume(float volume) {
+        if (player == null) return;
+        player.s0(volume);
+    }
+
+    public void replay() {
+        playbackEndedEvents.c(new Empty());
+    }
+
+    public o_2 getExpandClicks() {
+        return expandClicks;
+    }
+
+    public o_2 getCollapseClicks() {
+        return collapseClicks;
+    }
+
+    public o_2 getSkipBackClicks() {
+        return skipBackClicks;
+    }
+
+    public o_2 getSkipForwardClicks() {
+        return skipForwardClicks;
+    }
+
+    public o_2 observeWatchedPercentage() {
+        // The percentage is sampled once per second, and only changes are passed on, so
+        // subscribers see each value once.
+        return o_2.H(1, TimeUnit.SECONDS)
+                .O(a6.a_2.a())
+                .L((tick) -> getWatchedPercentage())
+                .k();
+    }
+
+    public static class VideoSource {
+
+        /**
+         * Only videoUrl is required; audioUrl may be null or empty.
+         */
+        final String videoUrl;
+        final String audioUrl;
+
+        public VideoSource(String videoUrl, String audioUrl) {
+            this.videoUrl = videoUrl;
+            this.audioUrl = audioUrl;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.quabenex.presentation.common.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import i.a_2;
+
+public class VideoPlayerView_ViewBinding implements Unbinder {
+  private VideoPlayerView target;
+
+  @UiThread
+  public VideoPlayerView_ViewBinding(VideoPlayerView target, View source) {
+    this.target = target;
+
+    // Each lookup matches a view by resource id and expected type. The text names the field for
+    // error messages when binding fails.
+    target.mProgressBar = a_2.d(source, 2131363228, "field 'mProgressBar'", ProgressBar.class);
+    target.mSimpleExoPlayerView = a_2.d(source, 2131363425, "field 'mSimpleExoPlayerView'", PlayerView.class);
+    target.mSkipPreview = a_2.d(source, 2131363429, "field 'mSkipPreview'", TextView.class);
+    target.mErrorContainer = a_2.d(source, 2131362384, "field 'mErrorContainer'", FrameLayout.class);
+    target.mTryAgainButtonLayout = a_2.d(source, 2131363661, "field 'mTryAgainButtonLayout'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VideoPlayerView target = this.target;
+    // A second call to unbind fails here instead of silently clearing the fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mProgressBar = null;
+    target.mSimpleExoPlayerView = null;
+    target.mSkipPreview = null;
+    target.mErrorContainer = null;
+    target.mTryAgainButtonLayout = null;
+  }
+}

@@ -1,0 +1,588 @@
+package com.quabenex.presentation.common.ui.comments;
+
+import math.util.DateFormatter;
+
+import comment.CommentItem;
+import comment.CommentsPage;
+import comment.ReplyEvent;
+import comment.ExpandableComment;
+import comment.UserInfo;
+
+import stream.EventStream;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quabenex.domain.model.Empty;
+import com.quabenex.legacy.infrastructure.LocaleHelper;
+
+import java.util.Date;
+import java.util.List;
+
+import lightstream.ListStreams;
+
+import app.log.PicassoHelper;
+
+import viewevents.RxView;
+
+import relay.Relay;
+
+/**
+ * Adapter rows are laid out as: position 0 is the title, position 1 is the add-comment row, then
+ * one row per entry in comments (offset by 2), and an optional trailing see-more row when hasMore
+ * is set.
+ */
+public class CommentsAdapter extends RecyclerView.Adapter {
+
+    private final Relay addCommentClicks = Relay.create();
+    private final Relay unreportClicks = Relay.create();
+    private final Relay reportClicks = Relay.create();
+    private final Relay likeClicks = Relay.create();
+    private final Relay answerClicks = Relay.create();
+    private final Relay seeMoreCommentsClicks = Relay.create();
+    private final Relay seeMoreRepliesClicks = Relay.create();
+    private final Context context;
+
+    private final DateFormatter dateFormatter;
+
+    private List comments;
+    private int totalCount;
+    private boolean hasMore;
+
+    CommentsAdapter(Context context) {
+        this.context = context;
+        this.dateFormatter = new DateFormatter(new Date(), LocaleHelper.getCurrentLocale(context));
+    }
+
+    public EventStream getAddCommentClicks() {
+        return this.addCommentClicks;
+    }
+
+    public EventStream getAnswerClicks() {
+        return this.answerClicks;
+    }
+
+    public EventStream getLikeClicks() {
+        return this.likeClicks;
+    }
+
+    public EventStream getReportClicks() {
+        return this.reportClicks;
+    }
+
+    public EventStream getSeeMoreCommentsClicks() {
+        return this.seeMoreCommentsClicks;
+    }
+
+    public EventStream getSeeMoreRepliesClicks() {
+        return this.seeMoreRepliesClicks;
+    }
+
+    public EventStream getUnreportClicks() {
+        return this.unreportClicks;
+    }
+
+    /**
+     * A new top-level comment goes to the head of comments, which is adapter position 2 because of
+     * the two header rows.
+     */
+    public void addComment(ExpandableComment comment) {
+        this.comments.add(0, comment);
+        // The formatter's reference date is refreshed so the new item's relative time is measured
+        // against now rather than construction time.
+        dateFormatter.setReferenceDate(new Date());
+        updateTitle();
+        this.notifyItemInserted(2);
+    }
+
+    /**
+     * Each page comment is flattened into itself plus at most its first reply, so only one reply
+     * shows until more are loaded; for example, comments A(replies r1,r2) and B() become [A, r1,
+     * B].
+     */
+    public void addPage(CommentsPage commentsPage) {
+        List newComments = (List) ListStreams.of(commentsPage.comments)
+                .flatMap(item -> {
+                    ExpandableComment comment = (ExpandableComment) item;
+                    return ListStreams.concat(ListStreams.ofArray(new ExpandableComment[]{comment}), ListStreams.of(comment.replies)
+                            .findFirst().stream());
+                })
+                .collect(lightstream.StreamCollectors.toList());
+        comments.addAll(newComments);
+        hasMore = commentsPage.hasMore;
+        totalCount = commentsPage.totalCount;
+        dateFormatter.setReferenceDate(new Date());
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Nothing happens if the parent id is not present in the list.
+     */
+    public void addReply(ReplyEvent reply) {
+        ListStreams.of(comments)
+                .filter(c -> ((CommentItem) c).id.equals(reply.parentId))
+                .findFirst()
+                .ifPresent(parent -> {
+                    int index = comments.indexOf(parent);
+                    CommentItem replyComment = reply.reply;
+                    // Flagging the reply as added locally hides the see-more-replies link on its
+                    // row.
+                    replyComment.addedLocally = true;
+                    comments.add(index + 1, replyComment);
+                    dateFormatter.setReferenceDate(new Date());
+                    updateTitle();
+                    // The reply sits at list index+1, which is adapter position index+3 once the
+                    // two header rows are added.
+                    notifyItemInserted(index + 3);
+                });
+    }
+
+    /**
+     * Unlike addPage, this replaces the list and does not refresh the formatter's reference date.
+     */
+    public void replaceComments(CommentsPage commentsPage) {
+        comments = (List) ListStreams.of(commentsPage.comments)
+                .flatMap(item -> {
+                    ExpandableComment comment = (ExpandableComment) item;
+                    return ListStreams.concat(ListStreams.ofArray(new ExpandableComment[]{comment}), ListStreams.of(comment.replies)
+                            .findFirst().stream());
+                })
+                .collect(lightstream.StreamCollectors.toList());
+        hasMore = commentsPage.hasMore;
+        totalCount = commentsPage.totalCount;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Increments the local total for a locally added item and redraws the title row at position 0
+     * so its count follows.
+     */
+    private void updateTitle() {
+        this.totalCount++;
+        this.notifyItemChanged(0);
+    }
+
+    @Override
+    public int getItemCount() {
+        // Before the first page arrives comments is null, and reporting 0 rows keeps the list from
+        // binding anything.
+        if (comments == null) {
+            return 0;
+        }
+        // The title and add-comment rows are always present once comments has been set, so an
+        // empty page still yields 2 rows.
+        int count = 2;
+        if (comments.size() > 0) {
+            count += comments.size();
+        }
+        if (hasMore) {
+            count += 1;
+        }
+        return count;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        switch (position) {
+            case 0:
+                return 1;
+            case 1:
+                return 2;
+            default:
+                // The see-more row is checked before indexing comments, because its position is
+                // one past the last comment and would be out of range.
+                if (hasMore && position == getItemCount() - 1) {
+                    return 5;
+                }
+                int actualPosition = position - 2;
+                // Top-level entries are ExpandableComment and get type 3; any other CommentItem in
+                // the list is a reply and gets type 4.
+                if (!(comments.get(actualPosition) instanceof ExpandableComment)) {
+                    return 4;
+                }
+                return 3;
+        }
+    }
+
+    /**
+     * The incoming comment carries the full reply list; its first reply is skipped because that
+     * one is already shown under the parent.
+     */
+    public void loadReplies(ExpandableComment comment) {
+        ListStreams.of(comments)
+                .filter(c -> ((CommentItem) c).id.equals(comment.id))
+                .findFirst()
+                .ifPresent(parent -> {
+                    // The insertion point is the parent's list index + 2, the slot after the
+                    // already shown first reply; for example, a parent at index 4 gets new replies
+                    // inserted from index 6.
+                    int index = comments.indexOf(parent) + 2;
+                    ((ExpandableComment) parent).hasMoreReplies = comment.hasMoreReplies;
+                    List replies = ListStreams
+                            .of(comment.replies)
+                            .skip(1L)
+                            .toList();
+                    comments.addAll(index, replies);
+                    notifyDataSetChanged();
+                });
+    }
+
+    /**
+     * Only the reported, liked and likesCount fields are copied onto the existing item; text and
+     * user stay as they were.
+     */
+    public void updateComment(CommentItem comment) {
+        ListStreams.of(comments)
+                .filter(c -> ((CommentItem) c).id.equals(comment.id))
+                .findFirst()
+                .ifPresent(found -> {
+                    CommentItem parent = (CommentItem) found;
+                    parent.reported = comment.reported;
+                    parent.liked = comment.liked;
+                    parent.likesCount = comment.likesCount;
+                    // List index + 2 converts to adapter position to skip the title and
+                    // add-comment rows.
+                    int position = comments.indexOf(parent) + 2;
+
+                    notifyItemChanged(position);
+                });
+    }
+
+    /**
+     * Returns null when the list holds no top-level comment.
+     */
+    private CommentItem findLastExpandable() {
+        return (CommentItem) ListStreams.of(comments)
+                .filter(c -> c instanceof ExpandableComment)
+                .findLast()
+                .orElse(null);
+    }
+
+    private int badgeIconRes(UserInfo user) {
+        if (user.official) {
+            return 2131230873;
+        } else if (user.coach) {
+            return 2131230871;
+        }
+        return 2131230863;
+    }
+
+    private void loadAvatar(ImageView avatarImageView, String url, int dimens) {
+        PicassoHelper.fromUrl(url)
+                .placeholder(2131230863)
+                .error(2131230863)
+                .fit()
+                .transform(new imagetransform.RoundedTransformation(dimens, 0))
+                .centerCrop()
+                .into(avatarImageView);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (viewType) {
+            case 1:
+                view = inflater.inflate(2131558552, parent, false);
+                return new TitleViewHolder(view);
+            case 2:
+                view = inflater.inflate(2131558516, parent, false);
+                return new AddCommentViewHolder(view);
+            case 3:
+                view = inflater.inflate(2131558553, parent, false);
+                return new CommentViewHolder(view);
+            case 4:
+                view = inflater.inflate(2131558554, parent, false);
+                return new CommentReplyViewHolder(view);
+            case 5:
+                view = inflater.inflate(2131558555, parent, false);
+                return new SeeMoreCommentsViewHolder(view);
+        }
+        return null;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Header rows do not use actualPosition; it is only read for comment and reply rows.
+        int actualPosition = position - 2;
+
+        if (holder instanceof TitleViewHolder) {
+            TitleViewHolder viewHolder = (TitleViewHolder) holder;
+            viewHolder.bindTitle(totalCount);
+
+        } else if (holder instanceof AddCommentViewHolder) {
+            AddCommentViewHolder viewHolder = (AddCommentViewHolder) holder;
+            viewHolder.bindAddText(totalCount);
+
+        } else if (holder instanceof CommentViewHolder) {
+            CommentViewHolder viewHolder = (CommentViewHolder) holder;
+            viewHolder.bind((CommentItem) comments.get(actualPosition));
+
+        } else if (holder instanceof CommentReplyViewHolder) {
+            CommentReplyViewHolder viewHolder = (CommentReplyViewHolder) holder;
+            // The row before a reply (position - 3 in list terms) is passed as the parent; it may
+            // be the top-level comment or an earlier reply.
+            viewHolder.bind((CommentItem) comments.get(actualPosition), (CommentItem) comments.get(position - 3));
+        }
+    }
+
+    class TitleViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView
+        TextView titleTextView;
+
+        TitleViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+
+        public void bindTitle(int totalCount) {
+            // The title shows totalCount formatted into a string resource.
+            titleTextView.setText(context.getString(2131951953, totalCount));
+        }
+    }
+
+    class AddCommentViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView
+        TextView addTextView;
+
+        AddCommentViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+
+            RxView.clicks(itemView)
+                    .map(o -> new Empty())
+                    .pipeTo(addCommentClicks);
+        }
+
+        public void bindAddText(int totalCount) {
+            // Shows one prompt when comments already exist and another when the count is zero.
+            addTextView.setText(totalCount > 0 ? context.getString(2131951655) : context.getString(2131951660));
+        }
+    }
+
+    class SeeMoreCommentsViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView
+        LinearLayout seeMoreButton;
+
+        SeeMoreCommentsViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            RxView.clicks(seeMoreButton)
+                    .map(o -> getAdapter().findLastExpandable() != null ? getAdapter().findLastExpandable().createdAt : 0L)
+                    .pipeTo(seeMoreCommentsClicks);
+        }
+
+        private CommentsAdapter getAdapter() {
+            return CommentsAdapter.this;
+        }
+    }
+
+    class CommentViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView
+        ImageView avatarImageView;
+
+        @BindView
+        ImageView badgeImageView;
+
+        @BindView
+        RelativeLayout reportContainer;
+
+        @BindView
+        LinearLayout likeContainer;
+
+        @BindView
+        LinearLayout answerContainer;
+
+        @BindView
+        ImageView reportImageView;
+
+        @BindView
+        TextView userNameTextView;
+
+        @BindView
+        TextView timeTextView;
+
+        @BindView
+        TextView commentTextView;
+
+        @BindView
+        TextView likeTextView;
+
+        @BindView
+        TextView likesCountTextView;
+
+        @BindView
+        ImageView likeImageView;
+
+        String commentId;
+
+        CommentViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+
+            // Click streams are wired once per holder and read commentId at click time, so
+            // recycled holders emit the id of whatever they were last bound to.
+            RxView.clicks(likeContainer)
+                    .map(o -> commentId)
+                    .pipeTo(likeClicks);
+
+            RxView.clicks(answerContainer)
+                    .map(o -> commentId)
+                    .pipeTo(answerClicks);
+        }
+
+        public void bind(CommentItem item) {
+            this.commentId = item.id;
+            timeTextView.setText(dateFormatter.format(new Date(item.createdAt)));
+            commentTextView.setText(item.text);
+            likeTextView.setText(item.liked ? context.getString(2131953578) : context.getString(2131952545));
+            likeImageView.setBackground(item.liked
+                    ? ContextCompat.getDrawable(context, 2131231378)
+                    : ContextCompat.getDrawable(context, 2131231377));
+            likesCountTextView.setText(String.valueOf(item.likesCount));
+
+            final UserInfo user = item.user;
+            // With no user, the avatar, badge, report action and name are left as bound by the
+            // previous item this holder showed.
+            if (user == null) return;
+
+            loadAvatar(avatarImageView, user.avatarUrl, (int) context.getResources().getDimension(2131165350));
+            if (!user.official && !user.coach) {
+                badgeImageView.setVisibility(View.GONE);
+            } else {
+                badgeImageView.setVisibility(View.VISIBLE);
+                PicassoHelper.fromResource(badgeIconRes(user))
+                        .fit()
+                        .centerCrop()
+                        .into(badgeImageView);
+            }
+
+            // A new click subscription is added on every bind, and the target relay depends on the
+            // reported flag at bind time.
+            RxView.clicks(reportContainer)
+                    .map(o -> commentId)
+                    .pipeTo(item.reported ? reportClicks : unreportClicks);
+
+            PicassoHelper.fromResource(item.reported ? 2131231308 : 2131231307)
+                    .fit()
+                    .centerCrop()
+                    .into(reportImageView);
+
+            userNameTextView.setText(user.name);
+        }
+    }
+
+    class CommentReplyViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView
+        ImageView avatarImageView;
+
+        @BindView
+        ImageView badgeImageView;
+
+        @BindView
+        LinearLayout likeContainer;
+
+        @BindView
+        RelativeLayout reportContainer;
+
+        @BindView
+        ImageView reportImageView;
+
+        @BindView
+        LinearLayout seeMoreContainer;
+
+        @BindView
+        TextView userNameTextView;
+
+        @BindView
+        TextView timeTextView;
+
+        @BindView
+        TextView commentTextView;
+
+        @BindView
+        TextView likeTextView;
+
+        @BindView
+        TextView likesCountTextView;
+
+        @BindView
+        ImageView likeImageView;
+
+        String commentId;
+        String parentCommentId;
+
+        CommentReplyViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+
+            RxView.clicks(likeContainer)
+                    .map(o -> commentId)
+                    .pipeTo(likeClicks);
+            RxView.clicks(seeMoreContainer)
+                    .map(o -> parentCommentId)
+                    .pipeTo(seeMoreRepliesClicks);
+        }
+
+        public void bind(CommentItem item, CommentItem parent) {
+            this.commentId = item.id;
+            this.parentCommentId = parent.id;
+            timeTextView.setText(dateFormatter.format(new Date(item.createdAt)));
+            commentTextView.setText(item.text);
+            likeTextView.setText(item.liked ? context.getString(2131953578) : context.getString(2131952545));
+            likeImageView.setBackground(item.liked
+                    ? ContextCompat.getDrawable(context, 2131231378)
+                    : ContextCompat.getDrawable(context, 2131231377));
+            likesCountTextView.setText(String.valueOf(item.likesCount));
+
+            final UserInfo user = item.user;
+            if (user == null) return;
+
+            loadAvatar(avatarImageView, user.avatarUrl, (int) context.getResources().getDimension(2131165351));
+            RxView.clicks(reportContainer)
+                    .map(o -> commentId)
+                    .pipeTo(item.reported ? reportClicks : unreportClicks);
+
+            PicassoHelper.fromResource(item.reported ? 2131231308 : 2131231307)
+                    .fit()
+                    .centerCrop()
+                    .into(reportImageView);
+
+            if (!user.official && !user.coach) {
+                badgeImageView.setVisibility(View.GONE);
+            } else {
+                badgeImageView.setVisibility(View.VISIBLE);
+                PicassoHelper.fromResource(badgeIconRes(user))
+                        .fit()
+                        .centerCrop()
+                        .into(badgeImageView);
+            }
+
+            userNameTextView.setText(user.name);
+            // The see-more-replies link shows only on a reply whose preceding row is a top-level
+            // comment that still has replies, and never on a locally added reply.
+            if (parent instanceof ExpandableComment && ((ExpandableComment) parent).hasMoreReplies && !item.addedLocally) {
+                seeMoreContainer.setVisibility(View.VISIBLE);
+            } else {
+                seeMoreContainer.setVisibility(View.GONE);
+            }
+        }
+    }
+}

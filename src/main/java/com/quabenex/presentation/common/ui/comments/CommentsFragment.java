@@ -1,0 +1,201 @@
+package com.quabenex.presentation.common.ui.comments;
+
+import comment.CommentsView;
+import comment.CommentRequest;
+import comment.CommentItem;
+import comment.CommentsPage;
+import comment.ReplyEvent;
+import comment.ExpandableComment;
+
+import stream.EventStream;
+
+import android.app.Dialog;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import app.ui.PickerAlertDialog;
+
+import subscription.Subscription;
+
+import com.quabenex.presentation.common.base.BaseFragment;
+import com.quabenex.presentation.common.ui.GenericInputTextDialog;
+
+import relay.Relay;
+
+/**
+ * Forwards adapter click streams to the view contract and turns dialog confirmations into events
+ * on its own relays.
+ */
+public abstract class CommentsFragment extends BaseFragment implements CommentsView {
+    private final Relay createCommentSubject = Relay.create();
+    private final Relay deleteSubject = Relay.create();
+
+    Dialog deleteDialog;
+    Dialog reportDialog;
+
+    CommentsAdapter adapter;
+
+    GenericInputTextDialog addCommentDialog;
+    GenericInputTextDialog replyDialog;
+
+    @BindView
+    RecyclerView mRecyclerView;
+
+    private Subscription disposable;
+
+    /**
+     * Both mRecyclerView and the adapter and dialogs must be assigned before this runs.
+     */
+    protected void setupRecyclerView() {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setAdapter(adapter);
+
+        addCommentDialog.setTitleText(getString(2131951654));
+        replyDialog.setTitleText(getString(2131953325));
+    }
+
+    @Override
+    public EventStream getAddCommentClicks() {
+        return adapter.getAddCommentClicks();
+    }
+
+    @Override
+    public EventStream getAnswerClicks() {
+        return adapter.getAnswerClicks();
+    }
+
+    @Override
+    public EventStream getCreateCommentSubject() {
+        return this.createCommentSubject;
+    }
+
+    @Override
+    public void onCommentAdded(ExpandableComment comment) {
+        addCommentDialog.dismiss();
+        adapter.addComment(comment);
+    }
+
+    @Override
+    public EventStream getAddCommentTextChanges() {
+        return addCommentDialog.getConfirmEvents();
+    }
+
+    @Override
+    public void addPage(CommentsPage commentsPage) {
+        adapter.addPage(commentsPage);
+    }
+
+    @Override
+    public EventStream getLikeClicks() {
+        return adapter.getLikeClicks();
+    }
+
+    @Override
+    public void setComments(CommentsPage commentsPage) {
+        adapter.replaceComments(commentsPage);
+    }
+
+    @Override
+    public EventStream getReportClicks() {
+        return adapter.getReportClicks();
+    }
+
+    @Override
+    public EventStream getUnreportClicks() {
+        return adapter.getUnreportClicks();
+    }
+
+    @Override
+    public EventStream getSeeMoreCommentsClicks() {
+        return adapter.getSeeMoreCommentsClicks();
+    }
+
+    @Override
+    public EventStream getSeeMoreRepliesClicks() {
+        return adapter.getSeeMoreRepliesClicks();
+    }
+
+    @Override
+    public void showAddCommentDialog() {
+        addCommentDialog.show();
+    }
+
+    @Override
+    public void showReportDialog(String commentId) {
+        // The report dialog's positive button emits on deleteSubject, the same relay the delete
+        // dialog uses.
+        reportDialog = new PickerAlertDialog.Builder(getContext(), 2132017172)
+                .setTitleRes(2131952894)
+                .setMessageRes(2131953319)
+                .setPositiveButton(2131953312, (dialogInterface, i) -> this.deleteSubject.emit(commentId))
+                .setNegativeButton(2131952892, null)
+                .build();
+
+        reportDialog.show();
+    }
+
+    @Override
+    public void showDeleteDialog(String commentId) {
+        deleteDialog = new PickerAlertDialog.Builder(getContext(), 2132017172)
+                .setTitleRes(2131952894)
+                .setMessageRes(2131953328)
+                .setPositiveButton(2131953327, (dialogInterface, i) -> this.deleteSubject.emit(commentId))
+                .setNegativeButton(2131952892, null)
+                .build();
+
+        deleteDialog.show();
+    }
+
+    @Override
+    public void showReplyDialog(String id) {
+        // The previous subscription is disposed first so a confirm only creates a request for the
+        // latest reply target, not for every earlier one.
+        if (disposable != null) disposable.dispose();
+        disposable = replyDialog.getConfirmEvents()
+
+                .map(commentText -> new CommentRequest(id, (String) commentText))
+                .subscribe(request -> {
+                    this.createCommentSubject.emit(request);
+                });
+        replyDialog.show();
+    }
+
+    @Override
+    public void insertReply(ExpandableComment comment) {
+        // Loaded replies are merged into the existing list under their parent instead of replacing
+        // the page.
+        adapter.loadReplies(comment);
+    }
+
+    @Override
+    public void updateComment(CommentItem comment) {
+        adapter.updateComment(comment);
+    }
+
+    @Override
+    public void dismissDialogs() {
+        // Either dialog may never have been shown, so both are null-checked.
+        if (reportDialog != null) {
+            reportDialog.dismiss();
+        }
+
+        if (deleteDialog != null) {
+            deleteDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onReplyAdded(ReplyEvent replyEvent) {
+        // The dialog is closed before the reply is inserted into the list.
+        replyDialog.dismiss();
+        adapter.addReply(replyEvent);
+    }
+
+    @Override
+    public EventStream getDeleteSubject() {
+        return this.deleteSubject;
+    }
+}

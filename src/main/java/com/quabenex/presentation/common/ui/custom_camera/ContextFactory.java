@@ -1,0 +1,30 @@
+package com.quabenex.presentation.common.ui.custom_camera;
+
+import P6.a_2;
+
+import android.content.Context;
+
+/**
+ * Provider of the module's context; the context is passed through a non-null check before it is
+ * returned.
+ */
+public final class ContextFactory implements a_2 {
+    private final CameraPreviewModule module;
+
+    public ContextFactory(CameraPreviewModule module) {
+        this.module = module;
+    }
+
+    public static ContextFactory create(CameraPreviewModule module) {
+        return new ContextFactory(module);
+    }
+
+    public static Context provideContext(CameraPreviewModule module) {
+        return (Context) O5.b_2.d(module.getContext());
+    }
+
+    @Override
+    public Context get() {
+        return provideContext(module);
+    }
+}

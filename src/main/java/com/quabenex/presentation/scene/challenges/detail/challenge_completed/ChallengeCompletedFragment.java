@@ -1,0 +1,290 @@
+package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
+
+import X5.o_2;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quabenex.R;
+import com.quabenex.domain.model.Empty;
+import com.quabenex.presentation.common.ui.custom_camera.CameraPreviewActivity;
+import com.daasuu.ahp.AnimateHorizontalProgressBar;
+
+import eightbitlab.com.blurview.BlurView;
+
+import nl.dionsegijn.konfetti.KonfettiView;
+
+import base.BaseFragment;
+import component.ComponentProvider;
+import app.ui.PickerAlertDialog;
+import app.log.PicassoHelper;
+import injection.FragmentComponent;
+import app.navigation.ActivityNavigator;
+
+/**
+ * The fragment publishes the challenge id and button clicks as streams; the presenter subscribes
+ * to them and calls back into the view methods.
+ */
+public class ChallengeCompletedFragment extends BaseFragment implements ChallengeCompletedView, ComponentProvider {
+
+  ChallengeCompletedPresenter presenter;
+
+  M5.b_2 permissions;
+
+  @BindView(R.id.fragment_challenge_completed_root_layout) RelativeLayout mRootLayout;
+
+  @BindView(R.id.fragment_challenge_completed_content_layout) LinearLayout mContentLayout;
+
+  @BindView(R.id.konfetti_view) KonfettiView mKonfettiView;
+
+  @Nullable @BindView(R.id.fragment_challenge_completed_blurView) BlurView mBlurView;
+
+  @BindView(R.id.fragment_challenge_completed_proceed_button) RelativeLayout mProceedButton;
+
+  @BindView(R.id.fragment_challenge_completed_proceed_button_text) TextView mProceedButtonText;
+
+  @BindView(R.id.see_home_button) LinearLayout mSeeHomeButton;
+
+  @BindView(R.id.challenge_title) TextView mTitleTextView;
+
+  @BindView(R.id.challenge_sub_title) TextView mSubTitleTextView;
+
+  @Nullable @BindView(R.id.fragment_challenge_completed_header_cover_imageView) ImageView mCoverImageView;
+
+  @BindView(R.id.fragment_challenge_completed_badge_imageView) ImageView mBadgeImageView;
+
+  @BindView(R.id.fragment_challenge_completed_calories_extra_textView) TextView mExpenditureTextView;
+
+  @BindView(R.id.fragment_challenge_completed_total_duration_textView) TextView mTotalDurationTextView;
+
+  @BindView(R.id.take_picture_btn) RelativeLayout mTakePicture;
+
+  @BindView(R.id.progress) AnimateHorizontalProgressBar mProgress;
+
+  /**
+   * These subjects are created with the fragment, so the presenter can subscribe to them before
+   * any view event is emitted.
+   */
+  private final x6.b_2 proceedClicksSubject = x6.b_2.j0();
+
+  private final x6.b_2 seeHomeClicksSubject = x6.b_2.j0();
+
+  private final x6.b_2 challengeIdSubject = x6.b_2.j0();
+
+  String challengeId;
+
+  public static ChallengeCompletedFragment newInstance(String challengeId) {
+
+    Bundle args = new Bundle();
+
+    args.putString("CHALLENGE_ID", challengeId);
+
+    ChallengeCompletedFragment fragment = new ChallengeCompletedFragment();
+
+    fragment.setArguments(args);
+
+    return fragment;
+  }
+
+
+  @Override public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+  }
+
+  @Nullable @Override
+  public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+    View view = inflater.inflate(R.layout.fragment_challenge_completed, container, false);
+
+    ButterKnife.bind(this, view);
+
+    // Injection must run after view binding and before challengeIdSubject emits, because the
+    // presenter subscribes to the subjects in its constructor.
+    getComponent().inject(this);
+
+    // In dialog mode, setupDialog replaces the regular view, listener and observer setup.
+    if (getShowsDialog()){
+      setupDialog();
+    }else {
+      setupViews();
+      setupListeners();
+      setupObservers();
+    }
+
+    initViews();
+
+    // A missing arguments bundle or a missing id falls back to an empty string, which is still
+    // emitted to the presenter.
+    String challengeId = "";
+    if (getArguments() != null){
+      challengeId = getArguments().getString("CHALLENGE_ID", "");
+    }
+
+    this.challengeId = challengeId;
+
+    // Emitting the id is what triggers loading of the challenge; this must happen after inject so
+    // the presenter is already subscribed.
+    challengeIdSubject.c(challengeId);
+
+    return view;
+  }
+
+  private void initViews() {
+
+    mProceedButtonText.setText(getString(R.string.general_proceed));
+
+    if (mBlurView != null) {
+      mBlurView.b(mRootLayout).c(mRootLayout.getBackground()).f(8.0F);
+    }
+
+    v5.a_2.a(mProceedButton)
+      .L(v -> new Empty())
+      .d(proceedClicksSubject);
+
+    v5.a_2.a(mSeeHomeButton)
+      .L(v -> new Empty())
+      .d(seeHomeClicksSubject);
+
+    // Tapping the picture button first requests the camera permission; the camera preview opens
+    // only when the result reports it granted.
+    v5.a_2.a(mTakePicture).V(o -> permissions.n(Manifest.permission.CAMERA).V(given -> {
+      M5.a_2 result = (M5.a_2) given;
+      if (result.b) {
+        // camera permission granted
+        ActivityNavigator.openCameraPreview(getContext(), CameraPreviewActivity.CameraMode.CHALLENGE, challengeId);
+      } else if (result.c) {
+        // In this branch of the permission result the host activity is closed instead of asking
+        // again.
+        getActivity().finish();
+      } else {
+        // lead the user to the app settings, where the permission can still be granted
+        new PickerAlertDialog.Builder(getContext(), R.style.AppTheme_PurpleDialog)
+          .setMessage(getString(R.string.ui_permissions_camera))
+          .setNegativeButtonText(getString(R.string.general_cancel).toUpperCase(), (dialog, which) -> {
+            dialog.dismiss();
+          })
+          .setPositiveButtonText(getString(R.string.general_settings).toUpperCase(), (dialog, which) -> {
+            Intent intent = new Intent();
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.fromParts("package", getContext().getPackageName(), null));
+            startActivity(intent);
+          })
+          .show();
+      }
+    }));
+
+    // Each tap on the content area fires another confetti burst, limited by the cap in
+    // launchConfetti.
+    v5.a_2.a(mContentLayout).V(view -> launchConfetti());
+  }
+
+  private void launchConfetti() {
+
+    // At most three confetti systems may run at once, so repeated taps cannot stack up unbounded
+    // animations.
+    if (mKonfettiView.getActiveSystems().size() >= 3) return;
+
+    mKonfettiView.a()
+      .a(ContextCompat.getColor(getContext(), R.color.quabenex_orange),
+        ContextCompat.getColor(getContext(), R.color.quabenex_yellow),
+        ContextCompat.getColor(getContext(), R.color.quabenex_purple_light),
+        ContextCompat.getColor(getContext(), R.color.quabenex_purple_lighter),
+        ContextCompat.getColor(getContext(), R.color.quabenex_pink))
+      .g(0.0, 359.0)
+      .j(5f, 9f)
+      .h(true)
+      .k(1500L)
+      .b(B7.b_2.a, B7.b_2.b)
+      .c(new B7.c_2(12, 5f))
+      .i(-50f, mKonfettiView.getWidth() + 50f, -50f, -50f)
+      .n(150, 1000L);
+  }
+
+  /**
+   * A new component, with a new presenter, is built on every call; it is only called once per view
+   * creation in onCreateView.
+   */
+  @Override public FragmentComponent getComponent() {
+    return DaggerChallengeCompletedComponent
+      .builder()
+      .appComponent(getAppComponent())
+      .challengeCompletedModule(new ChallengeCompletedModule(this, getContext()))
+      .build();
+  }
+
+  @Override public o_2 challengeIdEvents() {
+    return challengeIdSubject;
+  }
+
+  @Override public void navigateHome() {
+    ActivityNavigator.openHome(getContext());
+  }
+
+  @Override public o_2 proceedClicks() {
+    return proceedClicksSubject;
+  }
+
+  @Override public o_2 seeHomeClicks() {
+    return seeHomeClicksSubject;
+  }
+
+  @Override public void showCompletedChallenge(ChallengeCompletedViewModel viewModel) {
+
+    setToolbarTitle(viewModel.title);
+
+    mTitleTextView.setText(viewModel.title);
+
+    mSubTitleTextView.setText(getString(R.string.ui_challenge_completed));
+
+    mTotalDurationTextView.setText(viewModel.totalDuration);
+
+    mExpenditureTextView.setText(viewModel.expenditure);
+
+    // The bar always fills to 100 of 100, because this screen only shows completed challenges.
+    mProgress.setMax(100);
+    mProgress.setProgressWithAnim(100);
+
+    PicassoHelper.fromUrl(viewModel.badgeImageUrl).i()
+      .a().k(mBadgeImageView);
+
+    if (mCoverImageView != null) {
+      // Tablets use the tablet cover URL and phones the mobile one; either may be null, since the
+      // mapper does not check them.
+      String coverUrl = getResources().getBoolean(R.bool.isTablet) ? viewModel.tabletCoverUrl : viewModel.mobileCoverUrl;
+
+      PicassoHelper.fromUrl(coverUrl).i().a()
+        .k(mCoverImageView);
+    }
+
+    // Confetti launches once the view's first event arrives, so getWidth in launchConfetti is
+    // already measured.
+    v5.a_2.c(mKonfettiView).b0(1L).V(view -> launchConfetti());
+  }
+
+  @Override public void onProceed() {
+    finishScreen();
+  }
+
+  @Override public void onDestroy() {
+    super.onDestroy();
+
+    // Disposing the presenter ends its subscriptions to this fragment's subjects.
+    if (presenter != null) presenter.dispose();
+  }
+}

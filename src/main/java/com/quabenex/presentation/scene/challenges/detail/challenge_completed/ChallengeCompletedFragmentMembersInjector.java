@@ -1,0 +1,16 @@
+package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
+
+/**
+ * These helpers assign the fragment's package-private fields directly, so the fields must stay
+ * non-private.
+ */
+public abstract class ChallengeCompletedFragmentMembersInjector implements N5.a_2 {
+
+  public static void injectPresenter(ChallengeCompletedFragment instance, ChallengeCompletedPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectPermissions(ChallengeCompletedFragment instance, M5.b_2 permissions) {
+    instance.permissions = permissions;
+  }
+}

@@ -1,0 +1,29 @@
+package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
+
+import android.content.Context;
+
+/**
+ * This factory returns the module's context wrapped in O5.b_2.d, and the component caches it
+ * through O5.a_2.a.
+ */
+public final class ChallengeCompletedModule_ProvideContextFactory
+  implements P6.a_2 {
+  private final ChallengeCompletedModule module;
+
+  public ChallengeCompletedModule_ProvideContextFactory(ChallengeCompletedModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(module);
+  }
+
+  public static ChallengeCompletedModule_ProvideContextFactory create(ChallengeCompletedModule module) {
+    return new ChallengeCompletedModule_ProvideContextFactory(module);
+  }
+
+  public static Context provideContext(ChallengeCompletedModule instance) {
+    return (Context) O5.b_2.d(instance.provideContext());
+  }
+}

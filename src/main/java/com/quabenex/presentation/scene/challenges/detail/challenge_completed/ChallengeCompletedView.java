@@ -1,0 +1,23 @@
+package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
+
+import X5.o_2;
+
+import base.BaseView;
+
+/**
+ * These three streams are the only inputs the presenter reads from the screen.
+ */
+public interface ChallengeCompletedView extends BaseView {
+
+  o_2 challengeIdEvents();
+
+  o_2 proceedClicks();
+
+  o_2 seeHomeClicks();
+
+  void navigateHome();
+
+  void showCompletedChallenge(ChallengeCompletedViewModel viewModel);
+
+  void onProceed();
+}

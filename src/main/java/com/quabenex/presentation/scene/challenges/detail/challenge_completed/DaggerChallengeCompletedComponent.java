@@ -1,0 +1,136 @@
+package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
+
+import android.content.Context;
+
+import app.di.AppComponent;
+import error.ErrorMapper;
+import executor.PostExecutionThread;
+import executor.ThreadExecutor;
+import injection.FragmentComponent;
+import app.model.ChallengeRepository;
+import app.challenge.usecase.FetchChallengeSchedule;
+import app.challenge.usecase.FetchChallengeScheduleFactory;
+
+/**
+ * Each call to inject builds a new presenter and new mappers; only the context and the permissions
+ * object are cached for the component's lifetime.
+ */
+public final class DaggerChallengeCompletedComponent implements FragmentComponent {
+
+  private final DaggerChallengeCompletedComponent self = this;
+
+  private P6.a_2 contextProvider;
+
+  private P6.a_2 permissionsProvider;
+
+  private final AppComponent appComponent;
+
+  private final ChallengeCompletedModule module;
+
+  public static ChallengeCompletedComponentBuilder builder() {
+
+    return new ChallengeCompletedComponentBuilder();
+  }
+
+  private ChallengeCompletedPresenter createPresenter() {
+
+    return new ChallengeCompletedPresenter(
+      createMapper(),
+      createErrorMapper(),
+      createUseCase(),
+      ChallengeCompletedModule_ProvideViewFactory.provideView(module)
+    );
+  }
+
+  private ChallengeCompletedMapper createMapper() {
+
+    // The mapper and the error mapper share the single cached context.
+    return new ChallengeCompletedMapper((Context) contextProvider.get());
+  }
+
+  private ErrorMapper createErrorMapper() {
+
+    return new ErrorMapper((Context) contextProvider.get());
+  }
+
+  private FetchChallengeSchedule createUseCase() {
+
+    return FetchChallengeScheduleFactory.create(
+      (ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()),
+      (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()),
+      (ChallengeRepository) O5.b_2.c(appComponent.challengeRepository())
+    );
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(
+    final ChallengeCompletedModule challengeCompletedModuleParam,
+    final AppComponent appComponentParam) {
+
+    // Wrapping the factories in O5.a_2.a caches their first value, so later get calls return the
+    // same instance.
+    this.contextProvider = O5.a_2.a(ChallengeCompletedModule_ProvideContextFactory.create(challengeCompletedModuleParam));
+
+    this.permissionsProvider = O5.a_2.a(ChallengeCompletedModule_ProvidePermissionsFactory.create(challengeCompletedModuleParam));
+  }
+
+  private ChallengeCompletedFragment injectFragment(ChallengeCompletedFragment instance) {
+    // The presenter is created at injection time, and its constructor subscribes to the fragment's
+    // streams right away.
+    ChallengeCompletedFragmentMembersInjector.injectPresenter(instance, createPresenter());
+    ChallengeCompletedFragmentMembersInjector.injectPermissions(instance, (M5.b_2) permissionsProvider.get());
+    return instance;
+  }
+
+  @Override public void inject(ChallengeCompletedFragment arg0) {
+    injectFragment(arg0);
+  }
+
+  private DaggerChallengeCompletedComponent(
+    ChallengeCompletedModule challengeCompletedModuleParam,
+    AppComponent appComponentParam) {
+
+    this.appComponent = appComponentParam;
+
+    this.module = challengeCompletedModuleParam;
+
+    initialize(challengeCompletedModuleParam, appComponentParam);
+  }
+
+  public static final class ChallengeCompletedComponentBuilder {
+
+    private ChallengeCompletedModule challengeCompletedModule;
+
+    private AppComponent appComponent;
+
+    private ChallengeCompletedComponentBuilder() {
+    }
+
+    public ChallengeCompletedComponentBuilder challengeCompletedModule(
+      ChallengeCompletedModule challengeCompletedModule) {
+
+      this.challengeCompletedModule = (ChallengeCompletedModule) O5.b_2.b(challengeCompletedModule);
+
+      return this;
+    }
+
+    public ChallengeCompletedComponentBuilder appComponent(AppComponent appComponent) {
+
+      this.appComponent = (AppComponent) O5.b_2.b(appComponent);
+
+      return this;
+    }
+
+    /**
+     * Both the module and the app component must have been set before build is called.
+     */
+    public FragmentComponent build() {
+
+      O5.b_2.a(challengeCompletedModule, ChallengeCompletedModule.class);
+
+      O5.b_2.a(appComponent, AppComponent.class);
+
+      return new DaggerChallengeCompletedComponent(challengeCompletedModule, appComponent);
+    }
+  }
+}

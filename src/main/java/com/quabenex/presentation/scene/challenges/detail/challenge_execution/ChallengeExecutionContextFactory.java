@@ -1,0 +1,30 @@
+package com.quabenex.presentation.scene.challenges.detail.challenge_execution;
+
+import android.content.Context;
+
+/**
+ * Supplies the module's context to the component.
+ */
+public final class ChallengeExecutionContextFactory implements P6.a_2 {
+  private final ChallengeExecutionModule module;
+
+  public ChallengeExecutionContextFactory(ChallengeExecutionModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(module);
+  }
+
+  public static ChallengeExecutionContextFactory create(ChallengeExecutionModule module) {
+    return new ChallengeExecutionContextFactory(module);
+  }
+
+  /**
+   * Wraps the module's context in a null check before returning it.
+   */
+  public static Context provideContext(ChallengeExecutionModule instance) {
+    return (Context) O5.b_2.d(instance.getContext());
+  }
+}

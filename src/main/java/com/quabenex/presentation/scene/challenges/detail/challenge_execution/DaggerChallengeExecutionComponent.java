@@ -1,0 +1,127 @@
+package com.quabenex.presentation.scene.challenges.detail.challenge_execution;
+
+import execution.ChallengeExecutionComponent;
+import app.challenge.execution.ChallengeExecutionMapper;
+import app.challenge.execution.ChallengeExecutionPresenter;
+
+import app.challenge.usecase.ArchiveChallenge;
+import app.challenge.usecase.ArchiveChallengeFactory;
+import app.challenge.usecase.FetchChallengeLabel;
+import app.challenge.usecase.FetchChallengeLabelFactory;
+import app.challenge.usecase.FetchChallengeSummary;
+import app.challenge.usecase.FetchChallengeSummaryFactory;
+
+import app.di.AppComponent;
+import error.ErrorMapper;
+import executor.PostExecutionThread;
+import executor.ThreadExecutor;
+import app.model.ChallengeRepository;
+
+import android.content.Context;
+
+/**
+ * Builds a fresh presenter for each inject call; only the context provider is created once per
+ * component.
+ */
+public final class DaggerChallengeExecutionComponent implements ChallengeExecutionComponent {
+  private final AppComponent dependencies;
+
+  private final ChallengeExecutionModule module;
+
+  private final DaggerChallengeExecutionComponent self = this;
+
+  private P6.a_2 contextProvider;
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private void initialize(final ChallengeExecutionModule module, final AppComponent appComponent) {
+    // The context provider is wrapped once so the mapper and the error mapper share one lookup.
+    this.contextProvider = O5.a_2.a(ChallengeExecutionContextFactory.create(module));
+  }
+
+  private ChallengeExecutionFragment injectChallengeExecutionFragment(
+      ChallengeExecutionFragment instance) {
+    // Every inject creates a new presenter with new use cases, so injecting twice leaves the first
+    // presenter undisposed.
+    ChallengeExecutionMembersInjector.injectPresenter(instance, createPresenter());
+    return instance;
+  }
+
+  private DaggerChallengeExecutionComponent(ChallengeExecutionModule module,
+      AppComponent dependencies) {
+    this.dependencies = dependencies;
+    this.module = module;
+    initialize(module, dependencies);
+  }
+
+  /**
+   * Three use cases are built from the same executor, post-execution thread and repository taken
+   * from the app component.
+   */
+  private ArchiveChallenge createDataSource() {
+    return ArchiveChallengeFactory.create((ThreadExecutor) O5.b_2.c(dependencies.threadExecutor()),
+        (PostExecutionThread) O5.b_2.c(dependencies.postExecutionThread()),
+        (ChallengeRepository) O5.b_2.c(dependencies.challengeRepository()));
+  }
+
+  private ChallengeExecutionPresenter createPresenter() {
+    // The argument order must match the presenter constructor: summary, archive, mapper, error
+    // mapper, view, label.
+    return new ChallengeExecutionPresenter(createRemoteSource(), createDataSource(), createContextHelper(), createResourceProvider(), ChallengeExecutionViewFactory.provideView(module), createLocalSource());
+  }
+
+  private FetchChallengeSummary createRemoteSource() {
+    return FetchChallengeSummaryFactory.create((ThreadExecutor) O5.b_2.c(dependencies.threadExecutor()),
+        (PostExecutionThread) O5.b_2.c(dependencies.postExecutionThread()),
+        (ChallengeRepository) O5.b_2.c(dependencies.challengeRepository()));
+  }
+
+  private FetchChallengeLabel createLocalSource() {
+    return FetchChallengeLabelFactory.create((ThreadExecutor) O5.b_2.c(dependencies.threadExecutor()),
+        (PostExecutionThread) O5.b_2.c(dependencies.postExecutionThread()),
+        (ChallengeRepository) O5.b_2.c(dependencies.challengeRepository()));
+  }
+
+  private ChallengeExecutionMapper createContextHelper() {
+    return new ChallengeExecutionMapper((Context) contextProvider.get());
+  }
+
+  private ErrorMapper createResourceProvider() {
+    return new ErrorMapper((Context) contextProvider.get());
+  }
+
+  @Override
+  public void inject(ChallengeExecutionFragment fragment) {
+    injectChallengeExecutionFragment(fragment);
+  }
+
+  public static final class Builder {
+    private ChallengeExecutionModule module;
+
+    private AppComponent dependencies;
+
+    public Builder setDependencies(AppComponent appComponent) {
+      this.dependencies = (AppComponent) O5.b_2.b(appComponent);
+      return this;
+    }
+
+    public Builder setModule(ChallengeExecutionModule module) {
+      this.module = (ChallengeExecutionModule) O5.b_2.b(module);
+      return this;
+    }
+
+    /**
+     * Both the module and the app component must have been set before build; each is checked here.
+     */
+    public ChallengeExecutionComponent build() {
+      O5.b_2.a(module, ChallengeExecutionModule.class);
+      O5.b_2.a(dependencies, AppComponent.class);
+      return new DaggerChallengeExecutionComponent(module, dependencies);
+    }
+
+    private Builder() {
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.quabenex.presentation.scene.challenges.detail.challenge_half_completed;
+
+import android.content.Context;
+
+public final class ChallengeHalfCompletedContextFactory implements P6.a_2 {
+  private final ChallengeHalfCompletedModule module;
+
+  public ChallengeHalfCompletedContextFactory(ChallengeHalfCompletedModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(module);
+  }
+
+  public static ChallengeHalfCompletedContextFactory create(ChallengeHalfCompletedModule module) {
+    return new ChallengeHalfCompletedContextFactory(module);
+  }
+
+  /**
+   * Wraps the module's context in a null check before returning it.
+   */
+  public static Context provideContext(ChallengeHalfCompletedModule instance) {
+    return (Context) O5.b_2.d(instance.getContext());
+  }
+}

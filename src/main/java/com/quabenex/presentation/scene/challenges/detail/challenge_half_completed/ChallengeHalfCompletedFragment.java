@@ -1,0 +1,192 @@
+package com.quabenex.presentation.scene.challenges.detail.challenge_half_completed;
+
+import X5.o_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quabenex.R;
+import com.quabenex.domain.model.Empty;
+import com.daasuu.ahp.AnimateHorizontalProgressBar;
+
+import component.ComponentProvider;
+import eightbitlab.com.blurview.BlurView;
+import com.quabenex.presentation.scene.challenges.detail.challenge_half_completed.ChallengeHalfCompletedComponent;
+import app.log.PicassoHelper;
+import mvp.BaseMvpFragment;
+import app.navigation.ActivityNavigator;
+
+public class ChallengeHalfCompletedFragment extends BaseMvpFragment implements ChallengeHalfCompletedView, ComponentProvider {
+
+    private static final String CHALLENGE_ID_KEY = "CHALLENGE_ID";
+
+    /**
+     * Click and id streams exposed to the presenter through the view interface.
+     */
+    private final x6.b_2 proceedSubject = x6.b_2.j0();
+    private final x6.b_2 seeHomeSubject = x6.b_2.j0();
+    private final x6.b_2 challengeIdSubject = x6.b_2.j0();
+
+    String challengeId;
+
+    @BindView(R.id.root_layout)
+    RelativeLayout mRootLayout;
+    @BindView(R.id.content_layout)
+    LinearLayout mContentLayout;
+    @Nullable
+    @BindView(R.id.blur_view)
+    BlurView mBlurView;
+    @BindView(R.id.proceed_action_button)
+    RelativeLayout mProceedButton;
+    @BindView(R.id.see_home_button)
+    LinearLayout mSeeHomeButton;
+    @BindView(R.id.title)
+    TextView mTitleTextView;
+    @BindView(R.id.sub_title)
+    TextView mSubTitleTextView;
+    @Nullable
+    @BindView(R.id.cover)
+    ImageView mCoverImageView;
+    @BindView(R.id.badge_image_view)
+    ImageView mBadgeImageView;
+    @BindView(R.id.progress)
+    AnimateHorizontalProgressBar mProgress;
+    @BindView(R.id.days_text_view)
+    TextView mDaysTextView;
+
+    ChallengeHalfCompletedPresenter presenter;
+
+    public static ChallengeHalfCompletedFragment newInstance(String challengeId) {
+        Bundle args = new Bundle();
+        args.putString(CHALLENGE_ID_KEY, challengeId);
+
+        ChallengeHalfCompletedFragment fragment = new ChallengeHalfCompletedFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void setUpViews() {
+        // The blur view and cover are optional and exist only in some layouts.
+        if (mBlurView != null) {
+            mBlurView
+                .b(mRootLayout)
+                .c(mRootLayout.getBackground())
+                .f(8f);
+        }
+        // Every button click is turned into an Empty and passed to the subject the presenter
+        // listens to.
+        v5.a_2.a(mProceedButton).L(e -> new Empty()).d(proceedSubject);
+        v5.a_2.a(mSeeHomeButton).L(e -> new Empty()).d(seeHomeSubject);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public ChallengeHalfCompletedComponent getComponent() {
+        return DaggerChallengeHalfCompletedComponent.builder()
+            .setDependencies(getAppComponent())
+            .setModule(new ChallengeHalfCompletedModule(this, getContext()))
+            .build();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_challenge_completed, container, false);
+        ButterKnife.bind(this, view);
+        // Injection builds the presenter, which subscribes to these subjects, so it must happen
+        // before any click or id is emitted.
+        this.getComponent().inject(this);
+
+        // When shown as a dialog the toolbar, back button and status bar are not set up.
+        if (this.getShowsDialog()) {
+            setupAsDialog();
+        } else {
+            setupToolbar();
+            setupBackButton();
+            setupStatusBar();
+        }
+
+        setUpViews();
+
+        // A missing argument bundle or key gives an empty id, which is still emitted.
+        challengeId = getArguments() != null ? getArguments().getString(CHALLENGE_ID_KEY, "") : "";
+        challengeIdSubject.c(challengeId);
+
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.dispose();
+        }
+    }
+
+    @Override
+    public o_2 challengeIds() {
+        return challengeIdSubject;
+    }
+
+    @Override
+    public o_2 proceedClicks() {
+        return proceedSubject;
+    }
+
+    @Override
+    public o_2 seeHomeClicks() {
+        return seeHomeSubject;
+    }
+
+    @Override
+    public void showChallengeInfo(ChallengeHalfCompletedUiModel model) {
+        setToolbarTitle(model.title);
+
+        mTitleTextView.setText(model.title);
+        mSubTitleTextView.setText(getString(R.string.challenge_completed_subtitle));
+        mDaysTextView.setText(getString(R.string.challenge_days_count, model.days));
+
+        // Progress is always shown as 50 out of 100, halfway, whatever the challenge.
+        int progress = 50;
+        mProgress.setMax(100);
+        mProgress.setProgressWithAnim(progress);
+
+        PicassoHelper.fromUrl(model.badgeImageUrl).i().a().k(mBadgeImageView);
+        if (mCoverImageView != null) {
+            // Tablets load the tablet cover, other devices the mobile cover.
+            boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
+            PicassoHelper.fromUrl(isTablet ? model.tabletCoverUrl : model.mobileCoverUrl).i().a().k(mCoverImageView);
+        }
+    }
+
+    /**
+     * The see-home click routes here and opens the home screen.
+     */
+    @Override
+    public void closeScreen() {
+        ActivityNavigator.openHome(getContext());
+    }
+
+    /**
+     * The proceed click routes here and only finishes the activity.
+     */
+    @Override
+    public void navigateHome() {
+        finishActivity();
+    }
+}

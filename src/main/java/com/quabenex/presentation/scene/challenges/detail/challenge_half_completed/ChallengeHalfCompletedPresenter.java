@@ -1,0 +1,73 @@
+package com.quabenex.presentation.scene.challenges.detail.challenge_half_completed;
+
+import app.challenge.usecase.FetchChallengeBadge;
+import app.challenge.usecase.FetchChallengeSchedule;
+
+import X5.t_2;
+
+import com.quabenex.domain.model.Challenge;
+
+import error.ErrorAction;
+import error.ErrorMapper;
+import mvp.BasePresenter;
+
+import java.util.List;
+
+public class ChallengeHalfCompletedPresenter extends BasePresenter {
+
+    private final FetchChallengeSchedule challengeUseCase;
+    private final FetchChallengeBadge stepsUseCase;
+    private final ChallengeHalfCompletedMapper mapper;
+    private final ErrorMapper errorMapper;
+    private final ChallengeHalfCompletedView view;
+
+    public ChallengeHalfCompletedPresenter(
+        ChallengeHalfCompletedMapper mapper,
+        ErrorMapper errorMapper,
+        FetchChallengeSchedule challengeUseCase,
+        FetchChallengeBadge stepsUseCase,
+        ChallengeHalfCompletedView view) {
+        this.mapper = mapper;
+        this.errorMapper = errorMapper;
+        this.challengeUseCase = challengeUseCase;
+        this.stepsUseCase = stepsUseCase;
+        this.view = view;
+
+        bindSubscriptions();
+    }
+
+    private void bindSubscriptions() {
+        // Each id shows the progress indicator, then loads the challenge and its steps in parallel
+        // and combines them into one UI model.
+        addDisposable(
+            view.challengeIds()
+                .p(id -> view.showProgress())
+                .u(challengeId -> {
+                    t_2 challengeSingle = challengeUseCase.execute(new FetchChallengeSchedule.Params((String) challengeId));
+                    t_2 stepsSingle = stepsUseCase.execute(new FetchChallengeBadge.Params((String) challengeId));
+                    // Both requests must succeed; either failure goes to the error handler.
+                    return t_2.K(challengeSingle, stepsSingle,
+                        (challenge, steps) -> mapper.mapToUiModel((Challenge) challenge, (List) steps)).G();
+                })
+                .W(
+                    model -> {
+                        view.hideProgress();
+                        view.showChallengeInfo((ChallengeHalfCompletedUiModel) model);
+                    },
+                    error -> view.showError(errorMapper.map((Throwable) error).withAction(ErrorAction.SHOW_TOAST_AND_NAVIGATE_BACK))
+                )
+        );
+
+        addDisposable(
+            view.proceedClicks()
+                .p(e -> view.navigateHome())
+                .U()
+        );
+
+        addDisposable(
+            view.seeHomeClicks()
+                .p(e -> view.closeScreen())
+                .U()
+        );
+    }
+}

@@ -1,0 +1,10 @@
+package com.quabenex.presentation.scene.challenges.detail.challenge_half_completed;
+
+public abstract class ChallengeHalfCompletedViewFactory implements P6.a_2 {
+  /**
+   * Supplies the module's view to the presenter, null checked.
+   */
+  public static ChallengeHalfCompletedView provideView(ChallengeHalfCompletedModule instance) {
+    return (ChallengeHalfCompletedView) O5.b_2.d(instance.getView());
+  }
+}

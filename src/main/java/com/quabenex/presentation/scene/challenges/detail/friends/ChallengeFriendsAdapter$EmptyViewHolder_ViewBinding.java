@@ -1,0 +1,23 @@
+package com.quabenex.presentation.scene.challenges.detail.friends;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.quabenex.R;
+
+import j.a_2;
+
+public class ChallengeFriendsAdapter$EmptyViewHolder_ViewBinding implements Unbinder {
+    private ChallengeFriendsAdapter.EmptyViewHolder target;
+
+    @UiThread
+    public ChallengeFriendsAdapter$EmptyViewHolder_ViewBinding(ChallengeFriendsAdapter.EmptyViewHolder emptyViewHolder, View view) {
+        this.target = emptyViewHolder;
+        // Uses the same lookup helper as the other required bindings in this package.
+        emptyViewHolder.mShareButton = (RelativeLayout) a_2.d(view, R.id.share_button, "field 'mShareButton'", RelativeLayout.class);
+    }
+}

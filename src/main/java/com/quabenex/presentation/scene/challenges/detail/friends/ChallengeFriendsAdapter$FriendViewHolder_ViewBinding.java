@@ -1,0 +1,26 @@
+package com.quabenex.presentation.scene.challenges.detail.friends;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.quabenex.R;
+
+import j.a_2;
+
+public class ChallengeFriendsAdapter$FriendViewHolder_ViewBinding implements Unbinder {
+    private ChallengeFriendsAdapter.FriendViewHolder target;
+
+    @UiThread
+    public ChallengeFriendsAdapter$FriendViewHolder_ViewBinding(ChallengeFriendsAdapter.FriendViewHolder friendViewHolder, View view) {
+        this.target = friendViewHolder;
+        // Both views are bound through the same lookup helper, and bind() uses them without null
+        // checks.
+        friendViewHolder.titleTextView = (TextView) a_2.d(view, R.id.title_tv, "field 'titleTextView'", TextView.class);
+        friendViewHolder.photoImageView = (ImageView) a_2.d(view, R.id.image, "field 'photoImageView'", ImageView.class);
+    }
+}

@@ -1,0 +1,17 @@
+package com.quabenex.presentation.scene.challenges.detail.steps;
+
+import internal.Preconditions;
+
+import providers.Provider2;
+
+import contract.WorkoutTime;
+
+public abstract class ModuleFragmentFactory implements Provider2 {
+
+  /**
+   * Fails if the module was built with a null fragment.
+   */
+  public static WorkoutTime provideFragment(ChallengeStepsModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.getFragment());
+  }
+}

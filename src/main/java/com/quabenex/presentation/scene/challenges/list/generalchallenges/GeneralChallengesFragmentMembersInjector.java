@@ -1,0 +1,19 @@
+package com.quabenex.presentation.scene.challenges.list.generalchallenges;
+
+import injectors.FieldInjector;
+
+/**
+ * Static setters the component uses to assign the fragment's package-visible fields.
+ */
+public abstract class GeneralChallengesFragmentMembersInjector implements FieldInjector<GeneralChallengesListFragment> {
+
+  public static void injectAdapter(GeneralChallengesListFragment instance,
+      GeneralChallengesListAdapter adapter) {
+    instance.adapter = adapter;
+  }
+
+  public static void injectPresenter(GeneralChallengesListFragment instance,
+      GeneralChallengesListPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

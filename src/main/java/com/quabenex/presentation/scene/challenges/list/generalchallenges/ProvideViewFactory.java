@@ -1,0 +1,17 @@
+package com.quabenex.presentation.scene.challenges.list.generalchallenges;
+
+import injection.Checks;
+
+import providers.ValueProvider;
+
+import contracts.GeneralChallengesView;
+
+public abstract class ProvideViewFactory implements ValueProvider<GeneralChallengesView> {
+
+  /**
+   * A null view from the module fails here.
+   */
+  public static GeneralChallengesView provideView(GeneralChallengesModule module) {
+    return Checks.requireFromProvides(module.provideView());
+  }
+}

@@ -1,0 +1,34 @@
+package com.quabenex.presentation.scene.challenges.list.mychallenges;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import i.a_2;
+
+/**
+ * Binds the completed row views by id; the five fields must exist in the inflated layout.
+ */
+public class ChallengesListAdapter$CompletedViewHolder_ViewBinding
+  implements Unbinder
+{
+  private ChallengesListAdapter.CompletedViewHolder target;
+
+  @UiThread
+  public ChallengesListAdapter$CompletedViewHolder_ViewBinding(ChallengesListAdapter.CompletedViewHolder target, View source)
+  {
+    this.target = target;
+    target.titleTextView = (TextView)a_2.d(source, 2131363632, "field 'titleTextView'", TextView.class);
+    target.subTitleTextView = (TextView)a_2.d(source, 2131363475, "field 'subTitleTextView'", TextView.class);
+    target.thumbImageView = (ImageView)a_2.d(source, 2131363614, "field 'thumbImageView'", ImageView.class);
+    target.badgeLockContainer = (RelativeLayout)a_2.d(source, 2131361956, "field 'badgeLockContainer'", RelativeLayout.class);
+    // Only the completed row has badgeImageView; the subscription binding stops at the lock
+    // container.
+    target.badgeImageView = (ImageView)a_2.d(source, 2131361955, "field 'badgeImageView'", ImageView.class);
+  }
+}

@@ -1,0 +1,32 @@
+package com.quabenex.presentation.scene.challenges.list.mychallenges;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import i.a_2;
+
+/**
+ * Same ids as the completed binding minus the badge, so both row layouts share the common view
+ * ids.
+ */
+public class ChallengesListAdapter$SubscriptionViewHolder_ViewBinding
+  implements Unbinder
+{
+  private ChallengesListAdapter.SubscriptionViewHolder target;
+
+  @UiThread
+  public ChallengesListAdapter$SubscriptionViewHolder_ViewBinding(ChallengesListAdapter.SubscriptionViewHolder target, View source)
+  {
+    this.target = target;
+    target.titleTextView = (TextView)a_2.d(source, 2131363632, "field 'titleTextView'", TextView.class);
+    target.subTitleTextView = (TextView)a_2.d(source, 2131363475, "field 'subTitleTextView'", TextView.class);
+    target.thumbImageView = (ImageView)a_2.d(source, 2131363614, "field 'thumbImageView'", ImageView.class);
+    target.badgeLockContainer = (RelativeLayout)a_2.d(source, 2131361956, "field 'badgeLockContainer'", RelativeLayout.class);
+  }
+}

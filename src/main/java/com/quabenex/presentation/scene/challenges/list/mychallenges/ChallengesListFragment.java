@@ -1,0 +1,132 @@
+package com.quabenex.presentation.scene.challenges.list.mychallenges;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quabenex.domain.model.Empty;
+import com.quabenex.presentation.common.base.BaseFragment;
+
+import G0.ActivityNavigator;
+
+import J0.ComponentProvider;
+
+import g1.ChallengesListComponent;
+import g1.ChallengesListView;
+
+import x6.b_2;
+
+/**
+ * Hosts the list and exposes the adapter's click streams and the resume signal to the presenter.
+ */
+public class ChallengesListFragment extends BaseFragment implements ChallengesListView, ComponentProvider {
+
+  @BindView RecyclerView mRecyclerView;
+
+  ChallengesListPresenter presenter;
+  ChallengesListAdapter adapter;
+
+  private final b_2 reloadSubject = b_2.j0();
+  private final b_2 resumeSubject = b_2.j0();
+
+  @Override
+  public X5.o_2 completedClicks() {
+    // adapter is set by injection in onCreateView, so these streams are only valid after that
+    // call.
+    return adapter.completedClickStream();
+  }
+
+  @Override
+  public X5.o_2 resumeStream() {
+    return resumeSubject;
+  }
+
+  @Override
+  public void openStore() {
+    ActivityNavigator.openChallengesWithPlans(getContext());
+  }
+
+  @Override
+  public X5.o_2 subscriptionClicks() {
+    return adapter.subscriptionClickStream();
+  }
+
+  @Override
+  public void showMessage(String message) {
+    ActivityNavigator.openTrainingProgramDetail(getContext(), message);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View rootView = inflater.inflate(2131558661, container, false);
+    ButterKnife.bind(this, rootView);
+
+    // Injection must happen before setupRecyclerView, which attaches the injected adapter.
+    getComponent().inject(this);
+
+    setupRecyclerView();
+    return rootView;
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (presenter != null) {
+      // presenter is only set after injection, so it can be null if the view was never created.
+      presenter.dispose();
+    }
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+
+    // Each resume emits an event; the presenter decides whether to reload from it.
+    resumeSubject.c(new Empty());
+  }
+
+  @Override
+  public void showData(ChallengesListData data) {
+    adapter.setData(data);
+  }
+
+  @Override
+  public void showToast(String message) {
+    ActivityNavigator.openChallengeDetail(getContext(), message);
+  }
+
+  @Override
+  public ChallengesListComponent getComponent() {
+    // A new component is built on every call, tied to this fragment and its context.
+    return ChallengesListComponentImpl.builder()
+        .applicationComponent(getApplicationComponent())
+        .challengesListModule(new ChallengesListModule(this, getContext()))
+        .build();
+  }
+
+  // Private
+
+  private void setupRecyclerView() {
+    // Wide layout uses 7 columns, otherwise 4.
+    final boolean useWideLayout = getResources().getBoolean(2131034116);
+    layoutManager = new GridLayoutManager(getContext(), useWideLayout ? 7 : 4, GridLayoutManager.VERTICAL, false);
+    layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+      @Override
+      public int getSpanSize(int position) {
+        // Every row spans the full width, so the grid behaves as a single column.
+        return useWideLayout ? 7 : 4;
+      }
+    });
+    mRecyclerView.setLayoutManager(layoutManager);
+    mRecyclerView.setAdapter(adapter);
+  }
+
+  private GridLayoutManager layoutManager;
+}

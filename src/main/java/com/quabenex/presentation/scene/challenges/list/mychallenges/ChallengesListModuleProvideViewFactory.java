@@ -1,0 +1,17 @@
+package com.quabenex.presentation.scene.challenges.list.mychallenges;
+
+import O5.b_2;
+
+import P6.a_2;
+
+import g1.ChallengesListView;
+
+/**
+ * Provides the view held by the module; b_2.d wraps the value before it is returned.
+ */
+public abstract class ChallengesListModuleProvideViewFactory implements a_2 {
+
+    public static ChallengesListView provideView(ChallengesListModule instance) {
+        return (ChallengesListView) b_2.d(instance.view());
+    }
+}

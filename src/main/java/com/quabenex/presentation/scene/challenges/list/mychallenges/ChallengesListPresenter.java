@@ -1,0 +1,164 @@
+package com.quabenex.presentation.scene.challenges.list.mychallenges;
+
+import M0.ErrorDisplayBuilder;
+import M0.ErrorDisplayType;
+import M0.ErrorMapper;
+
+import S.FetchChallengeList;
+import S.LogoutUser;
+
+import T.ChallengeActionUseCase;
+import T.RefreshChallengesUseCase;
+
+import X5.o_2;
+import X5.t_2;
+
+import android.content.Context;
+
+import app.training.ProgramCountSyncTask;
+import app.training.ProgramSyncUseCase;
+
+import g1.ChallengesListView;
+
+import H0.BasePresenter;
+
+import java.util.List;
+
+/**
+ * Wires the view's resume and click streams to the use cases and reports results back to the view.
+ */
+public class ChallengesListPresenter extends BasePresenter {
+
+  private final Context context;
+  private final MyChallengesMapper combiner;
+  private final FetchChallengeList subscriptionsSource;
+  private final ProgramSyncUseCase completedSource;
+  private final ChallengesListView view;
+  private final ErrorMapper errorMapper;
+  private final RefreshChallengesUseCase refreshSource;
+  private final LogoutUser loadingSource;
+  private final ChallengeActionUseCase actionSource;
+  private final ProgramCountSyncTask submittingSource;
+
+  /**
+   * Unboxes both arguments, so a null Boolean throws.
+   */
+  private Boolean either(Boolean a, Boolean b) {
+    return a || b;
+  }
+
+  public ChallengesListPresenter(Context context,
+                                 MyChallengesMapper combiner,
+                                 FetchChallengeList subscriptionsSource,
+                                 ProgramSyncUseCase completedSource,
+                                 ChallengesListView view,
+                                 ErrorMapper errorMapper,
+                                 RefreshChallengesUseCase refreshSource,
+                                 LogoutUser loadingSource, ChallengeActionUseCase actionSource,
+                                 ProgramCountSyncTask submittingSource) {
+    this.combiner = combiner;
+    this.subscriptionsSource = subscriptionsSource;
+    this.completedSource = completedSource;
+    this.view = view;
+    this.errorMapper = errorMapper;
+    this.refreshSource = refreshSource;
+    this.loadingSource = loadingSource;
+    this.actionSource = actionSource;
+    this.submittingSource = submittingSource;
+    this.context = context;
+
+    bindStreams();
+  }
+
+  /**
+   * Stays false until the first data arrives, forcing a load on the first resume even when nothing
+   * is in progress.
+   */
+  private boolean loaded;
+
+  private void bindStreams() {
+
+    loaded = false;
+
+    // On each resume, first checks whether a refresh or sync is running.
+    addDisposable(view.resumeStream()
+      .u(resumed ->
+          t_2.K(loadingSource.execute(null), submittingSource.execute(null),
+              (isRefreshing, isSyncing) -> either((Boolean) isRefreshing, (Boolean) isSyncing)
+          ).G()
+      )
+      .u(inProgress -> {
+        // Reloads when work is in progress or nothing has been shown yet; otherwise the resume is
+        // ignored.
+        if((Boolean) inProgress || !loaded) {
+          view.showLoading();
+          // All three sources must emit before the combined list is built.
+          return t_2.J(
+              subscriptionsSource.execute(null),
+              completedSource.execute(null),
+              refreshSource.execute(null),
+              (subscriptions, completed, refresh) ->
+                  combiner.map((List) subscriptions, (List) completed, (Boolean) refresh)
+          ).G();
+        }
+        // An empty stream leaves the current list on screen without touching the loading state.
+        return o_2.r();
+      })
+      .W(data -> {
+        loaded = true;
+        view.hideLoading();
+        view.showData((ChallengesListData) data);
+      }, error -> {
+        // Any load error shows a toast and leaves the screen; the resume subscription ends with
+        // the error.
+        view.showError(errorMapper.map((Throwable) error)
+            .setDisplayType(ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK)
+        );
+      })
+    );
+
+    // Subscription clicks show loading until the action result decides where to go.
+    addDisposable(view.subscriptionClicks()
+            .p(clicked -> view.showLoading())
+            .A(item -> actionSource.execute(null)
+                    .i(isRefreshing -> {
+                      ChallengeItem challenge = (ChallengeItem) item;
+                      view.hideLoading();
+                      // Training programs skip the refresh and lock checks and always open their
+                      // detail.
+                      if(!challenge.isTrainingProgram) {
+                        // While a refresh is running, a dialog is shown instead of navigating.
+                        if ((Boolean) isRefreshing) {
+                          view.showError(new ErrorDisplayBuilder()
+                                  .setTitle(context.getString(2131952062))
+                                  .setMessage(context.getString(2131952061))
+                                  .setDisplayType(ErrorDisplayType.SHOW_DIALOG_WITH_MESSAGE)
+                          );
+                        } else if(challenge.isLocked && !challenge.isStandalone) {
+                          view.openStore();
+                        } else {
+                          view.showToast(challenge.id);
+                        }
+                      } else {
+                        view.showMessage(challenge.id);
+                      }
+                    })
+            )
+            .W(result -> {
+            }, error -> {
+              view.showError(errorMapper.map((Throwable) error));
+            })
+    );
+
+    // Completed clicks navigate straight away, with no loading or lock check.
+    addDisposable(view.completedClicks()
+    .p(clicked -> {
+      ChallengeItem item = (ChallengeItem) clicked;
+      if(item.isTrainingProgram) {
+        view.showMessage(item.id);
+      } else {
+        view.showToast(item.id);
+      }
+    }).U());
+  }
+}

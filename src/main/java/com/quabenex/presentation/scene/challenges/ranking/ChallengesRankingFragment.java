@@ -1,0 +1,118 @@
+package com.quabenex.presentation.scene.challenges.ranking;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import challengesranking.ChallengesRankingComponent;
+import challengesranking.ChallengesRankingModule;
+import challengesranking.ChallengesRankingPresenter;
+import challengesranking.ChallengesRankingView;
+
+import com.quabenex.R;
+import com.quabenex.domain.model.Empty;
+import com.quabenex.presentation.common.base.BaseFragment;
+import com.quabenex.presentation.scene.challenges.common.ChallengesRankingData;
+import com.quabenex.presentation.scene.challenges.common.ChallengesRankingListAdapter;
+
+import di.HasComponent;
+
+import navigation.Navigator;
+
+import reactive.EventSource;
+
+import subjects.EventSubject;
+
+/**
+ * Shows the friends ranking list and opens a friend's detail screen when a row is clicked.
+ */
+public class ChallengesRankingFragment extends BaseFragment implements ChallengesRankingView, HasComponent {
+
+    /**
+     * Emits one Empty per resume, and the presenter treats each as a request to reload the
+     * ranking.
+     */
+    private final EventSubject emptyEvents = EventSubject.create();
+    private final EventSubject spareEvents = EventSubject.create();
+    @BindView
+    RecyclerView recyclerView;
+    private ChallengesRankingListAdapter adapter;
+
+    @Override
+    public ChallengesRankingComponent getComponent() {
+        // Builds a new component on every call, so each call also creates a new module bound to
+        // this view.
+        return DaggerChallengesRankingComponent.builder().applicationComponent(getApplicationComponent())
+                .challengesRankingModule(new ChallengesRankingModule(this, getContext())).build();
+    }
+
+    ChallengesRankingPresenter presenter;
+
+    @Override
+    public EventSource rankingRequests() {
+        return emptyEvents;
+    }
+
+    private void initAdapter() {
+        // The adapter starts with an empty ChallengesRankingData and is filled later by
+        // showRanking.
+        adapter = new ChallengesRankingListAdapter(2,
+                new ChallengesRankingData(),
+                getContext());
+    }
+
+    private void bindAdapterData() {
+        // Row click ids are cast to Integer before navigation, so the adapter must emit Integer
+        // values.
+        addDisposable(adapter.getRowClicks()
+                .doOnNext(id -> Navigator.navigateToRankingDetail(getContext(), (Integer) id))
+                .subscribe());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_challenges_ranking, container, false);
+        ButterKnife.bind(this, root);
+        // Injection runs after ButterKnife binding, so the presenter can use the bound views as
+        // soon as it is created.
+        getComponent().inject(this);
+        initAdapter();
+        bindAdapterData();
+        return root;
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (presenter != null) {
+            presenter.destroy();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Fired on every resume, so returning from the detail screen asks for the ranking again.
+        emptyEvents.onNext(new Empty());
+    }
+
+    @Override
+    public void showRanking(ChallengesRankingData data) {
+        adapter.setData(data);
+        // The adapter and layout manager are set again on each showRanking call, which resets the
+        // list.
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+
+    }
+}

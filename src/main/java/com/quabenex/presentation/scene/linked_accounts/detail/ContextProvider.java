@@ -1,0 +1,27 @@
+package com.quabenex.presentation.scene.linked_accounts.detail;
+
+import android.content.Context;
+
+/**
+ * Hands out the module's context; each get passes it through O5.b_2.d before returning it.
+ */
+public final class ContextProvider implements P6.a_2<Context> {
+  private final LinkedAccountsDetailModule module;
+
+  public ContextProvider(LinkedAccountsDetailModule module) {
+    this.module = module;
+  }
+
+  public static ContextProvider create(LinkedAccountsDetailModule module) {
+    return new ContextProvider(module);
+  }
+
+  public static Context provideContext(LinkedAccountsDetailModule instance) {
+    return O5.b_2.d(instance.getContext());
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(module);
+  }
+}

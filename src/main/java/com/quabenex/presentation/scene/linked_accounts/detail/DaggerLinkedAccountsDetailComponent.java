@@ -1,0 +1,99 @@
+package com.quabenex.presentation.scene.linked_accounts.detail;
+
+import android.content.Context;
+
+import app.di.AppComponent;
+import com.quabenex.presentation.scene.linked_accounts.detail.LinkedAccountsDetailComponent;
+import error.ErrorMapper;
+import usecase.GetUserAssociationAccount;
+import usecase.GetUserAssociationAccountFactory;
+
+/**
+ * Per-fragment component: only the context is cached; presenter, mappers and use case are rebuilt
+ * per request.
+ */
+public final class DaggerLinkedAccountsDetailComponent implements LinkedAccountsDetailComponent {
+  private P6.a_2<Context> contextProvider;
+  private final DaggerLinkedAccountsDetailComponent component = this;
+  private final AppComponent appComponent;
+  private final LinkedAccountsDetailModule module;
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private ErrorMapper errorMapper() {
+    return new ErrorMapper(contextProvider.get());
+  }
+
+  private GetUserAssociationAccount getUserAssociationAccount() {
+    // Each app-level dependency is passed through O5.b_2.c before the use case factory receives
+    // it.
+    return GetUserAssociationAccountFactory.create(O5.b_2.c(appComponent.threadExecutor()),
+      O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.userRepository()));
+  }
+
+  /**
+   * The context is created once per component and shared by all its consumers.
+   */
+  private void initialize(LinkedAccountsDetailModule moduleParam, AppComponent appComponentParam) {
+    // The context is created once per component and shared by all its consumers
+    contextProvider = O5.a_2.a(ContextProvider.create(moduleParam));
+  }
+
+  private LinkedAccountsDetailFragment injectLinkedAccountsDetailFragment(LinkedAccountsDetailFragment fragment) {
+    LinkedAccountsDetailInjector.injectPresenter(fragment, presenter());
+    return fragment;
+  }
+
+  /**
+   * The view comes from the module, so the presenter subscribes to the fragment that built this
+   * component.
+   */
+  private LinkedAccountsDetailPresenter presenter() {
+    return new LinkedAccountsDetailPresenter(contextProvider.get(), mapper(), errorMapper(),
+      getUserAssociationAccount(), ViewProvider.provideView(module));
+  }
+
+  private LinkedAccountsDetailMapper mapper() {
+    return new LinkedAccountsDetailMapper(contextProvider.get());
+  }
+
+  @Override
+  public void inject(LinkedAccountsDetailFragment fragment) {
+    injectLinkedAccountsDetailFragment(fragment);
+  }
+
+  private DaggerLinkedAccountsDetailComponent(LinkedAccountsDetailModule module, AppComponent appComponent) {
+    this.appComponent = appComponent;
+    this.module = module;
+    initialize(module, appComponent);
+  }
+
+  public static final class Builder {
+    private LinkedAccountsDetailModule module;
+    private AppComponent appComponent;
+
+    public Builder parentComponent(AppComponent appComponent) {
+      this.appComponent = O5.b_2.b(appComponent);
+      return this;
+    }
+
+    /**
+     * Both the module and the parent component must have been set, or build rejects the missing
+     * one.
+     */
+    public LinkedAccountsDetailComponent build() {
+      O5.b_2.a(module, LinkedAccountsDetailModule.class);
+      O5.b_2.a(appComponent, AppComponent.class);
+      return new DaggerLinkedAccountsDetailComponent(module, appComponent);
+    }
+
+    public Builder module(LinkedAccountsDetailModule module) {
+      this.module = O5.b_2.b(module);
+      return this;
+    }
+
+    private Builder() {}
+  }
+}

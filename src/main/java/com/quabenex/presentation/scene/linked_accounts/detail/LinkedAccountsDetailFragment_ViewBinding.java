@@ -1,0 +1,37 @@
+package com.quabenex.presentation.scene.linked_accounts.detail;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import com.quabenex.R;
+import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
+
+/**
+ * Binds each annotated field in LinkedAccountsDetailFragment to its view by id; the quoted field
+ * name labels failures.
+ */
+public class LinkedAccountsDetailFragment_ViewBinding extends BaseFragment_ViewBinding {
+  private LinkedAccountsDetailFragment target;
+
+  @UiThread
+  public LinkedAccountsDetailFragment_ViewBinding(LinkedAccountsDetailFragment target, View source) {
+    super(target, source);
+    this.target = target;
+    // TextView fields are looked up with a type check against TextView.class.
+    target.mTitle = i.a_2.d(source, R.id.tvTitle, "field 'mTitle'", TextView.class);
+    target.mEmail = i.a_2.d(source, R.id.tvEmail, "field 'mEmail'", TextView.class);
+    target.mPlanTitle = i.a_2.d(source, R.id.tvPlan, "field 'mPlanTitle'", TextView.class);
+    target.mPlantTitleDesc = i.a_2.d(source, R.id.tvPlanDesc, "field 'mPlantTitleDesc'", TextView.class);
+    // mContainerDetail is a plain View, so it is looked up without a type cast.
+    target.mContainerDetail = i.a_2.c(source, R.id.viContainerDetail, "field 'mContainerDetail'");
+    target.mDateTitle = i.a_2.d(source, R.id.tvDateTitle, "field 'mDateTitle'", TextView.class);
+    target.mDateTitleDesc = i.a_2.d(source, R.id.tvDateDesc, "field 'mDateTitleDesc'", TextView.class);
+    target.mBenefit = i.a_2.d(source, R.id.tvBenefitTitle, "field 'mBenefit'", TextView.class);
+    target.mBenefitDesc = i.a_2.d(source, R.id.tvBenefitDesc, "field 'mBenefitDesc'", TextView.class);
+    target.mNextDate = i.a_2.d(source, R.id.tvNextDateTitle, "field 'mNextDate'", TextView.class);
+    target.mNextDateDesc = i.a_2.d(source, R.id.tvNextDateDesc, "field 'mNextDateDesc'", TextView.class);
+  }
+
+}

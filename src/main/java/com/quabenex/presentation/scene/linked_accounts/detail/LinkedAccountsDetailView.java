@@ -1,0 +1,16 @@
+package com.quabenex.presentation.scene.linked_accounts.detail;
+
+import com.quabenex.domain.model.UserAssociateType;
+
+import X5.o_2;
+import base.BaseView;
+
+public interface LinkedAccountsDetailView extends BaseView {
+
+  void showAccount(LinkedAccountsDetailViewModel account);
+
+  /**
+   * Stream of account types to load; each emission triggers one fetch.
+   */
+  o_2<UserAssociateType> getPresenter();
+}

@@ -1,0 +1,27 @@
+package com.quabenex.presentation.scene.linked_accounts.list;
+
+import android.content.Context;
+
+/**
+ * Provides the module's Context and checks that it is not null.
+ */
+public final class ContextProvider implements P6.a_2 {
+  private final LinkedAccountsModule module;
+
+  public ContextProvider(LinkedAccountsModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(module);
+  }
+
+  public static ContextProvider create(LinkedAccountsModule module) {
+    return new ContextProvider(module);
+  }
+
+  public static Context provideContext(LinkedAccountsModule instance) {
+    return (Context) O5.b_2.d(instance.context());
+  }
+}

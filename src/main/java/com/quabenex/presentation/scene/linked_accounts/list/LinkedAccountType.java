@@ -1,0 +1,11 @@
+package com.quabenex.presentation.scene.linked_accounts.list;
+
+/**
+ * NONE is the fallback for any unmapped UserAssociateType.
+ */
+enum LinkedAccountType {
+    GOOGLE,
+    BODYTECH,
+    FORMULA,
+    NONE
+}

@@ -1,0 +1,16 @@
+package com.quabenex.presentation.scene.linked_accounts.list;
+
+/**
+ * Assigns injected members straight to the fragment's package-private fields. The adapter
+ * parameter is typed Object and cast.
+ */
+public abstract class LinkedAccountsFragmentMembersInjector implements N5.a_2 {
+  public static void injectListAdapter(LinkedAccountsFragment instance, Object listAdapter) {
+    instance.listAdapter = (LinkedAccountsListAdapter) listAdapter;
+  }
+
+  public static void injectPresenter(LinkedAccountsFragment instance,
+      LinkedAccountsPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

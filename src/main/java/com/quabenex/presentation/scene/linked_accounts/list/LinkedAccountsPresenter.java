@@ -1,0 +1,105 @@
+package com.quabenex.presentation.scene.linked_accounts.list;
+
+import com.quabenex.domain.model.UserAssociateType;
+import com.quabenex.domain.model.UserAssociatedAccountsGroup;
+
+import error.ErrorDisplayType;
+import error.ErrorMapper;
+import mvp.BasePresenter;
+import usecase.AccountsUseCase;
+import usecase.LinkAccountUseCase;
+
+public class LinkedAccountsPresenter extends BasePresenter {
+
+    private final AccountMapper accountMapper;
+    private final AccountsUseCase accountsUseCase;
+    private final LinkAccountUseCase linkAccountUseCase;
+    private final ErrorMapper errorMapper;
+    private final LinkedAccountsView view;
+
+    public LinkedAccountsPresenter(AccountMapper accountMapper, ErrorMapper errorMapper, LinkedAccountsView view,
+                                   AccountsUseCase accountsUseCase,
+                                   LinkAccountUseCase linkAccountUseCase) {
+        this.accountMapper = accountMapper;
+        this.errorMapper = errorMapper;
+        this.view = view;
+        this.accountsUseCase = accountsUseCase;
+        this.linkAccountUseCase = linkAccountUseCase;
+
+        // Subscribes during construction, so every stream the view exposes must be ready before
+        // the presenter is built.
+        subscribeToEvents();
+    }
+
+    private void subscribeToEvents() {
+        // For each refresh: show loading, load the accounts, render them and hide loading. A load
+        // error shows a toast and navigates back.
+        addDisposable(view.refreshEvents()
+                .p(o -> view.showLoading())
+                .A(o -> accountsUseCase
+                    .execute(null)
+                    .i(group -> {
+                        view.showAccounts(accountMapper.toViewModel((UserAssociatedAccountsGroup) group));
+                        view.hideLoading();
+                    })
+                )
+                .m(() -> view.hideLoading())
+                .W(
+                        data -> {
+
+                        },
+                        error -> view.showError(errorMapper
+                                .map((Throwable) error)
+                                .withDisplayType(ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK)))
+        );
+
+        // A linked item opens its detail screen. An unlinked item goes through the same selection
+        // path as partner auto-select.
+        addDisposable(view.itemClicks()
+                .p(o -> {
+                    LinkedAccountItem item = (LinkedAccountItem) o;
+                    if (item.linked) {
+                        view.openLinkedAccountsDetail(accountMapper.toUserAssociateType(item.type));
+                    } else {
+                        view.selectAccount(item.type);
+                    }
+                })
+                .U());
+
+        addDisposable(view.selectionEvents()
+                .p(type -> view.showLoading())
+                .W(item -> {
+                    if (accountMapper.toUserAssociateType((LinkedAccountType) item).equals(UserAssociateType.GOOGLE)) {
+                        view.connectGoogle();
+                    } else if (accountMapper.toUserAssociateType((LinkedAccountType) item).equals(UserAssociateType.BODYTECH)) {
+                        view.linkBodytech();
+                    } else if (accountMapper.toUserAssociateType((LinkedAccountType) item).equals(UserAssociateType.FORMULA)) {
+                        view.linkFormula();
+                    }
+
+                    view.hideLoading();
+                },
+                error -> view.showError(errorMapper
+                        .map((Throwable) error)
+                        .withDisplayType(ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK))));
+
+        // Each credential pair links the account. On success the list refreshes. Errors show only
+        // a toast, and w() swallows them so that one failure does not end the stream.
+        addDisposable(view.linkAccountEvents()
+                .y(item -> linkAccountUseCase.execute(
+                                new LinkAccountUseCase.Params(
+                                        ((AccountCredentials) item).first,
+                                        ((AccountCredentials) item).second))
+                        .l(() -> {
+                            view.hideLoading();
+                            view.refreshAccounts();
+                        })
+                        .m(error -> view.showError(errorMapper
+                                .map((Throwable) error)
+                                .withDisplayType(ErrorDisplayType.SHOW_TOAST)))
+                        .w()
+                )
+                .A());
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.quabenex.presentation.scene.linked_accounts.list;
+
+/**
+ * Provides the module's view and checks that it is not null.
+ */
+public abstract class ViewProvider implements P6.a_2 {
+  public static LinkedAccountsView provideView(LinkedAccountsModule instance) {
+    return (LinkedAccountsView) O5.b_2.d(instance.view());
+  }
+}

@@ -1,0 +1,107 @@
+package com.quabenex.presentation.scene.live_class.favorite;
+
+import X5.o_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quabenex.R;
+import com.quabenex.domain.model.Empty;
+import com.quabenex.presentation.common.base.BaseFragment;
+
+import di.ComponentProvider;
+import x6.b_2;
+
+import java.util.List;
+
+/**
+ * Shows favorite live classes with an empty state and passes refresh and favorite-click streams to
+ * the presenter.
+ */
+public class LiveClassFavoriteFragment
+        extends BaseFragment
+        implements LiveClassFavoriteView, ComponentProvider {
+
+    /**
+     * onResume emits on this bus, so the list reloads each time the screen returns to the
+     * foreground.
+     */
+    private final b_2 eventBus = b_2.j0();
+    @BindView(R.id.list) RecyclerView recyclerView;
+    @BindView(R.id.empty_state) View emptyStateView;
+
+    LiveClassFavoriteAdapter adapter;
+    LiveClassFavoritePresenter presenter;
+
+    private void setupRecyclerView() {
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void showLiveClasses(List liveClasses) {
+        // The empty-state view is shown for an empty list. The adapter still gets the list, so old
+        // rows are cleared.
+        if (liveClasses.isEmpty()) {
+            emptyStateView.setVisibility(View.VISIBLE);
+        } else {
+            emptyStateView.setVisibility(View.GONE);
+        }
+        adapter.setItems(liveClasses);
+    }
+
+    @Override
+    public o_2 getEventStream() {
+        return eventBus;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_live_class_history, container, false);
+        // Views are bound before injection and setup, because setupRecyclerView uses recyclerView
+        // and adapter.
+        ButterKnife.bind(this, view);
+
+        // Injection builds the presenter, whose constructor at once subscribes to getEventStream
+        // and getItemEvents. The adapter must be injected before that, as getItemEvents reads it.
+        getComponent().inject(this);
+        setupRecyclerView();
+
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Null check: the presenter is set only once onCreateView has run.
+        if (presenter != null) presenter.dispose();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        eventBus.c(new Empty());
+    }
+
+    @Override
+    public o_2 getItemEvents() {
+        return adapter.getEvents();
+    }
+
+    @Override
+    public LiveClassFavoriteComponent getComponent() {
+        // A new component is built on every call, so each call creates fresh adapter and presenter
+        // instances.
+        return LiveClassFavoriteComponentImpl
+                .builder()
+                .dependencies(getAppComponent())
+                .module(new LiveClassFavoriteModule(this, getContext()))
+                .build();
+    }
+}

@@ -1,0 +1,67 @@
+package com.quabenex.presentation.scene.live_class.favorite;
+
+import X5.o_2;
+
+import com.quabenex.domain.model.Empty;
+
+import error.ErrorDisplayType;
+import error.ErrorMapper;
+import mvp.BasePresenter;
+import usecase.FavoriteLiveClassUseCase;
+import usecase.FetchLiveClassesUseCase;
+import x6.b_2;
+
+/**
+ * Loads favorites on refresh events and toggles favorites on item clicks, showing errors for both.
+ */
+class LiveClassFavoritePresenter extends BasePresenter {
+
+    private final LiveClassFavoriteMapper mapper;
+    private final ErrorMapper errorMapper;
+    private final FetchLiveClassesUseCase fetchUseCase;
+    private final FavoriteLiveClassUseCase favoriteUseCase;
+    private final b_2 eventBus;
+    private final LiveClassFavoriteView view;
+
+    public LiveClassFavoritePresenter(ErrorMapper errorMapper, LiveClassFavoriteMapper liveClassFavoriteMapper,
+                                      FetchLiveClassesUseCase fetchUseCase, FavoriteLiveClassUseCase favoriteUseCase, LiveClassFavoriteView view) {
+        this.mapper = liveClassFavoriteMapper;
+        this.errorMapper = errorMapper;
+        this.fetchUseCase = fetchUseCase;
+        this.favoriteUseCase = favoriteUseCase;
+        this.view = view;
+        // Internal bus, merged below with the view's refresh stream, so a completed toggle can ask
+        // for a reload.
+        eventBus = b_2.j0();
+        // Subscribes from the constructor, so the view's streams must already be available when
+        // the presenter is created.
+        bindStreams();
+    }
+
+    private void bindStreams() {
+        // Both the view's onResume events and internal reload requests trigger a fetch, with
+        // loading shown first.
+        addDisposable(o_2.M(view.getEventStream(), eventBus)
+                .p(empty -> view.showLoading())
+                .y(empty -> fetchUseCase.execute(null)
+                        .r(mapper::mapAll)
+                        .i(view::showLiveClasses)
+                        .g(() -> view.hideLoading())
+                        .p())
+                .C(() -> {},
+                        throwable -> view.showError(errorMapper.map(throwable).withDisplayType(ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK))));
+
+        // A successful favorite toggle triggers a reload of the list
+        addDisposable(view.getItemEvents()
+                .p(item -> view.showLoading())
+                .y(item -> favoriteUseCase
+                        .execute(((LiveClassFavoriteItem) item).id)
+                        .l(() -> eventBus.c(new Empty()))
+                        .w()
+                )
+                .C(() -> {},
+                        throwable -> view.showError(errorMapper.map(throwable).withDisplayType(ErrorDisplayType.SHOW_DIALOG_WITH_MESSAGE))
+                ));
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.quabenex.presentation.scene.live_class.favorite;
+
+import X5.o_2;
+
+import mvp.BaseView;
+
+import java.util.List;
+
+/**
+ * Contract between the presenter and the favorites screen: the presenter shows results and listens
+ * to the two input streams.
+ */
+interface LiveClassFavoriteView extends BaseView {
+
+    /**
+     * Receives LiveClassFavoriteItem objects already mapped for display.
+     */
+    void showLiveClasses(List liveClasses);
+
+    o_2 getEventStream();
+    o_2 getItemEvents();
+
+}

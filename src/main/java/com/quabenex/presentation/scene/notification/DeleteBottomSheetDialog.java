@@ -1,0 +1,54 @@
+package com.quabenex.presentation.scene.notification;
+
+import X5.o_2;
+
+import x6.b_2;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quabenex.R;
+import com.quabenex.domain.model.Empty;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+public class DeleteBottomSheetDialog extends BottomSheetDialogFragment {
+
+    @BindView(R.id.fragment_notification_options_delete)
+    LinearLayout mDeleteButton;
+
+    /**
+     * Created in the constructor, so callers can take getDeleteSubject() before onCreateDialog
+     * runs.
+     */
+    private final b_2<Empty> deleteSubject;
+
+    public DeleteBottomSheetDialog() {
+        this.deleteSubject = b_2.j0();
+    }
+
+    public o_2<Empty> getDeleteSubject() {
+        return deleteSubject;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        final View contentView = View.inflate(getContext(), 2131558560, null);
+        // Binding has to happen before mDeleteButton is used below.
+        ButterKnife.bind(this, contentView);
+
+        v5.a_2.a(mDeleteButton)
+                .L(e -> new Empty())
+                .d(deleteSubject);
+
+        // The inflated view replaces the dialog's default content.
+        final Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.setContentView(contentView);
+        return dialog;
+    }
+}

@@ -1,0 +1,132 @@
+package com.quabenex.presentation.scene.notification;
+
+import errors.ErrorMapper;
+
+import core.LinkedAccountsComponent;
+import core.LinkedAccountsFragmentMembers;
+
+import usecase.ActionUseCase;
+import usecase.ActionUseCaseFactory;
+import usecase.ClearNotificationsUseCase;
+import usecase.ClearNotificationsUseCaseFactory;
+import usecase.ListUseCase;
+import usecase.ListUseCaseFactory;
+import usecase.PushNotificationUseCase;
+import usecase.PushNotificationUseCaseFactory;
+
+import android.content.Context;
+
+import app.di.AppComponent;
+import app.model.PushNotificationExecutor;
+import app.notification.NotificationFragmentListener;
+import app.notification.NotificationScreenPresenter;
+
+/**
+ * Builds a fresh object graph per call; getComponent() creates a new one each time it is invoked.
+ */
+public final class NotificationComponentImpl implements NotificationFragmentListener {
+  /**
+   * Never read.
+   */
+  private final NotificationComponentImpl selfReference = this;
+
+  private final NotificationFragmentModule module;
+
+  private final AppComponent parentComponent;
+
+  private P6.a_2 contextProvider;
+
+  public static NotificationComponentBuilder builder() {
+    return new NotificationComponentBuilder();
+  }
+
+  private ActionUseCase createRepository() {
+    // This and the other use case factories pull the same three dependencies from the parent
+    // component; O5.b_2.c wraps each result.
+    return ActionUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) O5.b_2.c(parentComponent.pushNotificationExecutor()));
+  }
+
+  private ErrorMapper createContextHelper() {
+    return new ErrorMapper((Context) contextProvider.get());
+  }
+
+  private PushNotificationUseCase createDataSource() {
+    return PushNotificationUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) O5.b_2.c(parentComponent.pushNotificationExecutor()));
+  }
+
+  private ListUseCase createUseCase() {
+    return ListUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) O5.b_2.c(parentComponent.pushNotificationExecutor()));
+  }
+
+  private void initialize(final NotificationFragmentModule notificationFragmentModuleParam,
+      final AppComponent appComponentParam) {
+    // contextProvider is wrapped once here, and every get() below reads through it.
+    this.contextProvider = O5.a_2.a(NotificationContextProvider.create(notificationFragmentModuleParam));
+  }
+
+  private NotificationFragment injectFragment(NotificationFragment fragment) {
+    // Adapter is injected before presenter, and both are set directly on package-visible fields.
+    NotificationFragmentMembersInjector.injectAdapter(fragment, createAdapter());
+    NotificationFragmentMembersInjector.injectPresenter(fragment, createPresenter());
+    return fragment;
+  }
+
+  private NotificationAdapter createAdapter() {
+    return new NotificationAdapter((Context) contextProvider.get());
+  }
+
+  private NotificationScreenPresenter createPresenter() {
+    // Argument order must match the NotificationScreenPresenter constructor; the view comes from
+    // the module, so the presenter gets the fragment itself.
+    return new NotificationScreenPresenter((Context) contextProvider.get(), this.refreshEvents(), createContextHelper(), NotificationViewProvider.provideView(module), createUseCase(), createDataSource(), createSettingsStore(), createRepository());
+  }
+
+  /**
+   * Despite its name this returns a new NotificationMapper, not an event stream.
+   */
+  private NotificationMapper refreshEvents() {
+    return new NotificationMapper((Context) contextProvider.get());
+  }
+
+  private ClearNotificationsUseCase createSettingsStore() {
+    return ClearNotificationsUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) O5.b_2.c(parentComponent.pushNotificationExecutor()));
+  }
+
+  @Override
+public void attach(NotificationFragment fragment) {
+    injectFragment(fragment);
+  }
+
+  private NotificationComponentImpl(NotificationFragmentModule notificationFragmentModuleParam,
+      AppComponent appComponentParam) {
+    this.module = notificationFragmentModuleParam;
+    this.parentComponent = appComponentParam;
+    initialize(notificationFragmentModuleParam, appComponentParam);
+  }
+
+  public static final class NotificationComponentBuilder {
+    private NotificationFragmentModule module;
+
+    private AppComponent parentComponent;
+
+    public NotificationComponentBuilder parentComponent(AppComponent appComponent) {
+      this.parentComponent = O5.b_2.b(appComponent);
+      return this;
+    }
+
+    public NotificationFragmentListener build() {
+      // Both checks fail the build if module or parentComponent was never set.
+      O5.b_2.a(module, NotificationFragmentModule.class);
+      O5.b_2.a(parentComponent, AppComponent.class);
+      return new NotificationComponentImpl(module, parentComponent);
+    }
+
+    public NotificationComponentBuilder module(NotificationFragmentModule module) {
+      this.module = O5.b_2.b(module);
+      return this;
+    }
+
+    private NotificationComponentBuilder() {
+    }
+  }
+}

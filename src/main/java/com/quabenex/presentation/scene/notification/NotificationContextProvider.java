@@ -1,0 +1,30 @@
+package com.quabenex.presentation.scene.notification;
+
+import O5.b_2;
+
+import android.content.Context;
+
+/**
+ * Each get() reads the context held by the module again through provideContext.
+ */
+public final class NotificationContextProvider implements P6.a_2 {
+  private final NotificationFragmentModule module;
+
+  public NotificationContextProvider(NotificationFragmentModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(module);
+  }
+
+  public static NotificationContextProvider create(NotificationFragmentModule module) {
+    return new NotificationContextProvider(module);
+  }
+
+  public static Context provideContext(NotificationFragmentModule instance) {
+    // O5.b_2.d wraps the module's context before it is returned.
+    return b_2.d(instance.context());
+  }
+}

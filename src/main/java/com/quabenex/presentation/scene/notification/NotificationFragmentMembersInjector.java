@@ -1,0 +1,17 @@
+package com.quabenex.presentation.scene.notification;
+
+import app.notification.NotificationScreenPresenter;
+
+/**
+ * Static setters let the component fill package-visible fields without reflection.
+ */
+public abstract class NotificationFragmentMembersInjector implements N5.a_2 {
+  public static void injectAdapter(NotificationFragment instance, NotificationAdapter adapter) {
+    instance.adapter = adapter;
+  }
+
+  public static void injectPresenter(NotificationFragment instance,
+      NotificationScreenPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

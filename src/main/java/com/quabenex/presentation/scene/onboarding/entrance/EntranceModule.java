@@ -1,0 +1,39 @@
+package com.quabenex.presentation.scene.onboarding.entrance;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.trackselection.m_2;
+
+import media.WorkoutTime;
+import app.onboarding.EntranceView;
+
+public class EntranceModule {
+
+    private final EntranceView view;
+    private final Context context;
+
+    EntranceModule(EntranceView view, Context context) {
+        this.view = view;
+        this.context = context;
+    }
+
+    EntranceView provideView() {
+        return view;
+    }
+
+    /**
+     * Builds a player from the supplied context; each call returns a new one.
+     */
+    q0_2 provideExoPlayer(Context ctx) {
+        WorkoutTime renderersFactory = new WorkoutTime(ctx);
+        // Renderer factory enabled with mode 0 before it reaches the player builder.
+        renderersFactory.setEnabled(true);
+        renderersFactory.setMode(0);
+
+        return new q0_2.a_2(ctx, renderersFactory)
+                .b(new m_2(ctx))
+                .a();
+    }
+
+}

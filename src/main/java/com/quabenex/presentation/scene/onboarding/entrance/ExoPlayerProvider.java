@@ -1,0 +1,37 @@
+package com.quabenex.presentation.scene.onboarding.entrance;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.q0_2;
+
+import internal.Preconditions;
+import provider.Provider;
+
+/**
+ * Builds the player from the module using the context provider's current value.
+ */
+public final class ExoPlayerProvider implements Provider<q0_2> {
+    private final EntranceModule module;
+
+    private final Provider<Context> contextProvider;
+
+    public ExoPlayerProvider(EntranceModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    public static ExoPlayerProvider create(EntranceModule module,
+            Provider<Context> contextProvider) {
+        return new ExoPlayerProvider(module, contextProvider);
+    }
+
+    public static q0_2 provideExoPlayer(EntranceModule instance, Context ctx) {
+        return Preconditions.checkNotNullFromProvides(instance.provideExoPlayer(ctx));
+    }
+
+    @Override
+    public q0_2 get() {
+        // Asks for the context on each call; wrapped in DoubleCheck, this happens only once.
+        return provideExoPlayer(module, contextProvider.get());
+    }
+}

@@ -1,0 +1,157 @@
+package com.quabenex.presentation.scene.pto.finish_training;
+
+import app.di.AppComponent;
+import error.ErrorMapper;
+import app.flow.ArchiveTask;
+import app.flow.ArchiveTaskFactory;
+import flow.SubmitFeedbackUseCase;
+import flow.SubmitFeedbackUseCaseFactory;
+import format.MeasureFormatter;
+import format.MeasureFormatterFactory;
+import navigation.Navigator;
+import usecase.ChallengeUseCase;
+import usecase.GetGenderUseCase;
+import usecase.GetGenderUseCaseFactory;
+import usecase.WorkoutTime;
+
+import android.content.Context;
+
+/**
+ * Builds the finish-training screen graph from a per-screen module and the app-wide component;
+ * every presenter dependency is created fresh on each call.
+ */
+final class FinishTrainingComponentImpl implements FinishTrainingComponent {
+    private final FinishTrainingModule module;
+
+    private final AppComponent baseModule;
+
+    private final FinishTrainingComponentImpl self = this;
+
+    /**
+     * Context provider wrapped once in initialize, so every context lookup goes through the same
+     * provider instance.
+     */
+    private P6.a_2 contextProvider;
+
+    /**
+     * Navigator provider wrapped once in initialize; a Navigator is built from the module's view
+     * when first requested.
+     */
+    private P6.a_2 helperProvider;
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private ErrorMapper createErrorMapper() {
+        return new ErrorMapper((Context) contextProvider.get());
+    }
+
+    /**
+     * Constructor argument order must match the presenter's parameters: view, error mapper,
+     * mapper, summary, repository, training repository, save use case.
+     */
+    private FinishTrainingPresenter createPresenter() {
+        return new FinishTrainingPresenter(ViewProvider.provideView(module), createErrorMapper(), createFinishTrainingMapper(), createSummaryUseCase(), createRepository(), createTrainingRepository(), createSaveUseCase());
+    }
+
+    private FinishTrainingMapper createFinishTrainingMapper() {
+        return new FinishTrainingMapper((Context) contextProvider.get(), createPreferences());
+    }
+
+    /**
+     * Despite the name, this builds the gender use case from the thread executor, post-execution
+     * thread and user repository.
+     */
+    private GetGenderUseCase createSaveUseCase() {
+        return GetGenderUseCaseFactory.create(O5.b_2.c(baseModule.threadExecutor()), O5.b_2.c(baseModule.postExecutionThread()), O5.b_2.c(baseModule.userRepository()));
+    }
+
+    private ChallengeUseCase createSummaryUseCase() {
+        return WorkoutTime.module(O5.b_2.c(baseModule.threadExecutor()), O5.b_2.c(baseModule.postExecutionThread()), O5.b_2.c(baseModule.userRepository()));
+    }
+
+    /**
+     * Despite the name, this builds an ArchiveTask backed by the workout repository, not a
+     * repository itself.
+     */
+    private ArchiveTask createRepository() {
+        return ArchiveTaskFactory.create(O5.b_2.c(baseModule.threadExecutor()), O5.b_2.c(baseModule.postExecutionThread()), O5.b_2.c(baseModule.workoutRepository()));
+    }
+
+    private MeasureFormatter createPreferences() {
+        return MeasureFormatterFactory.create((Context) contextProvider.get());
+    }
+
+    /**
+     * Needs both the workout and feedback repositories in addition to the two threads.
+     */
+    private SubmitFeedbackUseCase createTrainingRepository() {
+        return SubmitFeedbackUseCaseFactory.create(O5.b_2.c(baseModule.threadExecutor()), O5.b_2.c(baseModule.postExecutionThread()), O5.b_2.c(baseModule.workoutRepository()), O5.b_2.c(baseModule.feedbackRepository()));
+    }
+
+    /**
+     * Must run after module and baseModule are stored, because the providers capture the module
+     * passed in.
+     */
+    private void initialize(final FinishTrainingModule finishTrainingModuleParam, final AppComponent baseModuleParam) {
+        this.contextProvider = O5.a_2.a(ContextProvider.create(finishTrainingModuleParam));
+        this.helperProvider = O5.a_2.a(FragmentWrapperProvider.create(finishTrainingModuleParam));
+    }
+
+    /**
+     * Each injection builds a new presenter, so injecting the same fragment twice replaces its
+     * presenter.
+     */
+    private FinishTrainingFragment injectFragment(FinishTrainingFragment instance) {
+        FinishTrainingFragmentInjector.injectPresenter(instance, createPresenter());
+        FinishTrainingFragmentInjector.injectHelper(instance, (Navigator) helperProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void inject(final FinishTrainingFragment injected) {
+        injectFragment(injected);
+    }
+
+    /**
+     * Private so instances only come from the Builder, which checks both modules are set.
+     */
+    private FinishTrainingComponentImpl(final FinishTrainingModule finishTrainingModuleParam, final AppComponent baseModuleParam) {
+        this.module = finishTrainingModuleParam;
+        this.baseModule = baseModuleParam;
+        initialize(finishTrainingModuleParam, baseModuleParam);
+    }
+
+    static final class Builder {
+        private FinishTrainingModule module;
+
+        private AppComponent baseModule;
+
+        /**
+         * Wraps the component through O5.b_2.b before storing it.
+         */
+        public Builder setBaseModule(final AppComponent baseModule) {
+            this.baseModule = O5.b_2.b(baseModule);
+            return this;
+        }
+
+        /**
+         * Both setters must be called first; the O5.b_2.a calls check each value against its class
+         * before construction.
+         */
+        public FinishTrainingComponent build() {
+            O5.b_2.a(module, FinishTrainingModule.class);
+            O5.b_2.a(baseModule, AppComponent.class);
+            return new FinishTrainingComponentImpl(module, baseModule);
+        }
+
+        public Builder setModule(final FinishTrainingModule module) {
+            this.module = O5.b_2.b(module);
+            return this;
+        }
+
+        private Builder() {
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.quabenex.presentation.scene.pto.finish_training;
+
+import navigation.Navigator;
+
+/**
+ * Provider that builds a fresh Navigator from the module on each get.
+ */
+public final class FragmentWrapperProvider implements P6.a_2 {
+    private final FinishTrainingModule module;
+
+    public FragmentWrapperProvider(final FinishTrainingModule module) {
+        this.module = module;
+    }
+
+    public static FragmentWrapperProvider create(final FinishTrainingModule module) {
+        return new FragmentWrapperProvider(module);
+    }
+
+    /**
+     * Result of the module call passes through O5.b_2.d before being returned.
+     */
+    public static Navigator provideHelper(final FinishTrainingModule module) {
+        return O5.b_2.d(module.provideHelper());
+    }
+
+    @Override
+    public Navigator get() {
+        return provideHelper(module);
+    }
+}

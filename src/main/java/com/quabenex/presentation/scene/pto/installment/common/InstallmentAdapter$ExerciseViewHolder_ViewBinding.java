@@ -1,0 +1,49 @@
+package com.quabenex.presentation.scene.pto.installment.common;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+/**
+ * Binds exercise row views; the change indicator is fetched as a plain View, the rest are cast to
+ * their types.
+ */
+public class InstallmentAdapter$ExerciseViewHolder_ViewBinding implements Unbinder {
+    private InstallmentAdapter.ExerciseViewHolder target;
+
+    @UiThread
+    public InstallmentAdapter$ExerciseViewHolder_ViewBinding(final InstallmentAdapter.ExerciseViewHolder target, final View source) {
+        this.target = target;
+        target.rootRelativeLayout = i.a_2.d(source, 2131363309, "field 'rootRelativeLayout'", RelativeLayout.class);
+        target.iconImageView = i.a_2.d(source, 2131362397, "field 'iconImageView'", ImageView.class);
+        target.nameTextView = i.a_2.d(source, 2131362399, "field 'nameTextView'", TextView.class);
+        target.repetitionTextView = i.a_2.d(source, 2131362420, "field 'repetitionTextView'", TextView.class);
+        target.exerciseDoneCheckBox = i.a_2.d(source, 2131362394, "field 'exerciseDoneCheckBox'", CheckBox.class);
+        target.exerciseDoneCheckBoxLayout = i.a_2.d(source, 2131362395, "field 'exerciseDoneCheckBoxLayout'", RelativeLayout.class);
+        target.exerciseChangeIndicator = i.a_2.c(source, 2131362392, "field 'exerciseChangeIndicator'");
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        final InstallmentAdapter.ExerciseViewHolder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.rootRelativeLayout = null;
+        target.iconImageView = null;
+        target.nameTextView = null;
+        target.repetitionTextView = null;
+        target.exerciseDoneCheckBox = null;
+        target.exerciseDoneCheckBoxLayout = null;
+        target.exerciseChangeIndicator = null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.quabenex.presentation.scene.pto.installment.common;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
+
+/**
+ * Binds the exercise list on top of the base fragment bindings.
+ */
+public class InstallmentSummaryFragment_ViewBinding extends BaseFragment_ViewBinding {
+    private InstallmentSummaryFragment target;
+
+    @UiThread
+    public InstallmentSummaryFragment_ViewBinding(final InstallmentSummaryFragment target, final View source) {
+        super(target, source);
+        this.target = target;
+        target.mExerciseRecyclerView = i.a_2.d(source, 2131362419, "field 'mExerciseRecyclerView'", RecyclerView.class);
+    }
+}

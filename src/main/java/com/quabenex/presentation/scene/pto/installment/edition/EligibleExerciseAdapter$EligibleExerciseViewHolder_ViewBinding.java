@@ -1,0 +1,26 @@
+package com.quabenex.presentation.scene.pto.installment.edition;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+/**
+ * Binds the image and name views of one eligible exercise row by view id.
+ */
+public class EligibleExerciseAdapter$EligibleExerciseViewHolder_ViewBinding implements Unbinder {
+  private EligibleExerciseAdapter.EligibleExerciseViewHolder target;
+
+  @UiThread
+  public EligibleExerciseAdapter$EligibleExerciseViewHolder_ViewBinding(EligibleExerciseAdapter.EligibleExerciseViewHolder target, View source) {
+    this.target = target;
+
+    // These ids must match the ids used in the holder's BindView annotations.
+    target.exerciseImage = i.a_2.d(source, 2131362397, "field 'exerciseImage'", ImageView.class);
+    target.exerciseName = i.a_2.d(source, 2131362399, "field 'exerciseName'", TextView.class);
+  }
+
+}

@@ -1,0 +1,98 @@
+package com.quabenex.presentation.scene.pto.installment.edition;
+
+import X5.o_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quabenex.R;
+
+import java.util.List;
+
+import app.log.u_2;
+import x6.b_2;
+
+/**
+ * Lists eligible exercises and publishes the item of a clicked row on its bus.
+ */
+class EligibleExerciseAdapter extends RecyclerView.Adapter<EligibleExerciseAdapter.EligibleExerciseViewHolder> {
+
+  private final b_2 bus = b_2.j0();
+  private final Context context;
+  private List<EligibleExerciseItem> items;
+
+  EligibleExerciseAdapter(Context context) {
+    this.context = context;
+  }
+
+  void setItems(List<EligibleExerciseItem> items) {
+    this.items = items;
+    // Redraws the whole list on each replacement; a null list shows no rows.
+    notifyDataSetChanged();
+  }
+
+  @Override
+  public EligibleExerciseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+    View view = inflater.inflate(R.layout.item_eligible_exercise, parent, false);
+    return new EligibleExerciseViewHolder(view);
+  }
+
+  @Override
+  public void onBindViewHolder(EligibleExerciseViewHolder holder, int position) {
+    holder.bind(items.get(position));
+  }
+
+  @Override
+  public int getItemCount() {
+    return items != null ? items.size() : 0;
+  }
+
+  o_2 getEventBus() {
+    return bus;
+  }
+
+  class EligibleExerciseViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView(2131362397) ImageView exerciseImage;
+    @BindView(2131362399) TextView exerciseName;
+
+    EligibleExerciseItem item;
+
+    EligibleExerciseViewHolder(View view) {
+      super(view);
+      ButterKnife.bind(this, view);
+
+      // Each click is mapped to the item bound at click time, so rebinding a recycled holder
+      // changes what is emitted.
+      v5.a_2.a(view)
+          .L(o -> item)
+          .d(EligibleExerciseAdapter.this.bus);
+    }
+
+    public void bind(EligibleExerciseItem item) {
+      this.item = item;
+
+      // Shows the placeholder both while loading and on failure.
+      u_2.c(item.imageUrl)
+          .o(R.drawable.exercise_image_placeholder)
+          .e(R.drawable.exercise_image_placeholder)
+          .i()
+          .r(new Q6.a_2())
+          .a()
+          .k(exerciseImage);
+
+      exerciseName.setText(item.name);
+    }
+
+  }
+}

@@ -1,0 +1,114 @@
+package com.quabenex.presentation.scene.pto.installment.edition;
+
+import X5.o_2;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quabenex.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import java.util.List;
+
+import app.log.u_2;
+
+/**
+ * Bottom sheet showing the exercise being replaced and a list of candidates; a progress bar shows
+ * until candidates arrive.
+ */
+public class EligibleExercisesBottomSheetDialog extends BottomSheetDialogFragment {
+
+  private final EligibleExerciseAdapter adapter;
+
+  @BindView(2131363228) ProgressBar mProgressBar;
+  @BindView(2131362423) RecyclerView mExerciseRecyclerView;
+  @BindView(2131362397) ImageView mExerciseImage;
+  @BindView(2131362399) TextView mExerciseName;
+
+  private EditionExercise exercise;
+
+  public EligibleExercisesBottomSheetDialog() {
+    // getContext() is still null in the constructor, so the adapter is built with a null context.
+    adapter = new EligibleExerciseAdapter(getContext());
+  }
+
+  @Override
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    View contentView = View.inflate(getContext(), R.layout.dialog_eligible_exercises_bottom_sheet, null);
+    ButterKnife.bind(this, contentView);
+
+    // A freshly inflated view has no parent, so this block only runs if the view is already
+    // attached elsewhere.
+    if (contentView.getParent() != null) {
+      BottomSheetBehavior behavior = BottomSheetBehavior.from((View) contentView.getParent());
+      if (behavior != null) {
+        behavior.n0(getResources().getDimensionPixelSize(R.dimen.dialog_peek_height));
+        contentView.requestLayout();
+      }
+    }
+
+    setupRecycler();
+
+    Dialog dialog = super.onCreateDialog(savedInstanceState);
+    dialog.setContentView(contentView);
+    return dialog;
+  }
+
+  private void setupRecycler() {
+    mExerciseRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    mExerciseRecyclerView.setAdapter(adapter);
+
+    // The header is filled only if setExercise ran before the dialog was created.
+    if (exercise != null) {
+      bindExercise();
+    }
+  }
+
+  public void showContent() {
+    // Views exist only after onCreateDialog binds them; earlier calls do nothing.
+    if (mExerciseRecyclerView != null && mProgressBar != null) {
+      mExerciseRecyclerView.setVisibility(View.VISIBLE);
+      mProgressBar.setVisibility(View.GONE);
+    }
+  }
+
+  public o_2 getEventBus() {
+    return adapter.getEventBus();
+  }
+
+  public void setExercise(EditionExercise exercise) {
+    this.exercise = exercise;
+  }
+
+  public void showExercises(List<EligibleExerciseItem> exercises) {
+    if (adapter != null) {
+      showContent();
+      // Items are stored even when the views are not yet bound, and appear once the recycler is
+      // set up.
+      adapter.setItems(exercises);
+    }
+  }
+
+  private void bindExercise() {
+    u_2.c(exercise.imageUrl)
+        .o(R.drawable.exercise_image_placeholder)
+        .e(R.drawable.exercise_image_placeholder)
+        .i()
+        .r(new Q6.a_2())
+        .a()
+        .k(mExerciseImage);
+
+    mExerciseName.setText(exercise.name);
+  }
+}

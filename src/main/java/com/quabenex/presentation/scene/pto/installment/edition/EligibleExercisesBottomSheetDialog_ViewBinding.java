@@ -1,0 +1,29 @@
+package com.quabenex.presentation.scene.pto.installment.edition;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+/**
+ * Binds the header, candidate list and progress bar of the bottom sheet by view id.
+ */
+public class EligibleExercisesBottomSheetDialog_ViewBinding implements Unbinder {
+  private EligibleExercisesBottomSheetDialog target;
+
+  @UiThread
+  public EligibleExercisesBottomSheetDialog_ViewBinding(EligibleExercisesBottomSheetDialog target, View source) {
+    this.target = target;
+
+    target.mExerciseImage = i.a_2.d(source, 2131362397, "field 'mExerciseImage'", ImageView.class);
+    target.mExerciseName = i.a_2.d(source, 2131362399, "field 'mExerciseName'", TextView.class);
+    target.mExerciseRecyclerView = i.a_2.d(source, 2131362423, "field 'mExerciseRecyclerView'", RecyclerView.class);
+    target.mProgressBar = i.a_2.d(source, 2131363228, "field 'mProgressBar'", ProgressBar.class);
+  }
+
+}

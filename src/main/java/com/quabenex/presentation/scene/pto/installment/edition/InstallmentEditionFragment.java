@@ -1,0 +1,279 @@
+package com.quabenex.presentation.scene.pto.installment.edition;
+
+import M0.b_2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quabenex.R;
+import com.quabenex.presentation.scene.pto.installment.common.InstallmentSummaryFragment;
+
+import javax.inject.Inject;
+
+/**
+ * Edits an installment's exercises: opens option and replacement sheets for a tapped exercise, and
+ * saves or discards changes.
+ */
+public class InstallmentEditionFragment extends InstallmentSummaryFragment implements InstallmentEditionView, J0.a_2 {
+
+  @Inject InstallmentEditionPresenter presenter;
+  @BindView(2131363335) RelativeLayout mSaveButton;
+  @BindView(2131363462) TextView mStartText;
+  private InstallmentEditionAdapter formatter;
+  private OptionsBottomSheetDialog optionsDialog;
+  private EligibleExercisesBottomSheetDialog eligibleExercisesDialog;
+  private EditionExercise installment;
+
+  private Dialog errorDialog;
+  private Dialog exitDialog;
+
+  private InstallmentEditionComponent component;
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.fragment_installment_edition, container, false);
+    ButterKnife.bind(this, view);
+
+    setupHeader();
+    setupFooter();
+    setupCalorieCounter();
+    setupSpinner();
+    initExerciseList();
+
+    if (presenter != null) {
+      // The presenter is injected in onCreate, which runs before this view is created.
+      presenter.loadInstallment(new PositionHolder(installmentId));
+    }
+
+    return view;
+  }
+
+  private void setupEligibleExercisesDialog() {
+    if (eligibleExercisesDialog == null) {
+      eligibleExercisesDialog = new EligibleExercisesBottomSheetDialog();
+      addDisposable(eligibleExercisesDialog.getEventBus()
+          .V(o -> {
+            eligibleExercisesDialog.dismiss();
+            presenter.replaceOption(new ExercisePair(installment, (EligibleExerciseItem) o));
+          }));
+    }
+  }
+
+  private void setupOptionsDialog() {
+    if (optionsDialog == null) {
+      optionsDialog = new OptionsBottomSheetDialog();
+
+      addDisposable(optionsDialog.getReplaceClicks().V(o -> {
+        optionsDialog.dismiss();
+        // Replace first loads the eligible candidates for the tapped exercise.
+        presenter.fetchInstallments(new IndexedExercise(installmentId, installment));
+      }));
+
+      addDisposable(optionsDialog.getDisableClicks().V(o -> {
+        optionsDialog.dismiss();
+        presenter.disableOption(new DisableOptionRequest(installment));
+      }));
+
+      addDisposable(optionsDialog.getEnableClicks().V(o -> {
+        optionsDialog.dismiss();
+        presenter.enableOption(new EnableOptionRequest(installment));
+      }));
+    }
+  }
+
+  private void setupErrorDialog() {
+    // errorDialog is never assigned, so this builds and shows an alert every time the list is set
+    // up.
+    if (errorDialog == null) {
+      // Shown right away; the dialog reference is not stored.
+      new D0.j_2.b_2(this.getContext(), R.style.MainTheme)
+          .r(R.string.common_alert)
+          .e(R.string.field_it_was_not_possible_to_apply_the)
+          .l(R.string.field_ok, null)
+          .t();
+    }
+
+  }
+
+  private void setupExitDialog() {
+    if (exitDialog == null) {
+      exitDialog = new D0.j_2.b_2(this.getContext(), R.style.MainTheme)
+          .r(R.string.date_leave)
+          .e(R.string.field_all_workout_changes_will_be_los)
+          .l(R.string.field_ok, (di, which) -> {
+            if (getActivity() != null) {
+              getActivity().finish();
+            }
+          })
+          .g(R.string.common_cancel, (di, which) -> {
+          })
+          .a();
+    }
+  }
+
+  /**
+   * The given arguments are expected to carry the installment id extra set by the activity.
+   */
+  public static InstallmentEditionFragment newInstance(Bundle args) {
+    InstallmentEditionFragment fragment = new InstallmentEditionFragment();
+    fragment.setArguments(args);
+    return fragment;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    getComponent().inject(this);
+  }
+
+  @Override
+  public void showDiscardDialog() {
+    // Valid only after initExerciseList has built the exit dialog.
+    exitDialog.show();
+  }
+
+  @Override
+  public void showOptionStatus(ChangeSets changeSets) {
+    optionsDialog.setOptions(changeSets.states);
+    // Avoids adding the same sheet twice when the status updates while it is open.
+    if (!optionsDialog.isAdded()) {
+      optionsDialog.showNow(getFragmentManager(), OptionsBottomSheetDialog.class.getName());
+    }
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+
+    if (errorDialog != null) {
+      errorDialog.show();
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+
+    if (context instanceof InstallmentEditionActivity) {
+      // Back presses from the host activity go to the presenter, which may ask to discard or
+      // close.
+      addDisposable(((InstallmentEditionActivity) context)
+          .getBus()
+          .V(o -> presenter.onBackPressed()));
+    }
+  }
+
+  @Override
+  public void onDetach() {
+    super.onDetach();
+
+    if (presenter != null) {
+      // Called both here and in onDestroyView, so it must tolerate repeated calls.
+      presenter.b();
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (presenter != null) {
+      presenter.b();
+    }
+    super.onDestroyView();
+  }
+
+  @Override
+  protected void initExerciseList() {
+    super.initExerciseList();
+
+    v5.a_2.a(mSaveButton)
+        .s(o -> mSaveButton.isClickable())
+        .V(o -> presenter.save());
+
+    formatter = new InstallmentEditionAdapter(getContext(), scrollSubject);
+    mExerciseRecyclerView.setAdapter(exerciseHelper.d(formatter));
+    exerciseHelper.a(mExerciseRecyclerView);
+
+    addDisposable(formatter.getClickRelay()
+        .p(o -> installment = (EditionExercise) o)
+        .L(o -> new OptionStatusRequest((EditionExercise) o))
+        .V(presenter::showOptionStatus));
+
+    setupEligibleExercisesDialog();
+    setupOptionsDialog();
+    setupErrorDialog();
+    setupExitDialog();
+  }
+
+  @Override
+  public void showInstallments(ExerciseSelection exercises) {
+    eligibleExercisesDialog.showExercises(exercises.exercises);
+  }
+
+  @Override
+  public void showError(b_2 error) {
+    eligibleExercisesDialog.dismiss();
+    handleError(error);
+  }
+
+  @Override
+  public void showLoading() {
+    // The sheet's header shows the exercise tapped last.
+    eligibleExercisesDialog.setExercise(installment);
+    eligibleExercisesDialog.show(getFragmentManager(), EligibleExercisesBottomSheetDialog.class.getName());
+  }
+
+  @Override
+  public InstallmentEditionComponent getComponent() {
+    // Built once and reused, so injection and later calls share one graph.
+    if (component == null) {
+      component = DaggerInstallmentEditionComponent.builder()
+          .editionModule(new EditionModule(this, getContext()))
+          .applicationComponent(getApplicationComponent())
+          .build();
+    }
+
+    return component;
+  }
+
+  @Override
+  public void showSaved() {
+    G0.a_2.f0(getContext());
+  }
+
+  @Override
+  public void close() {
+    if (getActivity() != null) {
+      getActivity().finish();
+    }
+  }
+
+  @Override
+  public void showEditions(EditionInstallment installment) {
+    setHeaderTitle(installment.title);
+
+    mSaveButton.setBackground(ContextCompat.getDrawable(getContext(), installment.expanded ? R.drawable.drawable_rectangle_rounded_expanded : R.drawable.drawable_rectangle_rounded_non_expanded));
+    mStartText.setTextColor(ContextCompat.getColor(getContext(), installment.expanded ? R.color.gray_4_basic : R.color.gray_2_basic));
+    // Saving is allowed only when the installment is expanded, matching the button style above.
+    mSaveButton.setClickable(installment.expanded);
+    formatter.setInstallment(installment);
+  }
+
+  @Override
+  public void showSaveChangesMessage() {
+    new D0.j_2.b_2(this.getContext(), R.style.MainTheme)
+      .e(R.string.common_save_changes)
+      .l(R.string.field_ok, null)
+      .a().show();
+  }
+}

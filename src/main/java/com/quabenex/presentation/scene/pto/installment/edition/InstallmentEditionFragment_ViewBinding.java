@@ -1,0 +1,27 @@
+package com.quabenex.presentation.scene.pto.installment.edition;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import com.quabenex.presentation.scene.pto.installment.common.InstallmentSummaryFragment_ViewBinding;
+
+/**
+ * Binds the save button and its label on top of the bindings of the summary fragment.
+ */
+public class InstallmentEditionFragment_ViewBinding extends InstallmentSummaryFragment_ViewBinding {
+  private InstallmentEditionFragment target;
+
+  @UiThread
+  public InstallmentEditionFragment_ViewBinding(InstallmentEditionFragment target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.mSaveButton = i.a_2.d(source, 2131363335, "field 'mSaveButton'", RelativeLayout.class);
+    target.mStartText = i.a_2.d(source, 2131363462, "field 'mStartText'", TextView.class);
+  }
+
+}

@@ -1,0 +1,35 @@
+package com.quabenex.presentation.scene.pto.installment.edition;
+
+import mvp.BaseView;
+
+import errors.ErrorMessage;
+
+interface InstallmentEditionView extends BaseView {
+
+    /**
+     * Offers the actions allowed for the chosen exercise.
+     */
+    void showOptionStatus(ChangeSets changeSets);
+
+    void showInstallments(ExerciseSelection selection);
+
+    void showError(ErrorMessage errorMessage);
+
+    void showLoading();
+
+    /**
+     * Called when saving would leave no enabled exercise.
+     */
+    void finish2();
+
+    void showSaved();
+
+    void close();
+
+    void showEditions(EditionInstallment editionInstallment);
+
+    /**
+     * Called on back when unsaved changes exist.
+     */
+    void showDiscardDialog();
+}

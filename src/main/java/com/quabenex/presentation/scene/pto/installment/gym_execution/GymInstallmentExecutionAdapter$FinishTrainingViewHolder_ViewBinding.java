@@ -1,0 +1,26 @@
+package com.quabenex.presentation.scene.pto.installment.gym_execution;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.quabenex.R;
+
+/**
+ * Binds the single finish button view by id for the finish-training row.
+ */
+public class GymInstallmentExecutionAdapter$FinishTrainingViewHolder_ViewBinding implements Unbinder {
+  private GymInstallmentExecutionAdapter.FinishTrainingViewHolder target;
+
+  @UiThread
+  public GymInstallmentExecutionAdapter$FinishTrainingViewHolder_ViewBinding(GymInstallmentExecutionAdapter.FinishTrainingViewHolder target, View source) {
+    this.target = target;
+
+    // The click stream is set on the whole row, so this field is only bound and not used for
+    // clicks.
+    target.finishTrainingButton = i.a_2.d(source, R.id.finish_training_button, "field 'finishTrainingButton'", RelativeLayout.class);
+  }
+}

@@ -1,0 +1,572 @@
+package com.quabenex.presentation.scene.pto.installment.gym_execution;
+
+import X5.o_2;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quabenex.domain.model.Empty;
+import com.quabenex.presentation.scene.pto.installment.common.InstallmentAdapter;
+import com.quabenex.presentation.scene.pto.installment.common.InstallmentItem;
+
+import java.util.List;
+
+import l.d_2;
+import l.g;
+import l.h_2;
+
+/**
+ * Expandable list of workout groups. Row 0 is the header, the last row is a spacer and the row
+ * before it is the finish-training button; rows in between map to adapter model items through
+ * toDataPosition.
+ */
+class GymInstallmentExecutionAdapter extends InstallmentAdapter {
+
+  /**
+   * Each click stream is created once per adapter and shared by every view holder, so subscribers
+   * see clicks from all rows.
+   */
+  private final x6.b_2 exerciseDoneClicks = x6.b_2.j0();
+  private final x6.b_2 detailClicks = x6.b_2.j0();
+  private final x6.b_2 assistantClicks = x6.b_2.j0();
+  private final x6.b_2 finishTrainingClicks = x6.b_2.j0();
+  private final x6.b_2 nextClicks = x6.b_2.j0();
+  private final x6.b_2 previouslyClicks = x6.b_2.j0();
+  private final x6.b_2 easyClicks = x6.b_2.j0();
+  private final x6.b_2 moderateClicks = x6.b_2.j0();
+  private final x6.b_2 hardClicks = x6.b_2.j0();
+  private final x6.b_2 extraClicks = x6.b_2.j0();
+  private final x6.b_2 valueClicks = x6.b_2.j0();
+  private final x6.b_2 stateChanges = x6.b_2.j0();
+
+  private final AdapterModel adapterModel;
+  private final o_2 resetEvents;
+  private final o_2 stepEvents;
+  private final o_2 advanceEvents;
+  /**
+   * Shared by all child holders: only one exercise can be in a coach, resting or next state at a
+   * time, and any holder's setState overwrites it.
+   */
+  private ExecutionState executionState = ExecutionState.IDLE;
+
+  GymInstallmentExecutionAdapter(Context context, o_2 eventStream, AdapterModel adapterModel, o_2 resetEvents, o_2 stepEvents, o_2 advanceEvents) {
+    super(context, eventStream);
+    this.adapterModel = adapterModel;
+    this.resetEvents = resetEvents;
+    this.stepEvents = stepEvents;
+    this.advanceEvents = advanceEvents;
+  }
+
+  o_2 assistantClicks() {
+    return assistantClicks;
+  }
+
+  // view types: 0 circuit, 1 exercise, 2 header, 3 spacer, 4 finish training
+  @Override
+  public InstallmentViewHolder p(ViewGroup parent, int viewType) {
+    LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+    if (viewType == 2) {
+      return new HeaderViewHolder(inflater.inflate(2131558776, parent, false));
+    } else if (viewType == 0) {
+      return new GymCircuitViewHolder(inflater.inflate(2131558774, parent, false));
+    } else if (viewType == 4) {
+      return new FinishTrainingViewHolder(inflater.inflate(2131558775, parent, false));
+    } else if (viewType == 3) {
+      return new SpacerViewHolder(inflater.inflate(2131558757, parent, false));
+    } else {
+      return new ExerciseViewHolder(inflater.inflate(2131558777, parent, false));
+    }
+  }
+
+  public void bindItem(InstallmentViewHolder holder, int position, int type) {
+    if (type == 2) {
+      HeaderViewHolder holder1 = (HeaderViewHolder) holder;
+      holder1.bind(adapterModel);
+    } else if (type == 0) {
+      GymCircuitViewHolder holder1 = (GymCircuitViewHolder) holder;
+      // Header and the two trailing rows have no model item, so only circuit and exercise types
+      // index into adapterModel.items.
+      AdapterModel.CircuitItem item = (AdapterModel.CircuitItem) adapterModel.items.get(toDataPosition(position));
+      holder1.bindCircuit(item);
+    } else if (type == 1) {
+      ExerciseViewHolder holder1 = (ExerciseViewHolder) holder;
+      AdapterModel.ExerciseItem item = (AdapterModel.ExerciseItem) adapterModel.items.get(toDataPosition(position));
+      holder1.bindExercise(item);
+    }
+  }
+
+  o_2 exerciseDoneClicks() {
+    return exerciseDoneClicks;
+  }
+
+  public o_2 stateChanges() {
+    return stateChanges;
+  }
+
+  @Override
+  public ChildViewHolder c(ViewGroup parent, int childType) {
+    LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+    View view = inflater.inflate(2131558756, parent, false);
+    return new ChildViewHolder(view);
+  }
+
+  @Override
+  public void b(RecyclerView.ViewHolder holder, int groupType, int itemType) {
+    bindItem((InstallmentViewHolder) holder, groupType, itemType);
+  }
+
+  @Override
+  public void h(RecyclerView.ViewHolder p, int groupType, int childType, int type) {
+    GymInstallmentExecutionAdapter.ChildViewHolder p1 = (GymInstallmentExecutionAdapter.ChildViewHolder) p;
+    AdapterModel.ExerciseItem item = (AdapterModel.ExerciseItem)adapterModel.items.get(toDataPosition(groupType));
+    AdapterModel.WorkoutItem item2 = item.workout;
+    p1.bind(item2);
+  }
+
+  @Override
+  public int getGroupCount() {
+    // Adds three rows for the header, finish button and spacer. With two items the count is 5:
+    // header at 0, items at 1 and 2, finish at 3, spacer at 4.
+    return adapterModel.items.size() + 3;
+  }
+
+  @Override
+  public int n(int groupType) {
+    return 1;
+  }
+
+  @Override
+  public int t(int position) {
+    if (position == 0) {
+      return 2;
+    } else if (position == getGroupCount() - 1) {
+      return 3;
+    } else if (position == getGroupCount() - 2) {
+      return 4;
+    } else if (adapterModel.items.get(toDataPosition(position)) instanceof AdapterModel.CircuitItem){
+      return 0;
+    } else {
+      return 1;
+    }
+  }
+
+  o_2 detailClicks() {
+    return detailClicks;
+  }
+
+  public o_2 finishTrainingClicks() {
+    return finishTrainingClicks;
+  }
+
+  o_2 valueClicks() {
+    return valueClicks;
+  }
+
+  o_2 easyClicks() {
+    return easyClicks;
+  }
+
+  o_2 hardClicks() {
+    return hardClicks;
+  }
+
+  o_2 moderateClicks() {
+    return moderateClicks;
+  }
+
+  o_2 nextClicks() {
+    return nextClicks;
+  }
+
+  o_2 previouslyClicks() {
+    return previouslyClicks;
+  }
+
+  o_2 extraClicks() {
+    return extraClicks;
+  }
+
+  void setItems(List items) {
+    adapterModel.items = items;
+    notifyDataSetChanged();
+  }
+
+  public int positionOf(InstallmentItem.NamedItem searched) {
+    // Matches by identity, not equals, so a copy of an item is not found.
+    g position = d_2.g(0, adapterModel.items.size())
+        .b(i -> searched == adapterModel.items.get(i))
+        .c();
+
+    if (position.c()) {
+      // Adds one for the header row, so the result is a group position, not a data index; -1 means
+      // not found.
+      return position.b() + 1;
+    } else {
+      return -1;
+    }
+  }
+
+  public enum ExecutionState {
+    IDLE,
+    PLAYING_COACH,
+    RESTING,
+    NEXT_EXERCISE
+  }
+
+  class ChildViewHolder extends RecyclerView.ViewHolder {
+    @BindView TextView detailButton;
+    @BindView TextView title;
+    @BindView TextView primaryLabel;
+    @BindView TextView primaryValue;
+    @BindView TextView secondaryLabel;
+    @BindView TextView secondaryValue;
+    @BindView LinearLayout primaryLinearLayout;
+    @BindView ImageView perceptionEasyImageView;
+    @BindView ImageView perceptionModerateImageView;
+    @BindView ImageView perceptionHardImageView;
+    @BindView RelativeLayout previouslyButton;
+    @BindView TextView previouslyTextView;
+    @BindView RelativeLayout nextButton;
+    @BindView TextView nextTextView;
+    @BindView RelativeLayout assistantButton;
+    @BindView TextView assistantTextView;
+    @BindView ImageView assistantIconImageView;
+
+    private b6.b_2 subscription;
+    private b6.a_2 subscriptions = new b6.a_2();
+    private AdapterModel.WorkoutItem workoutItem;
+
+    /**
+     * Click mappers read workoutItem lazily, so a click that arrives before the first bind would
+     * hit a null item.
+     */
+    ChildViewHolder(View itemView) {
+      super(itemView);
+      ButterKnife.bind(this, itemView);
+      v5.a_2.a(detailButton).L(ignored -> workoutItem.detail).d(detailClicks);
+      v5.a_2.a(previouslyButton).L(ignored -> {
+        animateTitle();
+        return workoutItem;
+      }).d(previouslyClicks);
+      v5.a_2.a(primaryValue).L(ignored -> workoutItem).d(valueClicks);
+      v5.a_2.a(secondaryValue).L(ignored -> workoutItem).d(valueClicks);
+      // The assistant button cycles IDLE to PLAYING_COACH and back, emitting the id on both
+      // changes. While RESTING it advances instead, and in NEXT_EXERCISE it does nothing.
+      v5.a_2.a(assistantButton).L(ignored -> workoutItem.id).V(id -> {
+        switch (executionState) {
+          case IDLE:
+            setState(ExecutionState.PLAYING_COACH);
+            assistantClicks.c(id);
+            assistantTextView.setText(2131952493);
+            assistantTextView.setTextColor(ContextCompat.getColor(context, workoutItem.assistantVisible ?
+                2131100755 :
+                2131100736));
+            assistantButton.setEnabled(workoutItem.assistantVisible);
+            assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231926));
+            assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231627));
+            break;
+          case PLAYING_COACH:
+            setState(ExecutionState.IDLE);
+            assistantClicks.c(id);
+            assistantTextView.setText(2131953261);
+            assistantTextView.setTextColor(ContextCompat.getColor(context, workoutItem.assistantVisible ?
+                2131100755 :
+                2131100736));
+            assistantButton.setEnabled(workoutItem.assistantVisible);
+            assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231926));
+            assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231582));
+            break;
+          case RESTING:
+            advance();
+            break;
+        }
+      });
+      v5.a_2.a(nextButton).L(ignored -> {
+        updatePosition();
+        return workoutItem;
+      }).d(nextClicks);
+      v5.a_2.a(perceptionEasyImageView).L(ignored -> workoutItem).d(easyClicks);
+      v5.a_2.a(perceptionModerateImageView).L(ignored -> workoutItem).d(moderateClicks);
+      v5.a_2.a(perceptionHardImageView).L(ignored -> workoutItem).d(hardClicks);
+
+      // The set was just created in the field initializer, so this replacement only matters if the
+      // constructor's subscriptions were already filled.
+      if (subscriptions != null && !subscriptions.e()) {
+        subscriptions.dispose();
+        subscriptions = new b6.a_2();
+      }
+      // These subscriptions live as long as the holder and are never cleared on rebind, so every
+      // child holder created reacts to each advance and reset event.
+      subscriptions.b(advanceEvents.V(ignored -> advance()));
+      subscriptions.b(resetEvents.V(ignored -> setState(ExecutionState.IDLE)));
+    }
+
+    private void animateTitle() {
+      Animation animation = AnimationUtils.loadAnimation(context, 2130771981);
+      // A repeat count of 1 plays the animation twice.
+      animation.setRepeatCount(1);
+      title.setAnimation(animation);
+      title.animate();
+    }
+
+    /**
+     * The easy, moderate and hard helpers share one fallback color, so only the selected level
+     * stands out.
+     */
+    private int easyColorResId(AdapterModel.WorkoutItem.PerceptionLevel perceptionLevel) {
+
+      if (AdapterModel.WorkoutItem.PerceptionLevel.EASY == perceptionLevel) {
+        return 2131100639;
+      } else {
+        return 2131099849;
+      }
+    }
+
+    private int hardColorResId(AdapterModel.WorkoutItem.PerceptionLevel perceptionLevel) {
+
+      if (AdapterModel.WorkoutItem.PerceptionLevel.HARD == perceptionLevel) {
+        return 2131099726;
+      } else {
+        return 2131099849;
+      }
+    }
+
+    private int moderateColorResId(AdapterModel.WorkoutItem.PerceptionLevel perceptionLevel) {
+      if (AdapterModel.WorkoutItem.PerceptionLevel.MODERATE == perceptionLevel) {
+        return 2131099730;
+      } else {
+        return 2131099849;
+      }
+    }
+
+    /**
+     * Stores the group's data index, not the adapter position, into the item before it is emitted.
+     */
+    private void updatePosition() {
+      int position = toDataPosition(getAdapterPosition());
+      workoutItem.position = position;
+      if (workoutItem.restAfter) {
+        animateTitle();
+      }
+    }
+
+    /**
+     * Resets to IDLE first so the assistant button is restored before the next-click is sent.
+     */
+    private void advance() {
+      setState(ExecutionState.IDLE);
+      updatePosition();
+      nextClicks.c(workoutItem);
+    }
+
+    /**
+     * Writes the adapter-wide state, then restyles this holder and notifies subscribers, in that
+     * order.
+     */
+    private void setState(ExecutionState executionState) {
+      GymInstallmentExecutionAdapter.this.executionState = executionState;
+      updateAssistantButton();
+      stateChanges.c(executionState);
+    }
+
+    private void styleButton(RelativeLayout p, TextView label, int icon,
+                             int background, int color, boolean usePlainTextIcon, boolean textAtTheEnd) {
+      // The flag named usePlainTextIcon is used as the enabled state of the button.
+      p.setEnabled(usePlainTextIcon);
+      p.setBackground(ContextCompat.getDrawable(context, background));
+      label.setTextColor(ContextCompat.getColor(context, color));
+      // mutate() keeps the tint from spreading to other users of the same drawable resource.
+      Drawable nextDrawable = ContextCompat.getDrawable(context, icon).mutate();
+      nextDrawable.setColorFilter(ContextCompat.getColor(context, color), PorterDuff.Mode.SRC_ATOP);
+      if (textAtTheEnd) {
+        label.setCompoundDrawablesWithIntrinsicBounds(null, null, nextDrawable, null);
+      } else {
+        label.setCompoundDrawablesWithIntrinsicBounds(nextDrawable, null, null, null);
+      }
+    }
+
+    private void updateAssistantButton() {
+      switch (executionState) {
+        case IDLE:
+          assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231926));
+          assistantTextView.setTextColor(ContextCompat.getColor(context, 2131100755));
+          assistantTextView.setText(2131953261);
+          assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231210));
+          assistantIconImageView.setVisibility(View.VISIBLE);
+          break;
+        case PLAYING_COACH:
+          assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231926));
+          assistantTextView.setTextColor(ContextCompat.getColor(context, 2131100755));
+          assistantTextView.setText(2131952493);
+          assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231211));
+          assistantIconImageView.setVisibility(View.VISIBLE);
+          break;
+        case RESTING:
+          assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231934));
+          assistantTextView.setTextColor(ContextCompat.getColor(context, 2131100755));
+          assistantTextView.setText(2131953428);
+          assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231608));
+          assistantIconImageView.setVisibility(View.VISIBLE);
+          break;
+        case NEXT_EXERCISE:
+          assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231933));
+          assistantTextView.setTextColor(ContextCompat.getColor(context, 2131100706));
+          assistantTextView.setText(2131952409);
+          assistantIconImageView.setVisibility(View.GONE);
+          break;
+      }
+    }
+
+    public void bind(AdapterModel.WorkoutItem workoutItem) {
+
+      // A holder recycled for a different workout drops back to IDLE. Because the state is shared,
+      // this also resets the other rows.
+      if (this.workoutItem != null && workoutItem != null && this.workoutItem.id != workoutItem.id) {
+        setState(ExecutionState.IDLE);
+      }
+      this.workoutItem = workoutItem;
+      if (workoutItem != null) {
+        title.setText(workoutItem.title);
+        if (workoutItem.metrics != null) {
+          // Only the first two metrics are shown; index 0 fills the primary slot and also sets its
+          // container's visibility, index 1 fills the secondary slot, and any further metrics are
+          // ignored.
+          h_2.w0(workoutItem.metrics).e0((i, item) -> {
+            AdapterModel.MetricItem metric = (AdapterModel.MetricItem) item;
+            if (i == 0) {
+              primaryLabel.setText(metric.label);
+              primaryValue.setText(metric.value.text);
+              primaryLinearLayout.setVisibility(metric.visibility);
+            } else if (i == 1) {
+              secondaryLabel.setText(metric.label);
+              secondaryValue.setText(metric.value.text);
+            }
+          });
+          // When metrics is null none of the following styling runs, and the views keep whatever
+          // the previous bind left on them.
+          perceptionEasyImageView.getDrawable().mutate().setColorFilter(ContextCompat.getColor(context, easyColorResId(workoutItem.perceptionLevel)), PorterDuff.Mode.SRC_ATOP);
+          perceptionModerateImageView.getDrawable().mutate().setColorFilter(ContextCompat.getColor(context, moderateColorResId(workoutItem.perceptionLevel)), PorterDuff.Mode.SRC_ATOP);
+          perceptionHardImageView.getDrawable().mutate().setColorFilter(ContextCompat.getColor(context, hardColorResId(workoutItem.perceptionLevel)), PorterDuff.Mode.SRC_ATOP);
+          nextTextView.setText(workoutItem.nextText);
+          styleButton(nextButton, nextTextView, workoutItem.restAfter ?
+                  2131231262 :
+                  2131231300,
+              2131231931,
+              2131100755,
+              true,
+              true);
+          styleButton(previouslyButton, previouslyTextView, 2131231259,
+              workoutItem.previouslyEnabled ? 2131231931 : 2131231933,
+              workoutItem.previouslyEnabled ? 2131100755 : 2131100706,
+              workoutItem.previouslyEnabled, false);
+
+          assistantButton.setVisibility(workoutItem.assistantVisible ? View.VISIBLE : View.GONE);
+          previouslyButton.setVisibility(workoutItem.previouslyHidden ? View.GONE : View.VISIBLE);
+
+          // Only one step subscription is kept per holder. Disposing it on rebind stops the old
+          // item's lambda from firing.
+          if (this.subscription != null && !subscription.e()) {
+            this.subscription.dispose();
+          }
+          // A step moves to RESTING when the workout has a rest afterwards, otherwise to
+          // NEXT_EXERCISE.
+          this.subscription = stepEvents.V(ignored -> setState(workoutItem.restAfter ?
+              ExecutionState.RESTING :
+              ExecutionState.NEXT_EXERCISE));
+        }
+      }
+    }
+  }
+
+  class ExerciseViewHolder extends InstallmentAdapter.ExerciseViewHolder {
+
+    private AdapterModel.ExerciseItem exerciseItem;
+    @BindView protected ImageView openIndicatorImageView;
+
+    ExerciseViewHolder(View itemView) {
+      super(itemView);
+      ButterKnife.bind(this, itemView);
+      v5.a_2.a(exerciseDoneCheckBoxLayout).L(ignored -> exerciseItem).d(exerciseDoneClicks);
+      v5.a_2.a(itemView).L(ignored -> exerciseItem.position).d(exerciseClicks);
+      // Saves the base paint flags once so strike-through can be toggled without piling up flags.
+      exerciseIndex = nameTextView.getPaintFlags();
+      openIndicatorImageView.setVisibility(View.VISIBLE);
+    }
+
+    public void bindExercise(AdapterModel.ExerciseItem item) {
+      this.exerciseItem = item;
+      // The stored position is the binding adapter position, a group row that includes the header
+      // offset.
+      exerciseItem.position = getBindingAdapterPosition();
+      bind(item);
+      exerciseDoneCheckBoxLayout.setVisibility(View.VISIBLE);
+      exerciseDoneCheckBox.setChecked(exerciseItem.done);
+      nameTextView.setPaintFlags(exerciseItem.done ?
+          exerciseIndex | Paint.STRIKE_THRU_TEXT_FLAG :
+          exerciseIndex);
+      iconImageView.setAlpha(exerciseItem.done ? 0.5f : 1);
+
+      // bit 4 of the expand state marks an open group
+      int state = b();
+      // The sign bit marks the expand state as valid. Without it, checkbox and background styling
+      // are left as they were, but the indicator below is always updated.
+      if ((state & Integer.MIN_VALUE) != 0) {
+        boolean openState = (state & 4) != 0;
+        exerciseDoneCheckBox.setButtonDrawable(ContextCompat.getDrawable(context,
+            openState ? 2131231234 : 2131231233));
+        rootRelativeLayout.setBackgroundColor(ContextCompat.getColor(context,
+            openState ? 2131099901 : 2131099900));
+      }
+
+      openIndicatorImageView.setImageDrawable(ContextCompat.getDrawable(context,
+          (state & 4) != 0 ? 2131231593 : 2131231596));
+    }
+  }
+
+  class GymCircuitViewHolder extends CircuitViewHolder {
+
+    GymCircuitViewHolder(View itemView) {
+      super(itemView);
+      ButterKnife.bind(this, itemView);
+    }
+
+    public void bindCircuit(AdapterModel.CircuitItem circuitItem) {
+      super.bind(circuitItem);
+      checkedImageView.setVisibility(circuitItem.checked ? View.VISIBLE : View.GONE);
+    }
+  }
+
+  class FinishTrainingViewHolder extends InstallmentViewHolder {
+    @BindView RelativeLayout finishTrainingButton;
+
+    FinishTrainingViewHolder(View itemView) {
+      super(itemView);
+      ButterKnife.bind(this, itemView);
+      // Emits a new Empty on every click, because subscribers only need the event.
+      v5.a_2.a(itemView).L(ignored -> new Empty()).d(finishTrainingClicks);
+    }
+  }
+
+  private class SpacerViewHolder extends InstallmentViewHolder {
+    SpacerViewHolder(View itemView) {
+      super(itemView);
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.quabenex.presentation.scene.pto.installment.gym_execution;
+
+import com.google.android.exoplayer2.q0_2;
+
+/**
+ * Static field setters; each overwrites the field on the given fragment.
+ */
+public abstract class GymInstallmentExecutionFragment_MembersInjector implements N5.a_2 {
+  public static void injectPlayer(GymInstallmentExecutionFragment instance, q0_2 player) {
+    instance.player = player;
+  }
+
+  public static void injectSecondaryPlayer(GymInstallmentExecutionFragment instance,
+      q0_2 secondaryPlayer) {
+    instance.secondaryPlayer = secondaryPlayer;
+  }
+
+  /**
+   * The presenter arrives untyped and is cast here; a wrong type fails with ClassCastException.
+   */
+  public static void injectPresenter(GymInstallmentExecutionFragment instance, Object presenter) {
+    instance.presenter = (InstallmentExecutionPresenter) presenter;
+  }
+}

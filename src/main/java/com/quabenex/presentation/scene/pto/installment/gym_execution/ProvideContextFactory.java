@@ -1,0 +1,27 @@
+package com.quabenex.presentation.scene.pto.installment.gym_execution;
+
+import O5.b_2;
+
+import android.content.Context;
+
+public final class ProvideContextFactory implements P6.a_2 {
+  private final GymInstallmentExecutionModule module;
+
+  public ProvideContextFactory(GymInstallmentExecutionModule module) {
+      this.module = module;
+  }
+
+  public static ProvideContextFactory create(GymInstallmentExecutionModule module) {
+      return new ProvideContextFactory(module);
+  }
+
+  public static Context provideContext(GymInstallmentExecutionModule instance) {
+    // b_2.d wraps the module's context before it is handed out.
+    return b_2.d(instance.getContext());
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(module);
+  }
+}

@@ -1,0 +1,37 @@
+package com.quabenex.presentation.scene.pto.installment.gym_execution;
+
+import O5.b_2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.q0_2;
+
+/**
+ * Each get builds a new player from the context provider's current value.
+ */
+public final class ProvidePlayerFactory implements P6.a_2 {
+  private final GymInstallmentExecutionModule module;
+
+  private final P6.a_2 contextProvider;
+
+  public ProvidePlayerFactory(GymInstallmentExecutionModule module,
+      P6.a_2 contextProvider) {
+      this.module = module;
+      this.contextProvider = contextProvider;
+  }
+
+  public static ProvidePlayerFactory create(GymInstallmentExecutionModule module,
+      P6.a_2 contextProvider) {
+      return new ProvidePlayerFactory(module, contextProvider);
+  }
+
+  public static q0_2 providePlayer(GymInstallmentExecutionModule instance, Context context) {
+    return b_2.d(instance.createPlayer(context));
+  }
+
+  @Override
+  public q0_2 get() {
+    // The provider result is cast to Context; another type fails here.
+    return providePlayer(module, (Context) contextProvider.get());
+  }
+}

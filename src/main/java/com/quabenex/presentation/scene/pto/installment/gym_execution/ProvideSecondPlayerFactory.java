@@ -1,0 +1,36 @@
+package com.quabenex.presentation.scene.pto.installment.gym_execution;
+
+import O5.b_2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.q0_2;
+
+/**
+ * Like ProvidePlayerFactory but for the second player; each get creates a new instance.
+ */
+public final class ProvideSecondPlayerFactory implements P6.a_2 {
+  private final GymInstallmentExecutionModule module;
+
+  private final P6.a_2 contextProvider;
+
+  public ProvideSecondPlayerFactory(GymInstallmentExecutionModule module,
+      P6.a_2 contextProvider) {
+      this.module = module;
+      this.contextProvider = contextProvider;
+  }
+
+  public static ProvideSecondPlayerFactory create(GymInstallmentExecutionModule module,
+      P6.a_2 contextProvider) {
+      return new ProvideSecondPlayerFactory(module, contextProvider);
+  }
+
+  public static q0_2 provideSecondPlayer(GymInstallmentExecutionModule instance, Context context) {
+    return b_2.d(instance.createSecondPlayer(context));
+  }
+
+  @Override
+  public q0_2 get() {
+    return provideSecondPlayer(module, (Context) contextProvider.get());
+  }
+}

@@ -1,0 +1,12 @@
+package com.quabenex.presentation.scene.pto.installment.gym_execution;
+
+import O5.b_2;
+
+public abstract class ProvideViewFactory implements P6.a_2 {
+  /**
+   * Passes the module's view through b_2.d.
+   */
+  public static InstallmentExecutionView provideView(GymInstallmentExecutionModule instance) {
+    return b_2.d(instance.getView());
+  }
+}

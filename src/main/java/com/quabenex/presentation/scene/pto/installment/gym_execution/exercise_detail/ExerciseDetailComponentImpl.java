@@ -1,0 +1,134 @@
+package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_detail;
+
+import app.flow.IndexLookupFactory;
+import app.flow.IndexLookupUseCase;
+import app.flow.IndexOnlyFactory;
+import app.flow.IndexOnlyUseCase;
+import app.di.AppComponent;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.q0_2;
+
+/**
+ * Wires the presenter and the player into ExerciseDetailFragment from the module and the app-level
+ * component.
+ */
+final class ExerciseDetailComponentImpl implements ExerciseDetailComponent {
+  private final ExerciseDetailModule module;
+
+  private final ExerciseDetailComponentImpl self = this;
+
+  private P6.a_2 contextProvider;
+
+  private P6.a_2 playerProvider;
+
+  private final AppComponent parentComponent;
+
+  private P6.a_2  appContextProvider;
+
+  public static ExerciseDetailComponentBuilder builder() {
+    return new ExerciseDetailComponentBuilder();
+  }
+
+  private mapper.ErrorMapper createContextHelper() {
+    return new mapper.ErrorMapper(
+        (Context) contextProvider.get());
+  }
+
+  /**
+   * A new presenter and its use cases are built on every inject call; they are not cached.
+   */
+  private ExerciseDetailPresenter createPresenter() {
+    return new ExerciseDetailPresenter(
+        ExerciseDetailModuleViewFactory.provideView(module),
+        createContextHelper(),
+        new ExerciseDetailMapper(),
+        createInteractor(),
+        createRepository());
+  }
+
+  private IndexOnlyUseCase createRepository() {
+    // Each use case gets the app's worker executor, the post-execution thread and the repository
+    // from the parent component.
+    return IndexOnlyFactory.create(O5.b_2.c(parentComponent.threadExecutor()), O5.b_2.c(parentComponent.postExecutionThread()), O5.b_2.c(parentComponent.repository()));
+  }
+
+  private IndexLookupUseCase createInteractor() {
+    return IndexLookupFactory.create(O5.b_2.c(parentComponent.threadExecutor()), O5.b_2.c(parentComponent.postExecutionThread()), O5.b_2.c(parentComponent.repository()));
+  }
+
+  /**
+   * The context and player providers are wrapped once, so the player is created on first request
+   * and then reused by this component.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final ExerciseDetailModule module, final AppComponent parentComponent) {
+    this.contextProvider = O5.a_2.a(ExerciseDetailModuleContextFactory.create(module));
+    this.appContextProvider = new ParentContextProvider(parentComponent);
+    // The player is built with the app context from the parent component, not the module's
+    // context.
+    this.playerProvider = O5.a_2.a(ExerciseDetailModuleExoPlayerFactory.create(module, appContextProvider));
+  }
+
+  @Override
+  public void inject(ExerciseDetailFragment exercicseDetailFragment) {
+    injectFragment2(exercicseDetailFragment);
+  }
+
+  /**
+   * The presenter is injected before the player; each call replaces both fields on the fragment.
+   */
+  private ExerciseDetailFragment injectFragment2(ExerciseDetailFragment instance) {
+    ExerciseDetailFragmentInjector.injectPresenter(instance, createPresenter());
+    ExerciseDetailFragmentInjector.injectPlayer(instance, (q0_2) playerProvider.get());
+    return instance;
+  }
+
+  private ExerciseDetailComponentImpl(ExerciseDetailModule module, AppComponent parentComponent) {
+    this.module = module;
+    this.parentComponent = parentComponent;
+    initialize(module, parentComponent);
+  }
+
+  private static final class ParentContextProvider implements P6.a_2 {
+    private final AppComponent component;
+
+    ParentContextProvider(AppComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public Context get() {
+      return O5.b_2.c(component.context());
+    }
+  }
+
+  /**
+   * Both module and parent component are required; build checks that each was set.
+   */
+  static final class ExerciseDetailComponentBuilder {
+    private ExerciseDetailModule module;
+
+    private AppComponent parentComponent;
+
+    private ExerciseDetailComponentBuilder() {
+    }
+
+    public ExerciseDetailComponentBuilder setModule(ExerciseDetailModule module) {
+      this.module = O5.b_2.b(module);
+      return this;
+    }
+
+    public ExerciseDetailComponentBuilder setParentComponent(AppComponent component) {
+      this.parentComponent = O5.b_2.b(component);
+      return this;
+    }
+
+    public ExerciseDetailComponent build() {
+      O5.b_2.a(module, ExerciseDetailModule.class);
+      O5.b_2.a(parentComponent, AppComponent.class);
+      return new ExerciseDetailComponentImpl(module, parentComponent);
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_detail;
+
+import com.google.android.exoplayer2.q0_2;
+
+public abstract class ExerciseDetailFragmentInjector implements N5.a_2 {
+  /**
+   * Casts to ExerciseDetailPresenter, so passing any other type throws ClassCastException.
+   */
+  public static void injectPresenter(ExerciseDetailFragment instance, Object presenter) {
+    instance.presenter = (ExerciseDetailPresenter) presenter;
+  }
+
+  public static void injectPlayer(ExerciseDetailFragment instance, q0_2 player) {
+    instance.player = player;
+  }
+}

@@ -1,0 +1,38 @@
+package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_detail;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.trackselection.m_2;
+
+class ExerciseDetailModule {
+    private final ExerciseDetailView view;
+    private final Context context;
+
+    ExerciseDetailModule(ExerciseDetailView view, Context context) {
+        this.view    = view;
+        this.context = context;
+    }
+
+    Context provideContext() {
+        return context;
+    }
+
+    /**
+     * Builds a player with the given context; renderer mode 0 is passed unchanged to the renderers
+     * factory.
+     */
+    q0_2 provideExoPlayer(Context context) {
+        X2.n_2 renderersFactory = new X2.n_2(context);
+        renderersFactory.k(0);
+
+        // Create the player instance.
+        return new q0_2.a_2(context, renderersFactory)
+            .b(new m_2())
+            .a();
+    }
+
+    ExerciseDetailView provideView() {
+        return view;
+    }
+}

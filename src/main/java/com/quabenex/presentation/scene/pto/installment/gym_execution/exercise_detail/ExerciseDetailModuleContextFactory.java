@@ -1,0 +1,28 @@
+package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_detail;
+
+import android.content.Context;
+
+/**
+ * Supplies the module's context on each get call.
+ */
+public final class ExerciseDetailModuleContextFactory implements P6.a_2 {
+  private final ExerciseDetailModule module;
+
+  public ExerciseDetailModuleContextFactory(ExerciseDetailModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(module);
+  }
+
+  public static ExerciseDetailModuleContextFactory create(ExerciseDetailModule module) {
+    return new ExerciseDetailModuleContextFactory(module);
+  }
+
+  public static Context provideContext(ExerciseDetailModule instance) {
+    // The module's context is passed through O5.b_2.d before being returned.
+    return O5.b_2.d(instance.provideContext());
+  }
+}

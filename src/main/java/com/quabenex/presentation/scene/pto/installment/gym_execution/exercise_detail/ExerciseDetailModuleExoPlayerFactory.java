@@ -1,0 +1,37 @@
+package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_detail;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.q0_2;
+
+/**
+ * Builds a new player from the module each time get is called, using the context from the supplied
+ * provider.
+ */
+public final class ExerciseDetailModuleExoPlayerFactory implements P6.a_2 {
+  private final ExerciseDetailModule module;
+
+  private final P6.a_2 contextProvider;
+
+  public ExerciseDetailModuleExoPlayerFactory(ExerciseDetailModule module,
+      P6.a_2 contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public q0_2 get() {
+    // Reuse comes from the component wrapping this factory, not from the factory itself.
+    return provideExoPlayer(module, (Context) contextProvider.get());
+  }
+
+  public static ExerciseDetailModuleExoPlayerFactory create(ExerciseDetailModule module,
+      P6.a_2 contextProvider) {
+    return new ExerciseDetailModuleExoPlayerFactory(module, contextProvider);
+  }
+
+  public static q0_2 provideExoPlayer(ExerciseDetailModule instance,
+      Context context) {
+    return O5.b_2.d(instance.provideExoPlayer(context));
+  }
+}

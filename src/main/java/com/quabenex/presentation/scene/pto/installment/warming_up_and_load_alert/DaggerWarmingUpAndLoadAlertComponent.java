@@ -1,0 +1,104 @@
+package com.quabenex.presentation.scene.pto.installment.warming_up_and_load_alert;
+
+import android.media.MediaPlayer;
+
+import core.LinkedAccountsComponent;
+import core.LinkedAccountsFragmentMembers;
+import app.di.AppComponent;
+import app.flow.DisposeTask;
+import app.flow.DisposeTaskFactory;
+import app.flow.LinkTask;
+import app.flow.LinkTaskFactory;
+import model.Audio;
+import app.model.ProfileRepository;
+import profile.GetPlayerGenderUseCase;
+import profile.GetPlayerGenderUseCaseFactory;
+
+/**
+ * Wires one WarmingUpAndLoadAlertFragment to its presenter and media player, with the module and
+ * AppComponent as its only inputs.
+ */
+final class DaggerWarmingUpAndLoadAlertComponent implements WarmingUpAndLoadAlertComponent {
+
+    private final WarmingUpAndLoadAlertModule module;
+    /**
+     * Built once in initialize and wrapped by O5.a_2.a, so every fragment this component injects
+     * gets that wrapper's MediaPlayer rather than calling the module directly.
+     */
+    private P6.a_2 mediaPlayerProvider;
+    private final AppComponent parent;
+    private final DaggerWarmingUpAndLoadAlertComponent self = this;
+
+    private DaggerWarmingUpAndLoadAlertComponent(WarmingUpAndLoadAlertModule module, AppComponent appComponent) {
+        this.module = module;
+        this.parent = appComponent;
+        initialize(module, appComponent);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private DisposeTask provideInteractor() {
+        // Each parent dependency goes through O5.b_2.c before use; a new DisposeTask is built on
+        // every call, never cached.
+        return DisposeTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(this.parent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(this.parent.linkedAccountsComponent()), (Audio) O5.b_2.c(this.parent.audio()));
+    }
+
+    private GetPlayerGenderUseCase provideUseCase() {
+        return GetPlayerGenderUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(this.parent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(this.parent.linkedAccountsComponent()), (ProfileRepository) O5.b_2.c(this.parent.profileRepository()));
+    }
+
+    private void initialize(WarmingUpAndLoadAlertModule module, AppComponent appComponent) {
+        // Runs from the constructor, so the provider exists before inject can be called.
+        this.mediaPlayerProvider = O5.a_2.a(MediaPlayerProvider.create(module));
+    }
+
+    private WarmingUpAndLoadAlertFragment injectFragment(WarmingUpAndLoadAlertFragment fragment) {
+        // A fresh presenter with fresh router, use case and interactor is made for each injection.
+        WarmingUpAndLoadAlertFragment_MembersInjector.setPresenter(fragment, createPresenter());
+        WarmingUpAndLoadAlertFragment_MembersInjector.setMediaPlayer(fragment, (MediaPlayer) this.mediaPlayerProvider.get());
+        return fragment;
+    }
+
+    private LinkTask provideRouter() {
+        return LinkTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(this.parent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(this.parent.linkedAccountsComponent()), (Audio) O5.b_2.c(this.parent.audio()));
+    }
+
+    private WarmingUpAndLoadAlertPresenter createPresenter() {
+        return new WarmingUpAndLoadAlertPresenter(AlertViewProvider.provideView(this.module), provideRouter(), provideUseCase(), new GenderRequestMapper(), provideInteractor());
+    }
+
+    @Override
+    public void inject(WarmingUpAndLoadAlertFragment fragment) {
+        injectFragment(fragment);
+    }
+
+    static final class Builder {
+
+        private WarmingUpAndLoadAlertModule module;
+        private AppComponent parent;
+
+        private Builder() {
+        }
+
+        public Builder module(WarmingUpAndLoadAlertModule module) {
+            // Passing null here goes through O5.b_2.b before it is stored.
+            this.module = (WarmingUpAndLoadAlertModule) O5.b_2.b(module);
+            return this;
+        }
+
+        public Builder appComponent(AppComponent appComponent) {
+            this.parent = (AppComponent) O5.b_2.b(appComponent);
+            return this;
+        }
+
+        public WarmingUpAndLoadAlertComponent build() {
+            // Both module and appComponent must have been set; build checks each with O5.b_2.a
+            // before constructing the component.
+            O5.b_2.a(this.module, WarmingUpAndLoadAlertModule.class);
+            O5.b_2.a(this.parent, AppComponent.class);
+            return new DaggerWarmingUpAndLoadAlertComponent(this.module, this.parent);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.quabenex.presentation.scene.pto.training_configuration;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quabenex.R;
+import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
+
+public class TrainingConfigurationFragment_ViewBinding extends BaseFragment_ViewBinding {
+    private TrainingConfigurationFragment target;
+
+    @UiThread
+    public TrainingConfigurationFragment_ViewBinding(TrainingConfigurationFragment trainingConfigurationFragment, View view) {
+        super(trainingConfigurationFragment, view);
+        this.target = trainingConfigurationFragment;
+        // The fragment layout must contain these three ids or binding fails.
+        trainingConfigurationFragment.mProceedButtonContainer = (FrameLayout) i.a_2.d(view, R.id.proceed_button_container, "field 'mProceedButtonContainer'", FrameLayout.class);
+        trainingConfigurationFragment.mProceedButton = (RelativeLayout) i.a_2.d(view, R.id.proceed_button, "field 'mProceedButton'", RelativeLayout.class);
+        trainingConfigurationFragment.mPreferencesRecyclerView = (RecyclerView) i.a_2.d(view, R.id.preferences_recycler, "field 'mPreferencesRecyclerView'", RecyclerView.class);
+    }
+}

@@ -1,0 +1,27 @@
+package com.quabenex.presentation.scene.pto.training_configuration.music_type;
+
+import O5.b_2;
+
+import android.content.Context;
+
+public final class ContextFactory implements P6.a_2<Context> {
+  private final FragmentModule module;
+
+  public ContextFactory(FragmentModule module) {
+    this.module = module;
+  }
+
+  public static ContextFactory create(FragmentModule module) {
+    return new ContextFactory(module);
+  }
+
+  public static Context provideContext(FragmentModule instance) {
+    // The provided context is passed through a non-null check before use.
+    return b_2.d(instance.provideContext());
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(module);
+  }
+}

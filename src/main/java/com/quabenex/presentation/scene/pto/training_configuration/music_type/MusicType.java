@@ -1,0 +1,10 @@
+package com.quabenex.presentation.scene.pto.training_configuration.music_type;
+
+/**
+ * Only QUABENEX and MY_MUSICS are offered as rows.
+ */
+enum MusicType {
+    SPOTIFY,
+    QUABENEX,
+    MY_MUSICS
+}

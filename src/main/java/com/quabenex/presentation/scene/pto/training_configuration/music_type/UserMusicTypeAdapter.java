@@ -1,0 +1,172 @@
+package com.quabenex.presentation.scene.pto.training_configuration.music_type;
+
+import X5.o_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+public class UserMusicTypeAdapter extends RecyclerView.Adapter {
+
+    private final Context context;
+    private final MusicType[] musicTypes;
+
+    /**
+     * View type values only need to differ; onCreateViewHolder treats anything other than
+     * VIEW_TYPE_ITEM as selected.
+     */
+    private final int VIEW_TYPE_ITEM = 1;
+    private final int VIEW_TYPE_SELECTED = 2;
+
+    private MusicType selectedType;
+    /**
+     * Every row click, whichever holder type, pushes its MusicType into this relay; the fragment
+     * subscribes once.
+     */
+    private final x6.b_2<MusicType> selectionRelay = x6.b_2.j0();
+
+    public UserMusicTypeAdapter(Context context) {
+        this.context = context;
+        // Only the types in DEFAULT_TYPES are listed, so SPOTIFY never appears as a row although
+        // labelFor and iconFor handle it.
+        this.musicTypes = MusicTypeItem.DEFAULT_TYPES;
+    }
+
+    public void bindItem(ItemMusicTypeViewHolder holder, int position) {
+        // Positions past the array are ignored instead of throwing.
+        if (musicTypes.length > position) {
+            holder.bind(musicTypes[position]);
+        }
+    }
+
+    @Override
+    public ItemMusicTypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        ItemMusicTypeViewHolder holderToReturn;
+        if(viewType == VIEW_TYPE_ITEM) {
+            View item = LayoutInflater.from(parent.getContext()).inflate(2131558983, parent, false);
+            holderToReturn = new UnselectedItemViewHolder(item);
+        } else {
+            View item = LayoutInflater.from(parent.getContext()).inflate(2131558982, parent, false);
+            holderToReturn = new SelectedItemViewHolder(item);
+        }
+        return holderToReturn;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Identity comparison on enum constants; with no selection yet (null) every row uses the
+        // unselected layout.
+        return selectedType == musicTypes[position] ? VIEW_TYPE_SELECTED : VIEW_TYPE_ITEM;
+    }
+
+    public o_2<MusicType> getSelectionRelay() {
+        return selectionRelay;
+    }
+
+    public void setSelectedType(MusicType selectedType) {
+        this.selectedType = selectedType;
+        // A full rebind is needed because changing the selection changes the view type of rows,
+        // which forces new holders.
+        this.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return musicTypes.length;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ItemMusicTypeViewHolder typeViewHolder = (ItemMusicTypeViewHolder) holder;
+        bindItem(typeViewHolder, position);
+    }
+
+    /**
+     * Anything other than SPOTIFY or QUABENEX, currently MY_MUSICS, falls to the default label.
+     */
+    private int labelFor(MusicType type) {
+        switch (type) {
+            case SPOTIFY: return 2131953232;
+            case QUABENEX: return 2131953229;
+            default: return 2131953231;
+        }
+    }
+
+    private int iconFor(MusicType type) {
+        switch (type) {
+            case SPOTIFY: return 2131231620;
+            case QUABENEX: return 2131231217;
+            default: return 2131231635;
+        }
+    }
+
+    class UnselectedItemViewHolder extends ItemMusicTypeViewHolder {
+
+        UnselectedItemViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            attachSelectionListener(itemView);
+        }
+
+        @Override
+        void bind(MusicType musicType) {
+            this.musicType = musicType;
+            label.setText(labelFor(musicType));
+            icon.setImageDrawable(ContextCompat.getDrawable(context, iconFor(musicType)));
+        }
+    }
+
+    class SelectedItemViewHolder extends ItemMusicTypeViewHolder {
+
+        @BindView ImageView selected;
+
+        SelectedItemViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this,itemView);
+            attachSelectionListener(itemView);
+        }
+
+        @Override
+        void bind(MusicType musicType) {
+            this.musicType = musicType;
+            label.setText(labelFor(musicType));
+            icon.setImageDrawable(ContextCompat.getDrawable(context, iconFor(musicType)));
+        }
+
+    }
+
+    abstract class ItemMusicTypeViewHolder extends RecyclerView.ViewHolder {
+
+        MusicType musicType;
+        @BindView ImageView icon;
+        @BindView TextView label;
+
+        ItemMusicTypeViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this,itemView);
+        }
+
+        /**
+         * The mapping reads musicType at click time, so the emitted value follows whatever bind
+         * last set, even after recycling.
+         */
+        void attachSelectionListener(View itemView) {
+            v5.a_2.a(itemView)
+                .L(aVoid -> musicType)
+                .d(selectionRelay);
+        }
+
+        abstract void bind(MusicType musicType);
+    }
+
+}

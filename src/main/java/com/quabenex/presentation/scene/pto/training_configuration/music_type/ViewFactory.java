@@ -1,0 +1,10 @@
+package com.quabenex.presentation.scene.pto.training_configuration.music_type;
+
+import O5.b_2;
+
+public abstract class ViewFactory implements P6.a_2<MusicTypeView> {
+  public static MusicTypeView provideView(FragmentModule instance) {
+    // The fragment passed to the module is returned as the view.
+    return b_2.d(instance.provideView());
+  }
+}

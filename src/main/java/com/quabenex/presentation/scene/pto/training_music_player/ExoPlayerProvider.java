@@ -1,0 +1,36 @@
+package com.quabenex.presentation.scene.pto.training_music_player;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.q0_2;
+
+/**
+ * Builds the player from the module, resolving the context only when get is called.
+ */
+public final class ExoPlayerProvider implements provision.InstanceProvider {
+  private final TrainingMusicPlayerModule module;
+
+  private final provision.InstanceProvider contextProvider;
+
+  public ExoPlayerProvider(TrainingMusicPlayerModule module, provision.InstanceProvider contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static ExoPlayerProvider create(TrainingMusicPlayerModule module,
+      provision.InstanceProvider contextProvider) {
+    return new ExoPlayerProvider(module, contextProvider);
+  }
+
+  public static q0_2 provide(TrainingMusicPlayerModule instance, Context context) {
+    // A null player from the module fails the provides check here instead of reaching the
+    // fragment.
+    return (q0_2) injection.NullChecks.checkFromProvides(instance.provideExoPlayer(context));
+  }
+
+  @Override
+  public q0_2 get() {
+    // Not cached itself; each get builds a new player unless wrapped.
+    return provide(module, (Context) contextProvider.get());
+  }
+}

@@ -1,0 +1,540 @@
+package com.quabenex.presentation.scene.pto.training_music_player;
+
+import X5.o_2;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quabenex.R;
+import com.quabenex.domain.model.Empty;
+import com.quabenex.presentation.common.base.BaseFragment;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Y_2;
+import com.google.android.exoplayer2.l0_2;
+import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.upstream.p_2;
+import com.google.android.exoplayer2.upstream.r_2;
+import com.google.android.exoplayer2.util.Util;
+
+import di.ComponentProvider;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import music.Track;
+
+/**
+ * Plays a track list with ExoPlayer alongside the training, with shuffle, loop, two music sources,
+ * and separate volume and instructor seek bars.
+ */
+public class TrainingMusicPlayerFragment extends BaseFragment implements
+        TrainingMusicPlayerView,
+        ComponentProvider<TrainingMusicPlayerComponent> {
+
+    @Inject
+    TrainingMusicPlayerPresenter presenter;
+
+    //media player
+    @Inject
+    q0_2 player;
+    private com.google.android.exoplayer2.upstream.j_2.a_2 dataSourceFactory;
+
+    //flags
+    private boolean loopEnabled = false;
+    private boolean shuffleEnabled = false;
+    /**
+     * Holds the play state the user chose; playTrackAt reapplies it, so the next track keeps
+     * playing or stays paused.
+     */
+    private boolean playing = false;
+
+    //helpers
+    private int currentIndex= -1;
+    private final List<Track> tracks = new ArrayList<>();
+    /**
+     * When shuffle is on, currentIndex points into this list and not into tracks.
+     */
+    private List<Track> shuffledTracks = new ArrayList<>();
+    private MusicOrigin musicSource;
+    @Inject
+    M5.b_2 permissionHelper;
+
+    private final x6.b_2<Empty> closeSubject = x6.b_2.j0();
+    private final x6.b_2<Integer> instructorSeekSubject = x6.b_2.j0();
+
+    @BindView(R.id.exoPlayerView)
+    RelativeLayout mPlayerContainer;
+
+    @BindView(R.id.close_img_view)
+    ImageView mCloseImageView;
+
+    @BindView(R.id.instructor_seek_bar)
+    SeekBar mInstructorSeekBar;
+
+    @BindView(R.id.music_seek_bar)
+    SeekBar mMusicSeekBar;
+
+    @BindView(R.id.previous_img_view)
+    ImageView mPreviousImageView;
+
+    @BindView(R.id.play_and_pause_img_view)
+    ImageView mPlayAndPauseImageView;
+
+    @BindView(R.id.next_img_view)
+    ImageView mNextImageView;
+
+    @BindView(R.id.shuffle_img_view)
+    ImageView mShuffleImageView;
+
+    @BindView(R.id.loop_img_view)
+    ImageView mLoopImageView;
+
+    @BindView(R.id.music_name_text_view)
+    TextView mMusicName;
+
+    @BindView(R.id.music_artist_text_view)
+    TextView mMusicArtist;
+
+    @BindView(R.id.my_music_item_1_img_view)
+    ImageView mMyMusicItem1;
+
+    @BindView(R.id.my_music_item_2_img_view)
+    ImageView mMyMusicItem2;
+
+    @BindView(R.id.my_music_item_3_img_view)
+    ImageView mMyMusicItem3;
+
+    @BindView(R.id.rootView)
+    FrameLayout mRootView;
+
+    private TrainingMusicPlayerComponent component;
+
+    public static TrainingMusicPlayerFragment newInstance() {
+        return new TrainingMusicPlayerFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getComponent().inject(this);
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater layoutInflater,
+            ViewGroup viewGroup,
+            Bundle savedInstanceState) {
+
+        View view = layoutInflater.inflate(2131558741, viewGroup, false);
+        ButterKnife.bind(this, view);
+
+        initPlayer();
+        setupClickListeners();
+
+        // attach runs only after the views are bound, because the presenter's callbacks write to
+        // those views.
+        if (presenter != null) {
+            presenter.attach();
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        if (context instanceof TrainingMusicPlayerActivity) {
+            TrainingMusicPlayerActivity activity = (TrainingMusicPlayerActivity) context;
+
+            if (activity.getPluggedSubject() != null &&
+                    activity.getUnpluggedSubject() != null) {
+                // Both plug and unplug pause playback, so a headset change never starts audio.
+                addDisposable(activity.getPluggedSubject().V(o -> {
+                    setPlaying(false);
+                    player.m(false);
+                }));
+
+                addDisposable(activity.getUnpluggedSubject().V(o -> {
+                    setPlaying(false);
+                    player.m(false);
+                }));
+            }
+        }
+    }
+
+    @Override
+    public void onPlaylistLoaded(MusicListModel musicListModel) {
+
+        tracks.clear();
+        tracks.addAll(musicListModel.tracks);
+
+        // A new playlist always starts paused on its first track. An empty list throws at get(0).
+        currentIndex = 0;
+
+        player.j0(Y_2.d(Uri.parse(tracks.get(currentIndex).url)));
+        player.d0(0);
+        player.prepare();
+
+        mMusicName.setText(tracks.get(currentIndex).name);
+        mMusicArtist.setText(tracks.get(currentIndex).artist);
+
+        mPlayAndPauseImageView.setEnabled(true);
+        mPreviousImageView.setEnabled(true);
+        mNextImageView.setEnabled(true);
+
+        player.m(false);
+
+        // The shuffled order is rebuilt from the new tracks, with the current track first.
+        if (shuffleEnabled) {
+            shuffleTracks();
+        }
+    }
+
+    public o_2<Empty> getCloseEvents() {
+        return closeSubject;
+    }
+
+    public void setControlsClickable(boolean clickable) {
+
+        if (mRootView != null && mPlayerContainer != null) {
+            mRootView.setClickable(clickable);
+            mPlayerContainer.setClickable(clickable);
+            mCloseImageView.setClickable(clickable);
+            mInstructorSeekBar.setClickable(clickable);
+            mInstructorSeekBar.setEnabled(clickable);
+            mMusicSeekBar.setEnabled(clickable);
+            mMusicSeekBar.setClickable(clickable);
+            mPreviousImageView.setClickable(clickable);
+            mNextImageView.setClickable(clickable);
+            // mMyMusicItem1 is left out, so its clickable state never changes here.
+            mMyMusicItem2.setClickable(clickable);
+            mMyMusicItem3.setClickable(clickable);
+            mPlayAndPauseImageView.setClickable(clickable);
+            mShuffleImageView.setClickable(clickable);
+            mLoopImageView.setClickable(clickable);
+        }
+    }
+
+    private void setupClickListeners() {
+
+        v5.a_2.a(mCloseImageView)
+                .L(notUsed -> new Empty())
+                .d(closeSubject);
+
+        //dummy click listeners, to avoid click propagation
+        v5.a_2.a(mPlayerContainer)
+                .L(notUsed -> new Empty())
+                .U();
+
+        // A tap on the root outside the player container closes the player; the container's own
+        // no-op listener stops those taps from reaching the root.
+        v5.a_2.a(mRootView)
+                .L(notUsed -> new Empty())
+                .d(closeSubject);
+
+        w5.a_2.a(mInstructorSeekBar).d(instructorSeekSubject);
+
+        w5.a_2.a(mMusicSeekBar)
+            .V(integer -> {
+                // The seek bar value is taken as a percent, so 50 sets player.s0 to 0.5f.
+                player.s0((float)(int)integer / 100);
+            });
+
+        v5.a_2.a(mPreviousImageView).V(notUsed -> {
+            playPreviousTrack();
+        });
+
+        v5.a_2.a(mNextImageView).V(notUsed -> {
+            playNextTrack();
+        });
+
+        v5.a_2.a(mMyMusicItem2).V(notUsed -> {
+            musicSource = MusicOrigin.QUABENEX;
+            updateSourceIcons();
+            loadMusicSource();
+        });
+
+        v5.a_2.a(mMyMusicItem3).V(notUsed -> {
+            musicSource = MusicOrigin.USER_LOCAL;
+            updateSourceIcons();
+            loadMusicSource();
+        });
+
+        v5.a_2.a(mPlayAndPauseImageView).V(notUsed -> {
+
+            playing = !playing;
+            // The toggle goes through setPlaying so the icon, the flag and the player stay in
+            // step.
+            setPlaying(playing);
+        });
+
+        v5.a_2.a(mShuffleImageView).V(notUsed -> {
+            shuffleEnabled = !shuffleEnabled;
+            mShuffleImageView.setImageDrawable(ContextCompat.getDrawable(
+                    getActivity(),
+                    shuffleEnabled ? 2131231617 : 2131231616));
+            // Shuffling runs on both toggles: switching on puts the current track first in a new
+            // random order, and switching off moves it to the front of tracks.
+            shuffleTracks();
+        });
+
+        v5.a_2.a(mLoopImageView).V(notUsed -> {
+            loopEnabled = !loopEnabled;
+            mLoopImageView.setImageDrawable(ContextCompat.getDrawable(
+                    getActivity(),
+                    loopEnabled ? 2131231393 : 2131231392));
+        });
+    }
+
+    private void initPlayer() {
+
+        addPlayerListener();
+
+        dataSourceFactory = new r_2(
+                getContext(),
+                Util.getUserAgent(getContext(), getString(2131951704)),
+                new p_2());
+    }
+
+    private void loadMusicSource() {
+        // The UI is reset first, so controls stay disabled until onPlaylistLoaded brings a new
+        // list.
+        resetUi();
+
+        if (musicSource == MusicOrigin.USER_LOCAL) {
+
+            // From Android 13 (TIRAMISU) audio files need READ_MEDIA_AUDIO; older versions need
+            // READ_EXTERNAL_STORAGE.
+            String permission =
+                    android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU
+                    ? Manifest.permission.READ_MEDIA_AUDIO
+                    : Manifest.permission.READ_EXTERNAL_STORAGE;
+
+            permissionHelper.n(permission).V(result -> {
+                if (result.b) {
+                    presenter.loadSource(new SourceParams(MusicOrigin.USER_LOCAL));
+                    setPlaying(false);
+                } else if (!result.c) {
+                    new D0.j_2.b_2(getContext(), 2132017172)
+                        .f(getString(2131953240))
+                        .h(getString(2131951802).toUpperCase(), (dialog, which) -> dialog.dismiss())
+                        .m(getString(2131953218).toUpperCase(), (dialog, which) -> {
+                            Intent intent = new Intent();
+                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            Uri uri = Uri.fromParts("package", getContext().getPackageName(), null);
+                            intent.setData(uri);
+                            startActivity(intent);
+                        })
+                        .t();
+                }
+            });
+        } else {
+            setPlaying(false);
+            presenter.loadSource(new SourceParams(MusicOrigin.QUABENEX));
+        }
+    }
+
+    private void playNextTrack() {
+
+        if (tracks.size() > 0) {
+            currentIndex++;
+            // Past the last track, loop wraps to 0 and plays it; without loop the index stays on
+            // the last track and nothing plays. With two tracks and index 1, next gives 0 with
+            // loop and stays 1 without.
+            if (!(currentIndex > 0 && currentIndex < tracks.size())) {
+                currentIndex = loopEnabled ? 0 : currentIndex - 1;
+                if (loopEnabled) playTrackAt(currentIndex);
+            } else {
+                playTrackAt(currentIndex);
+            }
+        }
+    }
+
+    private void playPreviousTrack() {
+
+        if (tracks.size() > 0) {
+            currentIndex--;
+            // Before the first track, loop wraps to the last index; without loop the index goes
+            // back to 0 and nothing plays.
+            if (!(currentIndex >= 0 && currentIndex < tracks.size())) {
+                currentIndex = loopEnabled ? tracks.size() - 1 : currentIndex + 1;
+                if (loopEnabled) playTrackAt(currentIndex);
+            } else {
+                playTrackAt(currentIndex);
+            }
+        }
+    }
+
+    private void playTrackAt(int i) {
+        // Each new track resets the replay counter used by the playback-ended handler.
+        replayCount = 0;
+        // With shuffle on, i is read from shuffledTracks, so both lists must have the same size.
+        if (shuffleEnabled) {
+            player.j0(Y_2.d(Uri.parse(shuffledTracks.get(i).url)));
+            player.prepare();
+            mMusicName.setText(shuffledTracks.get(i).name);
+            mMusicArtist.setText(shuffledTracks.get(i).artist);
+        } else {
+            player.j0(Y_2.d(Uri.parse(tracks.get(i).url)));
+            player.prepare();
+            mMusicName.setText(tracks.get(i).name);
+            mMusicArtist.setText(tracks.get(i).artist);
+        }
+
+        setPlaying(playing);
+    }
+
+    private void setPlaying(boolean play) {
+        playing = play;
+        mPlayAndPauseImageView.setImageDrawable(ContextCompat.getDrawable(
+                getActivity(),
+                play ? 2131231575 : 2131231581));
+        player.m(play);
+    }
+
+    @Override
+    public void resetUi() {
+
+        mPlayAndPauseImageView.setEnabled(false);
+        mPreviousImageView.setEnabled(false);
+        mNextImageView.setEnabled(false);
+
+        mMusicName.setText("");
+        mMusicArtist.setText("");
+
+        player.m(false);
+    }
+
+    private int replayCount = 0;
+
+    private void addPlayerListener() {
+
+        player.L(new l0_2.d_2() {
+
+            @Override
+            public void Z(boolean playWhenReady, int playbackState) {
+
+                // 4: playback ended
+                if (playbackState == 4) {
+
+                    // A QUABENEX track is replayed from the start up to two more times, so it plays
+                    // three times in all before moving to the next track.
+                    if (musicSource == MusicOrigin.QUABENEX && replayCount < 2){
+                        replayCount++;
+                        player.d0(0);
+                        player.m(true);
+                    } else {
+                        playNextTrack();
+                    }
+
+                }
+            }
+
+            @Override
+            public void U(PlaybackException e) {
+                showError(getString(2131953263));
+                setPlaying(false);
+            }
+        });
+    }
+
+    private void shuffleTracks() {
+
+        // The copy is made before the empty check, so an empty playlist still leaves
+        // shuffledTracks empty and matching tracks.
+        shuffledTracks = new ArrayList<>(tracks);
+
+        // no playlist loaded yet, so there is no current track to move
+        if (tracks.isEmpty()) {
+            return;
+        }
+
+        if (shuffleEnabled) {
+            Collections.shuffle(shuffledTracks);
+            // The current track moves to position 0, and currentIndex is set to 0 below, so
+            // playback goes on from the same track.
+            shuffledTracks.remove(tracks.get(currentIndex));
+            shuffledTracks.add(0, tracks.get(currentIndex));
+        } else {
+            // When shuffle is switched off, the track now playing moves to the front of the
+            // original order, so that order changes.
+            tracks.remove(shuffledTracks.get(currentIndex));
+            tracks.add(0, shuffledTracks.get(currentIndex));
+        }
+
+        currentIndex = 0;
+    }
+
+    public o_2<Integer> getInstructorSeekEvents() {
+        return instructorSeekSubject;
+    }
+
+    @Override
+    public TrainingMusicPlayerComponent getComponent() {
+
+        // The component is built lazily once and reused, because onCreate injects through it.
+        if (component == null) {
+            component = DaggerTrainingMusicPlayerComponentImpl.builder()
+                    .module(new TrainingMusicPlayerModule(this, this.getActivity()))
+                    .appComponent(getAppComponent())
+                    .build();
+        }
+
+        return component;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Player resources are released and the field is cleared, so any later use of player fails
+        // at once rather than acting on a released player.
+        if (player != null) {
+            player.p0();
+            player = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDetach() {
+        presenter.detach();
+        super.onDetach();
+    }
+
+    private void updateSourceIcons() {
+        mMyMusicItem2.setImageDrawable(ContextCompat.getDrawable(
+                getActivity(),
+                musicSource == MusicOrigin.QUABENEX ? 2131231217 : 2131231216));
+        mMyMusicItem3.setImageDrawable(ContextCompat.getDrawable(
+                getActivity(),
+                musicSource == MusicOrigin.USER_LOCAL ? 2131231635 : 2131231634));
+    }
+
+    @Override
+    public void onSourceChanged(MusicSourceModel model) {
+        musicSource = model.source;
+        updateSourceIcons();
+        loadMusicSource();
+    }
+}

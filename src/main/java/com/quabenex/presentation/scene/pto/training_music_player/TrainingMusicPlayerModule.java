@@ -1,0 +1,46 @@
+package com.quabenex.presentation.scene.pto.training_music_player;
+
+import playback.RendererFactory;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+/**
+ * Holds the view and activity supplied by the screen; the view is also cast to a Fragment to build
+ * the navigator.
+ */
+class TrainingMusicPlayerModule {
+    private final TrainingMusicPlayerView view;
+
+    private final Activity activity;
+
+    TrainingMusicPlayerModule(TrainingMusicPlayerView view, Activity activity) {
+        this.view = view;
+        this.activity = activity;
+    }
+
+    TrainingMusicPlayerView provideView() {
+        return view;
+    }
+
+    navigation.Navigator provideNavigator() {
+        // Throws ClassCastException if the view is not a Fragment.
+        return new navigation.Navigator((Fragment) view);
+    }
+
+    q0_2 provideExoPlayer(Context context) {
+        RendererFactory rendererFactory = new RendererFactory(context);
+        // Mode 0 is set before the builder receives the factory.
+        rendererFactory.setMode(0);
+
+        // A new player is built on each call; reuse depends on the caller caching it.
+        return new q0_2.a_2(context, rendererFactory)
+                .b(new DefaultTrackSelector())
+                .a();
+    }
+}

@@ -1,0 +1,10 @@
+package com.quabenex.presentation.scene.pto.training_summary;
+
+public abstract class TrainingSummaryFragment_MembersInjector implements N5.a_2 {
+  /**
+   * Stores the presenter into the fragment's package-private field with a cast.
+   */
+  public static void injectPresenter(TrainingSummaryFragment instance, Object presenter) {
+    instance.presenter = (TrainingSummaryPresenter) presenter;
+  }
+}

@@ -1,0 +1,30 @@
+package com.quabenex.presentation.scene.pto.training_summary;
+
+import O5.b_2;
+
+import android.content.Context;
+
+public final class TrainingSummaryModule_ProvideContextFactory implements P6.a_2 {
+  private final TrainingSummaryModule module;
+
+  public TrainingSummaryModule_ProvideContextFactory(TrainingSummaryModule module) {
+    this.module = module;
+  }
+
+  public static TrainingSummaryModule_ProvideContextFactory create(TrainingSummaryModule module) {
+    return new TrainingSummaryModule_ProvideContextFactory(module);
+  }
+
+  /**
+   * The context from the module goes through b_2.d before it is returned.
+   */
+  public static Context provideContext(TrainingSummaryModule instance) {
+    return (Context) b_2.d(instance.context());
+  }
+
+  @Override
+  public Context get() {
+    // Reads the module each call; any caching comes from the wrapper set up in the component.
+    return provideContext(module);
+  }
+}

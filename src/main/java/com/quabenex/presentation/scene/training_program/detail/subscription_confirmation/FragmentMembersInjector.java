@@ -1,0 +1,17 @@
+package com.quabenex.presentation.scene.training_program.detail.subscription_confirmation;
+
+import confirmation.ConfirmationPresenter;
+
+/**
+ * Injects the presenter into the confirmation fragment.
+ */
+public abstract class FragmentMembersInjector implements N5.a_2<TrainingProgramSubscriptionConfirmationFragment> {
+
+    /**
+     * Assigns the field directly, which is why the presenter field is not private.
+     */
+    public static void injectPresenter(TrainingProgramSubscriptionConfirmationFragment fragment, ConfirmationPresenter presenter) {
+        fragment.presenter = presenter;
+    }
+
+}

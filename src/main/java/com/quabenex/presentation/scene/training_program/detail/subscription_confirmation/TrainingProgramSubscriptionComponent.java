@@ -1,0 +1,107 @@
+package com.quabenex.presentation.scene.training_program.detail.subscription_confirmation;
+
+import android.content.Context;
+
+import confirmation.ConfirmationComponent;
+import confirmation.ConfirmationPresenter;
+
+import app.di.AppComponent;
+
+import errors.ErrorMapper;
+
+import profile.ProfileUseCase;
+import profile.ProfileUseCaseFactory;
+
+import training.ProgramUseCase;
+import training.ProgramUseCaseFactory;
+
+/**
+ * Dagger component that builds the presenter for the subscription confirmation screen.
+ */
+public final class TrainingProgramSubscriptionComponent implements ConfirmationComponent {
+    /**
+     * Set in initialize, which the constructor runs, so it is never null after construction.
+     */
+    private P6.a_2<Context> contextProvider;
+    private final TrainingProgramSubscriptionComponent component = this;
+    private final AppComponent appComponent;
+    private final SubscriptionConfirmationModule module;
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Each call creates a new ErrorMapper from the module's context.
+     */
+    private ErrorMapper errorMapper() {
+        return new ErrorMapper(contextProvider.get());
+    }
+
+    private ProfileUseCase profileUseCase() {
+        // Each use case is built from the app component's work scheduler, result scheduler and
+        // repository.
+        return ProfileUseCaseFactory.newInstance(O5.b_2.c(appComponent.workScheduler()),
+                O5.b_2.c(appComponent.resultScheduler()), O5.b_2.c(appComponent.profileRepository()));
+    }
+
+    private ProgramUseCase programUseCase() {
+        return ProgramUseCaseFactory.newInstance(O5.b_2.c(appComponent.workScheduler()),
+                O5.b_2.c(appComponent.resultScheduler()), O5.b_2.c(appComponent.trainingContentRepository()));
+    }
+
+    private void initialize(SubscriptionConfirmationModule moduleParam, AppComponent appComponentParam) {
+        contextProvider = O5.a_2.a(ContextFactory.create(moduleParam));
+    }
+
+    private TrainingProgramSubscriptionConfirmationFragment injectFragment(TrainingProgramSubscriptionConfirmationFragment fragment) {
+        FragmentMembersInjector.injectPresenter(fragment, presenter());
+        return fragment;
+    }
+
+    /**
+     * Combines the mapper, error mapper, both use cases and the fragment as the view.
+     */
+    private ConfirmationPresenter presenter() {
+        return new ConfirmationPresenter(new TrainingProgramMapper(), errorMapper(), programUseCase(), profileUseCase(),
+                ViewFactory.provideView(module));
+    }
+
+    @Override
+    public void inject(TrainingProgramSubscriptionConfirmationFragment fragment) {
+        injectFragment(fragment);
+    }
+
+    private TrainingProgramSubscriptionComponent(SubscriptionConfirmationModule module, AppComponent appComponent) {
+        this.appComponent = appComponent;
+        this.module = module;
+        initialize(module, appComponent);
+    }
+
+    public static final class Builder {
+        private SubscriptionConfirmationModule module;
+        private AppComponent appComponent;
+
+        public Builder dependencies(AppComponent appComponent) {
+            this.appComponent = O5.b_2.b(appComponent);
+            return this;
+        }
+
+        /**
+         * Both the module and the app dependencies must be set before build; each is checked
+         * before the component is created.
+         */
+        public ConfirmationComponent build() {
+            O5.b_2.a(module, SubscriptionConfirmationModule.class);
+            O5.b_2.a(appComponent, AppComponent.class);
+            return new TrainingProgramSubscriptionComponent(module, appComponent);
+        }
+
+        public Builder module(SubscriptionConfirmationModule module) {
+            this.module = O5.b_2.b(module);
+            return this;
+        }
+
+        private Builder() {}
+    }
+}

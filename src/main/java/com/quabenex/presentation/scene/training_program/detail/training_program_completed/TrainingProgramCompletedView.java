@@ -1,0 +1,23 @@
+package com.quabenex.presentation.scene.training_program.detail.training_program_completed;
+
+import base.BaseView;
+import reactive.EventStream;
+
+/**
+ * The contract between the presenter and the completed-program screen. Streams emit the program id
+ * and button clicks.
+ */
+public interface TrainingProgramCompletedView extends BaseView {
+
+    void showProgram(TrainingProgramCompletedUiModel model);
+
+    EventStream programIdStream();
+
+    void openNextScreen();
+
+    EventStream proceedClicks();
+
+    EventStream seeHomeClicks();
+
+    void navigateHome();
+}

@@ -1,0 +1,18 @@
+package com.quabenex.presentation.scene.training_program.detail.training_program_half_completed;
+
+import base.BaseView;
+
+import reactive.EventStream;
+
+/**
+ * Contract between the half-completed fragment and its presenter: input streams plus render and
+ * navigation calls.
+ */
+public interface TrainingProgramHalfCompletedView extends BaseView {
+    void navigateToExecution();
+    EventStream loadTrigger();
+    EventStream proceedClickStream();
+    EventStream seeHomeClickStream();
+    void navigateToHome();
+    void showTrainingProgram(TrainingProgramHalfCompletedUiModel trainingProgramHalfCompletedUiModel);
+}

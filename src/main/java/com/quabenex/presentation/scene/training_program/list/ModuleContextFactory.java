@@ -1,0 +1,29 @@
+package com.quabenex.presentation.scene.training_program.list;
+
+import O5.b_2;
+
+import android.content.Context;
+
+import P6.a_2;
+
+public final class ModuleContextFactory implements a_2 {
+  private final TrainingProgramListModule module;
+
+  public ModuleContextFactory(TrainingProgramListModule module) {
+    this.module = module;
+  }
+
+  public static ModuleContextFactory create(TrainingProgramListModule module) {
+    return new ModuleContextFactory(module);
+  }
+
+  public static Context provideContext(TrainingProgramListModule module) {
+    // Fails instead of handing out a null context from the module.
+    return b_2.d(module.getContext());
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(module);
+  }
+}

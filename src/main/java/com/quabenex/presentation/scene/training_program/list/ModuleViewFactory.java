@@ -1,0 +1,14 @@
+package com.quabenex.presentation.scene.training_program.list;
+
+import O5.b_2;
+
+import P6.a_2;
+
+import R1.TrainingProgramListView;
+
+public abstract class ModuleViewFactory implements a_2 {
+  public static TrainingProgramListView provideView(TrainingProgramListModule module) {
+    // Fails instead of handing out a null view from the module.
+    return b_2.d(module.getView());
+  }
+}

@@ -1,0 +1,112 @@
+package com.quabenex.presentation.scene.training_program.list;
+
+import R1.TrainingProgramListData;
+
+import X5.o_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quabenex.R;
+import com.quabenex.presentation.common.ui.CardView;
+
+import x6.b_2;
+
+/**
+ * RecyclerView adapter for program cards; card clicks are sent on clickRelay with the item bound
+ * at that moment.
+ */
+class TrainingProgramListAdapter extends RecyclerView.Adapter {
+
+    private final Context context;
+    private final b_2 clickRelay = b_2.j0();
+    private TrainingProgramListData items;
+
+    TrainingProgramListAdapter(Context context) {
+        this.context = context;
+    }
+
+    public o_2 getClickObservable() {
+        return clickRelay;
+    }
+
+
+    public void setData(TrainingProgramListData items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // With no data set yet, the list is empty instead of failing on null.
+        if (items == null)
+            return 0;
+
+        return items.programs.size();
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
+        itemHolder.bind((TrainingProgramItem) items.programs.get(position));
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+
+        return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext())
+                .inflate(2131558976, viewGroup, false));
+    }
+
+
+    class ItemViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.card)
+        CardView card;
+        TrainingProgramItem training;
+
+        ItemViewHolder(View itemView) {
+            super(itemView);
+
+            ButterKnife.bind(this, itemView);
+
+            // The lambda reads this.training when the click happens, so a recycled holder reports
+            // the item it shows now, not the one it was created for.
+            card.getClicks()
+                    .L(ignore -> this.training)
+                    .d(clickRelay);
+        }
+
+        public void bind(TrainingProgramItem training) {
+            this.training = training;
+
+            // The card title shows the subtitle and the subtitle shows the title; the mapper's
+            // subscribed/unsubscribed label is what appears as the headline.
+            card.setTitle(training.subtitle);
+            card.setTitleVisibility(true);
+            card.setSubTitle(training.title);
+
+            boolean isTablet = context.getResources().getBoolean(2131034116);
+
+            // The cover may be null when the program has neither that image nor a video cover.
+            String imageSource = isTablet ? training.tabletCoverImage : training.mobileCoverImage;
+            card.loadImage(imageSource, 2131230860);
+
+
+            card.setMarkerVisibility(false);
+            card.setLoadingVisibility(false);
+
+            card.setBottomDividerVisibility(true);
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.quabenex.presentation.scene.training_program.list;
+
+import G0.ActivityNavigator;
+
+import R1.ScreenComponent;
+import R1.TrainingProgramListData;
+import R1.TrainingProgramListView;
+
+import X5.o_2;
+
+import com.quabenex.R;
+import com.quabenex.domain.model.Empty;
+import com.quabenex.presentation.common.base.BaseFragment;
+
+import J0.ComponentProvider;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import x6.b_2;
+
+/**
+ * Fragment that shows the program list; it feeds resume events and card clicks to the presenter
+ * and renders whatever the presenter sends back.
+ */
+public class TrainingProgramListFragment extends BaseFragment implements TrainingProgramListView, ComponentProvider {
+
+    TrainingProgramListPresenter presenter;
+
+    TrainingProgramListAdapter adapter;
+
+    @BindView(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+
+    private final b_2 resumeRelay = b_2.j0();
+
+    private void setupRecyclerView() {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setAdapter(adapter);
+    }
+
+
+    @Override
+    public o_2 observeItemClicks() {
+        // Adapter clicks carry the bound TrainingProgramItem; only its id is passed on, so the
+        // presenter never sees the item itself.
+        return adapter.getClickObservable().L(clickedItem -> new ProgramId(((TrainingProgramItem) clickedItem).id));
+    }
+
+    @Override
+    public void showItems(TrainingProgramListData itemsViewModel) {
+        adapter.setData(itemsViewModel);
+    }
+
+    @Override
+    public o_2 getResumeRelay() {
+        return resumeRelay;
+    }
+
+    @Override
+    public void showMessage(String programId) {
+        ActivityNavigator.openTrainingProgramDetail(getContext(), programId);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(2131558743, container, false);
+        ButterKnife.bind(this, v);
+
+        // Injection must come after binding and before setupRecyclerView, because the adapter it
+        // sets is what the recycler view gets.
+        getComponent().inject(this);
+        setupRecyclerView();
+
+        return v;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The presenter is set only after onCreateView injects, so it can still be null if the
+        // view was never created.
+        if (presenter != null) {
+            presenter.dispose();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Each resume emits one event, which drives a new subscription check in the presenter and
+        // possibly a reload.
+        resumeRelay.c(new Empty());
+    }
+
+    @Override
+    public ScreenComponent getComponent() {
+        // A new component, adapter and presenter are built on every call; calling this twice gives
+        // a second presenter with its own subscriptions.
+        return TrainingProgramListComponent.builder().dependencies(getAppComponent())
+                .module(new TrainingProgramListModule(this, getContext()))
+                .build();
+    }
+}

@@ -1,0 +1,23 @@
+package com.quabenex.ui.custom;
+
+import android.support.annotation.NonNull;
+import android.support.v7.app.MediaRouteChooserDialogFragment;
+import android.support.v7.app.MediaRouteControllerDialogFragment;
+import android.support.v7.app.MediaRouteDialogFactory;
+
+/**
+ * Passed to the media route button so both cast dialogs use the styled fragments above.
+ */
+public class BTMediaRouteDialogFactory extends MediaRouteDialogFactory {
+    @Override
+    @NonNull
+    public MediaRouteChooserDialogFragment onCreateChooserDialogFragment() {
+        return new BTMediaRouteChooserDialogFragment();
+    }
+
+    @Override
+    @NonNull
+    public MediaRouteControllerDialogFragment onCreateControllerDialogFragment() {
+        return new BTMediaRouteControllerDialogFragment();
+    }
+}

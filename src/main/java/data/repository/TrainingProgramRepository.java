@@ -1,0 +1,144 @@
+package data.repository;
+
+import X5.b_2;
+import X5.t_2;
+
+import com.quabenex.domain.model.Comment;
+import com.quabenex.domain.model.CommentsList;
+import com.quabenex.domain.model.ParentComment;
+import com.quabenex.domain.model.TrainingProgramTestimonyGroup;
+
+import java.util.List;
+
+import l.h_2;
+
+public class TrainingProgramRepository extends KeyValueStore {
+	/**
+	 * Anything that is not a stored Boolean, including nothing at all, counts as outdated.
+	 */
+	public t_2 isTrainingProgramGroupsOutdated(){
+		Object outdated = getValue("IS_TRAINING_PROGRAM_GROUPS_OUTDATED_KEY");
+
+		if (outdated == null || !(outdated instanceof Boolean)) {
+			outdated = true;
+		}
+
+		return t_2.q((boolean) outdated);
+	}
+
+	/**
+	 * Each playlist has its own flag, keyed by appending the id to a fixed prefix.
+	 */
+	public t_2 isTrainingProgramPlaylistOutdated(String playlistId){
+		Object outdated = getValue("IS_TRAINING_PROGRAM_PLAYLIST_OUTDATED_KEY" + playlistId);
+
+		if (outdated == null || !(outdated instanceof Boolean)) {
+			outdated = true;
+		}
+		
+		return t_2.q((boolean) outdated);
+	}
+
+	/**
+	 * Searches top-level comments and their replies alike; a missing id gives a null comment. A
+	 * missing list throws.
+	 */
+	public t_2 getTrainingProgramComment(String commentId) {
+		CommentsList commentsList = (CommentsList) getValue("TRAINING_PROGRAM_COMMENT_LIST");
+
+		Comment comment = (Comment) streamListWithComments(commentsList.comments).i(c -> hasCommentId(commentId, (Comment) c)).P().j(null);
+		
+		return t_2.q(comment);
+	}
+
+	public t_2 getTrainingProgramTestimony() {
+		TrainingProgramTestimonyGroup group = (TrainingProgramTestimonyGroup) getValue("TRAINING_PROGRAM_TESTIMONY");
+		
+		return t_2.q(group);
+	}
+
+	public b_2 addParentComment(ParentComment comment) {
+		return b_2.o(() -> {
+			CommentsList commentsList = (CommentsList) getValue("TRAINING_PROGRAM_COMMENT_LIST");
+			List<ParentComment> comments = commentsList.comments;
+
+			if (comments != null) {
+				comments.add(comment);
+				putValue("TRAINING_PROGRAM_COMMENT_LIST", commentsList);
+			}
+		});
+	}
+
+	/**
+	 * The reply goes to the front of the parent's replies; an unknown parent id leaves the list
+	 * unchanged.
+	 */
+	public b_2 addReplyToComment(Comment reply, String parentId) {
+		return b_2.o(() -> {
+			CommentsList commentsList = (CommentsList) getValue("TRAINING_PROGRAM_COMMENT_LIST");
+
+			h_2.w0(commentsList.comments)
+					.i(p -> hasParentCommentId(parentId, (ParentComment) p))
+					.P()
+					.b(parent -> prependReply(this, reply, commentsList, (ParentComment) parent));
+		});
+	}
+
+	/**
+	 * Extends the cached page in place: comments and counts add up, and hasMore takes the newest
+	 * page's value.
+	 */
+	public b_2 appendComments(CommentsList newList) {
+		return b_2.o(() -> {
+			CommentsList oldList = (CommentsList) getValue("TRAINING_PROGRAM_COMMENT_LIST");
+
+			oldList.comments.addAll(newList.comments);
+			oldList.count += newList.count;
+			oldList.hasMore = newList.hasMore;
+			
+			putValue("TRAINING_PROGRAM_COMMENT_LIST", oldList);
+		});
+	}
+
+	public b_2 setTrainingProgramGroupsOutdated(boolean value){
+		return b_2.o(() -> putValue("IS_TRAINING_PROGRAM_GROUPS_OUTDATED_KEY", value));
+	}
+
+	public b_2 setTrainingProgramPlaylistOutdated(String playlistId, boolean value){
+		return b_2.o(() -> putValue("IS_TRAINING_PROGRAM_PLAYLIST_OUTDATED_KEY" + playlistId, value));
+	}
+
+	public b_2 setTrainingProgramComments(CommentsList list) {
+		return b_2.o(() -> putValue("TRAINING_PROGRAM_COMMENT_LIST", list));
+	}
+
+	public b_2 setTrainingProgramTestimony(TrainingProgramTestimonyGroup testimonyGroup) {
+		return b_2.o(() -> putValue("TRAINING_PROGRAM_TESTIMONY", testimonyGroup));
+	}
+
+	private static boolean hasCommentId(String commentId, Comment comment) {
+		return comment.id.equals(commentId);
+	}
+
+	private static boolean hasParentCommentId(String parentId, ParentComment parent) {
+		return parent.id.equals(parentId);
+	}
+
+	private static h_2 streamListWithComments(List<ParentComment> comments) {
+		return h_2.w0(comments)
+				.U(parentComment -> commentAndReplies((ParentComment) parentComment));
+	}
+
+	private static void prependReply(TrainingProgramRepository repository,
+									 Comment reply,
+									 CommentsList commentsList,
+									 ParentComment parent) {
+		parent.replies.add(0, reply);
+		repository.putValue("TRAINING_PROGRAM_COMMENT_LIST", commentsList);
+	}
+	
+	private static h_2 commentAndReplies(ParentComment parentComment) {
+		// Each parent comes first, followed by its replies, in that order.
+		return h_2.d(h_2.x0(new ParentComment[]{parentComment}), h_2.w0(parentComment.replies));
+	}
+}

@@ -1,0 +1,56 @@
+package data.repository;
+
+import X5.b_2;
+import X5.t_2;
+
+import c6.a_2;
+
+import com.quabenex.domain.model.UserAssociateType;
+import com.quabenex.domain.model.UserAssociatedAccountsGroup;
+import com.quabenex.domain.model.UserAssociationAccount;
+
+import l.h_2;
+
+public class UserAssociatedAccountsRepository extends KeyValueStore {
+	/**
+	 * A missing group is not returned as empty but fails with a NullPointerException passed
+	 * through a_2.a.
+	 */
+	public t_2 getAccountsGroup() {
+		UserAssociatedAccountsGroup accountsGroup = (UserAssociatedAccountsGroup) getValue("ACCOUNTS_GROUP_KEY");
+
+		if (accountsGroup != null) {
+			return t_2.q(accountsGroup);
+		}
+
+		throw a_2.a(new NullPointerException());
+	}
+
+	/**
+	 * Returns the first account of the requested type; if none match, it fails with a
+	 * NullPointerException.
+	 */
+	public t_2 getAssociatedAccount(UserAssociateType type) {
+		UserAssociatedAccountsGroup accountsGroup = (UserAssociatedAccountsGroup) getValue("ACCOUNTS_GROUP_KEY");
+
+		UserAssociationAccount associatedAccount = (UserAssociationAccount) h_2.x0(new UserAssociatedAccountsGroup[]{accountsGroup})
+				.U(group -> accountsOf((UserAssociatedAccountsGroup) group))
+				.i((account) -> hasType(type, (UserAssociationAccount) account))
+				.P()
+				.k(NullPointerException::new);
+
+		return t_2.q(associatedAccount);
+	}
+
+	public b_2 setAccountsGroup(UserAssociatedAccountsGroup accountsGroup) {
+		return b_2.o(() -> putValue("ACCOUNTS_GROUP_KEY", accountsGroup));
+	}
+
+	private static h_2 accountsOf(UserAssociatedAccountsGroup group) {
+		return h_2.w0(group.accounts);
+	}
+
+	private static boolean hasType(UserAssociateType type, UserAssociationAccount account) {
+		return account.type.equals(type);
+	}
+}

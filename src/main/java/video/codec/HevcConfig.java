@@ -1,0 +1,120 @@
+package video.codec;
+
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.util.F_2;
+import com.google.android.exoplayer2.util.e_2;
+import com.google.android.exoplayer2.util.x_2;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * HEVC Configuration.
+ */
+public final class HevcConfig {
+
+    private HevcConfig(List initializationData, int nalUnitLengthFieldLength, int width, int height, final float pixelRatio, String codecs) {
+        this.initializationData = initializationData;
+        this.nalUnitLengthFieldLength = nalUnitLengthFieldLength;
+        this.width = width;
+        this.height = height;
+        this.pixelRatio = pixelRatio;
+        this.codecs = codecs;
+    }
+
+    public final List initializationData;
+    public final int nalUnitLengthFieldLength;
+    public final String codecs;
+    public final int width;
+    public final int height;
+    public final float pixelRatio;
+
+    /**
+     * Parses HEVC Configuration data.
+     */
+    public static HevcConfig parse(F_2 data) throws ParserException {
+        try {
+            data.Q(21);
+            // The low two bits give the length-field size minus one, so 3 means 4-byte lengths.
+            int lengthSizeMinusOne = data.D() & 3;
+
+            int numberOfArrays = data.D();
+            int csdLength = 0;
+            // Two passes over the same arrays: the first only totals csdLength, so the buffer can
+            // be allocated once.
+            int csdStartPosition = data.e();
+            for (int i = 0; i < numberOfArrays; i++) {
+                data.Q(1);
+                int numberOfNalUnits = data.J();
+                for (int j = 0; j < numberOfNalUnits; j++) {
+                    int nalUnitLength = data.J();
+                    csdLength += 4 + nalUnitLength; // Start code and NAL unit.
+                    data.Q(nalUnitLength);
+                }
+            }
+
+            data.P(csdStartPosition);
+            byte[] buffer = new byte[csdLength];
+            int width = -1;
+            int height = -1;
+            float pixelRatio = 1;
+            String codecs = null;
+            int bufferPosition = 0;
+            for (int i = 0; i < numberOfArrays; i++) {
+                // The low six bits of the array header give the NAL unit type.
+                int nalUnitType = data.D() & 0x3F;
+                int numberOfNalUnits = data.J();
+                for (int j = 0; j < numberOfNalUnits; j++) {
+                    int nalUnitLength = data.J();
+                    // The sizing pass counts 4 prefix bytes per unit, so x_2.a must be exactly 4
+                    // bytes long or later copies overrun the buffer.
+                    System.arraycopy(
+                            x_2.a,
+                            0,
+                            buffer,
+                            bufferPosition,
+                            x_2.a.length);
+                    bufferPosition += x_2.a.length;
+                    System.arraycopy(
+                            data.d(),
+                            data.e(),
+                            buffer,
+                            bufferPosition,
+                            nalUnitLength);
+                    // Only the first unit of a type-33 array is parsed for size, ratio and codecs.
+                    // If several such arrays occur, the last one wins.
+                    if (nalUnitType == 33 && j == 0) {
+                        x_2.a_2 hevcSpsData =
+                                x_2.h(
+                                        buffer,
+                                        bufferPosition,
+                                        bufferPosition + nalUnitLength);
+                        width = hevcSpsData.h;
+                        height = hevcSpsData.i;
+                        pixelRatio = hevcSpsData.j;
+                        codecs =
+                                e_2.c(
+                                        hevcSpsData.a,
+                                        hevcSpsData.b,
+                                        hevcSpsData.c,
+                                        hevcSpsData.d,
+                                        hevcSpsData.e,
+                                        hevcSpsData.f);
+                    }
+                    bufferPosition += nalUnitLength;
+                    data.Q(nalUnitLength);
+                }
+            }
+
+            // All units share one buffer, so the list holds one element, or is empty when there
+            // were no units.
+            List initializationData = csdLength == 0 ? Collections.emptyList() : Collections.singletonList(buffer);
+            // Width and height stay -1, ratio 1 and codecs null when no type-33 unit is found.
+            return new HevcConfig(initializationData, lengthSizeMinusOne + 1, width, height, pixelRatio, codecs);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            // Only out-of-bounds reads become ParserException; other exceptions propagate.
+            throw ParserException.createForMalformedContainer("Error parsing HEVC config", e);
+        }
+    }
+
+}
