@@ -1,6 +1,6 @@
 package analytics.events;
 
-import di.Provider2;
+import app.inject.Provider2;
 
 /**
  * The provider itself is a single instance, but get() creates a new, stateless SfmcTracker on

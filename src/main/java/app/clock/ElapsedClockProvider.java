@@ -1,6 +1,6 @@
 package app.clock;
 
-import inject.Provider2;
+import app.inject.Provider2;
 import inject.Providers;
 
 public final class ElapsedClockProvider implements Provider2<Clock> {

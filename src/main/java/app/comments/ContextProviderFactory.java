@@ -3,7 +3,7 @@ package app.comments;
 import android.content.Context;
 
 import app.injection.Preconditions;
-import app.provider.Provider2;
+import app.inject.Provider2;
 
 /**
  * Each get reads the module's context and fails if it is null; callers wrap it in DoubleCheck to

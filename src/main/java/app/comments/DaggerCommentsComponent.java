@@ -7,7 +7,7 @@ import app.di.AppComponent;
 import app.error.ErrorMapper;
 import app.injection.DoubleCheck;
 import app.injection.Preconditions;
-import app.provider.Provider2;
+import app.inject.Provider2;
 import app.training.ExerciseListLoader;
 import app.training.ExerciseListLoaderFactory;
 import app.training.ProgramCountFactory;

@@ -1,7 +1,7 @@
 package app.comments;
 
 import app.injection.Preconditions;
-import app.provider.Provider2;
+import app.inject.Provider2;
 
 public abstract class ViewProviderFactory implements Provider2<CommentsView> {
   /**

@@ -1,6 +1,6 @@
 package app.data;
 
-import inject.Provider2;
+import app.inject.Provider2;
 
 import android.content.Context;
 

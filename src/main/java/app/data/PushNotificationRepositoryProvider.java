@@ -2,7 +2,7 @@ package app.data;
 
 import storage.PushApi;
 
-import inject.Provider2;
+import app.inject.Provider2;
 
 /**
  * Creates a new PushNotificationRepository per get(), wrapping whatever PushApi the provider

@@ -2,7 +2,7 @@ package app.data;
 
 import service.RankingService;
 
-import inject.Provider2;
+import app.inject.Provider2;
 
 import data.repository.TemporaryRankingRepository;
 

@@ -8,7 +8,7 @@ import data.repository.TrainingProgramRepository;
 import inapp.InAppHelper;
 import media.MediaStorage;
 
-import inject.Provider2;
+import app.inject.Provider2;
 
 import com.quabenex.data.net.model.mapper.CommentsApiMapper;
 import com.quabenex.data.net.model.mapper.TrainingProgramApiMapper;

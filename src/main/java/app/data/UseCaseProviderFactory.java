@@ -7,7 +7,7 @@ import app.prefs.TrainingPrefs;
 import app.service.FileDownloader;
 import app.service.ProviderTrainingRepo;
 
-import inject.Provider2;
+import app.inject.Provider2;
 
 import android.content.Context;
 

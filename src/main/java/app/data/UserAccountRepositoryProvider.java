@@ -9,7 +9,7 @@ import app.service.UserService;
 import data.repository.ChallengeRepository;
 import data.repository.UserAssociatedAccountsRepository;
 
-import inject.Provider2;
+import app.inject.Provider2;
 
 import android.content.Context;
 

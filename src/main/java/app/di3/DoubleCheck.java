@@ -1,23 +1,25 @@
 package app.di3;
 
-import providers.Provider2;
+import app.inject.Provider2;
+
+import javax.inject.Provider;
 
 /**
  * Memoizes the delegate's first result, and later calls return it without locking.
  */
 public final class DoubleCheck implements Provider2 {
     private static final Object UNINITIALIZED = new Object();
-    private volatile Provider2 delegate;
+    private volatile Provider delegate;
     private volatile Object instance = UNINITIALIZED;
 
-    private DoubleCheck(Provider2 delegate) {
+    private DoubleCheck(Provider delegate) {
         this.delegate = delegate;
     }
 
-    public static Provider2 provider(Provider2 delegate) {
+    public static Provider2 provider(Provider delegate) {
         Preconditions.checkInstance(delegate);
         // Returns an existing DoubleCheck as it is, so a provider is never wrapped twice.
-        return delegate instanceof DoubleCheck ? delegate : new DoubleCheck(delegate);
+        return delegate instanceof DoubleCheck ? (Provider2) delegate : new DoubleCheck(delegate);
     }
 
     /**

@@ -4,13 +4,13 @@ public abstract class Preconditions {
     /**
      * For builders. Throws IllegalStateException naming the class that was not set.
      */
-    public static void checkBuilderRequirement(Object object, Class cls) {
+    public static <T> void checkBuilderRequirement(T object, Class<T> cls) {
         if (object == null) {
             throw new IllegalStateException(cls.getCanonicalName() + " must be set");
         }
     }
 
-    public static Object checkInstance(Object instance) {
+    public static <T> T checkInstance(T instance) {
         // A null argument throws NullPointerException from the getClass call. Otherwise the same
         // object comes back.
         if (instance == null) {
@@ -21,14 +21,14 @@ public abstract class Preconditions {
         return instance;
     }
 
-    public static Object checkComponentReturn(Object object) {
+    public static <T> T checkComponentReturn(T object) {
         if (object == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
         }
         return object;
     }
 
-    public static Object checkProvidedReturn(Object object) {
+    public static <T> T checkProvidedReturn(T object) {
         if (object == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }

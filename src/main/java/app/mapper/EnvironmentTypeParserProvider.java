@@ -1,6 +1,6 @@
 package app.mapper;
 
-import di.Provider2;
+import app.inject.Provider2;
 
 final public class EnvironmentTypeParserProvider implements Provider2<EnvironmentTypeParser> {
 

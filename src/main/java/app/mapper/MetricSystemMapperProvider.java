@@ -2,7 +2,7 @@ package app.mapper;
 
 import android.content.Context;
 
-import di.Provider2;
+import app.inject.Provider2;
 
 /**
  * Builds a new MetricSystemMapper on each get(), taking a fresh Context from the wrapped provider

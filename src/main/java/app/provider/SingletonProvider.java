@@ -1,6 +1,6 @@
 package app.provider;
 
-import inject.Provider2;
+import app.inject.Provider2;
 
 /**
  * getInstance returns one shared provider, but get always returns a new ProviderImpl.

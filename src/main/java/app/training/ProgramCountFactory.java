@@ -2,7 +2,7 @@ package app.training;
 
 import accounts.LinkedAccountsComponent;
 import accounts.LinkedAccountsFragmentMembers;
-import di.Provider2;
+import app.inject.Provider2;
 import app.model.TrainingContentRepo;
 
 /**

@@ -3,7 +3,7 @@ package app.training;
 import accounts.LinkedAccountsComponent;
 import accounts.LinkedAccountsFragmentMembers;
 import alerts.NotificationDisplayer;
-import di.Provider2;
+import app.inject.Provider2;
 
 /**
  * Static creator that takes a notification displayer instead of the training repository.

@@ -2,7 +2,7 @@ package app.training2;
 
 import android.content.Context;
 
-import providers.Provider2;
+import app.inject.Provider2;
 import app.di3.Preconditions;
 
 public final class ContextProvider implements Provider2 {

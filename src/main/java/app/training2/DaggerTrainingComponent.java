@@ -17,7 +17,7 @@ import app.training.ProgramStepsLoader;
 import app.training.ProgramStepsLoaderFactory;
 
 import errorhandling.ErrorMapper;
-import providers.Provider2;
+import app.inject.Provider2;
 
 /**
  * Builds a TrainingPresenter for TrainingExecutionFragment from a TrainingModule and an

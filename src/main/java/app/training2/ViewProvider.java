@@ -1,6 +1,6 @@
 package app.training2;
 
-import providers.Provider2;
+import app.inject.Provider2;
 import app.di3.Preconditions;
 
 public abstract class ViewProvider implements Provider2 {

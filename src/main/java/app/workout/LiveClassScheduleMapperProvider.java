@@ -2,7 +2,7 @@ package app.workout;
 
 import com.quabenex.data.net.model.mapper.LiveClassApiMapper;
 
-import inject.Provider2;
+import app.inject.Provider2;
 
 /**
  * Each get() asks the wrapped provider for a LiveClassApiMapper and builds a new LiveClassMapper

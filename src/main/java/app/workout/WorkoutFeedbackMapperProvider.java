@@ -1,6 +1,6 @@
 package app.workout;
 
-import inject.Provider2;
+import app.inject.Provider2;
 
 import repository.ProviderUserRepo;
 

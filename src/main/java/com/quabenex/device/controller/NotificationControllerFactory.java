@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.challenge.storage.LiveClassCache;
 import config.ControllerConfig;
-import provider.Provider2;
+import app.inject.Provider2;
 
 /**
  * Builds a new NotificationController on every get(), pulling each dependency from its provider at

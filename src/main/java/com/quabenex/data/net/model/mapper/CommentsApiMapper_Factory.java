@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model.mapper;
 
-import provider.Provider2;
+import app.inject.Provider2;
 
 /**
  * Stateless provider: every get() builds a fresh CommentsApiMapper, while create() always hands

@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model.mapper;
 
-import provider.Provider2;
+import app.inject.Provider2;
 
 /**
  * Each get() asks the wrapped provider for a new ImageApiMapper and builds a new

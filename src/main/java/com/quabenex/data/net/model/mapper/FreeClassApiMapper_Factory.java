@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model.mapper;
 
-import provider.Provider2;
+import app.inject.Provider2;
 
 /**
  * Each get() fetches fresh video and presenter mappers from their providers and wires a new

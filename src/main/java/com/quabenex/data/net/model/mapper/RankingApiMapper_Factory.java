@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model.mapper;
 
-import provider.Provider2;
+import app.inject.Provider2;
 
 /**
  * Singleton factory; get() returns a new RankingApiMapper per call.

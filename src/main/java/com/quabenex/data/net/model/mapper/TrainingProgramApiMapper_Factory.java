@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model.mapper;
 
-import P6.Provider2;
+import app.inject.Provider2;
 
 /**
  * Dependency-injection provider. Each get() pulls fresh dependencies from the two providers and

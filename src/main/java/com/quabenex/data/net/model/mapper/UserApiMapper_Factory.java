@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model.mapper;
 
-import P6.Provider2;
+import app.inject.Provider2;
 
 /**
  * The factory itself is a shared singleton, but every get() still creates a new mapper.

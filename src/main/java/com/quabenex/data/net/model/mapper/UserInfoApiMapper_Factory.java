@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model.mapper;
 
-import P6.Provider2;
+import app.inject.Provider2;
 
 /**
  * A single shared factory; each get() returns a new mapper.

@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model.mapper;
 
-import P6.Provider2;
+import app.inject.Provider2;
 
 /**
  * A shared factory; get() builds a new mapper every time, so separate users do not share one

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.common.ui.comments;
 
-import provision.Provider2;
+import app.inject.Provider2;
 
 import android.content.Context;
 

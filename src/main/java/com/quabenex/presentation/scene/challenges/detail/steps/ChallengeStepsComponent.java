@@ -44,7 +44,7 @@ import navigation.Navigator;
 import internal.DoubleCheck;
 import internal.Preconditions;
 
-import providers.Provider2;
+import app.inject.Provider2;
 
 /**
  * Wires the steps fragment: builds its adapter and presenter fresh on every injection and shares

@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.challenges.detail.steps;
 
 import internal.Preconditions;
 
-import providers.Provider2;
+import app.inject.Provider2;
 
 import android.content.Context;
 

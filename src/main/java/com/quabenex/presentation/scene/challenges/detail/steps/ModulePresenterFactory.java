@@ -4,7 +4,7 @@ import navigation.Navigator;
 
 import internal.Preconditions;
 
-import providers.Provider2;
+import app.inject.Provider2;
 
 /**
  * Provider for the Navigator; each get builds a new one, so sharing relies on the DoubleCheck

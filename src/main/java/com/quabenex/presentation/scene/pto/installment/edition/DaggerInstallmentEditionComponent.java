@@ -25,7 +25,7 @@ import errors.ErrorMapper;
 import injection.Checks;
 import injection.SingleInstance;
 
-import providers.Provider2;
+import app.inject.Provider2;
 
 import profileusecases.GenderUseCase;
 import profileusecases.GenderUseCaseFactory;

@@ -35,7 +35,7 @@ import flow.TrainingStateUseCase;
 import format.SetValueFormatter;
 import format.SetValueFormatterFactory;
 
-import provide.Provider2;
+import app.inject.Provider2;
 
 import wiring.CachedProvider;
 import wiring.Checks;

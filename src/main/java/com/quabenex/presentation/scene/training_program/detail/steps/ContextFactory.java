@@ -4,7 +4,7 @@ import inject.Checks;
 
 import android.content.Context;
 
-import provider.Provider2;
+import app.inject.Provider2;
 
 /**
  * The null check runs on each get. The component wraps this in a caching provider, so only the

@@ -49,7 +49,7 @@ import android.content.Context;
 import inject.CachedProvider;
 import inject.Checks;
 
-import provider.Provider2;
+import app.inject.Provider2;
 
 import errors.ErrorMapper;
 

@@ -4,7 +4,7 @@ import contract.DescriptionItem;
 
 import inject.Checks;
 
-import provider.Provider2;
+import app.inject.Provider2;
 
 /**
  * Static-only provider for the module's view. It fails fast when the view is null.

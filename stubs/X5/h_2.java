@@ -1,0 +1,59 @@
+package X5;
+
+import io.reactivex.Flowable;
+
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
+/**
+ * Stands in for RxJava 2's Flowable under its shrunk name. It is an RxJava Flowable; each shrunk
+ * operator hands on to the RxJava operator named beside it.
+ */
+public abstract class h_2<T> extends Flowable<T> {
+
+  /** Views a Publisher as an h_2. */
+  public static <T> h_2<T> wrap(Publisher<T> source) {
+    if (source instanceof h_2) {
+      return (h_2<T>) source;
+    }
+    Flowable<T> flowable = Flowable.fromPublisher(source);
+    return new h_2<T>() {
+      @Override
+      protected void subscribeActual(Subscriber<? super T> subscriber) {
+        flowable.subscribe(subscriber);
+      }
+    };
+  }
+
+  /** map */
+  public final <R> h_2<R> F(io.reactivex.functions.Function<? super T, ? extends R> mapper) {
+    return wrap(map(mapper));
+  }
+
+  /** doOnNext */
+  public final h_2<T> t(io.reactivex.functions.Consumer<? super T> onNext) {
+    return wrap(doOnNext(onNext));
+  }
+
+  /** distinctUntilChanged */
+  public final h_2<T> m() {
+    return wrap(distinctUntilChanged());
+  }
+
+  /** flatMap */
+  public final <R> h_2<R> w(
+      io.reactivex.functions.Function<? super T, ? extends Publisher<? extends R>> mapper) {
+    return wrap(flatMap(mapper));
+  }
+
+  /** startWith */
+  public final h_2<T> M(T first) {
+    return wrap(startWith(first));
+  }
+
+  /** flatMapSingle */
+  public final <R> h_2<R> A(
+      io.reactivex.functions.Function<? super T, ? extends io.reactivex.SingleSource<? extends R>> mapper) {
+    return wrap(flatMapSingle(mapper));
+  }
+}

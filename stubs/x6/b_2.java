@@ -1,0 +1,48 @@
+package x6;
+
+import X5.o_2;
+import X5.r_2;
+
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+/**
+ * Stands in for a publish relay under its shrunk name: an Observable that hands each value given
+ * to c(v) to its current subscribers, and ignores terminal events as a relay does. The work is
+ * RxJava's PublishSubject.
+ */
+public class b_2<T> extends o_2<T> implements r_2<T> {
+  final Subject<T> subject;
+
+  b_2(Subject<T> subject) {
+    this.subject = subject;
+  }
+
+  /** create */
+  public static <T> b_2<T> j0() {
+    return new b_2<>(PublishSubject.<T>create().toSerialized());
+  }
+
+  @Override
+  protected void Z(r_2<? super T> observer) {
+    subject.subscribe(observer);
+  }
+
+  /** accept: hands the value to the subscribers. */
+  @Override
+  public void c(T value) {
+    subject.onNext(value);
+  }
+
+  @Override
+  public void a() {
+  }
+
+  @Override
+  public void b(b6.b_2 d) {
+  }
+
+  @Override
+  public void onError(Throwable e) {
+  }
+}
