@@ -22,7 +22,7 @@ public class ChallengesRankingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_challenges_ranking);
 
-        setupToolbar();
+        initToolbar();
         setupActionBar();
 
         configureHomeButton(true, true);

@@ -25,7 +25,7 @@ public class ChallengeRankingDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_challenge_ranking_detail);
 
-        setupToolbar();
+        initToolbar();
         setupActionBar();
 
         configureHomeButton(true, true);

@@ -33,7 +33,7 @@ import java.util.List;
 
 import analytics.events.AnalyticsTracker;
 import components.ComponentProvider;
-import lang.Unit;
+import kotlin.Unit;
 import app.navigation.ActivityNavigator;
 import app.onboarding.EntranceListener;
 import app.onboarding.EntrancePresenter;

@@ -23,7 +23,7 @@ public class ChallengeFriendsActivity extends BaseActivity {
             if (this.fragment == null) {
                 this.fragment = ChallengeFriendsFragment.newInstance(getIntent().getExtras());
             }
-            replaceFragment(this.fragment);
+            displayFragment(this.fragment);
         }
     }
 
@@ -32,9 +32,9 @@ public class ChallengeFriendsActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_detail_challenge_friends);
         initToolbar();
-        initActionBar();
-        initNavigation();
-        setHomeAsUp(true, true);
+        setupActionBar();
+        setBackArrowNavigation();
+        configureHomeButton(true, true);
         setTitle(getString(R.string.title_howitworks));
         showFragment();
     }

@@ -1,0 +1,7 @@
+package app.onboarding;
+
+/**
+ * The entrance screen, as its presenter sees it.
+ */
+public interface EntranceView {
+}

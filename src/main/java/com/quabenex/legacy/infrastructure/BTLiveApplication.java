@@ -1,0 +1,135 @@
+package com.quabenex.legacy.infrastructure;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+
+import com.quabenex.R;
+import com.quabenex.presentation.scene.onboarding.entrance.EntranceActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.di.AppComponent;
+import app.di.AppComponentImpl;
+import app.di2.AppModule;
+import app.flow.EnvironmentTypesUseCase;
+import app.flow.GenerationTask;
+import app.prefs.HomePrefs;
+import app.service.ModuleConfig;
+import component.api.ComponentProvider;
+import flags.FeatureFlags;
+import store.ChallengeStore;
+import store.LiveClassStore;
+import store.PreferencesStore;
+
+/**
+ * The program's Application: applies the saved language, builds the app component once and lets
+ * it inject this object, and ends the session on logout.
+ */
+public class BTLiveApplication extends Application implements ComponentProvider {
+
+    /**
+     * Token lifetimes read by the token coordinator; set in onCreate.
+     */
+    public static SessionManager sessionManager;
+
+    private AppComponent component;
+
+    // Injected by AppComponentImpl.injectApplication through BTLiveApplication_MembersInjector.
+    EnvironmentTypesUseCase logSource;
+    GenerationTask storageComponent;
+    HomePrefs settingsProvider;
+    FeatureFlags syncTask;
+    ChallengeStore syncQueue;
+    PreferencesStore supportHelper;
+    LiveClassStore accountProvider;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        // The localized context must exist before updateLanguageOnLaunch reads the original
+        // configuration in onCreate.
+        super.attachBaseContext(LocaleHelper.createLocalizedContext(base));
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sessionManager = new SessionManager(getResources());
+        LocaleHelper.updateLanguageOnLaunch(this);
+        getComponent().injectAppView(this);
+    }
+
+    /**
+     * Built on first use, so a caller that runs before onCreate still gets the one component.
+     */
+    @Override
+    public AppComponent getComponent() {
+        if (component == null) {
+            component = AppComponentImpl.builder()
+                    .appModule(new AppModule(this, new ModuleConfig(this), null))
+                    .build();
+        }
+        return component;
+    }
+
+    /**
+     * Drops the stored session and user identity and returns to the entrance screen as a new task.
+     */
+    public void logout() {
+        SecureStorage storage = new SecureStorage(this);
+        for (String key : SESSION_KEYS) {
+            storage.put(key, "");
+        }
+        Intent intent = EntranceActivity.newIntent(this);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+
+    private static final String[] SESSION_KEYS = {
+            "Email", "Password", "Id", "UserName", "Premium", "AccessToken",
+            "session_token", "session_token_timestamp"
+    };
+
+    /**
+     * Lifetimes of the app and session tokens, in milliseconds, from the integer resources.
+     */
+    public static class SessionManager {
+        private final long appTokenExpiry;
+        private final long sessionTokenExpiry;
+
+        SessionManager(Resources resources) {
+            appTokenExpiry = resources.getInteger(R.integer.app_token_expiry_ms);
+            sessionTokenExpiry = resources.getInteger(R.integer.session_token_expiry_ms);
+        }
+
+        public long getAppTokenExpiry() {
+            return appTokenExpiry;
+        }
+
+        public long getSessionTokenExpiry() {
+            return sessionTokenExpiry;
+        }
+    }
+
+    /**
+     * Typefaces loaded from an asset path (the font strings hold paths such as "fonts/x.ttf"),
+     * each created once.
+     */
+    public static class TypefaceCache {
+        private static final Map<String, Typeface> cache = new HashMap<>();
+
+        public static Typeface getTypeface(Context context, String assetPath) {
+            synchronized (cache) {
+                Typeface typeface = cache.get(assetPath);
+                if (typeface == null) {
+                    typeface = Typeface.createFromAsset(context.getAssets(), assetPath);
+                    cache.put(assetPath, typeface);
+                }
+                return typeface;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.quabenex.legacy.infrastructure;
+
+import app.flow.EnvironmentTypesUseCase;
+import app.flow.GenerationTask;
+import app.prefs.HomePrefs;
+import flags.FeatureFlags;
+import store.ChallengeStore;
+import store.LiveClassStore;
+import store.PreferencesStore;
+
+/**
+ * Sets the application's injected fields; called by AppComponentImpl.injectApplication.
+ */
+public final class BTLiveApplication_MembersInjector {
+    private BTLiveApplication_MembersInjector() {
+    }
+
+    public static void injectLogSource(BTLiveApplication instance, EnvironmentTypesUseCase logSource) {
+        instance.logSource = logSource;
+    }
+
+    public static void injectStorageComponent(BTLiveApplication instance, GenerationTask storageComponent) {
+        instance.storageComponent = storageComponent;
+    }
+
+    public static void injectSettingsProvider(BTLiveApplication instance, HomePrefs settingsProvider) {
+        instance.settingsProvider = settingsProvider;
+    }
+
+    public static void injectSyncTask(BTLiveApplication instance, FeatureFlags syncTask) {
+        instance.syncTask = syncTask;
+    }
+
+    public static void injectSyncQueue(BTLiveApplication instance, ChallengeStore syncQueue) {
+        instance.syncQueue = syncQueue;
+    }
+
+    public static void injectSupportHelper(BTLiveApplication instance, PreferencesStore supportHelper) {
+        instance.supportHelper = supportHelper;
+    }
+
+    public static void injectAccountProvider(BTLiveApplication instance, LiveClassStore accountProvider) {
+        instance.accountProvider = accountProvider;
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.android.exoplayer2;
+
+import android.net.Uri;
+
+/**
+ * Stand-in for ExoPlayer's MediaItem (served nowhere): the media's URI.
+ */
+public class Y_2 {
+    public final Uri uri;
+
+    private Y_2(Uri uri) {
+        this.uri = uri;
+    }
+
+    /** fromUri */
+    public static Y_2 d(Uri uri) {
+        return new Y_2(uri);
+    }
+}

@@ -1,0 +1,103 @@
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.google.android.exoplayer2.trackselection.m_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import X2.n_2;
+
+/**
+ * Stand-in for ExoPlayer's SimpleExoPlayer (served nowhere): keeps the player's state (media item,
+ * play-when-ready, repeat mode) and checks on prepare that the media can be opened; it decodes
+ * nothing, so the duration stays unknown and the position at 0.
+ */
+public class q0_2 {
+    /** ExoPlayer's C.TIME_UNSET. */
+    public static final long TIME_UNSET = Long.MIN_VALUE + 1;
+
+    private final Context context;
+    private Y_2 mediaItem;
+    private boolean playWhenReady;
+    private int repeatMode;
+    private boolean prepared;
+
+    q0_2(Context context) {
+        this.context = context;
+    }
+
+    /** setPlayWhenReady */
+    public void m(boolean playWhenReady) {
+        this.playWhenReady = playWhenReady;
+    }
+
+    public boolean getPlayWhenReady() {
+        return playWhenReady;
+    }
+
+    /** setRepeatMode: 0 off, 1 one, 2 all. */
+    public void k(int repeatMode) {
+        this.repeatMode = repeatMode;
+    }
+
+    /** setMediaItem */
+    public void j0(Y_2 mediaItem) {
+        this.mediaItem = mediaItem;
+        prepared = false;
+    }
+
+    public Y_2 getMediaItem() {
+        return mediaItem;
+    }
+
+    /**
+     * Opens the media once (an asset:/// URI from the app's assets); a missing media throws.
+     */
+    public void prepare() {
+        if (mediaItem == null) {
+            throw new IllegalStateException("no media item");
+        }
+        Uri uri = mediaItem.uri;
+        if ("asset".equals(uri.getScheme())) {
+            try (InputStream in = context.getAssets().open(uri.getPath().substring(1))) {
+                prepared = true;
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot open " + uri, e);
+            }
+        } else {
+            prepared = true;
+        }
+    }
+
+    /** getCurrentPosition */
+    public long V() {
+        return 0;
+    }
+
+    /** getDuration: unknown without a decoder. */
+    public long u() {
+        return TIME_UNSET;
+    }
+
+    /** SimpleExoPlayer.Builder */
+    public static class a_2 {
+        private final Context context;
+
+        public a_2(Context context, n_2 renderersFactory) {
+            this.context = context;
+        }
+
+        /** setTrackSelector */
+        public a_2 b(m_2 trackSelector) {
+            return this;
+        }
+
+        /** build */
+        public q0_2 a() {
+            return new q0_2(context);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.android.exoplayer2.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for ExoPlayer's AspectRatioFrameLayout (served nowhere): its resize modes.
+ */
+public class AspectRatioFrameLayout extends FrameLayout {
+    public static final int RESIZE_MODE_FIT = 0;
+    public static final int RESIZE_MODE_ZOOM = 4;
+
+    public AspectRatioFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
