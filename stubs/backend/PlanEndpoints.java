@@ -1,0 +1,109 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Part of the backend stand-in (see BackendServer): plans on sale, the user's products and coupons.
+ * No purchase reaches it: the billing stand-in answers unpaid, so premium comes only from a coupon
+ * or a partner gym (UserEndpoints) as the seed allows.
+ */
+final class PlanEndpoints {
+
+    private PlanEndpoints() {
+    }
+
+    static void register(BackendServer server) {
+        // Plans of a product (?product_id=), or all.
+        server.on("GET", "/payment/plans", call -> {
+            String productId = call.query("product_id");
+            JsonArray products = new JsonArray();
+            for (JsonElement e : call.store.list("plans")) {
+                if (productId == null || e.getAsJsonObject().get("product_id").getAsString().equals(productId)) {
+                    products.add(e);
+                }
+            }
+            return products(products);
+        });
+        server.on("GET", "/payment/onboarding-products", call -> {
+            JsonArray products = new JsonArray();
+            for (JsonElement e : call.store.list("plans")) {
+                if (e.getAsJsonObject().has("onboarding") && e.getAsJsonObject().get("onboarding").getAsBoolean()) {
+                    products.add(e);
+                }
+            }
+            return products(products);
+        });
+        // The seasonal offer's images, for users who are not premium.
+        server.on("GET", "/payment/offer", call -> {
+            if (call.user().get("premium").getAsBoolean() || call.store.list("offer").size() == 0) {
+                throw new Refusal(404, "No offer");
+            }
+            return call.store.list("offer").get(0);
+        });
+        server.on("GET", "/customer/products", call -> customerProducts(call.user(), false));
+        // A coupon: unknown 404, expired 412; else it gives its product (premium when it says so).
+        server.on("PUT", "/customer/coupon", call -> customerProducts(call.user(), redeem(call)));
+        server.on("POST", "/training-programs/coupon", call -> customerProducts(call.user(), redeem(call)));
+        server.on("DELETE", "/customer/coupon", call -> {
+            JsonObject user = call.user();
+            JsonArray products = Store.state(user, "products");
+            for (int i = products.size() - 1; i >= 0; i--) {
+                if (products.get(i).getAsJsonObject().get("ProductId").getAsString().equals(call.query("id"))) {
+                    products.remove(i);
+                }
+            }
+            refreshPremium(user);
+            return customerProducts(user, false);
+        });
+    }
+
+    private static boolean redeem(Call call) {
+        JsonObject user = call.user();
+        JsonObject coupon = call.store.find("coupons", "code", call.required("coupon_string"));
+        if (coupon.get("expired").getAsBoolean()) {
+            throw new Refusal(412, "Coupon expired");
+        }
+        JsonObject product = new JsonObject();
+        product.add("ProductId", coupon.get("productId"));
+        product.add("ProductName", coupon.get("productName"));
+        product.addProperty("Type", coupon.get("premium").getAsBoolean() ? "1" : "2");
+        product.addProperty("Status", 0);
+        product.addProperty("StoreType", 99);
+        product.addProperty("PurchaseDateTicksMobile", String.valueOf(System.currentTimeMillis()));
+        product.add("PlanDescription", coupon.get("productName"));
+        Store.state(user, "products").add(product);
+        if (coupon.get("premium").getAsBoolean()) {
+            user.addProperty("association", 1);
+        }
+        refreshPremium(user);
+        return coupon.get("premium").getAsBoolean();
+    }
+
+    /** Premium while a product of type 1 is active (status 0 or 3), as the app counts it. */
+    private static void refreshPremium(JsonObject user) {
+        boolean premium = user.has("planDescription");
+        for (JsonElement e : Store.state(user, "products")) {
+            JsonObject p = e.getAsJsonObject();
+            int status = p.get("Status").getAsInt();
+            premium |= "1".equals(p.get("Type").getAsString()) && (status == 0 || status == 3);
+        }
+        user.addProperty("premium", premium);
+        UserEndpoints.touch(user, "UserProducts");
+    }
+
+    private static JsonObject customerProducts(JsonObject user, boolean wonPremium) {
+        JsonObject answer = new JsonObject();
+        answer.add("CustomerProducts", Store.state(user, "products").deepCopy());
+        answer.add("Partners", new JsonArray());
+        answer.addProperty("WonPremiumAccess", wonPremium);
+        return answer;
+    }
+
+    private static JsonObject products(JsonArray products) {
+        JsonObject answer = new JsonObject();
+        answer.add("products", products);
+        return answer;
+    }
+}
