@@ -1,5 +1,7 @@
 package app.account.ui;
 
+import com.quabenex.R;
+
 import app.log.ErrorResponse;
 import app.log.LoadCallback;
 import app.model2.AuthRequest;

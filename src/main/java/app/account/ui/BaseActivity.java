@@ -1,5 +1,7 @@
 package app.account.ui;
 
+import com.quabenex.R;
+
 import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;

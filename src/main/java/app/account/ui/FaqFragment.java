@@ -1,5 +1,7 @@
 package app.account.ui;
 
+import com.quabenex.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -89,7 +91,7 @@ public class FaqFragment extends Fragment {
         faqList.setOnItemClickListener((parent, view, position, id) -> {
             final AccessErrorType accessErrorType = visibleItems[position];
             if (accessErrorType != null) {
-                listener.onItemClick(accessErrorType);
+                listener.onItemSelected(accessErrorType);
             }
         });
 

@@ -1,5 +1,7 @@
 package app.account.ui;
 
+import com.quabenex.R;
+
 import app.ui.LoadingDialog;
 import app.ui.BlockingProgressDialog;
 import app.ui.PickerAlertDialog;

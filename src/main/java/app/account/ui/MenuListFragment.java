@@ -1,5 +1,7 @@
 package app.account.ui;
 
+import com.quabenex.R;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;

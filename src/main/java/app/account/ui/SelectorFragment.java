@@ -1,5 +1,7 @@
 package app.account.ui;
 
+import com.quabenex.R;
+
 import app.ui.PickerAlertDialog;
 
 import android.content.DialogInterface;

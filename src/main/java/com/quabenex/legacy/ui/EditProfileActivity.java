@@ -1,5 +1,7 @@
 package com.quabenex.legacy.ui;
 
+import com.quabenex.R;
+
 import android.os.Bundle;
 
 import com.quabenex.legacy.gear.QuabeNexHelper;

@@ -1,5 +1,7 @@
 package com.quabenex.legacy.ui;
 
+import com.quabenex.R;
+
 import app.ui.PickerAlertDialog;
 
 import usecase.ChallengeLoader;
@@ -38,7 +40,7 @@ import app.model2.AuthRequest;
 import app.model2.CouponPurchase;
 import app.model2.ImageUrls;
 import app.model2.PartnerProduct;
-import model.Subscription;
+import app.model2.Subscription;
 import app.model2.SubscriptionOffer;
 
 import app.legacy.util.AnalyticsEvents;
@@ -59,7 +61,7 @@ import data.repository.ChallengeRepository;
 import repository.Exercise2;
 import data.repository.TemporaryRankingRepository;
 
-import listeners.ScrollChangedListener;
+import listener.ScrollChangedListener;
 
 import java.util.ArrayList;
 import java.util.Date;
