@@ -13,7 +13,7 @@ internal interface TemplateParser<T : Template> {
     /**
      * Factory for [TemplateParser] creation.
      */
-    internal class ParserFactory {
+    class ParserFactory {
 
         companion object {
 

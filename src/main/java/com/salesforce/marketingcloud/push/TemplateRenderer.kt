@@ -17,7 +17,7 @@ internal fun interface TemplateRenderer<T : Template> {
     /**
      * Factory for [TemplateRenderer] creation.
      */
-    internal class RendererFactory {
+    class RendererFactory {
 
         companion object {
 
