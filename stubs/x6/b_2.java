@@ -11,7 +11,7 @@ import io.reactivex.subjects.Subject;
  * to c(v) to its current subscribers, and ignores terminal events as a relay does. The work is
  * RxJava's PublishSubject.
  */
-public class b_2<T> extends o_2<T> implements r_2<T> {
+public class b_2<T> extends reactive.EventStream<T> implements r_2<T> {
   final Subject<T> subject;
 
   b_2(Subject<T> subject) {

@@ -1,6 +1,6 @@
 package analytics.events;
 
-import async.ActionBuilder;
+import reactive.ActionBuilder;
 
 import android.util.Log;
 

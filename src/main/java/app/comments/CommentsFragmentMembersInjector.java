@@ -1,6 +1,6 @@
 package app.comments;
 
-import app.members.MembersInjector;
+import dagger.MembersInjector;
 
 public abstract class CommentsFragmentMembersInjector implements MembersInjector<TrainingCommentsFragment> {
   /**

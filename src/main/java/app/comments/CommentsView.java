@@ -1,7 +1,7 @@
 package app.comments;
 
 import app.commentsui.BaseCommentsView;
-import app.reactive.EventStream;
+import reactive.EventStream;
 
 /**
  * Adds the stream of program ids that start and restart comment loading.

@@ -2,7 +2,7 @@ package app.comments;
 
 import android.content.Context;
 
-import app.injection.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.Provider2;
 
 /**

@@ -1,8 +1,8 @@
 package app.comments;
 
-import app.component.ComponentProvider;
-import app.reactive.EventStream;
-import app.relay.Relay;
+import component.api.ComponentProvider;
+import reactive.EventStream;
+import x6.Relay;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package app.comments;
 
-import app.injection.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.Provider2;
 
 public abstract class ViewProviderFactory implements Provider2<CommentsView> {

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.quabenex.presentation.common.ui.comments.CommentsFragment;
 
-import injection.ComponentProvider;
+import component.api.ComponentProvider;
 
 /**
  * Comments screen for a challenge. It builds its own component and feeds the challenge id into

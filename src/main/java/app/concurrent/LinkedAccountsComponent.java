@@ -1,10 +1,10 @@
 package app.concurrent;
 
-import reactive.TaskScheduler;
+import io.reactivex.Scheduler;
 
 public interface LinkedAccountsComponent {
    /**
     * Supplies the scheduler that the training use cases are built with.
     */
-   TaskScheduler getScheduler();
+   Scheduler getScheduler();
 }

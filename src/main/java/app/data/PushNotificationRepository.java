@@ -3,8 +3,8 @@ package app.data;
 import storage.PushApi;
 import app.model.PushNotificationExecutor;
 
-import rx.Completable;
-import rx.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.quabenex.domain.model.PushNotification;
 

@@ -13,8 +13,8 @@ import cache.AccountCache;
 import usecase.BodytechAssociation;
 import usecase.FormulaAssociation;
 import usecase.GoogleAccountAssociation;
-import rx.Completable;
-import rx.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import android.content.Context;
 

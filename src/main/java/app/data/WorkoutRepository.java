@@ -9,9 +9,9 @@ import model.WorkoutDataSource;
 import app.prefs.TrainingPrefs;
 
 import reactivex.BackpressureStrategy;
-import reactivex.Completable;
+import io.reactivex.Completable;
 import reactivex.Flowable;
-import reactivex.Single;
+import io.reactivex.Single;
 
 import retrofit.Response;
 

@@ -133,10 +133,10 @@ import foreground.LinkedAccountsImpl_Factory;
 import home.HomeSource;
 import home.HomeSourceFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.DoubleCheck;
-import internal.Preconditions;
+import app.di3.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import log.LogDelegate;
 import log.LogDelegateFactory;
@@ -149,7 +149,7 @@ import mapper.WorkoutMapper_Factory;
 
 import media.MediaResolver_Factory;
 
-import members.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsComponent;
 import members.Members;
 
 import parser.ChallengeParser_Factory;

@@ -1,7 +1,7 @@
 package app.flow;
 
-import app.execution.LinkedAccountsComponent;
-import app.execution.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
 
 public abstract class BoolWriteFactory implements P6.a_2 {

@@ -1,8 +1,8 @@
 package app.flow;
 
-import app.execution.LinkedAccountsComponent;
-import app.execution.LinkedAccountsFragmentMembers;
-import app.usecase.SingleUseCase;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import usecase.SingleUseCase;
 import app.model.Audio;
 
 /**

@@ -1,7 +1,7 @@
 package app.flow;
 
-import app.execution.LinkedAccountsComponent;
-import app.execution.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.timing.Timer;
 

@@ -2,9 +2,9 @@ package app.flow;
 
 import com.quabenex.domain.model.Environment;
 
-import app.execution.LinkedAccountsComponent;
-import app.execution.LinkedAccountsFragmentMembers;
-import app.usecase.SingleUseCase;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import usecase.SingleUseCase;
 import app.model.Audio;
 
 /**

@@ -4,8 +4,8 @@ import com.quabenex.domain.model.Environment;
 
 import java.util.List;
 
-import app.execution.LinkedAccountsComponent;
-import app.execution.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.model.Audio;
 

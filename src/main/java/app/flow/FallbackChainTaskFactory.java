@@ -1,7 +1,7 @@
 package app.flow;
 
-import executor.LinkedAccountsComponent;
-import executor.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 
 /**
  * Builds FallbackChainTask; argument order must match the constructor, since two sources share the

@@ -1,8 +1,8 @@
 package app.flow;
 
 import notification.NotificationDisplayer;
-import executor.LinkedAccountsComponent;
-import executor.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.CompletableUseCase;
 
 /**

@@ -1,7 +1,7 @@
 package app.model;
 
 import reactive.ActionBuilder;
-import reactive.Single;
+import io.reactivex.Single;
 
 /**
  * Challenge list access; getCached reads the stored copy while getList has its own name.

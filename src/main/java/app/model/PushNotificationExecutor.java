@@ -1,7 +1,7 @@
 package app.model;
 
 import reactive.ActionBuilder;
-import reactive.Single;
+import io.reactivex.Single;
 
 import com.quabenex.domain.model.PushNotification;
 

@@ -1,8 +1,8 @@
 package app.model;
 
 import reactive.ActionBuilder;
-import reactive.Flowable;
-import reactive.Single;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import app.training.ExerciseListLoader;
 import app.training.ProgramCountUseCase;

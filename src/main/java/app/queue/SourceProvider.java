@@ -1,6 +1,6 @@
 package app.queue;
 
-import app.reactive.EventStream;
+import reactive.EventStream;
 
 public interface SourceProvider {
   /**

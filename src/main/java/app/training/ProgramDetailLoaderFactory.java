@@ -1,7 +1,7 @@
 package app.training;
 
-import executor.LinkedAccountsComponent;
-import executor.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import P6.a_2;
 import app.model.TrainingContentRepo;
 

@@ -1,9 +1,9 @@
 package app.training;
 
-import accounts.LinkedAccountsComponent;
-import accounts.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.TrainingContentRepo;
-import rx.Single;
+import io.reactivex.Single;
 import usecase.SingleUseCase;
 
 /**

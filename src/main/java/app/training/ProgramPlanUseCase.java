@@ -1,11 +1,11 @@
 package app.training;
 
-import accounts.LinkedAccountsComponent;
-import accounts.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.ChallengeListRepository;
 import app.model.TrainingContentRepo;
-import rx.ActionBuilder;
-import usecase.ActionUseCase;
+import reactive.ActionBuilder;
+import app.usecase.ActionUseCase;
 
 /**
  * Loads a plan, syncs, then reloads the challenge list, all in sequence.

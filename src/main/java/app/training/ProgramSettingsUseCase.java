@@ -1,10 +1,10 @@
 package app.training;
 
-import accounts.LinkedAccountsComponent;
-import accounts.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import alerts.NotificationDisplayer;
-import rx.ActionBuilder;
-import usecase.ActionUseCase;
+import reactive.ActionBuilder;
+import app.usecase.ActionUseCase;
 
 /**
  * Applies notification settings through the displayer; it does not use the training repository.

@@ -1,8 +1,8 @@
 package app.training;
 
 import scheduling.Scheduler;
-import executor.LinkedAccountsComponent;
-import executor.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.UseCase;
 import X5.b_2;
 import app.model.TrainingContentRepo;

@@ -1,8 +1,8 @@
 package app.training;
 
 import scheduling.Scheduler;
-import executor.LinkedAccountsComponent;
-import executor.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import P6.a_2;
 import app.model.TrainingContentRepo;
 

@@ -1,7 +1,7 @@
 package app.training;
 
-import executor.LinkedAccountsComponent;
-import executor.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.UseCase;
 import X5.b_2;
 import X5.t_2;

@@ -1,12 +1,12 @@
 package app.training;
 
-import accounts.LinkedAccountsComponent;
-import accounts.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import com.quabenex.domain.model.TrainingProgram;
 import app.model.GuestAuthRepo;
 import app.model.TrainingContentRepo;
-import rx.ActionBuilder;
-import usecase.ActionUseCase;
+import reactive.ActionBuilder;
+import app.usecase.ActionUseCase;
 
 /**
  * Renames a program, then reloads it and registers its title and day count with the guest auth

@@ -1,7 +1,7 @@
 package app.training;
 
-import accounts.LinkedAccountsComponent;
-import accounts.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import app.inject.Provider2;
 import app.model.TrainingContentRepo;
 

@@ -1,10 +1,10 @@
 package app.training;
 
-import accounts.LinkedAccountsComponent;
-import accounts.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.TrainingContentRepo;
-import rx.ActionBuilder;
-import usecase.ActionUseCase;
+import reactive.ActionBuilder;
+import app.usecase.ActionUseCase;
 
 /**
  * Sets the volume, then syncs the repository as one completable action.

@@ -3,9 +3,9 @@ package app.challenge.usecase;
 import X5.b_2;
 import app.model.ChallengeRepository;
 import app.training.ProgramSettingsUseCase;
-import domain.ActionUseCase;
-import executor.LinkedAccountsComponent;
-import executor.LinkedAccountsFragmentMembers;
+import app.usecase.ActionUseCase;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import progress.ProgressGateway;
 
 import java.util.concurrent.TimeUnit;

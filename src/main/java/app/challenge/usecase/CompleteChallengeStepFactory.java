@@ -2,8 +2,8 @@ package app.challenge.usecase;
 
 import app.model.ChallengeRepository;
 import app.training.ProgramSettingsUseCase;
-import executor.LinkedAccountsComponent;
-import executor.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import progress.ProgressGateway;
 
 /**

@@ -1,8 +1,8 @@
 package app.challenge.usecase;
 
 import app.model.ChallengeRepository;
-import executor.LinkedAccountsComponent;
-import executor.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 
 /**
  * Static factory so callers outside the package can build the use case, whose constructor is

@@ -3,9 +3,9 @@ package app.challenge.usecase;
 import X5.b_2;
 import app.model.ChallengeRepository;
 import app.model.GuestAuthRepo;
-import domain.ActionUseCase;
-import executor.LinkedAccountsComponent;
-import executor.LinkedAccountsFragmentMembers;
+import app.usecase.ActionUseCase;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 
 /**
  * Action use case that loads a challenge and reports the join, with its title, days and the

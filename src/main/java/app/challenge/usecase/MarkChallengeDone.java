@@ -2,9 +2,9 @@ package app.challenge.usecase;
 
 import X5.b_2;
 import app.model.ChallengeRepository;
-import domain.ActionUseCase;
-import executor.LinkedAccountsComponent;
-import executor.LinkedAccountsFragmentMembers;
+import app.usecase.ActionUseCase;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 
 /**
  * Action use case that marks one challenge as done by id.

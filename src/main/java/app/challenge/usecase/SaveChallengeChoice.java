@@ -3,8 +3,8 @@ package app.challenge.usecase;
 import X5.t_2;
 import app.model.ChallengeRepository;
 import domain.ResultUseCase;
-import executor.LinkedAccountsComponent;
-import executor.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 
 /**
  * Result use case that saves a user's choice string through the repository.

@@ -2,8 +2,8 @@ package app.challenge.usecase;
 
 import app.model.ChallengeRepository;
 import app.model.GuestAuthRepo;
-import executor.LinkedAccountsComponent;
-import executor.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 
 /**
  * Static factory that builds StartChallenge with both repositories, since its constructor is

@@ -15,7 +15,7 @@ import android.os.IBinder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.component.ComponentProvider;
+import component.api.ComponentProvider;
 
 import java.util.ArrayList;
 import java.util.List;

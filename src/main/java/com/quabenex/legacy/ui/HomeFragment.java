@@ -78,7 +78,7 @@ import home.HomeDataSource;
 
 import highlight.HighlightClickListener;
 
-import rx.ActionBuilder;
+import reactive.ActionBuilder;
 
 import disposable.Subscription;
 

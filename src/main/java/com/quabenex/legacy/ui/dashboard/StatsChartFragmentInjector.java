@@ -5,7 +5,7 @@ import app.flow.DisposeTask;
 
 import profile.GenderProvider;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters used by the injector to fill the package-private fields of StatsChartFragment,

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.common.ui;
 
-import rx.EventStream;
+import reactive.EventStream;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -2,7 +2,7 @@ package com.quabenex.presentation.common.ui;
 
 import series.SeriesInput;
 
-import rx.EventStream;
+import reactive.EventStream;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -22,9 +22,9 @@ import butterknife.ButterKnife;
 import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 
-import rxbinding.RxView;
+import v5.RxView;
 
-import subjects.Relay;
+import x6.Relay;
 
 /**
  * Card with a background image, title, icon and loading spinner; clicks on the container are

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.quabenex.R;
 
-import rxbinding.RxView;
+import v5.RxView;
 
 /**
  * Dialog that picks a duration as minutes plus seconds, each 0 to 59, and reports total seconds on

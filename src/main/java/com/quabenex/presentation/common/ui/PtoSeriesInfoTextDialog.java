@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.quabenex.R;
 import com.quabenex.presentation.scene.pto.installment.gym_execution.GymExecutionScreen;
 
-import rxbinding.RxView;
+import v5.RxView;
 
 import series.SeriesInput;
 

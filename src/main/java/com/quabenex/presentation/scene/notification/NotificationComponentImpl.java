@@ -2,10 +2,10 @@ package com.quabenex.presentation.scene.notification;
 
 import errors.ErrorMapper;
 
-import core.LinkedAccountsComponent;
-import core.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 
-import usecase.ActionUseCase;
+import app.usecase.ActionUseCase;
 import usecase.ActionUseCaseFactory;
 import usecase.ClearNotificationsUseCase;
 import usecase.ClearNotificationsUseCaseFactory;

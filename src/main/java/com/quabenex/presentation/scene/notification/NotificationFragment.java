@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.notification;
 
-import component.ComponentProvider;
+import component.api.ComponentProvider;
 
 import X5.o_2;
 

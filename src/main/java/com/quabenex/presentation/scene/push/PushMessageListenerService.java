@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.push;
 
-import injection.ComponentProvider;
+import component.api.ComponentProvider;
 
 import app.di.AppComponent;
 

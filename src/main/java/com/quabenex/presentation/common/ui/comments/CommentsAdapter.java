@@ -8,7 +8,7 @@ import comment.ReplyEvent;
 import comment.ExpandableComment;
 import comment.UserInfo;
 
-import stream.EventStream;
+import reactive.EventStream;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -35,9 +35,9 @@ import lightstream.ListStreams;
 
 import app.log.PicassoHelper;
 
-import viewevents.RxView;
+import v5.RxView;
 
-import relay.Relay;
+import x6.Relay;
 
 /**
  * Adapter rows are laid out as: position 0 is the title, position 1 is the add-comment row, then

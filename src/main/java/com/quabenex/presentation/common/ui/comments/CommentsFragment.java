@@ -7,7 +7,7 @@ import comment.CommentsPage;
 import comment.ReplyEvent;
 import comment.ExpandableComment;
 
-import stream.EventStream;
+import reactive.EventStream;
 
 import android.app.Dialog;
 
@@ -23,7 +23,7 @@ import subscription.Subscription;
 import com.quabenex.presentation.common.base.BaseFragment;
 import com.quabenex.presentation.common.ui.GenericInputTextDialog;
 
-import relay.Relay;
+import x6.Relay;
 
 /**
  * Forwards adapter click streams to the view contract and turns dialog confirmations into events

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.common.ui.custom_camera;
 
-import streams.EventStream;
+import reactive.EventStream;
 
 import android.content.Context;
 import android.view.LayoutInflater;

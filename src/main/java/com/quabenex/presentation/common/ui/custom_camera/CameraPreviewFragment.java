@@ -2,7 +2,7 @@ package com.quabenex.presentation.common.ui.custom_camera;
 
 import app.ui.PickerAlertDialog;
 
-import components.ComponentProvider;
+import component.api.ComponentProvider;
 
 import app.navigation.ActivityNavigator;
 

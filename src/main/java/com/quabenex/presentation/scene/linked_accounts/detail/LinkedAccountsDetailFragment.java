@@ -15,7 +15,7 @@ import com.quabenex.presentation.common.base.BaseFragment;
 
 import X5.o_2;
 import com.quabenex.presentation.scene.linked_accounts.detail.LinkedAccountsDetailComponent;
-import di.ComponentProvider;
+import component.api.ComponentProvider;
 
 /**
  * Shows one linked account; the account type is pushed into controller on every resume, which

@@ -6,7 +6,7 @@ import app.di.AppComponent;
 import error.ErrorMapper;
 import executor.PostExecutionThread;
 import executor.ThreadExecutor;
-import linkedaccounts.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsComponent;
 import app.model.ProfileRepository;
 import usecase.AccountsUseCase;
 import usecase.AccountsUseCaseFactory;

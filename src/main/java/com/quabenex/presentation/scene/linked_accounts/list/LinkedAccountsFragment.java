@@ -22,9 +22,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import component.ComponentProvider;
+import component.api.ComponentProvider;
 import linkaccount.LinkAccountParams;
-import linkedaccounts.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsComponent;
 import linkedaccounts.LinkedAccountsViewModel;
 import app.navigation.ActivityNavigator;
 

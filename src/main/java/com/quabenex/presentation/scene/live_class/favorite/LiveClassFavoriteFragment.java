@@ -16,7 +16,7 @@ import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.common.base.BaseFragment;
 
-import di.ComponentProvider;
+import component.api.ComponentProvider;
 import x6.b_2;
 
 import java.util.List;

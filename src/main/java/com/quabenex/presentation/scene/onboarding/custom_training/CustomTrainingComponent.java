@@ -10,9 +10,9 @@ import domain.CustomTrainingUseCaseFactory;
 import domain.UserDataUseCase;
 import domain.UserDataUseCaseFactory;
 import errors.ErrorMapper;
-import internal.DoubleCheck;
-import internal.Preconditions;
-import provider.Provider;
+import app.di3.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Wires the custom training fragment: one context per component, a new presenter per injection.

@@ -2,8 +2,8 @@ package com.quabenex.presentation.scene.onboarding.custom_training;
 
 import android.content.Context;
 
-import internal.Preconditions;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the module's context, rejecting null at provide time.

@@ -1,7 +1,7 @@
 package com.quabenex.presentation.scene.onboarding.custom_training;
 
 import customtraining.CustomTrainingPresenter;
-import members.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns the presenter field directly, so the field must stay visible within the package.

@@ -1,8 +1,8 @@
 package com.quabenex.presentation.scene.onboarding.custom_training;
 
 import customtraining.CustomTrainingService;
-import internal.Preconditions;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Static entry that rejects a null service from the module.

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.google.android.exoplayer2.q0_2;
 
 import app.di.AppComponent;
-import internal.DoubleCheck;
-import internal.Preconditions;
+import app.di3.DoubleCheck;
+import dagger.internal.Preconditions;
 import app.onboarding.EntranceListener;
 import app.onboarding.EntrancePresenter;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Wires the entrance fragment: one player per component and a new presenter per injection.

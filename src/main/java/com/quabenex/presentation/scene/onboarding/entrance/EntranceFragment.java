@@ -32,13 +32,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics.events.AnalyticsTracker;
-import components.ComponentProvider;
+import component.api.ComponentProvider;
 import kotlin.Unit;
 import app.navigation.ActivityNavigator;
 import app.onboarding.EntranceListener;
 import app.onboarding.EntrancePresenter;
 import app.onboarding.EntranceView;
-import reactive.Relay;
+import x6.Relay;
 
 /**
  * Entrance screen: looping intro video, paged intro texts and the start and login buttons.

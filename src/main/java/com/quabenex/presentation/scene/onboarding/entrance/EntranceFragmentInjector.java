@@ -3,7 +3,7 @@ package com.quabenex.presentation.scene.onboarding.entrance;
 import com.google.android.exoplayer2.q0_2;
 
 import analytics.events.AnalyticsTracker;
-import members.MembersInjector;
+import dagger.MembersInjector;
 import app.onboarding.EntrancePresenter;
 
 /**

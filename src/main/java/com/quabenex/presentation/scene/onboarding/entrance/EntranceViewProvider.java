@@ -1,8 +1,8 @@
 package com.quabenex.presentation.scene.onboarding.entrance;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 import app.onboarding.EntranceView;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Returns the module's view and throws if it is null.

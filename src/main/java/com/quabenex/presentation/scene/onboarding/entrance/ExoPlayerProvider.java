@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.google.android.exoplayer2.q0_2;
 
-import internal.Preconditions;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds the player from the module using the context provider's current value.

@@ -17,7 +17,7 @@ import app.flow.ResetTotalUseCase;
 import app.flow.SyncTask;
 import app.flow.WarmupTask;
 
-import rx.Single;
+import io.reactivex.Single;
 
 /**
  * Drives the training configuration screen. Every subscription goes through addDisposable so that

@@ -34,7 +34,7 @@ import com.google.android.exoplayer2.upstream.p_2;
 import com.google.android.exoplayer2.upstream.r_2;
 import com.google.android.exoplayer2.util.Util;
 
-import di.ComponentProvider;
+import component.api.ComponentProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;

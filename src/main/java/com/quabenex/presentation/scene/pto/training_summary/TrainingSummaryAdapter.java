@@ -30,7 +30,7 @@ import x6.Relay;
 
 import v5.RxView;
 
-import X5.EventStream;
+import reactive.EventStream;
 
 /**
  * Row 0 is the header and rows 1..n map to data.items[position - 1]. DOWNLOAD_TRAINING is drawn as

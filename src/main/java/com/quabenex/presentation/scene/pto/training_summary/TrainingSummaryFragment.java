@@ -25,7 +25,7 @@ import com.quabenex.presentation.common.ui.DateTimePickerDialog;
 import app.log.PicassoHelper;
 import app.navigation.ActivityNavigator;
 import app.ui.PickerAlertDialog;
-import app.di.ComponentProvider;
+import component.api.ComponentProvider;
 
 /**
  * Screen showing the training summary list; the presenter drives it through TrainingSummaryView,

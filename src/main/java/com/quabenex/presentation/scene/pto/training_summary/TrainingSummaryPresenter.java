@@ -10,7 +10,7 @@ import settings.FlagUseCase;
 import settings.LoadUseCase;
 import settings.ToggleUseCase;
 
-import rx.Single;
+import io.reactivex.Single;
 
 import app.flow.BatchFlushTask;
 import app.flow.DisposeTask;

@@ -8,8 +8,8 @@ import N.TrainingContentRepo;
 
 import O5.b_2;
 
-import P.LinkedAccountsComponent;
-import P.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 
 import P6.a_2;
 

@@ -12,7 +12,7 @@ import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.common.base.BaseFragment;
 
-import J0.ComponentProvider;
+import component.api.ComponentProvider;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

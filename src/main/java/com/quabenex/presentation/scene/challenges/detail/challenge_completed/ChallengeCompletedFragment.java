@@ -31,7 +31,7 @@ import eightbitlab.com.blurview.BlurView;
 import nl.dionsegijn.konfetti.KonfettiView;
 
 import base.BaseFragment;
-import component.ComponentProvider;
+import component.api.ComponentProvider;
 import app.ui.PickerAlertDialog;
 import app.log.PicassoHelper;
 import injection.FragmentComponent;

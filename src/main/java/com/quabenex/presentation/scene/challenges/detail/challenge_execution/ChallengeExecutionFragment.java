@@ -24,7 +24,7 @@ import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.common.images.WebImage;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import component.ComponentProvider;
+import component.api.ComponentProvider;
 import execution.ChallengeExecutionComponent;
 import app.challenge.execution.ChallengeExecutionItem;
 import app.challenge.execution.ChallengeExecutionPresenter;

@@ -20,7 +20,7 @@ import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 
-import component.ComponentProvider;
+import component.api.ComponentProvider;
 import eightbitlab.com.blurview.BlurView;
 import com.quabenex.presentation.scene.challenges.detail.challenge_half_completed.ChallengeHalfCompletedComponent;
 import app.log.PicassoHelper;

@@ -41,8 +41,8 @@ import app.di.AppComponent;
 
 import navigation.Navigator;
 
-import internal.DoubleCheck;
-import internal.Preconditions;
+import app.di3.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import app.inject.Provider2;
 

@@ -10,13 +10,13 @@ import contract.FragmentComponent;
 
 import contract.ItemChange;
 
-import di.ComponentProvider;
+import component.api.ComponentProvider;
 
 import permission.Navigator;
 
 import reactive.EventStream;
 
-import relay.Relay;
+import x6.Relay;
 
 import android.Manifest;
 import android.app.Dialog;

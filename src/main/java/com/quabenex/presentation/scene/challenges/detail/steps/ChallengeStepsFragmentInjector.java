@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.challenges.detail.steps;
 
 import navigation.Navigator;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write directly into the fragment's fields; the Object values are cast to the

@@ -26,7 +26,7 @@ import mvp.BasePresenter;
 
 import reactive.ActionBuilder;
 import reactive.EventStream;
-import reactive.Single;
+import io.reactivex.Single;
 
 import streams.ListStreams;
 

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.challenges.detail.steps;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
 import app.inject.Provider2;
 

@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.challenges.detail.steps;
 
 import navigation.Navigator;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
 import app.inject.Provider2;
 

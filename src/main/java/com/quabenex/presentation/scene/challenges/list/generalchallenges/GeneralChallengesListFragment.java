@@ -23,7 +23,7 @@ import com.quabenex.presentation.common.base.BaseFragment;
 import contracts.GeneralChallengesComponent;
 import contracts.GeneralChallengesView;
 
-import components.ComponentProvider;
+import component.api.ComponentProvider;
 
 import java.util.List;
 

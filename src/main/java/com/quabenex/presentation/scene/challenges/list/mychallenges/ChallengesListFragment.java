@@ -16,7 +16,7 @@ import com.quabenex.presentation.common.base.BaseFragment;
 
 import G0.ActivityNavigator;
 
-import J0.ComponentProvider;
+import component.api.ComponentProvider;
 
 import g1.ChallengesListComponent;
 import g1.ChallengesListView;

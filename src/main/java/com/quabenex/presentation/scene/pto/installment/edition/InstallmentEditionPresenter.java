@@ -4,7 +4,7 @@ import mvp.BasePresenter;
 
 import errors.ErrorMapper;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import app.flow.IndexBoolUseCase;
 import app.flow.IndexMarkUseCase;

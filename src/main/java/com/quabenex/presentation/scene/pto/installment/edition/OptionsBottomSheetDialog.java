@@ -16,9 +16,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import streams.ListStreams;
 
-import viewevents.RxView;
+import v5.RxView;
 
-import relays.Relay;
+import x6.Relay;
 
 public class OptionsBottomSheetDialog extends BottomSheetDialogFragment {
 

@@ -9,9 +9,9 @@ import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.scene.pto.training_music_player.TrainingMusicPlayerActivity;
 
-import relays.Relay;
+import x6.Relay;
 
-import events.EventStream;
+import reactive.EventStream;
 
 public class HomeInstallmentExecutionActivity extends TrainingMusicPlayerActivity {
 

@@ -30,11 +30,11 @@ import app.log.PicassoHelper;
 
 import transforms.ImageTransform;
 
-import events.EventStream;
+import reactive.EventStream;
 
-import relays.Relay;
+import x6.Relay;
 
-import viewclicks.RxView;
+import v5.RxView;
 
 /**
  * Lists circuit headers and exercises, followed by one trailing finish row that is not backed by

@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 import com.quabenex.R;
 import com.quabenex.presentation.common.ui.GenericInputPickerDialog;
 
-import relays.Relay;
+import x6.Relay;
 
-import events.EventStream;
+import reactive.EventStream;
 
-import viewclicks.RxView;
+import v5.RxView;
 
 public class HomeInstallmentExecutionFeedbackDialog extends RestDialog {
 

@@ -46,7 +46,7 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 import com.google.android.exoplayer2.upstream.s_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import di.ComponentProvider;
+import component.api.ComponentProvider;
 
 import extractors.MediaExtractors;
 

@@ -6,7 +6,7 @@ import errors.ErrorDisplayType;
 import errors.ErrorMapper;
 
 import reactive.EventStream;
-import reactive.Single;
+import io.reactivex.Single;
 
 import app.flow.BoolWriteUseCase;
 import app.flow.DelayUseCase;

@@ -2,8 +2,8 @@ package com.quabenex.presentation.scene.pto.installment.warming_up_and_load_aler
 
 import android.media.MediaPlayer;
 
-import core.LinkedAccountsComponent;
-import core.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import app.di.AppComponent;
 import app.flow.DisposeTask;
 import app.flow.DisposeTaskFactory;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.quabenex.presentation.common.base.BaseFragment;
 
-import component.ComponentProvider;
+import component.api.ComponentProvider;
 
 public class UserMusicTypeFragment extends BaseFragment
         implements MusicTypeView, ComponentProvider {

@@ -5,8 +5,8 @@ import app.model.ChallengeListRepository;
 import app.model.GuestAuthRepo;
 import app.model.TrainingContentRepo;
 
-import executor.LinkedAccountsComponent;
-import executor.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 
 import notification.NotificationDisplayer;
 import notification.NotificationPublisher;

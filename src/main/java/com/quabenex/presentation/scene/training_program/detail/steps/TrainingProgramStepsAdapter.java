@@ -26,13 +26,13 @@ import com.daasuu.ahp.AnimateHorizontalProgressBar;
 
 import java.util.List;
 
-import observable.EventStream;
+import reactive.EventStream;
 
 import stream.ListStreams;
 
-import viewevents.RxView;
+import v5.RxView;
 
-import subject.Relay;
+import x6.Relay;
 
 /**
  * Shows one program as a list: description, buttons and title rows first, then one row per step,

@@ -7,9 +7,9 @@ import contract.AdapterState;
 import contract.DescriptionItem;
 import contract.FragmentComponent;
 
-import component.ComponentProvider;
+import component.api.ComponentProvider;
 
-import stream.EventStream;
+import reactive.EventStream;
 
 import viewevents.ViewClicks;
 

@@ -8,7 +8,7 @@ import X5.o_2;
 
 import base.BaseFragment;
 
-import injection.ComponentProvider;
+import component.api.ComponentProvider;
 
 import app.log.PicassoHelper;
 

@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.training_program.detail.training_program
 
 import android.content.Context;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 import provider.Factory;
 
 /**

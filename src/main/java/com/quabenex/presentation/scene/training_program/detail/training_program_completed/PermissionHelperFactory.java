@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.training_program.detail.training_program_completed;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 import permissions.Navigator;
 import provider.Factory;
 

@@ -29,7 +29,7 @@ import injection.HasComponent;
 import app.navigation.ActivityNavigator;
 import permissions.Navigator;
 import permissions.PermissionResult;
-import subjects.Relay;
+import x6.Relay;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

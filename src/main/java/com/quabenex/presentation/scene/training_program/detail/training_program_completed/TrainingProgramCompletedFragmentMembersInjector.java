@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.training_program.detail.training_program_completed;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 import permissions.Navigator;
 
 /**

@@ -6,8 +6,8 @@ import app.di.AppComponent;
 
 import component.TrainingProgramHalfCompletedComponent;
 
-import core.LinkedAccountsComponent;
-import core.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import base.ScreenFragment;
 
-import binding.RxView;
+import v5.RxView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,7 +24,7 @@ import com.daasuu.ahp.AnimateHorizontalProgressBar;
 
 import component.TrainingProgramHalfCompletedComponent;
 
-import di.ComponentProvider;
+import component.api.ComponentProvider;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -34,7 +34,7 @@ import app.navigation.ActivityNavigator;
 
 import reactive.EventStream;
 
-import relay.Relay;
+import x6.Relay;
 
 /**
  * Half-completed screen: pushes the program id into the presenter and turns its ui model into

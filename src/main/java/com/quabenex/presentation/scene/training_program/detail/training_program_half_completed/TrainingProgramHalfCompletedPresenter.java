@@ -9,7 +9,7 @@ import error.ErrorMapper;
 
 import java.util.List;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import app.training.ProgramListUseCase;
 import app.training.ProgramUpdateUseCase;

@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_d
 
 import app.navigation.ActivityNavigator;
 
-import provider.ComponentProvider;
+import component.api.ComponentProvider;
 
 import com.quabenex.R;
 import com.quabenex.legacy.ui.ToolbarActivity;

@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_d
 
 import mvp.BasePresenter;
 
-import rxcore.Single;
+import io.reactivex.Single;
 
 import app.flow.IndexLookupUseCase;
 import app.flow.IndexOnlyUseCase;

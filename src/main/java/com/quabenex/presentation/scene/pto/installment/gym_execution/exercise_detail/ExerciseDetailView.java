@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_d
 
 import mvp.BaseView;
 
-import rxcore.Observable;
+import io.reactivex.Observable;
 
 /**
  * Contract between the detail screen and its presenter; the presenter subscribes to both streams

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import rxcore.Observable;
+import io.reactivex.Observable;
 
 import com.quabenex.R;
 import com.quabenex.domain.model.Empty;

@@ -3,8 +3,8 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_n
 import notes.ExerciseNoteModel;
 import notes.SaveNoteRequest;
 
-import rxcore.Single;
-import rxcore.Observable;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -28,9 +28,9 @@ import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.common.base.BaseFragment;
 
-import components.ComponentProvider;
+import component.api.ComponentProvider;
 
-import rxview.RxView;
+import v5.RxView;
 
 import rxwidget.RxTextView;
 

@@ -5,8 +5,8 @@ import notes.SaveNoteRequest;
 
 import mvp.BaseView;
 
-import rxcore.Observable;
-import rxcore.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Contract between the note screen and its presenter; the presenter subscribes to both streams at

@@ -1,0 +1,41 @@
+package app.usecase;
+
+import X5.b_2;
+
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * A use case that completes without a value. A subclass builds its Completable in
+ * execute(Object); callers run it through the public execute(params) (or run(params)), which
+ * subscribes on the thread executor and delivers completion and the error on the
+ * post-execution thread's scheduler.
+ */
+public abstract class ActionUseCase {
+  private final LinkedAccountsFragmentMembers threadExecutor;
+  private final LinkedAccountsComponent postExecutionThread;
+
+  protected ActionUseCase(LinkedAccountsFragmentMembers threadExecutor,
+      LinkedAccountsComponent postExecutionThread) {
+    this.threadExecutor = threadExecutor;
+    this.postExecutionThread = postExecutionThread;
+  }
+
+  /** Builds the Completable for the params. */
+  protected abstract Completable execute(Object params);
+
+  /** Runs the use case for the params (null or one value) off the calling thread. */
+  public b_2 execute(Object... params) {
+    Completable completable = execute(params == null || params.length == 0 ? null : params[0]);
+    return b_2.wrap(completable.subscribeOn(Schedulers.from(threadExecutor))
+        .observeOn(postExecutionThread.getScheduler()));
+  }
+
+  /** The same as execute(params). */
+  public b_2 run(Object params) {
+    return execute(new Object[] {params});
+  }
+}

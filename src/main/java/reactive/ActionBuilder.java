@@ -1,0 +1,9 @@
+package reactive;
+
+import X5.b_2;
+
+/**
+ * A command that completes without a value: an RxJava Completable (the shrunk b_2).
+ */
+public abstract class ActionBuilder extends b_2 {
+}
