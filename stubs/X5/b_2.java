@@ -107,4 +107,9 @@ public abstract class b_2 extends Completable implements f {
   public final <T> t_2<T> H(java.util.concurrent.Callable<? extends T> supplier) {
     return t_2.wrap(toSingle(supplier));
   }
+
+  /** subscribeOn */
+  public final b_2 E(io.reactivex.Scheduler scheduler) {
+    return wrap(subscribeOn(scheduler));
+  }
 }

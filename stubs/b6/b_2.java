@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
  * Stands in for RxJava 2's Disposable under its shrunk name: dispose() and e() (isDisposed).
  * Any RxJava Disposable is handed on through {@link #from}.
  */
-public interface b_2 extends Disposable {
+public interface b_2 extends reactive.Subscription {
   default boolean e() {
     return isDisposed();
   }

@@ -1,9 +1,9 @@
 package app.comments;
 
-import app.base.BasePresenter;
+import mvp.BasePresenter;
 import app.commentsui.CommentMapper;
-import app.error.ErrorDisplayType;
-import app.error.ErrorMapper;
+import errors.ErrorDisplayType;
+import errors.ErrorMapper;
 import app.training.ExerciseListLoader;
 import app.training.ProgramCountUseCase;
 import app.training.ProgramCreateUseCase;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.commentsui.CommentMapper;
 import app.di.AppComponent;
-import app.error.ErrorMapper;
+import errors.ErrorMapper;
 import app.di3.DoubleCheck;
 import dagger.internal.Preconditions;
 import app.inject.Provider2;

@@ -1,10 +1,10 @@
 package app.comments2;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 import errors.ErrorDisplayType;
 import errors.ErrorMapper;
 import comments.CommentsMapper;
-import comments.CommentsPage;
+import app.model2.CommentsPage;
 import app.challenge.usecase.FetchChallengeProgress;
 import app.challenge.usecase.FetchChallengeSchedule;
 import app.challenge.usecase.FetchChallengeSteps;

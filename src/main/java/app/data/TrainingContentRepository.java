@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import streams.ListStreams;
+import stream.ListStreams;
 
 import media.MediaStorage;
 

@@ -5,7 +5,7 @@ import app.prefs.TrainingProgramPrefs;
 import app.service.ApiService;
 import app.service.FileDownloader;
 import data.repository.TrainingProgramRepository;
-import inapp.InAppHelper;
+import billing.InAppHelper;
 import media.MediaStorage;
 
 import app.inject.Provider2;

@@ -18,7 +18,7 @@ import com.quabenex.data.net.model.mapper.ExerciseNoteApiMapper;
 
 import media.MediaStorage;
 
-import features.ProviderFeatureFlags;
+import app.query.ProviderFeatureFlags;
 
 import account.LocalCache;
 import account.ProviderUserRepo;
@@ -26,7 +26,7 @@ import account.SessionStore;
 
 import data.repository.WorkoutFeedbackRepository;
 
-import security.ProviderEncryption;
+import app.workout.ProviderEncryption;
 
 /**
  * Dagger-style provider that builds a new WorkoutRepository on every get(), pulling each

@@ -8,9 +8,9 @@ import app.mapper.TrainingCompletedStateParser;
 import model.WorkoutDataSource;
 import app.prefs.TrainingPrefs;
 
-import reactivex.BackpressureStrategy;
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Completable;
-import reactivex.Flowable;
+import io.reactivex.Flowable;
 import io.reactivex.Single;
 
 import retrofit.Response;
@@ -54,7 +54,7 @@ import java.util.Map;
 
 import retrofit2.HttpException;
 
-import local.ProviderFeatureFlags;
+import app.query.ProviderFeatureFlags;
 
 import entity.Audio;
 import app.media.DownloadedMedia;
@@ -73,7 +73,7 @@ import stream.Stream;
 
 import subjects.BehaviorSubject;
 
-import provider.ProviderEncryption;
+import app.workout.ProviderEncryption;
 
 /**
  * Workout repository wiring remote, local, media, and mapping responsibilities together.

@@ -24,7 +24,7 @@ import app.model2.Subscription;
 import app.network.ApiClient;
 import app.network.ApiRequest;
 import app.network.LocalStore;
-import app.stream.ListStreams;
+import stream.ListStreams;
 
 import org.json.JSONArray;
 import org.json.JSONException;

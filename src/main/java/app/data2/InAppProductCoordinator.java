@@ -3,8 +3,8 @@ package app.data2;
 import android.app.Activity;
 import android.content.Context;
 
-import app.billing.HelperStatusListener;
-import app.billing.InAppHelper;
+import billing.HelperStatusListener;
+import billing.InAppHelper;
 import app.billing.ProductDetails;
 import app.billing.ProductInventory;
 

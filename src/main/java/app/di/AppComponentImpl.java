@@ -26,7 +26,7 @@ import app.data.RankingRepositoryProvider;
 import modules.AnalyticsClientModule;
 import modules.AnalyticsConfigModule;
 import modules.AnalyticsModule;
-import modules.AppModule;
+import app.di2.AppModule;
 import modules.AudioModule;
 import modules.ChallengeApiModule;
 import modules.ChallengeListApiModule;
@@ -36,7 +36,7 @@ import modules.ContextModule;
 import modules.ExerciseRepositoryModule;
 import modules.FeatureFlagsModule;
 import modules.HttpModule;
-import modules.LinkedAccountsModule;
+import com.quabenex.presentation.scene.linked_accounts.list.LinkedAccountsModule;
 import modules.LiveClassModule;
 import modules.NotificationManagerModule;
 import modules.NotificationModule;
@@ -226,7 +226,7 @@ import network.ApiServiceFactory;
 import network.DeviceInfoFactory;
 import network.HeaderFactory;
 import network.JsonFactory;
-import network.ServiceFactory;
+import com.quabenex.legacy.gear.service.facade.impl.ServiceFactory;
 
 import store.ChallengeStore;
 import store.ChallengeStore_Factory;
@@ -239,7 +239,7 @@ import data.repository.UserAssociatedAccountsRepository;
 import data.repository.UserAssociatedAccountsRepositoryProvider;
 import data.repository.LiveClassRepositoryProvider;
 
-import api.ChartListAdapter;
+import app.chart.pager.ChartListAdapter;
 import api.LiveClassParser_Factory;
 
 /**

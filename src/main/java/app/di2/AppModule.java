@@ -26,7 +26,7 @@ import app.data.UserAccountRepository;
 import app.data.WorkoutRepository;
 import app.database.DatabaseWrapper;
 import app.database.DatabaseWrapperFactory;
-import app.fragment.LinkedAccountsFragment;
+import com.quabenex.presentation.scene.linked_accounts.list.LinkedAccountsFragment;
 import app.impl.CodecImpl;
 import app.impl.TypeResolverImpl;
 import app.media.ModelSchema;

@@ -72,7 +72,7 @@ import com.quabenex.presentation.scene.training_program.list.TrainingProgramList
 
 import linkaccount.LinkAccountParams;
 
-import linkedaccount.LinkedAccountItem;
+import com.quabenex.presentation.scene.linked_accounts.list.LinkedAccountItem;
 
 import app.presenter.NavigationPresenter;
 

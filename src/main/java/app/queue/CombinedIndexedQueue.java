@@ -1,6 +1,6 @@
 package app.queue;
 
-import app.subscription.Subscription;
+import app.model2.Subscription;
 
 /**
  * An indexed queue that can also be treated as a subscription.

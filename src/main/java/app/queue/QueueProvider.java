@@ -1,6 +1,6 @@
 package app.queue;
 
-import app.reactive.Flowable;
+import io.reactivex.Flowable;
 
 public interface QueueProvider {
   /**

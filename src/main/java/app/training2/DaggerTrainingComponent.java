@@ -16,7 +16,7 @@ import app.training.ProgramLookupUseCase;
 import app.training.ProgramStepsLoader;
 import app.training.ProgramStepsLoaderFactory;
 
-import errorhandling.ErrorMapper;
+import errors.ErrorMapper;
 import app.inject.Provider2;
 
 /**

@@ -3,8 +3,8 @@ package app.training2;
 import com.quabenex.domain.model.TrainingProgramStep;
 
 import mvp.BasePresenter;
-import errorhandling.ErrorDisplayType;
-import errorhandling.ErrorMapper;
+import errors.ErrorDisplayType;
+import errors.ErrorMapper;
 import reactive.EventStream;
 import app.training.ChallengeLoader;
 import app.training.ProgramLookupUseCase;

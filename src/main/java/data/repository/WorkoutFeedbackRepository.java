@@ -1,6 +1,6 @@
 package data.repository;
 
-import model.WorkoutFeedback;
+import com.quabenex.domain.model.WorkoutFeedback;
 
 import X5.b_2;
 import X5.t_2;

@@ -1,6 +1,6 @@
 package trainingprogram.detail;
 
-import base.BaseView;
+import mvp.BaseView;
 
 import reactive.EventStream;
 

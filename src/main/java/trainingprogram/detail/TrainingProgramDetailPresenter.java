@@ -1,9 +1,9 @@
 package trainingprogram.detail;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
-import error.ErrorDisplayType;
-import error.ErrorMapper;
+import errors.ErrorDisplayType;
+import errors.ErrorMapper;
 
 import app.training.ProgramTitleUseCase;
 import app.training.ProgramUpdateUseCase;

@@ -21,7 +21,7 @@ import com.quabenex.legacy.infrastructure.AppUtils;
 
 import app.ui.adapters.FAQAdapter;
 
-import app.stream.ListStreams;
+import stream.ListStreams;
 
 import app.model2.AccessErrorType;
 

@@ -29,7 +29,7 @@ import app.ui.adapters.FreeClassAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import streams.ListStreams;
+import stream.ListStreams;
 
 import app.model2.Professional;
 import app.model2.AuthRequest;

@@ -90,7 +90,7 @@ import app.log.ErrorResponse;
 import app.log.LoadCallback;
 import app.log.PicassoHelper;
 
-import app.util.ReceiverRegistrar;
+import app.receiver.ReceiverRegistrar;
 
 /**
  * Navigation drawer shown beside a ToolbarActivity host. It highlights the entry for the current

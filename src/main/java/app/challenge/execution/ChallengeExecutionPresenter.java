@@ -1,9 +1,9 @@
 package app.challenge.execution;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
-import error.ErrorDisplayType;
-import error.ErrorMapper;
+import errors.ErrorDisplayType;
+import errors.ErrorMapper;
 
 import app.challenge.usecase.ArchiveChallenge;
 import app.challenge.usecase.FetchChallengeLabel;

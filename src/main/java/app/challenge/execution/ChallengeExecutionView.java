@@ -1,6 +1,6 @@
 package app.challenge.execution;
 
-import ui.BaseView;
+import mvp.BaseView;
 
 import X5.t_2;
 

@@ -1,6 +1,6 @@
 package app.presentation.listeners;
 
-import H0.BaseView;
+import mvp.BaseView;
 
 /**
  * Adds no methods; it only extends BaseView.

@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.reminder.LiveClassReminder;
+import app.model3.LiveClassReminder;
 import app.mapper.ControllerConfig;
 
 import l.h_2;

@@ -49,7 +49,7 @@ import notification.StorageFullNotification;
 
 import util.ConnectivityChecker;
 
-import compat.ReceiverRegistrar;
+import app.receiver.ReceiverRegistrar;
 
 public class DownloadService extends Service {
     private float trainingProgress = 0;

@@ -80,7 +80,7 @@ import highlight.HighlightClickListener;
 
 import reactive.ActionBuilder;
 
-import disposable.Subscription;
+import app.model2.Subscription;
 
 import app.navigation.ActivityNavigator;
 
@@ -105,7 +105,7 @@ import app.log.PicassoHelper;
 
 import app.legacy.util.DeepLinkHandler;
 
-import receiver.ReceiverRegistrar;
+import app.receiver.ReceiverRegistrar;
 
 import kotlin.Unit;
 

@@ -10,7 +10,7 @@ import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * Binds the views of LoginFragment. Required views must exist in every login layout. The e-mail,

@@ -49,7 +49,7 @@ import app.model2.AuthRequest;
 import app.model2.GymClass;
 import app.model2.Video2;
 import app.presenter.SettingsPresenter;
-import receiver.ReceiverRegistrar;
+import app.receiver.ReceiverRegistrar;
 
 import com.quabenex.R;
 import com.quabenex.legacy.gear.QuabeNexHelper;

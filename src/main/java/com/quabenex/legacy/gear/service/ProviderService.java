@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
 
-import broadcast.ReceiverRegistrar;
+import app.receiver.ReceiverRegistrar;
 import app.log.Logger;
 import json.JsonMapper;
 

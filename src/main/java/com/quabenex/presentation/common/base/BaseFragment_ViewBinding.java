@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.quabenex.R;
 
-import binding.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * Assigns the toolbar and title views into the fragment's fields. unbind clears them again.

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.quabenex.R;
 
-import views.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * Binds CardView's fields to views found in the source view and clears them again on unbind.

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.quabenex.R;
 
-import views.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * Binds DateTimePickerDialog's fields; the schedule button is looked up under the mConfirmButton

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.quabenex.R;
 
-import views.ViewFinder;
+import viewbinding.ViewFinder;
 
 public class GenericInputPickerDialog_ViewBinding implements Unbinder {
   private GenericInputPickerDialog target;

@@ -17,13 +17,13 @@ import com.quabenex.domain.model.TrainingProgramStep;
 import com.quabenex.domain.model.TrainingProgramTestimonyGroup;
 
 import g0.ProductStore;
-import g0.StoreProduct;
+import billing.StoreProduct;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l.ListStreams;
+import stream.ListStreams;
 
 /**
  * Converts training-program, playlist-step and testimony responses from the network layer into

@@ -19,7 +19,7 @@ import com.quabenex.domain.model.UserAssociatedAccountsGroup;
 import com.quabenex.domain.model.UserAssociationAccount;
 import com.quabenex.domain.model.UserAssociationData;
 
-import l.ListStreams;
+import stream.ListStreams;
 
 public class UserApiMapper {
 

@@ -3,7 +3,7 @@ package com.quabenex.presentation.common.ui.comments;
 import math.util.DateFormatter;
 
 import comment.CommentItem;
-import comment.CommentsPage;
+import app.model2.CommentsPage;
 import comment.ReplyEvent;
 import comment.ExpandableComment;
 import comment.UserInfo;
@@ -31,7 +31,7 @@ import com.quabenex.legacy.infrastructure.LocaleHelper;
 import java.util.Date;
 import java.util.List;
 
-import lightstream.ListStreams;
+import stream.ListStreams;
 
 import app.log.PicassoHelper;
 

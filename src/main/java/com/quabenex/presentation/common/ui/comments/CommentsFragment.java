@@ -3,7 +3,7 @@ package com.quabenex.presentation.common.ui.comments;
 import comment.CommentsView;
 import comment.CommentRequest;
 import comment.CommentItem;
-import comment.CommentsPage;
+import app.model2.CommentsPage;
 import comment.ReplyEvent;
 import comment.ExpandableComment;
 
@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import app.ui.PickerAlertDialog;
 
-import subscription.Subscription;
+import app.model2.Subscription;
 
 import com.quabenex.presentation.common.base.BaseFragment;
 import com.quabenex.presentation.common.ui.GenericInputTextDialog;

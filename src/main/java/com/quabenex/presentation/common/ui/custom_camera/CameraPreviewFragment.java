@@ -6,10 +6,10 @@ import component.api.ComponentProvider;
 
 import app.navigation.ActivityNavigator;
 
-import permissions.Navigator;
+import navigation.Navigator;
 import permissions.PermissionResult;
 
-import camerasupport.ChallengeInfo;
+import com.quabenex.presentation.scene.challenges.detail.steps.ChallengeInfo;
 import camerasupport.ProgramInfo;
 import camerasupport.ExifReader;
 import camerasupport.ExifSupport;

@@ -11,7 +11,7 @@ import com.quabenex.domain.model.MetricSystem;
 import com.quabenex.domain.model.TrainingProgram;
 import com.quabenex.domain.model.WorkoutFeedback;
 
-import info.ChallengeInfo;
+import com.quabenex.presentation.scene.challenges.detail.steps.ChallengeInfo;
 import info.FeedbackInfo;
 import info.ProgramInfo;
 

@@ -3,7 +3,7 @@ package com.quabenex.presentation.common.ui.custom_camera;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import info.ChallengeInfo;
+import com.quabenex.presentation.scene.challenges.detail.steps.ChallengeInfo;
 import info.FeedbackInfo;
 import info.ProgramInfo;
 

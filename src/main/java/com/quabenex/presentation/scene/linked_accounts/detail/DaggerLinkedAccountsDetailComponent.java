@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.di.AppComponent;
 import com.quabenex.presentation.scene.linked_accounts.detail.LinkedAccountsDetailComponent;
-import error.ErrorMapper;
+import errors.ErrorMapper;
 import usecase.GetUserAssociationAccount;
 import usecase.GetUserAssociationAccountFactory;
 

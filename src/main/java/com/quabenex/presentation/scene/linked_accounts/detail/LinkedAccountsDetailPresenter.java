@@ -2,9 +2,9 @@ package com.quabenex.presentation.scene.linked_accounts.detail;
 
 import android.content.Context;
 
-import base.BasePresenter;
-import error.ErrorDisplayType;
-import error.ErrorMapper;
+import mvp.BasePresenter;
+import errors.ErrorDisplayType;
+import errors.ErrorMapper;
 import usecase.GetUserAssociationAccount;
 
 /**

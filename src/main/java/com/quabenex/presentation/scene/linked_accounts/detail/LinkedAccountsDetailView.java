@@ -3,7 +3,7 @@ package com.quabenex.presentation.scene.linked_accounts.detail;
 import com.quabenex.domain.model.UserAssociateType;
 
 import X5.o_2;
-import base.BaseView;
+import mvp.BaseView;
 
 public interface LinkedAccountsDetailView extends BaseView {
 

@@ -3,8 +3,8 @@ package com.quabenex.presentation.scene.linked_accounts.list;
 import com.quabenex.domain.model.UserAssociateType;
 import com.quabenex.domain.model.UserAssociatedAccountsGroup;
 
-import error.ErrorDisplayType;
-import error.ErrorMapper;
+import errors.ErrorDisplayType;
+import errors.ErrorMapper;
 import mvp.BasePresenter;
 import usecase.AccountsUseCase;
 import usecase.LinkAccountUseCase;

@@ -5,7 +5,7 @@ import O5.b_2;
 import android.content.Context;
 
 import app.di.AppComponent;
-import error.ErrorMapper;
+import errors.ErrorMapper;
 import usecase.FavoriteLiveClassUseCase;
 import usecase.FetchLiveClassesUseCase;
 import usecase.LiveClassUseCase;

@@ -4,8 +4,8 @@ import X5.o_2;
 
 import com.quabenex.domain.model.Empty;
 
-import error.ErrorDisplayType;
-import error.ErrorMapper;
+import errors.ErrorDisplayType;
+import errors.ErrorMapper;
 import mvp.BasePresenter;
 import usecase.FavoriteLiveClassUseCase;
 import usecase.FetchLiveClassesUseCase;

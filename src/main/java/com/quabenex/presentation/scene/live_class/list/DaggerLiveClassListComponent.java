@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.di.AppComponent;
 
-import error.ErrorMapper;
+import errors.ErrorMapper;
 
 import helper.ListHelper;
 

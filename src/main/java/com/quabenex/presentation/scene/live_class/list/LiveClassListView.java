@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.live_class.list;
 
-import base.BaseView;
+import mvp.BaseView;
 
 import X5.o_2;
 

@@ -1,7 +1,7 @@
 package com.quabenex.presentation.scene.pto.finish_training;
 
 import app.di.AppComponent;
-import error.ErrorMapper;
+import errors.ErrorMapper;
 import app.flow.ArchiveTask;
 import app.flow.ArchiveTaskFactory;
 import flow.SubmitFeedbackUseCase;

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.finish_training;
 
-import error.ErrorMapper;
+import errors.ErrorMapper;
 import app.flow.ArchiveTask;
 import flow.SubmitFeedbackUseCase;
 import mvp.BasePresenter;

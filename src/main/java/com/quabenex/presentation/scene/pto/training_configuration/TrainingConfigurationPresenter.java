@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.training_configuration;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 import com.quabenex.domain.model.Environment;
 

@@ -16,7 +16,7 @@ import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.quabenex.legacy.ui.ToolbarActivity;
 
-import receiver.ReceiverRegistrar;
+import app.receiver.ReceiverRegistrar;
 
 /**
  * Hosts the pull-up music player fragment and turns headset plug broadcasts into plugged and

@@ -8,7 +8,7 @@ import errors.ErrorMapper;
 
 import settings.FlagUseCase;
 import settings.LoadUseCase;
-import settings.ToggleUseCase;
+import app.flow.ToggleUseCase;
 
 import io.reactivex.Single;
 

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.training_program.list;
 
-import H0.BasePresenter;
+import mvp.BasePresenter;
 
 import R1.TrainingProgramListData;
 import R1.TrainingProgramListView;

@@ -30,7 +30,7 @@ import eightbitlab.com.blurview.BlurView;
 
 import nl.dionsegijn.konfetti.KonfettiView;
 
-import base.BaseFragment;
+import com.quabenex.presentation.common.base.BaseFragment;
 import component.api.ComponentProvider;
 import app.ui.PickerAlertDialog;
 import app.log.PicassoHelper;

@@ -1,8 +1,8 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
 
-import base.BasePresenter;
-import error.ErrorDisplayType;
-import error.ErrorMapper;
+import mvp.BasePresenter;
+import errors.ErrorDisplayType;
+import errors.ErrorMapper;
 import app.challenge.usecase.FetchChallengeSchedule;
 
 import com.quabenex.domain.model.Challenge;

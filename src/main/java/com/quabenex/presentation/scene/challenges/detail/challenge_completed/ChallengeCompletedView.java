@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
 
 import X5.o_2;
 
-import base.BaseView;
+import mvp.BaseView;
 
 /**
  * These three streams are the only inputs the presenter reads from the screen.

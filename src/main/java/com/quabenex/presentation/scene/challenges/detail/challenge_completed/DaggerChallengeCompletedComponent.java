@@ -3,7 +3,7 @@ package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
 import android.content.Context;
 
 import app.di.AppComponent;
-import error.ErrorMapper;
+import errors.ErrorMapper;
 import executor.PostExecutionThread;
 import executor.ThreadExecutor;
 import injection.FragmentComponent;

@@ -12,7 +12,7 @@ import app.challenge.usecase.FetchChallengeSummary;
 import app.challenge.usecase.FetchChallengeSummaryFactory;
 
 import app.di.AppComponent;
-import error.ErrorMapper;
+import errors.ErrorMapper;
 import executor.PostExecutionThread;
 import executor.ThreadExecutor;
 import app.model.ChallengeRepository;

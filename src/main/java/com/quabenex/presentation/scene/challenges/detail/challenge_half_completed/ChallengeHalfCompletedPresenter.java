@@ -8,7 +8,7 @@ import X5.t_2;
 import com.quabenex.domain.model.Challenge;
 
 import error.ErrorAction;
-import error.ErrorMapper;
+import errors.ErrorMapper;
 import mvp.BasePresenter;
 
 import java.util.List;

@@ -30,7 +30,7 @@ import com.quabenex.presentation.common.base.BaseFragment;
 
 import di.HasComponent;
 
-import progress.LoadingDialog;
+import app.ui.LoadingDialog;
 
 public class ChallengeFriendsFragment extends BaseFragment implements ChallengeFriendsView, HasComponent {
 

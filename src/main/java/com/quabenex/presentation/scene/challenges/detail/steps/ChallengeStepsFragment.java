@@ -12,7 +12,7 @@ import contract.ItemChange;
 
 import component.api.ComponentProvider;
 
-import permission.Navigator;
+import navigation.Navigator;
 
 import reactive.EventStream;
 

@@ -28,7 +28,7 @@ import reactive.ActionBuilder;
 import reactive.EventStream;
 import io.reactivex.Single;
 
-import streams.ListStreams;
+import stream.ListStreams;
 
 import android.content.Context;
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.quabenex.R;
 
-import bindings.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * Sets the row holder's view fields from the inflated layout and clears them on unbind.

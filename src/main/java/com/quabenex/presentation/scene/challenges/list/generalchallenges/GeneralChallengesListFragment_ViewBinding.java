@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 
-import bindings.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * Binds the fragment's recycler view after the base fragment's own bindings.

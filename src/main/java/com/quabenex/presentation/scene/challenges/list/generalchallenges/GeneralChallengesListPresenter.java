@@ -15,7 +15,7 @@ import app.training.ProgramSyncUseCase;
 import programs.ProgramsListUseCase;
 import programs.ProgramsUseCase;
 
-import presenters.BasePresenter;
+import mvp.BasePresenter;
 
 import reactive.EventStream;
 import reactive.SingleValue;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import streams.ComparatorWrapper;
-import streams.ListStreams;
+import stream.ListStreams;
 
 /**
  * Flattens challenge and program groups into one list ordered as featured, then available, then

@@ -1,8 +1,8 @@
 package com.quabenex.presentation.scene.challenges.list.mychallenges;
 
-import M0.ErrorDisplayBuilder;
-import M0.ErrorDisplayType;
-import M0.ErrorMapper;
+import errors.ErrorDisplayBuilder;
+import errors.ErrorDisplayType;
+import errors.ErrorMapper;
 
 import S.FetchChallengeList;
 import S.LogoutUser;
@@ -20,7 +20,7 @@ import app.training.ProgramSyncUseCase;
 
 import g1.ChallengesListView;
 
-import H0.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.List;
 

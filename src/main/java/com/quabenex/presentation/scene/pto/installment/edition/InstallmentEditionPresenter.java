@@ -20,7 +20,7 @@ import com.quabenex.domain.model.Installment;
 import java.util.ArrayList;
 import java.util.List;
 
-import streams.ListStreams;
+import stream.ListStreams;
 import streams.OptionalItem;
 
 /**

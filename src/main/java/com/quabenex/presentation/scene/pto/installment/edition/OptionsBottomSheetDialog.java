@@ -14,7 +14,7 @@ import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import streams.ListStreams;
+import stream.ListStreams;
 
 import v5.RxView;
 

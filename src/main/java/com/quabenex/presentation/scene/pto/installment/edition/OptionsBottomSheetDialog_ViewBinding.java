@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import viewbinding.ViewFinder;
 
 import com.quabenex.R;
 

@@ -7,7 +7,7 @@ import app.concurrent.LinkedAccountsFragmentMembers;
 import app.di.AppComponent;
 import app.di3.DoubleCheck;
 import app.di3.Preconditions;
-import app.error.ErrorMapper;
+import errors.ErrorMapper;
 import app.flow.BoolOpPairFactory;
 import app.flow.BoolOpPairUseCase;
 import app.flow.BoolReplyFactory;

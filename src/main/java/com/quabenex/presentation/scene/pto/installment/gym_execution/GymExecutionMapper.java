@@ -29,7 +29,7 @@ import com.quabenex.presentation.scene.pto.installment.common.InstallmentTextFor
 import java.util.ArrayList;
 import java.util.List;
 
-import app.stream.ListStreams;
+import stream.ListStreams;
 import app.stream.Maybe;
 
 /**

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import streams.CategorySchemaUpdates;
-import streams.Collectors;
-import streams.ListStreams;
+import stream.Collectors;
+import stream.ListStreams;
 
 import app.log.PicassoHelper;
 

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.home_execution;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 import errors.ErrorDisplayType;
 import errors.ErrorMapper;
@@ -31,7 +31,7 @@ import com.quabenex.domain.model.Video;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import streams.ListStreams;
+import stream.ListStreams;
 import streams.OptionalValue;
 
 /**

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.home_execution;
 
-import base.BaseView;
+import mvp.BaseView;
 
 /**
  * Screen callbacks driven by the presenter.

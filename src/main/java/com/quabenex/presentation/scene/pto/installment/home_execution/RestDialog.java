@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.home_execution;
 
-import widgets.ProgressIndicator;
+import app.dialog.ProgressIndicator;
 
 import android.content.Context;
 import android.view.animation.AlphaAnimation;
@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.quabenex.domain.model.Empty;
 
-import disposables.CompositeSubscription;
+import reactive.CompositeSubscription;
 
 import java.util.concurrent.TimeUnit;
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.quabenex.R;
 
-import views.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * Binds the rest dialog's two text views; the string names the field so a failed lookup reports

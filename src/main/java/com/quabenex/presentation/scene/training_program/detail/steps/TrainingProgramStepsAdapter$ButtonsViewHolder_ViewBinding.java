@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.quabenex.R;
 
-import viewfinder.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * Binds the buy and selfie views of a buttons row; each lookup fails if the layout lacks that id.

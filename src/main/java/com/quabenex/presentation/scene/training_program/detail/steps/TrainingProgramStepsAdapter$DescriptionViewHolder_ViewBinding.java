@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.quabenex.R;
 
-import viewfinder.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * Binds the six views of the description row, checking each one's type against the field it fills.

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.quabenex.R;
 
-import viewfinder.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * Binds the try-again button of the empty row, which must be a LinearLayout in the layout.

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.quabenex.R;
 
-import viewfinder.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * Binds all eleven step-row views; a missing id or wrong type fails here, when the holder is

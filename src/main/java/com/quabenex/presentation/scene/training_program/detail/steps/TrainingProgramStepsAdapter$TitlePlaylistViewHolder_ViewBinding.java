@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.quabenex.R;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 
-import viewfinder.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * Binds the title, progress text and animated bar of the title row; the bar must be that library's

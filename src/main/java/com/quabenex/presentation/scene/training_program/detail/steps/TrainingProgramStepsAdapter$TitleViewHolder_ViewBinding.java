@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.quabenex.R;
 
-import viewfinder.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * Constructing this binding always throws, so it must never be used for a TitleViewHolder.

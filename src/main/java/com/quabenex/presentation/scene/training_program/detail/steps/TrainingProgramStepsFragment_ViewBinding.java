@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 
-import views.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * This binds the recycler view from the inflated layout into the fragment.

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.training_program.detail.steps;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 import ui.AdapterState;
 import ui.DescriptionItem;

@@ -6,7 +6,7 @@ import confirmation.ConfirmationView;
 
 import X5.o_2;
 
-import base.BaseFragment;
+import com.quabenex.presentation.common.base.BaseFragment;
 
 import component.api.ComponentProvider;
 

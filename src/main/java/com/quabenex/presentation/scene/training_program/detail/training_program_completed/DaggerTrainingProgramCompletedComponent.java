@@ -7,7 +7,7 @@ import checks.ScopedFactory;
 import com.quabenex.presentation.scene.training_program.detail.training_program_completed.TrainingProgramCompletedComponent;
 import app.di.AppComponent;
 import errors.ErrorMapper;
-import permissions.Navigator;
+import navigation.Navigator;
 import provider.Factory;
 import app.training.ProgramUpdateFactory;
 import app.training.ProgramUpdateUseCase;

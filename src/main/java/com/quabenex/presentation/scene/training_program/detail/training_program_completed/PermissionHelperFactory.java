@@ -1,7 +1,7 @@
 package com.quabenex.presentation.scene.training_program.detail.training_program_completed;
 
 import dagger.internal.Preconditions;
-import permissions.Navigator;
+import navigation.Navigator;
 import provider.Factory;
 
 /**

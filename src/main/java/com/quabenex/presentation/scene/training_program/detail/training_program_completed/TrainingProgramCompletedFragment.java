@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import base.BaseFragment;
+import com.quabenex.presentation.common.base.BaseFragment;
 import binding.ViewEvents;
 import com.quabenex.presentation.scene.training_program.detail.training_program_completed.TrainingProgramCompletedComponent;
 import confetti.ConfettiShape;
@@ -27,7 +27,7 @@ import app.ui.PickerAlertDialog;
 import app.log.PicassoHelper;
 import injection.HasComponent;
 import app.navigation.ActivityNavigator;
-import permissions.Navigator;
+import navigation.Navigator;
 import permissions.PermissionResult;
 import x6.Relay;
 

@@ -1,7 +1,7 @@
 package com.quabenex.presentation.scene.training_program.detail.training_program_completed;
 
 import dagger.MembersInjector;
-import permissions.Navigator;
+import navigation.Navigator;
 
 /**
  * Assigns the package-visible fields directly; it does no other work.

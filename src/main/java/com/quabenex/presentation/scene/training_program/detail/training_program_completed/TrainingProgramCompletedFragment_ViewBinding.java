@@ -16,7 +16,7 @@ import eightbitlab.com.blurview.BlurView;
 
 import nl.dionsegijn.konfetti.KonfettiView;
 
-import views.ViewFinder;
+import viewbinding.ViewFinder;
 
 /**
  * Copies the views from the inflated layout into the fragment fields.

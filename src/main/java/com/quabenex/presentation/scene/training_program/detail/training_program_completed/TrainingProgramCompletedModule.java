@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import permissions.Navigator;
+import navigation.Navigator;
 
 /**
  * Supplies the view and context for one fragment. The context must be a FragmentActivity, or

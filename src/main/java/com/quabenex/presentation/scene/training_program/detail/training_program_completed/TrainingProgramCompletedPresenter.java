@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.training_program.detail.training_program_completed;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 import errors.ErrorDisplayType;
 import errors.ErrorMapper;
 import app.training.ProgramUpdateUseCase;

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.training_program.detail.training_program_completed;
 
-import base.BaseView;
+import mvp.BaseView;
 import reactive.EventStream;
 
 /**

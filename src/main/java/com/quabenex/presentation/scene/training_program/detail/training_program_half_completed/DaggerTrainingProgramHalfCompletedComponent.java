@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
 
 import app.model.TrainingContentRepo;
 
-import error.ErrorMapper;
+import errors.ErrorMapper;
 
 import javax.inject.Provider;
 

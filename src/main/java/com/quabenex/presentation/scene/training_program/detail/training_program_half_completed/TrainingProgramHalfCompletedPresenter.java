@@ -1,11 +1,11 @@
 package com.quabenex.presentation.scene.training_program.detail.training_program_half_completed;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 import com.quabenex.domain.model.TrainingProgram;
 
-import error.ErrorDisplayType;
-import error.ErrorMapper;
+import errors.ErrorDisplayType;
+import errors.ErrorMapper;
 
 import java.util.List;
 

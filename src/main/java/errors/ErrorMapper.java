@@ -1,0 +1,32 @@
+package errors;
+
+import android.content.Context;
+
+import com.quabenex.R;
+
+import java.io.IOException;
+
+/**
+ * Turns a failure into what the screen shows: a connection message for an I/O failure, else the
+ * failure's own message, else the generic error text; shown as a toast unless the presenter
+ * picks another display type.
+ */
+public class ErrorMapper {
+  private final Context context;
+
+  public ErrorMapper(Context context) {
+    this.context = context;
+  }
+
+  public ErrorDisplayBuilder map(Object error) {
+    String message;
+    if (error instanceof IOException) {
+      message = context.getString(R.string.connection_error_generic);
+    } else if (error instanceof Throwable && ((Throwable) error).getMessage() != null) {
+      message = ((Throwable) error).getMessage();
+    } else {
+      message = context.getString(R.string.error_generic);
+    }
+    return new ErrorDisplayBuilder(ErrorDisplayType.SHOW_TOAST, null, message);
+  }
+}
