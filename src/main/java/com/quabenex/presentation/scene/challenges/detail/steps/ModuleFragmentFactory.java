@@ -1,8 +1,8 @@
 package com.quabenex.presentation.scene.challenges.detail.steps;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
-import providers.Provider2;
+import app.inject.Provider2;
 
 import contract.WorkoutTime;
 

@@ -2,9 +2,9 @@ package com.quabenex.presentation.scene.challenges.detail.steps;
 
 import navigation.Navigator;
 
-import internal.Preconditions;
+import dagger.internal.Preconditions;
 
-import providers.Provider2;
+import app.inject.Provider2;
 
 /**
  * Provider for the Navigator; each get builds a new one, so sharing relies on the DoubleCheck
