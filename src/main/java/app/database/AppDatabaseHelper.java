@@ -3,7 +3,6 @@ package app.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import schema.PerformanceSchemaUpdates;
 
 public class AppDatabaseHelper extends SQLiteOpenHelper {
 

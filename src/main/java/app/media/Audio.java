@@ -79,7 +79,7 @@ public class Audio extends AudioBase {
             .z0(new O6.c_2() {
                 @Override
                 public E6.a_2 get() {
-                    return Exercise2.audioListProperty;
+                    return Exercise2.AUDIO_LIST;
                 }
             })
             .q0();

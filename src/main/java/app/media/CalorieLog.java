@@ -63,19 +63,19 @@ public class CalorieLog extends SessionBase {
     // Attribute metadata for each column and the entity type descriptor
     static
     {
-        // Foreign-key column view of the installment link: it points at TrainingDay.idProperty,
+        // Foreign-key column view of the installment link: it points at TrainingDay.ID,
         // and both referential actions are CASCADE, so deleting or updating a training day carries
         // through to its calorie logs.
         installmentId = new E6.b_2("installment", int.class).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
                 .G0(TrainingDay.class).F0(new O6.c_2<E6.a_2>() {
             @Override
             public E6.a_2 get() {
-                return TrainingDay.idProperty;
+                return TrainingDay.ID;
             }
         }).t0(z6.g.CASCADE).I0(z6.g.CASCADE).s0(z6.b_2.SAVE).z0(new O6.c_2<E6.a_2>() {
             @Override
             public E6.a_2 get() {
-                return TrainingDay.installmentLog;
+                return TrainingDay.CALORIES_LIST;
             }
         }).q0();
         // Object view of the same "installment" column as installmentId; both names must stay
@@ -103,12 +103,12 @@ public class CalorieLog extends SessionBase {
         }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(TrainingDay.class).F0(new O6.c_2<E6.a_2>() {
             @Override
             public E6.a_2 get() {
-                return TrainingDay.idProperty;
+                return TrainingDay.ID;
             }
         }).t0(z6.g.CASCADE).I0(z6.g.CASCADE).s0(z6.b_2.SAVE).r0(E6.e_2.MANY_TO_ONE).z0(new O6.c_2<E6.a_2>() {
             @Override
             public E6.a_2 get() {
-                return TrainingDay.installmentLog;
+                return TrainingDay.CALORIES_LIST;
             }
         }).q0();
         // The id is flagged the same way as the generated keys of the other entities here (x0 and

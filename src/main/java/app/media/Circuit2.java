@@ -99,7 +99,7 @@ public class Circuit2 extends CircuitBase {
             public E6.a_2 get() {
                 // Inverse side of the exercise relation; must name the property on Exercise2 that
                 // points back at the circuit.
-                return Exercise2.circuitProperty;
+                return Exercise2.CIRCUIT;
             }
         }).q0();
         // Key-only view of the installment column; CASCADE on both actions means removing a
@@ -108,14 +108,14 @@ public class Circuit2 extends CircuitBase {
                 .G0(TrainingDay.class).F0(new O6.c_2<E6.a_2>() {
             @Override
             public E6.a_2 get() {
-                return TrainingDay.idProperty;
+                return TrainingDay.ID;
             }
         }).t0(z6.g.CASCADE).I0(z6.g.CASCADE).s0(z6.b_2.SAVE).z0(new O6.c_2<E6.a_2>() {
             @Override
             public E6.a_2 get() {
                 // Must match the list property on TrainingDay that holds circuits, or the two
                 // sides of the relation diverge.
-                return TrainingDay.installmentCircuitList;
+                return TrainingDay.CIRCUIT_LIST;
             }
         }).q0();
         // Object view of the same "installment" column; keep the name in step with installmentId.
@@ -142,12 +142,12 @@ public class Circuit2 extends CircuitBase {
         }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(TrainingDay.class).F0(new O6.c_2<E6.a_2>() {
             @Override
             public E6.a_2 get() {
-                return TrainingDay.idProperty;
+                return TrainingDay.ID;
             }
         }).t0(z6.g.CASCADE).I0(z6.g.CASCADE).s0(z6.b_2.SAVE).r0(E6.e_2.MANY_TO_ONE).z0(new O6.c_2<E6.a_2>() {
             @Override
             public E6.a_2 get() {
-                return TrainingDay.installmentCircuitList;
+                return TrainingDay.CIRCUIT_LIST;
             }
         }).q0();
         id2 = new E6.b_2("id", int.class).B0(new F6.k_2<Circuit2>() {

@@ -93,9 +93,9 @@ public class Environment2 extends EnvironmentBase {
             .z0(new O6.c_2<E6.a_2>() {
         @Override
         public E6.a_2 get() {
-            // Inverse side is TrainingDay.environment; that property must point back at this
+            // Inverse side is TrainingDay.ENVIRONMENT; that property must point back at this
             // entity.
-            return TrainingDay.environment;
+            return TrainingDay.ENVIRONMENT;
         }
     }).q0();
 

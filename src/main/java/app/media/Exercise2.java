@@ -249,7 +249,7 @@ public class Exercise2 extends WorkoutBase
             public E6.a_2 get() { return Audio.exercisesRelation; }
         }).q0();
 
-        THUMB_IMAGE_LIST = new E6.l_2("thumbImageList", List.class, Image.class).B0(new F6.s_2()
+        THUMB_IMAGE_LIST = new E6.l_2("thumbImageList", List.class, Image2.class).B0(new F6.s_2()
         {
             @Override
             public void c(Object entity, Object value) { writeValue((Exercise2) entity, (List) value); }
@@ -275,7 +275,7 @@ public class Exercise2 extends WorkoutBase
 
         // Thumbnails and previews both target Image, and they differ only in the key, the field
         // and the class passed to G0 (ExercisePreviewImage).
-        PREVIEW_IMAGE_LIST = new E6.l_2("previewImageList", List.class, Image.class).B0(new F6.s_2()
+        PREVIEW_IMAGE_LIST = new E6.l_2("previewImageList", List.class, Image2.class).B0(new F6.s_2()
         {
             @Override
             public void c(Object entity, Object value) { writeValue((Exercise2) entity, (List) value); }

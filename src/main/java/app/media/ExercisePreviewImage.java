@@ -44,7 +44,7 @@ public class ExercisePreviewImage extends MediaKeyBaseB {
                     .F0(new O6.c_2() {
                         @Override
                         public E6.a_2 get() {
-                            return Exercise2.exerciseIdProperty;
+                            return Exercise2.ID;
                         }
                     })
                     .t0(z6.g.CASCADE)

@@ -397,7 +397,7 @@ public class PtoSeries extends TrainingDayFields {
               // in a fixed order.
               @Override
               public E6.a_2 get() {
-                return Exercise2.exerciseIdProperty;
+                return Exercise2.ID;
               }
             })
             .t0(z6.g.CASCADE)
@@ -405,11 +405,11 @@ public class PtoSeries extends TrainingDayFields {
             .s0(z6.b_2.SAVE)
             .r0(E6.e_2.MANY_TO_ONE)
             .z0(new O6.c_2() {
-              // Also read lazily. Exercise2.seriesListProperty is looked up at call time, and the
+              // Also read lazily. Exercise2.SERIES_LIST is looked up at call time, and the
               // same field is named by exerciseRelationProperty below.
               @Override
               public E6.a_2 get() {
-                return Exercise2.seriesListProperty;
+                return Exercise2.SERIES_LIST;
               }
             })
             .q0();
@@ -1062,7 +1062,7 @@ public class PtoSeries extends TrainingDayFields {
             .F0(new O6.c_2() {
               @Override
               public E6.a_2 get() {
-                return Exercise2.exerciseIdProperty;
+                return Exercise2.ID;
               }
             })
             .t0(z6.g.CASCADE)
@@ -1071,7 +1071,7 @@ public class PtoSeries extends TrainingDayFields {
             .z0(new O6.c_2() {
               @Override
               public E6.a_2 get() {
-                return Exercise2.seriesListProperty;
+                return Exercise2.SERIES_LIST;
               }
             })
             .q0();

@@ -11,4 +11,9 @@ public abstract class SessionBase {
     double speed;
 
     TrainingDay      marker;
+
+    int id;
+    int intensity;
+    double quantity;
+    TrainingDay installment;
 }

@@ -75,7 +75,7 @@ public class TrainingDay extends AbstractTrainingDay {
             .r0(E6.e_2.ONE_TO_MANY)
             .z0(new O6.c_2() {
                 @Override
-                public E6.a_2 get() { return CalorieLog.installment; }
+                public E6.a_2 get() { return CalorieLog.installmentRelation; }
             }).q0();
 
     // Foreign key column pointing at the environment's id

@@ -41,4 +41,20 @@ public abstract class TrainingDayFields {
     List circuits;
 
     List caloriesEntries;
+
+    Exercise2 exercise;
+    int sortNumber;
+    int perceptionFeedback;
+    int durationFeedback;
+    String repetitionFeedback;
+    double loadFeedback;
+    String cardioRateFeedback;
+    double cardioValueFeedback;
+    int duration;
+    boolean isDone;
+    double distance;
+    int restInSeconds;
+    String repetition;
+    List videoList;
+    List audioList;
 }

@@ -44,7 +44,7 @@ public class Video2 extends VideoBase {
             .q0();
 
     /**
-     * Many-to-many link to Exercise2 through ExerciseVideo, mapped by Exercise2.videoListProperty;
+     * Many-to-many link to Exercise2 through ExerciseVideo, mapped by Exercise2.VIDEO_LIST;
      * SAVE and DELETE both cascade.
      */
     public static final E6.a_2 exercisesRelation = new E6.l_2("exerciseList", List.class, Exercise2.class)
@@ -82,7 +82,7 @@ public class Video2 extends VideoBase {
             .z0(new O6.c_2() {
                 @Override
                 public E6.a_2 get() {
-                    return Exercise2.videoListProperty;
+                    return Exercise2.VIDEO_LIST;
                 }
             })
             .q0();

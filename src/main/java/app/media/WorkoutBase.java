@@ -25,4 +25,20 @@ public abstract class WorkoutBase {
     List entries;
     List items;
     List sessions;
+
+    int exerciseId;
+    int exerciseType;
+    int sortNumber;
+    boolean done;
+    boolean hasOverload;
+    String name2;
+    String note;
+    String code;
+    String cardioType;
+    String description;
+    List seriesList;
+    List videoList;
+    List audioList;
+    List thumbImageList;
+    List previewImageList;
 }

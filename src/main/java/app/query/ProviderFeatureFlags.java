@@ -18,19 +18,19 @@ import java.util.List;
 
 import l.h_2;
 
-import media.Audio;
+import app.media.Audio;
 import app.media.Circuit2;
 import app.media.DisabledExerciseCode;
 import app.media.DownloadedMedia;
 import app.media.Environment2;
-import media.Exercise2;
+import app.media.Exercise2;
 import app.media.ExerciseAudio;
 import app.media.ExerciseVideo;
 import app.media.PtoSeries;
 import app.media.SeriesAudio;
 import app.media.SeriesVideo;
 import app.media.TrainingDay;
-import media.Video2;
+import app.media.Video2;
 
 /**
  * Every update loads one row by id, changes one field and saves it, then maps the saved row to its
@@ -257,10 +257,10 @@ public class ProviderFeatureFlags {
         // A series qualifies only if both its video and its audio link point to it.
         r_2 withExercise = withSeries.a((G6.f) ((G6.t_2) videoSeriesId.X(seriesId)).d((G6.f) SeriesAudio.seriesIdProp.X(seriesId))).v(Exercise2.class);
         g videoExerciseId = ExerciseVideo.EXERCISE_ID;
-        E6.n_2 exerciseId = Exercise2.idProperty;
+        E6.n_2 exerciseId = Exercise2.ID;
         // The exercise must match the video, audio and series links all at once.
-        r_2 withEnvironment = withExercise.a((G6.f) ((G6.t_2) ((G6.t_2) videoExerciseId.X(exerciseId)).d((G6.f) ExerciseAudio.EXERCISE_ID.X(exerciseId))).d((G6.f) PtoSeries.exerciseIdProperty.X(exerciseId)))
-                .v(Circuit2.class).a((G6.f) Exercise2.circuitIdProperty.X(Circuit2.idProperty)).v(TrainingDay.class).a((G6.f) Circuit2.trainingDayIdProperty.X(TrainingDay.ID)).v(Environment2.class);
+        r_2 withEnvironment = withExercise.a((G6.f) ((G6.t_2) ((G6.t_2) videoExerciseId.X(exerciseId)).d((G6.f) ExerciseAudio.EXERCISE_ID.X(exerciseId))).d((G6.f) PtoSeries.exerciseRelationProperty.X(exerciseId)))
+                .v(Circuit2.class).a((G6.f) Exercise2.CIRCUIT_ID.X(Circuit2.id2)).v(TrainingDay.class).a((G6.f) Circuit2.installmentId.X(TrainingDay.ID)).v(Environment2.class);
         g environmentRef = TrainingDay.ENVIRONMENT_RELATION;
         E6.n_2 environmentId = Environment2.idProperty;
         // The environment id filter is applied last, after the whole chain is joined.
@@ -299,7 +299,7 @@ public class ProviderFeatureFlags {
         // Despite the method name, the filter is on the exercise code, and every match is
         // returned.
         return X5.t_2.q(((c_2) store.a(Exercise2.class)
-                .R((G6.f) Exercise2.codeProperty.q(name)).get()).n0());
+                .R((G6.f) Exercise2.CODE.q(name)).get()).n0());
     }
 
     public X5.t_2 loadBooking(int id) {
@@ -353,10 +353,10 @@ public class ProviderFeatureFlags {
         // with no video join.
         r_2 withExercise = query.a((G6.f) audioFile.X(SeriesAudio.audioIdProp)).v(ExerciseAudio.class).a((G6.f) audioFile.X(ExerciseAudio.AUDIO_ID)).v(PtoSeries.class).a((G6.f) SeriesAudio.seriesIdProp.X(PtoSeries.idProperty))
                 .v(Exercise2.class);
-        g exerciseRef = PtoSeries.exerciseIdProperty;
-        E6.n_2 exerciseId = Exercise2.idProperty;
-        r_2 withEnvironment = withExercise.a((G6.f) ((G6.t_2) exerciseRef.X(exerciseId)).d((G6.f) ExerciseAudio.EXERCISE_ID.X(exerciseId))).v(Circuit2.class).a((G6.f) Exercise2.circuitIdProperty.X(Circuit2.idProperty))
-                .v(TrainingDay.class).a((G6.f) Circuit2.trainingDayIdProperty.X(TrainingDay.ID)).v(Environment2.class);
+        g exerciseRef = PtoSeries.exerciseRelationProperty;
+        E6.n_2 exerciseId = Exercise2.ID;
+        r_2 withEnvironment = withExercise.a((G6.f) ((G6.t_2) exerciseRef.X(exerciseId)).d((G6.f) ExerciseAudio.EXERCISE_ID.X(exerciseId))).v(Circuit2.class).a((G6.f) Exercise2.CIRCUIT_ID.X(Circuit2.id2))
+                .v(TrainingDay.class).a((G6.f) Circuit2.installmentId.X(TrainingDay.ID)).v(Environment2.class);
         g environmentRef = TrainingDay.ENVIRONMENT_RELATION;
         E6.n_2 environmentId = Environment2.idProperty;
         r_2 withMedia = withEnvironment.a((G6.f) environmentRef.X(environmentId)).v(DownloadedMedia.class);
@@ -370,10 +370,10 @@ public class ProviderFeatureFlags {
         // Video-only counterpart of loadPrimaryPath.
         r_2 withExercise = query.a((G6.f) videoFile.X(SeriesVideo.videoIdProp)).v(ExerciseVideo.class).a((G6.f) videoFile.X(ExerciseVideo.VIDEO_ID)).v(PtoSeries.class).a((G6.f) SeriesVideo.seriesIdProp.X(PtoSeries.idProperty))
                 .v(Exercise2.class);
-        g exerciseRef = PtoSeries.exerciseIdProperty;
-        E6.n_2 exerciseId = Exercise2.idProperty;
-        r_2 withEnvironment = withExercise.a((G6.f) ((G6.t_2) exerciseRef.X(exerciseId)).d((G6.f) ExerciseVideo.EXERCISE_ID.X(exerciseId))).v(Circuit2.class).a((G6.f) Exercise2.circuitIdProperty.X(Circuit2.idProperty))
-                .v(TrainingDay.class).a((G6.f) Circuit2.trainingDayIdProperty.X(TrainingDay.ID)).v(Environment2.class);
+        g exerciseRef = PtoSeries.exerciseRelationProperty;
+        E6.n_2 exerciseId = Exercise2.ID;
+        r_2 withEnvironment = withExercise.a((G6.f) ((G6.t_2) exerciseRef.X(exerciseId)).d((G6.f) ExerciseVideo.EXERCISE_ID.X(exerciseId))).v(Circuit2.class).a((G6.f) Exercise2.CIRCUIT_ID.X(Circuit2.id2))
+                .v(TrainingDay.class).a((G6.f) Circuit2.installmentId.X(TrainingDay.ID)).v(Environment2.class);
         g environmentRef = TrainingDay.ENVIRONMENT_RELATION;
         E6.n_2 environmentId = Environment2.idProperty;
         r_2 withMedia = withEnvironment.a((G6.f) environmentRef.X(environmentId)).v(DownloadedMedia.class);
@@ -408,9 +408,9 @@ public class ProviderFeatureFlags {
         E6.n_2 seriesId = PtoSeries.idProperty;
         r_2 withExercise = withSeries.a((G6.f) ((G6.t_2) videoSeriesId.X(seriesId)).d((G6.f) SeriesAudio.seriesIdProp.X(seriesId))).v(Exercise2.class);
         g videoExerciseId = ExerciseVideo.EXERCISE_ID;
-        E6.n_2 exerciseId = Exercise2.idProperty;
-        r_2 withEnvironment = withExercise.a((G6.f) ((G6.t_2) ((G6.t_2) videoExerciseId.X(exerciseId)).d((G6.f) ExerciseAudio.EXERCISE_ID.X(exerciseId))).d((G6.f) PtoSeries.exerciseIdProperty.X(exerciseId)))
-                .v(Circuit2.class).a((G6.f) Exercise2.circuitIdProperty.X(Circuit2.idProperty)).v(TrainingDay.class).a((G6.f) Circuit2.trainingDayIdProperty.X(TrainingDay.ID)).v(Environment2.class);
+        E6.n_2 exerciseId = Exercise2.ID;
+        r_2 withEnvironment = withExercise.a((G6.f) ((G6.t_2) ((G6.t_2) videoExerciseId.X(exerciseId)).d((G6.f) ExerciseAudio.EXERCISE_ID.X(exerciseId))).d((G6.f) PtoSeries.exerciseRelationProperty.X(exerciseId)))
+                .v(Circuit2.class).a((G6.f) Exercise2.CIRCUIT_ID.X(Circuit2.id2)).v(TrainingDay.class).a((G6.f) Circuit2.installmentId.X(TrainingDay.ID)).v(Environment2.class);
         g environmentRef = TrainingDay.ENVIRONMENT_RELATION;
         E6.n_2 environmentId = Environment2.idProperty;
         // Emits true when at least one distinct media row is linked to the environment.
@@ -434,13 +434,13 @@ public class ProviderFeatureFlags {
         g videoSeriesId = SeriesVideo.seriesIdProp;
         E6.n_2 seriesId = PtoSeries.idProperty;
         r_2 videoWithExercise = videoWithSeries.a((G6.f) videoSeriesId.X(seriesId)).v(Exercise2.class);
-        g exerciseRef = PtoSeries.exerciseIdProperty;
-        E6.n_2 exerciseId = Exercise2.idProperty;
+        g exerciseRef = PtoSeries.exerciseRelationProperty;
+        E6.n_2 exerciseId = Exercise2.ID;
         r_2 videoWithCircuit = videoWithExercise.a((G6.f) ((G6.t_2) exerciseRef.X(exerciseId)).d((G6.f) ExerciseVideo.EXERCISE_ID.X(exerciseId))).v(Circuit2.class);
-        g circuitRef = Exercise2.circuitIdProperty;
-        E6.n_2 circuitId = Circuit2.idProperty;
+        g circuitRef = Exercise2.CIRCUIT_ID;
+        E6.n_2 circuitId = Circuit2.id2;
         r_2 videoWithTrainingDay = videoWithCircuit.a((G6.f) circuitRef.X(circuitId)).v(TrainingDay.class);
-        g trainingDayRef = Circuit2.trainingDayIdProperty;
+        g trainingDayRef = Circuit2.installmentId;
         E6.n_2 trainingDayId = TrainingDay.ID;
         r_2 videoWithEnvironment = videoWithTrainingDay.a((G6.f) trainingDayRef.X(trainingDayId)).v(Environment2.class);
         g environmentRef = TrainingDay.ENVIRONMENT_RELATION;

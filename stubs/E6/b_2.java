@@ -1,0 +1,125 @@
+package E6;
+
+import io.requery.CascadeAction;
+import io.requery.ReferentialAction;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.Cardinality;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
+
+/**
+ * Stand-in for the entity store's attribute builder: requery's AttributeBuilder with its setters
+ * under shrunk names. q0 returns the builder itself, which is a complete requery attribute.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class b_2 extends AttributeBuilder implements n_2 {
+
+    public b_2(String name, Class type) {
+        super(name, type);
+    }
+
+    public b_2 B0(F6.s_2 property) {
+        setProperty(property);
+        return this;
+    }
+
+    public b_2 C0(String propertyName) {
+        setPropertyName(propertyName);
+        return this;
+    }
+
+    /** The entity keeps an F6.u_2; requery reads and writes a PropertyState. */
+    public b_2 D0(final F6.s_2 state) {
+        setPropertyState(new Property<Object, PropertyState>() {
+            @Override
+            public PropertyState get(Object entity) {
+                Object value = state.get(entity);
+                return value == null ? null : PropertyState.valueOf(((Enum) value).name());
+            }
+
+            @Override
+            public void set(Object entity, PropertyState value) {
+                state.c(entity, value == null ? null : F6.u_2.valueOf(value.name()));
+            }
+        });
+        return this;
+    }
+
+    public b_2 x0(boolean key) {
+        setKey(key);
+        return this;
+    }
+
+    public b_2 v0(boolean generated) {
+        setGenerated(generated);
+        return this;
+    }
+
+    public b_2 E0(boolean readOnly) {
+        setReadOnly(readOnly);
+        return this;
+    }
+
+    public b_2 y0(boolean lazy) {
+        setLazy(lazy);
+        return this;
+    }
+
+    public b_2 A0(boolean nullable) {
+        setNullable(nullable);
+        return this;
+    }
+
+    public b_2 H0(boolean unique) {
+        setUnique(unique);
+        return this;
+    }
+
+    public b_2 u0(boolean foreignKey) {
+        setForeignKey(foreignKey);
+        return this;
+    }
+
+    public b_2 G0(Class referenced) {
+        setReferencedClass(referenced);
+        return this;
+    }
+
+    public b_2 F0(O6.c_2 referencedAttribute) {
+        setReferencedAttribute(referencedAttribute);
+        return this;
+    }
+
+    public b_2 z0(O6.c_2 mappedAttribute) {
+        setMappedAttribute(mappedAttribute);
+        return this;
+    }
+
+    public b_2 t0(z6.g action) {
+        setDeleteAction(ReferentialAction.valueOf(action.name()));
+        return this;
+    }
+
+    public b_2 I0(z6.g action) {
+        setUpdateAction(ReferentialAction.valueOf(action.name()));
+        return this;
+    }
+
+    public b_2 s0(z6.b_2... actions) {
+        CascadeAction[] mapped = new CascadeAction[actions.length];
+        for (int i = 0; i < actions.length; i++) {
+            mapped[i] = CascadeAction.valueOf(actions[i].name());
+        }
+        setCascadeAction(mapped);
+        return this;
+    }
+
+    public b_2 r0(e_2 cardinality) {
+        setCardinality(Cardinality.valueOf(cardinality.name()));
+        return this;
+    }
+
+    public n_2 q0() {
+        return this;
+    }
+}

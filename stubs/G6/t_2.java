@@ -1,0 +1,35 @@
+package G6;
+
+import io.requery.query.AndOr;
+import io.requery.query.Condition;
+import io.requery.query.Operator;
+
+/** Stand-in for the entity store's combinable condition: wraps a requery condition; d joins another with AND. */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class t_2 implements f {
+
+    private final Condition condition;
+
+    t_2(Object condition) {
+        this.condition = (Condition) condition;
+    }
+
+    public t_2 d(f other) {
+        return new t_2(((AndOr) condition).and(other));
+    }
+
+    @Override
+    public Object getLeftOperand() {
+        return condition.getLeftOperand();
+    }
+
+    @Override
+    public Operator getOperator() {
+        return condition.getOperator();
+    }
+
+    @Override
+    public Object getRightOperand() {
+        return condition.getRightOperand();
+    }
+}
