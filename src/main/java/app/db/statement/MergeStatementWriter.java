@@ -1,7 +1,7 @@
 package app.db.statement;
 
-import app.expression.Expression;
-import app.expression.ExpressionType;
+import io.requery.query.Expression;
+import io.requery.query.ExpressionType;
 import app.meta.BooleanProperty;
 import app.meta.EntityType;
 
@@ -43,28 +43,28 @@ public class MergeStatementWriter implements StatementWriter {
      */
     protected void writeSourceValues(QueryWriterContext context, final Map<Expression, Object> keyValues) {
         QueryBuilder builder = context.builder();
-        builder.p()
-                .o(Keyword.VALUES)
-                .p()
-                .k(keyValues.keySet(), new QueryBuilder.Appender() {
+        builder.openParenthesis()
+                .keyword(Keyword.VALUES)
+                .openParenthesis()
+                .commaSeparated(keyValues.keySet(), new QueryBuilder.Appender() {
                     @Override
-                    public void a(QueryBuilder builder, Object object) {
+                    public void append(QueryBuilder builder, Object object) {
                         Expression expression = (Expression) object;
-                        builder.b("?");
+                        builder.append("?");
                         // Each placeholder and its parameter are added in the same step, which
                         // keeps their order identical.
-                        context.parameters().a(expression, keyValues.get(expression));
+                        context.parameters().add(expression, keyValues.get(expression));
                     }
                 })
-                .h()
-                .h()
-                .q()
-                .o(Keyword.AS)
-                .b(alias)
-                .p()
-                .n(keyValues.keySet())
-                .h()
-                .q();
+                .closeParenthesis()
+                .closeParenthesis()
+                .space()
+                .keyword(Keyword.AS)
+                .append(alias)
+                .openParenthesis()
+                .commaSeparatedExpressions((Iterable) keyValues.keySet())
+                .closeParenthesis()
+                .space();
     }
 
     /**
@@ -88,12 +88,12 @@ public class MergeStatementWriter implements StatementWriter {
         if (entity == null) {
             throw new IllegalStateException();
         }
-        builder.o(Keyword.MERGE).o(Keyword.INTO)
-                .r(entity.getName())
-                .o(Keyword.USING);
+        builder.keyword(Keyword.MERGE).keyword(Keyword.INTO)
+                .tableName(entity.getName())
+                .keyword(Keyword.USING);
         writeSourceValues(context, map);
-        builder.o(Keyword.ON)
-                .p();
+        builder.keyword(Keyword.ON)
+                .openParenthesis();
 
         Set keys = entity.getKeyAttributes();
         int i = 0;
@@ -104,15 +104,15 @@ public class MergeStatementWriter implements StatementWriter {
         for (BooleanProperty<?, ?> key : keyAttributes) {
             // AND goes between conditions only, never before the first one.
             if (i > 0) {
-                builder.o(Keyword.AND);
+                builder.keyword(Keyword.AND);
             }
-            builder.a(entity.getName(), key);
-            builder.b(" = ");
-            builder.a(alias, key);
+            builder.aliasAttribute(entity.getName(), key);
+            builder.append(" = ");
+            builder.aliasAttribute(alias, key);
             i++;
         }
-        builder.h()
-                .q();
+        builder.closeParenthesis()
+                .space();
         // when matched
         Set<BooleanProperty<?, ?>> updateAttributes = new LinkedHashSet<>();
         for (Expression expression : map.keySet()) {
@@ -124,41 +124,41 @@ public class MergeStatementWriter implements StatementWriter {
             }
         }
 
-        builder.o(Keyword.WHEN,
+        builder.keyword(Keyword.WHEN,
                 Keyword.MATCHED,
                 Keyword.THEN,
                 Keyword.UPDATE,
                 Keyword.SET)
-                .k(updateAttributes, new QueryBuilder.Appender() {
+                .commaSeparated(updateAttributes, new QueryBuilder.Appender() {
                     @Override
-                    public void a(QueryBuilder builder, Object object) {
+                    public void append(QueryBuilder builder, Object object) {
                         BooleanProperty<?, ?> attribute = (BooleanProperty<?, ?>) object;
-                        builder.g(attribute);
+                        builder.attribute(attribute);
                         // Each updated column takes the source row's column of the same name.
-                        builder.b(" = " + alias + "." + attribute.getName());
+                        builder.append(" = " + alias + "." + attribute.getName());
                     }
                 })
-                .q();
+                .space();
         // when not matched
-        builder.o(Keyword.WHEN,
+        builder.keyword(Keyword.WHEN,
                 Keyword.NOT,
                 Keyword.MATCHED,
                 Keyword.THEN,
                 Keyword.INSERT)
-                .p()
-                .n(map.keySet())
-                .h()
-                .q()
-                .o(Keyword.VALUES)
-                .p()
-                .k(map.keySet(), new QueryBuilder.Appender() {
+                .openParenthesis()
+                .commaSeparatedExpressions((Iterable) map.keySet())
+                .closeParenthesis()
+                .space()
+                .keyword(Keyword.VALUES)
+                .openParenthesis()
+                .commaSeparated(map.keySet(), new QueryBuilder.Appender() {
                     @Override
-                    public void a(QueryBuilder builder, Object object) {
+                    public void append(QueryBuilder builder, Object object) {
                         Expression expression = (Expression) object;
                         // This cast requires every map key to be a BooleanProperty.
-                        builder.a(alias, (BooleanProperty<?, ?>) expression);
+                        builder.aliasAttribute(alias, (BooleanProperty<?, ?>) expression);
                     }
                 })
-                .h();
+                .closeParenthesis();
     }
 }

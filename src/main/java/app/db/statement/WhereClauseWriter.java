@@ -27,7 +27,7 @@ class WhereClauseWriter implements StatementWriter {
 
         // A null set and an empty set are treated the same way: no WHERE is written.
         if (conditions != null && conditions.size() > 0) {
-            builder.o(Keyword.WHERE);
+            builder.keyword(Keyword.WHERE);
             for (WhereCondition<?> condition: conditions) {
                 // Conditions are appended in the set's iteration order.
                 context.appendCondition(condition);

@@ -1,0 +1,16 @@
+package app.db.statement;
+
+import app.clause.WhereCondition;
+
+import io.requery.sql.BoundParameters;
+import io.requery.sql.QueryBuilder;
+
+/** What a StatementWriter writes into: the SQL builder, the bound parameters and the condition writer. */
+public interface QueryWriterContext {
+
+    QueryBuilder builder();
+
+    BoundParameters parameters();
+
+    void appendCondition(WhereCondition<?> condition);
+}

@@ -1,0 +1,7 @@
+package expression;
+
+/** Kinds of query expression. */
+public enum ExpressionType {
+    FUNCTION,
+    NAME
+}
