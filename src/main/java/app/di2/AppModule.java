@@ -51,7 +51,7 @@ import app.service.ModuleConfig;
 import app.service.ProviderTrainingRepo;
 import app.service.ServiceFactory;
 import app.service.UserService;
-import app.sqlite.DatabaseSource;
+import io.requery.android.sqlite.DatabaseSource;
 
 import com.quabenex.device.controller.NotificationController;
 import com.quabenex.legacy.infrastructure.SecureStorage;
