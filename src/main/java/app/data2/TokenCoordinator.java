@@ -7,7 +7,7 @@ import com.quabenex.legacy.infrastructure.AppUtils;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
 import com.quabenex.legacy.infrastructure.SecureStorage;
 
-import app.exception.ApiException;
+import app.error.ApiException;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,5 +1,7 @@
 package app.model2;
 
+import com.quabenex.R;
+
 /**
  * Title, message and button string resources for each help or error dialog.
  */

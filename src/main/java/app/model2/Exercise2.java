@@ -133,13 +133,13 @@ public class Exercise2 extends ModelBase implements Serializable {
             video = new Video2(videoPreviewJsonObject);
             // The source tag tells the media player that this video and audio belong to a
             // training.
-            video.source = "training";
+            video.category = "training";
         }
 
         JSONObject audioPreviewJsonObject = jsonObject.optJSONObject("AudioPreview");
         if (audioPreviewJsonObject != null) {
             audio = new Audio(audioPreviewJsonObject);
-            audio.source = "training";
+            audio.category = "training";
         }
 
         JSONArray seriesJsonArray = jsonObject.optJSONArray("Series");

@@ -91,10 +91,10 @@ public class GymClass extends ListItem implements Serializable {
         if (json.has("Video") && !json.isNull("Video")) {
             final JSONObject video = json.optJSONObject("Video");
             this.video = new Video2(video);
-            this.video.source = "freeclass";
+            this.video.category = "freeclass";
             // The video id is the source plus the class id, for example "freeclass" plus "42"
             // gives "freeclass42". If Id is missing, the result is "freeclassnull".
-            this.video.id = this.video.source + this.classId;
+            this.video.title = this.video.category + this.classId;
         }
 
         if (json.has("ActivityData") && !json.isNull("ActivityData")) {
@@ -244,7 +244,7 @@ public class GymClass extends ListItem implements Serializable {
         // Video and advertising are always created from the same row, even when the class has
         // none.
         this.video = new Video2(cursor, Quality.REGULAR);
-        this.video.source = "freeclass";
+        this.video.category = "freeclass";
         this.advertising = new VideoContent(cursor);
     }
 }

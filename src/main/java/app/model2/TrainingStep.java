@@ -47,12 +47,12 @@ public class TrainingStep extends ModelBase implements Serializable {
     if (jsonVideo != null) {
       this.video = new Video2(jsonVideo);
       // The origin is set after construction, so media built here are always tagged "training".
-      this.video.origin = "training";
+      this.video.category = "training";
     }
     JSONObject jsonAudio = json.optJSONObject("Audio");
     if (jsonAudio != null) {
       this.audio = new Audio(jsonAudio);
-      this.audio.origin = "training";
+      this.audio.category = "training";
     }
   }
 }

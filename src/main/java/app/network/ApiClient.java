@@ -34,6 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.data2.TokenCoordinator;
+import app.log.ApiUrls;
 import app.log.ErrorResponse;
 import app.log.JsonPayload;
 import app.log.Logger;
@@ -152,7 +153,7 @@ public class ApiClient extends BaseApiClient {
 			try {
 			    String endpoint = String.format(request.getUrl(), urlParams);
 
-				url = new URL(endpoint);
+				url = new URL(ApiUrls.resolve(endpoint));
 				Logger.debug("Trying to access endpoint: " + url);
 
 				// 7002 is used both for no network before connecting and for a ConnectException

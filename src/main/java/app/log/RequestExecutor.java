@@ -1,0 +1,12 @@
+package app.log;
+
+/**
+ * The work of a background task: runs a call, reporting progress, and returns its result.
+ */
+public interface RequestExecutor {
+    Result execute(ProgressListener progress);
+
+    interface ProgressListener {
+        void onProgress(int percent);
+    }
+}
