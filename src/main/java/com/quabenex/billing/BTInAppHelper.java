@@ -59,7 +59,7 @@ public class BTInAppHelper {
 					r.productId = mCurrentProductId;
 					r.productStoreCode = purchase.getSku();
 					r.receiptPurchaseToken = purchase.getToken();
-					r.couponId = Utilities.CouponUtils.getCoupon(mActivity).id;
+					r.couponId = Utilities.CouponUtils.getCoupon(mActivity).id.intValue();
 
 					mBuyListener.onBuyProductSuccess(r);
 				}

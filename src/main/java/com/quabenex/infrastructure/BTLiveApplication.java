@@ -25,13 +25,12 @@ import android.text.TextUtils;
 import com.appsflyer.AppsFlyerLib;
 import com.quabenex.R;
 import com.quabenex.entity.BTUser;
-import com.quabenex.gear.QuabeNexHelper;
-import com.quabenex.gear.service.facade.impl.ServiceFactory;
+import com.quabenex.legacy.gear.QuabeNexHelper;
+import com.quabenex.legacy.gear.service.facade.impl.ServiceFactory;
 import com.quabenex.manager.BTUserManager;
 import com.quabenex.service.DownloadService;
 import com.quabenex.sync.GenericAccountService;
 import com.quabenex.sync.SyncUtils;
-import com.quabenex.ui.IntroductionVideoActivity;
 import com.quabenex.ui.custom.BTMediaRouteDialogFactory;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
@@ -347,7 +346,8 @@ public class BTLiveApplication extends MultiDexApplication {
         Localytics.setNotificationsDisabled(true);
 
         // Start the introduction video activity
-        Intent introductionActivity = new Intent(this, IntroductionVideoActivity.class);
+        // The introduction screen is the program's launcher (the main program's entrance).
+        Intent introductionActivity = getPackageManager().getLaunchIntentForPackage(getPackageName());
         // Together these flags start a new task and clear all existing activities, so Back cannot
         // return to logged-in screens.
         introductionActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

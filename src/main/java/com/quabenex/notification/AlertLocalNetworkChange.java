@@ -7,7 +7,7 @@ import android.support.v4.app.TaskStackBuilder;
 
 import com.quabenex.R;
 import com.quabenex.ui.BTPreferenceActivity;
-import com.quabenex.ui.HomeActivity;
+import com.quabenex.legacy.ui.HomeActivity;
 
 public class AlertLocalNetworkChange extends AlertPushNotification {
 

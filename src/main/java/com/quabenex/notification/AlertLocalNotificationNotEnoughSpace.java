@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.TaskStackBuilder;
 
 import com.quabenex.R;
-import com.quabenex.ui.HomeActivity;
-import com.quabenex.ui.HomePersonalTrainerActivity;
+import com.quabenex.legacy.ui.HomeActivity;
 
 public class AlertLocalNotificationNotEnoughSpace extends AlertPushNotification {
 
@@ -18,7 +17,7 @@ public class AlertLocalNotificationNotEnoughSpace extends AlertPushNotification 
         mTickerText = mRes.getString(R.string.not_push_space_ticker);
         mMessage = mRes.getString(R.string.not_push_space_message);
 
-        Intent notificationIntent = new Intent(mContext, HomePersonalTrainerActivity.class);
+        Intent notificationIntent = new Intent(mContext, HomeActivity.class);
         // The timestamp action keeps this intent distinct from earlier ones that share request
         // code 0.
         notificationIntent.setAction(Long.toString(System.currentTimeMillis()));

@@ -9,7 +9,7 @@ import com.quabenex.R;
 import com.quabenex.businesscoordinator.AchievementCoordinator;
 import com.quabenex.entity.Achievement;
 import com.quabenex.infrastructure.BTLiveLog;
-import com.quabenex.ui.HomeActivity;
+import com.quabenex.legacy.ui.HomeActivity;
 
 import java.util.List;
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.support.v4.app.TaskStackBuilder;
 
 import com.quabenex.R;
-import com.quabenex.ui.HomeActivity;
-import com.quabenex.ui.PreFreeClassDetailsActivity;
+import com.quabenex.legacy.ui.HomeActivity;
+import com.quabenex.legacy.ui.PreFreeClassDetailsActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;

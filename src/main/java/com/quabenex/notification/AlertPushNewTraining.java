@@ -13,7 +13,7 @@ import com.quabenex.entity.Training;
 import com.quabenex.infrastructure.BTLiveLog;
 import com.quabenex.infrastructure.BTLiveSession;
 import com.quabenex.infrastructure.Utilities;
-import com.quabenex.ui.HomePersonalTrainerActivity;
+import com.quabenex.legacy.ui.HomeActivity;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class AlertPushNewTraining extends AlertPushNotification
 		mTitle = mRes.getString(R.string.not_push_new_training_title);
 		mMessage = mRes.getString(R.string.not_push_new_training_message);
 
-		Intent intent = new Intent( mContext, HomePersonalTrainerActivity.class );
+		Intent intent = new Intent( mContext, HomeActivity.class );
 		// A unique action per construction keeps this intent distinct from earlier ones, so an
 		// older PendingIntent with request code 0 is not reused for it.
 		intent.setAction( Long.toString(System.currentTimeMillis() ) );

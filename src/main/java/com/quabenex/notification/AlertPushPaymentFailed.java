@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.TaskStackBuilder;
 
 import com.quabenex.R;
-import com.quabenex.ui.HomeActivity;
-import com.quabenex.ui.HomePersonalTrainerActivity;
+import com.quabenex.legacy.ui.HomeActivity;
 
 /**
  *
@@ -27,7 +26,7 @@ public class AlertPushPaymentFailed extends AlertPushNotification
 		mTitle = mRes.getString(R.string.not_push_payment_failed_title);
 		mMessage = mRes.getString(R.string.not_push_payment_failed_message);
 
-		Intent intent = new Intent( mContext, HomePersonalTrainerActivity.class );
+		Intent intent = new Intent( mContext, HomeActivity.class );
 		intent.setAction( Long.toString(System.currentTimeMillis() ) );
 		// addFlags keeps any flags already on the intent, unlike setFlags.
 		intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK |

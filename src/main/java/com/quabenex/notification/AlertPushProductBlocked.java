@@ -7,8 +7,7 @@ import android.support.v4.app.TaskStackBuilder;
 
 import com.quabenex.R;
 import com.quabenex.businesscoordinator.CustomerProductCoordinator;
-import com.quabenex.ui.HomeActivity;
-import com.quabenex.ui.HomePersonalTrainerActivity;
+import com.quabenex.legacy.ui.HomeActivity;
 
 /**
  *
@@ -29,7 +28,7 @@ public class AlertPushProductBlocked extends AlertPushNotification
 		mTitle = mRes.getString(R.string.not_push_product_blocked_title);
 		mMessage = mRes.getString(R.string.not_push_product_blocked_message);
 
-		Intent intent = new Intent( mContext, HomePersonalTrainerActivity.class );
+		Intent intent = new Intent( mContext, HomeActivity.class );
 		intent.setAction( Long.toString(System.currentTimeMillis() ) );
 		intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK |
 								 Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP );

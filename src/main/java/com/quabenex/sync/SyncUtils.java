@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.quabenex.infrastructure.BTLiveApplication;
-import com.quabenex.receiver.SyncExecuterReceiver;
+import com.quabenex.legacy.receiver.SyncExecuterReceiver;
 
 import java.util.Calendar;
 
