@@ -102,7 +102,7 @@ public abstract class ActivityNavigator {
         // The challenges intent is handed to NavigationPresenter before the plans screen opens, so
         // this runs before the null check below. The plans screen is then started with origin
         // value 1.
-        new NavigationPresenter(context).savePendingIntent(ChallengesActivity.newIntent(context));
+        new NavigationPresenter(context).saveOriginalIntent(ChallengesActivity.newIntent(context));
         if (context == null) {
             return;
         }
@@ -112,7 +112,7 @@ public abstract class ActivityNavigator {
     public static void openLiveClassListWithPlans(Context context) {
         // Same order as openChallengesWithPlans. The live class list intent is stored first, then
         // the plans screen opens with origin value 1.
-        new NavigationPresenter(context).savePendingIntent(LiveClassListActivity.newIntent(context));
+        new NavigationPresenter(context).saveOriginalIntent(LiveClassListActivity.newIntent(context));
         if (context == null) {
             return;
         }
@@ -123,7 +123,7 @@ public abstract class ActivityNavigator {
         if (context == null) {
             return;
         }
-        context.startActivity(LinkedAccountsActivity.newIntent(context));
+        context.startActivity(LinkedAccountsActivity.createIntent(context));
     }
 
     /**
@@ -141,7 +141,7 @@ public abstract class ActivityNavigator {
         if (context == null) {
             return;
         }
-        context.startActivity(LinkedAccountsDetailActivity.newIntent(context, associateType));
+        context.startActivity(LinkedAccountsDetailActivity.createIntent(context, associateType));
     }
 
     public static void openLinkAccount(Context context, LinkAccountParams linkAccountParams) {
@@ -169,7 +169,7 @@ public abstract class ActivityNavigator {
         if (context == null) {
             return;
         }
-        context.startActivity(NotificationActivity.newIntent(context));
+        context.startActivity(NotificationActivity.createIntent(context));
     }
 
     public static void openEquipment(Context context) {
@@ -184,7 +184,7 @@ public abstract class ActivityNavigator {
         if (context == null) {
             return;
         }
-        context.startActivity(RegisterActivity.newIntent(context, registerOrigin));
+        context.startActivity(RegisterActivity.createIntent(context, registerOrigin));
     }
 
     public static void openLogin(Context context, int loginOrigin) {
@@ -250,7 +250,7 @@ public abstract class ActivityNavigator {
         if (context == null) {
             return;
         }
-        context.startActivity(PreFreeClassDetailsActivity.newIntent(context, id));
+        context.startActivity(PreFreeClassDetailsActivity.createIntent(context, id));
     }
 
     public static void openGreetings(Context context, String modalitySlug) {
@@ -275,14 +275,14 @@ public abstract class ActivityNavigator {
         if (context == null) {
             return;
         }
-        context.startActivity(TrainingConfigurationActivity.newIntent(context, shouldInitializePlayer, training));
+        context.startActivity(TrainingConfigurationActivity.createIntent(context, shouldInitializePlayer, training));
     }
 
     public static void openTrainingProgramList(Context context) {
         if (context == null) {
             return;
         }
-        context.startActivity(TrainingProgramListActivity.newIntent(context));
+        context.startActivity(TrainingProgramListActivity.createIntent(context));
     }
 
     public static void openTrainingProgramDetail(Context context, String trainingProgramUID) {
@@ -308,7 +308,7 @@ public abstract class ActivityNavigator {
             // tag.
             TrainingProgramSubscriptionConfirmationFragment.newInstance(trainingProgramUID).show(fragmentActivity.getSupportFragmentManager(), "");
         } else {
-            fragmentActivity.startActivity(TrainingProgramSubscriptionConfirmationActivity.newIntent(fragmentActivity, trainingProgramUID));
+            fragmentActivity.startActivity(TrainingProgramSubscriptionConfirmationActivity.createIntent(fragmentActivity, trainingProgramUID));
         }
     }
 
@@ -322,7 +322,7 @@ public abstract class ActivityNavigator {
     public static void openChallengeDetailWithPlans(Context context, String slug) {
         // The detail intent is stored before the plans screen opens. This variant uses
         // newChallengeIntent with the slug instead of a numeric origin.
-        new NavigationPresenter(context).savePendingIntent(ChallengeDetailActivity.newIntent(context, slug));
+        new NavigationPresenter(context).saveOriginalIntent(ChallengeDetailActivity.newIntent(context, slug));
         if (context == null) {
             return;
         }
@@ -463,7 +463,7 @@ public abstract class ActivityNavigator {
         }
         // This does not start an activity directly. It asks NavigationPresenter to switch to the
         // "home" destination.
-        new NavigationPresenter(context).navigateTo("home");
+        new NavigationPresenter(context).openHome();
     }
 
     /*
@@ -502,7 +502,7 @@ public abstract class ActivityNavigator {
         if (context == null) {
             return;
         }
-        context.startActivity(TrainingSummaryActivity.newIntent(context));
+        context.startActivity(TrainingSummaryActivity.createIntent(context));
     }
 
     /**
@@ -514,7 +514,7 @@ public abstract class ActivityNavigator {
         if (context == null) {
             return;
         }
-        context.startActivity(CameraPreviewActivity.newIntent(context, mode, greeting));
+        context.startActivity(CameraPreviewActivity.createIntent(context, mode, greeting));
     }
 
     public static void openShareUserImage(Context context) {
@@ -547,14 +547,14 @@ public abstract class ActivityNavigator {
         if (context == null) {
             return;
         }
-        context.startActivity(GymInstallmentExecutionActivity.newIntent(context, installmentId));
+        context.startActivity(GymInstallmentExecutionActivity.createIntent(context, installmentId));
     }
 
     public static void openExerciseNote(Context context, int exerciseId) {
         if (context == null) {
             return;
         }
-        context.startActivity(ExerciseNoteActivity.newIntent(context, exerciseId));
+        context.startActivity(ExerciseNoteActivity.createIntent(context, exerciseId));
     }
 
     public static void openHomeInstallmentExecution(Context context, int installmentId) {
@@ -572,7 +572,7 @@ public abstract class ActivityNavigator {
         if (context == null) {
             return;
         }
-        context.startActivity(TrainingProgramExecutionActivity.newIntent(context, extras, videoUrl));
+        context.startActivity(TrainingProgramExecutionActivity.createIntent(context, extras, videoUrl));
     }
 
     public static void openMusicTypeSelection(Context context) {
@@ -586,14 +586,14 @@ public abstract class ActivityNavigator {
         if (context == null) {
             return;
         }
-        context.startActivity(InstallmentEditionActivity.newIntent(context, installmentId));
+        context.startActivity(InstallmentEditionActivity.createIntent(context, installmentId));
     }
 
     public static void openExerciseDetail(Context context, int exerciseId) {
         if (context == null) {
             return;
         }
-        context.startActivity(ExerciseDetailActivity.newIntent(context, exerciseId));
+        context.startActivity(ExerciseDetailActivity.createIntent(context, exerciseId));
     }
 
     public static void openCastControlsForResult(Fragment fragment, int currentPosition, int requestCode) {
@@ -605,7 +605,7 @@ public abstract class ActivityNavigator {
         // The request is issued through the fragment, so the result comes back to this fragment's
         // onActivityResult with requestCode. currentPosition is forwarded into the cast controls
         // intent.
-        fragment.startActivityForResult(ExpandedControlsActivity.newIntent(fragment.getContext(), currentPosition), requestCode);
+        fragment.startActivityForResult(ExpandedControlsActivity.createIntent(fragment.getContext(), currentPosition), requestCode);
     }
 
     public static void openVideoPlayerForResult(Activity callerActivity, String url, int requestCode) {
@@ -625,7 +625,7 @@ public abstract class ActivityNavigator {
         if (fragmentModal) {
             TrainingProgramCompletedFragment.newInstance(extras).show(fragmentActivity.getSupportFragmentManager(), "");
         } else {
-            fragmentActivity.startActivity(TrainingProgramCompletedActivity.newIntent(fragmentActivity, extras));
+            fragmentActivity.startActivity(TrainingProgramCompletedActivity.createIntent(fragmentActivity, extras));
         }
     }
 
@@ -633,7 +633,7 @@ public abstract class ActivityNavigator {
         if (context == null) {
             return;
         }
-        context.startActivity(LiveClassFavoriteActivity.newIntent(context));
+        context.startActivity(LiveClassFavoriteActivity.createIntent(context));
     }
 
     public static void openTrainingProgramHalfCompleted(FragmentActivity fragmentActivity, String extras, boolean fragmentModal) {
@@ -644,7 +644,7 @@ public abstract class ActivityNavigator {
         if (fragmentModal) {
             TrainingProgramHalfCompletedFragment.newInstance(extras).show(fragmentActivity.getSupportFragmentManager(), "");
         } else {
-            fragmentActivity.startActivity(TrainingProgramHalfCompletedActivity.newIntent(fragmentActivity, extras));
+            fragmentActivity.startActivity(TrainingProgramHalfCompletedActivity.createIntent(fragmentActivity, extras));
         }
     }
 

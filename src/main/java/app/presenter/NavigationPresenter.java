@@ -158,7 +158,7 @@ public class NavigationPresenter extends BaseAsyncService {
                  }
             } else {
                  // Without a subscription the default screen is opened.
-                 ActivityNavigator.openDefaultScreen(currentActivity);
+                 ActivityNavigator.openHome(currentActivity);
             }
         }
     }

@@ -573,7 +573,7 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
             intent.putExtra("referrer", "home");
             if (checkByCredit) {
                 this.presenter.saveOriginalIntent(intent);
-                this.presenter.openPlansWithSavedIntent();
+                this.presenter.openPlans();
             } else {
                 startActivity(intent);
             }

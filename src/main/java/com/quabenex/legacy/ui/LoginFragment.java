@@ -49,7 +49,7 @@ import app.ui.LoadingDialog;
  * other value for phone number and password. The e-mail and phone views are nullable because only
  * the layout for the chosen mode contains them.
  */
-public class LoginFragment extends BaseLoginFragment {
+public class LoginFragment extends BaseEntranceFragment {
 
     @BindView
     @Nullable
