@@ -61,7 +61,7 @@ public class ForgotPasswordActivity extends ToolbarActivity {
             }
 
             @Override
-            public void onFailure(ErrorResponse error) {
+            public void onError(ErrorResponse error) {
                 findViewById(R.id.actionSend).setEnabled(true);
                 AppUtils.showToastFromResource(R.string.forgot_password_failed, ForgotPasswordActivity.this);
             }

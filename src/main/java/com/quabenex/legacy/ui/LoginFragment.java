@@ -221,7 +221,7 @@ public class LoginFragment extends BaseEntranceFragment {
             }
 
             @Override
-            public void onFailure(ErrorResponse error) {
+            public void onError(ErrorResponse error) {
                 if (!hostActivity.isFinishing() && isAdded()) {
                     loadingDialog.dismiss();
                     // Codes 7002 and 400 each map to their own message. Any other code gets the
