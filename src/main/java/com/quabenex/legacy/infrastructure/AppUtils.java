@@ -1,5 +1,7 @@
 package com.quabenex.legacy.infrastructure;
 
+import com.quabenex.R;
+
 import app.account.ui.OptionsDialogFragment;
 
 import android.animation.ObjectAnimator;
@@ -129,7 +131,7 @@ public abstract class AppUtils {
     }
 
     public static void animateView(Context context, View view) {
-        Animation shakeAnimation = AnimationUtils.loadAnimation(context, 2130771981);
+        Animation shakeAnimation = AnimationUtils.loadAnimation(context, R.anim.shake);
         view.startAnimation(shakeAnimation);
     }
 
@@ -338,7 +340,7 @@ public abstract class AppUtils {
      */
     public static boolean validateField(EditText editText, String pattern, Context context) {
         if(!editText.getText().toString().matches(pattern)) {
-            editText.startAnimation(AnimationUtils.loadAnimation(context, 2130772025));
+            editText.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake_error));
             editText.setTextColor(Color.RED);
             return false;
         } else {
