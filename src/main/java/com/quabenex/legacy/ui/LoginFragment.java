@@ -49,7 +49,7 @@ import app.ui.LoadingDialog;
  * other value for phone number and password. The e-mail and phone views are nullable because only
  * the layout for the chosen mode contains them.
  */
-public class LoginFragment extends BaseLoginFragment {
+public class LoginFragment extends BaseEntranceFragment {
 
     @BindView
     @Nullable
@@ -221,7 +221,7 @@ public class LoginFragment extends BaseLoginFragment {
             }
 
             @Override
-            public void onFailure(ErrorResponse error) {
+            public void onError(ErrorResponse error) {
                 if (!hostActivity.isFinishing() && isAdded()) {
                     loadingDialog.dismiss();
                     // Codes 7002 and 400 each map to their own message. Any other code gets the
