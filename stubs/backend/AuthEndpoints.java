@@ -18,7 +18,7 @@ final class AuthEndpoints {
 
     static void register(BackendServer server) {
         // Sign-in and token refresh (TokenCoordinator signs in again): e-mail and password.
-        server.on("POST", "/user-security/login", call -> {
+        server.on("POST", "/services/session/login", call -> {
             JsonObject user = call.store.userByEmail(call.required("email"));
             if (user == null || !user.get("password").getAsString().equals(call.text("password"))) {
                 throw new Refusal(400, "Invalid e-mail or password");
@@ -28,7 +28,7 @@ final class AuthEndpoints {
             }
             return signedIn(call, user);
         });
-        server.on("POST", "/user-security/external-login", call -> {
+        server.on("POST", "/services/session/external-login", call -> {
             String email = call.required("email");
             JsonObject user = call.store.userByEmail(email);
             if (user == null) {
@@ -42,17 +42,17 @@ final class AuthEndpoints {
             return signedIn(call, user);
         });
         // Register (UserService.verifyPhone: name, e-mail, password, phone) and sign-up (e-mail, password).
-        server.on("POST", "/user-security/user", AuthEndpoints::register);
-        server.on("POST", "/user-security/sign-up", AuthEndpoints::register);
+        server.on("POST", "/services/user/phone/verify", AuthEndpoints::register);
+        server.on("POST", "/services/user/register", AuthEndpoints::register);
         // Links the account of these credentials: answers as a sign-in, with its association.
-        server.on("POST", "/user-security/link-account", call -> {
+        server.on("POST", "/services/user/link", call -> {
             JsonObject user = call.store.userByEmail(call.required("email"));
             if (user == null || !user.get("password").getAsString().equals(call.text("password"))) {
                 throw new Refusal(400, "Invalid e-mail or password");
             }
             return signedIn(call, user);
         });
-        server.on("POST", "/user-security/forgot-password", call -> {
+        server.on("POST", "/services/user/password/recover", call -> {
             if (call.store.userByEmail(call.required("email")) == null) {
                 throw new Refusal(404, "No user with this e-mail");
             }
@@ -93,7 +93,7 @@ final class AuthEndpoints {
             }
             return new JsonObject();
         });
-        server.on("DELETE", "/customer/account", call -> {
+        server.on("DELETE", "/services/user/account", call -> {
             call.store.removeUser(call.user());
             return new JsonObject();
         });

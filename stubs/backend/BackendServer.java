@@ -65,9 +65,11 @@ public final class BackendServer {
         MeasureEndpoints.register(this);
         PlanEndpoints.register(this);
         ClassEndpoints.register(this);
+        CommentEndpoints.registerFreeClass(this);
         TrainingProgramEndpoints.register(this);
         ChallengeEndpoints.register(this);
         PtoEndpoints.register(this);
+        ContentEndpoints.register(this);
     }
 
     /** Starts a server on a free port, seeded from the file named by {@value #SEED_PROPERTY}. */

@@ -15,14 +15,14 @@ final class ClassEndpoints {
     }
 
     static void register(BackendServer server) {
-        server.on("GET", "/exercise/free/activities", call -> {
+        server.on("GET", "/services/free-class/activities", call -> {
             call.user();
             JsonObject answer = new JsonObject();
             answer.add("activities", call.store.list("activities"));
             return answer;
         });
         // Presenters grouped by the activities they teach.
-        server.on("GET", "/exercise/free/presenters", call -> {
+        server.on("GET", "/services/free-class/presenters", call -> {
             call.user();
             JsonArray groups = new JsonArray();
             for (JsonElement a : call.store.list("activities")) {
@@ -42,7 +42,7 @@ final class ClassEndpoints {
             return answer;
         });
         // Whether the user may watch classes: premium users may; others may watch free activities only.
-        server.on("GET", "/exercise/free/access", call -> {
+        server.on("GET", "/services/free-class/access", call -> {
             JsonObject user = call.user();
             JsonObject answer = new JsonObject();
             answer.addProperty("can_access", user.get("premium").getAsBoolean());
@@ -56,10 +56,14 @@ final class ClassEndpoints {
             }
             return answer;
         });
-        server.on("GET", "/exercise/free/class/feedback", call -> {
+        // The user's opinion on a class (?class_id=).
+        server.on("GET", "/services/free-class/feedback", call -> {
             JsonObject answer = new JsonObject();
-            answer.add("ClassFeedbackResult", Store.state(call.user(), "classOpinions").size() == 0
-                    ? new JsonObject() : Store.state(call.user(), "classOpinions").get(Store.state(call.user(), "classOpinions").size() - 1));
+            for (JsonElement o : Store.state(call.user(), "classOpinions")) {
+                if (o.getAsJsonObject().get("classId").getAsString().equals(call.query("class_id"))) {
+                    answer.add("ClassFeedbackResult", o);
+                }
+            }
             return answer;
         });
         // An opinion (1 easy, 2 medium, 3 hard) on a class; the class's percentages follow.
@@ -78,15 +82,15 @@ final class ClassEndpoints {
             opinions.add(opinion);
             return new JsonObject();
         });
-        server.on("GET", "/exercise/free/class/{id}", call -> view(call, call.store.find("freeClasses", "Id", call.var(0))));
+        server.on("GET", "/services/free-class/{id}", call -> view(call, call.store.find("freeClasses", "Id", call.var(0))));
         // Classes of an activity and/or presenter, whose description or tags hold the search term.
-        server.on("GET", "/exercise/free/classes", call -> {
+        server.on("GET", "/services/free-class", call -> {
             JsonArray classes = new JsonArray();
             String search = call.query("search") == null ? "" : call.query("search").toLowerCase();
             for (JsonElement e : call.store.list("freeClasses")) {
                 JsonObject c = e.getAsJsonObject();
-                if (matches(call.query("activity"), c.getAsJsonObject("ActivityData").get("id"))
-                        && matches(call.query("presenter"), c.getAsJsonObject("Presenter").get("id"))
+                if (matches(call.query("activity_id"), c.getAsJsonObject("ActivityData").get("id"))
+                        && matches(call.query("presenter_id"), c.getAsJsonObject("Presenter").get("id"))
                         && (c.toString().toLowerCase().contains(search))) {
                     classes.add(view(call, c));
                 }
@@ -96,14 +100,14 @@ final class ClassEndpoints {
             answer.addProperty("has_more", false);
             return answer;
         });
-        server.on("POST", "/exercise/free/class/like", call -> {
+        server.on("POST", "/services/free-class/like", call -> {
             String id = call.store.find("freeClasses", "Id", call.required("class_id")).get("Id").getAsString();
             JsonArray liked = Store.state(call.user(), "likedClasses");
             JsonObject answer = new JsonObject();
             answer.addProperty("liked", Store.toggle(liked, id, !Store.contains(liked, id)));
             return answer;
         });
-        server.on("GET", "/exercise/free/favorites", call -> {
+        server.on("GET", "/services/favorites", call -> {
             JsonArray favorites = new JsonArray();
             for (JsonElement id : Store.state(call.user(), "favoriteClasses")) {
                 favorites.add(view(call, call.store.find("freeClasses", "Id", id.getAsString())));
@@ -112,14 +116,14 @@ final class ClassEndpoints {
             answer.add("favorites", favorites);
             return answer;
         });
-        server.on("POST", "/exercise/free/favorites", call -> {
+        server.on("POST", "/services/favorites/toggle", call -> {
             String id = call.store.find("freeClasses", "Id", call.required("free_class_id")).get("Id").getAsString();
             JsonArray favorites = Store.state(call.user(), "favoriteClasses");
             JsonObject answer = new JsonObject();
             answer.addProperty("favorite", Store.toggle(favorites, id, !Store.contains(favorites, id)));
             return answer;
         });
-        server.on("GET", "/exercise/free/schedules", call -> {
+        server.on("GET", "/services/timetable", call -> {
             call.user();
             JsonObject answer = new JsonObject();
             answer.add("schedules", call.store.list("schedules"));

@@ -18,56 +18,95 @@ final class CommentEndpoints {
     /** Comment routes under a prefix such as "/challenges"; the {id} after it names the thread. */
     static void register(BackendServer server, String prefix) {
         server.on("GET", prefix + "/{id}/comments", call -> {
-            JsonArray thread = thread(call, prefix);
             String from = call.query("offset") != null ? call.query("offset") : call.query("page");
             int offset = from == null ? 0 : Integer.parseInt(from) * (call.query("page") != null ? PAGE : 1);
-            JsonArray comments = new JsonArray();
-            // Newest first.
-            for (int i = thread.size() - 1 - offset; i >= 0 && comments.size() < PAGE; i--) {
-                JsonObject c = view(call, thread.get(i).getAsJsonObject());
-                JsonArray replies = new JsonArray();
-                for (JsonElement r : thread.get(i).getAsJsonObject().getAsJsonArray("replies")) {
-                    replies.add(view(call, r.getAsJsonObject()));
-                }
-                c.add("replies", replies);
-                comments.add(c);
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("count", thread.size());
-            answer.addProperty("has_more", thread.size() > offset + comments.size());
-            answer.add("comments", comments);
-            return answer;
+            return page(call, thread(call, prefix + "/" + call.var(0)), offset, Long.MAX_VALUE);
         });
-        server.on("POST", prefix + "/{id}/comments", call -> {
-            JsonObject c = comment(call, call.required("comment"));
-            thread(call, prefix).add(c);
-            return view(call, c);
-        });
-        server.on("POST", prefix + "/{id}/comments/reply", call -> {
-            JsonObject replyTo = call.body.getAsJsonObject("reply_to");
-            JsonObject parent = find(thread(call, prefix), replyTo);
-            JsonObject c = comment(call, call.required("comment"));
-            parent.getAsJsonArray("replies").add(c);
-            return view(call, c);
-        });
-        server.on("POST", prefix + "/{id}/comments/like", call -> mark(call, prefix, "likedBy", true));
-        server.on("POST", prefix + "/{id}/comments/dislike", call -> mark(call, prefix, "likedBy", false));
+        server.on("POST", prefix + "/{id}/comments", call -> add(call, thread(call, prefix + "/" + call.var(0))));
+        server.on("POST", prefix + "/{id}/comments/reply", call -> reply(call, thread(call, prefix + "/" + call.var(0)), call.body.getAsJsonObject("reply_to")));
+        server.on("POST", prefix + "/{id}/comments/like", call -> mark(call, thread(call, prefix + "/" + call.var(0)), call.body, "likedBy", true));
+        server.on("POST", prefix + "/{id}/comments/dislike", call -> mark(call, thread(call, prefix + "/" + call.var(0)), call.body, "likedBy", false));
         // Reports a comment; a reported comment shows as flagged to its reporter.
-        server.on("POST", prefix + "/{id}/comments/report", call -> mark(call, prefix, "flaggedBy", true));
+        server.on("POST", prefix + "/{id}/comments/report", call -> mark(call, thread(call, prefix + "/" + call.var(0)), call.body, "flaggedBy", true));
     }
 
-    private static JsonArray thread(Call call, String prefix) {
+    /** The free classes' comments (CommentaryService): the class is named in the body's "class_id". */
+    static void registerFreeClass(BackendServer server) {
+        server.on("POST", "/services/comments", call -> {
+            long olderThan = call.body.has("older_than") ? call.body.get("older_than").getAsLong() : Long.MAX_VALUE;
+            return page(call, classThread(call), 0, olderThan);
+        });
+        server.on("POST", "/services/comments/new", call -> add(call, classThread(call)));
+        server.on("POST", "/services/comments/reply", call -> reply(call, classThread(call), call.body));
+        // Toggles the user's like.
+        server.on("PUT", "/services/comments/like", call -> {
+            JsonObject c = find(classThread(call), call.body);
+            String me = call.user().get("id").getAsString();
+            Store.toggle(c.getAsJsonArray("likedBy"), me, !Store.contains(c.getAsJsonArray("likedBy"), me));
+            return view(call, c);
+        });
+        server.on("PUT", "/services/comments/report", call -> mark(call, classThread(call), call.body, "flaggedBy", true));
+    }
+
+    private static JsonArray classThread(Call call) {
+        return thread(call, "/free-class/" + call.store.find("freeClasses", "Id", call.required("class_id")).get("Id").getAsString());
+    }
+
+    private static JsonArray thread(Call call, String key) {
         JsonObject threads = call.store.map("comments");
-        String key = prefix + "/" + call.var(0);
         if (!threads.has(key)) {
             threads.add(key, new JsonArray());
         }
         return threads.getAsJsonArray(key);
     }
 
+    /** Newest first, from an offset or before a date, with their replies. */
+    private static JsonObject page(Call call, JsonArray thread, int offset, long olderThan) {
+        JsonArray comments = new JsonArray();
+        int skipped = 0;
+        int left = 0;
+        for (int i = thread.size() - 1; i >= 0; i--) {
+            JsonObject stored = thread.get(i).getAsJsonObject();
+            if (stored.get("date").getAsLong() >= olderThan || skipped++ < offset) {
+                continue;
+            }
+            if (comments.size() == PAGE) {
+                left++;
+                continue;
+            }
+            JsonObject c = view(call, stored);
+            JsonArray replies = new JsonArray();
+            for (JsonElement r : stored.getAsJsonArray("replies")) {
+                replies.add(view(call, r.getAsJsonObject()));
+            }
+            c.add("replies", replies);
+            comments.add(c);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("count", thread.size());
+        answer.addProperty("quantity", thread.size());
+        answer.addProperty("has_more", left > 0);
+        answer.add("comments", comments);
+        return answer;
+    }
+
+    private static JsonElement add(Call call, JsonArray thread) {
+        JsonObject c = comment(call, call.required("comment"));
+        thread.add(c);
+        return view(call, c);
+    }
+
+    private static JsonElement reply(Call call, JsonArray thread, JsonObject replyTo) {
+        JsonObject parent = find(thread, replyTo);
+        JsonObject c = comment(call, call.required("comment"));
+        parent.getAsJsonArray("replies").add(c);
+        return view(call, c);
+    }
+
     private static JsonObject comment(Call call, String text) {
         JsonObject c = new JsonObject();
         c.addProperty("comment", text);
+        c.addProperty("thread", call.text("class_id") != null ? call.text("class_id") : call.var(0));
         c.addProperty("date", System.currentTimeMillis());
         c.add("userId", call.user().get("id"));
         c.add("likedBy", new JsonArray());
@@ -93,8 +132,8 @@ final class CommentEndpoints {
         throw new Refusal(404, "No such comment");
     }
 
-    private static JsonElement mark(Call call, String prefix, String field, boolean on) {
-        JsonObject c = find(thread(call, prefix), call.body);
+    private static JsonElement mark(Call call, JsonArray thread, JsonObject name, String field, boolean on) {
+        JsonObject c = find(thread, name);
         Store.toggle(c.getAsJsonArray(field), call.user().get("id").getAsString(), on);
         return view(call, c);
     }
@@ -103,6 +142,7 @@ final class CommentEndpoints {
         String me = call.user().get("id").getAsString();
         JsonObject v = new JsonObject();
         v.add("comment", c.get("comment"));
+        v.add("class_id", c.get("thread"));
         v.add("date", c.get("date"));
         v.addProperty("likes", c.getAsJsonArray("likedBy").size());
         v.addProperty("liked", Store.contains(c.getAsJsonArray("likedBy"), me));

@@ -24,31 +24,8 @@ final class MeasureEndpoints {
     }
 
     static void register(BackendServer server) {
-        server.on("GET", "/customer/measures", call -> {
-            String days = call.query("number_of_days");
-            long since = days == null ? 0 : System.currentTimeMillis() - Long.parseLong(days) * DAY;
-            JsonObject answer = new JsonObject();
-            for (JsonElement e : measures(call.user())) {
-                JsonObject m = e.getAsJsonObject();
-                if (m.get("ticks").getAsLong() < since) {
-                    continue;
-                }
-                String key = KEYS[m.get("type").getAsInt()];
-                if (!answer.has(key)) {
-                    JsonObject measure = new JsonObject();
-                    measure.add("values", new JsonArray());
-                    answer.add(key, measure);
-                }
-                JsonObject measure = answer.getAsJsonObject(key);
-                JsonObject value = new JsonObject();
-                value.add("value", m.get("value"));
-                value.addProperty("date", iso(m.get("ticks").getAsLong()));
-                measure.getAsJsonArray("values").add(value);
-                // Entries are kept in date order, so the last one read is the current value.
-                measure.add("current_value", m.get("value"));
-            }
-            return answer;
-        });
+        server.on("GET", "/services/measures", MeasureEndpoints::list);
+        server.on("GET", "/customer/measures", MeasureEndpoints::list);
         // Saves the measures of one date; a measure of the same type and date is replaced.
         server.on("PUT", "/customer/measures", call -> {
             JsonObject user = call.user();
@@ -76,6 +53,33 @@ final class MeasureEndpoints {
             UserEndpoints.touch(user, "UserMeasures");
             return new JsonObject();
         });
+    }
+
+    /** The user's measures of the last ?number_of_days, by kind, in date order. */
+    private static JsonElement list(Call call) {
+        String days = call.query("number_of_days");
+        long since = days == null ? 0 : System.currentTimeMillis() - Long.parseLong(days) * DAY;
+        JsonObject answer = new JsonObject();
+        for (JsonElement e : measures(call.user())) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("ticks").getAsLong() < since) {
+                continue;
+            }
+            String key = KEYS[m.get("type").getAsInt()];
+            if (!answer.has(key)) {
+                JsonObject measure = new JsonObject();
+                measure.add("values", new JsonArray());
+                answer.add(key, measure);
+            }
+            JsonObject measure = answer.getAsJsonObject(key);
+            JsonObject value = new JsonObject();
+            value.add("value", m.get("value"));
+            value.addProperty("date", iso(m.get("ticks").getAsLong()));
+            measure.getAsJsonArray("values").add(value);
+            // Entries are kept in date order, so the last one read is the current value.
+            measure.add("current_value", m.get("value"));
+        }
+        return answer;
     }
 
     private static JsonArray measures(JsonObject user) {

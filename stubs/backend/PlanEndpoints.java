@@ -16,7 +16,7 @@ final class PlanEndpoints {
 
     static void register(BackendServer server) {
         // Plans of a product (?product_id=), or all.
-        server.on("GET", "/payment/plans", call -> {
+        server.on("GET", "/services/plans", call -> {
             String productId = call.query("product_id");
             JsonArray products = new JsonArray();
             for (JsonElement e : call.store.list("plans")) {
@@ -26,7 +26,7 @@ final class PlanEndpoints {
             }
             return products(products);
         });
-        server.on("GET", "/payment/onboarding-products", call -> {
+        server.on("GET", "/services/products/onboarding", call -> {
             JsonArray products = new JsonArray();
             for (JsonElement e : call.store.list("plans")) {
                 if (e.getAsJsonObject().has("onboarding") && e.getAsJsonObject().get("onboarding").getAsBoolean()) {
@@ -36,17 +36,17 @@ final class PlanEndpoints {
             return products(products);
         });
         // The seasonal offer's images, for users who are not premium.
-        server.on("GET", "/payment/offer", call -> {
+        server.on("GET", "/services/products/offer", call -> {
             if (call.user().get("premium").getAsBoolean() || call.store.list("offer").size() == 0) {
                 throw new Refusal(404, "No offer");
             }
             return call.store.list("offer").get(0);
         });
-        server.on("GET", "/customer/products", call -> customerProducts(call.user(), false));
+        server.on("GET", "/services/customer/products", call -> customerProducts(call.user(), false));
         // A coupon: unknown 404, expired 412; else it gives its product (premium when it says so).
-        server.on("PUT", "/customer/coupon", call -> customerProducts(call.user(), redeem(call)));
+        server.on("PUT", "/services/coupon/validate", call -> customerProducts(call.user(), redeem(call)));
         server.on("POST", "/training-programs/coupon", call -> customerProducts(call.user(), redeem(call)));
-        server.on("DELETE", "/customer/coupon", call -> {
+        server.on("DELETE", "/services/coupon/invalidate", call -> {
             JsonObject user = call.user();
             JsonArray products = Store.state(user, "products");
             for (int i = products.size() - 1; i >= 0; i--) {
@@ -56,6 +56,47 @@ final class PlanEndpoints {
             }
             refreshPremium(user);
             return customerProducts(user, false);
+        });
+        registerPurchases(server);
+    }
+
+    /** Purchases: the store's receipts can't be verified here, so validation always refuses. */
+    private static void registerPurchases(BackendServer server) {
+        // A partner's token (the seed's "partnerTokens") gives its premium product; unknown: 404.
+        server.on("POST", "/services/partner/activate", call -> {
+            JsonObject token = call.store.find("partnerTokens", "token", call.required("unimedToken"));
+            JsonObject user = call.user();
+            JsonObject product = new JsonObject();
+            product.add("ProductId", token.get("productId"));
+            product.add("ProductName", token.get("productName"));
+            product.addProperty("Type", "1");
+            product.addProperty("Status", 0);
+            product.addProperty("StoreType", 99);
+            Store.state(user, "products").add(product);
+            refreshPremium(user);
+            return new JsonObject();
+        });
+        // The plan the user picked (before paying) and the products they looked at or commented on.
+        server.on("POST", "/services/plans/selection", call -> {
+            JsonObject user = call.user();
+            call.store.find("plans", "plan_id", call.required("plan_id"));
+            user.addProperty("selectedPlan", call.text("plan_id"));
+            return new JsonObject();
+        });
+        server.on("POST", "/services/purchase/register", call -> {
+            Store.toggle(Store.state(call.user(), "productInterests"), call.required("productStoreCode"), true);
+            return new JsonObject();
+        });
+        server.on("POST", "/services/purchase/observation", call -> {
+            JsonObject note = new JsonObject();
+            note.addProperty("productStoreCode", call.required("productStoreCode"));
+            note.addProperty("observation", call.text("observation"));
+            Store.state(call.user(), "productObservations").add(note);
+            return new JsonObject();
+        });
+        server.on("POST", "/services/purchase/validate", call -> {
+            call.user();
+            throw new Refusal(400, "Receipt not verified");
         });
     }
 

@@ -15,7 +15,7 @@ final class PtoEndpoints {
 
     static void register(BackendServer server) {
         // Enrolls the user in a program: a new training generated from it replaces the old one.
-        server.on("PUT", "/training/generate", call -> {
+        server.on("PUT", "/services/training/generate", call -> {
             JsonObject program = call.store.find("ptoPrograms", "ProgramId", call.required("ProgramId"));
             JsonObject user = call.user();
             JsonObject training = program.deepCopy();
@@ -27,9 +27,9 @@ final class PtoEndpoints {
             UserEndpoints.touch(user, "Training");
             return trainings(user);
         });
-        server.on("GET", "/training", call -> trainings(call.user()));
+        server.on("GET", "/services/training", call -> trainings(call.user()));
         // A finished session of the user's training (its routine and exercises); answers the training.
-        server.on("PUT", "/training/checkin", call -> {
+        server.on("PUT", "/services/training/checkin", call -> {
             JsonObject user = call.user();
             if (!user.has("training") || !user.getAsJsonObject("training").get("ProgramId").getAsString().equals(call.required("ProgramId"))) {
                 throw new Refusal(412, "Not enrolled in program " + call.text("ProgramId"));
@@ -40,7 +40,7 @@ final class PtoEndpoints {
             UserEndpoints.touch(user, "Training");
             return trainings(user);
         });
-        server.on("GET", "/training/count", call -> {
+        server.on("GET", "/services/training/count", call -> {
             JsonObject answer = new JsonObject();
             answer.addProperty("total", Store.state(call.user(), "trainingHistory").size());
             return answer;

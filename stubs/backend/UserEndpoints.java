@@ -80,7 +80,7 @@ final class UserEndpoints {
         });
         server.on("POST", "/payment/gymchain/associate", call -> associateGym(call, "gymchain"));
         server.on("POST", "/payment/gymclub/associate", call -> associateGym(call, "gymclub"));
-        server.on("PUT", "/customer/parq", call -> {
+        server.on("PUT", "/services/parq", call -> {
             JsonObject user = call.user();
             for (String field : new String[] {"height", "weight", "birthDate", "gender"}) {
                 if (call.body.has(field)) {
@@ -91,13 +91,17 @@ final class UserEndpoints {
             touch(user, "User");
             return profile(user);
         });
-        // The equipment catalogue, with the user's choice (else the defaults).
-        server.on("GET", "/customer/equipments", call -> {
+        // The equipment catalogue (of an environment, when named), with the user's choice.
+        server.on("GET", "/services/user/equipments", call -> {
+            String environment = call.query("environment_id");
             JsonObject user = call.user();
             JsonArray chosen = Store.state(user, "equipments");
             JsonArray equipments = new JsonArray();
             for (JsonElement e : call.store.list("equipments")) {
                 JsonObject item = e.getAsJsonObject().deepCopy();
+                if (environment != null && !environment.isEmpty() && !environment.equals(item.get("Environment").getAsString())) {
+                    continue;
+                }
                 item.addProperty("SelectedByUser", Store.contains(chosen, item.get("EquipmentId").getAsString()));
                 item.addProperty("InUseByUser", Store.contains(chosen, item.get("EquipmentId").getAsString()));
                 equipments.add(item);
@@ -106,7 +110,7 @@ final class UserEndpoints {
             answer.add("Equipments", equipments);
             return answer;
         });
-        server.on("PUT", "/customer/equipments", call -> {
+        server.on("PUT", "/services/user/equipments", call -> {
             JsonObject user = call.user();
             JsonArray chosen = new JsonArray();
             for (JsonElement id : call.body.getAsJsonArray("Equipments")) {

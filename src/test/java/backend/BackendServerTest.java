@@ -38,10 +38,10 @@ public class BackendServerTest {
 
     @Test
     public void signInIsRefusedOnAWrongPassword() throws Exception {
-        send("/user-security/login", "POST", login("ana@demo.example", "wrong"), null);
+        send("/services/session/login", "POST", login("ana@demo.example", "wrong"), null);
         assertEquals(400, status);
 
-        JsonObject answer = send("/user-security/login", "POST", login("ana@demo.example", "treino123"), null);
+        JsonObject answer = send("/services/session/login", "POST", login("ana@demo.example", "treino123"), null);
         assertEquals(200, status);
         assertEquals("Ana Lima", answer.getAsJsonObject("user").get("name").getAsString());
         assertTrue(answer.has("channelToken") && answer.has("userToken"));
@@ -53,12 +53,12 @@ public class BackendServerTest {
         JsonObject register = login("rita@demo.example", "s3nha!");
         register.addProperty("name", "Rita");
         register.addProperty("phone", "+5511999990000");
-        send("/user-security/user", "POST", register, null);
+        send("/services/user/phone/verify", "POST", register, null);
         assertEquals(200, status);
-        send("/user-security/user", "POST", register, null);
+        send("/services/user/phone/verify", "POST", register, null);
         assertEquals(412, status);
 
-        JsonObject answer = send("/user-security/login", "POST", login("rita@demo.example", "s3nha!"), null);
+        JsonObject answer = send("/services/session/login", "POST", login("rita@demo.example", "s3nha!"), null);
         assertEquals(200, status);
         assertEquals("Rita", answer.getAsJsonObject("user").get("name").getAsString());
         assertEquals(-1, answer.getAsJsonObject("association").get("code").getAsInt());
@@ -66,7 +66,7 @@ public class BackendServerTest {
 
     @Test
     public void aSavedSettingIsReadBackAndAnEndedSessionIsRefused() throws Exception {
-        String session = send("/user-security/login", "POST", login("ana@demo.example", "treino123"), null).get("userToken").getAsString();
+        String session = send("/services/session/login", "POST", login("ana@demo.example", "treino123"), null).get("userToken").getAsString();
         JsonObject settings = new JsonObject();
         settings.addProperty("privateAccount", true);
         send("//services/user", "PUT", settings, session);
