@@ -70,6 +70,7 @@ public final class BackendServer {
         ChallengeEndpoints.register(this);
         PtoEndpoints.register(this);
         ContentEndpoints.register(this);
+        DashboardEndpoints.register(this);
     }
 
     /** Starts a server on a free port, seeded from the file named by {@value #SEED_PROPERTY}. */

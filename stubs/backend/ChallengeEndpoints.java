@@ -71,12 +71,18 @@ final class ChallengeEndpoints {
                 throw new Refusal(412, "Not subscribed");
             }
             String day = call.required("day");
-            boolean known = false;
+            JsonObject step = null;
             for (JsonElement e : challenge.getAsJsonArray("steps")) {
-                known |= e.getAsJsonObject().get("day").getAsString().equals(day);
+                if (e.getAsJsonObject().get("day").getAsString().equals(day)) {
+                    step = e.getAsJsonObject();
+                }
             }
-            if (!known) {
+            if (step == null) {
                 throw new Refusal(404, "No step on day " + day);
+            }
+            if (!Store.contains(Store.state(user, "checkIns"), call.var(0) + "/" + day)) {
+                DashboardEndpoints.log(user, "group_class", step.get("title").getAsString(), step.get("duration").getAsDouble(),
+                        Double.parseDouble(challenge.get("total_calories").getAsString()) / challenge.getAsJsonArray("steps").size());
             }
             Store.toggle(Store.state(user, "checkIns"), call.var(0) + "/" + day, true);
             return view(call, user, challenge);

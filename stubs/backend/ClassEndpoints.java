@@ -66,15 +66,22 @@ final class ClassEndpoints {
             }
             return answer;
         });
-        // An opinion (1 easy, 2 medium, 3 hard) on a class; the class's percentages follow.
+
         server.on("PUT", "/exercise/free/class/feedback", call -> {
             JsonObject user = call.user();
-            call.store.find("freeClasses", "Id", call.required("classId"));
+            JsonObject freeClass = call.store.find("freeClasses", "Id", call.required("classId"));
             JsonArray opinions = Store.state(user, "classOpinions");
+            boolean first = true;
             for (int i = opinions.size() - 1; i >= 0; i--) {
                 if (opinions.get(i).getAsJsonObject().get("classId").getAsString().equals(call.text("classId"))) {
                     opinions.remove(i);
+                    first = false;
                 }
+            }
+            // The opinion is given after the class: the first one logs the class as done.
+            if (first) {
+                DashboardEndpoints.log(user, "group_class", freeClass.get("Description").getAsString(),
+                        freeClass.get("Duration").getAsDouble(), freeClass.get("CaloriesSpent").getAsDouble());
             }
             JsonObject opinion = new JsonObject();
             opinion.addProperty("classId", call.text("classId"));

@@ -37,6 +37,9 @@ final class PtoEndpoints {
             JsonObject session = call.body.deepCopy();
             session.addProperty("ticks", System.currentTimeMillis());
             Store.state(user, "trainingHistory").add(session);
+            JsonObject training = user.getAsJsonObject("training");
+            DashboardEndpoints.log(user, "personal_trainer", training.get("Name").getAsString(),
+                    training.get("SessionMinutes").getAsDouble(), training.get("SessionCalories").getAsDouble());
             UserEndpoints.touch(user, "Training");
             return trainings(user);
         });

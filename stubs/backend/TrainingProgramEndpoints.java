@@ -69,12 +69,18 @@ final class TrainingProgramEndpoints {
             if (!Store.contains(Store.state(user, "programs"), call.var(0))) {
                 throw new Refusal(412, "Not subscribed");
             }
-            boolean known = false;
+            JsonObject step = null;
             for (JsonElement e : program.getAsJsonArray("steps")) {
-                known |= e.getAsJsonObject().get("id").getAsString().equals(call.var(1));
+                if (e.getAsJsonObject().get("id").getAsString().equals(call.var(1))) {
+                    step = e.getAsJsonObject();
+                }
             }
-            if (!known) {
+            if (step == null) {
                 throw new Refusal(404, "No step " + call.var(1));
+            }
+            if (!Store.contains(Store.state(user, "programSteps"), call.var(0) + "/" + call.var(1))) {
+                DashboardEndpoints.log(user, "training_program", step.get("title").getAsString(), step.get("duration").getAsDouble(),
+                        program.get("total_calories").getAsDouble() / program.getAsJsonArray("steps").size());
             }
             Store.toggle(Store.state(user, "programSteps"), call.var(0) + "/" + call.var(1), true);
             return view(call, program);
