@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,8 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.List;
 
+import backend.BackendServer;
+
 /**
  * The README's start command (not part of the test run): starts the manifest's launcher activity
  * with the real Application under Robolectric and writes what the screen shows to
@@ -30,6 +34,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
+
+    private BackendServer server;
+
+    /** The app's server is the local stand-in (stubs/backend); its base URL is the app's backend setting. */
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
 
     @Test
     public void start() throws Exception {
