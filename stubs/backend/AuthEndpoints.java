@@ -13,6 +13,9 @@ import java.util.UUID;
  */
 final class AuthEndpoints {
 
+    /** loginProvider code of the external sign-in (UserService.signIn sends 4). */
+    private static final int EXTERNAL_PROVIDER = 4;
+
     private AuthEndpoints() {
     }
 
@@ -35,7 +38,7 @@ final class AuthEndpoints {
                 user = call.store.addUser(call.text("name") == null ? email : call.text("name"), email, UUID.randomUUID().toString());
             }
             JsonObject provider = new JsonObject();
-            provider.addProperty("loginProvider", call.body.get("loginProvider").getAsInt());
+            provider.addProperty("loginProvider", call.body.has("loginProvider") ? call.body.get("loginProvider").getAsInt() : EXTERNAL_PROVIDER);
             provider.addProperty("providerKey", call.text("providerKey"));
             provider.addProperty("accessToken", call.text("accessToken"));
             linkProvider(user, provider);

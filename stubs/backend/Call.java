@@ -75,7 +75,7 @@ final class Call {
         if (value == null || value.trim().isEmpty()) {
             throw new Refusal(400, "Missing " + name);
         }
-        return value.trim();
+        return value;
     }
 
     /**
