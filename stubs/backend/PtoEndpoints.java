@@ -1,12 +1,15 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
  * Part of the backend stand-in (see BackendServer): personal (PTO) trainings. Enrolling in a
- * program of the seed's "ptoPrograms" generates the user's training from it; each check-in of a
- * finished training session is kept, and counted.
+ * program of the seed's "ptoPrograms" generates the user's training from it: its installments
+ * (routines) with their exercises and series. Each check-in of a finished routine is kept; the
+ * training answer counts them per routine, names the routine of the day (the one after the last
+ * checked in) and the training is completed once TotalTraining sessions are done.
  */
 final class PtoEndpoints {
 
@@ -19,29 +22,24 @@ final class PtoEndpoints {
             JsonObject program = call.store.find("ptoPrograms", "ProgramId", call.required("ProgramId"));
             JsonObject user = call.user();
             JsonObject training = program.deepCopy();
-            training.addProperty("TrainingId", String.valueOf(Store.state(user, "trainingHistory").size() + 1) + "-" + program.get("ProgramId").getAsString());
+            training.addProperty("TrainingId", program.get("ProgramId").getAsString() + "-" + System.currentTimeMillis());
             training.addProperty("DateTicksMobile", String.valueOf(System.currentTimeMillis()));
             training.addProperty("ChangeTraining", false);
             user.add("training", training);
-            user.add("programId", program.get("ProgramId"));
+            user.add("trainingHistory", new JsonArray());
             UserEndpoints.touch(user, "Training");
             return trainings(user);
         });
         server.on("GET", "/services/training", call -> trainings(call.user()));
-        // A finished session of the user's training (its routine and exercises); answers the training.
-        server.on("PUT", "/services/training/checkin", call -> {
+        // A finished routine of the user's training, with what was performed; answers the training.
+        server.on("PUT", "/services/training/checkin", PtoEndpoints::checkIn);
+        server.on("POST", "/services/training/checkin", PtoEndpoints::checkIn);
+        server.on("GET", "/services/training/completed", call -> {
             JsonObject user = call.user();
-            if (!user.has("training") || !user.getAsJsonObject("training").get("ProgramId").getAsString().equals(call.required("ProgramId"))) {
-                throw new Refusal(412, "Not enrolled in program " + call.text("ProgramId"));
-            }
-            JsonObject session = call.body.deepCopy();
-            session.addProperty("ticks", System.currentTimeMillis());
-            Store.state(user, "trainingHistory").add(session);
-            JsonObject training = user.getAsJsonObject("training");
-            DashboardEndpoints.log(user, "personal_trainer", training.get("Name").getAsString(),
-                    training.get("SessionMinutes").getAsDouble(), training.get("SessionCalories").getAsDouble());
-            UserEndpoints.touch(user, "Training");
-            return trainings(user);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("hasTrainingCompleted", user.has("training")
+                    && Store.state(user, "trainingHistory").size() >= user.getAsJsonObject("training").get("TotalTraining").getAsInt());
+            return answer;
         });
         server.on("GET", "/services/training/count", call -> {
             JsonObject answer = new JsonObject();
@@ -50,12 +48,63 @@ final class PtoEndpoints {
         });
     }
 
+    private static JsonElement checkIn(Call call) {
+        JsonObject user = call.user();
+        if (!user.has("training") || !user.getAsJsonObject("training").get("ProgramId").getAsString().equals(call.required("ProgramId"))) {
+            throw new Refusal(412, "Not enrolled in program " + call.text("ProgramId"));
+        }
+        JsonObject training = user.getAsJsonObject("training");
+        installment(training, call.required("TreinoRotinaId"));
+        JsonObject session = call.body.deepCopy();
+        session.addProperty("ticks", System.currentTimeMillis());
+        Store.state(user, "trainingHistory").add(session);
+        DashboardEndpoints.log(user, "personal_trainer", training.get("Name").getAsString(),
+                training.get("SessionMinutes").getAsDouble(), training.get("SessionCalories").getAsDouble());
+        UserEndpoints.touch(user, "Training");
+        return trainings(user);
+    }
+
+    /** The routine of that id in the training, else 404. */
+    private static JsonObject installment(JsonObject training, String id) {
+        for (JsonElement e : training.getAsJsonArray("Installments")) {
+            if (e.getAsJsonObject().get("InstallmentId").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Refusal(404, "No routine " + id);
+    }
+
+    /** The user's training (TrainingApi), with each routine's progress computed. */
     private static JsonObject trainings(JsonObject user) {
         JsonArray list = new JsonArray();
-        if (user.has("training")) {
-            list.add(user.getAsJsonObject("training").deepCopy());
-        }
         JsonObject answer = new JsonObject();
+        if (user.has("training")) {
+            JsonObject training = user.getAsJsonObject("training").deepCopy();
+            JsonArray history = Store.state(user, "trainingHistory");
+            String last = history.size() == 0 ? null : history.get(history.size() - 1).getAsJsonObject().get("TreinoRotinaId").getAsString();
+            JsonArray installments = training.getAsJsonArray("Installments");
+            int next = 0;
+            for (int i = 0; i < installments.size(); i++) {
+                if (installments.get(i).getAsJsonObject().get("InstallmentId").getAsString().equals(last)) {
+                    next = (i + 1) % installments.size();
+                }
+            }
+            for (int i = 0; i < installments.size(); i++) {
+                JsonObject routine = installments.get(i).getAsJsonObject();
+                int finished = 0;
+                for (JsonElement h : history) {
+                    finished += h.getAsJsonObject().get("TreinoRotinaId").getAsString().equals(routine.get("InstallmentId").getAsString()) ? 1 : 0;
+                }
+                routine.addProperty("FinishedTraining", finished);
+                routine.add("TotalTraining", training.get("TotalTraining"));
+                routine.addProperty("TotalExercises", routine.getAsJsonArray("Exercises").size());
+                routine.addProperty("TrainingOfTheDay", i == next);
+                routine.add("OriginalTrainingRoutineId", routine.get("InstallmentId"));
+            }
+            training.addProperty("NumberOfTrainings", String.valueOf(history.size()));
+            list.add(training);
+            answer.addProperty("GenerationDate", Long.parseLong(training.get("DateTicksMobile").getAsString()));
+        }
         answer.add("Training", list);
         return answer;
     }
