@@ -17,7 +17,7 @@ final class ChallengeEndpoints {
     }
 
     static void register(BackendServer server) {
-        server.on("GET", "/challenges", call -> {
+        server.on("GET", "/services/challenges", call -> {
             JsonArray subscribed = new JsonArray();
             JsonArray available = new JsonArray();
             JsonObject featured = null;
@@ -38,7 +38,7 @@ final class ChallengeEndpoints {
             return answer;
         });
         // Subscription is open between the enroll dates; a premium challenge needs a premium user.
-        server.on("POST", "/challenges/{id}/subscribe", call -> {
+        server.on("POST", "/services/challenges/{id}/subscribe", call -> {
             JsonObject challenge = call.store.find("challenges", "id", call.var(0));
             JsonObject user = call.user();
             long now = System.currentTimeMillis();
@@ -51,7 +51,7 @@ final class ChallengeEndpoints {
             Store.toggle(Store.state(user, "challenges"), call.var(0), true);
             return view(call, user, challenge);
         });
-        server.on("GET", "/challenges/{id}/playlist", call -> {
+        server.on("GET", "/services/challenges/{id}/playlist", call -> {
             JsonObject challenge = call.store.find("challenges", "id", call.var(0));
             JsonArray done = Store.state(call.user(), "checkIns");
             JsonArray playlist = new JsonArray();
@@ -64,7 +64,7 @@ final class ChallengeEndpoints {
             answer.add("playlist", playlist);
             return answer;
         });
-        server.on("POST", "/challenges/{id}/check-in", call -> {
+        server.on("POST", "/services/challenges/{id}/check-in", call -> {
             JsonObject challenge = call.store.find("challenges", "id", call.var(0));
             JsonObject user = call.user();
             if (!Store.contains(Store.state(user, "challenges"), call.var(0))) {
@@ -88,7 +88,7 @@ final class ChallengeEndpoints {
             return view(call, user, challenge);
         });
         // The other users in the challenge.
-        server.on("GET", "/challenges/{id}/friends", call -> {
+        server.on("GET", "/services/challenges/{id}/friends", call -> {
             call.store.find("challenges", "id", call.var(0));
             JsonObject me = call.user();
             JsonArray friends = new JsonArray();
@@ -106,7 +106,7 @@ final class ChallengeEndpoints {
             return answer;
         });
         // Users ranked by points, with the user's challenges.
-        server.on("GET", "/challenges/ranking", call -> {
+        server.on("GET", "/services/challenges/ranking", call -> {
             JsonObject me = call.user();
             JsonArray ranking = new JsonArray();
             for (JsonElement e : call.store.list("users")) {
@@ -147,7 +147,7 @@ final class ChallengeEndpoints {
             answer.add("ranking", ranking);
             return answer;
         });
-        CommentEndpoints.register(server, "/challenges");
+        CommentEndpoints.register(server, "/services/challenges");
     }
 
     /** A challenge as a user sees it: subscribed, started, completed and subscribers computed. */

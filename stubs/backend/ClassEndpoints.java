@@ -137,7 +137,7 @@ final class ClassEndpoints {
             return answer;
         });
         // Live classes of the week, each with the user's favorite mark.
-        server.on("GET", "/live-classes", call -> {
+        server.on("GET", "/services/live-classes", call -> {
             JsonArray favorites = Store.state(call.user(), "favoriteLiveClasses");
             JsonArray answer = new JsonArray();
             for (JsonElement e : call.store.list("liveClasses")) {
@@ -147,7 +147,7 @@ final class ClassEndpoints {
             }
             return answer;
         });
-        server.on("GET", "/live-classes/favorites", call -> {
+        server.on("GET", "/services/live-classes/favorites", call -> {
             JsonArray list = new JsonArray();
             for (JsonElement id : Store.state(call.user(), "favoriteLiveClasses")) {
                 list.add(call.store.find("liveClasses", "liveClassId", id.getAsString()));
@@ -157,7 +157,7 @@ final class ClassEndpoints {
             return answer;
         });
         // Toggles a live class among the user's favorites.
-        server.on("POST", "/live-classes/favorite", call -> {
+        server.on("POST", "/services/live-classes/favorite", call -> {
             String id = call.store.find("liveClasses", "liveClassId", call.required("live_class_id")).get("liveClassId").getAsString();
             JsonArray favorites = Store.state(call.user(), "favoriteLiveClasses");
             JsonObject answer = new JsonObject();

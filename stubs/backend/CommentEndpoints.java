@@ -15,7 +15,7 @@ final class CommentEndpoints {
     private CommentEndpoints() {
     }
 
-    /** Comment routes under a prefix such as "/challenges"; the {id} after it names the thread. */
+    /** Comment routes under a prefix such as "/services/challenges"; the {id} after it names the thread. */
     static void register(BackendServer server, String prefix) {
         server.on("GET", prefix + "/{id}/comments", call -> {
             String from = call.query("offset") != null ? call.query("offset") : call.query("page");

@@ -45,7 +45,7 @@ final class PlanEndpoints {
         server.on("GET", "/services/customer/products", call -> customerProducts(call.user(), false));
         // A coupon: unknown 404, expired 412; else it gives its product (premium when it says so).
         server.on("PUT", "/services/coupon/validate", call -> customerProducts(call.user(), redeem(call)));
-        server.on("POST", "/training-programs/coupon", call -> customerProducts(call.user(), redeem(call)));
+        server.on("POST", "/services/training-programs/coupon", call -> customerProducts(call.user(), redeem(call)));
         server.on("DELETE", "/services/coupon/invalidate", call -> {
             JsonObject user = call.user();
             JsonArray products = Store.state(user, "products");

@@ -15,7 +15,7 @@ final class TrainingProgramEndpoints {
     }
 
     static void register(BackendServer server) {
-        server.on("GET", "/training-programs", call -> {
+        server.on("GET", "/services/training-programs", call -> {
             JsonArray subscribed = new JsonArray();
             JsonArray all = new JsonArray();
             for (JsonElement e : call.store.list("trainingPrograms")) {
@@ -30,7 +30,7 @@ final class TrainingProgramEndpoints {
             answer.add("training_programs", all);
             return answer;
         });
-        server.on("GET", "/training-programs/{id}/playlist", call -> {
+        server.on("GET", "/services/training-programs/{id}/playlist", call -> {
             JsonObject program = call.store.find("trainingPrograms", "id", call.var(0));
             JsonArray done = Store.state(call.user(), "programSteps");
             JsonArray playlist = new JsonArray();
@@ -44,7 +44,7 @@ final class TrainingProgramEndpoints {
             return answer;
         });
         // Subscribes the user; a premium-only program is refused (412) to a user who is not premium.
-        server.on("POST", "/training-programs/{id}/subscribe", call -> {
+        server.on("POST", "/services/training-programs/{id}/subscribe", call -> {
             JsonObject program = call.store.find("trainingPrograms", "id", call.var(0));
             JsonObject user = call.user();
             if (program.has("premium_availability") && program.get("premium_availability").getAsBoolean() && !user.get("premium").getAsBoolean()) {
@@ -53,7 +53,7 @@ final class TrainingProgramEndpoints {
             Store.toggle(Store.state(user, "programs"), call.var(0), true);
             return view(call, program);
         });
-        server.on("POST", "/training-programs/{id}/reset", call -> {
+        server.on("POST", "/services/training-programs/{id}/reset", call -> {
             call.store.find("trainingPrograms", "id", call.var(0));
             JsonArray done = Store.state(call.user(), "programSteps");
             for (int i = done.size() - 1; i >= 0; i--) {
@@ -63,7 +63,7 @@ final class TrainingProgramEndpoints {
             }
             return new JsonObject();
         });
-        server.on("POST", "/training-programs/{id}/steps/{step}/complete", call -> {
+        server.on("POST", "/services/training-programs/{id}/steps/{step}/complete", call -> {
             JsonObject program = call.store.find("trainingPrograms", "id", call.var(0));
             JsonObject user = call.user();
             if (!Store.contains(Store.state(user, "programs"), call.var(0))) {
@@ -85,11 +85,11 @@ final class TrainingProgramEndpoints {
             Store.toggle(Store.state(user, "programSteps"), call.var(0) + "/" + call.var(1), true);
             return view(call, program);
         });
-        server.on("GET", "/training-programs/{id}/testimonials", call -> {
+        server.on("GET", "/services/training-programs/{id}/testimonials", call -> {
             JsonObject program = call.store.find("trainingPrograms", "id", call.var(0));
             return program.has("testimonials") ? program.get("testimonials") : new JsonObject();
         });
-        CommentEndpoints.register(server, "/training-programs");
+        CommentEndpoints.register(server, "/services/training-programs");
     }
 
     /** A program as this user sees it: subscribed, completed and subscriber count computed. */
