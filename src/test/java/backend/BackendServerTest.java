@@ -1,8 +1,10 @@
 package backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -80,6 +82,32 @@ public class BackendServerTest {
         send("//services/user", "GET", null, session);
         // 403 makes ApiClient sign in again (TokenCoordinator) and retry.
         assertEquals(403, status);
+    }
+
+    @Test
+    public void aSavedMeasureIsListedUntilDeleted() throws Exception {
+        String session = send("/services/session/login", "POST", login("ana@demo.example", "treino123"), null).get("userToken").getAsString();
+        // BodyMeasurementsCoordinator: chest (index 1) on one date.
+        long date = System.currentTimeMillis() - 86_400_000L;
+        JsonObject measure = new JsonObject();
+        measure.addProperty("measureKey", 1);
+        measure.addProperty("value", 91.5);
+        JsonArray measures = new JsonArray();
+        measures.add(measure);
+        JsonObject save = new JsonObject();
+        save.addProperty("dateTicksMobile", date);
+        save.add("measures", measures);
+        send("/customer/measures", "PUT", save, session);
+        assertEquals(200, status);
+
+        JsonObject chest = send("/services/measures?number_of_days=730", "GET", null, session).getAsJsonObject("chest");
+        assertEquals(91.5, chest.get("current_value").getAsDouble(), 0);
+
+        send("/customer/measures/1/" + date, "DELETE", null, session);
+        assertEquals(200, status);
+        assertFalse(send("/services/measures?number_of_days=730", "GET", null, session).has("chest"));
+        send("/customer/measures/1/" + date, "DELETE", null, session);
+        assertEquals(404, status);
     }
 
     private static JsonObject login(String email, String password) {
