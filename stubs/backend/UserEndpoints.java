@@ -56,18 +56,23 @@ final class UserEndpoints {
             answer.add("associations", associations);
             return answer;
         });
+        // Push devices: the app sends the push token as unique_id (UserApiMapper.mapToRegister); a
+        // device without a token (none yet) is answered without being kept.
         server.on("POST", "/services/device/create", call -> {
-            Store.toggle(Store.state(call.user(), "devices"), call.required("device_id"), true);
+            String token = call.text("unique_id");
+            if (token != null && !token.isEmpty()) {
+                Store.toggle(Store.state(call.user(), "devices"), token, true);
+            }
             return new JsonObject();
         });
         server.on("POST", "/services/device/update", call -> {
             JsonArray devices = Store.state(call.user(), "devices");
-            Store.toggle(devices, call.required("old_device_id"), false);
+            Store.toggle(devices, String.valueOf(call.text("old_device_id")), false);
             Store.toggle(devices, call.required("new_device_id"), true);
             return new JsonObject();
         });
         server.on("POST", "/services/device/delete", call -> {
-            Store.toggle(Store.state(call.user(), "devices"), call.required("device_id"), false);
+            Store.toggle(Store.state(call.user(), "devices"), String.valueOf(call.text("device_id")), false);
             return new JsonObject();
         });
         server.on("POST", "/services/user/google/associate", call -> {
