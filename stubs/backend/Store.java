@@ -21,11 +21,15 @@ import java.util.UUID;
 public final class Store {
 
     private final JsonObject data;
-    private final Map<String, Integer> sessions = new HashMap<>();
+    /** Session token to {user id, expiry time}. */
+    private final Map<String, long[]> sessions = new HashMap<>();
+    /** How long a session lasts: the seed's "sessionMinutes", else a day. */
+    private final long sessionMillis;
     private int lastId;
 
     private Store(JsonObject data) {
         this.data = data;
+        this.sessionMillis = (data.has("sessionMinutes") ? data.get("sessionMinutes").getAsLong() : 24 * 60) * 60 * 1000;
         for (JsonElement user : list("users")) {
             lastId = Math.max(lastId, user.getAsJsonObject().get("id").getAsInt());
         }
@@ -72,12 +76,12 @@ public final class Store {
     }
 
     synchronized JsonObject userBySession(String token) {
-        Integer id = token == null ? null : sessions.get(token);
-        if (id == null) {
+        long[] session = token == null ? null : sessions.get(token);
+        if (session == null || session[1] < System.currentTimeMillis()) {
             return null;
         }
         for (JsonElement e : list("users")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+            if (e.getAsJsonObject().get("id").getAsInt() == session[0]) {
                 return e.getAsJsonObject();
             }
         }
@@ -102,13 +106,13 @@ public final class Store {
 
     synchronized void removeUser(JsonObject user) {
         list("users").remove(user);
-        sessions.values().removeIf(id -> id == user.get("id").getAsInt());
+        sessions.values().removeIf(session -> session[0] == user.get("id").getAsInt());
     }
 
-    /** Opens a session: a new session token (userToken) bound to the user. */
+    /** Opens a session: a new session token (userToken) bound to the user until it expires. */
     synchronized String openSession(JsonObject user) {
         String token = UUID.randomUUID().toString();
-        sessions.put(token, user.get("id").getAsInt());
+        sessions.put(token, new long[] {user.get("id").getAsInt(), System.currentTimeMillis() + sessionMillis});
         return token;
     }
 
