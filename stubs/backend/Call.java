@@ -7,9 +7,14 @@ import com.sun.net.httpserver.Headers;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** Part of the backend stand-in (see BackendServer): one request as the handlers read it. */
 final class Call {
@@ -61,6 +66,19 @@ final class Call {
 
     String header(String name) {
         return headers.getFirst(name);
+    }
+
+    /** The caller's time zone: its Time-Zone-Offset header (ms), else this machine's. */
+    TimeZone zone() {
+        String offset = header("Time-Zone-Offset");
+        return offset == null ? TimeZone.getDefault() : new SimpleTimeZone(Integer.parseInt(offset.trim()), "client");
+    }
+
+    /** An ISO 8601 local date-time in the caller's zone, as the app writes and reads dates. */
+    String iso(long ticks) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        format.setTimeZone(zone());
+        return format.format(new Date(ticks));
     }
 
     /** A body field as text, or null when absent or JSON null. */

@@ -8,7 +8,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Part of the backend stand-in (see BackendServer): the dashboard's daily calories and workout
@@ -49,7 +48,7 @@ final class DashboardEndpoints {
                     }
                 }
                 JsonObject entry = new JsonObject();
-                entry.addProperty("date", MeasureEndpoints.iso(d));
+                entry.addProperty("date", call.iso(d));
                 entry.add("caloric_expenditure", calories);
                 entry.add("workout_time", time);
                 data.add(entry);
@@ -96,7 +95,7 @@ final class DashboardEndpoints {
                 item.add("name", entry.get("name"));
                 item.add("activity_name", entry.get("name"));
                 item.addProperty("type", java.util.Arrays.asList(KINDS).indexOf(entry.get("kind").getAsString()));
-                item.addProperty("date", MeasureEndpoints.iso(t));
+                item.addProperty("date", call.iso(t));
                 item.addProperty(field.equals("minutes") ? "duration" : "calories", String.valueOf(Math.round(entry.get(field).getAsDouble())));
                 week.add(item);
             }
@@ -130,20 +129,20 @@ final class DashboardEndpoints {
         return value > 0 ? value : user.has(field) ? user.get(field).getAsDouble() : 0;
     }
 
-    /** Start (UTC midnight) of the day a body field names, else of the given time. */
+    /** Start (midnight, in the caller's zone) of the day a body field names, else of the given time. */
     private static long day(Call call, String field, long fallback) {
         long ticks = fallback;
         String text = call.text(field);
         if (text != null && text.length() >= 10) {
             try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                format.setTimeZone(call.zone());
                 ticks = format.parse(text.substring(0, 10)).getTime();
             } catch (ParseException e) {
                 throw new Refusal(400, "Bad date " + text);
             }
         }
-        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        Calendar c = Calendar.getInstance(call.zone());
         c.setTimeInMillis(ticks);
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);

@@ -4,10 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Part of the backend stand-in (see BackendServer): body measures. A user's measures are entries
@@ -74,7 +70,7 @@ final class MeasureEndpoints {
             JsonObject measure = answer.getAsJsonObject(key);
             JsonObject value = new JsonObject();
             value.add("value", m.get("value"));
-            value.addProperty("date", iso(m.get("ticks").getAsLong()));
+            value.addProperty("date", call.iso(m.get("ticks").getAsLong()));
             measure.getAsJsonArray("values").add(value);
             // Entries are kept in date order, so the last one read is the current value.
             measure.add("current_value", m.get("value"));
@@ -87,7 +83,7 @@ final class MeasureEndpoints {
         for (JsonElement e : measures) {
             JsonObject m = e.getAsJsonObject();
             if (m.has("daysAgo")) {
-                m.addProperty("ticks", System.currentTimeMillis() - m.remove("daysAgo").getAsLong() * DAY);
+                m.addProperty("ticks", (System.currentTimeMillis() - m.remove("daysAgo").getAsLong() * DAY) / 1000 * 1000);
             }
         }
         return measures;
@@ -117,18 +113,12 @@ final class MeasureEndpoints {
         boolean removed = false;
         for (int i = measures.size() - 1; i >= 0; i--) {
             JsonObject m = measures.get(i).getAsJsonObject();
-            if (m.get("type").getAsInt() == type && m.get("ticks").getAsLong() == ticks) {
+            // The app's dates hold whole seconds.
+            if (m.get("type").getAsInt() == type && m.get("ticks").getAsLong() / 1000 == ticks / 1000) {
                 measures.remove(i);
                 removed = true;
             }
         }
         return removed;
-    }
-
-    /** ISO 8601 date-time in UTC, as the app's dates are written. */
-    static String iso(long ticks) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date(ticks));
     }
 }
