@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Calendar;
+
 /**
  * Part of the backend stand-in (see BackendServer): free classes (activities, presenters, classes,
  * likes, favorites, feedback, timetable) and live classes. Likes, favorites and opinions are kept
@@ -141,7 +143,7 @@ final class ClassEndpoints {
             JsonArray favorites = Store.state(call.user(), "favoriteLiveClasses");
             JsonArray answer = new JsonArray();
             for (JsonElement e : call.store.list("liveClasses")) {
-                JsonObject live = e.getAsJsonObject().deepCopy();
+                JsonObject live = live(call, e.getAsJsonObject());
                 live.addProperty("isFavorite", Store.contains(favorites, live.get("liveClassId").getAsString()));
                 answer.add(live);
             }
@@ -150,7 +152,7 @@ final class ClassEndpoints {
         server.on("GET", "/services/live-classes/favorites", call -> {
             JsonArray list = new JsonArray();
             for (JsonElement id : Store.state(call.user(), "favoriteLiveClasses")) {
-                list.add(call.store.find("liveClasses", "liveClassId", id.getAsString()));
+                list.add(live(call, call.store.find("liveClasses", "liveClassId", id.getAsString())));
             }
             JsonObject answer = new JsonObject();
             answer.add("favoriteLiveClasses", list);
@@ -164,6 +166,27 @@ final class ClassEndpoints {
             answer.addProperty("isFavorite", Store.toggle(favorites, id, !Store.contains(favorites, id)));
             return answer;
         });
+    }
+
+    /** A weekly live class (weekday and "HH:mm" time) with the date of its next session. */
+    private static JsonObject live(Call call, JsonObject weekly) {
+        JsonObject live = weekly.deepCopy();
+        String[] time = live.remove("time").getAsString().split(":");
+        Calendar next = Calendar.getInstance(call.zone());
+        int today = next.get(Calendar.DAY_OF_WEEK);
+        // DAY_OF_WEEK counts from Sunday (1); java.time's DayOfWeek from Monday (1).
+        int day = java.time.DayOfWeek.valueOf(live.get("weekday").getAsString()).getValue() % 7 + 1;
+        next.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time[0]));
+        next.set(Calendar.MINUTE, Integer.parseInt(time[1]));
+        next.set(Calendar.SECOND, 0);
+        next.set(Calendar.MILLISECOND, 0);
+        int ahead = (day - today + 7) % 7;
+        if (ahead == 0 && next.getTimeInMillis() + live.get("duration").getAsLong() * 60_000 < System.currentTimeMillis()) {
+            ahead = 7;
+        }
+        next.add(Calendar.DAY_OF_MONTH, ahead);
+        live.addProperty("formattedDate", call.iso(next.getTimeInMillis()));
+        return live;
     }
 
     private static boolean matches(String filter, JsonElement value) {
