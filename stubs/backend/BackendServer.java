@@ -30,13 +30,13 @@ import java.util.regex.Pattern;
  */
 public final class BackendServer {
 
-    /** Base URL of the running server; the app's base-URL setting reads it. */
+    /** Base URL of the running server; the app's backend setting (app.log.ApiUrls) reads it. */
     public static final String URL_PROPERTY = "quabenex.backend.url";
     /** Path of the seed file; defaults to stubs/backend/seed.json under the working directory. */
     public static final String SEED_PROPERTY = "quabenex.backend.seed";
 
     /** Answers one call; throw {@link Refusal} to answer an error status. */
-    public interface Handler {
+    interface Handler {
         JsonElement handle(Call call);
     }
 
