@@ -2,8 +2,6 @@ package io.michaelrocks.libphonenumber.android;
 
 import android.content.Context;
 
-import com.google.i18n.phonenumbers.AsYouTypeFormatter;
-
 import java.util.Set;
 
 /**
@@ -56,7 +54,19 @@ public class PhoneNumberUtil {
         return served.getSupportedRegions();
     }
 
-    public AsYouTypeFormatter getAsYouTypeFormatter(String region) {
-        return served.getAsYouTypeFormatter(region);
+    public String getRegionCodeForCountryCode(int countryCode) {
+        return served.getRegionCodeForCountryCode(countryCode);
+    }
+
+    /** A valid mobile number of the region, or null when the region has none. */
+    public d_2 getExampleNumber(String region) {
+        com.google.i18n.phonenumbers.Phonenumber.PhoneNumber example =
+                served.getExampleNumberForType(region, com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberType.MOBILE);
+        if (example == null) {
+            return null;
+        }
+        d_2 result = new d_2();
+        result.setCountryCode(example.getCountryCode()).setNationalNumber(example.getNationalNumber());
+        return result;
     }
 }

@@ -464,7 +464,7 @@ public class CarrierPlanFragment extends PhoneNumberFragment {
                     CarrierSettings settings = (CarrierSettings) data;
                     // request the SMS only when it has not been sent yet
                     if (!settings.getSmsSend() && purchaseData != null) {
-                        verificationService.sendSmsCode(finalPhone, purchaseData.getId(), callback);
+                        verificationService.fetchSchedule(finalPhone, purchaseData.getId(), callback);
                     } else {
                         callback.onSuccess(null);
                     }
@@ -480,7 +480,7 @@ public class CarrierPlanFragment extends PhoneNumberFragment {
             if (phoneUtil.J(phone)) {
                 setLoading(true);
                 // send mobile phone to backend
-                verificationService.checkPhone(finalPhone, lookup);
+                verificationService.fetchCategory(finalPhone, lookup);
             } else {
                 showInvalidNumberDialog();
             }
