@@ -8,7 +8,7 @@ import android.view.Window;
 
 import androidx.fragment.app.Fragment;
 
-import app.widget.ProgressIndicator;
+import app.dialog.ProgressIndicator;
 
 /**
  * Progress dialog with no title bar and a transparent background, so only the layout content

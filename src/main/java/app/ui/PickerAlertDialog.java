@@ -21,7 +21,7 @@ import com.quabenex.legacy.infrastructure.BTLiveApplication;
 
 import java.lang.reflect.Field;
 
-import app.widget.ProgressIndicator;
+import app.dialog.ProgressIndicator;
 
 /**
  * Alert dialog with optional title, message, icon, radio list, number picker and checkbox, all
