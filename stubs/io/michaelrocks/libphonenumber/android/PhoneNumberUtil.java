@@ -2,6 +2,8 @@ package io.michaelrocks.libphonenumber.android;
 
 import android.content.Context;
 
+import com.google.i18n.phonenumbers.AsYouTypeFormatter;
+
 import java.util.Set;
 
 /**
@@ -68,5 +70,9 @@ public class PhoneNumberUtil {
         d_2 result = new d_2();
         result.setCountryCode(example.getCountryCode()).setNationalNumber(example.getNationalNumber());
         return result;
+    }
+
+    public AsYouTypeFormatter getAsYouTypeFormatter(String region) {
+        return served.getAsYouTypeFormatter(region);
     }
 }
