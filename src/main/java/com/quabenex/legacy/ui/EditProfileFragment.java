@@ -1,7 +1,7 @@
 package com.quabenex.legacy.ui;
 
-import userinfo.UserLoadService;
-import userinfo.UserSaveService;
+import profile.UserLoadService;
+import profile.UserSaveService;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -2,8 +2,8 @@ package com.quabenex.legacy.ui;
 
 import N5.a_2;
 
-import service.UserLoadService;
-import service.UserSaveService;
+import profile.UserLoadService;
+import profile.UserSaveService;
 
 /**
  * Static setters that store services directly in the fragment's fields.

@@ -40,6 +40,8 @@ public abstract class InAppPurchaseActivity extends ToolbarActivity {
     Activity activity;
     protected InAppHelper inAppHelper;
     LoadingDialog progressDialog2;
+    /** True between onResume and onPause; the order dialog is only shown and dismissed then. */
+    boolean resumed;
 
 
     public interface PurchaseCallback {
@@ -312,7 +314,7 @@ public abstract class InAppPurchaseActivity extends ToolbarActivity {
                     // Only a restored type 1 subscription triggers the content fragment save.
                     if (subscription != null && Integer.parseInt(subscription.type) == 1) {
                         if (activity.contentFragment != null) {
-                            activity.contentFragment.startSave(true);
+                            activity.contentFragment.setPremiumBadgeVisible(true);
                         }
                     }
                     // Checked so that no dialog is shown on a finishing activity, which would leak
@@ -410,6 +412,18 @@ public abstract class InAppPurchaseActivity extends ToolbarActivity {
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
     }
 
     @Override

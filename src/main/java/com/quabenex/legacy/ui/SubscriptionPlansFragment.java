@@ -219,8 +219,8 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
         PickerAlertDialog.Builder builder = new PickerAlertDialog.Builder(getContext(), R.style.DialogTheme);
         builder.setTitle(getString(R.string.get_challenge_401_title));
         builder.setMessage(getString(R.string.reset_workout_success));
-        builder.setCancelable(false);
-        builder.setCanceledOnTouchOutside(false);
+        builder.setCancelable2(false);
+        builder.setCanceledOnTouchOutside2(false);
         builder.setPositiveButtonText(getString(R.string.ok).toUpperCase(), onClickListener);
         finishDialog = builder.build();
 
