@@ -36,6 +36,9 @@ public class AuthRequest extends ModelBase {
   public Boolean newsletter = false;
   public Boolean termsAccepted = false;
   public String pictureUrl;
+  /** Stored user fields: ssoId the gender code ("0"/"1"), tag the user id. */
+  public String ssoId;
+  public String tag;
   /**
    * Constructor for Email and Password
    * @param email

@@ -47,11 +47,11 @@ public class PartnerInfoFragment extends BaseAccountFragment {
             content.append("\n\n");
             content.append(getString(R.string.android_version)).append(" ").append(Build.VERSION.RELEASE).append("\n");
             content.append(getString(R.string.device)).append(" ").append(Build.MANUFACTURER).append(" ").append(Build.MODEL).append("\n");
-            content.append(getString(R.string.user_ID)).append(" ").append(credentials.d).append("\n");
+            content.append(getString(R.string.user_ID)).append(" ").append(credentials.tag).append("\n");
             content.append(getString(R.string.partner)).append(" ").append(partner.name).append("\n");
-            // credentials.n holds a text flag; anything other than "true" (ignoring case),
+            // credentials.street holds a text flag; anything other than "true" (ignoring case),
             // including null, counts as a free user.
-            boolean isPremium = Boolean.parseBoolean(credentials.n);
+            boolean isPremium = Boolean.parseBoolean(credentials.street);
             content.append(getString(isPremium ? R.string.premium_user : R.string.free_user));
 
             // ACTION_SENDTO with a mailto URI limits the chooser to email apps.
