@@ -9,14 +9,22 @@ import androidx.core.content.ContextCompat;
 public abstract class ReceiverRegistrar {
 
     /**
-     * The two methods differ only in the export flag passed to ContextCompat.registerReceiver, so
+     * The two methods differ only in the export flag passed to Context.registerReceiver, so
      * keep each name paired with its flag.
      */
     public static void registerNotExported(Context context, BroadcastReceiver receiver, IntentFilter intentFilter) {
-        ContextCompat.registerReceiver(context, receiver, intentFilter, 4);
+        context.registerReceiver(receiver, intentFilter, 4);
+    }
+
+    /**
+     * Registers as Context.registerReceiver did before API 34: the receiver hears broadcasts
+     * from the system and from other apps too.
+     */
+    public static void register(Context context, BroadcastReceiver receiver, IntentFilter intentFilter) {
+        registerExported(context, receiver, intentFilter);
     }
 
     public static void registerExported(Context context, BroadcastReceiver receiver, IntentFilter intentFilter) {
-        ContextCompat.registerReceiver(context, receiver, intentFilter, 2);
+        context.registerReceiver(receiver, intentFilter, 2);
     }
 }

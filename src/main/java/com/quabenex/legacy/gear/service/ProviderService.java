@@ -11,9 +11,9 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
 
-import broadcast.ReceiverRegistrar;
+import app.receiver.ReceiverRegistrar;
 import app.log.Logger;
-import json.JsonMapper;
+import app.json.JsonMapper;
 
 import com.quabenex.legacy.gear.QuabeNexHelper;
 import com.quabenex.legacy.gear.protocol.Message;

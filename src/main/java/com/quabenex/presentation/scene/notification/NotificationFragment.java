@@ -34,7 +34,7 @@ import com.quabenex.presentation.common.base.BaseFragment;
 
 import x6.b_2;
 
-import broadcast.ReceiverRegistrar;
+import app.receiver.ReceiverRegistrar;
 
 public class NotificationFragment extends BaseFragment implements NotificationView, ComponentProvider {
 
