@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Calendar;
+
 /**
  * Part of the backend stand-in (see BackendServer): free classes (activities, presenters, classes,
  * likes, favorites, feedback, timetable) and live classes. Likes, favorites and opinions are kept
@@ -15,14 +17,14 @@ final class ClassEndpoints {
     }
 
     static void register(BackendServer server) {
-        server.on("GET", "/exercise/free/activities", call -> {
+        server.on("GET", "/services/free-class/activities", call -> {
             call.user();
             JsonObject answer = new JsonObject();
             answer.add("activities", call.store.list("activities"));
             return answer;
         });
         // Presenters grouped by the activities they teach.
-        server.on("GET", "/exercise/free/presenters", call -> {
+        server.on("GET", "/services/free-class/presenters", call -> {
             call.user();
             JsonArray groups = new JsonArray();
             for (JsonElement a : call.store.list("activities")) {
@@ -42,7 +44,7 @@ final class ClassEndpoints {
             return answer;
         });
         // Whether the user may watch classes: premium users may; others may watch free activities only.
-        server.on("GET", "/exercise/free/access", call -> {
+        server.on("GET", "/services/free-class/access", call -> {
             JsonObject user = call.user();
             JsonObject answer = new JsonObject();
             answer.addProperty("can_access", user.get("premium").getAsBoolean());
@@ -56,21 +58,32 @@ final class ClassEndpoints {
             }
             return answer;
         });
-        server.on("GET", "/exercise/free/class/feedback", call -> {
+        // The user's opinion on a class (?class_id=).
+        server.on("GET", "/services/free-class/feedback", call -> {
             JsonObject answer = new JsonObject();
-            answer.add("ClassFeedbackResult", Store.state(call.user(), "classOpinions").size() == 0
-                    ? new JsonObject() : Store.state(call.user(), "classOpinions").get(Store.state(call.user(), "classOpinions").size() - 1));
+            for (JsonElement o : Store.state(call.user(), "classOpinions")) {
+                if (o.getAsJsonObject().get("classId").getAsString().equals(call.query("class_id"))) {
+                    answer.add("ClassFeedbackResult", o);
+                }
+            }
             return answer;
         });
-        // An opinion (1 easy, 2 medium, 3 hard) on a class; the class's percentages follow.
+
         server.on("PUT", "/exercise/free/class/feedback", call -> {
             JsonObject user = call.user();
-            call.store.find("freeClasses", "Id", call.required("classId"));
+            JsonObject freeClass = call.store.find("freeClasses", "Id", call.required("classId"));
             JsonArray opinions = Store.state(user, "classOpinions");
+            boolean first = true;
             for (int i = opinions.size() - 1; i >= 0; i--) {
                 if (opinions.get(i).getAsJsonObject().get("classId").getAsString().equals(call.text("classId"))) {
                     opinions.remove(i);
+                    first = false;
                 }
+            }
+            // The opinion is given after the class: the first one logs the class as done.
+            if (first) {
+                DashboardEndpoints.log(user, "group_class", freeClass.get("Description").getAsString(),
+                        freeClass.get("Duration").getAsDouble(), freeClass.get("CaloriesSpent").getAsDouble());
             }
             JsonObject opinion = new JsonObject();
             opinion.addProperty("classId", call.text("classId"));
@@ -78,15 +91,15 @@ final class ClassEndpoints {
             opinions.add(opinion);
             return new JsonObject();
         });
-        server.on("GET", "/exercise/free/class/{id}", call -> view(call, call.store.find("freeClasses", "Id", call.var(0))));
+        server.on("GET", "/services/free-class/{id}", call -> view(call, call.store.find("freeClasses", "Id", call.var(0))));
         // Classes of an activity and/or presenter, whose description or tags hold the search term.
-        server.on("GET", "/exercise/free/classes", call -> {
+        server.on("GET", "/services/free-class", call -> {
             JsonArray classes = new JsonArray();
             String search = call.query("search") == null ? "" : call.query("search").toLowerCase();
             for (JsonElement e : call.store.list("freeClasses")) {
                 JsonObject c = e.getAsJsonObject();
-                if (matches(call.query("activity"), c.getAsJsonObject("ActivityData").get("id"))
-                        && matches(call.query("presenter"), c.getAsJsonObject("Presenter").get("id"))
+                if (matches(call.query("activity_id"), c.getAsJsonObject("ActivityData").get("id"))
+                        && matches(call.query("presenter_id"), c.getAsJsonObject("Presenter").get("id"))
                         && (c.toString().toLowerCase().contains(search))) {
                     classes.add(view(call, c));
                 }
@@ -96,14 +109,14 @@ final class ClassEndpoints {
             answer.addProperty("has_more", false);
             return answer;
         });
-        server.on("POST", "/exercise/free/class/like", call -> {
+        server.on("POST", "/services/free-class/like", call -> {
             String id = call.store.find("freeClasses", "Id", call.required("class_id")).get("Id").getAsString();
             JsonArray liked = Store.state(call.user(), "likedClasses");
             JsonObject answer = new JsonObject();
             answer.addProperty("liked", Store.toggle(liked, id, !Store.contains(liked, id)));
             return answer;
         });
-        server.on("GET", "/exercise/free/favorites", call -> {
+        server.on("GET", "/services/favorites", call -> {
             JsonArray favorites = new JsonArray();
             for (JsonElement id : Store.state(call.user(), "favoriteClasses")) {
                 favorites.add(view(call, call.store.find("freeClasses", "Id", id.getAsString())));
@@ -112,47 +125,68 @@ final class ClassEndpoints {
             answer.add("favorites", favorites);
             return answer;
         });
-        server.on("POST", "/exercise/free/favorites", call -> {
+        server.on("POST", "/services/favorites/toggle", call -> {
             String id = call.store.find("freeClasses", "Id", call.required("free_class_id")).get("Id").getAsString();
             JsonArray favorites = Store.state(call.user(), "favoriteClasses");
             JsonObject answer = new JsonObject();
             answer.addProperty("favorite", Store.toggle(favorites, id, !Store.contains(favorites, id)));
             return answer;
         });
-        server.on("GET", "/exercise/free/schedules", call -> {
+        server.on("GET", "/services/timetable", call -> {
             call.user();
             JsonObject answer = new JsonObject();
             answer.add("schedules", call.store.list("schedules"));
             return answer;
         });
         // Live classes of the week, each with the user's favorite mark.
-        server.on("GET", "/live-classes", call -> {
+        server.on("GET", "/services/live-classes", call -> {
             JsonArray favorites = Store.state(call.user(), "favoriteLiveClasses");
             JsonArray answer = new JsonArray();
             for (JsonElement e : call.store.list("liveClasses")) {
-                JsonObject live = e.getAsJsonObject().deepCopy();
+                JsonObject live = live(call, e.getAsJsonObject());
                 live.addProperty("isFavorite", Store.contains(favorites, live.get("liveClassId").getAsString()));
                 answer.add(live);
             }
             return answer;
         });
-        server.on("GET", "/live-classes/favorites", call -> {
+        server.on("GET", "/services/live-classes/favorites", call -> {
             JsonArray list = new JsonArray();
             for (JsonElement id : Store.state(call.user(), "favoriteLiveClasses")) {
-                list.add(call.store.find("liveClasses", "liveClassId", id.getAsString()));
+                list.add(live(call, call.store.find("liveClasses", "liveClassId", id.getAsString())));
             }
             JsonObject answer = new JsonObject();
             answer.add("favoriteLiveClasses", list);
             return answer;
         });
         // Toggles a live class among the user's favorites.
-        server.on("POST", "/live-classes/favorite", call -> {
+        server.on("POST", "/services/live-classes/favorite", call -> {
             String id = call.store.find("liveClasses", "liveClassId", call.required("live_class_id")).get("liveClassId").getAsString();
             JsonArray favorites = Store.state(call.user(), "favoriteLiveClasses");
             JsonObject answer = new JsonObject();
             answer.addProperty("isFavorite", Store.toggle(favorites, id, !Store.contains(favorites, id)));
             return answer;
         });
+    }
+
+    /** A weekly live class (weekday and "HH:mm" time) with the date of its next session. */
+    private static JsonObject live(Call call, JsonObject weekly) {
+        JsonObject live = weekly.deepCopy();
+        String[] time = live.remove("time").getAsString().split(":");
+        Calendar next = Calendar.getInstance(call.zone());
+        int today = next.get(Calendar.DAY_OF_WEEK);
+        // DAY_OF_WEEK counts from Sunday (1); java.time's DayOfWeek from Monday (1).
+        int day = java.time.DayOfWeek.valueOf(live.get("weekday").getAsString()).getValue() % 7 + 1;
+        next.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time[0]));
+        next.set(Calendar.MINUTE, Integer.parseInt(time[1]));
+        next.set(Calendar.SECOND, 0);
+        next.set(Calendar.MILLISECOND, 0);
+        int ahead = (day - today + 7) % 7;
+        if (ahead == 0 && next.getTimeInMillis() + live.get("duration").getAsLong() * 60_000 < System.currentTimeMillis()) {
+            ahead = 7;
+        }
+        next.add(Calendar.DAY_OF_MONTH, ahead);
+        live.addProperty("formattedDate", call.iso(next.getTimeInMillis()));
+        return live;
     }
 
     private static boolean matches(String filter, JsonElement value) {

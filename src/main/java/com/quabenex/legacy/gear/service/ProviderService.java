@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import app.receiver.ReceiverRegistrar;
 import app.log.Logger;
-import json.JsonMapper;
+import app.json.JsonMapper;
 
 import com.quabenex.legacy.gear.QuabeNexHelper;
 import com.quabenex.legacy.gear.protocol.Message;

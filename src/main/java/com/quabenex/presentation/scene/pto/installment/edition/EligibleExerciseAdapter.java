@@ -18,7 +18,7 @@ import com.quabenex.R;
 
 import java.util.List;
 
-import app.log.u_2;
+import app.log.PicassoHelper;
 import x6.b_2;
 
 /**
@@ -83,7 +83,7 @@ class EligibleExerciseAdapter extends RecyclerView.Adapter<EligibleExerciseAdapt
       this.item = item;
 
       // Shows the placeholder both while loading and on failure.
-      u_2.c(item.imageUrl)
+      PicassoHelper.fromUrl(item.imageUrl)
           .o(R.drawable.exercise_image_placeholder)
           .e(R.drawable.exercise_image_placeholder)
           .i()
