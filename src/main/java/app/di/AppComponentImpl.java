@@ -36,7 +36,7 @@ import modules.ContextModule;
 import modules.ExerciseRepositoryModule;
 import modules.FeatureFlagsModule;
 import modules.HttpModule;
-import com.quabenex.presentation.scene.linked_accounts.list.LinkedAccountsModule;
+import app.di2.LinkedAccountsModule;
 import modules.LiveClassModule;
 import modules.NotificationManagerModule;
 import modules.NotificationModule;
@@ -54,13 +54,13 @@ import modules.ExerciseModule;
 import modules.ApiClientModule;
 import modules.RankingModule;
 import modules.EncryptedStorageModule;
-import modules.MembersModule;
+import app.di2.MembersModule;
 
-import model.Audio;
+import app.model.Audio;
 import app.model.ChallengeListRepository;
-import model.ChallengeRepository;
+import app.model.ChallengeRepository;
 import model.ExerciseRepository;
-import model.LiveClassRepository;
+import app.model.LiveClassRepository;
 import app.model.ProfileRepository;
 import app.model.PushNotificationExecutor;
 import app.model.TrainingContentRepo;
@@ -163,7 +163,7 @@ import platform.StorageComponentImpl_Factory;
 import profile.UserLoadService;
 import profile.UserSaveService;
 
-import service.UserService;
+import app.data2.UserService;
 import service.UserService_MembersInjector;
 
 import session.SessionValidator;
@@ -226,7 +226,7 @@ import network.ApiServiceFactory;
 import network.DeviceInfoFactory;
 import network.HeaderFactory;
 import network.JsonFactory;
-import com.quabenex.legacy.gear.service.facade.impl.ServiceFactory;
+import network.ServiceFactory;
 
 import store.ChallengeStore;
 import store.ChallengeStore_Factory;

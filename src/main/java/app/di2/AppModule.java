@@ -26,7 +26,7 @@ import app.data.UserAccountRepository;
 import app.data.WorkoutRepository;
 import app.database.DatabaseWrapper;
 import app.database.DatabaseWrapperFactory;
-import com.quabenex.presentation.scene.linked_accounts.list.LinkedAccountsFragment;
+import background.MembersImpl;
 import app.impl.CodecImpl;
 import app.impl.TypeResolverImpl;
 import app.media.ModelSchema;
@@ -230,8 +230,8 @@ public class AppModule {
     return new SecureStorage(context);
   }
 
-  LinkedAccountsFragmentMembers provideLinkedAccountsFragmentMembers(LinkedAccountsFragment fragment) {
-    return fragment;
+  LinkedAccountsFragmentMembers provideLinkedAccountsFragmentMembers(MembersImpl executor) {
+    return executor;
   }
 
   ProviderTrainingRepo provideProviderTrainingRepo(Context context) {

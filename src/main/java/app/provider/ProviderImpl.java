@@ -1,13 +1,11 @@
 package app.provider;
 
-import component.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsComponent;
 
-import reactive.ThreadScheduler;
-
-import scheduling.SchedulerSource;
+import io.reactivex.Scheduler;
 
 /**
- * Only supplies the thread scheduler taken from SchedulerSource.
+ * Only supplies the thread scheduler: the main thread's, where use cases deliver their results.
  */
 public class ProviderImpl implements LinkedAccountsComponent {
 
@@ -18,7 +16,7 @@ public class ProviderImpl implements LinkedAccountsComponent {
   }
 
   @Override
-  public ThreadScheduler scheduler() {
-    return SchedulerSource.scheduler();
+  public Scheduler getScheduler() {
+    return a6.a_2.a();
   }
 }

@@ -80,7 +80,7 @@ import highlight.HighlightClickListener;
 
 import reactive.ActionBuilder;
 
-import app.model2.Subscription;
+import reactive.Subscription;
 
 import app.navigation.ActivityNavigator;
 

@@ -1,0 +1,210 @@
+package app.di;
+
+import analytics.events.AnalyticsTracker;
+import android.content.Context;
+import app.account.ui.NavigationDrawerFragment;
+import app.account.ui.TrainingSetupFragment;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.data.WorkoutRepository;
+import app.model.Audio;
+import app.model.ChallengeListRepository;
+import app.model.ChallengeRepository;
+import app.model.LiveClassRepository;
+import app.model.ProfileRepository;
+import app.model.PushNotificationExecutor;
+import app.model.TrainingContentRepo;
+import com.quabenex.legacy.infrastructure.BTLiveApplication;
+import com.quabenex.legacy.ui.EditProfileFragment;
+import com.quabenex.legacy.ui.EquipmentFragment;
+import com.quabenex.legacy.ui.HomeFragment;
+import com.quabenex.legacy.ui.ParqFragment;
+import com.quabenex.legacy.ui.SettingsFragment;
+import com.quabenex.legacy.ui.ToolbarActivity;
+import com.quabenex.legacy.ui.dashboard.StatsChartFragment;
+import com.quabenex.presentation.scene.greetings.GreetingsFragment;
+import component.NotificationComponent;
+import component.NotificationDisplayer;
+import component.StorageComponent;
+import members.Members;
+import model.ExerciseRepository;
+import app.data2.UserService;
+
+/**
+ * The application's component (AppComponentImpl): what the screens' components take from it and
+ * the injections it does. The default methods are the names the screens' components call, each
+ * handing on to the component method of that type.
+ */
+public interface AppComponent {
+  Context appContext();
+
+  Members provideStatusComponent();
+
+  LinkedAccountsComponent sessionStoreGetter();
+
+  NotificationDisplayer provideContextComponent();
+
+  ExerciseRepository exerciseRepositoryGetter();
+
+  NotificationComponent sessionRepositoryGetter();
+
+  LiveClassRepository liveClassClientGetter();
+
+  Audio apiClientGetter();
+
+  TrainingContentRepo uploadComponentGetter();
+
+  PushNotificationExecutor bundleManagerGetter();
+
+  ChallengeListRepository rankingRelayGetter();
+
+  WorkoutRepository rankingRepositoryGetter();
+
+  ProfileRepository dataSourceGetter();
+
+  AnalyticsTracker analyticsGetter();
+
+  StorageComponent storageGetter();
+
+  ChallengeRepository exerciseSourceGetter();
+
+  void inject(UserService service);
+
+  void injectPresenterView(NavigationDrawerFragment presenterView);
+
+  void injectDashboardView(StatsChartFragment dashboardView);
+
+  void injectAppView(BTLiveApplication appView);
+
+  void injectLoggerView(TrainingSetupFragment loggerView);
+
+  void injectGreetingsView(GreetingsFragment greetingsView);
+
+  void injectBaseView(ToolbarActivity baseView);
+
+  void injectEditProfileView(EditProfileFragment editProfileView);
+
+  void injectEquipmentView(EquipmentFragment equipmentView);
+
+  void injectParqView(ParqFragment parqView);
+
+  void injectSettingsView(SettingsFragment settingsView);
+
+  void injectHomeView(HomeFragment homeView);
+
+  default LinkedAccountsFragmentMembers threadExecutor() {
+    return provideStatusComponent();
+  }
+
+  default LinkedAccountsFragmentMembers linkedAccountsFragmentMembers() {
+    return provideStatusComponent();
+  }
+
+  default LinkedAccountsFragmentMembers getLinkedAccountsFragmentMembers() {
+    return provideStatusComponent();
+  }
+
+  default LinkedAccountsFragmentMembers executor() {
+    return provideStatusComponent();
+  }
+
+  default LinkedAccountsComponent postExecutionThread() {
+    return sessionStoreGetter();
+  }
+
+  default LinkedAccountsComponent linkedAccountsComponent() {
+    return sessionStoreGetter();
+  }
+
+  default LinkedAccountsComponent getLinkedAccountsComponent() {
+    return sessionStoreGetter();
+  }
+
+  default LinkedAccountsComponent schedulerProvider() {
+    return sessionStoreGetter();
+  }
+
+  default Context context() {
+    return appContext();
+  }
+
+  default Context getContext() {
+    return appContext();
+  }
+
+  default ChallengeRepository challengeRepository() {
+    return exerciseSourceGetter();
+  }
+
+  default ChallengeListRepository challengeListRepository() {
+    return rankingRelayGetter();
+  }
+
+  default ChallengeListRepository getChallengeListRepository() {
+    return rankingRelayGetter();
+  }
+
+  default TrainingContentRepo trainingContentRepo() {
+    return uploadComponentGetter();
+  }
+
+  default TrainingContentRepo getTrainingContentRepo() {
+    return uploadComponentGetter();
+  }
+
+  default TrainingContentRepo trainingContentRepository() {
+    return uploadComponentGetter();
+  }
+
+  default ProfileRepository profileRepository() {
+    return dataSourceGetter();
+  }
+
+  default LiveClassRepository liveClassRepository() {
+    return liveClassClientGetter();
+  }
+
+  default PushNotificationExecutor pushNotificationExecutor() {
+    return bundleManagerGetter();
+  }
+
+  default Audio audio() {
+    return apiClientGetter();
+  }
+
+  default AnalyticsTracker analyticsTracker() {
+    return analyticsGetter();
+  }
+
+  default WorkoutRepository workoutRepository() {
+    return rankingRepositoryGetter();
+  }
+
+  default NotificationDisplayer notificationDisplayer() {
+    return provideContextComponent();
+  }
+
+  default NotificationDisplayer getNotificationDisplayer() {
+    return provideContextComponent();
+  }
+
+  default void inject(TrainingSetupFragment fragment) {
+    injectLoggerView(fragment);
+  }
+
+  default void inject(EditProfileFragment fragment) {
+    injectEditProfileView(fragment);
+  }
+
+  default void inject(HomeFragment fragment) {
+    injectHomeView(fragment);
+  }
+
+  default void inject(StatsChartFragment fragment) {
+    injectDashboardView(fragment);
+  }
+
+  default void b(NavigationDrawerFragment fragment) {
+    injectPresenterView(fragment);
+  }
+}
