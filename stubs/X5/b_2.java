@@ -30,7 +30,11 @@ public abstract class b_2 extends Completable implements f {
   /** CompletableSource.subscribe under its shrunk name. */
   @Override
   public final void a(d_2 observer) {
-    subscribe(observer);
+    subscribe(new CompletableObserver() {
+      @Override public void onSubscribe(io.reactivex.disposables.Disposable d) { observer.b(b6.b_2.from(d)); }
+      @Override public void onComplete() { observer.a(); }
+      @Override public void onError(Throwable e) { observer.onError(e); }
+    });
   }
 
   /** complete */

@@ -2,9 +2,9 @@ package com.quabenex.presentation.scene.training_program.list;
 
 import android.content.Context;
 
-import K0.AppComponent;
+import app.di.AppComponent;
 
-import N.TrainingContentRepo;
+import app.model.TrainingContentRepo;
 
 import O5.b_2;
 

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.training_program.list;
 
-import G0.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import R1.ScreenComponent;
 import R1.TrainingProgramListData;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.common.base.BaseFragment;
 
-import G0.ActivityNavigator;
+import app.navigation.ActivityNavigator;
 
 import component.api.ComponentProvider;
 

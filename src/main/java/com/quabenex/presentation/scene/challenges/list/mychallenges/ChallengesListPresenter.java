@@ -4,8 +4,8 @@ import errors.ErrorDisplayBuilder;
 import errors.ErrorDisplayType;
 import errors.ErrorMapper;
 
-import S.FetchChallengeList;
-import S.LogoutUser;
+import app.challenge.usecase.FetchChallengeList;
+import app.challenge.usecase.LogoutUser;
 
 import T.ChallengeActionUseCase;
 import T.RefreshChallengesUseCase;

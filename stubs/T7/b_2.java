@@ -1,0 +1,41 @@
+package T7;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+/**
+ * Stands in for an image-transformation library's rounded-corners transformation under its
+ * shrunk name: the source drawn with corners of the given radius, inset by the margin.
+ */
+public class b_2 implements L5.e_2 {
+  private final int radius;
+  private final int margin;
+
+  public b_2(int radius, int margin) {
+    this.radius = radius;
+    this.margin = margin;
+  }
+
+  @Override
+  public Bitmap b(Bitmap source) {
+    Bitmap output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+    Paint paint = new Paint();
+    paint.setAntiAlias(true);
+    paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+    RectF rect = new RectF(margin, margin, source.getWidth() - margin, source.getHeight() - margin);
+    new Canvas(output).drawRoundRect(rect, radius, radius, paint);
+    if (output != source) {
+      source.recycle();
+    }
+    return output;
+  }
+
+  @Override
+  public String a() {
+    return "rounded(radius=" + radius + ", margin=" + margin + ")";
+  }
+}
