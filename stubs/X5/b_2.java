@@ -63,6 +63,11 @@ public abstract class b_2 extends Completable implements f {
     return t_2.wrap(andThen(next));
   }
 
+  /** andThen a Single (the name app.query uses) */
+  public final <T> t_2<T> f(SingleSource<T> next) {
+    return t_2.wrap(andThen(next));
+  }
+
   /** concatWith */
   public final b_2 u(CompletableSource next) {
     return wrap(concatWith(next));

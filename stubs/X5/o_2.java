@@ -86,6 +86,16 @@ public abstract class o_2<T> extends Observable<T> implements p_2<T> {
     return wrap(subscribeOn(scheduler));
   }
 
+  /** toList */
+  public final t_2<java.util.List<T>> R() {
+    return t_2.wrap(toList());
+  }
+
+  /** firstOrError */
+  public final t_2<T> T() {
+    return t_2.wrap(firstOrError());
+  }
+
   /** map */
   public final <R> o_2<R> L(Function<? super T, ? extends R> mapper) {
     return wrap(map(mapper));

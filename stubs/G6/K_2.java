@@ -1,0 +1,9 @@
+package G6;
+
+/** Stand-in for the entity store's filtered query: c adds a condition with AND, get runs it. */
+public interface K_2 {
+
+    r_2 c(f condition);
+
+    Object get();
+}

@@ -1,0 +1,17 @@
+package J6;
+
+import io.reactivex.Maybe;
+
+/** Stand-in for the entity store's find-by-key answer (an RxJava Maybe); d turns it into a Single. */
+public final class a_2<T> {
+
+    private final Maybe<T> maybe;
+
+    a_2(Maybe<T> maybe) {
+        this.maybe = maybe;
+    }
+
+    public X5.t_2<T> d() {
+        return X5.t_2.wrap(maybe.toSingle());
+    }
+}
