@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import app.model2.MediaFile;
+import app.model2.ParcelableRecord;
 import app.network.LocalStore;
 
 import com.quabenex.legacy.service.DownloadService;
@@ -60,7 +60,7 @@ public class DownloadRepository extends ApiRepository {
         return db.deleteDownloadByKey(key) > 0;
     }
 
-    public void startDownload(MediaFile mediaFile, Context context) {
+    public void startDownload(ParcelableRecord mediaFile, Context context) {
         ArrayList medias = new ArrayList();
         medias.add(mediaFile);
         startDownloads(medias, context);

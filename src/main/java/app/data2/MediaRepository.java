@@ -2,11 +2,11 @@ package app.data2;
 
 import android.content.Context;
 
-import app.model2.MediaFile;
+import app.model2.ParcelableRecord;
 import app.network.LocalStore;
 
 /**
- * Thin wrapper that persists MediaFile state in the local store.
+ * Thin wrapper that persists a media record's local state in the local store.
  */
 public class MediaRepository extends ApiRepository {
 
@@ -16,7 +16,7 @@ public class MediaRepository extends ApiRepository {
         this.db = new LocalStore(context);
     }
 
-    public void updateMedia(MediaFile mediaFile) {
-        db.updateMedia(mediaFile);
+    public void saveMedia(ParcelableRecord mediaFile) {
+        db.updateMediaLocalStatus(mediaFile);
     }
 }

@@ -47,8 +47,8 @@ public class ParqRepository extends ApiRepository {
         String sessionToken = TokenCoordinator.getSessionToken(context, api);
         ApiRequest request = new ApiRequest(url, "PUT", body, 0, appToken, sessionToken);
         Result apiResult = api.execute(request);
-        // NoData result: on success the caller checks only that there is no error.
-        Result result = new Result.NoData();
+        // Default result: on success the caller checks only that there is no error.
+        Result result = new Result.Default();
         ErrorResponse error = apiResult.getError();
         if (error != null) {
             result.setError(error);

@@ -7,7 +7,7 @@ import app.log.ApiUrls;
 import app.log.ErrorResponse;
 import app.log.JsonPayload;
 import app.log.Result;
-import app.model2.Purchase;
+import app.model2.CouponPurchase;
 import app.network.ApiClient;
 import app.network.ApiRequest;
 import app.network.LocalStore;
@@ -92,11 +92,11 @@ public class PurchaseRepository extends ApiRepository {
         }
     }
 
-    public Result validatePurchase(Purchase purchase, Boolean storeOnFailure) {
+    public Result validatePurchase(CouponPurchase purchase, Boolean storeOnFailure) {
         JSONObject body;
         try {
             body = new JSONObject();
-            body.put("productStoreCode", purchase.productStoreCode);
+            body.put("productStoreCode", purchase.storeCode);
             body.put("receiptPurchaseToken", purchase.purchaseToken);
         } catch (JSONException e) {
             return new Result();
@@ -110,8 +110,8 @@ public class PurchaseRepository extends ApiRepository {
         ErrorResponse error = apiResult.getError();
         if (error != null) {
             // Keep the purchase for a later retry unless the server rejected it for good
-            if (storeOnFailure && purchase.id != null && error.getStatusCode() != 412 && error.getStatusCode() != 409) {
-                db.savePendingPurchase(purchase);
+            if (storeOnFailure && purchase.productId != null && error.getStatusCode() != 412 && error.getStatusCode() != 409) {
+                db.savePurchase(purchase);
             }
             result.setError(error);
             return result;
@@ -153,13 +153,13 @@ public class PurchaseRepository extends ApiRepository {
      * fails.
      */
     public boolean resendPendingPurchases() {
-        Cursor cursor = db.getPendingPurchases();
+        Cursor cursor = db.getPurchases();
         if (cursor != null && cursor.moveToFirst()) {
             boolean allSent = true;
             try {
                 do {
-                    Purchase purchase = new Purchase(cursor);
-                    String productStoreCode = purchase.productStoreCode;
+                    CouponPurchase purchase = new CouponPurchase(cursor);
+                    String productStoreCode = purchase.storeCode;
                     if (productStoreCode != null && !productStoreCode.trim().equals("")) {
                         String purchaseToken = purchase.purchaseToken;
                         if (purchaseToken != null && !purchaseToken.trim().equals("")) {
@@ -169,13 +169,13 @@ public class PurchaseRepository extends ApiRepository {
                                 allSent = false;
                                 continue;
                             }
-                            // purchase.id is unboxed here, so every stored row must have one.
-                            db.deletePendingPurchase(Integer.valueOf(purchase.id));
+                            // purchase.productId is parsed as a number here, so every stored row must have one.
+                            db.deletePurchaseById(Integer.valueOf(purchase.productId));
                             continue;
                         }
                     }
                     // Incomplete purchases cannot be sent and are dropped
-                    db.deletePendingPurchase(Integer.valueOf(purchase.id));
+                    db.deletePurchaseById(Integer.valueOf(purchase.productId));
                 } while (cursor.moveToNext());
             } finally {
                 cursor.close();

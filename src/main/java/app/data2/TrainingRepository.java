@@ -304,7 +304,7 @@ public class TrainingRepository extends ApiRepository {
                 ProgramTraining item = new ProgramTraining(cursor);
 
                 List<EnvironmentConfig> schedules = getLocalSchedules(item.trainingId);
-				item.schedules = schedules;
+				item.installments = schedules;
 
                 items.add(item);
             }

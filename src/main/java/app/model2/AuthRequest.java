@@ -36,6 +36,12 @@ public class AuthRequest extends ModelBase {
   public Boolean newsletter = false;
   public Boolean termsAccepted = false;
   public String pictureUrl;
+  /** The user's id as text. */
+  public String tag;
+  /** The gender, "0" or "1". */
+  public String ssoId;
+  /** The access token of a linked gym account. */
+  public String phoneNumber;
   /**
    * Constructor for Email and Password
    * @param email

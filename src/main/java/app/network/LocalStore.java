@@ -22,7 +22,7 @@ import app.model2.ExerciseFeedback2;
 import app.model2.ExerciseImage;
 import app.model2.GymClass;
 import app.model2.Intensity2;
-import app.model2.Media;
+import app.model2.ParcelableRecord;
 import app.model2.Professional;
 import app.model2.ProgramTraining;
 import app.model2.SerieFeedback;
@@ -356,7 +356,7 @@ public class LocalStore extends BaseApiClient {
      * Recomputes whether a media file is present locally and writes the result to the MEDIA row. A
      * null argument is ignored.
      */
-    public void updateMediaLocalStatus(Media audio) {
+    public void updateMediaLocalStatus(ParcelableRecord audio) {
         if (audio == null) {
             return;
         }
@@ -767,6 +767,10 @@ public class LocalStore extends BaseApiClient {
 
     public void clearPurchases() {
         resolver.delete(Provider.PURCHASES_URI, null, null);
+    }
+
+    public int clearPurchasesWithStatus(int status) {
+        return resolver.delete(Provider.PURCHASES_URI, "status=?", new String[] { Integer.toString(status) });
     }
 
 
@@ -1578,7 +1582,7 @@ public class LocalStore extends BaseApiClient {
         if (programTrainings != null) {
             for (ProgramTraining programTraining : programTrainings) {
                 ContentValues trainingProgramContentValues = new ContentValues();
-                trainingProgramContentValues.put("id", programTraining.id);
+                trainingProgramContentValues.put("id", programTraining.trainingId);
                 trainingProgramContentValues.put("change_training", Boolean.toString(programTraining.changeTraining));
                 trainingProgramContentValues.put("date", programTraining.date);
                 trainingProgramContentValues.put("environment", programTraining.environment);
@@ -1588,11 +1592,11 @@ public class LocalStore extends BaseApiClient {
                 trainingProgramContentValues.put("program_id", programTraining.programId);
                 trainingProgramsContentValues.add(trainingProgramContentValues);
 
-                if (programTraining.routines != null) {
-                    for (EnvironmentConfig routine : programTraining.routines) {
+                if (programTraining.installments != null) {
+                    for (EnvironmentConfig routine : (List<EnvironmentConfig>) programTraining.installments) {
                         ContentValues trainingRoutineContentValue = new ContentValues();
                         trainingRoutineContentValue.put("id", routine.id);
-                        trainingRoutineContentValue.put("training_id", programTraining.id);
+                        trainingRoutineContentValue.put("training_id", programTraining.trainingId);
                         trainingRoutineContentValue.put("description", routine.description);
                         trainingRoutineContentValue.put("is_training_of_the_day", Boolean.toString(routine.trainingOfTheDay));
                         trainingRoutineContentValue.put("training_routine_id", routine.trainingRoutineId);
