@@ -36,10 +36,9 @@ public class AuthRequest extends ModelBase {
   public Boolean newsletter = false;
   public Boolean termsAccepted = false;
   public String pictureUrl;
-  /** The user's id as text. */
-  public String tag;
-  /** The gender, "0" or "1". */
+  /** Stored user fields: ssoId the gender code ("0"/"1"), tag the user id. */
   public String ssoId;
+  public String tag;
   /** The access token of a linked gym account. */
   public String phoneNumber;
   /**

@@ -41,10 +41,10 @@ import app.di.AppComponent;
 
 import navigation.Navigator;
 
-import internal.DoubleCheck;
-import internal.Preconditions;
+import app.di3.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import providers.Provider2;
+import app.inject.Provider2;
 
 /**
  * Wires the steps fragment: builds its adapter and presenter fresh on every injection and shares
