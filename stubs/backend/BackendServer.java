@@ -68,6 +68,7 @@ public final class BackendServer {
         TrainingProgramEndpoints.register(this);
         ChallengeEndpoints.register(this);
         PtoEndpoints.register(this);
+        LegacyEndpoints.register(this);
     }
 
     /** Starts a server on a free port, seeded from the file named by {@value #SEED_PROPERTY}. */

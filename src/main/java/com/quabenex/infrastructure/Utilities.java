@@ -250,18 +250,22 @@ public final class Utilities {
     }
 
     /**
-     * Backend URLs: each service path (a string resource) is put after the base URL. The base comes
-     * from the "services_base_url" setting (preferences file "server_settings"), else from the
+     * Backend URLs: each service path (a string resource) is put after the base URL and the older
+     * version's root ("legacy/"). The base comes from the "services_base_url" setting (preferences
+     * file "server_settings"), else from the "quabenex.backend.url" system property, else from the
      * resource of that name.
      */
     public static class UrlUtils {
         public static final String SETTINGS = "server_settings";
         public static final String KEY_BASE_URL = "services_base_url";
+        /** Set by the local backend stand-in when it runs (tests, start run). */
+        public static final String BACKEND_URL_PROPERTY = "quabenex.backend.url";
 
         public static String getBaseUrl(Context context) {
             String base = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(KEY_BASE_URL, null);
+            if (TextUtils.isEmpty(base)) base = System.getProperty(BACKEND_URL_PROPERTY);
             if (TextUtils.isEmpty(base)) base = context.getString(R.string.services_base_url);
-            return base.endsWith("/") ? base : base + "/";
+            return (base.endsWith("/") ? base : base + "/") + context.getString(R.string.services_root);
         }
 
         public static void setBaseUrl(Context context, String baseUrl) {
@@ -343,6 +347,10 @@ public final class Utilities {
             editor.putString(BTUser.KEY_PREMIUM, user.isPremium);
             editor.putString(BTUser.KEY_FACEBOOK_PROVIDER_KEY, user.facebookProviderKey);
             editor.commit();
+            // The session is renewed with these credentials (BTTokenCoordinator reads them back).
+            SecureStorage secure = new SecureStorage(context);
+            if (user.userEmail != null) secure.put(BTUser.KEY_USER_EMAIL, user.userEmail);
+            if (user.userPassword != null) secure.put(BTUser.KEY_USER_PASSWORD, user.userPassword);
         }
 
         /** Keeps the stored values the new user data leaves empty. */

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.TaskStackBuilder;
 
 import com.quabenex.R;
-import com.quabenex.ui.BTPreferenceActivity;
+import com.quabenex.legacy.ui.BTPreferenceActivity;
 import com.quabenex.legacy.ui.HomeActivity;
 
 public class AlertLocalNetworkChange extends AlertPushNotification {
