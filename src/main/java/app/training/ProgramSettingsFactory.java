@@ -1,9 +1,9 @@
 package app.training;
 
-import accounts.LinkedAccountsComponent;
-import accounts.LinkedAccountsFragmentMembers;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import alerts.NotificationDisplayer;
-import di.Provider2;
+import app.inject.Provider2;
 
 /**
  * Static creator that takes a notification displayer instead of the training repository.
