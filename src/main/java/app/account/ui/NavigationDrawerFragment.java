@@ -693,7 +693,7 @@ public class NavigationDrawerFragment extends Fragment {
         // This must be set before onCreate, which builds its loaders from this field. Dependency
         // injection of challengeGate happens through the application component on the next line.
         this.activity = (ToolbarActivity) activity;
-        ((BTLiveApplication) getActivity().getApplication()).getComponent().b(this);
+        ((BTLiveApplication) getActivity().getApplication()).getComponent().injectPresenterView(this);
     }
 
     @Override
