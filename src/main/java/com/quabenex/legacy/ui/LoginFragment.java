@@ -1,5 +1,7 @@
 package com.quabenex.legacy.ui;
 
+import com.quabenex.R;
+
 import app.navigation.ActivityNavigator;
 
 import auth.AuthResult;
@@ -51,37 +53,37 @@ import app.ui.LoadingDialog;
  */
 public class LoginFragment extends BaseEntranceFragment {
 
-    @BindView
+    @BindView(R.id.field_email_layout)
     @Nullable
     TextInputLayout mEmailLayout;
-    @BindView
+    @BindView(R.id.field_email)
     @Nullable
     TextInputEditText mEmailText;
-    @BindView
+    @BindView(R.id.field_number_country_code_layout)
     @Nullable
     TextInputLayout mCountryCodeLayout;
 
-    @BindView
+    @BindView(R.id.field_number_country_code)
     @Nullable
     TextInputEditText mCountryCodeText;
-    @BindView
+    @BindView(R.id.field_phone_number_layout)
     @Nullable
     TextInputLayout mPhoneNumberLayout;
-    @BindView
+    @BindView(R.id.field_phone_number)
     @Nullable
     TextInputEditText mPhoneNumberText;
-    @BindView
+    @BindView(R.id.label_forgot_password)
     TextView mForgotPassword;
-    @BindView
+    @BindView(R.id.field_pin_layout)
     TextInputLayout mPasswordLayout;
 
-    @BindView
+    @BindView(R.id.field_pin)
     TextInputEditText mPasswordText;
 
-    @BindView
+    @BindView(R.id.button_login)
     RelativeLayout mLoginButton;
 
-    @BindView
+    @BindView(R.id.label_login)
     TextView mLoginText;
     // 1: e-mail login, 2: phone login
     private int sourceFrom = 1;
@@ -155,7 +157,7 @@ public class LoginFragment extends BaseEntranceFragment {
     }
 
     @Override
-    protected void setPhoneNumberHint(String hint) {
+    protected void setHintText(String hint) {
         if (mPhoneNumberLayout != null) {
             mPhoneNumberLayout.setHint(hint);
         }

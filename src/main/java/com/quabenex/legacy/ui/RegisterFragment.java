@@ -1,5 +1,7 @@
 package com.quabenex.legacy.ui;
 
+import com.quabenex.R;
+
 import app.ui.LoadingDialog;
 import app.ui.PickerAlertDialog;
 
@@ -53,7 +55,7 @@ import navigation.FragmentMembersInjector;
 import navigation.RegisterNavigator;
 
 @SuppressLint("DefaultLocale")
-public class RegisterFragment extends PhoneAuthFragment implements FragmentMembersInjector {
+public class RegisterFragment extends BaseEntranceFragment implements FragmentMembersInjector {
 
     @BindView(2131361856)
     TextInputLayout mNameLayout;
@@ -67,11 +69,11 @@ public class RegisterFragment extends PhoneAuthFragment implements FragmentMembe
     @BindView(2131361862)
     TextInputEditText mEmailText;
 
-    @BindView(2131361237)
+    @BindView(R.id.email_confirmation_field)
     @Nullable
     TextInputEditText mEmailConfirmationText;
 
-    @BindView(2131361236)
+    @BindView(R.id.email_confirmation_layout)
     @Nullable
     TextInputLayout mEmailConfirmationLayout;
 
@@ -95,10 +97,10 @@ public class RegisterFragment extends PhoneAuthFragment implements FragmentMembe
     @Nullable
     TextInputLayout mPhoneNumberLayout;
 
-    @BindView(2131361384)
+    @BindView(R.id.newsletter_checkbox)
     CheckBox mNewsletterCheckBox;
 
-    @BindView(2131361383)
+    @BindView(R.id.newsletter_layout)
     LinearLayout mNewsletterCheckBoxLayout;
 
     @BindView(2131361959)
