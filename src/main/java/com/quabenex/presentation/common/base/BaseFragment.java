@@ -313,13 +313,13 @@ public class BaseFragment extends DialogFragment implements BaseView {
             if (mToolbar != null) {
                 mToolbar.setNavigationIcon(R.drawable.ic_close);
                 mToolbar.setNavigationOnClickListener((v) -> {
-                    // The host is read again at click time. Back steps within the content fragment
-                    // when it can, and closes it otherwise.
-                    if (((ToolbarActivity) getActivity()).getContentFragment().canNavigateBack()) {
-                        ((ToolbarActivity) getActivity()).getContentFragment().navigateBack();
+                    // The host is read again at click time. The button closes the host's drawer
+                    // when it is open, and opens it otherwise.
+                    if (((ToolbarActivity) getActivity()).getContentFragment().isDrawerOpen()) {
+                        ((ToolbarActivity) getActivity()).getContentFragment().closeDrawerIfOpen();
                     }
                     else {
-                        ((ToolbarActivity) getActivity()).getContentFragment().close();
+                        ((ToolbarActivity) getActivity()).getContentFragment().openDrawer();
                     }
                 });
             }
