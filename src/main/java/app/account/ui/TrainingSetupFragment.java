@@ -605,7 +605,7 @@ public class TrainingSetupFragment extends BaseFragment implements MeasurementIn
         // hostActivity.
         hostActivity = activity;
 
-        ((BTLiveApplication) getActivity().getApplication()).getComponent().inject(this);
+        ((BTLiveApplication) getActivity().getApplication()).getComponent().injectLoggerView(this);
         super.onAttach(activity);
     }
 

@@ -496,7 +496,7 @@ public class EditProfileFragment extends BaseFragment
         {
             BTLiveApplication btLiveApplication = (BTLiveApplication) getActivity().getApplication();
             // Injection has to happen before loadProfile, which uses the injected services.
-            btLiveApplication.getComponent().inject(this);
+            btLiveApplication.getComponent().injectEditProfileView(this);
         }
         ButterKnife.bind(this, v);
         setupViews();
