@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.List;
 
-import app.log.u_2;
+import app.log.PicassoHelper;
 
 /**
  * Bottom sheet showing the exercise being replaced and a list of candidates; a progress bar shows
@@ -101,7 +101,7 @@ public class EligibleExercisesBottomSheetDialog extends BottomSheetDialogFragmen
   }
 
   private void bindExercise() {
-    u_2.c(exercise.imageUrl)
+    PicassoHelper.fromUrl(exercise.imageUrl)
         .o(R.drawable.exercise_image_placeholder)
         .e(R.drawable.exercise_image_placeholder)
         .i()
