@@ -8,6 +8,15 @@ import java.util.List;
 public class SAPeerAgent {
 
     final List<String> received = new ArrayList<>();
+    SASocket socket;
+
+    /** The peer sends data on a channel of its connection. */
+    public void send(int channelId, byte[] data) {
+        if (socket == null) {
+            throw new IllegalStateException("no connection");
+        }
+        socket.onReceive(channelId, data);
+    }
 
     synchronized void receive(int channelId, byte[] data) {
         received.add(channelId + ":" + new String(data));

@@ -16,6 +16,7 @@ public abstract class SASocket {
 
     void connect(SAPeerAgent peer) {
         this.peer = peer;
+        peer.socket = this;
     }
 
     public void send(int channelId, byte[] data) throws IOException {
