@@ -4,10 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Part of the backend stand-in (see BackendServer): body measures. A user's measures are entries
@@ -24,31 +20,8 @@ final class MeasureEndpoints {
     }
 
     static void register(BackendServer server) {
-        server.on("GET", "/customer/measures", call -> {
-            String days = call.query("number_of_days");
-            long since = days == null ? 0 : System.currentTimeMillis() - Long.parseLong(days) * DAY;
-            JsonObject answer = new JsonObject();
-            for (JsonElement e : measures(call.user())) {
-                JsonObject m = e.getAsJsonObject();
-                if (m.get("ticks").getAsLong() < since) {
-                    continue;
-                }
-                String key = KEYS[m.get("type").getAsInt()];
-                if (!answer.has(key)) {
-                    JsonObject measure = new JsonObject();
-                    measure.add("values", new JsonArray());
-                    answer.add(key, measure);
-                }
-                JsonObject measure = answer.getAsJsonObject(key);
-                JsonObject value = new JsonObject();
-                value.add("value", m.get("value"));
-                value.addProperty("date", iso(m.get("ticks").getAsLong()));
-                measure.getAsJsonArray("values").add(value);
-                // Entries are kept in date order, so the last one read is the current value.
-                measure.add("current_value", m.get("value"));
-            }
-            return answer;
-        });
+        server.on("GET", "/services/measures", MeasureEndpoints::list);
+        server.on("GET", "/customer/measures", MeasureEndpoints::list);
         // Saves the measures of one date; a measure of the same type and date is replaced.
         server.on("PUT", "/customer/measures", call -> {
             JsonObject user = call.user();
@@ -78,12 +51,39 @@ final class MeasureEndpoints {
         });
     }
 
+    /** The user's measures of the last ?number_of_days, by kind, in date order. */
+    private static JsonElement list(Call call) {
+        String days = call.query("number_of_days");
+        long since = days == null ? 0 : System.currentTimeMillis() - Long.parseLong(days) * DAY;
+        JsonObject answer = new JsonObject();
+        for (JsonElement e : measures(call.user())) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("ticks").getAsLong() < since) {
+                continue;
+            }
+            String key = KEYS[m.get("type").getAsInt()];
+            if (!answer.has(key)) {
+                JsonObject measure = new JsonObject();
+                measure.add("values", new JsonArray());
+                answer.add(key, measure);
+            }
+            JsonObject measure = answer.getAsJsonObject(key);
+            JsonObject value = new JsonObject();
+            value.add("value", m.get("value"));
+            value.addProperty("date", call.iso(m.get("ticks").getAsLong()));
+            measure.getAsJsonArray("values").add(value);
+            // Entries are kept in date order, so the last one read is the current value.
+            measure.add("current_value", m.get("value"));
+        }
+        return answer;
+    }
+
     private static JsonArray measures(JsonObject user) {
         JsonArray measures = Store.state(user, "measures");
         for (JsonElement e : measures) {
             JsonObject m = e.getAsJsonObject();
             if (m.has("daysAgo")) {
-                m.addProperty("ticks", System.currentTimeMillis() - m.remove("daysAgo").getAsLong() * DAY);
+                m.addProperty("ticks", (System.currentTimeMillis() - m.remove("daysAgo").getAsLong() * DAY) / 1000 * 1000);
             }
         }
         return measures;
@@ -113,18 +113,12 @@ final class MeasureEndpoints {
         boolean removed = false;
         for (int i = measures.size() - 1; i >= 0; i--) {
             JsonObject m = measures.get(i).getAsJsonObject();
-            if (m.get("type").getAsInt() == type && m.get("ticks").getAsLong() == ticks) {
+            // The app's dates hold whole seconds.
+            if (m.get("type").getAsInt() == type && m.get("ticks").getAsLong() / 1000 == ticks / 1000) {
                 measures.remove(i);
                 removed = true;
             }
         }
         return removed;
-    }
-
-    /** ISO 8601 date-time in UTC, as the app's dates are written. */
-    static String iso(long ticks) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date(ticks));
     }
 }

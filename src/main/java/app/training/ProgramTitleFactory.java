@@ -1,8 +1,8 @@
 package app.training;
 
-import accounts.LinkedAccountsComponent;
-import accounts.LinkedAccountsFragmentMembers;
-import di.Provider2;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.inject.Provider2;
 import app.model.GuestAuthRepo;
 import app.model.TrainingContentRepo;
 
