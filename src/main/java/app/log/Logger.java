@@ -44,6 +44,7 @@ public final class Logger {
     public static void error(String message) { write(Log.ERROR, TAG, message, null); }
     public static void error(String tag, String message) { write(Log.ERROR, tag, message, null); }
     public static void error(String message, Throwable error) { write(Log.ERROR, TAG, message, error); }
+    public static void error(String tag, String message, Throwable error) { write(Log.ERROR, tag, message, error); }
 
     public static void logError(String message) { write(Log.ERROR, TAG, message, null); }
     public static void logError(String message, Throwable error) { write(Log.ERROR, TAG, message, error); }
