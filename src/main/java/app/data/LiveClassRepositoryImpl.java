@@ -3,8 +3,8 @@ package app.data;
 import app.service.LiveClassApiService;
 import app.model.LiveClassRepository;
 import app.challenge.storage.LiveClassCache;
-import app.mapper.LiveClassMapper;
-import app.schedule.LiveClassSchedule;
+import app.workout.LiveClassMapper;
+import com.quabenex.domain.model.LiveClassSchedule;
 import X5.b_2;
 import X5.t_2;
 
@@ -52,12 +52,12 @@ public class LiveClassRepositoryImpl implements LiveClassRepository {
     t_2 liveClassMap = liveClassStore.getLiveClassMap();
 
     t_2 remoteLiveClasses = liveClassApi.getLiveClasses()
-      .r(scheduleMapper::mapSchedule).l(weekDayListMap -> liveClassStore.setLiveClassMap(weekDayListMap).I(weekDayListMap));
+      .r(scheduleMapper::toSchedule).l(weekDayListMap -> liveClassStore.setLiveClassMap(weekDayListMap).I(weekDayListMap));
 
 
     // The full week is cached and filtered by day after reading, so any day can be served from one
     // stored map.
-    return liveClassMap.t(remoteLiveClasses).r(paramMap -> scheduleMapper.filterByDay((LiveClassSchedule) paramMap, dayOfWeek));
+    return liveClassMap.t(remoteLiveClasses).r(paramMap -> scheduleMapper.classesForDay((LiveClassSchedule) paramMap, dayOfWeek));
   }
 
   @Override

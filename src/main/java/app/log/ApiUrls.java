@@ -10,8 +10,8 @@ import java.util.List;
 import app.model2.ChannelInfo;
 
 /**
- * The backend's addresses. They are built on the production hosts (or, for partners that use it,
- * their "staging." variants). The system property {@value #BACKEND_PROPERTY}, when set to a base such as
+ * The backend's addresses. They are built on the production (or, for partners that use it, the
+ * staging) host. The system property {@value #BACKEND_PROPERTY}, when set to a base such as
  * "http://127.0.0.1:8085", points every backend host at that server: {@link #resolve} keeps the
  * path and query of a URL and swaps its scheme and host; the network clients pass every request
  * URL through it.
@@ -19,8 +19,11 @@ import app.model2.ChannelInfo;
 public final class ApiUrls {
     public static final String BACKEND_PROPERTY = "quabenex.backend.url";
 
+    private static final String PRODUCTION_HOST = "https://api.backend.example";
+    private static final String STAGING_HOST = "https://api.staging.backend.example";
     private static final String[] BACKEND_HOSTS = {
-            "api.backend.example", "api.example", "services.example", "microservices.example"
+            "api.backend.example", "api.staging.backend.example", "api.example",
+            "services.example", "microservices.example"
     };
     private static final String STREAM_HOST = "https://media.example";
 
@@ -88,59 +91,55 @@ public final class ApiUrls {
     }
 
     private static void build() {
-        String prefix = stagingEnabled ? "https://staging." : "https://";
-        String backend = prefix + "api.backend.example";
-        String api = prefix + "api.example";
-        String services = prefix + "services.example";
-        String micro = prefix + "microservices.example";
-        LOGIN_URL = services + "/user-security/login";
-        EXTERNAL_LOGIN_URL = services + "/user-security/external-login";
-        SIGN_UP_URL = services + "/user-security/sign-up";
-        LINK_ACCOUNT_URL = services + "/user-security/link-account";
-        USER_URL = services + "/user-security/user";
-        forgotPasswordUrl = services + "/user-security/forgot-password";
-        userAccountUrl = api + "/customer/account";
-        userEquipmentsUrl = api + "/customer/equipments?program_id=%1$s&environment_id=%2$s";
-        userEquipmentsUpdateUrl = api + "/customer/equipments";
-        measuresUrl = api + "/customer/measures";
-        parqUrl = api + "/customer/parq";
-        customerProductUrl = api + "/customer/products";
-        couponValidateUrl = api + "/customer/coupon";
-        couponInvalidateUrl = api + "/customer/coupon";
-        actionUrl = api + "/customer/action";
-        unimedActivateUrl = api + "/customer/partner/activate";
-        dashboardUrl = api + "/customer/dashboard";
-        caloriesDetailUrl = api + "/customer/dashboard/calories";
-        timeDetailUrl = api + "/customer/dashboard/time";
-        activityListUrl = micro + "/exercise/free/activities";
-        presenterListUrl = micro + "/exercise/free/presenters";
-        freeClassUrl = micro + "/exercise/free/class/%s";
-        freeClassCheckUrl = micro + "/exercise/free/access";
-        freeClassLikeUrl = micro + "/exercise/free/class/like";
-        freeClassFeedbackUrl = micro + "/exercise/free/class/feedback?class_id=%1$s";
-        freeClassFilterUrl = micro + "/exercise/free/classes?activity_id=%1$s&presenter_id=%2$s&search=%3$s";
-        freeClassFilterByPresenterUrl = micro + "/exercise/free/classes?presenter_id=%1$s&search=%2$s";
-        freeClassFilterByActivityUrl = micro + "/exercise/free/classes?activity_id=%1$s&search=%2$s";
-        favoritesListUrl = micro + "/exercise/free/favorites";
-        favoritesSaveUrl = micro + "/exercise/free/favorites";
-        scheduleListUrl = micro + "/exercise/free/schedules";
-        COMMENTS_URL = micro + "/exercise/free/comments";
-        NEW_COMMENT_URL = micro + "/exercise/free/comments/new";
-        LIKE_COMMENT_URL = micro + "/exercise/free/comments/like";
-        REPLY_COMMENT_URL = micro + "/exercise/free/comments/reply";
-        REPORT_COMMENT_URL = micro + "/exercise/free/comments/report";
-        termsUrl = micro + "/generic-content/terms";
-        generateTrainingUrl = micro + "/training/generate";
-        trainingCountUrl = micro + "/training/count";
-        trainingCheckinUrl = micro + "/training/checkin";
-        BANNER_URL = backend + "/payment/banners";
-        plansUrl = backend + "/payment/plans";
-        planSelectionUrl = backend + "/payment/plans/selection";
-        onboardingProductUrl = backend + "/payment/onboarding-products";
-        newYearOfferUrl = backend + "/payment/offer";
-        productRegisterUrl = backend + "/payment/purchase/register";
-        productObservationUrl = backend + "/payment/purchase/observation";
-        purchaseValidationUrl = backend + "/payment/purchase/validate";
+        String s = (stagingEnabled ? STAGING_HOST : PRODUCTION_HOST) + "/services";
+        LOGIN_URL = s + "/session/login";
+        EXTERNAL_LOGIN_URL = s + "/session/external-login";
+        SIGN_UP_URL = s + "/user/register";
+        LINK_ACCOUNT_URL = s + "/user/link";
+        USER_URL = s + "/user/phone/verify";
+        BANNER_URL = s + "/banners";
+        COMMENTS_URL = s + "/comments";
+        NEW_COMMENT_URL = s + "/comments/new";
+        LIKE_COMMENT_URL = s + "/comments/like";
+        REPLY_COMMENT_URL = s + "/comments/reply";
+        REPORT_COMMENT_URL = s + "/comments/report";
+        forgotPasswordUrl = s + "/user/password/recover";
+        userAccountUrl = s + "/user/account";
+        userEquipmentsUrl = s + "/user/equipments?program_id=%1$s&environment_id=%2$s";
+        userEquipmentsUpdateUrl = s + "/user/equipments";
+        actionUrl = s + "/user/action";
+        activityListUrl = s + "/free-class/activities";
+        presenterListUrl = s + "/free-class/presenters";
+        freeClassUrl = s + "/free-class/%s";
+        freeClassCheckUrl = s + "/free-class/access";
+        freeClassLikeUrl = s + "/free-class/like";
+        freeClassFeedbackUrl = s + "/free-class/feedback?class_id=%1$s";
+        freeClassFilterUrl = s + "/free-class?activity_id=%1$s&presenter_id=%2$s&search=%3$s";
+        freeClassFilterByPresenterUrl = s + "/free-class?presenter_id=%1$s&search=%2$s";
+        freeClassFilterByActivityUrl = s + "/free-class?activity_id=%1$s&search=%2$s";
+        favoritesListUrl = s + "/favorites";
+        favoritesSaveUrl = s + "/favorites/toggle";
+        scheduleListUrl = s + "/timetable";
+        termsUrl = s + "/terms";
+        parqUrl = s + "/parq";
+        generateTrainingUrl = s + "/training/generate";
+        trainingCountUrl = s + "/training/count";
+        trainingCheckinUrl = s + "/training/checkin";
+        measuresUrl = s + "/measures";
+        dashboardUrl = s + "/dashboard";
+        caloriesDetailUrl = s + "/dashboard/calories";
+        timeDetailUrl = s + "/dashboard/time";
+        customerProductUrl = s + "/customer/products";
+        couponValidateUrl = s + "/coupon/validate";
+        couponInvalidateUrl = s + "/coupon/invalidate";
+        unimedActivateUrl = s + "/partner/activate";
+        plansUrl = s + "/plans";
+        planSelectionUrl = s + "/plans/selection";
+        onboardingProductUrl = s + "/products/onboarding";
+        newYearOfferUrl = s + "/products/offer";
+        productRegisterUrl = s + "/purchase/register";
+        productObservationUrl = s + "/purchase/observation";
+        purchaseValidationUrl = s + "/purchase/validate";
     }
 
     /**
@@ -159,9 +158,8 @@ public final class ApiUrls {
         hostStart += 3;
         int pathStart = url.indexOf('/', hostStart);
         String host = pathStart < 0 ? url.substring(hostStart) : url.substring(hostStart, pathStart);
-        String bare = host.toLowerCase(java.util.Locale.US).startsWith("staging.") ? host.substring(8) : host;
         for (String backendHost : BACKEND_HOSTS) {
-            if (backendHost.equalsIgnoreCase(bare)) {
+            if (backendHost.equalsIgnoreCase(host)) {
                 String rest = pathStart < 0 ? "" : url.substring(pathStart);
                 return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + rest;
             }

@@ -7,7 +7,7 @@ import com.quabenex.domain.model.LiveClass;
 
 import java.util.List;
 
-import model.LiveClassSchedule;
+import com.quabenex.domain.model.LiveClassSchedule;
 
 public class LiveClassMapper {
 

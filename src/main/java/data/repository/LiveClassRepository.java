@@ -1,6 +1,6 @@
 package data.repository;
 
-import model.LiveClassMap;
+import com.quabenex.domain.model.LiveClassSchedule;
 
 import X5.b_2;
 import X5.t_2;
@@ -36,7 +36,7 @@ public class LiveClassRepository extends KeyValueStore {
 		if (resultObject == null) {
 			return t_2.j(new Exception());
 		} else {
-			return t_2.q((LiveClassMap) resultObject);
+			return t_2.q((LiveClassSchedule) resultObject);
 		}
 	}
 
@@ -44,7 +44,7 @@ public class LiveClassRepository extends KeyValueStore {
         return b_2.o(() -> putValue("FAVORITE_LIVE_CLASS_LIST", liveClassList));
     }
 
-	public b_2 setLiveClassMap(LiveClassMap liveClassMap) {
+	public b_2 setLiveClassMap(LiveClassSchedule liveClassMap) {
 		return b_2.o(() -> putValue("LIVE_CLASS_MAP", liveClassMap));
 	}
 }

@@ -1,7 +1,5 @@
 package com.quabenex.domain.model;
 
-import perception.PerceptionLevel;
-
 /**
  * One day's entry in a challenge, either a free class or an informational video.
  */
@@ -21,7 +19,7 @@ public class ChallengeStep {
 
     public int day;
 
-    public PerceptionLevel perception;
+    public WorkoutFeedback.Perception perception;
 
     public boolean hasDownload;
 

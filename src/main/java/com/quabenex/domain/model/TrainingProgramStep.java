@@ -1,9 +1,7 @@
 package com.quabenex.domain.model;
 
-import feedback.PerceptionFeedback;
-
 /**
- * One day's step in a training program. Unlike ChallengeStep, perception uses PerceptionFeedback.
+ * One day's step in a training program.
  */
 public class TrainingProgramStep {
 
@@ -21,7 +19,7 @@ public class TrainingProgramStep {
 
     public int day;
 
-    public PerceptionFeedback perception;
+    public WorkoutFeedback.Perception perception;
 
     public boolean hasDownload;
 
