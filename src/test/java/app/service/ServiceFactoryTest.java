@@ -1,6 +1,7 @@
 package app.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
@@ -9,6 +10,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quabenex.data.net.model.SaveUserInfoApi;
 import com.quabenex.data.net.model.UpdatedUserInfoApi;
+import com.quabenex.data.net.model.mapper.GenericApiExceptionMapper;
+import com.quabenex.domain.exception.NoInternetException;
 import com.quabenex.legacy.infrastructure.SecureStorage;
 
 import org.junit.After;
@@ -92,6 +95,20 @@ public class ServiceFactoryTest {
             fail("a profile was answered without a session");
         } catch (HttpException e) {
             assertEquals(403, e.code());
+        }
+    }
+
+    @Test
+    public void whenTheBackendCannotBeReachedTheFailureMapsToNoInternet() {
+        String url = server.url();
+        server.stop();
+        // The setting still names the server's address, where nothing listens any more.
+        System.setProperty(BackendServer.URL_PROPERTY, url);
+        try {
+            users.getUserInfo().blockingGet();
+            fail("a profile was answered with the backend down");
+        } catch (RuntimeException e) {
+            assertTrue(GenericApiExceptionMapper.map(e.getCause()) instanceof NoInternetException);
         }
     }
 }
