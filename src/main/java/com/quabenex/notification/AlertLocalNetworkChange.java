@@ -1,13 +1,12 @@
 package com.quabenex.notification;
 
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.TaskStackBuilder;
 
 import com.quabenex.R;
-import com.quabenex.legacy.ui.BTPreferenceActivity;
-import com.quabenex.legacy.ui.HomeActivity;
 
 public class AlertLocalNetworkChange extends AlertPushNotification {
 
@@ -18,14 +17,14 @@ public class AlertLocalNetworkChange extends AlertPushNotification {
         mTickerText = mRes.getString(R.string.not_push_space_ticker);
         mMessage = mRes.getString(R.string.personal_trainer_message_download_network_change);
 
-        Intent notificationIntent = new Intent(mContext, BTPreferenceActivity.class);
+        Intent notificationIntent = new Intent().setClassName(mContext, SETTINGS_SCREEN);
         // A timestamp action makes each intent differ under Intent.filterEquals, so this
         // PendingIntent is not matched to an earlier one with the same request code 0.
         notificationIntent.setAction(Long.toString(System.currentTimeMillis()));
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(mContext);
-        stackBuilder.addParentStack(HomeActivity.class);
+        stackBuilder.addParentStack(new ComponentName(mContext, HOME_SCREEN));
         // addNextIntentWithParentStack also adds BTPreferenceActivity's own declared parents, so
         // Back leads up through them to HomeActivity.
         stackBuilder.addNextIntentWithParentStack(notificationIntent);

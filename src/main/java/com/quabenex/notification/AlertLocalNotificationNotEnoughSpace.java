@@ -1,12 +1,12 @@
 package com.quabenex.notification;
 
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.TaskStackBuilder;
 
 import com.quabenex.R;
-import com.quabenex.legacy.ui.HomeActivity;
 
 public class AlertLocalNotificationNotEnoughSpace extends AlertPushNotification {
 
@@ -17,7 +17,7 @@ public class AlertLocalNotificationNotEnoughSpace extends AlertPushNotification 
         mTickerText = mRes.getString(R.string.not_push_space_ticker);
         mMessage = mRes.getString(R.string.not_push_space_message);
 
-        Intent notificationIntent = new Intent(mContext, HomeActivity.class);
+        Intent notificationIntent = new Intent().setClassName(mContext, HOME_SCREEN);
         // The timestamp action keeps this intent distinct from earlier ones that share request
         // code 0.
         notificationIntent.setAction(Long.toString(System.currentTimeMillis()));
@@ -26,7 +26,7 @@ public class AlertLocalNotificationNotEnoughSpace extends AlertPushNotification 
         notificationIntent.putExtra("referrer", "notification_not_enough_space");
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(mContext);
-        stackBuilder.addParentStack(HomeActivity.class);
+        stackBuilder.addParentStack(new ComponentName(mContext, HOME_SCREEN));
         stackBuilder.addNextIntent(notificationIntent);
         mPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
     }

@@ -16,6 +16,9 @@ import com.quabenex.R;
  */
 public abstract class AlertPushNotification extends SyncPushNotification {
     public static final String CHANNEL_ID = "quabenex_alerts";
+    /** The main program's screens that the download alerts open (the older version's are not built). */
+    protected static final String HOME_SCREEN = "com.quabenex.legacy.ui.HomeActivity";
+    protected static final String SETTINGS_SCREEN = "com.quabenex.legacy.ui.BTPreferenceActivity";
 
     protected final Resources mRes;
     protected String mTitle;
