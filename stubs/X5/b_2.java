@@ -63,6 +63,11 @@ public abstract class b_2 extends Completable implements f {
     return t_2.wrap(andThen(next));
   }
 
+  /** andThen a Single (the name app.query uses) */
+  public final <T> t_2<T> f(SingleSource<T> next) {
+    return t_2.wrap(andThen(next));
+  }
+
   /** concatWith */
   public final b_2 u(CompletableSource next) {
     return wrap(concatWith(next));
@@ -106,5 +111,10 @@ public abstract class b_2 extends Completable implements f {
   /** toSingle */
   public final <T> t_2<T> H(java.util.concurrent.Callable<? extends T> supplier) {
     return t_2.wrap(toSingle(supplier));
+  }
+
+  /** subscribeOn */
+  public final b_2 E(io.reactivex.Scheduler scheduler) {
+    return wrap(subscribeOn(scheduler));
   }
 }

@@ -39,6 +39,8 @@ public class AuthRequest extends ModelBase {
   /** Stored user fields: ssoId the gender code ("0"/"1"), tag the user id. */
   public String ssoId;
   public String tag;
+  /** The access token of a linked gym account. */
+  public String phoneNumber;
   /**
    * Constructor for Email and Password
    * @param email

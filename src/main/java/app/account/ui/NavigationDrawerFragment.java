@@ -90,7 +90,7 @@ import app.log.ErrorResponse;
 import app.log.LoadCallback;
 import app.log.PicassoHelper;
 
-import app.util.ReceiverRegistrar;
+import app.receiver.ReceiverRegistrar;
 
 /**
  * Navigation drawer shown beside a ToolbarActivity host. It highlights the entry for the current
@@ -693,7 +693,7 @@ public class NavigationDrawerFragment extends Fragment {
         // This must be set before onCreate, which builds its loaders from this field. Dependency
         // injection of challengeGate happens through the application component on the next line.
         this.activity = (ToolbarActivity) activity;
-        ((BTLiveApplication) getActivity().getApplication()).getComponent().b(this);
+        ((BTLiveApplication) getActivity().getApplication()).getComponent().injectPresenterView(this);
     }
 
     @Override
