@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.quabenex.infrastructure.BTLiveApplication;
-import com.quabenex.legacy.receiver.SyncExecuterReceiver;
 
 import java.util.Calendar;
 
@@ -48,7 +47,8 @@ public class SyncUtils {
         if (freeClassesSyncIntent != null)
             cancelFreeClassSyncSchedule(context);
 
-        Intent i = new Intent(context, SyncExecuterReceiver.class);
+        // The main program's sync receiver runs the pending sync.
+        Intent i = new Intent().setClassName(context, "com.quabenex.legacy.receiver.SyncExecuterReceiver");
         i.putExtra("pending_sync_area", 1);
 
         // Request code 0 with no flags gives back the matching existing PendingIntent if there is
