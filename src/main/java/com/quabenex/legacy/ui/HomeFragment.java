@@ -812,7 +812,7 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
 
         this.resources = getResources();
         super.onAttach(context);
-        ((BTLiveApplication) getActivity().getApplication()).getComponent().inject(this);
+        ((BTLiveApplication) getActivity().getApplication()).getComponent().injectHomeView(this);
     }
 
     @Override

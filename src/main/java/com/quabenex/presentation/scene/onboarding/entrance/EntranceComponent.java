@@ -44,7 +44,7 @@ public final class EntranceComponent implements EntranceListener {
     private EntranceFragment injectEntranceFragment(EntranceFragment fragment) {
         EntranceFragmentInjector.injectPresenter(fragment, entrancePresenter());
         EntranceFragmentInjector.injectNavigator(fragment,
-                Preconditions.checkNotNullFromComponent(appComponent.analyticsTracker()));
+                Preconditions.checkNotNullFromComponent(appComponent.analyticsGetter()));
         // The player must be injected before onCreateView's setupVideo, which uses it right away.
         EntranceFragmentInjector.injectPlayer(fragment, playerProvider.get());
         return fragment;
@@ -96,7 +96,7 @@ public final class EntranceComponent implements EntranceListener {
 
         @Override
         public Context get() {
-            return Preconditions.checkNotNullFromComponent(appComponent.context());
+            return Preconditions.checkNotNullFromComponent(appComponent.appContext());
         }
     }
 
