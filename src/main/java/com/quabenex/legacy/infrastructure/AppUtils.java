@@ -313,9 +313,9 @@ public abstract class AppUtils {
      * text view is looked up by id inside the snackbar layout and skipped when absent.
      */
     public static void styleSnackbar(Snackbar snackbar, int lines, int backgroundColorId, int textColorId, Activity activity, boolean changeGravity) {
-        snackbar.m0(textColorId);
+        snackbar.setActionTextColor(textColorId);
 
-        View snackbarView = snackbar.G();
+        View snackbarView = snackbar.getView();
 
         snackbarView.setBackgroundColor(backgroundColorId);
 
@@ -325,7 +325,7 @@ public abstract class AppUtils {
             snackbarView.setLayoutParams(params);
         }
 
-        TextView textView = ((Snackbar.SnackbarLayout) snackbar.G()).findViewById(2131363435);
+        TextView textView = ((Snackbar.SnackbarLayout) snackbar.getView()).findViewById(2131363435);
         if (textView != null) {
             textView.setMaxLines(lines);
             textView.setTextColor(textColorId);
