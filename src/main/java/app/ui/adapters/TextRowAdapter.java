@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.quabenex.R;
+
 import java.util.List;
 
 import app.ui.labels.LabelSet;
