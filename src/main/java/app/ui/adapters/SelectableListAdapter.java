@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils;
 
 import java.util.ArrayList;
@@ -59,8 +60,8 @@ public class SelectableListAdapter extends FilterableSectionAdapter {
         this.context = context;
         this.itemLayoutId = itemLayoutId;
         this.items = items;
-        this.showAnimation = AnimationUtils.loadAnimation(context, 2130771982);
-        this.hideAnimation = AnimationUtils.loadAnimation(context, 2130771984);
+        this.showAnimation = AnimationUtils.loadAnimation(context, R.anim.equipment_check_show);
+        this.hideAnimation = AnimationUtils.loadAnimation(context, R.anim.equipment_check_hide);
         this.listener = listener;
         this.placeholderDrawable = AppUtils.loadRoundedDrawable(2131230858, 2.0f, context);
         this.selectedIds = new HashSet<>();
