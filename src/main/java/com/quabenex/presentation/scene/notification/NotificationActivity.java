@@ -12,6 +12,13 @@ public class NotificationActivity extends ToolbarActivity {
 
     private NotificationFragment fragment;
 
+    /** Events of this screen that its fragment's presenter listens to. */
+    private final x6.b_2 eventBus = x6.b_2.j0();
+
+    public X5.o_2 getEventBus() {
+        return eventBus;
+    }
+
     /**
      * Carries no extras, so when started this way the fragment receives null extras.
      */

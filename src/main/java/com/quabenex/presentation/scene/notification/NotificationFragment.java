@@ -71,7 +71,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
             // Created after deleteDialog, so the click handler below can always show it.
             deleteSheet = new DeleteBottomSheetDialog();
             // The bottom sheet only asks first; the dialog confirms the actual deletion
-            addDisposable(deleteSheet.deleteClicks().V(e -> {
+            addDisposable(deleteSheet.getDeleteSubject().V(e -> {
                 deleteSheet.dismiss();
                 deleteDialog.show();
             }));
@@ -184,7 +184,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
     public o_2 swipeEvents() {
         // adapter is null until attach(this) runs in onCreateView, so this must not be called
         // earlier.
-        return adapter.swipeEvents();
+        return adapter.getLongClickSubject();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
 
     @Override
     public o_2 tapEvents() {
-        return this.adapter.tapEvents();
+        return this.adapter.getClickSubject();
     }
 
     @Override

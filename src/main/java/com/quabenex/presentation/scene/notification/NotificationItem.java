@@ -3,7 +3,7 @@ package com.quabenex.presentation.scene.notification;
 /**
  * Display model for one row; timeLabel is already formatted by NotificationMapper.
  */
-class NotificationItem {
+public class NotificationItem {
     String notificationId;
 
     String message;
