@@ -34,6 +34,11 @@ public abstract class SingleUseCase<P, R> {
     throw new UnsupportedOperationException(getClass().getName() + " builds no Single");
   }
 
+  /** The use case's Single for the params, unscheduled (to combine inside another use case). */
+  public t_2<R> build(P params) {
+    return t_2.wrap(execute((Object) params));
+  }
+
   /** Runs the use case for the params (null or one value) off the calling thread. */
   public t_2<R> execute(Object... params) {
     Single<R> single = execute(params == null || params.length == 0 ? null : params[0]);

@@ -3,32 +3,33 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
-import app.model.AppRepository;
+import app.model.Audio;
+import com.quabenex.domain.model.WorkoutFeedback;
 import java.util.List;
 
 /**
  * Emits the list of RemoteResponse items returned by the repository's archive step.
  */
-public class ArchiveTask extends SingleUseCase<Void, List<RemoteResponse>> {
+public class ArchiveTask extends SingleUseCase<Void, WorkoutFeedback> {
 
-    private final AppRepository repository;
+    private final Audio repository;
 
     ArchiveTask(LinkedAccountsFragmentMembers uiThread,
                 LinkedAccountsComponent threadExecutor,
-                AppRepository repository) {
+                Audio repository) {
         super(uiThread, threadExecutor);
         this.repository = repository;
     }
 
     @Override
-    protected X5.t_2<List<RemoteResponse>> buildUseCaseSingle(Void data) {
+    protected X5.t_2<WorkoutFeedback> buildUseCaseSingle(Void data) {
         return archive(data);
     }
 
     /**
      * The Void argument is ignored; the list is passed on unchanged.
      */
-    protected X5.t_2<List<RemoteResponse>> archive(Void nothing) {
+    protected X5.t_2<WorkoutFeedback> archive(Void nothing) {
         return repository.archive();
     }
 }

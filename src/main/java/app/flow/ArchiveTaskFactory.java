@@ -2,7 +2,7 @@ package app.flow;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
-import app.model.AppRepository;
+import app.model.Audio;
 
 /**
  * Builds ArchiveTask, whose constructor is package-private.
@@ -14,7 +14,7 @@ public abstract class ArchiveTaskFactory implements P6.a_2<ArchiveTask> {
      */
     public static ArchiveTask create(LinkedAccountsFragmentMembers uiThread,
                                      LinkedAccountsComponent threadExecutor,
-                                     AppRepository repository) {
+                                     Audio repository) {
         return new ArchiveTask(uiThread, threadExecutor, repository);
     }
 }

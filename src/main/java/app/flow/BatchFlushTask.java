@@ -3,31 +3,31 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
-import app.model.AppRepository;
+import app.model.Audio;
 
 /**
  * Emits the Integer the repository produces when flushing; takes no input.
  */
-public final class BatchFlushTask extends SingleUseCase<Void, Integer> {
+public final class BatchFlushTask extends SingleUseCase<Void, Boolean> {
 
-    private final AppRepository repository;
+    private final Audio repository;
 
     BatchFlushTask(LinkedAccountsFragmentMembers uiThread,
                    LinkedAccountsComponent threadExecutor,
-                   AppRepository repository) {
+                   Audio repository) {
         super(uiThread, threadExecutor);
         this.repository = repository;
     }
 
     @Override
-    protected X5.t_2<Integer> buildUseCaseSingle(Void data) {
+    protected X5.t_2<Boolean> buildUseCaseSingle(Void data) {
         return flushBatch(data);
     }
 
     /**
      * The Void argument is ignored.
      */
-    protected X5.t_2<Integer> flushBatch(Void nothing) {
+    protected X5.t_2<Boolean> flushBatch(Void nothing) {
         return repository.flushBatch();
     }
 }

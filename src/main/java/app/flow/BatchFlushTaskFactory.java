@@ -2,7 +2,7 @@ package app.flow;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
-import app.model.AppRepository;
+import app.model.Audio;
 
 /**
  * Builds BatchFlushTask, whose constructor is package-private.
@@ -14,7 +14,7 @@ public abstract class BatchFlushTaskFactory implements P6.a_2<BatchFlushTask> {
      */
     public static BatchFlushTask create(LinkedAccountsFragmentMembers uiThread,
                                         LinkedAccountsComponent threadExecutor,
-                                        AppRepository repository) {
+                                        Audio repository) {
         return new BatchFlushTask(uiThread, threadExecutor, repository);
     }
 }

@@ -2,7 +2,7 @@ package app.flow;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
-import app.model.AppRepository;
+import app.model.Audio;
 
 /**
  * Despite its name, this factory builds MusicSourceMatchUseCase.
@@ -14,7 +14,7 @@ public abstract class ConfigKeyAltTaskFactory implements P6.a_2<MusicSourceMatch
      */
     public static MusicSourceMatchUseCase create(LinkedAccountsFragmentMembers uiThread,
                                                  LinkedAccountsComponent threadExecutor,
-                                                 AppRepository repository) {
+                                                 Audio repository) {
         return new MusicSourceMatchUseCase(uiThread, threadExecutor, repository);
     }
 }

@@ -2,7 +2,7 @@ package app.flow;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
-import app.model.AppRepository;
+import app.model.Audio;
 
 /**
  * Despite its name, this factory builds ClearTotalUseCase, not a config-key task.
@@ -14,7 +14,7 @@ public abstract class ConfigKeyTaskFactory implements P6.a_2<ClearTotalUseCase> 
      */
     public static ClearTotalUseCase create(LinkedAccountsFragmentMembers uiThread,
                                            LinkedAccountsComponent threadExecutor,
-                                           AppRepository repository) {
+                                           Audio repository) {
         return new ClearTotalUseCase(uiThread, threadExecutor, repository);
     }
 }

@@ -3,32 +3,33 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
-import app.model.AppRepository;
+import app.model.Audio;
+import com.quabenex.domain.model.Environment;
 import java.util.List;
 
 /**
  * Emits a list of Boolean results from the repository's dispose step; takes no input.
  */
-public class DisposeTask extends SingleUseCase<Void, List<Boolean>> {
+public class DisposeTask extends SingleUseCase<Void, Environment.Type> {
 
-    private final AppRepository repository;
+    private final Audio repository;
 
     DisposeTask(LinkedAccountsFragmentMembers uiThread,
                 LinkedAccountsComponent threadExecutor,
-                AppRepository repository) {
+                Audio repository) {
         super(uiThread, threadExecutor);
         this.repository = repository;
     }
 
     @Override
-    protected X5.t_2<List<Boolean>> buildUseCaseSingle(Void data) {
+    protected X5.t_2<Environment.Type> buildUseCaseSingle(Void data) {
         return dispose(data);
     }
 
     /**
      * The Void argument is ignored; the list comes from the repository unchanged.
      */
-    protected X5.t_2<List<Boolean>> dispose(Void nothing) {
+    protected X5.t_2<Environment.Type> dispose(Void nothing) {
         return repository.dispose();
     }
 }

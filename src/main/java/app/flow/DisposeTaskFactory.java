@@ -2,7 +2,7 @@ package app.flow;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
-import app.model.AppRepository;
+import app.model.Audio;
 
 /**
  * Builds DisposeTask, whose constructor is package-private.
@@ -14,7 +14,7 @@ public abstract class DisposeTaskFactory implements P6.a_2<DisposeTask> {
      */
     public static DisposeTask create(LinkedAccountsFragmentMembers uiThread,
                                      LinkedAccountsComponent threadExecutor,
-                                     AppRepository repository) {
+                                     Audio repository) {
         return new DisposeTask(uiThread, threadExecutor, repository);
     }
 }

@@ -3,31 +3,31 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
-import app.model.AppRepository;
+import app.model.Audio;
 import com.quabenex.domain.model.Environment;
 
 /**
  * Loads the setting for one Environment.Type through the repository; the request wraps the type so
  * the base class receives a single input object.
  */
-public final class EnvironmentSettingTask extends SingleUseCase<EnvironmentSettingTask.EnvironmentTypeRequest, EnvironmentProfile> {
+public final class EnvironmentSettingTask extends SingleUseCase<EnvironmentSettingTask.EnvironmentTypeRequest, Boolean> {
 
-    private final AppRepository repository;
+    private final Audio repository;
 
     EnvironmentSettingTask(
             LinkedAccountsFragmentMembers uiThread,
             LinkedAccountsComponent threadExecutor,
-            AppRepository repository) {
+            Audio repository) {
         super(uiThread, threadExecutor);
         this.repository = repository;
     }
 
     @Override
-    protected X5.t_2<EnvironmentProfile> buildUseCaseSingle(EnvironmentTypeRequest data) {
+    protected X5.t_2<Boolean> buildUseCaseSingle(EnvironmentTypeRequest data) {
         return loadEnvironmentSetting(data);
     }
 
-    protected X5.t_2<EnvironmentProfile> loadEnvironmentSetting(EnvironmentTypeRequest data) {
+    protected X5.t_2<Boolean> loadEnvironmentSetting(EnvironmentTypeRequest data) {
         return repository.loadEnvironmentSetting(data.type);
     }
 

@@ -2,7 +2,7 @@ package app.flow;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
-import app.model.AppRepository;
+import app.model.Audio;
 
 /**
  * Builds EnvironmentSettingTask from outside, since the task's constructor is package-private.
@@ -14,7 +14,7 @@ public abstract class EnvironmentSettingTaskFactory implements P6.a_2<Environmen
      */
     public static EnvironmentSettingTask create(LinkedAccountsFragmentMembers uiThread,
                                                 LinkedAccountsComponent threadExecutor,
-                                                AppRepository repository) {
+                                                Audio repository) {
         return new EnvironmentSettingTask(uiThread, threadExecutor, repository);
     }
 }

@@ -3,7 +3,7 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.CompletableUseCase;
-import app.model.AppRepository;
+import app.model.Audio;
 
 /**
  * Completes with no value once repository.generate() completes; not final, so it can be
@@ -11,7 +11,7 @@ import app.model.AppRepository;
  */
 public class GenerationTask extends CompletableUseCase<Void> {
 
-    private final AppRepository repository;
+    private final Audio repository;
 
     /**
      * Protected, unlike the other tasks, so subclasses in other packages can call it.
@@ -19,7 +19,7 @@ public class GenerationTask extends CompletableUseCase<Void> {
     protected GenerationTask(
                            LinkedAccountsFragmentMembers uiThread,
                            LinkedAccountsComponent threadExecutor,
-                           AppRepository repository) {
+                           Audio repository) {
         super(uiThread, threadExecutor);
         this.repository = repository;
     }

@@ -2,7 +2,7 @@ package app.flow;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
-import app.model.AppRepository;
+import app.model.Audio;
 
 /**
  * Builds GenerationTask through its protected constructor.
@@ -14,7 +14,7 @@ public abstract class GenerationTaskFactory implements P6.a_2<GenerationTask> {
      */
     public static GenerationTask create(LinkedAccountsFragmentMembers uiThread,
                                         LinkedAccountsComponent threadExecutor,
-                                        AppRepository repository) {
+                                        Audio repository) {
         return new GenerationTask(uiThread, threadExecutor, repository);
     }
 }

@@ -3,31 +3,32 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
-import app.model.AppRepository;
+import app.model.Audio;
+import com.quabenex.domain.model.MusicSource;
 
 /**
  * Emits the GlobalState loaded by the repository; takes no input.
  */
-public class GlobalStateTask extends SingleUseCase<Void, GlobalState> {
+public class GlobalStateTask extends SingleUseCase<Void, MusicSource> {
 
-    private final AppRepository repository;
+    private final Audio repository;
 
     GlobalStateTask(LinkedAccountsFragmentMembers uiThread,
                     LinkedAccountsComponent threadExecutor,
-                    AppRepository repository) {
+                    Audio repository) {
         super(uiThread, threadExecutor);
         this.repository = repository;
     }
 
     @Override
-    protected X5.t_2<GlobalState> buildUseCaseSingle(Void data) {
+    protected X5.t_2<MusicSource> buildUseCaseSingle(Void data) {
         return loadGlobalState(data);
     }
 
     /**
      * The Void argument is ignored.
      */
-    protected X5.t_2<GlobalState> loadGlobalState(Void nothing) {
+    protected X5.t_2<MusicSource> loadGlobalState(Void nothing) {
         return repository.loadGlobalState();
     }
 }

@@ -2,7 +2,7 @@ package app.flow;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
-import app.model.AppRepository;
+import app.model.Audio;
 
 /**
  * Builds GroupRefreshTask, whose constructor is package-private.
@@ -14,7 +14,7 @@ public abstract class GroupRefreshTaskFactory implements P6.a_2<GroupRefreshTask
      */
     public static GroupRefreshTask create(LinkedAccountsFragmentMembers uiThread,
                                           LinkedAccountsComponent threadExecutor,
-                                          AppRepository repository) {
+                                          Audio repository) {
         return new GroupRefreshTask(uiThread, threadExecutor, repository);
     }
 }

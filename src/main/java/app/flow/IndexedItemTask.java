@@ -3,32 +3,32 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
-import app.model.AppRepository;
+import app.model.Audio;
 
 /**
  * Loads one IndexedItem by an int key; the key is forwarded to the repository without any range
  * check.
  */
-public class IndexedItemTask extends SingleUseCase<IndexedItemTask.IndexedItemRequest, IndexedItem> {
+public class IndexedItemTask extends SingleUseCase<IndexedItemTask.IndexedItemRequest, Object> {
 
-    private final AppRepository repository;
+    private final Audio repository;
 
     IndexedItemTask(LinkedAccountsFragmentMembers uiThread,
                     LinkedAccountsComponent threadExecutor,
-                    AppRepository repository) {
+                    Audio repository) {
         super(uiThread, threadExecutor);
         this.repository = repository;
     }
 
     @Override
-    protected X5.t_2<IndexedItem> buildUseCaseSingle(IndexedItemRequest data) {
+    protected X5.t_2<Object> buildUseCaseSingle(IndexedItemRequest data) {
         return loadIndexedItem(data);
     }
 
     /**
      * An overridable seam; the base hook only delegates here.
      */
-    protected X5.t_2<IndexedItem> loadIndexedItem(IndexedItemRequest data) {
+    protected X5.t_2<Object> loadIndexedItem(IndexedItemRequest data) {
         return repository.loadIndexedItem(data.value);
     }
 

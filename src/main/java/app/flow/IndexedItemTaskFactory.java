@@ -2,7 +2,7 @@ package app.flow;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
-import app.model.AppRepository;
+import app.model.Audio;
 
 /**
  * Exists because the IndexedItemTask constructor is package-private.
@@ -14,7 +14,7 @@ public abstract class IndexedItemTaskFactory implements P6.a_2<IndexedItemTask> 
      */
     public static IndexedItemTask create(LinkedAccountsFragmentMembers uiThread,
                                          LinkedAccountsComponent threadExecutor,
-                                         AppRepository repository) {
+                                         Audio repository) {
         return new IndexedItemTask(uiThread, threadExecutor, repository);
     }
 }

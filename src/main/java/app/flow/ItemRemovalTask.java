@@ -3,31 +3,31 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
-import app.model.AppRepository;
+import app.model.Audio;
 
 /**
  * Removes an item by int key and emits the IndexedItem the repository returns.
  */
-public class ItemRemovalTask extends SingleUseCase<ItemRemovalTask.ItemRemovalRequest, IndexedItem> {
+public class ItemRemovalTask extends SingleUseCase<ItemRemovalTask.ItemRemovalRequest, Object> {
 
-    private final AppRepository repository;
+    private final Audio repository;
 
     ItemRemovalTask(LinkedAccountsFragmentMembers uiThread,
                     LinkedAccountsComponent threadExecutor,
-                    AppRepository repository) {
+                    Audio repository) {
         super(uiThread, threadExecutor);
         this.repository = repository;
     }
 
     @Override
-    protected X5.t_2<IndexedItem> buildUseCaseSingle(ItemRemovalRequest data) {
+    protected X5.t_2<Object> buildUseCaseSingle(ItemRemovalRequest data) {
         return removeItem(data);
     }
 
     /**
      * Overridable seam; the key is not validated here.
      */
-    protected X5.t_2<IndexedItem> removeItem(ItemRemovalRequest data) {
+    protected X5.t_2<Object> removeItem(ItemRemovalRequest data) {
         return repository.removeItem(data.value);
     }
 

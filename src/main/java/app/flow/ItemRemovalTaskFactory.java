@@ -2,7 +2,7 @@ package app.flow;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
-import app.model.AppRepository;
+import app.model.Audio;
 
 /**
  * Builds ItemRemovalTask, whose constructor is package-private.
@@ -14,7 +14,7 @@ public abstract class ItemRemovalTaskFactory implements P6.a_2<ItemRemovalTask> 
      */
     public static ItemRemovalTask create(LinkedAccountsFragmentMembers uiThread,
                                          LinkedAccountsComponent threadExecutor,
-                                         AppRepository repository) {
+                                         Audio repository) {
         return new ItemRemovalTask(uiThread, threadExecutor, repository);
     }
 }

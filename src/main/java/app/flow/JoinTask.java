@@ -3,31 +3,31 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
-import app.model.AppRepository;
+import app.model.Audio;
 
 /**
  * Takes no input; callers pass null for the Void parameter.
  */
-public final class JoinTask extends SingleUseCase<Void, Joined> {
+public final class JoinTask extends SingleUseCase<Void, Boolean> {
 
-    private final AppRepository repository;
+    private final Audio repository;
 
     JoinTask(LinkedAccountsFragmentMembers uiThread,
              LinkedAccountsComponent threadExecutor,
-             AppRepository repository) {
+             Audio repository) {
         super(uiThread, threadExecutor);
         this.repository = repository;
     }
 
     @Override
-    protected X5.t_2<Joined> buildUseCaseSingle(Void data) {
+    protected X5.t_2<Boolean> buildUseCaseSingle(Void data) {
         return joinAll(data);
     }
 
     /**
      * The Void argument is ignored; only repository.joinAll() decides the result.
      */
-    protected X5.t_2<Joined> joinAll(Void nothing) {
+    protected X5.t_2<Boolean> joinAll(Void nothing) {
         return repository.joinAll();
     }
 

@@ -3,18 +3,18 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.CompletableUseCase;
-import app.model.AppRepository;
+import app.model.Audio;
 
 /**
  * Completes with no value when repository.open() completes.
  */
 public class OpenTask extends CompletableUseCase<Void> {
 
-    private final AppRepository repository;
+    private final Audio repository;
 
     OpenTask(LinkedAccountsFragmentMembers uiThread,
                   LinkedAccountsComponent threadExecutor,
-                  AppRepository repository) {
+                  Audio repository) {
         super(uiThread, threadExecutor);
         this.repository = repository;
     }

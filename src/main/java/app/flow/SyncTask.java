@@ -3,18 +3,18 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.CompletableUseCase;
-import app.model.AppRepository;
+import app.model.Audio;
 
 /**
  * Completes with no value when the repository's sync finishes.
  */
 public class SyncTask extends CompletableUseCase<Void> {
 
-    private final AppRepository repository;
+    private final Audio repository;
 
     SyncTask(LinkedAccountsFragmentMembers uiThread,
                   LinkedAccountsComponent threadExecutor,
-                  AppRepository repository) {
+                  Audio repository) {
         super(uiThread, threadExecutor);
         this.repository = repository;
     }

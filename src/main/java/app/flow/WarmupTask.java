@@ -3,18 +3,18 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
-import app.model.AppRepository;
+import app.model.Audio;
 
 /**
  * Emits the Boolean from repository.warmup(); takes no input.
  */
 public final class WarmupTask extends SingleUseCase<Void, Boolean> {
 
-    private final AppRepository repository;
+    private final Audio repository;
 
     WarmupTask(LinkedAccountsFragmentMembers uiThread,
                LinkedAccountsComponent threadExecutor,
-               AppRepository repository) {
+               Audio repository) {
         super(uiThread, threadExecutor);
         this.repository = repository;
     }
