@@ -38,7 +38,7 @@ public class TrainingConfigurationAdapter extends RecyclerView.Adapter {
 
     abstract class ItemViewHolder extends RecyclerView.ViewHolder {
         ConfigurationItem item;
-        @BindView
+        @BindView(R.id.main_text)
         TextView label;
 
         ItemViewHolder(View view) {
@@ -56,7 +56,7 @@ public class TrainingConfigurationAdapter extends RecyclerView.Adapter {
     }
 
     class SimpleItemViewHolder extends ItemViewHolder {
-        @BindView
+        @BindView(R.id.detail)
         TextView value;
 
         SimpleItemViewHolder(View view) {
@@ -74,7 +74,7 @@ public class TrainingConfigurationAdapter extends RecyclerView.Adapter {
     }
 
     class SwitchItemViewHolder extends ItemViewHolder {
-        @BindView
+        @BindView(R.id.toggle)
         Switch valueSwitch;
 
         SwitchItemViewHolder(View view) {

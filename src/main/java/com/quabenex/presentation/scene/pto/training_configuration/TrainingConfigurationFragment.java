@@ -31,11 +31,11 @@ import l.f;
 public class TrainingConfigurationFragment extends BaseFragment implements TrainingConfigurationView {
     TrainingConfigurationAdapter adapter;
     private ConfigurationComponent component;
-    @BindView
+    @BindView(R.id.preferences_recycler)
     RecyclerView mPreferencesRecyclerView;
-    @BindView
+    @BindView(R.id.proceed_button)
     RelativeLayout mProceedButton;
-    @BindView
+    @BindView(R.id.proceed_button_container)
     FrameLayout mProceedButtonContainer;
     private MinutesSecondsPickerDialog pickerDialog;
     TrainingConfigurationPresenter presenter;

@@ -94,10 +94,10 @@ public abstract class InstallmentAdapter extends r5.a_2 {
     }
 
     public class CircuitViewHolder extends InstallmentViewHolder {
-        @BindView
+        @BindView(2131362138)
         protected TextView nameTextView;
 
-        @BindView
+        @BindView(2131362133)
         protected ImageView checkedImageView;
 
         public CircuitViewHolder(final View view) {
@@ -111,25 +111,25 @@ public abstract class InstallmentAdapter extends r5.a_2 {
     }
 
     public abstract class ExerciseViewHolder extends InstallmentViewHolder {
-        @BindView
+        @BindView(2131363309)
         protected RelativeLayout rootRelativeLayout;
 
-        @BindView
+        @BindView(2131362397)
         protected ImageView iconImageView;
 
-        @BindView
+        @BindView(2131362399)
         protected TextView nameTextView;
 
-        @BindView
+        @BindView(2131362420)
         protected TextView repetitionTextView;
 
-        @BindView
+        @BindView(2131362395)
         protected RelativeLayout exerciseDoneCheckBoxLayout;
 
-        @BindView
+        @BindView(2131362394)
         protected CheckBox exerciseDoneCheckBox;
 
-        @BindView
+        @BindView(2131362392)
         protected View exerciseChangeIndicator;
 
         protected int exerciseIndex;
@@ -156,21 +156,21 @@ public abstract class InstallmentAdapter extends r5.a_2 {
     }
 
     public class HeaderViewHolder extends InstallmentViewHolder {
-        @BindView
+        @BindView(2131362179)
         RelativeLayout containerLayout;
-        @BindView
+        @BindView(2131363016)
         TextView muscleGroupTextView;
-        @BindView
+        @BindView(2131363407)
         TextView sessionFinishedDescTextView;
-        @BindView
+        @BindView(2131363645)
         TextView caloriesTextView;
-        @BindView
+        @BindView(2131363646)
         TextView durationTextView;
-        @BindView
+        @BindView(2131363647)
         TextView exerciseCountTextView;
-        @BindView
+        @BindView(2131363168)
         RelativeLayout circularProgressBarLayout;
-        @BindView
+        @BindView(2131362676)
         ImageView backgroundImageView;
         private b6.b_2 subscription;
 

@@ -18,7 +18,7 @@ import q5.g;
 public class InstallmentSummaryFragment extends BaseFragment {
     protected final x6.b_2 scrollSubject = x6.b_2.j0();
 
-    @BindView
+    @BindView(2131362419)
     protected RecyclerView mExerciseRecyclerView;
 
     protected LinearLayoutManager layoutManager;

@@ -231,23 +231,23 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
   }
 
   class ChildViewHolder extends RecyclerView.ViewHolder {
-    @BindView TextView detailButton;
-    @BindView TextView title;
-    @BindView TextView primaryLabel;
-    @BindView TextView primaryValue;
-    @BindView TextView secondaryLabel;
-    @BindView TextView secondaryValue;
-    @BindView LinearLayout primaryLinearLayout;
-    @BindView ImageView perceptionEasyImageView;
-    @BindView ImageView perceptionModerateImageView;
-    @BindView ImageView perceptionHardImageView;
-    @BindView RelativeLayout previouslyButton;
-    @BindView TextView previouslyTextView;
-    @BindView RelativeLayout nextButton;
-    @BindView TextView nextTextView;
-    @BindView RelativeLayout assistantButton;
-    @BindView TextView assistantTextView;
-    @BindView ImageView assistantIconImageView;
+    @BindView(R.id.detail_button) TextView detailButton;
+    @BindView(R.id.title) TextView title;
+    @BindView(R.id.primary_label) TextView primaryLabel;
+    @BindView(R.id.primary_value) TextView primaryValue;
+    @BindView(R.id.secondary_label) TextView secondaryLabel;
+    @BindView(R.id.secondary_value) TextView secondaryValue;
+    @BindView(R.id.primary_container) LinearLayout primaryLinearLayout;
+    @BindView(R.id.easy_image_view) ImageView perceptionEasyImageView;
+    @BindView(R.id.moderate_image_view) ImageView perceptionModerateImageView;
+    @BindView(R.id.hard_image_view) ImageView perceptionHardImageView;
+    @BindView(R.id.previously_button) RelativeLayout previouslyButton;
+    @BindView(R.id.previously_text_view) TextView previouslyTextView;
+    @BindView(R.id.next_button) RelativeLayout nextButton;
+    @BindView(R.id.next_text_view) TextView nextTextView;
+    @BindView(R.id.assistant_button) RelativeLayout assistantButton;
+    @BindView(R.id.assistant_text_view) TextView assistantTextView;
+    @BindView(R.id.assistant_icon_image_view) ImageView assistantIconImageView;
 
     private b6.b_2 subscription;
     private b6.a_2 subscriptions = new b6.a_2();
@@ -498,7 +498,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
   class ExerciseViewHolder extends InstallmentAdapter.ExerciseViewHolder {
 
     private AdapterModel.ExerciseItem exerciseItem;
-    @BindView protected ImageView openIndicatorImageView;
+    @BindView(R.id.open_indicator_image_view) protected ImageView openIndicatorImageView;
 
     ExerciseViewHolder(View itemView) {
       super(itemView);
@@ -554,7 +554,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
   }
 
   class FinishTrainingViewHolder extends InstallmentViewHolder {
-    @BindView RelativeLayout finishTrainingButton;
+    @BindView(R.id.finish_training_button) RelativeLayout finishTrainingButton;
 
     FinishTrainingViewHolder(View itemView) {
       super(itemView);

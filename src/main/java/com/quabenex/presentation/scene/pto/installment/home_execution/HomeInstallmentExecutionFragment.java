@@ -60,23 +60,23 @@ public class HomeInstallmentExecutionFragment extends BaseToolbarFragment
         implements ComponentProvider<HomeInstallmentExecutionComponent>, HomeInstallmentExecutionView {
 
     private final subjects.Relay actionEvents = subjects.Relay.create();
-    @BindView
+    @BindView(R.id.calories_text_view)
     TextView mCaloriesTextView;
-    @BindView
+    @BindView(R.id.duration_text_view)
     TextView mDurationTextView;
-    @BindView
+    @BindView(R.id.exercise_count_text_view)
     TextView mExerciseCountTextView;
-    @BindView
+    @BindView(R.id.list_sets_feedback)
     RecyclerView mExercisesRecyclerList;
-    @BindView
+    @BindView(R.id.installment_summary_layer)
     FrameLayout mInstallmentSummaryLayer;
-    @BindView
+    @BindView(R.id.playerAndProgressContainer)
     RelativeLayout mPlayerAndProgressContainer;
-    @BindView
+    @BindView(R.id.set_progress)
     ProgressBar mProgressBar;
-    @BindView
+    @BindView(R.id.summary_layer_background)
     ImageView mSummaryLayerBackgroundView;
-    @BindView
+    @BindView(R.id.videoPlayerView)
     VideoPlayerView mVideoPlayerView;
     HomeInstallmentExecutionAdapter adapter;
     HomeInstallmentExecutionPresenter presenter;

@@ -22,9 +22,9 @@ import java.util.concurrent.TimeUnit;
 public abstract class RestDialog extends ProgressIndicator {
 
     private final subjects.Relay restFinished = subjects.Relay.create();
-    @BindView
+    @BindView(R.id.proceed_text)
     TextView mProceedTextView;
-    @BindView
+    @BindView(R.id.restTimeIndicator)
     TextView mRestTimeIndicatorTextView;
     private AlphaAnimation blinkAnimation;
     private CompositeSubscription subscriptions = new CompositeSubscription();

@@ -128,7 +128,7 @@ public class UserMusicTypeAdapter extends RecyclerView.Adapter {
 
     class SelectedItemViewHolder extends ItemMusicTypeViewHolder {
 
-        @BindView ImageView selected;
+        @BindView(R.id.music_type_selected) ImageView selected;
 
         SelectedItemViewHolder(View itemView) {
             super(itemView);
@@ -148,8 +148,8 @@ public class UserMusicTypeAdapter extends RecyclerView.Adapter {
     abstract class ItemMusicTypeViewHolder extends RecyclerView.ViewHolder {
 
         MusicType musicType;
-        @BindView ImageView icon;
-        @BindView TextView label;
+        @BindView(R.id.music_type_icon) ImageView icon;
+        @BindView(R.id.music_type_username) TextView label;
 
         ItemMusicTypeViewHolder(View itemView) {
             super(itemView);

@@ -23,7 +23,7 @@ public class UserMusicTypeFragment extends BaseFragment
 
     private UserMusicTypeAdapter adapter;
 
-    @BindView RecyclerView mUserMusicTypeRecyclerView;
+    @BindView(R.id.user_music_type_recycler_view) RecyclerView mUserMusicTypeRecyclerView;
 
     MusicTypePresenter presenter;
 
