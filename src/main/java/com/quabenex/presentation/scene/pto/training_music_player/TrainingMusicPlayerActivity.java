@@ -70,7 +70,7 @@ public class TrainingMusicPlayerActivity extends ToolbarActivity {
 
             FragmentTransaction ft = fragmentManager.beginTransaction();
 
-            ft.setCustomAnimations(2130772029, 2130772030);
+            ft.setCustomAnimations(R.anim.music_player_in, R.anim.music_player_out);
 
             ft.hide(fragment);
             // Committing now, with state loss allowed, keeps isVisible in step for onBackPressed
@@ -104,7 +104,7 @@ public class TrainingMusicPlayerActivity extends ToolbarActivity {
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
 
-        ft.setCustomAnimations(2130772029, 2130772030);
+        ft.setCustomAnimations(R.anim.music_player_in, R.anim.music_player_out);
 
         // The fragment is added under the tag on first show; later shows reuse the instance
         // already in the manager.

@@ -319,7 +319,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     }
 
     private void animateTitle() {
-      Animation animation = AnimationUtils.loadAnimation(context, 2130771981);
+      Animation animation = AnimationUtils.loadAnimation(context, R.anim.title_blink);
       // A repeat count of 1 plays the animation twice.
       animation.setRepeatCount(1);
       title.setAnimation(animation);
