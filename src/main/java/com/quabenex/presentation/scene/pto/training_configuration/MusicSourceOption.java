@@ -1,16 +1,16 @@
 package com.quabenex.presentation.scene.pto.training_configuration;
 
-import common.MusicSourceType;
+import com.quabenex.presentation.scene.pto.training_configuration.music_type.MusicType;
 
 /**
  * Pairs a music source type with its localized label. Only the label reaches the configuration
  * items.
  */
 class MusicSourceOption {
-    final MusicSourceType source;
+    final MusicType source;
     final String label;
 
-    public MusicSourceOption(MusicSourceType source, String label) {
+    public MusicSourceOption(MusicType source, String label) {
         this.source = source;
         this.label = label;
     }

@@ -6,7 +6,7 @@ import com.quabenex.R;
 import com.quabenex.domain.model.Environment;
 import com.quabenex.domain.model.MusicSource;
 
-import common.MusicSourceType;
+import com.quabenex.presentation.scene.pto.training_configuration.music_type.MusicType;
 
 import app.flow.EnvironmentLookupUseCase;
 
@@ -74,20 +74,20 @@ class SettingsFactory  {
     public MusicSourceOption createMusicSourceOption(MusicSource musicSource) {
         if (musicSource == MusicSource.QUABENEX) {
             return new MusicSourceOption(
-                    MusicSourceType.QUABENEX,
+                    MusicType.QUABENEX,
                     context.getResources().getString(R.string.quabenex_music_source)
             );
         }
 
         if (musicSource == MusicSource.SPOTIFY) {
             return new MusicSourceOption(
-                    MusicSourceType.SPOTIFY,
+                    MusicType.SPOTIFY,
                     context.getResources().getString(R.string.spotify_music_source)
             );
         }
 
         return new MusicSourceOption(
-                MusicSourceType.MY_MUSICS,
+                MusicType.MY_MUSICS,
                 context.getResources().getString(R.string.my_musics_music_source)
         );
     }

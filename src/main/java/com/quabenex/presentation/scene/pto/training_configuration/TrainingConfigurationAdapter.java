@@ -1,5 +1,7 @@
 package com.quabenex.presentation.scene.pto.training_configuration;
 
+import com.quabenex.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

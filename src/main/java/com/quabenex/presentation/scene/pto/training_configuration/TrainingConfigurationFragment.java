@@ -1,5 +1,7 @@
 package com.quabenex.presentation.scene.pto.training_configuration;
 
+import com.quabenex.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
 import X5.o_2;
 
+import com.quabenex.R;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;

@@ -1,5 +1,7 @@
 package com.quabenex.presentation.scene.pto.installment.home_execution;
 
+import com.quabenex.R;
+
 import app.dialog.ProgressIndicator;
 
 import android.content.Context;

@@ -3,7 +3,7 @@ package com.quabenex.presentation.scene.pto.training_configuration.music_type;
 /**
  * Only QUABENEX and MY_MUSICS are offered as rows.
  */
-enum MusicType {
+public enum MusicType {
     SPOTIFY,
     QUABENEX,
     MY_MUSICS

@@ -1,5 +1,7 @@
 package com.quabenex.presentation.scene.pto.training_configuration.music_type;
 
+import com.quabenex.R;
+
 import X5.o_2;
 
 import android.content.Context;

@@ -1,5 +1,7 @@
 package com.quabenex.presentation.scene.pto.training_configuration.music_type;
 
+import com.quabenex.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
