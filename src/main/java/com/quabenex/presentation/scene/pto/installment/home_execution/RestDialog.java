@@ -1,5 +1,7 @@
 package com.quabenex.presentation.scene.pto.installment.home_execution;
 
+import com.quabenex.R;
+
 import app.dialog.ProgressIndicator;
 
 import android.content.Context;
@@ -22,9 +24,9 @@ import java.util.concurrent.TimeUnit;
 public abstract class RestDialog extends ProgressIndicator {
 
     private final subjects.Relay restFinished = subjects.Relay.create();
-    @BindView
+    @BindView(R.id.proceed_text)
     TextView mProceedTextView;
-    @BindView
+    @BindView(R.id.restTimeIndicator)
     TextView mRestTimeIndicatorTextView;
     private AlphaAnimation blinkAnimation;
     private CompositeSubscription subscriptions = new CompositeSubscription();
