@@ -124,6 +124,18 @@ public class ProviderFeatureFlagsTest {
     }
 
     @Test
+    public void savingTrainingsKeepsDisabledCodesOnlyWhenExtended() {
+        ProviderFeatureFlags store = openStore();
+        store.createOrFindAccount("SQ").blockingAwait();
+        store.insertAfterSummary(Collections.singletonList(training()), true).blockingGet();
+        assertEquals(1, ((List) store.listAccounts().blockingGet()).size());
+
+        store.insertAfterSummary(Collections.singletonList(training()), false).blockingGet();
+        assertTrue(((List) store.listAccounts().blockingGet()).isEmpty());
+        assertEquals(1, ((List) store.listRecords().blockingGet()).size());
+    }
+
+    @Test
     public void environmentHasRecordsOnlyOnceItsMediaIsDownloaded() {
         Environment2 environment = training();
         // One media name that both the video and the audio file carry.
