@@ -26,7 +26,7 @@ import app.data.RankingRepositoryProvider;
 import modules.AnalyticsClientModule;
 import modules.AnalyticsConfigModule;
 import modules.AnalyticsModule;
-import modules.AppModule;
+import app.di2.AppModule;
 import modules.AudioModule;
 import modules.ChallengeApiModule;
 import modules.ChallengeListApiModule;
@@ -36,7 +36,7 @@ import modules.ContextModule;
 import modules.ExerciseRepositoryModule;
 import modules.FeatureFlagsModule;
 import modules.HttpModule;
-import modules.LinkedAccountsModule;
+import app.di2.LinkedAccountsModule;
 import modules.LiveClassModule;
 import modules.NotificationManagerModule;
 import modules.NotificationModule;
@@ -54,13 +54,13 @@ import modules.ExerciseModule;
 import modules.ApiClientModule;
 import modules.RankingModule;
 import modules.EncryptedStorageModule;
-import modules.MembersModule;
+import app.di2.MembersModule;
 
-import model.Audio;
+import app.model.Audio;
 import app.model.ChallengeListRepository;
-import model.ChallengeRepository;
+import app.model.ChallengeRepository;
 import model.ExerciseRepository;
-import model.LiveClassRepository;
+import app.model.LiveClassRepository;
 import app.model.ProfileRepository;
 import app.model.PushNotificationExecutor;
 import app.model.TrainingContentRepo;
@@ -163,7 +163,7 @@ import platform.StorageComponentImpl_Factory;
 import profile.UserLoadService;
 import profile.UserSaveService;
 
-import service.UserService;
+import app.data2.UserService;
 import service.UserService_MembersInjector;
 
 import session.SessionValidator;
@@ -239,7 +239,7 @@ import data.repository.UserAssociatedAccountsRepository;
 import data.repository.UserAssociatedAccountsRepositoryProvider;
 import data.repository.LiveClassRepositoryProvider;
 
-import api.ChartListAdapter;
+import app.chart.pager.ChartListAdapter;
 import api.LiveClassParser_Factory;
 
 /**

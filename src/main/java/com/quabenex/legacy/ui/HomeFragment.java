@@ -80,7 +80,7 @@ import highlight.HighlightClickListener;
 
 import reactive.ActionBuilder;
 
-import disposable.Subscription;
+import reactive.Subscription;
 
 import app.navigation.ActivityNavigator;
 
@@ -105,7 +105,7 @@ import app.log.PicassoHelper;
 
 import app.legacy.util.DeepLinkHandler;
 
-import receiver.ReceiverRegistrar;
+import app.receiver.ReceiverRegistrar;
 
 import kotlin.Unit;
 
@@ -812,7 +812,7 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
 
         this.resources = getResources();
         super.onAttach(context);
-        ((BTLiveApplication) getActivity().getApplication()).getComponent().inject(this);
+        ((BTLiveApplication) getActivity().getApplication()).getComponent().injectHomeView(this);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.quabenex.presentation.scene.pto.installment.home_execution;
 
-import widgets.ProgressIndicator;
+import com.quabenex.R;
+
+import app.dialog.ProgressIndicator;
 
 import android.content.Context;
 import android.view.animation.AlphaAnimation;
@@ -11,7 +13,7 @@ import butterknife.BindView;
 
 import com.quabenex.domain.model.Empty;
 
-import disposables.CompositeSubscription;
+import reactive.CompositeSubscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,9 +24,9 @@ import java.util.concurrent.TimeUnit;
 public abstract class RestDialog extends ProgressIndicator {
 
     private final subjects.Relay restFinished = subjects.Relay.create();
-    @BindView
+    @BindView(R.id.proceed_text)
     TextView mProceedTextView;
-    @BindView
+    @BindView(R.id.restTimeIndicator)
     TextView mRestTimeIndicatorTextView;
     private AlphaAnimation blinkAnimation;
     private CompositeSubscription subscriptions = new CompositeSubscription();
