@@ -42,7 +42,7 @@ public class DownloadRepository extends ApiRepository {
     }
 
     public void clearDownloads() {
-        db.deleteAllDownloads();
+        db.clearDownloadQueue();
     }
 
     /**
@@ -57,7 +57,7 @@ public class DownloadRepository extends ApiRepository {
     }
 
     public boolean deleteDownloadByKey(String key) {
-        return db.deleteDownloadByKey(key) > 0;
+        return db.deleteDownloadByMedia(key) > 0;
     }
 
     public void startDownload(ParcelableRecord mediaFile, Context context) {

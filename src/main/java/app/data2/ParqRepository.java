@@ -54,10 +54,10 @@ public class ParqRepository extends ApiRepository {
             result.setError(error);
             return result;
         }
-        AppUtils.ProfileStorage.saveBirthDateAndGender(context, profile.birthDate, !"1".equals(profile.gender) ? "0" : "1");
+        AppUtils.UserDataStore.saveBirthDateAndGender(context, profile.birthDate, !"1".equals(profile.gender) ? "0" : "1");
         // The pending flag is cleared only after a successful PUT, so a failed call is retried
         // later.
-        AppUtils.ParqStorage.setParqPending(context, false);
+        AppUtils.ParQStorage.setParQAnswerNeeded(context, false);
         return result;
     }
 }

@@ -21,7 +21,7 @@ import app.log.JsonPayload;
 import app.log.Logger;
 import app.log.Result;
 import com.quabenex.legacy.infrastructure.LocaleHelper;
-import com.quabenex.legacy.infrastructure.PartnerStorage;
+import com.quabenex.legacy.infrastructure.AppUtils.PartnerStorage;
 
 public class TermsRepository extends ApiRepository {
 

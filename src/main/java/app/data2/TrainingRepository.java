@@ -28,8 +28,8 @@ import app.log.ErrorResponse;
 import app.log.JsonPayload;
 import app.log.Logger;
 import app.log.Result;
-import com.quabenex.legacy.infrastructure.DownloadStatusStorage;
-import com.quabenex.legacy.infrastructure.EnvironmentHelper;
+import com.quabenex.legacy.infrastructure.AppUtils.DownloadStatusStorage;
+import com.quabenex.legacy.infrastructure.AppUtils.EnvironmentHelper;
 
 public class TrainingRepository extends ApiRepository {
 

@@ -24,7 +24,7 @@ public class Comment2 {
   /**
    * The JSON object must not be null; a reply entry that is not an object throws here.
    */
-  Comment2(JSONObject jsonObject) {
+  public Comment2(JSONObject jsonObject) {
     replies = new ArrayList();
     previewReplies = new ArrayList();
     moreReplies = false;
