@@ -1,6 +1,5 @@
 package com.quabenex.infrastructure;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -33,7 +32,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.quabenex.R;
-import com.quabenex.database.PartnersTable;
+import com.quabenex.integrator.DatabaseIntegrator;
 import com.quabenex.entity.BTUser;
 import com.quabenex.entity.Coupon;
 import com.quabenex.entity.FreeClassAccessStatus;
@@ -455,12 +454,7 @@ public final class Utilities {
         }
 
         public static void clearDataBase(Context context) {
-            ContentResolver resolver = context.getContentResolver();
-            try {
-                resolver.delete(android.net.Uri.parse("content://com.quabenex.provider/all"), null, null);
-            } catch (RuntimeException e) {
-                BTLiveLog.error("Clearing the database failed", e);
-            }
+            new DatabaseIntegrator(context).clearDataBase();
         }
     }
 
@@ -825,48 +819,57 @@ public final class Utilities {
         }
     }
 
-    /** Partners (from the customer products) in the partners table; their status in preferences. */
+    /**
+     * The partners of the user's products, kept in preferences beside the partners table: each as
+     * the JSON the server sent, with the status of the user's personal-trainer product.
+     */
     public static class PartnerUtils {
         private static final String KEY_PARTNER_STATUS = "partner_status_";
-        private static final android.net.Uri PARTNERS_URI = android.net.Uri.parse("content://com.quabenex.provider/" + PartnersTable.TABLE_NAME);
+        private static final String KEY_PARTNER = "partner_";
 
         public static void storePartner(Partner partner, int status, Context context) {
-            android.content.ContentValues values = new android.content.ContentValues();
-            values.put(PartnersTable.PARTNER_ID, partner.partnerId);
-            values.put(PartnersTable.NAME, partner.name);
-            values.put(PartnersTable.IMAGE, partner.image);
-            values.put(PartnersTable.BACKGROUND, partner.backgroundImage);
-            values.put(PartnersTable.LIGHT_COLOR, partner.lightColor);
-            values.put(PartnersTable.DARK_COLOR, partner.darkColor);
-            values.put(PartnersTable.TABLET_BACKGROUND, partner.tabletBackgroundImage);
-            context.getContentResolver().insert(PARTNERS_URI, values);
+            try {
+                JSONObject json = new JSONObject();
+                json.put(Partner.KEY_PARTNER_ID, partner.partnerId);
+                json.put(Partner.KEY_NAME, partner.name);
+                json.put(Partner.KEY_IMAGE, partner.image);
+                json.put(Partner.KEY_BACKGROUND_IMAGE, partner.backgroundImage);
+                json.put(Partner.KEY_TABLET_BACKGROUND_IMAGE, partner.tabletBackgroundImage);
+                json.put(Partner.KEY_LIGHT_COLOR, partner.lightColor);
+                json.put(Partner.KEY_DARK_COLOR, partner.darkColor);
+                prefs(context).edit().putString(KEY_PARTNER + partner.partnerId, json.toString()).commit();
+            } catch (JSONException e) {
+                BTLiveLog.error("Partner not stored", e);
+            }
             setPartnerStatus(partner.partnerId, status, context);
         }
 
+        /** Null when the user has no product of that partner. */
         public static Partner getPartner(int partnerId, Context context) {
-            Cursor cursor = context.getContentResolver().query(PARTNERS_URI, null, PartnersTable.PARTNER_ID + "=?",
-                    new String[]{String.valueOf(partnerId)}, null);
-            return firstPartner(cursor);
-        }
-
-        public static Partner getDefaultPartner(Context context) {
-            return firstPartner(context.getContentResolver().query(PARTNERS_URI, null, null, null, PartnersTable.PARTNER_ID));
-        }
-
-        private static Partner firstPartner(Cursor cursor) {
-            if (cursor == null) return null;
+            String stored = prefs(context).getString(KEY_PARTNER + partnerId, null);
             try {
-                return cursor.moveToFirst() ? new Partner(cursor) : null;
-            } finally {
-                cursor.close();
+                return stored == null ? null : new Partner(new JSONObject(stored));
+            } catch (JSONException e) {
+                return null;
             }
         }
 
+        /** The stored partner with the lowest id. */
+        public static Partner getDefaultPartner(Context context) {
+            Partner first = null;
+            for (String key : prefs(context).getAll().keySet()) {
+                if (key.startsWith(KEY_PARTNER) && !key.startsWith(KEY_PARTNER_STATUS)) {
+                    Partner partner = getPartner(Integer.parseInt(key.substring(KEY_PARTNER.length())), context);
+                    if (partner != null && (first == null || partner.partnerId < first.partnerId)) first = partner;
+                }
+            }
+            return first;
+        }
+
         public static void clearPartners(Context context) {
-            context.getContentResolver().delete(PARTNERS_URI, null, null);
             SharedPreferences.Editor editor = prefs(context).edit();
             for (String key : prefs(context).getAll().keySet()) {
-                if (key.startsWith(KEY_PARTNER_STATUS)) editor.remove(key);
+                if (key.startsWith(KEY_PARTNER)) editor.remove(key);
             }
             editor.commit();
         }
