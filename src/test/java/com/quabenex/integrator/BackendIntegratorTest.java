@@ -17,6 +17,7 @@ import com.quabenex.infrastructure.ApplicationConfiguration;
 import com.quabenex.infrastructure.BTJSONObject;
 import com.quabenex.infrastructure.BTLiveApplication;
 import com.quabenex.infrastructure.OperationResult;
+import com.quabenex.infrastructure.SecureStorage;
 import com.quabenex.infrastructure.Utilities;
 
 import org.json.JSONObject;
@@ -94,6 +95,26 @@ public class BackendIntegratorTest {
         assertNull(created.getOperationError());
         assertNotNull(created.getResult());
         assertEquals(7000, broken.getOperationError().getError());
+    }
+
+    @Test
+    public void forbiddenRenewsBothTokensAndRetriesOnce() throws Exception {
+        SecureStorage storage = new SecureStorage(context);
+        storage.put("Email", "ana@demo.example");
+        storage.put("Password", "treino123");
+        server.answer(403, "")
+                .answer(200, "{\"AuthenticateResult\":{\"Token\":\"app-2\"}}")
+                .answer(200, "{\"AuthenticateResult\":{\"Token\":\"session-2\"}}")
+                .answer(200, "{\"Name\":\"again\"}");
+
+        OperationResult<BTJSONObject> result = integrator.executeOperation(get(R.string.service_get_program));
+
+        assertNull(result.getOperationError());
+        assertEquals("again", result.getResult().getString("Name"));
+        assertEquals(Arrays.asList("GET /legacy/program", "POST /legacy/user-security/app-token",
+                "POST /legacy/user-security/login", "GET /legacy/program"), server.requests);
+        assertEquals("session-2", server.sessionTokens.get(3));
+        assertEquals("session-2", storage.getString("session_token"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.util.zip.GZIPOutputStream;
 public class LocalServer {
     public final List<String> requests = new ArrayList<>();
     public final List<String> bodies = new ArrayList<>();
+    public final List<String> sessionTokens = new ArrayList<>();
     private final List<Object[]> answers = new ArrayList<>();
     private final HttpServer http;
 
@@ -23,6 +24,7 @@ public class LocalServer {
         http.createContext("/", exchange -> {
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
             bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            sessionTokens.add(exchange.getRequestHeaders().getFirst("X-BTLive-Authorization-User"));
             Object[] answer = answers.isEmpty() ? new Object[]{200, "", false} : answers.remove(0);
             byte[] bytes = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
             if ((Boolean) answer[2]) {
