@@ -1,5 +1,7 @@
 package com.quabenex.presentation.scene.pto.training_configuration.music_type;
 
+import com.quabenex.R;
+
 import X5.o_2;
 
 import android.content.Context;
@@ -128,7 +130,7 @@ public class UserMusicTypeAdapter extends RecyclerView.Adapter {
 
     class SelectedItemViewHolder extends ItemMusicTypeViewHolder {
 
-        @BindView ImageView selected;
+        @BindView(R.id.music_type_selected) ImageView selected;
 
         SelectedItemViewHolder(View itemView) {
             super(itemView);
@@ -148,8 +150,8 @@ public class UserMusicTypeAdapter extends RecyclerView.Adapter {
     abstract class ItemMusicTypeViewHolder extends RecyclerView.ViewHolder {
 
         MusicType musicType;
-        @BindView ImageView icon;
-        @BindView TextView label;
+        @BindView(R.id.music_type_icon) ImageView icon;
+        @BindView(R.id.music_type_username) TextView label;
 
         ItemMusicTypeViewHolder(View itemView) {
             super(itemView);
