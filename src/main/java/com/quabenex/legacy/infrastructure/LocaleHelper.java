@@ -1,5 +1,7 @@
 package com.quabenex.legacy.infrastructure;
 
+import com.quabenex.R;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;

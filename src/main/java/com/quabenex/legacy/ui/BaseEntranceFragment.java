@@ -1,5 +1,7 @@
 package com.quabenex.legacy.ui;
 
+import com.quabenex.R;
+
 import app.ui.LoadingDialog;
 
 import auth.AuthApi;
@@ -26,7 +28,7 @@ import signin.AuthResult;
 public abstract class BaseEntranceFragment extends PhoneNumberFragment {
 
     protected CardAsyncService loginPresenter;
-    protected com.google.android.gms.common.api.g apiClient;
+    protected com.google.android.gms.common.api.GoogleApiClient apiClient;
     protected ToolbarActivity hostActivity;
     protected LoadingDialog loadingDialog;
     protected boolean isWideLayout = false;

@@ -4,7 +4,7 @@ import com.quabenex.R;
 
 import app.navigation.ActivityNavigator;
 
-import auth.AuthResult;
+import signin.AuthResult;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -47,7 +47,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import io.michaelrocks.libphonenumber.android.NumberParseException;
 import io.michaelrocks.libphonenumber.android.Phonenumber;
 
-import auth.AuthResult;
+import signin.AuthResult;
 
 import phone.PhoneFormatter;
 

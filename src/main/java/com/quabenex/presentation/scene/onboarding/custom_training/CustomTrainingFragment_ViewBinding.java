@@ -9,7 +9,7 @@ import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 import com.github.jorgecastillo.FillableLoader;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's logo and SVG loader views; a missing view fails here rather than at first

@@ -12,7 +12,7 @@ import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.rd.PageIndicatorView;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds all six entrance views; any missing id or wrong type fails during binding.
