@@ -2,10 +2,10 @@ package com.quabenex.legacy.ui;
 
 import android.os.Bundle;
 
-import handlers.BackPressHandler;
+import navigation.FragmentMembersInjector;
 
 public class ParqActivity extends ToolbarActivity {
-    private BackPressHandler backPressHandler;
+    private FragmentMembersInjector backPressHandler;
 
     private void showParqFragment() {
         replaceContentFragment(new ParqFragment());

@@ -2,8 +2,8 @@ package com.quabenex.legacy.ui;
 
 import app.ui.PickerAlertDialog;
 
-import register.FragmentMembersInjector;
-import register.RegisterNavigator;
+import navigation.FragmentMembersInjector;
+import navigation.RegisterNavigator;
 
 import android.content.Context;
 import android.content.Intent;
