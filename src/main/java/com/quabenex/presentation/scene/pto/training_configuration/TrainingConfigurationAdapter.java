@@ -1,5 +1,7 @@
 package com.quabenex.presentation.scene.pto.training_configuration;
 
+import com.quabenex.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +40,7 @@ public class TrainingConfigurationAdapter extends RecyclerView.Adapter {
 
     abstract class ItemViewHolder extends RecyclerView.ViewHolder {
         ConfigurationItem item;
-        @BindView
+        @BindView(R.id.main_text)
         TextView label;
 
         ItemViewHolder(View view) {
@@ -56,7 +58,7 @@ public class TrainingConfigurationAdapter extends RecyclerView.Adapter {
     }
 
     class SimpleItemViewHolder extends ItemViewHolder {
-        @BindView
+        @BindView(R.id.detail)
         TextView value;
 
         SimpleItemViewHolder(View view) {
@@ -74,7 +76,7 @@ public class TrainingConfigurationAdapter extends RecyclerView.Adapter {
     }
 
     class SwitchItemViewHolder extends ItemViewHolder {
-        @BindView
+        @BindView(R.id.toggle)
         Switch valueSwitch;
 
         SwitchItemViewHolder(View view) {
