@@ -215,7 +215,7 @@ public class PhoneVerificationFragment extends Fragment {
                         (DialogInterface dialog, int which) -> {
                             Context application = getActivity().getApplication();
                             if (application != null) {
-                                AnalyticsEvents.trackVasSubscriptionAttempt(pendingVerification.getRoutine().getName(), pendingVerification.getTitleText(), application.getApplicationContext());
+                                AnalyticsEvents.trackVasSubscriptionAttempt(pendingVerification.getRoutine().getTitle(), pendingVerification.getTitleText(), application.getApplicationContext());
 
                                 AppUtils.AnalyticsHelper.getAnalyticsTracker(
                                         application.getApplicationContext()).subscriptionAttemptEvent().send();

@@ -315,7 +315,7 @@ public class TrainingSetupFragment extends BaseFragment implements MeasurementIn
         // Cancelling the submit dialog abandons the request and closes the whole host activity,
         // not just the dialog.
         submitDialog.setOnCancelListener(dialog -> {
-            trainingAsyncService.cancel();
+            trainingAsyncService.cancelAll();
             hostActivity.finish();
         });
 
@@ -419,7 +419,7 @@ public class TrainingSetupFragment extends BaseFragment implements MeasurementIn
             }
         });
 
-        trainingAsyncService.fetchParqForm(new LoadCallback<ParqForm>() {
+        trainingAsyncService.fetchTraining(new LoadCallback<ParqForm>() {
             @Override
             public void onProgress(int progress) {
 
@@ -713,7 +713,7 @@ public class TrainingSetupFragment extends BaseFragment implements MeasurementIn
         }
 
 
-        trainingAsyncService.submitParqForm(requestBody, new LoadCallback<Void>() {
+        trainingAsyncService.saveTraining(requestBody, new LoadCallback<Void>() {
             @Override
             public void onProgress(int progress) {
 

@@ -620,6 +620,14 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
         loadChallenges();
     }
 
+    public void showLoading() {
+        progressContainer.setVisibility(View.VISIBLE);
+    }
+
+    public void hideLoading() {
+        progressContainer.setVisibility(View.GONE);
+    }
+
     /**
      * Loads challenges with a spinner, then opens custom training when the load completes.
      */
