@@ -80,7 +80,7 @@ import highlight.HighlightClickListener;
 
 import reactive.ActionBuilder;
 
-import app.model2.Subscription;
+import reactive.Subscription;
 
 import app.navigation.ActivityNavigator;
 
@@ -812,7 +812,7 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
 
         this.resources = getResources();
         super.onAttach(context);
-        ((BTLiveApplication) getActivity().getApplication()).getComponent().inject(this);
+        ((BTLiveApplication) getActivity().getApplication()).getComponent().injectHomeView(this);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.quabenex.presentation.scene.pto.training_configuration.music_type;
 
+import com.quabenex.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +25,7 @@ public class UserMusicTypeFragment extends BaseFragment
 
     private UserMusicTypeAdapter adapter;
 
-    @BindView RecyclerView mUserMusicTypeRecyclerView;
+    @BindView(R.id.user_music_type_recycler_view) RecyclerView mUserMusicTypeRecyclerView;
 
     MusicTypePresenter presenter;
 
