@@ -224,7 +224,7 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
         public void bind(Partner partner, SubscriptionOffer plan, PlanListener callback) {
             this.root.setOnClickListener(v -> {
                 if (callback != null) {
-                    callback.onPlanClicked(plan);
+                    callback.showPlan(plan);
                 }
             });
             this.titleView.setText(this.root.getResources().getString(plan.getPlanType() == SubscriptionOffer.PlanType.MONTHLY ? R.string.monthly_plan_name : R.string.semiannual_plan_name));
@@ -298,7 +298,7 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
         public void bind(Partner partner, final SubscriptionOffer plan, final PlanListener callback) {
             this.root.setOnClickListener(v -> {
                 if (callback != null) {
-                    callback.onPlanClicked(plan);
+                    callback.showPlan(plan);
                 }
             });
 
@@ -442,7 +442,7 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
             this.linkView.setText(linkText);
             this.linkView.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onLinkClicked();
+                    listener.onRetry();
                 }
             });
 
@@ -524,7 +524,7 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
 
             this.root.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onBenefitsClicked();
+                    listener.openCarrierPicker();
                 }
             });
         }
@@ -535,7 +535,7 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
             this.subtitleView.setText(this.root.getResources().getString(R.string.fullcard_routine_placeholder_message));
             this.root.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onPlaceholderClicked();
+                    listener.sendFeedback();
                 }
             });
         }
@@ -658,7 +658,7 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
             // Only the title triggers the promo callback, not the whole row.
             this.titleView.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onPromoClicked();
+                    listener.showCouponDialog();
                 }
             });
         }
@@ -708,15 +708,20 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
         this.partner = partner;
     }
 
+    /**
+     * The plans screen's actions: a plan card buys that plan, the promo title asks for a coupon,
+     * the carousel link continues without a plan, the routine placeholder writes to support and the
+     * benefits row opens the carrier offers.
+     */
     public interface PlanListener {
-        void onPlanClicked(SubscriptionOffer subscriptionOffer);
+        void showPlan(SubscriptionOffer subscriptionOffer);
 
-        void onPromoClicked();
+        void showCouponDialog();
 
-        void onLinkClicked();
+        void onRetry();
 
-        void onPlaceholderClicked();
+        void sendFeedback();
 
-        void onBenefitsClicked();
+        void openCarrierPicker();
     }
 }
