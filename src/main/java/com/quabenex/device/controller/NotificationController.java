@@ -1,6 +1,6 @@
 package com.quabenex.device.controller;
 
-import app.device.NotificationDisplayer;
+import app.contract.NotificationDisplayer;
 
 import X5.t_2;
 

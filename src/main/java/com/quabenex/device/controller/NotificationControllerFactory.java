@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import app.challenge.storage.LiveClassCache;
-import config.ControllerConfig;
+import app.mapper.ControllerConfig;
 import app.inject.Provider2;
 
 /**

@@ -36,7 +36,7 @@ import java.util.Map;
  * Receives push messages and token refreshes; it builds its own Dagger component lazily from the
  * application object.
  */
-public class PushMessageListenerService extends FirebaseMessagingService implements ComponentProvider<PushMessageComponent> {
+public class PushMessageListenerService extends FirebaseMessagingService implements ComponentProvider {
 
     /**
      * Data key carrying a JSON alert; messages without it are treated as Salesforce-style flat
@@ -125,7 +125,7 @@ public class PushMessageListenerService extends FirebaseMessagingService impleme
         // Built once per service instance and then reused.
         if (mDaggerComponent == null) {
             mDaggerComponent = DaggerPushMessageComponent.builder()
-                    .applicationComponent(((ComponentProvider<AppComponent>) getApplication()).getComponent())
+                    .applicationComponent((AppComponent) ((ComponentProvider) getApplication()).getComponent())
                     .build();
         }
         return mDaggerComponent;
