@@ -27,6 +27,11 @@ public abstract class ActionUseCase {
   /** Builds the Completable for the params. */
   protected abstract Completable execute(Object params);
 
+  /** The use case's Completable for the params, unscheduled (to combine inside another use case). */
+  public b_2 build(Object params) {
+    return b_2.wrap(execute(params));
+  }
+
   /** Runs the use case for the params (null or one value) off the calling thread. */
   public b_2 execute(Object... params) {
     Completable completable = execute(params == null || params.length == 0 ? null : params[0]);

@@ -7,13 +7,16 @@ import com.google.android.exoplayer2.trackselection.m_2;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import X2.n_2;
 
 /**
  * Stand-in for ExoPlayer's SimpleExoPlayer (served nowhere): keeps the player's state (media item,
- * play-when-ready, repeat mode) and checks on prepare that the media can be opened; it decodes
- * nothing, so the duration stays unknown and the position at 0.
+ * play-when-ready, repeat mode, volume, playback state) and checks on prepare that the media can be
+ * opened, telling its listeners of each change; it decodes nothing, so the duration stays unknown
+ * and the position at 0.
  */
 public class q0_2 {
     /** ExoPlayer's C.TIME_UNSET. */
@@ -24,6 +27,10 @@ public class q0_2 {
     private boolean playWhenReady;
     private int repeatMode;
     private boolean prepared;
+    private int playbackState = l0_2.STATE_IDLE;
+    private float volume = 1f;
+    private boolean released;
+    private final List<l0_2.d_2> listeners = new ArrayList<>();
 
     q0_2(Context context) {
         this.context = context;
@@ -32,6 +39,7 @@ public class q0_2 {
     /** setPlayWhenReady */
     public void m(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
+        notifyState();
     }
 
     public boolean getPlayWhenReady() {
@@ -47,6 +55,7 @@ public class q0_2 {
     public void j0(Y_2 mediaItem) {
         this.mediaItem = mediaItem;
         prepared = false;
+        playbackState = l0_2.STATE_IDLE;
     }
 
     public Y_2 getMediaItem() {
@@ -65,10 +74,66 @@ public class q0_2 {
             try (InputStream in = context.getAssets().open(uri.getPath().substring(1))) {
                 prepared = true;
             } catch (IOException e) {
-                throw new IllegalStateException("cannot open " + uri, e);
+                IllegalStateException failure = new IllegalStateException("cannot open " + uri, e);
+                for (l0_2.d_2 listener : new ArrayList<>(listeners)) {
+                    listener.U(new PlaybackException(failure.getMessage(), e));
+                }
+                throw failure;
             }
         } else {
             prepared = true;
+        }
+        playbackState = l0_2.STATE_READY;
+        notifyState();
+    }
+
+    /** addListener */
+    public void L(l0_2.d_2 listener) {
+        listeners.add(listener);
+    }
+
+    /** seekToDefaultPosition(windowIndex): the stand-in has one window, played from its start. */
+    public void d0(int windowIndex) {
+        if (playbackState == l0_2.STATE_ENDED) {
+            playbackState = l0_2.STATE_READY;
+        }
+    }
+
+    /** setVolume */
+    public void s0(float volume) {
+        this.volume = volume;
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    /** release: the player drops its media and listeners. */
+    public void p0() {
+        released = true;
+        playWhenReady = false;
+        mediaItem = null;
+        prepared = false;
+        playbackState = l0_2.STATE_IDLE;
+        listeners.clear();
+    }
+
+    public boolean isReleased() {
+        return released;
+    }
+
+    public int getPlaybackState() {
+        return playbackState;
+    }
+
+    public boolean isPlaying() {
+        return playWhenReady && playbackState == l0_2.STATE_READY;
+    }
+
+    private void notifyState() {
+        for (l0_2.d_2 listener : new ArrayList<>(listeners)) {
+            listener.Z(playWhenReady, playbackState);
+            listener.B(isPlaying());
         }
     }
 

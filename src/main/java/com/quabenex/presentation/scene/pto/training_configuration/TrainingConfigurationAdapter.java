@@ -71,7 +71,7 @@ public class TrainingConfigurationAdapter extends RecyclerView.Adapter {
         void bind(ConfigurationItem item) {
             this.item = item;
             this.label.setText(TrainingConfigurationAdapter.this.titleResource(item));
-            this.value.setText(item.getText());
+            this.value.setText(item.getValueAsString());
         }
     }
 

@@ -2,7 +2,6 @@ package com.quabenex.presentation.scene.pto.training_configuration;
 
 import android.content.Context;
 
-import common.FragmentComponent;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -40,7 +39,7 @@ import javax.inject.Provider;
  * Dagger-style component for the training configuration screen. Built only through Builder, which
  * requires both the module and the app component.
  */
-public final class TrainingConfigurationComponent implements FragmentComponent {
+public final class TrainingConfigurationComponent implements ConfigurationComponent {
     /**
      * Wrapped in DoubleCheck in initialize, so the module's context is fetched once and reused for
      * every SettingsFactory this component creates.
@@ -59,52 +58,52 @@ public final class TrainingConfigurationComponent implements FragmentComponent {
      * from appComponent, and checkNotNullFromComponent throws if any of them is null.
      */
     private WarmupTask warmupTask() {
-        return WarmupTaskFactory.newInstance(
+        return WarmupTaskFactory.create(
                 Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                 Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()),
-                Preconditions.checkNotNullFromComponent(appComponent.repository()));
+                Preconditions.checkNotNullFromComponent(appComponent.audio()));
     }
 
     private EnableTask enableTask() {
-        return EnableTaskFactory.newInstance(
+        return EnableTaskFactory.create(
                 Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                 Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()),
-                Preconditions.checkNotNullFromComponent(appComponent.repository()));
+                Preconditions.checkNotNullFromComponent(appComponent.audio()));
     }
 
     private HeaderTask headerTask() {
-        return HeaderTaskFactory.newInstance(
+        return HeaderTaskFactory.create(
                 Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                 Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()),
-                Preconditions.checkNotNullFromComponent(appComponent.repository()));
+                Preconditions.checkNotNullFromComponent(appComponent.audio()));
     }
 
     private RefreshTask refreshTask() {
-        return RefreshTaskFactory.newInstance(
+        return RefreshTaskFactory.create(
                 Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                 Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()),
-                Preconditions.checkNotNullFromComponent(appComponent.repository()));
+                Preconditions.checkNotNullFromComponent(appComponent.audio()));
     }
 
     private ResetTotalUseCase resetTotalUseCase() {
         return ResetTotalFactory.newInstance(
                 Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                 Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()),
-                Preconditions.checkNotNullFromComponent(appComponent.repository()));
+                Preconditions.checkNotNullFromComponent(appComponent.audio()));
     }
 
     private DisposeTask disposeTask() {
-        return DisposeTaskFactory.newInstance(
+        return DisposeTaskFactory.create(
                 Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                 Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()),
-                Preconditions.checkNotNullFromComponent(appComponent.repository()));
+                Preconditions.checkNotNullFromComponent(appComponent.audio()));
     }
 
     private GlobalStateTask globalStateTask() {
-        return GlobalStateTaskFactory.newInstance(
+        return GlobalStateTaskFactory.create(
                 Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                 Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()),
-                Preconditions.checkNotNullFromComponent(appComponent.repository()));
+                Preconditions.checkNotNullFromComponent(appComponent.audio()));
     }
 
     /**
@@ -126,35 +125,35 @@ public final class TrainingConfigurationComponent implements FragmentComponent {
         return EnvironmentLookupFactory.newInstance(
                 Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                 Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()),
-                Preconditions.checkNotNullFromComponent(appComponent.repository()));
+                Preconditions.checkNotNullFromComponent(appComponent.audio()));
     }
 
     private SyncTask syncTask() {
-        return SyncTaskFactory.newInstance(
+        return SyncTaskFactory.create(
                 Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                 Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()),
-                Preconditions.checkNotNullFromComponent(appComponent.repository()));
+                Preconditions.checkNotNullFromComponent(appComponent.audio()));
     }
 
     private OpenTask openTask() {
-        return OpenTaskFactory.newInstance(
+        return OpenTaskFactory.create(
                 Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                 Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()),
-                Preconditions.checkNotNullFromComponent(appComponent.repository()));
+                Preconditions.checkNotNullFromComponent(appComponent.audio()));
     }
 
     private GroupRefreshTask groupRefreshTask() {
-        return GroupRefreshTaskFactory.newInstance(
+        return GroupRefreshTaskFactory.create(
                 Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                 Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()),
-                Preconditions.checkNotNullFromComponent(appComponent.repository()));
+                Preconditions.checkNotNullFromComponent(appComponent.audio()));
     }
 
     private LinkTask linkTask() {
-        return LinkTaskFactory.newInstance(
+        return LinkTaskFactory.create(
                 Preconditions.checkNotNullFromComponent(appComponent.threadExecutor()),
                 Preconditions.checkNotNullFromComponent(appComponent.postExecutionThread()),
-                Preconditions.checkNotNullFromComponent(appComponent.repository()));
+                Preconditions.checkNotNullFromComponent(appComponent.audio()));
     }
 
     /**
@@ -209,7 +208,7 @@ public final class TrainingConfigurationComponent implements FragmentComponent {
         /**
          * Throws IllegalStateException if either setter was skipped.
          */
-        public FragmentComponent build() {
+        public ConfigurationComponent build() {
             Preconditions.checkBuilderRequirement(module, TrainingConfigurationModule.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new TrainingConfigurationComponent(module, appComponent);

@@ -25,7 +25,6 @@ import com.quabenex.presentation.scene.pto.training_configuration.ConfigurationS
 import com.quabenex.presentation.scene.pto.training_configuration.ConfigurationState.ConfigurationItem.HomeSecondaryToggleItem;
 import com.quabenex.presentation.scene.pto.training_configuration.ConfigurationState.ConfigurationItem.MusicSourceItem;
 
-import injection.ConfigurationComponent;
 import app.navigation.ActivityNavigator;
 
 import l.f;
@@ -58,23 +57,23 @@ public class TrainingConfigurationFragment extends BaseFragment implements Train
         TrainingConfigurationPresenter presenter = this.presenter;
         if (presenter != null) {
             if (item instanceof GymPrimaryToggleItem) {
-                presenter.toggleGymPrimary();
+                presenter.handleSaveClick();
                 return;
             }
             if (item instanceof HomeSecondaryToggleItem) {
-                presenter.toggleHomeSecondary();
+                presenter.handleSpotifyClick();
                 return;
             }
             if (item instanceof GymSecondaryToggleItem) {
-                presenter.toggleGymSecondary();
+                presenter.handleDurationClick();
                 return;
             }
             if (item instanceof MusicSourceItem) {
-                ActivityNavigator.openMusicSource(getContext());
+                ActivityNavigator.openMusicTypeSelection(getContext());
                 return;
             }
             // Items of any other type select the environment.
-            presenter.selectEnvironment();
+            presenter.handleBackClick();
         }
     }
 
@@ -87,8 +86,8 @@ public class TrainingConfigurationFragment extends BaseFragment implements Train
             int i = this.selectedMinutes;
             MinutesSecondsPickerDialog minutesSecondsPickerDialog = new MinutesSecondsPickerDialog(context, string, i);
             this.pickerDialog = minutesSecondsPickerDialog;
-            // Confirmed minutes are wrapped in SelectedDuration and sent to the presenter.
-            addDisposable(minutesSecondsPickerDialog.observeConfirm().L(minutes -> new SelectedDuration((Integer) minutes)).V(duration -> this.presenter.setDuration((SelectedDuration) duration)));
+            // Confirmed minutes are wrapped in Duration and sent to the presenter.
+            addDisposable(minutesSecondsPickerDialog.observeConfirm().L(minutes -> new Duration((Integer) minutes)).V(duration -> this.presenter.updateDuration((Duration) duration)));
         }
         return this.pickerDialog;
     }
@@ -104,7 +103,7 @@ public class TrainingConfigurationFragment extends BaseFragment implements Train
         addDisposable(this.adapter.getSelections().V(item -> onItemSelected((ConfigurationItem) item)));
         this.mPreferencesRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // This click subscription is not added to the disposables, unlike the others.
-        v5.a_2.a(this.mProceedButton).V(o -> this.presenter.proceed());
+        v5.a_2.a(this.mProceedButton).V(o -> this.presenter.observeEnvironment());
     }
 
     public static TrainingConfigurationFragment newInstance(Bundle bundle) {
@@ -119,7 +118,7 @@ public class TrainingConfigurationFragment extends BaseFragment implements Train
             return component;
         }
         // Built lazily once and then reused for the fragment's life.
-        ConfigurationComponent built = TrainingConfigurationComponent.builder().module(new TrainingConfigurationModule(this, getContext())).appComponent(getAppComponent()).build();
+        ConfigurationComponent built = TrainingConfigurationComponent.builder().setModule(new TrainingConfigurationModule(this, getContext())).setDependencies(getAppComponent()).build();
         this.component = built;
         return built;
     }

@@ -38,7 +38,7 @@ final class TrainingMusicPlayerComponentImpl implements TrainingMusicPlayerCompo
 
   private MusicSourceUseCase musicSourceUseCase() {
     // Each call builds a new use case; every app-level dependency is null-checked on every call.
-    return MusicSourceFactory.create((accounts.LinkedAccountsFragmentMembers)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsFragmentMembers()), (accounts.LinkedAccountsComponent)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsComponent()), (model.Audio)injection.NullChecks.checkFromComponent(this.appComponent.audio()));
+    return MusicSourceFactory.newInstance((accounts.LinkedAccountsFragmentMembers)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsFragmentMembers()), (accounts.LinkedAccountsComponent)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsComponent()), (model.Audio)injection.NullChecks.checkFromComponent(this.appComponent.audio()));
   }
 
   private GlobalStateTask globalStateTask() {

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.training_music_player;
 
-import playback.RendererFactory;
+import X2.n_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.exoplayer2.q0_2;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.m_2;
 
 /**
  * Holds the view and activity supplied by the screen; the view is also cast to a Fragment to build
@@ -34,13 +34,13 @@ class TrainingMusicPlayerModule {
     }
 
     q0_2 provideExoPlayer(Context context) {
-        RendererFactory rendererFactory = new RendererFactory(context);
+        n_2 rendererFactory = new n_2(context);
         // Mode 0 is set before the builder receives the factory.
-        rendererFactory.setMode(0);
+        rendererFactory.k(0);
 
         // A new player is built on each call; reuse depends on the caller caching it.
         return new q0_2.a_2(context, rendererFactory)
-                .b(new DefaultTrackSelector())
+                .b(new m_2())
                 .a();
     }
 }

@@ -64,7 +64,7 @@ final class DaggerInstallmentEditionComponent implements FragmentMembersInjector
   }
 
   private EnvironmentTypesUseCase provideInstallmentInteractor() {
-    return EnvironmentTypesFactory.create(Checks.checkComponentValue(this.module.workScheduler()), Checks.checkComponentValue(this.module.resultScheduler()), Checks.checkComponentValue(this.module.trainingRepository()), this.provideRepository());
+    return EnvironmentTypesFactory.newInstance(Checks.checkComponentValue(this.module.workScheduler()), Checks.checkComponentValue(this.module.resultScheduler()), Checks.checkComponentValue(this.module.trainingRepository()), this.provideRepository());
   }
 
   private ErrorMapper provideErrorMapper() {
@@ -76,15 +76,15 @@ final class DaggerInstallmentEditionComponent implements FragmentMembersInjector
    * provideListUseCase builds the GenderUseCase.
    */
   private NameIndexUseCase provideGenderUseCase() {
-    return NameIndexFactory.create(Checks.checkComponentValue(this.module.workScheduler()), Checks.checkComponentValue(this.module.resultScheduler()), Checks.checkComponentValue(this.module.trainingRepository()));
+    return NameIndexFactory.newInstance(Checks.checkComponentValue(this.module.workScheduler()), Checks.checkComponentValue(this.module.resultScheduler()), Checks.checkComponentValue(this.module.trainingRepository()));
   }
 
   private IndexBoolUseCase provideInstallmentUseCase() {
-    return IndexBoolFactory.create(Checks.checkComponentValue(this.module.workScheduler()), Checks.checkComponentValue(this.module.resultScheduler()), Checks.checkComponentValue(this.module.trainingRepository()));
+    return IndexBoolFactory.newInstance(Checks.checkComponentValue(this.module.workScheduler()), Checks.checkComponentValue(this.module.resultScheduler()), Checks.checkComponentValue(this.module.trainingRepository()));
   }
 
   private IndexMarkUseCase provideEnvironmentUseCase() {
-    return IndexMarkFactory.create(Checks.checkComponentValue(this.module.workScheduler()), Checks.checkComponentValue(this.module.resultScheduler()), Checks.checkComponentValue(this.module.trainingRepository()));
+    return IndexMarkFactory.newInstance(Checks.checkComponentValue(this.module.workScheduler()), Checks.checkComponentValue(this.module.resultScheduler()), Checks.checkComponentValue(this.module.trainingRepository()));
   }
 
   private GenderUseCase provideListUseCase() {

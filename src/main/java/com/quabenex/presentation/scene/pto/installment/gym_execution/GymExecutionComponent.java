@@ -148,7 +148,7 @@ final class GymExecutionComponent implements GymExecutionInjector {
      * Eighth presenter argument; the returned type is PerceptionUseCase.
      */
     private PerceptionUseCase provideRestRepository() {
-        return PerceptionFactory.create(
+        return PerceptionFactory.newInstance(
                 (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),
                 (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),
                 (Audio) Preconditions.checkComponentReturn(dependencies.audio())
@@ -172,7 +172,7 @@ final class GymExecutionComponent implements GymExecutionInjector {
      * repository.
      */
     private BoolOpPairUseCase provideExerciseRepository() {
-        return BoolOpPairFactory.create(
+        return BoolOpPairFactory.newInstance(
                 (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),
                 (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),
                 (Audio) Preconditions.checkComponentReturn(dependencies.audio()),
@@ -185,7 +185,7 @@ final class GymExecutionComponent implements GymExecutionInjector {
      * Thirteenth presenter argument, used by toDurationRecord's RangeArgs.
      */
     private RangeUseCase provideTimerRepository() {
-        return RangeFactory.create(
+        return RangeFactory.newInstance(
                 (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),
                 (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),
                 (Audio) Preconditions.checkComponentReturn(dependencies.audio())
@@ -196,7 +196,7 @@ final class GymExecutionComponent implements GymExecutionInjector {
      * Ninth presenter argument. It takes the sync repository where the others take audio.
      */
     private DelayUseCase provideCircuitRepository() {
-        return DelayFactory.create(
+        return DelayFactory.newInstance(
                 (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),
                 (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),
                 (SyncRepository) Preconditions.checkComponentReturn(dependencies.syncRepository())
@@ -207,7 +207,7 @@ final class GymExecutionComponent implements GymExecutionInjector {
      * Fourth presenter argument, fed by toCircuitRecord's IndexBoolArgs.
      */
     private IndexBoolUseCase provideExerciseDataSource() {
-        return IndexBoolFactory.create(
+        return IndexBoolFactory.newInstance(
                 (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),
                 (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),
                 (Audio) Preconditions.checkComponentReturn(dependencies.audio())
@@ -218,7 +218,7 @@ final class GymExecutionComponent implements GymExecutionInjector {
      * Eleventh presenter argument.
      */
     private ResetTotalUseCase provideCircuitDataSource() {
-        return ResetTotalFactory.create(
+        return ResetTotalFactory.newInstance(
                 (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),
                 (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),
                 (Audio) Preconditions.checkComponentReturn(dependencies.audio())
@@ -230,7 +230,7 @@ final class GymExecutionComponent implements GymExecutionInjector {
      * BoolRequestUseCase.
      */
     private BoolRequestUseCase provideSeriesRepository() {
-        return BoolReplyFactory.create(
+        return BoolReplyFactory.newInstance(
                 (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),
                 (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),
                 (Audio) Preconditions.checkComponentReturn(dependencies.audio())
@@ -252,7 +252,7 @@ final class GymExecutionComponent implements GymExecutionInjector {
      * Fifteenth presenter argument, fed by toNoteRecord.
      */
     private IndexNameUseCase provideVideoRepository() {
-        return IndexNameFactory.create(
+        return IndexNameFactory.newInstance(
                 (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),
                 (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),
                 (Audio) Preconditions.checkComponentReturn(dependencies.audio())
@@ -274,7 +274,7 @@ final class GymExecutionComponent implements GymExecutionInjector {
      * Twenty-second and last presenter argument.
      */
     private IndexOnlyUseCase provideSeriesDataSource() {
-        return IndexOnlyFactory.create(
+        return IndexOnlyFactory.newInstance(
                 (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),
                 (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),
                 (Audio) Preconditions.checkComponentReturn(dependencies.audio())
@@ -315,7 +315,7 @@ final class GymExecutionComponent implements GymExecutionInjector {
      * Fourteenth presenter argument. It comes from AltRatioFactory and is fed by toWeightRecord.
      */
     private IndexRatioAltUseCase provideHistoryRepository() {
-        return AltRatioFactory.create(
+        return AltRatioFactory.newInstance(
                 (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),
                 (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),
                 (Audio) Preconditions.checkComponentReturn(dependencies.audio())
@@ -348,7 +348,7 @@ final class GymExecutionComponent implements GymExecutionInjector {
      * Tenth presenter argument, fed by toFlagRecord.
      */
     private IndexFlagUseCase provideFeedbackRepository() {
-        return IndexFlagFactory.create(
+        return IndexFlagFactory.newInstance(
                 (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),
                 (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),
                 (Audio) Preconditions.checkComponentReturn(dependencies.audio())
@@ -359,7 +359,7 @@ final class GymExecutionComponent implements GymExecutionInjector {
      * Twelfth presenter argument. It receives both the load and the distance edits.
      */
     private IndexRatioUseCase provideProgressRepository() {
-        return IndexRatioFactory.create(
+        return IndexRatioFactory.newInstance(
                 (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),
                 (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),
                 (Audio) Preconditions.checkComponentReturn(dependencies.audio())

@@ -102,14 +102,14 @@ final class DaggerHomeInstallmentExecutionComponent implements HomeInstallmentEx
     }
 
     private IndexLookupUseCase createDataSource() {
-        return IndexLookupFactory.create(
+        return IndexLookupFactory.newInstance(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
                 Checks.notNullFromComponent(fragmentModule.userRepository()));
     }
 
     private IndexBoolUseCase createCacheSource() {
-        return IndexBoolFactory.create(
+        return IndexBoolFactory.newInstance(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
                 Checks.notNullFromComponent(fragmentModule.userRepository()));
@@ -194,35 +194,35 @@ final class DaggerHomeInstallmentExecutionComponent implements HomeInstallmentEx
     }
 
     private BoolWriteUseCase createProgressSource() {
-        return BoolWriteFactory.create(
+        return BoolWriteFactory.newInstance(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
                 Checks.notNullFromComponent(fragmentModule.userRepository()));
     }
 
     private IndexFlagUseCase createStatsSource() {
-        return IndexFlagFactory.create(
+        return IndexFlagFactory.newInstance(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
                 Checks.notNullFromComponent(fragmentModule.userRepository()));
     }
 
     private RangeUseCase createSetSource() {
-        return RangeFactory.create(
+        return RangeFactory.newInstance(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
                 Checks.notNullFromComponent(fragmentModule.userRepository()));
     }
 
     private PerceptionUseCase createSyncSource() {
-        return PerceptionFactory.create(
+        return PerceptionFactory.newInstance(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
                 Checks.notNullFromComponent(fragmentModule.userRepository()));
     }
 
     private IndexNameUseCase createUploadSource() {
-        return IndexNameFactory.create(
+        return IndexNameFactory.newInstance(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
                 Checks.notNullFromComponent(fragmentModule.userRepository()));
@@ -233,7 +233,7 @@ final class DaggerHomeInstallmentExecutionComponent implements HomeInstallmentEx
      * differently named factory.
      */
     private TrainingStateUseCase createRecordSource() {
-        return BoolOpPairFactory.create(
+        return BoolOpPairFactory.newInstance(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
                 Checks.notNullFromComponent(fragmentModule.userRepository()),
@@ -244,7 +244,7 @@ final class DaggerHomeInstallmentExecutionComponent implements HomeInstallmentEx
      * Uses the timer source in place of the user repository as its third dependency.
      */
     private DelayUseCase createNotificationSource() {
-        return DelayFactory.create(
+        return DelayFactory.newInstance(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
                 Checks.notNullFromComponent(fragmentModule.timerSource()));

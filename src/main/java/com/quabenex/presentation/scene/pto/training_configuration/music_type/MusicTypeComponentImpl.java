@@ -42,11 +42,11 @@ final class MusicTypeComponentImpl implements MusicTypeComponent {
   private GlobalStateTask createRepository() {
     // Each call builds a new task from the app's executors and repository, so nothing is shared
     // between presenters.
-    return GlobalStateTaskFactory.create(O5.b_2.c(appComponent.threadExecutor()), O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.repository()));
+    return GlobalStateTaskFactory.create(O5.b_2.c(appComponent.threadExecutor()), O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
   private MusicSourceMatchUseCase createSourceUseCase() {
-    return ConfigKeyAltTaskFactory.create(O5.b_2.c(appComponent.threadExecutor()), O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.repository()));
+    return ConfigKeyAltTaskFactory.create(O5.b_2.c(appComponent.threadExecutor()), O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
   private MusicTypePresenter createPresenter() {

@@ -42,11 +42,11 @@ final class ExerciseNoteComponentImpl implements ExerciseNoteComponent {
   }
 
   private IndexOnlyUseCase getExerciseUseCase() {
-    return IndexOnlyFactory.create(Preconditions.checkNotNullFromComponent(appComponent.linkedAccountsFragmentMembers()), Preconditions.checkNotNullFromComponent(appComponent.linkedAccountsComponent()), Preconditions.checkNotNullFromComponent(appComponent.audio()));
+    return IndexOnlyFactory.newInstance(Preconditions.checkNotNullFromComponent(appComponent.linkedAccountsFragmentMembers()), Preconditions.checkNotNullFromComponent(appComponent.linkedAccountsComponent()), Preconditions.checkNotNullFromComponent(appComponent.audio()));
   }
 
   private VideoUseCase getVideoUseCase() {
-    return BoolOpFactory.create(Preconditions.checkNotNullFromComponent(appComponent.linkedAccountsFragmentMembers()), Preconditions.checkNotNullFromComponent(appComponent.linkedAccountsComponent()), Preconditions.checkNotNullFromComponent(appComponent.audio()));
+    return BoolOpFactory.newInstance(Preconditions.checkNotNullFromComponent(appComponent.linkedAccountsFragmentMembers()), Preconditions.checkNotNullFromComponent(appComponent.linkedAccountsComponent()), Preconditions.checkNotNullFromComponent(appComponent.audio()));
   }
 
   private ErrorMapper getErrorMapper() {
