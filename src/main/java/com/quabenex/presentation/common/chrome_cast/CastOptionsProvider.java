@@ -1,6 +1,6 @@
 package com.quabenex.presentation.common.chrome_cast;
 
-import app.cast.IndicatorCallbacks;
+import com.google.android.gms.cast.MediaMetadata;
 
 import android.content.Context;
 
@@ -14,7 +14,7 @@ import com.google.android.gms.cast.framework.media.ImageHints;
 import com.google.android.gms.cast.framework.media.ImagePicker;
 import com.google.android.gms.cast.framework.media.NotificationOptions;
 
-import images.RemoteImage;
+import com.google.android.gms.common.images.WebImage;
 
 import java.util.List;
 
@@ -40,11 +40,11 @@ public class CastOptionsProvider implements OptionsProvider {
 				.setExpandedControllerActivityClassName(ExpandedControlsActivity.class.getName())
 				.setImagePicker(new ImagePicker() {
 					@Override
-					public RemoteImage onPickImage(IndicatorCallbacks currentCastSession, ImageHints castMediaMetadata) {
+					public WebImage onPickImage(MediaMetadata currentCastSession, ImageHints castMediaMetadata) {
 						// Without a session or images there is nothing to pick, and null is
 						// returned.
 						if (currentCastSession != null && currentCastSession.hasImages()) {
-							final List<RemoteImage> images = currentCastSession.getImages();
+							final List<WebImage> images = currentCastSession.getImages();
 
 							// A single image serves every hint, so the index 1 lookup below is
 							// only reached when at least two images exist.

@@ -1,8 +1,6 @@
 package com.quabenex.presentation.common.chrome_cast;
 
-import controller.ExpandedControllerBaseActivity;
-
-import core.AppContext;
+import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +14,7 @@ import com.google.android.gms.cast.framework.CastContext;
 /**
  * Expanded cast controller screen that can also rebroadcast playback progress as a percentage.
  */
-public class ExpandedControlsActivity extends ExpandedControllerBaseActivity {
+public class ExpandedControlsActivity extends ExpandedControllerActivity {
 
 	/**
 	 * An emomType of 0 is treated the same as no type, so no progress listener is attached.
@@ -38,7 +36,7 @@ public class ExpandedControlsActivity extends ExpandedControllerBaseActivity {
 			final int progressType = type;
 			// This chain assumes a current cast session with a media client exists when the screen
 			// opens with a non-zero type.
-			CastContext.getSharedInstance(AppContext.getContext())
+			CastContext.getSharedInstance(getApplicationContext())
 					.getSessionManager()
 					.getCurrentCastSession()
 					.getRemoteMediaClient()
