@@ -16,7 +16,7 @@ import contracts.GeneralChallengesComponent;
 
 import errors.ErrorMapper;
 
-import injection.Checks;
+import inject.Checks;
 import injection.ScopedProvider;
 
 import providers.ValueProvider;

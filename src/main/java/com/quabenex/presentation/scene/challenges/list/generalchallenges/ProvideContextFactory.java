@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.challenges.list.generalchallenges;
 
 import android.content.Context;
 
-import injection.Checks;
+import inject.Checks;
 
 import providers.ValueProvider;
 

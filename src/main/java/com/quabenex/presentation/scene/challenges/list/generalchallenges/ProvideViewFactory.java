@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.challenges.list.generalchallenges;
 
-import injection.Checks;
+import inject.Checks;
 
 import providers.ValueProvider;
 

@@ -22,7 +22,7 @@ import com.quabenex.presentation.scene.pto.installment.common.InstallmentTextFor
 
 import errors.ErrorMapper;
 
-import injection.Checks;
+import inject.Checks;
 import injection.SingleInstance;
 
 import app.inject.Provider2;

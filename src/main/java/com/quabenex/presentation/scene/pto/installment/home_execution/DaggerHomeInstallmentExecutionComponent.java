@@ -38,7 +38,7 @@ import format.SetValueFormatterFactory;
 import app.inject.Provider2;
 
 import wiring.CachedProvider;
-import wiring.Checks;
+import inject.Checks;
 
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentTextFormatter;
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentTextFormatterFactory;
