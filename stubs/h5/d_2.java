@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Type;
 
 /**
  * Stand-in for gson's Gson under its shrunk name (h = fromJson, r = toJson); the work is done by
@@ -22,15 +21,7 @@ public class d_2 {
         }
     };
 
-    private final Gson gson;
-
-    public d_2() {
-        this(new GsonBuilder().setFieldNamingStrategy(NAMING).create());
-    }
-
-    public d_2(Gson gson) {
-        this.gson = gson;
-    }
+    private final Gson gson = new GsonBuilder().setFieldNamingStrategy(NAMING).create();
 
     /** The served Gson behind this one, for converters that need it. */
     public Gson gson() {
@@ -38,10 +29,6 @@ public class d_2 {
     }
 
     public <T> T h(String json, Class<T> type) {
-        return gson.fromJson(json, type);
-    }
-
-    public <T> T h(String json, Type type) {
         return gson.fromJson(json, type);
     }
 

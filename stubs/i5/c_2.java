@@ -13,6 +13,4 @@ import java.lang.annotation.Target;
 @Target({ElementType.FIELD, ElementType.METHOD})
 public @interface c_2 {
     String value();
-
-    String[] alternate() default {};
 }

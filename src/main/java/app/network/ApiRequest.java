@@ -43,10 +43,6 @@ public class ApiRequest {
         this(url, method, "application/json", null, timeout, appToken, sessionToken);
     }
 
-    public ApiRequest(String url, String method, int timeout, String appToken) {
-        this(url, method, "application/json", null, timeout, appToken, null);
-    }
-
     public String getUrl() {
         return url;
     }

@@ -38,6 +38,10 @@ public final class ServiceFactory {
         return retrofit(context).create(UserService.class);
     }
 
+    public static ChallengeApiService createChallengeApiService(ModuleConfig config, Context context) {
+        return retrofit(context).create(ChallengeApiService.class);
+    }
+
     public static LiveClassApiService createLiveClassApiService(ModuleConfig config, Context context) {
         return retrofit(context).create(LiveClassApiService.class);
     }
