@@ -89,7 +89,7 @@ public class FreeClassFragment extends Fragment implements ActionCardAdapter.Ite
     }
 
     @Override
-    public void onClassSelected(ListItem item, boolean fromCorp) {
+    public void onItemAction(ListItem item, boolean fromCorp) {
         openFreeClassList((Activity2) item, fromCorp);
     }
 

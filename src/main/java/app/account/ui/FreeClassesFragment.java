@@ -244,7 +244,7 @@ public class FreeClassesFragment extends Fragment implements FreeClassAdapter.Fr
     }
 
     @Override
-    public void onClassSelected(Professional teacher) {
+    public void onItemClicked(Professional teacher) {
         // Receive partner data from storage.
         final Partner partner = AppUtils.PartnerStorage.loadPartner(getContext());
 
