@@ -1,5 +1,6 @@
 package com.quabenex.presentation.scene.linked_accounts.detail;
 
+import errors.ErrorDisplayBuilder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,7 @@ import component.api.ComponentProvider;
  * drives the presenter's load.
  */
 public class LinkedAccountsDetailFragment extends BaseFragment
-  implements LinkedAccountsDetailView, ComponentProvider<LinkedAccountsDetailComponent> {
+  implements LinkedAccountsDetailView, ComponentProvider {
 
   @BindView(R.id.tvTitle) TextView mTitle;
   @BindView(R.id.tvEmail) TextView mEmail;
@@ -125,4 +126,19 @@ public class LinkedAccountsDetailFragment extends BaseFragment
       .module(new LinkedAccountsDetailModule(this, getContext()))
       .build();
   }
+
+    @Override
+    public void showLoading() {
+        showProgress();
+    }
+
+    @Override
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    @Override
+    public void showError(ErrorDisplayBuilder error) {
+        handleUiEvent(error);
+    }
 }

@@ -3,6 +3,7 @@ package com.quabenex.presentation.scene.linked_accounts.detail;
 import com.quabenex.domain.model.UserAssociateType;
 
 import X5.o_2;
+import errors.ErrorDisplayBuilder;
 import mvp.BaseView;
 
 public interface LinkedAccountsDetailView extends BaseView {
@@ -13,4 +14,10 @@ public interface LinkedAccountsDetailView extends BaseView {
    * Stream of account types to load; each emission triggers one fetch.
    */
   o_2<UserAssociateType> getPresenter();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(ErrorDisplayBuilder error);
 }

@@ -4,9 +4,8 @@ import android.content.Context;
 
 import app.di.AppComponent;
 import errors.ErrorMapper;
-import executor.PostExecutionThread;
-import executor.ThreadExecutor;
-import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import linkedaccounts.LinkedAccountsComponent;
 import app.model.ProfileRepository;
 import usecase.AccountsUseCase;
 import usecase.AccountsUseCaseFactory;
@@ -38,11 +37,11 @@ public final class LinkedAccountsComponentImpl implements LinkedAccountsComponen
   }
 
   private AccountsUseCase accountsUseCase() {
-    return AccountsUseCaseFactory.create((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (ProfileRepository) O5.b_2.c(appComponent.profileRepository()));
+    return AccountsUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (app.concurrent.LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), (ProfileRepository) O5.b_2.c(appComponent.profileRepository()));
   }
 
   private LinkAccountUseCase linkAccountUseCase() {
-    return LinkAccountUseCaseFactory.create((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (ProfileRepository) O5.b_2.c(appComponent.profileRepository()));
+    return LinkAccountUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (app.concurrent.LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), (ProfileRepository) O5.b_2.c(appComponent.profileRepository()));
   }
 
   private void initialize(final LinkedAccountsModule linkedAccountsModuleParam, final AppComponent appComponentParam) {

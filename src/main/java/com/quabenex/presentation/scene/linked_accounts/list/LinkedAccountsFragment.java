@@ -1,5 +1,6 @@
 package com.quabenex.presentation.scene.linked_accounts.list;
 
+import errors.ErrorDisplayBuilder;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,7 +25,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import component.api.ComponentProvider;
 import linkaccount.LinkAccountParams;
-import app.concurrent.LinkedAccountsComponent;
+import linkedaccounts.LinkedAccountsComponent;
 import linkedaccounts.LinkedAccountsViewModel;
 import app.navigation.ActivityNavigator;
 
@@ -38,7 +39,7 @@ public class LinkedAccountsFragment
         implements LinkedAccountsView, ComponentProvider {
 
     private String partner = null;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     LinkedAccountsListAdapter listAdapter;
     LinkedAccountsPresenter presenter;
@@ -63,7 +64,7 @@ public class LinkedAccountsFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_accounts, container, false);
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
 
         // Injection creates the presenter, and the presenter subscribes in its constructor. It
         // must run before setupRecyclerView, which needs the injected adapter.
@@ -243,5 +244,20 @@ public class LinkedAccountsFragment
     @Override
     public void openLinkedAccountsDetail(UserAssociateType type) {
         ActivityNavigator.openLinkedAccountsDetail(getContext(), type);
+    }
+
+    @Override
+    public void showLoading() {
+        showProgress();
+    }
+
+    @Override
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    @Override
+    public void showError(ErrorDisplayBuilder error) {
+        handleUiEvent(error);
     }
 }

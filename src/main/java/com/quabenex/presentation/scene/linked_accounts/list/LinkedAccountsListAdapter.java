@@ -63,20 +63,20 @@ class LinkedAccountsListAdapter
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.icon)
         ImageView icon;
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.view)
         View view;
-        @BindView
+        @BindView(R.id.check)
         ImageView check;
 
         LinkedAccountItem item;
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.d(this, itemView);
+            ButterKnife.bind(this, itemView);
             // Each tap emits the item bound at that moment, not the one present when the holder
             // was created. This holds because the holder is reused and bind replaces item.
             v5.a_2.a(view).L(v -> item).d(clickRelay);
@@ -85,9 +85,9 @@ class LinkedAccountsListAdapter
         public void bind(LinkedAccountItem item) {
             this.item = item;
 
-            Glide.t(context)
-                    .s(this.item.iconRes)
-                    .t0(icon);
+            Glide.with(context)
+                    .load(this.item.iconRes)
+                    .into(icon);
 
             title.setText(this.item.title);
             // INVISIBLE rather than GONE keeps the row layout the same whether or not a check mark

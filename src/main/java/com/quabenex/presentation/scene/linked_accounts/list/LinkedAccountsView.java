@@ -3,6 +3,7 @@ package com.quabenex.presentation.scene.linked_accounts.list;
 import com.quabenex.domain.model.UserAssociateType;
 
 import linkedaccounts.LinkedAccountsViewModel;
+import errors.ErrorDisplayBuilder;
 import mvp.BaseView;
 
 /**
@@ -32,5 +33,11 @@ public interface LinkedAccountsView extends BaseView {
     void linkFormula();
 
     void openLinkedAccountsDetail(UserAssociateType type);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(ErrorDisplayBuilder error);
 
 }

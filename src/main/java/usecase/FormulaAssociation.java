@@ -1,0 +1,36 @@
+package usecase;
+
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.model.ProfileRepository;
+
+import io.reactivex.Single;
+
+/**
+ * Links the user's Formula membership with its e-mail and password; answers the linked account.
+ */
+public class FormulaAssociation extends SingleUseCase<FormulaAssociation.Credentials, Object> {
+    private final ProfileRepository profileRepository;
+
+    public FormulaAssociation(LinkedAccountsFragmentMembers threadExecutor, LinkedAccountsComponent postExecutionThread,
+                      ProfileRepository profileRepository) {
+        super(threadExecutor, postExecutionThread);
+        this.profileRepository = profileRepository;
+    }
+
+    @Override
+    protected Single execute(Object credentials) {
+        return profileRepository.linkFormulaAccount((Credentials) credentials);
+    }
+
+    /** The e-mail (first) and password (second). */
+    public static class Credentials {
+        public final String first;
+        public final String second;
+
+        public Credentials(String first, String second) {
+            this.first = first;
+            this.second = second;
+        }
+    }
+}
