@@ -71,6 +71,7 @@ public final class BackendServer {
         PtoEndpoints.register(this);
         ContentEndpoints.register(this);
         DashboardEndpoints.register(this);
+        LegacyEndpoints.register(this);
     }
 
     /** Starts a server on a free port, seeded from the file named by {@value #SEED_PROPERTY}. */

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import app.model2.MediaFile;
+import app.model2.ParcelableRecord;
 import app.network.LocalStore;
 
 import com.quabenex.legacy.service.DownloadService;
@@ -42,7 +42,7 @@ public class DownloadRepository extends ApiRepository {
     }
 
     public void clearDownloads() {
-        db.deleteAllDownloads();
+        db.clearDownloadQueue();
     }
 
     /**
@@ -57,10 +57,10 @@ public class DownloadRepository extends ApiRepository {
     }
 
     public boolean deleteDownloadByKey(String key) {
-        return db.deleteDownloadByKey(key) > 0;
+        return db.deleteDownloadByMedia(key) > 0;
     }
 
-    public void startDownload(MediaFile mediaFile, Context context) {
+    public void startDownload(ParcelableRecord mediaFile, Context context) {
         ArrayList medias = new ArrayList();
         medias.add(mediaFile);
         startDownloads(medias, context);

@@ -47,17 +47,17 @@ public class ParqRepository extends ApiRepository {
         String sessionToken = TokenCoordinator.getSessionToken(context, api);
         ApiRequest request = new ApiRequest(url, "PUT", body, 0, appToken, sessionToken);
         Result apiResult = api.execute(request);
-        // NoData result: on success the caller checks only that there is no error.
-        Result result = new Result.NoData();
+        // Default result: on success the caller checks only that there is no error.
+        Result result = new Result.Default();
         ErrorResponse error = apiResult.getError();
         if (error != null) {
             result.setError(error);
             return result;
         }
-        AppUtils.ProfileStorage.saveBirthDateAndGender(context, profile.birthDate, !"1".equals(profile.gender) ? "0" : "1");
+        AppUtils.UserDataStore.saveBirthDateAndGender(context, profile.birthDate, !"1".equals(profile.gender) ? "0" : "1");
         // The pending flag is cleared only after a successful PUT, so a failed call is retried
         // later.
-        AppUtils.ParqStorage.setParqPending(context, false);
+        AppUtils.ParQStorage.setParQAnswerNeeded(context, false);
         return result;
     }
 }

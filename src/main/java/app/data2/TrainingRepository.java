@@ -28,8 +28,8 @@ import app.log.ErrorResponse;
 import app.log.JsonPayload;
 import app.log.Logger;
 import app.log.Result;
-import com.quabenex.legacy.infrastructure.DownloadStatusStorage;
-import com.quabenex.legacy.infrastructure.EnvironmentHelper;
+import com.quabenex.legacy.infrastructure.AppUtils.DownloadStatusStorage;
+import com.quabenex.legacy.infrastructure.AppUtils.EnvironmentHelper;
 
 public class TrainingRepository extends ApiRepository {
 
@@ -304,7 +304,7 @@ public class TrainingRepository extends ApiRepository {
                 ProgramTraining item = new ProgramTraining(cursor);
 
                 List<EnvironmentConfig> schedules = getLocalSchedules(item.trainingId);
-				item.schedules = schedules;
+				item.installments = schedules;
 
                 items.add(item);
             }

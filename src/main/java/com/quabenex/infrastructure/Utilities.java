@@ -1,6 +1,5 @@
 package com.quabenex.infrastructure;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -33,7 +32,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.quabenex.R;
-import com.quabenex.database.PartnersTable;
+import com.quabenex.integrator.DatabaseIntegrator;
 import com.quabenex.entity.BTUser;
 import com.quabenex.entity.Coupon;
 import com.quabenex.entity.FreeClassAccessStatus;
@@ -250,18 +249,22 @@ public final class Utilities {
     }
 
     /**
-     * Backend URLs: each service path (a string resource) is put after the base URL. The base comes
-     * from the "services_base_url" setting (preferences file "server_settings"), else from the
+     * Backend URLs: each service path (a string resource) is put after the base URL and the older
+     * version's root ("legacy/"). The base comes from the "services_base_url" setting (preferences
+     * file "server_settings"), else from the "quabenex.backend.url" system property, else from the
      * resource of that name.
      */
     public static class UrlUtils {
         public static final String SETTINGS = "server_settings";
         public static final String KEY_BASE_URL = "services_base_url";
+        /** Set by the local backend stand-in when it runs (tests, start run). */
+        public static final String BACKEND_URL_PROPERTY = "quabenex.backend.url";
 
         public static String getBaseUrl(Context context) {
             String base = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getString(KEY_BASE_URL, null);
+            if (TextUtils.isEmpty(base)) base = System.getProperty(BACKEND_URL_PROPERTY);
             if (TextUtils.isEmpty(base)) base = context.getString(R.string.services_base_url);
-            return base.endsWith("/") ? base : base + "/";
+            return (base.endsWith("/") ? base : base + "/") + context.getString(R.string.services_root);
         }
 
         public static void setBaseUrl(Context context, String baseUrl) {
@@ -343,6 +346,10 @@ public final class Utilities {
             editor.putString(BTUser.KEY_PREMIUM, user.isPremium);
             editor.putString(BTUser.KEY_FACEBOOK_PROVIDER_KEY, user.facebookProviderKey);
             editor.commit();
+            // The session is renewed with these credentials (BTTokenCoordinator reads them back).
+            SecureStorage secure = new SecureStorage(context);
+            if (user.userEmail != null) secure.put(BTUser.KEY_USER_EMAIL, user.userEmail);
+            if (user.userPassword != null) secure.put(BTUser.KEY_USER_PASSWORD, user.userPassword);
         }
 
         /** Keeps the stored values the new user data leaves empty. */
@@ -447,12 +454,7 @@ public final class Utilities {
         }
 
         public static void clearDataBase(Context context) {
-            ContentResolver resolver = context.getContentResolver();
-            try {
-                resolver.delete(android.net.Uri.parse("content://com.quabenex.provider/all"), null, null);
-            } catch (RuntimeException e) {
-                BTLiveLog.error("Clearing the database failed", e);
-            }
+            new DatabaseIntegrator(context).clearDataBase();
         }
     }
 
@@ -817,48 +819,57 @@ public final class Utilities {
         }
     }
 
-    /** Partners (from the customer products) in the partners table; their status in preferences. */
+    /**
+     * The partners of the user's products, kept in preferences beside the partners table: each as
+     * the JSON the server sent, with the status of the user's personal-trainer product.
+     */
     public static class PartnerUtils {
         private static final String KEY_PARTNER_STATUS = "partner_status_";
-        private static final android.net.Uri PARTNERS_URI = android.net.Uri.parse("content://com.quabenex.provider/" + PartnersTable.TABLE_NAME);
+        private static final String KEY_PARTNER = "partner_";
 
         public static void storePartner(Partner partner, int status, Context context) {
-            android.content.ContentValues values = new android.content.ContentValues();
-            values.put(PartnersTable.PARTNER_ID, partner.partnerId);
-            values.put(PartnersTable.NAME, partner.name);
-            values.put(PartnersTable.IMAGE, partner.image);
-            values.put(PartnersTable.BACKGROUND, partner.backgroundImage);
-            values.put(PartnersTable.LIGHT_COLOR, partner.lightColor);
-            values.put(PartnersTable.DARK_COLOR, partner.darkColor);
-            values.put(PartnersTable.TABLET_BACKGROUND, partner.tabletBackgroundImage);
-            context.getContentResolver().insert(PARTNERS_URI, values);
+            try {
+                JSONObject json = new JSONObject();
+                json.put(Partner.KEY_PARTNER_ID, partner.partnerId);
+                json.put(Partner.KEY_NAME, partner.name);
+                json.put(Partner.KEY_IMAGE, partner.image);
+                json.put(Partner.KEY_BACKGROUND_IMAGE, partner.backgroundImage);
+                json.put(Partner.KEY_TABLET_BACKGROUND_IMAGE, partner.tabletBackgroundImage);
+                json.put(Partner.KEY_LIGHT_COLOR, partner.lightColor);
+                json.put(Partner.KEY_DARK_COLOR, partner.darkColor);
+                prefs(context).edit().putString(KEY_PARTNER + partner.partnerId, json.toString()).commit();
+            } catch (JSONException e) {
+                BTLiveLog.error("Partner not stored", e);
+            }
             setPartnerStatus(partner.partnerId, status, context);
         }
 
+        /** Null when the user has no product of that partner. */
         public static Partner getPartner(int partnerId, Context context) {
-            Cursor cursor = context.getContentResolver().query(PARTNERS_URI, null, PartnersTable.PARTNER_ID + "=?",
-                    new String[]{String.valueOf(partnerId)}, null);
-            return firstPartner(cursor);
-        }
-
-        public static Partner getDefaultPartner(Context context) {
-            return firstPartner(context.getContentResolver().query(PARTNERS_URI, null, null, null, PartnersTable.PARTNER_ID));
-        }
-
-        private static Partner firstPartner(Cursor cursor) {
-            if (cursor == null) return null;
+            String stored = prefs(context).getString(KEY_PARTNER + partnerId, null);
             try {
-                return cursor.moveToFirst() ? new Partner(cursor) : null;
-            } finally {
-                cursor.close();
+                return stored == null ? null : new Partner(new JSONObject(stored));
+            } catch (JSONException e) {
+                return null;
             }
         }
 
+        /** The stored partner with the lowest id. */
+        public static Partner getDefaultPartner(Context context) {
+            Partner first = null;
+            for (String key : prefs(context).getAll().keySet()) {
+                if (key.startsWith(KEY_PARTNER) && !key.startsWith(KEY_PARTNER_STATUS)) {
+                    Partner partner = getPartner(Integer.parseInt(key.substring(KEY_PARTNER.length())), context);
+                    if (partner != null && (first == null || partner.partnerId < first.partnerId)) first = partner;
+                }
+            }
+            return first;
+        }
+
         public static void clearPartners(Context context) {
-            context.getContentResolver().delete(PARTNERS_URI, null, null);
             SharedPreferences.Editor editor = prefs(context).edit();
             for (String key : prefs(context).getAll().keySet()) {
-                if (key.startsWith(KEY_PARTNER_STATUS)) editor.remove(key);
+                if (key.startsWith(KEY_PARTNER)) editor.remove(key);
             }
             editor.commit();
         }
