@@ -97,6 +97,11 @@ public abstract class b_2 extends Completable implements f {
     return wrap(onErrorComplete());
   }
 
+  /** subscribe(onComplete) */
+  public final b6.b_2 B(Action onComplete) {
+    return b6.b_2.from(subscribe(onComplete));
+  }
+
   /** subscribe */
   public final b6.b_2 A() {
     return b6.b_2.from(subscribe());
