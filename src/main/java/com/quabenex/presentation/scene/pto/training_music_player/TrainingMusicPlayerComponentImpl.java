@@ -38,13 +38,13 @@ final class TrainingMusicPlayerComponentImpl implements TrainingMusicPlayerCompo
 
   private MusicSourceUseCase musicSourceUseCase() {
     // Each call builds a new use case; every app-level dependency is null-checked on every call.
-    return MusicSourceFactory.newInstance((accounts.LinkedAccountsFragmentMembers)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsFragmentMembers()), (accounts.LinkedAccountsComponent)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsComponent()), (model.Audio)injection.NullChecks.checkFromComponent(this.appComponent.audio()));
+    return MusicSourceFactory.newInstance((accounts.LinkedAccountsFragmentMembers)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsFragmentMembers()), (accounts.LinkedAccountsComponent)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsComponent()), (app.model.Audio)injection.NullChecks.checkFromComponent(this.appComponent.audio()));
   }
 
   private GlobalStateTask globalStateTask() {
     // Built from the same three app-level dependencies as the music source use case, and also
     // rebuilt per call.
-    return GlobalStateTaskFactory.create((accounts.LinkedAccountsFragmentMembers)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsFragmentMembers()), (accounts.LinkedAccountsComponent)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsComponent()), (model.Audio)injection.NullChecks.checkFromComponent(this.appComponent.audio()));
+    return GlobalStateTaskFactory.create((accounts.LinkedAccountsFragmentMembers)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsFragmentMembers()), (accounts.LinkedAccountsComponent)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsComponent()), (app.model.Audio)injection.NullChecks.checkFromComponent(this.appComponent.audio()));
   }
 
   private void initialize(TrainingMusicPlayerModule trainingMusicPlayerModuleParam, AppComponent appComponentParam) {

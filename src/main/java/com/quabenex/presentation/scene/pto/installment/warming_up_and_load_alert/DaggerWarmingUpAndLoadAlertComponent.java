@@ -9,7 +9,7 @@ import app.flow.DisposeTask;
 import app.flow.DisposeTaskFactory;
 import app.flow.LinkTask;
 import app.flow.LinkTaskFactory;
-import model.Audio;
+import app.model.Audio;
 import app.model.ProfileRepository;
 import profile.GetPlayerGenderUseCase;
 import profile.GetPlayerGenderUseCaseFactory;
