@@ -23,7 +23,7 @@ import app.ui.adapters.ExpandableEntryAdapter;
 import compat.ReceiverCompat;
 import listener.ClassDetailListener;
 import listener.CommentListener;
-import listener.FragmentMembersInjector;
+import navigation.FragmentMembersInjector;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils;
 
 import app.model2.GymClass;

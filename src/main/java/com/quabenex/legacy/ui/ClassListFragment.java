@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.quabenex.R;
 import com.quabenex.legacy.gear.QuabeNexHelper;
 import com.quabenex.legacy.gear.service.facade.impl.ServiceFactory;
 import com.quabenex.legacy.infrastructure.AppUtils;
@@ -23,7 +24,7 @@ import app.model2.GymClass;
 import app.log.ErrorResponse;
 import app.log.LoadCallback;
 
-import listener.SessionListener;
+import app.listeners.SessionListener;
 
 import app.presenter.NavigationPresenter;
 import app.presenter.ScheduleListPresenter;
@@ -112,6 +113,13 @@ public abstract class ClassListFragment extends Fragment implements SessionListe
     }
 
     protected abstract List getClassList();
+
+    /**
+     * The empty state's "find a workout" opens the free-class tabs.
+     */
+    protected void onFindWorkoutClick() {
+        this.helper.openTabbedFreeClass();
+    }
 
     protected void loadData() {
         // Set before the request so taps are blocked until one of the three callbacks clears the

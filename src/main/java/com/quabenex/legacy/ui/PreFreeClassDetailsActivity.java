@@ -18,6 +18,7 @@ import app.presenter.NavigationPresenter;
 import app.presenter.ScheduleListPresenter;
 import app.legacy.util.AnalyticsEvents;
 
+import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils;
 
 public class PreFreeClassDetailsActivity extends BaseLocalizationActivity {
