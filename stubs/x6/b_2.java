@@ -45,4 +45,14 @@ public class b_2<T> extends reactive.EventStream<T> implements r_2<T> {
   @Override
   public void onError(Throwable e) {
   }
+
+  /** accept: the relay's own name for c(v). */
+  public void accept(T value) {
+    c(value);
+  }
+
+  /** emit: another name for c(v). */
+  public void emit(T value) {
+    c(value);
+  }
 }
