@@ -24,7 +24,7 @@ import com.quabenex.legacy.ui.ToolbarActivity;
 import com.quabenex.legacy.ui.dashboard.StatsChartFragment;
 import com.quabenex.presentation.scene.greetings.GreetingsFragment;
 import component.NotificationComponent;
-import component.NotificationDisplayer;
+import app.contract.NotificationDisplayer;
 import component.StorageComponent;
 import members.Members;
 import model.ExerciseRepository;
