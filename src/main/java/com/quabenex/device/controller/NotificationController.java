@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.model3.LiveClassReminder;
+import app.reminder.LiveClassReminder;
 import app.mapper.ControllerConfig;
 
 import l.h_2;
@@ -86,7 +86,7 @@ public class NotificationController implements NotificationDisplayer {
   }
 
   private PendingIntent productBlockedIntent() {
-    Intent intent = HomeActivity.createIntent(context);
+    Intent intent = HomeActivity.newIntent(context);
     // A unique action per call keeps each intent distinct, since every request code here is 0 and
     // FLAG_UPDATE_CURRENT would otherwise merge them.
     intent.setAction(Long.toString(System.currentTimeMillis()));
@@ -98,7 +98,7 @@ public class NotificationController implements NotificationDisplayer {
   }
 
   private PendingIntent trialExpiringIntent() {
-    Intent intent = HomeActivity.createIntent(context);
+    Intent intent = HomeActivity.newIntent(context);
     intent.setAction(Long.toString(System.currentTimeMillis()));
 
     TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -108,7 +108,7 @@ public class NotificationController implements NotificationDisplayer {
   }
 
   private PendingIntent trialExtendedIntent() {
-    Intent intent = HomeActivity.createIntent(context);
+    Intent intent = HomeActivity.newIntent(context);
     intent.setAction(Long.toString(System.currentTimeMillis()));
 
     TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -206,7 +206,7 @@ public class NotificationController implements NotificationDisplayer {
    */
   private PendingIntent apiCallIntent(PushNotification notification) {
 
-    Intent intent = HomeActivity.createIntent(context);
+    Intent intent = HomeActivity.newIntent(context);
     intent.setAction(Long.toString(System.currentTimeMillis()));
 
     TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -250,7 +250,7 @@ public class NotificationController implements NotificationDisplayer {
   }
 
   private PendingIntent customMessageIntent() {
-    Intent intent = HomeActivity.createIntent(context);
+    Intent intent = HomeActivity.newIntent(context);
     intent.setAction(Long.toString(System.currentTimeMillis()));
 
     TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -260,7 +260,7 @@ public class NotificationController implements NotificationDisplayer {
   }
 
   private PendingIntent danIntent() {
-    Intent intent = HomeActivity.createIntent(context);
+    Intent intent = HomeActivity.newIntent(context);
     intent.setAction(Long.toString(System.currentTimeMillis()));
 
     TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -271,7 +271,7 @@ public class NotificationController implements NotificationDisplayer {
   }
 
   private PendingIntent badgeIntent() {
-    Intent intent = HomeActivity.createIntent(context);
+    Intent intent = HomeActivity.newIntent(context);
     intent.setAction(Long.toString(System.currentTimeMillis()));
 
     TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -283,7 +283,7 @@ public class NotificationController implements NotificationDisplayer {
   private PendingIntent newReplyIntent(PushNotification notification) {
     Intent intent;
     if (TextUtils.isEmpty(notification.classId)) {
-      intent = HomeActivity.createIntent(context);
+      intent = HomeActivity.newIntent(context);
     } else {
       intent = new Intent(context, PreFreeClassDetailsActivity.class);
       intent.putExtra("class_information_id", notification.classId);
