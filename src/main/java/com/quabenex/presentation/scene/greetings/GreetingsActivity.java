@@ -1,0 +1,26 @@
+package com.quabenex.presentation.scene.greetings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.quabenex.R;
+import com.quabenex.legacy.ui.ToolbarActivity;
+
+/** Greets the user after joining a modality; its button closes the screen. */
+public class GreetingsActivity extends ToolbarActivity {
+    public static final String EXTRA_MODALITY_SLUG = "MODALITY_SLUG";
+
+    public static Intent newIntent(Context context, String modalitySlug) {
+        Intent intent = new Intent(context, GreetingsActivity.class);
+        intent.putExtra(EXTRA_MODALITY_SLUG, modalitySlug);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        inflateLayout(R.layout.activity_greetings, false);
+        findViewById(R.id.greetings_proceed).setOnClickListener(v -> finish());
+    }
+}

@@ -1,0 +1,45 @@
+package com.quabenex.presentation.scene.training_program.detail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.quabenex.R;
+import com.quabenex.legacy.ui.ToolbarActivity;
+import com.quabenex.presentation.scene.training_program.detail.steps.TrainingProgramStepsFragment;
+
+import io.reactivex.subjects.PublishSubject;
+
+/** A training program's detail: its steps (TrainingProgramStepsFragment) for the given id. */
+public class TrainingProgramDetailActivity extends ToolbarActivity {
+    static final String EXTRA_TRAINING_PROGRAM_ID = "TRAINING_PROGRAM_ID";
+
+    /** Emits when the screen comes back to the front, so the steps reload. */
+    private final PublishSubject<Object> subject = PublishSubject.create();
+
+    public static Intent newIntent(Context context, String trainingProgramUID) {
+        Intent intent = new Intent(context, TrainingProgramDetailActivity.class);
+        intent.putExtra(EXTRA_TRAINING_PROGRAM_ID, trainingProgramUID);
+        return intent;
+    }
+
+    public PublishSubject<Object> getSubject() {
+        return subject;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        inflateLayout(R.layout.activity_training_program_detail, true);
+        setBackArrowNavigation();
+        if (savedInstanceState == null) {
+            replaceContentFragment(TrainingProgramStepsFragment.newInstance(getIntent().getExtras()));
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        subject.onNext(new Object());
+    }
+}
