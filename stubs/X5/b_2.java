@@ -126,9 +126,4 @@ public abstract class b_2 extends Completable implements f {
   public final b_2 E(io.reactivex.Scheduler scheduler) {
     return wrap(subscribeOn(scheduler));
   }
-
-  /** subscribe(onComplete) */
-  public final b6.b_2 B(Action onComplete) {
-    return b6.b_2.from(subscribe(onComplete));
-  }
 }
