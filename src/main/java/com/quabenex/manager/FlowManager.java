@@ -16,7 +16,7 @@ import com.quabenex.ui.AnamneseActivity;
 import com.quabenex.ui.FreeClassDetailActivity;
 import com.quabenex.ui.FreeClassDisclosureActivity;
 import com.quabenex.ui.FreeClassListActivity;
-import com.quabenex.ui.HomeActivity;
+import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.ui.HomePersonalTrainerActivity;
 import com.quabenex.ui.PtoDisclosureActivity;
 import com.quabenex.ui.TabbedFreeClassActivity;

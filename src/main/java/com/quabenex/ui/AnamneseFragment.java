@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quabenex.R;
+import com.quabenex.legacy.ui.EquipmentActivity;
 import com.quabenex.entity.QuestionnaireAnswer;
 import com.quabenex.entity.dashboard.AnthropometricIndicator;
 import com.quabenex.entity.dashboard.ChartMeasure;

@@ -15,6 +15,9 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.quabenex.R;
+import com.quabenex.legacy.ui.EditProfileActivity;
+import com.quabenex.legacy.ui.UserTermsActivity;
+import com.quabenex.legacy.ui.EquipmentActivity;
 import com.quabenex.entity.CustomerProduct;
 import com.quabenex.gear.QuabeNexHelper;
 import com.quabenex.gear.service.facade.impl.ServiceFactory;

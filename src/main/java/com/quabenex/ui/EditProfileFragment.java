@@ -24,6 +24,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quabenex.R;
+import com.quabenex.legacy.ui.EditEmailActivity;
+import com.quabenex.legacy.ui.EditPasswordActivity;
 import com.quabenex.entity.BTUser;
 import com.quabenex.infrastructure.BTLiveApplication;
 import com.quabenex.infrastructure.MixPanelUtilities;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.quabenex.R;
+import com.quabenex.legacy.ui.UserTermsActivity;
 import com.quabenex.listener.RegisterFlowListener;
 import com.localytics.android.Localytics;
 

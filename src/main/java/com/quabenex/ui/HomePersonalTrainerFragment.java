@@ -42,6 +42,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quabenex.R;
+import com.quabenex.legacy.ui.EquipmentActivity;
+import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.entity.Calorie;
 import com.quabenex.entity.CustomerProduct;
 import com.quabenex.entity.Installment;

@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.view.MenuItem;
 
 import com.quabenex.R;
+import com.quabenex.legacy.ui.ForgotPasswordActivity;
 import com.quabenex.gear.QuabeNexHelper;
 import com.quabenex.gear.service.ProviderService;
 import com.quabenex.gear.service.facade.impl.ServiceFactory;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.appsflyer.AppsFlyerLib;
 import com.quabenex.R;
+import com.quabenex.legacy.ui.UserTermsActivity;
 import com.quabenex.entity.BTUser;
 import com.quabenex.infrastructure.BTLiveApplication;
 import com.quabenex.infrastructure.MixPanelUtilities;

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quabenex.R;
+import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.entity.BTUser;
 import com.quabenex.entity.Partner;
 import com.quabenex.infrastructure.BTLiveApplication;

@@ -1,0 +1,85 @@
+package com.quabenex.ui;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+
+import com.quabenex.entity.CustomerProduct;
+import com.quabenex.manager.CustomerProductsManager;
+import com.quabenex.manager.FlowManager;
+
+import java.util.List;
+
+/**
+ * Base of the support-library screens: keeps the action bar (mBar) and the toolbar set as action
+ * bar (mToolbar), and routes to the personal trainer flow.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    public ActionBar mBar;
+    public Toolbar mToolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mBar = getSupportActionBar();
+    }
+
+    @Override
+    public void setSupportActionBar(Toolbar toolbar) {
+        super.setSupportActionBar(toolbar);
+        mToolbar = toolbar;
+        mBar = getSupportActionBar();
+    }
+
+    public boolean isStatusBarTransparent() {
+        return (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
+    }
+
+    public void showActionbarTitle(boolean show) {
+        if (mBar != null) {
+            mBar.setDisplayShowTitleEnabled(show);
+        }
+    }
+
+    /** Shows or hides the toolbar's own progress bar, when its layout holds one. */
+    public void setToolbarProgressBarIndeterminateVisibility(boolean visible) {
+        ViewGroup group = mToolbar;
+        for (int i = 0; group != null && i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ProgressBar) {
+                ((ProgressBar) child).setIndeterminate(true);
+                child.setVisibility(visible ? View.VISIBLE : View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Opens the personal trainer: its flow (anamnese or home) when the user holds a personal
+     * trainer product, else its disclosure. finish closes this screen afterwards.
+     */
+    public void checkPtoAndRedirect(boolean finish, String referrer) {
+        CustomerProduct pto = null;
+        List<CustomerProduct> products = new CustomerProductsManager(this).getCustomerProductsFromDb();
+        for (int i = products.size() - 1; i >= 0 && pto == null; i--) {
+            CustomerProduct cp = products.get(i);
+            if (cp != null && String.valueOf(CustomerProduct.TYPE_PERSONAL_TRAINER).equals(cp.type)) {
+                pto = cp;
+            }
+        }
+        FlowManager flowManager = new FlowManager(this);
+        if (pto != null) {
+            flowManager.continueFlow(this, CustomerProduct.TYPE_PERSONAL_TRAINER, pto);
+        } else {
+            flowManager.startPtoDisclosure();
+        }
+        if (finish) {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.quabenex.ui.dashboard;
+
+/**
+ * The dashboard on tablets; FlowManager hands it the selected list item (EXTRA_ITEM_SELECTED).
+ */
+public class TabletDashboardActivity extends DashboardActivity {
+}
