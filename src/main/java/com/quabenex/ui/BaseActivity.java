@@ -1,5 +1,6 @@
 package com.quabenex.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -11,7 +12,6 @@ import android.widget.ProgressBar;
 
 import com.quabenex.entity.CustomerProduct;
 import com.quabenex.manager.CustomerProductsManager;
-import com.quabenex.manager.FlowManager;
 
 import java.util.List;
 
@@ -60,8 +60,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the personal trainer: its flow (anamnese or home) when the user holds a personal
-     * trainer product, else its disclosure. finish closes this screen afterwards.
+     * Opens the personal trainer: its home, or the anamnese while that is unanswered, when the user
+     * holds a personal trainer product; else its disclosure. finish closes this screen afterwards.
      */
     public void checkPtoAndRedirect(boolean finish, String referrer) {
         CustomerProduct pto = null;
@@ -72,12 +72,17 @@ public class BaseActivity extends AppCompatActivity {
                 pto = cp;
             }
         }
-        FlowManager flowManager = new FlowManager(this);
-        if (pto != null) {
-            flowManager.continueFlow(this, CustomerProduct.TYPE_PERSONAL_TRAINER, pto);
+        Intent intent;
+        if (pto == null) {
+            intent = new Intent(this, PtoDisclosureActivity.class);
+        } else if (!pto.anamneseAnswered) {
+            intent = new Intent(this, AnamneseActivity.class);
+            intent.putExtra("program_id", CustomerProduct.TYPE_PERSONAL_TRAINER);
         } else {
-            flowManager.startPtoDisclosure();
+            intent = new Intent(this, HomePersonalTrainerActivity.class);
         }
+        intent.putExtra("referrer", referrer);
+        startActivity(intent);
         if (finish) {
             finish();
         }
