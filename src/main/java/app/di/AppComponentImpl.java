@@ -3,13 +3,13 @@ package app.di;
 import app.account.ui.NavigationDrawerFragment;
 import app.account.ui.NavigationDrawerFragmentInjector;
 import app.account.ui.TrainingSetupFragment;
-import account.TrainingSetupFragmentInjector;
+import app.account.ui.TrainingSetupInjector;
 
-import prefs.AppPrefs_Factory;
-import prefs.ChallengePrefs_Factory;
+import app.prefs.TrainingPrefsFactory;
+import app.prefs.ChallengesPrefsFactory;
 import app.prefs.HomePrefs;
 import app.prefs.HomePrefsFactory;
-import prefs.TrainingPrefs_Factory;
+import app.prefs.TrainingProgramPrefsFactory;
 
 import app.data.ChallengeListRepositoryFactory;
 import app.data.ChallengeRepositoryFactory;
@@ -23,37 +23,37 @@ import app.data.UserAccountRepositoryProvider;
 import app.data.PushNotificationRepositoryProvider;
 import app.data.RankingRepositoryProvider;
 
-import modules.AnalyticsClientModule;
-import modules.AnalyticsConfigModule;
-import modules.AnalyticsModule;
+import app.di2.AnalyticsTrackerProviderFactory;
+import app.di2.FirebaseAnalyticsProviderFactory;
+import app.di2.AnalyticsLoggerProviderFactory;
 import app.di2.AppModule;
-import modules.AudioModule;
-import modules.ChallengeApiModule;
-import modules.ChallengeListApiModule;
-import modules.ChallengeListModule;
-import modules.ChallengeModule;
-import modules.ContextModule;
+import app.di2.ConverterProviderFactory;
+import app.di2.SessionStoreProviderFactory;
+import app.di2.SettingsProviderFactory;
+import app.di2.ResponseConverterProviderFactory;
+import app.di2.RequestConverterProviderFactory;
+import app.di2.ApplicationContextProviderFactory;
 import modules.ExerciseRepositoryModule;
-import modules.FeatureFlagsModule;
-import modules.HttpModule;
+import app.di2.DatabaseWrapperProviderFactory;
+import app.di2.ProviderTrainingRepoProviderFactory;
 import app.di2.LinkedAccountsModule;
-import modules.LiveClassModule;
-import modules.NotificationManagerModule;
+import app.di2.StateMapperProviderFactory;
+import app.di2.NotificationManagerProviderFactory;
 import modules.NotificationModule;
-import modules.PushNotificationModule;
-import modules.SerializerModule;
-import modules.SharedPreferencesModule;
-import modules.TrainingApiModule;
-import modules.UploadModule;
-import modules.NetworkModule;
+import app.di2.PushNotificationExecutorProviderFactory;
+import app.di2.SchedulerProviderFactory;
+import app.di2.PreferencesProviderFactory;
+import app.di2.SettingsStoreProviderFactory;
+import app.di2.DataConverterProviderFactory;
+import app.di2.StorageStoreProviderFactory;
 import modules.StorageModule;
-import modules.LiveClassSourceModule;
-import modules.SettingsModule;
-import modules.DataSourceModule;
-import modules.ExerciseModule;
+import app.di2.WorkStoreProviderFactory;
+import app.di2.NotifierProviderFactory;
+import app.di2.SerializerProviderFactory;
+import app.di2.DatabaseProviderFactory;
 import modules.ApiClientModule;
-import modules.RankingModule;
-import modules.EncryptedStorageModule;
+import app.di2.EventMapperProviderFactory;
+import app.di2.SecureStorageProviderFactory;
 import app.di2.MembersModule;
 
 import app.model.Audio;
@@ -98,8 +98,8 @@ import app.flow.DisposeTaskFactory;
 import app.flow.GenerationTask;
 import app.flow.GenerationTaskFactory;
 
-import schema.CategorySchemaUpdates;
-import schema.ExerciseSchemaUpdates;
+import app.database.CategorySchemaUpdates;
+import app.database.ExerciseSchemaUpdates;
 
 import analytics.AnalyticsEventMapper_Factory;
 import analytics.events.AnalyticsTracker;
@@ -114,7 +114,7 @@ import cache.UserCache;
 import channel.NotificationChannels_Factory;
 
 import component.NotificationComponent;
-import component.NotificationDisplayer;
+import app.contract.NotificationDisplayer;
 import component.StorageComponent;
 
 import device.DeviceRegistrar;
@@ -202,14 +202,14 @@ import com.quabenex.legacy.infrastructure.BTLiveApplication;
 import com.quabenex.legacy.infrastructure.BTLiveApplication_MembersInjector;
 import com.quabenex.legacy.infrastructure.SecureStorage;
 import com.quabenex.legacy.ui.EditProfileFragment;
-import com.quabenex.legacy.ui.EditProfileFragment_MembersInjector;
+import com.quabenex.legacy.ui.EditProfileFragmentInjector;
 import com.quabenex.legacy.ui.EquipmentFragment;
-import com.quabenex.legacy.ui.EquipmentFragment_MembersInjector;
+import com.quabenex.legacy.ui.EquipmentFragmentInjector;
 import com.quabenex.legacy.ui.HomeFragment;
 import com.quabenex.legacy.ui.HomeFragment_MembersInjector;
 import com.quabenex.legacy.ui.ParqFragment;
 import com.quabenex.legacy.ui.ParqFragment_MembersInjector;
-import com.quabenex.legacy.ui.SettingsFragment;
+import app.account.ui.SettingsFragment;
 import com.quabenex.legacy.ui.SettingsFragment_MembersInjector;
 import com.quabenex.legacy.ui.ToolbarActivity;
 import com.quabenex.legacy.ui.ToolbarActivity_MembersInjector;
@@ -398,7 +398,7 @@ public final class AppComponentImpl implements AppComponent {
   private final AppComponentImpl self = this;
 
   /**
-   * Kept so inject methods and appContext can ask ContextModule for the context directly, without
+   * Kept so inject methods and appContext can ask ApplicationContextProviderFactory for the context directly, without
    * going through contextProvider.
    */
   private final AppModule module;
@@ -448,7 +448,7 @@ public final class AppComponentImpl implements AppComponent {
 
   /**
    * The ChallengeRepository argument comes from exerciseSourceProvider, which holds what
-   * ChallengeModule returns, not challengeRepositoryProvider directly.
+   * RequestConverterProviderFactory returns, not challengeRepositoryProvider directly.
    */
   private FetchChallengeList checkInRepository() {
     return FetchChallengeListFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ChallengeRepository) exerciseSourceProvider.get());
@@ -476,7 +476,7 @@ public final class AppComponentImpl implements AppComponent {
 
   /**
    * The PushNotificationExecutor argument comes from bundleManagerProvider, the memoized result of
-   * PushNotificationModule.
+   * PushNotificationExecutorProviderFactory.
    */
   private CategorySchemaUpdates downloadManager() {
     return ExerciseSchemaUpdates.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (PushNotificationExecutor) bundleManagerProvider.get());
@@ -522,13 +522,13 @@ public final class AppComponentImpl implements AppComponent {
     linkedAccountsProvider = DoubleCheck.provider(LinkedAccountsModule.create(appModule, linkedAccountsImplProvider = DoubleCheck.provider(LinkedAccountsImpl_Factory.create())));
     // contextProvider, sharedPreferencesProvider and appPrefsProvider are all assigned here, in
     // that order, because later lines (453, 471, 483, 493 and others) depend on them. The cast
-    // relies on AppPrefs_Factory.create returning an AppPrefs_Factory. appPrefsProvider itself is
+    // relies on TrainingPrefsFactory.create returning an TrainingPrefsFactory. appPrefsProvider itself is
     // not memoized, so each get() builds a new AppPrefs over the same SharedPreferences.
-    AppPrefs_Factory appPrefsFactory = (AppPrefs_Factory) (appPrefsProvider = AppPrefs_Factory.create(sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesModule.create(appModule, contextProvider = ContextModule.create(appModule)))));
+    TrainingPrefsFactory appPrefsFactory = (TrainingPrefsFactory) (appPrefsProvider = TrainingPrefsFactory.create(sharedPreferencesProvider = DoubleCheck.provider(PreferencesProviderFactory.create(appModule, contextProvider = ApplicationContextProviderFactory.create(appModule)))));
     // Needs both contextProvider and the AppPrefs factory from the previous line. The result is
     // the memoized FeatureFlags used by the workout repository and the application.
-    featureFlagsProvider = DoubleCheck.provider(FeatureFlagsModule.create(appModule, featureFlagsSourceProvider = DoubleCheck.provider(ExerciseModule.create(appModule, contextProvider, appPrefsFactory))));
-    httpProvider = DoubleCheck.provider(HttpModule.create(appModule, contextProvider));
+    featureFlagsProvider = DoubleCheck.provider(DatabaseWrapperProviderFactory.create(appModule, featureFlagsSourceProvider = DoubleCheck.provider(DatabaseProviderFactory.create(appModule, contextProvider, appPrefsFactory))));
+    httpProvider = DoubleCheck.provider(ProviderTrainingRepoProviderFactory.create(appModule, contextProvider));
     sessionCacheProvider = DoubleCheck.provider(SessionCache_Factory.create());
     // Not memoized: each get() creates a new header object. DeviceInfoFactory.create() and
     // ConverterFactory.create() here are separate from the ones passed to OkHttpFactory on the
@@ -542,14 +542,14 @@ public final class AppComponentImpl implements AppComponent {
     // out. All three must exist before the workout repository below is built.
     chartListAdapterProvider = ChartListAdapter.create(apiServiceProvider = ApiServiceFactory.create(serviceProvider = ServiceFactory.create(JsonFactory.create(), retrofitProvider)));
     eligibleExerciseApiMapperProvider = EligibleExerciseApiMapper_Factory.create(ImageApiMapper_Factory.create());
-    serializerProvider = DoubleCheck.provider(SerializerModule.create(appModule));
+    serializerProvider = DoubleCheck.provider(SchedulerProviderFactory.create(appModule));
     connectivityCheckerProvider = ConnectivityChecker_Factory.create(contextProvider);
     // The workout repository takes eighteen dependencies, so every provider it lists (feature
     // flags, prefs, http, session cache, api service, service, chart adapter, mappers, OkHttp,
     // serializer, connectivity checker, context) must be assigned above this line. Audio is built
     // over the memoized workout repository, so Audio and rankingRepositoryGetter see the same
     // repository.
-    audioProvider = DoubleCheck.provider(AudioModule.create(appModule,
+    audioProvider = DoubleCheck.provider(ConverterProviderFactory.create(appModule,
         workoutRepositoryProvider = DoubleCheck.provider(UseCaseProviderFactory.create(featureFlagsProvider, appPrefsProvider, httpProvider, sessionCacheProvider, apiServiceProvider, CheckInApiMapper_Factory.create(), WorkoutMapper_Factory.create(), serviceProvider, chartListAdapterProvider, eligibleExerciseApiMapperProvider,
         ChangeInstallmentApiMapper_Factory.create(), ExerciseNoteApiMapper_Factory.create(), okHttpProvider, serializerProvider, connectivityCheckerProvider, ScheduleMapper_Factory.create(),
         ProgressMapper_Factory.create(), contextProvider))));
@@ -562,36 +562,36 @@ public final class AppComponentImpl implements AppComponent {
     liveClassStoreProvider = DoubleCheck.provider(LiveClassRepositoryProvider.create());
     // authStoreProvider is not memoized. Each get() makes a new AuthStore, but all of them wrap
     // the single memoized secure storage.
-    authStoreProvider = SecureAuthStoreFactory.create(secureStorageProvider = DoubleCheck.provider(EncryptedStorageModule.create(appModule, contextProvider)));
+    authStoreProvider = SecureAuthStoreFactory.create(secureStorageProvider = DoubleCheck.provider(SecureStorageProviderFactory.create(appModule, contextProvider)));
     // Depends on sharedPreferencesProvider, assigned at 452. Not memoized, so each get() makes a
     // new HomePrefs.
     homePrefsProvider = HomePrefsFactory.create(sharedPreferencesProvider);
-    userCacheProvider = DoubleCheck.provider(NetworkModule.create(appModule, contextProvider));
+    userCacheProvider = DoubleCheck.provider(StorageStoreProviderFactory.create(appModule, contextProvider));
     metricSystemMapperProvider = MetricSystemMapper_Factory.create(contextProvider);
     userAssociatedAccountsProvider = DoubleCheck.provider(UserAssociatedAccountsRepositoryProvider.create());
     // Config, client and tracker are assigned inside out and each is memoized, so the whole app
     // shares one AnalyticsTracker.
-    analyticsTrackerProvider = DoubleCheck.provider(AnalyticsModule.create(appModule, analyticsClientProvider = DoubleCheck.provider(AnalyticsClientModule.create(appModule, analyticsConfigProvider = DoubleCheck.provider(AnalyticsConfigModule.create(appModule, contextProvider))))));
+    analyticsTrackerProvider = DoubleCheck.provider(AnalyticsLoggerProviderFactory.create(appModule, analyticsClientProvider = DoubleCheck.provider(AnalyticsTrackerProviderFactory.create(appModule, analyticsConfigProvider = DoubleCheck.provider(FirebaseAnalyticsProviderFactory.create(appModule, contextProvider))))));
     // userAccountRepositoryProvider is built here from the auth store, prefs, challenge store,
     // user cache, mappers, associated accounts, analytics tracker and context, so all of these
-    // must come first. Only the DataSourceModule result is memoized. userAccountRepositoryProvider
+    // must come first. Only the SerializerProviderFactory result is memoized. userAccountRepositoryProvider
     // itself creates a new repository per get().
-    dataSourceProvider = DoubleCheck.provider(DataSourceModule.create(appModule,
+    dataSourceProvider = DoubleCheck.provider(SerializerProviderFactory.create(appModule,
         userAccountRepositoryProvider = UserAccountRepositoryProvider.create(SessionValidator_Factory.create(), authStoreProvider, homePrefsProvider, challengeStoreProvider, userCacheProvider, UserInfoApiMapper_Factory.create(),
         UserApiMapper_Factory.create(), SubscriptionDetailApiMapper_Factory.create(), metricSystemMapperProvider, userAssociatedAccountsProvider, analyticsTrackerProvider, contextProvider)));
-    // The push payload parser is wrapped by PushNotificationModule and memoized as
+    // The push payload parser is wrapped by PushNotificationExecutorProviderFactory and memoized as
     // bundleManagerProvider.
-    bundleManagerProvider = DoubleCheck.provider(PushNotificationModule.create(appModule, pushNotificationRepositoryProvider = PushNotificationRepositoryProvider.create(PushPayloadParser_Factory.create())));
-    challengeApiProvider = DoubleCheck.provider(ChallengeApiModule.create(appModule, contextProvider));
+    bundleManagerProvider = DoubleCheck.provider(PushNotificationExecutorProviderFactory.create(appModule, pushNotificationRepositoryProvider = PushNotificationRepositoryProvider.create(PushPayloadParser_Factory.create())));
+    challengeApiProvider = DoubleCheck.provider(SessionStoreProviderFactory.create(appModule, contextProvider));
     // freeClassApiMapperProvider is assigned here and used again at 491. This line must stay above
     // the training program mapper.
     challengesApiMapperProvider = ChallengesApiMapper_Factory.create(freeClassApiMapperProvider = FreeClassApiMapper_Factory.create(VideoApiMapper_Factory.create(),
         PresenterApiMapper_Factory.create()), VideoApiMapper_Factory.create());
-    challengePrefsProvider = ChallengePrefs_Factory.create(sharedPreferencesProvider);
+    challengePrefsProvider = ChallengesPrefsFactory.create(sharedPreferencesProvider);
     // The challenge repository depends on challengeStoreProvider, preferencesStoreProvider,
     // analyticsTrackerProvider, connectivityCheckerProvider and serializerProvider, all assigned
     // above.
-    exerciseSourceProvider = DoubleCheck.provider(ChallengeModule.create(appModule,
+    exerciseSourceProvider = DoubleCheck.provider(RequestConverterProviderFactory.create(appModule,
         challengeRepositoryProvider = DoubleCheck.provider(ChallengeRepositoryFactory.create(challengeApiProvider, ChallengeParser_Factory.create(), challengesApiMapperProvider, challengeStoreProvider, CommentsApiMapper_Factory.create(), challengePrefsProvider, preferencesStoreProvider, AnalyticsEventMapper_Factory.create(), analyticsTrackerProvider,
         connectivityCheckerProvider, serializerProvider))));
     // exerciseRepositoryImplProvider is not memoized on its own. Memoizing the
@@ -599,29 +599,29 @@ public final class AppComponentImpl implements AppComponent {
     exerciseRepositoryProvider = DoubleCheck.provider(ExerciseRepositoryModule.create(appModule, exerciseRepositoryImplProvider = ExerciseRepositoryFactory.create(AnalyticsEventMapper_Factory.create(), MediaResolver_Factory.create(), analyticsTrackerProvider, contextProvider)));
     rankingApiProvider = DoubleCheck.provider(ApiClientModule.create(appModule, contextProvider));
     // Uses rankingApiProvider from the previous line and the shared preferencesStoreProvider.
-    rankingRepositoryProvider = DoubleCheck.provider(RankingModule.create(appModule, rankingRepositoryImplProvider = RankingRepositoryProvider.create(RankingApiMapper_Factory.create(), preferencesStoreProvider, rankingApiProvider)));
-    trainingApiProvider = DoubleCheck.provider(TrainingApiModule.create(appModule, contextProvider));
+    rankingRepositoryProvider = DoubleCheck.provider(EventMapperProviderFactory.create(appModule, rankingRepositoryImplProvider = RankingRepositoryProvider.create(RankingApiMapper_Factory.create(), preferencesStoreProvider, rankingApiProvider)));
+    trainingApiProvider = DoubleCheck.provider(SettingsStoreProviderFactory.create(appModule, contextProvider));
     trainingProgramApiMapperProvider = TrainingProgramApiMapper_Factory.create(freeClassApiMapperProvider, VideoApiMapper_Factory.create());
     trainingProgramRepositoryProvider = DoubleCheck.provider(TrainingProgramRepositoryProvider.create());
-    trainingPrefsProvider = TrainingPrefs_Factory.create(sharedPreferencesProvider);
+    trainingPrefsProvider = TrainingProgramPrefsFactory.create(sharedPreferencesProvider);
     fileDownloaderProvider = DoubleCheck.provider(FileDownloader_Factory.create(contextProvider));
     // The training repository needs trainingApiProvider, trainingProgramApiMapperProvider,
     // trainingProgramRepositoryProvider, trainingPrefsProvider and fileDownloaderProvider from the
     // lines just above. Keep them ahead of this statement.
-    trainingContentRepoProvider = DoubleCheck.provider(UploadModule.create(appModule,
+    trainingContentRepoProvider = DoubleCheck.provider(DataConverterProviderFactory.create(appModule,
         trainingRepositoryProvider = DoubleCheck.provider(TrainingRepositoryProvider.create(trainingApiProvider, TrainingParser_Factory.create(), trainingProgramApiMapperProvider, trainingProgramRepositoryProvider, trainingPrefsProvider, serializerProvider, connectivityCheckerProvider, CommentsApiMapper_Factory.create(), fileDownloaderProvider))));
-    liveClassApiProvider = DoubleCheck.provider(LiveClassSourceModule.create(appModule, contextProvider));
+    liveClassApiProvider = DoubleCheck.provider(WorkStoreProviderFactory.create(appModule, contextProvider));
     liveClassParserProvider = LiveClassParser_Factory.create(LiveClassApiMapper_Factory.create());
     // liveClassParserProvider (498) and liveClassStoreProvider (469) must already be set.
-    liveClassRepositoryProvider = DoubleCheck.provider(LiveClassModule.create(appModule, liveClassRepositoryImplProvider = DoubleCheck.provider(LiveClassRepositoryFactory.create(liveClassApiProvider, LiveClassApiMapper_Factory.create(), DateParser_Factory.create(), liveClassStoreProvider, liveClassParserProvider))));
+    liveClassRepositoryProvider = DoubleCheck.provider(StateMapperProviderFactory.create(appModule, liveClassRepositoryImplProvider = DoubleCheck.provider(LiveClassRepositoryFactory.create(liveClassApiProvider, LiveClassApiMapper_Factory.create(), DateParser_Factory.create(), liveClassStoreProvider, liveClassParserProvider))));
     // challengeListApiProvider is assigned inside this call and read nowhere else.
-    challengeListRepositoryProvider = DoubleCheck.provider(ChallengeListModule.create(appModule, challengeListRepositoryImplProvider = ChallengeListRepositoryFactory.create(challengeListApiProvider = DoubleCheck.provider(ChallengeListApiModule.create(appModule)))));
+    challengeListRepositoryProvider = DoubleCheck.provider(ResponseConverterProviderFactory.create(appModule, challengeListRepositoryImplProvider = ChallengeListRepositoryFactory.create(challengeListApiProvider = DoubleCheck.provider(SettingsProviderFactory.create(appModule)))));
     // The local variable only holds the same provider so it can be passed on the next line.
-    Provider notificationManager = notificationManagerProvider = DoubleCheck.provider(NotificationManagerModule.create(appModule, contextProvider));
-    // The notification controller is created per get() from the factory, but the SettingsModule
+    Provider notificationManager = notificationManagerProvider = DoubleCheck.provider(NotificationManagerProviderFactory.create(appModule, contextProvider));
+    // The notification controller is created per get() from the factory, but the NotifierProviderFactory
     // result is memoized. provideContextComponent therefore always returns one
     // NotificationDisplayer.
-    notificationDisplayerProvider = DoubleCheck.provider(SettingsModule.create(appModule, realNotificationControllerProvider = RealNotificationControllerFactory.create(contextProvider, notificationManager, NotificationChannels_Factory.create(), DateParser_Factory.create())));
+    notificationDisplayerProvider = DoubleCheck.provider(NotifierProviderFactory.create(appModule, realNotificationControllerProvider = RealNotificationControllerFactory.create(contextProvider, notificationManager, NotificationChannels_Factory.create(), DateParser_Factory.create())));
     storageComponentProvider = DoubleCheck.provider(StorageModule.create(appModule, storageComponentImplProvider = StorageComponentImpl_Factory.create(contextProvider)));
   }
 
@@ -630,7 +630,7 @@ public final class AppComponentImpl implements AppComponent {
    * object.
    */
   private TrainingSetupFragment injectTrainingSetup(TrainingSetupFragment instance) {
-    TrainingSetupFragmentInjector.injectController(instance, logDelegate());
+    TrainingSetupInjector.injectController(instance, logDelegate());
     return instance;
   }
 
@@ -667,13 +667,13 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private EditProfileFragment injectEditProfile(EditProfileFragment instance) {
-    EditProfileFragment_MembersInjector.injectChallengeRouter(instance, liveClassComponent());
-    EditProfileFragment_MembersInjector.injectChallengeRepository(instance, challengeRepository());
+    EditProfileFragmentInjector.injectChallengeRouter(instance, liveClassComponent());
+    EditProfileFragmentInjector.injectChallengeRepository(instance, challengeRepository());
     return instance;
   }
 
   private EquipmentFragment injectEquipment(EquipmentFragment instance) {
-    EquipmentFragment_MembersInjector.injectSessionRepo(instance, logDelegate());
+    EquipmentFragmentInjector.injectSessionRepo(instance, logDelegate());
     return instance;
   }
 
@@ -698,14 +698,14 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private NavigationDrawerFragment injectNavigationDrawer(NavigationDrawerFragment instance) {
-    NavigationDrawerFragmentInjector.injectInterceptor(instance, userRepository());
+    NavigationDrawerFragmentInjector.injectChallengeGate(instance, userRepository());
     return instance;
   }
 
   private ParqFragment injectParq(ParqFragment instance) {
     ParqFragment_MembersInjector.injectLocation(instance, deviceController());
     // Passes the context straight from the module rather than through contextProvider.
-    ParqFragment_MembersInjector.injectSession(instance, ContextModule.provideContext(module));
+    ParqFragment_MembersInjector.injectSession(instance, ApplicationContextProviderFactory.provideApplicationContext(module));
     return instance;
   }
 
@@ -729,7 +729,7 @@ public final class AppComponentImpl implements AppComponent {
    * Builds a new MetricSystemMapper each call from the module's context.
    */
   private MetricSystemMapper provideSettingsProvider() {
-    return MetricSystemMapper_Factory.newInstance(ContextModule.provideContext(module));
+    return MetricSystemMapper_Factory.newInstance(ApplicationContextProviderFactory.provideApplicationContext(module));
   }
 
   /**
@@ -740,7 +740,7 @@ public final class AppComponentImpl implements AppComponent {
   private UserAccountRepository provideStorageComponent() {
     return UserAccountRepositoryProvider.newInstance(new SessionValidator(), authStore(), homePrefs(), (ChallengeStore) challengeStoreProvider.get(), (UserCache) userCacheProvider.get(), new UserInfoApiMapper(),
         UserApiMapper_Factory.newInstance(), new SubscriptionDetailApiMapper(), provideSettingsProvider(), (UserAssociatedAccountsRepository) userAssociatedAccountsProvider.get(),
-        (AnalyticsTracker) analyticsTrackerProvider.get(), ContextModule.provideContext(module));
+        (AnalyticsTracker) analyticsTrackerProvider.get(), ApplicationContextProviderFactory.provideApplicationContext(module));
   }
 
   /**
@@ -891,7 +891,7 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public Context appContext() {
-    return ContextModule.provideContext(module);
+    return ApplicationContextProviderFactory.provideApplicationContext(module);
   }
 
   @Override
