@@ -19,7 +19,7 @@ import com.quabenex.legacy.ui.EditProfileFragment;
 import com.quabenex.legacy.ui.EquipmentFragment;
 import com.quabenex.legacy.ui.HomeFragment;
 import com.quabenex.legacy.ui.ParqFragment;
-import com.quabenex.legacy.ui.SettingsFragment;
+import app.account.ui.SettingsFragment;
 import com.quabenex.legacy.ui.ToolbarActivity;
 import com.quabenex.legacy.ui.dashboard.StatsChartFragment;
 import com.quabenex.presentation.scene.greetings.GreetingsFragment;

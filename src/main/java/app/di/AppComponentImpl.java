@@ -206,7 +206,7 @@ import com.quabenex.legacy.ui.EditProfileFragmentInjector;
 import com.quabenex.legacy.ui.EquipmentFragment;
 import com.quabenex.legacy.ui.EquipmentFragmentInjector;
 import com.quabenex.legacy.ui.HomeFragment;
-import com.quabenex.legacy.ui.HomeFragment_MembersInjector;
+import com.quabenex.legacy.ui.HomeFragmentInjector;
 import com.quabenex.legacy.ui.ParqFragment;
 import com.quabenex.legacy.ui.ParqFragment_MembersInjector;
 import app.account.ui.SettingsFragment;
@@ -630,7 +630,7 @@ public final class AppComponentImpl implements AppComponent {
    * object.
    */
   private TrainingSetupFragment injectTrainingSetup(TrainingSetupFragment instance) {
-    TrainingSetupInjector.injectController(instance, logDelegate());
+    TrainingSetupInjector.injectInterceptor(instance, logDelegate());
     return instance;
   }
 
@@ -667,13 +667,13 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private EditProfileFragment injectEditProfile(EditProfileFragment instance) {
-    EditProfileFragmentInjector.injectChallengeRouter(instance, liveClassComponent());
-    EditProfileFragmentInjector.injectChallengeRepository(instance, challengeRepository());
+    EditProfileFragmentInjector.injectCallbacks(instance, liveClassComponent());
+    EditProfileFragmentInjector.injectHandler(instance, challengeRepository());
     return instance;
   }
 
   private EquipmentFragment injectEquipment(EquipmentFragment instance) {
-    EquipmentFragmentInjector.injectSessionRepo(instance, logDelegate());
+    EquipmentFragmentInjector.injectEquipmentState(instance, logDelegate());
     return instance;
   }
 
@@ -683,17 +683,17 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private HomeFragment injectHome(HomeFragment instance) {
-    HomeFragment_MembersInjector.injectDisposeTask(instance, bundleManager());
-    HomeFragment_MembersInjector.injectChartSource(instance, transport());
-    HomeFragment_MembersInjector.injectTrainingCompletion(instance, userDataService2());
-    HomeFragment_MembersInjector.injectSchemaUpdates(instance, downloadManager());
-    HomeFragment_MembersInjector.injectFetchProfile(instance, userRepository());
-    HomeFragment_MembersInjector.injectFetchChallengeList(instance, checkInRepository());
-    HomeFragment_MembersInjector.injectUserLoader(instance, rankingRepository());
-    HomeFragment_MembersInjector.injectStatsSource(instance, liveClassRepository());
-    HomeFragment_MembersInjector.injectDeviceController(instance, deviceController());
-    HomeFragment_MembersInjector.injectHomeSource(instance, exerciseRepository());
-    HomeFragment_MembersInjector.injectLogDelegate(instance, liveClassUseCase());
+    HomeFragmentInjector.injectTrackingHelper(instance, bundleManager());
+    HomeFragmentInjector.injectChartSource(instance, transport());
+    HomeFragmentInjector.injectDataSource(instance, userDataService2());
+    HomeFragmentInjector.injectSchemaUpdates(instance, downloadManager());
+    HomeFragmentInjector.injectChallengeSource(instance, userRepository());
+    HomeFragmentInjector.injectCacheHelper(instance, checkInRepository());
+    HomeFragmentInjector.injectUserLoader(instance, rankingRepository());
+    HomeFragmentInjector.injectStatsSource(instance, liveClassRepository());
+    HomeFragmentInjector.injectDeviceController(instance, deviceController());
+    HomeFragmentInjector.injectHomeSource(instance, exerciseRepository());
+    HomeFragmentInjector.injectLogDelegate(instance, liveClassUseCase());
     return instance;
   }
 
