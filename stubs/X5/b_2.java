@@ -127,8 +127,4 @@ public abstract class b_2 extends Completable implements f {
     return wrap(subscribeOn(scheduler));
   }
 
-  /** subscribe(onComplete) */
-  public final b6.b_2 B(Action onComplete) {
-    return b6.b_2.from(subscribe(onComplete));
-  }
 }

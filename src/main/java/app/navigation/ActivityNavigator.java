@@ -127,14 +127,14 @@ public abstract class ActivityNavigator {
     }
 
     /**
-     * Uses the associate-specific factory instead of newIntent, carrying associatedId to the
+     * Uses the partner factory, carrying associatedId to the
      * linked accounts list.
      */
     public static void openLinkedAccountsFor(Context context, String associatedId) {
         if (context == null) {
             return;
         }
-        context.startActivity(LinkedAccountsActivity.newAssociateIntent(context, associatedId));
+        context.startActivity(LinkedAccountsActivity.createIntent(context, associatedId));
     }
 
     public static void openLinkedAccountsDetail(Context context, UserAssociateType associateType) {
@@ -509,7 +509,7 @@ public abstract class ActivityNavigator {
      * The filter mode and greeting go straight into CameraPreviewActivity.newIntent.
      */
     public static void openCameraPreview(Context context,
-                                         CameraPreviewActivity.FilterMode mode,
+                                         CameraPreviewActivity.CameraMode mode,
                                          String greeting) {
         if (context == null) {
             return;

@@ -43,7 +43,6 @@ import com.quabenex.legacy.ui.DeleteAccountActivity;
 import com.quabenex.legacy.ui.EditEmailActivity;
 import com.quabenex.legacy.ui.EditPasswordActivity;
 import com.quabenex.legacy.ui.EditProfileActivity;
-import com.quabenex.legacy.ui.FAQActivity;
 import com.quabenex.legacy.ui.FAQDetailActivity;
 import com.quabenex.legacy.ui.FAQListActivity;
 import com.quabenex.legacy.ui.FreeClassDetailActivity;
@@ -423,7 +422,7 @@ public class NavigationDrawerFragment extends Fragment {
             challengeSubscription = challengeGate.execute(null)
                     .m(enabled -> {
                         return X5.b_2.o(() -> {
-                            if (enabled) {
+                            if ((Boolean) enabled) {
                                 ActivityNavigator.openChallenges(getContext());
                             } else {
                                 ActivityNavigator.openGreetings(getContext(), "CHALLENGE");
@@ -543,7 +542,7 @@ public class NavigationDrawerFragment extends Fragment {
 
             settingsItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
 
-        } else if (activity instanceof FAQActivity) {
+        } else if (activity instanceof FAQListActivity) {
             faqItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
         } else if (activity instanceof BTPreferenceActivity
                 || activity instanceof EditProfileActivity
@@ -595,7 +594,7 @@ public class NavigationDrawerFragment extends Fragment {
             liveClassItem.setVisibility(View.VISIBLE);
         }
 
-        boolean ptoEnabled = AppUtils.UserDataStore.isPartnerUser(getContext());
+        boolean ptoEnabled = AppUtils.UserDataStore.isTimUser(getContext());
         // contentSection is always hidden here, so its click listener cannot be reached unless
         // something else shows it.
         contentSection.setVisibility(View.GONE);

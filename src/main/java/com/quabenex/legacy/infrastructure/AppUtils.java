@@ -92,9 +92,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.model2.AuthRequest;
-import model.Audio;
+import app.model2.Audio;
 import app.model2.EnvironmentConfig;
-import model.Exercise2;
+import app.model2.Exercise2;
 import app.model2.FreeClassAccess;
 import app.model2.ParcelableRecord;
 import app.model2.PartnerProduct;
@@ -600,7 +600,7 @@ public abstract class AppUtils {
             properties.put("name", secureStorage.get("UserName"));
             properties.put("userId", secureStorage.get("Id"));
             properties.put("isPremium", secureStorage.get("Premium").equals("true") ? "true" : "false");
-            properties.put("appLanguage", LanguageHelper.getAppLanguage(context));
+            properties.put("appLanguage", LocaleHelper.getLanguageCode(context));
 
             // A non-numeric store type makes parseInt throw, aborting the whole property build.
             String storeType = secureStorage.get("StoreType");

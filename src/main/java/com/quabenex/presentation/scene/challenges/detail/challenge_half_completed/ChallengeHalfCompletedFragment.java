@@ -24,10 +24,10 @@ import component.api.ComponentProvider;
 import eightbitlab.com.blurview.BlurView;
 import com.quabenex.presentation.scene.challenges.detail.challenge_half_completed.ChallengeHalfCompletedComponent;
 import app.log.PicassoHelper;
-import mvp.BaseMvpFragment;
+import com.quabenex.presentation.common.base.BaseFragment;
 import app.navigation.ActivityNavigator;
 
-public class ChallengeHalfCompletedFragment extends BaseMvpFragment implements ChallengeHalfCompletedView, ComponentProvider {
+public class ChallengeHalfCompletedFragment extends BaseFragment implements ChallengeHalfCompletedView, ComponentProvider {
 
     private static final String CHALLENGE_ID_KEY = "CHALLENGE_ID";
 

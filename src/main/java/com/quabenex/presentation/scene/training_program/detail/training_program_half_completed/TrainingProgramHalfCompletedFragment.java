@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.ScreenFragment;
+import com.quabenex.presentation.common.base.BaseFragment;
 
 import v5.RxView;
 
@@ -40,7 +40,7 @@ import x6.Relay;
  * Half-completed screen: pushes the program id into the presenter and turns its ui model into
  * views; the blur and cover views are nullable because some layouts omit them.
  */
-public class TrainingProgramHalfCompletedFragment extends ScreenFragment implements TrainingProgramHalfCompletedView, ComponentProvider {
+public class TrainingProgramHalfCompletedFragment extends BaseFragment implements TrainingProgramHalfCompletedView, ComponentProvider {
 
     @BindView(R.id.iv_badgeImageView)
     ImageView mBadgeImageView;
