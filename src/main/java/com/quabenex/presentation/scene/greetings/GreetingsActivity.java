@@ -23,5 +23,6 @@ public class GreetingsActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         inflateLayout(R.layout.activity_toolbar, true);
         setBackArrowNavigation();
+        replaceContentFragment(new GreetingsFragment());
     }
 }
