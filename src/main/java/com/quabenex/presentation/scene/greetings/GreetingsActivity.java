@@ -7,22 +7,20 @@ import android.os.Bundle;
 import com.quabenex.R;
 import com.quabenex.legacy.ui.ToolbarActivity;
 
-/**
- * Greets a user whose plan does not hold a modality yet (e.g. CHALLENGE); opened by ActivityNavigator.openGreetings.
- */
+/** Greets the user after joining a modality; its button closes the screen. */
 public class GreetingsActivity extends ToolbarActivity {
-
     public static final String EXTRA_MODALITY_SLUG = "MODALITY_SLUG";
 
     public static Intent newIntent(Context context, String modalitySlug) {
-        return new Intent(context, GreetingsActivity.class).putExtra(EXTRA_MODALITY_SLUG, modalitySlug);
+        Intent intent = new Intent(context, GreetingsActivity.class);
+        intent.putExtra(EXTRA_MODALITY_SLUG, modalitySlug);
+        return intent;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inflateLayout(R.layout.activity_toolbar, true);
-        setBackArrowNavigation();
-        replaceContentFragment(new GreetingsFragment());
+        inflateLayout(R.layout.activity_greetings, false);
+        findViewById(R.id.greetings_proceed).setOnClickListener(v -> finish());
     }
 }

@@ -6,12 +6,10 @@ import android.os.Bundle;
 
 import com.quabenex.R;
 import com.quabenex.legacy.ui.ToolbarActivity;
-
 import com.quabenex.presentation.scene.challenges.list.generalchallenges.GeneralChallengesListFragment;
+import com.quabenex.presentation.scene.challenges.list.mychallenges.ChallengesListFragment;
 
-/**
- * The challenges: the general list; opened from the drawer and by ActivityNavigator.openChallenges.
- */
+/** The challenges screen: the user's challenges above the general challenge list. */
 public class ChallengesActivity extends ToolbarActivity {
 
     public static Intent newIntent(Context context) {
@@ -21,8 +19,14 @@ public class ChallengesActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inflateLayout(R.layout.activity_toolbar, true);
+        inflateLayout(R.layout.activity_challenges, true);
         setBackArrowNavigation();
-        replaceContentFragment(new GeneralChallengesListFragment());
+        setTitle(R.string.title_challenges);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.my_challenges_container, new ChallengesListFragment())
+                    .replace(R.id.general_challenges_container, new GeneralChallengesListFragment())
+                    .commitNow();
+        }
     }
 }

@@ -8,7 +8,8 @@ import com.quabenex.R;
 import com.quabenex.legacy.ui.ToolbarActivity;
 
 /**
- * The live classes; opened from the drawer and kept for after the plans screen.
+ * The week's live classes, under the toolbar with the navigation drawer. Its content,
+ * LiveClassListFragment (built by DaggerLiveClassListComponent), goes into the content area.
  */
 public class LiveClassListActivity extends ToolbarActivity {
 
@@ -20,6 +21,7 @@ public class LiveClassListActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflateLayout(R.layout.activity_toolbar, true);
-        setBackArrowNavigation();
+        setTitle(R.string.live_classes_title);
+        setDrawerNavigation();
     }
 }

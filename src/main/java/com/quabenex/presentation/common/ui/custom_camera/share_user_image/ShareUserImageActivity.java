@@ -7,9 +7,7 @@ import android.os.Bundle;
 import com.quabenex.R;
 import com.quabenex.legacy.ui.ToolbarActivity;
 
-/**
- * Shares the picture taken in the camera preview; opened by ActivityNavigator.openShareUserImage.
- */
+/** The page opened after the camera preview's picture; it offers to share through the system chooser. */
 public class ShareUserImageActivity extends ToolbarActivity {
 
     public static Intent newIntent(Context context) {
@@ -19,7 +17,12 @@ public class ShareUserImageActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inflateLayout(R.layout.activity_toolbar, true);
+        inflateLayout(R.layout.activity_share_user_image, true);
         setBackArrowNavigation();
+        findViewById(R.id.share_user_image_button).setOnClickListener(v -> {
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_TEXT, getString(R.string.share_user_image_text));
+            startActivity(Intent.createChooser(send, getString(R.string.share_user_image_title)));
+        });
     }
 }

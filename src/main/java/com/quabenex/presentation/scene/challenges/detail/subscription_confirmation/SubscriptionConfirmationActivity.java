@@ -7,20 +7,22 @@ import android.os.Bundle;
 import com.quabenex.R;
 import com.quabenex.legacy.ui.ToolbarActivity;
 
-/**
- * Confirms the subscription to a challenge; the screen form of SubscriptionConfirmationFragment.
- */
+/** The challenge subscription confirmation as a page (phones); tablets show the fragment as a dialog. */
 public class SubscriptionConfirmationActivity extends ToolbarActivity {
 
     public static Intent newIntent(Context context, String slug) {
-        return new Intent(context, SubscriptionConfirmationActivity.class).putExtra(SubscriptionConfirmationFragment.EXTRA_SLUG, slug);
+        Intent intent = new Intent(context, SubscriptionConfirmationActivity.class);
+        intent.putExtra(SubscriptionConfirmationFragment.EXTRA_CHALLENGE_SLUG, slug);
+        return intent;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inflateLayout(R.layout.activity_toolbar, true);
-        setBackArrowNavigation();
-        replaceContentFragment(SubscriptionConfirmationFragment.newInstance(getIntent().getStringExtra(SubscriptionConfirmationFragment.EXTRA_SLUG)));
+        inflateLayout(R.layout.activity_challenge_subscription_confirmation, false);
+        if (savedInstanceState == null) {
+            replaceContentFragment(SubscriptionConfirmationFragment.newInstance(
+                    getIntent().getStringExtra(SubscriptionConfirmationFragment.EXTRA_CHALLENGE_SLUG)));
+        }
     }
 }
