@@ -1,5 +1,7 @@
 package app.tracking;
 
+import com.quabenex.R;
+
 import org.json.JSONObject;
 
 public abstract class ActivityEntry {

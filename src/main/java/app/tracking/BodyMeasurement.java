@@ -118,7 +118,7 @@ public class BodyMeasurement {
     return currentValue;
   }
 
-  public List getValues() {
+  public List<DatedValue> getValues() {
     return values;
   }
 

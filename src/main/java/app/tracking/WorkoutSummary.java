@@ -1,5 +1,7 @@
 package app.tracking;
 
+import com.quabenex.R;
+
 import android.content.Context;
 import android.database.Cursor;
 

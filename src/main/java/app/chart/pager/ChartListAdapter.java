@@ -2,8 +2,8 @@ package app.chart.pager;
 
 import D2.c_2;
 
-import source.ChartCallback;
-import source.ChartSource;
+import app.listener.ChartCallback;
+import app.listener.ChartSource;
 import app.legacy.util.ChartHelper;
 import app.legacy.util.UnitConverter;
 import app.tracking.BodyMeasurement;
@@ -172,7 +172,7 @@ public class ChartListAdapter extends BaseAdapter {
                 	// The item is read from the list at click time, so a list changed after
                 	// binding passes whatever now sits at that position.
                 	if(clickListener != null)
-                		clickListener.onMeasureClicked(((BodyMeasurement)items.get(position)).getType());
+                		clickListener.onTypeSelected(((BodyMeasurement)items.get(position)).getType());
                 }
             });
         }
@@ -181,7 +181,7 @@ public class ChartListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				if(clickListener != null)
-            		clickListener.onChartClicked(((BodyMeasurement)items.get(position)).getType(), position, null);
+            		clickListener.onRangeSelected(((BodyMeasurement)items.get(position)).getType(), position, null);
 			}
 		});
         
@@ -190,7 +190,7 @@ public class ChartListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				 if(clickListener != null)
-	            		clickListener.onChartClicked(((BodyMeasurement)items.get(position)).getType(), position, null);
+	            		clickListener.onRangeSelected(((BodyMeasurement)items.get(position)).getType(), position, null);
 			}
 		});
         
@@ -247,7 +247,7 @@ public class ChartListAdapter extends BaseAdapter {
         
         // Called last, once the chart is fully styled and populated.
         if(chartListener != null){
-        	chartListener.onChartBound(position, holder.chart);
+        	chartListener.animateChart(position, holder.chart);
         }
         
         return view;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.quabenex.legacy.R;
+import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -22,7 +22,7 @@ import java.util.List;
 import app.tracking.BodyMeasurement;
 import app.tracking.DatedValue;
 
-import callback.DetailCallback;
+import app.exercise.detail.callback.DetailCallback;
 
 import app.legacy.util.ChartHelper;
 import app.legacy.util.UnitConverter;
@@ -206,7 +206,7 @@ public class ChartPagerAdapter extends PagerAdapter {
 
 		info.setOnClickListener(view -> {
             if (listener != null) {
-                listener.onInfoClick();
+                listener.showFormulaInfo();
             }
         });
 

@@ -1,6 +1,6 @@
 package app.chart.pager;
 
-import source.ChartLoader;
+import app.listener.ChartLoader;
 import app.legacy.util.ChartHelper;
 import app.legacy.util.UnitConverter;
 import app.log.DateUtils2;
@@ -324,7 +324,7 @@ public class MeasureListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View view) {
                         	if(itemListener != null)
-                        		itemListener.onExcludeClicked(position - 2);
+                        		itemListener.showItemOptions(position - 2);
                         }
                     });
                     

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.quabenex.legacy.R;
+import com.quabenex.R;
 import com.github.mikephil.charting.charts.BarChart;
 
 import java.util.Calendar;
@@ -26,7 +26,7 @@ import app.log.DateUtils2;
 
 import app.legacy.util.ChartHelper;
 
-import callback.ChartDatasetListener;
+import app.listener.ChartDatasetListener;
 
 /**
  * Pager of weekly count pages. Each item is a WeekCounts, an EmptyWeekCounts or a ProgressBar
@@ -136,7 +136,7 @@ public class SummaryChartPager extends AbstractChartPager {
                 // on the overlay is reported.
                 holder.overlayLayout.setOnClickListener(view1 -> {
                     if (listener != null) {
-                        listener.onItemClick(object);
+                        listener.onChartItemClick(object);
                     }
                 });
                 holder.chartLayout.setVisibility(View.GONE);

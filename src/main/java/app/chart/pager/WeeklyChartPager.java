@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.quabenex.legacy.R;
+import com.quabenex.R;
 import com.github.mikephil.charting.charts.BarChart;
 
 import java.util.Calendar;
@@ -26,8 +26,8 @@ import app.log.DateUtils2;
 
 import app.legacy.util.ChartHelper;
 
-import callback.CaloricDataListener;
-import callback.ChartDatasetListener;
+import app.listener.CaloricDataListener;
+import app.listener.ChartDatasetListener;
 
 /**
  * Pager of weekly calorie pages. Each item is a WeekStats, an EmptyWeekStats or a ProgressBar used
@@ -140,7 +140,7 @@ public class WeeklyChartPager extends AbstractChartPager {
 
             holder.clickArea.setOnClickListener(view1 -> {
                 if (detailListener != null) {
-                    detailListener.onDetailsRequested();
+                    detailListener.onMetabolicRateClicked();
                     // The listener is cleared after its first call, so the details request fires
                     // at most once until setDetailListener is called again.
                     detailListener = null;
@@ -160,7 +160,7 @@ public class WeeklyChartPager extends AbstractChartPager {
                 holder.overlayLayout.bringToFront();
                 holder.overlayLayout.setOnClickListener(view1 -> {
                     if (itemListener != null) {
-                        itemListener.onItemClick(object);
+                        itemListener.onChartItemClick(object);
                     }
                 });
             }

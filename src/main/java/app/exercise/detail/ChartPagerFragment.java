@@ -1,5 +1,7 @@
 package app.exercise.detail;
 
+import com.quabenex.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

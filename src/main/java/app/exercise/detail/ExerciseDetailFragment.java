@@ -1,5 +1,7 @@
 package app.exercise.detail;
 
+import com.quabenex.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -3,7 +3,7 @@ package app.legacy.util;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import com.quabenex.legacy.R;
+import com.quabenex.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.LimitLine;
@@ -65,7 +65,7 @@ public abstract class ChartHelper {
         set.d();
 
         for (int i = 0; measurement.getValues() != null && i < measurement.getValues().size(); i++) {
-            float val = UnitConverter.convertForDisplay(context, measurement.getValues().get(i).getValue(), measurement.getType().getCurrentValue());
+            float val = UnitConverter.convertForDisplay(context, measurement.getValues().get(i).getValue(), measurement.getType().getKey());
             Entry chartEntry = new Entry(val, i);
             chartEntry.e(measurement.getValues().get(i).getDate());
             set.a(chartEntry);
@@ -81,8 +81,8 @@ public abstract class ChartHelper {
 
         // Limits come from the raw max and min converted the same way as the points, so they stay
         // in the same display unit as the plotted values.
-        float upperLimit = UnitConverter.convertForDisplay(context, maxData.getValue(), measurement.getType().getCurrentValue());
-        float lowerLimit = UnitConverter.convertForDisplay(context, minData.getValue(), measurement.getType().getCurrentValue());
+        float upperLimit = UnitConverter.convertForDisplay(context, maxData.getValue(), measurement.getType().getKey());
+        float lowerLimit = UnitConverter.convertForDisplay(context, minData.getValue(), measurement.getType().getKey());
 
         // chartLabelSpace pads the axis beyond the data. For example, a max of 80 with a space of
         // 5 gives a top of 85.
@@ -349,26 +349,26 @@ public abstract class ChartHelper {
         ArrayList<String> barLabels = (ArrayList<String>) data.n();
         ArrayList<BarEntry> values = (ArrayList<BarEntry>) dataSet.v();
 
-        barLabels.set(0, "" + stats.getMonday()[index]);
-        values.get(0).l(new float[]{stats.getMonday()[index]});
+        barLabels.set(0, "" + stats.getSlotOneCounts()[index]);
+        values.get(0).l(new float[]{stats.getSlotOneCounts()[index]});
 
-        barLabels.set(1, "" + stats.getTuesday()[index]);
-        values.get(1).l(new float[]{stats.getTuesday()[index]});
+        barLabels.set(1, "" + stats.getSlotTwoCounts()[index]);
+        values.get(1).l(new float[]{stats.getSlotTwoCounts()[index]});
 
-        barLabels.set(2, "" + stats.getWednesday()[index]);
-        values.get(2).l(new float[]{stats.getWednesday()[index]});
+        barLabels.set(2, "" + stats.getSlotThreeCounts()[index]);
+        values.get(2).l(new float[]{stats.getSlotThreeCounts()[index]});
 
-        barLabels.set(3, "" + stats.getThursday()[index]);
-        values.get(3).l(new float[]{stats.getThursday()[index]});
+        barLabels.set(3, "" + stats.getSlotFourCounts()[index]);
+        values.get(3).l(new float[]{stats.getSlotFourCounts()[index]});
 
-        barLabels.set(4, "" + stats.getFriday()[index]);
-        values.get(4).l(new float[]{stats.getFriday()[index]});
+        barLabels.set(4, "" + stats.getSlotFiveCounts()[index]);
+        values.get(4).l(new float[]{stats.getSlotFiveCounts()[index]});
 
-        barLabels.set(5, "" + stats.getSaturday()[index]);
-        values.get(5).l(new float[]{stats.getSaturday()[index]});
+        barLabels.set(5, "" + stats.getSlotSixCounts()[index]);
+        values.get(5).l(new float[]{stats.getSlotSixCounts()[index]});
 
-        barLabels.set(6, "" + stats.getSunday()[index]);
-        values.get(6).l(new float[]{stats.getSunday()[index]});
+        barLabels.set(6, "" + stats.getSlotSevenCounts()[index]);
+        values.get(6).l(new float[]{stats.getSlotSevenCounts()[index]});
 
         barChart.setData(new BarData(barLabels, dataSet));
         barChart.invalidate();
@@ -383,26 +383,26 @@ public abstract class ChartHelper {
         ArrayList<String> barLabels = (ArrayList<String>) data.n();
         ArrayList<BarEntry> values = (ArrayList<BarEntry>) dataSet.v();
 
-        barLabels.set(0, "" + record.getMonday()[index]);
-        values.get(0).l(new float[]{record.getMonday()[index]});
+        barLabels.set(0, "" + record.getSlotOneCounts()[index]);
+        values.get(0).l(new float[]{record.getSlotOneCounts()[index]});
 
-        barLabels.set(1, "" + record.getTuesday()[index]);
-        values.get(1).l(new float[]{record.getTuesday()[index]});
+        barLabels.set(1, "" + record.getSlotTwoCounts()[index]);
+        values.get(1).l(new float[]{record.getSlotTwoCounts()[index]});
 
-        barLabels.set(2, "" + record.getWednesday()[index]);
-        values.get(2).l(new float[]{record.getWednesday()[index]});
+        barLabels.set(2, "" + record.getSlotThreeCounts()[index]);
+        values.get(2).l(new float[]{record.getSlotThreeCounts()[index]});
 
-        barLabels.set(3, "" + record.getThursday()[index]);
-        values.get(3).l(new float[]{record.getThursday()[index]});
+        barLabels.set(3, "" + record.getSlotFourCounts()[index]);
+        values.get(3).l(new float[]{record.getSlotFourCounts()[index]});
 
-        barLabels.set(4, "" + record.getFriday()[index]);
-        values.get(4).l(new float[]{record.getFriday()[index]});
+        barLabels.set(4, "" + record.getSlotFiveCounts()[index]);
+        values.get(4).l(new float[]{record.getSlotFiveCounts()[index]});
 
-        barLabels.set(5, "" + record.getSaturday()[index]);
-        values.get(5).l(new float[]{record.getSaturday()[index]});
+        barLabels.set(5, "" + record.getSlotSixCounts()[index]);
+        values.get(5).l(new float[]{record.getSlotSixCounts()[index]});
 
-        barLabels.set(6, "" + record.getSunday()[index]);
-        values.get(6).l(new float[]{record.getSunday()[index]});
+        barLabels.set(6, "" + record.getSlotSevenCounts()[index]);
+        values.get(6).l(new float[]{record.getSlotSevenCounts()[index]});
 
         barChart.setData(new BarData(barLabels, dataSet));
         barChart.invalidate();
@@ -419,26 +419,26 @@ public abstract class ChartHelper {
         ArrayList<String> barLabels = (ArrayList<String>) data.n();
         ArrayList<BarEntry> values = (ArrayList<BarEntry>) dataSet.v();
 
-        barLabels.set(0, "" + sumInts(stats.getMonday()));
-        values.get(0).l(toFloatArray(stats.getMonday()));
+        barLabels.set(0, "" + sumInts(stats.getSlotOneCounts()));
+        values.get(0).l(toFloatArray(stats.getSlotOneCounts()));
 
-        barLabels.set(1, "" + sumInts(stats.getTuesday()));
-        values.get(1).l(toFloatArray(stats.getTuesday()));
+        barLabels.set(1, "" + sumInts(stats.getSlotTwoCounts()));
+        values.get(1).l(toFloatArray(stats.getSlotTwoCounts()));
 
-        barLabels.set(2, "" + sumInts(stats.getWednesday()));
-        values.get(2).l(toFloatArray(stats.getWednesday()));
+        barLabels.set(2, "" + sumInts(stats.getSlotThreeCounts()));
+        values.get(2).l(toFloatArray(stats.getSlotThreeCounts()));
 
-        barLabels.set(3, "" + sumInts(stats.getThursday()));
-        values.get(3).l(toFloatArray(stats.getThursday()));
+        barLabels.set(3, "" + sumInts(stats.getSlotFourCounts()));
+        values.get(3).l(toFloatArray(stats.getSlotFourCounts()));
 
-        barLabels.set(4, "" + sumInts(stats.getFriday()));
-        values.get(4).l(toFloatArray(stats.getFriday()));
+        barLabels.set(4, "" + sumInts(stats.getSlotFiveCounts()));
+        values.get(4).l(toFloatArray(stats.getSlotFiveCounts()));
 
-        barLabels.set(5, "" + sumInts(stats.getSaturday()));
-        values.get(5).l(toFloatArray(stats.getSaturday()));
+        barLabels.set(5, "" + sumInts(stats.getSlotSixCounts()));
+        values.get(5).l(toFloatArray(stats.getSlotSixCounts()));
 
-        barLabels.set(6, "" + sumInts(stats.getSunday()));
-        values.get(6).l(toFloatArray(stats.getSunday()));
+        barLabels.set(6, "" + sumInts(stats.getSlotSevenCounts()));
+        values.get(6).l(toFloatArray(stats.getSlotSevenCounts()));
 
         barChart.setData(new BarData(barLabels, dataSet));
         barChart.invalidate();
@@ -453,26 +453,26 @@ public abstract class ChartHelper {
         ArrayList<String> barLabels = (ArrayList<String>) data.n();
         ArrayList<BarEntry> values = (ArrayList<BarEntry>) dataSet.v();
 
-        barLabels.set(0, "" + sumInts(record.getMonday()));
-        values.get(0).l(toFloatArray(record.getMonday()));
+        barLabels.set(0, "" + sumInts(record.getSlotOneCounts()));
+        values.get(0).l(toFloatArray(record.getSlotOneCounts()));
 
-        barLabels.set(1, "" + sumInts(record.getTuesday()));
-        values.get(1).l(toFloatArray(record.getTuesday()));
+        barLabels.set(1, "" + sumInts(record.getSlotTwoCounts()));
+        values.get(1).l(toFloatArray(record.getSlotTwoCounts()));
 
-        barLabels.set(2, "" + sumInts(record.getWednesday()));
-        values.get(2).l(toFloatArray(record.getWednesday()));
+        barLabels.set(2, "" + sumInts(record.getSlotThreeCounts()));
+        values.get(2).l(toFloatArray(record.getSlotThreeCounts()));
 
-        barLabels.set(3, "" + sumInts(record.getThursday()));
-        values.get(3).l(toFloatArray(record.getThursday()));
+        barLabels.set(3, "" + sumInts(record.getSlotFourCounts()));
+        values.get(3).l(toFloatArray(record.getSlotFourCounts()));
 
-        barLabels.set(4, "" + sumInts(record.getFriday()));
-        values.get(4).l(toFloatArray(record.getFriday()));
+        barLabels.set(4, "" + sumInts(record.getSlotFiveCounts()));
+        values.get(4).l(toFloatArray(record.getSlotFiveCounts()));
 
-        barLabels.set(5, "" + sumInts(record.getSaturday()));
-        values.get(5).l(toFloatArray(record.getSaturday()));
+        barLabels.set(5, "" + sumInts(record.getSlotSixCounts()));
+        values.get(5).l(toFloatArray(record.getSlotSixCounts()));
 
-        barLabels.set(6, "" + sumInts(record.getSunday()));
-        values.get(6).l(toFloatArray(record.getSunday()));
+        barLabels.set(6, "" + sumInts(record.getSlotSevenCounts()));
+        values.get(6).l(toFloatArray(record.getSlotSevenCounts()));
 
         barChart.setData(new BarData(barLabels, dataSet));
         barChart.invalidate();

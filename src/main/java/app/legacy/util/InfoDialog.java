@@ -1,5 +1,7 @@
 package app.legacy.util;
 
+import com.quabenex.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;

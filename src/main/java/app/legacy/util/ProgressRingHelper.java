@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.quabenex.legacy.R;
+import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
 import com.quabenex.legacy.ui.custom.CircularProgressBar;
 

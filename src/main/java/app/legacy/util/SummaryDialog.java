@@ -1,5 +1,7 @@
 package app.legacy.util;
 
+import com.quabenex.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -13,7 +15,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import app.tracking.BodyMetrics;
-import callbacks.CaloricDataListener;
+import app.listener.CaloricDataListener;
 import manager.BodyStatsManager;
 
 /**
@@ -146,7 +148,7 @@ public class SummaryDialog
                         // The dialog is dismissed before the listener runs, so the callback sees
                         // it already closed.
                         dialog.dismiss();
-                        listener.onSummaryDialogClosed();
+                        listener.refreshCharts();
                     }
                 }
         );

@@ -7,6 +7,8 @@ import android.preference.PreferenceManager;
 
 import java.text.DecimalFormat;
 
+import com.quabenex.R;
+
 import app.log.AppCache;
 import app.tracking.BodyMeasurement;
 

@@ -356,7 +356,7 @@ public class ChartHelper {
         mOverChart.setData(data1);
         // The rounded-bar renderer is set after setData so it draws the data that is already in
         // place.
-        mOverChart.setRenderer(new BarRoundedChartRendererHelper(mOverChart, mOverChart.getAnimator(), mOverChart.getViewPortHandler()));
+        mOverChart.setRenderer(new app.legacy.util.RoundedBarRenderer(mOverChart, mOverChart.getAnimator(), mOverChart.getViewPortHandler()));
         mOverChart.invalidate();
 	}
 

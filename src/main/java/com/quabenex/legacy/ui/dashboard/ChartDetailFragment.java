@@ -32,7 +32,7 @@ import com.quabenex.legacy.ui.dashboard.custom.BTSelectionTabView;
 
 import manager.BodyMeasurementsManager;
 
-import chart.ChartLoader;
+import app.listener.ChartLoader;
 
 import java.util.List;
 

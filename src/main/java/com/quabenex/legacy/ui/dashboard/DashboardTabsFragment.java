@@ -1,5 +1,7 @@
 package com.quabenex.legacy.ui.dashboard;
 
+import com.quabenex.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,7 +39,7 @@ import app.tracking.WeekCounts;
 import app.tracking.WeekStats;
 import app.ui.LoadingDialog;
 import manager.DetailChartManager;
-import listeners.CaloricDataListener;
+import app.listener.CaloricDataListener;
 
 /**
  * Hosts three chart fragments, one per tab, above a list of entries for the selected category.

@@ -1,5 +1,7 @@
 package com.quabenex.legacy.ui.dashboard;
 
+import com.quabenex.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;

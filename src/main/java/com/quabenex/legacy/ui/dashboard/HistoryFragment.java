@@ -1,5 +1,7 @@
 package com.quabenex.legacy.ui.dashboard;
 
+import com.quabenex.R;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,8 +12,8 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import chart.ChartCallback;
-import chart.ChartSource;
+import app.listener.ChartCallback;
+import app.listener.ChartSource;
 import app.chart.pager.ChartListAdapter;
 import app.legacy.util.InfoDialog;
 import app.log.ErrorResponse;

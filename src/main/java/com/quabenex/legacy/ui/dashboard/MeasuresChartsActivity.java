@@ -1,5 +1,7 @@
 package com.quabenex.legacy.ui.dashboard;
 
+import com.quabenex.R;
+
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -55,7 +57,7 @@ public class MeasuresChartsActivity extends ToolbarActivity implements ChartSour
     }
 
     @Override
-    public void openChartInfo(BodyMeasurement.MeasurementType type) {
+    public void onTypeSelected(BodyMeasurement.MeasurementType type) {
 
         Intent intent = new Intent(this, MeasureChartInfoActivity.class);
         intent.putExtra("EXTRA_MEASURE_CHARTS_INFO", type);
@@ -63,7 +65,7 @@ public class MeasuresChartsActivity extends ToolbarActivity implements ChartSour
     }
 
     @Override
-    public void openChartDetail(BodyMeasurement.MeasurementType type, int position, MeasureChartsFragment.ChartRange pb) {
+    public void onRangeSelected(BodyMeasurement.MeasurementType type, int position, HistoryFragment.TimeRange pb) {
         Intent intent = new Intent(this, MeasureChartsDetailActivity.class);
         intent.putExtra("EXTRA_MEASURE_CHARTS_DETAIL", type);
         intent.putExtra("EXTRA_MEASURE_CHARTS_DETAIL_COLOR_POSITION", position);

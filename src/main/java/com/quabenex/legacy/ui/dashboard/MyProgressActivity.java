@@ -1,5 +1,7 @@
 package com.quabenex.legacy.ui.dashboard;
 
+import com.quabenex.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -45,7 +47,7 @@ public class MyProgressActivity extends ToolbarActivity implements ChartDatasetL
     }
 
     @Override
-    public void onDataLoaded(HashMap hashMap) {
+    public void onFilterChanged(HashMap hashMap) {
 
     }
 
@@ -56,7 +58,7 @@ public class MyProgressActivity extends ToolbarActivity implements ChartDatasetL
     }
 
     @Override
-    public void onChartSelected(Object data) {
+    public void onChartItemClick(Object data) {
 
         if (data instanceof WeekCounts) {
             Intent intent = new Intent(this, ChartDetailActivity.class);

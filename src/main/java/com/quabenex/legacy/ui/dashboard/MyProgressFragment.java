@@ -1,5 +1,7 @@
 package com.quabenex.legacy.ui.dashboard;
 
+import com.quabenex.R;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;

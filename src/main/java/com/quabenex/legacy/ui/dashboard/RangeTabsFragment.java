@@ -23,8 +23,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import chart.ChartCallback;
-import chart.ChartSource;
+import app.listener.ChartCallback;
+import app.listener.ChartSource;
 
 /**
  * Hosts one HistoryFragment per TimeRange in a pager kept in sync with the tab bar.

@@ -1,5 +1,7 @@
 package com.quabenex.legacy.ui.dashboard;
 
+import com.quabenex.R;
+
 import app.flow.DetachTask;
 import app.flow.DisposeTask;
 
@@ -41,8 +43,8 @@ import app.tracking.TitledItem;
 import app.tracking.WeekCounts;
 import app.tracking.WeekStats;
 
-import listener.CaloricDataListener;
-import listener.ChartDatasetListener;
+import app.listener.CaloricDataListener;
+import app.listener.ChartDatasetListener;
 
 import manager.BodyStatsManager;
 import manager.DashboardChartManager;

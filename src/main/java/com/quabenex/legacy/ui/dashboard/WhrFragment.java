@@ -1,5 +1,7 @@
 package com.quabenex.legacy.ui.dashboard;
 
+import com.quabenex.R;
+
 import app.ui.picker.MeasurementInputDialog;
 
 import android.app.Activity;

@@ -1,0 +1,6 @@
+/* Stand-in for MPAndroidChart (not served): keeps what the code gives it; draws nothing of its own. */
+package com.github.mikephil.charting.animation;
+
+public class Easing {
+    public enum EasingOption { EaseInCubic, EaseInOutQuart }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for MPAndroidChart (not served): keeps what the code gives it; draws nothing of its own. */
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import com.github.mikephil.charting.data.LineData;
+
+public class LineChart extends BarLineChartBase<LineData> {
+    public LineChart(Context context) { super(context); }
+
+    public LineChart(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public LineChart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
+
+    public LineData getLineData() { return mData; }
+}

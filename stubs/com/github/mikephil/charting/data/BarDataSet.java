@@ -1,0 +1,21 @@
+/* Stand-in for MPAndroidChart (not served): keeps what the code gives it; draws nothing of its own. */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> implements C2.b_2 {
+    private float barSpace = 15f;
+    private int highLightColor;
+
+    public BarDataSet(List<BarEntry> entries, String label) { super(entries, label); }
+
+    public void U(float percent) { barSpace = percent; }
+
+    public void setBarSpacePercent(float percent) { barSpace = percent; }
+
+    public float P() { return barSpace / 100f; }
+
+    public int O() { return highLightColor; }
+
+    public void setHighLightColor(int color) { highLightColor = color; }
+}

@@ -1,0 +1,85 @@
+/* Stand-in for MPAndroidChart (not served): keeps what the code gives it; draws nothing of its own. */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.components.YAxis;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Entries, colours and the style flags set on them (shrunk setter names kept as the code calls them). */
+public abstract class DataSet<T extends Entry> {
+    protected List<T> entries;
+    private final String label;
+    protected List<Integer> colors = new ArrayList<>();
+    protected YAxis.AxisDependency axis = YAxis.AxisDependency.LEFT;
+    public boolean drawValues = true;
+
+    protected DataSet(List<T> entries, String label) {
+        this.entries = entries == null ? new ArrayList<T>() : entries;
+        this.label = label;
+        colors.add(0xff8ceaff);
+    }
+
+    public List<T> getYVals() { return entries; }
+
+    public List v() { return entries; }
+
+    public int getEntryCount() { return entries.size(); }
+
+    public String getLabel() { return label; }
+
+    public void d() { entries.clear(); }
+
+    public void clear() { entries.clear(); }
+
+    public void a(T e) { entries.add(e); }
+
+    public void addEntry(T e) { entries.add(e); }
+
+    public T getEntryForXIndex(int x) {
+        for (T e : entries) if (e.getXIndex() == x) return e;
+        return null;
+    }
+
+    public void D(YAxis.AxisDependency axis) { this.axis = axis; }
+
+    public void setAxisDependency(YAxis.AxisDependency axis) { this.axis = axis; }
+
+    public YAxis.AxisDependency e() { return axis; }
+
+    public void setColor(int color) { colors.clear(); colors.add(color); }
+
+    public void E(int color) { setColor(color); }
+
+    public void setColors(int[] c) {
+        colors.clear();
+        for (int x : c) colors.add(x);
+    }
+
+    public void F(int[] c) { setColors(c); }
+
+    public List<Integer> h() { return colors; }
+
+    public List<Integer> getColors() { return colors; }
+
+    public int g(int index) { return colors.get(index % colors.size()); }
+
+    public int f() { return colors.get(0); }
+
+    public int getColor() { return colors.get(0); }
+
+    public void setDrawValues(boolean b) { drawValues = b; }
+
+    public void U(boolean b) { drawValues = b; }
+
+    public float getYMin() {
+        float m = Float.MAX_VALUE;
+        for (T e : entries) m = Math.min(m, e.getVal());
+        return entries.isEmpty() ? 0 : m;
+    }
+
+    public float getYMax() {
+        float m = -Float.MAX_VALUE;
+        for (T e : entries) m = Math.max(m, e.getVal());
+        return entries.isEmpty() ? 0 : m;
+    }
+}

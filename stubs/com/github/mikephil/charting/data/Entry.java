@@ -1,0 +1,27 @@
+/* Stand-in for MPAndroidChart (not served): keeps what the code gives it; draws nothing of its own. */
+package com.github.mikephil.charting.data;
+
+public class Entry implements C2.h_2 {
+    private float val;
+    private final int xIndex;
+    private Object data;
+
+    public Entry(float val, int xIndex) {
+        this.val = val;
+        this.xIndex = xIndex;
+    }
+
+    public float getVal() { return val; }
+
+    public void setVal(float val) { this.val = val; }
+
+    public float c() { return val; }
+
+    public int getXIndex() { return xIndex; }
+
+    public Object getData() { return data; }
+
+    public void setData(Object data) { this.data = data; }
+
+    public void e(Object data) { this.data = data; }
+}
