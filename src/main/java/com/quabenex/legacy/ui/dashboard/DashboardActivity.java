@@ -14,7 +14,7 @@ public class DashboardActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_dashboard);
+        setContentView(R.layout.activity_progress_dashboard);
         setTitle(R.string.my_progress);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
