@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
+import com.quabenex.R;
 import com.quabenex.entity.CustomerProduct;
 import com.quabenex.manager.CustomerProductsManager;
 
@@ -35,6 +36,15 @@ public class BaseActivity extends AppCompatActivity {
         super.setSupportActionBar(toolbar);
         mToolbar = toolbar;
         mBar = getSupportActionBar();
+    }
+
+    /** Sets the layout; with setupToolbar its view of id toolbar becomes the action bar. */
+    public void setContentView(int layoutResID, boolean setupToolbar) {
+        setContentView(layoutResID);
+        View toolbar = findViewById(R.id.toolbar);
+        if (setupToolbar && toolbar instanceof Toolbar) {
+            setSupportActionBar((Toolbar) toolbar);
+        }
     }
 
     public boolean isStatusBarTransparent() {
