@@ -126,4 +126,5 @@ public abstract class b_2 extends Completable implements f {
   public final b_2 E(io.reactivex.Scheduler scheduler) {
     return wrap(subscribeOn(scheduler));
   }
+
 }
