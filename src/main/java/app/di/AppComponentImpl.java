@@ -133,7 +133,7 @@ import foreground.LinkedAccountsImpl_Factory;
 import home.HomeSource;
 import home.HomeSourceFactory;
 
-import javax.inject.Provider;
+import app.inject.Provider2;
 
 import app.di3.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -142,7 +142,7 @@ import log.LogDelegate;
 import log.LogDelegateFactory;
 
 import app.mapper.MetricSystemMapper;
-import mapper.MetricSystemMapper_Factory;
+import app.mapper.MetricSystemMapperProvider;
 import mapper.ProgressMapper_Factory;
 import mapper.ScheduleMapper_Factory;
 import mapper.WorkoutMapper_Factory;
@@ -254,143 +254,143 @@ public final class AppComponentImpl implements AppComponent {
    * Provider fields stay null until initialize assigns them. Many are captured by other providers
    * at assignment time, so a field must be set before any later line passes it on.
    */
-  private Provider preferencesStoreProvider;
+  private Provider2 preferencesStoreProvider;
 
-  private Provider liveClassStoreProvider;
+  private Provider2 liveClassStoreProvider;
 
-  private Provider secureStorageProvider;
+  private Provider2 secureStorageProvider;
 
-  private Provider authStoreProvider;
+  private Provider2 authStoreProvider;
 
-  private Provider homePrefsProvider;
+  private Provider2 homePrefsProvider;
 
-  private Provider userCacheProvider;
+  private Provider2 userCacheProvider;
 
-  private Provider metricSystemMapperProvider;
+  private Provider2 metricSystemMapperProvider;
 
-  private Provider userAssociatedAccountsProvider;
+  private Provider2 userAssociatedAccountsProvider;
 
-  private Provider analyticsConfigProvider;
+  private Provider2 analyticsConfigProvider;
 
-  private Provider analyticsClientProvider;
+  private Provider2 analyticsClientProvider;
 
-  private Provider analyticsTrackerProvider;
+  private Provider2 analyticsTrackerProvider;
 
-  private Provider userAccountRepositoryProvider;
+  private Provider2 userAccountRepositoryProvider;
 
-  private Provider dataSourceProvider;
+  private Provider2 dataSourceProvider;
 
-  private Provider pushNotificationRepositoryProvider;
+  private Provider2 pushNotificationRepositoryProvider;
 
-  private Provider bundleManagerProvider;
+  private Provider2 bundleManagerProvider;
 
-  private Provider challengeApiProvider;
+  private Provider2 challengeApiProvider;
 
-  private Provider freeClassApiMapperProvider;
+  private Provider2 freeClassApiMapperProvider;
 
-  private Provider challengesApiMapperProvider;
+  private Provider2 challengesApiMapperProvider;
 
-  private Provider challengePrefsProvider;
+  private Provider2 challengePrefsProvider;
 
-  private Provider challengeRepositoryProvider;
+  private Provider2 challengeRepositoryProvider;
 
-  private Provider exerciseSourceProvider;
+  private Provider2 exerciseSourceProvider;
 
-  private Provider exerciseRepositoryImplProvider;
+  private Provider2 exerciseRepositoryImplProvider;
 
-  private Provider exerciseRepositoryProvider;
+  private Provider2 exerciseRepositoryProvider;
 
-  private Provider rankingApiProvider;
+  private Provider2 rankingApiProvider;
 
-  private Provider rankingRepositoryImplProvider;
+  private Provider2 rankingRepositoryImplProvider;
 
-  private Provider rankingRepositoryProvider;
+  private Provider2 rankingRepositoryProvider;
 
-  private Provider trainingApiProvider;
+  private Provider2 trainingApiProvider;
 
-  private Provider trainingProgramApiMapperProvider;
+  private Provider2 trainingProgramApiMapperProvider;
 
-  private Provider membersImplProvider;
+  private Provider2 membersImplProvider;
 
-  private Provider trainingProgramRepositoryProvider;
+  private Provider2 trainingProgramRepositoryProvider;
 
-  private Provider membersProvider;
+  private Provider2 membersProvider;
 
-  private Provider trainingPrefsProvider;
+  private Provider2 trainingPrefsProvider;
 
-  private Provider linkedAccountsImplProvider;
+  private Provider2 linkedAccountsImplProvider;
 
-  private Provider fileDownloaderProvider;
+  private Provider2 fileDownloaderProvider;
 
-  private Provider linkedAccountsProvider;
+  private Provider2 linkedAccountsProvider;
 
-  private Provider trainingRepositoryProvider;
+  private Provider2 trainingRepositoryProvider;
 
-  private Provider contextProvider;
+  private Provider2 contextProvider;
 
-  private Provider trainingContentRepoProvider;
+  private Provider2 trainingContentRepoProvider;
 
-  private Provider sharedPreferencesProvider;
+  private Provider2 sharedPreferencesProvider;
 
-  private Provider liveClassApiProvider;
+  private Provider2 liveClassApiProvider;
 
-  private Provider appPrefsProvider;
+  private Provider2 appPrefsProvider;
 
-  private Provider liveClassParserProvider;
+  private Provider2 liveClassParserProvider;
 
-  private Provider featureFlagsSourceProvider;
+  private Provider2 featureFlagsSourceProvider;
 
-  private Provider liveClassRepositoryImplProvider;
+  private Provider2 liveClassRepositoryImplProvider;
 
-  private Provider featureFlagsProvider;
+  private Provider2 featureFlagsProvider;
 
-  private Provider liveClassRepositoryProvider;
+  private Provider2 liveClassRepositoryProvider;
 
-  private Provider httpProvider;
+  private Provider2 httpProvider;
 
-  private Provider challengeListApiProvider;
+  private Provider2 challengeListApiProvider;
 
-  private Provider sessionCacheProvider;
+  private Provider2 sessionCacheProvider;
 
-  private Provider challengeListRepositoryImplProvider;
+  private Provider2 challengeListRepositoryImplProvider;
 
-  private Provider headerProvider;
+  private Provider2 headerProvider;
 
-  private Provider challengeListRepositoryProvider;
+  private Provider2 challengeListRepositoryProvider;
 
-  private Provider okHttpProvider;
+  private Provider2 okHttpProvider;
 
-  private Provider notificationManagerProvider;
+  private Provider2 notificationManagerProvider;
 
-  private Provider retrofitProvider;
+  private Provider2 retrofitProvider;
 
-  private Provider realNotificationControllerProvider;
+  private Provider2 realNotificationControllerProvider;
 
-  private Provider serviceProvider;
+  private Provider2 serviceProvider;
 
-  private Provider notificationDisplayerProvider;
+  private Provider2 notificationDisplayerProvider;
 
-  private Provider apiServiceProvider;
+  private Provider2 apiServiceProvider;
 
-  private Provider storageComponentImplProvider;
+  private Provider2 storageComponentImplProvider;
 
-  private Provider chartListAdapterProvider;
+  private Provider2 chartListAdapterProvider;
 
-  private Provider storageComponentProvider;
+  private Provider2 storageComponentProvider;
 
-  private Provider eligibleExerciseApiMapperProvider;
+  private Provider2 eligibleExerciseApiMapperProvider;
 
-  private Provider serializerProvider;
+  private Provider2 serializerProvider;
 
-  private Provider connectivityCheckerProvider;
+  private Provider2 connectivityCheckerProvider;
 
-  private Provider workoutRepositoryProvider;
+  private Provider2 workoutRepositoryProvider;
 
-  private Provider audioProvider;
+  private Provider2 audioProvider;
 
-  private Provider notificationProvider;
+  private Provider2 notificationProvider;
 
-  private Provider challengeStoreProvider;
+  private Provider2 challengeStoreProvider;
 
   /**
    * Not read anywhere in this class.
@@ -567,7 +567,7 @@ public final class AppComponentImpl implements AppComponent {
     // new HomePrefs.
     homePrefsProvider = HomePrefsFactory.create(sharedPreferencesProvider);
     userCacheProvider = DoubleCheck.provider(StorageStoreProviderFactory.create(appModule, contextProvider));
-    metricSystemMapperProvider = MetricSystemMapper_Factory.create(contextProvider);
+    metricSystemMapperProvider = MetricSystemMapperProvider.of(contextProvider);
     userAssociatedAccountsProvider = DoubleCheck.provider(UserAssociatedAccountsRepositoryProvider.create());
     // Config, client and tracker are assigned inside out and each is memoized, so the whole app
     // shares one AnalyticsTracker.
@@ -617,7 +617,7 @@ public final class AppComponentImpl implements AppComponent {
     // challengeListApiProvider is assigned inside this call and read nowhere else.
     challengeListRepositoryProvider = DoubleCheck.provider(ResponseConverterProviderFactory.create(appModule, challengeListRepositoryImplProvider = ChallengeListRepositoryFactory.create(challengeListApiProvider = DoubleCheck.provider(SettingsProviderFactory.create(appModule)))));
     // The local variable only holds the same provider so it can be passed on the next line.
-    Provider notificationManager = notificationManagerProvider = DoubleCheck.provider(NotificationManagerProviderFactory.create(appModule, contextProvider));
+    Provider2 notificationManager = notificationManagerProvider = DoubleCheck.provider(NotificationManagerProviderFactory.create(appModule, contextProvider));
     // The notification controller is created per get() from the factory, but the NotifierProviderFactory
     // result is memoized. provideContextComponent therefore always returns one
     // NotificationDisplayer.
@@ -729,7 +729,7 @@ public final class AppComponentImpl implements AppComponent {
    * Builds a new MetricSystemMapper each call from the module's context.
    */
   private MetricSystemMapper provideSettingsProvider() {
-    return MetricSystemMapper_Factory.newInstance(ApplicationContextProviderFactory.provideApplicationContext(module));
+    return MetricSystemMapperProvider.createMapper(ApplicationContextProviderFactory.provideApplicationContext(module));
   }
 
   /**
