@@ -6,7 +6,7 @@ import P6.a_2;
 /**
  * Produces a new list repository on every get call, resolving the source provider each time.
  */
-public final class ChallengeListRepositoryFactory implements a_2 {
+public final class ChallengeListRepositoryFactory implements app.inject.Provider2 {
   private final a_2 sourceProvider;
 
   public ChallengeListRepositoryFactory(a_2 sourceProvider) { this.sourceProvider = sourceProvider; }

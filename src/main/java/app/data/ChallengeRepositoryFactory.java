@@ -17,7 +17,7 @@ import com.quabenex.data.net.model.mapper.CommentsApiMapper;
  * Resolves each dependency from its provider on every get call, so each call builds a new
  * repository instance.
  */
-public final class ChallengeRepositoryFactory implements a_2 {
+public final class ChallengeRepositoryFactory implements app.inject.Provider2 {
   private final a_2 apiProvider;
   private final a_2 databaseProvider;
   private final a_2 challengesMapperProvider;

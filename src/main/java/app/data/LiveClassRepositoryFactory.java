@@ -13,7 +13,7 @@ import com.quabenex.data.net.model.mapper.LiveClassApiMapper;
  * Providers must be passed in the order the constructor expects, because every parameter shares
  * the same type.
  */
-public final class LiveClassRepositoryFactory implements a_2 {
+public final class LiveClassRepositoryFactory implements app.inject.Provider2 {
   private final a_2 apiProvider;
   private final a_2 mapperProvider;
   private final a_2 localStoreProvider;

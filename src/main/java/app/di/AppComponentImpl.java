@@ -524,7 +524,7 @@ public final class AppComponentImpl implements AppComponent {
     // that order, because later lines (453, 471, 483, 493 and others) depend on them. The cast
     // relies on TrainingPrefsFactory.create returning an TrainingPrefsFactory. appPrefsProvider itself is
     // not memoized, so each get() builds a new AppPrefs over the same SharedPreferences.
-    TrainingPrefsFactory appPrefsFactory = (TrainingPrefsFactory) (appPrefsProvider = TrainingPrefsFactory.create(sharedPreferencesProvider = DoubleCheck.provider(PreferencesProviderFactory.create(appModule, contextProvider = ApplicationContextProviderFactory.create(appModule)))));
+    TrainingPrefsFactory appPrefsFactory = (TrainingPrefsFactory) (appPrefsProvider = TrainingPrefsFactory.of(sharedPreferencesProvider = DoubleCheck.provider(PreferencesProviderFactory.create(appModule, contextProvider = ApplicationContextProviderFactory.create(appModule)))));
     // Needs both contextProvider and the AppPrefs factory from the previous line. The result is
     // the memoized FeatureFlags used by the workout repository and the application.
     featureFlagsProvider = DoubleCheck.provider(DatabaseWrapperProviderFactory.create(appModule, featureFlagsSourceProvider = DoubleCheck.provider(DatabaseProviderFactory.create(appModule, contextProvider, appPrefsFactory))));
@@ -559,16 +559,16 @@ public final class AppComponentImpl implements AppComponent {
     preferencesStoreProvider = DoubleCheck.provider(PreferencesStore_Factory.create());
     // liveClassStoreProvider is memoized, so the application and SettingsFragment receive the same
     // LiveClassStore.
-    liveClassStoreProvider = DoubleCheck.provider(LiveClassRepositoryProvider.create());
+    liveClassStoreProvider = DoubleCheck.provider(LiveClassRepositoryProvider.getInstance());
     // authStoreProvider is not memoized. Each get() makes a new AuthStore, but all of them wrap
     // the single memoized secure storage.
     authStoreProvider = SecureAuthStoreFactory.create(secureStorageProvider = DoubleCheck.provider(SecureStorageProviderFactory.create(appModule, contextProvider)));
     // Depends on sharedPreferencesProvider, assigned at 452. Not memoized, so each get() makes a
     // new HomePrefs.
-    homePrefsProvider = HomePrefsFactory.create(sharedPreferencesProvider);
+    homePrefsProvider = HomePrefsFactory.of(sharedPreferencesProvider);
     userCacheProvider = DoubleCheck.provider(StorageStoreProviderFactory.create(appModule, contextProvider));
     metricSystemMapperProvider = MetricSystemMapperProvider.of(contextProvider);
-    userAssociatedAccountsProvider = DoubleCheck.provider(UserAssociatedAccountsRepositoryProvider.create());
+    userAssociatedAccountsProvider = DoubleCheck.provider(UserAssociatedAccountsRepositoryProvider.getInstance());
     // Config, client and tracker are assigned inside out and each is memoized, so the whole app
     // shares one AnalyticsTracker.
     analyticsTrackerProvider = DoubleCheck.provider(AnalyticsLoggerProviderFactory.create(appModule, analyticsClientProvider = DoubleCheck.provider(AnalyticsTrackerProviderFactory.create(appModule, analyticsConfigProvider = DoubleCheck.provider(FirebaseAnalyticsProviderFactory.create(appModule, contextProvider))))));
@@ -587,7 +587,7 @@ public final class AppComponentImpl implements AppComponent {
     // the training program mapper.
     challengesApiMapperProvider = ChallengesApiMapper_Factory.create(freeClassApiMapperProvider = FreeClassApiMapper_Factory.create(VideoApiMapper_Factory.create(),
         PresenterApiMapper_Factory.create()), VideoApiMapper_Factory.create());
-    challengePrefsProvider = ChallengesPrefsFactory.create(sharedPreferencesProvider);
+    challengePrefsProvider = ChallengesPrefsFactory.of(sharedPreferencesProvider);
     // The challenge repository depends on challengeStoreProvider, preferencesStoreProvider,
     // analyticsTrackerProvider, connectivityCheckerProvider and serializerProvider, all assigned
     // above.
@@ -602,8 +602,8 @@ public final class AppComponentImpl implements AppComponent {
     rankingRepositoryProvider = DoubleCheck.provider(EventMapperProviderFactory.create(appModule, rankingRepositoryImplProvider = RankingRepositoryProvider.create(RankingApiMapper_Factory.create(), preferencesStoreProvider, rankingApiProvider)));
     trainingApiProvider = DoubleCheck.provider(SettingsStoreProviderFactory.create(appModule, contextProvider));
     trainingProgramApiMapperProvider = TrainingProgramApiMapper_Factory.create(freeClassApiMapperProvider, VideoApiMapper_Factory.create());
-    trainingProgramRepositoryProvider = DoubleCheck.provider(TrainingProgramRepositoryProvider.create());
-    trainingPrefsProvider = TrainingProgramPrefsFactory.create(sharedPreferencesProvider);
+    trainingProgramRepositoryProvider = DoubleCheck.provider(TrainingProgramRepositoryProvider.getInstance());
+    trainingPrefsProvider = TrainingProgramPrefsFactory.of(sharedPreferencesProvider);
     fileDownloaderProvider = DoubleCheck.provider(FileDownloader_Factory.create(contextProvider));
     // The training repository needs trainingApiProvider, trainingProgramApiMapperProvider,
     // trainingProgramRepositoryProvider, trainingPrefsProvider and fileDownloaderProvider from the

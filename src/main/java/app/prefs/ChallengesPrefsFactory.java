@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 /**
  * Returns a fresh ChallengesPrefs per get(), wrapping the provider's SharedPreferences.
  */
-public final class ChallengesPrefsFactory implements a_2 {
+public final class ChallengesPrefsFactory implements app.inject.Provider2 {
     private final a_2 provider;
 
     public ChallengesPrefsFactory(a_2 provider) {

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 /**
  * Creates a new HomePrefs per get() from the provider's SharedPreferences.
  */
-public final class HomePrefsFactory implements a_2 {
+public final class HomePrefsFactory implements app.inject.Provider2 {
     private final a_2 provider;
 
     public HomePrefsFactory(a_2 provider) {

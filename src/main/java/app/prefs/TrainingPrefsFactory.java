@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 /**
  * Builds a new TrainingPrefs on each get() from the provider's SharedPreferences.
  */
-public final class TrainingPrefsFactory implements a_2 {
+public final class TrainingPrefsFactory implements app.inject.Provider2 {
     private final a_2 provider;
 
     public TrainingPrefsFactory(a_2 provider) {

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * Builds a TrainingProgramPrefs from whatever SharedPreferences the provider yields on each get(),
  * so each call creates a new wrapper.
  */
-public final class TrainingProgramPrefsFactory implements a_2 {
+public final class TrainingProgramPrefsFactory implements app.inject.Provider2 {
     private final a_2 provider;
 
     public TrainingProgramPrefsFactory(a_2 provider) {

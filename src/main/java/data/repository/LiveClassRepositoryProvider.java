@@ -6,7 +6,7 @@ import P6.a_2;
  * One shared provider instance, created when first requested through the holder class; each get()
  * returns a new repository.
  */
-public final class LiveClassRepositoryProvider implements a_2 {
+public final class LiveClassRepositoryProvider implements app.inject.Provider2 {
 	public static LiveClassRepositoryProvider getInstance() {
 		return Holder.INSTANCE;
 	}

@@ -5,7 +5,7 @@ import P6.a_2;
 /**
  * One shared provider instance, created when first requested through the holder class.
  */
-public final class TrainingProgramRepositoryProvider implements a_2 {
+public final class TrainingProgramRepositoryProvider implements app.inject.Provider2 {
 	public static TrainingProgramRepositoryProvider getInstance() {
 		return Holder.INSTANCE;
 	}

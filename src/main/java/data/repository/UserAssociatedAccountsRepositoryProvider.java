@@ -6,7 +6,7 @@ import P6.a_2;
  * One shared provider instance, created when first requested through the holder class; get() still
  * hands out a new repository with an empty cache each call.
  */
-public final class UserAssociatedAccountsRepositoryProvider implements a_2 {
+public final class UserAssociatedAccountsRepositoryProvider implements app.inject.Provider2 {
 	public static UserAssociatedAccountsRepositoryProvider getInstance() {
 		return Holder.INSTANCE;
 	}

@@ -5,7 +5,7 @@ import P6.a_2;
 /**
  * Dependency provider that builds a new mapper on every get() from the two injected providers.
  */
-public final class ChallengesApiMapper_Factory implements a_2 {
+public final class ChallengesApiMapper_Factory implements app.inject.Provider2 {
 
     private final a_2 freeClassApiMapperProvider;
     private final a_2 videoApiMapperProvider;

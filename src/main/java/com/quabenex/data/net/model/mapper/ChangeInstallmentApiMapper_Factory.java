@@ -6,7 +6,7 @@ import P6.a_2;
  * Stateless provider shared as one lazily created instance; get() still builds a new mapper each
  * call.
  */
-public final class ChangeInstallmentApiMapper_Factory implements a_2 {
+public final class ChangeInstallmentApiMapper_Factory implements app.inject.Provider2 {
 
     private static final class InstanceHolder {
         private static final ChangeInstallmentApiMapper_Factory INSTANCE = new ChangeInstallmentApiMapper_Factory();

@@ -5,7 +5,7 @@ import P6.a_2;
 /**
  * Shared stateless provider; every get() returns a new CheckInApiMapper.
  */
-public final class CheckInApiMapper_Factory implements a_2 {
+public final class CheckInApiMapper_Factory implements app.inject.Provider2 {
 
     private static final class InstanceHolder {
         private static final CheckInApiMapper_Factory INSTANCE = new CheckInApiMapper_Factory();
