@@ -13,14 +13,14 @@ import com.quabenex.entity.FreeClassCategory;
 import com.quabenex.entity.FreeClassInformation;
 import com.quabenex.entity.Presenter;
 import com.quabenex.ui.AnamneseActivity;
-import com.quabenex.ui.FreeClassDetailActivity;
+import com.quabenex.legacy.ui.FreeClassDetailActivity;
 import com.quabenex.ui.FreeClassDisclosureActivity;
-import com.quabenex.ui.FreeClassListActivity;
+import com.quabenex.legacy.ui.FreeClassListActivity;
 import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.ui.HomePersonalTrainerActivity;
 import com.quabenex.ui.PtoDisclosureActivity;
-import com.quabenex.ui.TabbedFreeClassActivity;
-import com.quabenex.ui.dashboard.DashboardActivity;
+import com.quabenex.legacy.ui.TabbedFreeClassActivity;
+import com.quabenex.legacy.ui.dashboard.DashboardActivity;
 import com.quabenex.ui.dashboard.TabletDashboardActivity;
 import com.google.gson.Gson;
 

@@ -1,5 +1,7 @@
 package com.quabenex.ui;
 
+import com.quabenex.legacy.ui.FreeClassDetailActivity;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;

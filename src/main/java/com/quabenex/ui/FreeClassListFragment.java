@@ -1,5 +1,7 @@
 package com.quabenex.ui;
 
+import com.quabenex.legacy.ui.FreeClassListActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.quabenex.ui;
 
+import com.quabenex.legacy.ui.FreeClassListActivity;
+
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package com.quabenex.ui;
 
+import com.quabenex.legacy.ui.TabbedFreeClassActivity;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -42,7 +44,7 @@ import com.quabenex.infrastructure.PicassoWrapper;
 import com.quabenex.infrastructure.Utilities;
 import com.quabenex.manager.BTUserManager;
 import com.quabenex.manager.FlowManager;
-import com.quabenex.ui.dashboard.DashboardActivity;
+import com.quabenex.legacy.ui.dashboard.DashboardActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.Profile;
 

@@ -1,5 +1,7 @@
 package com.quabenex.ui.dashboard;
 
+import com.quabenex.legacy.ui.dashboard.DashboardActivity;
+
 /**
  * The dashboard on tablets; FlowManager hands it the selected list item (EXTRA_ITEM_SELECTED).
  */
