@@ -1,6 +1,6 @@
 package app.data;
 
-import model.RankingSource;
+import app.model.EventMapper;
 import service.RankingService;
 
 import data.repository.TemporaryRankingRepository;
@@ -10,7 +10,7 @@ import com.quabenex.data.net.model.mapper.RankingApiMapper;
 /**
  * Holds a mapper and a temporary ranking store but offers no methods of its own here.
  */
-public class RankingRepository implements RankingSource {
+public class RankingRepository implements EventMapper {
    private final RankingApiMapper rankingMapper;
    private final TemporaryRankingRepository rankingApi;
 

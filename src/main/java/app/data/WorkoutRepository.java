@@ -5,7 +5,7 @@ import app.service.ProviderTrainingRepo;
 import app.mapper.EnvironmentTypeParser;
 import app.mapper.MusicSourceParser;
 import app.mapper.TrainingCompletedStateParser;
-import model.WorkoutDataSource;
+import app.model.WorkoutRepo;
 import app.prefs.TrainingPrefs;
 
 import io.reactivex.BackpressureStrategy;
@@ -78,7 +78,7 @@ import app.workout.ProviderEncryption;
 /**
  * Workout repository wiring remote, local, media, and mapping responsibilities together.
  */
-public class WorkoutRepository implements WorkoutDataSource {
+public class WorkoutRepository implements WorkoutRepo {
 
     /**
      * Only the fields named in the constructor are assigned there; changeInstallment mapping,

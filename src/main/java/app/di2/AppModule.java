@@ -196,7 +196,7 @@ public class AppModule {
             db.delete("pto_video", null, null);
             db.delete("pto_environment", null, null);
             db.execSQL("DROP TABLE IF EXISTS pto_series");
-            prefs.setCurrentTrainingGenerationDate(0L).commit();
+            prefs.setCurrentTrainingGenerationDate(0L).blockingAwait();
 
             db.setTransactionSuccessful();
           } finally {

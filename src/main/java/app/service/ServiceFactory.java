@@ -46,6 +46,20 @@ public final class ServiceFactory {
         return retrofit(context).create(LiveClassApiService.class);
     }
 
+    /** Media files are fetched from their full URLs, without the API headers. */
+    public static FileDownloader createFileDownloader() {
+        return new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .client(new OkHttpClient())
+                .addCallAdapterFactory(new ShrunkRxCallAdapterFactory())
+                .build()
+                .create(FileDownloader.class);
+    }
+
+    public static EmptyHandler createEmptyHandler(ModuleConfig config, Context context) {
+        return retrofit(context).create(EmptyHandler.class);
+    }
+
     private static Retrofit retrofit(Context context) {
         return new Retrofit.Builder()
                 .baseUrl(BASE_URL)

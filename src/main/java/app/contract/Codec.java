@@ -1,0 +1,7 @@
+package app.contract;
+
+/**
+ * The codec AppModule binds; its users call no member of it yet.
+ */
+public interface Codec {
+}

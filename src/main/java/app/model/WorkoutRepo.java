@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * The workout data source AppModule.provideConverter binds to WorkoutRepository.
+ */
+public interface WorkoutRepo {
+}
