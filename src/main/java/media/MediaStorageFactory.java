@@ -7,7 +7,7 @@ import android.content.Context;
 /**
  * Provider-style factory that builds a new MediaStorage from a supplied Context on every get call.
  */
-public final class MediaStorageFactory implements a_2 {
+public final class MediaStorageFactory implements app.inject.Provider2 {
     private final a_2 provider;
 
     public MediaStorageFactory(a_2 provider) {

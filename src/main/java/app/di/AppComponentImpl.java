@@ -101,7 +101,7 @@ import app.flow.GenerationTaskFactory;
 import app.database.CategorySchemaUpdates;
 import app.database.ExerciseSchemaUpdates;
 
-import analytics.AnalyticsEventMapper_Factory;
+import analytics.events.SfmcTrackerProvider;
 import analytics.events.AnalyticsTracker;
 
 import auth.AuthStore;
@@ -126,7 +126,7 @@ import device.ProfileUpdaterFactory;
 
 import download.FileDownloader_Factory;
 
-import flags.FeatureFlags;
+import app.query.ProviderFeatureFlags;
 
 import foreground.LinkedAccountsImpl_Factory;
 
@@ -143,9 +143,9 @@ import log.LogDelegateFactory;
 
 import app.mapper.MetricSystemMapper;
 import app.mapper.MetricSystemMapperProvider;
-import mapper.ProgressMapper_Factory;
-import mapper.ScheduleMapper_Factory;
-import mapper.WorkoutMapper_Factory;
+import app.mapper.TrainingCompletedStateParserProvider;
+import app.mapper.MusicSourceParserProvider;
+import app.mapper.EnvironmentTypeParserProvider;
 
 import media.MediaResolver_Factory;
 
@@ -174,7 +174,7 @@ import user.EmailValidatorFactory;
 import user.UserLoader;
 import user.UserLoaderFactory;
 
-import util.ConnectivityChecker_Factory;
+import media.MediaStorageFactory;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -197,7 +197,7 @@ import com.quabenex.data.net.model.mapper.UserApiMapper_Factory;
 import com.quabenex.data.net.model.mapper.UserInfoApiMapper;
 import com.quabenex.data.net.model.mapper.UserInfoApiMapper_Factory;
 import com.quabenex.data.net.model.mapper.VideoApiMapper_Factory;
-import com.quabenex.device.controller.RealNotificationControllerFactory;
+import com.quabenex.device.controller.NotificationControllerFactory;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
 import com.quabenex.legacy.infrastructure.BTLiveApplication_MembersInjector;
 import com.quabenex.legacy.infrastructure.SecureStorage;
@@ -228,12 +228,10 @@ import network.HeaderFactory;
 import network.JsonFactory;
 import network.ServiceFactory;
 
-import store.ChallengeStore;
-import store.ChallengeStore_Factory;
-import store.LiveClassStore;
-import store.PreferencesStore;
-import store.PreferencesStore_Factory;
-import store.SessionCache_Factory;
+import data.repository.TemporaryRankingRepository;
+import data.repository.ChallengeRepositoryProvider;
+import data.repository.TemporaryRankingRepositoryProvider;
+import data.repository.WorkoutFeedbackRepositoryProvider;
 import data.repository.TrainingProgramRepositoryProvider;
 import data.repository.UserAssociatedAccountsRepository;
 import data.repository.UserAssociatedAccountsRepositoryProvider;
@@ -529,7 +527,7 @@ public final class AppComponentImpl implements AppComponent {
     // the memoized FeatureFlags used by the workout repository and the application.
     featureFlagsProvider = DoubleCheck.provider(DatabaseWrapperProviderFactory.create(appModule, featureFlagsSourceProvider = DoubleCheck.provider(DatabaseProviderFactory.create(appModule, contextProvider, appPrefsFactory))));
     httpProvider = DoubleCheck.provider(ProviderTrainingRepoProviderFactory.create(appModule, contextProvider));
-    sessionCacheProvider = DoubleCheck.provider(SessionCache_Factory.create());
+    sessionCacheProvider = DoubleCheck.provider(WorkoutFeedbackRepositoryProvider.getInstance());
     // Not memoized: each get() creates a new header object. DeviceInfoFactory.create() and
     // ConverterFactory.create() here are separate from the ones passed to OkHttpFactory on the
     // next line.
@@ -543,20 +541,20 @@ public final class AppComponentImpl implements AppComponent {
     chartListAdapterProvider = ChartListAdapter.create(apiServiceProvider = ApiServiceFactory.create(serviceProvider = ServiceFactory.create(JsonFactory.create(), retrofitProvider)));
     eligibleExerciseApiMapperProvider = EligibleExerciseApiMapper_Factory.create(ImageApiMapper_Factory.create());
     serializerProvider = DoubleCheck.provider(SchedulerProviderFactory.create(appModule));
-    connectivityCheckerProvider = ConnectivityChecker_Factory.create(contextProvider);
+    connectivityCheckerProvider = MediaStorageFactory.create(contextProvider);
     // The workout repository takes eighteen dependencies, so every provider it lists (feature
     // flags, prefs, http, session cache, api service, service, chart adapter, mappers, OkHttp,
     // serializer, connectivity checker, context) must be assigned above this line. Audio is built
     // over the memoized workout repository, so Audio and rankingRepositoryGetter see the same
     // repository.
     audioProvider = DoubleCheck.provider(ConverterProviderFactory.create(appModule,
-        workoutRepositoryProvider = DoubleCheck.provider(UseCaseProviderFactory.create(featureFlagsProvider, appPrefsProvider, httpProvider, sessionCacheProvider, apiServiceProvider, CheckInApiMapper_Factory.create(), WorkoutMapper_Factory.create(), serviceProvider, chartListAdapterProvider, eligibleExerciseApiMapperProvider,
-        ChangeInstallmentApiMapper_Factory.create(), ExerciseNoteApiMapper_Factory.create(), okHttpProvider, serializerProvider, connectivityCheckerProvider, ScheduleMapper_Factory.create(),
-        ProgressMapper_Factory.create(), contextProvider))));
+        workoutRepositoryProvider = DoubleCheck.provider(UseCaseProviderFactory.create(featureFlagsProvider, appPrefsProvider, httpProvider, sessionCacheProvider, apiServiceProvider, CheckInApiMapper_Factory.create(), EnvironmentTypeParserProvider.getInstance(), serviceProvider, chartListAdapterProvider, eligibleExerciseApiMapperProvider,
+        ChangeInstallmentApiMapper_Factory.create(), ExerciseNoteApiMapper_Factory.create(), okHttpProvider, serializerProvider, connectivityCheckerProvider, MusicSourceParserProvider.getInstance(),
+        TrainingCompletedStateParserProvider.getInstance(), contextProvider))));
     // Must be assigned before any call to workoutRepository(), which reads notificationProvider.
     notificationProvider = DoubleCheck.provider(NotificationModule.create(appModule, NotificationComponentImpl_Factory.create()));
-    challengeStoreProvider = DoubleCheck.provider(ChallengeStore_Factory.create());
-    preferencesStoreProvider = DoubleCheck.provider(PreferencesStore_Factory.create());
+    challengeStoreProvider = DoubleCheck.provider(ChallengeRepositoryProvider.getInstance());
+    preferencesStoreProvider = DoubleCheck.provider(TemporaryRankingRepositoryProvider.getInstance());
     // liveClassStoreProvider is memoized, so the application and SettingsFragment receive the same
     // LiveClassStore.
     liveClassStoreProvider = DoubleCheck.provider(LiveClassRepositoryProvider.getInstance());
@@ -592,11 +590,11 @@ public final class AppComponentImpl implements AppComponent {
     // analyticsTrackerProvider, connectivityCheckerProvider and serializerProvider, all assigned
     // above.
     exerciseSourceProvider = DoubleCheck.provider(RequestConverterProviderFactory.create(appModule,
-        challengeRepositoryProvider = DoubleCheck.provider(ChallengeRepositoryFactory.create(challengeApiProvider, ChallengeParser_Factory.create(), challengesApiMapperProvider, challengeStoreProvider, CommentsApiMapper_Factory.create(), challengePrefsProvider, preferencesStoreProvider, AnalyticsEventMapper_Factory.create(), analyticsTrackerProvider,
+        challengeRepositoryProvider = DoubleCheck.provider(ChallengeRepositoryFactory.create(challengeApiProvider, ChallengeParser_Factory.create(), challengesApiMapperProvider, challengeStoreProvider, CommentsApiMapper_Factory.create(), challengePrefsProvider, preferencesStoreProvider, SfmcTrackerProvider.getInstance(), analyticsTrackerProvider,
         connectivityCheckerProvider, serializerProvider))));
     // exerciseRepositoryImplProvider is not memoized on its own. Memoizing the
     // ExerciseRepositoryModule result is what keeps a single ExerciseRepository.
-    exerciseRepositoryProvider = DoubleCheck.provider(ExerciseRepositoryModule.create(appModule, exerciseRepositoryImplProvider = ExerciseRepositoryFactory.create(AnalyticsEventMapper_Factory.create(), MediaResolver_Factory.create(), analyticsTrackerProvider, contextProvider)));
+    exerciseRepositoryProvider = DoubleCheck.provider(ExerciseRepositoryModule.create(appModule, exerciseRepositoryImplProvider = ExerciseRepositoryFactory.create(SfmcTrackerProvider.getInstance(), MediaResolver_Factory.create(), analyticsTrackerProvider, contextProvider)));
     rankingApiProvider = DoubleCheck.provider(ApiClientModule.create(appModule, contextProvider));
     // Uses rankingApiProvider from the previous line and the shared preferencesStoreProvider.
     rankingRepositoryProvider = DoubleCheck.provider(EventMapperProviderFactory.create(appModule, rankingRepositoryImplProvider = RankingRepositoryProvider.create(RankingApiMapper_Factory.create(), preferencesStoreProvider, rankingApiProvider)));
@@ -621,7 +619,7 @@ public final class AppComponentImpl implements AppComponent {
     // The notification controller is created per get() from the factory, but the NotifierProviderFactory
     // result is memoized. provideContextComponent therefore always returns one
     // NotificationDisplayer.
-    notificationDisplayerProvider = DoubleCheck.provider(NotifierProviderFactory.create(appModule, realNotificationControllerProvider = RealNotificationControllerFactory.create(contextProvider, notificationManager, NotificationChannels_Factory.create(), DateParser_Factory.create())));
+    notificationDisplayerProvider = DoubleCheck.provider(NotifierProviderFactory.create(appModule, realNotificationControllerProvider = NotificationControllerFactory.create(contextProvider, notificationManager, NotificationChannels_Factory.create(), DateParser_Factory.create())));
     storageComponentProvider = DoubleCheck.provider(StorageModule.create(appModule, storageComponentImplProvider = StorageComponentImpl_Factory.create(contextProvider)));
   }
 
@@ -642,10 +640,10 @@ public final class AppComponentImpl implements AppComponent {
     BTLiveApplication_MembersInjector.injectLogSource(instance, statusRepository());
     BTLiveApplication_MembersInjector.injectStorageComponent(instance, locationService());
     BTLiveApplication_MembersInjector.injectSettingsProvider(instance, homePrefs());
-    BTLiveApplication_MembersInjector.injectSyncTask(instance, (FeatureFlags) featureFlagsProvider.get());
-    BTLiveApplication_MembersInjector.injectSyncQueue(instance, (ChallengeStore) challengeStoreProvider.get());
-    BTLiveApplication_MembersInjector.injectSupportHelper(instance, (PreferencesStore) preferencesStoreProvider.get());
-    BTLiveApplication_MembersInjector.injectAccountProvider(instance, (LiveClassStore) liveClassStoreProvider.get());
+    BTLiveApplication_MembersInjector.injectSyncTask(instance, (ProviderFeatureFlags) featureFlagsProvider.get());
+    BTLiveApplication_MembersInjector.injectSyncQueue(instance, (data.repository.ChallengeRepository) challengeStoreProvider.get());
+    BTLiveApplication_MembersInjector.injectSupportHelper(instance, (TemporaryRankingRepository) preferencesStoreProvider.get());
+    BTLiveApplication_MembersInjector.injectAccountProvider(instance, (data.repository.LiveClassRepository) liveClassStoreProvider.get());
     return instance;
   }
 
@@ -710,9 +708,9 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private SettingsFragment injectSettings(SettingsFragment instance) {
-    SettingsFragment_MembersInjector.injectStorage(instance, (LiveClassStore) liveClassStoreProvider.get());
-    SettingsFragment_MembersInjector.injectSessionRepository(instance, (ChallengeStore) challengeStoreProvider.get());
-    SettingsFragment_MembersInjector.injectRepository(instance, (PreferencesStore) preferencesStoreProvider.get());
+    SettingsFragment_MembersInjector.injectStorage(instance, (data.repository.LiveClassRepository) liveClassStoreProvider.get());
+    SettingsFragment_MembersInjector.injectSessionRepository(instance, (data.repository.ChallengeRepository) challengeStoreProvider.get());
+    SettingsFragment_MembersInjector.injectRepository(instance, (TemporaryRankingRepository) preferencesStoreProvider.get());
     SettingsFragment_MembersInjector.injectPresetManager(instance, emailValidator());
     SettingsFragment_MembersInjector.injectSettings(instance, (AnalyticsTracker) analyticsTrackerProvider.get());
     return instance;
@@ -738,7 +736,7 @@ public final class AppComponentImpl implements AppComponent {
    * user cache, associated accounts and analytics tracker.
    */
   private UserAccountRepository provideStorageComponent() {
-    return UserAccountRepositoryProvider.newInstance(new SessionValidator(), authStore(), homePrefs(), (ChallengeStore) challengeStoreProvider.get(), (UserCache) userCacheProvider.get(), new UserInfoApiMapper(),
+    return UserAccountRepositoryProvider.newInstance(new SessionValidator(), authStore(), homePrefs(), (data.repository.ChallengeRepository) challengeStoreProvider.get(), (UserCache) userCacheProvider.get(), new UserInfoApiMapper(),
         UserApiMapper_Factory.newInstance(), new SubscriptionDetailApiMapper(), provideSettingsProvider(), (UserAssociatedAccountsRepository) userAssociatedAccountsProvider.get(),
         (AnalyticsTracker) analyticsTrackerProvider.get(), ApplicationContextProviderFactory.provideApplicationContext(module));
   }

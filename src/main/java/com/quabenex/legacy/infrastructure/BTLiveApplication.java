@@ -20,10 +20,10 @@ import app.flow.GenerationTask;
 import app.prefs.HomePrefs;
 import app.service.ModuleConfig;
 import component.api.ComponentProvider;
-import flags.FeatureFlags;
-import store.ChallengeStore;
-import store.LiveClassStore;
-import store.PreferencesStore;
+import app.query.ProviderFeatureFlags;
+import data.repository.ChallengeRepository;
+import data.repository.LiveClassRepository;
+import data.repository.TemporaryRankingRepository;
 
 /**
  * The program's Application: applies the saved language, builds the app component once and lets
@@ -42,10 +42,10 @@ public class BTLiveApplication extends Application implements ComponentProvider 
     EnvironmentTypesUseCase logSource;
     GenerationTask storageComponent;
     HomePrefs settingsProvider;
-    FeatureFlags syncTask;
-    ChallengeStore syncQueue;
-    PreferencesStore supportHelper;
-    LiveClassStore accountProvider;
+    ProviderFeatureFlags syncTask;
+    ChallengeRepository syncQueue;
+    TemporaryRankingRepository supportHelper;
+    LiveClassRepository accountProvider;
 
     @Override
     protected void attachBaseContext(Context base) {

@@ -3,10 +3,10 @@ package com.quabenex.legacy.infrastructure;
 import app.flow.EnvironmentTypesUseCase;
 import app.flow.GenerationTask;
 import app.prefs.HomePrefs;
-import flags.FeatureFlags;
-import store.ChallengeStore;
-import store.LiveClassStore;
-import store.PreferencesStore;
+import app.query.ProviderFeatureFlags;
+import data.repository.ChallengeRepository;
+import data.repository.LiveClassRepository;
+import data.repository.TemporaryRankingRepository;
 
 /**
  * Sets the application's injected fields; called by AppComponentImpl.injectApplication.
@@ -27,19 +27,19 @@ public final class BTLiveApplication_MembersInjector {
         instance.settingsProvider = settingsProvider;
     }
 
-    public static void injectSyncTask(BTLiveApplication instance, FeatureFlags syncTask) {
+    public static void injectSyncTask(BTLiveApplication instance, ProviderFeatureFlags syncTask) {
         instance.syncTask = syncTask;
     }
 
-    public static void injectSyncQueue(BTLiveApplication instance, ChallengeStore syncQueue) {
+    public static void injectSyncQueue(BTLiveApplication instance, ChallengeRepository syncQueue) {
         instance.syncQueue = syncQueue;
     }
 
-    public static void injectSupportHelper(BTLiveApplication instance, PreferencesStore supportHelper) {
+    public static void injectSupportHelper(BTLiveApplication instance, TemporaryRankingRepository supportHelper) {
         instance.supportHelper = supportHelper;
     }
 
-    public static void injectAccountProvider(BTLiveApplication instance, LiveClassStore accountProvider) {
+    public static void injectAccountProvider(BTLiveApplication instance, LiveClassRepository accountProvider) {
         instance.accountProvider = accountProvider;
     }
 }
