@@ -109,7 +109,6 @@ import auth.SecureAuthStoreFactory;
 
 import background.MembersImpl_Factory;
 
-import cache.UserCache;
 
 import channel.NotificationChannels_Factory;
 
@@ -736,7 +735,7 @@ public final class AppComponentImpl implements AppComponent {
    * user cache, associated accounts and analytics tracker.
    */
   private UserAccountRepository provideStorageComponent() {
-    return UserAccountRepositoryProvider.newInstance(new SessionValidator(), authStore(), homePrefs(), (data.repository.ChallengeRepository) challengeStoreProvider.get(), (UserCache) userCacheProvider.get(), new UserInfoApiMapper(),
+    return UserAccountRepositoryProvider.newInstance(new SessionValidator(), authStore(), homePrefs(), (data.repository.ChallengeRepository) challengeStoreProvider.get(), (app.service.UserService) userCacheProvider.get(), new UserInfoApiMapper(),
         UserApiMapper_Factory.newInstance(), new SubscriptionDetailApiMapper(), provideSettingsProvider(), (UserAssociatedAccountsRepository) userAssociatedAccountsProvider.get(),
         (AnalyticsTracker) analyticsTrackerProvider.get(), ApplicationContextProviderFactory.provideApplicationContext(module));
   }
