@@ -1,0 +1,48 @@
+package com.quabenex.presentation.scene.onboarding.entrance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.quabenex.R;
+import com.quabenex.legacy.infrastructure.BTLiveApplication;
+import com.quabenex.presentation.scene.onboarding.home_login.HomeLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class EntranceActivityTest {
+
+    private EntranceActivity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        EntranceActivity activity = Robolectric.buildActivity(EntranceActivity.class, launcher).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void showsTheIntroAndOpensHomeLoginForAnAccount() {
+        Application app = ApplicationProvider.getApplicationContext();
+        assertTrue(app instanceof BTLiveApplication);
+        EntranceActivity activity = launch();
+
+        TextView title = activity.findViewById(R.id.actionTitle);
+        assertEquals(activity.getString(R.string.introTitle1), title.getText().toString());
+        assertEquals(4, ((com.rd.PageIndicatorView) activity.findViewById(R.id.indicator)).getCount());
+
+        activity.findViewById(R.id.actionHave).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra(HomeLoginActivity.EXTRA_HOME_LOGIN_ORIGIN, -1));
+    }
+}
