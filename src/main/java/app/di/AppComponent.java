@@ -23,11 +23,11 @@ import app.account.ui.SettingsFragment;
 import com.quabenex.legacy.ui.ToolbarActivity;
 import com.quabenex.legacy.ui.dashboard.StatsChartFragment;
 import com.quabenex.presentation.scene.greetings.GreetingsFragment;
-import component.NotificationComponent;
+import app.contract.TypeResolver;
 import app.contract.NotificationDisplayer;
-import component.StorageComponent;
+import app.contract.Codec;
 import members.Members;
-import model.ExerciseRepository;
+import app.model.GuestAuthRepo;
 import app.data2.UserService;
 
 /**
@@ -44,9 +44,9 @@ public interface AppComponent {
 
   NotificationDisplayer provideContextComponent();
 
-  ExerciseRepository exerciseRepositoryGetter();
+  GuestAuthRepo exerciseRepositoryGetter();
 
-  NotificationComponent sessionRepositoryGetter();
+  TypeResolver sessionRepositoryGetter();
 
   LiveClassRepository liveClassClientGetter();
 
@@ -64,7 +64,7 @@ public interface AppComponent {
 
   AnalyticsTracker analyticsGetter();
 
-  StorageComponent storageGetter();
+  Codec storageGetter();
 
   ChallengeRepository exerciseSourceGetter();
 

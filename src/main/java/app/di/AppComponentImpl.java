@@ -13,7 +13,7 @@ import app.prefs.TrainingProgramPrefsFactory;
 
 import app.data.ChallengeListRepositoryFactory;
 import app.data.ChallengeRepositoryFactory;
-import data.ExerciseRepositoryFactory;
+import app.data.GuestAuthRepositoryFactory;
 import app.data.WorkoutRepository;
 import app.data.LiveClassRepositoryFactory;
 import app.data.UseCaseProviderFactory;
@@ -33,25 +33,25 @@ import app.di2.SettingsProviderFactory;
 import app.di2.ResponseConverterProviderFactory;
 import app.di2.RequestConverterProviderFactory;
 import app.di2.ApplicationContextProviderFactory;
-import modules.ExerciseRepositoryModule;
+import app.di2.EntityConverterProviderFactory;
 import app.di2.DatabaseWrapperProviderFactory;
 import app.di2.ProviderTrainingRepoProviderFactory;
 import app.di2.LinkedAccountsModule;
 import app.di2.StateMapperProviderFactory;
 import app.di2.NotificationManagerProviderFactory;
-import modules.NotificationModule;
+import app.di2.TypeResolverProviderFactory;
 import app.di2.PushNotificationExecutorProviderFactory;
 import app.di2.SchedulerProviderFactory;
 import app.di2.PreferencesProviderFactory;
 import app.di2.SettingsStoreProviderFactory;
 import app.di2.DataConverterProviderFactory;
 import app.di2.StorageStoreProviderFactory;
-import modules.StorageModule;
+import app.di2.CodecProviderFactory;
 import app.di2.WorkStoreProviderFactory;
 import app.di2.NotifierProviderFactory;
 import app.di2.SerializerProviderFactory;
 import app.di2.DatabaseProviderFactory;
-import modules.ApiClientModule;
+import app.di2.EmptyHandlerProviderFactory;
 import app.di2.EventMapperProviderFactory;
 import app.di2.SecureStorageProviderFactory;
 import app.di2.MembersModule;
@@ -59,7 +59,7 @@ import app.di2.MembersModule;
 import app.model.Audio;
 import app.model.ChallengeListRepository;
 import app.model.ChallengeRepository;
-import model.ExerciseRepository;
+import app.model.GuestAuthRepo;
 import app.model.LiveClassRepository;
 import app.model.ProfileRepository;
 import app.model.PushNotificationExecutor;
@@ -72,17 +72,17 @@ import app.challenge.usecase.ClearSession;
 import app.challenge.usecase.ClearSessionFactory;
 import app.challenge.usecase.FetchChallengeList;
 
-import stats.StatsSource;
-import stats.StatsSourceFactory;
-import stats.ChartSource;
-import stats.ChartSourceFactory;
-import stats.DeviceController;
-import stats.DeviceControllerFactory;
+import cache.SessionHelper;
+import cache.SessionHelperFactory;
+import profile.GenderProvider;
+import profile.GenderProviderFactory;
+import indicator.IndicatorCallbacks;
+import indicator.IndicatorCallbacksFactory;
 
 import app.flow.EquipmentState;
-import flow.EquipmentStateFactory;
-import flow.EnvironmentTypesService;
-import flow.EnvironmentTypesServiceFactory;
+import app.flow.EquipmentStateFactory;
+import app.flow.EnvironmentTypeSource;
+import app.flow.EnvironmentTypeSourceFactory;
 import app.flow.EnvironmentTypesUseCase;
 import app.flow.TrainingCompletionUseCase;
 import app.flow.EnvironmentTypesFactory;
@@ -98,13 +98,13 @@ import app.flow.DisposeTaskFactory;
 import app.flow.GenerationTask;
 import app.flow.GenerationTaskFactory;
 
-import app.database.CategorySchemaUpdates;
-import app.database.ExerciseSchemaUpdates;
+import event.EventSource;
+import event.EventSourceFactory;
 
 import analytics.events.SfmcTrackerProvider;
 import analytics.events.AnalyticsTracker;
 
-import auth.AuthStore;
+import user.UserRepositoryApi;
 import auth.SecureAuthStoreFactory;
 
 import background.MembersImpl_Factory;
@@ -112,16 +112,16 @@ import background.MembersImpl_Factory;
 
 import channel.NotificationChannels_Factory;
 
-import component.NotificationComponent;
+import app.contract.TypeResolver;
 import app.contract.NotificationDisplayer;
-import component.StorageComponent;
+import app.contract.Codec;
 
-import device.DeviceRegistrar;
-import device.DeviceRegistrarFactory;
-import device.DeviceUnregistrar;
-import device.DeviceUnregistrarFactory;
-import device.ProfileUpdater;
-import device.ProfileUpdaterFactory;
+import app.usecase.DeviceRegistrar;
+import app.usecase.DeviceRegistrarFactory;
+import app.usecase.DeviceUnregistrar;
+import app.usecase.DeviceUnregistrarFactory;
+import app.usecase.ProfileUpdater;
+import app.usecase.ProfileUpdaterFactory;
 
 import download.FileDownloader_Factory;
 
@@ -129,16 +129,16 @@ import app.query.ProviderFeatureFlags;
 
 import foreground.LinkedAccountsImpl_Factory;
 
-import home.HomeSource;
-import home.HomeSourceFactory;
+import home.HomeDataSource;
+import home.HomeDataSourceFactory;
 
 import app.inject.Provider2;
 
 import app.di3.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import log.LogDelegate;
-import log.LogDelegateFactory;
+import cache.CacheManager;
+import cache.CacheManagerFactory;
 
 import app.mapper.MetricSystemMapper;
 import app.mapper.MetricSystemMapperProvider;
@@ -163,15 +163,15 @@ import profile.UserLoadService;
 import profile.UserSaveService;
 
 import app.data2.UserService;
-import service.UserService_MembersInjector;
+import app.data2.UserServiceInjector;
 
-import session.SessionValidator;
-import session.SessionValidator_Factory;
+import cache.AccountCache;
+import cache.AccountCache_Factory;
 
 import user.EmailValidator;
 import user.EmailValidatorFactory;
-import user.UserLoader;
-import user.UserLoaderFactory;
+import profile.ProfileSource;
+import profile.ProfileSourceFactory;
 
 import media.MediaStorageFactory;
 
@@ -209,11 +209,11 @@ import com.quabenex.legacy.ui.HomeFragmentInjector;
 import com.quabenex.legacy.ui.ParqFragment;
 import com.quabenex.legacy.ui.ParqFragment_MembersInjector;
 import app.account.ui.SettingsFragment;
-import com.quabenex.legacy.ui.SettingsFragment_MembersInjector;
+import app.account.ui.SettingsFragment_MembersInjector;
 import com.quabenex.legacy.ui.ToolbarActivity;
 import com.quabenex.legacy.ui.ToolbarActivity_MembersInjector;
 import com.quabenex.legacy.ui.dashboard.StatsChartFragment;
-import com.quabenex.legacy.ui.dashboard.StatsChartFragment_MembersInjector;
+import com.quabenex.legacy.ui.dashboard.StatsChartFragmentInjector;
 import com.quabenex.presentation.scene.greetings.GreetingsFragment;
 import com.quabenex.presentation.scene.greetings.GreetingsFragment_MembersInjector;
 
@@ -237,7 +237,7 @@ import data.repository.UserAssociatedAccountsRepositoryProvider;
 import data.repository.LiveClassRepositoryProvider;
 
 import app.chart.pager.ChartListAdapter;
-import api.LiveClassParser_Factory;
+import app.workout.LiveClassScheduleMapperProvider;
 
 /**
  * Object graph for the app, built once from an AppModule. Every provider field is assigned only in
@@ -409,7 +409,7 @@ public final class AppComponentImpl implements AppComponent {
    * memoized providers, so every instance shares those three objects.
    */
   private ClearUseCase mainRepository() {
-    return ClearFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (Audio) audioProvider.get());
+    return ClearFactory.newInstance((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (Audio) audioProvider.get());
   }
 
   /**
@@ -420,27 +420,27 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * New EnvironmentTypesService per call. It also depends on the shared NotificationComponent, so
+   * New EnvironmentTypeSource per call. It also depends on the shared TypeResolver, so
    * notificationProvider must already be initialized.
    */
-  private EnvironmentTypesService workoutRepository() {
-    return EnvironmentTypesServiceFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (Audio) audioProvider.get(), (NotificationComponent) notificationProvider.get());
+  private EnvironmentTypeSource environmentTypeSource() {
+    return EnvironmentTypeSourceFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (Audio) audioProvider.get(), (TypeResolver) notificationProvider.get());
   }
 
   /**
-   * Each call also builds its own EnvironmentTypesService through workoutRepository(), so two
+   * Each call also builds its own EnvironmentTypeSource through environmentTypeSource(), so two
    * calls never share that service.
    */
   private EnvironmentTypesUseCase statusRepository() {
-    return EnvironmentTypesFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (Audio) audioProvider.get(), workoutRepository());
+    return EnvironmentTypesFactory.newInstance((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (Audio) audioProvider.get(), environmentTypeSource());
   }
 
   /**
    * New HomeSource per call. The ExerciseRepository comes from the memoized
    * exerciseRepositoryProvider.
    */
-  private HomeSource exerciseRepository() {
-    return HomeSourceFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ExerciseRepository) exerciseRepositoryProvider.get());
+  private HomeDataSource exerciseRepository() {
+    return HomeDataSourceFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (GuestAuthRepo) exerciseRepositoryProvider.get());
   }
 
   /**
@@ -463,20 +463,20 @@ public final class AppComponentImpl implements AppComponent {
    * The ProfileRepository comes from dataSourceProvider, so every UserLoader shares one
    * repository.
    */
-  private UserLoader rankingRepository() {
-    return UserLoaderFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
+  private ProfileSource rankingRepository() {
+    return ProfileSourceFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
   }
 
-  private StatsSource liveClassRepository() {
-    return StatsSourceFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
+  private SessionHelper statsSource() {
+    return SessionHelperFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
   }
 
   /**
    * The PushNotificationExecutor argument comes from bundleManagerProvider, the memoized result of
    * PushNotificationExecutorProviderFactory.
    */
-  private CategorySchemaUpdates downloadManager() {
-    return ExerciseSchemaUpdates.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (PushNotificationExecutor) bundleManagerProvider.get());
+  private EventSource downloadManager() {
+    return EventSourceFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (PushNotificationExecutor) bundleManagerProvider.get());
   }
 
   private AccountResetTask networkMonitor() {
@@ -494,15 +494,15 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * New ChartSource per call, sharing the memoized ProfileRepository.
    */
-  private ChartSource transport() {
-    return ChartSourceFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
+  private GenderProvider transport() {
+    return GenderProviderFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
   }
 
   /**
    * Constructed directly rather than through a factory, with the same three shared dependencies as
    * the other helpers.
    */
-  private UserLoadService challengeRepository() {
+  private UserLoadService userLoadService() {
     return new UserLoadService((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
   }
 
@@ -550,8 +550,8 @@ public final class AppComponentImpl implements AppComponent {
         workoutRepositoryProvider = DoubleCheck.provider(UseCaseProviderFactory.create(featureFlagsProvider, appPrefsProvider, httpProvider, sessionCacheProvider, apiServiceProvider, CheckInApiMapper_Factory.create(), EnvironmentTypeParserProvider.getInstance(), serviceProvider, chartListAdapterProvider, eligibleExerciseApiMapperProvider,
         ChangeInstallmentApiMapper_Factory.create(), ExerciseNoteApiMapper_Factory.create(), okHttpProvider, serializerProvider, connectivityCheckerProvider, MusicSourceParserProvider.getInstance(),
         TrainingCompletedStateParserProvider.getInstance(), contextProvider))));
-    // Must be assigned before any call to workoutRepository(), which reads notificationProvider.
-    notificationProvider = DoubleCheck.provider(NotificationModule.create(appModule, NotificationComponentImpl_Factory.create()));
+    // Must be assigned before any call to environmentTypeSource(), which reads notificationProvider.
+    notificationProvider = DoubleCheck.provider(TypeResolverProviderFactory.create(appModule, NotificationComponentImpl_Factory.create()));
     challengeStoreProvider = DoubleCheck.provider(ChallengeRepositoryProvider.getInstance());
     preferencesStoreProvider = DoubleCheck.provider(TemporaryRankingRepositoryProvider.getInstance());
     // liveClassStoreProvider is memoized, so the application and SettingsFragment receive the same
@@ -574,7 +574,7 @@ public final class AppComponentImpl implements AppComponent {
     // must come first. Only the SerializerProviderFactory result is memoized. userAccountRepositoryProvider
     // itself creates a new repository per get().
     dataSourceProvider = DoubleCheck.provider(SerializerProviderFactory.create(appModule,
-        userAccountRepositoryProvider = UserAccountRepositoryProvider.create(SessionValidator_Factory.create(), authStoreProvider, homePrefsProvider, challengeStoreProvider, userCacheProvider, UserInfoApiMapper_Factory.create(),
+        userAccountRepositoryProvider = UserAccountRepositoryProvider.create(AccountCache_Factory.create(), authStoreProvider, homePrefsProvider, challengeStoreProvider, userCacheProvider, UserInfoApiMapper_Factory.create(),
         UserApiMapper_Factory.create(), SubscriptionDetailApiMapper_Factory.create(), metricSystemMapperProvider, userAssociatedAccountsProvider, analyticsTrackerProvider, contextProvider)));
     // The push payload parser is wrapped by PushNotificationExecutorProviderFactory and memoized as
     // bundleManagerProvider.
@@ -593,8 +593,8 @@ public final class AppComponentImpl implements AppComponent {
         connectivityCheckerProvider, serializerProvider))));
     // exerciseRepositoryImplProvider is not memoized on its own. Memoizing the
     // ExerciseRepositoryModule result is what keeps a single ExerciseRepository.
-    exerciseRepositoryProvider = DoubleCheck.provider(ExerciseRepositoryModule.create(appModule, exerciseRepositoryImplProvider = ExerciseRepositoryFactory.create(SfmcTrackerProvider.getInstance(), MediaResolver_Factory.create(), analyticsTrackerProvider, contextProvider)));
-    rankingApiProvider = DoubleCheck.provider(ApiClientModule.create(appModule, contextProvider));
+    exerciseRepositoryProvider = DoubleCheck.provider(EntityConverterProviderFactory.create(appModule, exerciseRepositoryImplProvider = GuestAuthRepositoryFactory.create(SfmcTrackerProvider.getInstance(), MediaResolver_Factory.create(), analyticsTrackerProvider, contextProvider)));
+    rankingApiProvider = DoubleCheck.provider(EmptyHandlerProviderFactory.create(appModule, contextProvider));
     // Uses rankingApiProvider from the previous line and the shared preferencesStoreProvider.
     rankingRepositoryProvider = DoubleCheck.provider(EventMapperProviderFactory.create(appModule, rankingRepositoryImplProvider = RankingRepositoryProvider.create(RankingApiMapper_Factory.create(), preferencesStoreProvider, rankingApiProvider)));
     trainingApiProvider = DoubleCheck.provider(SettingsStoreProviderFactory.create(appModule, contextProvider));
@@ -608,7 +608,7 @@ public final class AppComponentImpl implements AppComponent {
     trainingContentRepoProvider = DoubleCheck.provider(DataConverterProviderFactory.create(appModule,
         trainingRepositoryProvider = DoubleCheck.provider(TrainingRepositoryProvider.create(trainingApiProvider, TrainingParser_Factory.create(), trainingProgramApiMapperProvider, trainingProgramRepositoryProvider, trainingPrefsProvider, serializerProvider, connectivityCheckerProvider, CommentsApiMapper_Factory.create(), fileDownloaderProvider))));
     liveClassApiProvider = DoubleCheck.provider(WorkStoreProviderFactory.create(appModule, contextProvider));
-    liveClassParserProvider = LiveClassParser_Factory.create(LiveClassApiMapper_Factory.create());
+    liveClassParserProvider = LiveClassScheduleMapperProvider.of(LiveClassApiMapper_Factory.create());
     // liveClassParserProvider (498) and liveClassStoreProvider (469) must already be set.
     liveClassRepositoryProvider = DoubleCheck.provider(StateMapperProviderFactory.create(appModule, liveClassRepositoryImplProvider = DoubleCheck.provider(LiveClassRepositoryFactory.create(liveClassApiProvider, LiveClassApiMapper_Factory.create(), DateParser_Factory.create(), liveClassStoreProvider, liveClassParserProvider))));
     // challengeListApiProvider is assigned inside this call and read nowhere else.
@@ -619,7 +619,7 @@ public final class AppComponentImpl implements AppComponent {
     // result is memoized. provideContextComponent therefore always returns one
     // NotificationDisplayer.
     notificationDisplayerProvider = DoubleCheck.provider(NotifierProviderFactory.create(appModule, realNotificationControllerProvider = NotificationControllerFactory.create(contextProvider, notificationManager, NotificationChannels_Factory.create(), DateParser_Factory.create())));
-    storageComponentProvider = DoubleCheck.provider(StorageModule.create(appModule, storageComponentImplProvider = StorageComponentImpl_Factory.create(contextProvider)));
+    storageComponentProvider = DoubleCheck.provider(CodecProviderFactory.create(appModule, storageComponentImplProvider = StorageComponentImpl_Factory.create(contextProvider)));
   }
 
   /**
@@ -651,9 +651,9 @@ public final class AppComponentImpl implements AppComponent {
    * distinct UserAccountRepository objects.
    */
   private UserService injectSyncService(UserService instance) {
-    UserService_MembersInjector.injectLogoutJob(instance, userDataService());
-    UserService_MembersInjector.injectLoginJob(instance, provideStorageComponent2());
-    UserService_MembersInjector.injectRegisterJob(instance, provideLogoutJob());
+    UserServiceInjector.setDeviceUnregistrar(instance, userDataService());
+    UserServiceInjector.setDeviceRegistrar(instance, provideStorageComponent2());
+    UserServiceInjector.setProfileUpdater(instance, provideLogoutJob());
     return instance;
   }
 
@@ -665,7 +665,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private EditProfileFragment injectEditProfile(EditProfileFragment instance) {
     EditProfileFragmentInjector.injectCallbacks(instance, liveClassComponent());
-    EditProfileFragmentInjector.injectHandler(instance, challengeRepository());
+    EditProfileFragmentInjector.injectHandler(instance, userLoadService());
     return instance;
   }
 
@@ -681,16 +681,16 @@ public final class AppComponentImpl implements AppComponent {
 
   private HomeFragment injectHome(HomeFragment instance) {
     HomeFragmentInjector.injectTrackingHelper(instance, bundleManager());
-    HomeFragmentInjector.injectChartSource(instance, transport());
+    HomeFragmentInjector.injectDiskCache(instance, transport());
     HomeFragmentInjector.injectDataSource(instance, userDataService2());
-    HomeFragmentInjector.injectSchemaUpdates(instance, downloadManager());
+    HomeFragmentInjector.injectEventSource(instance, downloadManager());
     HomeFragmentInjector.injectChallengeSource(instance, userRepository());
     HomeFragmentInjector.injectCacheHelper(instance, checkInRepository());
-    HomeFragmentInjector.injectUserLoader(instance, rankingRepository());
-    HomeFragmentInjector.injectStatsSource(instance, liveClassRepository());
-    HomeFragmentInjector.injectDeviceController(instance, deviceController());
-    HomeFragmentInjector.injectHomeSource(instance, exerciseRepository());
-    HomeFragmentInjector.injectLogDelegate(instance, liveClassUseCase());
+    HomeFragmentInjector.injectProfileSource(instance, rankingRepository());
+    HomeFragmentInjector.injectSessionHelper(instance, statsSource());
+    HomeFragmentInjector.injectMemoryCache(instance, deviceController());
+    HomeFragmentInjector.injectHomeDataSource(instance, exerciseRepository());
+    HomeFragmentInjector.injectCacheManager(instance, liveClassUseCase());
     return instance;
   }
 
@@ -716,9 +716,9 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private StatsChartFragment injectDashboard(StatsChartFragment instance) {
-    StatsChartFragment_MembersInjector.injectEnvironment(instance, bundleManager());
-    StatsChartFragment_MembersInjector.injectConfiguration(instance, transport());
-    StatsChartFragment_MembersInjector.injectLog(instance, sessionRepository());
+    StatsChartFragmentInjector.injectEnvironmentProvider(instance, bundleManager());
+    StatsChartFragmentInjector.injectGenderProvider(instance, transport());
+    StatsChartFragmentInjector.injectAdapterHelper(instance, sessionRepository());
     return instance;
   }
 
@@ -735,7 +735,7 @@ public final class AppComponentImpl implements AppComponent {
    * user cache, associated accounts and analytics tracker.
    */
   private UserAccountRepository provideStorageComponent() {
-    return UserAccountRepositoryProvider.newInstance(new SessionValidator(), authStore(), homePrefs(), (data.repository.ChallengeRepository) challengeStoreProvider.get(), (app.service.UserService) userCacheProvider.get(), new UserInfoApiMapper(),
+    return UserAccountRepositoryProvider.createUserAccountRepository(new AccountCache(), authStore(), homePrefs(), (data.repository.ChallengeRepository) challengeStoreProvider.get(), (app.service.UserService) userCacheProvider.get(), new UserInfoApiMapper(),
         UserApiMapper_Factory.newInstance(), new SubscriptionDetailApiMapper(), provideSettingsProvider(), (UserAssociatedAccountsRepository) userAssociatedAccountsProvider.get(),
         (AnalyticsTracker) analyticsTrackerProvider.get(), ApplicationContextProviderFactory.provideApplicationContext(module));
   }
@@ -769,8 +769,8 @@ public final class AppComponentImpl implements AppComponent {
     return new UserSaveService((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
   }
 
-  private LogDelegate liveClassUseCase() {
-    return LogDelegateFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
+  private CacheManager liveClassUseCase() {
+    return CacheManagerFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
   }
 
   private EquipmentState logDelegate() {
@@ -785,15 +785,15 @@ public final class AppComponentImpl implements AppComponent {
     return EmailValidatorFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
   }
 
-  private DeviceController deviceController() {
-    return DeviceControllerFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
+  private IndicatorCallbacks deviceController() {
+    return IndicatorCallbacksFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ProfileRepository) dataSourceProvider.get());
   }
 
   /**
    * The only helper here that takes both Audio and ProfileRepository.
    */
   private TrainingCompletionUseCase userDataService2() {
-    return TrainingCompletionFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (Audio) audioProvider.get(), (ProfileRepository) dataSourceProvider.get());
+    return TrainingCompletionFactory.newInstance((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (Audio) audioProvider.get(), (ProfileRepository) dataSourceProvider.get());
   }
 
   /**
@@ -806,7 +806,7 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Builds a new AuthStore each call over the single memoized SecureStorage.
    */
-  private AuthStore authStore() {
+  private UserRepositoryApi authStore() {
     return SecureAuthStoreFactory.newInstance((SecureStorage) secureStorageProvider.get());
   }
 
@@ -832,13 +832,13 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public ExerciseRepository exerciseRepositoryGetter() {
-    return (ExerciseRepository) exerciseRepositoryProvider.get();
+  public GuestAuthRepo exerciseRepositoryGetter() {
+    return (GuestAuthRepo) exerciseRepositoryProvider.get();
   }
 
   @Override
-  public NotificationComponent sessionRepositoryGetter() {
-    return (NotificationComponent) notificationProvider.get();
+  public TypeResolver sessionRepositoryGetter() {
+    return (TypeResolver) notificationProvider.get();
   }
 
   @Override
@@ -927,8 +927,8 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public StorageComponent storageGetter() {
-    return (StorageComponent) storageComponentProvider.get();
+  public Codec storageGetter() {
+    return (Codec) storageComponentProvider.get();
   }
 
   @Override

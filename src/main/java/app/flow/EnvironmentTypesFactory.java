@@ -10,7 +10,7 @@ public abstract class EnvironmentTypesFactory implements P6.a_2 {
    * Returns a new EnvironmentTypesUseCase that uses the given tracker to build one task per
    * environment type.
    */
-  public static EnvironmentTypesUseCase newInstance(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio timerProvider2, TypeTracker typeTracker) {
+  public static EnvironmentTypesUseCase newInstance(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio timerProvider2, EnvironmentTypeSource typeTracker) {
     return new EnvironmentTypesUseCase(lAMProvider2, onCheckListener, timerProvider2, typeTracker);
   }
 }

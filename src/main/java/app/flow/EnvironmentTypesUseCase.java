@@ -14,9 +14,9 @@ import app.model.Audio;
  */
 public final class EnvironmentTypesUseCase extends ActionUseCase {
 	private final Audio service;
-	private final TypeTracker tracker;
+	private final EnvironmentTypeSource tracker;
 
-	EnvironmentTypesUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service, TypeTracker tracker) {
+	EnvironmentTypesUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service, EnvironmentTypeSource tracker) {
 		super(lAMProvider2, onCheckListener);
 		this.service = service;
 		this.tracker = tracker;
@@ -34,7 +34,7 @@ public final class EnvironmentTypesUseCase extends ActionUseCase {
 		// into one completable; an empty list gives nothing to run.
 		return service.getEnvironments().m(environments -> X5.b_2.r(l.h_2.w0((List) environments)
 				.t0(environment -> {
-		final TypeTracker.TypeArgs typeArgs = new TypeTracker.TypeArgs(((Environment) environment).type);
+		final EnvironmentTypeSource.TypeArgs typeArgs = new EnvironmentTypeSource.TypeArgs(((Environment) environment).type);
 		return this.tracker.build(typeArgs);
 	})
 				.n0()));

@@ -46,6 +46,14 @@ public final class ServiceFactory {
         return retrofit(context).create(LiveClassApiService.class);
     }
 
+    public static ApiService createApiService(ModuleConfig config, Context context) {
+        return retrofit(context).create(ApiService.class);
+    }
+
+    public static ProviderTrainingRepo createProviderTrainingRepo(ModuleConfig config, Context context) {
+        return retrofit(context).create(ProviderTrainingRepo.class);
+    }
+
     /** Media files are fetched from their full URLs, without the API headers. */
     public static FileDownloader createFileDownloader() {
         return new Retrofit.Builder()

@@ -40,10 +40,22 @@ import app.presenter.LocalDataPresenter;
 
 import java.util.List;
 
+import analytics.events.AnalyticsTracker;
+import data.repository.ChallengeRepository;
+import data.repository.LiveClassRepository;
+import data.repository.TemporaryRankingRepository;
+import user.EmailValidator;
+
 /**
  * Account settings screen: one row per option, each opening its screen or action.
  */
 public class SettingsFragment extends Fragment {
+
+    LiveClassRepository storage;
+    ChallengeRepository sessionRepository;
+    TemporaryRankingRepository repository;
+    EmailValidator presetManager;
+    AnalyticsTracker settings;
 
     private Activity activity;
 

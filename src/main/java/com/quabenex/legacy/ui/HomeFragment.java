@@ -10,7 +10,7 @@ import app.challenge.usecase.FetchProfile;
 import app.challenge.usecase.FetchChallengeList;
 
 import cache.CacheManager;
-import cache.DiskCache;
+import profile.GenderProvider;
 import cache.SessionHelper;
 
 import indicator.IndicatorCallbacks;
@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
     FetchChallengeList cacheHelper;
     CacheManager cacheManager;
     IndicatorCallbacks indicatorCallbacks;
-    DiskCache diskCache;
+    GenderProvider diskCache;
     ProfileSource profileSource;
     HomeDataSource homeDataSource;
     Subscription profileSubscription;

@@ -5,16 +5,16 @@ import dagger.MembersInjector;
 import app.challenge.usecase.FetchProfile;
 import app.challenge.usecase.FetchChallengeList;
 
-import support.IndicatorCallbacks;
-import support.SessionHelper;
-import support.DiskCache;
+import indicator.IndicatorCallbacks;
+import cache.SessionHelper;
+import profile.GenderProvider;
 
 import app.flow.TrainingCompletionUseCase;
 import app.flow.DisposeTask;
 
 import profile.ProfileSource;
 
-import events.EventSource;
+import event.EventSource;
 
 import cache.CacheManager;
 
@@ -39,7 +39,7 @@ public abstract class HomeFragmentInjector implements MembersInjector<HomeFragme
     }
 
     public static void injectMemoryCache(HomeFragment fragment, IndicatorCallbacks memoryCache) {
-        fragment.memoryCache = memoryCache;
+        fragment.indicatorCallbacks = memoryCache;
     }
 
     public static void injectEventSource(HomeFragment fragment, EventSource eventSource) {
@@ -62,7 +62,7 @@ public abstract class HomeFragmentInjector implements MembersInjector<HomeFragme
         fragment.homeDataSource = homeDataSource;
     }
 
-    public static void injectDiskCache(HomeFragment fragment, DiskCache diskCache) {
+    public static void injectDiskCache(HomeFragment fragment, GenderProvider diskCache) {
         fragment.diskCache = diskCache;
     }
 

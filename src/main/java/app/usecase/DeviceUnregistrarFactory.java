@@ -1,0 +1,15 @@
+package app.usecase;
+
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.data.UserAccountRepository;
+
+/**
+ * Builds DeviceUnregistrar; each call returns a new instance.
+ */
+public abstract class DeviceUnregistrarFactory implements P6.a_2 {
+    public static DeviceUnregistrar create(LinkedAccountsFragmentMembers threadExecutor,
+            LinkedAccountsComponent postExecutionThread, UserAccountRepository repository) {
+        return new DeviceUnregistrar(threadExecutor, postExecutionThread, repository);
+    }
+}

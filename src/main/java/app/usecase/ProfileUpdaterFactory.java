@@ -1,0 +1,15 @@
+package app.usecase;
+
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.data.UserAccountRepository;
+
+/**
+ * Builds ProfileUpdater; each call returns a new instance.
+ */
+public abstract class ProfileUpdaterFactory implements P6.a_2 {
+    public static ProfileUpdater create(LinkedAccountsFragmentMembers threadExecutor,
+            LinkedAccountsComponent postExecutionThread, UserAccountRepository repository) {
+        return new ProfileUpdater(threadExecutor, postExecutionThread, repository);
+    }
+}

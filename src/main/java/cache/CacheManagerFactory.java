@@ -1,0 +1,15 @@
+package cache;
+
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.model.ProfileRepository;
+
+/**
+ * Builds CacheManager; each call returns a new instance.
+ */
+public abstract class CacheManagerFactory implements P6.a_2 {
+    public static CacheManager create(LinkedAccountsFragmentMembers threadExecutor,
+            LinkedAccountsComponent postExecutionThread, ProfileRepository repository) {
+        return new CacheManager(threadExecutor, postExecutionThread, repository);
+    }
+}

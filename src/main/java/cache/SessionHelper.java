@@ -1,0 +1,25 @@
+package cache;
+
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.model.ProfileRepository;
+import io.reactivex.Single;
+import usecase.SingleUseCase;
+
+/**
+ * The signed-in user's statistics.
+ */
+public class SessionHelper extends SingleUseCase<Void, Object> {
+    private final ProfileRepository repository;
+
+    SessionHelper(LinkedAccountsFragmentMembers threadExecutor, LinkedAccountsComponent postExecutionThread,
+            ProfileRepository repository) {
+        super(threadExecutor, postExecutionThread);
+        this.repository = repository;
+    }
+
+    @Override
+    protected Single<Object> buildUseCaseSingle(Void params) {
+        return repository.getStatistics();
+    }
+}

@@ -1,0 +1,15 @@
+package home;
+
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.model.GuestAuthRepo;
+
+/**
+ * Builds HomeDataSource; each call returns a new instance.
+ */
+public abstract class HomeDataSourceFactory implements P6.a_2 {
+    public static HomeDataSource create(LinkedAccountsFragmentMembers threadExecutor,
+            LinkedAccountsComponent postExecutionThread, GuestAuthRepo repository) {
+        return new HomeDataSource(threadExecutor, postExecutionThread, repository);
+    }
+}

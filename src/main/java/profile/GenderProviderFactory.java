@@ -1,0 +1,15 @@
+package profile;
+
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.model.ProfileRepository;
+
+/**
+ * Builds GenderProvider; each call returns a new instance.
+ */
+public abstract class GenderProviderFactory implements P6.a_2 {
+    public static GenderProvider create(LinkedAccountsFragmentMembers threadExecutor,
+            LinkedAccountsComponent postExecutionThread, ProfileRepository repository) {
+        return new GenderProvider(threadExecutor, postExecutionThread, repository);
+    }
+}
