@@ -51,6 +51,13 @@ public class BaseActivity extends AppCompatActivity {
         return (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
     }
 
+    /** Shows the action bar's up button again once a full-screen video banner closes. */
+    public void setHomeEnabled() {
+        if (mBar != null) {
+            mBar.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
     public void showActionbarTitle(boolean show) {
         if (mBar != null) {
             mBar.setDisplayShowTitleEnabled(show);

@@ -10,10 +10,10 @@ import android.view.MenuItem;
 
 import com.quabenex.R;
 import com.quabenex.legacy.ui.ForgotPasswordActivity;
-import com.quabenex.gear.QuabeNexHelper;
-import com.quabenex.gear.service.ProviderService;
-import com.quabenex.gear.service.facade.impl.ServiceFactory;
-import com.quabenex.gear.service.message.IMessageService;
+import com.quabenex.legacy.gear.QuabeNexHelper;
+import com.quabenex.legacy.gear.service.ProviderService;
+import com.quabenex.legacy.gear.service.facade.impl.ServiceFactory;
+import com.quabenex.legacy.gear.service.message.IMessageService;
 import com.quabenex.infrastructure.Utilities;
 import com.quabenex.listener.RegisterFlowListener;
 import com.localytics.android.Localytics;

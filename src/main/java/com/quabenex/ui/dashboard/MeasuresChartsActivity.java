@@ -8,8 +8,8 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.quabenex.R;
 import com.quabenex.entity.dashboard.ChartMeasure;
-import com.quabenex.gear.QuabeNexHelper;
-import com.quabenex.gear.service.facade.impl.ServiceFactory;
+import com.quabenex.legacy.gear.QuabeNexHelper;
+import com.quabenex.legacy.gear.service.facade.impl.ServiceFactory;
 import com.quabenex.listener.dashboard.ChartMeasureListener;
 import com.quabenex.ui.BaseActivity;
 import com.localytics.android.Localytics;
