@@ -144,6 +144,10 @@ public class Activity2 extends ListItem implements Serializable {
         return shortDescription;
     }
 
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
     public String getTabletImageUrl() {
         return tabletImageUrl;
     }

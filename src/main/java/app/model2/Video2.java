@@ -22,6 +22,7 @@ public class Video2 extends ParcelableRecord implements Serializable {
   public String streamingUrl;
   public String title3;
   public String caption;
+  public String imageUrl480, imageUrl720;
 
   /**
    * Every video carries the description "video", which also marks the record's kind.

@@ -34,7 +34,6 @@ import app.tracking.BodyMetrics;
 import app.tracking.CalorieActivity;
 import app.tracking.DailyTrack;
 import app.tracking.DurationActivity;
-import app.tracking.ExerciseRecord;
 import app.tracking.LevelProgress;
 import app.tracking.TrainingCategory;
 import app.tracking.WorkoutSummary;
@@ -99,7 +98,7 @@ public class LocalStore extends BaseApiClient {
 
 
     private int clearExercisePerformances() {
-        return resolver.delete(Provider.EXERCISE_PERFORMANCE_URI, null, null);
+        return resolver.delete(Provider.TRAINING_FEEDBACKS_URI, null, null);
     }
 
 
@@ -457,11 +456,11 @@ public class LocalStore extends BaseApiClient {
      */
     public int updateHtmlContent(CardEntry cardEntry) {
         String selection = "type=?";
-        String[] selectionArgs = new String[] { String.valueOf(cardEntry.type) };
+        String[] selectionArgs = new String[] { String.valueOf(cardEntry.count) };
 
         ContentValues values = new ContentValues(2);
-        values.put("html", cardEntry.html);
-        values.put("atualization", cardEntry.atualization);
+        values.put("html", cardEntry.title);
+        values.put("atualization", cardEntry.subtitle);
 
         return resolver.update(Provider.HTML_CONTENT_URI, values, selection, selectionArgs);
     }
@@ -791,7 +790,7 @@ public class LocalStore extends BaseApiClient {
             entry.put("next_billing_date", subscription.nextBillingDate);
             entry.put("product_name", subscription.productName);
             entry.put("purchase_date", subscription.purchaseDate);
-            entry.put("term_of_contract_accept", Boolean.toString(subscription.termOfContractAccept));
+            entry.put("term_of_contract_accept", Boolean.toString(subscription.termOfContract));
             entry.put("days_of_trial", subscription.daysOfTrial);
             entry.put("type", subscription.type);
             entry.put("status", subscription.status);
@@ -833,11 +832,11 @@ public class LocalStore extends BaseApiClient {
             ContentValues entry = new ContentValues();
             Equipment equipment = equipments.get(i);
 
-            entry.put("id_equipment", equipment.id);
+            entry.put("id_equipment", equipment.equipmentId);
             entry.put("description", equipment.description);
             entry.put("environment", equipment.environment);
             entry.put("image_url", equipment.imageUrl);
-            entry.put("keyword_list", equipment.keywordList);
+            entry.put("keyword_list", equipment.keywords);
             entry.put("name", equipment.name);
             entry.put("selected", equipment.selected ? 1 : 0);
 
@@ -883,7 +882,7 @@ public class LocalStore extends BaseApiClient {
     /**
      * Each exercise record becomes one PERFORMED_EXERCISES row for the user.
      */
-    public int saveRoutineTrainings(Integer userId, List<ExerciseRecord> exercises) {
+    public int saveRoutineTrainings(Integer userId, List<app.tracking.Exercise2> exercises) {
         ContentValues[] aux = new ContentValues[exercises.size()];
 
         for(int i = 0; i < exercises.size(); i++) {
@@ -942,18 +941,18 @@ public class LocalStore extends BaseApiClient {
         values.put("publisheddate", classItem.publishedDate);
         values.put("professionalRegistration", classItem.professionalRegistration);
         values.put("professionalRegistrationType", classItem.professionalRegistrationType);
-        values.put("teacher", classItem.teacher);
+        values.put("teacher", classItem.teacherName);
         values.put("teacherid", classItem.teacherId);
         values.put("description", classItem.description);
         values.put("activityid", classItem.activityId);
-        values.put("activity", classItem.activity);
-        values.put("reference", classItem.reference);
+        values.put("activity", classItem.activityName);
+        values.put("reference", classItem.activityKey);
         values.put("caloriesspent", classItem.caloriesSpent);
         values.put("duration", classItem.duration);
-        values.put("publisheddateticksmobile", classItem.publishedDateTicksMobile);
+        values.put("publisheddateticksmobile", classItem.publishedDateTicks);
         values.put("imageurl", classItem.imageUrl);
-        values.put("isliked", classItem.isLiked);
-        values.put("isfavorite", classItem.isFavorite);
+        values.put("isliked", classItem.liked);
+        values.put("isfavorite", classItem.favorite);
         values.put("likes", classItem.likes);
 
         values.put("cover", classItem.cover);
@@ -965,7 +964,7 @@ public class LocalStore extends BaseApiClient {
         if (classItem.advertising != null) {
             values.put("partnerid", classItem.advertising.partnerId);
             values.put("partnername", classItem.advertising.partnerName);
-            values.put("partnerwatermark", classItem.advertising.watermark);
+            values.put("partnerwatermark", classItem.advertising.partnerWatermark);
             values.put("usewatermark", classItem.advertising.useWatermark ? "true" : "false");
         }
 
@@ -999,7 +998,7 @@ public class LocalStore extends BaseApiClient {
         String selection = "program_id=?";
         String[] selectionArgs = new String[] { idHash };
 
-        return resolver.delete(Provider.EXERCISE_PERFORMANCE_URI, selection, selectionArgs);
+        return resolver.delete(Provider.TRAINING_FEEDBACKS_URI, selection, selectionArgs);
     }
 
 
@@ -1017,9 +1016,9 @@ public class LocalStore extends BaseApiClient {
         values.put("share_url", program.getShareUrl());
         values.put("share_text", program.getShareText());
         values.put("premium", program.isPremium());
-        values.put("pilot", program.isPilot());
+        values.put("pilot", program.isSeparator());
         values.put("position", position);
-        values.put("end_date", program.getEndDate());
+        values.put("end_date", program.getItemId());
         values.put("short_description", program.getShortDescription());
 
         // teachersJSON is stored as null when the conversion yields null.
@@ -1027,7 +1026,7 @@ public class LocalStore extends BaseApiClient {
         values.put("teachersJSON", jsonTeachers != null ? jsonTeachers.toString() : null);
 
         values.put("freemiumAvaliable", program.getFreeAccessUntilDay());
-        return resolver.insert(Provider.PROGRAMS_URI, values);
+        return resolver.insert(Provider.CATEGORIES_URI, values);
     }
 
 
@@ -1058,7 +1057,7 @@ public class LocalStore extends BaseApiClient {
     public int deleteRoutineProgram(String remoteId, String programId) {
         String selection = "training_routine_id=? AND program_id=?";
         String[] selectionArgs = new String[] { remoteId, programId };
-        return resolver.delete(Provider.EXERCISE_PERFORMANCE_URI, selection, selectionArgs);
+        return resolver.delete(Provider.TRAINING_FEEDBACKS_URI, selection, selectionArgs);
     }
 
 
@@ -1074,11 +1073,11 @@ public class LocalStore extends BaseApiClient {
         values.put("tablet_image_url", plan.getTabletImageUrl());
         values.put("cover_url", plan.getCoverUrl());
         values.put("premium", plan.isPremium());
-        values.put("pilot", plan.isPilot());
+        values.put("pilot", plan.isSeparator());
         values.put("share_text", plan.getShareText());
         values.put("share_url", plan.getShareUrl());
         values.put("position", position);
-        values.put("end_date", plan.getEndDate());
+        values.put("end_date", plan.getItemId());
         values.put("short_description", plan.getShortDescription());
 
         JSONArray jsonTeachers = Professional.toJsonArray(plan.getTeachers());
@@ -1155,18 +1154,18 @@ public class LocalStore extends BaseApiClient {
         values.put("publisheddate", classItem.publishedDate);
         values.put("professionalRegistration", classItem.professionalRegistration);
         values.put("professionalRegistrationType", classItem.professionalRegistrationType);
-        values.put("teacher", classItem.teacher);
+        values.put("teacher", classItem.teacherName);
         values.put("teacherid", classItem.teacherId);
         values.put("description", classItem.description);
         values.put("activityid", classItem.activityId);
-        values.put("activity", classItem.activity);
-        values.put("reference", classItem.reference);
+        values.put("activity", classItem.activityName);
+        values.put("reference", classItem.activityKey);
         values.put("caloriesspent", classItem.caloriesSpent);
         values.put("duration", classItem.duration);
-        values.put("publisheddateticksmobile", classItem.publishedDateTicksMobile);
+        values.put("publisheddateticksmobile", classItem.publishedDateTicks);
         values.put("imageurl", classItem.imageUrl);
-        values.put("isfavorite", classItem.isFavorite);
-        values.put("isliked", classItem.isLiked);
+        values.put("isfavorite", classItem.favorite);
+        values.put("isliked", classItem.liked);
         values.put("cover", classItem.cover);
         values.put("thumbnail", classItem.thumbnail);
         values.put("ActivityData", classItem.activityData);
@@ -1174,7 +1173,7 @@ public class LocalStore extends BaseApiClient {
         if (classItem.advertising != null) {
             values.put("partnerid", classItem.advertising.partnerId);
             values.put("partnername", classItem.advertising.partnerName);
-            values.put("partnerwatermark", classItem.advertising.watermark);
+            values.put("partnerwatermark", classItem.advertising.partnerWatermark);
             values.put("usewatermark", classItem.advertising.useWatermark ? "true" : "false");
         }
 
@@ -1209,7 +1208,7 @@ public class LocalStore extends BaseApiClient {
 
 
     public Cursor getProgramRoutines() {
-        return resolver.query(Provider.EXERCISE_PERFORMANCE_URI, null, null, null, null);
+        return resolver.query(Provider.TRAINING_FEEDBACKS_URI, null, null, null, null);
     }
 
 
@@ -1305,7 +1304,7 @@ public class LocalStore extends BaseApiClient {
     public Uri saveTrainingProgress(Integer userId, TrainingCategory trainingCategory) {
         ContentValues values = new ContentValues(4);
         values.put("user_id", userId);
-        values.put("type", trainingCategory.getType());
+        values.put("type", trainingCategory.getName());
         values.put("completed_exercises", trainingCategory.getCompletedExercises());
         values.put("total_exercises", trainingCategory.getTotalExercises());
         return resolver.insert(Provider.TRAINING_PROGRESS_URI, values);
@@ -1331,7 +1330,7 @@ public class LocalStore extends BaseApiClient {
     public Uri saveLevel(Integer userId, LevelProgress levelProgress) {
         ContentValues values = new ContentValues(3);
         values.put("user_id", userId);
-        values.put("progress", levelProgress.getProgress());
+        values.put("progress", levelProgress.getCurrentLevelComplete());
         values.put("level_number", levelProgress.getLevelNumber());
         return resolver.insert(Provider.LEVELS_URI, values);
     }
@@ -1386,9 +1385,9 @@ public class LocalStore extends BaseApiClient {
             ContentValues values = new ContentValues(8);
             values.put("user_id", userId);
             values.put("track_date", calories.get(i).getDate());
-            values.put("kcal_group_class", calories.get(i).getCalories().getGroupClass());
-            values.put("kcal_personal_trainer", calories.get(i).getCalories().getPersonalTrainer());
-            values.put("kcal_training_prog", calories.get(i).getCalories().getTrainingProgram());
+            values.put("kcal_group_class", calories.get(i).getCalories().getGroupClassKcal());
+            values.put("kcal_personal_trainer", calories.get(i).getCalories().getPersonalTrainerKcal());
+            values.put("kcal_training_prog", calories.get(i).getCalories().getTrainingProgramKcal());
             values.put("time_group_class", calories.get(i).getWorkoutTime().getGroupClass());
             values.put("time_personal_trainer", calories.get(i).getWorkoutTime().getPersonalTrainer());
             values.put("time_training_prog", calories.get(i).getWorkoutTime().getTrainingProgram());
@@ -1441,7 +1440,7 @@ public class LocalStore extends BaseApiClient {
 
 
     public Cursor getPlanCategories() {
-        return resolver.query(Provider.PROGRAMS_URI, null, null, null, "position ASC");
+        return resolver.query(Provider.CATEGORIES_URI, null, null, null, "position ASC");
     }
 
 
@@ -1476,16 +1475,16 @@ public class LocalStore extends BaseApiClient {
      */
     public Uri saveHtmlContent(CardEntry obj) {
         ContentValues values = new ContentValues(2);
-        values.put("html", obj.html);
-        values.put("atualization", obj.atualization);
-        values.put("type", obj.type);
+        values.put("html", obj.title);
+        values.put("atualization", obj.subtitle);
+        values.put("type", obj.count);
         return resolver.insert(Provider.HTML_CONTENT_URI, values);
     }
 
 
 
     public void clearPlanCategories() {
-        resolver.delete(Provider.PROGRAMS_URI, null, null);
+        resolver.delete(Provider.CATEGORIES_URI, null, null);
     }
 
 
@@ -1529,10 +1528,10 @@ public class LocalStore extends BaseApiClient {
     public int saveTrainingProgram(ExerciseFeedback exerciseFeedback) {
         List<ContentValues> aux = new ArrayList<>();
 
-        for (ExerciseFeedback2 outputExercise : exerciseFeedback.exercises) {
-            for (SerieFeedback outputSerie : outputExercise.series) {
+        for (ExerciseFeedback2 outputExercise : (List<ExerciseFeedback2>) exerciseFeedback.exercises) {
+            for (SerieFeedback outputSerie : outputExercise.feedbacks) {
                 ContentValues values = new ContentValues();
-                values.put("training_routine_id", exerciseFeedback.trainingRoutineId);
+                values.put("training_routine_id", exerciseFeedback.routineId);
                 values.put("program_id", exerciseFeedback.programId);
                 values.put("exercise_id", outputExercise.exerciseId);
                 values.put("serie_sequence", outputSerie.serieSequence);
@@ -1546,7 +1545,7 @@ public class LocalStore extends BaseApiClient {
             }
         }
 
-        return resolver.bulkInsert(Provider.EXERCISE_PERFORMANCE_URI, aux.toArray(new ContentValues[aux.size()]));
+        return resolver.bulkInsert(Provider.TRAINING_FEEDBACKS_URI, aux.toArray(new ContentValues[aux.size()]));
     }
 
 
@@ -1620,7 +1619,7 @@ public class LocalStore extends BaseApiClient {
                         if (routine.exercises != null) {
                             for (Exercise2 routineExercise : routine.exercises) {
                                 ContentValues routineExerciseContentValue = new ContentValues();
-                                routineExerciseContentValue.put("_id", routineExercise.id);
+                                routineExerciseContentValue.put("_id", routineExercise.exerciseId);
                                 routineExerciseContentValue.put("training_routine_id", routine.trainingRoutineId);
                                 routineExerciseContentValue.put("description", routineExercise.description);
                                 routineExerciseContentValue.put("grouping_id", routineExercise.groupingId);
@@ -1641,7 +1640,7 @@ public class LocalStore extends BaseApiClient {
                                 routineExerciseContentValue.put("form", routineExercise.form);
                                 routineExerciseContentValue.put("genre", routineExercise.genre);
                                 routineExerciseContentValue.put("exercise_type", routineExercise.exerciseType);
-                                routineExerciseContentValue.put("note", routineExercise.note);
+                                routineExerciseContentValue.put("note", routineExercise.notes);
                                 routineExerciseContentValue.put("has_overload", routineExercise.hasOverload);
                                 routineExerciseContentValue.put("overload", routineExercise.overload);
                                 routineExerciseContentValue.put("execution_block", routineExercise.executionBlock);
@@ -1667,15 +1666,15 @@ public class LocalStore extends BaseApiClient {
                                     }
 
                                     ContentValues videoContentValue = new ContentValues();
-                                    videoContentValue.put("videourlhd", routineExercise.video.videoUrlHd);
-                                    videoContentValue.put("videourlsd", routineExercise.video.videoUrlSd);
+                                    videoContentValue.put("videourlhd", routineExercise.video.urlHd);
+                                    videoContentValue.put("videourlsd", routineExercise.video.urlSd);
                                     // islocal is written as a boolean value here and in saveVideo.
                                     // updateMediaLocalStatus writes it as the string "true" or
                                     // "false".
                                     videoContentValue.put("islocal", routineExercise.video.enabled);
                                     videoContentValue.put("localpath", routineExercise.video.subtitle);
                                     videoContentValue.put("media_id", routineExercise.video.title);
-                                    videoContentValue.put("videourl", routineExercise.video.audioUrl);
+                                    videoContentValue.put("videourl", routineExercise.video.streamingUrl);
                                     videoContentValue.put("imageurl480", routineExercise.video.imageUrl480);
                                     videoContentValue.put("imageurl720", routineExercise.video.imageUrl720);
                                     videoContentValue.put("media_type", routineExercise.video.description);
@@ -1714,8 +1713,8 @@ public class LocalStore extends BaseApiClient {
                                     for (ExerciseImage routineExerciseImage : routineExercise.images) {
                                         ContentValues routineExerciseImageContentValue = new ContentValues();
                                         routineExerciseImageContentValue.put("training_routine_id", routine.trainingRoutineId);
-                                        routineExerciseImageContentValue.put("exercise_id", routineExercise.id);
-                                        routineExerciseImageContentValue.put("sequence", routineExerciseImage.sequence);
+                                        routineExerciseImageContentValue.put("exercise_id", routineExercise.exerciseId);
+                                        routineExerciseImageContentValue.put("sequence", routineExerciseImage.order);
                                         routineExerciseImageContentValue.put("image_url", routineExerciseImage.imageUrl);
                                         exerciseImageContentValues.add(routineExerciseImageContentValue);
                                     }
@@ -1725,7 +1724,7 @@ public class LocalStore extends BaseApiClient {
                                     for (TrainingStep series : routineExercise.series) {
                                         ContentValues routineSerieContentValue = new ContentValues();
                                         routineSerieContentValue.put("training_routine_id", routine.trainingRoutineId);
-                                        routineSerieContentValue.put("exercise_id", routineExercise.id);
+                                        routineSerieContentValue.put("exercise_id", routineExercise.exerciseId);
                                         routineSerieContentValue.put("load", series.load);
                                         routineSerieContentValue.put("sequence", series.sequence);
                                         routineSerieContentValue.put("repetition", series.repetition);
@@ -1756,12 +1755,12 @@ public class LocalStore extends BaseApiClient {
                                             }
 
                                             ContentValues videoContentValue = new ContentValues();
-                                            videoContentValue.put("videourlhd", series.video.videoUrlHd);
-                                            videoContentValue.put("videourlsd", series.video.videoUrlSd);
+                                            videoContentValue.put("videourlhd", series.video.urlHd);
+                                            videoContentValue.put("videourlsd", series.video.urlSd);
                                             videoContentValue.put("islocal", series.video.enabled);
                                             videoContentValue.put("localpath", series.video.subtitle);
                                             videoContentValue.put("media_id", series.video.title);
-                                            videoContentValue.put("videourl", series.video.audioUrl);
+                                            videoContentValue.put("videourl", series.video.streamingUrl);
                                             videoContentValue.put("imageurl480", series.video.imageUrl480);
                                             videoContentValue.put("imageurl720", series.video.imageUrl720);
                                             videoContentValue.put("media_type", series.video.description);
@@ -1851,12 +1850,12 @@ public class LocalStore extends BaseApiClient {
             video.subtitle = null;
         }
 
-        values.put("videourlhd", video.videoUrlHd);
-        values.put("videourlsd", video.videoUrlSd);
+        values.put("videourlhd", video.urlHd);
+        values.put("videourlsd", video.urlSd);
         values.put("islocal", video.enabled);
         values.put("localpath", video.subtitle);
         values.put("media_id", video.title);
-        values.put("videourl", video.audioUrl);
+        values.put("videourl", video.streamingUrl);
         values.put("imageurl480", video.imageUrl480);
         values.put("imageurl720", video.imageUrl720);
         values.put("media_type", video.description);
@@ -2032,8 +2031,8 @@ public class LocalStore extends BaseApiClient {
             values.put("purchase_date", subscription.purchaseDate);
         }
 
-        if (subscription.termOfContractAccept != null) {
-            values.put("term_of_contract_accept", Boolean.toString(subscription.termOfContractAccept));
+        if (subscription.termOfContract != null) {
+            values.put("term_of_contract_accept", Boolean.toString(subscription.termOfContract));
         }
 
         if (!TextUtils.isEmpty(subscription.daysOfTrial)) {
@@ -2097,7 +2096,7 @@ public class LocalStore extends BaseApiClient {
         String[] selectionArgs = new String[] { gymClass.classId };
 
         ContentValues values = new ContentValues();
-        values.put("isfavorite", gymClass.isFavorite ? 1 : 0);
+        values.put("isfavorite", gymClass.favorite ? 1 : 0);
 
         return resolver.update(Provider.CLASSES_URI, values, selection, selectionArgs);
     }
@@ -2121,7 +2120,7 @@ public class LocalStore extends BaseApiClient {
         String[] selectionArgs = new String[] { gymClass.classId };
 
         ContentValues values = new ContentValues();
-        values.put("isliked", gymClass.isLiked ? 1 : 0);
+        values.put("isliked", gymClass.liked ? 1 : 0);
 
         return resolver.update(Provider.CLASSES_URI, values, selection, selectionArgs);
     }
