@@ -25,4 +25,13 @@ public class CommentsAdapter$AddCommentViewHolder_ViewBinding implements Unbinde
 
     target.addTextView = ViewFinder.findRequiredViewAsType(source, R.id.add_comment_text_view, "field 'addTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    CommentsAdapter.AddCommentViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.addTextView = null;
+  }
 }

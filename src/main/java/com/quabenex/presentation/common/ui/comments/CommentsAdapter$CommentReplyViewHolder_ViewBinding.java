@@ -39,4 +39,24 @@ public class CommentsAdapter$CommentReplyViewHolder_ViewBinding implements Unbin
     target.likeImageView = ViewFinder.findRequiredViewAsType(source, R.id.like_image_view, "field 'likeImageView'", ImageView.class);
     target.seeMoreContainer = ViewFinder.findRequiredViewAsType(source, R.id.see_more_replies_container, "field 'seeMoreContainer'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    CommentsAdapter.CommentReplyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.avatarImageView = null;
+    target.badgeImageView = null;
+    target.reportContainer = null;
+    target.likeContainer = null;
+    target.reportImageView = null;
+    target.userNameTextView = null;
+    target.timeTextView = null;
+    target.commentTextView = null;
+    target.likeTextView = null;
+    target.likesCountTextView = null;
+    target.likeImageView = null;
+    target.seeMoreContainer = null;
+  }
 }

@@ -39,4 +39,24 @@ public class CommentsAdapter$CommentViewHolder_ViewBinding implements Unbinder {
     target.likeImageView = ViewFinder.findRequiredViewAsType(source, R.id.like_image_view, "field 'likeImageView'", ImageView.class);
     target.answerContainer = ViewFinder.findRequiredViewAsType(source, R.id.answer_container, "field 'answerContainer'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    CommentsAdapter.CommentViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.avatarImageView = null;
+    target.badgeImageView = null;
+    target.reportContainer = null;
+    target.likeContainer = null;
+    target.reportImageView = null;
+    target.userNameTextView = null;
+    target.timeTextView = null;
+    target.commentTextView = null;
+    target.likeTextView = null;
+    target.likesCountTextView = null;
+    target.likeImageView = null;
+    target.answerContainer = null;
+  }
 }

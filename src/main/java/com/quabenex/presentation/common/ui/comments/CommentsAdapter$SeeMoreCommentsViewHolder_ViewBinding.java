@@ -25,4 +25,13 @@ public class CommentsAdapter$SeeMoreCommentsViewHolder_ViewBinding implements Un
 
     target.seeMoreButton = ViewFinder.findRequiredViewAsType(source, R.id.see_more_container, "field 'seeMoreButton'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    CommentsAdapter.SeeMoreCommentsViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.seeMoreButton = null;
+  }
 }

@@ -25,4 +25,13 @@ public class CommentsAdapter$TitleViewHolder_ViewBinding implements Unbinder {
 
     target.titleTextView = ViewFinder.findRequiredViewAsType(source, R.id.comments_title_text_view, "field 'titleTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    CommentsAdapter.TitleViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleTextView = null;
+  }
 }

@@ -2,11 +2,7 @@ package com.quabenex.presentation.common.ui.comments;
 
 import math.util.DateFormatter;
 
-import comment.CommentItem;
 import app.model2.CommentsPage;
-import comment.ReplyEvent;
-import comment.ExpandableComment;
-import comment.UserInfo;
 
 import reactive.EventStream;
 
@@ -25,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.quabenex.legacy.infrastructure.LocaleHelper;
 
@@ -113,16 +110,15 @@ public class CommentsAdapter extends RecyclerView.Adapter {
      * B].
      */
     public void addPage(CommentsPage commentsPage) {
-        List newComments = (List) ListStreams.of(commentsPage.comments)
+        List newComments = (List) ListStreams.of(commentsPage.getComments())
                 .flatMap(item -> {
                     ExpandableComment comment = (ExpandableComment) item;
-                    return ListStreams.concat(ListStreams.ofArray(new ExpandableComment[]{comment}), ListStreams.of(comment.replies)
-                            .findFirst().stream());
+                    return ListStreams.concat(ListStreams.ofArray(new ExpandableComment[]{comment}), ListStreams.of(comment.replies.isEmpty() ? comment.replies : comment.replies.subList(0, 1)));
                 })
-                .collect(lightstream.StreamCollectors.toList());
+                .collect(java.util.stream.Collectors.toList());
         comments.addAll(newComments);
-        hasMore = commentsPage.hasMore;
-        totalCount = commentsPage.totalCount;
+        hasMore = commentsPage.isHasMore();
+        totalCount = commentsPage.getQuantity();
         dateFormatter.setReferenceDate(new Date());
         notifyDataSetChanged();
     }
@@ -153,15 +149,14 @@ public class CommentsAdapter extends RecyclerView.Adapter {
      * Unlike addPage, this replaces the list and does not refresh the formatter's reference date.
      */
     public void replaceComments(CommentsPage commentsPage) {
-        comments = (List) ListStreams.of(commentsPage.comments)
+        comments = (List) ListStreams.of(commentsPage.getComments())
                 .flatMap(item -> {
                     ExpandableComment comment = (ExpandableComment) item;
-                    return ListStreams.concat(ListStreams.ofArray(new ExpandableComment[]{comment}), ListStreams.of(comment.replies)
-                            .findFirst().stream());
+                    return ListStreams.concat(ListStreams.ofArray(new ExpandableComment[]{comment}), ListStreams.of(comment.replies.isEmpty() ? comment.replies : comment.replies.subList(0, 1)));
                 })
-                .collect(lightstream.StreamCollectors.toList());
-        hasMore = commentsPage.hasMore;
-        totalCount = commentsPage.totalCount;
+                .collect(java.util.stream.Collectors.toList());
+        hasMore = commentsPage.isHasMore();
+        totalCount = commentsPage.getQuantity();
         notifyDataSetChanged();
     }
 
@@ -230,10 +225,8 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                     // inserted from index 6.
                     int index = comments.indexOf(parent) + 2;
                     ((ExpandableComment) parent).hasMoreReplies = comment.hasMoreReplies;
-                    List replies = ListStreams
-                            .of(comment.replies)
-                            .skip(1L)
-                            .toList();
+                    List replies = comment.replies.isEmpty() ? comment.replies
+                            : comment.replies.subList(1, comment.replies.size());
                     comments.addAll(index, replies);
                     notifyDataSetChanged();
                 });
@@ -284,7 +277,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                 .placeholder(2131230863)
                 .error(2131230863)
                 .fit()
-                .transform(new imagetransform.RoundedTransformation(dimens, 0))
+                .transform(new com.quabenex.infrastructure.Utilities.RoundedCornersTransform(dimens, 0))
                 .centerCrop()
                 .into(avatarImageView);
     }
@@ -340,7 +333,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
     class TitleViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.comments_title_text_view)
         TextView titleTextView;
 
         TitleViewHolder(View itemView) {
@@ -356,7 +349,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
     class AddCommentViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.add_comment_text_view)
         TextView addTextView;
 
         AddCommentViewHolder(View itemView) {
@@ -365,7 +358,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
             RxView.clicks(itemView)
                     .map(o -> new Empty())
-                    .pipeTo(addCommentClicks);
+                    .subscribe(addCommentClicks);
         }
 
         public void bindAddText(int totalCount) {
@@ -376,7 +369,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
     class SeeMoreCommentsViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.see_more_container)
         LinearLayout seeMoreButton;
 
         SeeMoreCommentsViewHolder(View itemView) {
@@ -384,7 +377,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemView);
             RxView.clicks(seeMoreButton)
                     .map(o -> getAdapter().findLastExpandable() != null ? getAdapter().findLastExpandable().createdAt : 0L)
-                    .pipeTo(seeMoreCommentsClicks);
+                    .subscribe(seeMoreCommentsClicks);
         }
 
         private CommentsAdapter getAdapter() {
@@ -394,40 +387,40 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
     class CommentViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.avatar_image_view)
         ImageView avatarImageView;
 
-        @BindView
+        @BindView(R.id.badge_image_view)
         ImageView badgeImageView;
 
-        @BindView
+        @BindView(R.id.report_container)
         RelativeLayout reportContainer;
 
-        @BindView
+        @BindView(R.id.like_container)
         LinearLayout likeContainer;
 
-        @BindView
+        @BindView(R.id.answer_container)
         LinearLayout answerContainer;
 
-        @BindView
+        @BindView(R.id.report_image_view)
         ImageView reportImageView;
 
-        @BindView
+        @BindView(R.id.user_name_text_view)
         TextView userNameTextView;
 
-        @BindView
+        @BindView(R.id.comment_time_text_view)
         TextView timeTextView;
 
-        @BindView
+        @BindView(R.id.comment_text_view)
         TextView commentTextView;
 
-        @BindView
+        @BindView(R.id.like_text_view)
         TextView likeTextView;
 
-        @BindView
+        @BindView(R.id.likes_count_text_view)
         TextView likesCountTextView;
 
-        @BindView
+        @BindView(R.id.like_image_view)
         ImageView likeImageView;
 
         String commentId;
@@ -440,11 +433,11 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             // recycled holders emit the id of whatever they were last bound to.
             RxView.clicks(likeContainer)
                     .map(o -> commentId)
-                    .pipeTo(likeClicks);
+                    .subscribe(likeClicks);
 
             RxView.clicks(answerContainer)
                     .map(o -> commentId)
-                    .pipeTo(answerClicks);
+                    .subscribe(answerClicks);
         }
 
         public void bind(CommentItem item) {
@@ -477,7 +470,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             // reported flag at bind time.
             RxView.clicks(reportContainer)
                     .map(o -> commentId)
-                    .pipeTo(item.reported ? reportClicks : unreportClicks);
+                    .subscribe(item.reported ? reportClicks : unreportClicks);
 
             PicassoHelper.fromResource(item.reported ? 2131231308 : 2131231307)
                     .fit()
@@ -490,40 +483,40 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
     class CommentReplyViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.avatar_image_view)
         ImageView avatarImageView;
 
-        @BindView
+        @BindView(R.id.badge_image_view)
         ImageView badgeImageView;
 
-        @BindView
+        @BindView(R.id.like_container)
         LinearLayout likeContainer;
 
-        @BindView
+        @BindView(R.id.report_container)
         RelativeLayout reportContainer;
 
-        @BindView
+        @BindView(R.id.report_image_view)
         ImageView reportImageView;
 
-        @BindView
+        @BindView(R.id.see_more_replies_container)
         LinearLayout seeMoreContainer;
 
-        @BindView
+        @BindView(R.id.user_name_text_view)
         TextView userNameTextView;
 
-        @BindView
+        @BindView(R.id.comment_time_text_view)
         TextView timeTextView;
 
-        @BindView
+        @BindView(R.id.comment_text_view)
         TextView commentTextView;
 
-        @BindView
+        @BindView(R.id.like_text_view)
         TextView likeTextView;
 
-        @BindView
+        @BindView(R.id.likes_count_text_view)
         TextView likesCountTextView;
 
-        @BindView
+        @BindView(R.id.like_image_view)
         ImageView likeImageView;
 
         String commentId;
@@ -535,10 +528,10 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
             RxView.clicks(likeContainer)
                     .map(o -> commentId)
-                    .pipeTo(likeClicks);
+                    .subscribe(likeClicks);
             RxView.clicks(seeMoreContainer)
                     .map(o -> parentCommentId)
-                    .pipeTo(seeMoreRepliesClicks);
+                    .subscribe(seeMoreRepliesClicks);
         }
 
         public void bind(CommentItem item, CommentItem parent) {
@@ -558,7 +551,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             loadAvatar(avatarImageView, user.avatarUrl, (int) context.getResources().getDimension(2131165351));
             RxView.clicks(reportContainer)
                     .map(o -> commentId)
-                    .pipeTo(item.reported ? reportClicks : unreportClicks);
+                    .subscribe(item.reported ? reportClicks : unreportClicks);
 
             PicassoHelper.fromResource(item.reported ? 2131231308 : 2131231307)
                     .fit()

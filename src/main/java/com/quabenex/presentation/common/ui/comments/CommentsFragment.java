@@ -1,11 +1,6 @@
 package com.quabenex.presentation.common.ui.comments;
 
-import comment.CommentsView;
-import comment.CommentRequest;
-import comment.CommentItem;
 import app.model2.CommentsPage;
-import comment.ReplyEvent;
-import comment.ExpandableComment;
 
 import reactive.EventStream;
 
@@ -18,7 +13,7 @@ import butterknife.BindView;
 
 import app.ui.PickerAlertDialog;
 
-import app.model2.Subscription;
+import io.reactivex.disposables.Disposable;
 
 import com.quabenex.presentation.common.base.BaseFragment;
 import com.quabenex.presentation.common.ui.GenericInputTextDialog;
@@ -41,10 +36,10 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
     GenericInputTextDialog addCommentDialog;
     GenericInputTextDialog replyDialog;
 
-    @BindView
+    @BindView(2131362159)
     RecyclerView mRecyclerView;
 
-    private Subscription disposable;
+    private Disposable disposable;
 
     /**
      * Both mRecyclerView and the adapter and dialogs must be assigned before this runs.

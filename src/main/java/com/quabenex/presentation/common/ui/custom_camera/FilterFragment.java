@@ -1,5 +1,6 @@
 package com.quabenex.presentation.common.ui.custom_camera;
 
+import com.quabenex.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,43 +25,43 @@ public class FilterFragment extends BaseFragment {
      * Every bound view is nullable because each overlay layout holds only some of these views; the
      * absent ones stay null and are skipped when filling in text.
      */
-    @BindView
+    @BindView(R.id.text_preview_overlay_1)
     @Nullable
     TextView mOverlayTitle1;
 
-    @BindView
+    @BindView(R.id.text_overlay_challenge_2)
     @Nullable
     TextView mOverlayTitle2;
 
-    @BindView
+    @BindView(R.id.text_preview_subscription_filter_1)
     @Nullable
     TextView mSubOverlayTitle1;
 
-    @BindView
+    @BindView(R.id.text_preview_subscription_filter_2)
     @Nullable
     TextView mSubOverlayTitle2;
 
-    @BindView
+    @BindView(R.id.text_overlay_workout_time)
     @Nullable
     TextView mOverlayClock;
 
-    @BindView
+    @BindView(R.id.text_overlay_kcal_title)
     @Nullable
     TextView mOverlayKcal;
 
-    @BindView
+    @BindView(R.id.text_overlay_kcal_recommendation)
     @Nullable
     TextView mOverlayLoad;
 
-    @BindView
+    @BindView(R.id.text_overlay_challenge_time)
     @Nullable
     TextView mOverlayChallengeDuration;
 
-    @BindView
+    @BindView(R.id.text_overlay_challenge_kcal)
     @Nullable
     TextView mOverlayChallengeKcal;
 
-    @BindView
+    @BindView(R.id.text_overlay_challenge_days)
     @Nullable
     TextView mOverlayChallengeDays;
 

@@ -30,4 +30,18 @@ public class ChallengesRankingListAdapter$RankingItemViewHolder_ViewBinding impl
         rankingItemViewHolder.friendPoints = (TextView) a_2.b(view, R.id.info_View, "field 'friendPoints'", TextView.class);
         rankingItemViewHolder.showMoreButton = (ConstraintLayout) a_2.b(view, R.id.show_more, "field 'showMoreButton'", ConstraintLayout.class);
     }
+
+  @Override
+  public void unbind() {
+    ChallengesRankingListAdapter.RankingItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.container = null;
+    target.separator = null;
+    target.friendImage = null;
+    target.friendName = null;
+    target.friendPoints = null;
+    target.showMoreButton = null;
+  }
 }

@@ -37,27 +37,27 @@ public class ChallengesRankingListAdapter extends RecyclerView.Adapter {
 
     class RankingItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.containerLayout)
         @Nullable
         ConstraintLayout container;
 
-        @BindView
+        @BindView(R.id.user_image)
         @Nullable
         ImageView friendImage;
 
-        @BindView
+        @BindView(R.id.user_name)
         @Nullable
         TextView friendName;
 
-        @BindView
+        @BindView(R.id.info_View)
         @Nullable
         TextView friendPoints;
 
-        @BindView
+        @BindView(R.id.separator)
         @Nullable
         View separator;
 
-        @BindView
+        @BindView(R.id.show_more)
         @Nullable
         ConstraintLayout showMoreButton;
 

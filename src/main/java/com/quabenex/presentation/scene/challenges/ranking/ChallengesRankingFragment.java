@@ -41,7 +41,7 @@ public class ChallengesRankingFragment extends BaseFragment implements Challenge
      */
     private final EventSubject emptyEvents = EventSubject.create();
     private final EventSubject spareEvents = EventSubject.create();
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private ChallengesRankingListAdapter adapter;
 

@@ -45,33 +45,33 @@ public class ChallengeRankingDetailFragment extends BaseFragment implements Chal
     private final EventSubject friendRequests = EventSubject.create();
     ChallengeRankingDetailPresenter presenter;
 
-    @BindView
+    @BindView(R.id.friendSubscriptionRecyclerView)
     RecyclerView friendSubscriptionRecyclerView;
-    @BindView
+    @BindView(R.id.friendConcludedRecyclerView)
     RecyclerView friendConcludedRecyclerView;
-    @BindView
+    @BindView(R.id.subscribedEmptyState)
     RelativeLayout subscribedEmptyState;
-    @BindView
+    @BindView(R.id.concludedEmptyState)
     RelativeLayout concludedEmptyState;
-    @BindView
+    @BindView(R.id.friendProfilePhoto)
     ImageView friendProfilePhoto;
-    @BindView
+    @BindView(R.id.myScoreProfileImage)
     ImageView myScoreProfileImage;
-    @BindView
+    @BindView(R.id.friendScoreProfileImage)
     ImageView friendScoreProfileImage;
-    @BindView
+    @BindView(R.id.friendProfileName)
     TextView friendProfileName;
-    @BindView
+    @BindView(R.id.friendBtTime)
     TextView friendBtTime;
-    @BindView
+    @BindView(R.id.friendConcludedChallenges)
     TextView friendConcludedChallenges;
-    @BindView
+    @BindView(R.id.friendSubscribedChallenges)
     TextView friendSubscribedChallenges;
-    @BindView
+    @BindView(R.id.comparationTitle)
     TextView comparationTitle;
-    @BindView
+    @BindView(R.id.scoreText)
     TextView scoreText;
-    @BindView
+    @BindView(R.id.subscriptionTitleText)
     TextView subscriptionTitleText;
 
     private SubscribedChallangesAdapter subscribedAdapter;

@@ -57,7 +57,7 @@ public class ConcludedChalangesAdapter
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.thumbnail)
         ImageView thumbnail;
 
 

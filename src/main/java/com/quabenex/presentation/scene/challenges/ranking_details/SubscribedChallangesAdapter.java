@@ -56,15 +56,15 @@ public class SubscribedChallangesAdapter
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.titleTextView)
         TextView titleTextView;
-        @BindView
+        @BindView(R.id.subTitleTextView)
         TextView subTitleTextView;
 
-        @BindView
+        @BindView(R.id.thumbnail)
         ImageView thumbImageView;
 
-        @BindView
+        @BindView(R.id.badgeLockContainer)
         RelativeLayout badgeLockContainer;
 
         ChallengeRankingDetailViewData.SubscribedChallenge item;

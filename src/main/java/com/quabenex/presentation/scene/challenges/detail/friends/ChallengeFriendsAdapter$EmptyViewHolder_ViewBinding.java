@@ -20,4 +20,13 @@ public class ChallengeFriendsAdapter$EmptyViewHolder_ViewBinding implements Unbi
         // Uses the same lookup helper as the other required bindings in this package.
         emptyViewHolder.mShareButton = (RelativeLayout) a_2.d(view, R.id.share_button, "field 'mShareButton'", RelativeLayout.class);
     }
+
+  @Override
+  public void unbind() {
+    ChallengeFriendsAdapter.EmptyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mShareButton = null;
+  }
 }

@@ -23,4 +23,14 @@ public class ChallengeFriendsAdapter$FriendViewHolder_ViewBinding implements Unb
         friendViewHolder.titleTextView = (TextView) a_2.d(view, R.id.title_tv, "field 'titleTextView'", TextView.class);
         friendViewHolder.photoImageView = (ImageView) a_2.d(view, R.id.image, "field 'photoImageView'", ImageView.class);
     }
+
+  @Override
+  public void unbind() {
+    ChallengeFriendsAdapter.FriendViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleTextView = null;
+    target.photoImageView = null;
+  }
 }

@@ -40,7 +40,7 @@ class ChallengeFriendsAdapter extends RecyclerView.Adapter {
 
     class EmptyViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.share_button)
         RelativeLayout mShareButton;
 
         EmptyViewHolder(View view) {
@@ -54,10 +54,10 @@ class ChallengeFriendsAdapter extends RecyclerView.Adapter {
 
     class FriendViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.image)
         ImageView photoImageView;
 
-        @BindView
+        @BindView(R.id.title_tv)
         TextView titleTextView;
 
         FriendViewHolder(View view) {

@@ -38,13 +38,13 @@ public class ChallengeFriendsFragment extends BaseFragment implements ChallengeF
 
     String challengeId;
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.services_button)
     RelativeLayout mServicesButton;
 
-    @BindView
+    @BindView(R.id.services_layout)
     LinearLayout mServicesLayout;
 
     ChallengeFriendsPresenter presenter;

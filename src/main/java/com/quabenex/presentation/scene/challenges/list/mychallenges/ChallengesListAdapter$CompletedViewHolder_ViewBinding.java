@@ -31,4 +31,17 @@ public class ChallengesListAdapter$CompletedViewHolder_ViewBinding
     // container.
     target.badgeImageView = (ImageView)a_2.d(source, 2131361955, "field 'badgeImageView'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    ChallengesListAdapter.CompletedViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleTextView = null;
+    target.subTitleTextView = null;
+    target.thumbImageView = null;
+    target.badgeLockContainer = null;
+    target.badgeImageView = null;
+  }
 }

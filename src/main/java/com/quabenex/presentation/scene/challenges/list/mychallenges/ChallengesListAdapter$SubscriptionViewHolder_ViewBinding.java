@@ -29,4 +29,16 @@ public class ChallengesListAdapter$SubscriptionViewHolder_ViewBinding
     target.thumbImageView = (ImageView)a_2.d(source, 2131363614, "field 'thumbImageView'", ImageView.class);
     target.badgeLockContainer = (RelativeLayout)a_2.d(source, 2131361956, "field 'badgeLockContainer'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    ChallengesListAdapter.SubscriptionViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleTextView = null;
+    target.subTitleTextView = null;
+    target.thumbImageView = null;
+    target.badgeLockContainer = null;
+  }
 }

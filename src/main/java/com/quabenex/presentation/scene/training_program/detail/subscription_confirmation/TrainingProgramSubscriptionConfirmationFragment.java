@@ -52,25 +52,25 @@ public class TrainingProgramSubscriptionConfirmationFragment extends BaseFragmen
      */
     String programId;
 
-    @BindView
+    @BindView(R.id.confirmationNameTextView)
     TextView mConfirmationNameTextView;
-    @BindView
+    @BindView(R.id.rootLayout)
     RelativeLayout mRootLayout;
     /**
      * Nullable because some layouts leave it out; binding treats it as optional and the code
      * checks it before use.
      */
-    @BindView
+    @BindView(R.id.blurView)
     @Nullable
     BlurView mBlurView;
-    @BindView
+    @BindView(R.id.proceedButton)
     LinearLayout mProceedButton;
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView mTitleTextView;
-    @BindView
+    @BindView(R.id.coverImageView)
     @Nullable
     ImageView mCoverImageView;
-    @BindView
+    @BindView(R.id.badgeImageView)
     ImageView mBadgeImageView;
 
     ConfirmationPresenter presenter;
