@@ -14,7 +14,7 @@ public class FallbackChainTask extends SingleUseCase<Void, Boolean> {
     /**
      * Consulted second, only when fallbackSource emitted false.
      */
-    private final IndicatorCallbacks primarySource;
+    private final EnableTask primarySource;
     /**
      * Runs last, and only when both earlier sources emitted false; its result becomes the chain's
      * result.
@@ -24,13 +24,13 @@ public class FallbackChainTask extends SingleUseCase<Void, Boolean> {
      * Consulted first despite its name; the order matters because a true here skips the other two
      * sources.
      */
-    private final ExerciseSchemaUpdates fallbackSource;
+    private final RefreshTask fallbackSource;
 
     FallbackChainTask(LinkedAccountsFragmentMembers uiThread,
                       LinkedAccountsComponent threadExecutor,
-                      IndicatorCallbacks primarySource,
+                      EnableTask primarySource,
                       DetachTask secondarySource,
-                      ExerciseSchemaUpdates fallbackSource) {
+                      RefreshTask fallbackSource) {
         super(uiThread, threadExecutor);
         this.primarySource = primarySource;
         this.secondarySource = secondarySource;

@@ -14,9 +14,9 @@ public abstract class FallbackChainTaskFactory implements P6.a_2<FallbackChainTa
      */
     public static FallbackChainTask create(LinkedAccountsFragmentMembers uiThread,
                                            LinkedAccountsComponent threadExecutor,
-                                           IndicatorCallbacks primarySource,
+                                           EnableTask primarySource,
                                            DetachTask secondarySource,
-                                           ExerciseSchemaUpdates fallbackSource) {
+                                           RefreshTask fallbackSource) {
         return new FallbackChainTask(uiThread, threadExecutor, primarySource, secondarySource, fallbackSource);
     }
 }

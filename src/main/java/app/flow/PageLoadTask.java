@@ -1,6 +1,6 @@
 package app.flow;
 
-import notification.NotificationDisplayer;
+import app.contract.NotificationDisplayer;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.CompletableUseCase;
@@ -28,7 +28,7 @@ public class PageLoadTask extends CompletableUseCase<PageLoadTask.PageRequest> {
      * Argument order is cached, active, offset, name, size and must match the store's signature.
      */
     protected X5.b_2 loadPage(PageRequest data) {
-        return store.loadPage(data.cached, data.active, data.offset, data.name, data.size);
+        return store.showTrainingProgress(data.cached, data.active, data.offset, data.name, data.size);
     }
 
 

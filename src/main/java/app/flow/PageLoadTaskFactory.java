@@ -1,6 +1,6 @@
 package app.flow;
 
-import notification.NotificationDisplayer;
+import app.contract.NotificationDisplayer;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 

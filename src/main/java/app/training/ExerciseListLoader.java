@@ -28,7 +28,7 @@ public class ExerciseListLoader extends SingleUseCase {
     protected t_2 loadExercises(ExerciseListRequest request) {
         // The whole request object is passed on, so the repository reads both programId and userId
         // from it.
-        return repository.loadExerciseList(request);
+        return t_2.wrap(repository.loadExerciseList(request));
     }
 
     public static class ExerciseListRequest {

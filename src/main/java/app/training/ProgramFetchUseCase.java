@@ -25,7 +25,7 @@ public class ProgramFetchUseCase extends SingleUseCase {
     }
 
     protected Single query(ProgramFetchRequest request) {
-        return repository.fetchProgram(request);
+        return repository.fetchPrograms(request);
     }
 
     public static class ProgramFetchRequest {

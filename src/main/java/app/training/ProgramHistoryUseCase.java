@@ -24,7 +24,7 @@ public class ProgramHistoryUseCase extends SingleUseCase {
     }
 
     protected Single query(ProgramHistoryRequest request) {
-        return repository.loadHistory(request);
+        return repository.getProgramHistory(request);
     }
 
     public static class ProgramHistoryRequest {

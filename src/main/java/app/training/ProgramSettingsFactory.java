@@ -2,7 +2,7 @@ package app.training;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
-import alerts.NotificationDisplayer;
+import app.contract.NotificationDisplayer;
 import app.inject.Provider2;
 
 /**

@@ -2,7 +2,7 @@ package app.training;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
-import alerts.NotificationDisplayer;
+import app.contract.NotificationDisplayer;
 import reactive.ActionBuilder;
 import app.usecase.ActionUseCase;
 
@@ -18,14 +18,14 @@ public class ProgramSettingsUseCase extends ActionUseCase {
     }
 
     @Override
-    protected ActionBuilder execute(Object request) {
+    protected X5.b_2 execute(Object request) {
         // Requires a ProgramSettingsRequest; another type throws ClassCastException.
         return query((ProgramSettingsRequest) request);
     }
 
-    protected ActionBuilder query(ProgramSettingsRequest request) {
+    protected X5.b_2 query(ProgramSettingsRequest request) {
         // Every field is passed, including defaults from whichever constructor built the request.
-        return this.notificationDisplayer.applySettings(request.enabled, request.silent, request.priority, request.label, request.ringtone);
+        return this.notificationDisplayer.showDownloadProgress(request.enabled, request.silent, request.priority, request.label, request.ringtone);
     }
 
     public static class ProgramSettingsRequest {

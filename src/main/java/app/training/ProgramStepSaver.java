@@ -47,18 +47,18 @@ public final class ProgramStepSaver extends UseCase {
                     // a captured local variable.
                     return repository.downloadProgramStep(request.stepId, request.value)
                             .F(progress -> {
-                                programRequest.progress = progress;
+                                programRequest.priority = progress;
                                 // Fresh progress clears the flag, so a later error is reported
                                 // again.
                                 completed[0] = false;
-                                programRequest.failed = false;
+                                programRequest.silent = false;
                                 return programRequest;
                             }).r(v -> {
                                 // After the first report, repeated errors stay silent until
                                 // progress arrives.
                                 if (!completed[0]) {
                                     completed[0] = true;
-                                    programRequest.failed = true;
+                                    programRequest.silent = true;
                                     retryPolicy.run(programRequest).A();
                                 }
                             })
@@ -68,7 +68,7 @@ public final class ProgramStepSaver extends UseCase {
                             .p(() -> {
                                 // On completion, progress is forced to 100 regardless of the last
                                 // reported value.
-                                programRequest.progress = 100;
+                                programRequest.priority = 100;
                                 retryPolicy.run(programRequest).A();
                             });
                 })

@@ -1,0 +1,16 @@
+package app.timing;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Completable;
+
+/**
+ * The delay source of the execution screens' use cases (DelayUseCase): completes once the given
+ * number of milliseconds has passed.
+ */
+public class Timer {
+
+    public X5.b_2 delay(long millis) {
+        return X5.b_2.wrap(Completable.timer(millis, TimeUnit.MILLISECONDS));
+    }
+}
