@@ -31,6 +31,11 @@ import app.navigation.ActivityNavigator;
  */
 public class ToolbarActivity extends BaseLocalizationActivity {
 
+    /** What a screen's content reports as it scrolls, so the host can fade its toolbar in. */
+    public interface ProgressListener {
+        void onProgress(int progress);
+    }
+
     /**
      * Broadcast when the user's plan is upgraded; a registered screen then calls markForRecreate.
      */

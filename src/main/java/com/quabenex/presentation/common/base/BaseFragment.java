@@ -82,6 +82,10 @@ public class BaseFragment extends DialogFragment implements BaseView {
         disposables.add(subscription);
     }
 
+    protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
+    }
+
     @Override
     public void hideProgress() {
         if (isAdded()) {

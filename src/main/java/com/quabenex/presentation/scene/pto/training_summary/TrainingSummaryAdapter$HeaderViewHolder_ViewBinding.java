@@ -25,17 +25,17 @@ public class TrainingSummaryAdapter$HeaderViewHolder_ViewBinding implements Unbi
     this.target = target;
 
     // The only lookup that allows a missing view; the background field may then stay null.
-    target.background = i.ViewFinder.findOptionalViewAsType(source, R.id.background, "field 'background'", ImageView.class);
-    target.todayTraining = i.ViewFinder.findRequiredViewAsType(source, R.id.today_training, "field 'todayTraining'", TextView.class);
-    target.muscleGroup = i.ViewFinder.findRequiredViewAsType(source, R.id.muscle_group, "field 'muscleGroup'", TextView.class);
-    target.sessionsFinished = i.ViewFinder.findRequiredViewAsType(source, R.id.sessions_finished, "field 'sessionsFinished'", TextView.class);
-    target.startTrainingText = i.ViewFinder.findRequiredViewAsType(source, R.id.start_training_text, "field 'startTrainingText'", TextView.class);
-    target.editSheetText = i.ViewFinder.findRequiredViewAsType(source, R.id.edit_sheet_text, "field 'editSheetText'", TextView.class);
-    target.myTraining = i.ViewFinder.findRequiredViewAsType(source, R.id.my_training, "field 'myTraining'", TextView.class);
-    target.startTrainingButton = i.ViewFinder.findRequiredViewAsType(source, R.id.start_training_button, "field 'startTrainingButton'", RelativeLayout.class);
-    target.mLeftCircularProgressBarLayout = i.ViewFinder.findRequiredViewAsType(source, R.id.left_progressBarLayout, "field 'mLeftCircularProgressBarLayout'", RelativeLayout.class);
-    target.mMiddleCircularProgressBarLayout = i.ViewFinder.findRequiredViewAsType(source, R.id.middle_progressBarLayout, "field 'mMiddleCircularProgressBarLayout'", RelativeLayout.class);
-    target.mRightCircularProgressBarLayout = i.ViewFinder.findRequiredViewAsType(source, R.id.right_progressBarLayout, "field 'mRightCircularProgressBarLayout'", RelativeLayout.class);
+    target.background = viewbinding.ViewFinder.findOptionalViewAsType(source, R.id.background, "field 'background'", ImageView.class);
+    target.todayTraining = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.today_training, "field 'todayTraining'", TextView.class);
+    target.muscleGroup = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.muscle_group, "field 'muscleGroup'", TextView.class);
+    target.sessionsFinished = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.sessions_finished, "field 'sessionsFinished'", TextView.class);
+    target.startTrainingText = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.start_training_text, "field 'startTrainingText'", TextView.class);
+    target.editSheetText = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.edit_sheet_text, "field 'editSheetText'", TextView.class);
+    target.myTraining = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.my_training, "field 'myTraining'", TextView.class);
+    target.startTrainingButton = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.start_training_button, "field 'startTrainingButton'", RelativeLayout.class);
+    target.mLeftCircularProgressBarLayout = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.left_progressBarLayout, "field 'mLeftCircularProgressBarLayout'", RelativeLayout.class);
+    target.mMiddleCircularProgressBarLayout = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.middle_progressBarLayout, "field 'mMiddleCircularProgressBarLayout'", RelativeLayout.class);
+    target.mRightCircularProgressBarLayout = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.right_progressBarLayout, "field 'mRightCircularProgressBarLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -24,9 +24,9 @@ public class TrainingSummaryAdapter$SimpleItemViewHolder_ViewBinding implements 
       TrainingSummaryAdapter.SimpleItemViewHolder target, View source) {
     this.target = target;
 
-    target.itemIcon = i.ViewFinder.findRequiredViewAsType(source, R.id.item_icon, "field 'itemIcon'", ImageView.class);
-    target.itemText = i.ViewFinder.findRequiredViewAsType(source, R.id.item_text, "field 'itemText'", TextView.class);
-    target.itemLayout = i.ViewFinder.findRequiredViewAsType(source, R.id.item_layout, "field 'itemLayout'", RelativeLayout.class);
+    target.itemIcon = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.item_icon, "field 'itemIcon'", ImageView.class);
+    target.itemText = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.item_text, "field 'itemText'", TextView.class);
+    target.itemLayout = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.item_layout, "field 'itemLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -24,9 +24,9 @@ public class TrainingSummaryAdapter$SwitchItemViewHolder_ViewBinding implements 
       TrainingSummaryAdapter.SwitchItemViewHolder target, View source) {
     this.target = target;
 
-    target.itemText = i.ViewFinder.findRequiredViewAsType(source, R.id.item_text, "field 'itemText'", TextView.class);
-    target.itemIcon = i.ViewFinder.findRequiredViewAsType(source, R.id.item_icon, "field 'itemIcon'", ImageView.class);
-    target.switchItem = i.ViewFinder.findRequiredViewAsType(source, R.id.switch_item, "field 'switchItem'", Switch.class);
+    target.itemText = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.item_text, "field 'itemText'", TextView.class);
+    target.itemIcon = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.item_icon, "field 'itemIcon'", ImageView.class);
+    target.switchItem = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.switch_item, "field 'switchItem'", Switch.class);
   }
 
   @Override

@@ -98,7 +98,7 @@ class TrainingSummaryAdapter extends RecyclerView.Adapter {
         return editClicks;
     }
 
-    EventStream getItemClicks() {
+    EventStream<TrainingSummaryModel.TrainingAction> getItemClicks() {
         return itemClicks;
     }
 

@@ -3,52 +3,40 @@ package com.quabenex.presentation.scene.pto.training_summary;
 import android.content.Context;
 
 import app.di.AppComponent;
-import app.executor.PostExecutionThread;
-import app.executor.ThreadExecutor;
-import app.interactor.GetHowToVideo;
-import app.interactor.GetHowToVideo_Factory;
-import app.interactor.GetNotificationSettings;
-import app.interactor.GetNotificationSettings_Factory;
-import app.interactor.GetUserProfile;
-import app.interactor.GetUserProfile_Factory;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.flow.BatchFlushTask;
+import app.flow.BatchFlushTaskFactory;
+import app.flow.DetachTaskFactory;
+import app.flow.DisposeTask;
+import app.flow.DisposeTaskFactory;
+import app.flow.EnableTaskFactory;
+import app.flow.EnvironmentMatchFactory;
+import app.flow.EnvironmentMatchUseCase;
+import app.flow.EnvironmentSettingTask;
+import app.flow.EnvironmentSettingTaskFactory;
+import app.flow.EnvironmentTypeFactory;
+import app.flow.EnvironmentTypeMatchUseCase;
+import app.flow.EnvironmentTypeUseCase;
+import app.flow.FallbackChainTask;
+import app.flow.FallbackChainTaskFactory;
+import app.flow.HeaderTask;
+import app.flow.HeaderTaskFactory;
+import app.flow.JoinTask;
+import app.flow.JoinTaskFactory;
+import app.flow.RefreshTaskFactory;
+import app.flow.ResetFactory;
+import app.flow.ResetUseCase;
+import app.flow.SeriesAmountFactory;
+import app.flow.SeriesAmountUseCase;
+import app.flow.ToggleFactory;
+import app.flow.ToggleUseCase;
+import app.flow.TypeMatchFactory;
 import errors.ErrorMapper;
-import app.data2.TrainingRepository;
-import app.repository.UserRepository;
-import app.repository.VideoRepository;
-import app.storage.NotificationRepository;
-import app.storage.ScheduleRepository;
-import app.usecase.CancelSchedule;
-import app.usecase.CancelSchedule_Factory;
-import app.usecase.CancelTraining;
-import app.usecase.CancelTraining_Factory;
-import app.usecase.CheckNotificationPermission;
-import app.usecase.CheckNotificationPermission_Factory;
-import app.usecase.DownloadTrainingImages;
-import app.usecase.DownloadTrainingImages_Factory;
-import app.usecase.DownloadTrainingSessions;
-import app.usecase.DownloadTrainingSessions_Factory;
-import app.usecase.DownloadTrainingVideos;
-import app.usecase.DownloadTrainingVideos_Factory;
-import app.usecase.FinishTraining;
-import app.usecase.FinishTraining_Factory;
-import app.usecase.GetTrainingEnvironment;
-import app.usecase.GetTrainingEnvironment_Factory;
-import app.usecase.GetTrainingProgress;
-import app.usecase.GetTrainingProgress_Factory;
-import app.usecase.GetTrainingSummary;
-import app.usecase.GetTrainingSummary_Factory;
-import app.usecase.SaveTrainingSchedule;
-import app.usecase.SaveTrainingSchedule_Factory;
-import app.usecase.ScheduleTraining;
-import app.usecase.ScheduleTraining_Factory;
-import app.usecase.SetOfflineTraining;
-import app.usecase.SetOfflineTraining_Factory;
-import app.usecase.SetTrainingEnvironment;
-import app.usecase.SetTrainingEnvironment_Factory;
-import app.usecase.StartTraining;
-import app.usecase.StartTraining_Factory;
-import app.usecase.SyncTraining;
-import app.usecase.SyncTraining_Factory;
+import settings.FlagUseCase;
+import settings.LoadUseCase;
+import usecase.ElapsedTimeUseCase;
+import usecase.TrainingLocationUseCase;
 
 /**
  * Dependency graph for the summary screen. Only the context provider is kept; every other call
@@ -117,54 +105,54 @@ final class TrainingSummaryComponentImpl implements TrainingSummaryComponent {
     return new Builder();
   }
 
-  private CancelTraining cancelTraining() {
+  private ResetUseCase cancelTraining() {
     // Each use case takes the app-wide executor and post-execution thread plus the repositories it
     // needs from appComponent.
-    return CancelTraining_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (TrainingRepository) O5.b_2.c(appComponent.trainingRepository()));
+    return ResetFactory.newInstance((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
-  private GetNotificationSettings getNotificationSettings() {
-    return GetNotificationSettings_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (NotificationRepository) O5.b_2.c(appComponent.notificationRepository()));
+  private FlagUseCase getNotificationSettings() {
+    return new FlagUseCase((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.notificationDisplayer()));
   }
 
-  private CancelSchedule cancelSchedule() {
-    return CancelSchedule_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (TrainingRepository) O5.b_2.c(appComponent.trainingRepository()));
+  private EnvironmentTypeUseCase cancelSchedule() {
+    return EnvironmentTypeFactory.newInstance((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
-  private DownloadTrainingImages downloadTrainingImages() {
-    return DownloadTrainingImages_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (TrainingRepository) O5.b_2.c(appComponent.trainingRepository()));
+  private app.flow.RefreshTask downloadTrainingImages() {
+    return RefreshTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
-  private DownloadTrainingSessions downloadTrainingSessions() {
-    return DownloadTrainingSessions_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (TrainingRepository) O5.b_2.c(appComponent.trainingRepository()));
+  private app.flow.EnableTask downloadTrainingSessions() {
+    return EnableTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
-  private SetTrainingEnvironment setTrainingEnvironment() {
-    return SetTrainingEnvironment_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (TrainingRepository) O5.b_2.c(appComponent.trainingRepository()));
+  private EnvironmentSettingTask setTrainingEnvironment() {
+    return EnvironmentSettingTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
-  private GetTrainingEnvironment getTrainingEnvironment() {
-    return GetTrainingEnvironment_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (TrainingRepository) O5.b_2.c(appComponent.trainingRepository()));
+  private JoinTask getTrainingEnvironment() {
+    return JoinTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
-  private FinishTraining finishTraining() {
-    return FinishTraining_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (TrainingRepository) O5.b_2.c(appComponent.trainingRepository()));
+  private BatchFlushTask finishTraining() {
+    return BatchFlushTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
-  private DownloadTrainingVideos downloadTrainingVideos() {
-    return DownloadTrainingVideos_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (TrainingRepository) O5.b_2.c(appComponent.trainingRepository()));
+  private app.flow.DetachTask downloadTrainingVideos() {
+    return DetachTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
-  private GetHowToVideo getHowToVideo() {
-    return GetHowToVideo_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (VideoRepository) O5.b_2.c(appComponent.videoRepository()));
+  private ToggleUseCase getHowToVideo() {
+    return ToggleFactory.newInstance((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
-  private CheckNotificationPermission checkNotificationPermission() {
-    return CheckNotificationPermission_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (TrainingRepository) O5.b_2.c(appComponent.trainingRepository()));
+  private HeaderTask checkNotificationPermission() {
+    return HeaderTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
-  private ScheduleTraining scheduleTraining() {
-    return ScheduleTraining_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (TrainingRepository) O5.b_2.c(appComponent.trainingRepository()), (ScheduleRepository) O5.b_2.c(appComponent.scheduleRepository()));
+  private TrainingLocationUseCase scheduleTraining() {
+    return new TrainingLocationUseCase((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
   private TrainingSummaryMapper.EnvironmentMapper environmentMapper() {
@@ -175,18 +163,18 @@ final class TrainingSummaryComponentImpl implements TrainingSummaryComponent {
     return new ErrorMapper((Context) contextProvider.get());
   }
 
-  private GetTrainingSummary getTrainingSummary() {
+  private EnvironmentMatchUseCase getTrainingSummary() {
     // Gets its own new GetTrainingProgress, separate from the one passed directly to the
     // presenter.
-    return GetTrainingSummary_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (TrainingRepository) O5.b_2.c(appComponent.trainingRepository()), getTrainingProgress());
+    return EnvironmentMatchFactory.newInstance((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()), getTrainingProgress());
   }
 
-  private GetTrainingProgress getTrainingProgress() {
-    return GetTrainingProgress_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (TrainingRepository) O5.b_2.c(appComponent.trainingRepository()));
+  private DisposeTask getTrainingProgress() {
+    return DisposeTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
-  private GetUserProfile getUserProfile() {
-    return GetUserProfile_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (UserRepository) O5.b_2.c(appComponent.userRepository()));
+  private LoadUseCase getUserProfile() {
+    return new LoadUseCase((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), (Context) contextProvider.get());
   }
 
   private void initialize(final TrainingSummaryModule module, final AppComponent appComponent) {
@@ -203,22 +191,22 @@ final class TrainingSummaryComponentImpl implements TrainingSummaryComponent {
     return new TrainingSummaryMapper.InstallmentMapper((Context) contextProvider.get());
   }
 
-  private SaveTrainingSchedule saveTrainingSchedule() {
-    return SaveTrainingSchedule_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (TrainingRepository) O5.b_2.c(appComponent.trainingRepository()), (NotificationRepository) O5.b_2.c(appComponent.notificationRepository()));
+  private ElapsedTimeUseCase saveTrainingSchedule() {
+    return new ElapsedTimeUseCase((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.notificationDisplayer()));
   }
 
-  private SetOfflineTraining setOfflineTraining() {
-    return SetOfflineTraining_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (TrainingRepository) O5.b_2.c(appComponent.trainingRepository()));
+  private SeriesAmountUseCase setOfflineTraining() {
+    return SeriesAmountFactory.newInstance((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
-  private StartTraining startTraining() {
-    return StartTraining_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), (TrainingRepository) O5.b_2.c(appComponent.trainingRepository()));
+  private EnvironmentTypeMatchUseCase startTraining() {
+    return TypeMatchFactory.newInstance((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
-  private SyncTraining syncTraining() {
+  private FallbackChainTask syncTraining() {
     // Sync is made from three download use cases, for sessions, videos and images, each created
     // new.
-    return SyncTraining_Factory.newInstance((ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()), (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()), downloadTrainingSessions(), downloadTrainingVideos(), downloadTrainingImages());
+    return FallbackChainTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), downloadTrainingSessions(), downloadTrainingVideos(), downloadTrainingImages());
   }
 
   @Override

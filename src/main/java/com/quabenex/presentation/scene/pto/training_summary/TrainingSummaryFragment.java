@@ -127,7 +127,7 @@ public class TrainingSummaryFragment extends BaseFragment implements TrainingSum
             // dialog, so that request is not lost whichever way the user leaves.
             dateTimePicker.getScheduleClicks()
                     .V(dateTimeCalendar -> {
-                        presenter.scheduleTraining(new ElapsedTime(dateTimeCalendar));
+                        presenter.scheduleTraining(new ElapsedTime((Long) dateTimeCalendar));
 
                         if (pendingEnvironment) {
                             showEnvironmentDialog();
@@ -549,7 +549,7 @@ public class TrainingSummaryFragment extends BaseFragment implements TrainingSum
         // Detaches the presenter together with the view; the cached dialogs and component stay on
         // the fragment.
         if (presenter != null) {
-            presenter.detach();
+            presenter.dispose();
         }
     }
 

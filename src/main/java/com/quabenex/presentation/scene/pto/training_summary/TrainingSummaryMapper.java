@@ -15,7 +15,7 @@ import com.quabenex.domain.model.Installment;
 import java.util.List;
 
 import stream.ListStreams;
-import stream.Optional;
+import java.util.Optional;
 
 /**
  * Builds use case arguments and summary models; every non-GYM location maps to HOME.

@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.pto.training_summary;
 
 import mvp.BasePresenter;
 
-import errors.ErrorDisplay;
+import errors.ErrorDisplayBuilder;
 import errors.ErrorDisplayType;
 import errors.ErrorMapper;
 
@@ -98,12 +98,12 @@ class TrainingSummaryPresenter extends BasePresenter {
         this.headerTask = headerTask;
     }
 
-    void reset() {
+    void cancelSchedule() {
         // Fire-and-forget: the result is neither observed nor tracked.
-        resetUseCase.execute(null).start();
+        resetUseCase.execute(null).subscribe();
     }
 
-    void loadTraining(TrainingSummaryRequest request) {
+    void downloadTraining(TrainingSummaryRequest request) {
         // With the flag set, the environment type is checked first and the series update is
         // skipped if it is already set; otherwise the location is saved and then the series is
         // updated.
@@ -115,7 +115,7 @@ class TrainingSummaryPresenter extends BasePresenter {
                         if (isSetValue) {
                             // Loading is not hidden on this path, only on the path that updates
                             // the series.
-                            view.onSeriesUnchanged();
+                            view.showCancelDialog();
                             return;
                         }
 
@@ -123,7 +123,7 @@ class TrainingSummaryPresenter extends BasePresenter {
                         // result arrives.
                         addDisposable(
                             seriesAmountUseCase.execute(mapper.seriesArgsWithFlag(request))
-                            .subscribeOnComplete(view::hideLoading)
+                            .subscribe(view::hideProgress)
                         );
                     })
             );
@@ -131,13 +131,13 @@ class TrainingSummaryPresenter extends BasePresenter {
             addDisposable(
                 trainingLocationUseCase.execute(mapper.trainingLocationArgs(request))
                     .andThen(seriesAmountUseCase.execute(mapper.seriesArgsWithFlag(request)))
-                    .subscribeCompletion(
+                    .subscribe(
                         () -> {
-                            view.hideLoading();
-                            view.onSeriesUpdated();
+                            view.hideProgress();
+                            view.toggleOffline();
                         },
                         (error) -> {
-                            ErrorDisplay errorDisplay = errorMapper.map((Throwable) error);
+                            ErrorDisplayBuilder errorDisplay = errorMapper.map((Throwable) error);
 
                             // Disk space errors keep the mapped error but are shown as a dialog
                             // with a message.
@@ -145,7 +145,7 @@ class TrainingSummaryPresenter extends BasePresenter {
                                 errorDisplay.withType(ErrorDisplayType.SHOW_DIALOG_WITH_MESSAGE);
                             }
 
-                            view.showError(errorDisplay);
+                            view.handleUiEvent(errorDisplay);
                         }
                     )
             );
@@ -155,14 +155,14 @@ class TrainingSummaryPresenter extends BasePresenter {
     /**
      * Same flow as checkTypeAndLoad: the summary reloads only once the type check completes.
      */
-    void checkType(DataHolder request) {
+    void selectEnvironment(DataHolder request) {
         addDisposable(
             environmentTypeMatchUseCase.execute(mapper.typeMatchArgs(request))
-                .subscribeOnComplete(this::loadSummary)
+                .subscribe(this::loadSummary)
         );
     }
 
-    void checkFallback() {
+    void resume() {
         if (view == null) {
             return;
         }
@@ -170,12 +170,12 @@ class TrainingSummaryPresenter extends BasePresenter {
         // Nothing happens when the fallback chain reports false.
         addDisposable(fallbackChainTask.execute(null).subscribe((activated) -> {
             if ((Boolean) activated) {
-                view.showLocked();
+                view.showConfirmDialog();
             }
         }));
     }
 
-    void checkAvailability() {
+    void schedule() {
         if (view == null) {
             return;
         }
@@ -183,9 +183,9 @@ class TrainingSummaryPresenter extends BasePresenter {
         addDisposable(
             flagUseCase.execute(null).subscribe((isFeatureOn) -> {
                 if (!(Boolean) isFeatureOn) {
-                    view.showAccessDenied();
+                    view.showNotificationDialog();
                 } else {
-                    view.showAccessGranted();
+                    view.showDateTimePicker();
                 }
             })
         );
@@ -194,11 +194,11 @@ class TrainingSummaryPresenter extends BasePresenter {
     /**
      * The view is checked when the result arrives, since it can be gone by then.
      */
-    void updateStreamUrl(boolean checked) {
+    void showHowTo(boolean checked) {
         addDisposable(
             toggleUseCase.execute(null).subscribe((isIpEnabled) -> {
                 if (view != null) {
-                    view.showStreamUrl(mapper.streamUrl((Boolean) isIpEnabled, checked));
+                    view.openVideo(mapper.streamUrl((Boolean) isIpEnabled, checked));
                 }
             })
         );
@@ -223,7 +223,7 @@ class TrainingSummaryPresenter extends BasePresenter {
                         mapper::toModel
                     )
                 )
-                .subscribeWithError(
+                .subscribe(
                     (model) -> {
                         // Checked again because the view may be gone by the time the result
                         // arrives.
@@ -239,11 +239,11 @@ class TrainingSummaryPresenter extends BasePresenter {
                         }
 
                         if (error instanceof NoEnvironmentTypeSelectedException) {
-                            view.showNoEnvironmentType();
+                            view.showEnvironmentDialog();
                         } else if (error instanceof NoTrainingAvailableException || error instanceof NoSuchElementException) {
-                            view.showNoTraining();
+                            view.showFinishDialog();
                         } else if (!(error instanceof UnauthorizedException)) {
-                            view.showError(
+                            view.handleUiEvent(
                                 errorMapper.map((Throwable) error).withType(ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK)
                             );
                         }
@@ -251,27 +251,27 @@ class TrainingSummaryPresenter extends BasePresenter {
                 ));
     }
 
-    void checkTypeAndLoad(DataHolder holder) {
+    void changeEnvironment(DataHolder holder) {
         addDisposable(
             environmentTypeMatchUseCase.execute(mapper.typeMatchArgs(holder))
-                .subscribeOnComplete(this::loadSummary)
+                .subscribe(this::loadSummary)
         );
     }
 
-    void checkElapsedTime(ElapsedTime request) {
+    void scheduleTraining(ElapsedTime request) {
         if (view == null) {
             return;
         }
 
         // Only a time still in the future starts the countdown; now or past means not ready.
         if (request.timeMillis > Calendar.getInstance().getTimeInMillis()) {
-            addDisposable(elapsedTimeUseCase.execute(mapper.elapsedTimeArgs(request)).start());
+            addDisposable(elapsedTimeUseCase.execute(mapper.elapsedTimeArgs(request)).subscribe());
         } else {
-            view.showTrainingNotReady();
+            view.showDatePromptDialog();
         }
     }
 
-    void onProgressSelected(TrainingSummaryModel.TrainingProgress model) {
+    void startTraining(TrainingSummaryModel.TrainingProgress model) {
         addDisposable(
             Single.zip(
                 headerTask.execute(null),
@@ -287,25 +287,25 @@ class TrainingSummaryPresenter extends BasePresenter {
                 // Order decides: an enabled gym or a visible home opens the player before animated
                 // or action screens are considered.
                 if (gym == header && flags.enabled) {
-                    view.openTrainingPlayer();
+                    view.openTraining();
                 } else if (home == header && flags.visible) {
-                    view.openTrainingPlayer();
+                    view.openTraining();
                 } else if (flags.animated && gym == header) {
-                    view.openGymAnimated();
+                    view.showWarmingUp();
                 } else if (gym == header) {
-                    view.openGymActions();
+                    view.openExercise();
                 } else if (home == header) {
-                    view.openHomeActions();
+                    view.openInstallment();
                 }
             })
         );
     }
 
-    void onSeriesChanged(DataWrapper request) {
+    void cancelTraining(DataWrapper request) {
         // view is not null-checked here, unlike most other handlers.
         addDisposable(
             seriesAmountUseCase.execute(mapper.seriesArgs(request))
-            .subscribeOnComplete(view::hideLoading)
+            .subscribe(view::hideProgress)
         );
     }
 }

@@ -7,23 +7,24 @@ import mvp.BaseView;
  */
 interface TrainingSummaryView extends BaseView {
     void showSummary(TrainingSummaryModel model);
-    void showAccessGranted();
-    void showAccessDenied();
-    void showNoTraining();
-    void showNoEnvironmentType();
-    void showTrainingNotReady();
+    void showDateTimePicker();
+    void showNotificationDialog();
+    void showFinishDialog();
+    void showEnvironmentDialog();
+    void showDatePromptDialog();
 
-    void openGymActions();
-    void openGymAnimated();
-    void openHomeActions();
-    void openTrainingPlayer();
-    void showLocked();
-    void showStreamUrl(String streamUrl);
+    void openExercise();
+    void showWarmingUp();
+    void openInstallment();
+    void openTraining();
+    void showConfirmDialog();
+    void openVideo(String streamUrl);
+
+    void showError();
 
     /**
-     * Paired with the series updates started by loadTraining and onSeriesChanged.
+     * Paired with the series updates started by downloadTraining.
      */
-    void hideLoading();
-    void onSeriesUpdated();
-    void onSeriesUnchanged();
+    void toggleOffline();
+    void showCancelDialog();
 }
