@@ -35,4 +35,11 @@ public class PercentTargetMatcher {
         }
         return !targets.isEmpty();
     }
+
+    /**
+     * The playing video's ping, sent once a second while it plays, under the class's name.
+     */
+    public static void tickCounter(Context context, String className) {
+        Logger.info(primaryLabel, "ping: " + className);
+    }
 }

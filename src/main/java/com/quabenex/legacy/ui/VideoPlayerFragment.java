@@ -36,15 +36,15 @@ import android.widget.VideoView;
 import androidx.fragment.app.Fragment;
 import androidx.mediarouter.app.MediaRouteButton;
 
-import cast.CastMetadata;
+import com.google.android.gms.cast.MediaMetadata;
 import app.legacy.util.AnalyticsEvents;
-import images.ImageReference;
+import com.google.android.gms.common.images.WebImage;
 import app.log.ErrorResponse;
 import app.log.LoadCallback;
 import app.log.Logger;
 import app.log.PercentTargetMatcher;
 import app.log.PicassoHelper;
-import injection.FragmentMembersInjector;
+import navigation.FragmentMembersInjector;
 import app.model2.AuthRequest;
 import app.model2.GymClass;
 import app.model2.Video2;
@@ -79,11 +79,11 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import static com.quabenex.legacy.infrastructure.AppUtils.DeviceHelper.isLgeDevice;
-import static com.quabenex.legacy.infrastructure.AppUtils.ErrorHandler.ignoreError;
+import static com.quabenex.legacy.infrastructure.AppUtils.LgeDeviceCheck.isLgeDevice;
+import static com.quabenex.legacy.infrastructure.AppUtils.ErrorIgnorer.ignoreError;
 import static com.quabenex.legacy.infrastructure.AppUtils.showToastFromResource;
 import static app.log.PercentTargetMatcher.tickCounter;
-import static navigation.CastNavigator.openCastControlsForResult;
+import static app.navigation.ActivityNavigator.openCastControlsForResult;
 
 /**
  * Full-screen player for one gym class: plays locally through a VideoView or remotely over a cast
@@ -213,13 +213,13 @@ public class VideoPlayerFragment
     }
 
     private void loadRemoteMedia(int position, boolean autoPlay) {
-        CastSession session = CastContext.getSharedInstance(getContext()).d().d();
+        CastSession session = CastContext.getSharedInstance(getContext()).getSessionManager().getCurrentCastSession();
 
         if (session != null) {
-            remoteMediaClient = session.r();
+            remoteMediaClient = session.getRemoteMediaClient();
 
             if (remoteMediaClient != null) {
-                remoteMediaClient.b(this);
+                remoteMediaClient.addListener(this);
             }
         }
 
@@ -227,33 +227,33 @@ public class VideoPlayerFragment
             return;
         }
 
-        remoteMediaClient.b(new RemoteMediaClient.Listener() {
+        remoteMediaClient.addListener(new RemoteMediaClient.Listener() {
             @Override
-            public void c3() {
+            public void onMetadataUpdated() {
             }
 
             @Override
-            public void f2() {
+            public void onQueueStatusUpdated() {
             }
 
             @Override
-            public void u3() {
+            public void onStatusUpdated() {
                 // One-shot listener: it opens the cast controls on the first status update and
                 // then removes itself.
                 openCastControlsForResult(VideoPlayerFragment.this, 0, 1234);
-                remoteMediaClient.G(this);
+                remoteMediaClient.removeListener(this);
             }
 
             @Override
-            public void B1() {
+            public void onPreloadStatusUpdated() {
             }
 
             @Override
-            public void X1() {
+            public void onSendingRemoteMediaRequest() {
             }
 
             @Override
-            public void Y1() {
+            public void onAdBreakStatusUpdated() {
             }
         });
 
@@ -293,7 +293,7 @@ public class VideoPlayerFragment
 
                         AnalyticsHelper
                                 .getAnalyticsTracker(getActivity().getApplicationContext())
-                                .trackStarted(classInfo)
+                                .logOrderCompleted(classInfo)
                                 .send();
                     }
                 } else {
@@ -329,10 +329,10 @@ public class VideoPlayerFragment
         updatePlayIcon(playbackState);
 
         /* Verify if is a downloaded video */
-        if (classInfo.video.localPath != null && !offlineMode) {
+        if (classInfo.video.subtitle != null && !offlineMode) {
             // A local file takes priority over streaming, but not while the ad is playing in
             // offline mode.
-            videoView.setVideoPath(classInfo.video.localPath);
+            videoView.setVideoPath(classInfo.video.subtitle);
             return;
         }
 
@@ -416,7 +416,7 @@ public class VideoPlayerFragment
         }
 
         /* Build metadata */
-        CastMetadata metadata = new CastMetadata();
+        MediaMetadata metadata = new MediaMetadata();
         metadata.putString("com.google.android.gms.cast.metadata.TITLE", classInfo.activityName);
         metadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", classInfo.description);
 
@@ -424,20 +424,20 @@ public class VideoPlayerFragment
         Uri defaultUri = Uri.parse("android.resource://com.quabenex/drawable/2131231962");
 
         /* Set thumbnail in metadata */
-        metadata.addImage(new ImageReference(
+        metadata.addImage(new WebImage(
                 classInfo.getThumbnail() != null ? Uri.parse(classInfo.getThumbnail()) : defaultUri));
 
         /* Set cover in metadata */
-        metadata.addImage(new ImageReference(
+        metadata.addImage(new WebImage(
                 classInfo.getCover() != null ? Uri.parse(classInfo.getCover()) : defaultUri));
 
         /* Build MediaInfo */
         if (videoUrl != null) {
             mediaInfo = new MediaInfo.Builder(videoUrl)
-                    .b("video/mp4")
-                    .d(MediaInfo.STREAM_TYPE_BUFFERED)
-                    .c(metadata)
-                    .a();
+                    .setContentType("video/mp4")
+                    .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                    .setMetadata(metadata)
+                    .build();
         } else {
             // Without an HD or SD URL there is nothing to cast, so the user is told and the screen
             // closes.
@@ -457,7 +457,7 @@ public class VideoPlayerFragment
         this.activity = activity;
         this.resources = activity.getResources();
         ((VideoPlayerActivity) this.activity).setVideoPlayerFragment(this);
-        if (classInfo != null) className = classInfo.name;
+        if (classInfo != null) className = classInfo.activityName;
         super.onAttach(activity);
     }
 
@@ -512,7 +512,7 @@ public class VideoPlayerFragment
 
             AnalyticsHelper
                     .getAnalyticsTracker(getActivity().getApplicationContext())
-                    .trackStarted(classInfo)
+                    .logOrderCompleted(classInfo)
                     .send();
         }
 
@@ -833,11 +833,11 @@ public class VideoPlayerFragment
                     .setUserSharing();
 
             if (activity != null && classInfo != null) {
-                String message = classInfo.activityInfo.getShareMessage();
+                String message = classInfo.activityInfo.getShareText();
                 String link = "";
-                link = classInfo.activityInfo.getShareLink().isEmpty()
+                link = classInfo.activityInfo.getShareUrl().isEmpty()
                         ? getString(2131953419)
-                        : classInfo.activityInfo.getShareLink();
+                        : classInfo.activityInfo.getShareUrl();
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, message + "\n" + link);
@@ -891,7 +891,7 @@ public class VideoPlayerFragment
                 posterImage.setVisibility(View.INVISIBLE);
             }
 
-            if (!classInfo.video.downloaded) {
+            if (!classInfo.video.enabled) {
                 downloadButton.setVisibility(View.VISIBLE);
             }
 
@@ -910,7 +910,7 @@ public class VideoPlayerFragment
 
         updatePlayIcon(playbackState);
 
-        CastContext.getSharedInstance(getContext()).d().endCurrentSession(true);
+        CastContext.getSharedInstance(getContext()).getSessionManager().endCurrentSession(true);
 
         AppUtils.RateDialogHelper.incrementFreeClassCount(getActivity());
 
@@ -918,7 +918,7 @@ public class VideoPlayerFragment
         animateControls(false);
         reportPlaybackState(PlaybackState.ENDED);
 
-        Animation anim = AnimationUtils.loadAnimation(activity, 2130772001);
+        Animation anim = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
 
         anim.setDuration(300);
         anim.setAnimationListener(new RevealAnimationListener(this));
@@ -932,7 +932,7 @@ public class VideoPlayerFragment
 
         AnalyticsHelper
                 .getAnalyticsTracker(activity.getApplicationContext())
-                .trackCompleted(classInfo)
+                .logOrderPlaced(classInfo)
                 .send();
     }
 
@@ -942,7 +942,7 @@ public class VideoPlayerFragment
                updateControlVisibility();
 
                 if (!classInfo.advertising.videos.isEmpty()) {
-                    setVideoSource(classInfo.advertising.videos.get(0));
+                    setVideoSource((Video2) classInfo.advertising.videos.get(0));
                 }
             } else {
                 updatePlayback();
@@ -950,7 +950,7 @@ public class VideoPlayerFragment
         } else {
             /* If no network available and no video downloaded, show error message */
             if (playbackState == PlaybackState.IDLE &&
-                    TextUtils.isEmpty(classInfo.video.localPath)) {
+                    TextUtils.isEmpty(classInfo.video.subtitle)) {
                 if (NetworkHelper.isNetworkAvailable(activity)) {
                     updatePlayback();
                 } else {
@@ -1006,10 +1006,10 @@ public class VideoPlayerFragment
         new Handler().postDelayed(() -> {
             if (mediaRouteButton.getVisibility() == View.VISIBLE) {
                 castDialog = new IntroductoryOverlay.Builder(activity, mediaRouteButton)
-                        .d(2131952455)
-                        .c()
-                        .b(() -> castDialog = null)
-                        .a();
+                        .setTitleText(2131952455)
+                        .setSingleTime()
+                        .setOnOverlayDismissedListener(() -> castDialog = null)
+                        .build();
 
                 castDialog.show();
             }
@@ -1077,7 +1077,7 @@ public class VideoPlayerFragment
                         try {
                             // Passes the remote pause state as autoPlay, so it is reloaded at the
                             // seek bar position.
-                            boolean paused = remoteMediaClient.p();
+                            boolean paused = remoteMediaClient.isPaused();
                             loadRemoteMedia((int) seekBar.getProgress(), paused);
                         } catch (Exception e) {
                             ignoreError(activity, e);
@@ -1089,7 +1089,7 @@ public class VideoPlayerFragment
                         try {
                             // In the IDLE case the flag is inverted before reloading from position
                             // 0.
-                            boolean paused = !remoteMediaClient.p();
+                            boolean paused = !remoteMediaClient.isPaused();
                             loadRemoteMedia(0, paused);
                         } catch (Exception e) {
                             ignoreError(activity, e);
@@ -1115,7 +1115,7 @@ public class VideoPlayerFragment
         updateControlVisibility();
 
         if (toShow) {
-            anim = AnimationUtils.loadAnimation(activity, 2130772001);
+            anim = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
 
             if (!offlineMode) {
                 // defaultFalse never changes, so the cast hint is never shown from here.
@@ -1124,7 +1124,7 @@ public class VideoPlayerFragment
                 }
             }
         } else {
-            anim = AnimationUtils.loadAnimation(activity, 2130772002);
+            anim = AnimationUtils.loadAnimation(activity, R.anim.fade_out);
 
             if (!offlineMode) {
                 dismissCastDialog();
@@ -1337,23 +1337,23 @@ public class VideoPlayerFragment
     }
 
     @Override
-    public void B1() {
+    public void onPreloadStatusUpdated() {
     }
 
     @Override
-    public void X1() {
+    public void onSendingRemoteMediaRequest() {
     }
 
     @Override
-    public void Y1() {
+    public void onAdBreakStatusUpdated() {
     }
 
     @Override
-    public void c3() {
+    public void onMetadataUpdated() {
     }
 
     @Override
-    public void f2() {
+    public void onQueueStatusUpdated() {
     }
 
     @Override
@@ -1374,7 +1374,7 @@ public class VideoPlayerFragment
         }
         AnalyticsHelper
                 .getAnalyticsTracker(getActivity().getApplicationContext())
-                .trackStopped(classInfo)
+                .logOrderCanceled(classInfo)
                 .send();
         return false;
     }
@@ -1394,7 +1394,7 @@ public class VideoPlayerFragment
             }
 
             // Removes the session listener; onResume adds it back.
-            sessionManager.g(this, CastSession.class);
+            sessionManager.removeSessionManagerListener(this, CastSession.class);
             // Forces the video to be prepared again after resume, so onResume settles on PAUSED or
             // IDLE.
             videoPrepared = false;
@@ -1408,17 +1408,17 @@ public class VideoPlayerFragment
         super.onResume();
 
         if (PlaybackState.ENDED != playbackState) {
-            sessionManager = CastContext.getSharedInstance(getContext()).d();
-            sessionManager.b(this, CastSession.class);
+            sessionManager = CastContext.getSharedInstance(getContext()).getSessionManager();
+            sessionManager.addSessionManagerListener(this, CastSession.class);
 
             CastSession session = CastContext.getSharedInstance(getContext())
-                    .d()
-                    .d();
+                    .getSessionManager()
+                    .getCurrentCastSession();
 
             if (session != null) {
-                remoteMediaClient = session.r();
+                remoteMediaClient = session.getRemoteMediaClient();
                 if (remoteMediaClient != null) {
-                    remoteMediaClient.b(this);
+                    remoteMediaClient.addListener(this);
                 }
             }
 
@@ -1482,7 +1482,7 @@ public class VideoPlayerFragment
     @Override
     public void onDestroy() {
         Logger.debug("VideoPLayer destroying VideoPlayerFragment. Clearing Chromecast connection...");
-        CastContext.getSharedInstance(getContext()).d().endCurrentSession(true);
+        CastContext.getSharedInstance(getContext()).getSessionManager().endCurrentSession(true);
 
         cancelHideControls();
         cancelProgressTimer();
@@ -1502,7 +1502,7 @@ public class VideoPlayerFragment
         try {
             // Restores the position from the ending session. If that fails, local playback
             // restarts from 0.
-            savedPosition = (int) session.b();
+            savedPosition = (int) session.getSessionRemainingTimeMs();
         } catch (Exception e) {
             ignoreError(activity, e);
             savedPosition = 0;
@@ -1592,10 +1592,10 @@ public class VideoPlayerFragment
         if (requestCode == 1234) {
             savedPosition = 0;
             if (remoteMediaClient != null) {
-                savedPosition = (int) remoteMediaClient.g();
+                savedPosition = (int) remoteMediaClient.getApproximateStreamPosition();
             }
 
-            CastContext.getSharedInstance(getContext()).d().endCurrentSession(true);
+            CastContext.getSharedInstance(getContext()).getSessionManager().endCurrentSession(true);
             setPlaybackLocation(PlaybackLocation.LOCAL);
             updatePlayIcon(playbackState);
 
@@ -1607,8 +1607,8 @@ public class VideoPlayerFragment
     }
 
     public boolean isCastConnected() {
-        Session session = CastContext.getSharedInstance(getContext()).d().d();
-        return session != null && session.c();
+        Session session = CastContext.getSharedInstance(getContext()).getSessionManager().getCurrentCastSession();
+        return session != null && session.isConnected();
     }
 
     public void bindViews() {
@@ -1651,7 +1651,7 @@ public class VideoPlayerFragment
             }
         }
 
-        if (classInfo.video.downloaded) {
+        if (classInfo.video.enabled) {
             downloadButton.setVisibility(View.GONE);
         } else {
             if (!offlineMode) {
@@ -1661,13 +1661,13 @@ public class VideoPlayerFragment
     }
 
     @Override
-    public void u3() {
+    public void onStatusUpdated() {
         if (sessionManager != null
-                && sessionManager.d() != null
-                && sessionManager.d().r() != null
-                && sessionManager.d().r().k() != null) {
+                && sessionManager.getCurrentCastSession() != null
+                && sessionManager.getCurrentCastSession().getRemoteMediaClient() != null
+                && sessionManager.getCurrentCastSession().getRemoteMediaClient().getMediaStatus() != null) {
             try {
-                int status = sessionManager.d().r().m();
+                int status = sessionManager.getCurrentCastSession().getRemoteMediaClient().getPlayerState();
 
                 switch (status) {
                     case MediaStatus.PLAYER_STATE_BUFFERING:
@@ -1687,9 +1687,9 @@ public class VideoPlayerFragment
                         playbackState = PlaybackState.IDLE;
 
                         int idleReason = sessionManager
-                                .d()
-                                .r()
-                                .h();
+                                .getCurrentCastSession()
+                                .getRemoteMediaClient()
+                                .getIdleReason();
 
                         switch (idleReason) {
                             // Remote completion does the same as the local path: it sends feedback
