@@ -236,7 +236,7 @@ import data.repository.UserAssociatedAccountsRepository;
 import data.repository.UserAssociatedAccountsRepositoryProvider;
 import data.repository.LiveClassRepositoryProvider;
 
-import app.chart.pager.ChartListAdapter;
+import app.workout.WorkoutFeedbackMapperProvider;
 import app.workout.LiveClassScheduleMapperProvider;
 
 /**
@@ -537,7 +537,7 @@ public final class AppComponentImpl implements AppComponent {
     retrofitProvider = RetrofitFactory.create(okHttpProvider = OkHttpFactory.create(DeviceInfoFactory.create(), InterceptorFactory.create(), headerProvider, ConverterFactory.create()));
     // serviceProvider, then apiServiceProvider, then chartListAdapterProvider are assigned inside
     // out. All three must exist before the workout repository below is built.
-    chartListAdapterProvider = ChartListAdapter.create(apiServiceProvider = ApiServiceFactory.create(serviceProvider = ServiceFactory.create(JsonFactory.create(), retrofitProvider)));
+    chartListAdapterProvider = WorkoutFeedbackMapperProvider.of(apiServiceProvider = ApiServiceFactory.create(serviceProvider = ServiceFactory.create(JsonFactory.create(), retrofitProvider)));
     eligibleExerciseApiMapperProvider = EligibleExerciseApiMapper_Factory.create(ImageApiMapper_Factory.create());
     serializerProvider = DoubleCheck.provider(SchedulerProviderFactory.create(appModule));
     connectivityCheckerProvider = MediaStorageFactory.create(contextProvider);

@@ -1,10 +1,10 @@
 package app.queue;
 
-import app.model2.Subscription;
+import streams.Sized;
 
 /**
  * An indexed queue that can also be treated as a subscription.
  */
-public interface CombinedIndexedQueue extends IndexedQueue, Subscription {
+public interface CombinedIndexedQueue extends IndexedQueue, Sized {
 
 }

@@ -1,6 +1,6 @@
 package app.queue;
 
-import app.common.Sized;
+import streams.Sized;
 
 /**
  * Joins indexed access with a size query.

@@ -1,6 +1,6 @@
 package app.queue;
 
-import app.reactive.Collection2;
+import reactive.Collection2;
 
 /**
  * Predicate over untyped values that is also a Collection2.

@@ -1,0 +1,11 @@
+package dataflow;
+
+import coroutines.ResumeHandle;
+
+/**
+ * Stands in for kotlinx.coroutines' FlowCollector under a scrambled name: receives each emitted
+ * value, suspending through the continuation.
+ */
+public interface DataCollector {
+    Object emit(Object value, ResumeHandle continuation);
+}
