@@ -2,8 +2,42 @@ package reactive;
 
 import X5.b_2;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.functions.Action;
+
 /**
  * A command that completes without a value: an RxJava Completable (the shrunk b_2).
  */
 public abstract class ActionBuilder extends b_2 {
+
+  /** Views an RxJava Completable as an ActionBuilder. */
+  public static ActionBuilder from(CompletableSource source) {
+    if (source instanceof ActionBuilder) {
+      return (ActionBuilder) source;
+    }
+    return new ActionBuilder() {
+      @Override
+      protected void subscribeActual(CompletableObserver observer) {
+        source.subscribe(observer);
+      }
+    };
+  }
+
+  public static ActionBuilder complete() {
+    return from(Completable.complete());
+  }
+
+  public static ActionBuilder fromAction(Action action) {
+    return from(Completable.fromAction(action));
+  }
+
+  public static ActionBuilder mergeArray(CompletableSource... sources) {
+    return from(Completable.mergeArray(sources));
+  }
+
+  public static ActionBuilder merge(Iterable<? extends CompletableSource> sources) {
+    return from(Completable.merge(sources));
+  }
 }

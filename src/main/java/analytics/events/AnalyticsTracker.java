@@ -37,11 +37,11 @@ public class AnalyticsTracker {
         return tracker.logEvent(new AnalyticsEvent.AccountDeletedEvent());
     }
 
-    public ActionBuilder logScreen(String className) {
+    public ActionBuilder trackChallengeCompleted(String className) {
         return tracker.logEvent(new AnalyticsEvent.ChallengeCompletedEvent(className));
     }
 
-    public ActionBuilder logChallengeStep(Challenge challenge, ChallengeStep challengeStep) {
+    public ActionBuilder trackChallengeStepCompleted(Challenge challenge, ChallengeStep challengeStep) {
         String name;
         // challenge and challengeStep must be non-null, because they are read outside the try.
         String challengeTitle = challenge.title;
@@ -62,11 +62,11 @@ public class AnalyticsTracker {
                 challengeTitle, day, type, name));
     }
 
-    public ActionBuilder logPurchase(String title) {
+    public ActionBuilder trackChallengeSubscribed(String title) {
         return tracker.logEvent(new AnalyticsEvent.ChallengeSubscribedEvent(title));
     }
 
-    public ActionBuilder logOrderPlaced(GymClass gymClass) {
+    public ActionBuilder trackCompleted(GymClass gymClass) {
         String instructorName;
         // A missing presenter and a blank name both give "N/A". gymClass itself must be non-null.
         Professional professional = gymClass.presenter;
@@ -79,7 +79,7 @@ public class AnalyticsTracker {
                 gymClass.publishedDate, gymClass.activityName, gymClass.duration, instructorName));
     }
 
-    public ActionBuilder logOrderCompleted(GymClass gymClass) {
+    public ActionBuilder trackStarted(GymClass gymClass) {
         String instructorName;
         Professional professional = gymClass.presenter;
         if (professional != null) {
@@ -91,7 +91,7 @@ public class AnalyticsTracker {
                 gymClass.publishedDate, gymClass.activityName, gymClass.duration, instructorName));
     }
 
-    public ActionBuilder logOrderCanceled(GymClass gymClass) {
+    public ActionBuilder trackStopped(GymClass gymClass) {
         String instructorName;
         Professional professional = gymClass.presenter;
         if (professional != null) {
@@ -103,19 +103,19 @@ public class AnalyticsTracker {
                 gymClass.publishedDate, gymClass.activityName, gymClass.duration, instructorName));
     }
 
-    public ActionBuilder logUserAction(String title, String instructorName) {
+    public ActionBuilder trackLiveGroupClassPlay(String title, String instructorName) {
         return tracker.logEvent(new AnalyticsEvent.LiveGroupClassPlayEvent(title, instructorName));
     }
 
-    public ActionBuilder logToggle(Boolean subscribed) {
+    public ActionBuilder setNewsletterOptIn(Boolean subscribed) {
         return tracker.logEvent(new AnalyticsEvent.NewsletterEvent(subscribed));
     }
 
-    public ActionBuilder logSignIn() {
+    public ActionBuilder startSession() {
         return tracker.logEvent(new AnalyticsEvent.OnboardingPlansSelectedFreePlanEvent());
     }
 
-    public ActionBuilder logSignOut() {
+    public ActionBuilder phoneVerifiedEvent() {
         return tracker.logEvent(new AnalyticsEvent.OnboardingPlansSelectPhonePlanEvent());
     }
 
@@ -123,7 +123,7 @@ public class AnalyticsTracker {
         return tracker.logEvent(new AnalyticsEvent.OnboardingPlansSkippedEvent());
     }
 
-    public ActionBuilder logPartnerEnrollment(
+    public ActionBuilder trackOnboardingPurchase(
             Subscription subscription,
             PartnerProduct partnerProduct,
             SubscriptionOffer subscriptionOffer,
@@ -154,7 +154,7 @@ public class AnalyticsTracker {
         ));
     }
 
-    public ActionBuilder logWorkoutStart(
+    public ActionBuilder trackPtoCompleted(
             String program,
             String installment,
             int session,
@@ -165,7 +165,7 @@ public class AnalyticsTracker {
         ));
     }
 
-    public ActionBuilder logWorkoutProgress(
+    public ActionBuilder trackPtoStartOrStop(
             TrainingExecutionState state,
             String program,
             String installment,
@@ -188,11 +188,11 @@ public class AnalyticsTracker {
      * This sets a user property rather than logging an event, and stores the name under a fixed
      * key.
      */
-    public ActionBuilder setUserId(String name) {
+    public ActionBuilder setGymUnit(String name) {
         return tracker.setUserProperty("bodytech_gym_unit", name);
     }
 
-    public ActionBuilder logPartnerCheckout(
+    public ActionBuilder trackSubscriptionPurchase(
             Subscription subscription,
             PartnerProduct partnerProduct,
             SubscriptionOffer subscriptionOffer,
@@ -217,18 +217,18 @@ public class AnalyticsTracker {
         ));
     }
 
-    public ActionBuilder logTrainingStart() {
+    public ActionBuilder restoreEvent() {
         return tracker.logEvent(new AnalyticsEvent.SubscriptionRestoredEvent());
     }
 
-    public ActionBuilder logTrainingSelect(String title) {
+    public ActionBuilder trackTrainingProgramCompleted(String title) {
         return tracker.logEvent(new AnalyticsEvent.TrainingProgramCompletedEvent(title));
     }
 
     /**
      * trainingStep must be non-null, because its type and day are read outside the try.
      */
-    public ActionBuilder logProgramStep(String trainingTitle, TrainingProgramStep trainingStep) {
+    public ActionBuilder trackTrainingProgramStepCompleted(String trainingTitle, TrainingProgramStep trainingStep) {
         String name;
         String type = trainingStep.type == TrainingProgramStep.Type.FREECLASS
                 ? "FREECLASS"
@@ -249,11 +249,11 @@ public class AnalyticsTracker {
         );
     }
 
-    public ActionBuilder logSearch(String title) {
+    public ActionBuilder trackTrainingProgramSubscribed(String title) {
         return tracker.logEvent(new AnalyticsEvent.TrainingProgramSubscribedEvent(title));
     }
 
-    public ActionBuilder logHomeView() {
+    public ActionBuilder subscriptionAttemptEvent() {
         return tracker.logEvent(new AnalyticsEvent.VasSubscriptionAttemptEvent());
     }
 }

@@ -2,7 +2,7 @@ package app.data;
 
 import P6.a_2;
 import app.challenge.storage.LiveClassCache;
-import app.mapper.LiveClassMapper;
+import app.workout.LiveClassMapper;
 import app.service.LiveClassApiService;
 import data.repository.LiveClassRepository;
 

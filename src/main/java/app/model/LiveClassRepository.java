@@ -1,17 +1,16 @@
 package app.model;
 
-import reactive.ActionBuilder;
 import io.reactivex.Single;
 
 import com.quabenex.domain.model.LiveClass;
 
 /**
- * Live classes; remind takes a boxed Integer id.
+ * Live classes; setFavorite takes a boxed Integer id.
  */
 public interface LiveClassRepository {
-  Single getLiveClasses();
-  Single getUpcoming();
-  Single getByDay(LiveClass.WeekDay day);
-  ActionBuilder remind(Integer liveClassId);
-  ActionBuilder clear();
+  Single getFavoriteLiveClasses();
+  Single clearLiveClasses();
+  Single getLiveClasses(LiveClass.WeekDay day);
+  X5.b_2 setFavorite(Integer liveClassId);
+  X5.b_2 markLiveClassesStale();
 }

@@ -46,7 +46,7 @@ public class UserAssociatedAccountsRepository extends KeyValueStore {
 		return b_2.o(() -> putValue("ACCOUNTS_GROUP_KEY", accountsGroup));
 	}
 
-	private static h_2 accountsOf(UserAssociatedAccountsGroup group) {
+	private static h_2<UserAssociationAccount> accountsOf(UserAssociatedAccountsGroup group) {
 		return h_2.w0(group.accounts);
 	}
 

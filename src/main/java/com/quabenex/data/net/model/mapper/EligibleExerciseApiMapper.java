@@ -8,7 +8,7 @@ import com.quabenex.domain.model.Image;
 import java.util.List;
 
 import stream.ListStreams;
-import stream.StreamOptional;
+import java.util.Optional;
 
 /**
  * Turns exercise API payloads into domain EligibleExercise objects, delegating thumbnail
@@ -31,7 +31,7 @@ public class EligibleExerciseApiMapper {
   EligibleExercise map(ExerciseApi exerciseApi) {
     EligibleExercise eligibleExercise = new EligibleExercise();
     // thumbnail with the lowest channel type
-    final StreamOptional<Image> imageOpt =
+    final Optional<Image> imageOpt =
         ListStreams.of(exerciseApi.imageThumbnailList).map(mImageApiMapper::map).sortBy(img -> img.channelType).findFirst();
     // With no thumbnails the optional is empty, so thumbnail stays null rather than failing.
     eligibleExercise.thumbnail = imageOpt.isPresent() ? imageOpt.get() : null;
