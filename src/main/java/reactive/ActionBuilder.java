@@ -12,6 +12,11 @@ import io.reactivex.functions.Action;
  */
 public abstract class ActionBuilder extends b_2 {
 
+  /** Runs the command, fire and forget (analytics events: a failure is not the caller's). */
+  public void send() {
+    subscribe(() -> { }, error -> { });
+  }
+
   /** Views an RxJava Completable as an ActionBuilder. */
   public static ActionBuilder from(CompletableSource source) {
     if (source instanceof ActionBuilder) {
