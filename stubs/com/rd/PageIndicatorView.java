@@ -47,6 +47,11 @@ public class PageIndicatorView extends View {
         invalidate();
     }
 
+    /** The same under its unshrunk name. */
+    public void setProgress(int position, float progress) {
+        r(position, progress);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

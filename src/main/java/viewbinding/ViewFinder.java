@@ -25,6 +25,15 @@ public final class ViewFinder {
     return Utils.findOptionalViewAsType(source, id, who, cls);
   }
 
+  /** The typed forms under the untyped names (LoginFragment_ViewBinding). */
+  public static <T> T findRequiredView(View source, int id, String who, Class<T> cls) {
+    return findRequiredViewAsType(source, id, who, cls);
+  }
+
+  public static <T> T findOptionalView(View source, int id, String who, Class<T> cls) {
+    return findOptionalViewAsType(source, id, who, cls);
+  }
+
   public static View findOptionalView(View source, int id, String who) {
     return source.findViewById(id);
   }

@@ -207,4 +207,17 @@ public interface AppComponent {
   default void b(NavigationDrawerFragment fragment) {
     injectPresenterView(fragment);
   }
+
+  /** The custom-training onboarding's names (CustomTrainingComponent): executor, scheduler, profile store. */
+  default LinkedAccountsFragmentMembers remoteDataSource() {
+    return provideStatusComponent();
+  }
+
+  default LinkedAccountsComponent localDataSource() {
+    return sessionStoreGetter();
+  }
+
+  default ProfileRepository sessionStore() {
+    return dataSourceGetter();
+  }
 }

@@ -22,7 +22,7 @@ import com.quabenex.legacy.ui.TabbedFreeClassActivity;
 import com.quabenex.legacy.ui.TimetableActivity;
 import com.quabenex.legacy.ui.dashboard.DashboardActivity;
 import com.quabenex.presentation.scene.live_class.list.LiveClassListActivity;
-import com.quabenex.presentation.scene.pto.about.PtoAboutActivity;
+import com.quabenex.legacy.ui.PilotAboutActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 
 import app.navigation.ActivityNavigator;
@@ -287,7 +287,7 @@ public class NavigationPresenter extends BaseAsyncService {
     public void openPtoAbout() {
         // Clears first so a later restore does not return to an earlier flow.
         clearOriginalIntent(); // Clear the stored intent before opening PTO About
-        Intent intent = new Intent(localizedActivity, PtoAboutActivity.class);
+        Intent intent = new Intent(localizedActivity, PilotAboutActivity.class);
         intent.addFlags(268435456);
         localizedActivity.startActivity(intent);
     }

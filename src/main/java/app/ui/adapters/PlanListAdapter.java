@@ -1,5 +1,7 @@
 package app.ui.adapters;
 
+import com.quabenex.R;
+
 import R6.u_2;
 
 import L5.b_2;
@@ -23,8 +25,8 @@ import androidx.core.content.ContextCompat;
 
 import com.asksira.loopingviewpager.LoopingViewPager;
 import com.quabenex.legacy.entity.Partner;
-import com.quabenex.legacy.infrastructure.CurrencyFormatter;
-import com.quabenex.legacy.infrastructure.SpannableTextHelper;
+import com.quabenex.legacy.infrastructure.AppUtils.CurrencyFormatter;
+import com.quabenex.legacy.infrastructure.AppUtils.SpannableTextHelper;
 import com.rd.PageIndicatorView;
 
 import app.log.PicassoHelper;

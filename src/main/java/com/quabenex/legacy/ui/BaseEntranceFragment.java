@@ -9,6 +9,15 @@ import auth.AuthApi;
 import android.content.Intent;
 import android.os.Bundle;
 
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
 import com.quabenex.legacy.helper.PermissionHelper;
 import com.quabenex.legacy.infrastructure.AppUtils;
 
@@ -32,6 +41,37 @@ public abstract class BaseEntranceFragment extends PhoneNumberFragment {
     protected ToolbarActivity hostActivity;
     protected LoadingDialog loadingDialog;
     protected boolean isWideLayout = false;
+    /** Country names as the country picker lists them, and the region code of each name. */
+    protected final List<String> countryNames = new ArrayList<>();
+    protected final Map<String, String> countryCodes = new HashMap<>();
+
+    /** Fills the country list and selects the stored, SIM or locale country. */
+    protected void initPhoneInput() {
+        countryNames.clear();
+        countryCodes.clear();
+        for (String region : phoneUtil.getSupportedRegions()) {
+            String name = new Locale("", region).getDisplayCountry();
+            if (countryCodes.put(name, region) == null) {
+                countryNames.add(name);
+            }
+        }
+        Collections.sort(countryNames);
+        loadDetectedCountry();
+    }
+
+    protected PhoneNumberUtil getPhoneUtil() {
+        return phoneUtil;
+    }
+
+    /** Selects the country of the given name, as countryNames holds it. */
+    protected void selectCountry(String countryName) {
+        selectRegion(countryCodes.get(countryName));
+    }
+
+    /** The sign-up is done: it goes on as a login does. */
+    protected void finishRegistration() {
+        navigateAfterLogin();
+    }
 
     /**
      * Login proceeds on 0, -3251 or 1251 from the permission check.

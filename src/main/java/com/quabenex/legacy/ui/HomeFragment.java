@@ -1,5 +1,7 @@
 package com.quabenex.legacy.ui;
 
+import com.quabenex.R;
+
 import app.account.ui.NavigationDrawerFragment;
 
 import app.ui.BlockingProgressDialog;

@@ -42,7 +42,7 @@ import app.presenter.CardAsyncService;
 
 import app.model2.AuthRequest;
 
-import phone.PhoneFormatter;
+import app.phone.PhoneFormatter;
 
 import app.ui.LoadingDialog;
 

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import com.quabenex.R;
+
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import com.quabenex.presentation.common.base.BaseFragment;
 
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils;
@@ -33,13 +33,13 @@ import app.ui.PickerAlertDialog;
  * and has an SMS code sent (verificationService: fetchCategory checks the number, fetchSchedule
  * sends the code) before navigateToVerification.
  */
-public abstract class PhoneNumberFragment extends Fragment {
+public abstract class PhoneNumberFragment extends BaseFragment {
 
     protected PhoneNumberUtil phoneUtil;
     protected CategoryAsyncService verificationService;
 
     private final List<String> regionCodes = new ArrayList<>();
-    private String selectedRegion = "BR";
+    protected String currentRegion = "BR";
 
     protected abstract void setLoading(boolean loading);
 
@@ -67,7 +67,7 @@ public abstract class PhoneNumberFragment extends Fragment {
     }
 
     protected String getSelectedCountryCode() {
-        return selectedRegion;
+        return currentRegion;
     }
 
     /** The regions the phone library knows, ordered by their country name. */
@@ -86,7 +86,7 @@ public abstract class PhoneNumberFragment extends Fragment {
         d_2 stored = null;
         if (!TextUtils.isEmpty(storedPhone)) {
             try {
-                stored = phoneUtil.parse(storedPhone, selectedRegion);
+                stored = phoneUtil.parse(storedPhone, currentRegion);
             } catch (NumberParseException e) {
                 stored = null;
             }
@@ -101,7 +101,7 @@ public abstract class PhoneNumberFragment extends Fragment {
                 region = Locale.getDefault().getCountry();
             }
         }
-        selectCountry(region);
+        selectRegion(region);
         if (stored != null) {
             setDetectedNumber(phoneUtil.format(stored, PhoneNumberUtil.PhoneNumberFormat.NATIONAL), true);
         }
@@ -117,24 +117,24 @@ public abstract class PhoneNumberFragment extends Fragment {
         }
         new PickerAlertDialog.Builder(getActivity(), R.style.PickerDialog)
                 .setTitleRes(R.string.title_select_country)
-                .setRadioItems(labels, Math.max(0, regionCodes.indexOf(selectedRegion)),
+                .setRadioItems(labels, Math.max(0, regionCodes.indexOf(currentRegion)),
                         getResources().getDimension(R.dimen.dimen_16), getResources().getDimension(R.dimen.dimen_16))
                 .setPositiveButton(R.string.button_ok, (dialog, which) -> {
                     int checked = ((PickerAlertDialog) dialog).getRadioGroup().getCheckedRadioButtonId();
                     if (checked >= 0 && checked < regionCodes.size()) {
-                        selectCountry(regionCodes.get(checked));
+                        selectRegion(regionCodes.get(checked));
                     }
                 })
                 .setNegativeButton(R.string.button_cancel, null)
                 .show();
     }
 
-    private void selectCountry(String region) {
+    protected void selectRegion(String region) {
         region = region == null ? "" : region.toUpperCase(Locale.ROOT);
         if (phoneUtil.getCountryCodeForRegion(region) == 0) {
             region = "BR";
         }
-        selectedRegion = region;
+        currentRegion = region;
         onCountryChanged("+" + phoneUtil.getCountryCodeForRegion(region));
         d_2 example = phoneUtil.getExampleNumber(region);
         if (example != null) {
@@ -147,7 +147,7 @@ public abstract class PhoneNumberFragment extends Fragment {
     }
 
     protected d_2 parsePhoneNumber(String text) throws NumberParseException {
-        return phoneUtil.parse(text, selectedRegion);
+        return phoneUtil.parse(text, currentRegion);
     }
 
     protected boolean isValidPhoneNumber(String text) {
@@ -235,14 +235,14 @@ public abstract class PhoneNumberFragment extends Fragment {
     }
 
     protected void showServerErrorDialog() {
-        showMessage(R.string.phone_server_error);
+        showPhoneMessage(R.string.phone_server_error);
     }
 
     protected void showInvalidNumberDialog() {
-        showMessage(R.string.phone_invalid_error);
+        showPhoneMessage(R.string.phone_invalid_error);
     }
 
-    private void showMessage(int messageRes) {
+    private void showPhoneMessage(int messageRes) {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }

@@ -49,7 +49,7 @@ import io.michaelrocks.libphonenumber.android.Phonenumber;
 
 import signin.AuthResult;
 
-import phone.PhoneFormatter;
+import app.phone.PhoneFormatter;
 
 import navigation.FragmentMembersInjector;
 import navigation.RegisterNavigator;
@@ -402,7 +402,7 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
 
     @Override
     protected void navigateToVerification(String str) {
-        Intent intent = new Intent(getActivity(), PinConfirmationActivity.class);
+        Intent intent = new Intent(getActivity(), CarrierPurchaseConfirmationActivity.class);
         intent.putExtra("CARRIER", str);
         // On a parse failure, or with no phone field, the "PHONE" extra is sent as null and the
         // receiving activity has to cope with that.
@@ -439,7 +439,7 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
     protected void proceedWithLogin() {
         // Record the newsletter choice
         AppUtils.AnalyticsHelper.getAnalyticsTracker(getActivity().getApplicationContext())
-                .setNewsletterOptIn(mNewsletterCheckBox.isChecked()).apply();
+                .logToggle(mNewsletterCheckBox.isChecked()).subscribe();
 
         String name = mNameText.getText().toString();
         String email = mEmailText.getText().toString();
@@ -484,7 +484,7 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
                 // Only phone sign-ups ask for carrier settings; email sign-ups go straight to
                 // binding a phone.
                 if (source == 2) {
-                    carrierService.fetchCarrierSettings(formattedPhone, new LoadCallback<CarrierSettings>() {
+                    verificationService.fetchCategory(formattedPhone, new LoadCallback<CarrierSettings>() {
                         @Override
                         public void onProgress(int i) {
                         }
@@ -641,7 +641,7 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
     }
 
     protected void openBindPhone() {
-        Intent intent = new Intent(this.hostActivity, BindPhoneActivity.class);
+        Intent intent = new Intent(this.hostActivity, BindPhonePreferencesActivity.class);
         // This value is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 | 0x8000),
         // so the registration screens are cleared from the back stack.
         intent.addFlags(268468224);

@@ -1,0 +1,20 @@
+package com.quabenex.legacy.ui.dashboard;
+
+import android.os.Bundle;
+
+import com.quabenex.R;
+import com.quabenex.legacy.ui.ToolbarActivity;
+
+/**
+ * One exercise's performance in detail, which the drawer marks under the dashboard header. A shell
+ * for part L (dashboard), which owns its content.
+ */
+public class ExercisePerformanceDetailActivity extends ToolbarActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        inflateLayout(R.layout.activity_toolbar, true);
+        setBackArrowNavigation();
+    }
+}
