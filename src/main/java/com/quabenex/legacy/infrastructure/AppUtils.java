@@ -538,7 +538,7 @@ public abstract class AppUtils {
     /**
      * Builds the analytics user properties from values held in secure storage.
      */
-    public abstract static class UserPropertiesHelper {
+    public abstract static class UserProperties {
 
         /**
          * Maps the stored store type to a label; unknown codes count as "Free", and type 3 uses

@@ -276,9 +276,9 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
      */
     private void loadHomeData() {
 
-        sessionSubscription = homeDataSource.execute(null)
+        sessionSubscription = b6.b_2.from(homeDataSource.execute(null)
                 .ignoreElement()
-                .subscribe();
+                .subscribe());
 
 
     }
@@ -355,7 +355,7 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
                     openCreditsPage = false;
                 }
             }
-            onItemClick(selectedCategory, openCreditsPage);
+            onItemAction(selectedCategory, openCreditsPage);
         }
         // Runs on both branches. On the loading branch it runs right after the request starts, and
         // again from the recursive call.
@@ -367,42 +367,42 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
      * setupCards, or the clicks() calls fail on null.
      */
     protected void bindEvents() {
-        Subscription resumeSub = trainingCard.clicks()
+        Subscription resumeSub = b6.b_2.from(trainingCard.clicks()
                 .doOnNext(unit -> {
                     if (activity != null)
                         activity.checkTrainingAndNavigate(false, "home");
-                }).subscribe();
+                }).subscribe());
         addSubscription(resumeSub);
 
-        Subscription challengeSub = challengeCard.clicks()
+        Subscription challengeSub = b6.b_2.from(challengeCard.clicks()
                 .doOnNext(unit -> {
                     presenter.openTabbedFreeClass();
-                }).subscribe();
+                }).subscribe());
         addSubscription(challengeSub);
 
-        Subscription liveSub = liveCard.clicks()
+        Subscription liveSub = b6.b_2.from(liveCard.clicks()
                 .doOnNext(unit -> {
                     presenter.openLiveClassList();
-                }).subscribe();
+                }).subscribe());
         addSubscription(liveSub);
 
-        Subscription pt = ptCard.clicks()
+        Subscription pt = b6.b_2.from(ptCard.clicks()
                 .doOnNext(unit -> {
                     // Each click replaces challengeSubscription without disposing the previous
                     // one. Only the latest is disposed in onDestroyView.
-                    challengeSubscription = challengeSource.execute(null).flatMapCompletable(isFirst -> ActionBuilder.fromAction(() -> {
-                        if (isFirst) {
+                    challengeSubscription = b6.b_2.from(challengeSource.execute(null).flatMapCompletable(isFirst -> ActionBuilder.fromAction(() -> {
+                        if ((Boolean) isFirst) {
                             ActivityNavigator.openChallenges(getContext());
                         } else {
                             ActivityNavigator.openGreetings(getContext(), "CHALLENGE");
                         }
-                    })).subscribe();
-                }).subscribe();
+                    })).subscribe());
+                }).subscribe());
         addSubscription(pt);
 
         // Sends the profile id and user attributes to the Marketing Cloud identity once the
         // profile resolves.
-        profileIdSubscription = profileSource
+        profileIdSubscription = b6.b_2.from(profileSource
                 .execute(null)
                 .doOnSuccess(profileId -> {
                     SFMCSdk.requestSdk(sfmcSdk -> {
@@ -411,7 +411,7 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
                         Log.i("SFMCApp", sfmcSdk.getIdentity().getModuleIdentities().toString());
                     });
                 })
-                .subscribe();
+                .subscribe());
         addSubscription(profileIdSubscription);
 
         loadCreditStatus();
@@ -564,7 +564,7 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
     }
 
     @Override
-    public void onItemClick(ListItem item, boolean checkByCredit) {
+    public void onItemAction(ListItem item, boolean checkByCredit) {
         Partner partner = AppUtils.PartnerStorage.loadPartner(this.context);
         boolean valid = partner != null && partner.needShowDialogOutOfCredit;
         if (checkByCredit && valid) {
@@ -682,13 +682,13 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
         if (badgeContainer == null || badgeText == null)
             return;
 
-        badgeSubscription = eventSource
+        badgeSubscription = b6.b_2.from(eventSource
                 .execute(null)
                 .doOnError(error -> badgeContainer.setVisibility(View.GONE))
                 .subscribe(count -> {
                     badgeContainer.setVisibility((count > 0) ? View.VISIBLE : View.GONE);
                     badgeText.setText(count > 99 ? "99+" : String.valueOf(count));
-                });
+                }));
     }
 
 
@@ -938,9 +938,8 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
 
         bindPtCard();
 
-        resumeSubscription = dataSource.execute(null)
-                .ignoreElement()
-                .subscribe();
+        resumeSubscription = b6.b_2.from(dataSource.execute(null)
+                .subscribe());
 
         updateNotificationBadge();
 
@@ -1016,13 +1015,13 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
                 break;
             //challenges
             case CHALLENGES:
-                challengeSubscription = challengeSource.execute(null).flatMapCompletable(isFirst -> ActionBuilder.fromAction(() -> {
-                    if (isFirst) {
+                challengeSubscription = b6.b_2.from(challengeSource.execute(null).flatMapCompletable(isFirst -> ActionBuilder.fromAction(() -> {
+                    if ((Boolean) isFirst) {
                         ActivityNavigator.openChallenges(getContext());
                     } else {
                         ActivityNavigator.openGreetings(getContext(), "CHALLENGE");
                     }
-                })).subscribe();
+                })).subscribe());
 
                 break;
 
@@ -1031,7 +1030,7 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
                     // For the "TIM" partner, the media host prefix is rewritten before playback.
                     // Other URLs are passed through unchanged.
                     String videoUrl = AppUtils.PartnerStorage.isCurrentPartner(getContext(), "TIM") ?
-                            highlight.getVideo().url.replace("https://media.example/", "http://video.example/") : highlight.getVideo().url;
+                            highlight.getVideo().streamingUrl.replace("https://media.example/", "http://video.example/") : highlight.getVideo().streamingUrl;
                     openVideo(videoUrl);
                 }
                 break;

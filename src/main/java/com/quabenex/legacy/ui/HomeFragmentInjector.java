@@ -5,16 +5,16 @@ import dagger.MembersInjector;
 import app.challenge.usecase.FetchProfile;
 import app.challenge.usecase.FetchChallengeList;
 
-import support.IndicatorCallbacks;
-import support.SessionHelper;
-import support.DiskCache;
+import indicator.IndicatorCallbacks;
+import cache.SessionHelper;
+import cache.DiskCache;
 
 import app.flow.TrainingCompletionUseCase;
 import app.flow.DisposeTask;
 
 import profile.ProfileSource;
 
-import events.EventSource;
+import event.EventSource;
 
 import cache.CacheManager;
 
@@ -39,7 +39,7 @@ public abstract class HomeFragmentInjector implements MembersInjector<HomeFragme
     }
 
     public static void injectMemoryCache(HomeFragment fragment, IndicatorCallbacks memoryCache) {
-        fragment.memoryCache = memoryCache;
+        fragment.indicatorCallbacks = memoryCache;
     }
 
     public static void injectEventSource(HomeFragment fragment, EventSource eventSource) {

@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import app.navigation.ActivityNavigator;
-import stats.DeviceController;
+import indicator.IndicatorCallbacks;
 
 /**
  * The PAR-Q health questionnaire with the user's gender ("0" male, "1" female) and birthday.
@@ -28,7 +28,7 @@ import stats.DeviceController;
  * (some answer is "yes") is confirmed and ends the session.
  */
 public class ParqFragment extends BaseFragment {
-    DeviceController location;
+    IndicatorCallbacks location;
     Context session;
 
     private String gender;

@@ -2,7 +2,7 @@ package com.quabenex.legacy.ui;
 
 import android.content.Context;
 
-import stats.DeviceController;
+import indicator.IndicatorCallbacks;
 
 /**
  * Sets the questionnaire's injected fields; called by AppComponentImpl.injectParq.
@@ -11,7 +11,7 @@ public final class ParqFragment_MembersInjector {
     private ParqFragment_MembersInjector() {
     }
 
-    public static void injectLocation(ParqFragment instance, DeviceController location) {
+    public static void injectLocation(ParqFragment instance, IndicatorCallbacks location) {
         instance.location = location;
     }
 

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
@@ -75,6 +76,22 @@ public class BaseFragment extends DialogFragment implements BaseView {
         // outside that window away from it.
         if (isAdded()) {
             loadingDialog.show();
+        }
+    }
+
+    /** showProgress and hideProgress under the names the home screen calls. */
+    protected void showLoading() {
+        showProgress();
+    }
+
+    protected void hideLoading() {
+        hideProgress();
+    }
+
+    /** Takes the host's action bar, for the screens that style it through the base's helpers. */
+    protected void initBaseViews() {
+        if (getActivity() instanceof AppCompatActivity) {
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         }
     }
 

@@ -76,6 +76,11 @@ public class HomeCardView extends CardView {
     return clickSubject;
   }
 
+  /** The card's clicks, as the home screen names them. */
+  public EventStream<Empty> clicks() {
+    return clickSubject;
+  }
+
   public void setBackgroundImage(@DrawableRes int resId) {
     PicassoHelper.fromResource(resId)
         .placeholder(2131230854)
