@@ -23,9 +23,9 @@ import butterknife.ButterKnife;
 import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 
-import viewevents.ViewObservables;
+import v5.RxView;
 
-import relay.EventRelay;
+import x6.Relay;
 
 /**
  * Card with a background image, title, subtitle, marker, loading bar and dividers; clicks on the
@@ -63,7 +63,7 @@ public class CardView extends RelativeLayout {
     @BindView(R.id.mDividerBottom)
     View mDividerBottom;
 
-    private final EventRelay clickRelay = EventRelay.create();
+    private final Relay clickRelay = Relay.create();
 
     public CardView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,7 +76,7 @@ public class CardView extends RelativeLayout {
         ButterKnife.bind(this);
 
         // Only taps on mContainer reach the relay, and each one is mapped to an Empty event.
-        ViewObservables.clicks(mContainer)
+        RxView.clicks(mContainer)
                 .map(a -> new Empty())
                 .subscribe(clickRelay);
     }

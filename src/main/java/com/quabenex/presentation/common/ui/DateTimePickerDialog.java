@@ -21,7 +21,7 @@ import com.quabenex.legacy.infrastructure.LocaleHelper;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import viewevents.ViewObservables;
+import v5.RxView;
 
 /**
  * Dialog that picks a day within the next 365 days, an hour and a minute, and emits the result in
@@ -157,21 +157,21 @@ public class DateTimePickerDialog extends Dialog {
         ButterKnife.bind(this);
 
         configurePickers();
-        ViewObservables.clicks(mCancelButton).subscribe(a -> dismiss());
+        RxView.clicks(mCancelButton).subscribe(a -> dismiss());
 
         mTitleTextView.setText(subTitle);
     }
 
     public EventStream getCancelClicks() {
 
-        return ViewObservables.clicks(mCancelButton)
+        return RxView.clicks(mCancelButton)
                 .doOnNext(a -> dismiss())
                 .map(a -> new Empty());
     }
 
     public EventStream getScheduleClicks() {
 
-        return ViewObservables.clicks(mScheduleButton)
+        return RxView.clicks(mScheduleButton)
                 .doOnNext(a -> dismiss())
                 .map(a -> {
                     // This returns the cached Calendar itself, so the set calls below change the

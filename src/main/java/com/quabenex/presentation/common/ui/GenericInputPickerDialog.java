@@ -21,7 +21,7 @@ import com.quabenex.R;
 
 import java.util.Arrays;
 
-import viewevents.ViewObservables;
+import v5.RxView;
 
 /**
  * Number picker dialog configured per SeriesInput kind; confirm emits primary index ×
@@ -198,14 +198,14 @@ public class GenericInputPickerDialog extends Dialog {
         setContentView(R.layout.view_generic_input_picker);
         ButterKnife.bind(this);
 
-        ViewObservables.clicks(mCancelButton).subscribe(a -> dismiss());
+        RxView.clicks(mCancelButton).subscribe(a -> dismiss());
 
         mTitleTextView.setText(subTitle);
     }
 
     public EventStream getConfirmClicks() {
 
-        return ViewObservables.clicks(mConfirmButton)
+        return RxView.clicks(mConfirmButton)
                 .doOnNext(a -> dismiss())
                 .map(a -> mPrimaryPicker.getValue() * primaryMultiplier  + mSecondaryPicker.getValue() * secondaryStep);
     }

@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 
-import viewevents.ViewObservables;
+import v5.RxView;
 
-import textevents.TextViewObservables;
+import v5.RxTextView;
 
 /**
  * Dialog to simulate a input dialog.
@@ -59,9 +59,9 @@ public class GenericInputTextDialog extends Dialog {
 
         mInfoEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(300)});
 
-        ViewObservables.clicks(mCancelButton).subscribe(a -> dismiss());
+        RxView.clicks(mCancelButton).subscribe(a -> dismiss());
 
-        TextViewObservables.textChanges(mInfoEditText)
+        RxTextView.textChanges(mInfoEditText)
                 .map(a -> {
                     // The 300 here must match the LengthFilter above, or the remaining count will
                     // be wrong.
@@ -84,7 +84,7 @@ public class GenericInputTextDialog extends Dialog {
     public EventStream getConfirmEvents() {
 
         // Confirm does not dismiss the dialog, unlike cancel; it only emits the current text.
-        return ViewObservables.clicks(mConfirmButton)
+        return RxView.clicks(mConfirmButton)
                 .map(a -> mInfoEditText.getText().toString());
     }
 

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import viewevents.ViewEvents;
+import v5.RxView;
 
-import relays.EventRelay;
+import x6.Relay;
 
 /**
  * Lists overlay filters and publishes the clicked filter through clickSubject; the selected row is
@@ -26,7 +26,7 @@ public class CameraPreviewAdapter extends RecyclerView.Adapter {
 
   private final int normalViewType = 1;
   private final int selectedViewType = 2;
-  private final EventRelay clickSubject = EventRelay.create();
+  private final Relay clickSubject = Relay.create();
   private final Context context;
   private int selectedPosition = 0;
   private OverlayType[] filters;
@@ -135,12 +135,12 @@ public class CameraPreviewAdapter extends RecyclerView.Adapter {
      * that row with the selected layout.
      */
     void setupClickListener(View itemView) {
-      ViewEvents.clicks(itemView)
+      RxView.clicks(itemView)
           .map(v -> {
             selectedPosition = getAdapterPosition();
             return filter;
           })
-          .forwardTo(clickSubject);
+          .subscribe(clickSubject);
     }
 
     abstract void bind(OverlayType filter);

@@ -14,7 +14,7 @@ import camerasupport.ProgramInfo;
 import camerasupport.ExifReader;
 import camerasupport.ExifSupport;
 
-import viewevents.ViewEvents;
+import v5.RxView;
 
 import android.Manifest;
 import android.content.Context;
@@ -269,7 +269,7 @@ public class CameraPreviewFragment extends BaseFragment implements CameraPreview
             presenter.loadOverlay(new OverlayRequest((OverlayType) overlayType, featureId));
           }
         });
-    ViewEvents.clicks(mTakePictureButton)
+    RxView.clicks(mTakePictureButton)
         .subscribe(o -> {
           // Guards against double taps while a capture is still pending; onPictureTaken resets the
           // flag.

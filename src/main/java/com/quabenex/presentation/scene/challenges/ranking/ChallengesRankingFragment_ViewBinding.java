@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingUtils;
+import viewbinding.ViewFinder;
 
 import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
@@ -23,6 +23,6 @@ public class ChallengesRankingFragment_ViewBinding extends BaseFragment_ViewBind
         this.target = target;
 
         // Fails if the layout has no view with the recyclerView id.
-        target.recyclerView = BindingUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 }

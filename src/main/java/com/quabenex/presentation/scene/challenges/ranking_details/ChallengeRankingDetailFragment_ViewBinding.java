@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingUtils;
+import viewbinding.ViewFinder;
 
 import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
@@ -28,21 +28,21 @@ public class ChallengeRankingDetailFragment_ViewBinding extends BaseFragment_Vie
 
         // The detail fragment switches each of these empty-state containers against its
         // RecyclerView.
-        target.subscribedEmptyState = BindingUtils.findRequiredViewAsType(source, R.id.subscribedEmptyState, "field 'subscribedEmptyState'", RelativeLayout.class);
-        target.concludedEmptyState = BindingUtils.findRequiredViewAsType(source, R.id.concludedEmptyState, "field 'concludedEmptyState'", RelativeLayout.class);
-        target.friendProfilePhoto = BindingUtils.findRequiredViewAsType(source, R.id.friendProfilePhoto, "field 'friendProfilePhoto'", ImageView.class);
-        target.myScoreProfileImage = BindingUtils.findRequiredViewAsType(source, R.id.myScoreProfileImage, "field 'myScoreProfileImage'", ImageView.class);
-        target.friendScoreProfileImage = BindingUtils.findRequiredViewAsType(source, R.id.friendScoreProfileImage, "field 'friendScoreProfileImage'", ImageView.class);
-        target.friendProfileName = BindingUtils.findRequiredViewAsType(source, R.id.friendProfileName, "field 'friendProfileName'", TextView.class);
-        target.friendBtTime = BindingUtils.findRequiredViewAsType(source, R.id.friendBtTime, "field 'friendBtTime'", TextView.class);
-        target.friendConcludedChallenges = BindingUtils.findRequiredViewAsType(source, R.id.friendConcludedChallenges, "field 'friendConcludedChallenges'", TextView.class);
-        target.friendSubscribedChallenges = BindingUtils.findRequiredViewAsType(source, R.id.friendSubscribedChallenges, "field 'friendSubscribedChallenges'", TextView.class);
-        target.comparationTitle = BindingUtils.findRequiredViewAsType(source, R.id.comparationTitle, "field 'comparationTitle'", TextView.class);
-        target.scoreText = BindingUtils.findRequiredViewAsType(source, R.id.scoreText, "field 'scoreText'", TextView.class);
-        target.subscriptionTitleText = BindingUtils.findRequiredViewAsType(source, R.id.subscriptionTitleText, "field 'subscriptionTitleText'", TextView.class);
+        target.subscribedEmptyState = ViewFinder.findRequiredViewAsType(source, R.id.subscribedEmptyState, "field 'subscribedEmptyState'", RelativeLayout.class);
+        target.concludedEmptyState = ViewFinder.findRequiredViewAsType(source, R.id.concludedEmptyState, "field 'concludedEmptyState'", RelativeLayout.class);
+        target.friendProfilePhoto = ViewFinder.findRequiredViewAsType(source, R.id.friendProfilePhoto, "field 'friendProfilePhoto'", ImageView.class);
+        target.myScoreProfileImage = ViewFinder.findRequiredViewAsType(source, R.id.myScoreProfileImage, "field 'myScoreProfileImage'", ImageView.class);
+        target.friendScoreProfileImage = ViewFinder.findRequiredViewAsType(source, R.id.friendScoreProfileImage, "field 'friendScoreProfileImage'", ImageView.class);
+        target.friendProfileName = ViewFinder.findRequiredViewAsType(source, R.id.friendProfileName, "field 'friendProfileName'", TextView.class);
+        target.friendBtTime = ViewFinder.findRequiredViewAsType(source, R.id.friendBtTime, "field 'friendBtTime'", TextView.class);
+        target.friendConcludedChallenges = ViewFinder.findRequiredViewAsType(source, R.id.friendConcludedChallenges, "field 'friendConcludedChallenges'", TextView.class);
+        target.friendSubscribedChallenges = ViewFinder.findRequiredViewAsType(source, R.id.friendSubscribedChallenges, "field 'friendSubscribedChallenges'", TextView.class);
+        target.comparationTitle = ViewFinder.findRequiredViewAsType(source, R.id.comparationTitle, "field 'comparationTitle'", TextView.class);
+        target.scoreText = ViewFinder.findRequiredViewAsType(source, R.id.scoreText, "field 'scoreText'", TextView.class);
+        target.subscriptionTitleText = ViewFinder.findRequiredViewAsType(source, R.id.subscriptionTitleText, "field 'subscriptionTitleText'", TextView.class);
         // Both lists bind to separate ids, so the layout must declare
         // friendSubscriptionRecyclerView and friendConcludedRecyclerView.
-        target.friendSubscriptionRecyclerView = BindingUtils.findRequiredViewAsType(source, R.id.friendSubscriptionRecyclerView, "field 'friendSubscriptionRecyclerView'", RecyclerView.class);
-        target.friendConcludedRecyclerView = BindingUtils.findRequiredViewAsType(source, R.id.friendConcludedRecyclerView, "field 'friendConcludedRecyclerView'", RecyclerView.class);
+        target.friendSubscriptionRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.friendSubscriptionRecyclerView, "field 'friendSubscriptionRecyclerView'", RecyclerView.class);
+        target.friendConcludedRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.friendConcludedRecyclerView, "field 'friendConcludedRecyclerView'", RecyclerView.class);
     }
 }

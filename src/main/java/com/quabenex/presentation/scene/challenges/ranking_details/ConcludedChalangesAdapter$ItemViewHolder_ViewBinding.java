@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.BindingUtils;
+import viewbinding.ViewFinder;
 
 import butterknife.Unbinder;
 
@@ -24,7 +24,7 @@ public class ConcludedChalangesAdapter$ItemViewHolder_ViewBinding implements Unb
 
                 this.target = target;
 
-                target.thumbnail = BindingUtils.findRequiredViewAsType(source, R.id.thumbnail, "field 'thumbnail'", ImageView.class);
+                target.thumbnail = ViewFinder.findRequiredViewAsType(source, R.id.thumbnail, "field 'thumbnail'", ImageView.class);
         }
 
         @Override

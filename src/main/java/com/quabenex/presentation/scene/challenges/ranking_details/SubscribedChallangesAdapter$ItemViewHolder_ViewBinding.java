@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.BindingUtils;
+import viewbinding.ViewFinder;
 
 import butterknife.Unbinder;
 
@@ -25,12 +25,12 @@ public class SubscribedChallangesAdapter$ItemViewHolder_ViewBinding implements U
 
                 this.target = target;
 
-                target.titleTextView = BindingUtils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
-                target.subTitleTextView = BindingUtils.findRequiredViewAsType(source, R.id.subTitleTextView, "field 'subTitleTextView'", TextView.class);
+                target.titleTextView = ViewFinder.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+                target.subTitleTextView = ViewFinder.findRequiredViewAsType(source, R.id.subTitleTextView, "field 'subTitleTextView'", TextView.class);
                 // The thumbImageView field binds to the thumbnail id, so the row layout must
                 // define that id.
-                target.thumbImageView = BindingUtils.findRequiredViewAsType(source, R.id.thumbnail, "field 'thumbImageView'", ImageView.class);
-                target.badgeLockContainer = BindingUtils.findRequiredViewAsType(source, R.id.badgeLockContainer, "field 'badgeLockContainer'", RelativeLayout.class);
+                target.thumbImageView = ViewFinder.findRequiredViewAsType(source, R.id.thumbnail, "field 'thumbImageView'", ImageView.class);
+                target.badgeLockContainer = ViewFinder.findRequiredViewAsType(source, R.id.badgeLockContainer, "field 'badgeLockContainer'", RelativeLayout.class);
         }
 
         @Override

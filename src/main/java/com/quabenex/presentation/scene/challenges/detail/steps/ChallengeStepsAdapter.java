@@ -28,9 +28,9 @@ import stream.ListStreams;
 
 import app.log.PicassoHelper;
 
-import rx.ViewObservables;
+import v5.RxView;
 
-import relay.EventRelay;
+import x6.Relay;
 
 import reactive.EventStream;
 
@@ -43,13 +43,13 @@ import download.ItemChange;
 class ChallengeStepsAdapter
   extends RecyclerView.Adapter {
   private final Context context;
-  private final EventRelay stepClicks = EventRelay.create();
-  private final EventRelay lockedStepClicks = EventRelay.create();
-  private final EventRelay tryAgainClicks = EventRelay.create();
-  private final EventRelay subscribeClicks = EventRelay.create();
-  private final EventRelay additionalClicks = EventRelay.create();
-  private final EventRelay selfieClicks = EventRelay.create();
-  private final EventRelay downloadClicks = EventRelay.create();
+  private final Relay stepClicks = Relay.create();
+  private final Relay lockedStepClicks = Relay.create();
+  private final Relay tryAgainClicks = Relay.create();
+  private final Relay subscribeClicks = Relay.create();
+  private final Relay additionalClicks = Relay.create();
+  private final Relay selfieClicks = Relay.create();
+  private final Relay downloadClicks = Relay.create();
   /**
    * Null until setState is called; while null the adapter reports zero items.
    */
@@ -294,7 +294,7 @@ class ChallengeStepsAdapter
       // The download click reads step when the click happens, not when the row is created, so a
       // reused row reports the step it is bound to now. A click before the first bind would find
       // step null.
-      ViewObservables.clicks(downloadButton).map(t -> new ItemChange(step.id, step.downloaded, getAdapterPosition(), context.getString(2131952021) + " " + step.day + " " + step.title + " - ")).forwardTo(downloadClicks);
+      RxView.clicks(downloadButton).map(t -> new ItemChange(step.id, step.downloaded, getAdapterPosition(), context.getString(2131952021) + " " + step.day + " " + step.title + " - ")).subscribe(downloadClicks);
     }
 
     /**
@@ -360,7 +360,7 @@ class ChallengeStepsAdapter
       if (subscribed) {
         // A new click subscription is attached on every bind, and the relay is chosen at bind
         // time. Unsubscribed users get no step click wiring at all.
-        ViewObservables.clicks(container).map(t -> stepId).forwardTo(!highlighted && stepItem.unlocked ? lockedStepClicks : stepClicks);
+        RxView.clicks(container).map(t -> stepId).subscribe(!highlighted && stepItem.unlocked ? lockedStepClicks : stepClicks);
       }
     }
   }
@@ -377,7 +377,7 @@ class ChallengeStepsAdapter
     ButtonSelfieViewHolder(View view) {
       super(view);
       ButterKnife.bind(this, view);
-      ViewObservables.clicks(view).map(t -> new Empty()).forwardTo(selfieClicks);
+      RxView.clicks(view).map(t -> new Empty()).subscribe(selfieClicks);
     }
 
     public void bind(boolean visible) {
@@ -397,7 +397,7 @@ class ChallengeStepsAdapter
     ButtonSubscribeViewHolder(View view) {
       super(view);
       ButterKnife.bind(this, view);
-      ViewObservables.clicks(view).map(t -> new Empty()).forwardTo(subscribeClicks);
+      RxView.clicks(view).map(t -> new Empty()).subscribe(subscribeClicks);
     }
 
     public void bind(boolean subscribed) {
@@ -449,7 +449,7 @@ class ChallengeStepsAdapter
       LinearLayout buttonContainer = additionalContentButtonContainer;
       // This click subscription is attached again on every bind. challenge is captured here, so
       // the click emits this challenge's additional content.
-      ViewObservables.clicks(buttonContainer).map(t -> challenge.additionalContent).forwardTo(additionalClicks);
+      RxView.clicks(buttonContainer).map(t -> challenge.additionalContent).subscribe(additionalClicks);
       Resources res = context.getResources();
       int stepCount = challenge.stepCount;
       // Plural forms are chosen by count: stepCount picks the steps string, and weekCount the
@@ -460,7 +460,7 @@ class ChallengeStepsAdapter
       String week = res.getQuantityString(2131820547,stepCount, Integer.valueOf(stepCount));
       weekTextView.setText(context.getString(2131952444,new Object[]{ steps, week, challenge.weekInfo}));
       TextView textView = weekTextView;
-      ViewObservables.textViewEvents(textView).doOnNext(t -> {
+      v5.RxTextView.textChanges(textView).doOnNext(t -> {
       }).subscribe();
     }
   }
@@ -476,7 +476,7 @@ class ChallengeStepsAdapter
     EmptyListViewHolder(View view) {
       super(view);
       ButterKnife.bind(this, view);
-      ViewObservables.clicks(tryAgainButton).map(t -> new Empty()).forwardTo(tryAgainClicks);
+      RxView.clicks(tryAgainButton).map(t -> new Empty()).subscribe(tryAgainClicks);
     }
   }
 }

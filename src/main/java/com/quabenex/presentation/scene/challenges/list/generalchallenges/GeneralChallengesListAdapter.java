@@ -21,9 +21,9 @@ import com.quabenex.R;
 
 import java.util.List;
 
-import viewevents.ViewEvents;
+import v5.RxView;
 
-import relays.EventRelay;
+import x6.Relay;
 
 /**
  * Shows challenge and program rows, or a single empty-state row, and publishes row clicks through
@@ -32,7 +32,7 @@ import relays.EventRelay;
 public class GeneralChallengesListAdapter extends RecyclerView.Adapter {
     private final Context context;
     private List items;
-    private final EventRelay<ChallengeListItem> clicks = EventRelay.create();
+    private final Relay<ChallengeListItem> clicks = Relay.create();
 
     GeneralChallengesListAdapter(Context context) {
         this.context = context;
@@ -146,7 +146,7 @@ public class GeneralChallengesListAdapter extends RecyclerView.Adapter {
             maybeLoadImage();
             // Each bind subscribes the row's view to the shared relay, and the map reads this.item
             // when the click happens, so it reports the item bound at that moment.
-            ViewEvents.clicks(itemView)
+            RxView.clicks(itemView)
                     .map($ -> this.item)
                     .subscribeWith(clicks);
         }

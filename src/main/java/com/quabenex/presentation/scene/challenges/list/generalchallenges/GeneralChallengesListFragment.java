@@ -27,7 +27,7 @@ import component.api.ComponentProvider;
 
 import java.util.List;
 
-import relays.EventRelay;
+import x6.Relay;
 
 /**
  * Lists challenges and programs, sends a refresh on every resume, and routes row clicks to
@@ -35,7 +35,7 @@ import relays.EventRelay;
  */
 public class GeneralChallengesListFragment extends BaseFragment implements GeneralChallengesView,
         ComponentProvider<GeneralChallengesComponent> {
-    private final EventRelay refreshSubject = EventRelay.create();
+    private final Relay refreshSubject = Relay.create();
     GeneralChallengesListAdapter adapter;
     GeneralChallengesListPresenter presenter;
     @BindView(R.id.recycler_challenges) RecyclerView mRecyclerView;

@@ -11,9 +11,9 @@ import component.api.ComponentProvider;
 
 import reactive.EventStream;
 
-import viewevents.ViewClicks;
+import v5.RxView;
 
-import relay.EventRelay;
+import x6.Relay;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -44,13 +44,13 @@ import com.quabenex.presentation.scene.training_program.detail.TrainingProgramDe
  */
 public class TrainingProgramStepsFragment extends BaseFragment implements DescriptionItem, ComponentProvider {
 
-  private final EventRelay loadSubject = EventRelay.create();
-  private final EventRelay removeSubject = EventRelay.create();
-  private final EventRelay deleteSubject = EventRelay.create();
-  private final EventRelay addSubject = EventRelay.create();
-  private final EventRelay selectionSubject = EventRelay.create();
-  private final EventRelay couponCodeSubject = EventRelay.create();
-  private final EventRelay createSubject = EventRelay.create();
+  private final Relay loadSubject = Relay.create();
+  private final Relay removeSubject = Relay.create();
+  private final Relay deleteSubject = Relay.create();
+  private final Relay addSubject = Relay.create();
+  private final Relay selectionSubject = Relay.create();
+  private final Relay couponCodeSubject = Relay.create();
+  private final Relay createSubject = Relay.create();
   @BindView(R.id.recycler_view)
   RecyclerView mRecyclerView;
   TrainingProgramStepsAdapter adapter;
@@ -75,7 +75,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
       inputDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       inputDialog.setContentView(R.layout.dialog_input_coupon);
 
-      addDisposable(ViewClicks.clicks(inputDialog.findViewById(R.id.cancel))
+      addDisposable(RxView.clicks(inputDialog.findViewById(R.id.cancel))
         .subscribe(v -> {
           ((EditText) inputDialog.findViewById(R.id.coupon_code)).getText().clear();
           inputDialog.dismiss();
@@ -83,7 +83,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
 
       // This binding is not added to the disposables. That is harmless only because the dialog is
       // built once per fragment, so the binding is set up once.
-      ViewClicks.clicks(inputDialog.findViewById(R.id.submit))
+      RxView.clicks(inputDialog.findViewById(R.id.submit))
         .map(v -> ((EditText) inputDialog.findViewById(R.id.coupon_code)).getText().toString())
         .bindTo(couponCodeSubject);
     }

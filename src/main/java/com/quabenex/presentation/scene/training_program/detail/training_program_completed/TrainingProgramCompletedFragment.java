@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.quabenex.presentation.common.base.BaseFragment;
-import binding.ViewEvents;
+import v5.RxView;
 import com.quabenex.presentation.scene.training_program.detail.training_program_completed.TrainingProgramCompletedComponent;
 import confetti.ConfettiShape;
 import confetti.ConfettiSize;
@@ -149,17 +149,17 @@ public class TrainingProgramCompletedFragment extends BaseFragment implements Tr
                     .setBlurRadius(8.0F);
         }
 
-        ViewEvents.clicks(mProceedButton)
+        RxView.clicks(mProceedButton)
                 .map(event -> new Empty())
                 .subscribe(this.proceedClickRelay);
 
-        ViewEvents.clicks(mSeeHomeButton)
+        RxView.clicks(mSeeHomeButton)
                 .map(event -> new Empty())
                 .subscribe(this.seeHomeClickRelay);
 
         // Each tap asks for camera permission again. If granted, it opens the camera preview in
         // PDT mode with this program id.
-        ViewEvents.clicks(mTakePicture).
+        RxView.clicks(mTakePicture).
                 subscribe(event -> this.permissionHelper.request(Manifest.permission.CAMERA)
                         .subscribe(p -> {
                             PermissionResult permission = (PermissionResult) p;
@@ -187,7 +187,7 @@ public class TrainingProgramCompletedFragment extends BaseFragment implements Tr
                         }));
 
         // Tapping the content fires another confetti burst, subject to the cap in showConfetti.
-        ViewEvents.clicks(mContentLayout)
+        RxView.clicks(mContentLayout)
                 .subscribe(event -> this.showConfetti());
     }
 
@@ -258,7 +258,7 @@ public class TrainingProgramCompletedFragment extends BaseFragment implements Tr
 
         // The first burst waits for the first layout pass, so getWidth() used in showConfetti is
         // already measured. take(1) stops later layouts from firing more bursts.
-        ViewEvents.layouts(this.mKonfettiView)
+        RxView.c(this.mKonfettiView)
                 .take(1L)
                 .subscribe(event -> this.showConfetti());
     }
