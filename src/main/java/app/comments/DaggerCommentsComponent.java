@@ -52,7 +52,7 @@ public final class DaggerCommentsComponent implements CommentsComponent {
    * here, when the use case is built.
    */
   private ExerciseListLoader provideCommentsUseCase() {
-    return ExerciseListLoaderFactory.newInstance(Preconditions.checkNotNullFromComponent(appDependency.threadExecutor()), Preconditions.checkNotNullFromComponent(appDependency.postExecutionThread()), Preconditions.checkNotNullFromComponent(appDependency.trainingContentRepo()));
+    return ExerciseListLoaderFactory.create(Preconditions.checkNotNullFromComponent(appDependency.threadExecutor()), Preconditions.checkNotNullFromComponent(appDependency.postExecutionThread()), Preconditions.checkNotNullFromComponent(appDependency.trainingContentRepo()));
   }
   private CommentsAdapter provideCommentsAdapter() {
     return CommentsAdapterProvider.provideCommentsAdapter(contextProvider.get());
@@ -71,19 +71,19 @@ public final class DaggerCommentsComponent implements CommentsComponent {
     return new GenericInputTextDialog(contextProvider.get());
   }
   private ProgramFetchUseCase provideLoadCommentUseCase() {
-    return ProgramFetchFactory.newInstance(Preconditions.checkNotNullFromComponent(appDependency.threadExecutor()), Preconditions.checkNotNullFromComponent(appDependency.postExecutionThread()), Preconditions.checkNotNullFromComponent(appDependency.trainingContentRepo()));
+    return ProgramFetchFactory.create(Preconditions.checkNotNullFromComponent(appDependency.threadExecutor()), Preconditions.checkNotNullFromComponent(appDependency.postExecutionThread()), Preconditions.checkNotNullFromComponent(appDependency.trainingContentRepo()));
   }
   private ProgramCountUseCase provideLoadCommentsUseCase() {
-    return ProgramCountFactory.newInstance(Preconditions.checkNotNullFromComponent(appDependency.threadExecutor()), Preconditions.checkNotNullFromComponent(appDependency.postExecutionThread()), Preconditions.checkNotNullFromComponent(appDependency.trainingContentRepo()));
+    return ProgramCountFactory.create(Preconditions.checkNotNullFromComponent(appDependency.threadExecutor()), Preconditions.checkNotNullFromComponent(appDependency.postExecutionThread()), Preconditions.checkNotNullFromComponent(appDependency.trainingContentRepo()));
   }
   private ProgramCreateUseCase provideUpdateCommentUseCase() {
-    return ProgramCreateFactory.newInstance(Preconditions.checkNotNullFromComponent(appDependency.threadExecutor()), Preconditions.checkNotNullFromComponent(appDependency.postExecutionThread()), Preconditions.checkNotNullFromComponent(appDependency.trainingContentRepo()));
+    return ProgramCreateFactory.create(Preconditions.checkNotNullFromComponent(appDependency.threadExecutor()), Preconditions.checkNotNullFromComponent(appDependency.postExecutionThread()), Preconditions.checkNotNullFromComponent(appDependency.trainingContentRepo()));
   }
   private ProgramSaveUseCase providePostReplyUseCase() {
-    return ProgramSaveFactory.newInstance(Preconditions.checkNotNullFromComponent(appDependency.threadExecutor()), Preconditions.checkNotNullFromComponent(appDependency.postExecutionThread()), Preconditions.checkNotNullFromComponent(appDependency.trainingContentRepo()));
+    return ProgramSaveFactory.create(Preconditions.checkNotNullFromComponent(appDependency.threadExecutor()), Preconditions.checkNotNullFromComponent(appDependency.postExecutionThread()), Preconditions.checkNotNullFromComponent(appDependency.trainingContentRepo()));
   }
   private ProgramHistoryUseCase provideDeleteCommentUseCase() {
-    return ProgramHistoryFactory.newInstance(Preconditions.checkNotNullFromComponent(appDependency.threadExecutor()), Preconditions.checkNotNullFromComponent(appDependency.postExecutionThread()), Preconditions.checkNotNullFromComponent(appDependency.trainingContentRepo()));
+    return ProgramHistoryFactory.create(Preconditions.checkNotNullFromComponent(appDependency.threadExecutor()), Preconditions.checkNotNullFromComponent(appDependency.postExecutionThread()), Preconditions.checkNotNullFromComponent(appDependency.trainingContentRepo()));
   }
   private CommentsPresenter createPresenter() {
     // Order follows the presenter constructor: the pager comes first, then the replies, history,

@@ -1,8 +1,8 @@
 package app.training2;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
-public abstract class TrainingExecutionFragmentInjector implements FieldInjector {
+public abstract class TrainingExecutionFragmentInjector implements MembersInjector {
     /**
      * Writes the package-private field directly, replacing any earlier presenter.
      */

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.common.ui.comments;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
 import com.quabenex.presentation.common.ui.GenericInputTextDialog;
 
@@ -8,7 +8,7 @@ import com.quabenex.presentation.common.ui.GenericInputTextDialog;
  * Writes injected values straight into the fragment's fields, so those fields must stay visible to
  * this package.
  */
-public abstract class CommentsFragmentInjector implements FieldInjector {
+public abstract class CommentsFragmentInjector implements MembersInjector {
 
     public static void injectAdapter(CommentsFragment instance, CommentsAdapter value) {
         instance.adapter = value;

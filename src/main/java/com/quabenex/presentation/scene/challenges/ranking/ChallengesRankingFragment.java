@@ -22,7 +22,7 @@ import com.quabenex.presentation.common.base.BaseFragment;
 import com.quabenex.presentation.scene.challenges.common.ChallengesRankingData;
 import com.quabenex.presentation.scene.challenges.common.ChallengesRankingListAdapter;
 
-import di.HasComponent;
+import component.api.ComponentProvider;
 
 import navigation.Navigator;
 
@@ -33,7 +33,7 @@ import subjects.EventSubject;
 /**
  * Shows the friends ranking list and opens a friend's detail screen when a row is clicked.
  */
-public class ChallengesRankingFragment extends BaseFragment implements ChallengesRankingView, HasComponent {
+public class ChallengesRankingFragment extends BaseFragment implements ChallengesRankingView, ComponentProvider {
 
     /**
      * Emits one Empty per resume, and the presenter treats each as a request to reload the

@@ -25,7 +25,7 @@ import com.quabenex.legacy.infrastructure.LayoutUtils;
 import com.quabenex.presentation.common.base.BaseFragment;
 import com.bumptech.glide.Glide;
 
-import di.HasComponent;
+import component.api.ComponentProvider;
 
 import imageloading.ImageOptions;
 
@@ -37,7 +37,7 @@ import subjects.EventSubject;
  * Shows one friend's profile, a score comparison with the current user, and their subscribed and
  * concluded challenges.
  */
-public class ChallengeRankingDetailFragment extends BaseFragment implements ChallengeRankingDetailView, HasComponent {
+public class ChallengeRankingDetailFragment extends BaseFragment implements ChallengeRankingDetailView, ComponentProvider {
 
     /**
      * Carries the friend id to the presenter, and emits once per onCreateView.

@@ -28,11 +28,11 @@ import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.common.base.BaseFragment;
 
-import di.HasComponent;
+import component.api.ComponentProvider;
 
 import app.ui.LoadingDialog;
 
-public class ChallengeFriendsFragment extends BaseFragment implements ChallengeFriendsView, HasComponent {
+public class ChallengeFriendsFragment extends BaseFragment implements ChallengeFriendsView, ComponentProvider {
 
     ChallengeFriendsAdapter adapter;
 

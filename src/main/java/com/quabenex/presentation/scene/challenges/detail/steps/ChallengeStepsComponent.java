@@ -96,15 +96,15 @@ public final class ChallengeStepsComponent implements ChallengeStepsFragmentMemb
     private FetchChallengeHistory createChallengeDataSource() {
         // Each use case receives the parent's thread executor, post execution thread and a
         // repository, all checked non null when read from the parent component.
-        return FetchChallengeHistoryFactory.newInstance(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
+        return FetchChallengeHistoryFactory.create(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
     }
 
     private UpdateChallengeTitle createSessionStore() {
-        return UpdateChallengeTitleFactory.newInstance(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
+        return UpdateChallengeTitleFactory.create(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
     }
 
     private FetchChallengeStreak createCalendarHelper() {
-        return FetchChallengeStreakFactory.newInstance(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
+        return FetchChallengeStreakFactory.create(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
     }
 
     private ErrorMapper createImageLoader() {
@@ -112,7 +112,7 @@ public final class ChallengeStepsComponent implements ChallengeStepsFragmentMemb
     }
 
     private FetchChallengeDetail createFavoritesStore() {
-        return FetchChallengeDetailFactory.newInstance(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
+        return FetchChallengeDetailFactory.create(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
     }
 
     private PartnerSchemaUpdates createStepsInteractor() {
@@ -126,31 +126,31 @@ public final class ChallengeStepsComponent implements ChallengeStepsFragmentMemb
     }
 
     private FetchChallengeSummary createDownloadManager() {
-        return FetchChallengeSummaryFactory.newInstance(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
+        return FetchChallengeSummaryFactory.create(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
     }
 
     private FetchChallengeBadge createPlaybackController() {
-        return FetchChallengeBadgeFactory.newInstance(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
+        return FetchChallengeBadgeFactory.create(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
     }
 
     private FetchChallengeSchedule createAnalyticsTracker() {
-        return FetchChallengeScheduleFactory.newInstance(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
+        return FetchChallengeScheduleFactory.create(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
     }
 
     private ClaimChallengeReward createStepsLoader() {
-        return ClaimChallengeRewardFactory.newInstance(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
+        return ClaimChallengeRewardFactory.create(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
     }
 
     private MarkChallengeDone createSyncHelper() {
-        return MarkChallengeDoneFactory.newInstance(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
+        return MarkChallengeDoneFactory.create(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
     }
 
     private RemoveChallenge createNetworkHelper() {
-        return RemoveChallengeFactory.newInstance(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
+        return RemoveChallengeFactory.create(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
     }
 
     private JoinChallenge createVideoRepository() {
-        return JoinChallengeFactory.newInstance(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()), Preconditions.checkNotNullFromComponent(parentComponent.profileRepository()));
+        return JoinChallengeFactory.create(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()), Preconditions.checkNotNullFromComponent(parentComponent.profileRepository()));
     }
 
     private ChallengeStepsPresenter createStepsPresenter() {

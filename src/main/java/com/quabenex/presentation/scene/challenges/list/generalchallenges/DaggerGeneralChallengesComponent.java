@@ -17,9 +17,9 @@ import contracts.GeneralChallengesComponent;
 import errors.ErrorMapper;
 
 import inject.Checks;
-import injection.ScopedProvider;
+import dagger.internal.DoubleCheck;
 
-import providers.ValueProvider;
+import javax.inject.Provider;
 
 import programs.ProgramsListUseCase;
 import programs.ProgramsListUseCaseFactory;
@@ -37,7 +37,7 @@ public final class DaggerGeneralChallengesComponent implements GeneralChallenges
 
   private final DaggerGeneralChallengesComponent generalChallengesComponent = this;
 
-  private ValueProvider<Context> provideContextProvider;
+  private Provider<Context> provideContextProvider;
 
   private DaggerGeneralChallengesComponent(GeneralChallengesModule generalChallengesModuleParam,
       AppComponent appComponentParam) {
@@ -56,11 +56,11 @@ public final class DaggerGeneralChallengesComponent implements GeneralChallenges
    * Checks.requireFromComponent rejects a null dependency.
    */
   private LogoutUser createChallengesUseCase() {
-    return LogoutUserFactory.newInstance(Checks.requireFromComponent(appComponent.threadExecutor()), Checks.requireFromComponent(appComponent.postExecutionThread()), Checks.requireFromComponent(appComponent.challengeRepository()));
+    return LogoutUserFactory.create(Checks.requireFromComponent(appComponent.threadExecutor()), Checks.requireFromComponent(appComponent.postExecutionThread()), Checks.requireFromComponent(appComponent.challengeRepository()));
   }
 
   private ProgramCountSyncTask createTrainingUseCase() {
-    return ProgramSyncTaskFactory.newInstance(Checks.requireFromComponent(appComponent.threadExecutor()), Checks.requireFromComponent(appComponent.postExecutionThread()), Checks.requireFromComponent(appComponent.trainingContentRepo()));
+    return ProgramSyncTaskFactory.create(Checks.requireFromComponent(appComponent.threadExecutor()), Checks.requireFromComponent(appComponent.postExecutionThread()), Checks.requireFromComponent(appComponent.trainingContentRepo()));
   }
 
   private ProgramsListUseCase createProgramsUseCase() {
@@ -87,18 +87,18 @@ public final class DaggerGeneralChallengesComponent implements GeneralChallenges
   }
 
   private FetchChallengeList createSubscriptionUseCase() {
-    return FetchChallengeListFactory.newInstance(Checks.requireFromComponent(appComponent.threadExecutor()), Checks.requireFromComponent(appComponent.postExecutionThread()), Checks.requireFromComponent(appComponent.challengeRepository()));
+    return FetchChallengeListFactory.create(Checks.requireFromComponent(appComponent.threadExecutor()), Checks.requireFromComponent(appComponent.postExecutionThread()), Checks.requireFromComponent(appComponent.challengeRepository()));
   }
 
   private ProgramSyncUseCase createFeaturedUseCase() {
-    return ProgramSyncFactory.newInstance(Checks.requireFromComponent(appComponent.threadExecutor()), Checks.requireFromComponent(appComponent.postExecutionThread()), Checks.requireFromComponent(appComponent.trainingContentRepo()));
+    return ProgramSyncFactory.create(Checks.requireFromComponent(appComponent.threadExecutor()), Checks.requireFromComponent(appComponent.postExecutionThread()), Checks.requireFromComponent(appComponent.trainingContentRepo()));
   }
 
   @SuppressWarnings("unchecked")
   private void initialize(final GeneralChallengesModule generalChallengesModuleParam,
       final AppComponent appComponentParam) {
     // Wrapped so every consumer in this component gets the same Context instance.
-    this.provideContextProvider = ScopedProvider.wrap(ProvideContextFactory.create(generalChallengesModuleParam));
+    this.provideContextProvider = DoubleCheck.provider(ProvideContextFactory.create(generalChallengesModuleParam));
   }
 
   private GeneralChallengesListFragment injectFragment(GeneralChallengesListFragment instance) {

@@ -1,11 +1,11 @@
 package com.quabenex.presentation.scene.challenges.list.generalchallenges;
 
-import injectors.FieldInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters the component uses to assign the fragment's package-visible fields.
  */
-public abstract class GeneralChallengesFragmentMembersInjector implements FieldInjector<GeneralChallengesListFragment> {
+public abstract class GeneralChallengesFragmentMembersInjector implements MembersInjector<GeneralChallengesListFragment> {
 
   public static void injectAdapter(GeneralChallengesListFragment instance,
       GeneralChallengesListAdapter adapter) {

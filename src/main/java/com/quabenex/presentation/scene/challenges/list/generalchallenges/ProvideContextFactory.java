@@ -4,12 +4,12 @@ import android.content.Context;
 
 import inject.Checks;
 
-import providers.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * Every get() asks the module again; the component adds caching through ScopedProvider.
  */
-public final class ProvideContextFactory implements ValueProvider<Context> {
+public final class ProvideContextFactory implements Provider<Context> {
   private final GeneralChallengesModule module;
 
   public ProvideContextFactory(GeneralChallengesModule module) {

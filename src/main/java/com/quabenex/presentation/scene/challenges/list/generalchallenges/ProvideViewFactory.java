@@ -2,11 +2,11 @@ package com.quabenex.presentation.scene.challenges.list.generalchallenges;
 
 import inject.Checks;
 
-import providers.ValueProvider;
+import javax.inject.Provider;
 
 import contracts.GeneralChallengesView;
 
-public abstract class ProvideViewFactory implements ValueProvider<GeneralChallengesView> {
+public abstract class ProvideViewFactory implements Provider<GeneralChallengesView> {
 
   /**
    * A null view from the module fails here.

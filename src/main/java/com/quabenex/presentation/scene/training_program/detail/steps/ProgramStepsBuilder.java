@@ -1,6 +1,5 @@
 package com.quabenex.presentation.scene.training_program.detail.steps;
 
-import download.AdapterState;
 
 import android.content.Context;
 import android.net.Uri;

@@ -7,9 +7,9 @@ import java.util.List;
  */
 public class StepGroup {
     public final StepHeader header;
-    public final List items;
+    public final List<StepItem> items;
 
-    public StepGroup(StepHeader header, List items) {
+    public StepGroup(StepHeader header, List<StepItem> items) {
         this.header = header;
         this.items = items;
     }

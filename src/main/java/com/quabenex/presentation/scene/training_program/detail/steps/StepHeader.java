@@ -20,4 +20,7 @@ class StepHeader {
     int total;
     int position;
     String caption;
+    String label;
+    String iconUrl;
+    String suffix;
 }

@@ -10,6 +10,7 @@ class StepItem {
     String description;
     String subtitle;
     String imageUrl;
+    String videoUrl;
     int order;
     boolean checked;
     boolean required;

@@ -8,7 +8,7 @@ import app.model.TrainingContentRepo;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 
-import notification.NotificationDisplayer;
+import app.contract.NotificationDisplayer;
 import notification.NotificationPublisher;
 
 import app.training.ProgramDeleteUseCase;
@@ -42,11 +42,10 @@ import app.training.ProgramDetailLoaderFactory;
 import app.training.ProgramStepSaver;
 import app.training.ProgramStepSaverFactory;
 
-import contract.FragmentComponent;
 
 import android.content.Context;
 
-import inject.CachedProvider;
+import app.di3.DoubleCheck;
 import inject.Checks;
 
 import app.inject.Provider2;
@@ -119,7 +118,7 @@ public final class StepsComponent implements FragmentComponent {
    */
   private void initialize(StepsModule builder, AppComponent dependencies) {
     // The provider is cached, so the module's context is fetched and null-checked once.
-    contextProvider = CachedProvider.of(ContextFactory.create(builder));
+    contextProvider = DoubleCheck.provider(ContextFactory.create(builder));
   }
 
   private TrainingProgramStepsFragment injectFragment(TrainingProgramStepsFragment instance) {

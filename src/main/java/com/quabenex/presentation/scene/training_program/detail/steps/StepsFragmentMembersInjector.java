@@ -1,11 +1,11 @@
 package com.quabenex.presentation.scene.training_program.detail.steps;
 
-import injector.FieldInjector;
+import dagger.MembersInjector;
 
 /**
  * Static field setters for the fragment's package-private adapter and presenter.
  */
-public abstract class StepsFragmentMembersInjector implements FieldInjector {
+public abstract class StepsFragmentMembersInjector implements MembersInjector {
   /**
    * The adapter is passed as Object and cast, so a wrong type fails here with ClassCastException.
    */

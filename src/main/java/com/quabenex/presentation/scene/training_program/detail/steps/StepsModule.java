@@ -1,6 +1,5 @@
 package com.quabenex.presentation.scene.training_program.detail.steps;
 
-import contract.DescriptionItem;
 
 import android.content.Context;
 

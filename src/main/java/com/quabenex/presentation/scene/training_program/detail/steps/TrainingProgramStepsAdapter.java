@@ -1,6 +1,5 @@
 package com.quabenex.presentation.scene.training_program.detail.steps;
 
-import state.AdapterState;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -94,11 +93,11 @@ class TrainingProgramStepsAdapter
 		return stepSecondaryClicks;
 	}
 
-	public EventStream getDownloadClicks() {
+	public EventStream<AdapterState> getDownloadClicks() {
 		return downloadClicks;
 	}
 
-	public EventStream getStepClicks() {
+	public EventStream<AdapterState> getStepClicks() {
 		return stepClicks;
 	}
 

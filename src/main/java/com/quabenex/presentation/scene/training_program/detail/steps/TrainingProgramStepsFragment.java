@@ -3,11 +3,10 @@ package com.quabenex.presentation.scene.training_program.detail.steps;
 import app.navigation.ActivityNavigator;
 import app.ui.PickerAlertDialog;
 
-import contract.AdapterState;
-import contract.DescriptionItem;
-import contract.FragmentComponent;
 
 import component.api.ComponentProvider;
+
+import X5.o_2;
 
 import reactive.EventStream;
 
@@ -75,7 +74,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
       inputDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       inputDialog.setContentView(R.layout.dialog_input_coupon);
 
-      addDisposable(RxView.clicks(inputDialog.findViewById(R.id.cancel))
+      disposables.add(RxView.clicks(inputDialog.findViewById(R.id.cancel))
         .subscribe(v -> {
           ((EditText) inputDialog.findViewById(R.id.coupon_code)).getText().clear();
           inputDialog.dismiss();
@@ -85,7 +84,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
       // built once per fragment, so the binding is set up once.
       RxView.clicks(inputDialog.findViewById(R.id.submit))
         .map(v -> ((EditText) inputDialog.findViewById(R.id.coupon_code)).getText().toString())
-        .bindTo(couponCodeSubject);
+        .subscribe(couponCodeSubject);
     }
     return inputDialog;
   }
@@ -126,7 +125,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
       exitDialog = new PickerAlertDialog.Builder(getContext(), R.style.SuccessDialog)
         .setTitleRes(R.string.training_program_step_cancel_title)
         .setMessageRes(R.string.training_program_step_exit_description)
-        .setPositiveButtonText(getString(R.string.yes).toUpperCase(), (dialog, which) -> finishScreen())
+        .setPositiveButtonText(getString(R.string.yes).toUpperCase(), (dialog, which) -> closeScreen())
         .setNegativeButtonText(getString(R.string.cancel).toUpperCase(), null)
         .build();
     }
@@ -150,7 +149,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
 
     // The adapter's buy click has no payload, so it is replaced with the current programId. This
     // runs after onCreateView has read the arguments.
-    adapter.getBuyClicks().map(empty -> programId).bindTo(selectionSubject);
+    adapter.getBuyClicks().map(empty -> programId).subscribe(selectionSubject);
   }
 
   private void requestLoad() {
@@ -194,7 +193,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
 
   @Override
   public void onExitRequested() {
-    finishScreen();
+    closeScreen();
   }
 
   @Override
@@ -208,7 +207,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   public void shareProgram() {
-    ActivityNavigator.openLiveClassListWithPlans(getActivity(), programId, getResources().getBoolean(R.bool.is_tablet));
+    ActivityNavigator.openLiveClassListWithPlans(getActivity());
     requestLoad();
   }
 
@@ -249,9 +248,9 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public EventStream seeTestimonyClicks() {
-    return adapter.getSeeTestimonyClicks()
-      .map(empty -> programId);
+  public o_2 seeTestimonyClicks() {
+    return o_2.wrap(adapter.getSeeTestimonyClicks()
+      .map(empty -> programId));
   }
 
   @Override
@@ -290,7 +289,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
 
   @Override
   public void openCamera() {
-    ActivityNavigator.openCameraPreview(getContext(), CameraPreviewActivity.FilterMode.PDT, programId);
+    ActivityNavigator.openCameraPreview(getContext(), CameraPreviewActivity.CameraMode.PDT, programId);
   }
 
   @Override
@@ -302,12 +301,12 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
    * The item passed on is the adapter's own object, changed in place, not a copy.
    */
   @Override
-  public EventStream stepClicks() {
-    return adapter.getStepClicks()
+  public o_2 stepClicks() {
+    return o_2.wrap(adapter.getStepClicks()
       .map(stepAdapterItem -> {
         stepAdapterItem.programId = programId;
         return stepAdapterItem;
-      });
+      }));
   }
 
   @Override
@@ -345,7 +344,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
       TrainingProgramDetailActivity activity = (TrainingProgramDetailActivity) context;
 
       if (activity.getSubject() != null) {
-        addDisposable(activity.getSubject().subscribe(o -> addSubject.accept(new Empty())));
+        disposables.add(activity.getSubject().subscribe(o -> addSubject.accept(new Empty())));
       }
     }
   }
@@ -390,15 +389,15 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public EventStream downloadClicks() {
-    return adapter.getDownloadClicks()
+  public o_2 downloadClicks() {
+    return o_2.wrap(adapter.getDownloadClicks()
       .map(stepAdapterItem -> {
         stepAdapterItem.programId = programId;
         // For example, a detail of "abc" with a suffix of "_hd" becomes "abc_hd". Each emission
         // appends again to the same object it receives.
         stepAdapterItem.detail = stepAdapterItem.detail + lastDetailSuffix;
         return stepAdapterItem;
-      });
+      }));
   }
 
   @Override

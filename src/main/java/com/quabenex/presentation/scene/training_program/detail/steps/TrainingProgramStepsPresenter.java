@@ -2,8 +2,6 @@ package com.quabenex.presentation.scene.training_program.detail.steps;
 
 import mvp.BasePresenter;
 
-import ui.AdapterState;
-import ui.DescriptionItem;
 
 import X5.b_2;
 import X5.t_2;

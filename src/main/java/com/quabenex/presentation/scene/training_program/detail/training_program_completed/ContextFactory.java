@@ -3,7 +3,7 @@ package com.quabenex.presentation.scene.training_program.detail.training_program
 import android.content.Context;
 
 import dagger.internal.Preconditions;
-import provider.Factory;
+import dagger.internal.Factory;
 
 /**
  * Reads the context from the module on every get(). A null context fails the not-null check.

@@ -3,12 +3,12 @@ package com.quabenex.presentation.scene.training_program.detail.training_program
 import android.content.Context;
 
 import dagger.internal.Preconditions;
-import checks.ScopedFactory;
+import dagger.internal.DoubleCheck;
 import com.quabenex.presentation.scene.training_program.detail.training_program_completed.TrainingProgramCompletedComponent;
 import app.di.AppComponent;
 import errors.ErrorMapper;
 import navigation.Navigator;
-import provider.Factory;
+import dagger.internal.Factory;
 import app.training.ProgramUpdateFactory;
 import app.training.ProgramUpdateUseCase;
 
@@ -49,8 +49,8 @@ public final class DaggerTrainingProgramCompletedComponent implements TrainingPr
      * ScopedFactory wrapping means the first get() result is reused for this component.
      */
     private void initialize(TrainingProgramCompletedModule module, AppComponent appComponent) {
-        contextProvider = ScopedFactory.of(ContextFactory.create(module));
-        permissionHelperProvider = ScopedFactory.of(PermissionHelperFactory.create(module));
+        contextProvider = DoubleCheck.provider(ContextFactory.create(module));
+        permissionHelperProvider = DoubleCheck.provider(PermissionHelperFactory.create(module));
     }
 
     /**

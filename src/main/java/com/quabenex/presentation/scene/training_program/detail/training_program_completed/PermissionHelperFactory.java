@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.training_program.detail.training_program
 
 import dagger.internal.Preconditions;
 import navigation.Navigator;
-import provider.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks the module again, so a new Navigator is created each time. Scoping is applied in

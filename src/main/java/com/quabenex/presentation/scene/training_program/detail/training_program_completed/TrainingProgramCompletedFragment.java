@@ -25,7 +25,7 @@ import confetti.ConfettiShape;
 import confetti.ConfettiSize;
 import app.ui.PickerAlertDialog;
 import app.log.PicassoHelper;
-import injection.HasComponent;
+import component.api.ComponentProvider;
 import app.navigation.ActivityNavigator;
 import navigation.Navigator;
 import permissions.PermissionResult;
@@ -47,7 +47,7 @@ import nl.dionsegijn.konfetti.KonfettiView;
  * Shows the completion screen for one training program. It exposes the id and button clicks as
  * streams that the presenter subscribes to.
  */
-public class TrainingProgramCompletedFragment extends BaseFragment implements TrainingProgramCompletedView, HasComponent {
+public class TrainingProgramCompletedFragment extends BaseFragment implements TrainingProgramCompletedView, ComponentProvider {
 
     /**
      * The relays are created with the fragment, so they exist before the presenter subscribes to

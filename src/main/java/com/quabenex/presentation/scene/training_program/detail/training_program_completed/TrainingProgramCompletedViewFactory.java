@@ -1,7 +1,7 @@
 package com.quabenex.presentation.scene.training_program.detail.training_program_completed;
 
 import dagger.internal.Preconditions;
-import provider.Factory;
+import dagger.internal.Factory;
 
 /**
  * Static access to the module's view. A null view fails the not-null check.
