@@ -58,9 +58,15 @@ public interface CommentsView extends BaseView {
 
     void onReplyAdded(ReplyEvent replyEvent);
 
-    void showLoading();
+    default void showLoading() {
+        showProgress();
+    }
 
-    void hideLoading();
+    default void hideLoading() {
+        hideProgress();
+    }
 
-    void showError(ErrorDisplayBuilder error);
+    default void showError(ErrorDisplayBuilder error) {
+        handleUiEvent(error);
+    }
 }

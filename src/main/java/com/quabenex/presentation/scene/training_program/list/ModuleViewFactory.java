@@ -4,7 +4,6 @@ import O5.b_2;
 
 import P6.a_2;
 
-import R1.TrainingProgramListView;
 
 public abstract class ModuleViewFactory implements a_2 {
   public static TrainingProgramListView provideView(TrainingProgramListModule module) {

@@ -1,6 +1,5 @@
 package com.quabenex.presentation.scene.training_program.list;
 
-import R1.TrainingProgramListData;
 
 import X5.o_2;
 

@@ -13,7 +13,6 @@ import app.concurrent.LinkedAccountsFragmentMembers;
 
 import P6.a_2;
 
-import R1.ScreenComponent;
 
 import app.training.ProgramCountSyncTask;
 import app.training.ProgramSyncFactory;
@@ -60,12 +59,12 @@ public final class TrainingProgramListComponent implements ScreenComponent {
 
   private ProgramCountSyncTask provideUseCase()  {
 
-    return ProgramSyncTaskFactory.newInstance ( ((LinkedAccountsFragmentMembers) b_2.c(dependencies.linkedAccountsFragmentMembers())),  ((LinkedAccountsComponent) b_2.c(dependencies.linkedAccountsComponent())),  ((TrainingContentRepo) b_2.c(dependencies.trainingContentRepo())) );
+    return ProgramSyncTaskFactory.create( ((LinkedAccountsFragmentMembers) b_2.c(dependencies.linkedAccountsFragmentMembers())),  ((LinkedAccountsComponent) b_2.c(dependencies.linkedAccountsComponent())),  ((TrainingContentRepo) b_2.c(dependencies.trainingContentRepo())) );
   }
 
   private ProgramSyncUseCase provideSubscriptionUseCase()  {
 
-    return ProgramSyncFactory.newInstance ( ((LinkedAccountsFragmentMembers) b_2.c(dependencies.linkedAccountsFragmentMembers())),  ((LinkedAccountsComponent) b_2.c(dependencies.linkedAccountsComponent())),  ((TrainingContentRepo) b_2.c(dependencies.trainingContentRepo())) );
+    return ProgramSyncFactory.create( ((LinkedAccountsFragmentMembers) b_2.c(dependencies.linkedAccountsFragmentMembers())),  ((LinkedAccountsComponent) b_2.c(dependencies.linkedAccountsComponent())),  ((TrainingContentRepo) b_2.c(dependencies.trainingContentRepo())) );
   }
 
   private TrainingProgramMapper provideMapper() {
@@ -73,9 +72,9 @@ public final class TrainingProgramListComponent implements ScreenComponent {
     return new TrainingProgramMapper(((Context) contextProvider.get()));
   }
 
-  private M0.ErrorMapper provideErrorMapper() {
+  private errors.ErrorMapper provideErrorMapper() {
 
-    return new M0.ErrorMapper(((Context) contextProvider.get()));
+    return new errors.ErrorMapper(((Context) contextProvider.get()));
   }
 
   private void initialize(final TrainingProgramListModule module,

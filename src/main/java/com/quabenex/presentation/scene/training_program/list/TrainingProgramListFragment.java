@@ -2,9 +2,6 @@ package com.quabenex.presentation.scene.training_program.list;
 
 import app.navigation.ActivityNavigator;
 
-import R1.ScreenComponent;
-import R1.TrainingProgramListData;
-import R1.TrainingProgramListView;
 
 import X5.o_2;
 

@@ -2,7 +2,6 @@ package com.quabenex.presentation.scene.training_program.list;
 
 import android.content.Context;
 
-import R1.TrainingProgramListView;
 
 /**
  * Holds the view and context passed into the component for a single fragment instance.

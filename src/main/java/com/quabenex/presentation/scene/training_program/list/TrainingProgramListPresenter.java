@@ -2,8 +2,6 @@ package com.quabenex.presentation.scene.training_program.list;
 
 import mvp.BasePresenter;
 
-import R1.TrainingProgramListData;
-import R1.TrainingProgramListView;
 
 import X5.o_2;
 
@@ -24,12 +22,12 @@ public class TrainingProgramListPresenter extends BasePresenter {
     private final TrainingProgramListView view;
     private final ProgramSyncUseCase loadUseCase;
     private final ProgramCountSyncTask subscriptionUseCase;
-    private final M0.ErrorMapper errorMapper;
+    private final errors.ErrorMapper errorMapper;
 
     private boolean loaded = false;
 
     public TrainingProgramListPresenter(Context context, TrainingProgramMapper mapper,
-                                        M0.ErrorMapper errorMapper,
+                                        errors.ErrorMapper errorMapper,
                                         TrainingProgramListView view,
                                         ProgramCountSyncTask subscriptionUseCase,
                                         ProgramSyncUseCase loadUseCase) {
@@ -67,7 +65,7 @@ public class TrainingProgramListPresenter extends BasePresenter {
                 }, e -> {
                     // An error ends this stream, so later resumes do nothing until a new presenter
                     // is built.
-                    view.showError(errorMapper.map((Throwable) e).withDisplayType(M0.ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK));
+                    view.showError(errorMapper.map((Throwable) e).withDisplayType(errors.ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK));
                 }));
 
         addDisposable(view.observeItemClicks()

@@ -9,7 +9,6 @@ import com.quabenex.domain.model.TrainingProgramGroup;
 import java.util.Comparator;
 import java.util.List;
 
-import R1.TrainingProgramListData;
 
 import l.c_2;
 import l.h_2;

@@ -1,5 +1,7 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
 
+import errors.ErrorDisplayBuilder;
+
 import X5.o_2;
 
 import mvp.BaseView;
@@ -20,4 +22,16 @@ public interface ChallengeCompletedView extends BaseView {
   void showCompletedChallenge(ChallengeCompletedViewModel viewModel);
 
   void onProceed();
+
+    default void showLoading() {
+        showProgress();
+    }
+
+    default void hideLoading() {
+        hideProgress();
+    }
+
+    default void showError(ErrorDisplayBuilder error) {
+        handleUiEvent(error);
+    }
 }

@@ -193,10 +193,10 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
 
   class SubscriptionViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView TextView titleTextView;
-    @BindView TextView subTitleTextView;
-    @BindView ImageView thumbImageView;
-    @BindView RelativeLayout badgeLockContainer;
+    @BindView(2131363632) TextView titleTextView;
+    @BindView(2131363475) TextView subTitleTextView;
+    @BindView(2131363614) ImageView thumbImageView;
+    @BindView(2131361956) RelativeLayout badgeLockContainer;
 
     SubscriptionChallengeItem item;
 
@@ -229,11 +229,11 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
 
   class CompletedViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView TextView titleTextView;
-    @BindView TextView subTitleTextView;
-    @BindView ImageView thumbImageView;
-    @BindView RelativeLayout badgeLockContainer;
-    @BindView ImageView badgeImageView;
+    @BindView(2131363632) TextView titleTextView;
+    @BindView(2131363475) TextView subTitleTextView;
+    @BindView(2131363614) ImageView thumbImageView;
+    @BindView(2131361956) RelativeLayout badgeLockContainer;
+    @BindView(2131361955) ImageView badgeImageView;
 
     CompletedChallengeItem item;
 

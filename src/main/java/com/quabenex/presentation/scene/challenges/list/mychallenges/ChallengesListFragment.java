@@ -28,7 +28,7 @@ import x6.b_2;
  */
 public class ChallengesListFragment extends BaseFragment implements ChallengesListView, ComponentProvider {
 
-  @BindView RecyclerView mRecyclerView;
+  @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
 
   ChallengesListPresenter presenter;
   ChallengesListAdapter adapter;

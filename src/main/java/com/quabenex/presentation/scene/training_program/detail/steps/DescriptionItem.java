@@ -1,12 +1,16 @@
 package com.quabenex.presentation.scene.training_program.detail.steps;
 
+import errors.ErrorDisplayBuilder;
+
+import mvp.BaseView;
+
 import X5.o_2;
 
 /**
  * The program steps screen's contract with its presenter: the user's actions as streams, and what
  * the presenter has the screen show or open.
  */
-public interface DescriptionItem {
+public interface DescriptionItem extends BaseView {
 
     o_2 loadStream();
 
@@ -65,4 +69,16 @@ public interface DescriptionItem {
     o_2 deleteStream();
 
     o_2 programClicks();
+
+    default void showLoading() {
+        showProgress();
+    }
+
+    default void hideLoading() {
+        hideProgress();
+    }
+
+    default void showError(ErrorDisplayBuilder error) {
+        handleUiEvent(error);
+    }
 }

@@ -1,5 +1,7 @@
 package com.quabenex.presentation.scene.training_program.detail.training_program_completed;
 
+import errors.ErrorDisplayBuilder;
+
 import mvp.BaseView;
 import reactive.EventStream;
 
@@ -20,4 +22,16 @@ public interface TrainingProgramCompletedView extends BaseView {
     EventStream seeHomeClicks();
 
     void navigateHome();
+
+    default void showLoading() {
+        showProgress();
+    }
+
+    default void hideLoading() {
+        hideProgress();
+    }
+
+    default void showError(ErrorDisplayBuilder error) {
+        handleUiEvent(error);
+    }
 }

@@ -1,5 +1,7 @@
 package com.quabenex.presentation.scene.training_program.detail.training_program_half_completed;
 
+import errors.ErrorDisplayBuilder;
+
 import mvp.BaseView;
 
 import reactive.EventStream;
@@ -15,4 +17,16 @@ public interface TrainingProgramHalfCompletedView extends BaseView {
     EventStream seeHomeClickStream();
     void navigateToHome();
     void showTrainingProgram(TrainingProgramHalfCompletedUiModel trainingProgramHalfCompletedUiModel);
+
+    default void showLoading() {
+        showProgress();
+    }
+
+    default void hideLoading() {
+        hideProgress();
+    }
+
+    default void showError(ErrorDisplayBuilder error) {
+        handleUiEvent(error);
+    }
 }
