@@ -173,10 +173,10 @@ public class TrainingConfigurationFragment extends BaseFragment implements Train
         ButterKnife.bind(this, inflate);
         // setupViews runs after ButterKnife binding, since it uses the bound views.
         setupViews();
-        setupToolbar();
-        setupBackButton();
-        setupToolbarColors();
-        setupStatusBar();
+        setupActionBar();
+        showHomeAsUp();
+        applyHomeIndicatorTint();
+        configureTransparentToolbar();
         String string = getString(2131952746);
         setToolbarTitle(string);
         return inflate;

@@ -32,9 +32,10 @@ import app.flow.SeriesAmountUseCase;
 import app.flow.ToggleFactory;
 import app.flow.ToggleUseCase;
 import app.flow.TypeMatchFactory;
+import profile.GetPlayerGenderUseCase;
+import profile.GetPlayerGenderUseCaseFactory;
 import errors.ErrorMapper;
 import settings.FlagUseCase;
-import settings.LoadUseCase;
 import usecase.ElapsedTimeUseCase;
 import usecase.TrainingLocationUseCase;
 
@@ -173,8 +174,8 @@ final class TrainingSummaryComponentImpl implements TrainingSummaryComponent {
     return DisposeTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
-  private LoadUseCase getUserProfile() {
-    return new LoadUseCase((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), (Context) contextProvider.get());
+  private GetPlayerGenderUseCase getUserProfile() {
+    return GetPlayerGenderUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), (Context) contextProvider.get());
   }
 
   private void initialize(final TrainingSummaryModule module, final AppComponent appComponent) {

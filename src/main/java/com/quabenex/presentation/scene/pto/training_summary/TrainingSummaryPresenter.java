@@ -7,7 +7,7 @@ import errors.ErrorDisplayType;
 import errors.ErrorMapper;
 
 import settings.FlagUseCase;
-import settings.LoadUseCase;
+import profile.GetPlayerGenderUseCase;
 import app.flow.ToggleUseCase;
 
 import io.reactivex.Single;
@@ -56,7 +56,7 @@ class TrainingSummaryPresenter extends BasePresenter {
     private final ElapsedTimeUseCase elapsedTimeUseCase;
     private final SeriesAmountUseCase seriesAmountUseCase;
     private final EnvironmentSettingTask environmentSettingTask;
-    private final LoadUseCase loadUseCase;
+    private final GetPlayerGenderUseCase loadUseCase;
     private final FallbackChainTask fallbackChainTask;
     private final TrainingLocationUseCase trainingLocationUseCase;
 
@@ -65,7 +65,7 @@ class TrainingSummaryPresenter extends BasePresenter {
         EnvironmentMatchUseCase environmentMatchUseCase,
         FallbackChainTask fallbackChainTask, FlagUseCase flagUseCase,
         ElapsedTimeUseCase elapsedTimeUseCase,
-        LoadUseCase loadUseCase,
+        GetPlayerGenderUseCase loadUseCase,
         EnvironmentSettingTask environmentSettingTask,
         TrainingSummaryMapper mapper,
         ResetUseCase resetUseCase,

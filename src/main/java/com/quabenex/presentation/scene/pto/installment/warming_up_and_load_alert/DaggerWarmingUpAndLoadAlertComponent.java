@@ -10,7 +10,6 @@ import app.flow.DisposeTaskFactory;
 import app.flow.LinkTask;
 import app.flow.LinkTaskFactory;
 import app.model.Audio;
-import app.model.ProfileRepository;
 import profile.GetPlayerGenderUseCase;
 import profile.GetPlayerGenderUseCaseFactory;
 
@@ -46,7 +45,7 @@ final class DaggerWarmingUpAndLoadAlertComponent implements WarmingUpAndLoadAler
     }
 
     private GetPlayerGenderUseCase provideUseCase() {
-        return GetPlayerGenderUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(this.parent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(this.parent.linkedAccountsComponent()), (ProfileRepository) O5.b_2.c(this.parent.profileRepository()));
+        return GetPlayerGenderUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(this.parent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(this.parent.linkedAccountsComponent()), O5.b_2.c(this.parent.appContext()));
     }
 
     private void initialize(WarmingUpAndLoadAlertModule module, AppComponent appComponent) {

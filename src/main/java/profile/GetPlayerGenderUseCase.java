@@ -1,4 +1,4 @@
-package settings;
+package profile;
 
 import android.content.Context;
 
@@ -13,12 +13,13 @@ import io.reactivex.Single;
 
 /**
  * Emits the signed-in user's gender, read from the "Gender" code that the profile stores
- * ("0" male, anything else female, as AppUtils.getGenderLabel reads it).
+ * ("0" male, anything else female, as AppUtils.getGenderLabel reads it). The screens that pick a
+ * picture or an avatar by gender (training summary, warming-up, finish training) run it.
  */
-public class LoadUseCase extends SingleUseCase<Void, Gender> {
+public class GetPlayerGenderUseCase extends SingleUseCase<Void, Gender> {
     private final Context context;
 
-    public LoadUseCase(LinkedAccountsFragmentMembers threadExecutor, LinkedAccountsComponent postExecutionThread,
+    public GetPlayerGenderUseCase(LinkedAccountsFragmentMembers threadExecutor, LinkedAccountsComponent postExecutionThread,
             Context context) {
         super(threadExecutor, postExecutionThread);
         this.context = context;

@@ -1,0 +1,17 @@
+package profile;
+
+import android.content.Context;
+
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+
+/**
+ * Builds GetPlayerGenderUseCase; each call returns a new instance.
+ */
+public abstract class GetPlayerGenderUseCaseFactory implements P6.a_2<GetPlayerGenderUseCase> {
+
+    public static GetPlayerGenderUseCase create(LinkedAccountsFragmentMembers threadExecutor,
+            LinkedAccountsComponent postExecutionThread, Context context) {
+        return new GetPlayerGenderUseCase(threadExecutor, postExecutionThread, context);
+    }
+}
