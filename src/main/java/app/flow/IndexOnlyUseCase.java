@@ -4,11 +4,12 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
+import com.quabenex.domain.model.Exercise;
 
 /**
  * Selects an index through the service and returns its single result.
  */
-public final class IndexOnlyUseCase extends SingleUseCase {
+public final class IndexOnlyUseCase extends SingleUseCase<IndexOnlyUseCase.IndexOnlyArgs, Exercise> {
 	private final Audio service;
 
 	IndexOnlyUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {

@@ -10,7 +10,7 @@ import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.quabenex.legacy.ui.ToolbarActivity;
 
-import rxsubjects.PublishSubject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Hosts the note fragment and forwards the system back press as an event instead of finishing

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.flow.BoolOpFactory;
 import app.flow.IndexOnlyFactory;
 import app.flow.IndexOnlyUseCase;
-import usecases.VideoUseCase;
+import usecase.ExerciseNoteUseCase;
 
 import app.di.AppComponent;
 
@@ -45,7 +45,7 @@ final class ExerciseNoteComponentImpl implements ExerciseNoteComponent {
     return IndexOnlyFactory.newInstance(Preconditions.checkNotNullFromComponent(appComponent.linkedAccountsFragmentMembers()), Preconditions.checkNotNullFromComponent(appComponent.linkedAccountsComponent()), Preconditions.checkNotNullFromComponent(appComponent.audio()));
   }
 
-  private VideoUseCase getVideoUseCase() {
+  private ExerciseNoteUseCase getVideoUseCase() {
     return BoolOpFactory.newInstance(Preconditions.checkNotNullFromComponent(appComponent.linkedAccountsFragmentMembers()), Preconditions.checkNotNullFromComponent(appComponent.linkedAccountsComponent()), Preconditions.checkNotNullFromComponent(appComponent.audio()));
   }
 

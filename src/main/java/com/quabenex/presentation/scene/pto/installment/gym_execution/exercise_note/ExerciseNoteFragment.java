@@ -34,7 +34,7 @@ import v5.RxView;
 
 import rxwidget.RxTextView;
 
-import rxsubjects.PublishSubject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Edits one exercise's note, limited to 140 characters, and warns before leaving with unsaved
@@ -93,10 +93,10 @@ public class ExerciseNoteFragment extends BaseFragment implements ExerciseNoteVi
         View view = inflater.inflate(R.layout.fragment_exercise_note, container, false);
         ButterKnife.bind(this, view);
 
-        setupToolbar();
-        setupBackNavigation();
-        setupLoading();
-        setupLayout();
+        setupActionBar();
+        showHomeAsUp();
+        applyHomeIndicatorTint();
+        configureTransparentToolbar();
 
         setToolbarTitle(getString(R.string.exercise_note_fragment_title));
 
@@ -189,7 +189,7 @@ public class ExerciseNoteFragment extends BaseFragment implements ExerciseNoteVi
     //region Event Handlers
     @Override
     public void onNoteSaved() {
-        navigateBack();
+        closeScreen();
     }
     //endregion
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.quabenex.domain.model.Exercise;
 
-import rxexceptions.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Checks an exercise and turns it into the note screen model.

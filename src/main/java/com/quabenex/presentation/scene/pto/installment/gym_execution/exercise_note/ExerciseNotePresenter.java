@@ -3,7 +3,7 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_n
 import mvp.BasePresenter;
 
 import app.flow.IndexOnlyUseCase;
-import usecases.VideoUseCase;
+import usecase.ExerciseNoteUseCase;
 
 import errors.ErrorDisplayType;
 import errors.ErrorMapper;
@@ -18,13 +18,13 @@ class ExerciseNotePresenter extends BasePresenter {
     private final ExerciseNoteMapper mapper;
 
     private final IndexOnlyUseCase exerciseUseCase;
-    private final VideoUseCase videoUseCase;
+    private final ExerciseNoteUseCase videoUseCase;
 
     ExerciseNotePresenter(ExerciseNoteView view,
                           ErrorMapper errorMapper,
                           ExerciseNoteMapper mapper,
                           IndexOnlyUseCase exerciseUseCase,
-                          VideoUseCase videoUseCase) {
+                          ExerciseNoteUseCase videoUseCase) {
         this.view = view;
         this.errorMapper = errorMapper;
         this.mapper = mapper;
@@ -39,7 +39,7 @@ class ExerciseNotePresenter extends BasePresenter {
         // The id stream is a Single, so only the first id emitted by the view is loaded.
         addDisposable(
             view.exerciseIdStream()
-                .doOnSuccess(exerciseId -> view.hideLoading())
+                .doOnSuccess(exerciseId -> view.hideProgress())
                 .flatMap(exerciseId ->
                     exerciseUseCase.execute(new IndexOnlyUseCase.IndexOnlyArgs(
                         exerciseId
@@ -48,24 +48,24 @@ class ExerciseNotePresenter extends BasePresenter {
                 .map(mapper::toNoteModel)
                 .subscribe(
                     exerciseNoteModel -> {
-                        view.hideLoading();
+                        view.hideProgress();
                         view.showExercise(exerciseNoteModel);
                     },
-                    throwable -> view.showError(errorMapper.map(throwable)
+                    throwable -> view.handleUiEvent(errorMapper.map(throwable)
                         .setDisplayType(ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK))
                 )
         );
 
         addDisposable(
             view.saveRequests()
-                .doOnNext(saveNoteRequest -> view.showLoading())
+                .doOnNext(saveNoteRequest -> view.showProgress())
                 .flatMapCompletable(saveNoteRequest ->
-                    videoUseCase.execute(new VideoUseCase.VideoArgs(
+                    videoUseCase.execute(new ExerciseNoteUseCase.ExerciseNoteArgs(
                         saveNoteRequest.exerciseId,
                         saveNoteRequest.note
                     ))
                         .doOnComplete(() -> view.onNoteSaved())
-                        .doOnError(throwable -> view.showError(errorMapper.map(throwable)
+                        .doOnError(throwable -> view.handleUiEvent(errorMapper.map(throwable)
                             .setDisplayType(ErrorDisplayType.SHOW_TOAST)))
                 )
                 .retry()
