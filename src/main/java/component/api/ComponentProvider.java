@@ -1,9 +1,10 @@
 package component.api;
 
 /**
- * Supplies a single component as a plain Object, which the caller must cast.
+ * Supplies a single component; a raw implementer hands it out as a plain Object, which the
+ * caller must cast.
  */
-public interface ComponentProvider {
+public interface ComponentProvider<T> {
 
-    Object getComponent();
+    T getComponent();
 }

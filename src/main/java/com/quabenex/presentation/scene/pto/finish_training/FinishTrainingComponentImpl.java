@@ -9,9 +9,9 @@ import flow.SubmitFeedbackUseCaseFactory;
 import format.MeasureFormatter;
 import format.MeasureFormatterFactory;
 import navigation.Navigator;
+import profile.GetPlayerGenderUseCase;
+import profile.GetPlayerGenderUseCaseFactory;
 import usecase.ChallengeUseCase;
-import usecase.GetGenderUseCase;
-import usecase.GetGenderUseCaseFactory;
 import usecase.WorkoutTime;
 
 import android.content.Context;
@@ -61,10 +61,10 @@ final class FinishTrainingComponentImpl implements FinishTrainingComponent {
 
     /**
      * Despite the name, this builds the gender use case from the thread executor, post-execution
-     * thread and user repository.
+     * thread and the app context (the stored gender code).
      */
-    private GetGenderUseCase createSaveUseCase() {
-        return GetGenderUseCaseFactory.create(O5.b_2.c(baseModule.threadExecutor()), O5.b_2.c(baseModule.postExecutionThread()), O5.b_2.c(baseModule.userRepository()));
+    private GetPlayerGenderUseCase createSaveUseCase() {
+        return GetPlayerGenderUseCaseFactory.create(O5.b_2.c(baseModule.threadExecutor()), O5.b_2.c(baseModule.postExecutionThread()), O5.b_2.c(baseModule.appContext()));
     }
 
     private ChallengeUseCase createSummaryUseCase() {
@@ -76,7 +76,7 @@ final class FinishTrainingComponentImpl implements FinishTrainingComponent {
      * repository itself.
      */
     private ArchiveTask createRepository() {
-        return ArchiveTaskFactory.create(O5.b_2.c(baseModule.threadExecutor()), O5.b_2.c(baseModule.postExecutionThread()), O5.b_2.c(baseModule.workoutRepository()));
+        return ArchiveTaskFactory.create(O5.b_2.c(baseModule.threadExecutor()), O5.b_2.c(baseModule.postExecutionThread()), O5.b_2.c(baseModule.audio()));
     }
 
     private MeasureFormatter createPreferences() {

@@ -5,7 +5,7 @@ import app.flow.ArchiveTask;
 import flow.SubmitFeedbackUseCase;
 import mvp.BasePresenter;
 import usecase.ChallengeUseCase;
-import usecase.GetGenderUseCase;
+import profile.GetPlayerGenderUseCase;
 
 import com.quabenex.domain.model.Gender;
 import com.quabenex.domain.model.MetricSystem;
@@ -25,11 +25,11 @@ class FinishTrainingPresenter extends BasePresenter {
 
     private final FinishTrainingView view;
 
-    private final GetGenderUseCase saveUseCase;
+    private final GetPlayerGenderUseCase saveUseCase;
 
     private final ErrorMapper errorMapper;
 
-    FinishTrainingPresenter(final FinishTrainingView view, final ErrorMapper errorMapper, final FinishTrainingMapper mapper, final ChallengeUseCase summaryUseCase, final ArchiveTask repository, final SubmitFeedbackUseCase trainingRepository, final GetGenderUseCase saveUseCase) {
+    FinishTrainingPresenter(final FinishTrainingView view, final ErrorMapper errorMapper, final FinishTrainingMapper mapper, final ChallengeUseCase summaryUseCase, final ArchiveTask repository, final SubmitFeedbackUseCase trainingRepository, final GetPlayerGenderUseCase saveUseCase) {
         this.view = view;
         this.errorMapper = errorMapper;
         this.mapper = mapper;
@@ -46,20 +46,20 @@ class FinishTrainingPresenter extends BasePresenter {
         if (view == null) {
             return;
         }
-        view.showLoading();
+        view.showProgress();
         // Combines workout feedback, metric system and gender; the mapper runs only once all three
         // have emitted.
         final X5.t_2 summaryObservable = X5.t_2.J(repository.execute(null), summaryUseCase.execute(null), saveUseCase.execute(null), (workoutFeedback, metricSystem, gender) -> mapper.map(((WorkoutFeedback)workoutFeedback), ((MetricSystem)metricSystem), ((Gender)gender)));
         final b6.b_2 dispose = (b6.b_2) summaryObservable.D(new t6.a_2<FinishTrainingViewModel>() {
             public void showResult(final FinishTrainingViewModel viewModel) {
-                FinishTrainingPresenter.this.view.hideLoading();
+                FinishTrainingPresenter.this.view.hideProgress();
                 FinishTrainingPresenter.this.view.showSummary(viewModel);
             }
 
             // Loading is not hidden here; only the mapped error message is shown.
             @Override
             public void onError(final Throwable error) {
-                FinishTrainingPresenter.this.view.showError(FinishTrainingPresenter.this.errorMapper.map(error));
+                FinishTrainingPresenter.this.view.handleUiEvent(FinishTrainingPresenter.this.errorMapper.map(error));
             }
 
             @Override

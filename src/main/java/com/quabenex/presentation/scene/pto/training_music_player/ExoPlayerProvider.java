@@ -7,18 +7,18 @@ import com.google.android.exoplayer2.q0_2;
 /**
  * Builds the player from the module, resolving the context only when get is called.
  */
-public final class ExoPlayerProvider implements provision.InstanceProvider {
+public final class ExoPlayerProvider implements P6.a_2 {
   private final TrainingMusicPlayerModule module;
 
-  private final provision.InstanceProvider contextProvider;
+  private final P6.a_2 contextProvider;
 
-  public ExoPlayerProvider(TrainingMusicPlayerModule module, provision.InstanceProvider contextProvider) {
+  public ExoPlayerProvider(TrainingMusicPlayerModule module, P6.a_2 contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static ExoPlayerProvider create(TrainingMusicPlayerModule module,
-      provision.InstanceProvider contextProvider) {
+      P6.a_2 contextProvider) {
     return new ExoPlayerProvider(module, contextProvider);
   }
 

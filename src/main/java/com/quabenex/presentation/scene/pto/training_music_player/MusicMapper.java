@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.training_music_player;
 
-import music.MusicItem;
+import music.Track;
 
 import app.flow.MusicSourceUseCase;
 
@@ -18,10 +18,10 @@ import stream.ListStreams;
  */
 class MusicMapper {
 
-    public MusicItem createItem(String title, String artist, String url) {
-        MusicItem item = new MusicItem();
+    public Track createItem(String title, String artist, String url) {
+        Track item = new Track();
         // Placeholder tag values are shown as empty text
-        item.title = TextUtils.isEmpty(title) ? title : "<unknown>".equals(title) ? "" : title;
+        item.name = TextUtils.isEmpty(title) ? title : "<unknown>".equals(title) ? "" : title;
         item.artist = TextUtils.isEmpty(artist) ? artist : "<unknown>".equals(artist) ? "" : artist;
         item.url = url;
         return item;
@@ -38,7 +38,7 @@ class MusicMapper {
      * Elements must be Music; any other type fails the cast while mapping.
      */
     public MusicListModel toListModel(List playlist) {
-        List<MusicItem> items = ListStreams.of(playlist).map((music) -> {
+        List<Track> items = ListStreams.of(playlist).map((music) -> {
             Music musicItem = (Music) music;
             return createItem(musicItem.name, musicItem.artist, musicItem.url);
         }).toList();

@@ -3,7 +3,7 @@ package com.quabenex.presentation.scene.pto.training_music_player;
 /**
  * Supplies the navigator built from the module's view.
  */
-public final class PlayerHostProvider implements provision.InstanceProvider {
+public final class PlayerHostProvider implements P6.a_2 {
   private final TrainingMusicPlayerModule module;
 
   public PlayerHostProvider(TrainingMusicPlayerModule module) {

@@ -34,6 +34,16 @@ public class TrainingMusicPlayerActivity extends ToolbarActivity {
     private final x6.b_2<Empty> pluggedSubject = x6.b_2.j0();
     private final x6.b_2<Empty> unpluggedSubject = x6.b_2.j0();
 
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+
+    private void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    private void clearDisposables() {
+        disposables.clear();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -15,9 +15,9 @@ import com.google.android.exoplayer2.q0_2;
  * the player and navigator it caches are shared by every fragment it injects.
  */
 final class TrainingMusicPlayerComponentImpl implements TrainingMusicPlayerComponent {
-  private provision.InstanceProvider contextProvider;
-  private provision.InstanceProvider exoPlayerProvider;
-  private provision.InstanceProvider playerHostProvider;
+  private P6.a_2 contextProvider;
+  private P6.a_2 exoPlayerProvider;
+  private P6.a_2 playerHostProvider;
   private final AppComponent appComponent;
   private final TrainingMusicPlayerModule module;
   /**
@@ -38,22 +38,22 @@ final class TrainingMusicPlayerComponentImpl implements TrainingMusicPlayerCompo
 
   private MusicSourceUseCase musicSourceUseCase() {
     // Each call builds a new use case; every app-level dependency is null-checked on every call.
-    return MusicSourceFactory.newInstance((accounts.LinkedAccountsFragmentMembers)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsFragmentMembers()), (accounts.LinkedAccountsComponent)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsComponent()), (app.model.Audio)injection.NullChecks.checkFromComponent(this.appComponent.audio()));
+    return MusicSourceFactory.newInstance((app.concurrent.LinkedAccountsFragmentMembers)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsFragmentMembers()), (app.concurrent.LinkedAccountsComponent)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsComponent()), (app.model.Audio)injection.NullChecks.checkFromComponent(this.appComponent.audio()));
   }
 
   private GlobalStateTask globalStateTask() {
     // Built from the same three app-level dependencies as the music source use case, and also
     // rebuilt per call.
-    return GlobalStateTaskFactory.create((accounts.LinkedAccountsFragmentMembers)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsFragmentMembers()), (accounts.LinkedAccountsComponent)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsComponent()), (app.model.Audio)injection.NullChecks.checkFromComponent(this.appComponent.audio()));
+    return GlobalStateTaskFactory.create((app.concurrent.LinkedAccountsFragmentMembers)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsFragmentMembers()), (app.concurrent.LinkedAccountsComponent)injection.NullChecks.checkFromComponent(this.appComponent.linkedAccountsComponent()), (app.model.Audio)injection.NullChecks.checkFromComponent(this.appComponent.audio()));
   }
 
   private void initialize(TrainingMusicPlayerModule trainingMusicPlayerModuleParam, AppComponent appComponentParam) {
     this.contextProvider = new ContextProvider(appComponentParam);
     // Wrapped in a caching provider, so the player is built once, on the first get, and reused by
     // later injections.
-    this.exoPlayerProvider = injection.CachingProvider.of(ExoPlayerProvider.create(trainingMusicPlayerModuleParam, this.contextProvider));
+    this.exoPlayerProvider = O5.a_2.a(ExoPlayerProvider.create(trainingMusicPlayerModuleParam, this.contextProvider));
     // Cached like the player, so one navigator is built per component.
-    this.playerHostProvider = injection.CachingProvider.of(PlayerHostProvider.create(trainingMusicPlayerModuleParam));
+    this.playerHostProvider = O5.a_2.a(PlayerHostProvider.create(trainingMusicPlayerModuleParam));
   }
 
   private TrainingMusicPlayerFragment injectFragment(TrainingMusicPlayerFragment fragment) {
@@ -108,7 +108,7 @@ final class TrainingMusicPlayerComponentImpl implements TrainingMusicPlayerCompo
    * Reads the context from the app component on each get rather than once; the result is not
    * cached here.
    */
-  private static final class ContextProvider implements provision.InstanceProvider {
+  private static final class ContextProvider implements P6.a_2 {
     private final AppComponent appComponent;
 
     ContextProvider(AppComponent appComponent) {

@@ -155,7 +155,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
         // attach runs only after the views are bound, because the presenter's callbacks write to
         // those views.
         if (presenter != null) {
-            presenter.attach();
+            presenter.loadSource();
         }
 
         return view;
@@ -188,7 +188,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
     public void onPlaylistLoaded(MusicListModel musicListModel) {
 
         tracks.clear();
-        tracks.addAll(musicListModel.tracks);
+        tracks.addAll(musicListModel.items);
 
         // A new playlist always starts paused on its first track. An empty list throws at get(0).
         currentIndex = 0;
@@ -334,7 +334,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
 
             permissionHelper.n(permission).V(result -> {
                 if (result.b) {
-                    presenter.loadSource(new SourceParams(MusicOrigin.USER_LOCAL));
+                    presenter.loadPlaylist(new SourceParams(MusicOrigin.USER_LOCAL));
                     setPlaying(false);
                 } else if (!result.c) {
                     new D0.j_2.b_2(getContext(), 2132017172)
@@ -352,7 +352,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
             });
         } else {
             setPlaying(false);
-            presenter.loadSource(new SourceParams(MusicOrigin.QUABENEX));
+            presenter.loadPlaylist(new SourceParams(MusicOrigin.QUABENEX));
         }
     }
 
@@ -454,7 +454,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
 
             @Override
             public void U(PlaybackException e) {
-                showError(getString(2131953263));
+                showToast(getString(2131953263));
                 setPlaying(false);
             }
         });
@@ -496,7 +496,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
 
         // The component is built lazily once and reused, because onCreate injects through it.
         if (component == null) {
-            component = DaggerTrainingMusicPlayerComponentImpl.builder()
+            component = TrainingMusicPlayerComponentImpl.builder()
                     .module(new TrainingMusicPlayerModule(this, this.getActivity()))
                     .appComponent(getAppComponent())
                     .build();
@@ -518,7 +518,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
 
     @Override
     public void onDetach() {
-        presenter.detach();
+        presenter.dispose();
         super.onDetach();
     }
 
@@ -533,7 +533,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
 
     @Override
     public void onSourceChanged(MusicSourceModel model) {
-        musicSource = model.source;
+        musicSource = model.origin;
         updateSourceIcons();
         loadMusicSource();
     }

@@ -3,7 +3,7 @@ package com.quabenex.presentation.scene.pto.training_music_player;
 /**
  * Static-only helper; the view comes from the module and is null-checked.
  */
-public abstract class ViewProvider implements provision.InstanceProvider {
+public abstract class ViewProvider implements P6.a_2 {
 
   public static TrainingMusicPlayerView create(TrainingMusicPlayerModule module) {
     return (TrainingMusicPlayerView) injection.NullChecks.checkFromProvides(module.provideView());
