@@ -46,6 +46,17 @@ public class q0_2 {
         return playWhenReady;
     }
 
+    /** getPlayWhenReady */
+    public boolean B() {
+        return playWhenReady;
+    }
+
+    /** prepare(mediaSource, resetPosition, resetState): plays the source's media item. */
+    public void o0(com.google.android.exoplayer2.source.MediaSource mediaSource, boolean resetPosition, boolean resetState) {
+        j0(mediaSource.getMediaItem());
+        prepare();
+    }
+
     /** setRepeatMode: 0 off, 1 one, 2 all. */
     public void k(int repeatMode) {
         this.repeatMode = repeatMode;

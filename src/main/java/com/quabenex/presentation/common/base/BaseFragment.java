@@ -82,7 +82,7 @@ public class BaseFragment extends DialogFragment implements BaseView {
         disposables.add(subscription);
     }
 
-    protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         disposables.add(disposable);
     }
 

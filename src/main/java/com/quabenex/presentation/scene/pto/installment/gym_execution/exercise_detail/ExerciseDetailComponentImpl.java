@@ -31,8 +31,8 @@ final class ExerciseDetailComponentImpl implements ExerciseDetailComponent {
     return new ExerciseDetailComponentBuilder();
   }
 
-  private mapper.ErrorMapper createContextHelper() {
-    return new mapper.ErrorMapper(
+  private errors.ErrorMapper createContextHelper() {
+    return new errors.ErrorMapper(
         (Context) contextProvider.get());
   }
 
@@ -51,11 +51,11 @@ final class ExerciseDetailComponentImpl implements ExerciseDetailComponent {
   private IndexOnlyUseCase createRepository() {
     // Each use case gets the app's worker executor, the post-execution thread and the repository
     // from the parent component.
-    return IndexOnlyFactory.newInstance(O5.b_2.c(parentComponent.threadExecutor()), O5.b_2.c(parentComponent.postExecutionThread()), O5.b_2.c(parentComponent.repository()));
+    return IndexOnlyFactory.newInstance(O5.b_2.c(parentComponent.threadExecutor()), O5.b_2.c(parentComponent.postExecutionThread()), O5.b_2.c(parentComponent.audio()));
   }
 
   private IndexLookupUseCase createInteractor() {
-    return IndexLookupFactory.newInstance(O5.b_2.c(parentComponent.threadExecutor()), O5.b_2.c(parentComponent.postExecutionThread()), O5.b_2.c(parentComponent.repository()));
+    return IndexLookupFactory.newInstance(O5.b_2.c(parentComponent.threadExecutor()), O5.b_2.c(parentComponent.postExecutionThread()), O5.b_2.c(parentComponent.audio()));
   }
 
   /**

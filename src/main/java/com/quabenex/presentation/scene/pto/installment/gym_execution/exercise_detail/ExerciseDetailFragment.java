@@ -376,10 +376,10 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
 
         ButterKnife.bind(this, view);
 
-        setupToolbar();
         setupActionBar();
-        setupStatusBar();
-        setupBackNavigation();
+        setupActionBar();
+        configureTransparentToolbar();
+        showHomeAsUp();
 
         setHasOptionsMenu(true);
         bindControls();

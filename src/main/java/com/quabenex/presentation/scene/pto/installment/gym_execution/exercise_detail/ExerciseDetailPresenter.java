@@ -52,7 +52,7 @@ class ExerciseDetailPresenter extends BasePresenter {
         // when both succeed.
         addDisposable(
             view.loadRequests()
-                .doOnNext(exerciseId -> view.showLoading())
+                .doOnNext(exerciseId -> view.showProgress())
                 .flatMapSingle(exerciseId ->
                     Single.zip(
                         exerciseUseCase.execute(detailMapper.toExerciseRequest(
@@ -68,10 +68,10 @@ class ExerciseDetailPresenter extends BasePresenter {
                     exerciseDetailModel -> {
                         // Loading is hidden only on success; the error branch leaves the loading
                         // state to whatever showError does.
-                        view.hideLoading();
-                        view.showExercise(exerciseDetailModel);
+                        view.hideProgress();
+                        view.showExercise((ExerciseDetailModel) exerciseDetailModel);
                     },
-                    throwable -> view.showError(errorMapper.map(throwable))
+                    throwable -> view.handleUiEvent(errorMapper.map(throwable))
                 )
         );
     }
