@@ -10,7 +10,7 @@ public abstract class BaseCoordinator extends ApiRepository {
      * Returns -1 for a null or empty stored id; a non-numeric id throws NumberFormatException.
      */
     public Integer loadCustomerId(Context context) {
-        String id = UserDataStore.loadUserData(context).customerId;
+        String id = UserDataStore.loadUserData(context).tag;
         if (id != null && !id.isEmpty()) {
             return Integer.valueOf(id);
         } else {

@@ -34,7 +34,6 @@ import app.tracking.BodyMetrics;
 import app.tracking.CalorieActivity;
 import app.tracking.DailyTrack;
 import app.tracking.DurationActivity;
-import app.tracking.ExerciseRecord;
 import app.tracking.LevelProgress;
 import app.tracking.TrainingCategory;
 import app.tracking.WorkoutSummary;
@@ -883,7 +882,7 @@ public class LocalStore extends BaseApiClient {
     /**
      * Each exercise record becomes one PERFORMED_EXERCISES row for the user.
      */
-    public int saveRoutineTrainings(Integer userId, List<ExerciseRecord> exercises) {
+    public int saveRoutineTrainings(Integer userId, List<app.tracking.Exercise2> exercises) {
         ContentValues[] aux = new ContentValues[exercises.size()];
 
         for(int i = 0; i < exercises.size(); i++) {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.quabenex.legacy.infrastructure.ImageUrlResolver;
+import com.quabenex.legacy.infrastructure.AppUtils.ImageUrlResolver;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -112,7 +112,7 @@ public class ExerciseDetailFragment extends Fragment implements BTSelectionTabVi
      * Back steps through earlier tab choices.
      */
     @Override
-    public void onTabSelected(int index) {
+    public void onTabTouched(int index) {
         // index must be within the chart fragment list
         if (index < chartFragments.size() && chartFragments.get(index) != null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -258,14 +258,14 @@ public class ExerciseDetailFragment extends Fragment implements BTSelectionTabVi
             }
 
             @Override
-            public void onFailure(ErrorResponse error) {
+            public void onError(ErrorResponse error) {
                 progressDialog.dismiss();
                 emptyState.setVisibility(View.VISIBLE);
                 emptyState.bringToFront();
             }
 
             @Override
-            public void onStepChanged(int step) {
+            public void onProgress(int step) {
 
             }
 

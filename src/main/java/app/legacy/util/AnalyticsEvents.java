@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.BaseBundle;
 
 import com.quabenex.legacy.entity.Partner;
-import com.quabenex.legacy.infrastructure.UserDataStore;
+import com.quabenex.legacy.infrastructure.AppUtils.UserDataStore;
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk;
 
 import java.text.ParseException;

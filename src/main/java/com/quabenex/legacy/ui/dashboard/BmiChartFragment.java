@@ -272,7 +272,7 @@ public class BmiChartFragment extends Fragment implements MeasurementInputDialog
                         // Listener is told the current measureType, which may still be null if no
                         // dialog has been opened.
                         if (resultListener != null)
-                            resultListener.onChartTypeSelected(measureType);
+                            resultListener.onMeasurementChanged(measureType);
                     } else {
                         fadeInChart();
                     }

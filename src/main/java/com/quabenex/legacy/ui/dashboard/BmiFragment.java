@@ -183,7 +183,7 @@ public class BmiFragment extends Fragment implements MeasurementInputDialog.OnMe
                         bmi = data.getBmi();
                         displayBmi();
                         if (listener != null) {
-                            listener.onChanged( editType );
+                            listener.onMeasurementChanged( editType );
                         }
                     } else {
                         playFadeIn();

@@ -4,7 +4,7 @@ import app.legacy.util.MessageDialog;
 import app.log.ErrorResponse;
 import app.log.LoadCallback;
 
-import com.quabenex.legacy.infrastructure.NetworkHelper;
+import com.quabenex.legacy.infrastructure.AppUtils.NetworkHelper;
 
 /**
  * Save callback for a row's option dialog; it writes into the fragment's package-private fields

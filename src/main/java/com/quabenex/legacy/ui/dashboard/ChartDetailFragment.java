@@ -26,7 +26,7 @@ import app.ui.PickerAlertDialog;
 import app.ui.picker.MeasurementInputDialog;
 
 import com.quabenex.R;
-import com.quabenex.legacy.infrastructure.NetworkHelper;
+import com.quabenex.legacy.infrastructure.AppUtils.NetworkHelper;
 import com.quabenex.legacy.ui.dashboard.HistoryFragment.TimeRange;
 import com.quabenex.legacy.ui.dashboard.custom.BTSelectionTabView;
 

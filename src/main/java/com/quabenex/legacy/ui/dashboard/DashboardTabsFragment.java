@@ -506,7 +506,7 @@ public class DashboardTabsFragment extends Fragment implements CaloricDataListen
         memberRepository = new LocalDataPresenter(getActivity());
         isCompact = appContext.getResources().getBoolean(R.bool.isPhone);
 
-        hasAccess = Boolean.parseBoolean(AppUtils.UserDataStore.loadUserData(getActivity()).hasAccess);
+        hasAccess = Boolean.parseBoolean(AppUtils.UserDataStore.loadUserData(getActivity()).street);
         // Starts on group classes, matching tab 0.
         category = "group_classes";
 

@@ -13,8 +13,8 @@ import android.widget.ScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.quabenex.legacy.infrastructure.CouponStorage;
-import com.quabenex.legacy.infrastructure.UserDataStore;
+import com.quabenex.legacy.infrastructure.AppUtils.CouponStorage;
+import com.quabenex.legacy.infrastructure.AppUtils.UserDataStore;
 
 import java.util.List;
 

@@ -489,8 +489,8 @@ public class StatsChartFragment extends Fragment implements ChartDatasetListener
         chartContainer.setBackgroundColor(getResources().getColor(R.color.white));
         viewPager.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        // Subtype 2 shows the empty view unless statsEnabled, stored as a string, parses to true.
-        if(subtype == 2 && !Boolean.parseBoolean(AppUtils.UserDataStore.loadUserData(activity).statsEnabled)) {
+        // Subtype 2 shows the empty view unless the premium flag, stored as a string, parses to true.
+        if(subtype == 2 && !Boolean.parseBoolean(AppUtils.UserDataStore.loadUserData(activity).street)) {
             viewPager.setVisibility(View.GONE);
             chartContainer.setBackgroundColor(getResources().getColor(R.color.dashboard_row_item));
             emptyView.setVisibility(View.VISIBLE);

@@ -527,7 +527,7 @@ public class WaistHipFragment extends Fragment implements MeasurementInputDialog
                         hipValue = indicator.getWater();
                         updateResult();
                         if (callback != null) {
-                            callback.onMeasurementUpdated(selectedSite);
+                            callback.onMeasurementChanged(selectedSite);
                         }
                     }
                 }

@@ -34,7 +34,7 @@ public class WaistToHipRatioActivity extends ToolbarActivity implements ChartDet
     }
 
     @Override
-    public void onChartTypeSelected(BodyMeasurement.MeasurementType chartType) {
+    public void onMeasurementChanged(BodyMeasurement.MeasurementType chartType) {
         // The chosen chart type is returned on the launching intent with RESULT_OK.
         Intent intent = getIntent();
         intent.putExtra("chartType", chartType);

@@ -24,7 +24,7 @@ public class BTSelectionTabView extends LinearLayout implements View.OnClickList
     private TabTouchListener tabTouchListener;
 
     public interface TabTouchListener {
-        public void onTabSelected(int selectedTabPostion);
+        public void onTabTouched(int selectedTabPostion);
     }
 
     public BTSelectionTabView(Context context, AttributeSet attrs) {
@@ -88,7 +88,7 @@ public class BTSelectionTabView extends LinearLayout implements View.OnClickList
         // clicked.
         for (int i = 0; i < tabs.size(); i++) {
             if (tabs.get(i) == v) {
-                tabTouchListener.onTabSelected(i);
+                tabTouchListener.onTabTouched(i);
                 break;
             }
         }
