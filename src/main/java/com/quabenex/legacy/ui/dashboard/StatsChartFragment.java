@@ -51,7 +51,7 @@ import manager.DashboardChartManager;
 
 import reactive.Subscription;
 
-import profile.GenderProvider;
+import settings.LoadUseCase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,7 +133,7 @@ public class StatsChartFragment extends Fragment implements ChartDatasetListener
 
     private Subscription loadDisposable;
     DisposeTask environmentProvider;
-    GenderProvider genderProvider;
+    LoadUseCase genderProvider;
 
     private OnChartPageChangeListener pageChangeCallback;
     private int[] chartColors;

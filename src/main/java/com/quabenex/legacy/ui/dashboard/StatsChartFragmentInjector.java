@@ -3,7 +3,7 @@ package com.quabenex.legacy.ui.dashboard;
 import app.flow.DetachTask;
 import app.flow.DisposeTask;
 
-import profile.GenderProvider;
+import settings.LoadUseCase;
 
 import dagger.MembersInjector;
 
@@ -20,7 +20,7 @@ public abstract class StatsChartFragmentInjector implements MembersInjector<Stat
         instance.environmentProvider = environmentProvider;
     }
 
-    public static void injectGenderProvider(StatsChartFragment instance, GenderProvider genderProvider) {
+    public static void injectGenderProvider(StatsChartFragment instance, LoadUseCase genderProvider) {
         instance.genderProvider = genderProvider;
     }
 
