@@ -10,6 +10,10 @@ public final class ResourceIds {
     public static final int[] roundedButtonAttrs = R.styleable.BTRoundedButton;
     /** 0 radius. */
     public static final int[] roundViewAttrs = R.styleable.BTRoundView;
+    /** 0 the layout of the tabs. */
+    public static final int[] selectionTabViewAttrs = R.styleable.BTSelectionTabView;
+    /** 0 selected background, 1 title, 2 unselected background. */
+    public static final int[] tabMeasuresChartsAttrs = R.styleable.TabMeasuresCharts;
 
     private ResourceIds() {
     }

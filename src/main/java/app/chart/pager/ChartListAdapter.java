@@ -196,16 +196,16 @@ public class ChartListAdapter extends BaseAdapter {
         
         holder.value.setTextColor(chartColors[position % 3]);
         
-        String unitName = UnitConverter.getUnitName(context, item.getType().getUnitKey());
+        String unitName = UnitConverter.getUnitName(context, item.getType().getKey());
         
-        float v = UnitConverter.convertForDisplay(context, (float)item.getCurrentValue(), item.getType().getUnitKey());
+        float v = UnitConverter.convertForDisplay(context, (float)item.getCurrentValue(), item.getType().getKey());
         
         holder.unit.setText(""+v+" "+unitName);
         
         
         ChartHelper.styleLineChart(context, 
 				holder.chart,
-				item.getType().getUnitKey(),
+				item.getType().getKey(),
 				chartColors[position % 3], 
 				BTLiveApplication.TypefaceCache.getTypeface(context, context.getString(R.string.fontawesome)),
 				unitName,

@@ -179,7 +179,7 @@ public class ChartPagerAdapter extends PagerAdapter {
 		// format string is filled with the unit name.
 		if (this.position < titles.length) {
 			title.setText(String.format(titles[this.position],
-					UnitConverter.getUnitName(activity, bi.getType().getValue())));
+					UnitConverter.getUnitName(activity, bi.getType().getKey())));
 		}
 		else {
 			title.setText("");
@@ -210,18 +210,18 @@ public class ChartPagerAdapter extends PagerAdapter {
             }
         });
 
-		String unit = UnitConverter.getUnitName(activity, bi.getType().getValue());
+		String unit = UnitConverter.getUnitName(activity, bi.getType().getKey());
 		// Page colours cycle through the first three entries of the colour array. Page 4, for
 		// example, uses colors[1], so that array needs at least three entries.
 		ChartHelper.styleLineChart(activity,
 				lineChart,
-				bi.getType().getValue(),
+				bi.getType().getKey(),
 				colors[this.position % 3],
 				BTLiveApplication.TypefaceCache.getTypeface(activity, activity.getString(R.string.panton_tf)),
 				unit,
 				values.size(), activity.getResources().getColor(R.color.background_gray));
 
-		ChartHelper.populateLineChart(activity, lineChart, bi, computeScale(bi.getValues(), bi.getType().getValue()), activity.getResources().getColor(R.color.background_gray));
+		ChartHelper.populateLineChart(activity, lineChart, bi, computeScale(bi.getValues(), bi.getType().getKey()), activity.getResources().getColor(R.color.background_gray));
 		lineChart.setHighlightEnabled(true);
 
 		container.addView(layout);

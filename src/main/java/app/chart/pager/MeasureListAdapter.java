@@ -203,9 +203,9 @@ public class MeasureListAdapter extends BaseAdapter {
 			
 			measureHolder.value.setTextColor(chartColors[colorIndex]);
 			
-			String unitName = UnitConverter.getUnitName(activity, measureData.getType().getUnitKey());
+			String unitName = UnitConverter.getUnitName(activity, measureData.getType().getKey());
 			
-			float v = UnitConverter.convertForDisplay(activity, (float)measureData.getCurrentValue(), measureData.getType().getUnitKey());
+			float v = UnitConverter.convertForDisplay(activity, (float)measureData.getCurrentValue(), measureData.getType().getKey());
 			
 			measureHolder.unit.setText(""+v+" "+unitName);
 		
@@ -215,7 +215,7 @@ public class MeasureListAdapter extends BaseAdapter {
 			
 			ChartHelper.styleLineChart(activity, 
 					measureHolder.chart,
-					measureData.getType().getUnitKey(),
+					measureData.getType().getKey(),
 					chartColors[colorIndex], 
 					BTLiveApplication.TypefaceCache.getTypeface(activity, activity.getString(R.string.fontawesome)),
 					unitName,
@@ -286,9 +286,9 @@ public class MeasureListAdapter extends BaseAdapter {
 				 
 				 headerHolder.primaryText.setText(DateUtils2.formatLongDate(activity, item.getDate()));
 				 
-				 unitName = UnitConverter.getUnitName(activity, measureData.getType().getUnitKey());
+				 unitName = UnitConverter.getUnitName(activity, measureData.getType().getKey());
 					
-					String unitVal = ""+UnitConverter.convertForDisplay(activity, item.getValue(), measureData.getType().getUnitKey());
+					String unitVal = ""+UnitConverter.convertForDisplay(activity, item.getValue(), measureData.getType().getKey());
 					
 					unitVal += " ";
 					

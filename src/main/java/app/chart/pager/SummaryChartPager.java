@@ -108,8 +108,8 @@ public class SummaryChartPager extends AbstractChartPager {
 
             holder.titleText.setText(((WeekCounts) object).totalAt(index) + " " +
                     context.getResources().getString(R.string.weekly_value_count_unit));
-            Date startDate = DateUtils2.parseIsoDate(((WeekCounts) object).getStartDate());
-            Date endDate = DateUtils2.parseIsoDate(((WeekCounts) object).getEndDate());
+            Date startDate = DateUtils2.parseIsoDate(((WeekCounts) object).getTitle());
+            Date endDate = DateUtils2.parseIsoDate(((WeekCounts) object).getSubtitle());
             // Show a full seven-day range when the end date is not six days after the start
             if (endDate.getDate() - startDate.getDate() != 6) {
                 Calendar calendar = Calendar.getInstance();

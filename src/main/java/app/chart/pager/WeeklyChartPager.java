@@ -124,8 +124,8 @@ public class WeeklyChartPager extends AbstractChartPager {
             // shows as 3.
             holder.unitText.setText(Math.round(((WeekStats) object).getFactor()) + " " +
                     activity.getResources().getString(R.string.weekly_item_unit));
-            Date startDate = DateUtils2.parseIsoDate(((WeekStats) object).getStartDate());
-            Date endDate = DateUtils2.parseIsoDate(((WeekStats) object).getEndDate());
+            Date startDate = DateUtils2.parseIsoDate(((WeekStats) object).getTitle());
+            Date endDate = DateUtils2.parseIsoDate(((WeekStats) object).getSubtitle());
             // Show a full seven-day range when the end date is not six days after the start
             if (endDate.getDate() - startDate.getDate() != 6) {
                 Calendar calendar = Calendar.getInstance();

@@ -19,7 +19,7 @@ import app.chart.pager.ChartPagerAdapter;
 
 import app.exercise.detail.callback.DetailCallback;
 
-import app.legacy.util.ExerciseChartDialog;
+import com.quabenex.helper.ExerciseChartInfoDialogHelper;
 import app.legacy.util.UnitConverter;
 
 import app.tracking.BodyMeasurement;
@@ -117,7 +117,7 @@ public class ChartPagerFragment extends Fragment implements DetailCallback {
                 detailArgs.putString("EXTRA_EXERCISE_CHART_FORMULA",
                         getResources().getString(R.string.exercise_details_execution_weight_chart_formula,
                                 unitLabel, unitLabel));
-                new ExerciseChartDialog(getActivity()).show(detailArgs);
+                new ExerciseChartInfoDialogHelper(getActivity()).showDialog(detailArgs);
             } else {
                 Intent detailIntent = new Intent(getActivity(), ExerciseChartInfoActivity.class);
                 detailIntent.putExtra("EXTRA_EXERCISE_CHART_TITLE",
@@ -138,7 +138,7 @@ public class ChartPagerFragment extends Fragment implements DetailCallback {
                         getResources().getString(R.string.exercise_details_execution_distances_chart_body));
                 speedArgs.putString("EXTRA_EXERCISE_CHART_FORMULA",
                         getResources().getString(R.string.exercise_details_cardio_distances_chart_formula, unitLabel));
-                new ExerciseChartDialog(getActivity()).show(speedArgs);
+                new ExerciseChartInfoDialogHelper(getActivity()).showDialog(speedArgs);
             } else {
                 Intent speedIntent = new Intent(getActivity(), ExerciseChartInfoActivity.class);
                 speedIntent.putExtra("EXTRA_EXERCISE_CHART_TITLE",

@@ -24,7 +24,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
-import app.chart.pager.BmiRangeAdapter;
+import app.chart.pager.SelectableArrayAdapter;
 import app.log.ErrorResponse;
 import app.log.LoadCallback;
 import app.tracking.BodyMeasurement;
@@ -59,7 +59,7 @@ public class BmiChartFragment extends Fragment implements MeasurementInputDialog
     TextView titleText;
     TextView heightResultText;
 
-    BmiRangeAdapter adapter;
+    SelectableArrayAdapter adapter;
 
     private BodyStatsManager chartLoader;
     private BodyMetrics chartData;
@@ -122,7 +122,7 @@ public class BmiChartFragment extends Fragment implements MeasurementInputDialog
                 // step.
                 itemSpacing = itemWidth % columnCount +  (itemWidth / columnCount);
 
-                adapter = new BmiRangeAdapter(hostActivity, itemWidth);
+                adapter = new SelectableArrayAdapter(hostActivity, itemWidth);
 
                 chartView.setAdapter(adapter);
                 // A BMI passed in the arguments is shown straight away; only a zero value triggers
@@ -267,7 +267,7 @@ public class BmiChartFragment extends Fragment implements MeasurementInputDialog
                     // unselected.
                     if (data.getBmi() > 0) {
                         bmiValue = data.getBmi();
-                        heightValue = data.getHeight();
+                        heightValue = data.getWeight();
                         renderBmi();
                         // Listener is told the current measureType, which may still be null if no
                         // dialog has been opened.
@@ -313,10 +313,10 @@ public class BmiChartFragment extends Fragment implements MeasurementInputDialog
         });
         scrollLeftButton.setOnClickListener(v -> {
             // Scrolls one item step over 800 ms; a negative step scrolls left.
-            chartView.Q1(-itemSpacing, 800);
+            chartView.smoothScrollBy(-itemSpacing, 800);
         });
         scrollRightButton.setOnClickListener(v -> {
-            chartView.Q1(itemSpacing,800);
+            chartView.smoothScrollBy(itemSpacing,800);
         });
         weightPanel.setOnClickListener(v -> showHeightDialog());
     }
@@ -348,13 +348,13 @@ public class BmiChartFragment extends Fragment implements MeasurementInputDialog
                 // phones scroll by index relative to the middle.
                 if (columnCount == 6) {
                     if (index >= 3) {
-                        chartView.Q1(itemSpacing, 800);
+                        chartView.smoothScrollBy(itemSpacing, 800);
                     }
                 } else {
                     if (index - 1 > 0) {
-                        chartView.Q1((index - 1) * itemSpacing, 800);
+                        chartView.smoothScrollBy((index - 1) * itemSpacing, 800);
                     } else {
-                        chartView.Q1((index * -1 - 2) * itemSpacing, 800);
+                        chartView.smoothScrollBy((index * -1 - 2) * itemSpacing, 800);
                     }
                 }
 
@@ -367,7 +367,7 @@ public class BmiChartFragment extends Fragment implements MeasurementInputDialog
             }
         });
 
-        adapter.selectCategory(index);
+        adapter.setSelectedPosition(index);
         categoryText.setText(categories[index]);
         categoryText.setTextSize(15);
         heightPanel.setVisibility(View.GONE);

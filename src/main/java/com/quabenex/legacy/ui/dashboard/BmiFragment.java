@@ -256,13 +256,13 @@ public class BmiFragment extends Fragment implements MeasurementInputDialog.OnMe
         String[] bmiCategories = getResources().getStringArray( R.array.bmi_categories );
 
         int index = categoryIndex(bmi);
-        // The selection waits for the next layout pass, so item sizes exist before R1 is applied.
+        // The selection waits for the next layout pass, so item sizes exist before it is applied.
         // The listener removes itself so it runs only once per call.
         rangeList.addOnLayoutChangeListener( new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int l, int t, int r, int b, int oldl, int oldt, int oldr, int oldb ) {
                 rangeList.removeOnLayoutChangeListener( this );
-                rangeList.R1( index );
+                rangeList.setSelection( index );
                 if( !hasAnimated ) {
                     playFadeIn();
                 }

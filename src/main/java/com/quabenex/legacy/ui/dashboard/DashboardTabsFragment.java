@@ -1,6 +1,7 @@
 package com.quabenex.legacy.ui.dashboard;
 
 import com.quabenex.R;
+import com.quabenex.ui.dashboard.BasicMetabolicRateActivity;
 
 import android.content.Context;
 import android.content.Intent;

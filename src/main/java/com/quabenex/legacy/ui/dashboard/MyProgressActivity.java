@@ -69,7 +69,7 @@ public class MyProgressActivity extends ToolbarActivity implements ChartDatasetL
             // REQUEST_DATE_EXTRA is only sent when at least two datasets exist; it always takes
             // the date of the second entry, index 1.
             if(ChartDatasetManager.getInstance(this).getWorkoutDatasets().size() > 1)
-                intent.putExtra("REQUEST_DATE_EXTRA", ((WeekCounts) ChartDatasetManager.getInstance(this).getWorkoutDatasets().get(1)).getDate());
+                intent.putExtra("REQUEST_DATE_EXTRA", ((WeekCounts) ChartDatasetManager.getInstance(this).getWorkoutDatasets().get(1)).getTitle());
             startActivity(intent);
         } else if (data instanceof WeekStats) {
             Intent intent = new Intent(this, ChartDetailActivity.class);
@@ -78,7 +78,7 @@ public class MyProgressActivity extends ToolbarActivity implements ChartDatasetL
             // Same lookup as above, against the caloric list instead.
             intent.putExtra("POSITION_EXTRA", ChartDatasetManager.getInstance(this).getCaloricDatasets().indexOf(data));
             if(ChartDatasetManager.getInstance(this).getCaloricDatasets().size() > 1)
-                intent.putExtra("REQUEST_DATE_EXTRA", ((WeekStats) ChartDatasetManager.getInstance(this).getCaloricDatasets().get(1)).getDate());
+                intent.putExtra("REQUEST_DATE_EXTRA", ((WeekStats) ChartDatasetManager.getInstance(this).getCaloricDatasets().get(1)).getTitle());
             startActivity(intent);
         }
     }

@@ -77,8 +77,8 @@ public class MyProgressFragment extends Fragment {
         progressDialog = new LoadingDialog(context);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        // A personalTrainer value other than "true" (case-insensitive) reads as false.
-        hasWaistHip = Boolean.parseBoolean(UserDataStore.loadUserData(getActivity()).personalTrainer);
+        // The personal trainer comes with the premium flag; a value other than "true" (case-insensitive) reads as false.
+        hasWaistHip = Boolean.parseBoolean(UserDataStore.loadUserData(getActivity()).street);
 
         findScrollView();
         setupScrollListener();

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import animation.Easing;
+import com.github.mikephil.charting.animation.Easing;
 
 import com.quabenex.R;
 import com.quabenex.legacy.ui.dashboard.HistoryFragment.TimeRange;

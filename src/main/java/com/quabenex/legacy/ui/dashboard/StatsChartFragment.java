@@ -49,7 +49,7 @@ import app.listener.ChartDatasetListener;
 import manager.BodyStatsManager;
 import manager.DashboardChartManager;
 
-import reactive.Subscription;
+import io.reactivex.disposables.Disposable;
 
 import settings.LoadUseCase;
 
@@ -131,7 +131,7 @@ public class StatsChartFragment extends Fragment implements ChartDatasetListener
 
     private OnEmptyClickListener emptyClickListener;
 
-    private Subscription loadDisposable;
+    private Disposable loadDisposable;
     DisposeTask environmentProvider;
     LoadUseCase genderProvider;
 

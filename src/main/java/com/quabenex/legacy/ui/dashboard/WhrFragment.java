@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.quabenex.legacy.infrastructure.AppUtils;
 import com.quabenex.legacy.ui.EditProfileActivity;
-import com.quabenex.legacy.ui.dashboard.MeasurementsFragment.OnChangeListener;
+import com.quabenex.legacy.ui.dashboard.ChartDetailFragment.ChartDetailListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class WhrFragment extends Fragment
     private LoadingDialog loadingDialog;
     private MeasurementType bodySite;
 
-    private OnChangeListener resultListener;
+    private ChartDetailListener resultListener;
 
     // =========================================================================
     // Rows
@@ -96,11 +96,11 @@ public class WhrFragment extends Fragment
                 v -> {
                     // 2 = cintura, 3 = cadera: medidas pendientes de cargar
                     if (measurementData != null
-                            && measurementData.getPendingMeasurements() != null
-                            && measurementData.getPendingMeasurements().size() > 0
-                            && (measurementData.getPendingMeasurements().indexOf(2) != -1
-                                    || measurementData.getPendingMeasurements().indexOf(3) != -1)) {
-                        List<Integer> values = measurementData.getPendingMeasurements();
+                            && measurementData.getMissingMeasures() != null
+                            && measurementData.getMissingMeasures().size() > 0
+                            && (measurementData.getMissingMeasures().indexOf(2) != -1
+                                    || measurementData.getMissingMeasures().indexOf(3) != -1)) {
+                        List<Integer> values = measurementData.getMissingMeasures();
                         if (values.indexOf(2) != -1) {
                             // The list position is kept so that onMeasurementSelected can remove
                             // exactly this entry after the user picks a value.
@@ -112,7 +112,7 @@ public class WhrFragment extends Fragment
                             bodySite = MeasurementType.HIP;
                             new MeasurementInputDialog(hostActivity, bodySite, 0.0f, this).show();
                         }
-                    } else if (AppUtils.UserDataStore.getAge(userProfile) > 0
+                    } else if (AppUtils.UserDataStore.getUserAge(userProfile) > 0
                             && ("0".equals(userProfile.gender) || "1".equals(userProfile.gender))) {
                         fetchMeasurement();
                     } else {
@@ -127,7 +127,7 @@ public class WhrFragment extends Fragment
 
     private void refreshResult() {
 
-        if (AppUtils.UserDataStore.getAge(userProfile) > 0
+        if (AppUtils.UserDataStore.getUserAge(userProfile) > 0
                 && ("0".equals(userProfile.gender) || "1".equals(userProfile.gender))) {
 
             // The index must stay within 0..3 to match rowIds and categoryLabels, which both have
@@ -144,12 +144,12 @@ public class WhrFragment extends Fragment
             resultContainer.setVisibility(View.GONE);
             setSelection(index);
 
-        } else if (AppUtils.UserDataStore.getAge(userProfile) <= 0
+        } else if (AppUtils.UserDataStore.getUserAge(userProfile) <= 0
                 && !"0".equals(userProfile.gender)
                 && !"1".equals(userProfile.gender)) {
             categoryText.setText(getResources().getString(R.string.completeLabel));
 
-        } else if (AppUtils.UserDataStore.getAge(userProfile) <= 0) {
+        } else if (AppUtils.UserDataStore.getUserAge(userProfile) <= 0) {
             categoryText.setText(getResources().getString(R.string.invalidAgeLabel));
 
         } else if (!"0".equals(userProfile.gender) && !"1".equals(userProfile.gender)) {
@@ -178,7 +178,7 @@ public class WhrFragment extends Fragment
     private List<String> getRangeLabels() {
         // The age brackets and bounds here must match getCategoryIndex exactly. Rows show these
         // labels while selection uses the numeric thresholds there.
-        int age = AppUtils.UserDataStore.getAge(userProfile);
+        int age = AppUtils.UserDataStore.getUserAge(userProfile);
 
         if (age > 0) {
             switch (userProfile.gender) {
@@ -324,7 +324,7 @@ public class WhrFragment extends Fragment
      * Unknown gender or non-positive age yields index 0, the first category row.
      */
     private int getCategoryIndex(double whr) {
-        int age = AppUtils.UserDataStore.getAge(userProfile);
+        int age = AppUtils.UserDataStore.getUserAge(userProfile);
 
         if (age > 0) {
             switch (userProfile.gender) {
@@ -382,7 +382,7 @@ public class WhrFragment extends Fragment
 
     private void fetchMeasurement() {
         loadingDialog.show();
-        measurementRepository.fetchBodyMetrics(
+        measurementRepository.computeStats(
                 new LoadCallback<BodyMetrics>() {
                     @Override
                     public void onSuccess(BodyMetrics data) {
@@ -391,10 +391,10 @@ public class WhrFragment extends Fragment
                             // The result is shown only when the ratio is non-negative and neither
                             // waist nor hip is still pending. Otherwise measurementData is stored
                             // so the next click asks for the missing values.
-                            if (data.getWaistHipRatio() >= 0
-                                    && data.getPendingMeasurements().indexOf(2) == -1
-                                    && data.getPendingMeasurements().indexOf(3) == -1) {
-                                whrValue = data.getWaistHipRatio();
+                            if (data.getRcq() >= 0
+                                    && data.getMissingMeasures().indexOf(2) == -1
+                                    && data.getMissingMeasures().indexOf(3) == -1) {
+                                whrValue = data.getRcq();
                                 refreshResult();
                                 if (resultListener != null) {
                                     // bodySite is passed here and is still null if no measurement
@@ -433,7 +433,7 @@ public class WhrFragment extends Fragment
     public void onMeasurementSelected(DatedValue measurement) {
         // Removal is by position, not by value. measurementIndex must be the index recorded when
         // the dialog was opened, and the list must not have changed since then.
-        measurementData.getPendingMeasurements().remove(measurementIndex);
+        measurementData.getMissingMeasures().remove(measurementIndex);
 
         // The loading dialog is not shown if the activity is finishing, since showing a dialog on
         // a closing window can fail.
@@ -450,7 +450,7 @@ public class WhrFragment extends Fragment
                         // Waist (2) is always asked before hip (3). After waist is saved, only a
                         // pending 3 reopens the dialog; any other remaining entries go straight to
                         // a fresh fetch.
-                        List<Integer> values = measurementData.getPendingMeasurements();
+                        List<Integer> values = measurementData.getMissingMeasures();
                         if (values != null && values.size() > 0) {
                             if (values.indexOf(3) != -1) {
                                 measurementIndex = values.indexOf(3);
@@ -500,7 +500,7 @@ public class WhrFragment extends Fragment
 
         measurementRepository = new BodyStatsManager(getActivity());
         measurementSaver = new BodyMeasurementsManager(getActivity());
-        userProfile = AppUtils.UserDataStore.getUser(getActivity());
+        userProfile = AppUtils.UserDataStore.loadUserData(getActivity());
         Bundle extras = getArguments();
         // -1 marks "no ratio supplied". onResume then fetches from the repository instead of
         // rendering.
@@ -518,8 +518,8 @@ public class WhrFragment extends Fragment
                 dialog -> {
                     // Cancelling the loading dialog cancels both managers, so a pending fetch or
                     // save does not report back afterwards.
-                    if (measurementRepository != null) measurementRepository.cancel();
-                    if (measurementSaver != null) measurementSaver.cancel();
+                    if (measurementRepository != null) measurementRepository.cancelAll();
+                    if (measurementSaver != null) measurementSaver.cancelRequests();
                 });
 
         // Both arrays are read before bindViews, which calls populateRows and needs
@@ -546,7 +546,7 @@ public class WhrFragment extends Fragment
         super.onResume();
         // The profile is reloaded on every resume, so returning from EditProfileActivity picks up
         // a new age or gender.
-        userProfile = AppUtils.UserDataStore.getUser(getActivity());
+        userProfile = AppUtils.UserDataStore.loadUserData(getActivity());
 
         // An exact comparison against -1 works because the sentinel is stored and read back
         // unchanged, and a real ratio cannot be negative.
@@ -557,7 +557,7 @@ public class WhrFragment extends Fragment
         }
     }
 
-    public void setResultListener(OnChangeListener listener) {
+    public void setResultListener(ChartDetailListener listener) {
         this.resultListener = listener;
     }
 }
