@@ -49,9 +49,9 @@ import app.listener.ChartDatasetListener;
 import manager.BodyStatsManager;
 import manager.DashboardChartManager;
 
-import reactive.Subscription;
+import io.reactivex.disposables.Disposable;
 
-import profile.GenderProvider;
+import settings.LoadUseCase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -131,9 +131,9 @@ public class StatsChartFragment extends Fragment implements ChartDatasetListener
 
     private OnEmptyClickListener emptyClickListener;
 
-    private Subscription loadDisposable;
+    private Disposable loadDisposable;
     DisposeTask environmentProvider;
-    GenderProvider genderProvider;
+    LoadUseCase genderProvider;
 
     private OnChartPageChangeListener pageChangeCallback;
     private int[] chartColors;
@@ -489,8 +489,8 @@ public class StatsChartFragment extends Fragment implements ChartDatasetListener
         chartContainer.setBackgroundColor(getResources().getColor(R.color.white));
         viewPager.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        // Subtype 2 shows the empty view unless statsEnabled, stored as a string, parses to true.
-        if(subtype == 2 && !Boolean.parseBoolean(AppUtils.UserDataStore.loadUserData(activity).statsEnabled)) {
+        // Subtype 2 shows the empty view unless the premium flag, stored as a string, parses to true.
+        if(subtype == 2 && !Boolean.parseBoolean(AppUtils.UserDataStore.loadUserData(activity).street)) {
             viewPager.setVisibility(View.GONE);
             chartContainer.setBackgroundColor(getResources().getColor(R.color.dashboard_row_item));
             emptyView.setVisibility(View.VISIBLE);
