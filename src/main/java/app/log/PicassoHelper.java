@@ -61,5 +61,7 @@ public final class PicassoHelper {
         public void l(ImageView target, Callback callback) { into(target, callback); }
 
         public void h(Callback callback) { creator.fetch(callback); }
+        /** Fetches the image into the cache without showing it. */
+        public void load() { creator.fetch(); }
     }
 }

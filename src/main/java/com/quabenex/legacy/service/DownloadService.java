@@ -25,7 +25,7 @@ import com.quabenex.legacy.infrastructure.AppUtils.MediaFileHelper;
 import app.data2.DownloadRepository;
 import app.data2.MediaRepository;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,10 +44,10 @@ import app.model2.ProgramTraining;
 import app.log.AppCache;
 import app.log.Logger;
 
-import notification.NetworkErrorNotification;
-import notification.StorageFullNotification;
+import com.quabenex.notification.AlertLocalNetworkChange;
+import com.quabenex.notification.AlertLocalNotificationNotEnoughSpace;
 
-import util.ConnectivityChecker;
+import com.quabenex.service.DownloadManagerResolver;
 
 import app.receiver.ReceiverRegistrar;
 
@@ -223,7 +223,7 @@ public class DownloadService extends Service {
                                                  *  PAUSED_WAITING_TO_RETRY                     -- download is paused because some network error occurred and the download manager is waiting before retrying the request.
                                                  * */
                                                 if (reason == DownloadManager.ERROR_INSUFFICIENT_SPACE) {
-                                                    new StorageFullNotification(getApplicationContext()).show();
+                                                    new AlertLocalNotificationNotEnoughSpace(getApplicationContext()).sendNotification();
                                                 } else if (reason == DownloadManager.PAUSED_WAITING_FOR_NETWORK) {
                                                     // When downloads are allowed on any network the
                                                     // manager is left to resume by itself; otherwise the
@@ -232,7 +232,7 @@ public class DownloadService extends Service {
                                                     if (downloadMode) {
                                                         removeDownload = false;
                                                     } else {
-                                                        new NetworkErrorNotification(getApplicationContext()).show();
+                                                        new AlertLocalNetworkChange(getApplicationContext()).sendNotification();
                                                     }
                                                 } else if (reason == DownloadManager.PAUSED_QUEUED_FOR_WIFI || reason == DownloadManager.PAUSED_WAITING_TO_RETRY) {
                                                     removeDownload = false;
@@ -483,7 +483,7 @@ public class DownloadService extends Service {
     private long enqueueDownload(ParcelableRecord media) {
         Context context = getApplicationContext();
         Resources res = context.getResources();
-        boolean enabled = ConnectivityChecker.isEnabled(getApplicationContext());
+        boolean enabled = DownloadManagerResolver.isEnabled(getApplicationContext());
 
         // Check if provided url for download is a valid one and if the Download Manager is enabled.
         if (URLUtil.isNetworkUrl(media.imageUrl) && enabled) {
@@ -794,7 +794,7 @@ public class DownloadService extends Service {
             downloadingMedias.put(downloadId, media);
             // Stores the DownloadManager id under the media title so the row can later be deleted
             // by id or by key.
-            downloadTracker.updateDownloadId(media.title, downloadId);
+            downloadTracker.saveDownload(media.title, downloadId);
 
             if ("training".equals(media.category)) {
                 DownloadStatusStorage.setTrainingDownloadStatus(getApplicationContext(), 1);

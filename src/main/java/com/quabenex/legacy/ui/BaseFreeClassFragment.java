@@ -4,7 +4,6 @@ import app.model2.Comment2;
 import app.model2.CommentsPage;
 import app.model2.FreeClassAccess;
 import app.model2.GymClass;
-import model.VBaseMedia;
 import app.log.ErrorResponse;
 import app.log.LoadCallback;
 import app.log.Logger;
@@ -20,7 +19,7 @@ import app.presenter.SyncPresenter;
 import app.ui.LoadingDialog;
 import app.ui.PickerAlertDialog.Builder;
 import app.ui.adapters.ExpandableEntryAdapter;
-import compat.ReceiverCompat;
+import app.receiver.ReceiverRegistrar;
 import listener.ClassDetailListener;
 import listener.CommentListener;
 import navigation.FragmentMembersInjector;
@@ -189,7 +188,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
                 BaseFreeClassFragment.this.progressDialog.dismiss();
                 // Success runs without an isAdded check and uses contentView directly, so it
                 // expects the fragment to still be attached.
-                BaseFreeClassFragment.this.contentView.addEntry(comment, ratingScore);
+                BaseFreeClassFragment.this.contentView.addChildToEntry(comment, ratingScore);
             }
 
             public void onError(ErrorResponse error) {
@@ -555,7 +554,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
         intentFilter.addAction("action_freeclass_download_completed");
         intentFilter.addAction("action_freeclass_download_failed");
         intentFilter.addAction("action_freeclass_download_canceld");
-        ReceiverCompat.register(this.activity, this.downloadReceiver, intentFilter);
+        ReceiverRegistrar.register(this.activity, this.downloadReceiver, intentFilter);
     }
 
     protected void deleteDownloadedMedia() {
@@ -846,8 +845,8 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
 
         // These presenters are created in onAttach and released here, so onAttach must run again
         // before they are used.
-        this.feedbackService.release();
-        this.cacheHelper.release();
+        this.feedbackService.cancelAll();
+        this.cacheHelper.cancelAll();
     }
 
     public void onResume() {
@@ -909,7 +908,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
          * video must not be null when a broadcast arrives.
          */
         public void onReceive(Context context, Intent intent) {
-            VBaseMedia media = intent.getParcelableExtra("media");
+            app.model2.ParcelableRecord media = intent.getParcelableExtra("media");
             if(media != null && media.title != null && BaseFreeClassFragment.this.classInfo.video.title != null && media.title.equals(BaseFreeClassFragment.this.classInfo.video.title)) {
                 String action = intent.getAction();
                 switch(action) {

@@ -47,13 +47,13 @@ public class ClassDetailFragment extends BaseFreeClassFragment {
                 AppUtils.MediaFileHelper.refreshMediaFileState(this.classInfo.video, this.activity);
                 // State 1 means a download is in progress for this media id. Every other case,
                 // including a null download service, starts in state 2.
-                if (this.downloadService != null && this.downloadService.isMediaDownloading(this.classInfo.video.mediaId)) {
+                if (this.downloadService != null && this.downloadService.isMediaDownloading(this.classInfo.video.title)) {
                     this.setDownloadState(1);
                 } else {
                     this.setDownloadState(2);
                 }
 
-                this.feedbackService.loadStatistics(this.classInfo.classId, new LoadCallback<GymClass.OpinionStats>() {
+                this.feedbackService.fetchSetting(this.classInfo.classId, new LoadCallback<GymClass.OpinionStats>() {
                     @Override
                     public void onError(ErrorResponse error) {
                         progressDialog.dismiss();
@@ -116,7 +116,7 @@ public class ClassDetailFragment extends BaseFreeClassFragment {
     protected void startPlayback() {
         // The favorite flag on classInfo is read after the call. The error text assumes the flag
         // already holds the requested state: true means a removal failed.
-        this.registrationService.updateFavorite(this.classInfo, new LoadCallback<String>() {
+        this.registrationService.updateCart(this.classInfo, new LoadCallback<String>() {
             @Override
             public void onError(ErrorResponse error) {
                 ClassDetailFragment.this.contentView.notifyDataSetChanged();
@@ -150,7 +150,7 @@ public class ClassDetailFragment extends BaseFreeClassFragment {
     protected void startEnrollment() {
         // Same pattern as startPlayback, but for the like flag. The liked flag picks which error
         // message is shown.
-        this.sessionHelper.updateLike(this.classInfo, new LoadCallback<String>() {
+        this.sessionHelper.fetchBooking(this.classInfo, new LoadCallback<String>() {
             @Override
             public void onError(ErrorResponse error) {
                 ClassDetailFragment.this.contentView.notifyDataSetChanged();
@@ -263,7 +263,7 @@ public class ClassDetailFragment extends BaseFreeClassFragment {
         }
 
         if (this.classInfo != null) {
-            this.classTitle = this.classInfo.name;
+            this.classTitle = this.classInfo.activityName;
             this.sessionToken = this.classInfo.classId;
             this.classSubtitle = this.classInfo.teacherName;
         }

@@ -72,7 +72,7 @@ public class PreFreeClassDetailsActivity extends BaseLocalizationActivity {
                     FreeClassPage freeClassPage = (FreeClassPage) data;
                     // Only the first free class of the returned page is used, so the page must
                     // hold at least one entry.
-                    loadClassDetails(freeClassPage.getFreeClasses().get(0).classId);
+                    loadClassDetails(((app.model2.GymClass) freeClassPage.getFreeClasses().get(0)).classId);
                 }
 
                 @Override public void onError(ErrorResponse err) {
@@ -141,13 +141,13 @@ public class PreFreeClassDetailsActivity extends BaseLocalizationActivity {
             // Access needs activity info; then either a non-premium activity available to the profile or the user flag
             boolean canAccessPremium =
                     classDetail.gymClass.activityInfo != null
-                            && ((!classDetail.gymClass.activityInfo.isPremium() && classDetail.profile.available)
+                            && ((!classDetail.gymClass.activityInfo.isPremium() && classDetail.profile.canAccess)
                                     || Boolean.parseBoolean(userData.street));
 
             // Purchased means the profile matches the class on both activityId and classId. The
             // profile ids must be non-null, because equals is called on them.
-            boolean isPurchased = classDetail.profile.activityId.equals(classDetail.gymClass.activityId)
-                    && classDetail.profile.classId.equals(classDetail.gymClass.classId);
+            boolean isPurchased = classDetail.profile.activity.equals(classDetail.gymClass.activityId)
+                    && classDetail.profile.freeClassId.equals(classDetail.gymClass.classId);
 
             if (canAccessPremium || isPurchased) {
 
