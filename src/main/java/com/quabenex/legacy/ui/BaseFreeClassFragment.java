@@ -20,8 +20,8 @@ import app.ui.LoadingDialog;
 import app.ui.PickerAlertDialog.Builder;
 import app.ui.adapters.ExpandableEntryAdapter;
 import app.receiver.ReceiverRegistrar;
-import listener.ClassDetailListener;
-import listener.CommentListener;
+import callbacks.ClassDetailCallbacks;
+import listeners.ClassSchemaUpdates;
 import navigation.FragmentMembersInjector;
 
 import android.app.Activity;
@@ -59,7 +59,7 @@ import com.quabenex.legacy.service.DownloadService;
  * mirrors playback state to the watch through QuabeNexHelper, and reacts to download broadcasts.
  * Subclasses supply startPlayback, startEnrollment and the download-state UI.
  */
-public abstract class BaseFreeClassFragment extends Fragment implements ClassDetailListener, CommentListener, FragmentMembersInjector {
+public abstract class BaseFreeClassFragment extends Fragment implements ClassDetailCallbacks, ClassSchemaUpdates, FragmentMembersInjector {
 
     protected ScheduleListPresenter analyticsHelper;
 
@@ -897,6 +897,31 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
 
     protected void finishHostActivity() {
         this.activity.finish();
+    }
+
+    // The header's and comment rows' actions, under the names the adapters call them.
+    public void onActionClick() { onDownloadClick(); }
+
+    public void onPremiumActionClick() { onDeleteDownloadClick(); }
+
+    public void onFavoriteClick() { onStartClassClick(); }
+
+    public void onFooterClick() { onCommentClick(); }
+
+    public void onLikeClick() { onEnrollClick(); }
+
+    public void onLoadMoreClick(Long lastTimestamp) { onLoadMoreComments(lastTimestamp); }
+
+    public void onFlagClicked(int groupPosition, int childPosition, boolean flagged, Long userId, Long date) {
+        onEntryActionConfirm(groupPosition, childPosition, flagged, userId, date);
+    }
+
+    public void onLikeClicked(int groupPosition, int childPosition, Long userId, Long date) {
+        onEntryAction(groupPosition, childPosition, userId, date);
+    }
+
+    public void onReplyClicked(int groupPosition, Long userId, Long date) {
+        onRateClick(groupPosition, userId, date);
     }
 
     protected class DownloadReceiver extends BroadcastReceiver {
