@@ -20,6 +20,18 @@ public interface l0_2 {
         default void B(boolean isPlaying) {
         }
 
+        /** onTimelineChanged */
+        default void R(w0_2 timeline) {
+        }
+
+        /** onPlaybackParametersChanged */
+        default void p(k0_2 parameters) {
+        }
+
+        /** onRepeatModeChanged */
+        default void t(int repeatMode) {
+        }
+
         /** onPlayerError */
         default void U(PlaybackException error) {
         }

@@ -87,6 +87,25 @@ public class q0_2 {
         notifyState();
     }
 
+    /** getPlayWhenReady */
+    public boolean B() {
+        return playWhenReady;
+    }
+
+    /**
+     * prepare(mediaSource, resetPosition, resetState): plays the source's first media item (the
+     * video of a merged video and sound).
+     */
+    public void o0(com.google.android.exoplayer2.source.MediaSource mediaSource, boolean resetPosition, boolean resetState) {
+        j0(Y_2.d(mediaSource.getMediaItems().get(0).uri));
+        prepare();
+    }
+
+    /** seekTo(positionMs): the stand-in's position stays at 0. */
+    public void d0(long positionMs) {
+        d0(0);
+    }
+
     /** addListener */
     public void L(l0_2.d_2 listener) {
         listeners.add(listener);

@@ -26,6 +26,20 @@ public class PlayerView extends FrameLayout {
     /** hideController */
     public void u() {
         controllerVisible = false;
+        if (visibilityListener != null) {
+            visibilityListener.onVisibilityChange(GONE);
+        }
+    }
+
+    /** PlayerControlView.VisibilityListener */
+    public interface ControllerVisibilityListener {
+        void onVisibilityChange(int visibility);
+    }
+
+    private ControllerVisibilityListener visibilityListener;
+
+    public void setControllerVisibilityListener(ControllerVisibilityListener listener) {
+        this.visibilityListener = listener;
     }
 
     public void setPlayer(q0_2 player) {

@@ -1,0 +1,18 @@
+package com.google.android.exoplayer2;
+
+import android.net.Uri;
+
+/**
+ * Stand-in for ExoPlayer's MediaItem (served nowhere) under its own name: the media's URI.
+ */
+public class MediaItem {
+    public final Uri uri;
+
+    private MediaItem(Uri uri) {
+        this.uri = uri;
+    }
+
+    public static MediaItem fromUri(Uri uri) {
+        return new MediaItem(uri);
+    }
+}

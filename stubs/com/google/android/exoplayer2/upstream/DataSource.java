@@ -1,0 +1,9 @@
+package com.google.android.exoplayer2.upstream;
+
+/**
+ * Stand-in for ExoPlayer's DataSource (served nowhere) under its own name: only the factory type.
+ */
+public interface DataSource {
+    interface Factory {
+    }
+}

@@ -1,0 +1,9 @@
+package com.google.android.exoplayer2.upstream;
+
+/**
+ * Stand-in for ExoPlayer's FileDataSource (served nowhere): media read from local storage.
+ */
+public class FileDataSource {
+    public static class Factory implements DataSource.Factory {
+    }
+}

@@ -1,0 +1,10 @@
+package com.google.android.exoplayer2;
+
+/**
+ * Stand-in for ExoPlayer's Timeline (served nowhere): the stand-in player has one window.
+ */
+public class w0_2 {
+    public int getWindowCount() {
+        return 1;
+    }
+}
