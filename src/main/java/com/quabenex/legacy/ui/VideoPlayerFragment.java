@@ -293,7 +293,7 @@ public class VideoPlayerFragment
 
                         AnalyticsHelper
                                 .getAnalyticsTracker(getActivity().getApplicationContext())
-                                .logOrderCompleted(classInfo)
+                                .trackStarted(classInfo)
                                 .send();
                     }
                 } else {
@@ -512,7 +512,7 @@ public class VideoPlayerFragment
 
             AnalyticsHelper
                     .getAnalyticsTracker(getActivity().getApplicationContext())
-                    .logOrderCompleted(classInfo)
+                    .trackStarted(classInfo)
                     .send();
         }
 
@@ -932,7 +932,7 @@ public class VideoPlayerFragment
 
         AnalyticsHelper
                 .getAnalyticsTracker(activity.getApplicationContext())
-                .logOrderPlaced(classInfo)
+                .trackCompleted(classInfo)
                 .send();
     }
 
@@ -1374,7 +1374,7 @@ public class VideoPlayerFragment
         }
         AnalyticsHelper
                 .getAnalyticsTracker(getActivity().getApplicationContext())
-                .logOrderCanceled(classInfo)
+                .trackStopped(classInfo)
                 .send();
         return false;
     }
