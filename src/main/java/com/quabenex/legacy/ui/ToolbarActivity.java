@@ -180,6 +180,19 @@ public class ToolbarActivity extends BaseLocalizationActivity {
     }
 
     /**
+     * The toolbar's navigation button closes the screen.
+     */
+    protected void setCloseNavigation() {
+        if (toolbar == null) {
+            initToolbar();
+        }
+        if (toolbar != null) {
+            toolbar.setNavigationIcon(R.drawable.ic_close);
+            toolbar.setNavigationOnClickListener(v -> finish());
+        }
+    }
+
+    /**
      * transparent: the toolbar has no background; light: its title is white.
      */
     protected void setToolbarStyle(boolean transparent, boolean light) {

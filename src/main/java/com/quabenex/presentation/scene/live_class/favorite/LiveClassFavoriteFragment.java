@@ -1,5 +1,6 @@
 package com.quabenex.presentation.scene.live_class.favorite;
 
+import errors.ErrorDisplayBuilder;
 import X5.o_2;
 
 import android.os.Bundle;
@@ -87,6 +88,21 @@ public class LiveClassFavoriteFragment
     public void onResume() {
         super.onResume();
         eventBus.c(new Empty());
+    }
+
+    @Override
+    public void showLoading() {
+        showProgress();
+    }
+
+    @Override
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    @Override
+    public void showError(ErrorDisplayBuilder error) {
+        handleUiEvent(error);
     }
 
     @Override

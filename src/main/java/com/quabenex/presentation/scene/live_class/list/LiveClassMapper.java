@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quabenex.domain.model.LiveClass;
 import com.quabenex.legacy.infrastructure.LocaleHelper;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -47,7 +47,7 @@ class LiveClassMapper {
     public String formatSubtitle(Context context, LiveClassItem item) {
         Locale locale = LocaleHelper.getCurrentLocale(context);
         DateFormat format = new SimpleDateFormat("HH:mm", locale);
-        format.setTimeZone(DesugarTimeZone.getTimeZone("America/Sao_Paulo"));
+        format.setTimeZone(TimeZone.getTimeZone("America/Sao_Paulo"));
         return item.title + ", " + format.format(item.startDate);
     }
 }
