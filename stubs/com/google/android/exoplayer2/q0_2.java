@@ -51,12 +51,6 @@ public class q0_2 {
         return playWhenReady;
     }
 
-    /** prepare(mediaSource, resetPosition, resetState): plays the source's media item. */
-    public void o0(com.google.android.exoplayer2.source.MediaSource mediaSource, boolean resetPosition, boolean resetState) {
-        j0(mediaSource.getMediaItem());
-        prepare();
-    }
-
     /** setRepeatMode: 0 off, 1 one, 2 all. */
     public void k(int repeatMode) {
         this.repeatMode = repeatMode;
@@ -96,6 +90,20 @@ public class q0_2 {
         }
         playbackState = l0_2.STATE_READY;
         notifyState();
+    }
+
+    /**
+     * prepare(mediaSource, resetPosition, resetState): plays the source's first media item (the
+     * video of a merged video and sound).
+     */
+    public void o0(com.google.android.exoplayer2.source.MediaSource mediaSource, boolean resetPosition, boolean resetState) {
+        j0(Y_2.d(mediaSource.getMediaItems().get(0).uri));
+        prepare();
+    }
+
+    /** seekTo(positionMs): the stand-in's position stays at 0. */
+    public void d0(long positionMs) {
+        d0(0);
     }
 
     /** addListener */

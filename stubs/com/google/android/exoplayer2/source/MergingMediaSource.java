@@ -1,10 +1,13 @@
 package com.google.android.exoplayer2.source;
 
-import com.google.android.exoplayer2.Y_2;
+import com.google.android.exoplayer2.MediaItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Stand-in for ExoPlayer's MergingMediaSource (served nowhere): plays its sources together (a
- * video and its separate audio); its media item is the first source's.
+ * Stand-in for ExoPlayer's MergingMediaSource (served nowhere): sources played at the same time
+ * (a video and its separate sound).
  */
 public class MergingMediaSource implements MediaSource {
     private final MediaSource[] sources;
@@ -14,11 +17,11 @@ public class MergingMediaSource implements MediaSource {
     }
 
     @Override
-    public Y_2 getMediaItem() {
-        return sources.length > 0 ? sources[0].getMediaItem() : null;
-    }
-
-    public MediaSource[] getSources() {
-        return sources;
+    public List<MediaItem> getMediaItems() {
+        List<MediaItem> items = new ArrayList<>();
+        for (MediaSource source : sources) {
+            items.addAll(source.getMediaItems());
+        }
+        return items;
     }
 }

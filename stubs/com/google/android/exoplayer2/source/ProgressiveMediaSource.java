@@ -1,42 +1,41 @@
 package com.google.android.exoplayer2.source;
 
-import com.google.android.exoplayer2.Y_2;
-import com.google.android.exoplayer2.upstream.j_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.upstream.DataSource;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
- * Stand-in for ExoPlayer's ProgressiveMediaSource (served nowhere): one media item read through
- * the data source factory it was built with.
+ * Stand-in for ExoPlayer's ProgressiveMediaSource (served nowhere): one media file, read through
+ * its data source factory.
  */
 public class ProgressiveMediaSource implements MediaSource {
-    private final Y_2 mediaItem;
-    private final j_2.a_2 dataSourceFactory;
+    private final MediaItem mediaItem;
+    public final DataSource.Factory dataSourceFactory;
 
-    ProgressiveMediaSource(Y_2 mediaItem, j_2.a_2 dataSourceFactory) {
+    ProgressiveMediaSource(MediaItem mediaItem, DataSource.Factory dataSourceFactory) {
         this.mediaItem = mediaItem;
         this.dataSourceFactory = dataSourceFactory;
     }
 
     @Override
-    public Y_2 getMediaItem() {
-        return mediaItem;
-    }
-
-    public j_2.a_2 getDataSourceFactory() {
-        return dataSourceFactory;
+    public List<MediaItem> getMediaItems() {
+        return Collections.singletonList(mediaItem);
     }
 
     public static class Factory {
-        private final j_2.a_2 dataSourceFactory;
+        private final DataSource.Factory dataSourceFactory;
 
-        public Factory(j_2.a_2 dataSourceFactory) {
+        public Factory(DataSource.Factory dataSourceFactory) {
             this.dataSourceFactory = dataSourceFactory;
         }
 
-        public Factory(j_2.a_2 dataSourceFactory, Object extractorsFactory) {
+        public Factory(DataSource.Factory dataSourceFactory, Object extractorsFactory) {
             this(dataSourceFactory);
         }
 
-        public ProgressiveMediaSource createMediaSource(Y_2 mediaItem) {
+        public ProgressiveMediaSource createMediaSource(MediaItem mediaItem) {
             return new ProgressiveMediaSource(mediaItem, dataSourceFactory);
         }
     }
