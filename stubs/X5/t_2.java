@@ -101,6 +101,11 @@ public abstract class t_2<T> extends Single<T> implements x_2<T> {
     return wrap(onErrorResumeNext(Single.wrap((SingleSource<T>) fallback)));
   }
 
+  /** onErrorReturn: the function's value stands for the failure. */
+  public final t_2<T> v(Function<? super Throwable, ? extends T> valueSupplier) {
+    return wrap(onErrorReturn(e -> valueSupplier.apply(e)));
+  }
+
   /** onErrorReturnItem */
   public final t_2<T> w(T item) {
     return wrap(onErrorReturnItem(item));
@@ -137,6 +142,11 @@ public abstract class t_2<T> extends Single<T> implements x_2<T> {
   }
 
   /** subscribe(onSuccess) */
+  /** subscribe() */
+  public final b6.b_2 y() {
+    return b6.b_2.from(subscribe());
+  }
+
   public final b6.b_2 z(Consumer<? super T> onSuccess) {
     return b6.b_2.from(subscribe(onSuccess));
   }

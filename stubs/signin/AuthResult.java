@@ -8,4 +8,9 @@ public class AuthResult {
     public boolean isSuccess() {
         return false;
     }
+
+    /** The signed-in account: none, since nobody signs in here. */
+    public com.google.android.gms.auth.api.signin.GoogleSignInAccount getSignInAccount() {
+        return null;
+    }
 }

@@ -8,7 +8,7 @@ import app.usecase.ActionUseCase;
 import io.reactivex.Completable;
 
 /**
- * Deletes the stored push notifications.
+ * Deletes the stored push notifications: the one whose id is given, or all of them without one.
  */
 public class ClearNotificationsUseCase extends ActionUseCase {
     private final PushNotificationExecutor executor;
@@ -21,6 +21,6 @@ public class ClearNotificationsUseCase extends ActionUseCase {
 
     @Override
     protected Completable execute(Object params) {
-        return executor.clear();
+        return params == null ? executor.clear() : executor.deleteNotification((String) params);
     }
 }

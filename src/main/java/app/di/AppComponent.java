@@ -92,6 +92,8 @@ public interface AppComponent {
 
   void injectHomeView(HomeFragment homeView);
 
+  void injectPlansView(com.quabenex.legacy.ui.SubscriptionPlansFragment plansView);
+
   default LinkedAccountsFragmentMembers threadExecutor() {
     return provideStatusComponent();
   }
@@ -194,6 +196,10 @@ public interface AppComponent {
 
   default void inject(EditProfileFragment fragment) {
     injectEditProfileView(fragment);
+  }
+
+  default void inject(com.quabenex.legacy.ui.SubscriptionPlansFragment fragment) {
+    injectPlansView(fragment);
   }
 
   default void inject(HomeFragment fragment) {

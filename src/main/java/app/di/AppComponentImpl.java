@@ -669,6 +669,15 @@ public final class AppComponentImpl implements AppComponent {
     return instance;
   }
 
+  @Override
+  public void injectPlansView(com.quabenex.legacy.ui.SubscriptionPlansFragment instance) {
+    com.quabenex.legacy.ui.SubscriptionFragmentInjector.injectSubscriptionTracker(instance, (data.repository.ChallengeRepository) challengeStoreProvider.get());
+    com.quabenex.legacy.ui.SubscriptionFragmentInjector.injectSessionTracker(instance, (AnalyticsTracker) analyticsTrackerProvider.get());
+    com.quabenex.legacy.ui.SubscriptionFragmentInjector.injectAnalytics(instance, exerciseSourceGetter());
+    com.quabenex.legacy.ui.SubscriptionFragmentInjector.injectUserRepository(instance, (TemporaryRankingRepository) preferencesStoreProvider.get());
+    com.quabenex.legacy.ui.SubscriptionFragmentInjector.injectChallengeLoader(instance, new usecase.ChallengeLoader((HomePrefs) homePrefsProvider.get()));
+  }
+
   private EquipmentFragment injectEquipment(EquipmentFragment instance) {
     EquipmentFragmentInjector.injectEquipmentState(instance, logDelegate());
     return instance;

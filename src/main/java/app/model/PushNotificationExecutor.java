@@ -12,6 +12,8 @@ public interface PushNotificationExecutor {
 
   ActionBuilder clear();
 
+  io.reactivex.Completable deleteNotification(String id);
+
   ActionBuilder save(PushNotification notification);
 
   Single getAll();

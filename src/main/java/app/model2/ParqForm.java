@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ParqForm {
-    public List answers = new ArrayList();
+    public List<AnswerGroup> answers = new ArrayList<>();
     public double height;
     public String programId;
     public int version;
@@ -23,7 +23,7 @@ public class ParqForm {
     }
 
     public static class AnswerGroup {
-        public ArrayList answerIds = new ArrayList();
+        public ArrayList<Integer> answerIds = new ArrayList<>();
         public int groupId;
 
         public AnswerGroup() {

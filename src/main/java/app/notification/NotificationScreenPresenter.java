@@ -44,8 +44,7 @@ public class NotificationScreenPresenter extends BasePresenter {
         addDisposable(view.refreshEvents().V(event -> load()));
         addDisposable(view.tapEvents().V(id -> open((String) id)));
         addDisposable(view.swipeEvents().V(id -> view.confirmDelete((String) id)));
-        // The store deletes only all at once (PushNotificationExecutor has clear(), no delete by id).
-        addDisposable(view.deleteEvents().V(id -> clear()));
+        addDisposable(view.deleteEvents().V(id -> delete((String) id)));
         addDisposable(view.activityEvents().V(event -> load()));
     }
 
@@ -62,8 +61,8 @@ public class NotificationScreenPresenter extends BasePresenter {
         }, this::showError));
     }
 
-    private void clear() {
-        addDisposable(clearUseCase.execute().C(view::refresh, this::showError));
+    private void delete(String id) {
+        addDisposable(clearUseCase.execute(id).C(view::refresh, this::showError));
     }
 
     private void showError(Throwable error) {

@@ -51,9 +51,9 @@ public abstract class BaseAccountFragment extends Fragment {
             return;
         }
         showProgress();
-        service.fetchProfile(new LoadCallback<String>() {
+        service.fetchProfile(new LoadCallback<Void>() {
             @Override
-            public void onSuccess(String data) {
+            public void onSuccess(Void data) {
                 // The progress dialog is hidden only while attached; once detached, onDetach has
                 // already hidden it.
                 if (isAdded()) {

@@ -76,9 +76,7 @@ public class CancelSubscriptionFragment extends BaseAccountFragment {
                 AppUtils.showToast(getString(R.string.delete_account_success), getContext());
 
                 AnalyticsEvents.trackAccountDeleted(getActivity().getApplicationContext());
-                // The analytics session is reset before logout, so later events are not tied to
-                // the deleted account.
-                AppUtils.AnalyticsHelper.getAnalyticsTracker(getActivity().getApplicationContext()).getSession().reset();
+                AppUtils.AnalyticsHelper.getAnalyticsTracker(getActivity().getApplicationContext()).logSessionStart().A();
 
                 hideProgress();
                 logout();

@@ -5,6 +5,7 @@ import com.quabenex.R;
 import app.presenter.CardAsyncService;
 import app.log.ErrorResponse;
 import app.log.LoadCallback;
+import app.log.Result;
 import app.model2.AuthRequest;
 import app.ui.LoadingDialog;
 import app.ui.PickerAlertDialog;
@@ -135,9 +136,9 @@ public class EmailChangeFragment extends Fragment {
         // SecureStorage, so the two stores must agree.
         String storedPassword = AppUtils.UserDataStore.loadUserData(activity).password;
         // The null third argument leaves the password unchanged; only the email is sent.
-        accountService.fetchTriple(storedPassword, newEmail, null, new LoadCallback<Void>() {
+        accountService.fetchTriple(storedPassword, newEmail, null, new LoadCallback<Result>() {
             @Override
-            public void onSuccess(Void data) {
+            public void onSuccess(Result data) {
                 // dismiss runs even when the fragment is detached, because the dialog belongs to
                 // the activity.
                 progressDialog.dismiss();

@@ -169,7 +169,6 @@ public class FavoritesFragment extends ClassListFragment implements ItemListAdap
         loadFavorites();
     }
 
-    @Override
     protected void onRetry() {
         loadFavorites();
     }

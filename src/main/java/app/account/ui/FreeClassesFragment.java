@@ -181,9 +181,9 @@ public class FreeClassesFragment extends Fragment implements FreeClassAdapter.Fr
                 // Classes with a null or empty professional list add nothing.
                 ListStreams.of(free).forEach(_item -> {
                     // Some classes have no professional defined.
-                    if (_item.getProfessionals() != null && _item.getProfessionals().size() > 0) {
+                    if (_item.getTeachers() != null && _item.getTeachers().size() > 0) {
                         // Add all professionals to the temp list in order to make distinct.
-                        tempProfessional.addAll(_item.getProfessionals());
+                        tempProfessional.addAll(_item.getTeachers());
                     }
                 });
 

@@ -4,6 +4,7 @@ import com.quabenex.R;
 
 import app.log.ErrorResponse;
 import app.log.LoadCallback;
+import app.log.Result;
 import app.model2.AuthRequest;
 import app.presenter.CardAsyncService;
 import app.ui.LoadingDialog;
@@ -130,9 +131,9 @@ public class PasswordChangeFragment extends Fragment {
         }
         String currentPassword = AppUtils.UserDataStore.loadUserData(activity).password;
         // The null second argument leaves the email unchanged.
-        accountService.fetchTriple(currentPassword, null, newPassword, new LoadCallback<Void>() {
+        accountService.fetchTriple(currentPassword, null, newPassword, new LoadCallback<Result>() {
             @Override
-            public void onSuccess(Void data) {
+            public void onSuccess(Result data) {
                 progressDialog.dismiss();
                 if (isAdded()) {
                     Toast.makeText(activity, resources.getString(R.string.changes_saved_success), Toast.LENGTH_LONG).show();

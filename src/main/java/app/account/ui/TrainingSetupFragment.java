@@ -380,7 +380,7 @@ public class TrainingSetupFragment extends BaseFragment implements MeasurementIn
         loadingDialog.show();
         // The measurements request and the form request below run side by side, and their
         // callbacks may finish in either order.
-        bodyStatsManager.fetchBodyMetrics(new LoadCallback<BodyMetrics>() {
+        bodyStatsManager.computeStats(new LoadCallback<BodyMetrics>() {
             @Override
             public void onProgress(int progress) {
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import com.quabenex.presentation.common.base.BaseFragment;
 
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils;
@@ -33,7 +33,7 @@ import app.ui.PickerAlertDialog;
  * and has an SMS code sent (verificationService: fetchCategory checks the number, fetchSchedule
  * sends the code) before navigateToVerification.
  */
-public abstract class PhoneNumberFragment extends Fragment {
+public abstract class PhoneNumberFragment extends BaseFragment {
 
     protected PhoneNumberUtil phoneUtil;
     protected CategoryAsyncService verificationService;
@@ -235,14 +235,14 @@ public abstract class PhoneNumberFragment extends Fragment {
     }
 
     protected void showServerErrorDialog() {
-        showMessage(R.string.phone_server_error);
+        showPhoneMessage(R.string.phone_server_error);
     }
 
     protected void showInvalidNumberDialog() {
-        showMessage(R.string.phone_invalid_error);
+        showPhoneMessage(R.string.phone_invalid_error);
     }
 
-    private void showMessage(int messageRes) {
+    private void showPhoneMessage(int messageRes) {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }

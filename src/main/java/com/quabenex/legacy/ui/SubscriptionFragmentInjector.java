@@ -7,7 +7,6 @@ import usecase.ChallengeLoader;
 import analytics.events.AnalyticsTracker;
 
 import data.repository.ChallengeRepository;
-import repository.Exercise2;
 import data.repository.TemporaryRankingRepository;
 
 public abstract class SubscriptionFragmentInjector implements a_2 {
@@ -23,7 +22,7 @@ public abstract class SubscriptionFragmentInjector implements a_2 {
         instance.analyticsTracker = analyticsTracker;
     }
 
-    public static void injectAnalytics(SubscriptionPlansFragment instance, Exercise2 analytics) {
+    public static void injectAnalytics(SubscriptionPlansFragment instance, app.model.ChallengeRepository analytics) {
         instance.analytics = analytics;
     }
 

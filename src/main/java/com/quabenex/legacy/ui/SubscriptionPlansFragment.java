@@ -58,7 +58,6 @@ import app.presenter.NavigationPresenter;
 import analytics.events.AnalyticsTracker;
 
 import data.repository.ChallengeRepository;
-import repository.Exercise2;
 import data.repository.TemporaryRankingRepository;
 
 import listener.ScrollChangedListener;
@@ -85,7 +84,7 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
     ChallengeLoader challengeLoader;
 
     @Inject
-    Exercise2 analytics;
+    app.model.ChallengeRepository analytics;
     @Inject
     TemporaryRankingRepository sessionTracker;
 
@@ -467,7 +466,7 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
                         progressContainer.setVisibility(View.GONE);
                     }
 
-                    analytics.clear();
+                    analytics.clear().A();
 
                     buildFinishDialog().show();
                 } else {
@@ -520,12 +519,12 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
             if (application != null) {
                 AnalyticsEvents.trackOnboardingPlanPurchased(subscription, purchasePlan, partnerProduct, partner, application.getApplicationContext());
             }
-            analyticsTracker.trackOnboardingPurchase(subscription, partnerProduct, purchasePlan, partner).A();
+            analyticsTracker.logPartnerEnrollment(subscription, partnerProduct, purchasePlan, partner).A();
             ActivityNavigator.openCustomTraining(getContext());
         } else {
             refreshSubscription();
 
-            analytics.clear();
+            analytics.clear().A();
             // The premium badge is shown only for status 0 or 3 with type "1". parseInt throws on
             // a non-numeric type.
             if ((subscription.status == 0 ||
@@ -543,7 +542,7 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
                 if (application != null) {
                     AnalyticsEvents.trackSubscriptionPurchased(subscription, purchasePlan, partnerProduct, partner, application.getApplicationContext());
                 }
-                analyticsTracker.trackSubscriptionPurchase(subscription, partnerProduct, purchasePlan, partner).A();
+                analyticsTracker.logPartnerCheckout(subscription, partnerProduct, purchasePlan, partner).A();
                 navigationPresenter.restoreOriginalIntent(activity, subscription);
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
@@ -615,7 +614,7 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
     @Override
     public void onRetry() {
         AnalyticsEvents.trackOnboardingFreePlanSelected(getActivity().getApplicationContext());
-        AppUtils.AnalyticsHelper.getAnalyticsTracker(getActivity().getApplicationContext()).startSession().A();
+        AppUtils.AnalyticsHelper.getAnalyticsTracker(getActivity().getApplicationContext()).logSignIn().A();
 
         loadChallenges();
     }

@@ -71,7 +71,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
             // Created after deleteDialog, so the click handler below can always show it.
             deleteSheet = new DeleteBottomSheetDialog();
             // The bottom sheet only asks first; the dialog confirms the actual deletion
-            addDisposable(deleteSheet.getDeleteSubject().V(e -> {
+            addSubscription(deleteSheet.getDeleteSubject().V(e -> {
                 deleteSheet.dismiss();
                 deleteDialog.show();
             }));

@@ -3,7 +3,7 @@ package com.quabenex.presentation.scene.linked_accounts.list;
 /**
  * NONE is the fallback for any unmapped UserAssociateType.
  */
-enum LinkedAccountType {
+public enum LinkedAccountType {
     GOOGLE,
     BODYTECH,
     FORMULA,

@@ -21,10 +21,10 @@ import com.quabenex.legacy.ui.BaseEntranceFragment;
 import com.quabenex.legacy.ui.ToolbarActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.GoogleApiClient;
 
 import component.api.ComponentProvider;
 import linkaccount.LinkAccountParams;
+import signin.AuthResult;
 import linkedaccounts.LinkedAccountsComponent;
 import linkedaccounts.LinkedAccountsViewModel;
 import app.navigation.ActivityNavigator;
@@ -153,27 +153,17 @@ public class LinkedAccountsFragment
 
     @Override
     public void connectGoogle() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.o)
-                .b()
-                .d(getString(R.string.server_client_id))
-                .e()
-                .g(getString(R.string.server_client_id))
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken(getString(R.string.server_client_id))
+                .requestProfile()
+                .requestServerAuthCode(getString(R.string.server_client_id))
+                .build();
 
-        // The first call builds the client and signs in. Later calls sign the current client out
-        // first, so the user can pick an account again.
-        if (apiClient == null) {
-            apiClient = new GoogleApiClient.Builder(toolbarActivity)
-                    .g(toolbarActivity, null)
-                    .b(N3.a_2.b, gso)
-                    .e();
-
-            startGoogleSignIn(true);
-        } else {
-            apiClient.d().setResultCallback(status -> {
-                startGoogleSignIn(true);
-            });
-        }
+        // Google sign-in is the stand-in of stubs/auth (play-services-auth is not served): its
+        // sign-in intent needs no client and it keeps no account that would need a sign-out
+        // first, so no GoogleApiClient is built for these options.
+        startGoogleSignIn(true);
     }
 
     @Override
@@ -192,13 +182,13 @@ public class LinkedAccountsFragment
     }
 
     @Override
-    protected void handleSignInResult(S3.b_2 result) {
+    protected void handleSignInResult(AuthResult result) {
         // On success, both tokens go to the presenter as the first and second fields of
         // AccountCredentials. Either token may be null if the account is missing.
-        if (result != null && result.b()) {
-            GoogleSignInAccount account = result.a();
-            String idToken = account != null ? account.v0() : null;
-            String accessToken = account != null ? account.x0() : null;
+        if (result != null && result.isSuccess()) {
+            GoogleSignInAccount account = result.getSignInAccount();
+            String idToken = account != null ? account.getIdToken() : null;
+            String accessToken = account != null ? account.getServerAuthCode() : null;
             linkAccountRelay.c(new AccountCredentials(idToken, accessToken));
         } else {
             showErrorForCode(0);

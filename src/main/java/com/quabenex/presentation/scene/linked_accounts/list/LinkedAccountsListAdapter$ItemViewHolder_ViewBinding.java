@@ -27,4 +27,15 @@ public class LinkedAccountsListAdapter$ItemViewHolder_ViewBinding implements Unb
         target.check = i.a_2.d(source, R.id.check, "field 'check'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        LinkedAccountsListAdapter.ItemViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.view = null;
+        target.icon = null;
+        target.title = null;
+        target.check = null;
+    }
 }

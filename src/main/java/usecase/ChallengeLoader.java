@@ -1,0 +1,28 @@
+package usecase;
+
+import app.prefs.HomePrefs;
+
+/**
+ * Saves the home the user chose (a HomeUserChoice name); the plans screen sets the challenges
+ * home when the user goes on without a plan.
+ */
+public class ChallengeLoader {
+
+    private final HomePrefs prefs;
+
+    public ChallengeLoader(HomePrefs prefs) {
+        this.prefs = prefs;
+    }
+
+    public X5.b_2 load(Params params) {
+        return prefs.setUserHomeChoice(params.choice);
+    }
+
+    public static class Params {
+        final String choice;
+
+        public Params(String choice) {
+            this.choice = choice;
+        }
+    }
+}
