@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.quabenex.legacy.ui.EditProfileActivity;
 import com.quabenex.R;
 import com.quabenex.legacy.ui.EditProfileActivity;
 import com.quabenex.legacy.ui.UserTermsActivity;

@@ -22,7 +22,7 @@ import com.quabenex.infrastructure.OperationListener;
 import com.quabenex.infrastructure.SecureStorage;
 import com.quabenex.infrastructure.Utilities;
 import com.quabenex.manager.BTUserManager;
-import com.quabenex.ui.custom.BTPasswordEditText;
+import com.quabenex.legacy.ui.custom.BTPasswordEditText;
 import com.quabenex.ui.custom.BTProgressDialog;
 import com.quabenex.ui.custom.CustomDialog;
 

@@ -19,7 +19,7 @@ import com.quabenex.infrastructure.OperationListener;
 import com.quabenex.infrastructure.Utilities;
 import com.quabenex.manager.ForgotPasswordManager;
 import com.quabenex.ui.custom.BTProgressDialog;
-import com.quabenex.ui.custom.FloatingHintEditText;
+import com.quabenex.legacy.ui.custom.FloatingHintEditText;
 
 /**
  * Screen that sends a password-recovery request for the typed e-mail, showing a progress dialog

@@ -29,7 +29,7 @@ import com.quabenex.infrastructure.Utilities;
 import com.quabenex.manager.AchievementManager;
 import com.quabenex.manager.FacebookFriendManager;
 import com.quabenex.ui.AchievementActivity;
-import com.quabenex.ui.EditProfileActivity;
+import com.quabenex.legacy.ui.EditProfileActivity;
 import com.quabenex.ui.ProfileActivity;
 import com.quabenex.ui.RankingActivity;
 

@@ -25,7 +25,7 @@ import com.quabenex.infrastructure.OperationListener;
 import com.quabenex.infrastructure.Utilities;
 import com.quabenex.manager.dashboard.AnthropometricIndicatorManager;
 import com.quabenex.manager.dashboard.BodyMeasurementsManager;
-import com.quabenex.ui.EditProfileActivity;
+import com.quabenex.legacy.ui.EditProfileActivity;
 import com.quabenex.ui.custom.BTProgressDialog;
 import com.quabenex.ui.dashboard.custom.BTInsertMeasureDialog;
 
