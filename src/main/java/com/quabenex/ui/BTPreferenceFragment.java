@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.quabenex.legacy.ui.EditProfileActivity;
 import com.quabenex.R;
 import com.quabenex.legacy.ui.EditProfileActivity;
 import com.quabenex.legacy.ui.UserTermsActivity;
