@@ -92,6 +92,8 @@ public interface AppComponent {
 
   void injectHomeView(HomeFragment homeView);
 
+  void injectPlansView(com.quabenex.legacy.ui.SubscriptionPlansFragment plansView);
+
   default LinkedAccountsFragmentMembers threadExecutor() {
     return provideStatusComponent();
   }
@@ -196,6 +198,10 @@ public interface AppComponent {
     injectEditProfileView(fragment);
   }
 
+  default void inject(com.quabenex.legacy.ui.SubscriptionPlansFragment fragment) {
+    injectPlansView(fragment);
+  }
+
   default void inject(HomeFragment fragment) {
     injectHomeView(fragment);
   }
@@ -206,5 +212,18 @@ public interface AppComponent {
 
   default void b(NavigationDrawerFragment fragment) {
     injectPresenterView(fragment);
+  }
+
+  /** The custom-training onboarding's names (CustomTrainingComponent): executor, scheduler, profile store. */
+  default LinkedAccountsFragmentMembers remoteDataSource() {
+    return provideStatusComponent();
+  }
+
+  default LinkedAccountsComponent localDataSource() {
+    return sessionStoreGetter();
+  }
+
+  default ProfileRepository sessionStore() {
+    return dataSourceGetter();
   }
 }

@@ -3,23 +3,16 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
-import app.usecase.ActionUseCase;
-import io.reactivex.Completable;
 
 /**
- * Generates the training again once the user's equipment or training setup has changed.
+ * Runs after the user's equipment or training setup changed (EquipmentFragment,
+ * TrainingSetupFragment): the workout is generated again from the new setup (GenerationTask).
  */
-public class EquipmentState extends ActionUseCase {
-    private final Audio repository;
+public class EquipmentState extends GenerationTask {
 
-    EquipmentState(LinkedAccountsFragmentMembers threadExecutor, LinkedAccountsComponent postExecutionThread,
-            Audio repository) {
-        super(threadExecutor, postExecutionThread);
-        this.repository = repository;
-    }
-
-    @Override
-    protected Completable execute(Object params) {
-        return repository.generate();
+    public EquipmentState(LinkedAccountsFragmentMembers uiThread,
+                          LinkedAccountsComponent threadExecutor,
+                          Audio repository) {
+        super(uiThread, threadExecutor, repository);
     }
 }
