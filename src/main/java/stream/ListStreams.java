@@ -111,6 +111,19 @@ public final class ListStreams<T> {
     return stream.count();
   }
 
+  /** The only element: an empty stream throws NoSuchElementException, a longer one IllegalStateException. */
+  public T single() {
+    Iterator<T> it = stream.iterator();
+    if (!it.hasNext()) {
+      throw new java.util.NoSuchElementException("no element");
+    }
+    T only = it.next();
+    if (it.hasNext()) {
+      throw new IllegalStateException("more than one element");
+    }
+    return only;
+  }
+
   public Optional<T> findFirst() {
     return stream.findFirst();
   }

@@ -13,7 +13,7 @@ import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 
-import retrofit.Response;
+import retrofit2.Response;
 
 import usecase.ExerciseNoteUseCase;
 import usecase.ExerciseOrderUseCase;
@@ -56,9 +56,9 @@ import retrofit2.HttpException;
 
 import app.query.ProviderFeatureFlags;
 
-import entity.Audio;
+import app.media.Audio;
 import app.media.DownloadedMedia;
-import entity.Video2;
+import app.media.Video2;
 
 import mapper.LocalCache;
 import mapper.ProviderUserRepo;
@@ -69,9 +69,9 @@ import data.repository.WorkoutFeedbackRepository;
 import media.MediaStorage;
 
 import stream.Collectors;
-import stream.Stream;
+import stream.ListStreams;
 
-import subjects.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 import app.workout.ProviderEncryption;
 
@@ -146,8 +146,8 @@ public class WorkoutRepository implements WorkoutRepo {
         // Both requests run together and the result is emitted only when both succeed; if either
         // fails, the whole Single fails.
         return Single.zip(
-                remoteApi.getEnvironmentAudio(environmentId),
-                remoteApi.getEnvironmentVideo(environmentId),
+                remoteApi.loadChildH(environmentId),
+                remoteApi.loadChildI(environmentId),
                 (audio, video) -> buildVideo(audio, video));
     }
 
@@ -174,7 +174,7 @@ public class WorkoutRepository implements WorkoutRepo {
         if (this.remoteApi == null) {
             return null;
         }
-        return this.remoteApi.updateTrainingProgress(args.id, args.value);
+        return this.remoteApi.updateTagFlag(args.id, args.value);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class WorkoutRepository implements WorkoutRepo {
         if (this.remoteApi == null) {
             return null;
         }
-        return this.remoteApi.computeIndexRatio(args.index, args.ratio);
+        return this.remoteApi.updateEntityRate(args.index, args.ratio);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class WorkoutRepository implements WorkoutRepo {
         if (this.remoteApi == null) {
             return null;
         }
-        return this.remoteApi.applyIndexFlag(args.index, args.flag);
+        return this.remoteApi.updateEntityFlag(args.index, args.flag);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class WorkoutRepository implements WorkoutRepo {
         if (this.remoteApi == null) {
             return null;
         }
-        return this.remoteApi.renameIndex(args.index, args.name);
+        return this.remoteApi.updateEntityName(args.index, args.name);
     }
 
     @Override
@@ -291,10 +291,10 @@ public class WorkoutRepository implements WorkoutRepo {
     public Completable updateExerciseNote(ExerciseNoteUseCase.ExerciseNoteArgs args) {
         // The note goes to the cloud first; the remote copy is written only after the cloud call
         // succeeds, so a cloud failure leaves both unchanged.
-        return this.remoteApi.getExercise(args.id)
+        return this.remoteApi.loadExercise(args.id)
                 .flatMapCompletable(exercise -> this.cloudApi
                         .saveExerciseNote(this.exerciseNoteMapper.map(exercise.getCode(), args.note))
-                        .flatMapCompletable(__ -> remoteApi.saveExerciseNote(exercise.getCode(), args.note)));
+                        .flatMapCompletable(__ -> remoteApi.updateTagName(exercise.getCode(), args.note)));
     }
 
     @Override
@@ -316,12 +316,12 @@ public class WorkoutRepository implements WorkoutRepo {
                     .flatMap(shouldRefresh -> {
                         Single training = Single.zip(
                                 this.loadTrainingData()
-                                        .onErrorResumeNext(throwable -> this.remoteApi.getEnvironments()
+                                        .onErrorResumeNext(throwable -> this.remoteApi.listRecords()
                                                 .map(list -> this.environmentMapper.toDomainList(list)))
                                         .flatMap(list -> this.localStore.setShouldRefreshTraining(false)
                                                 .toSingleDefault(list)),
                                 this.getEnvironmentType(),
-                                (list, type) -> Stream.of((List) list)
+                                (list, type) -> ListStreams.of((List) list)
                                         .filter(environment -> ((Environment) environment).type == type)
                                         .single())
                                 .doOnSuccess(environment -> this.localStore.saveTrainingLoaded().subscribe());
@@ -329,7 +329,7 @@ public class WorkoutRepository implements WorkoutRepo {
                         // flag is not sent by this line; the returned Single is the same in both
                         // branches.
                         if (shouldRefresh) {
-                            this.remoteApi.setTrainingOutdated(true).andThen(training);
+                            this.remoteApi.observeSummary(true).andThen(training);
                         }
                         return training;
                     });
@@ -342,7 +342,7 @@ public class WorkoutRepository implements WorkoutRepo {
         if (this.remoteApi == null) {
             return null;
         }
-        return this.remoteApi.computeRange(args.start, args.end);
+        return this.remoteApi.updateEntityCount(args.start, args.end);
     }
 
     @Override
@@ -374,12 +374,12 @@ public class WorkoutRepository implements WorkoutRepo {
         // Order matters: the new generation date is stored, then only environments with id 2 or 3
         // are saved, and only then are the codes disabled. A failure at any step stops the later
         // ones.
-        return remoteApi.getInstallmentCode(args.id).flatMapCompletable(installmentCode -> this.cloudApi
+        return remoteApi.loadBookingFirstId(args.id).flatMapCompletable(installmentCode -> this.cloudApi
                 .changeInstallment(this.changeInstallmentMapper.map(args, installmentCode))
                 .flatMapCompletable(training -> this.localStore
                         .setCurrentTrainingGenerationDate(training.generationDate)
-                        .andThen(this.remoteApi.saveEnvironments(
-                                Stream.of(training.environmentList)
+                        .andThen(this.remoteApi.insertAfterSummary(
+                                ListStreams.of(training.environmentList)
                                         .filter(e -> e.id == 2 || e.id == 3)
                                         .map(this.environmentMapper::toEntity)
                                         .toList(),
@@ -398,28 +398,28 @@ public class WorkoutRepository implements WorkoutRepo {
 
         // Unlike the guard above, remoteApi is used here without a null check.
         Single<Installment> installmentObservable = this.remoteApi
-                .getInstallment(installmentId)
+                .loadBooking(installmentId)
                 .map(apiResult -> this.installmentMapper.toInstallment(apiResult));
 
         Single<List> disabledIds = remoteApi
-                .getDisabledExercises()
-                .map(response -> Stream.of(response).map(disabled -> disabled.getCode()).toList());
+                .listAccounts()
+                .map(response -> ListStreams.of(response).map(disabled -> disabled.getCode()).toList());
 
         // The installment is changed in place. For replace or delete, disabled exercises stay in
         // the list but are flagged. Otherwise they are removed, and a circuit counts as done when
         // none of its remaining exercises is unfinished; a circuit left empty is therefore done.
         return Single.zip(installmentObservable, disabledIds, (installment, ids) -> {
-            Stream.of(installment.circuitList)
+            ListStreams.of(installment.circuitList)
                     .forEach(circuit -> {
                         if (replaceOrDelete) {
-                            Stream.of(circuit.exerciseList)
+                            ListStreams.of(circuit.exerciseList)
                                     .forEach(exercise -> exercise.isDisabled = ids.contains(exercise.code));
                         } else {
-                            circuit.exerciseList = Stream.of(circuit.exerciseList)
+                            circuit.exerciseList = ListStreams.of(circuit.exerciseList)
                                     .filter(exercise -> !ids.contains(exercise.code))
                                     .toList();
 
-                            circuit.isDone = !Stream.of(circuit.exerciseList)
+                            circuit.isDone = !ListStreams.of(circuit.exerciseList)
                                     .filter(e -> !e.isDone)
                                     .findFirst()
                                     .isPresent();
@@ -477,7 +477,7 @@ public class WorkoutRepository implements WorkoutRepo {
         // Only after a successful check-in is a refresh requested and the completed state reset to
         // UNKNOWN, so the next read will fetch it again.
         return remoteApi
-                .getInstallment(id)
+                .loadBooking(id)
                 .flatMap(apiResult -> this.profileSource
                         .save(this.circuitMapper.fromInstallment(apiResult))
                         .map(empty -> apiResult))
@@ -498,7 +498,7 @@ public class WorkoutRepository implements WorkoutRepo {
 
     @Override
     public Single getExercises(int environmentId) {
-        return this.remoteApi.getExercise(environmentId)
+        return this.remoteApi.loadExercise(environmentId)
                 .map(exercise -> this.exerciseMapper.toExercise(exercise));
     }
 
@@ -507,10 +507,10 @@ public class WorkoutRepository implements WorkoutRepo {
         if (this.remoteApi == null) {
             return null;
         }
-        Single environmentsObservable = this.remoteApi.getEnvironments().map(apiEnvironments -> this.environmentMapper.toDomainList(apiEnvironments));
+        Single environmentsObservable = this.remoteApi.listRecords().map(apiEnvironments -> this.environmentMapper.toDomainList(apiEnvironments));
         Single environmentType = this.getEnvironmentType();
         return Single.zip(environmentsObservable, environmentType,
-                (list, type) -> Stream.of((List) list).filter(e -> ((Environment) e).type == type).single());
+                (list, type) -> ListStreams.of((List) list).filter(e -> ((Environment) e).type == type).single());
     }
 
     @Override
@@ -532,9 +532,9 @@ public class WorkoutRepository implements WorkoutRepo {
 
     @Override
     public Completable loadEnvironmentTrainings(Environment.Type type) {
-        return this.remoteApi.getEnvironmentMedias(this.environmentMapper.toId(type))
+        return this.remoteApi.loadRecordsForId(this.environmentMapper.toId(type))
                 .flatMap(list -> this.downloadEnvironmentMedia(list).toSingleDefault(list))
-                .flatMapCompletable(list -> this.remoteApi.deleteMedias(list));
+                .flatMapCompletable(list -> this.remoteApi.collectAll(list));
     }
 
     @Override
@@ -558,7 +558,7 @@ public class WorkoutRepository implements WorkoutRepo {
     @Override
     public Single getEnvironments() {
         return remoteApi
-                .getEnvironments()
+                .listRecords()
                 .map(response -> this.environmentMapper.toDomainList(response))
                 .flatMap(environments -> {
                     // An empty list returns early because zipping an empty list of sources would
@@ -572,13 +572,13 @@ public class WorkoutRepository implements WorkoutRepo {
                     // has pending media and media download is switched on for it; the length
                     // checks skip any index that an array lacks.
                     Single<Object[]> getEnvironmentMediaStates = Single.zip(
-                            Stream.of(environments)
-                                    .map(environment -> this.remoteApi.hasPendingMedia(this.environmentMapper.toId(environment.type)))
+                            ListStreams.of(environments)
+                                    .map(environment -> this.remoteApi.hasRecords(this.environmentMapper.toId(environment.type)))
                                     .toList(),
                             objects -> objects);
 
                     Single<Object[]> getEnvironmentMediaDownloadStates = Single.zip(
-                            Stream.of(environments).map(environment -> this.isMediaDownloadOn(environment.type)).toList(),
+                            ListStreams.of(environments).map(environment -> this.isMediaDownloadOn(environment.type)).toList(),
                             objects -> objects);
 
                     return Single.zip(
@@ -611,7 +611,7 @@ public class WorkoutRepository implements WorkoutRepo {
                         DownloadedMedia downloadedMedia = new DownloadedMedia();
                         downloadedMedia.setName(filename);
                         return this.remoteApi
-                                .saveDownloadedMedia(downloadedMedia)
+                                .createParticipant(downloadedMedia)
                                 .map(empty -> progress);
                     }
                     return Single.just(progress);
@@ -621,8 +621,8 @@ public class WorkoutRepository implements WorkoutRepo {
     private Completable loadExercisesByCode(List codes) {
         // Codes are disabled one at a time in list order; an empty list completes at once.
         return remoteApi == null ? null : Completable.concat(
-                Stream.of(codes)
-                        .map(s -> this.remoteApi.addDisabledExercise((String) s))
+                ListStreams.of(codes)
+                        .map(s -> this.remoteApi.createOrFindAccount((String) s))
                         .toList());
     }
 
@@ -630,7 +630,7 @@ public class WorkoutRepository implements WorkoutRepo {
         // Despite its name, this deletes the stored file for each DownloadedMedia in the list and
         // runs the deletions in parallel.
         return Completable.merge(
-                Stream.of(environments)
+                ListStreams.of(environments)
                         .map(environment -> this.mediaWriter.deleteMedia(((DownloadedMedia) environment).getName()))
                         .toList()
         );
@@ -640,10 +640,10 @@ public class WorkoutRepository implements WorkoutRepo {
         // For each unused media item, the file is deleted before its record, so a failed file
         // deletion keeps the record for a later attempt.
         return remoteApi
-                .getUnusedMedias()
+                .loadPairedPerson()
                 .flatMapCompletable(mediaList -> Completable
-                        .merge(Stream.of(mediaList).map(media -> mediaWriter.deleteMedia(media.getName())
-                                .andThen(remoteApi.deleteMedia(media.getName()))).toList()));
+                        .merge(ListStreams.of(mediaList).map(media -> mediaWriter.deleteMedia(media.getName())
+                                .andThen(remoteApi.observeParticipantByName(media.getName()))).toList()));
     }
 
     @Override
@@ -651,7 +651,7 @@ public class WorkoutRepository implements WorkoutRepo {
         if (this.remoteApi == null) {
             return null;
         }
-        return this.remoteApi.computeAltRatio(args.index, args.ratio);
+        return this.remoteApi.updateEntityValue(args.index, args.ratio);
     }
 
     @Override
@@ -673,7 +673,7 @@ public class WorkoutRepository implements WorkoutRepo {
 
     @Override
     public Single getEnvironmentAudioUris(int environmentId) {
-        return this.remoteApi.getMediaAudio(environmentId)
+        return this.remoteApi.loadFChildForH(environmentId)
                 .map(audio -> resolveAudioUri(audio));
     }
 
@@ -713,7 +713,7 @@ public class WorkoutRepository implements WorkoutRepo {
         if (this.remoteApi == null) {
             return null;
         }
-        return this.remoteApi.recordPerception(args.index, args.perception.ordinal());
+        return this.remoteApi.updateEntityIndex(args.index, args.perception.ordinal());
     }
 
     @Override
@@ -738,7 +738,7 @@ public class WorkoutRepository implements WorkoutRepo {
         if (this.remoteApi == null) {
             return null;
         }
-        return this.remoteApi.getMediaState(this.environmentMapper.toId(type));
+        return this.remoteApi.sumCounts(this.environmentMapper.toId(type));
     }
 
     @Override
@@ -761,7 +761,7 @@ public class WorkoutRepository implements WorkoutRepo {
         // No pending media means downloaded. Otherwise a running job's live progress is returned,
         // keeping only the latest value under backpressure; with no job the state is IDLE.
         return this.remoteApi
-                .hasPendingMedia(environmentId)
+                .hasRecords(environmentId)
                 .flatMapPublisher(enabled -> {
                     if (!enabled) {
                         return Flowable.just(new DownloadProgress(DownloadProgress.Status.DOWNLOADED));
@@ -815,8 +815,8 @@ public class WorkoutRepository implements WorkoutRepo {
                             return false;
                         }))
                 .flatMap(trainingListResponse -> this.remoteApi
-                        .saveEnvironments(
-                                Stream.of(trainingListResponse.environmentList)
+                        .insertAfterSummary(
+                                ListStreams.of(trainingListResponse.environmentList)
                                         .filter(e -> e.id == 2 || e.id == 3)
                                         .map(this.environmentMapper::toEntity)
                                         .toList(),
@@ -829,7 +829,7 @@ public class WorkoutRepository implements WorkoutRepo {
                         .toSingleDefault(trainingList))
                 .flatMap(trainingList -> this.getEnvironments()
                         .flatMapCompletable(environments -> Completable.merge(
-                                Stream.of((List) environments)
+                                ListStreams.of((List) environments)
                                         .map(environment -> this.downloadEnvironment(((Environment) environment).type))
                                         .toList()))
                         .toSingleDefault(trainingList));
@@ -854,7 +854,7 @@ public class WorkoutRepository implements WorkoutRepo {
         if (this.remoteApi == null) {
             return null;
         }
-        return this.remoteApi.getEnvironment(environmentId)
+        return this.remoteApi.loadRecord(environmentId)
                 .map(installments -> this.environmentMapper.toDomain(installments));
     }
 
@@ -878,32 +878,32 @@ public class WorkoutRepository implements WorkoutRepo {
     public Completable downloadAllEnvironments() {
         // All running downloads are cancelled, then every media file is deleted, and the records
         // are removed only after the files are gone.
-        return this.remoteApi.getEnvironments()
+        return this.remoteApi.listRecords()
                 .flatMapCompletable(environments -> Completable.merge(
-                        Stream.of(environments)
+                        ListStreams.of(environments)
                                 .map(environment -> environment.getId())
                                 .map(environmentId -> this.cancelEnvironmentDownload(this.environmentMapper.toType(environmentId)))
                                 .toList()))
-                .andThen(this.remoteApi.getAllMedias())
+                .andThen(this.remoteApi.listParticipants())
                 .flatMapCompletable(medias -> this.downloadEnvironmentMedia(medias)
-                        .andThen(this.remoteApi.deleteMedias(medias)));
+                        .andThen(this.remoteApi.collectAll(medias)));
     }
 
     @Override
     public Flowable prepareEnvironmentDownload(int environmentId) {
         return Single.zip(
-                this.remoteApi.getAudios(environmentId),
-                this.remoteApi.getVideos(environmentId),
+                this.remoteApi.loadPrimaryPath(environmentId),
+                this.remoteApi.loadSecondaryPath(environmentId),
                 (it, v) -> {
                     List<MediaItem> items = new ArrayList<>();
 
-                    items.addAll(Stream.of(it)
+                    items.addAll(ListStreams.of(it)
                             .map(audio -> new MediaItem(
                                     toBytes(audio.getSize()), audio.getUrl(), audio.getFileName()
                             ))
                             .toList());
 
-                    items.addAll(Stream.of(v)
+                    items.addAll(ListStreams.of(v)
                             .map(video -> new MediaItem(
                                     toBytes(video.getSize()), video.getUrl(), video.getFileName()
                             ))
@@ -915,12 +915,12 @@ public class WorkoutRepository implements WorkoutRepo {
                     // The total is the sum of all audio and video sizes in bytes. If it is zero,
                     // the percentage below divides by zero.
                     DownloadTotals totals = new DownloadTotals(
-                            Stream.of(items)
+                            ListStreams.of(items)
                                     .map(i -> i.sizeBytes)
                                     .collect(Collectors.summingDouble(x -> x))
                     );
 
-                    return Flowable.merge(Stream.of(items).map(item -> this
+                    return Flowable.merge(ListStreams.of(items).map(item -> this
                                             .downloadMedia(item.key, item.url)
                                             .map(percent -> item.sizeBytes - (item.sizeBytes * (percent.intValue() / 100))))
                                     .toList())
@@ -956,7 +956,7 @@ public class WorkoutRepository implements WorkoutRepo {
 
     @Override
     public Single getInstallmentsByEnvironment(int environmentId) {
-        Single<Integer> result = remoteApi.getInstallmentEnvironment(environmentId);
+        Single<Integer> result = remoteApi.loadBookingGroup(environmentId);
         return result.map(environmentMapper::toType);
     }
 
@@ -978,7 +978,7 @@ public class WorkoutRepository implements WorkoutRepo {
     @Override
     public Single getEnvironmentMedia(int environmentId) {
         return Single.zip(
-                remoteApi.getMediaAudio(environmentId), remoteApi.getMediaVideo(environmentId),
+                remoteApi.loadFChildForH(environmentId), remoteApi.loadGChildForI(environmentId),
                 (audios, videos) -> buildVideo(audios, videos));
     }
 }

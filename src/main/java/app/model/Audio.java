@@ -7,6 +7,7 @@ import app.flow.IndexRatioUseCase;
 import app.flow.MusicSourceMatchUseCase;
 import app.flow.NameIndexUseCase;
 import app.flow.PerceptionUseCase;
+import app.flow.PhotoSaveUseCase;
 import app.flow.RangeUseCase;
 
 import com.quabenex.domain.model.Environment;
@@ -92,6 +93,8 @@ public interface Audio {
     X5.b_2 open();
 
     X5.b_2 recordPerception(PerceptionUseCase.PerceptionArgs args);
+
+    X5.b_2 savePhoto(PhotoSaveUseCase.PhotoPayload payload);
 
     X5.b_2 computeRange(RangeUseCase.RangeArgs args);
 

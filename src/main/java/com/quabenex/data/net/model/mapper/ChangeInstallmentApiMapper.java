@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model.mapper;
 
-import app.flow.InstallmentChange;
+import usecase.ExerciseOrderUseCase;
 
 import com.quabenex.data.net.model.ChangeInstallmentApi;
 
@@ -14,17 +14,17 @@ public class ChangeInstallmentApiMapper {
     ChangeInstallmentApiMapper() {
     }
 
-    public ChangeInstallmentApi map(InstallmentChange.Request request, int trainingRoutineId) {
+    public ChangeInstallmentApi map(ExerciseOrderUseCase.ExerciseOrderArgs request, int trainingRoutineId) {
         ChangeInstallmentApi result = new ChangeInstallmentApi();
         result.trainingRoutineId = trainingRoutineId;
-        // One Exercise entry per swap, keeping the order of request.swaps.
-        result.exercises = h_2.w0(request.swaps)
-                .t0(given0 -> map((InstallmentChange.Request.Swap) given0))
+        // One Exercise entry per swap, keeping the order of request.ids.
+        result.exercises = h_2.w0(request.ids)
+                .t0(given0 -> map((ExerciseOrderUseCase.ExerciseOrderArgs.Swap) given0))
                 .n0();
         return result;
     }
 
-    private ChangeInstallmentApi.Exercise map(InstallmentChange.Request.Swap swap) {
+    private ChangeInstallmentApi.Exercise map(ExerciseOrderUseCase.ExerciseOrderArgs.Swap swap) {
         ChangeInstallmentApi.Exercise result = new ChangeInstallmentApi.Exercise();
         result.oldExerciseId = swap.oldExerciseId;
         result.newExerciseId = swap.newExerciseId;
