@@ -29,7 +29,7 @@ import com.quabenex.data.net.model.mapper.CommentsApiMapper;
 import com.quabenex.domain.model.DownloadProgress;
 import com.quabenex.domain.model.ParentComment;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
    * Keyed by the first argument of downloadVideo. Wrapped as synchronized because progress
    * callbacks may reach it from other threads.
    */
-  private final Map<String, a_2> downloadListeners = DesugarCollections.synchronizedMap(new HashMap<>());
+  private final Map<String, a_2> downloadListeners = Collections.synchronizedMap(new HashMap<>());
   ChallengeRepositoryImpl(ChallengeApiService challengeApi, app.challenge.storage.ChallengeRepository database, ChallengesApiMapper challengesMapper, data.repository.ChallengeRepository commentStore, CommentsApiMapper commentsMapper, ChallengesPrefs challengeCache, TemporaryRankingRepository profileStore, SfmcTracker stepProvider, AnalyticsTracker detailProvider, MediaStorage downloadStorage, FileDownloader fileDownloader) {
     this.challengeApi = challengeApi;
     this.database = database;

@@ -34,7 +34,7 @@ import data.repository.TrainingProgramRepository;
 
 import billing.InAppHelper;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class TrainingContentRepository implements TrainingContentRepo {
      * Keyed by program id and accessed from stream callbacks on arbitrary threads, hence the
      * synchronized wrapper.
      */
-    private final Map downloadTasks = DesugarCollections.synchronizedMap(new HashMap());
+    private final Map downloadTasks = Collections.synchronizedMap(new HashMap());
     private final CommentsApiMapper commentsMapper;
     private final MediaStorage downloader;
     private final FileDownloader videoSource;

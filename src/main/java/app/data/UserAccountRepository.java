@@ -32,11 +32,11 @@ import com.quabenex.domain.model.SaveUserInfoData;
 import com.quabenex.domain.model.UserAssociateType;
 import com.quabenex.domain.model.UserAssociationAccount;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 
-import stream.Stream;
+import stream.ListStreams;
 
 import retrofit2.HttpException;
 
@@ -80,22 +80,22 @@ public class UserAccountRepository implements ProfileRepository {
     * failed Completable, when prefs or the service is missing.
     */
    public Completable registerAccount(String token) {
-      return this.localStore != null && this.remoteService != null ? this.localStore.getAuthToken().flatMapCompletable(authToken -> this.remoteService.register(userMapper.mapToRegister((String)authToken, token)).ignoreElement()) : null;
+      return this.localStore != null && this.remoteService != null ? this.localStore.getPushToken().flatMapCompletable(authToken -> this.remoteService.registerPushToken(userMapper.mapToRegister((String)authToken, token)).ignoreElement()) : null;
    }
 
    public Completable refreshAccounts() {
-      return this.remoteService.refreshAccounts().ignoreElement();
+      return this.remoteService.registerSession().ignoreElement();
    }
 
    /**
     * The result of the update call is discarded; only completion or error reaches the caller.
     */
    public Completable updateProfile(String user) {
-      return this.localStore != null && this.remoteService != null ? this.remoteService.updateProfile(userMapper.map(user)).ignoreElement() : null;
+      return this.localStore != null && this.remoteService != null ? this.remoteService.removePushToken(userMapper.map(user)).ignoreElement() : null;
    }
 
    @Override
-   public Single getUserInfo() {
+   public Single getUser() {
       Single<UpdatedUserInfoApi> single = this.remoteService.getUserInfo();
       UserInfoApiMapper userInfoMapper = this.userInfoMapper;
       // Fails at once, before subscription, if the mapper is null, instead of failing later inside
@@ -106,7 +106,7 @@ public class UserAccountRepository implements ProfileRepository {
 
    @Override
    public Single getSubscriptionDetail() {
-      Single<SubscriptionDetailApi> single = this.remoteService.getSubscriptionDetail();
+      Single<SubscriptionDetailApi> single = this.remoteService.getSubscriptionInfo();
       SubscriptionDetailApiMapper subscriptionMapper = this.subscriptionMapper;
       Objects.requireNonNull(subscriptionMapper);
       return single.map(value -> subscriptionMapper.map((SubscriptionDetailApi)value));
@@ -114,7 +114,7 @@ public class UserAccountRepository implements ProfileRepository {
 
    @Override
    public Completable linkGoogleAccount(GoogleAccountAssociation.Credentials credentials) {
-      return this.remoteService.linkGoogleAccount(this.userMapper.mapGoogleBody(credentials.first, credentials.second)).onErrorResumeNext(
+      return this.remoteService.associateGoogleAccount(this.userMapper.mapGoogleBody(credentials.first, credentials.second)).onErrorResumeNext(
             throwable -> !(throwable instanceof HttpException) || ((HttpException)throwable).code() != 409 ? Single.error(throwable) : Single.error(new UserGoogleAlreadyConnectedException())
          ).ignoreElement();
    }
@@ -150,7 +150,7 @@ public class UserAccountRepository implements ProfileRepository {
 
    @Override
    public Single linkBodytechAccount(BodytechAssociation.Credentials credentials) {
-      Single<UserAssociationDataApi> apiData = this.remoteService.linkBodytechAccount(this.userMapper.mapBodytechBody(credentials.first, credentials.second));
+      Single<UserAssociationDataApi> apiData = this.remoteService.associateBodytechAccount(this.userMapper.mapBodytechBody(credentials.first, credentials.second));
       return apiData.map(value -> this.userMapper.map((UserAssociationDataApi)value)).onErrorResumeNext(throwable -> {
          LinkAccountException linkAccountException = new LinkAccountException();
          if (throwable instanceof HttpException) {
@@ -167,18 +167,18 @@ public class UserAccountRepository implements ProfileRepository {
 
    @Override
    public Completable checkAccountsAvailable() {
-      return this.localStore.isGymUnitSynced().flatMapCompletable(boolean4 -> {
+      return this.localStore.getGymUserPropertySent().flatMapCompletable(boolean4 -> {
          // Until synced, stores the gym unit of the first Bodytech account
-         return boolean4 ? Completable.complete() : this.remoteService.getAssociatedAccounts().map(v -> this.userMapper.map((UserAssociatedAccountsApi)v)).flatMapCompletable(userAssociatedAccount -> {
-            List<UserAssociationAccount> t = Stream.of(userAssociatedAccount.accounts)
+         return (Boolean) boolean4 ? Completable.complete() : this.remoteService.getUserAssociations().map(v -> this.userMapper.map((UserAssociatedAccountsApi)v)).flatMapCompletable(userAssociatedAccount -> {
+            List<UserAssociationAccount> t = ListStreams.of(userAssociatedAccount.accounts)
                .filter(userAssociationAccount1 -> ((UserAssociationAccount)userAssociationAccount1).type == UserAssociateType.BODYTECH)
                .toList();
             if (!t.isEmpty()) {
-               String unitName = ((UserAssociationAccount) Stream.of(t).findFirst().get()).gymUnitName;
+               String unitName = ((UserAssociationAccount) ListStreams.of(t).findFirst().get()).gymUnitName;
                AnalyticsEvents.updateGymUnit(this.appContext, unitName);
                // The flag is stored only after the tracker accepts the unit, so a tracker failure
                // leaves the check to run again next time.
-               return this.contextProvider.setGymUnit(unitName).andThen(this.localStore.setGymUnitSynced(Boolean.TRUE));
+               return this.contextProvider.setGymUnit(unitName).andThen(this.localStore.setGymUserPropertySent(Boolean.TRUE));
             } else {
                return Completable.complete();
             }
@@ -193,7 +193,7 @@ public class UserAccountRepository implements ProfileRepository {
 
    @Override
    public Single linkFormulaAccount(FormulaAssociation.Credentials credentials) {
-      Single<UserAssociationDataApi> apiData = this.remoteService.linkFormulaAccount(this.userMapper.mapFormulaBody(credentials.first, credentials.second));
+      Single<UserAssociationDataApi> apiData = this.remoteService.associateFormulaAccount(this.userMapper.mapFormulaBody(credentials.first, credentials.second));
       return apiData.map(value -> this.userMapper.map((UserAssociationDataApi)value)).onErrorResumeNext(throwable -> {
          LinkAccountException linkAccountException = new LinkAccountException();
          if (throwable instanceof HttpException) {
@@ -211,7 +211,7 @@ public class UserAccountRepository implements ProfileRepository {
    @Override
    public Single saveUserInfo(SaveUserInfoData user) {
       // The mapper is used here before the null check below, so a null mapper throws on this line.
-      Single<UpdatedUserInfoApi> single = this.remoteService.saveUserInfo(this.userInfoMapper.mapToApi(user));
+      Single<UpdatedUserInfoApi> single = this.remoteService.updateUserInfo(this.userInfoMapper.mapToApi(user));
       UserInfoApiMapper userInfoMapper = this.userInfoMapper;
       Objects.requireNonNull(userInfoMapper);
       return single.map(value -> userInfoMapper.map((UpdatedUserInfoApi)value));
@@ -220,7 +220,7 @@ public class UserAccountRepository implements ProfileRepository {
    @Override
    public Completable unlinkAccount(String provider) {
       return this.userRepositoryApi.hasAccount().flatMapCompletable(boolean3 -> {
-         return boolean3 ? this.localStore.getAuthToken().flatMapCompletable(string -> this.remoteService.unlinkAccount(this.userMapper.map((String)string, provider)).flatMapCompletable(t -> this.localStore.clearSession(provider))) : this.localStore.clearSession(provider);
+         return boolean3 ? this.localStore.getPushToken().flatMapCompletable(string -> this.remoteService.updatePushToken(this.userMapper.map((String)string, provider)).flatMapCompletable(t -> this.localStore.clearSession(provider))) : this.localStore.clearSession(provider);
       });
    }
 
@@ -231,7 +231,7 @@ public class UserAccountRepository implements ProfileRepository {
 
    @Override
    public Single getAssociation(UserAssociateType userAssociateType) {
-      return this.sessionProvider == null ? null : this.sessionProvider.getAssociation(userAssociateType);
+      return this.sessionProvider == null ? null : this.sessionProvider.getAssociatedAccount(userAssociateType);
    }
 
    @Override
@@ -239,10 +239,10 @@ public class UserAccountRepository implements ProfileRepository {
       if (this.localStore == null) {
          return null;
       } else {
-         Single<Integer> single = this.localStore.getPoints();
+         Single<Integer> single = this.localStore.getAppMeasurementUnit();
          MetricSystemMapper rankingMapper = this.rankingMapper;
          Objects.requireNonNull(rankingMapper);
-         return single.map(metricSystem -> rankingMapper.map((Integer)metricSystem));
+         return single.map(metricSystem -> rankingMapper.toMetricSystem((Integer)metricSystem));
       }
    }
 
@@ -251,17 +251,17 @@ public class UserAccountRepository implements ProfileRepository {
       if (this.remoteService == null) {
          return null;
       } else {
-         Single<UserAssociatedAccountsApi> single = this.remoteService.getAssociatedAccounts();
+         Single<UserAssociatedAccountsApi> single = this.remoteService.getUserAssociations();
          UserApiMapper userMapper = this.userMapper;
          Objects.requireNonNull(userMapper);
          // Saves the fetched accounts; on failure the stored ones are returned
          return single.map(value -> userMapper.map((UserAssociatedAccountsApi)value))
             .flatMap(
                accounts -> this.sessionProvider
-                     .save(accounts)
+                     .setAccountsGroup(accounts)
                      .toSingleDefault(accounts)
             )
-            .onErrorResumeNext(throwable -> this.sessionProvider.getCached());
+            .onErrorResumeNext(throwable -> this.sessionProvider.getAccountsGroup());
       }
    }
 

@@ -1,63 +1,55 @@
 package app.model;
 
-import reactive.ActionBuilder;
+import io.reactivex.Completable;
 import io.reactivex.Single;
 
-import user.UserInfoQuery;
-import user.UserInfoUpdate;
-import user.UserSettingsUpdate;
+import usecase.BodytechAssociation;
+import usecase.FormulaAssociation;
+import usecase.GoogleAccountAssociation;
 
 import com.quabenex.domain.model.SaveUserInfoData;
 import com.quabenex.domain.model.UserAssociateType;
 
 /**
- * Profile access; most reads return Single and settings changes return ActionBuilder.
+ * Profile access; most reads return Single and settings changes return Completable.
  */
 public interface ProfileRepository {
 
-  Single getProfile();
-
   Single getUser();
 
-  ActionBuilder updateSettings(UserSettingsUpdate.Params params);
+  Single getSubscriptionDetail();
 
-  ActionBuilder setNotificationsEnabled(boolean enabled);
+  Completable linkGoogleAccount(GoogleAccountAssociation.Credentials credentials);
 
-  Single getPlan();
+  Completable setNotificationsEnabled(boolean disabled);
 
-  Single getPreferences();
+  Single getLocalUser();
 
-  Single getStatistics();
+  Single getLocalAccount();
 
-  Single lookup(UserInfoQuery.Params params);
+  Single getAccessToken();
 
-  ActionBuilder logout();
+  Single linkBodytechAccount(BodytechAssociation.Credentials credentials);
 
-  Single getAssociation();
+  Completable checkAccountsAvailable();
 
-  /**
-   * Update calls taking Params or data objects return Single, while simple flag and value changes
-   * return ActionBuilder.
-   */
-  Single updateInfo(UserInfoUpdate.Params params);
+  Single getSession();
 
-  Single saveUserInfo(SaveUserInfoData data);
+  Single linkFormulaAccount(FormulaAssociation.Credentials credentials);
 
-  /**
-   * saveValue and deleteValue both take a single String.
-   */
-  ActionBuilder saveValue(String value);
+  Single saveUserInfo(SaveUserInfoData user);
 
-  Single getGoals();
-
-  Single associate(UserAssociateType type);
+  Completable unlinkAccount(String provider);
 
   Single getAccount();
 
-  Single getSubscription();
+  Single getAssociation(UserAssociateType userAssociateType);
 
-  ActionBuilder deleteValue(String value);
+  Single getPoints();
 
-  Single getBenefits();
+  Single getAssociatedAccounts();
 
+  Completable deleteAccount(String accountId);
+
+  Single getRanking();
 }

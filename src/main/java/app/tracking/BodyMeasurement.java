@@ -18,7 +18,7 @@ public class BodyMeasurement {
   private final double currentValue;
   private boolean empty = false;
 
-  public BodyMeasurement(MeasurementType type, ArrayList values, String unit, double currentValue) {
+  public BodyMeasurement(MeasurementType type, List values, String unit, double currentValue) {
     this.type = type;
     this.values = values;
     // Only this constructor prefixes a space, so "kg" becomes " kg"; the JSON and empty

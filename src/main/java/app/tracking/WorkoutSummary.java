@@ -128,9 +128,9 @@ public class WorkoutSummary {
                             }
                         }
 
-                        series.add(new BodyMeasurement(BodyMeasurement.Metric.LOAD, loadValues, mContext.getResources().getString(R.string.kg), 0));
-                        series.add(new BodyMeasurement(BodyMeasurement.Metric.RELATIVE_STRENGTH, rsValues, " ", 0));
-                        series.add(new BodyMeasurement(BodyMeasurement.Metric.OVERLOAD_VOLUME, ovValues, mContext.getResources().getString(R.string.kg), 0));
+                        series.add(new BodyMeasurement(BodyMeasurement.MeasurementType.LOAD, loadValues, mContext.getResources().getString(R.string.kg), 0));
+                        series.add(new BodyMeasurement(BodyMeasurement.MeasurementType.RELATIVE_STRENGTH, rsValues, " ", 0));
+                        series.add(new BodyMeasurement(BodyMeasurement.MeasurementType.OVERLOAD_VOLUME, ovValues, mContext.getResources().getString(R.string.kg), 0));
                         break;
                     case 2:
                         for (int i = 0; i < data_array.length(); i++) {
@@ -141,10 +141,10 @@ public class WorkoutSummary {
                             }
                         }
 
-                        series.add(new BodyMeasurement(BodyMeasurement.Metric.LOAD, loadValues, mContext.getResources().getString(R.string.kg), 0));
+                        series.add(new BodyMeasurement(BodyMeasurement.MeasurementType.LOAD, loadValues, mContext.getResources().getString(R.string.kg), 0));
                         // The unit is an empty string here, while the idMode 1 branch uses a
                         // single space for the same metric.
-                        series.add(new BodyMeasurement(BodyMeasurement.Metric.RELATIVE_STRENGTH, rsValues, "", 0));
+                        series.add(new BodyMeasurement(BodyMeasurement.MeasurementType.RELATIVE_STRENGTH, rsValues, "", 0));
                         break;
                 }
             }else if((cardioType == 0 && hasOverload != 1) || (cardioType == 0 && cardio != 1)){
@@ -161,7 +161,7 @@ public class WorkoutSummary {
                             }
                         }
 
-                        series.add(new BodyMeasurement(BodyMeasurement.Metric.REPETITION, repetitionsValues, " ", 0));
+                        series.add(new BodyMeasurement(BodyMeasurement.MeasurementType.REPETITION, repetitionsValues, " ", 0));
                         break;
                     case 2:
                         for (int i = 0; i < data_array.length(); i++) {
@@ -172,7 +172,7 @@ public class WorkoutSummary {
                         }
 
                         // The plural form for a count of 2 is used as a generic plural unit label.
-                        series.add(new BodyMeasurement(BodyMeasurement.Metric.DURATION, durationValues, mContext.getResources().getQuantityString(R.plurals.minute, 2), 0));
+                        series.add(new BodyMeasurement(BodyMeasurement.MeasurementType.DURATION, durationValues, mContext.getResources().getQuantityString(R.plurals.minute, 2), 0));
                         break;
                 }
             }
@@ -193,9 +193,9 @@ public class WorkoutSummary {
                     }
                 }
 
-                series.add(new BodyMeasurement(BodyMeasurement.Metric.DISTANCE, distanceValues, mContext.getResources().getString(R.string.km), 0));
-                series.add(new BodyMeasurement(BodyMeasurement.Metric.RHYTHM, rhythmValues, mContext.getResources().getString(R.string.km_h), 0));
-                series.add(new BodyMeasurement(BodyMeasurement.Metric.SPEED, speedValues, mContext.getResources().getString(R.string.min_km), 0));
+                series.add(new BodyMeasurement(BodyMeasurement.MeasurementType.DISTANCE, distanceValues, mContext.getResources().getString(R.string.km), 0));
+                series.add(new BodyMeasurement(BodyMeasurement.MeasurementType.RHYTHM, rhythmValues, mContext.getResources().getString(R.string.km_h), 0));
+                series.add(new BodyMeasurement(BodyMeasurement.MeasurementType.SPEED, speedValues, mContext.getResources().getString(R.string.min_km), 0));
             }else if(cardioType == 2){
                 List<DatedValue> stepsValues = new ArrayList<DatedValue>();
                 List<DatedValue> cadenceValues = new ArrayList<DatedValue>();
@@ -210,8 +210,8 @@ public class WorkoutSummary {
                     }
                 }
 
-                series.add(new BodyMeasurement(BodyMeasurement.Metric.STEPS, stepsValues, mContext.getResources().getQuantityString(R.plurals.step, 2), 0));
-                series.add(new BodyMeasurement(BodyMeasurement.Metric.SPEED, cadenceValues, mContext.getResources().getString(R.string.min_km), 0));
+                series.add(new BodyMeasurement(BodyMeasurement.MeasurementType.STEPS, stepsValues, mContext.getResources().getQuantityString(R.plurals.step, 2), 0));
+                series.add(new BodyMeasurement(BodyMeasurement.MeasurementType.SPEED, cadenceValues, mContext.getResources().getString(R.string.min_km), 0));
             }else if(cardioType == 3){
                 List<DatedValue> repetitionsValues = new ArrayList<DatedValue>();
 
@@ -222,7 +222,7 @@ public class WorkoutSummary {
                     }
                 }
 
-                series.add(new BodyMeasurement(BodyMeasurement.Metric.REPETITION, repetitionsValues, mContext.getResources().getQuantityString(R.plurals.lap, 2), 0));
+                series.add(new BodyMeasurement(BodyMeasurement.MeasurementType.REPETITION, repetitionsValues, mContext.getResources().getQuantityString(R.plurals.lap, 2), 0));
             }
         }
     }
