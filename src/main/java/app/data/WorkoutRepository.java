@@ -214,7 +214,7 @@ public class WorkoutRepository implements WorkoutRepo {
         if (this.localStore == null) {
             return null;
         }
-        return this.localStore.getTrainingCompletedState().map(s -> this.trainingStateMapper.parse(s));
+        return this.localStore.getTrainingCompletedState().map(s -> this.trainingStateMapper.parseState((String) s));
     }
 
     @Override
@@ -222,7 +222,7 @@ public class WorkoutRepository implements WorkoutRepo {
         if (this.profileSource == null) {
             return null;
         }
-        return this.profileSource.getFeedback().map(f -> this.circuitMapper.toDomain(f));
+        return this.profileSource.getWorkoutFeedback().map(f -> this.circuitMapper.toDomain(f));
     }
 
     @Override
@@ -238,7 +238,7 @@ public class WorkoutRepository implements WorkoutRepo {
         if (this.localStore == null) {
             return null;
         }
-        return this.localStore.getMusicSource().map(s -> this.musicSourceMapper.parseSource(s));
+        return this.localStore.getUserMusicType().map(s -> this.musicSourceMapper.parseSource(s));
     }
 
     @Override
@@ -479,7 +479,7 @@ public class WorkoutRepository implements WorkoutRepo {
         return remoteApi
                 .loadBooking(id)
                 .flatMap(apiResult -> this.profileSource
-                        .save(this.circuitMapper.fromInstallment(apiResult))
+                        .setWorkoutFeedback(this.circuitMapper.fromInstallment(apiResult))
                         .map(empty -> apiResult))
                 .map(checkInApi -> this.checkInMapper.map(checkInApi))
                 .flatMap(checkInObject -> this.cloudApi.checkIn(checkInObject))
@@ -518,7 +518,7 @@ public class WorkoutRepository implements WorkoutRepo {
         if (this.localStore == null) {
             return null;
         }
-        return this.localStore.getEnvironmentType()
+        return this.localStore.getEnvironment()
                 .map(s -> this.urlResolver.parse(s));
     }
 
@@ -662,7 +662,7 @@ public class WorkoutRepository implements WorkoutRepo {
                     if (has_training_completed_body != null) {
 
                         String state = this.trainingStateMapper
-                                .toStateName(has_training_completed_body.hasCompletedTraining);
+                                .toName(has_training_completed_body.hasCompletedTraining);
 
                         return this.localStore.setTrainingCompletedState(state);
                     }
@@ -781,7 +781,7 @@ public class WorkoutRepository implements WorkoutRepo {
         if (this.localStore == null) {
             return null;
         }
-        return this.localStore.setMusicSource(musicSourceMapper.toName(args));
+        return this.localStore.setUserMusicType(musicSourceMapper.toName(args));
     }
 
     @Override
