@@ -1,9 +1,28 @@
 package usecase;
 
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.model.Audio;
+import app.usecase.ActionUseCase;
+
+import io.reactivex.Completable;
+
 /**
- * Saves the user's note on an exercise (WorkoutRepo.updateExerciseNote).
+ * Saves the note the user wrote for one exercise.
  */
-public class ExerciseNoteUseCase {
+public class ExerciseNoteUseCase extends ActionUseCase {
+    private final Audio service;
+
+    public ExerciseNoteUseCase(LinkedAccountsFragmentMembers threadExecutor, LinkedAccountsComponent postExecutionThread,
+            Audio service) {
+        super(threadExecutor, postExecutionThread);
+        this.service = service;
+    }
+
+    @Override
+    protected Completable execute(Object params) {
+        return service.updateExerciseNote((ExerciseNoteArgs) params);
+    }
 
     public static class ExerciseNoteArgs {
         public final int id;

@@ -96,6 +96,8 @@ public interface Audio {
 
     X5.b_2 savePhoto(PhotoSaveUseCase.PhotoPayload payload);
 
+    X5.b_2 updateExerciseNote(usecase.ExerciseNoteUseCase.ExerciseNoteArgs args);
+
     X5.b_2 computeRange(RangeUseCase.RangeArgs args);
 
     X5.t_2<Boolean> refresh();

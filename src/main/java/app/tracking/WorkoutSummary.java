@@ -31,7 +31,7 @@ public class WorkoutSummary {
     private int steps;
     private int idMode;
 
-    private List series;
+    private List<BodyMeasurement> series;
 
     public WorkoutSummary(JSONObject data, Context mContext) {
         this.series = new ArrayList();
@@ -238,7 +238,7 @@ public class WorkoutSummary {
     /**
      * Returns the live list. Callers that change it change this summary.
      */
-    public List getSeries(){
+    public List<BodyMeasurement> getSeries(){
         return series;
     }
 
