@@ -507,6 +507,19 @@ public class PickerAlertDialog extends ProgressIndicator {
             return this;
         }
 
+        /** setTitleRes, setMessageRes and setCancelable2 under the names the home screen calls. */
+        public Builder setTitle(int titleRes) {
+            return setTitleRes(titleRes);
+        }
+
+        public Builder setMessage(int messageRes) {
+            return setMessageRes(messageRes);
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            return setCancelable2(cancelable);
+        }
+
         /**
          * Returns null without showing unless the context is an Activity that is not finishing, so
          * callers must check for null.

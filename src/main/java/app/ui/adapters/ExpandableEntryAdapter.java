@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import M7.c_2;
+import math.util.DateFormatter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -42,7 +42,7 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
 
     protected List entries;
 
-    protected c_2 syncInfo;
+    protected DateFormatter syncInfo;
 
     protected boolean hasMore;
 
@@ -323,7 +323,7 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
             holder.commentView.setText(entry.getComment());
             // Dates are formatted with syncInfo, which is rebuilt with the current time and locale
             // after each data change.
-            holder.dateView.setText(syncInfo.e(new Date(entry.getDate())));
+            holder.dateView.setText(syncInfo.format(new Date(entry.getDate())));
             holder.likesView.setText(entry.getLikes().toString());
 
             if (isChild) {
@@ -370,7 +370,7 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
         notifyDataSetChanged();
         expandAllGroups();
         // Date is inserted at index 0, so every group after the header shifts down by one.
-        syncInfo = new c_2(new Date(), LocaleHelper.getCurrentLocale(context));
+        syncInfo = new DateFormatter(new Date(), LocaleHelper.getCurrentLocale(context));
     }
 
     /**
@@ -393,7 +393,7 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
             parent.getPreviewReplies().add(0, child);
         }
 
-        syncInfo = new c_2(new Date(), LocaleHelper.getCurrentLocale(context));
+        syncInfo = new DateFormatter(new Date(), LocaleHelper.getCurrentLocale(context));
         notifyDataSetChanged();
         expandAllGroups();
     }
@@ -447,7 +447,7 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
 
         notifyDataSetChanged();
         expandAllGroups();
-        syncInfo = new c_2(new Date(), LocaleHelper.getCurrentLocale(context));
+        syncInfo = new DateFormatter(new Date(), LocaleHelper.getCurrentLocale(context));
     }
 
     /**
@@ -474,7 +474,7 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
             notifyDataSetChanged();
             expandAllGroups();
 
-            syncInfo = new c_2(new Date(), LocaleHelper.getCurrentLocale(context));
+            syncInfo = new DateFormatter(new Date(), LocaleHelper.getCurrentLocale(context));
         }
     }
 }
