@@ -1,0 +1,68 @@
+package com.quabenex.legacy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.quabenex.R;
+import com.quabenex.legacy.infrastructure.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.BackendServer;
+
+/** The PAR-Q that a first login opens: gender and birthday are needed, then home opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ParqFragmentTest {
+
+    private BackendServer server;
+    private ParqActivity activity;
+    private ParqFragment fragment;
+
+    @Before
+    public void logInAndOpenTheParq() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
+                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent parq = LoginFragmentTest.logIn("ana@demo.example", "treino123");
+        activity = Robolectric.buildActivity(ParqActivity.class, parq).setup().get();
+        fragment = (ParqFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void acceptingWithoutABirthdayIsRefused() {
+        activity.findViewById(R.id.relativeLayout_male).performClick();
+        activity.findViewById(R.id.relativeLayout_accept).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertEquals(true, AppUtils.ParQStorage.isParQAnswerNeeded(activity));
+    }
+
+    @Test
+    public void acceptingWithGenderAndBirthdayOpensHome() {
+        activity.findViewById(R.id.relativeLayout_female).performClick();
+        fragment.setBirthday(631152000000L);
+        activity.findViewById(R.id.relativeLayout_accept).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AppUtils.ParQStorage.isParQAnswerNeeded(activity));
+    }
+}
