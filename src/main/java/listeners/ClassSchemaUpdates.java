@@ -1,13 +1,14 @@
 package listeners;
 
 /**
- * Told of the actions on a comment row of ExpandableEntryAdapter: the comment's group (entries
- * index), the reply's index (-1 for the comment itself), its author's id and its date.
+ * Actions on a class's comment rows: report (flag), like and reply. Positions are the comment's
+ * group and child (-1 for a top-level comment); the ids are the author's id and the comment date.
  */
 public interface ClassSchemaUpdates {
-    void onFlagClicked(int group, int child, boolean isFlagged, Long userId, Long date);
 
-    void onLikeClicked(int group, int child, Long userId, Long date);
+    void onFlagClicked(int groupPosition, int childPosition, boolean flagged, Long userId, Long date);
 
-    void onReplyClicked(int group, Long userId, Long date);
+    void onLikeClicked(int groupPosition, int childPosition, Long userId, Long date);
+
+    void onReplyClicked(int groupPosition, Long userId, Long date);
 }

@@ -1,13 +1,17 @@
 package app.legacy.util;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.quabenex.infrastructure.Constants;
+
+import app.navigation.ActivityNavigator;
+
 /**
- * Keeps the deep link the app was opened with until the user reaches a screen that can follow it
- * (training setup asks whether one is pending; home follows it once the plan state is known).
+ * Holds a deep link that arrived before the user could follow it (the launcher's
+ * "ll_deep_link_url") and opens it once the home screen knows the user's state. Onboarding asks
+ * for it to skip the plans screen while a link is pending.
  */
 public class DeepLinkHandler {
 
@@ -23,21 +27,25 @@ public class DeepLinkHandler {
         return pendingLink;
     }
 
+    public static void setPendingLink(String link) {
+        pendingLink = link;
+    }
+
     /**
-     * Opens the pending link inside the app, then forgets it. A link to the plans is followed only
-     * for users without a partner plan.
+     * Opens the pending link once and forgets it. A partner user, whose plan comes with the
+     * partnership, is not sent to the purchase or plans links.
      */
     public void handleUri(boolean isPartner) {
         String link = pendingLink;
-        if (TextUtils.isEmpty(link) || (isPartner && link.contains("plans"))) {
+        pendingLink = null;
+        if (TextUtils.isEmpty(link)) {
             return;
         }
-        pendingLink = null;
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        intent.setPackage(context.getPackageName());
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (intent.resolveActivity(context.getPackageManager()) != null) {
-            context.startActivity(intent);
+        String host = Uri.parse(link).getHost();
+        if (isPartner && (Constants.LocalyticsTags.DEEP_LINK_HOST_PURCHASE.equals(host)
+                || Constants.LocalyticsTags.DEEP_LINK_HOST_PLANS.equals(host))) {
+            return;
         }
+        ActivityNavigator.openUri(context, link);
     }
 }

@@ -4,7 +4,6 @@ import app.model2.Comment2;
 import app.model2.CommentsPage;
 import app.model2.FreeClassAccess;
 import app.model2.GymClass;
-import model.VBaseMedia;
 import app.log.ErrorResponse;
 import app.log.LoadCallback;
 import app.log.Logger;
@@ -20,9 +19,9 @@ import app.presenter.SyncPresenter;
 import app.ui.LoadingDialog;
 import app.ui.PickerAlertDialog.Builder;
 import app.ui.adapters.ExpandableEntryAdapter;
-import compat.ReceiverCompat;
-import listener.ClassDetailListener;
-import listener.CommentListener;
+import app.receiver.ReceiverRegistrar;
+import callbacks.ClassDetailCallbacks;
+import listeners.ClassSchemaUpdates;
 import navigation.FragmentMembersInjector;
 
 import android.app.Activity;
@@ -60,7 +59,7 @@ import com.quabenex.legacy.service.DownloadService;
  * mirrors playback state to the watch through QuabeNexHelper, and reacts to download broadcasts.
  * Subclasses supply startPlayback, startEnrollment and the download-state UI.
  */
-public abstract class BaseFreeClassFragment extends Fragment implements ClassDetailListener, CommentListener, FragmentMembersInjector {
+public abstract class BaseFreeClassFragment extends Fragment implements ClassDetailCallbacks, ClassSchemaUpdates, FragmentMembersInjector {
 
     protected ScheduleListPresenter analyticsHelper;
 
@@ -189,7 +188,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
                 BaseFreeClassFragment.this.progressDialog.dismiss();
                 // Success runs without an isAdded check and uses contentView directly, so it
                 // expects the fragment to still be attached.
-                BaseFreeClassFragment.this.contentView.addEntry(comment, ratingScore);
+                BaseFreeClassFragment.this.contentView.addChildToEntry(comment, ratingScore);
             }
 
             public void onError(ErrorResponse error) {
@@ -555,7 +554,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
         intentFilter.addAction("action_freeclass_download_completed");
         intentFilter.addAction("action_freeclass_download_failed");
         intentFilter.addAction("action_freeclass_download_canceld");
-        ReceiverCompat.register(this.activity, this.downloadReceiver, intentFilter);
+        ReceiverRegistrar.register(this.activity, this.downloadReceiver, intentFilter);
     }
 
     protected void deleteDownloadedMedia() {
@@ -846,8 +845,8 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
 
         // These presenters are created in onAttach and released here, so onAttach must run again
         // before they are used.
-        this.feedbackService.release();
-        this.cacheHelper.release();
+        this.feedbackService.cancelAll();
+        this.cacheHelper.cancelAll();
     }
 
     public void onResume() {
@@ -900,6 +899,31 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
         this.activity.finish();
     }
 
+    // The header's and comment rows' actions, under the names the adapters call them.
+    public void onActionClick() { onDownloadClick(); }
+
+    public void onPremiumActionClick() { onDeleteDownloadClick(); }
+
+    public void onFavoriteClick() { onStartClassClick(); }
+
+    public void onFooterClick() { onCommentClick(); }
+
+    public void onLikeClick() { onEnrollClick(); }
+
+    public void onLoadMoreClick(Long lastTimestamp) { onLoadMoreComments(lastTimestamp); }
+
+    public void onFlagClicked(int groupPosition, int childPosition, boolean flagged, Long userId, Long date) {
+        onEntryActionConfirm(groupPosition, childPosition, flagged, userId, date);
+    }
+
+    public void onLikeClicked(int groupPosition, int childPosition, Long userId, Long date) {
+        onEntryAction(groupPosition, childPosition, userId, date);
+    }
+
+    public void onReplyClicked(int groupPosition, Long userId, Long date) {
+        onRateClick(groupPosition, userId, date);
+    }
+
     protected class DownloadReceiver extends BroadcastReceiver {
         protected DownloadReceiver() {
         }
@@ -909,7 +933,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
          * video must not be null when a broadcast arrives.
          */
         public void onReceive(Context context, Intent intent) {
-            VBaseMedia media = intent.getParcelableExtra("media");
+            app.model2.ParcelableRecord media = intent.getParcelableExtra("media");
             if(media != null && media.title != null && BaseFreeClassFragment.this.classInfo.video.title != null && media.title.equals(BaseFreeClassFragment.this.classInfo.video.title)) {
                 String action = intent.getAction();
                 switch(action) {

@@ -7,7 +7,7 @@ import app.challenge.usecase.FetchChallengeList;
 
 import indicator.IndicatorCallbacks;
 import cache.SessionHelper;
-import cache.DiskCache;
+import profile.GenderProvider;
 
 import app.flow.TrainingCompletionUseCase;
 import app.flow.DisposeTask;
@@ -62,7 +62,7 @@ public abstract class HomeFragmentInjector implements MembersInjector<HomeFragme
         fragment.homeDataSource = homeDataSource;
     }
 
-    public static void injectDiskCache(HomeFragment fragment, DiskCache diskCache) {
+    public static void injectDiskCache(HomeFragment fragment, GenderProvider diskCache) {
         fragment.diskCache = diskCache;
     }
 
