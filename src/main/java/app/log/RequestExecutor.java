@@ -8,5 +8,10 @@ public interface RequestExecutor {
 
     interface ProgressListener {
         void onProgress(int percent);
+
+        /** onProgress under the name LocalDataPresenter calls. */
+        default void reportProgress(int percent) {
+            onProgress(percent);
+        }
     }
 }

@@ -25,14 +25,14 @@ public class CartPresenter extends BaseAsyncService {
     }
 
     /**
-     * Cached favourites are returned unless they carry an error; then a fresh fetch replaces them
-     * only when it yields at least one item, otherwise the cached error stays.
+     * The server's favourites are returned unless the fetch fails; then the cached ones replace
+     * the error when there is at least one, otherwise the error stays.
      */
     public void loadCart(LoadCallback cb) {
         OperationTask task = new OperationTask(this, cb, op -> {
-            Result res = source.getCachedFavorites();
+            Result res = source.fetchFavorites();
             if (res.getError() != null) {
-                List fresh = source.fetchFavorites();
+                List fresh = source.getCachedFavorites();
                 if (fresh != null && fresh.size() > 0) {
                     res.setError(null);
                     res.setData(fresh);

@@ -24,7 +24,7 @@ public class LocalDataPresenter extends BaseAsyncService {
     }
 
     public void fetchByName(String arg, LoadCallback cb) {
-        OperationTask task = new OperationTask(this, cb, op -> source.sendToken(arg));
+        OperationTask task = new OperationTask(this, cb, op -> source.sendUnimedToken(arg));
         addTask(task);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

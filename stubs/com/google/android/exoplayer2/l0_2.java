@@ -35,17 +35,5 @@ public interface l0_2 {
         /** onPlayerError */
         default void U(PlaybackException error) {
         }
-
-        /** onRepeatModeChanged */
-        default void t(int repeatMode) {
-        }
-
-        /** onPlaybackParametersChanged */
-        default void p(k0_2 playbackParameters) {
-        }
-
-        /** onTimelineChanged */
-        default void R(w0_2 timeline) {
-        }
     }
 }

@@ -46,6 +46,15 @@ public class ClassListAdapter extends ExpandableEntryAdapter {
     private static final Character bulletChar = '•';
 
     private final GymClass profile;
+    private final ClassDetailCallbacks callbacks;
+    /**
+     * Comment count shown in the header; only positive counts are kept.
+     */
+    private int count;
+    /**
+     * Message shown as the header (group 0) title, kept by showMessage for later binds.
+     */
+    private String headerTitle;
     /**
      * The header (group 0) bound most recently. Methods that update the header act on it and do
      * nothing until it has been bound once.
@@ -246,8 +255,8 @@ public class ClassListAdapter extends ExpandableEntryAdapter {
                     String price = "";
                     if (profile.teacherName != null && !profile.teacherName.trim().isEmpty()) {
                         price = profile.presenter != null ?
-                                AppUtils.getOptionLabel(context, profile.presenter.getOption()) +
-                                        " " + profile.presenter.getName() :
+                                AppUtils.getOptionLabel(context, profile.presenter.getHonorific()) +
+                                        " " + profile.presenter.getShortName() :
                                 profile.teacherName.concat(" ");
                         if (AppCache.getInstance().trackActivityPending) {
                             final String name = profile.activityName;

@@ -61,8 +61,8 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
     protected int groupIndex = 0;
 
     public void setHeaderText(String text) {
-        if (headerHolder != null && headerHolder.headerText != null) {
-            headerHolder.headerText.setText(text);
+        if (headerHolder != null && headerHolder.headerLabel != null) {
+            headerHolder.headerLabel.setText(text);
         }
     }
 
@@ -75,8 +75,8 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
     public abstract void showMessage(String message);
 
     public class HeaderHolder {
-        TextView headerText;
-        RelativeLayout button;
+        TextView headerLabel;
+        RelativeLayout headerButton;
     }
 
     /**
@@ -427,8 +427,8 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
     public abstract void setSelectedTab(int type);
 
     public void setHeaderButtonEnabled(boolean status) {
-        if (headerHolder != null && headerHolder.button != null) {
-            headerHolder.button.setEnabled(status);
+        if (headerHolder != null && headerHolder.headerButton != null) {
+            headerHolder.headerButton.setEnabled(status);
         }
     }
 

@@ -133,7 +133,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
             statusView.setText(dayLabel);
 
 
-            String defaultImageUrl = item.getDefaultImageUrl();
+            String defaultImageUrl = item.imageUrl;
             // A null, empty or literal "null" thumbnail (any case) falls back to the default image
             // URL.
             String thumbnailUrl = (item.getThumbnail() != null)
@@ -148,7 +148,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
 
             avatarView.setAlpha(faded ? 0.3f : 1f);
 
-            if(item.video.available) {
+            if(item.video.enabled) {
                 badgeView.setVisibility(View.VISIBLE);
             }
             else{

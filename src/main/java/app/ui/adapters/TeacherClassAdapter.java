@@ -106,7 +106,7 @@ public class TeacherClassAdapter extends BaseAdapter {
         View result = convertView;
         final GymClass item = (GymClass) items.get(position);
 
-        String defaultImageUrl = item.getDefaultImageUrl();
+        String defaultImageUrl = item.imageUrl;
         // Rows at or after fadeFromPosition are faded and flagged to the callback. With 0, every
         // row fades.
         boolean fadeFlag = position >= fadeFromPosition;
@@ -280,7 +280,7 @@ public class TeacherClassAdapter extends BaseAdapter {
         holder.titleView.setText(context.getString(R.string.videofree_fourbyfourinfo_label, item.duration));
 
 
-        if(item.video.available) {
+        if(item.video.enabled) {
             holder.badgeView.setVisibility(View.VISIBLE);
         }
         else{

@@ -439,7 +439,7 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
     protected void proceedWithLogin() {
         // Record the newsletter choice
         AppUtils.AnalyticsHelper.getAnalyticsTracker(getActivity().getApplicationContext())
-                .logToggle(mNewsletterCheckBox.isChecked()).subscribe();
+                .setNewsletterOptIn(mNewsletterCheckBox.isChecked()).subscribe();
 
         String name = mNameText.getText().toString();
         String email = mEmailText.getText().toString();

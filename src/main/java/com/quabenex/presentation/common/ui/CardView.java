@@ -81,7 +81,7 @@ public class CardView extends RelativeLayout {
                 .subscribe(clickRelay);
     }
 
-    public EventStream getClicks() {
+    public EventStream<Empty> getClicks() {
         return clickRelay;
     }
 
