@@ -33,7 +33,7 @@ public class ProductAsyncService extends BaseAsyncService {
     public void fetchProduct(String storeCode, LoadCallback callback) {
         // Runs on the shared thread pool, so several service calls can run in parallel; the task
         // is registered first so cancelAll can reach it.
-        OperationTask task = new OperationTask(this, callback, arg0 -> productStore.validateStore(storeCode));
+        OperationTask task = new OperationTask(this, callback, arg0 -> productStore.registerProduct(storeCode));
         addTask(task);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
@@ -41,7 +41,7 @@ public class ProductAsyncService extends BaseAsyncService {
     public void fetchProductPair(String store, String type, LoadCallback callback) {
         // Same pattern as fetchProduct: registered, then started on the thread pool; the result
         // goes to callback unchanged.
-        OperationTask task = new OperationTask(this, callback, arg0 -> productStore.sendObservation(store, type));
+        OperationTask task = new OperationTask(this, callback, arg0 -> productStore.sendProductObservation(store, type));
         addTask(task);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }

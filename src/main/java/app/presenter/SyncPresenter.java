@@ -6,7 +6,7 @@ import app.data2.DownloadRepository;
 
 import app.model2.ParcelableRecord;
 
-import app.util.DownloadPolicy;
+import com.quabenex.legacy.infrastructure.AppUtils.DownloadStatusStorage;
 
 /**
  * Presenter that queues record downloads only when the download policy permits.
@@ -24,8 +24,8 @@ public class SyncPresenter extends BaseAsyncService {
      * Nothing is queued and nothing is reported when the policy denies; the call is synchronous.
      */
     public void syncIfAvailable(ParcelableRecord record, Context appContext) {
-        if (DownloadPolicy.isAllowed(appContext)) {
-            syncSource.queueDownload(record, appContext);
+        if (DownloadStatusStorage.isDownloadAllowed(appContext)) {
+            syncSource.startDownload(record, appContext);
         }
     }
 }
