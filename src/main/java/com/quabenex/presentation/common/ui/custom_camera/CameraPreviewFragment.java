@@ -317,7 +317,7 @@ public class CameraPreviewFragment extends BaseFragment implements CameraPreview
     if (component == null) {
       component = DaggerCameraPreviewComponent.builder()
           .cameraPreviewModule(new CameraPreviewModule(this, getActivity()))
-          .applicationComponent(getApplicationComponent())
+          .applicationComponent(getAppComponent())
           .build();
     }
     return component;

@@ -49,7 +49,7 @@ public class ChallengesRankingFragment extends BaseFragment implements Challenge
     public ChallengesRankingComponent getComponent() {
         // Builds a new component on every call, so each call also creates a new module bound to
         // this view.
-        return DaggerChallengesRankingComponent.builder().applicationComponent(getApplicationComponent())
+        return DaggerChallengesRankingComponent.builder().applicationComponent(getAppComponent())
                 .challengesRankingModule(new ChallengesRankingModule(this, getContext())).build();
     }
 

@@ -128,7 +128,7 @@ public class ChallengeRankingDetailFragment extends BaseFragment implements Chal
 
     @Override
     public ChallengeRankingDetailComponent getComponent() {
-        return DaggerChallengeRankingDetailComponent.builder().applicationComponent(getApplicationComponent())
+        return DaggerChallengeRankingDetailComponent.builder().applicationComponent(getAppComponent())
                 .challengeRankingDetailModule(new ChallengeRankingDetailModule(this, getContext())).build();
     }
 

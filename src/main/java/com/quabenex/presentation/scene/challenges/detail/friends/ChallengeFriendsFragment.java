@@ -94,7 +94,7 @@ public class ChallengeFriendsFragment extends BaseFragment implements ChallengeF
     @Override
     public ChallengeFriendsComponent getComponent() {
         return DaggerChallengeFriendsComponent.builder()
-                .applicationComponent(getApplicationComponent())
+                .applicationComponent(getAppComponent())
                 .challengeFriendsModule(new ChallengeFriendsModule(this, getContext()))
                 .build();
     }

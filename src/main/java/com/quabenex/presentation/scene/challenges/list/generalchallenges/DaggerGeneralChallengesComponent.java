@@ -12,7 +12,6 @@ import app.training.ProgramSyncFactory;
 import app.training.ProgramSyncTaskFactory;
 import app.training.ProgramSyncUseCase;
 
-import contracts.GeneralChallengesComponent;
 
 import errors.ErrorMapper;
 

@@ -20,8 +20,6 @@ import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.common.base.BaseFragment;
 
-import contracts.GeneralChallengesComponent;
-import contracts.GeneralChallengesView;
 
 import component.api.ComponentProvider;
 
@@ -34,7 +32,7 @@ import x6.Relay;
  * navigation.
  */
 public class GeneralChallengesListFragment extends BaseFragment implements GeneralChallengesView,
-        ComponentProvider<GeneralChallengesComponent> {
+        ComponentProvider {
     private final Relay refreshSubject = Relay.create();
     GeneralChallengesListAdapter adapter;
     GeneralChallengesListPresenter presenter;

@@ -22,7 +22,6 @@ import reactive.SingleValue;
 
 import com.quabenex.R;
 
-import contracts.GeneralChallengesView;
 
 /**
  * Loads and maps the list on refresh, and routes clicks according to item type, lock state and the

@@ -2,7 +2,6 @@ package com.quabenex.presentation.scene.challenges.list.generalchallenges;
 
 import android.content.Context;
 
-import contracts.GeneralChallengesView;
 
 /**
  * Supplies the fragment, as the view, and its context to the component.

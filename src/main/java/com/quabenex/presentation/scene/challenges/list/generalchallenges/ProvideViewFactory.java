@@ -4,7 +4,6 @@ import inject.Checks;
 
 import javax.inject.Provider;
 
-import contracts.GeneralChallengesView;
 
 public abstract class ProvideViewFactory implements Provider<GeneralChallengesView> {
 

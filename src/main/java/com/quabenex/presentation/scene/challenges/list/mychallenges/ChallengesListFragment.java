@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import com.quabenex.R;
 import butterknife.ButterKnife;
 
 import com.quabenex.domain.model.Empty;
@@ -18,8 +19,6 @@ import app.navigation.ActivityNavigator;
 
 import component.api.ComponentProvider;
 
-import g1.ChallengesListComponent;
-import g1.ChallengesListView;
 
 import x6.b_2;
 
@@ -106,7 +105,7 @@ public class ChallengesListFragment extends BaseFragment implements ChallengesLi
   public ChallengesListComponent getComponent() {
     // A new component is built on every call, tied to this fragment and its context.
     return ChallengesListComponentImpl.builder()
-        .applicationComponent(getApplicationComponent())
+        .applicationComponent(getAppComponent())
         .challengesListModule(new ChallengesListModule(this, getContext()))
         .build();
   }

@@ -2,7 +2,6 @@ package com.quabenex.presentation.scene.challenges.list.mychallenges;
 
 import android.content.Context;
 
-import g1.ChallengesListView;
 
 /**
  * Supplies the fragment as the view and its context to the dependency graph.

@@ -4,7 +4,6 @@ import O5.b_2;
 
 import P6.a_2;
 
-import g1.ChallengesListView;
 
 /**
  * Provides the view held by the module; b_2.d wraps the value before it is returned.

@@ -18,7 +18,6 @@ import android.content.Context;
 import app.training.ProgramCountSyncTask;
 import app.training.ProgramSyncUseCase;
 
-import g1.ChallengesListView;
 
 import mvp.BasePresenter;
 
