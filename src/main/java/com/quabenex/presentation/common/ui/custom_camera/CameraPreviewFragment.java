@@ -52,6 +52,7 @@ import butterknife.ButterKnife;
 
 import com.quabenex.presentation.common.base.BaseFragment;
 import com.google.android.cameraview.CameraView;
+import com.quabenex.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -337,8 +338,8 @@ public class CameraPreviewFragment extends BaseFragment implements CameraPreview
     this.filterItem = overlayItem;
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.setCustomAnimations(
-        2130772029,
-        2130772030);
+        R.anim.fade_in,
+        R.anim.fade_out);
     Bundle filterArgs = new Bundle();
     filterArgs.putParcelable("FILTER_TYPE_ID", overlayItem);
     FilterFragment fragment = FilterFragment.newInstance(filterArgs);
