@@ -1,12 +1,11 @@
 package app.comments;
 
-import app.commentsui.BaseCommentsView;
 import reactive.EventStream;
 
 /**
  * Adds the stream of program ids that start and restart comment loading.
  */
-public interface CommentsView extends BaseCommentsView {
+public interface CommentsView extends com.quabenex.presentation.common.ui.comments.CommentsView {
 
     /**
      * Emits the id of the program whose comments are shown, possibly an empty string.

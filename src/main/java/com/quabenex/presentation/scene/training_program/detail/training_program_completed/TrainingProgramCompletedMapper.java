@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quabenex.R;
 import com.quabenex.domain.model.TrainingProgram;
 
-import exceptions.ExceptionWrapper;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Turns a loaded TrainingProgram into display strings.
@@ -22,7 +22,7 @@ public class TrainingProgramCompletedMapper {
         // Title and badge are required. A missing one becomes a wrapped NullPointerException,
         // which the presenter shows as an error and then navigates back.
         if (data == null || data.title == null || data.badgeImage == null) {
-            throw ExceptionWrapper.wrap(new NullPointerException());
+            throw Exceptions.propagate(new NullPointerException());
         }
 
         TrainingProgramCompletedUiModel uiModel = new TrainingProgramCompletedUiModel();

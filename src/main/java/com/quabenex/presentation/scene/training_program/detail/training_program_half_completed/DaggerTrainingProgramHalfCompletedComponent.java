@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.di.AppComponent;
 
-import component.TrainingProgramHalfCompletedComponent;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;

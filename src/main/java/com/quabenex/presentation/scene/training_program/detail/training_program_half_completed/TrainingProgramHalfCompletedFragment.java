@@ -22,7 +22,6 @@ import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 
-import component.TrainingProgramHalfCompletedComponent;
 
 import component.api.ComponentProvider;
 

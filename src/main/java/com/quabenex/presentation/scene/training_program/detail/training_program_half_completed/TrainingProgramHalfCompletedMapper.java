@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quabenex.domain.model.TrainingProgram;
 import com.quabenex.domain.model.TrainingProgramStep;
 
-import exceptions.ExceptionHelper;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class TrainingProgramHalfCompletedMapper {
     public TrainingProgramHalfCompletedUiModel map(TrainingProgram trainingProgram, List<TrainingProgramStep> list) {
         // Cover images may be null, but a missing title, badge or step list fails the load.
         if (trainingProgram == null || trainingProgram.title == null || trainingProgram.badgeImage == null || list == null) {
-            throw ExceptionHelper.propagate(new NullPointerException());
+            throw Exceptions.propagate(new NullPointerException());
         }
         TrainingProgramHalfCompletedUiModel trainingProgramHalfCompletedUiModel = new TrainingProgramHalfCompletedUiModel();
         trainingProgramHalfCompletedUiModel.title = trainingProgram.title;
