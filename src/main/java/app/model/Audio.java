@@ -95,6 +95,8 @@ public interface Audio {
 
     X5.b_2 updateExerciseNote(usecase.ExerciseNoteUseCase.ExerciseNoteArgs args);
 
+    X5.b_2 updateExercises(usecases.SaveUseCase.SaveArgs args);
+
     X5.b_2 computeRange(RangeUseCase.RangeArgs args);
 
     X5.t_2<Boolean> refresh();

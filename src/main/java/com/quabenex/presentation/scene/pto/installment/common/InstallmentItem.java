@@ -31,7 +31,7 @@ public abstract class InstallmentItem {
 
     public int sessionCount;
 
-    public List exercises;
+    public List<?> exercises;
 
     public ColorGroup colorGroup;
 

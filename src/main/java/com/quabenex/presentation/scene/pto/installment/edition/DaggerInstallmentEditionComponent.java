@@ -4,8 +4,6 @@ import android.content.Context;
 
 import app.di.AppComponent;
 
-import usecases.EnvironmentTypeSource;
-import usecases.EnvironmentTypeSourceFactory;
 import app.flow.EnvironmentTypesFactory;
 import app.flow.EnvironmentTypesUseCase;
 import app.flow.IndexBoolFactory;
@@ -14,6 +12,7 @@ import app.flow.IndexMarkFactory;
 import app.flow.IndexMarkUseCase;
 import app.flow.NameIndexFactory;
 import app.flow.NameIndexUseCase;
+import app.flow.TypeTracker;
 import usecases.SaveUseCase;
 import usecases.SaveUseCaseFactory;
 
@@ -23,12 +22,11 @@ import com.quabenex.presentation.scene.pto.installment.common.InstallmentTextFor
 import errors.ErrorMapper;
 
 import inject.Checks;
-import injection.SingleInstance;
 
 import app.inject.Provider2;
 
-import profileusecases.GenderUseCase;
-import profileusecases.GenderUseCaseFactory;
+import profile.GetPlayerGenderUseCase;
+import profile.GetPlayerGenderUseCaseFactory;
 
 /**
  * Builds the presenter and its dependencies for each fragment injection. Everything except the
@@ -56,15 +54,15 @@ final class DaggerInstallmentEditionComponent implements FragmentMembersInjector
     return new Builder();
   }
 
-  private EnvironmentTypeSource provideRepository() {
+  private TypeTracker provideRepository() {
     // Each application dependency is checked, so a null from the AppComponent fails here instead
     // of later.
-    return EnvironmentTypeSourceFactory.create(Checks.checkComponentValue(this.module.workScheduler()),
-        Checks.checkComponentValue(this.module.resultScheduler()), Checks.checkComponentValue(this.module.trainingRepository()), Checks.checkComponentValue(this.module.typeCatalog()));
+    return TypeTracker.create(Checks.checkComponentValue(this.module.threadExecutor()),
+        Checks.checkComponentValue(this.module.postExecutionThread()), Checks.checkComponentValue(this.module.audio()));
   }
 
   private EnvironmentTypesUseCase provideInstallmentInteractor() {
-    return EnvironmentTypesFactory.newInstance(Checks.checkComponentValue(this.module.workScheduler()), Checks.checkComponentValue(this.module.resultScheduler()), Checks.checkComponentValue(this.module.trainingRepository()), this.provideRepository());
+    return EnvironmentTypesFactory.newInstance(Checks.checkComponentValue(this.module.threadExecutor()), Checks.checkComponentValue(this.module.postExecutionThread()), Checks.checkComponentValue(this.module.audio()), this.provideRepository());
   }
 
   private ErrorMapper provideErrorMapper() {
@@ -76,26 +74,26 @@ final class DaggerInstallmentEditionComponent implements FragmentMembersInjector
    * provideListUseCase builds the GenderUseCase.
    */
   private NameIndexUseCase provideGenderUseCase() {
-    return NameIndexFactory.newInstance(Checks.checkComponentValue(this.module.workScheduler()), Checks.checkComponentValue(this.module.resultScheduler()), Checks.checkComponentValue(this.module.trainingRepository()));
+    return NameIndexFactory.newInstance(Checks.checkComponentValue(this.module.threadExecutor()), Checks.checkComponentValue(this.module.postExecutionThread()), Checks.checkComponentValue(this.module.audio()));
   }
 
   private IndexBoolUseCase provideInstallmentUseCase() {
-    return IndexBoolFactory.newInstance(Checks.checkComponentValue(this.module.workScheduler()), Checks.checkComponentValue(this.module.resultScheduler()), Checks.checkComponentValue(this.module.trainingRepository()));
+    return IndexBoolFactory.newInstance(Checks.checkComponentValue(this.module.threadExecutor()), Checks.checkComponentValue(this.module.postExecutionThread()), Checks.checkComponentValue(this.module.audio()));
   }
 
   private IndexMarkUseCase provideEnvironmentUseCase() {
-    return IndexMarkFactory.newInstance(Checks.checkComponentValue(this.module.workScheduler()), Checks.checkComponentValue(this.module.resultScheduler()), Checks.checkComponentValue(this.module.trainingRepository()));
+    return IndexMarkFactory.newInstance(Checks.checkComponentValue(this.module.threadExecutor()), Checks.checkComponentValue(this.module.postExecutionThread()), Checks.checkComponentValue(this.module.audio()));
   }
 
-  private GenderUseCase provideListUseCase() {
-    return GenderUseCaseFactory.create(Checks.checkComponentValue(this.module.workScheduler()), Checks.checkComponentValue(this.module.resultScheduler()), Checks.checkComponentValue(this.module.profileRepository()));
+  private GetPlayerGenderUseCase provideListUseCase() {
+    return GetPlayerGenderUseCaseFactory.create(Checks.checkComponentValue(this.module.threadExecutor()), Checks.checkComponentValue(this.module.postExecutionThread()), Checks.checkComponentValue(this.module.appContext()));
   }
 
   private void initialize(final EditionModule appComponentParam,
       final AppComponent moduleParam) {
     // The context is created once per component and shared by the error mapper, mapper and
     // formatter.
-    contextProvider = SingleInstance.provider(EditionContextProvider.create(appComponentParam));
+    contextProvider = O5.a_2.a(EditionContextProvider.create(appComponentParam));
   }
 
   @Override
@@ -124,7 +122,7 @@ final class DaggerInstallmentEditionComponent implements FragmentMembersInjector
 
   private SaveUseCase provideSaveUseCase() {
     // The save use case builds its own environment-types use case and repository on every call.
-    return SaveUseCaseFactory.create(Checks.checkComponentValue(this.module.workScheduler()), Checks.checkComponentValue(this.module.resultScheduler()), Checks.checkComponentValue(this.module.trainingRepository()), provideInstallmentInteractor(), Checks.checkComponentValue(this.module.sessionRepository()));
+    return SaveUseCaseFactory.create(Checks.checkComponentValue(this.module.threadExecutor()), Checks.checkComponentValue(this.module.postExecutionThread()), Checks.checkComponentValue(this.module.audio()), provideInstallmentInteractor());
   }
 
   static final class Builder {

@@ -23,4 +23,14 @@ public class EligibleExerciseAdapter$EligibleExerciseViewHolder_ViewBinding impl
     target.exerciseName = i.a_2.d(source, 2131362399, "field 'exerciseName'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    EligibleExerciseAdapter.EligibleExerciseViewHolder target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+    target.exerciseImage = null;
+    target.exerciseName = null;
+  }
 }

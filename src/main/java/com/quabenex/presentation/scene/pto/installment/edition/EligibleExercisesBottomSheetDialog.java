@@ -53,7 +53,7 @@ public class EligibleExercisesBottomSheetDialog extends BottomSheetDialogFragmen
     if (contentView.getParent() != null) {
       BottomSheetBehavior behavior = BottomSheetBehavior.from((View) contentView.getParent());
       if (behavior != null) {
-        behavior.n0(getResources().getDimensionPixelSize(R.dimen.dialog_peek_height));
+        behavior.setPeekHeight(getResources().getDimensionPixelSize(R.dimen.dialog_peek_height));
         contentView.requestLayout();
       }
     }
@@ -101,7 +101,7 @@ public class EligibleExercisesBottomSheetDialog extends BottomSheetDialogFragmen
   }
 
   private void bindExercise() {
-    PicassoHelper.fromUrl(exercise.imageUrl)
+    PicassoHelper.fromUrl(exercise.iconUrl)
         .o(R.drawable.exercise_image_placeholder)
         .e(R.drawable.exercise_image_placeholder)
         .i()

@@ -26,4 +26,16 @@ public class EligibleExercisesBottomSheetDialog_ViewBinding implements Unbinder 
     target.mProgressBar = i.a_2.d(source, 2131363228, "field 'mProgressBar'", ProgressBar.class);
   }
 
+  @Override
+  public void unbind() {
+    EligibleExercisesBottomSheetDialog target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+    target.mExerciseImage = null;
+    target.mExerciseName = null;
+    target.mExerciseRecyclerView = null;
+    target.mProgressBar = null;
+  }
 }

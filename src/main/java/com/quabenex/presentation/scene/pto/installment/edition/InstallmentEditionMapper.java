@@ -3,7 +3,7 @@ package com.quabenex.presentation.scene.pto.installment.edition;
 import app.flow.IndexBoolUseCase;
 import app.flow.IndexMarkUseCase;
 import app.flow.NameIndexUseCase;
-import flow.SaveUseCase;
+import usecases.SaveUseCase;
 
 import android.content.Context;
 
@@ -144,7 +144,7 @@ class InstallmentEditionMapper extends InstallmentMapper {
 	public EditionExercise withReplacement(final EditionExercise original, final EligibleExerciseItem replacement) {
 		final EditionExercise edition = original.clone();
 		edition.title = replacement.name;
-		edition.iconUrl = replacement.thumbnailUrl;
+		edition.iconUrl = replacement.imageUrl;
 		edition.name = replacement.code;
 		edition.repetition = "";
 		return edition;

@@ -11,7 +11,7 @@ import app.flow.IndexMarkUseCase;
 import app.flow.NameIndexUseCase;
 import usecases.SaveUseCase;
 
-import profileusecases.GenderUseCase;
+import profile.GetPlayerGenderUseCase;
 
 import com.quabenex.domain.model.Environment;
 import com.quabenex.domain.model.Gender;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stream.ListStreams;
-import streams.OptionalItem;
+import java.util.Optional;
 
 /**
  * Keeps the loaded installment and a list of unsaved exercise changes. Exercises are matched by
@@ -33,7 +33,7 @@ class InstallmentEditionPresenter extends BasePresenter {
     private final ErrorMapper errorMapper;
     private final InstallmentEditionMapper interactor;
     private final IndexBoolUseCase installmentUseCase;
-    private final GenderUseCase genderUseCase;
+    private final GetPlayerGenderUseCase genderUseCase;
     private final NameIndexUseCase listUseCase;
     private final IndexMarkUseCase environmentUseCase;
     private final SaveUseCase saveUseCase;
@@ -45,7 +45,7 @@ class InstallmentEditionPresenter extends BasePresenter {
         ErrorMapper errorMapper,
         InstallmentEditionMapper interactor,
         IndexBoolUseCase installmentUseCase,
-        GenderUseCase genderUseCase,
+        GetPlayerGenderUseCase genderUseCase,
         NameIndexUseCase listUseCase,
         IndexMarkUseCase environmentUseCase,
         SaveUseCase saveUseCase
@@ -104,7 +104,7 @@ class InstallmentEditionPresenter extends BasePresenter {
     void disableOption(ExerciseWrapperA wrapperA) {
         wrapperA.exercise.state = EditionExercise.EditionExerciseState.DISABLED;
 
-        final OptionalItem<ExerciseChange> existingOptional = ListStreams.of(pendingChanges)
+        final Optional<ExerciseChange> existingOptional = ListStreams.of(pendingChanges)
             .filter(change -> change.exercise.name.equals(wrapperA.exercise.name)
                 && change.type.equals(ExerciseChange.ChangeType.ENABLE)
             )
@@ -139,7 +139,7 @@ class InstallmentEditionPresenter extends BasePresenter {
     void enableOption(ExerciseWrapperB wrapperB) {
         wrapperB.exercise.state = EditionExercise.EditionExerciseState.NORMAL;
 
-        final OptionalItem<ExerciseChange> existingOptional = ListStreams.of(pendingChanges)
+        final Optional<ExerciseChange> existingOptional = ListStreams.of(pendingChanges)
             .filter(change -> change.exercise.name.equals(wrapperB.exercise.name)
                 && change.type.equals(ExerciseChange.ChangeType.DISABLE)
             )
@@ -212,7 +212,7 @@ class InstallmentEditionPresenter extends BasePresenter {
      * The first matching change decides which options are offered.
      */
     void showOptionStatus(ExerciseWrapperC wrapperC) {
-        final OptionalItem<ExerciseChange> existingOptional = ListStreams.of(pendingChanges)
+        final Optional<ExerciseChange> existingOptional = ListStreams.of(pendingChanges)
             .filter(existing ->
                 (existing.exercise != null
                     && existing.exercise.name.equals(wrapperC.exercise.name)
@@ -294,7 +294,7 @@ class InstallmentEditionPresenter extends BasePresenter {
      * the view is refreshed and before the changed flag is recomputed.
      */
     void replaceOption(ExercisePair wrapperB) {
-        final OptionalItem<ExerciseChange> existingOptional = ListStreams.of(pendingChanges)
+        final Optional<ExerciseChange> existingOptional = ListStreams.of(pendingChanges)
             .filter(change -> change.exercise.name.equals(wrapperB.exercise.name)
                 && change.type.equals(ExerciseChange.ChangeType.REPLACE)
             )
@@ -308,7 +308,7 @@ class InstallmentEditionPresenter extends BasePresenter {
             // changes. Picking the original again removes the change; any other choice renames its
             // replacement.
             if (wrapperB.exercise.state == EditionExercise.EditionExerciseState.REPLACED) {
-                final OptionalItem<ExerciseChange> change = ListStreams.of(pendingChanges)
+                final Optional<ExerciseChange> change = ListStreams.of(pendingChanges)
                     .filter(p ->
                         wrapperB.exercise.name.equals(((ExerciseChange) p).replacement.name)
                     )

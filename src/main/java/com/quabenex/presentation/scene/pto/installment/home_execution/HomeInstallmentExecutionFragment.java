@@ -54,9 +54,9 @@ import java.util.List;
 
 import media.PlayerRenderersFactory;
 
-import screens.BaseToolbarFragment;
+import com.quabenex.presentation.common.base.BaseFragment;
 
-public class HomeInstallmentExecutionFragment extends BaseToolbarFragment
+public class HomeInstallmentExecutionFragment extends BaseFragment
         implements ComponentProvider<HomeInstallmentExecutionComponent>, HomeInstallmentExecutionView {
 
     private final subjects.Relay actionEvents = subjects.Relay.create();

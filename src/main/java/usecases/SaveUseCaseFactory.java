@@ -1,0 +1,17 @@
+package usecases;
+
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.flow.EnvironmentTypesUseCase;
+import app.model.Audio;
+
+/**
+ * Builds SaveUseCase, whose constructor is package-private; each call returns a new one.
+ */
+public abstract class SaveUseCaseFactory implements P6.a_2<SaveUseCase> {
+
+    public static SaveUseCase create(LinkedAccountsFragmentMembers threadExecutor, LinkedAccountsComponent postExecutionThread,
+            Audio service, EnvironmentTypesUseCase environmentTypesUseCase) {
+        return new SaveUseCase(threadExecutor, postExecutionThread, service, environmentTypesUseCase);
+    }
+}
