@@ -102,7 +102,7 @@ public abstract class InstallmentAdapter extends r5.a_2 {
 
         public CircuitViewHolder(final View view) {
             super(view);
-            ButterKnife.d(this, view);
+            ButterKnife.bind(this, view);
         }
 
         public void bind(final InstallmentItem.CircuitItem circuitItem) {
@@ -136,7 +136,7 @@ public abstract class InstallmentAdapter extends r5.a_2 {
 
         public ExerciseViewHolder(final View view) {
             super(view);
-            ButterKnife.d(this, view);
+            ButterKnife.bind(this, view);
         }
 
         public void bind(final InstallmentItem.ExerciseItem exerciseItem) {
@@ -179,7 +179,7 @@ public abstract class InstallmentAdapter extends r5.a_2 {
          */
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.d(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             // In a constructor the field is still null, so this check never disposes anything
             // here.

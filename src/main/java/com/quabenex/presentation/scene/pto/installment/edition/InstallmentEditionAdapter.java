@@ -72,12 +72,12 @@ class InstallmentEditionAdapter extends InstallmentAdapter {
 
 	public void bindItem(InstallmentViewHolder holder, int position, int viewType) {
 		if (viewType == 2) {
-			((HeaderViewHolder) holder).bindHeader(installment);
+			((HeaderViewHolder) holder).bind(installment);
 			return;
 		}
 
 		if (viewType == 0) {
-			((CircuitViewHolder) holder).bindCircuit((InstallmentItem.CircuitItem) installment.exercises.get(toDataPosition(position)));
+			((CircuitViewHolder) holder).bind((InstallmentItem.CircuitItem) installment.exercises.get(toDataPosition(position)));
 			return;
 		}
 
