@@ -5,10 +5,14 @@ import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
 
+import com.quabenex.domain.model.EligibleExercise;
+
+import java.util.List;
+
 /**
  * Resolves a name and index pair through the service and returns its single result.
  */
-public class NameIndexUseCase extends SingleUseCase {
+public class NameIndexUseCase extends SingleUseCase<NameIndexUseCase.NameIndexArgs, List<EligibleExercise>> {
 	private final Audio service;
 
 	NameIndexUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {

@@ -31,7 +31,7 @@ public class InstallmentEditionActivity extends ToolbarActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    replaceContentView(R.layout.activity_container, false);
+    inflateLayout(R.layout.activity_container, false);
     attachContentFragment();
     showFragment();
   }

@@ -30,7 +30,7 @@ class InstallmentEditionAdapter extends InstallmentAdapter {
 		super(context, eventStream);
 	}
 
-	o_2 getClickRelay() {
+	o_2<Object> getClickRelay() {
 		return clickRelay;
 	}
 

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.edition;
 
-import M0.b_2;
+import errors.ErrorDisplayBuilder;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -25,7 +25,7 @@ import javax.inject.Inject;
  * Edits an installment's exercises: opens option and replacement sheets for a tapped exercise, and
  * saves or discards changes.
  */
-public class InstallmentEditionFragment extends InstallmentSummaryFragment implements InstallmentEditionView, J0.a_2 {
+public class InstallmentEditionFragment extends InstallmentSummaryFragment implements InstallmentEditionView, component.api.ComponentProvider<FragmentMembersInjector> {
 
   @Inject InstallmentEditionPresenter presenter;
   @BindView(2131363335) RelativeLayout mSaveButton;
@@ -38,17 +38,17 @@ public class InstallmentEditionFragment extends InstallmentSummaryFragment imple
   private Dialog errorDialog;
   private Dialog exitDialog;
 
-  private InstallmentEditionComponent component;
+  private FragmentMembersInjector component;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_installment_edition, container, false);
     ButterKnife.bind(this, view);
 
-    setupHeader();
-    setupFooter();
-    setupCalorieCounter();
-    setupSpinner();
+    setupActionBar();
+    showHomeAsUp();
+    applyHomeIndicatorTint();
+    configureTransparentToolbar();
     initExerciseList();
 
     if (presenter != null) {
@@ -82,12 +82,12 @@ public class InstallmentEditionFragment extends InstallmentSummaryFragment imple
 
       addDisposable(optionsDialog.getDisableClicks().V(o -> {
         optionsDialog.dismiss();
-        presenter.disableOption(new DisableOptionRequest(installment));
+        presenter.disableOption(new ExerciseWrapperA(installment));
       }));
 
       addDisposable(optionsDialog.getEnableClicks().V(o -> {
         optionsDialog.dismiss();
-        presenter.enableOption(new EnableOptionRequest(installment));
+        presenter.enableOption(new ExerciseWrapperB(installment));
       }));
     }
   }
@@ -134,7 +134,7 @@ public class InstallmentEditionFragment extends InstallmentSummaryFragment imple
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    getComponent().inject(this);
+    getComponent().injectFragment(this);
   }
 
   @Override
@@ -180,14 +180,14 @@ public class InstallmentEditionFragment extends InstallmentSummaryFragment imple
 
     if (presenter != null) {
       // Called both here and in onDestroyView, so it must tolerate repeated calls.
-      presenter.b();
+      presenter.dispose();
     }
   }
 
   @Override
   public void onDestroyView() {
     if (presenter != null) {
-      presenter.b();
+      presenter.dispose();
     }
     super.onDestroyView();
   }
@@ -206,7 +206,7 @@ public class InstallmentEditionFragment extends InstallmentSummaryFragment imple
 
     addDisposable(formatter.getClickRelay()
         .p(o -> installment = (EditionExercise) o)
-        .L(o -> new OptionStatusRequest((EditionExercise) o))
+        .L(o -> new ExerciseWrapperC((EditionExercise) o))
         .V(presenter::showOptionStatus));
 
     setupEligibleExercisesDialog();
@@ -221,9 +221,9 @@ public class InstallmentEditionFragment extends InstallmentSummaryFragment imple
   }
 
   @Override
-  public void showError(b_2 error) {
+  public void showError(ErrorDisplayBuilder error) {
     eligibleExercisesDialog.dismiss();
-    handleError(error);
+    handleUiEvent(error);
   }
 
   @Override
@@ -234,12 +234,12 @@ public class InstallmentEditionFragment extends InstallmentSummaryFragment imple
   }
 
   @Override
-  public InstallmentEditionComponent getComponent() {
+  public FragmentMembersInjector getComponent() {
     // Built once and reused, so injection and later calls share one graph.
     if (component == null) {
       component = DaggerInstallmentEditionComponent.builder()
-          .editionModule(new EditionModule(this, getContext()))
-          .applicationComponent(getApplicationComponent())
+          .setAppComponent(new EditionModule(this, getContext()))
+          .setModule(getAppComponent())
           .build();
     }
 
@@ -248,7 +248,7 @@ public class InstallmentEditionFragment extends InstallmentSummaryFragment imple
 
   @Override
   public void showSaved() {
-    G0.a_2.f0(getContext());
+    showToast(getString(R.string.changes_saved_success));
   }
 
   @Override
@@ -260,7 +260,7 @@ public class InstallmentEditionFragment extends InstallmentSummaryFragment imple
 
   @Override
   public void showEditions(EditionInstallment installment) {
-    setHeaderTitle(installment.title);
+    setToolbarTitle(installment.title);
 
     mSaveButton.setBackground(ContextCompat.getDrawable(getContext(), installment.expanded ? R.drawable.drawable_rectangle_rounded_expanded : R.drawable.drawable_rectangle_rounded_non_expanded));
     mStartText.setTextColor(ContextCompat.getColor(getContext(), installment.expanded ? R.color.gray_4_basic : R.color.gray_2_basic));

@@ -13,6 +13,7 @@ import usecases.SaveUseCase;
 
 import profile.GetPlayerGenderUseCase;
 
+import com.quabenex.domain.model.EligibleExercise;
 import com.quabenex.domain.model.Environment;
 import com.quabenex.domain.model.Gender;
 import com.quabenex.domain.model.Installment;
@@ -194,7 +195,7 @@ class InstallmentEditionPresenter extends BasePresenter {
 
                         return interactor.buildSelection(
                             pending,
-                            indexedExercises
+                            (List<EligibleExercise>) indexedExercises
                         );
                     }
                 )
@@ -284,7 +285,7 @@ class InstallmentEditionPresenter extends BasePresenter {
                         view.hideProgress();
                         view.showEditions(data1);
                     },
-                    error -> view.showFailure(errorMapper.map(error))
+                    error -> view.showError(errorMapper.map(error))
                 )
         );
     }
@@ -367,7 +368,7 @@ class InstallmentEditionPresenter extends BasePresenter {
             .count() : 0;
 
         // Only pending changes are sent, keyed by session id. If no exercise would stay enabled,
-        // nothing is saved and finish2 is called instead.
+        // nothing is saved and the save-changes message is shown instead.
         if (enabled > 0) {
             view.showProgress();
             addDisposable(
@@ -379,11 +380,11 @@ class InstallmentEditionPresenter extends BasePresenter {
                             view.hideProgress();
                             view.showSaved();
                         },
-                        error -> view.showFailure(errorMapper.map(error))
+                        error -> view.showError(errorMapper.map(error))
                     )
             );
         } else {
-            view.finish2();
+            view.showSaveChangesMessage();
         }
     }
 }

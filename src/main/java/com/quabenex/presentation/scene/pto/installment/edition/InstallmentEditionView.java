@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.pto.installment.edition;
 
 import mvp.BaseView;
 
-import errors.ErrorMessage;
+import errors.ErrorDisplayBuilder;
 
 interface InstallmentEditionView extends BaseView {
 
@@ -13,14 +13,14 @@ interface InstallmentEditionView extends BaseView {
 
     void showInstallments(ExerciseSelection selection);
 
-    void showError(ErrorMessage errorMessage);
+    void showError(ErrorDisplayBuilder errorMessage);
 
     void showLoading();
 
     /**
      * Called when saving would leave no enabled exercise.
      */
-    void finish2();
+    void showSaveChangesMessage();
 
     void showSaved();
 
