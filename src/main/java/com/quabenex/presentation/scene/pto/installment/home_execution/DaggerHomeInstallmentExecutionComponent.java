@@ -37,7 +37,6 @@ import format.SetValueFormatterFactory;
 
 import app.inject.Provider2;
 
-import wiring.CachedProvider;
 import inject.Checks;
 
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentTextFormatter;
@@ -83,14 +82,14 @@ final class DaggerHomeInstallmentExecutionComponent implements HomeInstallmentEx
         return EnableTaskFactory.create(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
-                Checks.notNullFromComponent(fragmentModule.userRepository()));
+                Checks.notNullFromComponent(fragmentModule.audio()));
     }
 
     private RefreshTask createSessionRepository() {
         return RefreshTaskFactory.create(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
-                Checks.notNullFromComponent(fragmentModule.userRepository()));
+                Checks.notNullFromComponent(fragmentModule.audio()));
     }
 
     /**
@@ -105,21 +104,21 @@ final class DaggerHomeInstallmentExecutionComponent implements HomeInstallmentEx
         return IndexLookupFactory.newInstance(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
-                Checks.notNullFromComponent(fragmentModule.userRepository()));
+                Checks.notNullFromComponent(fragmentModule.audio()));
     }
 
     private IndexBoolUseCase createCacheSource() {
         return IndexBoolFactory.newInstance(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
-                Checks.notNullFromComponent(fragmentModule.userRepository()));
+                Checks.notNullFromComponent(fragmentModule.audio()));
     }
 
     private ItemRemovalTask createLocalSource() {
         return ItemRemovalTaskFactory.create(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
-                Checks.notNullFromComponent(fragmentModule.userRepository()));
+                Checks.notNullFromComponent(fragmentModule.audio()));
     }
 
     private HomeInstallmentExecutionAdapter createAdapter() {
@@ -164,7 +163,7 @@ final class DaggerHomeInstallmentExecutionComponent implements HomeInstallmentEx
             final AppComponent fragmentModuleParam) {
         // Cached so every later get() returns the one context obtained from the parent component.
         this.contextProvider =
-                CachedProvider.of(ExecutionModule.provideContext(parentComponentParam));
+                O5.a_2.a(ExecutionModule.provideContext(parentComponentParam));
     }
 
     /**
@@ -190,42 +189,42 @@ final class DaggerHomeInstallmentExecutionComponent implements HomeInstallmentEx
         return SaveRestTimeFactory.create(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
-                Checks.notNullFromComponent(fragmentModule.userRepository()));
+                Checks.notNullFromComponent(fragmentModule.audio()));
     }
 
     private BoolWriteUseCase createProgressSource() {
         return BoolWriteFactory.newInstance(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
-                Checks.notNullFromComponent(fragmentModule.userRepository()));
+                Checks.notNullFromComponent(fragmentModule.audio()));
     }
 
     private IndexFlagUseCase createStatsSource() {
         return IndexFlagFactory.newInstance(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
-                Checks.notNullFromComponent(fragmentModule.userRepository()));
+                Checks.notNullFromComponent(fragmentModule.audio()));
     }
 
     private RangeUseCase createSetSource() {
         return RangeFactory.newInstance(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
-                Checks.notNullFromComponent(fragmentModule.userRepository()));
+                Checks.notNullFromComponent(fragmentModule.audio()));
     }
 
     private PerceptionUseCase createSyncSource() {
         return PerceptionFactory.newInstance(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
-                Checks.notNullFromComponent(fragmentModule.userRepository()));
+                Checks.notNullFromComponent(fragmentModule.audio()));
     }
 
     private IndexNameUseCase createUploadSource() {
         return IndexNameFactory.newInstance(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
-                Checks.notNullFromComponent(fragmentModule.userRepository()));
+                Checks.notNullFromComponent(fragmentModule.audio()));
     }
 
     /**
@@ -236,7 +235,7 @@ final class DaggerHomeInstallmentExecutionComponent implements HomeInstallmentEx
         return BoolOpPairFactory.newInstance(
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsFragmentMembers()),
                 Checks.notNullFromComponent(fragmentModule.linkedAccountsComponent()),
-                Checks.notNullFromComponent(fragmentModule.userRepository()),
+                Checks.notNullFromComponent(fragmentModule.audio()),
                 Checks.notNullFromComponent(fragmentModule.guestAuthRepo()));
     }
 
