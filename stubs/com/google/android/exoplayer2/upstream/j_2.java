@@ -6,6 +6,6 @@ package com.google.android.exoplayer2.upstream;
  */
 public interface j_2 {
     /** DataSource.Factory */
-    interface a_2 {
+    interface a_2 extends DataSource.Factory {
     }
 }

@@ -19,13 +19,13 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.quabenex.presentation.common.base.BaseFragment;
-import binding.ViewEvents;
+import v5.RxView;
 import com.quabenex.presentation.scene.training_program.detail.training_program_completed.TrainingProgramCompletedComponent;
 import confetti.ConfettiShape;
 import confetti.ConfettiSize;
 import app.ui.PickerAlertDialog;
 import app.log.PicassoHelper;
-import injection.HasComponent;
+import component.api.ComponentProvider;
 import app.navigation.ActivityNavigator;
 import navigation.Navigator;
 import permissions.PermissionResult;
@@ -47,7 +47,7 @@ import nl.dionsegijn.konfetti.KonfettiView;
  * Shows the completion screen for one training program. It exposes the id and button clicks as
  * streams that the presenter subscribes to.
  */
-public class TrainingProgramCompletedFragment extends BaseFragment implements TrainingProgramCompletedView, HasComponent {
+public class TrainingProgramCompletedFragment extends BaseFragment implements TrainingProgramCompletedView, ComponentProvider {
 
     /**
      * The relays are created with the fragment, so they exist before the presenter subscribes to
@@ -149,17 +149,17 @@ public class TrainingProgramCompletedFragment extends BaseFragment implements Tr
                     .setBlurRadius(8.0F);
         }
 
-        ViewEvents.clicks(mProceedButton)
+        RxView.clicks(mProceedButton)
                 .map(event -> new Empty())
                 .subscribe(this.proceedClickRelay);
 
-        ViewEvents.clicks(mSeeHomeButton)
+        RxView.clicks(mSeeHomeButton)
                 .map(event -> new Empty())
                 .subscribe(this.seeHomeClickRelay);
 
         // Each tap asks for camera permission again. If granted, it opens the camera preview in
         // PDT mode with this program id.
-        ViewEvents.clicks(mTakePicture).
+        RxView.clicks(mTakePicture).
                 subscribe(event -> this.permissionHelper.request(Manifest.permission.CAMERA)
                         .subscribe(p -> {
                             PermissionResult permission = (PermissionResult) p;
@@ -187,7 +187,7 @@ public class TrainingProgramCompletedFragment extends BaseFragment implements Tr
                         }));
 
         // Tapping the content fires another confetti burst, subject to the cap in showConfetti.
-        ViewEvents.clicks(mContentLayout)
+        RxView.clicks(mContentLayout)
                 .subscribe(event -> this.showConfetti());
     }
 
@@ -258,7 +258,7 @@ public class TrainingProgramCompletedFragment extends BaseFragment implements Tr
 
         // The first burst waits for the first layout pass, so getWidth() used in showConfetti is
         // already measured. take(1) stops later layouts from firing more bursts.
-        ViewEvents.layouts(this.mKonfettiView)
+        RxView.c(this.mKonfettiView)
                 .take(1L)
                 .subscribe(event -> this.showConfetti());
     }
