@@ -32,7 +32,7 @@ import component.api.ComponentProvider;
 
 import v5.RxView;
 
-import rxwidget.RxTextView;
+import v5.RxTextView;
 
 import io.reactivex.subjects.PublishSubject;
 
