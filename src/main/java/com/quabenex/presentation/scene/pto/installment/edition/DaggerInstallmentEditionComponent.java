@@ -12,7 +12,8 @@ import app.flow.IndexMarkFactory;
 import app.flow.IndexMarkUseCase;
 import app.flow.NameIndexFactory;
 import app.flow.NameIndexUseCase;
-import app.flow.TypeTracker;
+import app.flow.EnvironmentTypeSource;
+import app.flow.EnvironmentTypeSourceFactory;
 import usecases.SaveUseCase;
 import usecases.SaveUseCaseFactory;
 
@@ -54,11 +55,11 @@ final class DaggerInstallmentEditionComponent implements FragmentMembersInjector
     return new Builder();
   }
 
-  private TypeTracker provideRepository() {
+  private EnvironmentTypeSource provideRepository() {
     // Each application dependency is checked, so a null from the AppComponent fails here instead
     // of later.
-    return TypeTracker.create(Checks.checkComponentValue(this.module.threadExecutor()),
-        Checks.checkComponentValue(this.module.postExecutionThread()), Checks.checkComponentValue(this.module.audio()));
+    return EnvironmentTypeSourceFactory.create(Checks.checkComponentValue(this.module.threadExecutor()),
+        Checks.checkComponentValue(this.module.postExecutionThread()), Checks.checkComponentValue(this.module.audio()), Checks.checkComponentValue(this.module.sessionRepositoryGetter()));
   }
 
   private EnvironmentTypesUseCase provideInstallmentInteractor() {

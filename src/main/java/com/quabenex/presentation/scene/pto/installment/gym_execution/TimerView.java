@@ -111,7 +111,7 @@ public class TimerView extends FrameLayout {
 
   private void initView() {
     inflate(getContext(), R.layout.view_timer, this);
-    ButterKnife.c(this);
+    ButterKnife.bind(this);
 
     v5.a_2.a(mTimeLayout).V(aVoid -> getTimePicker().show());
 

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class RestDialog extends ProgressIndicator {
 
-    private final subjects.Relay restFinished = subjects.Relay.create();
+    private final x6.Relay restFinished = x6.Relay.create();
     @BindView(R.id.proceed_text)
     TextView mProceedTextView;
     @BindView(R.id.restTimeIndicator)
@@ -74,10 +74,10 @@ public abstract class RestDialog extends ProgressIndicator {
     /**
      * A proceed click closes the dialog, which also stops any running countdown.
      */
-    reactive.EventStream<Empty> getProceedClicks() {
-        return viewevents.RxView.clicks(mProceedTextView)
+    X5.o_2<Empty> getProceedClicks() {
+        return X5.o_2.wrap(v5.RxView.clicks(mProceedTextView)
                 .doOnNext(o -> dismiss())
-                .map(o -> new Empty());
+                .map(o -> new Empty()));
     }
 
     reactive.EventStream getRestFinishedEvents() {
@@ -109,11 +109,11 @@ public abstract class RestDialog extends ProgressIndicator {
         subscriptions.add(
                 reactive.EventStream
                         .intervalRange(time + 1, time + 1, 0, 1, TimeUnit.SECONDS)
-                        .observeOn(schedulers.UiSchedulers.mainThread())
+                        .observeOn(a6.a_2.a())
                         .map(o -> (int) (long) o)
                         .map(o -> (int) o - 1)
                         .map(o -> initialQuantity - ((int) o - initialQuantity))
-                        .subscribeWithCallbacks(o -> showTime((int) o), throwable -> {
+                        .subscribe(o -> showTime((int) o), throwable -> {
                         }, () -> blink())
         );
     }

@@ -25,4 +25,15 @@ public class RestDialog_ViewBinding implements Unbinder {
         target.mProceedTextView = ViewFinder.findViewAsType(source, R.id.proceed_text, "field 'mProceedTextView'", TextView.class);
         target.mRestTimeIndicatorTextView = ViewFinder.findViewAsType(source, R.id.restTimeIndicator, "field 'mRestTimeIndicatorTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        RestDialog target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mProceedTextView = null;
+        target.mRestTimeIndicatorTextView = null;
+    }
 }
