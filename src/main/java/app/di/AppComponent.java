@@ -23,11 +23,11 @@ import app.account.ui.SettingsFragment;
 import com.quabenex.legacy.ui.ToolbarActivity;
 import com.quabenex.legacy.ui.dashboard.StatsChartFragment;
 import com.quabenex.presentation.scene.greetings.GreetingsFragment;
-import component.NotificationComponent;
+import app.contract.TypeResolver;
 import app.contract.NotificationDisplayer;
-import component.StorageComponent;
+import app.contract.Codec;
 import members.Members;
-import model.ExerciseRepository;
+import app.model.GuestAuthRepo;
 import app.data2.UserService;
 
 /**
@@ -44,9 +44,9 @@ public interface AppComponent {
 
   NotificationDisplayer provideContextComponent();
 
-  ExerciseRepository exerciseRepositoryGetter();
+  GuestAuthRepo exerciseRepositoryGetter();
 
-  NotificationComponent sessionRepositoryGetter();
+  TypeResolver sessionRepositoryGetter();
 
   LiveClassRepository liveClassClientGetter();
 
@@ -64,7 +64,7 @@ public interface AppComponent {
 
   AnalyticsTracker analyticsGetter();
 
-  StorageComponent storageGetter();
+  Codec storageGetter();
 
   ChallengeRepository exerciseSourceGetter();
 
@@ -91,6 +91,8 @@ public interface AppComponent {
   void injectSettingsView(SettingsFragment settingsView);
 
   void injectHomeView(HomeFragment homeView);
+
+  void injectPlansView(com.quabenex.legacy.ui.SubscriptionPlansFragment plansView);
 
   default LinkedAccountsFragmentMembers threadExecutor() {
     return provideStatusComponent();
@@ -196,6 +198,10 @@ public interface AppComponent {
     injectEditProfileView(fragment);
   }
 
+  default void inject(com.quabenex.legacy.ui.SubscriptionPlansFragment fragment) {
+    injectPlansView(fragment);
+  }
+
   default void inject(HomeFragment fragment) {
     injectHomeView(fragment);
   }
@@ -206,5 +212,18 @@ public interface AppComponent {
 
   default void b(NavigationDrawerFragment fragment) {
     injectPresenterView(fragment);
+  }
+
+  /** The custom-training onboarding's names (CustomTrainingComponent): executor, scheduler, profile store. */
+  default LinkedAccountsFragmentMembers remoteDataSource() {
+    return provideStatusComponent();
+  }
+
+  default LinkedAccountsComponent localDataSource() {
+    return sessionStoreGetter();
+  }
+
+  default ProfileRepository sessionStore() {
+    return dataSourceGetter();
   }
 }

@@ -8,7 +8,7 @@ import android.net.Uri;
 public class MediaItem {
     public final Uri uri;
 
-    private MediaItem(Uri uri) {
+    protected MediaItem(Uri uri) {
         this.uri = uri;
     }
 

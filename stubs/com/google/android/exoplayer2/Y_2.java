@@ -3,13 +3,11 @@ package com.google.android.exoplayer2;
 import android.net.Uri;
 
 /**
- * Stand-in for ExoPlayer's MediaItem (served nowhere): the media's URI.
+ * Stand-in for ExoPlayer's MediaItem (served nowhere) under the shrunk name: the media's URI.
  */
-public class Y_2 {
-    public final Uri uri;
-
+public class Y_2 extends MediaItem {
     private Y_2(Uri uri) {
-        this.uri = uri;
+        super(uri);
     }
 
     /** fromUri */

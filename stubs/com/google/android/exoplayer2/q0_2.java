@@ -46,6 +46,11 @@ public class q0_2 {
         return playWhenReady;
     }
 
+    /** getPlayWhenReady */
+    public boolean B() {
+        return playWhenReady;
+    }
+
     /** setRepeatMode: 0 off, 1 one, 2 all. */
     public void k(int repeatMode) {
         this.repeatMode = repeatMode;
@@ -85,11 +90,6 @@ public class q0_2 {
         }
         playbackState = l0_2.STATE_READY;
         notifyState();
-    }
-
-    /** getPlayWhenReady */
-    public boolean B() {
-        return playWhenReady;
     }
 
     /**

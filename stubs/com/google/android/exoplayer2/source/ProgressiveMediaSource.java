@@ -31,6 +31,10 @@ public class ProgressiveMediaSource implements MediaSource {
             this.dataSourceFactory = dataSourceFactory;
         }
 
+        public Factory(DataSource.Factory dataSourceFactory, Object extractorsFactory) {
+            this(dataSourceFactory);
+        }
+
         public ProgressiveMediaSource createMediaSource(MediaItem mediaItem) {
             return new ProgressiveMediaSource(mediaItem, dataSourceFactory);
         }
