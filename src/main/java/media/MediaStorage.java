@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import com.quabenex.R;
 import com.quabenex.domain.model.Music;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
@@ -28,7 +29,7 @@ import java.util.Locale;
 
 import okio.BufferedSink;
 import okio.Okio;
-import okio.g;
+import okio.Source;
 
 /**
  * This class provides the means to write files to a media path such as an internal android memory.
@@ -65,7 +66,7 @@ public class MediaStorage {
      * Writes the source into a file under the media directory,
      * emitting the progress and completing once the file is written.
      */
-    public Flowable writeMediaStream(String destPath, float totalSize, g source) {
+    public Flowable writeMediaStream(String destPath, float totalSize, Source source) {
         // Emits progress values while copying the source into the media directory, then completes;
         // with the LATEST strategy a slow consumer only sees the most recent progress value.
         return Flowable.create(emitter -> {
