@@ -36,16 +36,5 @@ public interface l0_2 {
         default void U(PlaybackException error) {
         }
 
-        /** onRepeatModeChanged */
-        default void t(int repeatMode) {
-        }
-
-        /** onPlaybackParametersChanged */
-        default void p(k0_2 playbackParameters) {
-        }
-
-        /** onTimelineChanged */
-        default void R(w0_2 timeline) {
-        }
     }
 }
