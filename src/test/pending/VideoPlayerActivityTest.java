@@ -1,0 +1,48 @@
+package com.quabenex.legacy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.model2.GymClass;
+
+import com.quabenex.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerActivityTest {
+
+    @Test
+    public void playsTheClassFromItsExtraAndCloseLeavesWithoutTheUnwatchedResult() throws Exception {
+        JSONObject json = new JSONObject()
+                .put("Id", "42")
+                .put("Duration", 30)
+                .put("Video", new JSONObject()
+                        .put("UrlVideoSD", "http://127.0.0.1/class42.mp4")
+                        .put("UrlVideoStreaming", "http://127.0.0.1/class42.mp4"));
+        GymClass gymClass = new GymClass(json, 0, ApplicationProvider.getApplicationContext());
+        // The class screens open the player this way (BaseFreeClassFragment.openVideoPlayer).
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VideoPlayerActivity.class)
+                .putExtra("class_information", gymClass);
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_endscreen).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_download).getVisibility());
+
+        activity.findViewById(R.id.btn_close).performClick();
+        assertTrue(activity.isFinishing());
+        // Nothing was played, so the seek bar has no length and the "less than 90% watched" result
+        // (42) is not set.
+        assertEquals(0, Shadows.shadowOf(activity).getResultCode());
+    }
+}
