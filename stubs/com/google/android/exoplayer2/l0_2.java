@@ -35,6 +35,5 @@ public interface l0_2 {
         /** onPlayerError */
         default void U(PlaybackException error) {
         }
-
     }
 }
