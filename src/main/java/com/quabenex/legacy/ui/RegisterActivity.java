@@ -62,7 +62,7 @@ public class RegisterActivity extends ToolbarActivity implements RegisterNavigat
 		showRegisterFragment();
 	}
 
-	private void showRegisterFragment() {
+	protected void showRegisterFragment() {
 		// All launch extras, including source_from, are passed unchanged to the fragment.
 		replaceContentFragment(RegisterFragment.newInstance(getIntent().getExtras()));
 	}
