@@ -72,6 +72,7 @@ public final class BackendServer {
         ContentEndpoints.register(this);
         DashboardEndpoints.register(this);
         LegacyEndpoints.register(this);
+        CarrierEndpoints.register(this);
     }
 
     /** Starts a server on a free port, seeded from the file named by {@value #SEED_PROPERTY}. */

@@ -77,6 +77,10 @@ public final class ApiUrls {
     public static String productRegisterUrl;
     public static String productObservationUrl;
     public static String purchaseValidationUrl;
+    public static String carrierLookupUrl;
+    public static String carrierListUrl;
+    public static String carrierCodeSendUrl;
+    public static String carrierCodeVerifyUrl;
 
     static {
         build();
@@ -140,6 +144,10 @@ public final class ApiUrls {
         productRegisterUrl = s + "/purchase/register";
         productObservationUrl = s + "/purchase/observation";
         purchaseValidationUrl = s + "/purchase/validate";
+        carrierLookupUrl = s + "/carrier/lookup";
+        carrierListUrl = s + "/carrier/list";
+        carrierCodeSendUrl = s + "/carrier/code/send";
+        carrierCodeVerifyUrl = s + "/carrier/code/verify";
     }
 
     /**
