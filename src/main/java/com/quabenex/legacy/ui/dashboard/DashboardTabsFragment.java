@@ -1,6 +1,7 @@
 package com.quabenex.legacy.ui.dashboard;
 
 import com.quabenex.R;
+import com.quabenex.ui.dashboard.BasicMetabolicRateActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -506,7 +507,7 @@ public class DashboardTabsFragment extends Fragment implements CaloricDataListen
         memberRepository = new LocalDataPresenter(getActivity());
         isCompact = appContext.getResources().getBoolean(R.bool.isPhone);
 
-        hasAccess = Boolean.parseBoolean(AppUtils.UserDataStore.loadUserData(getActivity()).hasAccess);
+        hasAccess = Boolean.parseBoolean(AppUtils.UserDataStore.loadUserData(getActivity()).street);
         // Starts on group classes, matching tab 0.
         category = "group_classes";
 

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
@@ -78,11 +79,27 @@ public class BaseFragment extends DialogFragment implements BaseView {
         }
     }
 
+    /** showProgress and hideProgress under the names the home screen calls. */
+    protected void showLoading() {
+        showProgress();
+    }
+
+    protected void hideLoading() {
+        hideProgress();
+    }
+
+    /** Takes the host's action bar, for the screens that style it through the base's helpers. */
+    protected void initBaseViews() {
+        if (getActivity() instanceof AppCompatActivity) {
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        }
+    }
+
     protected void addSubscription(Subscription subscription) {
         disposables.add(subscription);
     }
 
-    protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         disposables.add(disposable);
     }
 
