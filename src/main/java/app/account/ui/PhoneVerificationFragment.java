@@ -157,7 +157,7 @@ public class PhoneVerificationFragment extends Fragment {
                                 AnalyticsEvents.trackOnboardingPhonePlanSelected(getActivity().getApplicationContext());
 
                                 AppUtils.AnalyticsHelper.getAnalyticsTracker(getActivity()
-                                        .getApplicationContext()).logSignOut().A();
+                                        .getApplicationContext()).phoneVerifiedEvent().send();
                                 ActivityNavigator.openCustomTraining(getContext());
                             }else {
                                 Intent intent = new Intent(getActivity(), HomeActivity.class);
@@ -218,7 +218,7 @@ public class PhoneVerificationFragment extends Fragment {
                                 AnalyticsEvents.trackVasSubscriptionAttempt(pendingVerification.getRoutine().getTitle(), pendingVerification.getTitleText(), application.getApplicationContext());
 
                                 AppUtils.AnalyticsHelper.getAnalyticsTracker(
-                                        application.getApplicationContext()).logHomeView().A();
+                                        application.getApplicationContext()).subscriptionAttemptEvent().send();
                             }
 
                             loadingOverlay.setVisibility(View.VISIBLE);

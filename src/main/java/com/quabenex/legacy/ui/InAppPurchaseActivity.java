@@ -329,7 +329,7 @@ public abstract class InAppPurchaseActivity extends ToolbarActivity {
 
                         AnalyticsEvents.trackSubscriptionRestored(InAppPurchaseActivity.this.activity.getApplicationContext());
 
-                        AppUtils.AnalyticsHelper.getAnalyticsTracker(getApplicationContext()).logTrainingStart().A();
+                        AppUtils.AnalyticsHelper.getAnalyticsTracker(getApplicationContext()).restoreEvent().send();
                     }
                 }
 

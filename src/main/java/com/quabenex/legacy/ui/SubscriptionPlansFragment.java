@@ -519,7 +519,7 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
             if (application != null) {
                 AnalyticsEvents.trackOnboardingPlanPurchased(subscription, purchasePlan, partnerProduct, partner, application.getApplicationContext());
             }
-            analyticsTracker.logPartnerEnrollment(subscription, partnerProduct, purchasePlan, partner).A();
+            analyticsTracker.trackOnboardingPurchase(subscription, partnerProduct, purchasePlan, partner).A();
             ActivityNavigator.openCustomTraining(getContext());
         } else {
             refreshSubscription();
@@ -542,7 +542,7 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
                 if (application != null) {
                     AnalyticsEvents.trackSubscriptionPurchased(subscription, purchasePlan, partnerProduct, partner, application.getApplicationContext());
                 }
-                analyticsTracker.logPartnerCheckout(subscription, partnerProduct, purchasePlan, partner).A();
+                analyticsTracker.trackSubscriptionPurchase(subscription, partnerProduct, purchasePlan, partner).A();
                 navigationPresenter.restoreOriginalIntent(activity, subscription);
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
@@ -614,7 +614,7 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
     @Override
     public void onRetry() {
         AnalyticsEvents.trackOnboardingFreePlanSelected(getActivity().getApplicationContext());
-        AppUtils.AnalyticsHelper.getAnalyticsTracker(getActivity().getApplicationContext()).logSignIn().A();
+        AppUtils.AnalyticsHelper.getAnalyticsTracker(getActivity().getApplicationContext()).startSession().A();
 
         loadChallenges();
     }
