@@ -624,22 +624,10 @@ public final class Utilities {
             return miles * KM_PER_MILE;
         }
 
-        /**
-         * Fractions of an inch in eighths: key the position, value the centimetres and the label.
-         */
-        public static final Map<Integer, Map.Entry<Float, String>> INCHES_GRADATION_MAP = new TreeMap<>();
-
-        static {
-            String[] labels = {"0", "1/8", "1/4", "3/8", "1/2", "5/8", "3/4", "7/8"};
-            for (int i = 0; i < labels.length; i++) {
-                INCHES_GRADATION_MAP.put(i, new AbstractMap.SimpleEntry<>(convertInchesToCentimeters(i / 8f), labels[i]));
-            }
-        }
-
-        /** The gradation entry nearest to a fraction of an inch given in centimetres. */
+        /** The entry of Constants.Measure.INCH_GRADATION_MAP nearest to a fraction of an inch given in centimetres. */
         public static Map.Entry<Integer, Map.Entry<Float, String>> getClosestValueInInchesGradationMap(float centimeters) {
             Map.Entry<Integer, Map.Entry<Float, String>> closest = null;
-            for (Map.Entry<Integer, Map.Entry<Float, String>> entry : INCHES_GRADATION_MAP.entrySet()) {
+            for (Map.Entry<Integer, Map.Entry<Float, String>> entry : Constants.Measure.INCH_GRADATION_MAP.entrySet()) {
                 if (closest == null || Math.abs(entry.getValue().getKey() - centimeters) < Math.abs(closest.getValue().getKey() - centimeters)) {
                     closest = entry;
                 }
