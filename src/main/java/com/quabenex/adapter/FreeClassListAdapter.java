@@ -19,7 +19,7 @@ import com.quabenex.infrastructure.BTLiveApplication;
 import com.quabenex.infrastructure.PicassoWrapper;
 import com.quabenex.infrastructure.Utilities;
 import com.quabenex.listener.FreeClassCategoryDetailListener;
-import com.quabenex.ui.TeacherBioActivity;
+import com.quabenex.legacy.ui.TeacherBioActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -118,7 +118,7 @@ public final class MyDateUtils {
     }
 
     /** "m:ss" of a duration in seconds. */
-    public static String convertSecondsToMinutes(int seconds) {
+    public static String convertSecondsToMinutes(long seconds) {
         return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
     }
 

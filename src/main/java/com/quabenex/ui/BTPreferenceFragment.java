@@ -1,5 +1,6 @@
 package com.quabenex.ui;
 
+import com.quabenex.legacy.ui.FAQListActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -295,7 +296,7 @@ public class BTPreferenceFragment extends Fragment {
 		mRelativeLayoutFeedback.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
-				Intent faqIntent = new Intent(mActivity, FAQActivity.class);
+				Intent faqIntent = new Intent(mActivity, FAQListActivity.class);
 				startActivity(faqIntent);
 			}
 		});

@@ -4,6 +4,9 @@ import android.os.Bundle;
 
 import com.quabenex.R;
 
+import com.quabenex.listener.BackPressedListener;
+import com.quabenex.listener.ShareListener;
+
 import navigation.FragmentMembersInjector;
 
 /**
@@ -13,6 +16,7 @@ import navigation.FragmentMembersInjector;
 public class FreeClassDetailActivity extends ToolbarActivity {
     private BaseFreeClassFragment fragment;
     private FragmentMembersInjector backHandler;
+    private BackPressedListener backPressedListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,6 +34,22 @@ public class FreeClassDetailActivity extends ToolbarActivity {
 
     public void registerBackHandler(FragmentMembersInjector backHandler) {
         this.backHandler = backHandler;
+    }
+
+    /** The older version's detail fragment registers here; this screen has no share button of its own. */
+    public void setShareListener(ShareListener shareListener) {
+    }
+
+    public void setOnBackPressedListener(BackPressedListener backPressedListener) {
+        this.backPressedListener = backPressedListener;
+    }
+
+    public void hideShareButton() {
+        invalidateOptionsMenu();
+    }
+
+    public void showShareButton() {
+        invalidateOptionsMenu();
     }
 
     public BaseFreeClassFragment getFragment() {
@@ -50,6 +70,9 @@ public class FreeClassDetailActivity extends ToolbarActivity {
     public void onBackPressed() {
         // The fragment asks before leaving while its class is downloading.
         if (backHandler != null && backHandler.onBackPressed()) {
+            return;
+        }
+        if (backPressedListener != null && backPressedListener.onBackPressed()) {
             return;
         }
         super.onBackPressed();

@@ -31,7 +31,7 @@ import com.quabenex.manager.FacebookFriendManager;
 import com.quabenex.ui.AchievementActivity;
 import com.quabenex.legacy.ui.EditProfileActivity;
 import com.quabenex.ui.ProfileActivity;
-import com.quabenex.ui.RankingActivity;
+import com.quabenex.legacy.ui.RankingActivity;
 
 import java.util.List;
 

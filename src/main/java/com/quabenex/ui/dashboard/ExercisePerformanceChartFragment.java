@@ -1,5 +1,6 @@
 package com.quabenex.ui.dashboard;
 
+import com.quabenex.legacy.ui.dashboard.ExerciseChartInfoActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

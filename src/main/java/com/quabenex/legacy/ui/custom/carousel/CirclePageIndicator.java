@@ -39,10 +39,15 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         return current;
     }
 
+    /** How many dots to draw: the pager's page count. */
+    protected int getPageCount() {
+        return pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int count = pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+        int count = getPageCount();
         if (count == 0) return;
         float radius = getResources().getDisplayMetrics().density * 4;
         float step = radius * 3;

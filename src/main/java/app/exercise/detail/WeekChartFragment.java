@@ -1,0 +1,136 @@
+package app.exercise.detail;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.quabenex.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import app.chart.ChartDatasetManager;
+import app.log.DateUtils2;
+import app.log.ErrorResponse;
+import app.log.LoadCallback;
+import app.tracking.DailyTrack;
+import manager.DashboardChartManager;
+
+/**
+ * One week of the progress charts as a bar per day (the day's three counts stacked). The week is
+ * loaded through DashboardChartManager when the chart first shows (refreshChart), kept in
+ * ChartDatasetManager as its newest week, and the selected bar survives a view rebuild.
+ */
+abstract class WeekChartFragment<W> extends Fragment {
+
+    private static final String[] DAYS = {"M", "T", "W", "T", "F", "S", "S"};
+
+    private BarChart barChart;
+    private int selectedIndex;
+    private DashboardChartManager dataFetcher;
+
+    /** The shared list this chart's weeks live in, newest first. */
+    protected abstract List<W> getDatasets(Context context);
+
+    /** Builds this chart's week from the days loaded. */
+    protected abstract W createWeek(Context context, String startDate, String endDate, List<DailyTrack> days);
+
+    /** The three counts of one day (0 = Monday) of a week. */
+    protected abstract int[] countsOf(W week, int day);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_week_chart, container, false);
+        barChart = rootView.findViewById(R.id.week_bar_chart);
+        barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+            @Override
+            public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
+                selectedIndex = e.getXIndex();
+            }
+
+            @Override
+            public void onNothingSelected() {
+            }
+        });
+        dataFetcher = new DashboardChartManager(getActivity());
+        showWeek();
+        return rootView;
+    }
+
+    public View getBarChart() {
+        return barChart;
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+    }
+
+    /** Loads the current week and shows it; a failed load leaves the week that is shown. */
+    public void refreshChart() {
+        final Context context = getActivity();
+        if (context == null || dataFetcher == null) return;
+        final String startDate = DateUtils2.getWeekStart(new Date());
+        final String endDate = DateUtils2.getWeekEnd(DateUtils2.parseDateOrNow(startDate));
+        dataFetcher.loadDashboardChart(startDate, endDate, new LoadCallback<List>() {
+            @Override
+            public void onSuccess(List result) {
+                if (result == null || result.size() < 7) return;
+                List<W> datasets = getDatasets(context);
+                W week = createWeek(context, startDate, endDate, (List<DailyTrack>) result.subList(0, 7));
+                if (datasets.isEmpty()) {
+                    datasets.add(week);
+                } else {
+                    datasets.set(0, week);
+                }
+                if (isAdded()) showWeek();
+            }
+
+            @Override
+            public void onError(ErrorResponse error) {
+            }
+
+            @Override
+            public void onProgress(int percentage) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+    }
+
+    /** Draws the newest week in the shared list, if any, and highlights the selected bar. */
+    private void showWeek() {
+        List<W> datasets = getDatasets(getActivity());
+        if (barChart == null || datasets.isEmpty()) return;
+        W week = datasets.get(0);
+        List<String> xVals = new ArrayList<>();
+        List<BarEntry> entries = new ArrayList<>();
+        for (int day = 0; day < DAYS.length; day++) {
+            int[] counts = countsOf(week, day);
+            float[] vals = new float[counts.length];
+            for (int i = 0; i < counts.length; i++) vals[i] = counts[i];
+            xVals.add(DAYS[day]);
+            entries.add(new BarEntry(vals, day));
+        }
+        barChart.setData(new BarData(xVals, new BarDataSet(entries, "")));
+        barChart.highlightValue(selectedIndex, 0);
+        barChart.notifyDataSetChanged();
+    }
+}
