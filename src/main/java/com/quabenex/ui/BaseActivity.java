@@ -2,6 +2,7 @@ package com.quabenex.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
+
+import app.account.ui.NavigationDrawerFragment;
 
 import com.quabenex.R;
 import com.quabenex.entity.CustomerProduct;
@@ -24,6 +27,8 @@ public class BaseActivity extends AppCompatActivity {
 
     public ActionBar mBar;
     public Toolbar mToolbar;
+    /** The program's drawer, where a screen shows one. */
+    public NavigationDrawerFragment mNavigationDrawerFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +50,16 @@ public class BaseActivity extends AppCompatActivity {
         if (setupToolbar && toolbar instanceof Toolbar) {
             setSupportActionBar((Toolbar) toolbar);
         }
+    }
+
+    /** Lets the content run under the status bar. */
+    protected void setTransparentStatusBar() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /** Shows the fragment in the view of id container, in place of the one there. */
+    public void changeFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     public boolean isStatusBarTransparent() {

@@ -82,7 +82,7 @@ public class FreeClassDisclosureActivity extends PurchaseActivity implements Pur
     @Override
     public void onPurchaseProductSuccess() {
         if (mNavigationDrawerFragment != null) {
-            mNavigationDrawerFragment.updateUserPremium(true);
+            mNavigationDrawerFragment.setPremiumBadgeVisible(true);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.quabenex.ui;
 
+import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivity;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -788,7 +789,7 @@ public class HomePersonalTrainerFragment extends Fragment implements TrainingDow
                             tryDownloadTrainingMedia();
                         } else {
                             Utilities.GAUtils.sendAnalyticsDataEvent(mActivity, "personal trainer online", "view list mode", "click", Utilities.GAUtils.getCustomMetricsMap(9, Constants.Environment.sEnvironmentMapping.get(mEnvironmentID)));
-                            Intent intent = new Intent(mActivity, ExercisesActivity.class);
+                            Intent intent = GymInstallmentExecutionActivity.createIntent(mActivity, Integer.parseInt(getCurrentInstallment().installmentId));
                             startActivity(intent);
                         }
                     }

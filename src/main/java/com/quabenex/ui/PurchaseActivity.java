@@ -123,7 +123,7 @@ public abstract class PurchaseActivity extends BaseActivity {
                     @Override
                     public void onSuccess(CustomerProduct customerProduct) {
                         if (((PurchaseActivity) mActivity).mNavigationDrawerFragment != null) {
-                            ((PurchaseActivity) mActivity).mNavigationDrawerFragment.updateUserPremium(true);
+                            ((PurchaseActivity) mActivity).mNavigationDrawerFragment.setPremiumBadgeVisible(true);
                         }
 
                         // Dialogs cannot be shown on a finishing activity, so UI work is skipped
