@@ -79,6 +79,10 @@ public final class ListStreams<T> {
     return new ListStreams<>(stream.sorted(Comparator.comparing(key)));
   }
 
+  public ListStreams<T> skip(long n) {
+    return new ListStreams<>(stream.skip(n));
+  }
+
   public ListStreams<T> takeWhile(Predicate<? super T> predicate) {
     return new ListStreams<>(stream.takeWhile(predicate));
   }

@@ -174,6 +174,15 @@ public interface AppComponent {
     return apiClientGetter();
   }
 
+  default GuestAuthRepo guestAuthRepo() {
+    return exerciseRepositoryGetter();
+  }
+
+  /** The delay source of the execution screens; it keeps no state. */
+  default app.timing.Timer timerSource() {
+    return new app.timing.Timer();
+  }
+
   default AnalyticsTracker analyticsTracker() {
     return analyticsGetter();
   }

@@ -125,4 +125,7 @@ public interface Audio {
     X5.b_2 updateTrainingCompletedState();
 
     X5.t_2<Boolean> warmup();
+
+    /** Saves the finished home installment (SaveRestTimeUseCase). */
+    X5.b_2 saveRestTime(int installmentId);
 }

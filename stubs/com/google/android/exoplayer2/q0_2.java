@@ -101,6 +101,11 @@ public class q0_2 {
         prepare();
     }
 
+    /** setMediaSource(mediaSource): takes the source's first media item, without preparing. */
+    public void n0(com.google.android.exoplayer2.source.MediaSource mediaSource) {
+        j0(Y_2.d(mediaSource.getMediaItems().get(0).uri));
+    }
+
     /** seekTo(positionMs): the stand-in's position stays at 0. */
     public void d0(long positionMs) {
         d0(0);

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.common.ui;
 
-import series.SeriesInput;
+import app.input.SeriesInput;
 
 import reactive.EventStream;
 
@@ -203,11 +203,11 @@ public class GenericInputPickerDialog extends Dialog {
         mTitleTextView.setText(subTitle);
     }
 
-    public EventStream getConfirmClicks() {
+    public X5.o_2 getConfirmClicks() {
 
-        return RxView.clicks(mConfirmButton)
+        return X5.o_2.wrap(RxView.clicks(mConfirmButton)
                 .doOnNext(a -> dismiss())
-                .map(a -> mPrimaryPicker.getValue() * primaryMultiplier  + mSecondaryPicker.getValue() * secondaryStep);
+                .map(a -> mPrimaryPicker.getValue() * primaryMultiplier  + mSecondaryPicker.getValue() * secondaryStep));
     }
 
     private void configureDistance(SeriesInput data) {

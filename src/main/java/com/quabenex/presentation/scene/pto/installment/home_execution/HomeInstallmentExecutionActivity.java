@@ -33,12 +33,27 @@ public class HomeInstallmentExecutionActivity extends TrainingMusicPlayerActivit
 
     private void attachFragment() {
         HomeInstallmentExecutionFragment fragment = HomeInstallmentExecutionFragment.newInstance(getIntent().getExtras());
-        fragment.getShowMusicPlayerEvents().subscribe(e -> showMusicPlayer());
+        fragment.getActionEvents().subscribe(e -> showMusicPlayer());
         replaceContentFragment(fragment);
     }
 
     public EventStream<Empty> getFocusEvents() {
         return focusRelay;
+    }
+
+    /** Emits once when the activity is finishing, before its fragment goes. */
+    private final Relay<Empty> exitRelay = Relay.create();
+
+    public EventStream<Empty> getExitEvents() {
+        return exitRelay;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing()) {
+            exitRelay.accept(new Empty());
+        }
+        super.onDestroy();
     }
 
     @Override

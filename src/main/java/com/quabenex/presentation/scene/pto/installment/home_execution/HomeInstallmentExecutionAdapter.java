@@ -22,7 +22,7 @@ import com.quabenex.domain.model.Empty;
 import java.util.ArrayList;
 import java.util.List;
 
-import streams.CategorySchemaUpdates;
+import java.util.Optional;
 import stream.Collectors;
 import stream.ListStreams;
 
@@ -70,7 +70,7 @@ class HomeInstallmentExecutionAdapter extends RecyclerView.Adapter {
     public int findItemPosition(Object object) {
         if (object instanceof SetItem) {
             // An exercise that directly follows its circuit header maps to the header's position
-            CategorySchemaUpdates maybeSetGroup = ListStreams.of(items).takeWhile(item -> item != object).findLast();
+            Optional maybeSetGroup = ListStreams.of(items).takeWhile(item -> item != object).findLast();
             // Only the immediately preceding row counts: for a later exercise in a circuit the
             // last row before it is another exercise, so its own position is used.
             if (maybeSetGroup.isPresent() && maybeSetGroup.get() instanceof SetGroup) {
@@ -115,7 +115,7 @@ class HomeInstallmentExecutionAdapter extends RecyclerView.Adapter {
             // A(2 sets), B(1 set) give A, a1, a2, B, b1.
             this.items = ListStreams.of(circuits)
                     .flatMap(circuit -> ListStreams.concat(ListStreams.ofArray(new SetGroup[]{circuit}), ListStreams.of(circuit.sets)))
-                    .collect(Collectors.toList());
+                    .toList();
         }
         notifyDataSetChanged();
     }
@@ -231,7 +231,7 @@ class HomeInstallmentExecutionAdapter extends RecyclerView.Adapter {
             // bind() last stored, or null before the first bind.
             RxView.clicks(itemView)
                     .map(e -> exercise)
-                    .bindTo(exerciseClicks);
+                    .subscribe(exerciseClicks);
         }
 
         public void bind(SetItem exercise) {
@@ -263,8 +263,8 @@ class HomeInstallmentExecutionAdapter extends RecyclerView.Adapter {
             completedImageView.setVisibility(exercise.completed ? View.VISIBLE : View.GONE);
             // Every branch sets both text and background color explicitly, so no state from an
             // earlier bind is left behind.
-            nameTextView.setTextColor(ContextCompat.getColor(context, exercise.highlighted ? R.color.teal : R.color.textPrimary));
-            containerLayout.setBackgroundColor(ContextCompat.getColor(context, exercise.highlighted ? R.color.teal_highlighted : R.color.white));
+            nameTextView.setTextColor(ContextCompat.getColor(context, exercise.selected ? R.color.teal : R.color.textPrimary));
+            containerLayout.setBackgroundColor(ContextCompat.getColor(context, exercise.selected ? R.color.teal_highlighted : R.color.white));
         }
     }
 
@@ -280,7 +280,7 @@ class HomeInstallmentExecutionAdapter extends RecyclerView.Adapter {
             // Clicks anywhere on the row, not only on the button view, emit a finish event.
             RxView.clicks(itemView)
                     .map(e -> new Empty())
-                    .bindTo(finishClicks);
+                    .subscribe(finishClicks);
         }
     }
 }

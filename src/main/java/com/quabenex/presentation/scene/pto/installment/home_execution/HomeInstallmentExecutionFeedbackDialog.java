@@ -81,7 +81,7 @@ public class HomeInstallmentExecutionFeedbackDialog extends RestDialog {
         }
         // A new picker is built on each tap, and each one is bound to inputClicks again.
         inputPicker = new GenericInputPickerDialog(getContext(), feedback.inputField.value);
-        inputPicker.getConfirmClicks().bindTo(inputClicks);
+        inputPicker.getConfirmClicks().subscribe(inputClicks);
         return inputPicker;
     }
 
@@ -99,15 +99,15 @@ public class HomeInstallmentExecutionFeedbackDialog extends RestDialog {
         RxView.clicks(mPerceptionEasyImageView)
                 .map(e -> SetEntry.Perception.EASY)
                 .doOnNext(v -> userChanged = true)
-                .bindTo(perceptionClicks);
+                .subscribe(perceptionClicks);
         RxView.clicks(mPerceptionModerateImageView)
                 .map(e -> SetEntry.Perception.MODERATE)
                 .doOnNext(v -> userChanged = true)
-                .bindTo(perceptionClicks);
+                .subscribe(perceptionClicks);
         RxView.clicks(mPerceptionHardImageView)
                 .map(e -> SetEntry.Perception.HARD)
                 .doOnNext(v -> userChanged = true)
-                .bindTo(perceptionClicks);
+                .subscribe(perceptionClicks);
         RxView.clicks(mInputValueTextView)
                 .subscribe(view -> {
                     userChanged = true;

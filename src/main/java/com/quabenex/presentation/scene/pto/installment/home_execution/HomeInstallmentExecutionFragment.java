@@ -59,7 +59,7 @@ import com.quabenex.presentation.common.base.BaseFragment;
 public class HomeInstallmentExecutionFragment extends BaseFragment
         implements ComponentProvider<HomeInstallmentExecutionComponent>, HomeInstallmentExecutionView {
 
-    private final subjects.Relay actionEvents = subjects.Relay.create();
+    private final x6.Relay actionEvents = x6.Relay.create();
     @BindView(R.id.calories_text_view)
     TextView mCaloriesTextView;
     @BindView(R.id.duration_text_view)
@@ -108,7 +108,7 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
         ViewGroup.LayoutParams layoutParams = mPlayerAndProgressContainer.getLayoutParams();
 
         if (fullscreen) {
-            hideSystemBars();
+            enterImmersiveMode();
 
             if (actionBar != null && actionBar.isShowing()) {
                 actionBar.hide();
@@ -117,7 +117,7 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
-            showSystemBars();
+            enterFullScreen();
 
             if (actionBar != null && !actionBar.isShowing()) {
                 actionBar.show();
@@ -148,12 +148,12 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
 
         // Both skip buttons pass the watched share of the current set, so the presenter can record
         // how much was seen before moving on.
-        addSubscription(mVideoPlayerView.getSkipForwardClicks().subscribe(o -> presenter.onSetSkipped(new MoveSetEvent(mVideoPlayerView.getWatchedPercentage()))));
-        addSubscription(mVideoPlayerView.getSkipBackClicks().subscribe(o -> presenter.onSetFinished(new MoveSetEvent(mVideoPlayerView.getWatchedPercentage()))));
+        addDisposable(mVideoPlayerView.getSkipForwardClicks().subscribe(o -> presenter.moveToNextSet(new MoveSetEvent(mVideoPlayerView.getWatchedPercentage()))));
+        addDisposable(mVideoPlayerView.getSkipBackClicks().subscribe(o -> presenter.moveToPreviousSet(new MoveSetEvent(mVideoPlayerView.getWatchedPercentage()))));
 
         // Expand and collapse only lock the orientation. The resulting configuration change is
         // what calls setFullscreen.
-        addSubscription(mVideoPlayerView.getExpandClicks().subscribe(o -> {
+        addDisposable(mVideoPlayerView.getExpandClicks().subscribe(o -> {
             // Click events can arrive while the fragment is leaving, when getActivity() may be
             // null.
             if (isAdded() && !isRemoving() && getActivity() != null) {
@@ -161,16 +161,16 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
             }
         }));
 
-        addSubscription(mVideoPlayerView.getCollapseClicks().subscribe(o -> {
+        addDisposable(mVideoPlayerView.getCollapseClicks().subscribe(o -> {
             if (isAdded() && !isRemoving() && getActivity() != null) {
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }));
 
-        addSubscription(mVideoPlayerView.getPlaybackEndedEvents().subscribe(o -> presenter.onSetFinished(new MoveSetEvent(mVideoPlayerView.getWatchedPercentage()))));
+        addDisposable(mVideoPlayerView.getPlaybackEndedEvents().subscribe(o -> presenter.moveToNextSet(new MoveSetEvent(mVideoPlayerView.getWatchedPercentage()))));
 
         // Tapping the summary layer hides it and restarts the current video from the beginning.
-        addSubscription(viewevents.RxView.clicks(mInstallmentSummaryLayer).subscribe(o -> {
+        addDisposable(v5.RxView.clicks(mInstallmentSummaryLayer).subscribe(o -> {
             mInstallmentSummaryLayer.setVisibility(View.GONE);
             mVideoPlayerView.seekTo(0L);
             mVideoPlayerView.play();
@@ -178,7 +178,7 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
 
         // An item with no entries maps to null. Otherwise the first entry of the tapped item is
         // selected. Playback is paused as each click passes through.
-        reactive.EventStream<SelectSetEvent> selections = adapter.getExerciseClicks().map(o -> {
+        io.reactivex.Observable<SelectSetEvent> selections = adapter.getExerciseClicks().map(o -> {
             List<SetEntry> list = ((SetItem) o).entries;
 
             if (list != null && list.size() > 0) {
@@ -188,8 +188,8 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
             return null;
         }).doOnNext(o -> mVideoPlayerView.pauseNow());
 
-        addSubscription((selections.subscribe(presenter::selectSet)));
-        addSubscription(adapter.getFinishClicks().subscribe(o -> alertDialog.show()));
+        addDisposable((selections.subscribe(presenter::selectSet)));
+        addDisposable(adapter.getFinishClicks().subscribe(o -> alertDialog.show()));
 
         // If the screen is already landscape when the views are built, no configuration change
         // will arrive, so fullscreen is applied directly.
@@ -324,8 +324,8 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
         if (component != null) return component;
 
         return component = DaggerHomeInstallmentExecutionComponent.builder()
-                .executionParentComponent(new ExecutionParentComponent(this, getContext()))
-                .applicationComponent(getApplicationComponent())
+                .parentComponent(new ExecutionParentComponent(this, getContext()))
+                .fragmentModule(getAppComponent())
                 .build();
     }
 
@@ -349,9 +349,9 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
      */
     protected void refreshFullscreen() {
         if (fullscreen) {
-            hideSystemBars();
+            enterImmersiveMode();
         } else {
-            showSystemBars();
+            enterFullScreen();
         }
     }
 
@@ -371,9 +371,9 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
         // The first entry of the first item of the first group is selected with 0% watched. This
         // is null when every group is empty.
         presenter.selectSet(new SelectSetEvent(0,
-                (SetEntry) streams.ListStreams.of(data.groups)
-                        .flatMap(o -> streams.ListStreams.of(((SetGroup) o).items))
-                        .flatMap(o1 -> streams.ListStreams.of(((SetItem) o1).entries))
+                (SetEntry) stream.ListStreams.of(data.groups)
+                        .flatMap(o -> stream.ListStreams.of(((SetGroup) o).sets))
+                        .flatMap(o1 -> stream.ListStreams.of(((SetItem) o1).entries))
                         .findFirst()
                         .orElse(null)
         ));
@@ -390,8 +390,8 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
             HomeInstallmentExecutionActivity activity = (HomeInstallmentExecutionActivity) context;
             // Only this host activity provides focus and exit events. Exit stops training with -1
             // when no set has been selected.
-            addSubscription(activity.getFocusEvents().subscribe(o -> refreshFullscreen()));
-            addSubscription(activity.getExitEvents().subscribe(o -> presenter.stopTraining(selectedSet != null ? selectedSet.id : -1)));
+            addDisposable(activity.getFocusEvents().subscribe(o -> refreshFullscreen()));
+            addDisposable(activity.getExitEvents().subscribe(o -> presenter.stopTraining(selectedSet != null ? selectedSet.id : -1)));
         }
 
         feedbackDialog = new HomeInstallmentExecutionFeedbackDialog(getContext());
@@ -405,38 +405,38 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
                         .setNegativeButton(R.string.cancelar, null)
                         .build();
 
-        addSubscription(restDialog.getProceedClicks().subscribe(e -> presenter.onRestSkipped()));
-        addSubscription(restDialog.getRestFinishedEvents().subscribe(e -> {
+        addDisposable(restDialog.getProceedClicks().subscribe(e -> presenter.onRestFinished()));
+        addDisposable(restDialog.getRestFinishedEvents().subscribe(e -> {
             // When the rest ends, the cue sound is played from 900 ms before the presenter
             // advances.
             player.d0(900);
             player.m(true);
-            presenter.onRestFinished(new RestTickEvent(false, true));
+            presenter.onRestTick(new RestTickEvent(false, true));
         }));
 
-        addSubscription(feedbackDialog.getInputClicks().subscribe(e -> {
+        addDisposable(feedbackDialog.getInputClicks().subscribe(e -> {
             // Feedback input is ignored until a set is selected.
             if (selectedSet != null && presenter != null) {
                 presenter.updateSetValue(new UpdateSetValueEvent(selectedSet, (Integer) e));
             }
         }));
 
-        addSubscription(feedbackDialog.getPerceptionClicks().subscribe(e -> {
+        addDisposable(feedbackDialog.getPerceptionClicks().subscribe(e -> {
             if (selectedSet != null && presenter != null) {
-                presenter.updateSetPerception(new UpdateSetOptionEvent(selectedSet, (SetEntry.Perception) e));
+                presenter.updateSetOption(new UpdateSetOptionEvent(selectedSet, (SetEntry.Perception) e));
             }
         }));
 
-        addSubscription(feedbackDialog.getFeedbackSentEvents().subscribe(e -> {
+        addDisposable(feedbackDialog.getRestFinishedEvents().subscribe(e -> {
             player.d0(900);
             player.m(true);
 
             // This tells the presenter whether the user edited any feedback values, not just that
             // the dialog closed.
-            presenter.onRestFinished(new RestTickEvent(feedbackDialog.hasUserChanged(), false));
+            presenter.onRestTick(new RestTickEvent(feedbackDialog.hasUserChanged(), false));
         }));
 
-        addSubscription(feedbackDialog.getNextClicks().subscribe(e -> presenter.onFeedbackConfirmed()));
+        addDisposable(feedbackDialog.getProceedClicks().subscribe(e -> presenter.handleNextStep()));
         initPlayer();
 
         new OrientationEventListener(getActivity()) {
@@ -485,7 +485,7 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
 
             if (activeContent.getInstructorSeekEvents() != null) {
                 // The seek value is scaled from 0–100 to a 0–1 volume, so 50 becomes 0.5.
-                addSubscription(activeContent.getInstructorSeekEvents()
+                addDisposable(activeContent.getInstructorSeekEvents()
                         .map(o -> (int) o / 100f)
                         .subscribe(o -> {
                             if (mVideoPlayerView != null) {
@@ -528,10 +528,10 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
         final View view = inflater.inflate(R.layout.fragment_home_installment_execution, container, false);
         ButterKnife.bind(this, view);
 
-        initToolbar();
-        initHomeButton();
-        initStatusBar();
-        initTransitions();
+        setupActionBar();
+        showHomeAsUp();
+        applyHomeIndicatorTint();
+        configureTransparentToolbar();
 
         setHasOptionsMenu(true);
         setToolbarAlpha(255);
@@ -558,7 +558,7 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
         releasePlayer();
 
         if (presenter != null) {
-            presenter.detach();
+            presenter.destroy();
         }
     }
 
@@ -600,9 +600,7 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
         ActivityNavigator.openFinishTraining(getActivity(), getResources().getBoolean(R.bool.shouldRandomizeSubtitle));
     }
 
-    @Override
     protected void onFinishConfirmed() {
-        super.onFinishConfirmed();
 
         mVideoPlayerView.pause();
         // Rest time is saved after playback is paused.

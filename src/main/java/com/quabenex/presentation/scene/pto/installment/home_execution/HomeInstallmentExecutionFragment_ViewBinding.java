@@ -30,23 +30,23 @@ public class HomeInstallmentExecutionFragment_ViewBinding extends BaseFragment_V
 
     // Each lookup fails at bind time if the id is missing from the layout or is of another type,
     // so renaming a field or an id means updating it here.
-    target.mPlayerAndProgressContainer = binding.ViewFinder.findRequiredViewAsType(source, R.id.playerAndProgressContainer,
+    target.mPlayerAndProgressContainer = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.playerAndProgressContainer,
         "field 'mPlayerAndProgressContainer'", RelativeLayout.class);
-    target.mInstallmentSummaryLayer = binding.ViewFinder.findRequiredViewAsType(source, R.id.installment_summary_layer,
+    target.mInstallmentSummaryLayer = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.installment_summary_layer,
         "field 'mInstallmentSummaryLayer'", FrameLayout.class);
-    target.mSummaryLayerBackgroundView = binding.ViewFinder.findRequiredViewAsType(source, R.id.summary_layer_background,
+    target.mSummaryLayerBackgroundView = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.summary_layer_background,
         "field 'mSummaryLayerBackgroundView'", ImageView.class);
-    target.mExercisesRecyclerList = binding.ViewFinder.findRequiredViewAsType(source, R.id.list_sets_feedback,
+    target.mExercisesRecyclerList = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.list_sets_feedback,
         "field 'mExercisesRecyclerList'", RecyclerView.class);
-    target.mVideoPlayerView = binding.ViewFinder.findRequiredViewAsType(source, R.id.videoPlayerView,
+    target.mVideoPlayerView = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.videoPlayerView,
         "field 'mVideoPlayerView'", VideoPlayerView.class);
-    target.mDurationTextView = binding.ViewFinder.findRequiredViewAsType(source, R.id.duration_text_view,
+    target.mDurationTextView = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.duration_text_view,
         "field 'mDurationTextView'", TextView.class);
-    target.mCaloriesTextView = binding.ViewFinder.findRequiredViewAsType(source, R.id.calories_text_view,
+    target.mCaloriesTextView = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.calories_text_view,
         "field 'mCaloriesTextView'", TextView.class);
-    target.mExerciseCountTextView = binding.ViewFinder.findRequiredViewAsType(source, R.id.exercise_count_text_view,
+    target.mExerciseCountTextView = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.exercise_count_text_view,
         "field 'mExerciseCountTextView'", TextView.class);
-    target.mProgressBar = binding.ViewFinder.findRequiredViewAsType(source, R.id.set_progress,
+    target.mProgressBar = viewbinding.ViewFinder.findRequiredViewAsType(source, R.id.set_progress,
         "field 'mProgressBar'", ProgressBar.class);
   }
 }

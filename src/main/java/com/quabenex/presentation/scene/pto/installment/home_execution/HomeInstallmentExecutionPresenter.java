@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stream.ListStreams;
-import streams.OptionalValue;
+import java.util.Optional;
 
 /**
  * Tracks which set is current, a set waiting behind the rest dialog, and whether that dialog was
@@ -115,7 +115,7 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
      * the current set is marked done first.
      */
     private void updateCurrentSet(int position, SetEntry entry) {
-        view.showProgressIndicator();
+        view.showProgress();
 
         // Throws if sets is empty, because findLast on the groups is read without checking for
         // presence.
@@ -149,7 +149,7 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
           if (position >= 50 && currentSet != null) {
             // Stored before markSetDone so onRestFinished can open the target later.
             pendingSet = newSet;
-            view.hideProgressIndicator();
+            view.hideProgress();
 
             markSetDone((SetEntry) currentSet.entries.get(0));
             view.showSetSelected(
@@ -273,7 +273,7 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
                         })
                 .subscribe(
                         given0 -> {
-                            view.hideProgressIndicator();
+                            view.hideProgress();
                             // Selection changes only on success, so a failed load leaves the
                             // previous set selected.
                             if (currentSet != null) {
@@ -284,7 +284,7 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
                             view.showExecutionContent((ExecutionContent) given0);
                         },
                         given0 -> {
-                            view.showError(
+                            view.handleUiEvent(
                                     errorMapper
                                             .map((Throwable) given0)
                                             .withDisplayType(ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK));
@@ -326,21 +326,21 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
             return;
         }
 
-        view.showProgressIndicator();
+        view.showProgress();
 
         addDisposable(
                 saveRestTimeUseCase
                         .execute(executionDataSource.toRestTimeParams(restTimeEvent))
                         .subscribe(
                                 () -> {
-                                    view.hideProgressIndicator();
+                                    view.hideProgress();
                                     view.hideLoading();
                                 },
-                                given0 -> view.showError(errorMapper.map((Throwable) given0))));
+                                given0 -> view.handleUiEvent(errorMapper.map((Throwable) given0))));
     }
 
     void loadExecution(ExecutionRequest request) {
-        view.showProgressIndicator();
+        view.showProgress();
         // Kept for the start and stop state calls, which send it with the subscription.
         executionId = request.trainingId;
 
@@ -352,7 +352,7 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
                 .map(given0 -> executionDataSource.toExecutionData((Installment) given0))
                 .subscribe(
                         given0 -> {
-                            view.hideProgressIndicator();
+                            view.hideProgress();
 
                             // Replaces the groups before updateProgress reads them.
                             sets = ((ExecutionData) given0).groups;
@@ -361,7 +361,7 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
 
                             view.showExecutionData((ExecutionData) given0);
                         },
-                        throwable -> view.showError(errorMapper.map((Throwable) throwable)));
+                        throwable -> view.handleUiEvent(errorMapper.map((Throwable) throwable)));
     }
 
     /**
@@ -529,13 +529,13 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
             return;
         }
 
-        if (updateSetValueEvent.entry.input.type
+        if (updateSetValueEvent.entry.inputField.type
                 == SetEntry.InputField.InputType.REPETITION) {
             indexNameUseCase
                     .execute(executionDataSource.toRepetitionParams(updateSetValueEvent))
                     .subscribe(
                             () -> {
-                                updateSetValueEvent.entry.input.value =
+                                updateSetValueEvent.entry.inputField.value =
                                         setValueFormatter.formatRepetition(updateSetValueEvent.value);
                                 view.refreshView();
                             });
@@ -544,7 +544,7 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
                     .execute(executionDataSource.toValueParams(updateSetValueEvent))
                     .subscribe(
                             () -> {
-                                updateSetValueEvent.entry.input.value =
+                                updateSetValueEvent.entry.inputField.value =
                                         setValueFormatter.formatValue(updateSetValueEvent.value);
                                 view.refreshView();
                             });
@@ -560,7 +560,7 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
                 .execute(executionDataSource.toOptionParams(updateSetOptionEvent))
                 .subscribe(
                         () -> {
-                            updateSetOptionEvent.entry.option =
+                            updateSetOptionEvent.entry.perception =
                                     updateSetOptionEvent.option;
                             view.refreshView();
                         });
@@ -598,7 +598,7 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
      * set.
      */
     void moveToNextSet(MoveSetEvent moveSetEvent) {
-        OptionalValue nextSetEntry =
+        Optional nextSetEntry =
                 ListStreams
                         .of(sets)
                         .flatMap(
@@ -620,7 +620,7 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
      * Uses the last set before the current one; at the first set nothing happens.
      */
     void moveToPreviousSet(MoveSetEvent moveSetEvent) {
-        OptionalValue previousSetEntry =
+        Optional previousSetEntry =
                 ListStreams
                         .of(sets)
                         .flatMap(

@@ -91,6 +91,21 @@ public abstract class RestDialog extends ProgressIndicator {
         mRestTimeIndicatorTextView.setText(String.format("%02d:%02d", time / 60, time % 60));
     }
 
+    /**
+     * Empties the rest progress bar over the rest time in seconds (0 counts as 10, as in the
+     * countdown).
+     */
+    void startProgressAnimation(int time) {
+        android.widget.ProgressBar progressBar = findViewById(R.id.restProgressBar);
+        if (progressBar == null) return;
+        progressBar.setMax(1000);
+        android.animation.ObjectAnimator animator =
+                android.animation.ObjectAnimator.ofInt(progressBar, "progress", 1000, 0);
+        animator.setDuration((time == 0 ? 10 : time) * 1000L);
+        animator.setInterpolator(new android.view.animation.LinearInterpolator());
+        animator.start();
+    }
+
     void startCountdown(int time) {
         // A time of 0 falls back to a 10-second rest.
         if (time == 0) time = 10;

@@ -1,0 +1,30 @@
+package flow;
+
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.model.Audio;
+import app.usecase.ActionUseCase;
+
+/**
+ * Saves the finished home installment (its id) through the training data source.
+ */
+public class SaveRestTimeUseCase extends ActionUseCase {
+    private final Audio service;
+
+    SaveRestTimeUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+        super(lAMProvider2, onCheckListener);
+        this.service = service;
+    }
+
+    @Override protected X5.b_2 execute(Object o) {
+        return service.saveRestTime(((SaveRestTimeArgs) o).installmentId);
+    }
+
+    public static class SaveRestTimeArgs {
+        public final int installmentId;
+
+        public SaveRestTimeArgs(int installmentId) {
+            this.installmentId = installmentId;
+        }
+    }
+}
