@@ -52,6 +52,8 @@ public interface AppComponent {
 
   Audio apiClientGetter();
 
+  data.repository.WorkoutFeedbackRepository feedbackRepository();
+
   TrainingContentRepo uploadComponentGetter();
 
   PushNotificationExecutor bundleManagerGetter();

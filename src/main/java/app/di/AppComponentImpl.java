@@ -880,6 +880,12 @@ public final class AppComponentImpl implements AppComponent {
     return (LinkedAccountsComponent) linkedAccountsProvider.get();
   }
 
+  /** The workout feedback store, the one the workout repository keeps the last feedback in. */
+  @Override
+  public data.repository.WorkoutFeedbackRepository feedbackRepository() {
+    return (data.repository.WorkoutFeedbackRepository) sessionCacheProvider.get();
+  }
+
   @Override
   public Audio apiClientGetter() {
     return (Audio) audioProvider.get();

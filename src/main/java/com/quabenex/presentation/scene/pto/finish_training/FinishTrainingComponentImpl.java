@@ -11,8 +11,8 @@ import format.MeasureFormatterFactory;
 import navigation.Navigator;
 import profile.GetPlayerGenderUseCase;
 import profile.GetPlayerGenderUseCaseFactory;
-import usecase.ChallengeUseCase;
-import usecase.WorkoutTime;
+import profile.ChallengeUseCase;
+import profile.ChallengeUseCaseFactory;
 
 import android.content.Context;
 
@@ -68,7 +68,7 @@ final class FinishTrainingComponentImpl implements FinishTrainingComponent {
     }
 
     private ChallengeUseCase createSummaryUseCase() {
-        return WorkoutTime.module(O5.b_2.c(baseModule.threadExecutor()), O5.b_2.c(baseModule.postExecutionThread()), O5.b_2.c(baseModule.userRepository()));
+        return ChallengeUseCaseFactory.create(O5.b_2.c(baseModule.threadExecutor()), O5.b_2.c(baseModule.postExecutionThread()), O5.b_2.c(baseModule.profileRepository()));
     }
 
     /**

@@ -4,7 +4,7 @@ import errors.ErrorMapper;
 import app.flow.ArchiveTask;
 import flow.SubmitFeedbackUseCase;
 import mvp.BasePresenter;
-import usecase.ChallengeUseCase;
+import profile.ChallengeUseCase;
 import profile.GetPlayerGenderUseCase;
 
 import com.quabenex.domain.model.Gender;

@@ -1,0 +1,14 @@
+package profile;
+
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.model.ProfileRepository;
+
+/** Static factory for ChallengeUseCase; each call builds a new instance. */
+public abstract class ChallengeUseCaseFactory implements P6.a_2<ChallengeUseCase> {
+
+    public static ChallengeUseCase create(LinkedAccountsFragmentMembers threadExecutor,
+            LinkedAccountsComponent postExecutionThread, ProfileRepository repository) {
+        return new ChallengeUseCase(threadExecutor, postExecutionThread, repository);
+    }
+}
