@@ -49,6 +49,8 @@ public final class PicassoHelper {
         public Request o(int resId) { return placeholder(resId); }
 
         public Request error(int resId) { creator.error(resId); return this; }
+        public Request placeholder(android.graphics.drawable.Drawable drawable) { creator.placeholder(drawable); return this; }
+        public Request error(android.graphics.drawable.Drawable drawable) { creator.error(drawable); return this; }
         public Request e(int resId) { return error(resId); }
 
         public Request transform(Transformation transformation) { creator.transform(transformation); return this; }

@@ -73,7 +73,7 @@ public class SelectableListAdapter extends FilterableSectionAdapter {
             public void onChanged() {
                 super.onChanged();
                 String[] names = extractNames(SelectableListAdapter.this.items);
-                setSections(new AlphabetSectionIndex(names, true));
+                setSectionIndexer(new AlphabetSectionIndex(names, true));
             }
         });
     }
@@ -218,7 +218,7 @@ public class SelectableListAdapter extends FilterableSectionAdapter {
             });
         }
 
-        bindSubtitle(holder.subtitleText, null, position);
+        configurePinnedHeader(holder.subtitleText, null, position);
         return convertView;
     }
 
