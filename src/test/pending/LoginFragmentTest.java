@@ -10,7 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils;
@@ -38,7 +38,7 @@ public class LoginFragmentTest {
     @Before
     public void start() throws Exception {
         server = BackendServer.start();
-        Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
@@ -49,7 +49,7 @@ public class LoginFragmentTest {
 
     /** Logs in with the e-mail form and answers the screen that the login opened. */
     static Intent logIn(String email, String password) {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
         ((EditText) activity.findViewById(R.id.field_email)).setText(email);
         ((EditText) activity.findViewById(R.id.field_pin)).setText(password);
@@ -73,14 +73,14 @@ public class LoginFragmentTest {
     public void theSeededUserLogsInAndGoesOnToThePARQ() {
         Intent next = logIn("ana@demo.example", "treino123");
         assertEquals(ParqActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(AppUtils.UserDataStore.hasEmail(ApplicationProvider.getApplicationContext()));
+        assertTrue(AppUtils.UserDataStore.hasEmail(RuntimeEnvironment.getApplication()));
     }
 
     @Test
     public void aWrongPasswordIsRefusedWithTheWrongLoginMessage() {
         Intent next = logIn("ana@demo.example", "wrong1");
         assertEquals(null, next);
-        assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.wrong_login), ShadowToast.getTextOfLatestToast());
-        assertFalse(AppUtils.UserDataStore.hasEmail(ApplicationProvider.getApplicationContext()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.wrong_login), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppUtils.UserDataStore.hasEmail(RuntimeEnvironment.getApplication()));
     }
 }

@@ -8,7 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils;
@@ -35,7 +35,7 @@ public class ParqFragmentTest {
     @Before
     public void logInAndOpenTheParq() throws Exception {
         server = BackendServer.start();
-        Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Intent parq = LoginFragmentTest.logIn("ana@demo.example", "treino123");
         activity = Robolectric.buildActivity(ParqActivity.class, parq).setup().get();
