@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
@@ -32,7 +32,7 @@ public class EntranceActivityTest {
 
     @Test
     public void showsTheIntroAndOpensHomeLoginForAnAccount() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof BTLiveApplication);
         EntranceActivity activity = launch();
 
