@@ -6,8 +6,8 @@ import app.model.ProfileRepository;
 import io.reactivex.Single;
 
 /**
- * Result use case of the custom-training onboarding: loads the user's data, then the training
- * plan made for that user; it takes no input.
+ * Result use case of the custom-training onboarding: reloads the user's data, then the account,
+ * which carry what the server built from the training-setup answers; it takes no input.
  */
 public class CustomTrainingUseCase extends ResultUseCase {
 
@@ -24,6 +24,6 @@ public class CustomTrainingUseCase extends ResultUseCase {
 
     @Override
     protected Single execute(Object request) {
-        return userDataUseCase.build(null).flatMap(user -> repository.getPlan());
+        return userDataUseCase.build(null).flatMap(user -> repository.getAccount());
     }
 }
