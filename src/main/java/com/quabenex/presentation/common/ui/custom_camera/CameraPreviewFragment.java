@@ -7,12 +7,7 @@ import component.api.ComponentProvider;
 import app.navigation.ActivityNavigator;
 
 import navigation.Navigator;
-import permissions.PermissionResult;
 
-import com.quabenex.presentation.scene.challenges.detail.steps.ChallengeInfo;
-import camerasupport.ProgramInfo;
-import camerasupport.ExifReader;
-import camerasupport.ExifSupport;
 
 import v5.RxView;
 
@@ -108,9 +103,8 @@ public class CameraPreviewFragment extends BaseFragment implements CameraPreview
       // rotate the picture according to its EXIF orientation
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         try {
-          ExifSupport.init();
           ByteArrayInputStream imageInputStream = new ByteArrayInputStream(bytes);
-          int pictureOrientation = ExifReader.read(imageInputStream)
+          int pictureOrientation = new ExifInterface(imageInputStream)
               .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
           switch (pictureOrientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
@@ -183,50 +177,50 @@ public class CameraPreviewFragment extends BaseFragment implements CameraPreview
 
     if (filterItem != null && filterItem.type == OverlayType.KCAL) {
       if (top != null) {
-        top.setText(filterItem.feedbackInfo.title);
+        top.setText(filterItem.feedbackInfo.duration);
       }
       if (mid != null) {
-        mid.setText(filterItem.feedbackInfo.value);
+        mid.setText(filterItem.feedbackInfo.calories);
       }
       if (bot != null) {
-        bot.setText(filterItem.feedbackInfo.subtitle);
+        bot.setText(filterItem.feedbackInfo.load);
       }
     } else if (filterItem != null && filterItem.type == OverlayType.CHALLENGE_INFO
         && filterItem.challengeInfo != null) {
       ChallengeInfo challengeInfo = filterItem.challengeInfo;
       if (textChallengeTop != null) {
-        textChallengeTop.setText(challengeInfo.title);
+        textChallengeTop.setText(challengeInfo.duration);
       }
       if (textChallengeMid != null) {
-        textChallengeMid.setText(filterItem.challengeInfo.subtitle);
+        textChallengeMid.setText(filterItem.challengeInfo.kcal);
       }
       if (textChallengeBot != null) {
-        textChallengeBot.setText(filterItem.challengeInfo.description);
+        textChallengeBot.setText(filterItem.challengeInfo.days);
       }
     } else if (filterItem != null && filterItem.type == OverlayType.PDT_INFO
         && filterItem.programInfo != null) {
       ProgramInfo programInfo = filterItem.programInfo;
       if (textChallengeTop != null) {
-        textChallengeTop.setText(programInfo.title);
+        textChallengeTop.setText(programInfo.duration);
       }
       if (textChallengeMid != null) {
-        textChallengeMid.setText(filterItem.programInfo.subtitle);
+        textChallengeMid.setText(filterItem.programInfo.kcal);
       }
       if (textChallengeBot != null) {
-        textChallengeBot.setText(filterItem.programInfo.description);
+        textChallengeBot.setText(filterItem.programInfo.days);
       }
     } else if (filterItem != null) {
       if (textKcal != null) {
-        textKcal.setText(filterItem.text.title);
+        textKcal.setText(filterItem.text.primary);
       }
       if (textRun != null) {
-        textRun.setText(filterItem.text.title);
+        textRun.setText(filterItem.text.primary);
       }
       if (textRunUnit != null) {
-        textRunUnit.setText(filterItem.text.subtitle);
+        textRunUnit.setText(filterItem.text.secondary);
       }
       if (textKcalUnit != null) {
-        textKcalUnit.setText(filterItem.text.subtitle);
+        textKcalUnit.setText(filterItem.text.secondary);
       }
     }
     // UNSPECIFIED lets the layout take its natural size, since it has no parent to measure it
@@ -418,10 +412,10 @@ public class CameraPreviewFragment extends BaseFragment implements CameraPreview
   @Override
   public void onResume() {
     super.onResume();
-    permissionManager.request(Manifest.permission.CAMERA)
+    permissionManager.n(Manifest.permission.CAMERA)
         .subscribe(permissionEvent -> {
-          PermissionResult permission = (PermissionResult) permissionEvent;
-          if (permission.granted) {
+          M5.a_2 permission = (M5.a_2) permissionEvent;
+          if (permission.b) {
             // Start is skipped when the camera already reports it is running, to avoid a second
             // start.
             if (!mCameraView.c()) {
@@ -432,7 +426,7 @@ public class CameraPreviewFragment extends BaseFragment implements CameraPreview
           } else {
             // When no rationale is to be shown, the app offers to open its settings page.
             // Otherwise the screen closes.
-            if (!permission.shouldShowRationale) {
+            if (!permission.c) {
               new PickerAlertDialog.Builder(getContext(), 2132017172)
                   .setMessage(getString(2131953239))
                   .setNegativeButtonText(getString(2131951802).toUpperCase(),

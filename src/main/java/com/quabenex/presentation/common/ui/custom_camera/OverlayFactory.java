@@ -11,9 +11,6 @@ import com.quabenex.domain.model.MetricSystem;
 import com.quabenex.domain.model.TrainingProgram;
 import com.quabenex.domain.model.WorkoutFeedback;
 
-import com.quabenex.presentation.scene.challenges.detail.steps.ChallengeInfo;
-import info.FeedbackInfo;
-import info.ProgramInfo;
 
 import app.log.DateUtils2;
 

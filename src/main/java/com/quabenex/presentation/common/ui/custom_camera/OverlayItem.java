@@ -3,9 +3,6 @@ package com.quabenex.presentation.common.ui.custom_camera;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.quabenex.presentation.scene.challenges.detail.steps.ChallengeInfo;
-import info.FeedbackInfo;
-import info.ProgramInfo;
 
 class OverlayItem implements Parcelable {
 
