@@ -80,11 +80,11 @@ public class BaseFragment extends DialogFragment implements BaseView {
     }
 
     /** showProgress and hideProgress under the names the home screen calls. */
-    protected void showLoading() {
+    public void showLoading() {
         showProgress();
     }
 
-    protected void hideLoading() {
+    public void hideLoading() {
         hideProgress();
     }
 

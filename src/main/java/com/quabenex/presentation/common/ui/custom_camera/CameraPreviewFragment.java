@@ -311,8 +311,8 @@ public class CameraPreviewFragment extends BaseFragment implements CameraPreview
   public CameraPreviewComponent getComponent() {
     if (component == null) {
       component = DaggerCameraPreviewComponent.builder()
-          .cameraPreviewModule(new CameraPreviewModule(this, getActivity()))
-          .applicationComponent(getAppComponent())
+          .module(new CameraPreviewModule(this, getActivity()))
+          .appComponent(getAppComponent())
           .build();
     }
     return component;

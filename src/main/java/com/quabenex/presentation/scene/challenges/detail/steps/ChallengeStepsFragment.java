@@ -308,7 +308,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
             .subscribe(permissionResult -> {
                 if (permissionResult.granted) {
                     // Permission granted
-                    ActivityNavigator.openCameraPreview(getContext(), CameraPreviewActivity.FilterMode.CHALLENGE, challengeId);
+                    ActivityNavigator.openCameraPreview(getContext(), CameraPreviewActivity.CameraMode.CHALLENGE, challengeId);
                 } else {
                     // If not and system dialog is no longer available, show settings dialog
                     if (!permissionResult.canAskAgain) {

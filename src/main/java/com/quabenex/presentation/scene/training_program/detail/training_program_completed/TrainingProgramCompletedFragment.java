@@ -21,14 +21,13 @@ import androidx.core.content.ContextCompat;
 import com.quabenex.presentation.common.base.BaseFragment;
 import v5.RxView;
 import com.quabenex.presentation.scene.training_program.detail.training_program_completed.TrainingProgramCompletedComponent;
-import confetti.ConfettiShape;
-import confetti.ConfettiSize;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 import app.ui.PickerAlertDialog;
 import app.log.PicassoHelper;
 import component.api.ComponentProvider;
 import app.navigation.ActivityNavigator;
 import navigation.Navigator;
-import permissions.PermissionResult;
 import x6.Relay;
 
 import butterknife.BindView;
@@ -160,16 +159,16 @@ public class TrainingProgramCompletedFragment extends BaseFragment implements Tr
         // Each tap asks for camera permission again. If granted, it opens the camera preview in
         // PDT mode with this program id.
         RxView.clicks(mTakePicture).
-                subscribe(event -> this.permissionHelper.request(Manifest.permission.CAMERA)
+                subscribe(event -> this.permissionHelper.n(Manifest.permission.CAMERA)
                         .subscribe(p -> {
-                            PermissionResult permission = (PermissionResult) p;
-                            if (permission.granted) {
-                                ActivityNavigator.openCameraPreview(this.getContext(), CameraPreviewActivity.FilterMode.PDT, this.trainingProgramId);
+                            M5.a_2 permission = (M5.a_2) p;
+                            if (permission.b) {
+                                ActivityNavigator.openCameraPreview(this.getContext(), CameraPreviewActivity.CameraMode.PDT, this.trainingProgramId);
                             } else {
                                 // When no rationale should be shown, the permission can no longer
                                 // be asked for in-app. The dialog offers this app's system
                                 // settings page instead.
-                                if (!permission.shouldShowRationale) {
+                                if (!permission.c) {
                                     new PickerAlertDialog.Builder(this.getContext(), R.style.AlertDialogTheme)
                                             .setMessage(this.getString(R.string.message_exercise_detail_camera_permission_denied_android_26))
                                             .setNegativeButtonText(this.getString(R.string.label_generic_no).toUpperCase(), (dialog, which) -> dialog.dismiss())
@@ -207,11 +206,11 @@ public class TrainingProgramCompletedFragment extends BaseFragment implements Tr
                         ContextCompat.getColor(getContext(), R.color.yellow_2),
                         ContextCompat.getColor(getContext(), R.color.grey_9))
                 .setDirection(0.0, 359.0)
-                .j(5F, 9F)
-                .h(true)
-                .k(1500L)
-                .addShapes(ConfettiShape.RECT, ConfettiShape.CIRCLE)
-                .addSizes(new ConfettiSize(12, 5F))
+                .setSpeed(5F, 9F)
+                .setFadeOutEnabled(true)
+                .setTimeToLive(1500L)
+                .addShapes(Shape.RECT, Shape.CIRCLE)
+                .addSizes(new Size(12, 5F))
                 .setPosition(-50f, mKonfettiView.getWidth() + 50f, -50f, -50f)
                 .streamFor(150, 1000L);
     }
