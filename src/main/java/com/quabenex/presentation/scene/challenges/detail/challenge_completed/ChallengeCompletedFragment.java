@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -34,7 +36,6 @@ import com.quabenex.presentation.common.base.BaseFragment;
 import component.api.ComponentProvider;
 import app.ui.PickerAlertDialog;
 import app.log.PicassoHelper;
-import injection.FragmentComponent;
 import app.navigation.ActivityNavigator;
 
 /**
@@ -200,27 +201,27 @@ public class ChallengeCompletedFragment extends BaseFragment implements Challeng
     // animations.
     if (mKonfettiView.getActiveSystems().size() >= 3) return;
 
-    mKonfettiView.a()
-      .a(ContextCompat.getColor(getContext(), R.color.quabenex_orange),
+    mKonfettiView.build()
+      .addColors(ContextCompat.getColor(getContext(), R.color.quabenex_orange),
         ContextCompat.getColor(getContext(), R.color.quabenex_yellow),
         ContextCompat.getColor(getContext(), R.color.quabenex_purple_light),
         ContextCompat.getColor(getContext(), R.color.quabenex_purple_lighter),
         ContextCompat.getColor(getContext(), R.color.quabenex_pink))
-      .g(0.0, 359.0)
-      .j(5f, 9f)
-      .h(true)
-      .k(1500L)
-      .b(B7.b_2.a, B7.b_2.b)
-      .c(new B7.c_2(12, 5f))
-      .i(-50f, mKonfettiView.getWidth() + 50f, -50f, -50f)
-      .n(150, 1000L);
+      .setDirection(0.0, 359.0)
+      .setSpeed(5f, 9f)
+      .setFadeOutEnabled(true)
+      .setTimeToLive(1500L)
+      .addShapes(Shape.RECT, Shape.CIRCLE)
+      .addSizes(new Size(12, 5f))
+      .setPosition(-50f, mKonfettiView.getWidth() + 50f, -50f, -50f)
+      .streamFor(150, 1000L);
   }
 
   /**
    * A new component, with a new presenter, is built on every call; it is only called once per view
    * creation in onCreateView.
    */
-  @Override public FragmentComponent getComponent() {
+  @Override public ChallengeCompletedComponent getComponent() {
     return DaggerChallengeCompletedComponent
       .builder()
       .appComponent(getAppComponent())
@@ -274,11 +275,11 @@ public class ChallengeCompletedFragment extends BaseFragment implements Challeng
 
     // Confetti launches once the view's first event arrives, so getWidth in launchConfetti is
     // already measured.
-    v5.a_2.c(mKonfettiView).b0(1L).V(view -> launchConfetti());
+    v5.a_2.c(mKonfettiView).take(1L).subscribe(view -> launchConfetti());
   }
 
   @Override public void onProceed() {
-    finishScreen();
+    closeScreen();
   }
 
   @Override public void onDestroy() {

@@ -4,9 +4,8 @@ import android.content.Context;
 
 import app.di.AppComponent;
 import errors.ErrorMapper;
-import executor.PostExecutionThread;
-import executor.ThreadExecutor;
-import injection.FragmentComponent;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.ChallengeRepository;
 import app.challenge.usecase.FetchChallengeSchedule;
 import app.challenge.usecase.FetchChallengeScheduleFactory;
@@ -15,7 +14,7 @@ import app.challenge.usecase.FetchChallengeScheduleFactory;
  * Each call to inject builds a new presenter and new mappers; only the context and the permissions
  * object are cached for the component's lifetime.
  */
-public final class DaggerChallengeCompletedComponent implements FragmentComponent {
+public final class DaggerChallengeCompletedComponent implements ChallengeCompletedComponent {
 
   private final DaggerChallengeCompletedComponent self = this;
 
@@ -56,8 +55,8 @@ public final class DaggerChallengeCompletedComponent implements FragmentComponen
   private FetchChallengeSchedule createUseCase() {
 
     return FetchChallengeScheduleFactory.create(
-      (ThreadExecutor) O5.b_2.c(appComponent.threadExecutor()),
-      (PostExecutionThread) O5.b_2.c(appComponent.postExecutionThread()),
+      (LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()),
+      (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()),
       (ChallengeRepository) O5.b_2.c(appComponent.challengeRepository())
     );
   }
@@ -124,7 +123,7 @@ public final class DaggerChallengeCompletedComponent implements FragmentComponen
     /**
      * Both the module and the app component must have been set before build is called.
      */
-    public FragmentComponent build() {
+    public ChallengeCompletedComponent build() {
 
       O5.b_2.a(challengeCompletedModule, ChallengeCompletedModule.class);
 

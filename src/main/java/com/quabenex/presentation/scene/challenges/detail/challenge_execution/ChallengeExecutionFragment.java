@@ -25,7 +25,6 @@ import com.google.android.gms.common.images.WebImage;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import component.api.ComponentProvider;
-import execution.ChallengeExecutionComponent;
 import app.challenge.execution.ChallengeExecutionItem;
 import app.challenge.execution.ChallengeExecutionPresenter;
 import app.challenge.execution.ChallengeExecutionView;

@@ -1,6 +1,5 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_execution;
 
-import execution.ChallengeExecutionComponent;
 import app.challenge.execution.ChallengeExecutionMapper;
 import app.challenge.execution.ChallengeExecutionPresenter;
 
@@ -13,8 +12,8 @@ import app.challenge.usecase.FetchChallengeSummaryFactory;
 
 import app.di.AppComponent;
 import errors.ErrorMapper;
-import executor.PostExecutionThread;
-import executor.ThreadExecutor;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.ChallengeRepository;
 
 import android.content.Context;
@@ -61,8 +60,8 @@ public final class DaggerChallengeExecutionComponent implements ChallengeExecuti
    * from the app component.
    */
   private ArchiveChallenge createDataSource() {
-    return ArchiveChallengeFactory.create((ThreadExecutor) O5.b_2.c(dependencies.threadExecutor()),
-        (PostExecutionThread) O5.b_2.c(dependencies.postExecutionThread()),
+    return ArchiveChallengeFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(dependencies.threadExecutor()),
+        (LinkedAccountsComponent) O5.b_2.c(dependencies.postExecutionThread()),
         (ChallengeRepository) O5.b_2.c(dependencies.challengeRepository()));
   }
 
@@ -73,14 +72,14 @@ public final class DaggerChallengeExecutionComponent implements ChallengeExecuti
   }
 
   private FetchChallengeSummary createRemoteSource() {
-    return FetchChallengeSummaryFactory.create((ThreadExecutor) O5.b_2.c(dependencies.threadExecutor()),
-        (PostExecutionThread) O5.b_2.c(dependencies.postExecutionThread()),
+    return FetchChallengeSummaryFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(dependencies.threadExecutor()),
+        (LinkedAccountsComponent) O5.b_2.c(dependencies.postExecutionThread()),
         (ChallengeRepository) O5.b_2.c(dependencies.challengeRepository()));
   }
 
   private FetchChallengeLabel createLocalSource() {
-    return FetchChallengeLabelFactory.create((ThreadExecutor) O5.b_2.c(dependencies.threadExecutor()),
-        (PostExecutionThread) O5.b_2.c(dependencies.postExecutionThread()),
+    return FetchChallengeLabelFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(dependencies.threadExecutor()),
+        (LinkedAccountsComponent) O5.b_2.c(dependencies.postExecutionThread()),
         (ChallengeRepository) O5.b_2.c(dependencies.challengeRepository()));
   }
 

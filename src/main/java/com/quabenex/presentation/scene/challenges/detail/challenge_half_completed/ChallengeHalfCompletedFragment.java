@@ -22,7 +22,6 @@ import com.daasuu.ahp.AnimateHorizontalProgressBar;
 
 import component.api.ComponentProvider;
 import eightbitlab.com.blurview.BlurView;
-import com.quabenex.presentation.scene.challenges.detail.challenge_half_completed.ChallengeHalfCompletedComponent;
 import app.log.PicassoHelper;
 import com.quabenex.presentation.common.base.BaseFragment;
 import app.navigation.ActivityNavigator;
@@ -187,6 +186,6 @@ public class ChallengeHalfCompletedFragment extends BaseFragment implements Chal
      */
     @Override
     public void navigateHome() {
-        finishActivity();
+        closeScreen();
     }
 }

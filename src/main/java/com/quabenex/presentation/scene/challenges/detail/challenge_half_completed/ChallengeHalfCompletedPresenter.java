@@ -7,7 +7,7 @@ import X5.t_2;
 
 import com.quabenex.domain.model.Challenge;
 
-import error.ErrorAction;
+import errors.ErrorDisplayType;
 import errors.ErrorMapper;
 import mvp.BasePresenter;
 
@@ -54,7 +54,7 @@ public class ChallengeHalfCompletedPresenter extends BasePresenter {
                         view.hideProgress();
                         view.showChallengeInfo((ChallengeHalfCompletedUiModel) model);
                     },
-                    error -> view.showError(errorMapper.map((Throwable) error).withAction(ErrorAction.SHOW_TOAST_AND_NAVIGATE_BACK))
+                    error -> view.showError(errorMapper.map((Throwable) error).withDisplayType(ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK))
                 )
         );
 

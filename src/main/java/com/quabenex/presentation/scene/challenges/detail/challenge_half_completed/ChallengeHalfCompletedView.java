@@ -1,5 +1,7 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_half_completed;
 
+import errors.ErrorDisplayBuilder;
+
 import X5.o_2;
 
 import mvp.BaseView;
@@ -19,4 +21,16 @@ public interface ChallengeHalfCompletedView  extends BaseView {
 
     void closeScreen();
     void navigateHome();
+
+    default void showLoading() {
+        showProgress();
+    }
+
+    default void hideLoading() {
+        hideProgress();
+    }
+
+    default void showError(ErrorDisplayBuilder error) {
+        handleUiEvent(error);
+    }
 }

@@ -1,0 +1,84 @@
+package com.quabenex.presentation.scene.challenges.detail.challenge_half_completed;
+
+import android.content.Context;
+
+import app.challenge.usecase.FetchChallengeBadge;
+import app.challenge.usecase.FetchChallengeBadgeFactory;
+import app.challenge.usecase.FetchChallengeSchedule;
+import app.challenge.usecase.FetchChallengeScheduleFactory;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.di.AppComponent;
+import app.model.ChallengeRepository;
+
+import errors.ErrorMapper;
+
+/**
+ * Each call to inject builds a new presenter with its mappers and use cases; only the context is
+ * cached for the component's lifetime.
+ */
+public final class DaggerChallengeHalfCompletedComponent implements ChallengeHalfCompletedComponent {
+
+  private P6.a_2 contextProvider;
+
+  private final AppComponent appComponent;
+
+  private final ChallengeHalfCompletedModule module;
+
+  private DaggerChallengeHalfCompletedComponent(ChallengeHalfCompletedModule module, AppComponent appComponent) {
+    this.appComponent = appComponent;
+    this.module = module;
+    this.contextProvider = O5.a_2.a(ChallengeHalfCompletedContextFactory.create(module));
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private ChallengeHalfCompletedPresenter createPresenter() {
+    return new ChallengeHalfCompletedPresenter(
+      new ChallengeHalfCompletedMapper((Context) contextProvider.get()),
+      new ErrorMapper((Context) contextProvider.get()),
+      FetchChallengeScheduleFactory.create(
+        (LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()),
+        (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()),
+        (ChallengeRepository) O5.b_2.c(appComponent.challengeRepository())),
+      FetchChallengeBadgeFactory.create(
+        (LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()),
+        (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()),
+        (ChallengeRepository) O5.b_2.c(appComponent.challengeRepository())),
+      ChallengeHalfCompletedViewFactory.provideView(module));
+  }
+
+  @Override
+  public void inject(ChallengeHalfCompletedFragment fragment) {
+    ChallengeHalfCompletedMembersInjector.injectPresenter(fragment, createPresenter());
+  }
+
+  public static final class Builder {
+
+    private ChallengeHalfCompletedModule module;
+
+    private AppComponent appComponent;
+
+    private Builder() {
+    }
+
+    public Builder setDependencies(AppComponent appComponent) {
+      this.appComponent = (AppComponent) O5.b_2.b(appComponent);
+      return this;
+    }
+
+    public Builder setModule(ChallengeHalfCompletedModule module) {
+      this.module = (ChallengeHalfCompletedModule) O5.b_2.b(module);
+      return this;
+    }
+
+    /** Both the module and the app component must have been set. */
+    public ChallengeHalfCompletedComponent build() {
+      O5.b_2.a(module, ChallengeHalfCompletedModule.class);
+      O5.b_2.a(appComponent, AppComponent.class);
+      return new DaggerChallengeHalfCompletedComponent(module, appComponent);
+    }
+  }
+}
