@@ -11,7 +11,7 @@ import com.quabenex.domain.model.Metadata;
 import com.quabenex.domain.model.TrainingProgramStep;
 import com.quabenex.domain.model.Video;
 
-import failures.ThrowableHelper;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Turns a TrainingProgramStep and a resolved URL into VideoData for the player and Cast.
@@ -36,7 +36,7 @@ public class StepMapper {
             return trainingProgramStep.freeClass.video.videoUri;
         }
 
-        throw ThrowableHelper.wrap(new NullPointerException());
+        throw Exceptions.propagate(new NullPointerException());
     }
 
     /**
@@ -124,13 +124,13 @@ public class StepMapper {
             return trainingProgramStep.freeClass.video.videoUri;
         }
 
-        throw ThrowableHelper.wrap(new NullPointerException());
+        throw Exceptions.propagate(new NullPointerException());
     }
 
     public VideoData map(TrainingProgramStep trainingProgramStep, String url) {
         // A null step throws a wrapped NullPointerException.
         if(trainingProgramStep == null) {
-            throw ThrowableHelper.wrap(new NullPointerException());
+            throw Exceptions.propagate(new NullPointerException());
         }
 
         VideoData data = new VideoData();

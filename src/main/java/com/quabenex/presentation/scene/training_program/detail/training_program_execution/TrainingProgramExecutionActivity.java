@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.quabenex.R;
 import com.quabenex.legacy.ui.ToolbarActivity;
 
-import execution.TrainingProgramExecutionFragment;
+import app.training2.TrainingExecutionFragment;
 
 /**
  * Hosts the execution fragment full screen in landscape; the fragment receives the launch extras
@@ -15,7 +15,7 @@ import execution.TrainingProgramExecutionFragment;
  */
 public class TrainingProgramExecutionActivity extends ToolbarActivity {
     private void initFragment() {
-        replaceContentFragment(TrainingProgramExecutionFragment.newInstance(getIntent().getExtras()));
+        replaceContentFragment(TrainingExecutionFragment.newInstance(getIntent().getExtras()));
     }
 
     /**
