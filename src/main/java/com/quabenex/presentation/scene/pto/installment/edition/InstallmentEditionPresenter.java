@@ -11,8 +11,9 @@ import app.flow.IndexMarkUseCase;
 import app.flow.NameIndexUseCase;
 import usecases.SaveUseCase;
 
-import profileusecases.GenderUseCase;
+import profile.GetPlayerGenderUseCase;
 
+import com.quabenex.domain.model.EligibleExercise;
 import com.quabenex.domain.model.Environment;
 import com.quabenex.domain.model.Gender;
 import com.quabenex.domain.model.Installment;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stream.ListStreams;
-import streams.OptionalItem;
+import java.util.Optional;
 
 /**
  * Keeps the loaded installment and a list of unsaved exercise changes. Exercises are matched by
@@ -33,7 +34,7 @@ class InstallmentEditionPresenter extends BasePresenter {
     private final ErrorMapper errorMapper;
     private final InstallmentEditionMapper interactor;
     private final IndexBoolUseCase installmentUseCase;
-    private final GenderUseCase genderUseCase;
+    private final GetPlayerGenderUseCase genderUseCase;
     private final NameIndexUseCase listUseCase;
     private final IndexMarkUseCase environmentUseCase;
     private final SaveUseCase saveUseCase;
@@ -45,7 +46,7 @@ class InstallmentEditionPresenter extends BasePresenter {
         ErrorMapper errorMapper,
         InstallmentEditionMapper interactor,
         IndexBoolUseCase installmentUseCase,
-        GenderUseCase genderUseCase,
+        GetPlayerGenderUseCase genderUseCase,
         NameIndexUseCase listUseCase,
         IndexMarkUseCase environmentUseCase,
         SaveUseCase saveUseCase
@@ -104,7 +105,7 @@ class InstallmentEditionPresenter extends BasePresenter {
     void disableOption(ExerciseWrapperA wrapperA) {
         wrapperA.exercise.state = EditionExercise.EditionExerciseState.DISABLED;
 
-        final OptionalItem<ExerciseChange> existingOptional = ListStreams.of(pendingChanges)
+        final Optional<ExerciseChange> existingOptional = ListStreams.of(pendingChanges)
             .filter(change -> change.exercise.name.equals(wrapperA.exercise.name)
                 && change.type.equals(ExerciseChange.ChangeType.ENABLE)
             )
@@ -139,7 +140,7 @@ class InstallmentEditionPresenter extends BasePresenter {
     void enableOption(ExerciseWrapperB wrapperB) {
         wrapperB.exercise.state = EditionExercise.EditionExerciseState.NORMAL;
 
-        final OptionalItem<ExerciseChange> existingOptional = ListStreams.of(pendingChanges)
+        final Optional<ExerciseChange> existingOptional = ListStreams.of(pendingChanges)
             .filter(change -> change.exercise.name.equals(wrapperB.exercise.name)
                 && change.type.equals(ExerciseChange.ChangeType.DISABLE)
             )
@@ -194,7 +195,7 @@ class InstallmentEditionPresenter extends BasePresenter {
 
                         return interactor.buildSelection(
                             pending,
-                            indexedExercises
+                            (List<EligibleExercise>) indexedExercises
                         );
                     }
                 )
@@ -212,7 +213,7 @@ class InstallmentEditionPresenter extends BasePresenter {
      * The first matching change decides which options are offered.
      */
     void showOptionStatus(ExerciseWrapperC wrapperC) {
-        final OptionalItem<ExerciseChange> existingOptional = ListStreams.of(pendingChanges)
+        final Optional<ExerciseChange> existingOptional = ListStreams.of(pendingChanges)
             .filter(existing ->
                 (existing.exercise != null
                     && existing.exercise.name.equals(wrapperC.exercise.name)
@@ -284,7 +285,7 @@ class InstallmentEditionPresenter extends BasePresenter {
                         view.hideProgress();
                         view.showEditions(data1);
                     },
-                    error -> view.showFailure(errorMapper.map(error))
+                    error -> view.showError(errorMapper.map(error))
                 )
         );
     }
@@ -294,7 +295,7 @@ class InstallmentEditionPresenter extends BasePresenter {
      * the view is refreshed and before the changed flag is recomputed.
      */
     void replaceOption(ExercisePair wrapperB) {
-        final OptionalItem<ExerciseChange> existingOptional = ListStreams.of(pendingChanges)
+        final Optional<ExerciseChange> existingOptional = ListStreams.of(pendingChanges)
             .filter(change -> change.exercise.name.equals(wrapperB.exercise.name)
                 && change.type.equals(ExerciseChange.ChangeType.REPLACE)
             )
@@ -308,7 +309,7 @@ class InstallmentEditionPresenter extends BasePresenter {
             // changes. Picking the original again removes the change; any other choice renames its
             // replacement.
             if (wrapperB.exercise.state == EditionExercise.EditionExerciseState.REPLACED) {
-                final OptionalItem<ExerciseChange> change = ListStreams.of(pendingChanges)
+                final Optional<ExerciseChange> change = ListStreams.of(pendingChanges)
                     .filter(p ->
                         wrapperB.exercise.name.equals(((ExerciseChange) p).replacement.name)
                     )
@@ -367,7 +368,7 @@ class InstallmentEditionPresenter extends BasePresenter {
             .count() : 0;
 
         // Only pending changes are sent, keyed by session id. If no exercise would stay enabled,
-        // nothing is saved and finish2 is called instead.
+        // nothing is saved and the save-changes message is shown instead.
         if (enabled > 0) {
             view.showProgress();
             addDisposable(
@@ -379,11 +380,11 @@ class InstallmentEditionPresenter extends BasePresenter {
                             view.hideProgress();
                             view.showSaved();
                         },
-                        error -> view.showFailure(errorMapper.map(error))
+                        error -> view.showError(errorMapper.map(error))
                     )
             );
         } else {
-            view.finish2();
+            view.showSaveChangesMessage();
         }
     }
 }
