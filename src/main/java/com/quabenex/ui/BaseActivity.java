@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import app.account.ui.NavigationDrawerFragment;
-
 import com.quabenex.R;
 import com.quabenex.entity.CustomerProduct;
 import com.quabenex.manager.CustomerProductsManager;
@@ -27,8 +25,12 @@ public class BaseActivity extends AppCompatActivity {
 
     public ActionBar mBar;
     public Toolbar mToolbar;
-    /** The program's drawer, where a screen shows one. */
-    public NavigationDrawerFragment mNavigationDrawerFragment;
+    /** The drawer of a screen that shows one; its premium badge follows the user's plan. */
+    public PremiumBadgeHolder mNavigationDrawerFragment;
+
+    public interface PremiumBadgeHolder {
+        void setPremiumBadgeVisible(boolean visible);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -35,7 +35,7 @@ import com.quabenex.listener.dashboard.BasicMetabolicRateListener;
 import com.quabenex.listener.dashboard.ChartDatasetListener;
 import com.quabenex.manager.dashboard.AnthropometricIndicatorManager;
 import com.quabenex.manager.dashboard.DashboardChartManager;
-import com.quabenex.legacy.ui.dashboard.custom.EnableDisableViewPager;
+import com.quabenex.ui.dashboard.custom.EnableDisableViewPager;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
