@@ -36,8 +36,9 @@ public class ImperialMeasureInputDialogWeight extends ImperialMeasureInputDialog
         mNumberPicker2.setMaxValue(9);
         mTextViewMeasureUnity.setText(R.string.measures_unity_lb);
 
+        // A current value outside the limits starts at the nearest limit.
         int tenths = Math.round(Utilities.Measures.convertKgToPounds(mParams.currentValue) * 10);
-        mNumberPicker1.setValue(tenths / 10);
+        mNumberPicker1.setValue(Math.max(mNumberPicker1.getMinValue(), Math.min(mNumberPicker1.getMaxValue(), tenths / 10)));
         mNumberPicker2.setValue(tenths % 10);
 
         Utilities.GAUtils.sendScreenAnalyticsData((Activity)mParams.ctx, "Measure Input Screen");

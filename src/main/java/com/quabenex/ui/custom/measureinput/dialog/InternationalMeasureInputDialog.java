@@ -118,9 +118,9 @@ public class InternationalMeasureInputDialog extends MeasureInputDialog
             mTextViewMeasureUnity.setText(unity);
         }
 
-        // Out-of-range values are clamped by the picker itself.
+        // A current value outside the limits starts at the nearest limit.
         int tenths = Math.round(mParams.currentValue * 10);
-        mNumberPicker1.setValue(tenths / 10);
+        mNumberPicker1.setValue(Math.max(mNumberPicker1.getMinValue(), Math.min(mNumberPicker1.getMaxValue(), tenths / 10)));
         mNumberPicker2.setValue(tenths % 10);
     }
 
