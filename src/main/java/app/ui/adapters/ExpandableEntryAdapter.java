@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import M7.c_2;
+import math.util.DateFormatter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -42,7 +42,7 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
 
     protected List entries;
 
-    protected c_2 syncInfo;
+    protected DateFormatter syncInfo;
 
     protected boolean hasMore;
 
@@ -61,8 +61,8 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
     protected int groupIndex = 0;
 
     public void setHeaderText(String text) {
-        if (headerHolder != null && headerHolder.headerText != null) {
-            headerHolder.headerText.setText(text);
+        if (headerHolder != null && headerHolder.headerLabel != null) {
+            headerHolder.headerLabel.setText(text);
         }
     }
 
@@ -75,8 +75,8 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
     public abstract void showMessage(String message);
 
     public class HeaderHolder {
-        TextView headerText;
-        RelativeLayout button;
+        TextView headerLabel;
+        RelativeLayout headerButton;
     }
 
     /**
@@ -323,7 +323,7 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
             holder.commentView.setText(entry.getComment());
             // Dates are formatted with syncInfo, which is rebuilt with the current time and locale
             // after each data change.
-            holder.dateView.setText(syncInfo.e(new Date(entry.getDate())));
+            holder.dateView.setText(syncInfo.format(new Date(entry.getDate())));
             holder.likesView.setText(entry.getLikes().toString());
 
             if (isChild) {
@@ -370,7 +370,7 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
         notifyDataSetChanged();
         expandAllGroups();
         // Date is inserted at index 0, so every group after the header shifts down by one.
-        syncInfo = new c_2(new Date(), LocaleHelper.getCurrentLocale(context));
+        syncInfo = new DateFormatter(new Date(), LocaleHelper.getCurrentLocale(context));
     }
 
     /**
@@ -393,7 +393,7 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
             parent.getPreviewReplies().add(0, child);
         }
 
-        syncInfo = new c_2(new Date(), LocaleHelper.getCurrentLocale(context));
+        syncInfo = new DateFormatter(new Date(), LocaleHelper.getCurrentLocale(context));
         notifyDataSetChanged();
         expandAllGroups();
     }
@@ -427,8 +427,8 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
     public abstract void setSelectedTab(int type);
 
     public void setHeaderButtonEnabled(boolean status) {
-        if (headerHolder != null && headerHolder.button != null) {
-            headerHolder.button.setEnabled(status);
+        if (headerHolder != null && headerHolder.headerButton != null) {
+            headerHolder.headerButton.setEnabled(status);
         }
     }
 
@@ -447,7 +447,7 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
 
         notifyDataSetChanged();
         expandAllGroups();
-        syncInfo = new c_2(new Date(), LocaleHelper.getCurrentLocale(context));
+        syncInfo = new DateFormatter(new Date(), LocaleHelper.getCurrentLocale(context));
     }
 
     /**
@@ -474,7 +474,7 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
             notifyDataSetChanged();
             expandAllGroups();
 
-            syncInfo = new c_2(new Date(), LocaleHelper.getCurrentLocale(context));
+            syncInfo = new DateFormatter(new Date(), LocaleHelper.getCurrentLocale(context));
         }
     }
 }
