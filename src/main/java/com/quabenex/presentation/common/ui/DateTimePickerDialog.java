@@ -3,6 +3,7 @@ package com.quabenex.presentation.common.ui;
 import pickers.PickerStyler;
 
 import reactive.EventStream;
+import reactive.EventStreams;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -164,14 +165,14 @@ public class DateTimePickerDialog extends Dialog {
 
     public EventStream getCancelClicks() {
 
-        return RxView.clicks(mCancelButton)
+        return EventStreams.of(RxView.clicks(mCancelButton)
                 .doOnNext(a -> dismiss())
-                .map(a -> new Empty());
+                .map(a -> new Empty()));
     }
 
     public EventStream getScheduleClicks() {
 
-        return RxView.clicks(mScheduleButton)
+        return EventStreams.of(RxView.clicks(mScheduleButton)
                 .doOnNext(a -> dismiss())
                 .map(a -> {
                     // This returns the cached Calendar itself, so the set calls below change the
@@ -183,6 +184,6 @@ public class DateTimePickerDialog extends Dialog {
                     dateTime.set(Calendar.MINUTE, mMinutesPicker.getValue());
 
                     return dateTime.getTimeInMillis();
-                });
+                }));
     }
 }

@@ -3,6 +3,7 @@ package com.quabenex.presentation.common.ui;
 import series.SeriesInput;
 
 import reactive.EventStream;
+import reactive.EventStreams;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -205,9 +206,9 @@ public class GenericInputPickerDialog extends Dialog {
 
     public EventStream getConfirmClicks() {
 
-        return RxView.clicks(mConfirmButton)
+        return EventStreams.of(RxView.clicks(mConfirmButton)
                 .doOnNext(a -> dismiss())
-                .map(a -> mPrimaryPicker.getValue() * primaryMultiplier  + mSecondaryPicker.getValue() * secondaryStep);
+                .map(a -> mPrimaryPicker.getValue() * primaryMultiplier  + mSecondaryPicker.getValue() * secondaryStep));
     }
 
     private void configureDistance(SeriesInput data) {

@@ -1,6 +1,7 @@
 package com.quabenex.presentation.common.ui;
 
 import reactive.EventStream;
+import reactive.EventStreams;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -84,8 +85,8 @@ public class GenericInputTextDialog extends Dialog {
     public EventStream getConfirmEvents() {
 
         // Confirm does not dismiss the dialog, unlike cancel; it only emits the current text.
-        return RxView.clicks(mConfirmButton)
-                .map(a -> mInfoEditText.getText().toString());
+        return EventStreams.of(RxView.clicks(mConfirmButton)
+                .map(a -> mInfoEditText.getText().toString()));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.quabenex.presentation.common.ui;
 import pickerstyle.NumberPickerStyle;
 
 import reactive.EventStream;
+import reactive.EventStreams;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -107,6 +108,6 @@ public class MinutesSecondsPickerDialog extends Dialog {
 
   public EventStream<Integer> observeConfirm() {
     // Each confirm click dismisses and emits minutes * 60 + seconds, e.g. 2 and 5 gives 125.
-    return RxView.clicks(mConfirmButton).doOnNext(o -> this.dismiss()).map(o -> mMinutesPicker.getValue() * 60 + mSecondsPicker.getValue());
+    return EventStreams.of(RxView.clicks(mConfirmButton).doOnNext(o -> this.dismiss()).map(o -> mMinutesPicker.getValue() * 60 + mSecondsPicker.getValue()));
   }
 }

@@ -1,6 +1,7 @@
 package com.quabenex.presentation.common.ui;
 
 import reactive.EventStream;
+import reactive.EventStreams;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -101,7 +102,7 @@ public class PtoSeriesInfoTextDialog extends Dialog {
 
   public EventStream<Pair<Integer, Integer>> observeResult() {
     // Values are raw digit integers; decimal fields report tenths, so "12.5 kg" is 125.
-    return RxView.clicks(mConfirmButton).map(v -> new Pair<>(primaryWatcher.readDigits(), secondaryWatcher.readDigits()));
+    return EventStreams.of(RxView.clicks(mConfirmButton).map(v -> new Pair<>(primaryWatcher.readDigits(), secondaryWatcher.readDigits())));
   }
 
   @Override
