@@ -1,6 +1,6 @@
 package com.quabenex.presentation.common.ui;
 
-import pickerstyle.NumberPickerStyle;
+import pickers.PickerStyler;
 
 import reactive.EventStream;
 import reactive.EventStreams;
@@ -59,7 +59,7 @@ public class MinutesSecondsPickerDialog extends Dialog {
       mSecondsPicker.setMaxValue(getSecondLabels().length - 1);
       mSecondsPicker.setDisplayedValues(getSecondLabels());
       mSecondsPicker.setValue(seconds);
-      NumberPickerStyle.applyStyle(mSecondsPicker, 2131099799);
+      PickerStyler.applyDividerColor(mSecondsPicker, 2131099799);
     }
     if (mMinutesPicker != null) {
       mMinutesPicker.setMinValue(0);
@@ -67,7 +67,7 @@ public class MinutesSecondsPickerDialog extends Dialog {
       mMinutesPicker.setDisplayedValues(getMinuteLabels());
       // Minutes above 59 (input of 3600 seconds or more) fall outside the 0..59 picker range.
       mMinutesPicker.setValue(minutes);
-      NumberPickerStyle.applyStyle(mMinutesPicker, 2131099799);
+      PickerStyler.applyDividerColor(mMinutesPicker, 2131099799);
     }
   }
 
