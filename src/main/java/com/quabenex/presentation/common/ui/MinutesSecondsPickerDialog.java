@@ -1,8 +1,9 @@
 package com.quabenex.presentation.common.ui;
 
-import pickerstyle.NumberPickerStyle;
+import pickers.PickerStyler;
 
 import reactive.EventStream;
+import reactive.EventStreams;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -58,7 +59,7 @@ public class MinutesSecondsPickerDialog extends Dialog {
       mSecondsPicker.setMaxValue(getSecondLabels().length - 1);
       mSecondsPicker.setDisplayedValues(getSecondLabels());
       mSecondsPicker.setValue(seconds);
-      NumberPickerStyle.applyStyle(mSecondsPicker, 2131099799);
+      PickerStyler.applyDividerColor(mSecondsPicker, 2131099799);
     }
     if (mMinutesPicker != null) {
       mMinutesPicker.setMinValue(0);
@@ -66,7 +67,7 @@ public class MinutesSecondsPickerDialog extends Dialog {
       mMinutesPicker.setDisplayedValues(getMinuteLabels());
       // Minutes above 59 (input of 3600 seconds or more) fall outside the 0..59 picker range.
       mMinutesPicker.setValue(minutes);
-      NumberPickerStyle.applyStyle(mMinutesPicker, 2131099799);
+      PickerStyler.applyDividerColor(mMinutesPicker, 2131099799);
     }
   }
 
@@ -107,6 +108,6 @@ public class MinutesSecondsPickerDialog extends Dialog {
 
   public EventStream<Integer> observeConfirm() {
     // Each confirm click dismisses and emits minutes * 60 + seconds, e.g. 2 and 5 gives 125.
-    return RxView.clicks(mConfirmButton).doOnNext(o -> this.dismiss()).map(o -> mMinutesPicker.getValue() * 60 + mSecondsPicker.getValue());
+    return EventStreams.of(RxView.clicks(mConfirmButton).doOnNext(o -> this.dismiss()).map(o -> mMinutesPicker.getValue() * 60 + mSecondsPicker.getValue()));
   }
 }
