@@ -35,7 +35,7 @@ import com.quabenex.infrastructure.MyDateUtils;
 import com.quabenex.infrastructure.PicassoWrapper;
 import com.quabenex.infrastructure.Utilities;
 import com.quabenex.ui.BaseActivity;
-import com.quabenex.ui.VideoPlayerFragment;
+import com.quabenex.legacy.ui.VideoPlayerFragment;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 

@@ -1,5 +1,6 @@
 package com.quabenex.ui.dashboard.custom;
 
+import com.quabenex.legacy.ui.dashboard.custom.TabMeasuresCharts;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -87,11 +88,11 @@ public class BTSelectionTabView extends LinearLayout implements View.OnClickList
      */
     private void select(TabMeasuresCharts tab) {
         if (mActiveTab != null) {
-            mActiveTab.setInactive();
+            mActiveTab.deactivate();
         }
 
         mActiveTab = tab;
-        mActiveTab.setActive();
+        mActiveTab.activate();
     }
 
     @Override
