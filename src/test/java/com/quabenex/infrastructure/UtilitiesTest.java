@@ -32,9 +32,10 @@ public class UtilitiesTest {
         assertEquals(80f, Utilities.Measures.convertPoundsToKg(Utilities.Measures.convertKgToPounds(80f)), 0.001f);
         assertEquals(6f, Utilities.Measures.convertCentimetersToFeet(182.88f), 0.001f);
         assertEquals(10f, Utilities.Measures.convertKmToMiles(16.09344f), 0.001f);
-        // 0.6 cm is nearest to 2/8 inch (0.635 cm), not to 1/8 (0.3175 cm).
+        // The positions of Constants.Measure.INCH_GRADATION_MAP (sixteenths) that the length picker shows:
+        // 0.6 cm is the 1/4 inch entry, position 4.
         Map.Entry<Integer, Map.Entry<Float, String>> closest = Utilities.Measures.getClosestValueInInchesGradationMap(0.6f);
-        assertEquals(2, (int) closest.getKey());
+        assertEquals(4, (int) closest.getKey());
         assertEquals("1/4", closest.getValue().getValue());
         assertEquals(Constants.Measure.System.INTERNATIONAL, Utilities.Measures.getSelectedMeasurementSystem(context));
         Utilities.Measures.setSelectedMeasurementSystem(context, Constants.Measure.System.IMPERIAL);
