@@ -20,9 +20,9 @@ import media.MediaStorage;
 
 import app.query.ProviderFeatureFlags;
 
-import account.LocalCache;
-import account.ProviderUserRepo;
-import account.SessionStore;
+import mapper.LocalCache;
+import mapper.ProviderUserRepo;
+import mapper.SessionStore;
 
 import data.repository.WorkoutFeedbackRepository;
 
@@ -56,7 +56,7 @@ public final class UseCaseProviderFactory implements Provider2 {
      * Parameter order must match the field assignments below and the argument order in get(); all
      * are untyped Provider2, so a swapped pair still compiles and only fails at the cast in get().
      */
-    public UseCaseProviderFactory(Provider2 featureFlags, Provider2 trainingPrefs, Provider2 trainingRepo, Provider2 feedbackRepository, Provider2 userRepo, Provider2 checkInMapper, Provider2 environmentTypeParser, Provider2 sessionStore, Provider2 encryption, inject.Provider2 eligibleMapper, Provider2 installmentMapper, inject.Provider2 exerciseMapper, Provider2 localCache, Provider2 fileDownloader, Provider2 mediaStorage, Provider2 musicSourceParser, Provider2 trainingCompletedStateParser, Provider2 context) {
+    public UseCaseProviderFactory(Provider2 featureFlags, Provider2 trainingPrefs, Provider2 trainingRepo, Provider2 feedbackRepository, Provider2 userRepo, Provider2 checkInMapper, Provider2 environmentTypeParser, Provider2 sessionStore, Provider2 encryption, Provider2 eligibleMapper, Provider2 installmentMapper, Provider2 exerciseMapper, Provider2 localCache, Provider2 fileDownloader, Provider2 mediaStorage, Provider2 musicSourceParser, Provider2 trainingCompletedStateParser, Provider2 context) {
         featureFlagsProvider = featureFlags;
         trainingPrefsProvider = trainingPrefs;
         trainingRepoProvider = trainingRepo;
@@ -81,7 +81,7 @@ public final class UseCaseProviderFactory implements Provider2 {
      * Static entry point that only forwards to the constructor; it keeps the same parameter order
      * as the constructor.
      */
-    public static UseCaseProviderFactory create(Provider2 featureFlags, Provider2 trainingPrefs, Provider2 trainingRepo, Provider2 feedbackRepository, Provider2 userRepo, Provider2 checkInMapper, Provider2 environmentTypeParser, Provider2 sessionStore, Provider2 encryption, inject.Provider2 eligibleMapper, Provider2 installmentMapper, inject.Provider2 exerciseMapper, Provider2 localCache, Provider2 fileDownloader, Provider2 mediaStorage, Provider2 musicSourceParser, Provider2 trainingCompletedStateParser, Provider2 context) {
+    public static UseCaseProviderFactory create(Provider2 featureFlags, Provider2 trainingPrefs, Provider2 trainingRepo, Provider2 feedbackRepository, Provider2 userRepo, Provider2 checkInMapper, Provider2 environmentTypeParser, Provider2 sessionStore, Provider2 encryption, Provider2 eligibleMapper, Provider2 installmentMapper, Provider2 exerciseMapper, Provider2 localCache, Provider2 fileDownloader, Provider2 mediaStorage, Provider2 musicSourceParser, Provider2 trainingCompletedStateParser, Provider2 context) {
         return new UseCaseProviderFactory(featureFlags, trainingPrefs, trainingRepo, feedbackRepository, userRepo, checkInMapper, environmentTypeParser, sessionStore, encryption, eligibleMapper, installmentMapper, exerciseMapper, localCache, fileDownloader, mediaStorage, musicSourceParser, trainingCompletedStateParser, context);
     }
 

@@ -7,13 +7,13 @@ import stream.ListStreams;
 
 import app.media.CalorieLog;
 import app.media.Circuit2;
-import media.Exercise2;
+import app.media.Exercise2;
 import app.media.PtoSeries;
 import app.media.TrainingDay;
 
 import model.WorkoutFeedbackData;
 
-import repository.ProviderUserRepo;
+import mapper.ProviderUserRepo;
 
 /**
  * Turns a TrainingDay into WorkoutFeedbackData by summing per-series feedback over circuits,
@@ -43,13 +43,13 @@ public class ProviderEncryption {
      */
     private static void addCircuitLoad(double[] sum, Circuit2 circuit) {
         ListStreams.of(circuit.getExerciseList()).forEach(exercise -> {
-            addExerciseLoad(sum, exercise);
+            addExerciseLoad(sum, (Exercise2) exercise);
         });
     }
 
     public static void addExerciseLoad(double[] sum, Exercise2 exercise) {
         ListStreams.of(exercise.getSeriesList()).forEach(series -> {
-            addSeriesLoad(sum, series);
+            addSeriesLoad(sum, (PtoSeries) series);
         });
     }
 
@@ -59,13 +59,13 @@ public class ProviderEncryption {
 
     private static void addCircuitRepetitions(int[] sum, Circuit2 circuit) {
         ListStreams.of(circuit.getExerciseList()).forEach(exercise -> {
-            addExerciseRepetitions(sum, exercise);
+            addExerciseRepetitions(sum, (Exercise2) exercise);
         });
     }
 
     public static void addExerciseRepetitions(int[] sum, Exercise2 exercise) {
         ListStreams.of(exercise.getSeriesList()).forEach(series -> {
-            addSeriesRepetitions(sum, series);
+            addSeriesRepetitions(sum, (PtoSeries) series);
         });
     }
 
@@ -82,19 +82,19 @@ public class ProviderEncryption {
 
     private static void addCircuitPerception(int[] sum, Circuit2 circuit) {
         ListStreams.of(circuit.getExerciseList()).forEach(exercise -> {
-            addExercisePerception(sum, exercise);
+            addExercisePerception(sum, (Exercise2) exercise);
         });
     }
 
     private static void addCircuitSeriesCount(int[] sum, Circuit2 circuit) {
         ListStreams.of(circuit.getExerciseList()).forEach(exercise -> {
-            countSeries(sum, exercise);
+            countSeries(sum, (Exercise2) exercise);
         });
     }
 
     public static void addExercisePerception(int[] sum, Exercise2 exercise) {
         ListStreams.of(exercise.getSeriesList()).forEach(series -> {
-            addSeriesPerception(sum, series);
+            addSeriesPerception(sum, (PtoSeries) series);
         });
     }
 
@@ -136,7 +136,7 @@ public class ProviderEncryption {
     private int getLoad(TrainingDay trainingDay) {
         double[] sum = {0};
         ListStreams.of(trainingDay.getCircuitList()).forEach(c -> {
-            addCircuitLoad(sum, c);
+            addCircuitLoad(sum, (Circuit2) c);
         });
         // Example: 12.5 + 10.25 = 22.75 rounds to 23.
         return (int) Math.round(sum[0]);
@@ -149,11 +149,11 @@ public class ProviderEncryption {
         int[] sc = {0};
 
         ListStreams.of(trainingDay.getCircuitList()).forEach(c -> {
-            addCircuitSeriesCount(mc, c);
+            addCircuitSeriesCount(mc, (Circuit2) c);
         });
 
         ListStreams.of(trainingDay.getCircuitList()).forEach(c -> {
-            addCircuitPerception(sc, c);
+            addCircuitPerception(sc, (Circuit2) c);
         });
 
         // This is the average perception per series, rounded and capped at HARD's ordinal. For
@@ -177,7 +177,7 @@ public class ProviderEncryption {
     private int getRepetitions(TrainingDay trainingDay) {
         int[] sum = {0};
         ListStreams.of(trainingDay.getCircuitList()).forEach(c -> {
-            addCircuitRepetitions(sum, c);
+            addCircuitRepetitions(sum, (Circuit2) c);
         });
         return Math.round(sum[0]);
     }
@@ -194,5 +194,15 @@ public class ProviderEncryption {
         // name, or valueOf throws IllegalArgumentException.
         feedback.perception = WorkoutFeedback.Perception.valueOf((feedbackData.perception != null ? feedbackData.perception : WorkoutFeedbackData.Difficulty.MODERATE).name());
         return feedback;
+    }
+
+    /** The feedback that WorkoutRepository stores when a training day is checked in. */
+    public WorkoutFeedback fromInstallment(TrainingDay trainingDay) {
+        return toWorkoutFeedback(toFeedbackData(trainingDay));
+    }
+
+    /** The stored feedback as the screens read it. */
+    public WorkoutFeedback toDomain(Object stored) {
+        return stored instanceof WorkoutFeedbackData ? toWorkoutFeedback((WorkoutFeedbackData) stored) : (WorkoutFeedback) stored;
     }
 }

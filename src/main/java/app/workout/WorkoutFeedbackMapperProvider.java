@@ -2,7 +2,7 @@ package app.workout;
 
 import app.inject.Provider2;
 
-import repository.ProviderUserRepo;
+import mapper.ProviderUserRepo;
 
 /**
  * Each get() asks the wrapped provider for a ProviderUserRepo and builds a new ProviderEncryption
