@@ -66,7 +66,7 @@ public class MediaStorage {
      * Writes the source into a file under the media directory,
      * emitting the progress and completing once the file is written.
      */
-    public Flowable writeMediaStream(String destPath, float totalSize, Source source) {
+    public Flowable<Integer> writeMediaStream(String destPath, float totalSize, Source source) {
         // Emits progress values while copying the source into the media directory, then completes;
         // with the LATEST strategy a slow consumer only sees the most recent progress value.
         return Flowable.create(emitter -> {

@@ -460,7 +460,7 @@ public class WorkoutRepository implements WorkoutRepo {
     }
 
     @Override
-    public Single isMediaDownloadOn(Environment.Type type) {
+    public Single<Boolean> isMediaDownloadOn(Environment.Type type) {
         if (this.localStore == null) {
             return null;
         }
@@ -519,7 +519,7 @@ public class WorkoutRepository implements WorkoutRepo {
             return null;
         }
         return this.localStore.getEnvironment()
-                .map(s -> this.urlResolver.parse(s));
+                .map(s -> this.urlResolver.parseType(s));
     }
 
     @Override

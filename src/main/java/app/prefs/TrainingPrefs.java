@@ -30,6 +30,7 @@ public class TrainingPrefs {
     private static final String IS_SKIP_EXERCISES_AUTOMATICALLY_ON = "IS_SKIP_EXERCISES_AUTOMATICALLY_ON";
     private static final String IS_WARMING_UP_AND_LOAD_ALERTS_ON = "IS_WARMING_UP_AND_LOAD_ALERTS_ON";
     private static final String IS_ENVIRONMENT_AUTOMATIC_MEDIA_DOWNLOAD_ON = "IS_ENVIRONMENT_AUTOMATIC_MEDIA_DOWNLOAD_ON";
+    private static final String IS_TRAINING_LOADED = "IS_TRAINING_LOADED";
 
     private final SharedPreferences prefs;
     TrainingPrefs(SharedPreferences prefs) {
@@ -114,6 +115,17 @@ public class TrainingPrefs {
         .putBoolean(IS_USER_FIRST_TRAINING, true).apply());
     }
 
+    /** Recorded once a training has been loaded; the questionnaire is offered from then on. */
+    public b_2 saveTrainingLoaded() {
+        if (prefs == null) return null;
+        return b_2.o(() -> prefs.edit().putBoolean(IS_TRAINING_LOADED, true).apply());
+    }
+
+    public t_2<Boolean> isQuestionnaireFeatureEnabled() {
+        if (prefs == null) return t_2.q(false);
+        return t_2.q(prefs.getBoolean(IS_TRAINING_LOADED, false));
+    }
+
     public b_2 setUserMusicType(String musicType) {
         if (prefs == null) return null;
         return b_2.o(() -> prefs.edit()
@@ -162,12 +174,12 @@ public class TrainingPrefs {
     /**
      * Defaults to true when unset, so a fresh install refreshes; with no prefs it reports false.
      */
-    public t_2 isShouldRefreshTraining() {
+    public t_2<Boolean> isShouldRefreshTraining() {
         if (prefs == null) return t_2.q(false);
         return t_2.q(prefs.getBoolean(SHOULD_REFRESH_TRAINING, true));
     }
 
-    public t_2 getCurrentTrainingGenerationDate() {
+    public t_2<Long> getCurrentTrainingGenerationDate() {
         // Zero means no generation date has been stored.
         if (prefs == null) return t_2.q(0L);
         return t_2.q(prefs.getLong(CURRENT_TRAINING_GENERATION_DATE, 0L));
@@ -196,7 +208,7 @@ public class TrainingPrefs {
         return t_2.q(prefs.getBoolean(IS_FIRST_TRAINING_REMINDER_SCHEDULED, false));
     }
 
-    public t_2 getTrainingCompletedState() {
+    public t_2<String> getTrainingCompletedState() {
         // Returns null, not a fallback, when prefs is null; an unset value reads the name of
         // TrainingCompletedState.UNKNOWN.
         if (prefs == null) return null;
@@ -204,7 +216,7 @@ public class TrainingPrefs {
                 .getString(TRAINING_COMPLETED_STATE, TrainingCompletedState.UNKNOWN.name()));
     }
 
-    public t_2 getEnvironment() {
+    public t_2<String> getEnvironment() {
         if (prefs == null) return null;
         return t_2.q(prefs.getString(ENVIRONMENT_NAME, ""));
     }
@@ -215,7 +227,7 @@ public class TrainingPrefs {
         return t_2.q(prefs.getBoolean(IS_USER_FIRST_TRAINING, true));
     }
 
-    public t_2 getUserMusicType() {
+    public t_2<String> getUserMusicType() {
         if (prefs == null) return null;
         // An unset music type reads "QUABENEX".
         return t_2.q(prefs.getString(USER_MUSIC_TYPE, "QUABENEX"));
@@ -255,7 +267,7 @@ public class TrainingPrefs {
         return t_2.q(prefs.getBoolean(HAS_USER_CANCELED_REMINDER_SCHEDULING, false));
     }
 
-    public t_2 isMediaDownloadOn(int screenType) {
+    public t_2<Boolean> isMediaDownloadOn(int screenType) {
         // Media download defaults to off both when the key is unset and when prefs is null.
         if (prefs == null) return t_2.q(false);
         return t_2.q(prefs.getBoolean(MediaDownloadKeys

@@ -183,13 +183,13 @@ public class ProviderFeatureFlags {
         return store.e(list);
     }
 
-    public X5.t_2 listAccounts() {
+    public X5.t_2<List<DisabledExerciseCode>> listAccounts() {
         // The query runs when this method is called, not later. The result holds a snapshot taken
         // at call time.
         return X5.t_2.q(((c_2) store.a(DisabledExerciseCode.class).get()).n0());
     }
 
-    public X5.t_2 listParticipants() {
+    public X5.t_2<List<DownloadedMedia>> listParticipants() {
         return X5.t_2.q(((c_2) store.a(DownloadedMedia.class).get()).n0());
     }
 
@@ -267,19 +267,19 @@ public class ProviderFeatureFlags {
         return X5.t_2.q(((c_2) withEnvironment.a((G6.f) environmentRef.X(environmentId)).R((G6.f) environmentId.q(id)).get()).n0());
     }
 
-    public X5.t_2 loadRecord(int id) {
+    public X5.t_2<Environment2> loadRecord(int id) {
         return store.g(Environment2.class, id).d();
     }
 
-    public X5.t_2 listRecords() {
+    public X5.t_2<List<Environment2>> listRecords() {
         return X5.t_2.q(((c_2) store.a(Environment2.class).get()).n0());
     }
 
-    public X5.t_2 loadExercise(int id) {
+    public X5.t_2<Exercise2> loadExercise(int id) {
         return store.g(Exercise2.class, id).d();
     }
 
-    public X5.t_2 loadChildH(int exerciseId) {
+    public X5.t_2<Audio> loadChildH(int exerciseId) {
         return ((c_2) store.a(Audio.class)
                 .v(ExerciseAudio.class)
                 .a((G6.f) Audio.fileNameProp.X(ExerciseAudio.AUDIO_ID))
@@ -287,7 +287,7 @@ public class ProviderFeatureFlags {
                 .get()).a().R();
     }
 
-    public X5.t_2 loadChildI(int exerciseId) {
+    public X5.t_2<Video2> loadChildI(int exerciseId) {
         return ((c_2) store.a(Video2.class)
                 .v(ExerciseVideo.class)
                 .a((G6.f) Video2.fileNameProp.X(ExerciseVideo.VIDEO_ID))
@@ -302,16 +302,16 @@ public class ProviderFeatureFlags {
                 .R((G6.f) Exercise2.CODE.q(name)).get()).n0());
     }
 
-    public X5.t_2 loadBooking(int id) {
+    public X5.t_2<TrainingDay> loadBooking(int id) {
         return store.g(TrainingDay.class, id).d();
     }
 
-    public X5.t_2 loadBookingGroup(int id) {
+    public X5.t_2<Integer> loadBookingGroup(int id) {
         return ((c_2) store.c(TrainingDay.ENVIRONMENT_RELATION)
                 .R((G6.f) TrainingDay.ID.q(id)).get()).b().L(x -> firstValue((H_2) x)).T();
     }
 
-    public X5.t_2 loadBookingFirstId(int id) {
+    public X5.t_2<Integer> loadBookingFirstId(int id) {
         // The routine id is read eagerly, when the method is called, and column 0 is cast to
         // Integer.
         H_2 routineIds = (H_2) ((c_2) store.c(TrainingDay.TRAINING_ROUTINE_ID)
@@ -319,7 +319,7 @@ public class ProviderFeatureFlags {
         return X5.t_2.q((Integer) routineIds.get(0));
     }
 
-    public X5.t_2 loadRecordsForId(int id) {
+    public X5.t_2<List<DownloadedMedia>> loadRecordsForId(int id) {
         // Only the first environment id row is read, and it is read at call time. That row's ids
         // are then merged against the given id's chain.
         H_2 firstIds = (H_2) ((c_2) store.c(Environment2.idProperty).get()).first();
@@ -330,7 +330,7 @@ public class ProviderFeatureFlags {
         return store.g(PtoSeries.class, id).d();
     }
 
-    public X5.t_2 loadFChildForH(int seriesId) {
+    public X5.t_2<Audio> loadFChildForH(int seriesId) {
         return ((c_2) store.a(Audio.class)
                 .v(SeriesAudio.class)
                 .a((G6.f) Audio.fileNameProp.X(SeriesAudio.audioIdProp))
@@ -338,7 +338,7 @@ public class ProviderFeatureFlags {
                 .get()).a().R();
     }
 
-    public X5.t_2 loadGChildForI(int seriesId) {
+    public X5.t_2<Video2> loadGChildForI(int seriesId) {
         return ((c_2) store.a(Video2.class)
                 .v(SeriesVideo.class)
                 .a((G6.f) Video2.fileNameProp.X(SeriesVideo.videoIdProp))
@@ -346,7 +346,7 @@ public class ProviderFeatureFlags {
                 .get()).a().R();
     }
 
-    public X5.t_2 loadPrimaryPath(int environmentIdValue) {
+    public X5.t_2<List<Audio>> loadPrimaryPath(int environmentIdValue) {
         r_2 query = store.a(Audio.class).v(SeriesAudio.class);
         g audioFile = Audio.fileNameProp;
         // Audio-only path: series and exercise are reached through SeriesAudio and ExerciseAudio,
@@ -364,7 +364,7 @@ public class ProviderFeatureFlags {
         return X5.t_2.q(((c_2) ((K_2) withMedia.a((G6.f) audioFile.X(mediaName)).R((G6.f) environmentId.q(environmentIdValue)).c((G6.f) mediaName.z())).get()).n0());
     }
 
-    public X5.t_2 loadSecondaryPath(int environmentIdValue) {
+    public X5.t_2<List<Video2>> loadSecondaryPath(int environmentIdValue) {
         r_2 query = store.a(Video2.class).v(SeriesVideo.class);
         g videoFile = Video2.fileNameProp;
         // Video-only counterpart of loadPrimaryPath.
@@ -381,7 +381,7 @@ public class ProviderFeatureFlags {
         return X5.t_2.q(((c_2) ((K_2) withMedia.a((G6.f) videoFile.X(mediaName)).R((G6.f) environmentId.q(environmentIdValue)).c((G6.f) mediaName.z())).get()).n0());
     }
 
-    public X5.t_2 loadPairedPerson() {
+    public X5.t_2<List<DownloadedMedia>> loadPairedPerson() {
         r_2 query = store.a(DownloadedMedia.class).v(Audio.class);
         g mediaName = DownloadedMedia.nameProperty;
         E6.n_2 audioFile = Audio.fileNameProp;
@@ -396,7 +396,7 @@ public class ProviderFeatureFlags {
         return count > 0;
     }
 
-    public X5.t_2 hasRecords(int id) {
+    public X5.t_2<Boolean> hasRecords(int id) {
         r_2 query = ((j_2) store.d(DownloadedMedia.class).distinct()).v(Video2.class);
         g mediaName = DownloadedMedia.nameProperty;
         E6.n_2 videoFile = Video2.fileNameProp;
@@ -427,7 +427,7 @@ public class ProviderFeatureFlags {
         return findChainForId(id).r(acc -> mergeExerciseIds(ids, id, (List<DownloadedMedia>) acc));
     }
 
-    public X5.t_2 sumCounts(int id) {
+    public X5.t_2<Boolean> sumCounts(int id) {
         r_2 videoQuery = store.d(Video2.class).v(SeriesVideo.class);
         g videoFile = Video2.fileNameProp;
         r_2 videoWithSeries = videoQuery.a((G6.f) videoFile.X(SeriesVideo.videoIdProp)).v(ExerciseVideo.class).a((G6.f) videoFile.X(ExerciseVideo.VIDEO_ID)).v(PtoSeries.class);
@@ -461,14 +461,14 @@ public class ProviderFeatureFlags {
                 (a, b) -> sumIsGreaterThanOne((Integer) a, (Integer) b));
     }
 
-    public X5.t_2 insertAfterSummary(List list, boolean extended) {
+    public X5.t_2<List> insertAfterSummary(List list, boolean extended) {
         // The summary runs first, then the insert, whose result is turned into a list.
         return observeSummary(extended).f(store.h(list).r(x -> toList((Iterable) x)));
     }
 
     public X5.b_2 updateTagFlag(int exerciseId, boolean feature2) {
         // The flag is stored as given, then mapped through the exercise's circuit.
-        return loadExercise(exerciseId).m(e -> applyExerciseDone(feature2, (Exercise2) e));
+        return ((X5.t_2) loadExercise(exerciseId)).m(e -> applyExerciseDone(feature2, (Exercise2) e));
     }
 
     public X5.b_2 updateTagName(final String item, final String feature) {

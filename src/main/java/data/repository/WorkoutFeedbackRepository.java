@@ -21,7 +21,7 @@ public class WorkoutFeedbackRepository extends KeyValueStore {
         }
     }
 
-    public t_2 setWorkoutFeedback(WorkoutFeedback workoutFeedback) {
+    public t_2<Empty> setWorkoutFeedback(WorkoutFeedback workoutFeedback) {
         // The store happens only when the returned operation runs, and its completion is turned
         // into an Empty result.
         return b_2.o(() -> putValue("WORKOUT_FEEDBACK_KEY", workoutFeedback))
