@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import app.usecase.DeviceRegistrar;
 import app.usecase.DeviceUnregistrar;
 import app.usecase.ProfileUpdater;
-import app.account.LinkedAccountItem;
+import com.quabenex.domain.model.UserAssociateAccountBenefit;
 import app.log.ApiUrls;
 import app.log.ErrorResponse;
 import app.log.Logger;
@@ -52,8 +52,8 @@ public class UserService extends ApiRepository {
      * "association" is absent, getJSONObject throws, null is returned and the profile is not
      * applied.
      */
-    private LinkedAccountItem parseLoginResponse(AuthRequest logData, Result result) {
-        LinkedAccountItem associationType = null;
+    private UserAssociateAccountBenefit parseLoginResponse(AuthRequest logData, Result result) {
+        UserAssociateAccountBenefit associationType = null;
         try {
             JSONObject userDataJson = (JSONObject)result.getData();
             int associationCode = -1;
@@ -64,10 +64,10 @@ public class UserService extends ApiRepository {
             }
             switch(associationCode) {
                 case 0:
-                    associationType = LinkedAccountItem.PREMIUM;
+                    associationType = UserAssociateAccountBenefit.PREMIUM;
                     break;
                 case 1:
-                    associationType = LinkedAccountItem.COUPON;
+                    associationType = UserAssociateAccountBenefit.COUPON;
                     break;
                 default:break;
             }
