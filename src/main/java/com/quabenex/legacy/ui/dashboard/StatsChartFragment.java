@@ -51,7 +51,7 @@ import manager.DashboardChartManager;
 
 import io.reactivex.disposables.Disposable;
 
-import settings.LoadUseCase;
+import profile.GenderProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,7 +133,7 @@ public class StatsChartFragment extends Fragment implements ChartDatasetListener
 
     private Disposable loadDisposable;
     DisposeTask environmentProvider;
-    LoadUseCase genderProvider;
+    GenderProvider genderProvider;
 
     private OnChartPageChangeListener pageChangeCallback;
     private int[] chartColors;

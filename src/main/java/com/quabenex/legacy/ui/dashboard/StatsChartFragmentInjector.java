@@ -3,7 +3,7 @@ package com.quabenex.legacy.ui.dashboard;
 import app.flow.DetachTask;
 import app.flow.DisposeTask;
 
-import settings.LoadUseCase;
+import profile.GenderProvider;
 
 import dagger.MembersInjector;
 
@@ -20,7 +20,7 @@ public abstract class StatsChartFragmentInjector implements MembersInjector<Stat
         instance.environmentProvider = environmentProvider;
     }
 
-    public static void injectGenderProvider(StatsChartFragment instance, LoadUseCase genderProvider) {
+    public static void injectGenderProvider(StatsChartFragment instance, GenderProvider genderProvider) {
         instance.genderProvider = genderProvider;
     }
 
