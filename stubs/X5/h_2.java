@@ -56,4 +56,34 @@ public abstract class h_2<T> extends Flowable<T> {
       io.reactivex.functions.Function<? super T, ? extends io.reactivex.SingleSource<? extends R>> mapper) {
     return wrap(flatMapSingle(mapper));
   }
+
+  /** doOnError */
+  public final h_2<T> r(io.reactivex.functions.Consumer<? super Throwable> onError) {
+    return wrap(doOnError(onError));
+  }
+
+  /** retryWhen: the handler sees the errors as an h_2 */
+  public final h_2<T> Q(io.reactivex.functions.Function<? super h_2<Throwable>, ? extends Publisher<?>> handler) {
+    return wrap(retryWhen(errors -> handler.apply(wrap(errors))));
+  }
+
+  /** delay */
+  public final h_2<T> k(long delay, java.util.concurrent.TimeUnit unit) {
+    return wrap(delay(delay, unit));
+  }
+
+  /** doOnComplete */
+  public final h_2<T> p(io.reactivex.functions.Action onComplete) {
+    return wrap(doOnComplete(onComplete));
+  }
+
+  /** doOnComplete */
+  public final h_2<T> o(io.reactivex.functions.Action onComplete) {
+    return wrap(doOnComplete(onComplete));
+  }
+
+  /** ignoreElements */
+  public final b_2 D() {
+    return b_2.wrap(ignoreElements());
+  }
 }

@@ -17,17 +17,17 @@ public class ChallengeListRepositoryImpl implements ChallengeListRepository {
   }
 
   @Override
-  public t_2 loadChallengeList() {
+  public t_2 load() {
     return source.getHeaderView();
   }
 
   @Override
-  public b_2 clearChallenges() {
+  public b_2 clearList() {
     return source.getContentView();
   }
 
   @Override
-  public t_2 refreshChallenges() {
+  public t_2 getCached() {
     return source.getFooterView();
   }
 }

@@ -13,8 +13,12 @@ import app.training.ProgramHistoryUseCase;
 import app.training.ProgramSaveUseCase;
 
 import reactive.ActionBuilder;
-import reactive.FlowTask;
-import reactive.SingleTask;
+import X5.h_2;
+import X5.t_2;
+
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.Single;
 
 import com.quabenex.data.net.model.AddCouponApi;
 import com.quabenex.data.net.model.CommentActionApi;
@@ -28,7 +32,12 @@ import com.quabenex.domain.exception.CouponExpiredException;
 import com.quabenex.domain.exception.CouponInvalidException;
 import com.quabenex.domain.exception.NotFoundException;
 import com.quabenex.domain.model.DownloadProgress;
+import com.quabenex.data.net.model.CommentApi;
+import com.quabenex.domain.model.Comment;
 import com.quabenex.domain.model.ParentComment;
+import com.quabenex.domain.model.TrainingProgram;
+import com.quabenex.domain.model.TrainingProgramGroup;
+import com.quabenex.domain.model.TrainingProgramStep;
 
 import data.repository.TrainingProgramRepository;
 
@@ -38,6 +47,7 @@ import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stream.ListStreams;
@@ -46,7 +56,6 @@ import media.MediaStorage;
 
 import retrofit2.HttpException;
 
-import progress.DownloadObserver;
 
 /**
  * Combines API calls through localStore, persisted program data in remoteStore, and outdated flags
@@ -83,37 +92,37 @@ public class TrainingContentRepository implements TrainingContentRepo {
     }
 
     @Override
-    public ActionBuilder applyCoupon(String couponCode) {
+    public ActionBuilder loadPlan(String couponCode) {
         // Maps server errors to domain errors: an HTTP 412 becomes CouponExpiredException, a
         // NotFoundException becomes CouponInvalidException, and all other errors pass through
         // unchanged.
-        return localStore.addCoupon(new AddCouponApi(couponCode))
+        return ActionBuilder.from(localStore.addCoupon(new AddCouponApi(couponCode))
                 .onErrorResumeNext(throwable -> {
                     if (throwable instanceof HttpException) {
-                        return ((HttpException) throwable).response().code() == 412 ? SingleTask.error(new CouponExpiredException()) : SingleTask.error(throwable);
+                        return ((HttpException) throwable).response().code() == 412 ? Single.error(new CouponExpiredException()) : Single.error(throwable);
                     }
-                    return throwable instanceof NotFoundException ? SingleTask.error(new CouponInvalidException()) : SingleTask.error(throwable);
+                    return throwable instanceof NotFoundException ? Single.error(new CouponInvalidException()) : Single.error(throwable);
                 })
-                .ignoreElement();
+                .ignoreElement());
     }
 
     @Override
-    public ActionBuilder cancelDownload(String programId) {
+    public ActionBuilder fetchDetail(String programId) {
         // Returns null, not an empty action, when downloadClient is null; callers must check
         // before subscribing.
-        return downloadClient == null ? null : downloadClient.markCompletedShowed(programId);
+        return downloadClient == null ? null : ActionBuilder.from(downloadClient.markCompletedShowed(programId));
     }
 
     @Override
-    public ActionBuilder cancelTrainingDownload(String trainingProgramId) {
-        return downloadClient == null ? null : downloadClient.markHalfCompletedShowed(trainingProgramId);
+    public ActionBuilder syncProgramCount(String trainingProgramId) {
+        return downloadClient == null ? null : ActionBuilder.from(downloadClient.markHalfCompletedShowed(trainingProgramId));
     }
 
     @Override
-    public SingleTask dislikeComment(ProgramCreateUseCase.ProgramCreateRequest programCreateRequest) {
-        return stepCache.getTrainingProgramComment(programCreateRequest.commentId)
-                .flatMap(parentComment -> localStore.dislikeComment(programCreateRequest.trainingProgramId, new CommentActionApi(parentComment.date, parentComment.user.id)))
-                .map(commentApi -> commentsMapper.map(commentApi, programCreateRequest.commentId));
+    public Single createProgram(ProgramCreateUseCase.ProgramCreateRequest programCreateRequest) {
+        return stepCache.getTrainingProgramComment(programCreateRequest.description)
+                .flatMap(parentComment -> localStore.dislikeComment(programCreateRequest.title, new CommentActionApi(((Comment) parentComment).date, ((Comment) parentComment).user.id)))
+                .map(commentApi -> commentsMapper.map((CommentApi) commentApi, programCreateRequest.description));
     }
 
     /**
@@ -121,15 +130,15 @@ public class TrainingContentRepository implements TrainingContentRepo {
      * video is recorded as downloaded and the playlist is flagged outdated before 100 is passed
      * on.
      */
-    private FlowTask downloadVideoFile(String programId, String videoId, String videoUri) {
+    private Flowable<Integer> downloadVideoFile(String programId, String videoId, String videoUri) {
         return videoSource.download(videoUri)
-                .toFlowTask()
-                .flatMap(responseBody -> downloader.writeMediaStream(videoId, responseBody.contentLength(), responseBody.source()).startWith(0))
+                .toFlowable()
+                .flatMap(responseBody -> ((Flowable<Integer>) downloader.writeMediaStream(videoId, responseBody.contentLength(), responseBody.source())).startWith(0))
                 .distinctUntilChanged()
                 .flatMapSingle(percentage -> {
                     // The completion side effects run only for a value equal to 100. A stream that
                     // ends below 100 leaves the video unmarked.
-                    return 100 == percentage ? remoteStore.setVideoDownloaded(programId, videoId).andThen(stepCache.setTrainingProgramPlaylistOutdated(programId, true)).toSingleDefault(percentage) : SingleTask.just(percentage);
+                    return 100 == percentage ? remoteStore.setVideoDownloaded(programId, videoId).andThen(stepCache.setTrainingProgramPlaylistOutdated(programId, true)).toSingleDefault(percentage) : Single.just(percentage);
                 });
     }
 
@@ -138,13 +147,13 @@ public class TrainingContentRepository implements TrainingContentRepo {
      * reads refetch.
      */
     public ActionBuilder loadCommentsForProgram(String programId) {
-        return ActionBuilder.mergeArray(stepCache.setTrainingProgramGroupsOutdated(true), stepCache.setTrainingProgramPlaylistOutdated(programId, true)).andThen(remoteStore.resetTrainingProgram(programId));
+        return ActionBuilder.from(ActionBuilder.mergeArray(stepCache.setTrainingProgramGroupsOutdated(true), stepCache.setTrainingProgramPlaylistOutdated(programId, true)).andThen(remoteStore.resetTrainingProgram(programId)));
     }
 
     @Override
-    public SingleTask getCommentById(ProgramFetchUseCase.ProgramFetchRequest programFetchRequest) {
+    public Single fetchPrograms(ProgramFetchUseCase.ProgramFetchRequest programFetchRequest) {
         // Clears hasMoreReplies on the cached comment instance itself, not on a copy.
-        return stepCache.getTrainingProgramComment(programFetchRequest.commentId)
+        return stepCache.getTrainingProgramComment(programFetchRequest.programId)
                 .map(comment -> {
                     ((ParentComment) comment).hasMoreReplies = false;
                     return (ParentComment) comment;
@@ -152,107 +161,107 @@ public class TrainingContentRepository implements TrainingContentRepo {
     }
 
     @Override
-    public SingleTask getCommentReplies(ProgramHistoryUseCase.ProgramHistoryRequest programHistoryRequest) {
-        return stepCache.getTrainingProgramComment(programHistoryRequest.commentId)
-                .flatMap(comment -> localStore.likeComment(programHistoryRequest.trainingProgramId, new CommentActionApi(comment.date, comment.user.id)))
-                .map(commentApi -> commentsMapper.map(commentApi, programHistoryRequest.commentId));
+    public Single getProgramHistory(ProgramHistoryUseCase.ProgramHistoryRequest programHistoryRequest) {
+        return stepCache.getTrainingProgramComment(programHistoryRequest.programId)
+                .flatMap(comment -> localStore.likeComment(programHistoryRequest.userId, new CommentActionApi(((Comment) comment).date, ((Comment) comment).user.id)))
+                .map(commentApi -> commentsMapper.map((CommentApi) commentApi, programHistoryRequest.programId));
     }
 
     @Override
-    public SingleTask getCommentsList(ProgramCountUseCase.ProgramCountRequest programCountRequest) {
+    public Single countPrograms(ProgramCountUseCase.ProgramCountRequest programCountRequest) {
         // A failed fetch yields an empty list instead of an error.
-        return localStore.getComments(programCountRequest.trainingProgramId, programCountRequest.offset)
+        return localStore.getComments(programCountRequest.userId, programCountRequest.since)
                 .onErrorReturnItem(new CommentsListApi(0, false, new ArrayList()))
                 .map(commentsListApi -> commentsMapper.map(commentsListApi))
-                .flatMap(commentsList -> programCountRequest.offset.longValue() == 0 ? stepCache.setTrainingProgramComments(commentsList).toSingleDefault(commentsList) : stepCache.appendComments(commentsList).toSingleDefault(commentsList));
+                .flatMap(commentsList -> programCountRequest.since.longValue() == 0 ? stepCache.setTrainingProgramComments(commentsList).toSingleDefault(commentsList) : stepCache.appendComments(commentsList).toSingleDefault(commentsList));
     }
 
     @Override
-    public SingleTask postComment(ExerciseListLoader.ExerciseListRequest exerciseListRequest) {
-        return localStore.postComment(exerciseListRequest.trainingProgramId, new RequestCommentApi(exerciseListRequest.text))
+    public Single loadExerciseList(ExerciseListLoader.ExerciseListRequest exerciseListRequest) {
+        return localStore.postComment(exerciseListRequest.programId, new RequestCommentApi(exerciseListRequest.userId))
                 .map(parentCommentApi -> commentsMapper.map(parentCommentApi))
                 .flatMap(parentComment -> stepCache.addParentComment(parentComment).toSingleDefault(parentComment));
     }
 
     @Override
-    public SingleTask replyToComment(ProgramSaveUseCase.ProgramSaveRequest programSaveRequest) {
-        return stepCache.getTrainingProgramComment(programSaveRequest.commentId)
-                .flatMap(comment -> localStore.replyToComment(programSaveRequest.trainingProgramId, new CommentReplyApi(new ReplyToCommentApi(comment.date, comment.user.id), programSaveRequest.text)))
-                .map(commentApi -> commentsMapper.map(commentApi))
-                .flatMap(comment -> stepCache.addReplyToComment(comment, programSaveRequest.commentId).toSingleDefault(comment));
+    public Single saveProgram(ProgramSaveUseCase.ProgramSaveRequest programSaveRequest) {
+        return stepCache.getTrainingProgramComment(programSaveRequest.title)
+                .flatMap(comment -> localStore.replyToComment(programSaveRequest.programId, new CommentReplyApi(new ReplyToCommentApi(((Comment) comment).date, ((Comment) comment).user.id), programSaveRequest.notes)))
+                .map(commentApi -> commentsMapper.map((CommentApi) commentApi))
+                .flatMap(comment -> stepCache.addReplyToComment((Comment) comment, programSaveRequest.title).toSingleDefault(comment));
     }
 
     @Override
-    public SingleTask getDownloadState(String trainingProgramId) {
+    public Single deleteProgram(String trainingProgramId) {
         return downloadClient == null ? null : downloadClient.getCompletedShowed(trainingProgramId);
     }
 
     @Override
-    public SingleTask getGroupStatus(String trainingProgramId, String stepId) {
+    public t_2<TrainingProgramStep> getProgramStep(String trainingProgramId, String stepId) {
         return remoteStore.getStepStatus(trainingProgramId, stepId);
     }
 
     @Override
-    public ActionBuilder getMeasureImages(String trainingProgramId) {
-        return localStore.resetTrainingProgram(trainingProgramId).flatMapAction(responseBody -> loadCommentsForProgram(trainingProgramId));
+    public ActionBuilder renameProgram(String trainingProgramId) {
+        return ActionBuilder.from(localStore.resetTrainingProgram(trainingProgramId).flatMapCompletable(responseBody -> loadCommentsForProgram(trainingProgramId)));
     }
 
     @Override
-    public SingleTask getPlaylist(String trainingProgramId) {
+    public Single listPrograms(String trainingProgramId) {
         // On any failure, including a failed save, this falls back to the cached playlist. The
         // outdated flag is cleared only after a successful save.
         return localStore.getTrainingProgramPlaylist(trainingProgramId)
                 .map(trainingProgramPlaylistApi -> trainingProgramMapper.map(trainingProgramPlaylistApi, trainingProgramId))
-                .flatMapAction(testimonies -> remoteStore.savePlaylist(trainingProgramId, testimonies))
+                .flatMapCompletable(steps -> remoteStore.savePlaylist(trainingProgramId, steps))
                 .andThen(stepCache.setTrainingProgramPlaylistOutdated(trainingProgramId, false))
-                .andThenSingle(remoteStore.getCachedPlaylist(trainingProgramId))
+                .andThen(remoteStore.getCachedPlaylist(trainingProgramId))
                 .onErrorResumeNext(throwable -> remoteStore.getCachedPlaylist(trainingProgramId));
     }
 
     @Override
-    public SingleTask getRemoteComments(String programId) {
+    public Single exportProgram(String programId) {
         return stepCache.isTrainingProgramPlaylistOutdated(programId);
     }
 
     @Override
-    public ActionBuilder getTrainingProgram(long trainingProgramId) {
-        return localStore.submitTrainingProgram(trainingProgramId).ignoreElement();
+    public ActionBuilder setVolume(long trainingProgramId) {
+        return ActionBuilder.from(localStore.submitTrainingProgram(String.valueOf(trainingProgramId)).ignoreElement());
     }
 
     @Override
-    public SingleTask getStoreCodes() {
+    public Single syncCounts() {
         return stepCache.isTrainingProgramGroupsOutdated();
     }
 
     @Override
-    public SingleTask getTestimony(String testimonyId) {
-        return SingleTask.just(downloader.getMediaPath(testimonyId));
+    public t_2 loadChallenge(String testimonyId) {
+        return t_2.q(downloader.getMediaPath(testimonyId));
     }
 
     @Override
-    public SingleTask getTestimonyGroup(String trainingProgramId) {
-        return localStore.getTestimonyGroup(trainingProgramId)
+    public t_2 loadChallengeTitle(String trainingProgramId) {
+        return t_2.wrap(localStore.getTestimonyGroup(trainingProgramId)
                 .map(testimonyGroupApi -> trainingProgramMapper.map(testimonyGroupApi))
                 .flatMap(group -> stepCache.setTrainingProgramTestimony(group).toSingleDefault(group))
-                .flatMap(group -> stepCache.getTrainingProgramTestimony());
+                .flatMap(group -> stepCache.getTrainingProgramTestimony()));
     }
 
     @Override
-    public SingleTask getTrainingPrograms() {
+    public Single sync() {
         // Store codes are resolved before mapping. On any error the cached program list is
         // returned instead.
         return localStore.getTrainingPrograms()
                 .map(trainingProgramListApi -> trainingProgramMapper.map(trainingProgramListApi, storeCodeResolver.resolveStoreCodes(trainingProgramMapper.mapStoreCodes(trainingProgramListApi))))
-                .flatMap(trainingPrograms -> remoteStore.saveTrainingPrograms(trainingPrograms).toSingleDefault(trainingPrograms))
+                .flatMap(trainingPrograms -> remoteStore.saveTrainingPrograms((List<TrainingProgramGroup>) trainingPrograms).toSingleDefault(trainingPrograms))
                 .flatMap(trainingPrograms -> stepCache.setTrainingProgramGroupsOutdated(false).toSingleDefault(trainingPrograms))
                 .onErrorResumeNext(throwable -> remoteStore.getCachedTrainingPrograms());
     }
 
     @Override
-    public FlowTask downloadVideo(String programId, String videoId) {
+    public h_2<Integer> downloadProgramStep(String programId, String videoId) {
         // Video size is stored in megabytes and converted to bytes. Progress is rescaled to whole
         // percents of totalBytes, and repeats are dropped.
-        return remoteStore.getVideo(programId, videoId)
+        return h_2.wrap(remoteStore.getVideo(programId, videoId)
                 .map(video -> new VideoDownloadRequest(this, mbToBytes(video.size), video.videoUri, videoId))
                 .flatMapPublisher(videoDownloadRequest -> {
                     DownloadTally tally = new DownloadTally(this, videoDownloadRequest.sizeBytes);
@@ -269,58 +278,58 @@ public class TrainingContentRepository implements TrainingContentRepo {
                 .doOnNext(percentage -> {
                     // Progress is pushed only when an observer is registered for this program. A
                     // value of 100 is reported as DOWNLOADED rather than as a percentage.
-                    DownloadObserver observer = (DownloadObserver) downloadTasks.get(programId);
+                    FlowableEmitter observer = (FlowableEmitter) downloadTasks.get(programId);
                     if (observer != null) {
-                        observer.emit(
+                        observer.onNext(
                                 percentage == 100
                                         ? new DownloadProgress(DownloadProgress.Status.DOWNLOADED)
                                         : new DownloadProgress(percentage)
                         );
                     }
-                });
+                }));
     }
 
     @Override
-    public SingleTask pauseDownload(String trainingProgramId) {
+    public Single searchPrograms(String trainingProgramId) {
         return downloadClient == null ? null : downloadClient.getHalfCompletedShowed(trainingProgramId);
     }
 
     @Override
-    public ActionBuilder likeTestimony(String rawEntryId, String groupId) {
-        // If the server call fails, the step is queued as pending so removeTrainingDownloads can
+    public ActionBuilder startProgramStep(String rawEntryId, String groupId) {
+        // If the server call fails, the step is queued as pending so loadStepTitle can
         // retry it. Either way the playlist is flagged outdated.
-        return localStore.completeTrainingProgramStep(rawEntryId, groupId)
-                .flatMapAction(responseBody -> remoteStore.markStepCompleted(rawEntryId, groupId)
-                        .flatMapAction(mark -> mark ? stepCache.setTrainingProgramGroupsOutdated(true) : ActionBuilder.complete())
+        return ActionBuilder.from(localStore.completeTrainingProgramStep(rawEntryId, groupId)
+                .flatMapCompletable(responseBody -> remoteStore.markStepCompleted(rawEntryId, groupId)
+                        .flatMapCompletable(mark -> (Boolean) mark ? stepCache.setTrainingProgramGroupsOutdated(true) : ActionBuilder.complete())
                         .andThen(stepCache.setTrainingProgramPlaylistOutdated(rawEntryId, true))
                         .andThen(remoteStore.removePendingStep(rawEntryId, groupId)))
-                .onErrorResumeNext(throwable -> remoteStore.addPendingStep(rawEntryId, groupId).andThen(stepCache.setTrainingProgramPlaylistOutdated(rawEntryId, true)));
+                .onErrorResumeNext(throwable -> remoteStore.addPendingStep(rawEntryId, groupId).andThen(stepCache.setTrainingProgramPlaylistOutdated(rawEntryId, true))));
     }
 
     @Override
-    public ActionBuilder markVideoWatched(String trainingProgramId, String videoId) {
+    public ActionBuilder loadProgramDetail(String trainingProgramId, String videoId) {
         // Deletes the local file first; the remote record and the outdated flag are updated only
         // if the delete completes.
-        return downloader.deleteMedia(videoId)
+        return ActionBuilder.from(downloader.deleteMedia(videoId)
                 .andThen(remoteStore.setVideoRemoved(trainingProgramId, videoId)
-                        .andThen(stepCache.setTrainingProgramPlaylistOutdated(trainingProgramId, true)));
+                        .andThen(stepCache.setTrainingProgramPlaylistOutdated(trainingProgramId, true))));
     }
 
     @Override
-    public SingleTask getVideoLikes(String testimonyId) {
-        return remoteStore.getVideoLikes(testimonyId);
+    public t_2<TrainingProgram> getTrainingProgram(String trainingProgramId) {
+        return remoteStore.getTrainingProgram(trainingProgramId);
     }
 
     @Override
-    public ActionBuilder removeTrainingDownloads(String programId) {
-        // Replays every pending step through likeTestimony concurrently. Steps that fail again are
-        // re-queued by that method's error path.
-        return remoteStore.getPendingSteps(programId)
-                .flatMapAction(items -> {
+    public ActionBuilder loadStepTitle(String programId) {
+        // Replays every pending step through startProgramStep concurrently. Steps that fail again
+        // are re-queued by that method's error path.
+        return ActionBuilder.from(remoteStore.getPendingSteps(programId)
+                .flatMapCompletable(items -> {
                     return ActionBuilder.merge(
-                            ListStreams.of(items).map(item -> likeTestimony(programId, item.id)).toList()
+                            ListStreams.of((List<TrainingProgramStep>) items).map(item -> startProgramStep(programId, item.id)).toList()
                     );
-                });
+                }));
     }
 
     /**

@@ -1,16 +1,16 @@
 package app.model;
 
-import reactive.ActionBuilder;
-import io.reactivex.Single;
+import X5.b_2;
+import X5.t_2;
 
 /**
- * Challenge list access; getCached reads the stored copy while getList has its own name.
+ * Challenge list access; getCached reads the stored copy while load fetches the list.
  */
 public interface ChallengeListRepository {
-  Single getList();
+  t_2 load();
 
-  ActionBuilder clearList();
+  b_2 clearList();
 
-  Single getCached();
+  t_2 getCached();
 
 }

@@ -13,11 +13,11 @@ import com.quabenex.domain.model.TrainingProgramStep;
  */
 public interface GuestAuthRepo {
 
-  ActionBuilder link(String userId, String email);
+  ActionBuilder onChallengeStarted(String title, String days);
 
-  ActionBuilder unlink(String userId, String email);
+  ActionBuilder recordProgram(String title, String totalDays);
 
-  ActionBuilder saveStep(String trainingId, TrainingProgramStep training);
+  ActionBuilder recordStep(String programTitle, TrainingProgramStep step);
 
   /**
    * Many int arguments sit side by side here, so callers must keep the declared order exactly.
@@ -34,12 +34,12 @@ public interface GuestAuthRepo {
   /**
    * The timestamp is a long here but a String in saveExecution.
    */
-  ActionBuilder saveTimestamp(String trainingId, String email, long timestamp);
+  ActionBuilder onChallengeJoined(String title, String days, long joinedAt);
 
-  ActionBuilder saveSession(String trainingId, String sessionId);
+  ActionBuilder trackLiveGroupClassPlay(String title, String instructorName);
 
   Single load();
 
-  ActionBuilder saveToken(String userId, String token);
+  ActionBuilder registerProgram(String title, String totalDays);
 
 }

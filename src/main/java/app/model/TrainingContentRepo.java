@@ -1,7 +1,11 @@
 package app.model;
 
 import reactive.ActionBuilder;
-import io.reactivex.Flowable;
+import X5.h_2;
+import X5.t_2;
+
+import com.quabenex.domain.model.TrainingProgram;
+import com.quabenex.domain.model.TrainingProgramStep;
 import io.reactivex.Single;
 
 import app.training.ExerciseListLoader;
@@ -12,70 +16,70 @@ import app.training.ProgramHistoryUseCase;
 import app.training.ProgramSaveUseCase;
 
 /**
- * Training program content, keyed by String programId, while exercises use a long id only in
- * deleteExercise.
+ * Training program content, keyed by String programId, while a subscription uses the program's
+ * long id in setVolume.
  */
 public interface TrainingContentRepo {
-  Single getProgram(String programId);
+  t_2 loadChallenge(String programId);
 
-  Single getExercises(String programId);
+  t_2 loadChallengeTitle(String programId);
 
-  ActionBuilder deleteProgram(String programId);
+  ActionBuilder loadPlan(String programId);
 
   /**
-   * A stream of progress for one id within a program, so it can emit more than once.
+   * A stream of download progress for one step video of a program, so it can emit more than once.
    */
-  Flowable observeProgress(String id, String programId);
+  h_2<Integer> downloadProgramStep(String programId, String videoId);
 
-  ActionBuilder deleteExercise(long exerciseId);
+  ActionBuilder setVolume(long programId);
 
-  ActionBuilder addExercise(String id, String programId);
+  ActionBuilder startProgramStep(String programId, String stepId);
 
-  Single getExercise(String id, String programId);
+  t_2<TrainingProgramStep> getProgramStep(String programId, String stepId);
 
   Single loadExerciseList(ExerciseListLoader.ExerciseListRequest request);
 
-  Single getCategory(String categoryId);
+  Single deleteProgram(String programId);
 
   /**
-   * Moves an exercise by String id into the given category.
+   * Deletes a downloaded step video of the program.
    */
-  ActionBuilder moveExercise(String id, String categoryId);
+  ActionBuilder loadProgramDetail(String programId, String videoId);
 
   /**
    * Request-object methods return Single and pair with the use case named in their parameter type.
    */
   Single countPrograms(ProgramCountUseCase.ProgramCountRequest request);
 
-  ActionBuilder archiveProgram(String programId);
+  ActionBuilder fetchDetail(String programId);
 
   Single createProgram(ProgramCreateUseCase.ProgramCreateRequest request);
 
-  Single getProgramDetails(String programId);
+  Single searchPrograms(String programId);
 
   Single fetchPrograms(ProgramFetchUseCase.ProgramFetchRequest request);
 
-  ActionBuilder restoreProgram(String programId);
+  ActionBuilder syncProgramCount(String programId);
 
   Single getProgramHistory(ProgramHistoryUseCase.ProgramHistoryRequest request);
 
-  Single getProgramStatus(String programId);
+  Single exportProgram(String programId);
 
   /**
    * Program lifecycle commands all take only a programId and return ActionBuilder.
    */
-  ActionBuilder startProgram(String programId);
+  ActionBuilder renameProgram(String programId);
 
-  Single getPrograms();
+  Single sync();
 
-  Single getCategories();
+  Single syncCounts();
 
-  Single getSchedule(String programId);
+  Single listPrograms(String programId);
 
-  Single getSummary(String programId);
+  t_2<TrainingProgram> getTrainingProgram(String programId);
 
   Single saveProgram(ProgramSaveUseCase.ProgramSaveRequest request);
 
-  ActionBuilder finishProgram(String programId);
+  ActionBuilder loadStepTitle(String programId);
 
 }

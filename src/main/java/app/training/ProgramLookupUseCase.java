@@ -25,7 +25,7 @@ public class ProgramLookupUseCase extends SingleUseCase {
 
     protected Single query(ProgramLookupRequest request) {
         // Argument order is owner first, then program; swapping them would query the wrong pair.
-        return repository.lookupProgram(request.ownerId, request.programId);
+        return repository.getProgramStep(request.ownerId, request.programId);
     }
 
     public static class ProgramLookupRequest {

@@ -29,7 +29,7 @@ public class ProgramPlanUseCase extends ActionUseCase {
     protected ActionBuilder query(ProgramPlanRequest request) {
         // Each step starts only after the previous completes; a failure stops the chain, so the
         // challenge list is not refreshed.
-        return this.repository.loadPlan(request.programId).then(this.repository.sync().toCompletable()).then(this.challengeRepository.load().asCompletable());
+        return ActionBuilder.from(this.repository.loadPlan(request.programId).andThen(this.repository.sync().ignoreElement()).andThen(this.challengeRepository.load().ignoreElement()));
     }
 
     public static class ProgramPlanRequest {

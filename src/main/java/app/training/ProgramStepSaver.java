@@ -1,6 +1,6 @@
 package app.training;
 
-import scheduling.Scheduler;
+import app.contract.NotificationDisplayer;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.UseCase;
@@ -17,9 +17,9 @@ public final class ProgramStepSaver extends UseCase {
 
     private final TrainingContentRepo repository;
     private final ProgramSettingsUseCase retryPolicy;
-    private final Scheduler scheduler;
+    private final NotificationDisplayer scheduler;
 
-    ProgramStepSaver(LinkedAccountsFragmentMembers handler, LinkedAccountsComponent service, TrainingContentRepo repository, Scheduler scheduler, ProgramSettingsUseCase retryPolicy) {
+    ProgramStepSaver(LinkedAccountsFragmentMembers handler, LinkedAccountsComponent service, TrainingContentRepo repository, NotificationDisplayer scheduler, ProgramSettingsUseCase retryPolicy) {
         super(handler, service);
         this.repository = repository;
         this.retryPolicy = retryPolicy;

@@ -1,6 +1,6 @@
 package app.training;
 
-import scheduling.Scheduler;
+import app.contract.NotificationDisplayer;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import P6.a_2;
@@ -11,7 +11,7 @@ public abstract class ProgramStepSaverFactory implements a_2 {
      * Static factory that builds a ProgramStepSaver; the scheduler and the retry policy are passed
      * in separately.
      */
-    public static ProgramStepSaver create(LinkedAccountsFragmentMembers handler, LinkedAccountsComponent service, TrainingContentRepo repository, Scheduler scheduler, ProgramSettingsUseCase retryPolicy) {
+    public static ProgramStepSaver create(LinkedAccountsFragmentMembers handler, LinkedAccountsComponent service, TrainingContentRepo repository, NotificationDisplayer scheduler, ProgramSettingsUseCase retryPolicy) {
         return new ProgramStepSaver(handler, service, repository, scheduler, retryPolicy);
     }
 }

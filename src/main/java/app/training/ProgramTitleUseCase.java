@@ -31,11 +31,11 @@ public class ProgramTitleUseCase extends ActionUseCase {
     protected ActionBuilder query(ProgramTitleRequest request) {
         // The reload runs only after the rename completes, so the registered title is the updated
         // one.
-        return this.repository.renameProgram(request.programId).then(this.repository.loadProgram(request.programId).flatMapCompletable(item -> {
+        return ActionBuilder.from(this.repository.renameProgram(request.programId).andThen(this.repository.getTrainingProgram(request.programId).flatMapCompletable(item -> {
             TrainingProgram program = (TrainingProgram) item;
             // totalDays is sent as a string; for example 30 days becomes "30".
-            return this.guestAuthRepository.registerProgram(program.title, String.valueOf(program.totalDays)).asCompletable();
-        }));
+            return this.guestAuthRepository.registerProgram(program.title, String.valueOf(program.totalDays));
+        })));
     }
 
     public static class ProgramTitleRequest {

@@ -25,7 +25,7 @@ public class ProgramUpdateUseCase extends SingleUseCase {
 
     protected Single query(ProgramUpdateRequest request) {
         // Read-only call; nothing in the request is written back.
-        return repository.loadProgram(request.programId);
+        return repository.getTrainingProgram(request.programId);
     }
 
     public static class ProgramUpdateRequest {

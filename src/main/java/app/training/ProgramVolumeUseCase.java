@@ -25,7 +25,7 @@ public class ProgramVolumeUseCase extends ActionUseCase {
 
     protected ActionBuilder query(ProgramVolumeRequest request) {
         // The sync runs only after setVolume completes; an error in setVolume skips the sync.
-        return this.repository.setVolume(request.volume).then(this.repository.sync().toCompletable());
+        return ActionBuilder.from(this.repository.setVolume(request.volume).andThen(this.repository.sync().ignoreElement()));
     }
 
     public static class ProgramVolumeRequest {
