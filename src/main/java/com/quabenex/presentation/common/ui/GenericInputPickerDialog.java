@@ -1,6 +1,6 @@
 package com.quabenex.presentation.common.ui;
 
-import series.SeriesInput;
+import app.input.SeriesInput;
 
 import reactive.EventStream;
 import reactive.EventStreams;
