@@ -3,27 +3,29 @@ package pickers;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.NumberPicker;
 
+import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Field;
 
 /**
- * Colours a NumberPicker's selection divider lines. The platform has no setter for it, so the
- * picker's divider drawable is replaced; where the field is not reachable the picker keeps its
- * default divider.
+ * Colours the selection dividers of the dialogs' number pickers. NumberPicker keeps its divider
+ * in a private drawable field with no setter, so the field is set directly; a platform without
+ * that field keeps its own divider.
  */
 public final class PickerStyler {
+
     private PickerStyler() {
     }
 
-    public static void applyDividerColor(NumberPicker picker, int colorRes) {
+    public static void applyDividerColor(NumberPicker picker, @ColorRes int colorRes) {
         try {
             Field divider = NumberPicker.class.getDeclaredField("mSelectionDivider");
             divider.setAccessible(true);
             divider.set(picker, new ColorDrawable(ContextCompat.getColor(picker.getContext(), colorRes)));
             picker.invalidate();
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            // Default divider stays.
+        } catch (NoSuchFieldException | IllegalAccessException | RuntimeException e) {
+            // The platform's own divider stays.
         }
     }
 }

@@ -3,6 +3,7 @@ package com.quabenex.presentation.common.ui;
 import app.input.SeriesInput;
 
 import reactive.EventStream;
+import reactive.EventStreams;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -203,9 +204,9 @@ public class GenericInputPickerDialog extends Dialog {
         mTitleTextView.setText(subTitle);
     }
 
-    public X5.o_2 getConfirmClicks() {
+    public EventStream getConfirmClicks() {
 
-        return X5.o_2.wrap(RxView.clicks(mConfirmButton)
+        return EventStreams.of(RxView.clicks(mConfirmButton)
                 .doOnNext(a -> dismiss())
                 .map(a -> mPrimaryPicker.getValue() * primaryMultiplier  + mSecondaryPicker.getValue() * secondaryStep));
     }
