@@ -1,0 +1,148 @@
+package com.quabenex.presentation.scene.pto.installment.gym_execution;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import com.google.android.exoplayer2.q0_2;
+import com.quabenex.R;
+import com.quabenex.domain.model.Empty;
+import com.quabenex.presentation.scene.pto.installment.common.InstallmentSummaryFragment;
+
+import app.navigation.ActivityNavigator;
+
+/**
+ * The gym execution screen (content of GymInstallmentExecutionActivity): the installment's
+ * circuits and series with the rest timer; the presenter loads and saves the execution, the
+ * options menu asks the host for the music player.
+ */
+public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment implements InstallmentExecutionView {
+
+    RelativeLayout mRootLayout;
+    ProgressBar mProgressBar;
+    TimerView mTimerView;
+
+    q0_2 player;
+    q0_2 secondaryPlayer;
+    InstallmentExecutionPresenter presenter;
+
+    private final x6.Relay<Empty> musicPlayerRequests = x6.Relay.create();
+    private GymExecutionScreen screen;
+
+    public static GymInstallmentExecutionFragment newInstance(Bundle args) {
+        GymInstallmentExecutionFragment fragment = new GymInstallmentExecutionFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** Emits when the user asks for the music player (the menu's music action). */
+    public X5.o_2<Empty> observeMusicPlayerRequests() {
+        return musicPlayerRequests;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        GymExecutionComponent.builder()
+                .setComponent(new GymInstallmentExecutionModule(this, getContext()))
+                .setModule(getAppComponent())
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_gym_installment_execution, container, false);
+        ButterKnife.bind(this, view);
+
+        setupActionBar();
+        showHomeAsUp();
+        applyHomeIndicatorTint();
+        configureTransparentToolbar();
+        setHasOptionsMenu(true);
+        initExerciseList();
+        mTimerView.setupBlur(mRootLayout);
+
+        presenter.setInstallmentId(new InstallmentId(installmentId));
+        presenter.loadSettings();
+        presenter.applyRestTime();
+        presenter.startExecution(-1);
+        return view;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.menu_installment_execution, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_save) {
+            musicPlayerRequests.accept(new Empty());
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (presenter != null) {
+            presenter.stopExecution(-1);
+            presenter.destroy();
+        }
+        if (player != null) {
+            player.p0();
+        }
+        if (secondaryPlayer != null) {
+            secondaryPlayer.p0();
+        }
+    }
+
+    @Override
+    public void setLoading(boolean show) {
+        mProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void updateDialogResult(GymExecutionScreen.SeriesInfoState seriesInfoState, boolean show) {
+        if (show && seriesInfoState != null) {
+            setToolbarTitle(seriesInfoState.title);
+        }
+    }
+
+    @Override
+    public void showCompletion() {
+        ActivityNavigator.openFinishTraining(getActivity(), getResources().getBoolean(R.bool.shouldRandomizeSubtitle));
+    }
+
+    @Override
+    public void showExecution(GymExecutionScreen gymExecution) {
+        this.screen = gymExecution;
+        isLoaded = true;
+        setLoading(false);
+    }
+
+    @Override
+    public void showRestTime(int time) {
+        mTimerView.setTime(time);
+    }
+
+    @Override
+    public void close() {
+        closeScreen();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showToast(message);
+    }
+}
