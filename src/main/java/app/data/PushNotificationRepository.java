@@ -2,6 +2,7 @@ package app.data;
 
 import storage.PushApi;
 import app.model.PushNotificationExecutor;
+import reactive.ActionBuilder;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -20,18 +21,18 @@ public class PushNotificationRepository implements PushNotificationExecutor {
    }
 
    @Override
-   public Completable getPushNotifications() {
-      return this.pushApi.getPushNotifications();
+   public ActionBuilder clear() {
+      return ActionBuilder.from(this.pushApi.clear());
    }
 
    @Override
-   public Completable sendPushNotification(PushNotification notification) {
-      return this.pushApi.sendPushNotification(notification);
+   public ActionBuilder save(PushNotification notification) {
+      return ActionBuilder.from(this.pushApi.save(notification));
    }
 
    @Override
-   public Single getNotificationSettings() {
-      return this.pushApi.getNotificationSettings();
+   public Single getAll() {
+      return this.pushApi.getAll();
    }
 
    @Override
@@ -45,7 +46,12 @@ public class PushNotificationRepository implements PushNotificationExecutor {
    }
 
    @Override
-   public Single markNotificationRead(String id) {
-      return this.pushApi.markNotificationRead(id);
+   public ActionBuilder markAsRead(String id) {
+      return ActionBuilder.from(this.pushApi.markAsRead(id));
+   }
+
+   @Override
+   public Single getById(String id) {
+      return this.pushApi.getById(id);
    }
 }
