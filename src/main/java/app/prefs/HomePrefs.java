@@ -14,6 +14,7 @@ public class HomePrefs {
     private static final String GYM_USER_PROPERTY_SENT = "gym_user_property_sent";
     private static final String USER_HOME_CHOICE = "user_home_choice";
     private static final String PUSH_TOKEN = "push_token";
+    private static final String NOTIFICATIONS_ENABLED = "notifications_enabled";
     private static final String NEED_SHOW_HOME_COACH_MARK = "need_show_home_coach_mark";
     /**
      * The stored key text is spelled "measuremente"; changing it would orphan values already
@@ -43,6 +44,17 @@ public class HomePrefs {
     public b_2 setPushToken(String value) {
         if (prefs == null) return null;
         return b_2.o(() -> prefs.edit().putString(PUSH_TOKEN, value).apply());
+    }
+
+    /** Signing out unregisters this device: its stored push token is dropped. */
+    public b_2 deleteAccount(String deviceId) {
+        if (prefs == null) return null;
+        return b_2.o(() -> prefs.edit().remove(PUSH_TOKEN).apply());
+    }
+
+    public b_2 setNotificationsEnabled(boolean value) {
+        if (prefs == null) return null;
+        return b_2.o(() -> prefs.edit().putBoolean(NOTIFICATIONS_ENABLED, value).apply());
     }
 
     public b_2 setNeedShowHomeCoachMark(boolean value) {
