@@ -53,6 +53,20 @@ public class InAppHelper {
         listener.onReceipt(purchase);
     }
 
+    /**
+     * The store's products among the given store codes: those the stand-in holds (none unless a
+     * test set them).
+     */
+    public g0.ProductStore resolveStoreCodes(List<String> storeCodes) {
+        List<StoreProduct> found = new ArrayList<>();
+        for (StoreProduct product : storePurchases) {
+            if (storeCodes.contains(product.getStoreCode())) {
+                found.add(product);
+            }
+        }
+        return new g0.ProductStore(found);
+    }
+
     /** The stand-in starts no store activity, so no result is its own. */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         return false;

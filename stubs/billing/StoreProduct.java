@@ -19,4 +19,33 @@ public class StoreProduct {
     public String getPurchaseToken() {
         return purchaseToken;
     }
+
+    /** The product's store code. The stand-in's store has no catalogue, so the texts and prices below are empty. */
+    public String getProductCode() {
+        return storeCode;
+    }
+
+    public String getType() {
+        return null;
+    }
+
+    public String getPrice() {
+        return null;
+    }
+
+    public String getTitle() {
+        return null;
+    }
+
+    public String getDescription() {
+        return null;
+    }
+
+    public String getPriceCurrencyCode() {
+        return null;
+    }
+
+    public double getPriceAmount() {
+        return 0;
+    }
 }
