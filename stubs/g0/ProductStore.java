@@ -2,25 +2,25 @@ package g0;
 
 import billing.StoreProduct;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the billing client's product lookup under its shrunk name: the store's products
- * for the codes that were asked, found by store code.
+ * Stand-in for the app store's billing client (shrunk name): the products the store sells, found
+ * by their store code. The billing stand-in (billing.InAppHelper) sells nothing, so unless a test
+ * fills it the list is empty and no program shows a price.
  */
 public class ProductStore {
-    private final Map<String, StoreProduct> products = new HashMap<>();
+    private final Map<String, StoreProduct> products = new LinkedHashMap<>();
 
     public ProductStore(List<StoreProduct> products) {
-        for (StoreProduct product : products) {
-            this.products.put(product.getStoreCode(), product);
+        if (products != null) {
+            for (StoreProduct product : products) this.products.put(product.getProductCode(), product);
         }
     }
 
-    /** The product with that store code, or null when the store has none. */
     public StoreProduct find(String storeCode) {
-        return products.get(storeCode);
+        return storeCode == null ? null : products.get(storeCode);
     }
 }
