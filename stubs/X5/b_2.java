@@ -127,4 +127,9 @@ public abstract class b_2 extends Completable implements f {
     return wrap(subscribeOn(scheduler));
   }
 
+
+  /** onErrorResumeNext: the function's Completable runs when this fails. */
+  public final b_2 y(io.reactivex.functions.Function<? super Throwable, ? extends CompletableSource> fallback) {
+    return wrap(onErrorResumeNext(fallback));
+  }
 }

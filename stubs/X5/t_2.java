@@ -155,4 +155,9 @@ public abstract class t_2<T> extends Single<T> implements x_2<T> {
   public final <R> h_2<R> n(Function<? super T, ? extends org.reactivestreams.Publisher<? extends R>> mapper) {
     return h_2.wrap(flatMapPublisher(mapper));
   }
+
+  /** onErrorResumeNext: the function's Single runs when this fails. */
+  public final t_2<T> u(Function<? super Throwable, ? extends SingleSource<? extends T>> fallback) {
+    return wrap(onErrorResumeNext(fallback));
+  }
 }

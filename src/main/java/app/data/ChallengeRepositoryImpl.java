@@ -1,11 +1,11 @@
 package app.data;
 
-import app.challenge.usecase.FetchComment;
-import app.challenge.usecase.FetchComments;
-import app.challenge.usecase.LikeComment;
-import app.challenge.usecase.PostComment;
-import app.challenge.usecase.ReplyToComment;
-import app.challenge.usecase.SendCommentAction;
+import app.challenge.usecase.FetchChallengeProgress;
+import app.challenge.usecase.FetchChallengeSteps;
+import app.challenge.usecase.SaveChallengeChoice;
+import app.challenge.usecase.SaveChallengeProgress;
+import app.challenge.usecase.SetChallengeDays;
+import app.challenge.usecase.SyncChallenge;
 import app.model.ChallengeRepository;
 import app.prefs.ChallengesPrefs;
 import app.service.ChallengeApiService;
@@ -26,6 +26,8 @@ import com.quabenex.data.net.model.RequestCommentApi;
 import com.quabenex.data.net.model.ReplyToCommentApi;
 import com.quabenex.data.net.model.mapper.ChallengesApiMapper;
 import com.quabenex.data.net.model.mapper.CommentsApiMapper;
+import com.quabenex.domain.model.Challenge;
+import com.quabenex.domain.model.ChallengeStep;
 import com.quabenex.domain.model.DownloadProgress;
 import com.quabenex.domain.model.ParentComment;
 
@@ -71,9 +73,9 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
     this.fileDownloader = fileDownloader;
   }
   @Override
-  public t_2 getStoredComments() { return commentStore.isChallengeGroupsOutdated(); }
+  public t_2 logout() { return commentStore.isChallengeGroupsOutdated(); }
   @Override
-  public h_2 downloadVideo(String paramString1, String paramString2) {
+  public h_2<Integer> getStepProgress(String paramString1, String paramString2) {
     // Size is read in megabytes and turned into bytes before tracking. For example, 2.5 MB becomes
     // 2621440 bytes.
     return database.getStepVideo(paramString1, paramString2)
@@ -127,12 +129,12 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
    * Refreshes the playlist first, then re-sends the check-in for one step.
    */
   private b_2 downloadStepVideos(String paramString1, String paramString2) {
-    return loadPlaylist(paramString1)
+    return getChallengeBadge(paramString1)
 
-      .m(steps -> loadChallengeSteps(paramString2));
+      .m(steps -> archiveChallenge(paramString2));
   }
   @Override
-  public b_2 loadChallenge(String paramString) {
+  public b_2 startChallenge(String paramString) {
 
     // Local flags are reset only after the server accepts the subscription, and the local
     // subscription is stored last.
@@ -148,14 +150,14 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
    */
   private static double megabytesToBytes(double paramDouble) { return paramDouble * 1024.0D * 1024.0D; }
   @Override
-  public b_2 removeVideo(String paramString1, String paramString2) {
+  public b_2 updateChallengeTitle(String paramString1, String paramString2) {
     // The media file is deleted before the database record, and the playlist is then marked
     // outdated so it reloads.
     return downloadStorage.deleteMedia(paramString2)
       .d(database.removeDownloadedMedia(paramString1, paramString2).d(commentStore.setChallengePlaylistOutdated(paramString1, true)));
   }
   @Override
-  public b_2 loadChallengeSteps(String paramString) {
+  public b_2 archiveChallenge(String paramString) {
     // On a successful check-in, a last step also resets groups and ranking, and the pending entry
     // is removed. On failure, the check-in is queued as pending instead of failing. Tracking
     // failures are swallowed.
@@ -165,7 +167,7 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
                                                                                                                                                               .w()));
   }
   @Override
-  public t_2 loadChallenges() {
+  public t_2 getChallenges() {
 
     // Saves groups and clears the outdated flag only on remote success; any error falls back to
     // the stored groups.
@@ -176,28 +178,28 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
       .u(throwable -> database.getChallengeGroups());
   }
   @Override
-  public t_2 getChallengeStatus(String paramString) { return t_2.q(downloadStorage.getMediaPath(paramString)); }
+  public t_2 getChallengeLabel(String paramString) { return t_2.q(downloadStorage.getMediaPath(paramString)); }
   @Override
-  public t_2 getLocalChallenge(String paramString) { return commentStore.isChallengePlaylistOutdated(paramString); }
+  public t_2 getChallengeHistory(String paramString) { return commentStore.isChallengePlaylistOutdated(paramString); }
   @Override
-  public t_2 getChallengeList(String paramString) { return database.getChallenge(paramString); }
+  public t_2<Challenge> getChallenge(String paramString) { return database.getChallenge(paramString); }
   // Re-sends the check-in of every pending step of the challenge
   @Override
-  public b_2 syncPendingCheckins(String paramString) {
+  public b_2 removeChallenge(String paramString) {
     // Steps are re-sent one after another, not in parallel.
     return database.getPendingCheckins(paramString)
       .m(steps -> b_2.r(l.h_2.w0(steps).t0(step -> downloadStepVideos(paramString, step.id)).n0()));
   }
   @Override
-  public t_2 getCachedVideo(String paramString1, String paramString2) { return database.getChallengeSteps(paramString1, paramString2); }
+  public t_2<ChallengeStep> getChallengeStep(String paramString1, String paramString2) { return database.getChallengeSteps(paramString1, paramString2); }
   @Override
-  public t_2 fetchCommentsPage(FetchComments.Params params) {
-    return challengeApi.getComments(params.challengeId, params.page)
+  public t_2 setChallengeDays(SetChallengeDays.Params params) {
+    return challengeApi.getComments(params.userId, params.days)
       .w(new CommentsListApi(0, false, new ArrayList()))
       .r(ps -> commentsMapper.map(ps))
       .l(paramList -> {
         // Page zero replaces the stored comments, and later pages append to them.
-        if (params.page.longValue() == 0L) {
+        if (params.days.longValue() == 0L) {
           return commentStore.setChallengeComments(paramList).I(paramList);
         }
         return commentStore.appendComments(paramList).I(paramList);
@@ -205,8 +207,8 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
       );
   }
   @Override
-  public t_2 fetchComment(FetchComment.Params params) {
-    return commentStore.getChallengeComment(params.commentId)
+  public t_2 getChallengeSteps(FetchChallengeSteps.Params params) {
+    return commentStore.getChallengeComment(params.challengeId)
       .r(paramComment -> {
         ParentComment paramParentComment = (ParentComment) paramComment;
         // Replies are treated as fully loaded for a comment read from the local store.
@@ -216,14 +218,14 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
       );
   }
   @Override
-  public t_2 fetchParentComment(PostComment.Params params) {
+  public t_2 syncChallenge(SyncChallenge.Params params) {
 
-    return challengeApi.postComment(params.challengeId, new RequestCommentApi(params.text))
+    return challengeApi.postComment(params.userId, new RequestCommentApi(params.challengeId))
       .r(parentCommentApi -> commentsMapper.map(parentCommentApi))
       .l(paramParentComment -> commentStore.addParentComment(paramParentComment).I(paramParentComment));
   }
   @Override
-  public t_2 getChallengeHistory() {
+  public t_2 getProfile() {
     // The remaining preference methods return null instead of a stream when no preferences were
     // supplied.
     if (challengeCache == null) {
@@ -232,60 +234,60 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
     return challengeCache.getChallengesGreetingsShow();
   }
   @Override
-  public t_2 getCachedVideos(String paramString) {
+  public t_2 getChallengeDetail(String paramString) {
     if (challengeCache == null) {
       return null;
     }
     return challengeCache.getHalfCompletedShowed(paramString);
   }
   @Override
-  public b_2 deleteCachedChallenge(String paramString) {
+  public b_2 claimChallengeReward(String paramString) {
     if (challengeCache == null) {
       return null;
     }
     return challengeCache.markCompletedShowed(paramString);
   }
   @Override
-  public b_2 clearCache(String paramString) {
+  public b_2 markChallengeDone(String paramString) {
     if (challengeCache == null) {
       return null;
     }
     return challengeCache.markHalfCompletedShowed(paramString);
   }
   @Override
-  public b_2 clearAllCaches() {
+  public b_2 clearSession() {
     if (challengeCache == null) {
       return null;
     }
     return challengeCache.markChallengesGreetingsShow();
   }
   @Override
-  public t_2 getComment(String paramString) { return commentStore.getChallengeStepById(paramString); }
+  public t_2 getChallengeSummary(String paramString) { return commentStore.getChallengeStepById(paramString); }
   @Override
-  public t_2 getCachedChallenge(String paramString) {
+  public t_2 getChallengeStreak(String paramString) {
     if (challengeCache == null) {
       return null;
     }
     return challengeCache.getCompletedShowed(paramString);
   }
   @Override
-  public t_2 likeComment(LikeComment.Params params) {
+  public t_2 getChallengeProgress(FetchChallengeProgress.Params params) {
 
     // The server identifies the comment by its date and author id, not by its local id.
-    return commentStore.getChallengeComment(params.commentId)
-      .l(paramComment -> challengeApi.likeComment(params.challengeId, new CommentActionApi(paramComment.date, paramComment.user.id)))
-      .r(paramCommentApi -> commentsMapper.map(paramCommentApi, params.commentId));
+    return commentStore.getChallengeComment(params.challengeId)
+      .l(paramComment -> challengeApi.likeComment(params.userId, new CommentActionApi(paramComment.date, paramComment.user.id)))
+      .r(paramCommentApi -> commentsMapper.map(paramCommentApi, params.challengeId));
   }
   @Override
-  public t_2 replyToComment(ReplyToComment.Params params) {
+  public t_2 saveChallengeProgress(SaveChallengeProgress.Params params) {
 
-    return commentStore.getChallengeComment(params.commentId)
-      .l(paramComment -> challengeApi.replyToComment(params.challengeId, new CommentReplyApi(new ReplyToCommentApi(paramComment.date, paramComment.user.id), params.text)))
+    return commentStore.getChallengeComment(params.userId)
+      .l(paramComment -> challengeApi.replyToComment(params.challengeId, new CommentReplyApi(new ReplyToCommentApi(paramComment.date, paramComment.user.id), params.stepId)))
       .r(paramCommentApi -> commentsMapper.map(paramCommentApi))
-      .l(paramChallengeComment -> commentStore.addReplyToComment(paramChallengeComment, params.commentId).I(paramChallengeComment));
+      .l(paramChallengeComment -> commentStore.addReplyToComment(paramChallengeComment, params.userId).I(paramChallengeComment));
   }
 
-  private h_2 downloadVideoFile(String challengeId, String challengeStepId, String videoUri) {
+  private h_2<Integer> downloadVideoFile(String challengeId, String challengeStepId, String videoUri) {
     // Writing starts at 0, and the download is recorded as complete only when progress reaches
     // 100.
     return fileDownloader.download(videoUri).F()
@@ -302,22 +304,22 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
   }
 
   @Override
-  public t_2 fetchComments(SendCommentAction.Params params)
+  public t_2 saveChallengeChoice(SaveChallengeChoice.Params params)
   {
-    return commentStore.getChallengeComment(params.commentId)
+    return commentStore.getChallengeComment(params.choice)
 
       .l(paramComment -> {
         CommentActionApi localCommentActionApi = new CommentActionApi(paramComment.date, paramComment.user.id);
-        return challengeApi.sendCommentAction(params.challengeId, localCommentActionApi);
+        return challengeApi.sendCommentAction(params.userId, localCommentActionApi);
       }
       )
       .r(paramCommentApi -> {
 
-        return commentsMapper.map(paramCommentApi, params.commentId);
+        return commentsMapper.map(paramCommentApi, params.choice);
       });
   }
   @Override
-  public t_2 loadPlaylist(String paramString) {
+  public t_2 getChallengeBadge(String paramString) {
 
     // Whether remote or fallback, the list is saved, the outdated flag is cleared, and the merged
     // steps are returned.

@@ -1,8 +1,11 @@
 package app.model;
 
-import reactive.ActionBuilder;
-import io.reactivex.Flowable;
-import io.reactivex.Single;
+import X5.b_2;
+import X5.h_2;
+import X5.t_2;
+
+import com.quabenex.domain.model.Challenge;
+import com.quabenex.domain.model.ChallengeStep;
 
 import app.challenge.usecase.FetchChallengeProgress;
 import app.challenge.usecase.FetchChallengeSteps;
@@ -12,70 +15,71 @@ import app.challenge.usecase.SetChallengeDays;
 import app.challenge.usecase.SyncChallenge;
 
 /**
- * Challenge data access: reads return Single, continuous updates return Flowable, and commands
- * return ActionBuilder.
+ * Challenge data access: reads return Single (t_2), a download's progress returns Flowable (h_2),
+ * and commands return Completable (b_2).
  */
 public interface ChallengeRepository {
 
-  Single getChallenge(String challengeId);
+  t_2<Challenge> getChallenge(String challengeId);
 
-  Single getDetails(String challengeId);
+  t_2 getChallengeDetail(String challengeId);
 
   /**
-   * Unlike the other reads, this returns a stream, so it can emit more than once for one challenge
-   * and player.
+   * Unlike the other reads, this returns a stream, so it can emit more than once for one step's
+   * video download.
    */
-  Flowable observe(String challengeId, String playerId);
+  h_2<Integer> getStepProgress(String challengeId, String stepId);
 
-  ActionBuilder join(String challengeId);
+  b_2 startChallenge(String challengeId);
 
-  ActionBuilder invite(String challengeId, String playerId);
+  b_2 updateChallengeTitle(String challengeId, String stepId);
 
-  Single getPlayer(String challengeId, String playerId);
+  t_2<ChallengeStep> getChallengeStep(String challengeId, String stepId);
 
   /**
    * Writes that go through use-case Params objects return Single, so they hand back a result
    * instead of just completing.
    */
-  Single saveProgress(SaveChallengeProgress.Params params);
+  t_2 saveChallengeProgress(SaveChallengeProgress.Params params);
 
-  Single saveChoice(SaveChallengeChoice.Params params);
+  t_2 saveChallengeChoice(SaveChallengeChoice.Params params);
 
-  Single getAll();
+  t_2 getChallenges();
 
-  ActionBuilder leave(String challengeId);
+  b_2 archiveChallenge(String challengeId);
 
-  Single getRanking(String challengeId);
+  t_2 getChallengeBadge(String challengeId);
 
-  Single getActive();
+  t_2 getProfile();
 
-  Single getResults(String challengeId);
+  t_2 getChallengeHistory(String challengeId);
 
-  ActionBuilder delete(String challengeId);
+  b_2 removeChallenge(String challengeId);
 
-  Single fetchSteps(FetchChallengeSteps.Params params);
+  t_2 getChallengeSteps(FetchChallengeSteps.Params params);
 
-  Single getFinished();
+  t_2 logout();
 
-  ActionBuilder accept(String challengeId);
+  b_2 claimChallengeReward(String challengeId);
 
-  Single fetchProgress(FetchChallengeProgress.Params params);
+  t_2 getChallengeProgress(FetchChallengeProgress.Params params);
 
-  Single setDays(SetChallengeDays.Params params);
+  t_2 setChallengeDays(SetChallengeDays.Params params);
 
-  ActionBuilder decline(String challengeId);
+  b_2 markChallengeDone(String challengeId);
 
   /**
-   * Takes no challenge id, unlike delete and leave, so it does not target a single challenge.
+   * Takes no challenge id, unlike removeChallenge and archiveChallenge, so it does not target a
+   * single challenge.
    */
-  ActionBuilder clear();
+  b_2 clearSession();
 
-  Single getMembers(String challengeId);
+  t_2 getChallengeLabel(String challengeId);
 
-  Single getStatus(String challengeId);
+  t_2 getChallengeStreak(String challengeId);
 
-  Single sync(SyncChallenge.Params params);
+  t_2 syncChallenge(SyncChallenge.Params params);
 
-  Single getRewards(String challengeId);
+  t_2 getChallengeSummary(String challengeId);
 
 }

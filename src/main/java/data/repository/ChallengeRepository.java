@@ -49,7 +49,7 @@ public class ChallengeRepository extends KeyValueStore {
 	/**
 	 * Searches the steps from the end, so with duplicate ids the last one wins.
 	 */
-	public t_2 getLastChallengeStepById(String id) {
+	public t_2<Boolean> getLastChallengeStepById(String id) {
 		List<ChallengeStep> steps = getChallengeSteps();
 
 		Object step = h_2.w0(steps)
@@ -57,14 +57,14 @@ public class ChallengeRepository extends KeyValueStore {
 				.c(s -> stepHasId(id, (ChallengeStep) s))
 				.f();
 
-		return t_2.q(step);
+		return t_2.q((Boolean) step);
 	}
 
 	/**
 	 * Takes the first step with the id, or null when none matches; unlike the reverse search, a
 	 * null step id does not throw.
 	 */
-	public t_2 getChallengeStepById(String id) {
+	public t_2<ChallengeStep> getChallengeStepById(String id) {
 		List<ChallengeStep> steps = getChallengeSteps();
 
 		ChallengeStep step = (ChallengeStep) h_2.w0(steps)
@@ -83,7 +83,7 @@ public class ChallengeRepository extends KeyValueStore {
 	 * Searches top-level comments and their replies alike; a missing id gives a null comment. A
 	 * missing list throws.
 	 */
-	public t_2 getChallengeComment(String commentId) {
+	public t_2<Comment> getChallengeComment(String commentId) {
 		CommentsList commentsList = (CommentsList) getValue("CHALLENGE_COMMENT_LIST");
 
 		Comment comment = (Comment) streamListWithComments(commentsList.comments)

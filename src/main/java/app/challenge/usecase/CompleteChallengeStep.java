@@ -6,7 +6,7 @@ import app.training.ProgramSettingsUseCase;
 import app.usecase.ActionUseCase;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
-import progress.ProgressGateway;
+import app.contract.NotificationDisplayer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,12 +16,12 @@ import java.util.concurrent.TimeUnit;
 public final class CompleteChallengeStep extends ActionUseCase {
 
     private final ChallengeRepository gateway;
-    private final ProgressGateway progressGateway;
+    private final NotificationDisplayer progressGateway;
     private final ProgramSettingsUseCase removeFactory;
 
     CompleteChallengeStep(LinkedAccountsFragmentMembers linkedAccountsFragmentMembers, LinkedAccountsComponent linkedAccountsComponent,
                           ChallengeRepository gateway,
-                          ProgressGateway progressGateway,
+                          NotificationDisplayer progressGateway,
                           ProgramSettingsUseCase removeFactory) {
         super(linkedAccountsFragmentMembers, linkedAccountsComponent);
         this.gateway = gateway;
@@ -44,21 +44,21 @@ public final class CompleteChallengeStep extends ActionUseCase {
             return gateway.getStepProgress(request.challengeId, request.stepId).F(progress -> {
                 // New progress clears the error flag, so a later error is saved again.
                 done[0] = false;
-                setting.progress = progress;
-                setting.failed = false;
+                setting.priority = progress;
+                setting.silent = false;
                 return setting;
             }).r(throwable -> {
                 if (!done[0]) {
                     done[0] = true;
-                    setting.failed = true;
-                    removeFactory.save(setting).A();
+                    setting.silent = true;
+                    removeFactory.run(setting).A();
                 }
             }).Q(throwableFlowable -> throwableFlowable.k(10L, TimeUnit.SECONDS))
-            .t(programSettingsRequest -> removeFactory.save(programSettingsRequest).A()).p(() -> {
-                setting.progress = 100;
-                removeFactory.save(setting).A();
+            .t(programSettingsRequest -> removeFactory.run(programSettingsRequest).A()).p(() -> {
+                setting.priority = 100;
+                removeFactory.run(setting).A();
             });
-        }).o(() -> removeFactory.save(new ProgramSettingsUseCase.ProgramSettingsRequest(request.stepId, true)).A()).D();
+        }).o(() -> removeFactory.run(new ProgramSettingsUseCase.ProgramSettingsRequest(request.stepId, true)).A()).D();
     }
 
     public static class Params {
