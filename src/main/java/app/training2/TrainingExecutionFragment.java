@@ -1,8 +1,5 @@
 package app.training2;
 
-import castimage.RemoteImage;
-import castmeta.CastMetadata;
-
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,16 +9,17 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.quabenex.R;
-import com.quabenex.legacy.infrastructure.RateDialogHelper;
+import com.quabenex.legacy.infrastructure.AppUtils.RateDialogHelper;
 import com.quabenex.presentation.common.ui.VideoPlayerView;
 import com.quabenex.presentation.common.ui.execution_video_player.BaseExecutionFragment;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.common.images.WebImage;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import component.api.ComponentProvider;
 
-import reactive.EventSource;
-import subjects.EventPublisher;
+import reactive.EventStream;
 
 /**
  * Plays one training program step and reports progress through TrainingPresenter.
@@ -29,7 +27,7 @@ import subjects.EventPublisher;
 public class TrainingExecutionFragment extends BaseExecutionFragment implements TrainingView, ComponentProvider {
     String trainingProgramId;
     String stepId;
-    protected final EventPublisher eventRelay = EventPublisher.create();
+    protected final x6.b_2 eventRelay = x6.b_2.j0();
     TrainingPresenter presenter;
     VideoData videoData;
 
@@ -41,11 +39,11 @@ public class TrainingExecutionFragment extends BaseExecutionFragment implements 
 
     @Override
     protected MediaInfo buildMediaInfo() {
-        CastMetadata mediaMetadata = new CastMetadata(1);
+        MediaMetadata mediaMetadata = new MediaMetadata(1);
         mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", videoData.title);
         mediaMetadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", "");
-        mediaMetadata.addImage(new RemoteImage(Uri.parse(videoData.imageUrl)));
-        mediaMetadata.addImage(new RemoteImage(Uri.parse(videoData.thumbnailUrl)));
+        mediaMetadata.addImage(new WebImage(Uri.parse(videoData.imageUrl)));
+        mediaMetadata.addImage(new WebImage(Uri.parse(videoData.thumbnailUrl)));
 
         // Stream type 1 is the Cast SDK's buffered type. The content id is the step's stored video
         // URI from StepMapper.
@@ -78,8 +76,8 @@ public class TrainingExecutionFragment extends BaseExecutionFragment implements 
     }
 
     @Override
-    public EventSource getEventObservable() {
-        return eventRelay.asEventSource();
+    public EventStream getEventObservable() {
+        return eventRelay;
     }
 
     @Override
@@ -101,7 +99,7 @@ public class TrainingExecutionFragment extends BaseExecutionFragment implements 
         // Missing arguments or keys become empty ids.
         trainingProgramId = getArguments() == null ? "" : getArguments().getString("TRAINING_PROGRAM_ID_KEY", "");
         stepId = getArguments() == null ? "" : getArguments().getString("TRAINING_PROGRAM_STEP_ID_KEY", "");
-        eventRelay.publish(new StepSelection(trainingProgramId, stepId));
+        eventRelay.c(new StepSelection(trainingProgramId, stepId));
         executionCode = 2525;
         return view;
     }

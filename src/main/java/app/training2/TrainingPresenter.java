@@ -46,7 +46,7 @@ public class TrainingPresenter extends BasePresenter {
         // program and step id and maps both into VideoData. A failure shows a toast and navigates
         // back.
         addDisposable(view.getEventObservable()
-                .doOnNext(event -> view.showLoading())
+                .doOnNext(event -> view.showProgress())
                 .flatMapSingle(event -> {
                     programId = ((StepSelection) event).programId;
                     stepId = ((StepSelection) event).stepId;
@@ -57,7 +57,7 @@ public class TrainingPresenter extends BasePresenter {
                             );
                 })
                 .subscribe(videoData -> {
-                    view.hideLoading();
+                    view.hideProgress();
                     view.displayVideo((VideoData) videoData);
                 }, error -> view.showError(errorMapper.map((Throwable) error)
                         .withDisplayType(ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK)))
@@ -66,7 +66,7 @@ public class TrainingPresenter extends BasePresenter {
         // Fires at most once. The first value of 75 or more from either stream saves the step and
         // then prompts for free classes. Errors end it silently.
         addDisposable(
-                EventStream.merge(view.progressEvents(), view.secondaryProgressEvents())
+                EventStream.merge(view.getPlaybackProgress(), view.getWatchedProgress())
                         .filter(percent -> (Integer) percent >= 75)
                         .firstElement()
                         .flatMapCompletable(step -> progressUseCase.execute(new ProgramStepsLoader.StepsRequest(programId, stepId))
@@ -77,14 +77,14 @@ public class TrainingPresenter extends BasePresenter {
 
         // Finish and close events are only forwarded to the view.
         addDisposable(
-                view.finishEvents()
-                        .peek(o -> view.onTrainingFinished())
-                        .start()
+                view.getSecondaryActionEvents()
+                        .doOnNext(o -> view.onTrainingFinished())
+                        .subscribe()
         );
 
         addDisposable(
-                view.closeEvents()
-                        .peek(o -> view.closeScreen()).start()
+                view.getCloseEvents()
+                        .doOnNext(o -> view.closeScreen()).subscribe()
         );
     }
 }

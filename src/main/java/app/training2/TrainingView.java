@@ -1,6 +1,6 @@
 package app.training2;
 
-import reactive.EventSource;
+import reactive.EventStream;
 import screen.ExecutionView;
 
 /**
@@ -9,6 +9,6 @@ import screen.ExecutionView;
 public interface TrainingView extends ExecutionView {
     void onTrainingFinished();
     void displayVideo(VideoData videoData);
-    EventSource getEventObservable();
+    EventStream getEventObservable();
     void showFreeClassPrompt();
 }
