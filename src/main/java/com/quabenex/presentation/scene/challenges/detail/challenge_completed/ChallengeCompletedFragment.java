@@ -121,11 +121,11 @@ public class ChallengeCompletedFragment extends BaseFragment implements Challeng
 
     // In dialog mode, setupDialog replaces the regular view, listener and observer setup.
     if (getShowsDialog()){
-      setupDialog();
+      hideToolbar();
     }else {
-      setupViews();
-      setupListeners();
-      setupObservers();
+      setupActionBar();
+      showHomeAsUp();
+      configureTransparentToolbar();
     }
 
     initViews();

@@ -113,11 +113,11 @@ public class ChallengeHalfCompletedFragment extends BaseFragment implements Chal
 
         // When shown as a dialog the toolbar, back button and status bar are not set up.
         if (this.getShowsDialog()) {
-            setupAsDialog();
+            hideToolbar();
         } else {
-            setupToolbar();
-            setupBackButton();
-            setupStatusBar();
+            setupActionBar();
+            showHomeAsUp();
+            configureTransparentToolbar();
         }
 
         setUpViews();
