@@ -8,6 +8,7 @@ import errors.ErrorMapper;
 import app.challenge.usecase.ArchiveChallenge;
 import app.challenge.usecase.FetchChallengeLabel;
 import app.challenge.usecase.FetchChallengeSummary;
+import com.quabenex.domain.model.ChallengeStep;
 
 /**
  * Loads and shows a challenge step, archives the challenge once enough of it is watched, and
@@ -55,13 +56,13 @@ public class ChallengeExecutionPresenter extends BasePresenter {
                     return challengeLoader.execute(new FetchChallengeLabel.Params(g))
                         .l(s ->
                             stepLoader.execute(new FetchChallengeSummary.Params(challengeId))
-                                .r(step -> mapper.map(step, s))
+                                .r(step -> mapper.map((ChallengeStep) step, (String) s))
                         );
                 })
                 .A(
                     p -> {
                         view.hideProgress();
-                        view.showStep(p);
+                        view.showStep((ChallengeExecutionItem) p);
                     },
                     e -> {
                         // Any failure in loading or mapping ends this stream, so later action

@@ -79,7 +79,7 @@ public class ChallengeExecutionFragment extends BaseExecutionFragment implements
         metadata.putString(MediaMetadata.KEY_SUBTITLE, "");
         metadata.addImage(new WebImage(Uri.parse(videoData.thumbnailUrl)));
         metadata.addImage(new WebImage(Uri.parse(videoData.coverUrl)));
-        return new MediaInfo.Builder(videoData.videoUrl)
+        return new MediaInfo.Builder(videoData.videoUri)
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
             .setContentType("videos/mp4")
             .setMetadata(metadata)
@@ -97,7 +97,7 @@ public class ChallengeExecutionFragment extends BaseExecutionFragment implements
     @Override
     public void showVideo(ChallengeExecutionItem item) {
         FirebaseCrashlytics.getInstance().log("ChallengeExecution calling displayVideo");
-        super.displayVideo(item.title, "", true, 0, 1, false, null, new VideoPlayerView.VideoSource(item.videoUrl, ""), true, true);
+        super.displayVideo(item.title, "", true, 0, 1, false, null, new VideoPlayerView.VideoSource(item.videoUri, ""), true, true);
         // videoData is set after displayVideo returns; createMediaInfo and showNextStep read it
         // and need a prior showVideo.
         videoData = item;
