@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.challenges.list.generalchallenges;
 
-import errors.ErrorBuilder;
+import errors.ErrorDisplayBuilder;
 import errors.ErrorDisplayType;
 import errors.ErrorMapper;
 
@@ -117,7 +117,7 @@ public class GeneralChallengesListPresenter extends BasePresenter {
                                 // When the check returns true, every ChallengeItem click shows the
                                 // limit dialog, whatever its lock state.
                                 if (premium) {
-                                    view.showErrorDisplay(new ErrorBuilder()
+                                    view.showErrorDisplay(new ErrorDisplayBuilder()
                                             .setTitle(context.getString(R.string.reached_the_limit_title))
                                             .setMessage(context.getString(R.string.reached_the_limit_message))
                                             .setDisplayType(ErrorDisplayType.SHOW_DIALOG_WITH_MESSAGE));

@@ -10,7 +10,6 @@ import com.quabenex.domain.model.TrainingProgramGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import streams.ComparatorWrapper;
 import stream.ListStreams;
 
 /**
@@ -86,8 +85,7 @@ public class GeneralChallengesMapper {
                 .filter($ -> $.trainingPrograms != null)
                 .flatMap($ -> ListStreams.of($.trainingPrograms))
                 .filter($ -> !$.subscribed && $.premiumAvailability)
-                .sorted(new ComparatorWrapper<>((TrainingProgram t, TrainingProgram t1) ->
-                        t.title.compareTo(t1.title)))
+                .sortBy($ -> $.title)
                 .sortBy($ -> !$.subscribed)
                 .map($ -> toProgramItem($, premiumAvailability))
                 .toList();
