@@ -18,7 +18,9 @@ import programs.ProgramsUseCase;
 import mvp.BasePresenter;
 
 import reactive.EventStream;
-import reactive.SingleValue;
+import X5.t_2;
+
+import java.util.List;
 
 import com.quabenex.R;
 
@@ -79,29 +81,29 @@ public class GeneralChallengesListPresenter extends BasePresenter {
         // only if a check returned true.
         addDisposable(
                 view.getRefreshSubject()
-                    .flatMap($ -> SingleValue.zip2(
+                    .flatMap($ -> t_2.K(
                             challengesUseCase.execute(null),
                             trainingUseCase.execute(null),
-                                this::either)
-                                .toEventStream()
+                                (a, b) -> either((Boolean) a, (Boolean) b))
+                                .G()
                     )
                     .flatMap($ -> {
                         // Once loaded, only reload when one of the checks above asks for it
-                        if (loaded && !$) {
+                        if (loaded && !(Boolean) $) {
                             return EventStream.empty();
                         }
                         view.showProgress();
-                        return SingleValue.zip3(
+                        return t_2.J(
                                 subscriptionUseCase.execute(null),
                                 featuredUseCase.execute(null),
                                 programsUseCase.execute(null),
-                                mapper::buildItems)
-                                .toEventStream();
+                                (a, b, c) -> mapper.buildItems((List) a, (List) b, (Boolean) c))
+                                .G();
                     })
                     .subscribe($ -> {
                         loaded = true;
                         view.hideProgress();
-                        view.showChallenges($);
+                        view.showChallenges((List) $);
                     }, $ -> view.showErrorDisplay(errorMapper.map(($))
                             .setDisplayType(ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK))));
 
