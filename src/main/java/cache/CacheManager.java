@@ -20,6 +20,6 @@ public class CacheManager extends SingleUseCase<Void, Object> {
 
     @Override
     protected Single<Object> buildUseCaseSingle(Void params) {
-        return repository.getPreferences();
+        return repository.getPoints();
     }
 }

@@ -20,6 +20,6 @@ public class SessionHelper extends SingleUseCase<Void, Object> {
 
     @Override
     protected Single<Object> buildUseCaseSingle(Void params) {
-        return repository.getStatistics();
+        return repository.getRanking();
     }
 }

@@ -20,6 +20,6 @@ public class IndicatorCallbacks extends SingleUseCase<Void, Object> {
 
     @Override
     protected Single<Object> buildUseCaseSingle(Void params) {
-        return repository.getPlan();
+        return repository.getSubscriptionDetail();
     }
 }

@@ -126,7 +126,7 @@ public class UserAccountRepository implements ProfileRepository {
 
    @Override
    public Single getLocalUser() {
-      return this.localStore == null ? null : this.localStore.getLocalUser();
+      return this.localStore == null ? null : this.localStore.getUserHomeChoice();
    }
 
    @Override
@@ -220,7 +220,7 @@ public class UserAccountRepository implements ProfileRepository {
    @Override
    public Completable unlinkAccount(String provider) {
       return this.userRepositoryApi.hasAccount().flatMapCompletable(boolean3 -> {
-         return boolean3 ? this.localStore.getPushToken().flatMapCompletable(string -> this.remoteService.updatePushToken(this.userMapper.map((String)string, provider)).flatMapCompletable(t -> this.localStore.clearSession(provider))) : this.localStore.clearSession(provider);
+         return boolean3 ? this.localStore.getPushToken().flatMapCompletable(string -> this.remoteService.updatePushToken(this.userMapper.map((String)string, provider)).flatMapCompletable(t -> this.localStore.deleteAccount(provider))) : this.localStore.deleteAccount(provider);
       });
    }
 
@@ -272,6 +272,6 @@ public class UserAccountRepository implements ProfileRepository {
 
    @Override
    public Single getRanking() {
-      return this.localStore != null ? this.localStore.getRanking() : null;
+      return this.localStore != null ? this.localStore.getNeedShowHomeCoachMark() : null;
    }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import billing.HelperStatusListener;
 import billing.InAppHelper;
-import app.billing.ProductDetails;
-import app.billing.ProductInventory;
+import billing.StoreProduct;
+import g0.ProductStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class InAppProductCoordinator {
             }
 
             @Override
-            public void onLoaded() {
+            public void onReady() {
                 loadLatch.countDown();
                 Logger.info("InAppHelper loaded");
             }
@@ -93,15 +93,15 @@ public class InAppProductCoordinator {
                 productIDs.add(offer.getProductCode());
             }
 
-            ProductInventory inventory = this.inAppHelper.queryInventory(productIDs);
+            ProductStore inventory = this.inAppHelper.resolveStoreCodes(productIDs);
 
                 for (SubscriptionOffer offer: offers) {
                     if (inventory != null) {
-                        ProductDetails details = inventory.getProductDetails(offer.getProductCode());
+                        StoreProduct details = inventory.find(offer.getProductCode());
                         if (details != null) {
                             offer.setTitle(details.getTitle());
-                            offer.setPrice(details.getPrice());
-                            offer.setCurrency(details.getCurrency());
+                            offer.setPrice(details.getPriceAmount());
+                            offer.setCurrency(details.getPriceCurrencyCode());
                             finalOffers.add(offer);
                         }
                     }
@@ -151,15 +151,15 @@ public class InAppProductCoordinator {
                 productIDs.add(offer.getProductCode());
             }
 
-            ProductInventory inventory = this.inAppHelper.queryInventory(productIDs);
+            ProductStore inventory = this.inAppHelper.resolveStoreCodes(productIDs);
 
             for (SubscriptionOffer offer: offers) {
                 if (inventory != null) {
-                    ProductDetails details = inventory.getProductDetails(offer.getProductCode());
+                    StoreProduct details = inventory.find(offer.getProductCode());
                     if (details != null) {
                         offer.setTitle(details.getTitle());
-                        offer.setPrice(details.getPrice());
-                        offer.setCurrency(details.getCurrency());
+                        offer.setPrice(details.getPriceAmount());
+                        offer.setCurrency(details.getPriceCurrencyCode());
                         finalOffers.add(offer);
                     }
                 }

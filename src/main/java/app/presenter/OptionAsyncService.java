@@ -155,7 +155,7 @@ public class OptionAsyncService extends BaseAsyncService {
             Result<List<Highlight>> result = new Result<>();
             // A flag that is missing or anything other than "true" counts as disabled and yields
             // the built-in list.
-            if (!Boolean.parseBoolean(AppUtils.UserDataStore.loadUserData(context).bannersEnabled)) {
+            if (!Boolean.parseBoolean(AppUtils.UserDataStore.loadUserData(context).street)) {
                 result.setData(buildDefaultOptions());
                 return result;
             }

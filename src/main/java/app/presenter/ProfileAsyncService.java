@@ -3,24 +3,24 @@ package app.presenter;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.data2.NoticeRepository;
+import app.data2.ActionRepository;
 import app.log.LoadCallback;
 
 /**
- * Service running {@link NoticeRepository} requests in the background.
+ * Service running {@link ActionRepository} requests in the background.
  */
 public class ProfileAsyncService extends BaseAsyncService {
 
-    final NoticeRepository profileStore;
+    final ActionRepository profileStore;
 
     public ProfileAsyncService(Context context) {
         super(context);
-        profileStore = new NoticeRepository(context);
+        profileStore = new ActionRepository(context);
     }
 
     public void fetchProfile(LoadCallback<Void> callback) {
         // A Void callback: a Result.Default result is treated as success even with null data.
-        OperationTask task = new OperationTask(this, callback, arg0 -> profileStore.notifyServer());
+        OperationTask task = new OperationTask(this, callback, arg0 -> profileStore.sendAction());
         addTask(task);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }

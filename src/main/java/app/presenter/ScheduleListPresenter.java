@@ -41,7 +41,7 @@ public class ScheduleListPresenter extends BaseAsyncService {
         List sorted = new ArrayList();
         if (classes != null) {
             for (int i = 0; i < classes.size(); i++) {
-                if (((Activity2) classes.get(i)).isPinned()) {
+                if (((Activity2) classes.get(i)).isSeparator()) {
                     sorted.add(0, (Activity2) classes.get(i));
                 } else {
                     sorted.add((Activity2) classes.get(i));

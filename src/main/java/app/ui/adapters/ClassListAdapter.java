@@ -238,7 +238,7 @@ public class ClassListAdapter extends ExpandableEntryAdapter {
                             context.getString(2131952547, String.valueOf(profile.likes)));
                     // profile.activityInfo must be non-null.
                     viewHolder.secondaryRow.setVisibility(
-                            !profile.activityInfo.isFavoriteDisabled() ? View.VISIBLE : View.GONE);
+                            !profile.activityInfo.isSeparator() ? View.VISIBLE : View.GONE);
                     viewHolder.secondaryIcon.setImageDrawable(
                             ContextCompat.getDrawable(context,
                                     profile.favorite ? 2131231626 : 2131231625));

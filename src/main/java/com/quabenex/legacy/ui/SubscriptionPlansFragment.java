@@ -466,7 +466,7 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
                         progressContainer.setVisibility(View.GONE);
                     }
 
-                    analytics.clear().A();
+                    analytics.clearSession().A();
 
                     buildFinishDialog().show();
                 } else {
@@ -524,7 +524,7 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
         } else {
             refreshSubscription();
 
-            analytics.clear().A();
+            analytics.clearSession().A();
             // The premium badge is shown only for status 0 or 3 with type "1". parseInt throws on
             // a non-numeric type.
             if ((subscription.status == 0 ||

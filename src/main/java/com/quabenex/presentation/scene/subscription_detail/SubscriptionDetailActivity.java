@@ -39,7 +39,7 @@ public class SubscriptionDetailActivity extends ToolbarActivity {
 
         TextView message = findViewById(R.id.subscription_detail_message);
         ProgressBar progress = findViewById(R.id.subscription_detail_progress);
-        loading = ((BTLiveApplication) getApplication()).getComponent().profileRepository().getSubscription()
+        loading = ((BTLiveApplication) getApplication()).getComponent().profileRepository().getSubscriptionDetail()
                 .subscribeOn(Schedulers.io())
                 .observeOn(a6.a_2.a())
                 .subscribe(detail -> {
