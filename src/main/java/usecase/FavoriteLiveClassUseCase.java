@@ -1,0 +1,25 @@
+package usecase;
+
+import X5.b_2;
+
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.model.LiveClassRepository;
+
+/**
+ * Toggles a live class's favorite flag by its id.
+ */
+public class FavoriteLiveClassUseCase extends CompletableUseCase<Integer> {
+    private final LiveClassRepository repository;
+
+    public FavoriteLiveClassUseCase(LinkedAccountsFragmentMembers threadExecutor, LinkedAccountsComponent postExecutionThread,
+            LiveClassRepository repository) {
+        super(threadExecutor, postExecutionThread);
+        this.repository = repository;
+    }
+
+    @Override
+    protected b_2 buildUseCaseCompletable(Integer liveClassId) {
+        return repository.setFavorite(liveClassId);
+    }
+}
