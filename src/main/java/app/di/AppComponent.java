@@ -193,6 +193,18 @@ public interface AppComponent {
     return rankingRepositoryGetter();
   }
 
+  default Audio environmentRepository() {
+    return apiClientGetter();
+  }
+
+  default WorkoutRepository mediaRepository() {
+    return workoutRepository();
+  }
+
+  default TypeResolver configSource() {
+    return sessionRepositoryGetter();
+  }
+
   default NotificationDisplayer notificationDisplayer() {
     return provideContextComponent();
   }

@@ -81,7 +81,7 @@ final class MediaServiceComponent implements MediaServiceInjector {
   }
 
   private PageLoadTask pageLoadTask() {
-    return PageLoadTaskFactory.newInstance(
+    return PageLoadTaskFactory.create(
         O5.b_2.c(appComponent.threadExecutor()),
         O5.b_2.c(appComponent.postExecutionThread()),
         O5.b_2.c(appComponent.notificationDisplayer()));
