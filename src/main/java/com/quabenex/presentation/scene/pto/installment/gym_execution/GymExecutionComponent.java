@@ -9,7 +9,7 @@ import app.di3.DoubleCheck;
 import app.di3.Preconditions;
 import errors.ErrorMapper;
 import app.flow.BoolOpPairFactory;
-import app.flow.BoolOpPairUseCase;
+import flow.TrainingStateUseCase;
 import app.flow.BoolReplyFactory;
 import app.flow.BoolRequestUseCase;
 import app.flow.DelayFactory;
@@ -35,8 +35,8 @@ import app.flow.RangeFactory;
 import app.flow.RangeUseCase;
 import app.flow.ResetTotalFactory;
 import app.flow.ResetTotalUseCase;
-import app.flow.StatusFactory;
-import app.flow.StatusUseCase;
+import flow.SaveRestTimeFactory;
+import flow.SaveRestTimeUseCase;
 import app.flow.SyncTask;
 import app.flow.SyncTaskFactory;
 import app.flow.WarmupTask;
@@ -48,9 +48,9 @@ import app.model.GuestAuthRepo;
 import app.model.ProfileRepository;
 import app.settings.ExecutionSettings;
 import app.settings.ExecutionSettingsFactory;
-import app.sync.SyncRepository;
-import app.usecase.ChallengeUseCase;
-import app.usecase.ChallengeUseCaseFactory;
+import app.timing.Timer;
+import profile.ChallengeUseCase;
+import profile.ChallengeUseCaseFactory;
 import app.usecase.ProfileUseCase;
 import app.usecase.ProfileUseCaseFactory;
 
@@ -159,8 +159,8 @@ final class GymExecutionComponent implements GymExecutionInjector {
     /**
      * Eighteenth presenter argument.
      */
-    private StatusUseCase provideSetRepository() {
-        return StatusFactory.create(
+    private SaveRestTimeUseCase provideSetRepository() {
+        return SaveRestTimeFactory.create(
                 (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),
                 (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),
                 (Audio) Preconditions.checkComponentReturn(dependencies.audio())
@@ -171,7 +171,7 @@ final class GymExecutionComponent implements GymExecutionInjector {
      * Twentieth presenter argument. It is the only use case here that also needs the guest auth
      * repository.
      */
-    private BoolOpPairUseCase provideExerciseRepository() {
+    private TrainingStateUseCase provideExerciseRepository() {
         return BoolOpPairFactory.newInstance(
                 (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),
                 (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),
@@ -199,7 +199,7 @@ final class GymExecutionComponent implements GymExecutionInjector {
         return DelayFactory.newInstance(
                 (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),
                 (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),
-                (SyncRepository) Preconditions.checkComponentReturn(dependencies.syncRepository())
+                (Timer) Preconditions.checkComponentReturn(dependencies.timerSource())
         );
     }
 

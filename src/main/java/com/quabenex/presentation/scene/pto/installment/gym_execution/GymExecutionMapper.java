@@ -9,7 +9,7 @@ import app.flow.IndexRatioUseCase;
 import app.flow.IndexedItemTask;
 import app.flow.PerceptionUseCase;
 import app.flow.RangeUseCase;
-import app.flow.StatusUseCase;
+import flow.SaveRestTimeUseCase;
 import app.settings.ExecutionSettings;
 
 import android.content.Context;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stream.ListStreams;
-import app.stream.Maybe;
+import java.util.Optional;
 
 /**
  * Maps an Installment onto the gym execution screen, and maps screen edits back into use-case
@@ -145,7 +145,7 @@ class GymExecutionMapper extends InstallmentMapper {
      */
     public GymExecutionScreen.SeriesInfoState createSeriesRowWithNext(List seriesList, boolean boolValue, ExerciseItem.ExerciseType exerciseType, MetricSystem metricSystem) {
         // current series: the first one not done yet, or the last one
-        Maybe maybeRow = ListStreams.of(seriesList)
+        Optional maybeRow = ListStreams.of(seriesList)
                 .filter(s -> ((Series) s).isDone == false || ((Series) s).sortNumber == seriesList.size())
                 .findFirst()
                 .map(s -> {
@@ -322,8 +322,8 @@ class GymExecutionMapper extends InstallmentMapper {
         return new IndexedItemTask.IndexedItemRequest(countValue.value);
     }
 
-    public StatusUseCase.StatusArgs toSeriesRecord(RoundValue roundValue) {
-        return new StatusUseCase.StatusArgs(roundValue.value);
+    public SaveRestTimeUseCase.SaveRestTimeArgs toSeriesRecord(RoundValue roundValue) {
+        return new SaveRestTimeUseCase.SaveRestTimeArgs(roundValue.value);
     }
 
     public IndexCountUseCase.IndexCountArgs toCountRecord(CountFlag countFlag) {

@@ -2,26 +2,26 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
 import app.flow.BoolRequestUseCase;
 import app.flow.DelayUseCase;
-import flow.DurationUseCase;
+import app.flow.IndexBoolUseCase;
+import app.flow.IndexCountUseCase;
+import app.flow.IndexFlagUseCase;
+import app.flow.IndexNameUseCase;
+import app.flow.IndexOnlyUseCase;
+import app.flow.IndexRatioAltUseCase;
+import app.flow.IndexRatioUseCase;
 import app.flow.IndexedItemTask;
-import flow.SaveExecutionUseCase;
-import flow.SettingsUseCase;
+import app.flow.PerceptionUseCase;
+import app.flow.RangeUseCase;
+import app.flow.ResetTotalUseCase;
 import app.flow.SyncTask;
 import app.flow.WarmupTask;
-import flow.buildListUseCase;
-import flow.cancelIfPreservingProgressUseCase;
-import flow.chooseTask;
-import flow.chooseUseCase;
-import flow.completeUseCase;
-import flow.estimateSumTask;
-import flow.pauseByBlockTask;
-import flow.readSelectionUseCase;
-import flow.readShuffleUseCase;
+import app.usecase.ProfileUseCase;
+import flow.SaveRestTimeUseCase;
+import flow.TrainingStateUseCase;
 
 import mvp.BasePresenter;
 
 import profile.ChallengeUseCase;
-import profile.RestUseCase;
 
 import android.text.TextUtils;
 
@@ -34,53 +34,53 @@ import com.quabenex.domain.model.TrainingExecutionState;
 class InstallmentExecutionPresenter extends BasePresenter {
 
   private final InstallmentExecutionView view;
-  private final error.ErrorMapper errorMapper;
-  private final CircuitItem repository;
+  private final errors.ErrorMapper errorMapper;
+  private final GymExecutionMapper repository;
 
-  private final chooseUseCase loadInstallmentUseCase;
-  private final estimateSumTask pauseUseCase;
-  private final completeUseCase finishUseCase;
+  private final IndexBoolUseCase loadInstallmentUseCase;
+  private final IndexCountUseCase pauseUseCase;
+  private final PerceptionUseCase finishUseCase;
   private final DelayUseCase resetUseCase;
-  private final buildListUseCase restTimeUseCase;
+  private final ResetTotalUseCase restTimeUseCase;
   private final SyncTask resumeUseCase;
-  private final pauseByBlockTask metricUseCase;
-  private final chooseTask repsUseCase;
-  private final readSelectionUseCase weightUseCase;
-  private final DurationUseCase durationUseCase;
-  private final WarmupTask tempoUseCase;
-  private final SettingsUseCase settingsUseCase;
+  private final IndexFlagUseCase metricUseCase;
+  private final IndexRatioUseCase repsUseCase;
+  private final RangeUseCase weightUseCase;
+  private final IndexRatioAltUseCase durationUseCase;
+  private final IndexNameUseCase tempoUseCase;
+  private final WarmupTask settingsUseCase;
   private final ChallengeUseCase startUseCase;
-  private final RestUseCase restUseCase;
-  private final SaveExecutionUseCase saveExecutionUseCase;
-  private final readShuffleUseCase remarksUseCase;
+  private final ProfileUseCase restUseCase;
+  private final SaveRestTimeUseCase saveExecutionUseCase;
+  private final IndexedItemTask remarksUseCase;
   private final BoolRequestUseCase feedbackUseCase;
-  private final cancelIfPreservingProgressUseCase stateUseCase;
-  private final IndexedItemTask stopUseCase;
+  private final TrainingStateUseCase stateUseCase;
+  private final IndexOnlyUseCase stopUseCase;
 
   private int installmentId;
 
   InstallmentExecutionPresenter(InstallmentExecutionView view,
-                                error.ErrorMapper errorMapper,
-                                CircuitItem repository,
-                                chooseUseCase loadInstallmentUseCase,
-                                SettingsUseCase settingsUseCase,
+                                errors.ErrorMapper errorMapper,
+                                GymExecutionMapper repository,
+                                IndexBoolUseCase loadInstallmentUseCase,
+                                WarmupTask settingsUseCase,
                                 SyncTask resumeUseCase,
-                                estimateSumTask pauseUseCase,
-                                completeUseCase finishUseCase,
+                                IndexCountUseCase pauseUseCase,
+                                PerceptionUseCase finishUseCase,
                                 DelayUseCase resetUseCase,
-                                pauseByBlockTask metricUseCase,
-                                buildListUseCase restTimeUseCase,
-                                chooseTask repsUseCase,
-                                readSelectionUseCase weightUseCase,
-                                DurationUseCase durationUseCase,
-                                WarmupTask tempoUseCase,
+                                IndexFlagUseCase metricUseCase,
+                                ResetTotalUseCase restTimeUseCase,
+                                IndexRatioUseCase repsUseCase,
+                                RangeUseCase weightUseCase,
+                                IndexRatioAltUseCase durationUseCase,
+                                IndexNameUseCase tempoUseCase,
                                 ChallengeUseCase startUseCase,
-                                RestUseCase restUseCase,
-                                SaveExecutionUseCase saveExecutionUseCase,
+                                ProfileUseCase restUseCase,
+                                SaveRestTimeUseCase saveExecutionUseCase,
                                 BoolRequestUseCase feedbackUseCase,
-                                cancelIfPreservingProgressUseCase stateUseCase,
-                                readShuffleUseCase remarksUseCase,
-                                IndexedItemTask stopUseCase) {
+                                TrainingStateUseCase stateUseCase,
+                                IndexedItemTask remarksUseCase,
+                                IndexOnlyUseCase stopUseCase) {
     this.view = view;
     this.errorMapper = errorMapper;
     this.repository = repository;
@@ -112,10 +112,10 @@ class InstallmentExecutionPresenter extends BasePresenter {
    */
   private X5.t_2 combineInstallmentData() {
     return X5.t_2.J(
-        loadInstallmentUseCase.execute(repository.loadInstallment(new InstallmentId(installmentId))),
+        loadInstallmentUseCase.execute(repository.toCircuitRecord(new OrderValue(installmentId))),
         startUseCase.execute(null),
         restUseCase.execute(null),
-        (installment, system, gender) -> repository.buildScreen(
+        (installment, system, gender) -> repository.createInstallmentModel(
             (Installment) installment, (MetricSystem) system, (Gender) gender)
     );
   }
@@ -124,12 +124,12 @@ class InstallmentExecutionPresenter extends BasePresenter {
    * Every update below follows the same order: run the change, then reload the combined screen so
    * the view always shows data read after the write.
    */
-  void loadExecution(ExecutionRequest request) {
+  void loadExecution(SeriesNote request) {
     if (this.view == null) {
       return;
     }
 
-    addSubscription((b6.b_2) tempoUseCase.execute(repository.fetchExecution(request))
+    addSubscription((b6.b_2) tempoUseCase.execute(repository.toNoteRecord(request))
         .f(combineInstallmentData())
         .D(new ExecutionObserver()));
   }
@@ -140,7 +140,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
    */
   void stopExecution(int setId) {
     if (setId != -1) {
-      stateUseCase.execute(new cancelIfPreservingProgressUseCase.Params(TrainingExecutionState.STOPPED, installmentId, setId))
+      stateUseCase.execute(new TrainingStateUseCase.TrainingStateArgs(TrainingExecutionState.STOPPED, installmentId, setId))
           .A();
     }
   }
@@ -157,13 +157,13 @@ class InstallmentExecutionPresenter extends BasePresenter {
    * The loader is dismissed before the save runs; on success views are reset and the screen
    * closes, on failure the mapped error is shown.
    */
-  void saveExecution(ExecutionData execution) {
+  void saveExecution(RoundValue execution) {
     if (this.view == null) {
       return;
     }
 
     this.view.dismissLoader();
-    saveExecutionUseCase.execute(repository.saveExecution(execution)).C(
+    saveExecutionUseCase.execute(repository.toSeriesRecord(execution)).C(
         () -> {
           view.resetViews();
           view.close();
@@ -175,9 +175,9 @@ class InstallmentExecutionPresenter extends BasePresenter {
   /**
    * A session id of -1 skips the save and no message is shown.
    */
-  void updateSession(SessionUpdate session) {
-    if (session.sessionId != -1) {
-      addSubscription((b6.b_2) remarksUseCase.execute(repository.saveSession(session))
+  void updateSession(CountValue session) {
+    if (session.value != -1) {
+      addSubscription((b6.b_2) remarksUseCase.execute(repository.toExerciseRecord(session))
           .D(new TitleObserver()));
     }
   }
@@ -208,7 +208,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
    */
   void startExecution(int id) {
     addSubscription(stateUseCase.execute(
-        new cancelIfPreservingProgressUseCase.Params(TrainingExecutionState.STARTED, installmentId, id)
+        new TrainingStateUseCase.TrainingStateArgs(TrainingExecutionState.STARTED, installmentId, id)
     ).C(() -> { }, (throwable -> { })));
     addSubscription(feedbackUseCase.execute(false).C(
         () -> { },
@@ -220,72 +220,72 @@ class InstallmentExecutionPresenter extends BasePresenter {
     addSubscription(settingsUseCase.execute(null).z(show -> view.updateDialogResult(info, (Boolean) show)));
   }
 
-  void updateMetric(MetricUpdate metric) {
+  void updateMetric(CountFlag metric) {
     if (this.view == null) {
       return;
     }
 
-    addSubscription((b6.b_2) pauseUseCase.execute(repository.updateMetric(metric))
+    addSubscription((b6.b_2) pauseUseCase.execute(repository.toCountRecord(metric))
         .f(combineInstallmentData())
         .D(new ExecutionObserver()));
   }
 
-  void updateReps(RepsUpdate reps) {
+  void updateReps(SeriesFlag reps) {
     if (this.view == null) {
       return;
     }
 
-    addSubscription((b6.b_2) metricUseCase.execute(repository.updateReps(reps))
+    addSubscription((b6.b_2) metricUseCase.execute(repository.toFlagRecord(reps))
         .f(combineInstallmentData())
         .D(new ExecutionObserver()));
   }
 
-  void updateWeight(WeightUpdate weight) {
+  void updateWeight(SeriesLoad weight) {
     if (this.view == null) {
       return;
     }
 
-    addSubscription((b6.b_2) repsUseCase.execute(repository.updateWeight(weight))
+    addSubscription((b6.b_2) repsUseCase.execute(repository.toLoadRecord(weight))
         .f(combineInstallmentData())
         .D(new ExecutionObserver()));
   }
 
-  void updateRest(PerceptionFeedback rest) {
+  void updateRest(SeriesDistance rest) {
     if (this.view == null) {
       return;
     }
 
-    addSubscription((b6.b_2) repsUseCase.execute(repository.updateRest(rest))
+    addSubscription((b6.b_2) repsUseCase.execute(repository.toDistanceRecord(rest))
         .f(combineInstallmentData())
         .D(new ExecutionObserver()));
   }
 
-  void updateNotes(NotesUpdate notes) {
+  void updateNotes(SeriesCount notes) {
     if (this.view == null) {
       return;
     }
 
-    addSubscription((b6.b_2) weightUseCase.execute(repository.updateNotes(notes))
+    addSubscription((b6.b_2) weightUseCase.execute(repository.toDurationRecord(notes))
         .f(combineInstallmentData())
         .D(new ExecutionObserver()));
   }
 
-  void updateSetStatus(SetStatusUpdate update) {
+  void updateSetStatus(SeriesWeight update) {
     if (this.view == null) {
       return;
     }
 
-    addSubscription((b6.b_2) durationUseCase.execute(repository.updateSetStatus(update))
+    addSubscription((b6.b_2) durationUseCase.execute(repository.toWeightRecord(update))
         .f(combineInstallmentData())
         .D(new ExecutionObserver()));
   }
 
-  void updateFeedback(FeedbackUpdate update) {
+  void updateFeedback(SeriesPerception update) {
     if (this.view == null) {
       return;
     }
 
-    addSubscription((b6.b_2) finishUseCase.execute(repository.updateFeedback(update))
+    addSubscription((b6.b_2) finishUseCase.execute(repository.toPerceptionRecord(update))
         .f(combineInstallmentData())
         .D(new ExecutionObserver()));
   }
