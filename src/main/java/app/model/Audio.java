@@ -1,6 +1,7 @@
 package app.model;
 
 import app.flow.IndexFlagUseCase;
+import app.flow.IndexCountUseCase;
 import app.flow.IndexNameUseCase;
 import app.flow.IndexRatioAltUseCase;
 import app.flow.IndexRatioUseCase;
@@ -63,6 +64,8 @@ public interface Audio {
     X5.t_2 applyIndexBool(int index, boolean flag);
 
     X5.b_2 applyIndexFlag(IndexFlagUseCase.IndexFlagArgs args);
+
+    X5.b_2 applyIndexCount(IndexCountUseCase.IndexCountArgs args);
 
     X5.t_2 lookupIndex(int index);
 

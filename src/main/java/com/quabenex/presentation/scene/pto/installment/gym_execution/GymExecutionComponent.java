@@ -51,8 +51,8 @@ import app.settings.ExecutionSettingsFactory;
 import app.timing.Timer;
 import profile.ChallengeUseCase;
 import profile.ChallengeUseCaseFactory;
-import app.usecase.ProfileUseCase;
-import app.usecase.ProfileUseCaseFactory;
+import profile.GetPlayerGenderUseCase;
+import profile.GetPlayerGenderUseCaseFactory;
 
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentTextFormatter;
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentTextFormatterFactory;
@@ -334,13 +334,13 @@ final class GymExecutionComponent implements GymExecutionInjector {
     }
 
     /**
-     * Seventeenth presenter argument. It takes the profile repository instead of audio.
+     * Seventeenth presenter argument: the player gender, read through the module context.
      */
-    private ProfileUseCase provideCircuitUseCase() {
-        return ProfileUseCaseFactory.create(
+    private GetPlayerGenderUseCase provideCircuitUseCase() {
+        return GetPlayerGenderUseCaseFactory.create(
                 (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),
                 (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),
-                (ProfileRepository) Preconditions.checkComponentReturn(dependencies.profileRepository())
+                (Context) this.contextProvider.get()
         );
     }
 

@@ -142,6 +142,12 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
     }
 
     @Override
+    public void resetViews() {
+        this.screen = null;
+        isLoaded = false;
+    }
+
+    @Override
     public void showMessage(String message) {
         showToast(message);
     }

@@ -15,7 +15,7 @@ import app.flow.RangeUseCase;
 import app.flow.ResetTotalUseCase;
 import app.flow.SyncTask;
 import app.flow.WarmupTask;
-import app.usecase.ProfileUseCase;
+import profile.GetPlayerGenderUseCase;
 import flow.SaveRestTimeUseCase;
 import flow.TrainingStateUseCase;
 
@@ -50,7 +50,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
   private final IndexNameUseCase tempoUseCase;
   private final WarmupTask settingsUseCase;
   private final ChallengeUseCase startUseCase;
-  private final ProfileUseCase restUseCase;
+  private final GetPlayerGenderUseCase restUseCase;
   private final SaveRestTimeUseCase saveExecutionUseCase;
   private final IndexedItemTask remarksUseCase;
   private final BoolRequestUseCase feedbackUseCase;
@@ -75,7 +75,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
                                 IndexRatioAltUseCase durationUseCase,
                                 IndexNameUseCase tempoUseCase,
                                 ChallengeUseCase startUseCase,
-                                ProfileUseCase restUseCase,
+                                GetPlayerGenderUseCase restUseCase,
                                 SaveRestTimeUseCase saveExecutionUseCase,
                                 BoolRequestUseCase feedbackUseCase,
                                 TrainingStateUseCase stateUseCase,
@@ -162,13 +162,13 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    this.view.dismissLoader();
+    this.view.hideProgress();
     saveExecutionUseCase.execute(repository.toSeriesRecord(execution)).C(
         () -> {
           view.resetViews();
           view.close();
         },
-        (throwable -> view.showError(errorMapper.map(throwable)))
+        (throwable -> view.handleUiEvent(errorMapper.map(throwable)))
     );
   }
 
@@ -298,7 +298,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
 
     ExecutionObserver() {
       view.setLoading(false);
-      view.dismissLoader();
+      view.hideProgress();
     }
 
     public void handleResult(GymExecutionScreen screen) {
@@ -316,7 +316,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
     @Override
     public void onError(Throwable e) {
       view.setLoading(true);
-      view.showError(errorMapper.map(e));
+      view.handleUiEvent(errorMapper.map(e));
     }
 
     @Override
@@ -333,7 +333,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
     public void showTitle(String message) {
       if (view != null) {
         if (message == null || TextUtils.isEmpty(message)) {
-          view.showErrorMessage(R.string.generic_error_message);
+          view.showMessage(R.string.generic_error_message);
         } else {
           view.showMessage(message);
         }
@@ -343,7 +343,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
     @Override
     public void onError(Throwable e) {
       if (view != null) {
-        view.showErrorMessage(R.string.generic_error_message);
+        view.showMessage(R.string.generic_error_message);
       }
     }
 

@@ -22,5 +22,8 @@ interface InstallmentExecutionView extends BaseView {
 
   void close();
 
+  /** Drops the shown screen until the next showExecution. */
+  void resetViews();
+
   void showMessage(String message);
 }

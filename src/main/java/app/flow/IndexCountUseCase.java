@@ -1,0 +1,39 @@
+package app.flow;
+
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.usecase.ActionUseCase;
+import app.model.Audio;
+
+/**
+ * Passes the count and flag pair (toCountRecord) to the service unchanged.
+ */
+public class IndexCountUseCase extends ActionUseCase {
+	private final Audio service;
+
+	IndexCountUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
+		super(lAMProvider2, onCheckListener);
+		this.service = service;
+	}
+
+	@Override protected X5.b_2 execute(Object o) {
+		return applyIndexCount((IndexCountArgs) o);
+	}
+
+	protected X5.b_2 applyIndexCount(IndexCountArgs indexCountArgs) {
+		return service.applyIndexCount(indexCountArgs);
+	}
+
+	/**
+	 * Immutable pair of arguments; neither value is checked here.
+	 */
+	public static class IndexCountArgs {
+		public final int count;
+		public final boolean flag;
+
+		public IndexCountArgs(int count, boolean flag) {
+			this.count = count;
+			this.flag = flag;
+		}
+	}
+}
