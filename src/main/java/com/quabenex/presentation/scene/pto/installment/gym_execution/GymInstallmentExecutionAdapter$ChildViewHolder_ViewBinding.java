@@ -41,4 +41,29 @@ public class GymInstallmentExecutionAdapter$ChildViewHolder_ViewBinding implemen
     target.assistantTextView = i.a_2.d(source, R.id.assistant_text_view, "field 'assistantTextView'", TextView.class);
     target.assistantIconImageView = i.a_2.d(source, R.id.assistant_icon_image_view, "field 'assistantIconImageView'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    GymInstallmentExecutionAdapter.ChildViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.detailButton = null;
+    target.title = null;
+    target.primaryLabel = null;
+    target.primaryValue = null;
+    target.secondaryLabel = null;
+    target.secondaryValue = null;
+    target.primaryLinearLayout = null;
+    target.perceptionEasyImageView = null;
+    target.perceptionModerateImageView = null;
+    target.perceptionHardImageView = null;
+    target.previouslyButton = null;
+    target.previouslyTextView = null;
+    target.nextButton = null;
+    target.nextTextView = null;
+    target.assistantButton = null;
+    target.assistantTextView = null;
+    target.assistantIconImageView = null;
+  }
 }

@@ -23,4 +23,13 @@ public class GymInstallmentExecutionAdapter$FinishTrainingViewHolder_ViewBinding
     // clicks.
     target.finishTrainingButton = i.a_2.d(source, R.id.finish_training_button, "field 'finishTrainingButton'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    GymInstallmentExecutionAdapter.FinishTrainingViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.finishTrainingButton = null;
+  }
 }
