@@ -45,6 +45,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
    * see clicks from all rows.
    */
   private final x6.b_2 exerciseDoneClicks = x6.b_2.j0();
+  private final x6.b_2 exerciseClicks = x6.b_2.j0();
   private final x6.b_2 detailClicks = x6.b_2.j0();
   private final x6.b_2 assistantClicks = x6.b_2.j0();
   private final x6.b_2 finishTrainingClicks = x6.b_2.j0();
@@ -57,7 +58,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
   private final x6.b_2 valueClicks = x6.b_2.j0();
   private final x6.b_2 stateChanges = x6.b_2.j0();
 
-  private final AdapterModel adapterModel;
+  private final GymExecutionScreen adapterModel;
   private final o_2 resetEvents;
   private final o_2 stepEvents;
   private final o_2 advanceEvents;
@@ -67,7 +68,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
    */
   private ExecutionState executionState = ExecutionState.IDLE;
 
-  GymInstallmentExecutionAdapter(Context context, o_2 eventStream, AdapterModel adapterModel, o_2 resetEvents, o_2 stepEvents, o_2 advanceEvents) {
+  GymInstallmentExecutionAdapter(Context context, o_2 eventStream, GymExecutionScreen adapterModel, o_2 resetEvents, o_2 stepEvents, o_2 advanceEvents) {
     super(context, eventStream);
     this.adapterModel = adapterModel;
     this.resetEvents = resetEvents;
@@ -103,12 +104,12 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     } else if (type == 0) {
       GymCircuitViewHolder holder1 = (GymCircuitViewHolder) holder;
       // Header and the two trailing rows have no model item, so only circuit and exercise types
-      // index into adapterModel.items.
-      AdapterModel.CircuitItem item = (AdapterModel.CircuitItem) adapterModel.items.get(toDataPosition(position));
+      // index into adapterModel.exercises.
+      GymExecutionScreen.CircuitRow item = (GymExecutionScreen.CircuitRow) adapterModel.exercises.get(toDataPosition(position));
       holder1.bindCircuit(item);
     } else if (type == 1) {
       ExerciseViewHolder holder1 = (ExerciseViewHolder) holder;
-      AdapterModel.ExerciseItem item = (AdapterModel.ExerciseItem) adapterModel.items.get(toDataPosition(position));
+      GymExecutionScreen.ExerciseRow item = (GymExecutionScreen.ExerciseRow) adapterModel.exercises.get(toDataPosition(position));
       holder1.bindExercise(item);
     }
   }
@@ -136,8 +137,8 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
   @Override
   public void h(RecyclerView.ViewHolder p, int groupType, int childType, int type) {
     GymInstallmentExecutionAdapter.ChildViewHolder p1 = (GymInstallmentExecutionAdapter.ChildViewHolder) p;
-    AdapterModel.ExerciseItem item = (AdapterModel.ExerciseItem)adapterModel.items.get(toDataPosition(groupType));
-    AdapterModel.WorkoutItem item2 = item.workout;
+    GymExecutionScreen.ExerciseRow item = (GymExecutionScreen.ExerciseRow)adapterModel.exercises.get(toDataPosition(groupType));
+    GymExecutionScreen.SeriesInfoState item2 = item.firstSeries;
     p1.bind(item2);
   }
 
@@ -145,7 +146,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
   public int getGroupCount() {
     // Adds three rows for the header, finish button and spacer. With two items the count is 5:
     // header at 0, items at 1 and 2, finish at 3, spacer at 4.
-    return adapterModel.items.size() + 3;
+    return adapterModel.exercises.size() + 3;
   }
 
   @Override
@@ -161,7 +162,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
       return 3;
     } else if (position == getGroupCount() - 2) {
       return 4;
-    } else if (adapterModel.items.get(toDataPosition(position)) instanceof AdapterModel.CircuitItem){
+    } else if (adapterModel.exercises.get(toDataPosition(position)) instanceof GymExecutionScreen.CircuitRow){
       return 0;
     } else {
       return 1;
@@ -205,14 +206,14 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
   }
 
   void setItems(List items) {
-    adapterModel.items = items;
+    adapterModel.exercises = items;
     notifyDataSetChanged();
   }
 
   public int positionOf(InstallmentItem.NamedItem searched) {
     // Matches by identity, not equals, so a copy of an item is not found.
-    g position = d_2.g(0, adapterModel.items.size())
-        .b(i -> searched == adapterModel.items.get(i))
+    g position = d_2.g(0, adapterModel.exercises.size())
+        .b(i -> searched == adapterModel.exercises.get(i))
         .c();
 
     if (position.c()) {
@@ -252,7 +253,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
 
     private b6.b_2 subscription;
     private b6.a_2 subscriptions = new b6.a_2();
-    private AdapterModel.WorkoutItem workoutItem;
+    private GymExecutionScreen.SeriesInfoState workoutItem;
 
     /**
      * Click mappers read workoutItem lazily, so a click that arrives before the first bind would
@@ -261,7 +262,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     ChildViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
-      v5.a_2.a(detailButton).L(ignored -> workoutItem.detail).d(detailClicks);
+      v5.a_2.a(detailButton).L(ignored -> workoutItem.exerciseId).d(detailClicks);
       v5.a_2.a(previouslyButton).L(ignored -> {
         animateTitle();
         return workoutItem;
@@ -270,16 +271,16 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
       v5.a_2.a(secondaryValue).L(ignored -> workoutItem).d(valueClicks);
       // The assistant button cycles IDLE to PLAYING_COACH and back, emitting the id on both
       // changes. While RESTING it advances instead, and in NEXT_EXERCISE it does nothing.
-      v5.a_2.a(assistantButton).L(ignored -> workoutItem.id).V(id -> {
+      v5.a_2.a(assistantButton).L(ignored -> workoutItem.seriesId).V(id -> {
         switch (executionState) {
           case IDLE:
             setState(ExecutionState.PLAYING_COACH);
             assistantClicks.c(id);
             assistantTextView.setText(2131952493);
-            assistantTextView.setTextColor(ContextCompat.getColor(context, workoutItem.assistantVisible ?
+            assistantTextView.setTextColor(ContextCompat.getColor(context, workoutItem.hasAudio ?
                 2131100755 :
                 2131100736));
-            assistantButton.setEnabled(workoutItem.assistantVisible);
+            assistantButton.setEnabled(workoutItem.hasAudio);
             assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231926));
             assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231627));
             break;
@@ -287,10 +288,10 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
             setState(ExecutionState.IDLE);
             assistantClicks.c(id);
             assistantTextView.setText(2131953261);
-            assistantTextView.setTextColor(ContextCompat.getColor(context, workoutItem.assistantVisible ?
+            assistantTextView.setTextColor(ContextCompat.getColor(context, workoutItem.hasAudio ?
                 2131100755 :
                 2131100736));
-            assistantButton.setEnabled(workoutItem.assistantVisible);
+            assistantButton.setEnabled(workoutItem.hasAudio);
             assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231926));
             assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231582));
             break;
@@ -331,26 +332,26 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
      * The easy, moderate and hard helpers share one fallback color, so only the selected level
      * stands out.
      */
-    private int easyColorResId(AdapterModel.WorkoutItem.PerceptionLevel perceptionLevel) {
+    private int easyColorResId(GymExecutionScreen.SeriesInfoState.PerceptionLevel perceptionLevel) {
 
-      if (AdapterModel.WorkoutItem.PerceptionLevel.EASY == perceptionLevel) {
+      if (GymExecutionScreen.SeriesInfoState.PerceptionLevel.EASY == perceptionLevel) {
         return 2131100639;
       } else {
         return 2131099849;
       }
     }
 
-    private int hardColorResId(AdapterModel.WorkoutItem.PerceptionLevel perceptionLevel) {
+    private int hardColorResId(GymExecutionScreen.SeriesInfoState.PerceptionLevel perceptionLevel) {
 
-      if (AdapterModel.WorkoutItem.PerceptionLevel.HARD == perceptionLevel) {
+      if (GymExecutionScreen.SeriesInfoState.PerceptionLevel.HARD == perceptionLevel) {
         return 2131099726;
       } else {
         return 2131099849;
       }
     }
 
-    private int moderateColorResId(AdapterModel.WorkoutItem.PerceptionLevel perceptionLevel) {
-      if (AdapterModel.WorkoutItem.PerceptionLevel.MODERATE == perceptionLevel) {
+    private int moderateColorResId(GymExecutionScreen.SeriesInfoState.PerceptionLevel perceptionLevel) {
+      if (GymExecutionScreen.SeriesInfoState.PerceptionLevel.MODERATE == perceptionLevel) {
         return 2131099730;
       } else {
         return 2131099849;
@@ -362,8 +363,8 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
      */
     private void updatePosition() {
       int position = toDataPosition(getAdapterPosition());
-      workoutItem.position = position;
-      if (workoutItem.restAfter) {
+      workoutItem.extra = position;
+      if (workoutItem.notLast) {
         animateTitle();
       }
     }
@@ -435,38 +436,38 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
       }
     }
 
-    public void bind(AdapterModel.WorkoutItem workoutItem) {
+    public void bind(GymExecutionScreen.SeriesInfoState workoutItem) {
 
       // A holder recycled for a different workout drops back to IDLE. Because the state is shared,
       // this also resets the other rows.
-      if (this.workoutItem != null && workoutItem != null && this.workoutItem.id != workoutItem.id) {
+      if (this.workoutItem != null && workoutItem != null && this.workoutItem.seriesId != workoutItem.seriesId) {
         setState(ExecutionState.IDLE);
       }
       this.workoutItem = workoutItem;
       if (workoutItem != null) {
         title.setText(workoutItem.title);
-        if (workoutItem.metrics != null) {
+        if (workoutItem.setDetails != null) {
           // Only the first two metrics are shown; index 0 fills the primary slot and also sets its
           // container's visibility, index 1 fills the secondary slot, and any further metrics are
           // ignored.
-          h_2.w0(workoutItem.metrics).e0((i, item) -> {
-            AdapterModel.MetricItem metric = (AdapterModel.MetricItem) item;
-            if (i == 0) {
+          h_2.w0(workoutItem.setDetails).e0((i, item) -> {
+            GymExecutionScreen.SeriesField metric = (GymExecutionScreen.SeriesField) item;
+            if ((Integer) i == 0) {
               primaryLabel.setText(metric.label);
-              primaryValue.setText(metric.value.text);
-              primaryLinearLayout.setVisibility(metric.visibility);
-            } else if (i == 1) {
+              primaryValue.setText(metric.load.displayText);
+              primaryLinearLayout.setVisibility(metric.restOffset);
+            } else if ((Integer) i == 1) {
               secondaryLabel.setText(metric.label);
-              secondaryValue.setText(metric.value.text);
+              secondaryValue.setText(metric.load.displayText);
             }
           });
           // When metrics is null none of the following styling runs, and the views keep whatever
           // the previous bind left on them.
-          perceptionEasyImageView.getDrawable().mutate().setColorFilter(ContextCompat.getColor(context, easyColorResId(workoutItem.perceptionLevel)), PorterDuff.Mode.SRC_ATOP);
-          perceptionModerateImageView.getDrawable().mutate().setColorFilter(ContextCompat.getColor(context, moderateColorResId(workoutItem.perceptionLevel)), PorterDuff.Mode.SRC_ATOP);
-          perceptionHardImageView.getDrawable().mutate().setColorFilter(ContextCompat.getColor(context, hardColorResId(workoutItem.perceptionLevel)), PorterDuff.Mode.SRC_ATOP);
-          nextTextView.setText(workoutItem.nextText);
-          styleButton(nextButton, nextTextView, workoutItem.restAfter ?
+          perceptionEasyImageView.getDrawable().mutate().setColorFilter(ContextCompat.getColor(context, easyColorResId(workoutItem.perception)), PorterDuff.Mode.SRC_ATOP);
+          perceptionModerateImageView.getDrawable().mutate().setColorFilter(ContextCompat.getColor(context, moderateColorResId(workoutItem.perception)), PorterDuff.Mode.SRC_ATOP);
+          perceptionHardImageView.getDrawable().mutate().setColorFilter(ContextCompat.getColor(context, hardColorResId(workoutItem.perception)), PorterDuff.Mode.SRC_ATOP);
+          nextTextView.setText(workoutItem.restLabel);
+          styleButton(nextButton, nextTextView, workoutItem.notLast ?
                   2131231262 :
                   2131231300,
               2131231931,
@@ -474,12 +475,12 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
               true,
               true);
           styleButton(previouslyButton, previouslyTextView, 2131231259,
-              workoutItem.previouslyEnabled ? 2131231931 : 2131231933,
-              workoutItem.previouslyEnabled ? 2131100755 : 2131100706,
-              workoutItem.previouslyEnabled, false);
+              workoutItem.notFirst ? 2131231931 : 2131231933,
+              workoutItem.notFirst ? 2131100755 : 2131100706,
+              workoutItem.notFirst, false);
 
-          assistantButton.setVisibility(workoutItem.assistantVisible ? View.VISIBLE : View.GONE);
-          previouslyButton.setVisibility(workoutItem.previouslyHidden ? View.GONE : View.VISIBLE);
+          assistantButton.setVisibility(workoutItem.hasAudio ? View.VISIBLE : View.GONE);
+          previouslyButton.setVisibility(workoutItem.isSingle ? View.GONE : View.VISIBLE);
 
           // Only one step subscription is kept per holder. Disposing it on rebind stops the old
           // item's lambda from firing.
@@ -488,7 +489,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
           }
           // A step moves to RESTING when the workout has a rest afterwards, otherwise to
           // NEXT_EXERCISE.
-          this.subscription = stepEvents.V(ignored -> setState(workoutItem.restAfter ?
+          this.subscription = stepEvents.V(ignored -> setState(workoutItem.notLast ?
               ExecutionState.RESTING :
               ExecutionState.NEXT_EXERCISE));
         }
@@ -498,31 +499,31 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
 
   class ExerciseViewHolder extends InstallmentAdapter.ExerciseViewHolder {
 
-    private AdapterModel.ExerciseItem exerciseItem;
+    private GymExecutionScreen.ExerciseRow exerciseItem;
     @BindView(R.id.open_indicator_image_view) protected ImageView openIndicatorImageView;
 
     ExerciseViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
       v5.a_2.a(exerciseDoneCheckBoxLayout).L(ignored -> exerciseItem).d(exerciseDoneClicks);
-      v5.a_2.a(itemView).L(ignored -> exerciseItem.position).d(exerciseClicks);
+      v5.a_2.a(itemView).L(ignored -> exerciseItem.order).d(exerciseClicks);
       // Saves the base paint flags once so strike-through can be toggled without piling up flags.
       exerciseIndex = nameTextView.getPaintFlags();
       openIndicatorImageView.setVisibility(View.VISIBLE);
     }
 
-    public void bindExercise(AdapterModel.ExerciseItem item) {
+    public void bindExercise(GymExecutionScreen.ExerciseRow item) {
       this.exerciseItem = item;
       // The stored position is the binding adapter position, a group row that includes the header
       // offset.
-      exerciseItem.position = getBindingAdapterPosition();
+      exerciseItem.order = getBindingAdapterPosition();
       bind(item);
       exerciseDoneCheckBoxLayout.setVisibility(View.VISIBLE);
-      exerciseDoneCheckBox.setChecked(exerciseItem.done);
-      nameTextView.setPaintFlags(exerciseItem.done ?
+      exerciseDoneCheckBox.setChecked(exerciseItem.hasOverload);
+      nameTextView.setPaintFlags(exerciseItem.hasOverload ?
           exerciseIndex | Paint.STRIKE_THRU_TEXT_FLAG :
           exerciseIndex);
-      iconImageView.setAlpha(exerciseItem.done ? 0.5f : 1);
+      iconImageView.setAlpha(exerciseItem.hasOverload ? 0.5f : 1);
 
       // bit 4 of the expand state marks an open group
       int state = b();
@@ -548,9 +549,9 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
       ButterKnife.bind(this, itemView);
     }
 
-    public void bindCircuit(AdapterModel.CircuitItem circuitItem) {
+    public void bindCircuit(GymExecutionScreen.CircuitRow circuitItem) {
       super.bind(circuitItem);
-      checkedImageView.setVisibility(circuitItem.checked ? View.VISIBLE : View.GONE);
+      checkedImageView.setVisibility(circuitItem.done ? View.VISIBLE : View.GONE);
     }
   }
 
