@@ -105,11 +105,11 @@ public class TrainingProgramCompletedFragment extends BaseFragment implements Tr
 
         // In dialog mode the toolbar, navigation and status bar setup is skipped.
         if (getShowsDialog()) {
-            setupAsDialog();
+            hideToolbar();
         } else {
-            setupToolbar();
-            setupNavigation();
-            setupStatusBar();
+            setupActionBar();
+            setupNavigationButton();
+            configureTransparentToolbar();
         }
 
         setupListeners();

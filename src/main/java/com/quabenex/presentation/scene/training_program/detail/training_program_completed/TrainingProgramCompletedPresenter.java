@@ -38,7 +38,7 @@ public class TrainingProgramCompletedPresenter extends BasePresenter {
         this.addDisposable(
                 this.view.programIdStream()
                         .doOnNext(programId -> this.view.showLoading())
-                        .flatMap(programID -> this.useCase.query(new ProgramUpdateUseCase.ProgramUpdateRequest((String) programID)))
+                        .flatMapSingle(programID -> this.useCase.execute(new ProgramUpdateUseCase.ProgramUpdateRequest((String) programID)))
                         .map(program -> this.mapper.map((TrainingProgram) program))
                         .subscribe(data -> {
                             this.view.hideLoading();

@@ -146,11 +146,11 @@ public class TrainingProgramHalfCompletedFragment extends BaseFragment implement
         // to loadTrigger in its constructor, and the relay does not replay earlier ids.
         getComponent().inject(this);
         if (getShowsDialog()) {
-            setupDialog();
+            hideToolbar();
         } else {
-            setupToolbar();
-            setupStatusBar();
-            setupBackNavigation();
+            setupActionBar();
+            configureTransparentToolbar();
+            showHomeAsUp();
         }
         setupListeners();
         Bundle arguments = getArguments();

@@ -41,7 +41,7 @@ public class TrainingProgramHalfCompletedPresenter extends BasePresenter {
                 .flatMap(id -> Single.zip(
                         this.trainingProgramUseCase.execute(new ProgramUpdateUseCase.ProgramUpdateRequest((String) id)),
                         this.stepsUseCase.execute(new ProgramListUseCase.ProgramListRequest((String) id)),
-                        (program, steps) -> this.mapper.map((TrainingProgram) program, (List) steps)).toEventStream())
+                        (program, steps) -> this.mapper.map((TrainingProgram) program, (List) steps)).toObservable())
                 .subscribe(uiModel -> {
                     this.view.hideLoading();
                     this.view.showTrainingProgram((TrainingProgramHalfCompletedUiModel) uiModel);
