@@ -25,6 +25,7 @@ import app.training.StepTitleLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quabenex.domain.model.TrainingProgram;
 
 import l.h_2;
 
@@ -175,12 +176,12 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
             {
                 // The loading indicator is shown before the use case runs. Success sets isIdle and
                 // reloads, so the next load refetches the program.
-                addDisposable(view.planClicks()
+                addDisposable(view.couponCodeStream()
                         .p(it -> view.showLoading())
-                        .y(e -> stepDetailUseCase.execute(new ProgramPlanUseCase.ProgramPlanRequest(e))
+                        .y(e -> stepDetailUseCase.execute(new ProgramPlanUseCase.ProgramPlanRequest((String) e))
                                 .l(() -> {
                                     isIdle = true;
-                                    view.reload();
+                                    view.onCouponInserted();
                                 })
                                 .m(t -> view.showError(errorMapper.map(t)
                                         .displayType(ErrorDisplayType.SHOW_TOAST)))
@@ -273,9 +274,9 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
                 addDisposable(view.backClicks()
                         .p(e -> {
                             if (hasPendingSteps()) {
-                                view.showPendingStepsWarning();
+                                view.showExitDialog();
                             } else {
-                                view.close();
+                                view.onExitRequested();
                             }
                         })
                         .U()
@@ -299,20 +300,20 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
             }
 
             {
-                addDisposable(view.checkClicks()
+                addDisposable(view.downloadClicks()
                         .y(e -> {
 
                             // The step is recorded before the save starts, so a back press during
                             // the save sees it. It is removed on both success and failure so the
                             // warning cannot stick.
-                            addPendingStep(e);
-                            return saveStepUseCase.execute(new ProgramStepSaver.StepSaveRequest(e.groupId, e.stepId, e.exerciseId))
+                            addPendingStep((AdapterState) e);
+                            return saveStepUseCase.execute(new ProgramStepSaver.StepSaveRequest(((AdapterState) e).programId, ((AdapterState) e).stepId, ((AdapterState) e).detail))
                                     .l(() -> {
-                                        removePendingStep(e);
-                                        view.setStepChecked(e, true);
+                                        removePendingStep((AdapterState) e);
+                                        view.updateStepDownload((AdapterState) e, true);
                                     })
                                     .m(t -> {
-                                        removePendingStep(e);
+                                        removePendingStep((AdapterState) e);
                                         view.showError(errorMapper.map(t)
                                                 .displayType(ErrorDisplayType.SHOW_TOAST));
                                     })
@@ -324,16 +325,16 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
 
             // LOAD
             {
-                addDisposable(view.loadRequests()
-                        .p(it -> programId = it)
-                        .y(it -> stepCheckUseCase.execute(new ProgramExportUseCase.ProgramExportRequest(it))
+                addDisposable(view.loadStream()
+                        .p(it -> programId = (String) it)
+                        .y(it -> stepCheckUseCase.execute(new ProgramExportUseCase.ProgramExportRequest((String) it))
                                 .m(ready -> {
                                     view.showLoading();
 
                                     // Fetch again if the check reports ready, if nothing has
                                     // loaded yet, or if a plan or timer change marked the data
                                     // stale. Otherwise the cached steps are re-bound.
-                                    if (ready || !hasLoadedSteps || isIdle) {
+                                    if ((Boolean) ready || !hasLoadedSteps || isIdle) {
                                         // A title failure shows a dialog, and the program and step
                                         // fetches are chained after it.
                                         return updateProgramUseCase.execute(new StepTitleLoader.TitleRequest(programId))
@@ -345,7 +346,7 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
                                                         t_2.K(
                                                                 programStepsUseCase.execute(new ProgramUpdateUseCase.ProgramUpdateRequest(programId)),
                                                                 stepsLoader.execute(new ProgramListUseCase.ProgramListRequest(programId)).w(new ArrayList()),
-                                                                (a, b) -> stepGroupBuilder.build(a, b, pendingSteps)
+                                                                (a, b) -> stepGroupBuilder.build((TrainingProgram) a, (List) b, pendingSteps)
                                                         ).i(steps -> {
                                                                     // These flags are set before bindSteps because
                                                                     // bindSteps reads hasLoadedSteps and refreshPending.
@@ -354,8 +355,8 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
                                                                     // checks.
                                                                     hasLoadedSteps = true;
                                                                     isIdle = false;
-                                                                    this.steps = steps;
-                                                                    bindSteps(steps);
+                                                                    this.steps = (StepGroup) steps;
+                                                                    bindSteps((StepGroup) steps);
                                                                     refreshPending = false;
                                                                 }
                                                         ).h(t -> view.showError(errorMapper.map(t)
@@ -385,7 +386,7 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
      */
     private void bindSteps(StepGroup items) {
         if(items == null || items.items == null) return;
-        view.showSteps(items);
+        view.onProgramLoaded(items);
 
         int size = items.items.size();
         // half of the items, rounded up
@@ -402,8 +403,8 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
         if (h_2.w0(items.items).a(e -> ((StepItem) e).selectable)) {
             addDisposable(confirmUseCase.execute(new ProgramDeleteUseCase.ProgramDeleteRequest(programId))
                     .m(success -> {
-                        if (!success) {
-                            view.onProgramCompleted(programId);
+                        if (!(Boolean) success) {
+                            view.openCompleted(programId);
                             addDisposable(removeProgramUseCase
                                     .execute(new ProgramSummaryLoader.ProgramSummaryRequest(programId))
                                     .A());
@@ -422,11 +423,11 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
         if (h_2.w0(items.items).i(e -> ((StepItem) e).selectable).count() == showing) {
             addDisposable(checkUseCase.execute(new ProgramSearchUseCase.ProgramSearchRequest(programId))
                     .m(success -> {
-                        if (!success) {
+                        if (!(Boolean) success) {
                             // Cleared so the next load request fetches fresh steps after the stage
                             // completes.
                             hasLoadedSteps = false;
-                            view.onStageCompleted(programId);
+                            view.openHalfCompleted(programId);
                             return finishUseCase
                                     .execute(new ProgramCountSyncUseCase.ProgramCountSyncRequest(programId));
                         }
