@@ -286,9 +286,9 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
             {
                 // Failures are handled on the outer stream, so after one error this subscription
                 // may stop handling later uncheck clicks.
-                addDisposable(view.uncheckClicks()
-                        .y(e -> reorderUseCase.execute(new ProgramDetailLoader.ProgramDetailRequest(e.stepId, e.exerciseId))
-                                .l(() -> view.setStepChecked(e, false))
+                addDisposable(view.removeStream()
+                        .y(e -> reorderUseCase.execute(new ProgramDetailLoader.ProgramDetailRequest(((AdapterState) e).stepId, ((AdapterState) e).detail))
+                                .l(() -> view.updateStepDownload((AdapterState) e, false))
                         )
                         .m(t -> {
                             view.showError(errorMapper.map(t)
