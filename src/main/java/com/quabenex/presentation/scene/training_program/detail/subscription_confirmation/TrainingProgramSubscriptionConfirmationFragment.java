@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
-import com.quabenex.legacy.infrastructure.SpannableTextHelper;
+import com.quabenex.legacy.infrastructure.AppUtils.SpannableTextHelper;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -117,7 +117,7 @@ public class TrainingProgramSubscriptionConfirmationFragment extends BaseFragmen
 
         mTitleTextView.setText(data.program.title);
 
-        getProgramTitle(data.program.title);
+        setToolbarTitle(data.program.title);
 
         PicassoHelper.fromUrl(data.program.badgeImage)
                 .i()
@@ -155,17 +155,17 @@ public class TrainingProgramSubscriptionConfirmationFragment extends BaseFragmen
         View view = inflater.inflate(R.layout.fragment_subscription_confirmation, container, false);
         // Views must be bound before injection and setup, because the later steps use the bound
         // fields.
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
 
         getComponent().inject(this);
 
         if (getShowsDialog()) {
-            setupDialogMode();
+            hideToolbar();
         }
         else {
-            setupPageMode();
-            setupPageLayout();
-            setupPageStyle();
+            setupActionBar();
+            configureTransparentToolbar();
+            showHomeAsUp();
         }
 
         setupBlurAndProceed();
