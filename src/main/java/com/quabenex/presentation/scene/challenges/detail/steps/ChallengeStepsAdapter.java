@@ -34,7 +34,7 @@ import x6.Relay;
 
 import reactive.EventStream;
 
-import download.ItemChange;
+import com.quabenex.presentation.scene.training_program.detail.steps.AdapterState;
 
 /**
  * Adapter for a challenge's steps screen: four fixed header rows, then one row per step, or a
@@ -64,7 +64,7 @@ class ChallengeStepsAdapter
    * date view.
    */
   private String getDateText(ChallengeInfo challenge) {
-    if (challenge.finished) {
+    if (challenge.completed) {
       return context.getString(2131951883);
     }
     return "";
@@ -111,7 +111,7 @@ class ChallengeStepsAdapter
    * Marks the matching step as downloading and redraws the row at the given position. If no step
    * id matches, only the redraw happens. The state must already be set, or this throws.
    */
-  public void updateStep(ItemChange itemChange) {
+  public void updateStep(AdapterState itemChange) {
     ListStreams.of(state.steps).filter(t -> ((StepItem)t).id.equals(itemChange.stepId)).findFirst().ifPresent(t -> ((StepItem)t).downloading = true);
     notifyItemChanged(itemChange.position);
   }
@@ -120,10 +120,10 @@ class ChallengeStepsAdapter
    * Ends a download for the matching step and records whether it finished downloaded. The position
    * in itemChange must match the step's row, or a different row is redrawn.
    */
-  public void updateStepLocked(ItemChange itemChange, boolean downloaded) {
+  public void updateStepLocked(AdapterState itemChange, boolean downloaded) {
     ListStreams.of(state.steps).filter(t -> ((StepItem)t).id.equals(itemChange.stepId)).findFirst().ifPresent(t -> {
       ((StepItem)t).downloading = false;
-      ((StepItem)t).downloaded = downloaded;
+      ((StepItem)t).removable = downloaded;
     });
     notifyItemChanged(itemChange.position);
   }
@@ -180,22 +180,22 @@ class ChallengeStepsAdapter
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     if ((holder instanceof ChallengeStepsAdapter.DescriptionViewHolder)) {
-      ((ChallengeStepsAdapter.DescriptionViewHolder)holder).bind(state.challenge);
+      ((ChallengeStepsAdapter.DescriptionViewHolder)holder).bind(state.challengeInfo);
     }
     if ((holder instanceof StepViewHolder)) {
       StepViewHolder stepViewHolder = (StepViewHolder)holder;
       StepItem step = (StepItem) state.steps.get(position - 4);
-      ChallengeInfo challenge = state.challenge;
-      stepViewHolder.bind(step, challenge.subscribed, challenge.started);
+      ChallengeInfo challenge = state.challengeInfo;
+      stepViewHolder.bind(step, challenge.joined, challenge.available);
     }
     if ((holder instanceof ButtonSubscribeViewHolder)) {
-      ((ButtonSubscribeViewHolder)holder).bind(state.challenge.subscribed);
+      ((ButtonSubscribeViewHolder)holder).bind(state.challengeInfo.joined);
     }
     if ((holder instanceof ButtonSelfieViewHolder)) {
-      ((ButtonSelfieViewHolder)holder).bind(state.challenge.finished);
+      ((ButtonSelfieViewHolder)holder).bind(state.challengeInfo.completed);
     }
     if ((holder instanceof ChallengeStepsAdapter.TitlePlaylistViewHolder)) {
-      ((TitlePlaylistViewHolder)holder).bind(state.challenge.progress);
+      ((TitlePlaylistViewHolder)holder).bind(state.challengeInfo.completionPercent);
     }
   }
 
@@ -294,7 +294,7 @@ class ChallengeStepsAdapter
       // The download click reads step when the click happens, not when the row is created, so a
       // reused row reports the step it is bound to now. A click before the first bind would find
       // step null.
-      RxView.clicks(downloadButton).map(t -> new ItemChange(step.id, step.downloaded, getAdapterPosition(), context.getString(2131952021) + " " + step.day + " " + step.title + " - ")).subscribe(downloadClicks);
+      RxView.clicks(downloadButton).map(t -> new AdapterState(step.id, step.removable, getAdapterPosition(), context.getString(2131952021) + " " + step.position + " " + step.title + " - ")).subscribe(downloadClicks);
     }
 
     /**
@@ -307,12 +307,12 @@ class ChallengeStepsAdapter
       step = stepItem;
       stepId = stepItem.id;
       // the tablet flag picks the larger thumbnail
-      PicassoHelper.fromUrl(context.getResources().getBoolean(2131034116) ? stepItem.tabletThumbnailUrl : stepItem.thumbnailUrl).placeholder(2131230862).error(2131230862).fit().centerCrop().into(thumbImageView);
-      dayTextView.setText(context.getString(2131952191,stepItem.day));
+      PicassoHelper.fromUrl(context.getResources().getBoolean(2131034116) ? stepItem.thumbnailUrl : stepItem.thumbnailUrl).placeholder(2131230862).error(2131230862).fit().centerCrop().into(thumbImageView);
+      dayTextView.setText(context.getString(2131952191,stepItem.position));
       titleTextView.setText(stepItem.title);
-      subTitleTextView.setText(stepItem.subtitle);
-      infoTextView.setText(stepItem.info);
-      lockedItemView.setVisibility(stepItem.unlocked ? 8 : 0);
+      subTitleTextView.setText(stepItem.presenterName);
+      infoTextView.setText(stepItem.duration);
+      lockedItemView.setVisibility(stepItem.locked ? 0 : 8);
       int white = ContextCompat.getColor(context, 2131100755);
       int gray38 = ContextCompat.getColor(context, 2131100725);
       int lightGray = ContextCompat.getColor(context, 2131100708);
@@ -324,13 +324,13 @@ class ChallengeStepsAdapter
       boolean completed;
       // A step counts as completed only when the user is subscribed, the challenge is started, and
       // the step is both unlocked and completed.
-      if ((subscribed) && (stepItem.unlocked) && (stepItem.completed) && (started)) {
+      if ((subscribed) && (!stepItem.locked) && (stepItem.completed) && (started)) {
         completed = true;
       } else {
         completed = false;
       }
       boolean current;
-      if ((subscribed) && (stepItem.current) && (started)) {
+      if ((subscribed) && (stepItem.highlighted) && (started)) {
         current = true;
       } else {
         current = false;
@@ -355,12 +355,12 @@ class ChallengeStepsAdapter
       // Visibility constants: 0 is VISIBLE and 8 is GONE. While a download runs, the button is
       // swapped for the progress spinner, and neither shows when the user is not subscribed.
       downloadButton.setVisibility(subscribed && !step.downloading ? 0 : 8);
-      downloadButton.setImageResource(step.downloaded ? 2131231264 : 2131231268);
+      downloadButton.setImageResource(step.removable ? 2131231264 : 2131231268);
       downloadProgress.setVisibility(!subscribed || !step.downloading ? 8 : 0);
       if (subscribed) {
         // A new click subscription is attached on every bind, and the relay is chosen at bind
         // time. Unsubscribed users get no step click wiring at all.
-        RxView.clicks(container).map(t -> stepId).subscribe(!highlighted && stepItem.unlocked ? lockedStepClicks : stepClicks);
+        RxView.clicks(container).map(t -> stepId).subscribe(!highlighted && !stepItem.locked ? lockedStepClicks : stepClicks);
       }
     }
   }
@@ -440,7 +440,7 @@ class ChallengeStepsAdapter
         visibility = 0;
       }
       dateView.setVisibility(visibility);
-      if (challenge.additionalContentHidden) {
+      if (challenge.expired) {
         visibility = 8;
       } else {
         visibility = 0;
@@ -449,16 +449,16 @@ class ChallengeStepsAdapter
       LinearLayout buttonContainer = additionalContentButtonContainer;
       // This click subscription is attached again on every bind. challenge is captured here, so
       // the click emits this challenge's additional content.
-      RxView.clicks(buttonContainer).map(t -> challenge.additionalContent).subscribe(additionalClicks);
+      RxView.clicks(buttonContainer).map(t -> challenge.thumbnailUrl).subscribe(additionalClicks);
       Resources res = context.getResources();
-      int stepCount = challenge.stepCount;
+      int stepCount = challenge.totalSteps;
       // Plural forms are chosen by count: stepCount picks the steps string, and weekCount the
       // weeks string.
       String steps = res.getQuantityString(2131820561,stepCount, Integer.valueOf(stepCount));
       res = context.getResources();
-      stepCount = challenge.weekCount;
+      stepCount = challenge.completedSteps;
       String week = res.getQuantityString(2131820547,stepCount, Integer.valueOf(stepCount));
-      weekTextView.setText(context.getString(2131952444,new Object[]{ steps, week, challenge.weekInfo}));
+      weekTextView.setText(context.getString(2131952444,new Object[]{ steps, week, challenge.trainer}));
       TextView textView = weekTextView;
       v5.RxTextView.textChanges(textView).doOnNext(t -> {
       }).subscribe();

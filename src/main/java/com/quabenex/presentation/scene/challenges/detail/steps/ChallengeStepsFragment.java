@@ -8,7 +8,7 @@ import contract.ChallengeStepsView;
 
 import contract.FragmentComponent;
 
-import contract.ItemChange;
+import com.quabenex.presentation.scene.training_program.detail.steps.AdapterState;
 
 import component.api.ComponentProvider;
 
@@ -90,9 +90,9 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
      */
     private final Relay<Empty> activitySubject = Relay.create();
 
-    private final Relay<ItemChange> retrySubject = Relay.create();
+    private final Relay<AdapterState> retrySubject = Relay.create();
 
-    private final Relay<ItemChange> confirmSubject = Relay.create();
+    private final Relay<AdapterState> confirmSubject = Relay.create();
 
     @Override
     public FragmentComponent getComponent() {
@@ -128,7 +128,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
     }
 
     @Override
-    public EventStream<ItemChange> stepChanges() {
+    public EventStream<AdapterState> stepChanges() {
         // Each change is stamped with this screen's challengeId before the presenter sees it.
         // challengeName stays null until showSteps has run at least once.
         return stepsAdapter.stepChanges().map(change -> {
@@ -139,7 +139,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
     }
 
     @Override
-    public EventStream<ItemChange> confirmStream() {
+    public EventStream<AdapterState> confirmStream() {
         return confirmSubject;
     }
 
@@ -159,7 +159,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
     }
 
     @Override
-    public EventStream<ItemChange> retryClicks() {
+    public EventStream<AdapterState> retryClicks() {
         return retrySubject;
     }
 
@@ -236,12 +236,12 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
     }
 
     @Override
-    public void updateStep(ItemChange change, boolean leave) {
+    public void updateStep(AdapterState change, boolean leave) {
         stepsAdapter.updateStep(change, leave);
     }
 
     @Override
-    public void showConfirm(ItemChange change) {
+    public void showConfirm(AdapterState change) {
         showConfirmDialog(change).show();
     }
 
@@ -276,7 +276,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
     }
 
     @Override
-    public void showRemoveStep(ItemChange change) {
+    public void showRemoveStep(AdapterState change) {
         // Without a network the dialog is never shown, so no removal request is sent.
         if (AppUtils.NetworkHelper.isNetworkAvailable(getContext())) {
             showRemoveStepDialog(change).show();
@@ -335,7 +335,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
             }));
     }
 
-    private Dialog showConfirmDialog(ItemChange change) {
+    private Dialog showConfirmDialog(AdapterState change) {
         // Built again on each call. The positive button forwards the change to confirmStream, and
         // the presenter then updates the title.
         leaveDialog = new PickerAlertDialog.Builder(getContext(), R.style.AppTheme_AlertDialog)
@@ -348,7 +348,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
         return leaveDialog;
     }
 
-    private Dialog showRemoveStepDialog(ItemChange change) {
+    private Dialog showRemoveStepDialog(AdapterState change) {
         // The change is sent to the presenter first and then removed from the adapter. This
         // happens straight away, without waiting for the request result.
         confirmDialog = new PickerAlertDialog.Builder(getContext(), R.style.AppTheme_AlertDialog)

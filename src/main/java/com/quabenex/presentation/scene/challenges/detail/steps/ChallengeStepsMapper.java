@@ -162,9 +162,9 @@ public class ChallengeStepsMapper {
 
         // Flags the first step that is not completed yet.
         ListStreams.of(items)
-                .filter(e -> !e.i)
+                .filter(e -> !e.completed)
                 .findFirst()
-                .executeIfPresent(item -> item.j = true);
+                .ifPresent(item -> item.highlighted = true);
 
         return items;
     }
@@ -175,19 +175,19 @@ public class ChallengeStepsMapper {
     private StepItem createStepItem(ChallengeStep e, boolean isFreePlan) {
         StepItem item = new StepItem();
 
-        item.a = e.id;
-        item.b = getStepTitle(e);
-        item.c = getPresenterName(e);
-        item.d = formatDuration(e);
-        item.g = e.day;
-        item.i = e.isCompleted;
+        item.id = e.id;
+        item.title = getStepTitle(e);
+        item.presenterName = getPresenterName(e);
+        item.duration = formatDuration(e);
+        item.position = e.day;
+        item.completed = e.isCompleted;
 
-        item.k = e.hasDownload;
-        item.j = false;
+        item.removable = e.hasDownload;
+        item.highlighted = false;
         // The same thumbnail URL fills both image fields.
-        item.e = getThumbnailUrl(e);
-        item.f = getThumbnailUrl(e);
-        item.h = e.enableAccess || isFreePlan;
+        item.thumbnailUrl = getThumbnailUrl(e);
+        item.thumbnailUrl = getThumbnailUrl(e);
+        item.locked = !(e.enableAccess || isFreePlan);
 
         return item;
     }
@@ -199,23 +199,23 @@ public class ChallengeStepsMapper {
     public ChallengeInfo createHeader(Challenge e, int percent, String duration) {
         ChallengeInfo item = new ChallengeInfo();
 
-        item.a = e.title;
-        item.b = e.shortDescription;
-        item.c = e.endDate;
-        item.d = e.startDate;
-        item.f = e.isSubscribed;
-        item.h = e.isCompleted;
+        item.name = e.title;
+        item.description = e.shortDescription;
+        item.endDate = e.endDate;
+        item.startDate = e.startDate;
+        item.joined = e.isSubscribed;
+        item.completed = e.isCompleted;
 
-        item.l = percent;
-        item.e = e.enrollEndDate;
-        item.g = e.isStarted;
-        item.i = TextUtils.isEmpty(e.fullDescription);
-        item.j = TextUtils.isEmpty(e.additionalContentMediaUrl);
-        item.k = e.additionalContentMediaUrl;
+        item.completionPercent = percent;
+        item.averageDuration = e.enrollEndDate;
+        item.available = e.isStarted;
+        item.favorite = TextUtils.isEmpty(e.fullDescription);
+        item.expired = TextUtils.isEmpty(e.additionalContentMediaUrl);
+        item.thumbnailUrl = e.additionalContentMediaUrl;
 
-        item.m = e.executionsPerWeek;
-        item.n = e.totalWeeks;
-        item.o = duration;
+        item.totalSteps = e.executionsPerWeek;
+        item.completedSteps = e.totalWeeks;
+        item.trainer = duration;
 
         return item;
     }

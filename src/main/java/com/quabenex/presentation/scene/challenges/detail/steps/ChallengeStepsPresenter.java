@@ -16,7 +16,7 @@ import app.challenge.usecase.RemoveChallenge;
 import app.challenge.usecase.UpdateChallengeTitle;
 
 import contract.ChallengeStepsView;
-import contract.ItemChange;
+import com.quabenex.presentation.scene.training_program.detail.steps.AdapterState;
 
 import errors.ErrorDisplayBuilder;
 import errors.ErrorDisplayType;
@@ -348,7 +348,7 @@ class ChallengeStepsPresenter extends BasePresenter {
         return pendingItems != null && pendingItems.size() > 0;
     }
 
-    private void addPendingItem(ItemChange item) {
+    private void addPendingItem(AdapterState item) {
         if (pendingItems == null) {
             pendingItems = new ArrayList();
         }
@@ -356,9 +356,9 @@ class ChallengeStepsPresenter extends BasePresenter {
         pendingItems.add(item);
     }
 
-    private void removePendingItem(ItemChange item) {
+    private void removePendingItem(AdapterState item) {
         if (pendingItems == null) return;
-        // Relies on ItemChange equality. If the item is not in the list, nothing is removed.
+        // Relies on AdapterState equality. If the item is not in the list, nothing is removed.
         pendingItems.remove(item);
     }
 }

@@ -28,4 +28,6 @@ class StepItem {
     boolean highlighted;
 
     boolean locked;
+
+    boolean downloading;
 }

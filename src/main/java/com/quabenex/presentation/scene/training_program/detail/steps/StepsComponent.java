@@ -9,7 +9,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 
 import app.contract.NotificationDisplayer;
-import notification.NotificationPublisher;
+import app.contract.NotificationDisplayer;
 
 import app.training.ProgramDeleteUseCase;
 import app.training.ProgramRenameFactory;
@@ -84,7 +84,7 @@ public final class StepsComponent implements FragmentComponent {
   }
 
   private ProgramStepSaver provideStepRepository() {
-    return ProgramStepSaverFactory.create((LinkedAccountsFragmentMembers) Checks.checkNotNullFromComponent(dependencies.getLinkedAccountsFragmentMembers()), (LinkedAccountsComponent) Checks.checkNotNullFromComponent(dependencies.getLinkedAccountsComponent()), (TrainingContentRepo) Checks.checkNotNullFromComponent(dependencies.getTrainingContentRepo()), (NotificationPublisher) Checks.checkNotNullFromComponent(dependencies.getNotificationPublisher()), provideCouponRepository());
+    return ProgramStepSaverFactory.create((LinkedAccountsFragmentMembers) Checks.checkNotNullFromComponent(dependencies.getLinkedAccountsFragmentMembers()), (LinkedAccountsComponent) Checks.checkNotNullFromComponent(dependencies.getLinkedAccountsComponent()), (TrainingContentRepo) Checks.checkNotNullFromComponent(dependencies.getTrainingContentRepo()), (NotificationDisplayer) Checks.checkNotNullFromComponent(dependencies.getNotificationDisplayer()), provideCouponRepository());
   }
 
   private ErrorMapper provideContextHelper() {
@@ -150,7 +150,7 @@ public final class StepsComponent implements FragmentComponent {
   }
 
   private ProgramSummaryLoader provideNotifier() {
-    return ProgramSummaryLoaderFactory.create((LinkedAccountsFragmentMembers) Checks.checkNotNullFromComponent(dependencies.getLinkedAccountsFragmentMembers()), (LinkedAccountsComponent) Checks.checkNotNullFromComponent(dependencies.getLinkedAccountsComponent()), (TrainingContentRepo) Checks.checkNotNullFromComponent(dependencies.getTrainingContentRepo()), (GuestAuthRepo) Checks.checkNotNullFromComponent(dependencies.getGuestAuthRepo()));
+    return ProgramSummaryLoaderFactory.create((LinkedAccountsFragmentMembers) Checks.checkNotNullFromComponent(dependencies.getLinkedAccountsFragmentMembers()), (LinkedAccountsComponent) Checks.checkNotNullFromComponent(dependencies.getLinkedAccountsComponent()), (TrainingContentRepo) Checks.checkNotNullFromComponent(dependencies.getTrainingContentRepo()), (GuestAuthRepo) Checks.checkNotNullFromComponent(dependencies.guestAuthRepo()));
   }
 
   private TrainingProgramStepsAdapter provideStepsAdapter() {
