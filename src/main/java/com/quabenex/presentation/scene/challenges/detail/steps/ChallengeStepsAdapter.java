@@ -49,7 +49,7 @@ class ChallengeStepsAdapter
   private final Relay subscribeClicks = Relay.create();
   private final Relay additionalClicks = Relay.create();
   private final Relay selfieClicks = Relay.create();
-  private final Relay downloadClicks = Relay.create();
+  private final Relay<AdapterState> downloadClicks = Relay.create();
   /**
    * Null until setState is called; while null the adapter reports zero items.
    */
@@ -82,7 +82,7 @@ class ChallengeStepsAdapter
     return lockedStepClicks;
   }
 
-  public EventStream getDownloadClicks() {
+  public EventStream<AdapterState> getDownloadClicks() {
     return downloadClicks;
   }
 

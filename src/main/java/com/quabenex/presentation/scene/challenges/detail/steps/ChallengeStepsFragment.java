@@ -98,7 +98,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
     public FragmentComponent getComponent() {
         // Builds a new component on every call, so each call also creates a new
         // ChallengeStepsModule bound to this fragment.
-        return ChallengeStepsComponent.builder().parentComponent(getParentComponent()).module(new ChallengeStepsModule(this, getContext())).build();
+        return ChallengeStepsComponent.builder().parentComponent(getAppComponent()).module(new ChallengeStepsModule(this, getContext())).build();
     }
 
     public static ChallengeStepsFragment newInstance(Bundle args) {
@@ -124,16 +124,16 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
 
     @Override
     public EventStream<String> stepTapClicks() {
-        return stepsAdapter.stepTapClicks();
+        return stepsAdapter.getStepClicks();
     }
 
     @Override
-    public EventStream<AdapterState> stepChanges() {
+    public io.reactivex.Observable<AdapterState> stepChanges() {
         // Each change is stamped with this screen's challengeId before the presenter sees it.
         // challengeName stays null until showSteps has run at least once.
-        return stepsAdapter.stepChanges().map(change -> {
-            change.challengeId = this.challengeId;
-            change.userId += this.challengeName;
+        return stepsAdapter.getDownloadClicks().map(change -> {
+            change.programId = this.challengeId;
+            change.detail += this.challengeName;
             return change;
         });
     }
@@ -145,17 +145,17 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
 
     @Override
     public EventStream<String> completeClicks() {
-        return stepsAdapter.completeClicks();
+        return stepsAdapter.getAdditionalClicks();
     }
 
     @Override
     public EventStream<String> leaveClicks() {
-        return stepsAdapter.leaveClicks();
+        return stepsAdapter.getLockedStepClicks();
     }
 
     @Override
     public EventStream<Empty> removeClicks() {
-        return stepsAdapter.removeClicks();
+        return stepsAdapter.getTryAgainClicks();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
 
     @Override
     public void showSteps(StepsResponse response) {
-        stepsAdapter.setSteps(response);
+        stepsAdapter.setState(response);
 
         AppUtils.RateDialogHelper.showRateDialog(getActivity());
 
@@ -237,7 +237,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
 
     @Override
     public void updateStep(AdapterState change, boolean leave) {
-        stepsAdapter.updateStep(change, leave);
+        stepsAdapter.updateStepLocked(change, leave);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
 
     @Override
     public void onNavigateBack() {
-        goBack();
+        closeScreen();
     }
 
     private void setupRecyclerView() {
@@ -300,11 +300,11 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
         mRecyclerView.setAdapter(stepsAdapter);
 
         // Header clicks are turned into the challenge id, whatever the adapter emitted.
-        stepsAdapter.headerClicks().map(id -> challengeId).subscribeTo(stepClicks);
+        stepsAdapter.getSubscribeClicks().map(id -> challengeId).subscribe(stepClicks);
 
         // Each camera click starts its own permission request. Neither subscription is added to
         // the fragment's disposables.
-        stepsAdapter.cameraClicks().subscribe(s -> permissionRequester.requestPermission(Manifest.permission.CAMERA)
+        stepsAdapter.getSelfieClicks().subscribe(s -> permissionRequester.requestPermission(Manifest.permission.CAMERA)
             .subscribe(permissionResult -> {
                 if (permissionResult.granted) {
                     // Permission granted
@@ -356,7 +356,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
             .setMessageRes(R.string.mainmessage_removechallenge)
             .setPositiveButtonText(getString(R.string.OK).toUpperCase(), (dialog, which) -> {
                 retrySubject.accept(change);
-                stepsAdapter.removeStep(change);
+                stepsAdapter.updateStep(change);
             })
             .setNegativeButtonText(getString(R.string.label_cancel).toUpperCase(), null)
             .build();
@@ -370,7 +370,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
             finishDialog = new PickerAlertDialog.Builder(getContext(), R.style.AppTheme_AlertDialog)
                 .setTitleRes(R.string.mainmessage_challengerm)
                 .setMessageRes(R.string.challenge_leave_message)
-                .setPositiveButtonText(getString(R.string.OK).toUpperCase(), (dialog, which) -> goBack())
+                .setPositiveButtonText(getString(R.string.OK).toUpperCase(), (dialog, which) -> closeScreen())
                 .setNegativeButtonText(getString(R.string.label_cancel).toUpperCase(), null)
                 .build();
         }
