@@ -44,7 +44,7 @@ import java.util.List;
 class ChallengeStepsPresenter extends BasePresenter {
 
     private final ChallengeStepsView view;
-    private final ChallengeStepMapper stepMapper;
+    private final ChallengeStepsMapper stepMapper;
     private final AccessCheck stepsRepository;
     private final FetchChallengeBadge challengeRepository;
     private final FetchChallengeSchedule userRepository;
@@ -89,7 +89,7 @@ class ChallengeStepsPresenter extends BasePresenter {
     private final Context context;
 
 
-    ChallengeStepsPresenter(ChallengeStepMapper stepMapper,
+    ChallengeStepsPresenter(ChallengeStepsMapper stepMapper,
                             FetchChallengeBadge challengeRepository,
                             FetchChallengeSchedule userRepository,
                             FetchChallengeSummary itemsRepository,
@@ -247,7 +247,7 @@ class ChallengeStepsPresenter extends BasePresenter {
 
         // Show the confirm or the remove dialog for a changed step
         addDisposable(view.stepChanges().doOnNext(change -> {
-            if (change.confirm) {
+            if (change.downloaded) {
                 view.showConfirm(change);
             } else {
                 view.showRemoveStep(change);
@@ -265,7 +265,7 @@ class ChallengeStepsPresenter extends BasePresenter {
 
         // switchMap drops an earlier pending update when a new confirmation arrives.
         addDisposable(view.confirmStream().switchMap(item -> {
-            return refreshRepository.execute(new UpdateChallengeTitle.Params(item.challengeId, item.stepId))
+            return refreshRepository.execute(new UpdateChallengeTitle.Params(item.programId, item.stepId))
                 .doOnComplete(() -> {
                     view.updateStep(item, false);
                 });
@@ -277,7 +277,7 @@ class ChallengeStepsPresenter extends BasePresenter {
             // Keep the item pending until the request finishes
             addPendingItem(item);
 
-            return leaveRepository.execute(new CompleteChallengeStep.Params(item.userId, item.challengeId, item.stepId))
+            return leaveRepository.execute(new CompleteChallengeStep.Params(item.detail, item.programId, item.stepId))
                 .doOnComplete(() -> {
                     // Removed on both success and error, so the pending list empties once the
                     // request ends.
@@ -306,7 +306,7 @@ class ChallengeStepsPresenter extends BasePresenter {
 
         // The milestone checks need a non-first load with at least one step. The second branch
         // runs only when no step is completed, since any completed step takes the first branch.
-        if (!firstLoad && totalSteps > 0 && ListStreams.of(response.steps).anyMatch(step -> step.completed)) {
+        if (!firstLoad && totalSteps > 0 && ListStreams.of(response.steps).anyMatch(step -> ((StepItem) step).completed)) {
             addDisposable(unlockRepository.execute(new FetchChallengeStreak.Params(challengeId))
                 .flatMap(isCompleted -> {
                     if (!isCompleted) {
@@ -322,7 +322,7 @@ class ChallengeStepsPresenter extends BasePresenter {
                     }
                 })
                 .subscribe(view::hideProgress));
-        } else if (!firstLoad && totalSteps > 0 && ListStreams.of(response.steps).filter(step -> step.completed).count() == toleranceSteps) {
+        } else if (!firstLoad && totalSteps > 0 && ListStreams.of(response.steps).filter(step -> ((StepItem) step).completed).count() == toleranceSteps) {
             // If completed half of the list
             addDisposable(favoriteRepository.execute(new FetchChallengeDetail.Params(challengeId))
                 .flatMap(isFavorite -> {
