@@ -8,7 +8,7 @@ import contract.ChallengeStepsView;
 
 import contract.FragmentComponent;
 
-import contract.ItemChange;
+import com.quabenex.presentation.scene.training_program.detail.steps.AdapterState;
 
 import component.api.ComponentProvider;
 
@@ -90,15 +90,15 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
      */
     private final Relay<Empty> activitySubject = Relay.create();
 
-    private final Relay<ItemChange> retrySubject = Relay.create();
+    private final Relay<AdapterState> retrySubject = Relay.create();
 
-    private final Relay<ItemChange> confirmSubject = Relay.create();
+    private final Relay<AdapterState> confirmSubject = Relay.create();
 
     @Override
     public FragmentComponent getComponent() {
         // Builds a new component on every call, so each call also creates a new
         // ChallengeStepsModule bound to this fragment.
-        return ChallengeStepsComponent.builder().parentComponent(getParentComponent()).module(new ChallengeStepsModule(this, getContext())).build();
+        return ChallengeStepsComponent.builder().parentComponent(getAppComponent()).module(new ChallengeStepsModule(this, getContext())).build();
     }
 
     public static ChallengeStepsFragment newInstance(Bundle args) {
@@ -124,42 +124,42 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
 
     @Override
     public EventStream<String> stepTapClicks() {
-        return stepsAdapter.stepTapClicks();
+        return stepsAdapter.getStepClicks();
     }
 
     @Override
-    public EventStream<ItemChange> stepChanges() {
+    public io.reactivex.Observable<AdapterState> stepChanges() {
         // Each change is stamped with this screen's challengeId before the presenter sees it.
         // challengeName stays null until showSteps has run at least once.
-        return stepsAdapter.stepChanges().map(change -> {
-            change.challengeId = this.challengeId;
-            change.userId += this.challengeName;
+        return stepsAdapter.getDownloadClicks().map(change -> {
+            change.programId = this.challengeId;
+            change.detail += this.challengeName;
             return change;
         });
     }
 
     @Override
-    public EventStream<ItemChange> confirmStream() {
+    public EventStream<AdapterState> confirmStream() {
         return confirmSubject;
     }
 
     @Override
     public EventStream<String> completeClicks() {
-        return stepsAdapter.completeClicks();
+        return stepsAdapter.getAdditionalClicks();
     }
 
     @Override
     public EventStream<String> leaveClicks() {
-        return stepsAdapter.leaveClicks();
+        return stepsAdapter.getLockedStepClicks();
     }
 
     @Override
     public EventStream<Empty> removeClicks() {
-        return stepsAdapter.removeClicks();
+        return stepsAdapter.getTryAgainClicks();
     }
 
     @Override
-    public EventStream<ItemChange> retryClicks() {
+    public EventStream<AdapterState> retryClicks() {
         return retrySubject;
     }
 
@@ -227,7 +227,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
 
     @Override
     public void showSteps(StepsResponse response) {
-        stepsAdapter.setSteps(response);
+        stepsAdapter.setState(response);
 
         AppUtils.RateDialogHelper.showRateDialog(getActivity());
 
@@ -236,12 +236,12 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
     }
 
     @Override
-    public void updateStep(ItemChange change, boolean leave) {
-        stepsAdapter.updateStep(change, leave);
+    public void updateStep(AdapterState change, boolean leave) {
+        stepsAdapter.updateStepLocked(change, leave);
     }
 
     @Override
-    public void showConfirm(ItemChange change) {
+    public void showConfirm(AdapterState change) {
         showConfirmDialog(change).show();
     }
 
@@ -276,7 +276,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
     }
 
     @Override
-    public void showRemoveStep(ItemChange change) {
+    public void showRemoveStep(AdapterState change) {
         // Without a network the dialog is never shown, so no removal request is sent.
         if (AppUtils.NetworkHelper.isNetworkAvailable(getContext())) {
             showRemoveStepDialog(change).show();
@@ -292,7 +292,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
 
     @Override
     public void onNavigateBack() {
-        goBack();
+        closeScreen();
     }
 
     private void setupRecyclerView() {
@@ -300,11 +300,11 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
         mRecyclerView.setAdapter(stepsAdapter);
 
         // Header clicks are turned into the challenge id, whatever the adapter emitted.
-        stepsAdapter.headerClicks().map(id -> challengeId).subscribeTo(stepClicks);
+        stepsAdapter.getSubscribeClicks().map(id -> challengeId).subscribe(stepClicks);
 
         // Each camera click starts its own permission request. Neither subscription is added to
         // the fragment's disposables.
-        stepsAdapter.cameraClicks().subscribe(s -> permissionRequester.requestPermission(Manifest.permission.CAMERA)
+        stepsAdapter.getSelfieClicks().subscribe(s -> permissionRequester.requestPermission(Manifest.permission.CAMERA)
             .subscribe(permissionResult -> {
                 if (permissionResult.granted) {
                     // Permission granted
@@ -335,7 +335,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
             }));
     }
 
-    private Dialog showConfirmDialog(ItemChange change) {
+    private Dialog showConfirmDialog(AdapterState change) {
         // Built again on each call. The positive button forwards the change to confirmStream, and
         // the presenter then updates the title.
         leaveDialog = new PickerAlertDialog.Builder(getContext(), R.style.AppTheme_AlertDialog)
@@ -348,7 +348,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
         return leaveDialog;
     }
 
-    private Dialog showRemoveStepDialog(ItemChange change) {
+    private Dialog showRemoveStepDialog(AdapterState change) {
         // The change is sent to the presenter first and then removed from the adapter. This
         // happens straight away, without waiting for the request result.
         confirmDialog = new PickerAlertDialog.Builder(getContext(), R.style.AppTheme_AlertDialog)
@@ -356,7 +356,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
             .setMessageRes(R.string.mainmessage_removechallenge)
             .setPositiveButtonText(getString(R.string.OK).toUpperCase(), (dialog, which) -> {
                 retrySubject.accept(change);
-                stepsAdapter.removeStep(change);
+                stepsAdapter.updateStep(change);
             })
             .setNegativeButtonText(getString(R.string.label_cancel).toUpperCase(), null)
             .build();
@@ -370,7 +370,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
             finishDialog = new PickerAlertDialog.Builder(getContext(), R.style.AppTheme_AlertDialog)
                 .setTitleRes(R.string.mainmessage_challengerm)
                 .setMessageRes(R.string.challenge_leave_message)
-                .setPositiveButtonText(getString(R.string.OK).toUpperCase(), (dialog, which) -> goBack())
+                .setPositiveButtonText(getString(R.string.OK).toUpperCase(), (dialog, which) -> closeScreen())
                 .setNegativeButtonText(getString(R.string.label_cancel).toUpperCase(), null)
                 .build();
         }
