@@ -25,8 +25,7 @@ import app.challenge.usecase.RemoveChallengeFactory;
 import app.challenge.usecase.UpdateChallengeTitle;
 import app.challenge.usecase.UpdateChallengeTitleFactory;
 
-import schema.CategorySchemaUpdates;
-import schema.PartnerSchemaUpdates;
+import access.AccessCheck;
 
 import android.content.Context;
 
@@ -115,14 +114,14 @@ public final class ChallengeStepsComponent implements ChallengeStepsFragmentMemb
         return FetchChallengeDetailFactory.create(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
     }
 
-    private PartnerSchemaUpdates createStepsInteractor() {
-        return CategorySchemaUpdates.newInstance(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.schemaRepository()));
+    private AccessCheck createStepsInteractor() {
+        return new AccessCheck(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.profileRepository()));
     }
 
     private CompleteChallengeStep createProgressTracker() {
         // Unlike the others, this use case also needs the program repository and a program
         // settings use case.
-        return CompleteChallengeStepFactory.newInstance(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()), Preconditions.checkNotNullFromComponent(parentComponent.programRepository()), createTimeProvider());
+        return CompleteChallengeStepFactory.create(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()), Preconditions.checkNotNullFromComponent(parentComponent.notificationDisplayer()), createTimeProvider());
     }
 
     private FetchChallengeSummary createDownloadManager() {
@@ -150,7 +149,7 @@ public final class ChallengeStepsComponent implements ChallengeStepsFragmentMemb
     }
 
     private JoinChallenge createVideoRepository() {
-        return JoinChallengeFactory.create(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()), Preconditions.checkNotNullFromComponent(parentComponent.profileRepository()));
+        return JoinChallengeFactory.create(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()), Preconditions.checkNotNullFromComponent(parentComponent.guestAuthRepo()));
     }
 
     private ChallengeStepsPresenter createStepsPresenter() {
@@ -160,7 +159,7 @@ public final class ChallengeStepsComponent implements ChallengeStepsFragmentMemb
     }
 
     private ProgramSettingsUseCase createTimeProvider() {
-        return ProgramSettingsFactory.newInstance(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.programSettingsRepository()));
+        return ProgramSettingsFactory.create(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.notificationDisplayer()));
     }
 
     /**

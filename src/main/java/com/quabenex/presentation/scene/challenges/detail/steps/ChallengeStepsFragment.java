@@ -6,7 +6,7 @@ import app.ui.PickerAlertDialog;
 
 import contract.ChallengeStepsView;
 
-import contract.FragmentComponent;
+import contract.ChallengeStepsFragmentMembers;
 
 import com.quabenex.presentation.scene.training_program.detail.steps.AdapterState;
 
@@ -95,10 +95,10 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
     private final Relay<AdapterState> confirmSubject = Relay.create();
 
     @Override
-    public FragmentComponent getComponent() {
+    public ChallengeStepsFragmentMembers getComponent() {
         // Builds a new component on every call, so each call also creates a new
         // ChallengeStepsModule bound to this fragment.
-        return ChallengeStepsComponent.builder().parentComponent(getAppComponent()).module(new ChallengeStepsModule(this, getContext())).build();
+        return ChallengeStepsComponent.builder().setParentComponent(getAppComponent()).setModule(new ChallengeStepsModule(this, getContext())).build();
     }
 
     public static ChallengeStepsFragment newInstance(Bundle args) {
@@ -304,14 +304,14 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
 
         // Each camera click starts its own permission request. Neither subscription is added to
         // the fragment's disposables.
-        stepsAdapter.getSelfieClicks().subscribe(s -> permissionRequester.requestPermission(Manifest.permission.CAMERA)
+        stepsAdapter.getSelfieClicks().subscribe(s -> permissionRequester.n(Manifest.permission.CAMERA)
             .subscribe(permissionResult -> {
-                if (permissionResult.granted) {
+                if (permissionResult.b) {
                     // Permission granted
                     ActivityNavigator.openCameraPreview(getContext(), CameraPreviewActivity.CameraMode.CHALLENGE, challengeId);
                 } else {
                     // If not and system dialog is no longer available, show settings dialog
-                    if (!permissionResult.canAskAgain) {
+                    if (!permissionResult.c) {
                         new PickerAlertDialog.Builder(getContext(), R.style.AppTheme_AlertDialog)
                             .setMessage(getString(R.string.camera_permission_settings))
                             .setNegativeButtonText(getString(R.string.label_cancel).toUpperCase(), (dialog, which) -> dialog.dismiss())

@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.challenges.detail.steps;
 
 import navigation.Navigator;
 
-import contract.WorkoutTime;
+import contract.ChallengeStepsView;
 
 import android.content.Context;
 
@@ -14,9 +14,9 @@ import androidx.fragment.app.Fragment;
 public class ChallengeStepsModule {
     private final Context context;
 
-    private final WorkoutTime fragment;
+    private final ChallengeStepsView fragment;
 
-    ChallengeStepsModule(WorkoutTime fragment, Context context) {
+    ChallengeStepsModule(ChallengeStepsView fragment, Context context) {
         this.fragment = fragment;
         this.context = context;
     }
@@ -25,12 +25,12 @@ public class ChallengeStepsModule {
         return context;
     }
 
-    WorkoutTime getFragment(){
+    ChallengeStepsView getFragment(){
         return fragment;
     }
 
     /**
-     * Casts the fragment to Fragment, so the WorkoutTime passed in must be a Fragment or this
+     * Casts the fragment to Fragment, so the ChallengeStepsView passed in must be a Fragment or this
      * throws ClassCastException.
      */
     Navigator createPresenter() {

@@ -33,6 +33,7 @@ import stream.ListStreams;
 import android.content.Context;
 
 import com.quabenex.R;
+import com.quabenex.domain.model.ChallengeStep;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,10 +148,10 @@ class ChallengeStepsPresenter extends BasePresenter {
             challengeId = id;
 
             return cache.execute(new FetchChallengeHistory.Params(id))
-                .toStream();
+                .toObservable();
         }).flatMap(hasData -> {
             // Reloads when the cache reports data, or when nothing has loaded yet.
-            if (!hasData && hasLoaded) {
+            if (!(Boolean) hasData && hasLoaded) {
                 // Do nothing
                 return EventStream.empty();
             } else {
@@ -158,7 +159,7 @@ class ChallengeStepsPresenter extends BasePresenter {
 
                 // This request runs before the zip below. If it fails, the error dialog is shown
                 // and the zipped load does not run.
-                ActionBuilder removeResult = startRepository.execute(new RemoveChallenge.Params(challengeId))
+                ActionBuilder removeResult = ActionBuilder.from(startRepository.execute(new RemoveChallenge.Params(challengeId))
                     .doOnError(throwable -> {
                         view.showErrorDisplay(
                             new ErrorDisplayBuilder()
@@ -166,26 +167,26 @@ class ChallengeStepsPresenter extends BasePresenter {
                                 .title(context.getString(R.string.mainmessage_challengerm))
                                 .message(context.getString(R.string.mainmessage_challengeunlock))
                         );
-                    });
+                    }));
 
                 Single scheduleSingle = userRepository.execute(new FetchChallengeSchedule.Params(challengeId));
 
                 Single badgesSingle = challengeRepository.execute(new FetchChallengeBadge.Params(challengeId))
-                    .defaultIfEmpty(new ArrayList<>());
+                    .onErrorReturnItem(new ArrayList<>());
 
                 Single accessSingle = stepsRepository.execute(null);
 
                 // Merges schedule, badges and access into one StepsResponse only after
                 // removeResult completes.
-                return removeResult.andThen(Single.zip(scheduleSingle, badgesSingle, accessSingle, stepMapper::buildModel).toStream());
+                return removeResult.andThen(Single.zip(scheduleSingle, badgesSingle, accessSingle, stepMapper::buildModel).toObservable());
             }
         }).subscribe(response -> {
             // Order matters here: lastResponse must be set before bindSteps, and firstLoad is
             // cleared only after bindSteps, so the first bind skips the milestone checks.
             hasLoaded = true;
-            lastResponse = response;
+            lastResponse = (StepsResponse) response;
 
-            bindSteps(response);
+            bindSteps((StepsResponse) response);
 
             firstLoad = Boolean.FALSE;
 
@@ -203,7 +204,7 @@ class ChallengeStepsPresenter extends BasePresenter {
                         ChallengeInfo info = response.challengeInfo;
 
                         if (info != null) {
-                            info.completionPercent = stepMapper.getCompletionPercent(badges);
+                            info.completionPercent = stepMapper.getCompletionPercent((List) badges);
                         }
                     }
                 });
@@ -216,7 +217,7 @@ class ChallengeStepsPresenter extends BasePresenter {
             // Replaces the steps on the cached response. bindSteps ignores a null response.
             StepsResponse response = lastResponse;
             if (response != null) {
-                response.steps = list;
+                response.steps = (List) list;
             }
 
             bindSteps(response);
@@ -224,8 +225,8 @@ class ChallengeStepsPresenter extends BasePresenter {
         }));
 
         addDisposable(view.stepTapClicks().doOnNext(id -> view.showProgress()).flatMapSingle(id -> {
-            return stepsReader.execute(new FetchChallengeSummary.Params(id));
-        }).switchMap(step -> {
+            return (Single<ChallengeStep>) stepsReader.execute(new FetchChallengeSummary.Params(id));
+        }).switchMapCompletable(step -> {
             // Access decides the route: with access, or with a step that enables access, the step
             // opens; otherwise the plans screen opens.
             return stepsRepository.execute(null).doOnSuccess(hasAccess -> {
@@ -264,7 +265,7 @@ class ChallengeStepsPresenter extends BasePresenter {
         }).subscribe());
 
         // switchMap drops an earlier pending update when a new confirmation arrives.
-        addDisposable(view.confirmStream().switchMap(item -> {
+        addDisposable(view.confirmStream().switchMapCompletable(item -> {
             return refreshRepository.execute(new UpdateChallengeTitle.Params(item.programId, item.stepId))
                 .doOnComplete(() -> {
                     view.updateStep(item, false);
@@ -273,7 +274,7 @@ class ChallengeStepsPresenter extends BasePresenter {
             view.showErrorDisplay(errorMapper.map(throwable).type(ErrorDisplayType.SHOW_TOAST));
         }).cache().subscribe());
 
-        addDisposable(view.retryClicks().switchMap(item -> {
+        addDisposable(view.retryClicks().switchMapCompletable(item -> {
             // Keep the item pending until the request finishes
             addPendingItem(item);
 
@@ -305,11 +306,11 @@ class ChallengeStepsPresenter extends BasePresenter {
         toleranceSteps += (totalSteps % 2 == 0) ? 0 : 1;
 
         // The milestone checks need a non-first load with at least one step. The second branch
-        // runs only when no step is completed, since any completed step takes the first branch.
-        if (!firstLoad && totalSteps > 0 && ListStreams.of(response.steps).anyMatch(step -> ((StepItem) step).completed)) {
+        // runs only when not every step is completed.
+        if (!firstLoad && totalSteps > 0 && ListStreams.of(response.steps).allMatch(step -> ((StepItem) step).completed)) {
             addDisposable(unlockRepository.execute(new FetchChallengeStreak.Params(challengeId))
-                .flatMap(isCompleted -> {
-                    if (!isCompleted) {
+                .flatMapCompletable(isCompleted -> {
+                    if (!(Boolean) isCompleted) {
                         view.openChallengeCompleted(challengeId);
 
                         // Fire-and-forget. The request runs in parallel with the claim and is not
@@ -325,8 +326,8 @@ class ChallengeStepsPresenter extends BasePresenter {
         } else if (!firstLoad && totalSteps > 0 && ListStreams.of(response.steps).filter(step -> ((StepItem) step).completed).count() == toleranceSteps) {
             // If completed half of the list
             addDisposable(favoriteRepository.execute(new FetchChallengeDetail.Params(challengeId))
-                .flatMap(isFavorite -> {
-                    if (!isFavorite) {
+                .flatMapCompletable(isFavorite -> {
+                    if (!(Boolean) isFavorite) {
                         // Clearing hasLoaded means the next resume reloads, even when the cache
                         // reports no data.
                         hasLoaded = false;

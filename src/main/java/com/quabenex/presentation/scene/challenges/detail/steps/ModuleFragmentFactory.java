@@ -4,14 +4,14 @@ import dagger.internal.Preconditions;
 
 import app.inject.Provider2;
 
-import contract.WorkoutTime;
+import contract.ChallengeStepsView;
 
 public abstract class ModuleFragmentFactory implements Provider2 {
 
   /**
    * Fails if the module was built with a null fragment.
    */
-  public static WorkoutTime provideFragment(ChallengeStepsModule instance) {
+  public static ChallengeStepsView provideFragment(ChallengeStepsModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.getFragment());
   }
 }
