@@ -264,6 +264,8 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
   @Override
   public t_2 getChallengeSummary(String paramString) { return commentStore.getChallengeStepById(paramString); }
   @Override
+  public t_2 getChallengeFriends(String paramString) { return challengeApi.getFriends(paramString).r(challengesMapper::map); }
+  @Override
   public t_2 getChallengeStreak(String paramString) {
     if (challengeCache == null) {
       return null;

@@ -82,4 +82,6 @@ public interface ChallengeRepository {
 
   t_2 getChallengeSummary(String challengeId);
 
+  t_2 getChallengeFriends(String challengeId);
+
 }

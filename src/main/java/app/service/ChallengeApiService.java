@@ -2,6 +2,7 @@ package app.service;
 
 import X5.t_2;
 
+import com.quabenex.data.net.model.ChallengeFriendsListApi;
 import com.quabenex.data.net.model.ChallengePlaylistApi;
 import com.quabenex.data.net.model.ChallengeStepCheckInApi;
 import com.quabenex.data.net.model.ChallengesListApi;
@@ -30,6 +31,9 @@ public interface ChallengeApiService {
 
     @GET("https://api.backend.example//services/challenges/{id}/playlist")
     t_2<ChallengePlaylistApi> getPlaylist(@Path("id") String challengeId);
+
+    @GET("https://api.backend.example//services/challenges/{id}/friends")
+    t_2<ChallengeFriendsListApi> getFriends(@Path("id") String challengeId);
 
     @POST("https://api.backend.example//services/challenges/{id}/subscribe")
     t_2<ResponseBody> subscribeToChallenge(@Path("id") String challengeId);

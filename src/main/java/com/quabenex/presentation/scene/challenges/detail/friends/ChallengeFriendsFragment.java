@@ -143,7 +143,7 @@ public class ChallengeFriendsFragment extends BaseFragment implements ChallengeF
 
     @Override
     public void showLoading() {
-        LoadingDialog.show(getContext());
+        showProgress();
     }
 
     @Override
