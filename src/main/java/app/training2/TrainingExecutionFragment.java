@@ -38,7 +38,7 @@ public class TrainingExecutionFragment extends BaseExecutionFragment implements 
     }
 
     @Override
-    protected MediaInfo buildMediaInfo() {
+    protected MediaInfo createMediaInfo() {
         MediaMetadata mediaMetadata = new MediaMetadata(1);
         mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", videoData.title);
         mediaMetadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", "");
@@ -64,13 +64,13 @@ public class TrainingExecutionFragment extends BaseExecutionFragment implements 
 
     @Override
     public void onTrainingFinished() {
-        finishExecution();
+        finishActivity();
     }
 
     @Override
     public void displayVideo(VideoData videoData) {
         FirebaseCrashlytics.getInstance().log("TrainingProgramExecution calling displayVideo");
-        super.setupPlayer(videoData.title, "", true, 0, 1, false, null,
+        super.displayVideo(videoData.title, "", true, 0, 1, false, null,
                 new VideoPlayerView.VideoSource(videoData.videoUrl, ""), true, true);
         this.videoData = videoData;
     }
@@ -100,7 +100,7 @@ public class TrainingExecutionFragment extends BaseExecutionFragment implements 
         trainingProgramId = getArguments() == null ? "" : getArguments().getString("TRAINING_PROGRAM_ID_KEY", "");
         stepId = getArguments() == null ? "" : getArguments().getString("TRAINING_PROGRAM_STEP_ID_KEY", "");
         eventRelay.c(new StepSelection(trainingProgramId, stepId));
-        executionCode = 2525;
+        requestCode = 2525;
         return view;
     }
 

@@ -95,11 +95,11 @@ public class ChallengeExecutionFragment extends BaseExecutionFragment implements
     }
 
     @Override
-    public void showVideo(ChallengeExecutionItem item) {
+    public void showStep(ChallengeExecutionItem item) {
         FirebaseCrashlytics.getInstance().log("ChallengeExecution calling displayVideo");
         super.displayVideo(item.title, "", true, 0, 1, false, null, new VideoPlayerView.VideoSource(item.videoUri, ""), true, true);
         // videoData is set after displayVideo returns; createMediaInfo and showNextStep read it
-        // and need a prior showVideo.
+        // and need a prior showStep.
         videoData = item;
         Glide.with(this)
             .load(videoData.watermarkUrl)
@@ -139,9 +139,9 @@ public class ChallengeExecutionFragment extends BaseExecutionFragment implements
 
     @Override
     public void showNextStep() {
-        // Assumes showVideo already ran; otherwise videoData is null here.
+        // Assumes showStep already ran; otherwise videoData is null here.
         if (videoData.shouldShowRateDialog) {
-            AppUtils.RateDialogHelper.show(getActivity());
+            AppUtils.RateDialogHelper.showRateDialog(getActivity());
         }
     }
 
