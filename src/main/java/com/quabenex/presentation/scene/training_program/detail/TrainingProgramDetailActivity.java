@@ -14,7 +14,7 @@ import io.reactivex.subjects.PublishSubject;
 public class TrainingProgramDetailActivity extends ToolbarActivity {
     static final String EXTRA_TRAINING_PROGRAM_ID = "TRAINING_PROGRAM_ID";
 
-    /** Emits when the screen comes back to the front, so the steps reload. */
+    /** Emits on back, so the steps screen warns while a step download runs, else closes. */
     private final PublishSubject<Object> subject = PublishSubject.create();
 
     public static Intent newIntent(Context context, String trainingProgramUID) {
@@ -38,8 +38,7 @@ public class TrainingProgramDetailActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    public void onBackPressed() {
         subject.onNext(new Object());
     }
 }

@@ -26,6 +26,7 @@ import app.training.StepTitleLoader;
 import java.util.ArrayList;
 import java.util.List;
 import com.quabenex.domain.model.TrainingProgram;
+import com.quabenex.domain.model.TrainingProgramStep;
 
 import l.h_2;
 
@@ -160,15 +161,15 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
 
         {
             {
-                addDisposable(view.refreshClicks()
+                addDisposable(view.createStream()
                         .p(e -> refreshPending = true)
                         .U()
                 );
             }
 
             {
-                addDisposable(view.textClicks()
-                        .p(e -> view.handleText(e))
+                addDisposable(view.additionalClicks()
+                        .p(e -> view.openUrl((String) e))
                         .U()
                 );
             }
@@ -193,12 +194,12 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
             }
 
             {
-                addDisposable(view.timerClicks()
+                addDisposable(view.programClicks()
                         .p(it -> view.showLoading())
-                        .y(e -> timerUseCase.execute(new ProgramVolumeUseCase.ProgramVolumeRequest(e))
+                        .y(e -> timerUseCase.execute(new ProgramVolumeUseCase.ProgramVolumeRequest((Long) e))
                                 .l(() -> {
                                     isIdle = true;
-                                    view.reload();
+                                    view.onCouponInserted();
                                 })
                                 .m(t -> view.showError(errorMapper.map(t)
                                         .displayType(ErrorDisplayType.SHOW_TOAST)))
@@ -210,20 +211,20 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
             }
 
             {
-                addDisposable(view.videoClicks()
-                        .p(e -> view.showVideo())
+                addDisposable(view.selfieClicks()
+                        .p(e -> view.openCamera())
                         .U()
                 );
             }
 
             {
-                addDisposable(view.renameClicks()
+                addDisposable(view.stepClicks()
                         .p(it -> view.showLoading())
                         .y(e -> renameUseCase
-                                .execute(new ProgramLookupUseCase.ProgramLookupRequest(e.stepId, e.exerciseId))
+                                .execute(new ProgramLookupUseCase.ProgramLookupRequest(((AdapterState) e).programId, ((AdapterState) e).stepId))
                                 .i(step -> {
                                     view.hideLoading();
-                                    view.openStep(step.id);
+                                    view.openExecution(((TrainingProgramStep) step).id);
                                 })
                                 .h(t -> view.showError(errorMapper.map(t)
                                         .displayType(ErrorDisplayType.SHOW_TOAST)))
@@ -235,12 +236,12 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
             }
 
             {
-                addDisposable(view.stepClicks()
+                addDisposable(view.downloadClicks()
                         .p(e -> {
-                            if (e.checked) {
-                                view.onCheckedStepClicked(e);
+                            if (((AdapterState) e).downloaded) {
+                                view.showDeleteDialog((AdapterState) e);
                             } else {
-                                view.onStepClicked(e);
+                                view.onRemoveStep((AdapterState) e);
                             }
                         })
                         .U()
@@ -248,22 +249,22 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
             }
 
             {
-                addDisposable(view.exerciseClicks()
-                        .p(e -> view.openExercise(e))
+                addDisposable(view.seeTestimonyClicks()
+                        .p(e -> view.openTestimony((String) e))
                         .U()
                 );
             }
 
             {
-                addDisposable(view.notEnoughTimeClicks()
-                        .p(e -> view.showNotEnoughTime())
+                addDisposable(view.titleClicks()
+                        .p(e -> view.showInputDialog())
                         .U()
                 );
             }
 
             {
-                addDisposable(view.lockedClicks()
-                        .p(e -> view.showLockedDetails())
+                addDisposable(view.stepSecondaryClicks()
+                        .p(e -> view.showInfoDialog())
                         .U()
                 );
             }
@@ -271,7 +272,7 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
             {
                 // Back is blocked while any step save is still running, so the user is warned
                 // instead of losing the save.
-                addDisposable(view.backClicks()
+                addDisposable(view.addStream()
                         .p(e -> {
                             if (hasPendingSteps()) {
                                 view.showExitDialog();
@@ -286,8 +287,8 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
             {
                 // Failures are handled on the outer stream, so after one error this subscription
                 // may stop handling later uncheck clicks.
-                addDisposable(view.removeStream()
-                        .y(e -> reorderUseCase.execute(new ProgramDetailLoader.ProgramDetailRequest(((AdapterState) e).stepId, ((AdapterState) e).detail))
+                addDisposable(view.deleteStream()
+                        .y(e -> reorderUseCase.execute(new ProgramDetailLoader.ProgramDetailRequest(((AdapterState) e).programId, ((AdapterState) e).stepId))
                                 .l(() -> view.updateStepDownload((AdapterState) e, false))
                         )
                         .m(t -> {
@@ -300,14 +301,14 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
             }
 
             {
-                addDisposable(view.downloadClicks()
+                addDisposable(view.removeStream()
                         .y(e -> {
 
                             // The step is recorded before the save starts, so a back press during
                             // the save sees it. It is removed on both success and failure so the
                             // warning cannot stick.
                             addPendingStep((AdapterState) e);
-                            return saveStepUseCase.execute(new ProgramStepSaver.StepSaveRequest(((AdapterState) e).programId, ((AdapterState) e).stepId, ((AdapterState) e).detail))
+                            return saveStepUseCase.execute(new ProgramStepSaver.StepSaveRequest(((AdapterState) e).detail, ((AdapterState) e).programId, ((AdapterState) e).stepId))
                                     .l(() -> {
                                         removePendingStep((AdapterState) e);
                                         view.updateStepDownload((AdapterState) e, true);

@@ -9,11 +9,10 @@ import app.di.AppComponent;
 
 import errors.ErrorMapper;
 
-import profile.ProfileUseCase;
-import profile.ProfileUseCaseFactory;
+import profile.UserLoadService;
 
-import training.ProgramUseCase;
-import training.ProgramUseCaseFactory;
+import app.training.ProgramUpdateFactory;
+import app.training.ProgramUpdateUseCase;
 
 /**
  * Dagger component that builds the presenter for the subscription confirmation screen.
@@ -38,16 +37,16 @@ public final class TrainingProgramSubscriptionComponent implements ConfirmationC
         return new ErrorMapper(contextProvider.get());
     }
 
-    private ProfileUseCase profileUseCase() {
+    private UserLoadService profileUseCase() {
         // Each use case is built from the app component's work scheduler, result scheduler and
         // repository.
-        return ProfileUseCaseFactory.newInstance(O5.b_2.c(appComponent.workScheduler()),
-                O5.b_2.c(appComponent.resultScheduler()), O5.b_2.c(appComponent.profileRepository()));
+        return new UserLoadService(O5.b_2.c(appComponent.threadExecutor()),
+                O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.profileRepository()));
     }
 
-    private ProgramUseCase programUseCase() {
-        return ProgramUseCaseFactory.newInstance(O5.b_2.c(appComponent.workScheduler()),
-                O5.b_2.c(appComponent.resultScheduler()), O5.b_2.c(appComponent.trainingContentRepository()));
+    private ProgramUpdateUseCase programUseCase() {
+        return ProgramUpdateFactory.create(O5.b_2.c(appComponent.threadExecutor()),
+                O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.trainingContentRepository()));
     }
 
     private void initialize(SubscriptionConfirmationModule moduleParam, AppComponent appComponentParam) {
