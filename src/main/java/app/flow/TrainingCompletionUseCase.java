@@ -29,7 +29,7 @@ public class TrainingCompletionUseCase extends ActionUseCase {
 	// Updates the completed state only when training isn't completed and the state is still unknown.
 	protected X5.b_2 checkTrainingCompleted(Void notused) {
 		// When already completed, completes at once without touching the service.
-		return policy.isTrainingCompleted().m(completed -> {
+		return X5.t_2.wrap(policy.getRanking()).m(completed -> {
 			if ((Boolean) completed) {
 				return X5.b_2.h();
 			}

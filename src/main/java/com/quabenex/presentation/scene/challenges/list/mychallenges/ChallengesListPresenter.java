@@ -7,8 +7,8 @@ import errors.ErrorMapper;
 import app.challenge.usecase.FetchChallengeList;
 import app.challenge.usecase.LogoutUser;
 
-import T.ChallengeActionUseCase;
-import T.RefreshChallengesUseCase;
+import programs.ProgramsListUseCase;
+import programs.ProgramsUseCase;
 
 import X5.o_2;
 import X5.t_2;
@@ -34,9 +34,9 @@ public class ChallengesListPresenter extends BasePresenter {
   private final ProgramSyncUseCase completedSource;
   private final ChallengesListView view;
   private final ErrorMapper errorMapper;
-  private final RefreshChallengesUseCase refreshSource;
+  private final ProgramsUseCase refreshSource;
   private final LogoutUser loadingSource;
-  private final ChallengeActionUseCase actionSource;
+  private final ProgramsListUseCase actionSource;
   private final ProgramCountSyncTask submittingSource;
 
   /**
@@ -52,8 +52,8 @@ public class ChallengesListPresenter extends BasePresenter {
                                  ProgramSyncUseCase completedSource,
                                  ChallengesListView view,
                                  ErrorMapper errorMapper,
-                                 RefreshChallengesUseCase refreshSource,
-                                 LogoutUser loadingSource, ChallengeActionUseCase actionSource,
+                                 ProgramsUseCase refreshSource,
+                                 LogoutUser loadingSource, ProgramsListUseCase actionSource,
                                  ProgramCountSyncTask submittingSource) {
     this.combiner = combiner;
     this.subscriptionsSource = subscriptionsSource;
