@@ -18,6 +18,12 @@ public class FavoriteLiveClassUseCase extends CompletableUseCase<Integer> {
         this.repository = repository;
     }
 
+    /** The favorites screen's component also hands in its own LiveClassUseCase. */
+    public FavoriteLiveClassUseCase(LinkedAccountsFragmentMembers threadExecutor, LinkedAccountsComponent postExecutionThread,
+            LiveClassRepository repository, LiveClassUseCase liveClassUseCase) {
+        this(threadExecutor, postExecutionThread, repository);
+    }
+
     @Override
     protected b_2 buildUseCaseCompletable(Integer liveClassId) {
         return repository.setFavorite(liveClassId);

@@ -83,6 +83,12 @@ public class UserAccountRepository implements ProfileRepository {
       return this.localStore != null && this.remoteService != null ? this.localStore.getPushToken().flatMapCompletable(authToken -> this.remoteService.registerPushToken(userMapper.mapToRegister((String)authToken, token)).ignoreElement()) : null;
    }
 
+   /** Keeps a new push token; registerAccount sends the stored one. */
+   @Override
+   public X5.b_2 updatePushToken(String token) {
+      return this.localStore.setPushToken(token);
+   }
+
    public Completable refreshAccounts() {
       return this.remoteService.registerSession().ignoreElement();
    }

@@ -168,6 +168,11 @@ public interface AppComponent {
     return liveClassClientGetter();
   }
 
+  /** The user's account store: the ProfileRepository the app provides is a UserAccountRepository. */
+  default app.data.UserAccountRepository userRepository() {
+    return (app.data.UserAccountRepository) dataSourceGetter();
+  }
+
   default PushNotificationExecutor pushNotificationExecutor() {
     return bundleManagerGetter();
   }

@@ -455,7 +455,7 @@ public final class AppComponentImpl implements AppComponent {
    * New FetchProfile per call. Both HomeFragment and NavigationDrawerFragment get their own
    * instance, backed by the same ChallengeRepository.
    */
-  private FetchProfile userRepository() {
+  private FetchProfile fetchProfile() {
     return FetchProfileFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ChallengeRepository) exerciseSourceProvider.get());
   }
 
@@ -693,7 +693,7 @@ public final class AppComponentImpl implements AppComponent {
     HomeFragmentInjector.injectDiskCache(instance, transport());
     HomeFragmentInjector.injectDataSource(instance, userDataService2());
     HomeFragmentInjector.injectEventSource(instance, downloadManager());
-    HomeFragmentInjector.injectChallengeSource(instance, userRepository());
+    HomeFragmentInjector.injectChallengeSource(instance, fetchProfile());
     HomeFragmentInjector.injectCacheHelper(instance, checkInRepository());
     HomeFragmentInjector.injectProfileSource(instance, rankingRepository());
     HomeFragmentInjector.injectSessionHelper(instance, statsSource());
@@ -704,7 +704,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private NavigationDrawerFragment injectNavigationDrawer(NavigationDrawerFragment instance) {
-    NavigationDrawerFragmentInjector.injectChallengeGate(instance, userRepository());
+    NavigationDrawerFragmentInjector.injectChallengeGate(instance, fetchProfile());
     return instance;
   }
 

@@ -52,4 +52,6 @@ public interface ProfileRepository {
   Completable deleteAccount(String accountId);
 
   Single getRanking();
+
+  X5.b_2 updatePushToken(String token);
 }

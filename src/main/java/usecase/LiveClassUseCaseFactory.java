@@ -1,0 +1,17 @@
+package usecase;
+
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.data.UserAccountRepository;
+import app.model.LiveClassRepository;
+
+public final class LiveClassUseCaseFactory {
+    private LiveClassUseCaseFactory() {
+    }
+
+    public static LiveClassUseCase newInstance(LinkedAccountsFragmentMembers threadExecutor,
+            LinkedAccountsComponent postExecutionThread, LiveClassRepository liveClassRepository,
+            UserAccountRepository userRepository) {
+        return new LiveClassUseCase(threadExecutor, postExecutionThread, liveClassRepository, userRepository);
+    }
+}
