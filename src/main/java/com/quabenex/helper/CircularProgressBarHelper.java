@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.quabenex.R;
 import com.quabenex.infrastructure.BTLiveApplication;
-import com.quabenex.ui.dashboard.custom.CircularProgressBar;
+import com.quabenex.legacy.ui.custom.CircularProgressBar;
 
 /**
  * Static helpers that style and animate a circular progress layout holding a base ring, an
