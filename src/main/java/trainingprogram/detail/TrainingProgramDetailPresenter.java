@@ -8,6 +8,7 @@ import errors.ErrorMapper;
 import app.training.ProgramTitleUseCase;
 import app.training.ProgramUpdateUseCase;
 
+import com.quabenex.domain.model.TrainingProgram;
 import com.quabenex.presentation.scene.training_program.detail.DetailUpdate;
 import com.quabenex.presentation.scene.training_program.detail.ProgramDetailMapper;
 
@@ -39,7 +40,7 @@ public class TrainingProgramDetailPresenter extends BasePresenter {
     }
 
     private void showProgram(final DetailUpdate detail) {
-        view.hideLoading();
+        view.hideProgress();
         // A null detail still hides the loading indicator but shows nothing.
         if (detail == null) {
             return;
@@ -51,25 +52,25 @@ public class TrainingProgramDetailPresenter extends BasePresenter {
         // An error here ends this subscription: after the toast-and-navigate-back error, later
         // finish events are no longer handled.
         addSubscription(view.getFinishStream()
-                .doOnNext(subscription -> view.showLoading())
+                .doOnNext(subscription -> view.showProgress())
                 .<DetailUpdate>flatMap(programId -> {
                     final ProgramUpdateUseCase.ProgramUpdateRequest request =
                             new ProgramUpdateUseCase.ProgramUpdateRequest(programId);
                     return loader.execute(request)
-                            .map(useCase::map)
-                            .toStream();
+                            .map(program -> useCase.loadDetail((TrainingProgram) program))
+                            .toObservable();
                 })
                 .subscribe(detail -> {
-                            currentProgram = detail;
-                            showProgram(detail);
+                            currentProgram = (DetailUpdate) detail;
+                            showProgram((DetailUpdate) detail);
                         },
                         error -> {
-                            view.showError(errorMapper.map(error)
+                            view.handleUiEvent(errorMapper.map(error)
                                     .withDisplayType(ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK));
                         }));
 
         addSubscription(view.getLoadStream()
-                .doOnNext(subscription -> view.showLoading())
+                .doOnNext(subscription -> view.showProgress())
                 .<DetailUpdate>flatMapSingle(programId -> {
                     final ProgramTitleUseCase.ProgramTitleRequest request =
                             new ProgramTitleUseCase.ProgramTitleRequest(programId);
@@ -81,14 +82,14 @@ public class TrainingProgramDetailPresenter extends BasePresenter {
                     return repository
                             .execute(request)
                             .andThen(loader.execute(update))
-                            .map(useCase::map);
+                            .map(program -> useCase.loadDetail((TrainingProgram) program));
                 })
-                .doOnError(error -> view.showError(errorMapper.map(error)
+                .doOnError(error -> view.handleUiEvent(errorMapper.map(error)
                         .withDisplayType(ErrorDisplayType.SHOW_TOAST)))
                 .retry()
                 .subscribe(detail -> {
-                    currentProgram = detail;
-                    view.hideLoading();
+                    currentProgram = (DetailUpdate) detail;
+                    view.hideProgress();
                     // Content is made visible before the detail is bound to it.
                     view.showContent();
                     showProgram(currentProgram);

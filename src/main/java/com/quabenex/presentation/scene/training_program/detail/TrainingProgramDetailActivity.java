@@ -10,7 +10,7 @@ import com.quabenex.presentation.scene.training_program.detail.steps.TrainingPro
 
 import io.reactivex.subjects.PublishSubject;
 
-/** A training program's detail: its steps (TrainingProgramStepsFragment) for the given id. */
+/** A training program's detail: its head (TrainingProgramDetailFragment) and steps (TrainingProgramStepsFragment) for the given id. */
 public class TrainingProgramDetailActivity extends ToolbarActivity {
     static final String EXTRA_TRAINING_PROGRAM_ID = "TRAINING_PROGRAM_ID";
 
@@ -33,6 +33,9 @@ public class TrainingProgramDetailActivity extends ToolbarActivity {
         inflateLayout(R.layout.activity_training_program_detail, true);
         setBackArrowNavigation();
         if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.program_detail_header, TrainingProgramDetailFragment.newInstance(getIntent().getExtras()))
+                    .commitNow();
             replaceContentFragment(TrainingProgramStepsFragment.newInstance(getIntent().getExtras()));
         }
     }
