@@ -1,8 +1,16 @@
 package service;
 
+import X5.t_2;
+
+import com.quabenex.data.net.model.RankingListApi;
+
+import retrofit2.http.GET;
+
 /**
- * The ranking service that the DI graph hands to RankingRepository, which takes it and keeps none
- * of it; no member of it is called.
+ * The ranking service that the DI graph hands to RankingRepository: the friends ranking with the
+ * signed-in user's challenges.
  */
 public interface RankingService {
+    @GET("https://api.backend.example//services/challenges/ranking")
+    t_2<RankingListApi> getRanking();
 }

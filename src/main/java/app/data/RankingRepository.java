@@ -8,18 +8,23 @@ import data.repository.TemporaryRankingRepository;
 import com.quabenex.data.net.model.mapper.RankingApiMapper;
 
 /**
- * Holds a mapper and a temporary ranking store but offers no methods of its own here.
+ * The friends ranking from the ranking service, mapped to the domain model; also holds a
+ * temporary ranking store.
  */
 public class RankingRepository implements EventMapper {
    private final RankingApiMapper rankingMapper;
    private final TemporaryRankingRepository rankingApi;
+   private final RankingService rankingService;
 
-   /**
-    * The RankingService argument is accepted and not kept.
-    */
    public RankingRepository(RankingApiMapper rankingApiMapper, TemporaryRankingRepository rankingApi, RankingService rankingApiData) {
       this.rankingMapper = rankingApiMapper;
       this.rankingApi = rankingApi;
+      this.rankingService = rankingApiData;
+   }
+
+   @Override
+   public X5.t_2 getRanking() {
+      return rankingService.getRanking().r(rankingMapper::map);
    }
 
 }

@@ -10,6 +10,7 @@ import app.data.WorkoutRepository;
 import app.model.Audio;
 import app.model.ChallengeListRepository;
 import app.model.ChallengeRepository;
+import app.model.EventMapper;
 import app.model.LiveClassRepository;
 import app.model.ProfileRepository;
 import app.model.PushNotificationExecutor;
@@ -59,6 +60,8 @@ public interface AppComponent {
   PushNotificationExecutor bundleManagerGetter();
 
   ChallengeListRepository rankingRelayGetter();
+
+  EventMapper eventMapper();
 
   WorkoutRepository rankingRepositoryGetter();
 

@@ -58,6 +58,7 @@ import app.di2.MembersModule;
 
 import app.model.Audio;
 import app.model.ChallengeListRepository;
+import app.model.EventMapper;
 import app.model.ChallengeRepository;
 import app.model.GuestAuthRepo;
 import app.model.LiveClassRepository;
@@ -914,6 +915,11 @@ public final class AppComponentImpl implements AppComponent {
   @Override
   public ChallengeListRepository rankingRelayGetter() {
     return (ChallengeListRepository) challengeListRepositoryProvider.get();
+  }
+
+  @Override
+  public EventMapper eventMapper() {
+    return (EventMapper) rankingRepositoryProvider.get();
   }
 
   @Override

@@ -217,8 +217,7 @@ public class AppModule {
   }
 
   EmptyHandler provideEmptyHandler(Context context) {
-    ServiceFactory.createEmptyHandler(moduleConfig, context);
-    return null;
+    return ServiceFactory.createEmptyHandler(moduleConfig, context);
   }
 
   EventMapper provideEventMapper(RankingRepository repository) {

@@ -1,8 +1,8 @@
 package app.service;
 
 /**
- * The service ServiceFactory.createEmptyHandler builds; AppModule.provideEmptyHandler builds it
- * and hands out null, and nothing calls a member of it.
+ * The service ServiceFactory.createEmptyHandler builds and AppModule.provideEmptyHandler hands to
+ * the ranking repository: the ranking endpoints under the name the graph gives them.
  */
-public interface EmptyHandler {
+public interface EmptyHandler extends service.RankingService {
 }

@@ -20,16 +20,17 @@ import butterknife.ButterKnife;
 
 import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
-import com.quabenex.legacy.infrastructure.Utils;
+import com.quabenex.legacy.infrastructure.AppUtils;
+import com.quabenex.legacy.infrastructure.SecureStorage;
 
-import s2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Row 4 in mode 1 uses the show-more layout. Taps on the show-more button and on rows come out as
  * the two streams getShowMoreClicks and getRowClicks.
  */
 public class ChallengesRankingListAdapter extends RecyclerView.Adapter {
-    private RankingData data;
+    private ChallengesRankingData data;
     private final Context context;
     private final b_2 showMoreSubject = b_2.j0();
     private final int viewMode;
@@ -69,14 +70,14 @@ public class ChallengesRankingListAdapter extends RecyclerView.Adapter {
         private boolean isCurrentUser(int i) {
             // The stored "Id" preference is parsed to an int on every call. A missing value or one
             // that is not a number throws here.
-            return i == Integer.valueOf(Utils.Preferences.getString(context, "Id")).intValue();
+            return i == Integer.valueOf(new SecureStorage(context).get("Id")).intValue();
         }
 
-        void bind(RankingData.Entry entry) {
+        void bind(ChallengesRankingData.Entry entry) {
 
             ImageView imageView = this.friendImage;
             if (imageView != null) {
-                com.bumptech.glide.Glide.with(imageView).t(entry.imageUrl).a(f_2.o0(R.drawable.default_bt)).a(f_2.l0()).w0(this.friendImage);
+                com.bumptech.glide.Glide.with(imageView).load(entry.imageUrl).apply(RequestOptions.placeholderOf(R.drawable.default_bt)).apply(RequestOptions.circleCropTransform()).into(this.friendImage);
             }
             ConstraintLayout constraintLayout = this.showMoreButton;
             // In mode 2 the show-more button is hidden even when the layout has one.
@@ -93,7 +94,7 @@ public class ChallengesRankingListAdapter extends RecyclerView.Adapter {
                     String str = entry.name;
                     // For the current user the name gets the highlight colour and is then replaced
                     // by a highlighted copy of itself.
-                    textView2.setText(Utils.highlight(str, str));
+                    textView2.setText(AppUtils.highlightText(str, str, context.getResources().getColor(R.color.bt_blue)));
                 }
             }
             TextView textView3 = this.friendPoints;
@@ -133,7 +134,7 @@ public class ChallengesRankingListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public ChallengesRankingListAdapter(int i, RankingData data, Context context2) {
+    public ChallengesRankingListAdapter(int i, ChallengesRankingData data, Context context2) {
         this.viewMode = i;
         this.data = data;
         this.context = context2;
@@ -147,7 +148,7 @@ public class ChallengesRankingListAdapter extends RecyclerView.Adapter {
         return this.showMoreSubject;
     }
 
-    public void setData(RankingData data) {
+    public void setData(ChallengesRankingData data) {
         this.data = data;
         notifyDataSetChanged();
     }
@@ -175,7 +176,7 @@ public class ChallengesRankingListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         RankingItemViewHolder rankingItemViewHolder = (RankingItemViewHolder) viewHolder;
-        rankingItemViewHolder.bind((RankingData.Entry) this.data.items.get(i));
+        rankingItemViewHolder.bind((ChallengesRankingData.Entry) this.data.items.get(i));
         // Every row shows a separator except the last one.
         rankingItemViewHolder.setSeparatorVisible(i != getItemCount() - 1);
     }

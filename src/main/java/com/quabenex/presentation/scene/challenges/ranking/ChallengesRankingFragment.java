@@ -26,9 +26,9 @@ import component.api.ComponentProvider;
 
 import navigation.Navigator;
 
-import reactive.EventSource;
+import reactive.EventStream;
 
-import subjects.EventSubject;
+import x6.b_2;
 
 /**
  * Shows the friends ranking list and opens a friend's detail screen when a row is clicked.
@@ -39,8 +39,8 @@ public class ChallengesRankingFragment extends BaseFragment implements Challenge
      * Emits one Empty per resume, and the presenter treats each as a request to reload the
      * ranking.
      */
-    private final EventSubject emptyEvents = EventSubject.create();
-    private final EventSubject spareEvents = EventSubject.create();
+    private final b_2 emptyEvents = b_2.j0();
+    private final b_2 spareEvents = b_2.j0();
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private ChallengesRankingListAdapter adapter;
@@ -56,7 +56,7 @@ public class ChallengesRankingFragment extends BaseFragment implements Challenge
     ChallengesRankingPresenter presenter;
 
     @Override
-    public EventSource rankingRequests() {
+    public EventStream rankingRequests() {
         return emptyEvents;
     }
 
@@ -103,7 +103,7 @@ public class ChallengesRankingFragment extends BaseFragment implements Challenge
         super.onResume();
 
         // Fired on every resume, so returning from the detail screen asks for the ranking again.
-        emptyEvents.onNext(new Empty());
+        emptyEvents.c(new Empty());
     }
 
     @Override

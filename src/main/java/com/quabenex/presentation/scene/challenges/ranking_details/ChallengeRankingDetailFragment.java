@@ -27,11 +27,11 @@ import com.bumptech.glide.Glide;
 
 import component.api.ComponentProvider;
 
-import imageloading.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import reactive.EventSource;
+import reactive.EventStream;
 
-import subjects.EventSubject;
+import x6.b_2;
 
 /**
  * Shows one friend's profile, a score comparison with the current user, and their subscribed and
@@ -42,7 +42,7 @@ public class ChallengeRankingDetailFragment extends BaseFragment implements Chal
     /**
      * Carries the friend id to the presenter, and emits once per onCreateView.
      */
-    private final EventSubject friendRequests = EventSubject.create();
+    private final b_2 friendRequests = b_2.j0();
     ChallengeRankingDetailPresenter presenter;
 
     @BindView(R.id.friendSubscriptionRecyclerView)
@@ -104,7 +104,7 @@ public class ChallengeRankingDetailFragment extends BaseFragment implements Chal
 
         // Emitted after injection, so the presenter is already listening when the request goes
         // out.
-        friendRequests.onNext(friendId);
+        friendRequests.c(friendId);
 
         return root;
 
@@ -116,13 +116,13 @@ public class ChallengeRankingDetailFragment extends BaseFragment implements Chal
     private void loadImage(ImageView imageView, String url) {
         Glide.with(imageView)
                 .load(url)
-                .apply(ImageOptions.placeholderOf(R.drawable.thumb_illustration))
-                .apply(ImageOptions.circleCropTransform())
+                .apply(RequestOptions.placeholderOf(R.drawable.thumb_illustration))
+                .apply(RequestOptions.circleCropTransform())
                 .into(imageView);
     }
 
     @Override
-    public EventSource friendDetailRequests() {
+    public EventStream friendDetailRequests() {
         return friendRequests;
     }
 

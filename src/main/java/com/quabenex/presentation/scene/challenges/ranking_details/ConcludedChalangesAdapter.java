@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import imageloading.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Grid of concluded challenge thumbnails, where each item is an image URL string.
@@ -72,7 +72,7 @@ public class ConcludedChalangesAdapter
             // The thumbnail is drawn without a crop transform, unlike the subscribed list.
             Glide.with(thumbnail)
                     .load(url)
-                    .apply(ImageOptions.placeholderOf(R.drawable.ic_challenge_sposorship_logo_placholder))
+                    .apply(RequestOptions.placeholderOf(R.drawable.ic_challenge_sposorship_logo_placholder))
                     .into(thumbnail);
         }
     }

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import imageloading.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * List of subscribed challenges, where each item must be a SubscribedChallenge.
@@ -90,8 +90,8 @@ public class SubscribedChallangesAdapter
             // Tablets load the tablet thumbnail URL, and other devices load the standard one.
             Glide.with(thumbImageView)
                     .load((context.getResources().getBoolean(R.bool.isTablet)) ? item.tabletThumbnailUrl : item.thumbnailUrl)
-                    .apply(ImageOptions.centerCropTransform())
-                    .apply(ImageOptions.placeholderOf(R.drawable.ic_challenge_sposorship_logo_thumb_placholder))
+                    .apply(RequestOptions.centerCropTransform())
+                    .apply(RequestOptions.placeholderOf(R.drawable.ic_challenge_sposorship_logo_thumb_placholder))
                     .into(thumbImageView);
 
 

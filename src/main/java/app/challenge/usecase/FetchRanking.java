@@ -1,0 +1,34 @@
+package app.challenge.usecase;
+
+import X5.t_2;
+import app.model.EventMapper;
+import domain.ResultUseCase;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+
+/**
+ * Result use case that loads the friends ranking with the challenges it names; it takes no input.
+ */
+public class FetchRanking extends ResultUseCase {
+
+    private final EventMapper gateway;
+
+    protected FetchRanking(
+            LinkedAccountsFragmentMembers _membersInjector,
+            LinkedAccountsComponent _documentsViewComponent,
+            EventMapper gateway
+    ) {
+        super(_membersInjector, _documentsViewComponent);
+        this.gateway = gateway;
+    }
+
+    @Override
+    protected t_2 execute(Object request) {
+        return build((Void) request);
+    }
+
+    protected t_2 build(Void request) {
+        return gateway.getRanking();
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.challenge.usecase;
+
+import app.model.EventMapper;
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+
+/**
+ * Static factory that builds FetchRanking, whose constructor is protected.
+ */
+public abstract class FetchRankingFactory implements P6.a_2 {
+    public static FetchRanking create(LinkedAccountsFragmentMembers __injected__memembers, LinkedAccountsComponent __injected__component, EventMapper gateway) {
+        return new FetchRanking(__injected__memembers, __injected__component, gateway);
+    }
+}

@@ -1,0 +1,15 @@
+package challengerankingdetail;
+
+import com.quabenex.presentation.scene.challenges.ranking_details.ChallengeRankingDetailViewData;
+
+import reactive.EventStream;
+
+/**
+ * The ranking detail screen: asks for one friend (by user id) and shows what it gets.
+ */
+public interface ChallengeRankingDetailView {
+
+    EventStream friendDetailRequests();
+
+    void showRankingDetail(ChallengeRankingDetailViewData viewData);
+}
