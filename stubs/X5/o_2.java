@@ -136,6 +136,16 @@ public abstract class o_2<T> extends Observable<T> implements p_2<T> {
     return b6.b_2.from(subscribe(onNext, onError));
   }
 
+  /** doOnError */
+  public final o_2<T> o(Consumer<? super Throwable> onError) {
+    return wrap(doOnError(onError));
+  }
+
+  /** retry */
+  public final o_2<T> Q() {
+    return wrap(retry());
+  }
+
   /** filter */
   public final o_2<T> s(io.reactivex.functions.Predicate<? super T> predicate) {
     return wrap(filter(predicate));

@@ -1,7 +1,9 @@
 package app.comments;
 
 import mvp.BasePresenter;
-import app.commentsui.CommentMapper;
+import app.model2.CommentsPage;
+import comments.CommentsMapper;
+import com.quabenex.presentation.common.ui.comments.ReplyEvent;
 import errors.ErrorDisplayType;
 import errors.ErrorMapper;
 import app.training.ExerciseListLoader;
@@ -17,7 +19,7 @@ import app.training.ProgramSaveUseCase;
  */
 public class CommentsPresenter extends BasePresenter {
 
-    private final CommentMapper commentMapper;
+    private final CommentsMapper commentMapper;
     private final ProgramCountUseCase commentsPager;
     private final ProgramHistoryUseCase updateCommentUseCase;
     private final ProgramCreateUseCase createCommentUseCase;
@@ -32,7 +34,7 @@ public class CommentsPresenter extends BasePresenter {
      */
     private String programId;
 
-    public CommentsPresenter(final CommentMapper commentMapper,
+    public CommentsPresenter(final CommentsMapper commentMapper,
                              final ProgramCountUseCase commentsPager,
                              final ProgramFetchUseCase repliesUseCase,
                              final ProgramHistoryUseCase updateCommentUseCase,
@@ -69,12 +71,12 @@ public class CommentsPresenter extends BasePresenter {
         addDisposable(view.getDeleteSubject()
                 .doOnNext((comment) -> view.showLoading())
                 .map((deletedComment) -> new ProgramHistoryUseCase.ProgramHistoryRequest(programId, deletedComment))
-                .flatMapCompletable((request) -> updateCommentUseCase.query(request)
+                .flatMapCompletable((request) -> updateCommentUseCase.run(request)
                         .doOnSuccess((updatedComment) -> {
                             // Loading is hidden only on success; the error path leaves it to the
                             // dialog dismissal and the error display.
                             view.hideLoading();
-                            view.updateComment(commentMapper.toUpdate(updatedComment));
+                            view.updateComment(commentMapper.mapComment(updatedComment));
                             view.dismissDialogs();
                         })
                         .doOnError((exception) -> {
@@ -89,10 +91,10 @@ public class CommentsPresenter extends BasePresenter {
         addDisposable(view.getLikeClicks()
                 .doOnNext((comment) -> view.showLoading())
                 .map((comment) -> new ProgramCreateUseCase.ProgramCreateRequest(programId, comment))
-                .flatMapCompletable((request) -> createCommentUseCase.query(request)
+                .flatMapCompletable((request) -> createCommentUseCase.run(request)
                         .doOnSuccess((newComment) -> {
                             view.hideLoading();
-                            view.updateComment(commentMapper.toUpdate(newComment));
+                            view.updateComment(commentMapper.mapComment(newComment));
                         })
                         .doOnError((exception) -> view.showError(errorMapper.map(exception).withType(ErrorDisplayType.SHOW_TOAST)))
                         .ignoreElement()
@@ -106,12 +108,12 @@ public class CommentsPresenter extends BasePresenter {
                     // Assigned before the query, so later paging, comment and reply requests use
                     // the newest id.
                     programId = id;
-                    return commentsPager.query(new ProgramCountUseCase.ProgramCountRequest(programId, 0L));
+                    return commentsPager.run(new ProgramCountUseCase.ProgramCountRequest(programId, 0L));
                 })
-                .map(commentMapper::toPage)
+                .map(commentMapper::mapCommentsPage)
                 .subscribe((commentsPage) -> {
                             view.hideLoading();
-                            view.setComments(commentsPage);
+                            view.setComments((CommentsPage) commentsPage);
                         },
                         (e) -> {
                             // An error here terminates the stream, so this view receives no
@@ -123,31 +125,31 @@ public class CommentsPresenter extends BasePresenter {
         // are then ignored.
         addDisposable(view.getSeeMoreCommentsClicks()
                 .doOnNext((e) -> view.showLoading())
-                .flatMapSingle((lastRead) -> commentsPager.query(new ProgramCountUseCase.ProgramCountRequest(programId, lastRead)))
-                .map(commentMapper::toPage)
+                .flatMapSingle((lastRead) -> commentsPager.run(new ProgramCountUseCase.ProgramCountRequest(programId, lastRead)))
+                .map(commentMapper::mapCommentsPage)
                 .subscribe((commentsPage) -> {
                             view.hideLoading();
-                            view.addPage(commentsPage);
+                            view.addPage((CommentsPage) commentsPage);
                         },
                         (e) -> view.showError(errorMapper.map(e).withType(ErrorDisplayType.SHOW_TOAST))));
 
         // No loading indicator is shown for replies; as with paging, the first error ends the
         // stream.
         addDisposable(view.getSeeMoreRepliesClicks()
-                .flatMapSingle((commentId) -> repliesUseCase.query(new ProgramFetchUseCase.ProgramFetchRequest(commentId)))
-                .subscribe((comment) -> view.insertReply(commentMapper.toCommentItem(comment)),
+                .flatMapSingle((commentId) -> repliesUseCase.run(new ProgramFetchUseCase.ProgramFetchRequest(commentId)))
+                .subscribe((comment) -> view.insertReply(commentMapper.mapParentComment(comment)),
                         (exception) -> view.showError(errorMapper.map(exception).withType(ErrorDisplayType.SHOW_TOAST))));
 
         // The error is shown, then the stream resubscribes so later submissions still work.
         addDisposable(view.getAddCommentTextChanges()
                 .doOnNext((comment) -> view.showLoading())
                 .map((data) -> new ExerciseListLoader.ExerciseListRequest(programId, data))
-                .flatMapSingle(deleteCommentUseCase::loadExercises)
+                .flatMapSingle(deleteCommentUseCase::run)
                 .doOnError((exception) -> view.showError(errorMapper.map(exception).withType(ErrorDisplayType.SHOW_TOAST)))
                 .retry()
                 .subscribe((comment) -> {
                     view.hideLoading();
-                    view.onCommentAdded(commentMapper.toCommentItem(comment));
+                    view.onCommentAdded(commentMapper.mapParentComment(comment));
                 }));
 
 
@@ -155,13 +157,13 @@ public class CommentsPresenter extends BasePresenter {
         // original submission so the view can place it.
         addDisposable(view.getCreateCommentSubject()
                 .doOnNext((reply) -> view.showLoading())
-                .flatMapSingle((reply) -> postReplyUseCase.query(commentMapper.toReplyRequest(programId, reply))
-                        .map((comment) -> commentMapper.toReplyEvent(comment, reply.parent)))
+                .flatMapSingle((reply) -> postReplyUseCase.run(commentMapper.toReplyRequest(programId, reply))
+                        .map((comment) -> commentMapper.mapReply(comment, reply.parentId)))
                 .doOnError((exception) -> view.showError(errorMapper.map(exception).withType(ErrorDisplayType.SHOW_TOAST)))
                 .retry()
                 .subscribe((reply) -> {
                     view.hideLoading();
-                    view.onReplyAdded(reply);
+                    view.onReplyAdded((ReplyEvent) reply);
                 }));
     }
 }

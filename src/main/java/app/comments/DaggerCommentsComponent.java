@@ -2,7 +2,7 @@ package app.comments;
 
 import android.content.Context;
 
-import app.commentsui.CommentMapper;
+import comments.CommentsMapper;
 import app.di.AppComponent;
 import errors.ErrorMapper;
 import app.di3.DoubleCheck;
@@ -14,7 +14,7 @@ import app.training.ProgramCountFactory;
 import app.training.ProgramCountUseCase;
 import app.training.ProgramCreateFactory;
 import app.training.ProgramCreateUseCase;
-import app.training.ProgramFetchFactory;
+import app.training.ProgramDeleteFactory;
 import app.training.ProgramFetchUseCase;
 import app.training.ProgramHistoryFactory;
 import app.training.ProgramHistoryUseCase;
@@ -55,10 +55,10 @@ public final class DaggerCommentsComponent implements CommentsComponent {
     return ExerciseListLoaderFactory.create(Preconditions.checkNotNullFromComponent(appDependency.threadExecutor()), Preconditions.checkNotNullFromComponent(appDependency.postExecutionThread()), Preconditions.checkNotNullFromComponent(appDependency.trainingContentRepo()));
   }
   private CommentsAdapter provideCommentsAdapter() {
-    return CommentsAdapterProvider.provideCommentsAdapter(contextProvider.get());
+    return CommentsAdapterProvider.createAdapter(contextProvider.get());
   }
-  private CommentMapper provideCommentMapper() {
-    return new CommentMapper(contextProvider.get());
+  private CommentsMapper provideCommentMapper() {
+    return new CommentsMapper(contextProvider.get());
   }
   private ErrorMapper provideErrorMapper() {
     return new ErrorMapper(contextProvider.get());
@@ -71,10 +71,10 @@ public final class DaggerCommentsComponent implements CommentsComponent {
     return new GenericInputTextDialog(contextProvider.get());
   }
   private ProgramFetchUseCase provideLoadCommentUseCase() {
-    return ProgramFetchFactory.create(Preconditions.checkNotNullFromComponent(appDependency.threadExecutor()), Preconditions.checkNotNullFromComponent(appDependency.postExecutionThread()), Preconditions.checkNotNullFromComponent(appDependency.trainingContentRepo()));
+    return ProgramCountFactory.create(Preconditions.checkNotNullFromComponent(appDependency.threadExecutor()), Preconditions.checkNotNullFromComponent(appDependency.postExecutionThread()), Preconditions.checkNotNullFromComponent(appDependency.trainingContentRepo()));
   }
   private ProgramCountUseCase provideLoadCommentsUseCase() {
-    return ProgramCountFactory.create(Preconditions.checkNotNullFromComponent(appDependency.threadExecutor()), Preconditions.checkNotNullFromComponent(appDependency.postExecutionThread()), Preconditions.checkNotNullFromComponent(appDependency.trainingContentRepo()));
+    return ProgramDeleteFactory.create(Preconditions.checkNotNullFromComponent(appDependency.threadExecutor()), Preconditions.checkNotNullFromComponent(appDependency.postExecutionThread()), Preconditions.checkNotNullFromComponent(appDependency.trainingContentRepo()));
   }
   private ProgramCreateUseCase provideUpdateCommentUseCase() {
     return ProgramCreateFactory.create(Preconditions.checkNotNullFromComponent(appDependency.threadExecutor()), Preconditions.checkNotNullFromComponent(appDependency.postExecutionThread()), Preconditions.checkNotNullFromComponent(appDependency.trainingContentRepo()));

@@ -14,6 +14,7 @@ import app.challenge.usecase.SetChallengeDays;
 import app.challenge.usecase.SyncChallenge;
 
 import com.quabenex.domain.model.ParentComment;
+import com.quabenex.presentation.common.ui.comments.ReplyEvent;
 
 /**
  * Wires the comment view's user events to the challenge use cases and pushes the results back to
@@ -152,7 +153,7 @@ public class CommentsPresenter extends BasePresenter {
                 .Q()
                 .V(replyEvent -> {
                     view.hideLoading();
-                    view.onReplyAdded(replyEvent);
+                    view.onReplyAdded((ReplyEvent) replyEvent);
                 })
         );
     }

@@ -54,22 +54,22 @@ public final class DaggerCommentsComponent implements CommentsComponent {
 
   private FetchChallengeSchedule provideTrainingUseCase() {
     return FetchChallengeScheduleFactory.create(
-        O5.b_2.c(appComponent.handler()),
-        O5.b_2.c(appComponent.service()),
+        O5.b_2.c(appComponent.threadExecutor()),
+        O5.b_2.c(appComponent.postExecutionThread()),
         O5.b_2.c(appComponent.challengeRepository()));
   }
 
   private SetChallengeDays provideReplyUseCase() {
     return SetChallengeDaysFactory.create(
-        O5.b_2.c(appComponent.handler()),
-        O5.b_2.c(appComponent.service()),
+        O5.b_2.c(appComponent.threadExecutor()),
+        O5.b_2.c(appComponent.postExecutionThread()),
         O5.b_2.c(appComponent.challengeRepository()));
   }
 
   private FetchChallengeProgress provideParentUseCase() {
     return FetchChallengeProgressFactory.create(
-        O5.b_2.c(appComponent.handler()),
-        O5.b_2.c(appComponent.service()),
+        O5.b_2.c(appComponent.threadExecutor()),
+        O5.b_2.c(appComponent.postExecutionThread()),
         O5.b_2.c(appComponent.challengeRepository()));
   }
 
@@ -81,22 +81,22 @@ public final class DaggerCommentsComponent implements CommentsComponent {
 
   private FetchChallengeSteps provideCommentsUseCase() {
     return FetchChallengeStepsFactory.create(
-        O5.b_2.c(appComponent.handler()),
-        O5.b_2.c(appComponent.service()),
+        O5.b_2.c(appComponent.threadExecutor()),
+        O5.b_2.c(appComponent.postExecutionThread()),
         O5.b_2.c(appComponent.challengeRepository()));
   }
 
   private SaveChallengeChoice provideEditUseCase() {
     return SaveChallengeChoiceFactory.create(
-        O5.b_2.c(appComponent.handler()),
-        O5.b_2.c(appComponent.service()),
+        O5.b_2.c(appComponent.threadExecutor()),
+        O5.b_2.c(appComponent.postExecutionThread()),
         O5.b_2.c(appComponent.challengeRepository()));
   }
 
   private SaveChallengeProgress provideCommentUseCase() {
     return SaveChallengeProgressFactory.create(
-        O5.b_2.c(appComponent.handler()),
-        O5.b_2.c(appComponent.service()),
+        O5.b_2.c(appComponent.threadExecutor()),
+        O5.b_2.c(appComponent.postExecutionThread()),
         O5.b_2.c(appComponent.challengeRepository()));
   }
 
@@ -110,8 +110,8 @@ public final class DaggerCommentsComponent implements CommentsComponent {
 
   private SyncChallenge provideNetwork() {
     return SyncChallengeFactory.create(
-        O5.b_2.c(appComponent.handler()),
-        O5.b_2.c(appComponent.service()),
+        O5.b_2.c(appComponent.threadExecutor()),
+        O5.b_2.c(appComponent.postExecutionThread()),
         O5.b_2.c(appComponent.challengeRepository()));
   }
 

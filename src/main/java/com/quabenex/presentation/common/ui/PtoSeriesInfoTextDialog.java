@@ -26,7 +26,7 @@ import com.quabenex.presentation.scene.pto.installment.gym_execution.GymExecutio
 
 import v5.RxView;
 
-import series.SeriesInput;
+import app.input.SeriesInput;
 
 /**
  * Dialog with two numeric fields for a series; each field shows its unit and reports only digits
@@ -86,15 +86,15 @@ public class PtoSeriesInfoTextDialog extends Dialog {
   public void bind(GymExecutionScreen.SeriesInfoState infoState) {
     // Expects at least two fields; fewer throws IndexOutOfBoundsException. Only the primary
     // field's visibility is applied.
-    GymExecutionScreen.SeriesField primaryField = infoState.fields.get(0);
-    mPrimaryEditLabel.setVisibility(primaryField.visibility);
-    mPrimaryEditText.setVisibility(primaryField.visibility);
+    GymExecutionScreen.SeriesField primaryField = (GymExecutionScreen.SeriesField) infoState.setDetails.get(0);
+    mPrimaryEditLabel.setVisibility(primaryField.restOffset);
+    mPrimaryEditText.setVisibility(primaryField.restOffset);
     mPrimaryEditLabel.setText(primaryField.label);
-    this.primaryWatcher.bind(primaryField.input);
+    this.primaryWatcher.bind(primaryField.load);
 
-    GymExecutionScreen.SeriesField secondaryField = infoState.fields.get(1);
+    GymExecutionScreen.SeriesField secondaryField = (GymExecutionScreen.SeriesField) infoState.setDetails.get(1);
     mSecondayEditLabel.setText(secondaryField.label);
-    this.secondaryWatcher.bind(secondaryField.input);
+    this.secondaryWatcher.bind(secondaryField.load);
 
     // Focus goes to the second field so the keyboard shown later targets it.
     mSecondaryEditText.requestFocus();
@@ -170,13 +170,14 @@ public class PtoSeriesInfoTextDialog extends Dialog {
     }
 
     private void bind(SeriesInput input) {
-      this.unit = input.unit;
+      // The unit is the text after the number in the shown value, "kg" of "12.5 kg".
+      this.unit = input.displayText.replaceFirst("^[\\d.:\\s]*", "");
       // Weight and distance are stored in tenths, so they allow one more digit.
-      this.decimal = input.type == SeriesInput.InputType.WEIGHT || input.type == SeriesInput.InputType.DISTANCE;
+      this.decimal = input.kind == SeriesInput.Kind.WEIGHT || input.kind == SeriesInput.Kind.DISTANCE;
       this.suffixLength = this.unit.isEmpty() ? 0 : this.unit.length() + 1; // +1 spaces
       this.maxDigits = this.decimal ? 4 : 3;
       // Setting text triggers afterTextChanged, which normalizes it with the new unit.
-      editText.setText(input.text);
+      editText.setText(input.displayText);
     }
 
     @Override

@@ -366,10 +366,10 @@ public class CameraPreviewFragment extends BaseFragment implements CameraPreview
       Bundle savedInstanceState) {
     View root = inflater.inflate(2131558653, container, false);
     ButterKnife.bind(this, root);
-    setupToolbar();
-    setupToolbarNavigation();
-    setToolbarMenu(0);
-    applyToolbarStyle();
+    setupActionBar();
+    showHomeAsUp();
+    setToolbarAlpha(0);
+    configureTransparentToolbar();
     setHasOptionsMenu(true);
 
     // These argument keys must match the ones the activity puts in its intent; a missing feature

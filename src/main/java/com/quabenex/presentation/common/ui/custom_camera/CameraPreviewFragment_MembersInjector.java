@@ -12,6 +12,6 @@ public abstract class CameraPreviewFragment_MembersInjector implements a_2 {
   }
 
   public static void injectNavigator(CameraPreviewFragment instance, M5.b_2 permissionManager) {
-    instance.permissionManager = permissionManager;
+    instance.permissionManager = (navigation.Navigator) permissionManager;
   }
 }

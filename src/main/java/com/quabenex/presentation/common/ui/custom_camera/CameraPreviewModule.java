@@ -30,6 +30,6 @@ class CameraPreviewModule {
     }
 
     M5.b_2 getNavigator() {
-        return new M5.b_2((Fragment)view);
+        return new navigation.Navigator((Fragment)view);
     }
 }

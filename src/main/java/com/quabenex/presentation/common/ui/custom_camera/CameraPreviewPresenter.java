@@ -53,7 +53,7 @@ class CameraPreviewPresenter extends BasePresenter {
             // is shown.
             if (request.type == OverlayType.KCAL) {
                 addSubscription(
-                        X5.t_2.K(saveUseCase.archive(null), challengeUseCase.load(null),
+                        X5.t_2.K(saveUseCase.run(null), challengeUseCase.load(null),
                                 (userPhotoInfo, userPhotoInfo2) -> overlayFactory.buildOverlay(request.type, (WorkoutFeedback)userPhotoInfo, (MetricSystem)userPhotoInfo2, null, null)
                         )
                                 .z(overlayItem -> {
@@ -77,7 +77,7 @@ class CameraPreviewPresenter extends BasePresenter {
                 );
             } else if (request.type == OverlayType.PDT_INFO) {
                 addSubscription(
-                        programUseCase.query(new ProgramUpdateUseCase.ProgramUpdateRequest(request.challengeId))
+                        programUseCase.run(new ProgramUpdateUseCase.ProgramUpdateRequest(request.challengeId))
                                 .r(programInfo -> overlayFactory.buildOverlay(request.type, null, null, null, ((TrainingProgram)programInfo)))
                                 .z(overlayItem -> {
                                     if (view != null) {

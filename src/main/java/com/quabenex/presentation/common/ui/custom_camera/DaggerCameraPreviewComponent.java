@@ -9,7 +9,7 @@ import profile.ChallengeUseCase;
 import profile.ChallengeUseCaseFactory;
 
 import app.flow.PhotoSaveUseCase;
-import workout.PhotoSaveUseCaseFactory;
+import app.flow.PhotoSaveUseCaseFactory;
 import app.flow.ArchiveTask;
 import app.flow.ArchiveTaskFactory;
 
@@ -18,8 +18,8 @@ import app.training.ProgramUpdateFactory;
 
 import app.di.AppComponent;
 
-import resource.ResourceProvider;
-import resource.ResourceProviderFactory;
+import format.MeasureFormatter;
+import format.MeasureFormatterFactory;
 
 import android.content.Context;
 
@@ -69,8 +69,8 @@ final class DaggerCameraPreviewComponent implements CameraPreviewComponent {
         return new OverlayFactory((Context) contextProvider.get(), createResourceProvider());
     }
 
-    private ResourceProvider createResourceProvider() {
-        return ResourceProviderFactory.create((Context) contextProvider.get());
+    private MeasureFormatter createResourceProvider() {
+        return MeasureFormatterFactory.create((Context) contextProvider.get());
     }
 
     private PhotoSaveUseCase createPhotoSaveUseCase() {

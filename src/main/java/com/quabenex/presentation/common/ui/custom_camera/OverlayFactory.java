@@ -1,6 +1,6 @@
 package com.quabenex.presentation.common.ui.custom_camera;
 
-import resource.ResourceProvider;
+import format.MeasureFormatter;
 
 import app.flow.PhotoSaveUseCase;
 
@@ -20,9 +20,9 @@ import app.log.DateUtils2;
 class OverlayFactory {
 
     private final Context context;
-    private final ResourceProvider resources;
+    private final MeasureFormatter resources;
 
-    OverlayFactory(Context context, ResourceProvider resources) {
+    OverlayFactory(Context context, MeasureFormatter resources) {
         this.context = context;
         this.resources = resources;
     }
@@ -79,7 +79,7 @@ class OverlayFactory {
         // Gym workouts show the load converted to the user's metric system; any other environment
         // shows the repetition count instead.
         if (info.environmentType == WorkoutFeedback.EnvironmentType.GYM) {
-            res.load = String.valueOf(resources.convertLoad(info.load, system).value);
+            res.load = String.valueOf(resources.formatLoad(info.load, system).text);
         } else {
             res.load = String.valueOf(info.repetition);
         }

@@ -1,0 +1,17 @@
+package app.flow;
+
+import app.concurrent.LinkedAccountsComponent;
+import app.concurrent.LinkedAccountsFragmentMembers;
+import app.model.Audio;
+
+/**
+ * Builds PhotoSaveUseCase, whose constructor is package-private; each call returns a new one.
+ */
+public abstract class PhotoSaveUseCaseFactory implements P6.a_2<PhotoSaveUseCase> {
+
+    public static PhotoSaveUseCase create(LinkedAccountsFragmentMembers uiThread,
+                                          LinkedAccountsComponent threadExecutor,
+                                          Audio service) {
+        return new PhotoSaveUseCase(uiThread, threadExecutor, service);
+    }
+}
