@@ -1,5 +1,6 @@
 package app.cast;
 
+import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -42,7 +43,7 @@ final class CastListener extends castservice.CastListenerStub {
     }
 
     @Override
-    public final void onApplicationConnected(AppMetadata metadata, String applicationId, String sessionId, boolean wasLaunched) {
+    public final void onApplicationConnected(ApplicationMetadata metadata, String applicationId, String sessionId, boolean wasLaunched) {
         CastController controller = owner;
         // Metadata and application id are stored before the result is delivered, so a result
         // consumer can read them.
