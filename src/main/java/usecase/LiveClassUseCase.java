@@ -2,7 +2,7 @@ package usecase;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
-import app.data.UserAccountRepository;
+import app.model.ProfileRepository;
 import app.model.LiveClassRepository;
 
 /**
@@ -13,10 +13,10 @@ public class LiveClassUseCase {
     final LinkedAccountsFragmentMembers threadExecutor;
     final LinkedAccountsComponent postExecutionThread;
     final LiveClassRepository liveClassRepository;
-    final UserAccountRepository userRepository;
+    final ProfileRepository userRepository;
 
     LiveClassUseCase(LinkedAccountsFragmentMembers threadExecutor, LinkedAccountsComponent postExecutionThread,
-                     LiveClassRepository liveClassRepository, UserAccountRepository userRepository) {
+                     LiveClassRepository liveClassRepository, ProfileRepository userRepository) {
         this.threadExecutor = threadExecutor;
         this.postExecutionThread = postExecutionThread;
         this.liveClassRepository = liveClassRepository;

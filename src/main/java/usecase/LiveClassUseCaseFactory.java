@@ -2,7 +2,7 @@ package usecase;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
-import app.data.UserAccountRepository;
+import app.model.ProfileRepository;
 import app.model.LiveClassRepository;
 
 public final class LiveClassUseCaseFactory {
@@ -11,7 +11,7 @@ public final class LiveClassUseCaseFactory {
 
     public static LiveClassUseCase newInstance(LinkedAccountsFragmentMembers threadExecutor,
             LinkedAccountsComponent postExecutionThread, LiveClassRepository liveClassRepository,
-            UserAccountRepository userRepository) {
+            ProfileRepository userRepository) {
         return new LiveClassUseCase(threadExecutor, postExecutionThread, liveClassRepository, userRepository);
     }
 }

@@ -218,6 +218,11 @@ public interface AppComponent {
     return provideContextComponent();
   }
 
+  /** The live-class list's reminder scheduling (ScheduleLiveClassUseCase). */
+  default NotificationDisplayer scheduleRepository() {
+    return provideContextComponent();
+  }
+
   default void inject(TrainingSetupFragment fragment) {
     injectLoggerView(fragment);
   }

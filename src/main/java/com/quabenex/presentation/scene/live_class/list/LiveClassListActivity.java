@@ -23,5 +23,6 @@ public class LiveClassListActivity extends ToolbarActivity {
         inflateLayout(R.layout.activity_toolbar, true);
         setTitle(R.string.live_classes_title);
         setDrawerNavigation();
+        replaceContentFragment(new LiveClassListFragment());
     }
 }

@@ -1,0 +1,99 @@
+package com.quabenex.presentation.scene.live_class.list;
+
+import X5.o_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quabenex.R;
+import com.quabenex.legacy.infrastructure.LocaleHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import v5.a_2;
+import x6.b_2;
+
+/**
+ * Lists a day's live classes and exposes row clicks as a stream of the clicked LiveClassItem. It
+ * also holds the weekday adapter whose selections choose the day.
+ */
+class LiveClassListAdapter extends RecyclerView.Adapter {
+
+    private final Context context;
+    private final Locale locale;
+    private final WeekdayAdapter weekdayAdapter;
+    private final b_2 eventBus = b_2.j0();
+    private List items = new ArrayList<>();
+
+    LiveClassListAdapter(Context context, WeekdayAdapter weekdayAdapter) {
+        this.context = context;
+        this.locale = LocaleHelper.getCurrentLocale(context);
+        this.weekdayAdapter = weekdayAdapter;
+    }
+
+    WeekdayAdapter getWeekdayAdapter() {
+        return weekdayAdapter;
+    }
+
+    o_2 getEvents() {
+        return eventBus;
+    }
+
+    void setItems(List items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public ClassViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        return new ClassViewHolder(inflater.inflate(R.layout.item_favorite_live_class, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((ClassViewHolder) holder).bind((LiveClassItem) items.get(position));
+    }
+
+    class ClassViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.title_text_view) TextView titleTextView;
+        @BindView(R.id.teacher_text_view) TextView teacherTextView;
+        @BindView(R.id.duration_text_view) TextView durationTextView;
+        @BindView(R.id.date_text_view) TextView dateTextView;
+        @BindView(R.id.favorite_image_view) ImageView favoriteView;
+
+        ClassViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+
+        void bind(LiveClassItem item) {
+            titleTextView.setText(item.title);
+            teacherTextView.setText(item.presenterName);
+            durationTextView.setText(context.getString(R.string.attr_minutes, item.duration));
+            dateTextView.setText(new SimpleDateFormat("HH:mm", locale).format(item.startDate));
+            favoriteView.setVisibility(Boolean.TRUE.equals(item.favorite) ? View.VISIBLE : View.INVISIBLE);
+            a_2.a(itemView)
+                    .L(click -> item)
+                    .d(eventBus);
+        }
+    }
+}

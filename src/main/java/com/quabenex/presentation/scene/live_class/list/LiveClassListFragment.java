@@ -1,0 +1,130 @@
+package com.quabenex.presentation.scene.live_class.list;
+
+import X5.o_2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quabenex.R;
+import com.quabenex.domain.model.Empty;
+import com.quabenex.presentation.common.base.BaseFragment;
+
+import component.api.ComponentProvider;
+import helper.ListHelper;
+import x6.b_2;
+
+import java.util.List;
+
+/**
+ * The week's live classes: the weekdays to choose from (shown by the filter button), the chosen
+ * day's classes (pulled down to refresh) and the room of a class that can be joined now.
+ */
+public class LiveClassListFragment extends BaseFragment implements LiveClassListView, ComponentProvider {
+
+    private final b_2 refreshEvents = b_2.j0();
+    @BindView(R.id.list) RecyclerView recyclerView;
+    @BindView(R.id.days_list) RecyclerView daysView;
+    @BindView(R.id.filter_button) View filterButton;
+    @BindView(R.id.refresh_layout) SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.empty_state) View emptyStateView;
+
+    LiveClassListAdapter adapter;
+    ListHelper listHelper;
+    LiveClassListPresenter presenter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_live_class_list, container, false);
+        ButterKnife.bind(this, view);
+        refreshLayout.setOnRefreshListener(() -> refreshEvents.c(new Empty()));
+        // The adapter is injected before the presenter, whose constructor subscribes to the
+        // adapter's streams.
+        getComponent().inject(this);
+        recyclerView.setAdapter(adapter);
+        daysView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        daysView.setAdapter(adapter.getWeekdayAdapter());
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) presenter.dispose();
+    }
+
+    /** The screen has no back control of its own: the drawer and the system back leave it. */
+    @Override
+    public o_2 getBackClicks() {
+        return o_2.r();
+    }
+
+    @Override
+    public o_2 getFilterClicks() {
+        return v5.a_2.a(filterButton);
+    }
+
+    @Override
+    public o_2 getRefreshEvents() {
+        return refreshEvents;
+    }
+
+    @Override
+    public o_2 getClassClicks() {
+        return adapter.getEvents();
+    }
+
+    @Override
+    public o_2 getSelectedDay() {
+        return adapter.getWeekdayAdapter().getDaySelections();
+    }
+
+    @Override
+    public void showLoading(Boolean loading) {
+        if (!loading) {
+            refreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void showClasses(List models) {
+        emptyStateView.setVisibility(models.isEmpty() ? View.VISIBLE : View.GONE);
+        adapter.setItems(models);
+    }
+
+    @Override
+    public void showDays(List dayItems) {
+        daysView.setVisibility(dayItems.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** The room's id and password, and a button that opens its address. */
+    @Override
+    public void showRoomInfo(final RoomInfo roomInfo) {
+        new AlertDialog.Builder(getContext())
+                .setTitle(R.string.live_class_room)
+                .setMessage(getString(R.string.live_class_room_info, roomInfo.roomId, roomInfo.password))
+                .setPositiveButton(R.string.live_class_join,
+                        (dialog, which) -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(roomInfo.url))))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    @Override
+    public LiveClassListComponent getComponent() {
+        return DaggerLiveClassListComponent.builder()
+                .appComponent(getAppComponent())
+                .module(new LiveClassListModule(this, getContext()))
+                .build();
+    }
+}
