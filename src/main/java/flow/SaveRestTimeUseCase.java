@@ -17,7 +17,7 @@ public class SaveRestTimeUseCase extends ActionUseCase {
     }
 
     @Override protected X5.b_2 execute(Object o) {
-        return service.saveRestTime(((SaveRestTimeArgs) o).installmentId);
+        return X5.b_2.wrap(service.checkInInstallment(((SaveRestTimeArgs) o).installmentId));
     }
 
     public static class SaveRestTimeArgs {

@@ -26,7 +26,7 @@ public class TrainingStateUseCase extends ActionUseCase {
 
     @Override protected X5.b_2 execute(Object o) {
         TrainingStateArgs args = (TrainingStateArgs) o;
-        return X5.b_2.wrap(service.applyIndexBool(args.installmentId, false).m(given -> {
+        return X5.b_2.wrap(X5.t_2.wrap(service.loadInstallment(args.installmentId, false)).m(given -> {
             Installment installment = (Installment) given;
             return tracker.updateExecutionState(args.state, installment.name, installment.totalTrainingCount,
                     Environment.Type.HOME, installment.finishedTrainingCount, String.valueOf(installment.id),

@@ -23,7 +23,7 @@ public class TrainingLocationUseCase extends ActionUseCase {
 
     @Override
     protected Completable execute(Object params) {
-        return service.refreshEnvironment(((TrainingLocationArgs) params).type);
+        return service.downloadEnvironment(((TrainingLocationArgs) params).type);
     }
 
     public static class TrainingLocationArgs {

@@ -78,7 +78,7 @@ import app.workout.ProviderEncryption;
 /**
  * Workout repository wiring remote, local, media, and mapping responsibilities together.
  */
-public class WorkoutRepository implements WorkoutRepo {
+public class WorkoutRepository implements app.model.Audio {
 
     /**
      * Only the fields named in the constructor are assigned there; changeInstallment mapping,
@@ -354,7 +354,7 @@ public class WorkoutRepository implements WorkoutRepo {
     }
 
     @Override
-    public Completable updateExercises(ExerciseOrderUseCase.ExerciseOrderArgs args) {
+    public Completable updateExercises(usecases.SaveUseCase.SaveArgs args) {
         if (this.cloudApi == null || this.remoteApi == null) {
             return null;
         }

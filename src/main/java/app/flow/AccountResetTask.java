@@ -28,6 +28,6 @@ public final class AccountResetTask extends SingleUseCase<Void, Boolean> {
      * The Void argument is ignored.
      */
     protected X5.t_2<Boolean> resetAccount(Void nothing) {
-        return repository.resetAccount();
+        return X5.t_2.wrap(repository.isAnamneseAnswered());
     }
 }

@@ -30,6 +30,6 @@ public class ArchiveTask extends SingleUseCase<Void, WorkoutFeedback> {
      * The Void argument is ignored; the list is passed on unchanged.
      */
     protected X5.t_2<WorkoutFeedback> archive(Void nothing) {
-        return repository.archive();
+        return X5.t_2.wrap(repository.getWorkoutFeedback());
     }
 }

@@ -28,6 +28,6 @@ public final class BatchFlushTask extends SingleUseCase<Void, Boolean> {
      * The Void argument is ignored.
      */
     protected X5.t_2<Boolean> flushBatch(Void nothing) {
-        return repository.flushBatch();
+        return X5.t_2.wrap(repository.isGymFirstTraining());
     }
 }

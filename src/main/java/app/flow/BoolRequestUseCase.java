@@ -24,6 +24,6 @@ public class BoolRequestUseCase extends ActionUseCase {
 	}
 
 	protected X5.b_2 applyBoolean(Boolean aBoolean) {
-		return service.applyBoolean(aBoolean);
+		return X5.b_2.wrap(service.setGymFirstTraining(aBoolean));
 	}
 }

@@ -24,6 +24,6 @@ public class BoolWriteUseCase extends ActionUseCase {
 	}
 
 	protected X5.b_2 writeBoolean(Boolean aBoolean) {
-		return service.writeBoolean(aBoolean);
+		return X5.b_2.wrap(service.setHomeFirstTraining(aBoolean));
 	}
 }

@@ -24,6 +24,6 @@ public class ClearTotalUseCase extends SingleUseCase {
 	 * The Void argument is never read, so callers pass null.
 	 */
 	protected X5.t_2 clearTotal(Void ignored) {
-		return service.clearTotal();
+		return X5.t_2.wrap(service.getSelfImagePath());
 	}
 }

@@ -24,6 +24,6 @@ public final class ClearUseCase extends SingleUseCase {
 	 * The Void argument is never read, so callers pass null.
 	 */
 	protected X5.t_2 clear(Void notused) {
-		return service.clear();
+		return X5.t_2.wrap(service.isShouldRefreshTraining());
 	}
 }

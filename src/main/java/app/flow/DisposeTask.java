@@ -30,6 +30,6 @@ public class DisposeTask extends SingleUseCase<Void, Environment.Type> {
      * The Void argument is ignored; the list comes from the repository unchanged.
      */
     protected X5.t_2<Environment.Type> dispose(Void nothing) {
-        return repository.dispose();
+        return X5.t_2.wrap(repository.getEnvironmentType());
     }
 }

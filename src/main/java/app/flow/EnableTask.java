@@ -6,7 +6,7 @@ import usecase.SingleUseCase;
 import app.model.Audio;
 
 /**
- * Emits the Boolean from repository.enable(); takes no input.
+ * Emits the Boolean from repository.isSkipExercisesAutomaticallyOn(); takes no input.
  */
 public final class EnableTask extends SingleUseCase<Void, Boolean> {
 
@@ -28,6 +28,6 @@ public final class EnableTask extends SingleUseCase<Void, Boolean> {
      * The Void argument is ignored.
      */
     protected X5.t_2<Boolean> enable(Void nothing) {
-        return repository.enable();
+        return X5.t_2.wrap(repository.isSkipExercisesAutomaticallyOn());
     }
 }

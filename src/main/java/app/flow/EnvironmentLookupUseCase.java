@@ -24,7 +24,7 @@ public class EnvironmentLookupUseCase extends ActionUseCase {
 	}
 
 	protected X5.b_2 lookupByIndex(IndexArgs indexArgs) {
-		return service.lookupByIndex(indexArgs.index);
+		return X5.b_2.wrap(service.setRestBetweenSeriesSeconds(indexArgs.index));
 	}
 
 	public static class IndexArgs {

@@ -30,7 +30,7 @@ public class EnvironmentMatchUseCase extends SingleUseCase {
 	 */
 	protected X5.t_2 matchEnvironment(Void ignored) {
 		return X5.t_2.K(
-				service.getEnvironment(),
+				service.getCurrentEnvironment(),
 				lookup.build((Void) null),
 				(environment, type) ->
 						(Environment) l.h_2.x0(new Environment[]{(Environment) environment})

@@ -28,7 +28,7 @@ public final class EnvironmentSettingTask extends SingleUseCase<EnvironmentSetti
     }
 
     protected X5.t_2<Boolean> loadEnvironmentSetting(EnvironmentTypeRequest data) {
-        return repository.loadEnvironmentSetting(data.type);
+        return X5.t_2.wrap(repository.isMediaDownloadOn(data.type));
     }
 
 

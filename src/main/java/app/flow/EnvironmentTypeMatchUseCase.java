@@ -23,7 +23,7 @@ public class EnvironmentTypeMatchUseCase extends ActionUseCase {
 	}
 
 	protected X5.b_2 matchType(TypeMatchArgs typeMatchArgs) {
-		return service.matchType(typeMatchArgs.type);
+		return X5.b_2.wrap(service.setEnvironment(typeMatchArgs.type));
 	}
 
 	public static class TypeMatchArgs {

@@ -25,7 +25,7 @@ public class EnvironmentTypeSource extends ActionUseCase {
 
     @Override
     protected Completable execute(Object params) {
-        return repository.syncEnvironment(((TypeArgs) params).type);
+        return repository.downloadEnvironment(((TypeArgs) params).type);
     }
 
     public static class TypeArgs {

@@ -23,7 +23,7 @@ public final class EnvironmentTypeUseCase extends SingleUseCase {
 	}
 
 	protected X5.t_2 selectEnvironmentType(EnvironmentTypeArgs environmentTypeArgs) {
-		return service.selectEnvironmentType(environmentTypeArgs.type);
+		return X5.t_2.wrap(service.getEnvironmentMediaState(environmentTypeArgs.type));
 	}
 
 	/**

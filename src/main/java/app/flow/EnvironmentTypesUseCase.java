@@ -32,7 +32,7 @@ public final class EnvironmentTypesUseCase extends ActionUseCase {
 	protected X5.b_2 loadEnvironmentTypes(Void notused) {
 		// Each environment in the list is mapped through the tracker and the results are combined
 		// into one completable; an empty list gives nothing to run.
-		return service.getEnvironments().m(environments -> X5.b_2.r(l.h_2.w0((List) environments)
+		return X5.t_2.wrap(service.getEnvironments()).m(environments -> X5.b_2.r(l.h_2.w0((List) environments)
 				.t0(environment -> {
 		final EnvironmentTypeSource.TypeArgs typeArgs = new EnvironmentTypeSource.TypeArgs(((Environment) environment).type);
 		return this.tracker.build(typeArgs);

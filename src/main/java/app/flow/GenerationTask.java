@@ -6,7 +6,7 @@ import usecase.CompletableUseCase;
 import app.model.Audio;
 
 /**
- * Completes with no value once repository.generate() completes; not final, so it can be
+ * Completes with no value once repository.markAnamneseAnswered() completes; not final, so it can be
  * subclassed.
  */
 public class GenerationTask extends CompletableUseCase<Void> {
@@ -33,7 +33,7 @@ public class GenerationTask extends CompletableUseCase<Void> {
      * The Void argument is ignored.
      */
     protected X5.b_2 generate(Void nothing) {
-        return repository.generate();
+        return X5.b_2.wrap(repository.markAnamneseAnswered());
     }
 
 }

@@ -29,6 +29,6 @@ public class GlobalStateTask extends SingleUseCase<Void, MusicSource> {
      * The Void argument is ignored.
      */
     protected X5.t_2<MusicSource> loadGlobalState(Void nothing) {
-        return repository.loadGlobalState();
+        return X5.t_2.wrap(repository.getMusicSource());
     }
 }

@@ -28,6 +28,6 @@ public class GroupRefreshTask extends CompletableUseCase<Void> {
      * The Void argument is ignored.
      */
     protected X5.b_2 refreshGroups(Void nothing) {
-        return repository.refreshGroups();
+        return X5.b_2.wrap(repository.toggleSkipExercisesAutomatically());
     }
 }

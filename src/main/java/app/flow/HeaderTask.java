@@ -29,6 +29,6 @@ public final class HeaderTask extends SingleUseCase<Void, Boolean> {
      * The Void argument is ignored.
      */
     protected X5.t_2<Boolean> loadHeaders(Void nothing) {
-        return repository.loadHeaders();
+        return X5.t_2.wrap(repository.isWarmingUpAndLoadAlertsOn());
     }
 }

@@ -21,7 +21,7 @@ public final class IndexBoolUseCase extends SingleUseCase {
 	}
 
 	protected X5.t_2 applyIndexBool(IndexBoolArgs indexBoolArgs) {
-		return service.applyIndexBool(indexBoolArgs.index, indexBoolArgs.flag);
+		return X5.t_2.wrap(service.loadInstallment(indexBoolArgs.index, indexBoolArgs.flag));
 	}
 
 	public static class IndexBoolArgs {

@@ -21,7 +21,7 @@ public class IndexCountUseCase extends ActionUseCase {
 	}
 
 	protected X5.b_2 applyIndexCount(IndexCountArgs indexCountArgs) {
-		return service.applyIndexCount(indexCountArgs);
+		return X5.b_2.wrap(service.updateTrainingProgress(new usecase.TrainingProgressUseCase.TrainingProgressArgs(indexCountArgs.count, indexCountArgs.flag)));
 	}
 
 	/**

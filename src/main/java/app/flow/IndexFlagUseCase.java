@@ -21,7 +21,7 @@ public class IndexFlagUseCase extends ActionUseCase {
 	}
 
 	protected X5.b_2 applyIndexFlag(IndexFlagArgs indexFlagArgs) {
-		return service.applyIndexFlag(indexFlagArgs);
+		return X5.b_2.wrap(service.applyIndexFlag(indexFlagArgs));
 	}
 
 	/**

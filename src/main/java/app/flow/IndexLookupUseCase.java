@@ -21,7 +21,7 @@ public class IndexLookupUseCase extends SingleUseCase {
 	}
 
 	protected X5.t_2 lookupIndex(IndexLookupArgs indexLookupArgs) {
-		return service.lookupIndex(indexLookupArgs.index);
+		return X5.t_2.wrap(service.getEnvironmentVideos(indexLookupArgs.index));
 	}
 
 	/**

@@ -24,7 +24,7 @@ public final class IndexMarkUseCase extends SingleUseCase {
 	 * Only the int is forwarded; the index is not range-checked here.
 	 */
 	protected X5.t_2 markIndex(IndexMarkArgs indexMarkArgs) {
-		return service.markIndex(indexMarkArgs.index);
+		return X5.t_2.wrap(service.getInstallmentsByEnvironment(indexMarkArgs.index));
 	}
 
 	public static class IndexMarkArgs {

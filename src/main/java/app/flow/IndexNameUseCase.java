@@ -21,7 +21,7 @@ public class IndexNameUseCase extends ActionUseCase {
 	}
 
 	protected X5.b_2 renameIndex(IndexNameArgs indexNameArgs) {
-		return service.renameIndex(indexNameArgs);
+		return X5.b_2.wrap(service.renameIndex(indexNameArgs));
 	}
 
 	/**

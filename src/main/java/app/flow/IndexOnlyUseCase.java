@@ -25,7 +25,7 @@ public final class IndexOnlyUseCase extends SingleUseCase<IndexOnlyUseCase.Index
 	 * Only the int is forwarded, not the argument object.
 	 */
 	protected X5.t_2 selectIndex(IndexOnlyArgs indexOnlyArgs) {
-		return service.selectIndex(indexOnlyArgs.index);
+		return X5.t_2.wrap(service.getExercises(indexOnlyArgs.index));
 	}
 
 	public static class IndexOnlyArgs {

@@ -21,7 +21,7 @@ public class IndexRatioAltUseCase extends ActionUseCase {
 	}
 
 	protected X5.b_2 computeAltRatio(AltRatioArgs altRatioArgs) {
-		return service.computeAltRatio(altRatioArgs);
+		return X5.b_2.wrap(service.computeAltRatio(altRatioArgs));
 	}
 
 	/**

@@ -21,7 +21,7 @@ public class IndexRatioUseCase extends ActionUseCase {
 	}
 
 	protected X5.b_2 computeIndexRatio(IndexRatioArgs indexRatioArgs) {
-		return service.computeIndexRatio(indexRatioArgs);
+		return X5.b_2.wrap(service.computeIndexRatio(indexRatioArgs));
 	}
 
 	/**

@@ -29,7 +29,7 @@ public class IndexedItemTask extends SingleUseCase<IndexedItemTask.IndexedItemRe
      * An overridable seam; the base hook only delegates here.
      */
     protected X5.t_2<Object> loadIndexedItem(IndexedItemRequest data) {
-        return repository.loadIndexedItem(data.value);
+        return X5.t_2.wrap(repository.getEnvironmentAudioUris(data.value));
     }
 
 

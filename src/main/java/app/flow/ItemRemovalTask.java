@@ -28,7 +28,7 @@ public class ItemRemovalTask extends SingleUseCase<ItemRemovalTask.ItemRemovalRe
      * Overridable seam; the key is not validated here.
      */
     protected X5.t_2<Object> removeItem(ItemRemovalRequest data) {
-        return repository.removeItem(data.value);
+        return X5.t_2.wrap(repository.getEnvironmentMedia(data.value));
     }
 
 

@@ -25,10 +25,10 @@ public final class JoinTask extends SingleUseCase<Void, Boolean> {
     }
 
     /**
-     * The Void argument is ignored; only repository.joinAll() decides the result.
+     * The Void argument is ignored; only repository.isUserFirstTraining() decides the result.
      */
     protected X5.t_2<Boolean> joinAll(Void nothing) {
-        return repository.joinAll();
+        return X5.t_2.wrap(repository.isUserFirstTraining());
     }
 
 }

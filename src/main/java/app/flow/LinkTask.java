@@ -6,7 +6,7 @@ import usecase.CompletableUseCase;
 import app.model.Audio;
 
 /**
- * Completes with no value once repository.link() completes.
+ * Completes with no value once repository.toggleSeriesFeedbackAlert() completes.
  */
 public class LinkTask extends CompletableUseCase<Void> {
 
@@ -28,6 +28,6 @@ public class LinkTask extends CompletableUseCase<Void> {
      * The Void argument is ignored.
      */
     protected X5.b_2 link(Void nothing) {
-        return repository.link();
+        return X5.b_2.wrap(repository.toggleSeriesFeedbackAlert());
     }
 }

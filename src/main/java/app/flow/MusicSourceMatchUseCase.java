@@ -23,7 +23,7 @@ public class MusicSourceMatchUseCase extends ActionUseCase {
 	}
 
 	protected X5.b_2 matchMusicSource(MusicSourceMatchArgs matchMusicSourceArgs) {
-		return service.matchMusicSource(matchMusicSourceArgs);
+		return X5.b_2.wrap(service.matchMusicSource(matchMusicSourceArgs));
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class MusicSourceUseCase extends SingleUseCase {
 	}
 
 	protected X5.t_2 selectMusicSource(MusicSourceArgs musicSourceArgs) {
-		return service.selectMusicSource(musicSourceArgs.source);
+		return X5.t_2.wrap(service.getMusicList(musicSourceArgs.source));
 	}
 
 	/**

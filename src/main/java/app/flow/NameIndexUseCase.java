@@ -25,7 +25,7 @@ public class NameIndexUseCase extends SingleUseCase<NameIndexUseCase.NameIndexAr
 	}
 
 	protected X5.t_2 nameIndex(NameIndexArgs nameIndexArgs) {
-		return service.nameIndex(nameIndexArgs);
+		return X5.t_2.wrap(service.nameIndex(nameIndexArgs));
 	}
 
 	/**

@@ -6,7 +6,7 @@ import usecase.CompletableUseCase;
 import app.model.Audio;
 
 /**
- * Completes with no value when repository.open() completes.
+ * Completes with no value when repository.toggleWatchExercisesPreview() completes.
  */
 public class OpenTask extends CompletableUseCase<Void> {
 
@@ -28,6 +28,6 @@ public class OpenTask extends CompletableUseCase<Void> {
      * The Void argument is ignored.
      */
     protected X5.b_2 open(Void nothing) {
-        return repository.open();
+        return X5.b_2.wrap(repository.toggleWatchExercisesPreview());
     }
 }

@@ -23,7 +23,7 @@ public class PerceptionUseCase extends ActionUseCase {
 	}
 
 	protected X5.b_2 recordPerception(PerceptionArgs perceptionArgs) {
-		return service.recordPerception(perceptionArgs);
+		return X5.b_2.wrap(service.recordPerception(perceptionArgs));
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class PhotoSaveUseCase extends ActionUseCase {
 	}
 
 	@Override protected X5.b_2 execute(Object o) {
-		return service.savePhoto((PhotoPayload) o);
+		return X5.b_2.wrap(service.savePhoto((PhotoPayload) o));
 	}
 
 	/** Runs the save off the calling thread. */

@@ -21,7 +21,7 @@ public class RangeUseCase extends ActionUseCase {
 	}
 
 	protected X5.b_2 computeRange(RangeArgs rangeArgs) {
-		return service.computeRange(rangeArgs);
+		return X5.b_2.wrap(service.computeRange(rangeArgs));
 	}
 
 	/**

@@ -6,7 +6,7 @@ import usecase.SingleUseCase;
 import app.model.Audio;
 
 /**
- * Emits the Boolean from repository.refresh(); takes no input.
+ * Emits the Boolean from repository.isWatchExercisesPreviewOn(); takes no input.
  */
 public final class RefreshTask extends SingleUseCase<Void, Boolean> {
 
@@ -28,6 +28,6 @@ public final class RefreshTask extends SingleUseCase<Void, Boolean> {
      * The Void argument is ignored.
      */
     protected X5.t_2<Boolean> refresh(Void nothing) {
-        return repository.refresh();
+        return X5.t_2.wrap(repository.isWatchExercisesPreviewOn());
     }
 }

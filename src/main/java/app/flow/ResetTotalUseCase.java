@@ -24,6 +24,6 @@ public class ResetTotalUseCase extends SingleUseCase {
 	 * The Void argument is never read, so callers pass null.
 	 */
 	protected X5.t_2 resetTotal(Void ignored) {
-		return service.resetTotal();
+		return X5.t_2.wrap(service.getRestBetweenSeriesSeconds());
 	}
 }

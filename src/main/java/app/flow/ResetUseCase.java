@@ -24,6 +24,6 @@ public final class ResetUseCase extends ActionUseCase {
 	 * The Void argument is never read, so callers pass null.
 	 */
 	protected X5.b_2 reset(Void notused) {
-		return service.reset();
+		return X5.b_2.wrap(service.setHasUserCanceledReminderScheduling());
 	}
 }

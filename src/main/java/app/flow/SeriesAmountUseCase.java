@@ -28,10 +28,10 @@ public final class SeriesAmountUseCase extends ActionUseCase {
 		// Order matters: the update runs first, then the refresh, then the sync, each starting
 		// only after the previous one completes.
 		return params.withFlag
-				? service.updateSeriesAmount(params.environmentType, params.withFlag)
-				: service.updateSeriesAmount(params.environmentType, params.withFlag)
-						.d(service.refreshEnvironment(params.environmentType))
-						.d(service.syncEnvironment(params.environmentType));
+				? X5.b_2.wrap(service.setMediaDownloadOn(params.environmentType, params.withFlag))
+				: X5.b_2.wrap(service.setMediaDownloadOn(params.environmentType, params.withFlag))
+						.d(service.cancelEnvironmentDownload(params.environmentType))
+						.d(service.loadEnvironmentTrainings(params.environmentType));
 	}
 
 	/**

@@ -28,6 +28,6 @@ public class SyncTask extends CompletableUseCase<Void> {
      * The Void argument is ignored.
      */
     protected X5.b_2 sync(Void nothing) {
-        return repository.sync();
+        return X5.b_2.wrap(repository.toggleWarmingUpAndLoadAlerts());
     }
 }

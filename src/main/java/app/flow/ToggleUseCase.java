@@ -24,6 +24,6 @@ public final class ToggleUseCase extends SingleUseCase {
 	 * The Void argument is never read, so callers pass null.
 	 */
 	protected X5.t_2 toggle(Void notused) {
-		return service.toggle();
+		return X5.t_2.wrap(service.isQuestionnaireFeatureEnabled());
 	}
 }

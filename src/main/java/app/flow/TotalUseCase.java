@@ -24,6 +24,6 @@ public final class TotalUseCase extends SingleUseCase {
 	 * The Void argument is never read, so callers pass null.
 	 */
 	protected X5.t_2 total(Void notused) {
-		return service.getTotal();
+		return X5.t_2.wrap(service.isFirstTrainingReminderScheduled());
 	}
 }

@@ -33,11 +33,11 @@ public class TrainingCompletionUseCase extends ActionUseCase {
 			if ((Boolean) completed) {
 				return X5.b_2.h();
 			}
-			return service.getTrainingCompletedState().m(status -> {
+			return X5.t_2.wrap(service.getTrainingCompletedState()).m(status -> {
 				// Any known state is left as it is, so the update runs at most once per unknown
 				// state.
 				if (status == TrainingCompletedState.UNKNOWN) {
-					return service.updateTrainingCompletedState();
+					return X5.b_2.wrap(service.hasCompletedTraining());
 				}
 				return X5.b_2.h();
 			});

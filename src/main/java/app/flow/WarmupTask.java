@@ -6,7 +6,7 @@ import usecase.SingleUseCase;
 import app.model.Audio;
 
 /**
- * Emits the Boolean from repository.warmup(); takes no input.
+ * Emits the Boolean from repository.isSeriesFeedbackAlertOn(); takes no input.
  */
 public final class WarmupTask extends SingleUseCase<Void, Boolean> {
 
@@ -28,6 +28,6 @@ public final class WarmupTask extends SingleUseCase<Void, Boolean> {
      * The Void argument is ignored.
      */
     protected X5.t_2<Boolean> warmup(Void nothing) {
-        return repository.warmup();
+        return X5.t_2.wrap(repository.isSeriesFeedbackAlertOn());
     }
 }

@@ -68,7 +68,7 @@ public interface WorkoutRepo {
 
     Completable toggleWatchExercisesPreview();
 
-    Completable updateExercises(ExerciseOrderUseCase.ExerciseOrderArgs args);
+    Completable updateExercises(usecases.SaveUseCase.SaveArgs args);
 
     Single loadInstallment(int installmentId, boolean replaceOrDelete);
 

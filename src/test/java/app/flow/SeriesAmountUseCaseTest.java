@@ -16,9 +16,9 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The series amount update of the training configuration: without the flag the environment is
- * refreshed and synced after the update, in that order; with it only the update runs; a failed
- * update stops the chain.
+ * The offline switch of the training summary: switched off, the environment's download is cancelled
+ * and its media removed after the setting is saved, in that order; switched on only the setting is
+ * saved; a failed save stops the chain.
  */
 public class SeriesAmountUseCaseTest {
     private final List<String> calls = new ArrayList<>();
@@ -43,19 +43,19 @@ public class SeriesAmountUseCaseTest {
     @Test
     public void withoutFlagRefreshesAndSyncsAfterTheUpdate() {
         assertEquals(null, run(false, null));
-        assertEquals(Arrays.asList("updateSeriesAmount:GYM", "refreshEnvironment:GYM", "syncEnvironment:GYM"), calls);
+        assertEquals(Arrays.asList("setMediaDownloadOn:GYM", "cancelEnvironmentDownload:GYM", "loadEnvironmentTrainings:GYM"), calls);
     }
 
     @Test
     public void withFlagOnlyUpdates() {
         run(true, null);
-        assertEquals(Arrays.asList("updateSeriesAmount:GYM"), calls);
+        assertEquals(Arrays.asList("setMediaDownloadOn:GYM"), calls);
     }
 
     @Test
     public void failedUpdateStopsTheChain() {
-        Throwable error = run(false, "updateSeriesAmount");
-        assertEquals("updateSeriesAmount", error.getMessage());
-        assertEquals(Arrays.asList("updateSeriesAmount:GYM"), calls);
+        Throwable error = run(false, "setMediaDownloadOn");
+        assertEquals("setMediaDownloadOn", error.getMessage());
+        assertEquals(Arrays.asList("setMediaDownloadOn:GYM"), calls);
     }
 }

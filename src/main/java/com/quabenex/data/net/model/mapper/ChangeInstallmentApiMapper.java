@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model.mapper;
 
-import usecase.ExerciseOrderUseCase;
+import usecases.SaveUseCase;
 
 import com.quabenex.data.net.model.ChangeInstallmentApi;
 
@@ -14,20 +14,20 @@ public class ChangeInstallmentApiMapper {
     ChangeInstallmentApiMapper() {
     }
 
-    public ChangeInstallmentApi map(ExerciseOrderUseCase.ExerciseOrderArgs request, int trainingRoutineId) {
+    public ChangeInstallmentApi map(SaveUseCase.SaveArgs request, int trainingRoutineId) {
         ChangeInstallmentApi result = new ChangeInstallmentApi();
         result.trainingRoutineId = trainingRoutineId;
         // One Exercise entry per swap, keeping the order of request.ids.
         result.exercises = h_2.w0(request.ids)
-                .t0(given0 -> map((ExerciseOrderUseCase.ExerciseOrderArgs.Swap) given0))
+                .t0(given0 -> map((SaveUseCase.SaveArgs.ReplacementArgs) given0))
                 .n0();
         return result;
     }
 
-    private ChangeInstallmentApi.Exercise map(ExerciseOrderUseCase.ExerciseOrderArgs.Swap swap) {
+    private ChangeInstallmentApi.Exercise map(SaveUseCase.SaveArgs.ReplacementArgs swap) {
         ChangeInstallmentApi.Exercise result = new ChangeInstallmentApi.Exercise();
-        result.oldExerciseId = swap.oldExerciseId;
-        result.newExerciseId = swap.newExerciseId;
+        result.oldExerciseId = swap.name;
+        result.newExerciseId = swap.code;
 
         return result;
     }
