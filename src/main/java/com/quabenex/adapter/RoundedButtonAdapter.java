@@ -10,7 +10,7 @@ import com.quabenex.entity.BTUser;
 import com.quabenex.entity.TitleAndImageUrl;
 import com.quabenex.infrastructure.PicassoWrapper;
 import com.quabenex.infrastructure.Utilities;
-import com.quabenex.ui.custom.BTRoundedButton;
+import com.quabenex.legacy.ui.custom.BTRoundedButton;
 import com.squareup.picasso.Callback;
 
 import java.util.List;

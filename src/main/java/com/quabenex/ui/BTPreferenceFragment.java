@@ -1,5 +1,6 @@
 package com.quabenex.ui;
 
+import com.quabenex.presentation.scene.linked_accounts.list.LinkedAccountsActivity;
 import com.quabenex.legacy.ui.FAQListActivity;
 import android.app.Activity;
 import android.app.Dialog;

@@ -38,7 +38,7 @@ import com.quabenex.infrastructure.OperationListener;
 import com.quabenex.infrastructure.PicassoWrapper;
 import com.quabenex.infrastructure.Utilities;
 import com.quabenex.manager.TrainingManager;
-import com.quabenex.ui.VideoPlayerFragment.PlaybackState;
+import com.quabenex.legacy.ui.VideoPlayerFragment.PlaybackState;
 import com.quabenex.ui.custom.BTProgressDialog;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;

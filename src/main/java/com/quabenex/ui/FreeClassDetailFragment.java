@@ -1,5 +1,6 @@
 package com.quabenex.ui;
 
+import com.quabenex.legacy.ui.VideoPlayerFragment;
 import com.quabenex.legacy.ui.VideoPlayerActivity;
 import com.quabenex.legacy.ui.FreeClassDetailActivity;
 

@@ -1,5 +1,6 @@
 package com.quabenex.ui;
 
+import com.quabenex.legacy.ui.LoginActivity;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.DialogInterface;

@@ -28,7 +28,7 @@ import com.quabenex.R;
 import com.quabenex.infrastructure.BTLiveApplication;
 import com.quabenex.infrastructure.MyDateUtils;
 import com.quabenex.ui.BaseActivity;
-import com.quabenex.ui.VideoPlayerFragment.PlaybackState;
+import com.quabenex.legacy.ui.VideoPlayerFragment.PlaybackState;
 
 import java.util.Timer;
 import java.util.TimerTask;
