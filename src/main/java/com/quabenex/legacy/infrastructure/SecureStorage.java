@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * The app's private store of credentials and tokens (e-mail, password, app and session tokens
  * with their timestamps, external-login payload): a private preferences file. A missing key reads
- * as null.
+ * as an empty string.
  */
 public class SecureStorage {
     static final String FILE = "secure_storage";
@@ -18,7 +18,7 @@ public class SecureStorage {
     }
 
     public String get(String key) {
-        return preferences.getString(key, null);
+        return preferences.getString(key, "");
     }
 
     /** The same as get. */

@@ -70,9 +70,9 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void theSeededUserLogsInAndGoesOnToThePARQ() {
+    public void theSeededUserWithAnsweredParqLogsInAndGoesHome() {
         Intent next = logIn("ana@demo.example", "treino123");
-        assertEquals(ParqActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(AppUtils.UserDataStore.hasEmail(RuntimeEnvironment.getApplication()));
     }
 
