@@ -40,7 +40,7 @@ public class EmailCoordinator extends ApiRepository {
         }
 
         Result response = this.apiClient.execute(request);
-        Result result = new Result();
+        Result result = new Result.Default();
 
         if (response.getError() != null) {
             result.setError(response.getError());

@@ -52,6 +52,7 @@ public class RegisterActivity extends ToolbarActivity implements RegisterNavigat
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		requiresLogin = false;
 		// This must be set before inflateLayout, which reads it.
 		showToolbar = false;
 		inflateLayout(R.layout.activity_register, true);

@@ -23,6 +23,7 @@ public class LoginBodytechActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requiresLogin = false;
         inflateLayout(R.layout.activity_toolbar, true);
         setBackArrowNavigation();
     }

@@ -21,10 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** The PAR-Q that a first login opens: gender and birthday are needed, then home opens. */
+/** The PAR-Q that a just-registered user's first login opens: gender and birthday are needed, then home opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ParqFragmentTest {
 
@@ -37,7 +38,9 @@ public class ParqFragmentTest {
         server = BackendServer.start();
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Intent parq = LoginFragmentTest.logIn("ana@demo.example", "treino123");
+        RegisterActivityTest.register("Bia Lima", "bia@demo.example", "senha123");
+        ShadowToast.reset();
+        Intent parq = LoginFragmentTest.logIn("bia@demo.example", "senha123");
         activity = Robolectric.buildActivity(ParqActivity.class, parq).setup().get();
         fragment = (ParqFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }

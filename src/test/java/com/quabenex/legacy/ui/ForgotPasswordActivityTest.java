@@ -1,0 +1,73 @@
+package com.quabenex.legacy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.quabenex.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/** Password recovery as the login screen's "forgot password" opens it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPasswordActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private ForgotPasswordActivity send(String email) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        login.findViewById(R.id.label_forgot_password).performClick();
+        Intent intent = Shadows.shadowOf(login).getNextStartedActivity();
+        ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.forgotEmail)).setText(email);
+        activity.findViewById(R.id.actionSend).performClick();
+        LoginFragmentTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        return activity;
+    }
+
+    @Test
+    public void aKnownEmailGetsTheNewPasswordSent() {
+        ForgotPasswordActivity activity = send("ana@demo.example");
+        assertEquals(activity.getString(R.string.forgot_password_sent), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnknownOrMalformedEmailIsRefused() {
+        ForgotPasswordActivity activity = send("nobody@demo.example");
+        assertEquals(activity.getString(R.string.forgot_password_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        ShadowToast.reset();
+        activity = send("not-an-email");
+        assertEquals(activity.getString(R.string.forgot_password_invalid_email),
+                ((EditText) activity.findViewById(R.id.forgotEmail)).getError().toString());
+        assertNull(ShadowToast.getLatestToast());
+    }
+}

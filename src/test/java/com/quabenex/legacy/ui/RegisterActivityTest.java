@@ -1,0 +1,71 @@
+package com.quabenex.legacy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.quabenex.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/** E-mail sign-up (RegisterActivity as the home-login chooser opens it from "start") against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Fills the e-mail form, taps next and answers the screen that the sign-up opened. */
+    static Intent register(String name, String email, String password) {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class,
+                RegisterActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        ((EditText) activity.findViewById(R.id.name_field)).setText(name);
+        ((EditText) activity.findViewById(R.id.email_field)).setText(email);
+        ((EditText) activity.findViewById(R.id.email_confirmation_field)).setText(email);
+        ((EditText) activity.findViewById(R.id.password_field)).setText(password);
+        activity.findViewById(R.id.next_button).performClick();
+        LoginFragmentTest.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aNewUserRegistersThenLogsInToThePendingParq() {
+        Intent next = register("Bia Lima", "bia@demo.example", "senha123");
+        assertEquals(BindPhonePreferencesActivity.class.getName(), next.getComponent().getClassName());
+
+        ShadowToast.reset();
+        Intent login = LoginFragmentTest.logIn("bia@demo.example", "senha123");
+        assertEquals(ParqActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTakenEmailIsRefused() {
+        assertNull(register("Ana", "ana@demo.example", "outra123"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(2131952172), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,63 @@
+package com.quabenex.presentation.scene.onboarding.home_login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.quabenex.R;
+import com.quabenex.domain.model.UserAssociateType;
+import com.quabenex.legacy.ui.LoginActivity;
+import com.quabenex.legacy.ui.RegisterActivity;
+import com.quabenex.presentation.scene.onboarding.login_bodytech.LoginBodytechActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import app.navigation.ActivityNavigator;
+
+/** The chooser that the entrance opens: "start" leads to sign-up, "have account" to login, both to the Bodytech login. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeLoginActivityTest {
+
+    private HomeLoginActivity open(int origin) {
+        return Robolectric.buildActivity(HomeLoginActivity.class,
+                HomeLoginActivity.newIntent(RuntimeEnvironment.getApplication(), origin)).setup().get();
+    }
+
+    @Test
+    public void fromStartTheChoicesOpenSignUpByEmailOrPhoneAndTheBodytechLogin() {
+        HomeLoginActivity activity = open(HomeLoginActivity.ORIGIN_START);
+        assertEquals(activity.getString(R.string.home_login_title_register),
+                ((TextView) activity.findViewById(R.id.homeLoginTitle)).getText().toString());
+
+        activity.findViewById(R.id.actionEmail).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("source_from", -1));
+        activity.findViewById(R.id.actionPhone).performClick();
+        assertEquals(2, Shadows.shadowOf(activity).getNextStartedActivity().getIntExtra("source_from", -1));
+
+        activity.findViewById(R.id.actionBodytech).performClick();
+        next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserAssociateType.BODYTECH, next.getSerializableExtra(LoginBodytechActivity.EXTRA_ASSOCIATE_TYPE));
+        LoginBodytechActivity bodytech = Robolectric.buildActivity(LoginBodytechActivity.class, next).setup().get();
+        assertFalse(bodytech.isFinishing());
+    }
+
+    @Test
+    public void fromHaveAccountTheEmailChoiceOpensTheLogin() {
+        HomeLoginActivity activity = open(HomeLoginActivity.ORIGIN_HAVE_ACCOUNT);
+        activity.findViewById(R.id.actionEmail).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("source_from", -1));
+        assertEquals(activity.getString(R.string.home_login_title_login), activity.getTitle().toString());
+    }
+}
