@@ -1,0 +1,77 @@
+package app.account.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.Manifest;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.quabenex.R;
+import com.quabenex.legacy.infrastructure.AppUtils;
+import com.quabenex.legacy.ui.BTPreferenceActivity;
+import com.quabenex.legacy.ui.FAQListActivity;
+import com.quabenex.legacy.ui.HomeActivity;
+import com.quabenex.legacy.ui.HomeActivityTest;
+import com.quabenex.legacy.ui.LanguageActivity;
+import com.quabenex.presentation.scene.onboarding.entrance.EntranceActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.BackendServer;
+
+/** The home screen's navigation drawer: its items open their screens; the preferences' logout ends the session. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationDrawerFragmentTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static String opened(HomeActivity home, int item) {
+        home.findViewById(item).performClick();
+        ShadowLooper.idleMainLooper();
+        return Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theItemsOpenTheirScreens() {
+        HomeActivity home = HomeActivityTest.openHome();
+        assertEquals(FAQListActivity.class.getName(), opened(home, R.id.faqItem));
+        assertEquals(LanguageActivity.class.getName(), opened(home, R.id.languageItem));
+        assertEquals(BTPreferenceActivity.class.getName(), opened(home, R.id.preferencesItem));
+        assertEquals(com.quabenex.presentation.scene.training_program.list.TrainingProgramListActivity.class.getName(),
+                opened(home, R.id.contentSection));
+    }
+
+    @Test
+    public void logoutFromThePreferencesClearsTheUserAndOpensTheEntrance() {
+        HomeActivity home = HomeActivityTest.openHome();
+        home.findViewById(R.id.preferencesItem).performClick();
+        Intent preferences = Shadows.shadowOf(home).getNextStartedActivity();
+        BTPreferenceActivity settings = Robolectric.buildActivity(BTPreferenceActivity.class, preferences).setup().get();
+
+        settings.findViewById(R.id.logout_row).performClick();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EntranceActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AppUtils.UserDataStore.hasEmail(RuntimeEnvironment.getApplication()));
+    }
+}

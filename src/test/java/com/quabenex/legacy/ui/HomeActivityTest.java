@@ -1,0 +1,86 @@
+package com.quabenex.legacy.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.quabenex.R;
+import com.quabenex.domain.model.PushNotification;
+import com.quabenex.legacy.gear.service.ProviderService;
+import com.quabenex.legacy.infrastructure.BTLiveApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.model.PushNotificationExecutor;
+import backend.BackendServer;
+
+/** Home as the login opens it: the highlight cards and the unread-notification badge. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /**
+     * Logs in as the seeded user and opens the home screen that the login started. The watch service
+     * binds no binder (ProviderService.onBind answers null), so, as on a device, it never connects.
+     */
+    public static HomeActivity openHome() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), ProviderService.class));
+        Intent home = LoginFragmentTest.logIn("ana@demo.example", "treino123");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static void push(String id) {
+        PushNotification notification = new PushNotification();
+        notification.id = id;
+        PushNotificationExecutor pushes = ((BTLiveApplication) RuntimeEnvironment.getApplication()).getComponent().bundleManagerGetter();
+        pushes.save(notification).blockingAwait();
+    }
+
+    @Test
+    public void showsTheCardsAndTheUnreadCountAndOpensNotifications() {
+        push("p1");
+        push("p2");
+        HomeActivity activity = openHome();
+
+        View first = activity.findViewById(R.id.first_card);
+        assertEquals(activity.getString(R.string.personal_trainer_home_highlight),
+                ((TextView) first.findViewById(R.id.title_text_view)).getText().toString());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.fourth_card).getVisibility());
+
+        View badge = activity.findViewById(R.id.badge_container);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", ((TextView) activity.findViewById(R.id.badge_text)).getText().toString());
+        ((View) badge.getParent()).performClick();
+        assertEquals(com.quabenex.presentation.scene.notification.NotificationActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
