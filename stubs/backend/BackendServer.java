@@ -55,6 +55,8 @@ public final class BackendServer {
     private final HttpServer http;
     private final Store store;
     private final List<Route> routes = new ArrayList<>();
+    /** Lowest X-QUABENEX-Services-Version served; an app that sends a lower one is answered 426. */
+    private volatile int minServicesVersion;
 
     private BackendServer(Store store) throws IOException {
         this.store = store;
@@ -102,6 +104,11 @@ public final class BackendServer {
         }
     }
 
+    /** From now on, requests of an app below this services version are answered 426 Upgrade Required. */
+    public void requireServicesVersion(int version) {
+        minServicesVersion = version;
+    }
+
     void on(String method, String path, Handler handler) {
         routes.add(new Route(method, path, handler));
     }
@@ -136,6 +143,10 @@ public final class BackendServer {
     }
 
     private JsonElement dispatch(HttpExchange exchange, String path) throws IOException {
+        String version = exchange.getRequestHeaders().getFirst("X-QUABENEX-Services-Version");
+        if (version != null && Integer.parseInt(version.trim()) < minServicesVersion) {
+            throw new Refusal(426, "Services version " + version + " is no longer served");
+        }
         boolean pathKnown = false;
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(path);

@@ -1,0 +1,58 @@
+package com.quabenex.legacy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.quabenex.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import backend.BackendServer;
+
+/** The forced-upgrade alert that a request answered 426 (this app's services version no longer served) opens. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeRequiredAlertActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aRetiredVersionGetsTheAlertThatOnlyLeadsToTheStore() {
+        server.requireServicesVersion(12);
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class,
+                ForgotPasswordActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ((EditText) forgot.findViewById(R.id.forgotEmail)).setText("ana@demo.example");
+        forgot.findViewById(R.id.actionSend).performClick();
+        LoginFragmentTest.waitFor(() -> Shadows.shadowOf(forgot).peekNextStartedActivity() != null);
+        Intent alert = Shadows.shadowOf(forgot).getNextStartedActivity();
+        assertEquals(UpgradeRequiredAlertActivity.class.getName(), alert.getComponent().getClassName());
+
+        UpgradeRequiredAlertActivity activity = Robolectric.buildActivity(UpgradeRequiredAlertActivity.class, alert).setup().get();
+        activity.findViewById(R.id.actionUpgrade).performClick();
+        Intent store = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}

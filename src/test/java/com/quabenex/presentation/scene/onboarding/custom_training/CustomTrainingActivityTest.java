@@ -1,0 +1,56 @@
+package com.quabenex.presentation.scene.onboarding.custom_training;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.quabenex.legacy.ui.HomeActivity;
+import com.quabenex.legacy.ui.HomeActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.BackendServer;
+
+/** The custom-training onboarding that the training setup opens: it reloads the user's data and account, then goes home. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomTrainingActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void theLoggedInUserIsTakenHomeOnceTheAccountIsLoaded() throws Exception {
+        HomeActivityTest.openHome();
+        CustomTrainingActivity activity = Robolectric.buildActivity(CustomTrainingActivity.class,
+                CustomTrainingActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        for (int i = 0; i < 200 && Shadows.shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
