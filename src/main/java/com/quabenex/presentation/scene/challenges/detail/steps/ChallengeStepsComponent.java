@@ -25,7 +25,8 @@ import app.challenge.usecase.RemoveChallengeFactory;
 import app.challenge.usecase.UpdateChallengeTitle;
 import app.challenge.usecase.UpdateChallengeTitleFactory;
 
-import access.AccessCheck;
+import programs.ProgramsUseCase;
+import programs.ProgramsUseCaseFactory;
 
 import android.content.Context;
 
@@ -114,8 +115,8 @@ public final class ChallengeStepsComponent implements ChallengeStepsFragmentMemb
         return FetchChallengeDetailFactory.create(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.challengeRepository()));
     }
 
-    private AccessCheck createStepsInteractor() {
-        return new AccessCheck(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.profileRepository()));
+    private ProgramsUseCase createStepsInteractor() {
+        return ProgramsUseCaseFactory.newInstance(Preconditions.checkNotNullFromComponent(parentComponent.threadExecutor()), Preconditions.checkNotNullFromComponent(parentComponent.postExecutionThread()), Preconditions.checkNotNullFromComponent(parentComponent.profileRepository()));
     }
 
     private CompleteChallengeStep createProgressTracker() {

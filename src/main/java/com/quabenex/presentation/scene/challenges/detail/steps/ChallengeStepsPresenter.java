@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.challenges.detail.steps;
 
-import access.AccessCheck;
+import programs.ProgramsUseCase;
 
 import app.challenge.usecase.ClaimChallengeReward;
 import app.challenge.usecase.CompleteChallengeStep;
@@ -46,7 +46,7 @@ class ChallengeStepsPresenter extends BasePresenter {
 
     private final ChallengeStepsView view;
     private final ChallengeStepsMapper stepMapper;
-    private final AccessCheck stepsRepository;
+    private final ProgramsUseCase stepsRepository;
     private final FetchChallengeBadge challengeRepository;
     private final FetchChallengeSchedule userRepository;
     private final ErrorMapper errorMapper;
@@ -99,7 +99,7 @@ class ChallengeStepsPresenter extends BasePresenter {
                             ChallengeStepsView view,
                             FetchChallengeDetail subscribeRepository,
                             MarkChallengeDone subscribeRemoveRepository,
-                            AccessCheck stepsRepository,
+                            ProgramsUseCase stepsRepository,
                             FetchChallengeStreak unlockRepository,
                             ClaimChallengeReward openRepository,
                             ErrorMapper errorMapper,

@@ -2,8 +2,6 @@ package com.quabenex.presentation.scene.challenges.detail.steps;
 
 import static org.junit.Assert.assertEquals;
 
-import access.AccessCheck;
-
 import android.content.Context;
 
 import app.challenge.usecase.ClaimChallengeRewardFactory;
@@ -47,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import programs.ProgramsUseCaseFactory;
 
 /**
  * The milestone rule: a later load opens the completed screen when every step is done, and the
@@ -110,7 +110,7 @@ public class ChallengeStepsPresenterTest {
                 JoinChallengeFactory.create(executor, scheduler, challenges, fake(GuestAuthRepo.class, guest)), view,
                 FetchChallengeDetailFactory.create(executor, scheduler, challenges),
                 MarkChallengeDoneFactory.create(executor, scheduler, challenges),
-                new AccessCheck(executor, scheduler, fake(ProfileRepository.class, profile)),
+                ProgramsUseCaseFactory.newInstance(executor, scheduler, fake(ProfileRepository.class, profile)),
                 FetchChallengeStreakFactory.create(executor, scheduler, challenges),
                 ClaimChallengeRewardFactory.create(executor, scheduler, challenges), new ErrorMapper(context),
                 UpdateChallengeTitleFactory.create(executor, scheduler, challenges),
