@@ -14,7 +14,7 @@ import io.reactivex.subjects.PublishSubject;
 public class ChallengeDetailActivity extends ToolbarActivity {
     static final String EXTRA_CHALLENGE_ID = "CHALLENGE_ID";
 
-    /** Emits when the screen comes back to the front, so the steps reload. */
+    /** Emits on back, so the steps screen asks before leaving while a step is still being saved. */
     private final PublishSubject<Object> bus = PublishSubject.create();
 
     public static Intent newIntent(Context context, String slug) {
@@ -38,8 +38,8 @@ public class ChallengeDetailActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    public void onBackPressed() {
+        // Back does not call super: the steps screen finishes the activity, or asks first.
         bus.onNext(new Object());
     }
 }

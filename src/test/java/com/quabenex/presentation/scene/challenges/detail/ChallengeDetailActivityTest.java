@@ -1,0 +1,97 @@
+package com.quabenex.presentation.scene.challenges.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quabenex.R;
+import com.quabenex.legacy.ui.LoginActivity;
+
+import app.di.AppComponent;
+import app.navigation.ActivityNavigator;
+
+import component.api.ComponentProvider;
+
+import backend.BackendServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A challenge's steps, opened as the challenge list opens them, for a signed-in user on the free plan. */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengeDetailActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void listsTheStepsLocksThoseNotFreeAndClosesOnBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
+        ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
+        ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
+        login.findViewById(R.id.button_login).performClick();
+        waitFor(() -> Shadows.shadowOf(login).getNextStartedActivity() != null);
+
+        // the challenge list's load, which stores the groups the detail reads its challenge from
+        ((AppComponent) ((ComponentProvider) app).getComponent()).challengeRepository().getChallenges().blockingGet();
+        ActivityNavigator.openChallengeDetail(login, "c1");
+        Intent intent = Shadows.shadowOf(login).getNextStartedActivity();
+        ActivityController<ChallengeDetailActivity> screen = Robolectric.buildActivity(ChallengeDetailActivity.class, intent).setup();
+        ChallengeDetailActivity detail = screen.get();
+        RecyclerView steps = detail.findViewById(R.id.recycler_steps);
+        waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 0);
+
+        // description, subscribe, selfie and title rows, then the seed's three steps
+        assertEquals(7, steps.getAdapter().getItemCount());
+        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        steps.layout(0, 0, 1080, 20000);
+        assertEquals(View.GONE, steps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.locked_item_view).getVisibility());
+        assertEquals(View.VISIBLE, steps.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.locked_item_view).getVisibility());
+
+        // coming back from another screen keeps it open; back closes it (no step is being saved)
+        screen.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertFalse(detail.isFinishing());
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+    }
+}
