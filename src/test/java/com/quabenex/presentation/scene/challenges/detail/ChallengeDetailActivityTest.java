@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
 import com.quabenex.legacy.ui.LoginActivity;
+import com.quabenex.presentation.scene.challenges.detail.challenge_execution.ChallengeExecutionActivity;
 
 import app.di.AppComponent;
 import app.navigation.ActivityNavigator;
@@ -63,7 +64,7 @@ public class ChallengeDetailActivityTest {
     }
 
     @Test
-    public void listsTheStepsLocksThoseNotFreeAndClosesOnBack() {
+    public void listsLocksAndOpensTheStepsAndClosesOnBack() {
         Application app = RuntimeEnvironment.getApplication();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
         ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
@@ -86,6 +87,13 @@ public class ChallengeDetailActivityTest {
         steps.layout(0, 0, 1080, 20000);
         assertEquals(View.GONE, steps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.locked_item_view).getVisibility());
         assertEquals(View.VISIBLE, steps.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.locked_item_view).getVisibility());
+
+        // the user's completed first step opens its execution
+        steps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.container).performClick();
+        waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        Intent execution = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChallengeExecutionActivity.class.getName(), execution.getComponent().getClassName());
+        assertEquals("c1_cv1_1", execution.getStringExtra("CHALLENGE_STEP_ID_KEY"));
 
         // coming back from another screen keeps it open; back closes it (no step is being saved)
         screen.pause().stop().restart().start().resume();
