@@ -1,0 +1,125 @@
+package app.training2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import app.di.AppComponent;
+import app.model.TrainingContentRepo;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quabenex.R;
+import com.quabenex.legacy.infrastructure.AppUtils;
+import com.quabenex.legacy.infrastructure.SecureStorage;
+import com.quabenex.presentation.common.ui.VideoPlayerView;
+import com.quabenex.presentation.scene.training_program.detail.training_program_execution.TrainingProgramExecutionActivity;
+
+import component.api.ComponentProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** A training program step played as the steps screen opens it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingExecutionFragmentTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Whether the server has the step done for the signed-in user. */
+    private boolean stepDone() {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/services/training-programs/tp1/playlist").openConnection();
+            connection.setRequestProperty("X-BTLive-Authorization-User", new SecureStorage(RuntimeEnvironment.getApplication()).get("session_token"));
+            return new Scanner(connection.getInputStream()).useDelimiter("\\A").next().contains("\"completed\":true");
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Signs in as the login screen's token request does, and keeps the tokens, the e-mail and the
+     * store type where the login and the product sync leave them.
+     */
+    private void signIn() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/services/session/login").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("{\"email\":\"ana@demo.example\",\"password\":\"treino123\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject tokens = JsonParser.parseString(new Scanner(connection.getInputStream()).useDelimiter("\\A").next()).getAsJsonObject();
+        SecureStorage storage = new SecureStorage(RuntimeEnvironment.getApplication());
+        storage.put("app_token", tokens.get("channelToken").getAsString());
+        storage.put("session_token", tokens.get("userToken").getAsString());
+        AppUtils.UserDataStore.saveSecureValue(RuntimeEnvironment.getApplication(), "Email", "ana@demo.example");
+        AppUtils.UserDataStore.saveSecureValue(RuntimeEnvironment.getApplication(), "StoreType", "-1");
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void playsTheStepAndItsEndMarksItDoneAndClosesTheScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn();
+        // The user has subscribed to the program, and the list and steps screens have loaded the
+        // programs and the program's play list before a step opens.
+        HttpURLConnection subscribe = (HttpURLConnection) new URL(server.url() + "/services/training-programs/tp1/subscribe").openConnection();
+        subscribe.setRequestMethod("POST");
+        subscribe.setRequestProperty("X-BTLive-Authorization-User", new SecureStorage(app).get("session_token"));
+        assertEquals(200, subscribe.getResponseCode());
+        TrainingContentRepo programs = ((AppComponent) ((ComponentProvider) app).getComponent()).trainingContentRepo();
+        programs.sync().blockingGet();
+        programs.listPrograms("tp1").blockingGet();
+
+        TrainingProgramExecutionActivity activity = Robolectric.buildActivity(TrainingProgramExecutionActivity.class,
+                TrainingProgramExecutionActivity.createIntent(app, "tp1", "s1")).setup().get();
+        TextView title = activity.findViewById(R.id.video_title);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals(app.getString(R.string.training_title, app.getString(R.string.training_title_day, 1), "Legs"),
+                title.getText().toString());
+
+        ((VideoPlayerView) activity.findViewById(R.id.videoPlayerView)).replay();
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        waitFor(this::stepDone);
+        assertTrue(stepDone());
+    }
+}
