@@ -1,6 +1,7 @@
 package app.training2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -95,8 +96,8 @@ public class TrainingExecutionFragmentTest {
         }
     }
 
-    @Test
-    public void playsTheStepAndItsEndMarksItDoneAndClosesTheScreen() throws Exception {
+    /** Opens step s1 of program tp1 as the steps screen does, once its video shows. */
+    private TrainingProgramExecutionActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signIn();
         // The user has subscribed to the program, and the list and steps screens have loaded the
@@ -115,11 +116,27 @@ public class TrainingExecutionFragmentTest {
         waitFor(() -> title.getText().length() > 0);
         assertEquals(app.getString(R.string.training_title, app.getString(R.string.training_title_day, 1), "Legs"),
                 title.getText().toString());
+        return activity;
+    }
+
+    @Test
+    public void playsTheStepAndItsEndMarksItDoneAndClosesTheScreen() throws Exception {
+        TrainingProgramExecutionActivity activity = open();
 
         ((VideoPlayerView) activity.findViewById(R.id.videoPlayerView)).replay();
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         waitFor(this::stepDone);
         assertTrue(stepDone());
+    }
+
+    @Test
+    public void closingBeforeTheEndLeavesTheStepUndone() throws Exception {
+        TrainingProgramExecutionActivity activity = open();
+
+        activity.findViewById(R.id.close_button).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertFalse(stepDone());
     }
 }

@@ -1,0 +1,122 @@
+package com.quabenex.presentation.scene.challenges.detail.challenge_execution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import app.di.AppComponent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quabenex.R;
+import com.quabenex.domain.model.ChallengeStep;
+import com.quabenex.legacy.infrastructure.AppUtils;
+import com.quabenex.legacy.infrastructure.SecureStorage;
+import com.quabenex.presentation.common.ui.VideoPlayerView;
+
+import component.api.ComponentProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** A challenge day played as the challenge's steps screen opens it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengeExecutionFragmentTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /**
+     * Signs in as the login screen's token request does, and keeps the tokens, the e-mail and the
+     * store type where the login and the product sync leave them.
+     */
+    private void signIn() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/services/session/login").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("{\"email\":\"ana@demo.example\",\"password\":\"treino123\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject tokens = JsonParser.parseString(new Scanner(connection.getInputStream()).useDelimiter("\\A").next()).getAsJsonObject();
+        SecureStorage storage = new SecureStorage(RuntimeEnvironment.getApplication());
+        storage.put("app_token", tokens.get("channelToken").getAsString());
+        storage.put("session_token", tokens.get("userToken").getAsString());
+        AppUtils.UserDataStore.saveSecureValue(RuntimeEnvironment.getApplication(), "Email", "ana@demo.example");
+        AppUtils.UserDataStore.saveSecureValue(RuntimeEnvironment.getApplication(), "StoreType", "-1");
+    }
+
+    /** Whether the server has the user checked in on day 2 of the challenge. */
+    private boolean dayTwoDone() {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/services/challenges/c1/playlist").openConnection();
+            connection.setRequestProperty("X-BTLive-Authorization-User", new SecureStorage(RuntimeEnvironment.getApplication()).get("session_token"));
+            JsonObject day = JsonParser.parseString(new Scanner(connection.getInputStream()).useDelimiter("\\A").next())
+                    .getAsJsonObject().getAsJsonArray("playlist").get(1).getAsJsonObject();
+            return day.get("completed").getAsBoolean();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void playsTheDayAndItsEndChecksInAndClosesTheScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn();
+        // The steps screen has loaded the challenge's play list (the seeded user is subscribed).
+        List<?> steps = (List<?>) ((AppComponent) ((ComponentProvider) app).getComponent()).challengeRepository()
+                .getChallengeBadge("c1").blockingGet();
+        ChallengeStep dayTwo = (ChallengeStep) steps.get(1);
+
+        ChallengeExecutionActivity activity = Robolectric.buildActivity(ChallengeExecutionActivity.class,
+                ChallengeExecutionActivity.newIntent(app, dayTwo.id)).setup().get();
+        TextView title = activity.findViewById(R.id.video_title);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals(app.getString(R.string.challenge_execution_title, app.getString(R.string.challenge_execution_day, 2), "Cardio"),
+                title.getText().toString());
+
+        ((VideoPlayerView) activity.findViewById(R.id.videoPlayerView)).replay();
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        waitFor(this::dayTwoDone);
+        assertTrue(dayTwoDone());
+    }
+}
