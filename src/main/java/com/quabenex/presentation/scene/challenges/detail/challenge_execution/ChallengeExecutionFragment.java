@@ -73,7 +73,7 @@ public class ChallengeExecutionFragment extends BaseExecutionFragment implements
     }
 
     @Override
-    protected MediaInfo createMediaInfo() {
+    protected MediaInfo buildMediaInfo() {
         MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         metadata.putString(MediaMetadata.KEY_TITLE, videoData.title);
         metadata.putString(MediaMetadata.KEY_SUBTITLE, "");
@@ -95,10 +95,10 @@ public class ChallengeExecutionFragment extends BaseExecutionFragment implements
     }
 
     @Override
-    public void showVideo(ChallengeExecutionItem item) {
+    public void showStep(ChallengeExecutionItem item) {
         FirebaseCrashlytics.getInstance().log("ChallengeExecution calling displayVideo");
-        super.displayVideo(item.title, "", true, 0, 1, false, null, new VideoPlayerView.VideoSource(item.videoUri, ""), true, true);
-        // videoData is set after displayVideo returns; createMediaInfo and showNextStep read it
+        super.setupPlayer(item.title, "", true, 0, 1, false, null, new VideoPlayerView.VideoSource(item.videoUri, ""), true, true);
+        // videoData is set after setupPlayer returns; buildMediaInfo and showNextStep read it
         // and need a prior showVideo.
         videoData = item;
         Glide.with(this)
@@ -123,7 +123,7 @@ public class ChallengeExecutionFragment extends BaseExecutionFragment implements
         stepIdSubject.c(challengeStepId);
 
         // Request code used by the base execution fragment for this screen.
-        requestCode = 5050;
+        executionCode = 5050;
         return view;
     }
 
@@ -141,12 +141,12 @@ public class ChallengeExecutionFragment extends BaseExecutionFragment implements
     public void showNextStep() {
         // Assumes showVideo already ran; otherwise videoData is null here.
         if (videoData.shouldShowRateDialog) {
-            AppUtils.RateDialogHelper.show(getActivity());
+            AppUtils.RateDialogHelper.showRateDialog(getActivity());
         }
     }
 
     @Override
     public void closeScreen() {
-        finishActivity();
+        finishExecution();
     }
 }

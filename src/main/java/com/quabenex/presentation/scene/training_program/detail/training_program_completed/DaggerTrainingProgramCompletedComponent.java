@@ -8,7 +8,7 @@ import com.quabenex.presentation.scene.training_program.detail.training_program_
 import app.di.AppComponent;
 import errors.ErrorMapper;
 import navigation.Navigator;
-import dagger.internal.Factory;
+import dagger.internal.Provider;
 import app.training.ProgramUpdateFactory;
 import app.training.ProgramUpdateUseCase;
 
@@ -18,8 +18,8 @@ import app.training.ProgramUpdateUseCase;
  */
 public final class DaggerTrainingProgramCompletedComponent implements TrainingProgramCompletedComponent {
 
-    private Factory<Context> contextProvider;
-    private Factory<Navigator> permissionHelperProvider;
+    private Provider<Context> contextProvider;
+    private Provider<Navigator> permissionHelperProvider;
     private final DaggerTrainingProgramCompletedComponent component = this;
     private final AppComponent appComponent;
     private final TrainingProgramCompletedModule module;

@@ -2,12 +2,12 @@ package com.quabenex.presentation.scene.training_program.detail.training_program
 
 import android.content.Context;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
 import navigation.Navigator;
 
 /**
- * Supplies the view and context for one fragment. The context must be a FragmentActivity, or
+ * Supplies the view and context for one fragment. The view must be the Fragment, or
  * providePermissionHelper fails on the cast.
  */
 public class TrainingProgramCompletedModule {
@@ -27,7 +27,7 @@ public class TrainingProgramCompletedModule {
     Navigator providePermissionHelper() {
         // A new Navigator is created on each call. The component keeps one through its scoped
         // factory.
-        return new Navigator((FragmentActivity) this.context);
+        return new Navigator((Fragment) this.view);
     }
 
     TrainingProgramCompletedView provideView() {
