@@ -99,7 +99,7 @@ public class ChallengeExecutionFragment extends BaseExecutionFragment implements
         FirebaseCrashlytics.getInstance().log("ChallengeExecution calling displayVideo");
         super.setupPlayer(item.title, "", true, 0, 1, false, null, new VideoPlayerView.VideoSource(item.videoUri, ""), true, true);
         // videoData is set after setupPlayer returns; buildMediaInfo and showNextStep read it
-        // and need a prior showVideo.
+        // and need a prior showStep.
         videoData = item;
         Glide.with(this)
             .load(videoData.watermarkUrl)
