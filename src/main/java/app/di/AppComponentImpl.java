@@ -58,6 +58,7 @@ import app.di2.MembersModule;
 
 import app.model.Audio;
 import app.model.ChallengeListRepository;
+import app.model.EventMapper;
 import app.model.ChallengeRepository;
 import app.model.GuestAuthRepo;
 import app.model.LiveClassRepository;
@@ -455,7 +456,7 @@ public final class AppComponentImpl implements AppComponent {
    * New FetchProfile per call. Both HomeFragment and NavigationDrawerFragment get their own
    * instance, backed by the same ChallengeRepository.
    */
-  private FetchProfile userRepository() {
+  private FetchProfile fetchProfile() {
     return FetchProfileFactory.create((Members) membersProvider.get(), (LinkedAccountsComponent) linkedAccountsProvider.get(), (ChallengeRepository) exerciseSourceProvider.get());
   }
 
@@ -693,7 +694,7 @@ public final class AppComponentImpl implements AppComponent {
     HomeFragmentInjector.injectDiskCache(instance, transport());
     HomeFragmentInjector.injectDataSource(instance, userDataService2());
     HomeFragmentInjector.injectEventSource(instance, downloadManager());
-    HomeFragmentInjector.injectChallengeSource(instance, userRepository());
+    HomeFragmentInjector.injectChallengeSource(instance, fetchProfile());
     HomeFragmentInjector.injectCacheHelper(instance, checkInRepository());
     HomeFragmentInjector.injectProfileSource(instance, rankingRepository());
     HomeFragmentInjector.injectSessionHelper(instance, statsSource());
@@ -704,7 +705,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private NavigationDrawerFragment injectNavigationDrawer(NavigationDrawerFragment instance) {
-    NavigationDrawerFragmentInjector.injectChallengeGate(instance, userRepository());
+    NavigationDrawerFragmentInjector.injectChallengeGate(instance, fetchProfile());
     return instance;
   }
 
@@ -914,6 +915,11 @@ public final class AppComponentImpl implements AppComponent {
   @Override
   public ChallengeListRepository rankingRelayGetter() {
     return (ChallengeListRepository) challengeListRepositoryProvider.get();
+  }
+
+  @Override
+  public EventMapper eventMapper() {
+    return (EventMapper) rankingRepositoryProvider.get();
   }
 
   @Override

@@ -73,7 +73,7 @@ public class ChallengeExecutionFragment extends BaseExecutionFragment implements
     }
 
     @Override
-    protected MediaInfo buildMediaInfo() {
+    protected MediaInfo createMediaInfo() {
         MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         metadata.putString(MediaMetadata.KEY_TITLE, videoData.title);
         metadata.putString(MediaMetadata.KEY_SUBTITLE, "");
@@ -97,8 +97,8 @@ public class ChallengeExecutionFragment extends BaseExecutionFragment implements
     @Override
     public void showStep(ChallengeExecutionItem item) {
         FirebaseCrashlytics.getInstance().log("ChallengeExecution calling displayVideo");
-        super.setupPlayer(item.title, "", true, 0, 1, false, null, new VideoPlayerView.VideoSource(item.videoUri, ""), true, true);
-        // videoData is set after setupPlayer returns; buildMediaInfo and showNextStep read it
+        super.displayVideo(item.title, "", true, 0, 1, false, null, new VideoPlayerView.VideoSource(item.videoUri, ""), true, true);
+        // videoData is set after displayVideo returns; createMediaInfo and showNextStep read it
         // and need a prior showStep.
         videoData = item;
         Glide.with(this)
@@ -123,7 +123,7 @@ public class ChallengeExecutionFragment extends BaseExecutionFragment implements
         stepIdSubject.c(challengeStepId);
 
         // Request code used by the base execution fragment for this screen.
-        executionCode = 5050;
+        requestCode = 5050;
         return view;
     }
 
@@ -139,7 +139,7 @@ public class ChallengeExecutionFragment extends BaseExecutionFragment implements
 
     @Override
     public void showNextStep() {
-        // Assumes showVideo already ran; otherwise videoData is null here.
+        // Assumes showStep already ran; otherwise videoData is null here.
         if (videoData.shouldShowRateDialog) {
             AppUtils.RateDialogHelper.showRateDialog(getActivity());
         }
@@ -147,6 +147,6 @@ public class ChallengeExecutionFragment extends BaseExecutionFragment implements
 
     @Override
     public void closeScreen() {
-        finishExecution();
+        finishActivity();
     }
 }

@@ -8,7 +8,7 @@ import com.quabenex.presentation.scene.training_program.detail.training_program_
 import app.di.AppComponent;
 import errors.ErrorMapper;
 import navigation.Navigator;
-import dagger.internal.Provider;
+import javax.inject.Provider;
 import app.training.ProgramUpdateFactory;
 import app.training.ProgramUpdateUseCase;
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import navigation.Navigator;
 
 /**
- * Supplies the view and context for one fragment. The view must be the Fragment, or
+ * Supplies the view and context for one fragment. The view must be the fragment, or
  * providePermissionHelper fails on the cast.
  */
 public class TrainingProgramCompletedModule {
