@@ -24,7 +24,7 @@ import com.quabenex.presentation.scene.challenges.common.ChallengesRankingListAd
 
 import component.api.ComponentProvider;
 
-import navigation.Navigator;
+import com.quabenex.presentation.scene.challenges.ranking_details.ChallengeRankingDetailActivity;
 
 import reactive.EventStream;
 
@@ -72,7 +72,7 @@ public class ChallengesRankingFragment extends BaseFragment implements Challenge
         // Row click ids are cast to Integer before navigation, so the adapter must emit Integer
         // values.
         addDisposable(adapter.getRowClicks()
-                .doOnNext(id -> Navigator.navigateToRankingDetail(getContext(), (Integer) id))
+                .doOnNext(id -> startActivity(ChallengeRankingDetailActivity.createIntent(getContext(), (Integer) id)))
                 .subscribe());
     }
 
