@@ -1,0 +1,125 @@
+package challengerankingdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import app.challenge.usecase.FetchRankingFactory;
+import app.data.RankingRepository;
+import app.provider.SingletonProvider;
+import app.service.ModuleConfig;
+import app.service.ServiceFactory;
+
+import background.MembersImpl;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quabenex.data.net.model.mapper.RankingApiMapper;
+import com.quabenex.legacy.infrastructure.SecureStorage;
+import com.quabenex.presentation.scene.challenges.ranking_details.ChallengeRankingDetailViewData;
+
+import data.repository.TemporaryRankingRepositoryProvider;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import reactive.EventStream;
+
+/**
+ * A friend's ranking detail as the screen's component builds it, against the backend stand-in:
+ * the signed-in user (the stored "Id") is shown beside the friend the screen asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ChallengeRankingDetailPresenterTest {
+    private BackendServer server;
+    private Context context;
+    private final x6.b_2 requests = x6.b_2.j0();
+    private final List<ChallengeRankingDetailViewData> shown = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        context = RuntimeEnvironment.getApplication();
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/services/session/login").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("{\"email\":\"ana@demo.example\",\"password\":\"treino123\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject tokens = JsonParser.parseString(new Scanner(connection.getInputStream()).useDelimiter("\\A").next()).getAsJsonObject();
+        SecureStorage storage = new SecureStorage(context);
+        storage.put("app_token", tokens.get("channelToken").getAsString());
+        storage.put("session_token", tokens.get("userToken").getAsString());
+        storage.put("Id", "1");
+        RankingRepository repository = new RankingRepository(new RankingApiMapper(),
+                TemporaryRankingRepositoryProvider.create(), ServiceFactory.createEmptyHandler(new ModuleConfig(context), context));
+        new ChallengeRankingDetailPresenter(context, new ChallengeRankingDetailView() {
+            @Override
+            public EventStream friendDetailRequests() {
+                return requests;
+            }
+
+            @Override
+            public void showRankingDetail(ChallengeRankingDetailViewData viewData) {
+                shown.add(viewData);
+            }
+        }, FetchRankingFactory.create(new MembersImpl(), SingletonProvider.getInstance().get(), repository));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private void request(int friendId, int expectedShown) throws Exception {
+        requests.c(friendId);
+        for (int i = 0; i < 300 && shown.size() < expectedShown; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void friendIsShownBesideTheSignedInUser() throws Exception {
+        request(2, 1);
+
+        ChallengeRankingDetailViewData data = shown.get(0);
+        assertEquals("Bruno Costa", data.friendName);
+        assertEquals("You and Bruno Costa", data.comparationTitle);
+        assertEquals("10 x 20", data.scoreText);
+        assertEquals("1 subscribed", data.subscribedChallengesText);
+        assertEquals(1, data.subscribedChallenges.size());
+        assertEquals("Seven-day kickoff", data.subscribedChallenges.get(0).title);
+        // Two of the challenge's three days are checked in: nothing concluded yet.
+        assertTrue(data.concludedChallenges.isEmpty());
+    }
+
+    @Test
+    public void unknownFriendShowsNothingAndTheNextRequestStillLoads() throws Exception {
+        request(99, 1);
+        assertTrue(shown.isEmpty());
+
+        request(2, 1);
+        assertEquals("Bruno Costa", shown.get(0).friendName);
+    }
+}
