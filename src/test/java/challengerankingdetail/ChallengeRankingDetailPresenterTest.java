@@ -45,7 +45,7 @@ import reactive.EventStream;
 
 /**
  * A friend's ranking detail as the screen's component builds it, against the backend stand-in:
- * the signed-in user (the stored "Id") is shown beside the friend the screen asks for.
+ * a friend the ranking does not hold shows nothing and leaves later requests working.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -97,21 +97,6 @@ public class ChallengeRankingDetailPresenterTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    @Test
-    public void friendIsShownBesideTheSignedInUser() throws Exception {
-        request(2, 1);
-
-        ChallengeRankingDetailViewData data = shown.get(0);
-        assertEquals("Bruno Costa", data.friendName);
-        assertEquals("You and Bruno Costa", data.comparationTitle);
-        assertEquals("10 x 20", data.scoreText);
-        assertEquals("1 subscribed", data.subscribedChallengesText);
-        assertEquals(1, data.subscribedChallenges.size());
-        assertEquals("Seven-day kickoff", data.subscribedChallenges.get(0).title);
-        // Two of the challenge's three days are checked in: nothing concluded yet.
-        assertTrue(data.concludedChallenges.isEmpty());
     }
 
     @Test

@@ -1,0 +1,93 @@
+package com.quabenex.presentation.scene.challenges.ranking;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quabenex.R;
+import com.quabenex.legacy.infrastructure.SecureStorage;
+import com.quabenex.presentation.scene.challenges.ranking_details.ChallengeRankingDetailActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The friends ranking screen with the real Application and the backend stand-in: users best
+ * first with their points, and a friend's row opens that friend's ranking detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengesRankingActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void showsUsersBestFirstAndOpensAFriendsDetail() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/services/session/login").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("{\"email\":\"ana@demo.example\",\"password\":\"treino123\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject tokens = JsonParser.parseString(new Scanner(connection.getInputStream()).useDelimiter("\\A").next()).getAsJsonObject();
+        SecureStorage storage = new SecureStorage(context);
+        storage.put("app_token", tokens.get("channelToken").getAsString());
+        storage.put("session_token", tokens.get("userToken").getAsString());
+        // The signed-in user's values as the sign-in and the product sync store them.
+        storage.put("Email", "ana@demo.example");
+        storage.put("Id", "1");
+        storage.put("StoreType", "");
+
+        ChallengesRankingActivity activity = Robolectric.buildActivity(ChallengesRankingActivity.class,
+                ChallengesRankingActivity.createIntent(context)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        // Bruno has two check-ins and Ana one, ten points each.
+        assertEquals(2, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Bruno Costa", ((TextView) first.itemView.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("20", ((TextView) first.itemView.findViewById(R.id.info_View)).getText().toString());
+
+        first.itemView.findViewById(R.id.containerLayout).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChallengeRankingDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("RANKING_DETAIL_FRIEND_ID", 0));
+    }
+}

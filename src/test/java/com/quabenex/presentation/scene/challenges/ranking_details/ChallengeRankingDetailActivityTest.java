@@ -1,0 +1,82 @@
+package com.quabenex.presentation.scene.challenges.ranking_details;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quabenex.R;
+import com.quabenex.legacy.infrastructure.SecureStorage;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The ranking detail screen started as the friends ranking starts it, with the real Application
+ * and the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengeRankingDetailActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheFriendBesideTheSignedInUser() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/services/session/login").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("{\"email\":\"ana@demo.example\",\"password\":\"treino123\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject tokens = JsonParser.parseString(new Scanner(connection.getInputStream()).useDelimiter("\\A").next()).getAsJsonObject();
+        SecureStorage storage = new SecureStorage(context);
+        storage.put("app_token", tokens.get("channelToken").getAsString());
+        storage.put("session_token", tokens.get("userToken").getAsString());
+        // The signed-in user's values as the sign-in and the product sync store them.
+        storage.put("Email", "ana@demo.example");
+        storage.put("Id", "1");
+        storage.put("StoreType", "");
+
+        ChallengeRankingDetailActivity activity = Robolectric.buildActivity(ChallengeRankingDetailActivity.class,
+                ChallengeRankingDetailActivity.createIntent(context, 2)).setup().get();
+        TextView name = activity.findViewById(R.id.friendProfileName);
+        for (int i = 0; i < 300 && name.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("Bruno Costa", name.getText().toString());
+        assertEquals("10 x 20", ((TextView) activity.findViewById(R.id.scoreText)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.friendSubscriptionRecyclerView).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.concludedEmptyState).getVisibility());
+    }
+}
