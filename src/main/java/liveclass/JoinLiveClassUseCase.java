@@ -26,6 +26,6 @@ public class JoinLiveClassUseCase extends SingleUseCase<Void, List> {
 
     @Override
     protected Single<List> buildUseCaseSingle(Void params) {
-        return removeUseCase.build(null).andThen(repository.getFavoriteLiveClasses());
+        return removeUseCase.build(null).andThen(Single.defer(() -> repository.getFavoriteLiveClasses()));
     }
 }

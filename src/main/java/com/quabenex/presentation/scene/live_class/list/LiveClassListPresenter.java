@@ -104,7 +104,8 @@ class LiveClassListPresenter extends BasePresenter {
         }
         view.showLoading(true);
         return Completable.wrap(favoriteUseCase.run(item.id))
-                .andThen(scheduleReminders())
+                // Deferred: the favorites are read once the mark is saved.
+                .andThen(Completable.defer(this::scheduleReminders))
                 .doOnComplete(() -> reloads.onNext(item))
                 .onErrorComplete(error -> {
                     view.showLoading(false);
