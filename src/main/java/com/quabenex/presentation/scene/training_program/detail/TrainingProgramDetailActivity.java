@@ -10,11 +10,11 @@ import com.quabenex.presentation.scene.training_program.detail.steps.TrainingPro
 
 import io.reactivex.subjects.PublishSubject;
 
-/** A training program's detail: its steps (TrainingProgramStepsFragment) for the given id. */
+/** A training program's detail: its head (TrainingProgramDetailFragment) and steps (TrainingProgramStepsFragment) for the given id. */
 public class TrainingProgramDetailActivity extends ToolbarActivity {
     static final String EXTRA_TRAINING_PROGRAM_ID = "TRAINING_PROGRAM_ID";
 
-    /** Emits when the screen comes back to the front, so the steps reload. */
+    /** Emits on back, so the steps screen warns while a step download runs, else closes. */
     private final PublishSubject<Object> subject = PublishSubject.create();
 
     public static Intent newIntent(Context context, String trainingProgramUID) {
@@ -33,13 +33,15 @@ public class TrainingProgramDetailActivity extends ToolbarActivity {
         inflateLayout(R.layout.activity_training_program_detail, true);
         setBackArrowNavigation();
         if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.program_detail_header, TrainingProgramDetailFragment.newInstance(getIntent().getExtras()))
+                    .commitNow();
             replaceContentFragment(TrainingProgramStepsFragment.newInstance(getIntent().getExtras()));
         }
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    public void onBackPressed() {
         subject.onNext(new Object());
     }
 }
