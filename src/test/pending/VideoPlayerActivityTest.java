@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.model2.GymClass;
 
@@ -30,9 +30,9 @@ public class VideoPlayerActivityTest {
                 .put("Video", new JSONObject()
                         .put("UrlVideoSD", "http://127.0.0.1/class42.mp4")
                         .put("UrlVideoStreaming", "http://127.0.0.1/class42.mp4"));
-        GymClass gymClass = new GymClass(json, 0, ApplicationProvider.getApplicationContext());
+        GymClass gymClass = new GymClass(json, 0, RuntimeEnvironment.getApplication());
         // The class screens open the player this way (BaseFreeClassFragment.openVideoPlayer).
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VideoPlayerActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
                 .putExtra("class_information", gymClass);
         VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
 
