@@ -10,6 +10,7 @@ import app.data.WorkoutRepository;
 import app.model.Audio;
 import app.model.ChallengeListRepository;
 import app.model.ChallengeRepository;
+import app.model.EventMapper;
 import app.model.LiveClassRepository;
 import app.model.ProfileRepository;
 import app.model.PushNotificationExecutor;
@@ -59,6 +60,8 @@ public interface AppComponent {
   PushNotificationExecutor bundleManagerGetter();
 
   ChallengeListRepository rankingRelayGetter();
+
+  EventMapper eventMapper();
 
   WorkoutRepository rankingRepositoryGetter();
 
@@ -168,6 +171,11 @@ public interface AppComponent {
     return liveClassClientGetter();
   }
 
+  /** The user's account store: the ProfileRepository the app provides is a UserAccountRepository. */
+  default app.data.UserAccountRepository userRepository() {
+    return (app.data.UserAccountRepository) dataSourceGetter();
+  }
+
   default PushNotificationExecutor pushNotificationExecutor() {
     return bundleManagerGetter();
   }
@@ -210,6 +218,11 @@ public interface AppComponent {
   }
 
   default NotificationDisplayer getNotificationDisplayer() {
+    return provideContextComponent();
+  }
+
+  /** The live-class list's reminder scheduling (ScheduleLiveClassUseCase). */
+  default NotificationDisplayer scheduleRepository() {
     return provideContextComponent();
   }
 
