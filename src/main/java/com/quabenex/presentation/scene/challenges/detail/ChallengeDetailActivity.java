@@ -14,7 +14,7 @@ import io.reactivex.subjects.PublishSubject;
 public class ChallengeDetailActivity extends ToolbarActivity {
     static final String EXTRA_CHALLENGE_ID = "CHALLENGE_ID";
 
-    /** Emits when the screen comes back to the front, so the steps reload. */
+    /** Emits on back, so the steps screen warns while a step download runs, else closes. */
     private final PublishSubject<Object> bus = PublishSubject.create();
 
     public static Intent newIntent(Context context, String slug) {
@@ -38,8 +38,7 @@ public class ChallengeDetailActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    public void onBackPressed() {
         bus.onNext(new Object());
     }
 }
