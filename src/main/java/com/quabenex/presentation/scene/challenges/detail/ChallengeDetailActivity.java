@@ -14,7 +14,7 @@ import io.reactivex.subjects.PublishSubject;
 public class ChallengeDetailActivity extends ToolbarActivity {
     static final String EXTRA_CHALLENGE_ID = "CHALLENGE_ID";
 
-    /** Emits on back, so the steps screen asks before leaving while a step is still being saved. */
+    /** Emits on back, so the steps screen warns while a step download runs, else closes. */
     private final PublishSubject<Object> bus = PublishSubject.create();
 
     public static Intent newIntent(Context context, String slug) {
@@ -39,7 +39,6 @@ public class ChallengeDetailActivity extends ToolbarActivity {
 
     @Override
     public void onBackPressed() {
-        // Back does not call super: the steps screen finishes the activity, or asks first.
         bus.onNext(new Object());
     }
 }
