@@ -52,7 +52,18 @@ public class ChallengeDetailActivityTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) {
+    /** Signs the seeded free user in through the e-mail login; the login screen is left open. */
+    public static LoginActivity signIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
+        ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
+        ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
+        login.findViewById(R.id.button_login).performClick();
+        waitFor(() -> Shadows.shadowOf(login).getNextStartedActivity() != null);
+        return login;
+    }
+
+    public static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
@@ -66,11 +77,7 @@ public class ChallengeDetailActivityTest {
     @Test
     public void listsLocksAndOpensTheStepsAndClosesOnBack() {
         Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
-        ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
-        ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
-        login.findViewById(R.id.button_login).performClick();
-        waitFor(() -> Shadows.shadowOf(login).getNextStartedActivity() != null);
+        LoginActivity login = signIn();
 
         // the challenge list's load, which stores the groups the detail reads its challenge from
         ((AppComponent) ((ComponentProvider) app).getComponent()).challengeRepository().getChallenges().blockingGet();
