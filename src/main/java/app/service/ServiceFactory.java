@@ -91,10 +91,10 @@ public final class ServiceFactory {
                         .header("Accept-Language", context.getResources().getConfiguration().locale.getLanguage());
                 String appToken = storage.get("app_token");
                 String sessionToken = storage.get("session_token");
-                if (appToken != null) {
+                if (!appToken.isEmpty()) {
                     builder.header("Authorization", appToken);
                 }
-                if (sessionToken != null) {
+                if (!sessionToken.isEmpty()) {
                     builder.header("X-BTLive-Authorization-User", sessionToken);
                 }
                 return chain.proceed(builder.build());
