@@ -1,0 +1,58 @@
+package com.quabenex.presentation.common.ui.custom_camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.navigation.ActivityNavigator;
+
+import com.quabenex.R;
+import com.quabenex.legacy.infrastructure.SecureStorage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Camera preview with filters, opened as the challenge screens open it: the challenge overlays are
+ * offered, the hashtag overlay shows first, and a picked filter replaces it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraPreviewActivityTest {
+
+    @Test
+    public void showsHashtagOverlayThenThePickedFilter() {
+        // A signed-in user: the screen's base closes it otherwise.
+        SecureStorage storage = new SecureStorage(RuntimeEnvironment.getApplication());
+        storage.put("Email", "ana@quabenex.example");
+        storage.put("StoreType", "0");
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityNavigator.openCameraPreview(caller, CameraPreviewActivity.CameraMode.CHALLENGE, "c1");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+
+        CameraPreviewActivity activity = Robolectric.buildActivity(CameraPreviewActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        Fragment overlay = activity.getSupportFragmentManager().findFragmentById(R.id.filter_container);
+        assertEquals(activity.getString(R.string.overlay_hashtag_top),
+                ((TextView) overlay.getView().findViewById(R.id.text_preview_overlay_1)).getText().toString());
+
+        RecyclerView filters = activity.findViewById(R.id.camera_filters_recycler_view);
+        assertEquals(4, filters.getAdapter().getItemCount());
+        filters.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+
+        OverlayItem shown = activity.getSupportFragmentManager().findFragmentById(R.id.filter_container)
+                .getArguments().getParcelable("FILTER_TYPE_ID");
+        assertEquals(OverlayType.CHALLENGE_COMPLETED, shown.type);
+    }
+}
