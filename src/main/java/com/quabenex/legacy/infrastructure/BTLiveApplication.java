@@ -69,7 +69,7 @@ public class BTLiveApplication extends Application implements ComponentProvider 
     public AppComponent getComponent() {
         if (component == null) {
             component = AppComponentImpl.builder()
-                    .appModule(new AppModule(this, new ModuleConfig(this), null))
+                    .appModule(new AppModule(this, new ModuleConfig(this), new app.ChallengeLimitSettings()))
                     .build();
         }
         return component;

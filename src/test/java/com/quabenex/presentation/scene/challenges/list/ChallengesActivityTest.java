@@ -1,0 +1,101 @@
+package com.quabenex.presentation.scene.challenges.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quabenex.R;
+import com.quabenex.legacy.infrastructure.SecureStorage;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The challenges screen opened as the navigator opens it (its newIntent), with the real Application and the
+ * backend stand-in: the user's subscribed challenge in the running section of their list, and a
+ * click on it opens that challenge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengesActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void subscribedChallengeIsListedAsRunning() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/services/session/login").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("{\"email\":\"ana@demo.example\",\"password\":\"treino123\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject tokens = JsonParser.parseString(new Scanner(connection.getInputStream()).useDelimiter("\\A").next()).getAsJsonObject();
+        SecureStorage storage = new SecureStorage(context);
+        storage.put("app_token", tokens.get("channelToken").getAsString());
+        storage.put("session_token", tokens.get("userToken").getAsString());
+        // The signed-in user's values as the sign-in and the product sync store them.
+        storage.put("Email", "ana@demo.example");
+        storage.put("Id", "1");
+        storage.put("StoreType", "");
+
+        // The intent ActivityNavigator.openChallenges starts.
+        ChallengesActivity activity = Robolectric.buildActivity(ChallengesActivity.class,
+                ChallengesActivity.newIntent(context)).setup().get();
+        RecyclerView mine = activity.findViewById(R.id.my_challenges_container).findViewById(R.id.recycler_view);
+        for (int i = 0; i < 300 && mine.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        mine.measure(0, 0);
+        mine.layout(0, 0, 1080, 8000);
+
+        // Header, the running challenge, the completed header and the completed placeholder.
+        assertEquals(4, mine.getAdapter().getItemCount());
+        View running = mine.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Seven-day kickoff", ((TextView) running.findViewById(R.id.title_text_view)).getText().toString());
+
+        // A click on it opens the challenge once the limit check lets it through.
+        running.performClick();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(ChallengeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c1", next.getStringExtra("CHALLENGE_ID"));
+    }
+}
