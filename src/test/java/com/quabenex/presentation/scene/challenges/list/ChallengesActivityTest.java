@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The challenges screen opened as the navigator opens it (its newIntent), with the real Application and the
- * backend stand-in: the user's subscribed challenge in the running section of their list, and a
- * click on it opens that challenge.
+ * backend stand-in: the user's subscribed challenge in the running section of their list (a click
+ * opens it), and the general list offering the one not joined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengesActivityTest {
@@ -87,7 +87,19 @@ public class ChallengesActivityTest {
         View running = mine.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Seven-day kickoff", ((TextView) running.findViewById(R.id.title_text_view)).getText().toString());
 
-        // A click on it opens the challenge once the limit check lets it through.
+        // The general list offers the challenge the user has not joined.
+        RecyclerView general = activity.findViewById(R.id.general_challenges_container).findViewById(R.id.recycler_challenges);
+        for (int i = 0; i < 300 && (general.getAdapter() == null || general.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        general.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        general.layout(0, 0, 1080, 8000);
+        View offered = general.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Premium month", ((TextView) offered.findViewById(R.id.text_title)).getText().toString());
+
+        // A click on the running one opens it once the limit check lets it through.
         running.performClick();
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
