@@ -138,15 +138,27 @@ final class ClassEndpoints {
             answer.add("schedules", call.store.list("schedules"));
             return answer;
         });
-        // Live classes of the week, each with the user's favorite mark.
+        // Live classes of the week, each with the user's favorite mark, grouped by weekday as the app
+        // reads them (weekdayId counts from Sunday, 1).
         server.on("GET", "/services/live-classes", call -> {
             JsonArray favorites = Store.state(call.user(), "favoriteLiveClasses");
-            JsonArray answer = new JsonArray();
+            JsonObject[] byDay = new JsonObject[8];
+            JsonArray days = new JsonArray();
             for (JsonElement e : call.store.list("liveClasses")) {
                 JsonObject live = live(call, e.getAsJsonObject());
                 live.addProperty("isFavorite", Store.contains(favorites, live.get("liveClassId").getAsString()));
-                answer.add(live);
+                int day = java.time.DayOfWeek.valueOf(live.get("weekday").getAsString()).getValue() % 7 + 1;
+                if (byDay[day] == null) {
+                    byDay[day] = new JsonObject();
+                    byDay[day].addProperty("weekdayId", day);
+                    byDay[day].addProperty("weekdayName", live.get("weekday").getAsString());
+                    byDay[day].add("classes", new JsonArray());
+                    days.add(byDay[day]);
+                }
+                byDay[day].getAsJsonArray("classes").add(live);
             }
+            JsonObject answer = new JsonObject();
+            answer.add("liveClasses", days);
             return answer;
         });
         server.on("GET", "/services/live-classes/favorites", call -> {
@@ -185,7 +197,10 @@ final class ClassEndpoints {
             ahead = 7;
         }
         next.add(Calendar.DAY_OF_MONTH, ahead);
-        live.addProperty("formattedDate", call.iso(next.getTimeInMillis()));
+        // The app reads this one as a Date (gson's ISO 8601), which needs the zone's offset.
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", java.util.Locale.US);
+        format.setTimeZone(call.zone());
+        live.addProperty("formattedDate", format.format(new java.util.Date(next.getTimeInMillis())));
         return live;
     }
 

@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.LocaleHelper;
 
@@ -74,15 +71,19 @@ class LiveClassListAdapter extends RecyclerView.Adapter {
 
     class ClassViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id.title_text_view) TextView titleTextView;
-        @BindView(R.id.teacher_text_view) TextView teacherTextView;
-        @BindView(R.id.duration_text_view) TextView durationTextView;
-        @BindView(R.id.date_text_view) TextView dateTextView;
-        @BindView(R.id.favorite_image_view) ImageView favoriteView;
+        final TextView titleTextView;
+        final TextView teacherTextView;
+        final TextView durationTextView;
+        final TextView dateTextView;
+        final ImageView favoriteView;
 
         ClassViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.bind(this, itemView);
+            titleTextView = itemView.findViewById(R.id.title_text_view);
+            teacherTextView = itemView.findViewById(R.id.teacher_text_view);
+            durationTextView = itemView.findViewById(R.id.duration_text_view);
+            dateTextView = itemView.findViewById(R.id.date_text_view);
+            favoriteView = itemView.findViewById(R.id.favorite_image_view);
         }
 
         void bind(LiveClassItem item) {

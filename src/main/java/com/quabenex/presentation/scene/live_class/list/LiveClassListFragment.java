@@ -14,9 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.common.base.BaseFragment;
@@ -34,11 +31,11 @@ import java.util.List;
 public class LiveClassListFragment extends BaseFragment implements LiveClassListView, ComponentProvider {
 
     private final b_2 refreshEvents = b_2.j0();
-    @BindView(R.id.list) RecyclerView recyclerView;
-    @BindView(R.id.days_list) RecyclerView daysView;
-    @BindView(R.id.filter_button) View filterButton;
-    @BindView(R.id.refresh_layout) SwipeRefreshLayout refreshLayout;
-    @BindView(R.id.empty_state) View emptyStateView;
+    private RecyclerView recyclerView;
+    private RecyclerView daysView;
+    private View filterButton;
+    private SwipeRefreshLayout refreshLayout;
+    private View emptyStateView;
 
     LiveClassListAdapter adapter;
     ListHelper listHelper;
@@ -47,7 +44,11 @@ public class LiveClassListFragment extends BaseFragment implements LiveClassList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_live_class_list, container, false);
-        ButterKnife.bind(this, view);
+        recyclerView = view.findViewById(R.id.list);
+        daysView = view.findViewById(R.id.days_list);
+        filterButton = view.findViewById(R.id.filter_button);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        emptyStateView = view.findViewById(R.id.empty_state);
         refreshLayout.setOnRefreshListener(() -> refreshEvents.c(new Empty()));
         // The adapter is injected before the presenter, whose constructor subscribes to the
         // adapter's streams.
