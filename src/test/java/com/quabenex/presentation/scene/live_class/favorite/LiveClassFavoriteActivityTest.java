@@ -1,0 +1,99 @@
+package com.quabenex.presentation.scene.live_class.favorite;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quabenex.R;
+import com.quabenex.legacy.infrastructure.SecureStorage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import backend.BackendServer;
+
+/** The favorite live classes as the navigator opens them, for a signed-in user with one favorite. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveClassFavoriteActivityTest {
+    private BackendServer server;
+    private String session;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    private JsonObject post(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (session != null) {
+            connection.setRequestProperty("X-BTLive-Authorization-User", session);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseString(new Scanner(connection.getInputStream()).useDelimiter("\\A").next()).getAsJsonObject();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void showsTheFavoriteAndTappingItsMarkRemovesIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        JsonObject tokens = post("/services/session/login", "{\"email\":\"ana@demo.example\",\"password\":\"treino123\"}");
+        SecureStorage storage = new SecureStorage(context);
+        storage.put("app_token", tokens.get("channelToken").getAsString());
+        session = tokens.get("userToken").getAsString();
+        storage.put("session_token", session);
+        storage.put("Email", "ana@demo.example");
+        post("/services/live-classes/favorite", "{\"live_class_id\":501}");
+
+        LiveClassFavoriteActivity activity = Robolectric.buildActivity(LiveClassFavoriteActivity.class,
+                LiveClassFavoriteActivity.createIntent(context)).setup().get();
+        settle();
+
+        RecyclerView list = activity.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Yoga", ((TextView) row.findViewById(R.id.title_text_view)).getText().toString());
+
+        row.findViewById(R.id.favorite_image_view).performClick();
+        settle();
+
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_state).getVisibility());
+    }
+}
