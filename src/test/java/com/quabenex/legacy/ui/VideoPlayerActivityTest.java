@@ -23,10 +23,11 @@ import org.robolectric.Shadows;
 public class VideoPlayerActivityTest {
 
     @Test
-    public void playsTheClassFromItsExtraAndCloseLeavesWithoutTheUnwatchedResult() throws Exception {
+    public void playsTheClassFromItsExtraAndClosingEarlyReportsItUnwatched() throws Exception {
         JSONObject json = new JSONObject()
                 .put("Id", "42")
                 .put("Duration", 30)
+                .put("PublishedDate", "2026-11-02T08:00:00")
                 .put("Video", new JSONObject()
                         .put("UrlVideoSD", "http://127.0.0.1/class42.mp4")
                         .put("UrlVideoStreaming", "http://127.0.0.1/class42.mp4"));
@@ -41,8 +42,8 @@ public class VideoPlayerActivityTest {
 
         activity.findViewById(R.id.btn_close).performClick();
         assertTrue(activity.isFinishing());
-        // Nothing was played, so the seek bar has no length and the "less than 90% watched" result
-        // (42) is not set.
-        assertEquals(0, Shadows.shadowOf(activity).getResultCode());
+        // The video is prepared but closed at its start: less than 90% watched, result 42, which
+        // the class screens read.
+        assertEquals(42, Shadows.shadowOf(activity).getResultCode());
     }
 }
