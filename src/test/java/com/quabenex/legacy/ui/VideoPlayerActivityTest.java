@@ -22,6 +22,16 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 
+    /** The player registers itself with the watch service, which outlives the test: unregister it. */
+    @org.junit.After
+    public void unregisterFromTheWatchService() {
+        com.quabenex.legacy.gear.service.facade.IMobileService watch =
+                com.quabenex.legacy.gear.service.facade.impl.ServiceFactory.getInstance().getMobileService();
+        watch.setOnClassFeedbackCommandListener(null);
+        watch.setOnGearHardwareCommandListener(null);
+        watch.setOnPlayerCommandListener(null);
+    }
+
     @Test
     public void playsTheClassFromItsExtraAndClosingEarlyReportsItUnwatched() throws Exception {
         JSONObject json = new JSONObject()
