@@ -1,0 +1,88 @@
+package com.quabenex.legacy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.quabenex.R;
+import com.quabenex.legacy.infrastructure.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/** Change of e-mail as the edit-profile screen opens it: confirmed, saved, then the user signs in again. */
+@RunWith(RobolectricTestRunner.class)
+public class EditEmailActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginFragmentTest.logIn("ana@demo.example", "treino123");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private EditEmailActivity submit(String password, String email) {
+        Intent profile = EditProfileActivityTest.fromSettings(R.id.edit_profile_row);
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, profile).setup().get();
+        LoginFragmentTest.waitFor(() -> edit.findViewById(R.id.edit_email).hasOnClickListeners());
+        edit.findViewById(R.id.edit_email).performClick();
+        Intent intent = Shadows.shadowOf(edit).getNextStartedActivity();
+        assertEquals(EditEmailActivity.class.getName(), intent.getComponent().getClassName());
+
+        EditEmailActivity activity = Robolectric.buildActivity(EditEmailActivity.class, intent).setup().get();
+        assertEquals("ana@demo.example", ((TextView) activity.findViewById(R.id.textview_current_email)).getText().toString());
+        ((EditText) activity.findViewById(R.id.edittext_current_password)).setText(password);
+        ((EditText) activity.findViewById(R.id.edittext_new_email)).setText(email);
+        activity.findViewById(R.id.button_submit).performClick();
+        return activity;
+    }
+
+    @Test
+    public void theConfirmedNewEmailIsSavedAndSignsIn() {
+        EditEmailActivity activity = submit("treino123", "ana.lima@demo.example");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(2131362279).performClick();
+        LoginFragmentTest.waitFor(() -> !AppUtils.UserDataStore.hasEmail(activity));
+        assertEquals(activity.getString(R.string.changes_saved_success), ShadowToast.getTextOfLatestToast());
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ShadowToast.reset();
+        Intent next = LoginFragmentTest.logIn("ana.lima@demo.example", "treino123");
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongPasswordOrTheSameEmailIsRefusedWithoutAsking() {
+        submit("errada123", "ana.lima@demo.example");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof app.ui.PickerAlertDialog);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.password_incorrect_error), ShadowToast.getTextOfLatestToast());
+
+        EditEmailActivity same = submit("treino123", "ana@demo.example");
+        assertEquals(same.getString(R.string.new_email_cannot_match_current_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(same.isFinishing());
+    }
+}
