@@ -7,8 +7,8 @@ import io.reactivex.Single;
 import usecase.SingleUseCase;
 
 /**
- * The challenge list's stored flag that a challenge click checks first (true: the user has
- * reached the limit, and the click shows a dialog instead of opening the challenge).
+ * The challenge list's stored flag that a challenge click checks first (true: the list is still
+ * being reloaded, and the click shows a dialog instead of opening the challenge).
  */
 public class ProgramsListUseCase extends SingleUseCase<Void, Boolean> {
     private final ChallengeListRepository repository;

@@ -19,6 +19,8 @@ import app.flow.EnvironmentTypesUseCase;
 import app.flow.GenerationTask;
 import app.prefs.HomePrefs;
 import app.service.ModuleConfig;
+import app.service.ServiceFactory;
+import app.data.ChallengeListApi;
 import component.api.ComponentProvider;
 import app.query.ProviderFeatureFlags;
 import data.repository.ChallengeRepository;
@@ -68,8 +70,9 @@ public class BTLiveApplication extends Application implements ComponentProvider 
     @Override
     public AppComponent getComponent() {
         if (component == null) {
+            ModuleConfig config = new ModuleConfig(this);
             component = AppComponentImpl.builder()
-                    .appModule(new AppModule(this, new ModuleConfig(this), null))
+                    .appModule(new AppModule(this, config, new ChallengeListApi(ServiceFactory.createChallengeApiService(config, this))))
                     .build();
         }
         return component;
