@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils;
+import com.quabenex.presentation.scene.onboarding.entrance.EntranceActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +62,16 @@ public class ParqFragmentTest {
         ShadowLooper.idleMainLooper();
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
         assertEquals(true, AppUtils.ParQStorage.isParQAnswerNeeded(activity));
+    }
+
+    @Test
+    public void aConfirmedRejectionEndsTheSessionAtTheEntrance() {
+        activity.findViewById(R.id.relativeLayout_reject).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EntranceActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AppUtils.UserDataStore.hasEmail(activity));
     }
 
     @Test

@@ -42,11 +42,15 @@ public class RegisterActivityTest {
 
     /** Fills the e-mail form, taps next and answers the screen that the sign-up opened. */
     static Intent register(String name, String email, String password) {
+        return register(name, email, email, password);
+    }
+
+    private static Intent register(String name, String email, String confirmation, String password) {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class,
                 RegisterActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
         ((EditText) activity.findViewById(R.id.name_field)).setText(name);
         ((EditText) activity.findViewById(R.id.email_field)).setText(email);
-        ((EditText) activity.findViewById(R.id.email_confirmation_field)).setText(email);
+        ((EditText) activity.findViewById(R.id.email_confirmation_field)).setText(confirmation);
         ((EditText) activity.findViewById(R.id.password_field)).setText(password);
         activity.findViewById(R.id.next_button).performClick();
         LoginFragmentTest.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
@@ -61,6 +65,14 @@ public class RegisterActivityTest {
         ShadowToast.reset();
         Intent login = LoginFragmentTest.logIn("bia@demo.example", "senha123");
         assertEquals(ParqActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDifferingConfirmationOrAPasswordWithoutDigitsSendsNothing() {
+        assertNull(register("Bia Lima", "bia@demo.example", "bia@demo.exampel", "senha123"));
+        assertNull(register("Bia Lima", "bia@demo.example", "bia@demo.example", "senhasenha"));
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(server.store().userByEmail("bia@demo.example"));
     }
 
     @Test
