@@ -77,6 +77,7 @@ public class HomeActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.fourth_card).getVisibility());
 
         View badge = activity.findViewById(R.id.badge_container);
+        LoginFragmentTest.waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", ((TextView) activity.findViewById(R.id.badge_text)).getText().toString());
         ((View) badge.getParent()).performClick();
