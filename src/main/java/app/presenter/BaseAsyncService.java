@@ -136,7 +136,8 @@ public abstract class BaseAsyncService {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return runWork((Void[]) params);
+            // The task is started without arguments, which arrive as an Object[], not a Void[].
+            return runWork();
         }
 
         @Override
