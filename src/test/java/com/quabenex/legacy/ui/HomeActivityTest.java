@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.model.PushNotificationExecutor;
 import backend.BackendServer;
 
-/** Home as the login opens it: the highlight cards and the unread-notification badge. */
+/** Home as the login opens it: the highlight cards (the free-class card opens its list) and the unread-notification badge. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -75,6 +75,11 @@ public class HomeActivityTest {
         assertEquals(activity.getString(R.string.personal_trainer_home_highlight),
                 ((TextView) first.findViewById(R.id.title_text_view)).getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.fourth_card).getVisibility());
+
+        // The card counts taps on its container (bound by its number, pinned as terms_content).
+        activity.findViewById(R.id.second_card).findViewById(R.id.terms_content).performClick();
+        assertEquals(TabbedFreeClassActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         View badge = activity.findViewById(R.id.badge_container);
         LoginFragmentTest.waitFor(() -> badge.getVisibility() == View.VISIBLE);
