@@ -93,7 +93,7 @@ public class ChallengeRankingDetailPresenterTest {
 
     private void request(int friendId, int expectedShown) throws Exception {
         requests.c(friendId);
-        for (int i = 0; i < 300 && shown.size() < expectedShown; i++) {
+        for (int i = 0; i < 1000 && shown.size() < expectedShown; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -59,7 +59,8 @@ public class StartRun {
         launcher.setClassName(app.getPackageName(), found.get(0).activityInfo.name);
         Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
-        ShadowLooper.idleMainLooper();
+        // The entrance reveals its logo and buttons with an intro animation that starts after a second.
+        ShadowLooper.idleMainLooper(2500, java.util.concurrent.TimeUnit.MILLISECONDS);
 
         File dir = new File("target/start");
         dir.mkdirs();

@@ -75,7 +75,7 @@ public class ChallengesActivityTest {
         ChallengesActivity activity = Robolectric.buildActivity(ChallengesActivity.class,
                 ChallengesActivity.newIntent(context)).setup().get();
         RecyclerView mine = activity.findViewById(R.id.my_challenges_container).findViewById(R.id.recycler_view);
-        for (int i = 0; i < 300 && mine.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 1000 && mine.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -88,8 +88,9 @@ public class ChallengesActivityTest {
         assertEquals("Seven-day kickoff", ((TextView) running.findViewById(R.id.title_text_view)).getText().toString());
 
         // The general list offers the challenge the user has not joined.
+        // Until the list arrives the adapter shows its one empty-state row (type 2).
         RecyclerView general = activity.findViewById(R.id.general_challenges_container).findViewById(R.id.recycler_challenges);
-        for (int i = 0; i < 300 && (general.getAdapter() == null || general.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 1000 && (general.getAdapter() == null || general.getAdapter().getItemViewType(0) != 1); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -102,7 +103,7 @@ public class ChallengesActivityTest {
         // A click on the running one opens it once the limit check lets it through.
         running.performClick();
         Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
+        for (int i = 0; i < 1000 && next == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();

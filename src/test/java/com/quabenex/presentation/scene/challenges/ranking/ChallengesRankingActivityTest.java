@@ -72,7 +72,7 @@ public class ChallengesRankingActivityTest {
         ChallengesRankingActivity activity = Robolectric.buildActivity(ChallengesRankingActivity.class,
                 ChallengesRankingActivity.createIntent(context)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 1000 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

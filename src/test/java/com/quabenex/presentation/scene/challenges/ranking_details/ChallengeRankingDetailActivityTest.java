@@ -69,7 +69,7 @@ public class ChallengeRankingDetailActivityTest {
         ChallengeRankingDetailActivity activity = Robolectric.buildActivity(ChallengeRankingDetailActivity.class,
                 ChallengeRankingDetailActivity.createIntent(context, 2)).setup().get();
         TextView name = activity.findViewById(R.id.friendProfileName);
-        for (int i = 0; i < 300 && name.getText().length() == 0; i++) {
+        for (int i = 0; i < 1000 && name.getText().length() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

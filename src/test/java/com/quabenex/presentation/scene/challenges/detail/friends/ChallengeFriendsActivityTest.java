@@ -43,8 +43,9 @@ public class ChallengeFriendsActivityTest {
                 ChallengeFriendsActivity.createIntent(RuntimeEnvironment.getApplication(), challengeId)).setup().get();
         RecyclerView list = screen.findViewById(R.id.list);
         View empty = screen.findViewById(R.id.services_layout);
-        ChallengeDetailActivityTest.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 0
-                || empty.getVisibility() == View.VISIBLE);
+        // Both views show until the answer arrives; then one of them is hidden.
+        ChallengeDetailActivityTest.waitFor(() -> list.getAdapter().getItemCount() > 0 && empty.getVisibility() == View.GONE
+                || list.getVisibility() == View.GONE);
         return screen;
     }
 
