@@ -32,7 +32,7 @@ public class WeekCounts extends TitledItem implements Parcelable {
 
     // Also adds the day's values to the running total kept in the position.
     private int[] countsFrom(DailyTrack dailyTrack) {
-        int[] counts = {dailyTrack.getCalories().getGroupClassKcal(), dailyTrack.getCalories().getTrainingProgramKcal(), dailyTrack.getCalories().getPersonalTrainerKcal()};
+        int[] counts = {dailyTrack.getWorkoutTime().getGroupClass(), dailyTrack.getWorkoutTime().getTrainingProgram(), dailyTrack.getWorkoutTime().getPersonalTrainer()};
         setPosition(getPosition() + counts[0] + counts[1] + counts[2]);
         return counts;
     }

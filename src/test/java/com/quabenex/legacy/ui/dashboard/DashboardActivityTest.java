@@ -1,0 +1,83 @@
+package com.quabenex.legacy.ui.dashboard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import com.quabenex.legacy.ui.LoginActivity;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
+
+import app.presenter.NavigationPresenter;
+import backend.BackendServer;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quabenex.R;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The dashboard as the home screen opens it, for the signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h320dp")
+public class DashboardActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheWeeksWorkoutTimeWhenScrolledIntoView() {
+        LoginActivity login = ChallengeDetailActivityTest.signIn();
+        new NavigationPresenter(login).openDashboard("home");
+        Intent intent = Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals("home", intent.getStringExtra("referrer"));
+        JsonObject entry = new JsonObject();
+        entry.addProperty("ticks", System.currentTimeMillis());
+        entry.addProperty("kind", "group_class");
+        entry.addProperty("name", "Spinning");
+        entry.addProperty("minutes", 45);
+        entry.addProperty("calories", 300);
+        JsonArray log = new JsonArray();
+        log.add(entry);
+        server.store().userByEmail("ana@demo.example").add("activityLog", log);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
+        View holder = dashboard.findViewById(R.id.weight_chart_holder);
+        ChallengeDetailActivityTest.waitFor(() -> holder.findViewById(R.id.week_bar_chart) != null);
+        View sv = dashboard.findViewById(R.id.scrollview);
+        sv.scrollTo(0, 100);
+        // the frame after a scroll tells the scroll listeners (Robolectric draws no frame)
+        ReflectionHelpers.callInstanceMethod(sv.getViewTreeObserver(), "dispatchOnScrollChanged");
+        BarChart workouts = (BarChart) holder.findViewById(R.id.week_bar_chart);
+        ChallengeDetailActivityTest.waitFor(() -> workouts.getData() != null);
+
+        // the week's bars, a day each; today's holds the class's 45 minutes as group class time
+        List<BarEntry> days = workouts.getBarData().getDataSetByIndex(0).getYVals();
+        assertEquals(7, days.size());
+        float total = 0;
+        for (BarEntry day : days) total += day.getVals()[0];
+        assertEquals(45f, total, 0.01f);
+    }
+}
