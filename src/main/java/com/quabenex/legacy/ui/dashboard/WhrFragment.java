@@ -113,7 +113,7 @@ public class WhrFragment extends Fragment
                             new MeasurementInputDialog(hostActivity, bodySite, 0.0f, this).show();
                         }
                     } else if (AppUtils.UserDataStore.getUserAge(userProfile) > 0
-                            && ("0".equals(userProfile.gender) || "1".equals(userProfile.gender))) {
+                            && ("0".equals(userProfile.ssoId) || "1".equals(userProfile.ssoId))) {
                         fetchMeasurement();
                     } else {
                         startActivity(new Intent(getActivity(), EditProfileActivity.class));
@@ -128,7 +128,7 @@ public class WhrFragment extends Fragment
     private void refreshResult() {
 
         if (AppUtils.UserDataStore.getUserAge(userProfile) > 0
-                && ("0".equals(userProfile.gender) || "1".equals(userProfile.gender))) {
+                && ("0".equals(userProfile.ssoId) || "1".equals(userProfile.ssoId))) {
 
             // The index must stay within 0..3 to match rowIds and categoryLabels, which both have
             // four entries. classifyRatio only returns values in that range.
@@ -145,14 +145,14 @@ public class WhrFragment extends Fragment
             setSelection(index);
 
         } else if (AppUtils.UserDataStore.getUserAge(userProfile) <= 0
-                && !"0".equals(userProfile.gender)
-                && !"1".equals(userProfile.gender)) {
+                && !"0".equals(userProfile.ssoId)
+                && !"1".equals(userProfile.ssoId)) {
             categoryText.setText(getResources().getString(R.string.completeLabel));
 
         } else if (AppUtils.UserDataStore.getUserAge(userProfile) <= 0) {
             categoryText.setText(getResources().getString(R.string.invalidAgeLabel));
 
-        } else if (!"0".equals(userProfile.gender) && !"1".equals(userProfile.gender)) {
+        } else if (!"0".equals(userProfile.ssoId) && !"1".equals(userProfile.ssoId)) {
             categoryText.setText(getResources().getString(R.string.invalidGenderLabel));
         }
     }
@@ -181,7 +181,7 @@ public class WhrFragment extends Fragment
         int age = AppUtils.UserDataStore.getUserAge(userProfile);
 
         if (age > 0) {
-            switch (userProfile.gender) {
+            switch (userProfile.ssoId) {
                 case "0":
                     // Ages up to 29 fall here because the caller already required age > 0.
                     if (age <= 29)
@@ -327,7 +327,7 @@ public class WhrFragment extends Fragment
         int age = AppUtils.UserDataStore.getUserAge(userProfile);
 
         if (age > 0) {
-            switch (userProfile.gender) {
+            switch (userProfile.ssoId) {
                 case "0":
                     if (age <= 29) return classifyRatio(0.83, 0.88, 0.89, 0.94, whr);
                     else if (age >= 30 && age <= 39) return classifyRatio(0.84, 0.91, 0.92, 0.96, whr);

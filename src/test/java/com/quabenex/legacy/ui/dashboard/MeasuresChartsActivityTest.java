@@ -1,0 +1,64 @@
+package com.quabenex.legacy.ui.dashboard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.quabenex.R;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
+
+import app.tracking.BodyMeasurement;
+import app.tracking.DatedValue;
+import backend.BackendServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** The body measures' history (a chart a measure, by time range) of the signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class MeasuresChartsActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void listsEachMeasureWithTheServersValuesOfTheRange() {
+        ChallengeDetailActivityTest.signIn();
+        MeasuresChartsActivity screen = Robolectric.buildActivity(MeasuresChartsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MeasuresChartsActivity.class)).setup().get();
+        ChallengeDetailActivityTest.waitFor(() -> {
+            ListView list = screen.findViewById(R.id.lvHistory);
+            return list != null && list.getAdapter() != null;
+        });
+        ListView list = screen.findViewById(R.id.lvHistory);
+
+        assertEquals(10, list.getAdapter().getCount());
+        BodyMeasurement weight = (BodyMeasurement) list.getAdapter().getItem(0);
+        assertEquals(BodyMeasurement.MeasurementType.WEIGHT, weight.getType());
+        // the first tab is the last month: of the seeded weights (64 two months ago, 62.5 five days ago) only the latter
+        List<DatedValue> values = weight.getValues();
+        assertEquals(1, values.size());
+        assertEquals(62.5, values.get(0).getValue(), 0.01);
+        assertEquals(BodyMeasurement.MeasurementType.WAIST, ((BodyMeasurement) list.getAdapter().getItem(5)).getType());
+        assertEquals(0, ((BodyMeasurement) list.getAdapter().getItem(5)).getValues().size());
+    }
+}

@@ -1,0 +1,67 @@
+package com.quabenex.legacy.ui.dashboard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quabenex.R;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** The waist-to-hip ratio screen for the signed-in user (a woman in her thirties), opened with a ratio. */
+@RunWith(RobolectricTestRunner.class)
+public class WaistToHipRatioActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private WaistToHipRatioActivity open(double ratio) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, WaistToHipRatioActivity.class).putExtra("EXTRA_WHR", ratio);
+        return Robolectric.buildActivity(WaistToHipRatioActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void ratioIsShownWithTheCategoryOfTheUsersAgeAndSex() {
+        ChallengeDetailActivityTest.signIn();
+        WaistToHipRatioActivity screen = open(0.804);
+        String[] categories = screen.getResources().getStringArray(R.array.fragment_whr_what);
+
+        assertEquals("0.80", ((TextView) screen.findViewById(R.id.whr_value)).getText().toString());
+        // women of 30 to 39: 0.79 to 0.84 is the third band
+        assertEquals(categories[2], ((TextView) screen.findViewById(R.id.whr_category)).getText().toString());
+        assertEquals("0.79 a\n0.84", ((TextView) screen.findViewById(R.id.average_upper).findViewById(R.id.what)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.average_upper).findViewById(R.id.whatCheck).getVisibility());
+    }
+
+    @Test
+    public void withoutBirthDateAndSexTheScreenAsksToCompleteTheProfile() {
+        WaistToHipRatioActivity screen = open(0.804);
+
+        assertEquals(screen.getString(R.string.completeLabel), ((TextView) screen.findViewById(R.id.whr_category)).getText().toString());
+        assertEquals("", ((TextView) screen.findViewById(R.id.whr_value)).getText().toString());
+    }
+}
