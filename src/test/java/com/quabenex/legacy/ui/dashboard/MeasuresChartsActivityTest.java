@@ -41,7 +41,7 @@ public class MeasuresChartsActivityTest {
     }
 
     @Test
-    public void listsEachMeasureWithTheServersValuesOfTheRange() {
+    public void listsEachMeasureWithTheServersValuesOfTheRangeAndOpensItsDetail() {
         ChallengeDetailActivityTest.signIn();
         MeasuresChartsActivity screen = Robolectric.buildActivity(MeasuresChartsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MeasuresChartsActivity.class)).setup().get();
@@ -60,5 +60,17 @@ public class MeasuresChartsActivityTest {
         assertEquals(62.5, values.get(0).getValue(), 0.01);
         assertEquals(BodyMeasurement.MeasurementType.WAIST, ((BodyMeasurement) list.getAdapter().getItem(5)).getType());
         assertEquals(0, ((BodyMeasurement) list.getAdapter().getItem(5)).getValues().size());
+
+        // tapping the weight chart opens its detail for the tab's range
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_chart_linechart).performClick();
+        Intent detail = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(MeasureChartsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(BodyMeasurement.MeasurementType.WEIGHT, detail.getSerializableExtra("EXTRA_MEASURE_CHARTS_DETAIL"));
+        assertEquals(HistoryFragment.TimeRange.MONTH_1, detail.getSerializableExtra("EXTRA_MEASURE_CHARTS_DETAIL_RANGE"));
+        MeasureChartsDetailActivity chart = Robolectric.buildActivity(MeasureChartsDetailActivity.class, detail).setup().get();
+        ListView values2 = chart.findViewById(R.id.detail_list);
+        ChallengeDetailActivityTest.waitFor(() -> values2.getAdapter() != null);
+        // the chart row, the label row, then the month's one weight
+        assertEquals(3, values2.getAdapter().getCount());
     }
 }
