@@ -235,7 +235,7 @@ public class ToolbarActivity extends BaseLocalizationActivity {
 
     /**
      * Opens the personal training: first the PAR-Q health questionnaire while it is unanswered,
-     * then the training summary. finish also closes this screen.
+     * then, once the training is refreshed, the training summary. finish also closes this screen.
      */
     public void checkTrainingAndNavigate(boolean finish, String origin) {
         if (AppUtils.ParQStorage.isParQAnswerNeeded(this)) {
@@ -243,7 +243,9 @@ public class ToolbarActivity extends BaseLocalizationActivity {
             intent.putExtra("origin", origin);
             startActivity(intent);
         } else {
-            ActivityNavigator.openTrainingSummary(this);
+            // The training is refreshed from the server first; the summary opens either way.
+            resetAction.execute((Object) null).subscribe(environment -> ActivityNavigator.openTrainingSummary(this),
+                    error -> ActivityNavigator.openTrainingSummary(this));
         }
         if (finish) {
             finish();
