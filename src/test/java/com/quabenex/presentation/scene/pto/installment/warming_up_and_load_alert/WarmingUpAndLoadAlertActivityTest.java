@@ -1,0 +1,55 @@
+package com.quabenex.presentation.scene.pto.installment.warming_up_and_load_alert;
+
+import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.quabenex.R;
+import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivity;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import backend.BackendServer;
+
+/** The warming-up and load alert, as the configuration's proceed opens it for a gym routine. */
+@RunWith(RobolectricTestRunner.class)
+public class WarmingUpAndLoadAlertActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void startOpensTheGymExecutionOfTheRoutine() throws Exception {
+        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(server, "2");
+        TrainingSummaryActivityTest.chooseGym();
+        waitFor(() -> summary.findViewById(R.id.muscle_group) != null);
+        WarmingUpAndLoadAlertActivity activity = Robolectric.buildActivity(WarmingUpAndLoadAlertActivity.class,
+                WarmingUpAndLoadAlertActivity.newIntent(summary, false, 1)).setup().get();
+        activity.findViewById(R.id.warming_up_start_button).performClick();
+        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(GymInstallmentExecutionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("INSTALLMENT_ID_KEY", -1));
+    }
+}
