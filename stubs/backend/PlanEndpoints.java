@@ -76,6 +76,18 @@ final class PlanEndpoints {
             refreshPremium(user);
             return new JsonObject();
         });
+        // Cancel of the partner subscription (PartnerInfoFragment's confirm): the partner's products end.
+        server.on("POST", "/services/user/action", call -> {
+            JsonObject user = call.user();
+            for (JsonElement e : Store.state(user, "products")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("StoreType").getAsInt() == 99) {
+                    p.addProperty("Status", 4);
+                }
+            }
+            refreshPremium(user);
+            return new JsonObject();
+        });
         // The plan the user picked (before paying) and the products they looked at or commented on.
         server.on("POST", "/services/plans/selection", call -> {
             JsonObject user = call.user();

@@ -18,8 +18,8 @@ public class ProfileAsyncService extends BaseAsyncService {
         profileStore = new ActionRepository(context);
     }
 
-    public void fetchProfile(LoadCallback<Void> callback) {
-        // A Void callback: a Result.Default result is treated as success even with null data.
+    public void fetchProfile(LoadCallback<String> callback) {
+        // sendAction answers "" on success.
         OperationTask task = new OperationTask(this, callback, arg0 -> profileStore.sendAction());
         addTask(task);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

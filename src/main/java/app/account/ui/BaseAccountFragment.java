@@ -51,9 +51,9 @@ public abstract class BaseAccountFragment extends Fragment {
             return;
         }
         showProgress();
-        service.fetchProfile(new LoadCallback<Void>() {
+        service.fetchProfile(new LoadCallback<String>() {
             @Override
-            public void onSuccess(Void data) {
+            public void onSuccess(String data) {
                 // The progress dialog is hidden only while attached; once detached, onDetach has
                 // already hidden it.
                 if (isAdded()) {
