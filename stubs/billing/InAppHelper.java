@@ -21,6 +21,12 @@ public class InAppHelper {
 
     private static List<StoreProduct> storePurchases = new ArrayList<>();
     private static String purchaseToken = null;
+    private static List<StoreProduct> catalog = new ArrayList<>();
+
+    /** For tests only: the products the store sells (their codes, prices and titles); none by default. */
+    public static void setCatalogForTest(List<StoreProduct> products) {
+        catalog = products == null ? new ArrayList<>() : new ArrayList<>(products);
+    }
 
     /**
      * For tests only: the purchases the store reports, and the token a purchase flow returns
@@ -54,12 +60,14 @@ public class InAppHelper {
     }
 
     /**
-     * The store's products among the given store codes: those the stand-in holds (none unless a
-     * test set them).
+     * The store's products among the given store codes: those the stand-in sells or holds (none
+     * unless a test set them).
      */
     public g0.ProductStore resolveStoreCodes(List<String> storeCodes) {
         List<StoreProduct> found = new ArrayList<>();
-        for (StoreProduct product : storePurchases) {
+        List<StoreProduct> known = new ArrayList<>(catalog);
+        known.addAll(storePurchases);
+        for (StoreProduct product : known) {
             if (storeCodes.contains(product.getStoreCode())) {
                 found.add(product);
             }

@@ -1,0 +1,71 @@
+package com.quabenex.legacy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.quabenex.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.Arrays;
+
+import backend.BackendServer;
+import billing.InAppHelper;
+import billing.StoreProduct;
+
+/** Plans as the drawer's profile entry opens them: the backend's plans show; the store answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PlansActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginFragmentTest.logIn("ana@demo.example", "treino123");
+        InAppHelper.setCatalogForTest(Arrays.asList(
+                new StoreProduct("premium_monthly", "subs", "R$ 39,90", "Premium monthly", "", "BRL", 39.90),
+                new StoreProduct("premium_annual", "subs", "R$ 299,90", "Premium annual", "", "BRL", 299.90)));
+    }
+
+    @After
+    public void stop() {
+        InAppHelper.setCatalogForTest(null);
+        server.stop();
+    }
+
+    @Test
+    public void thePlansShowAndBuyingIsNotGranted() {
+        PlansActivity activity = Robolectric.buildActivity(PlansActivity.class,
+                PlansActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        ExpandableListView list = activity.findViewById(R.id.plan_list);
+        LoginFragmentTest.waitFor(() -> list.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        View annual = adapter.getGroupView(0, false, null, list);
+        assertEquals("R$24.99 /month", ((TextView) annual.findViewById(R.id.plan_period)).getText().toString());
+        View monthly = adapter.getGroupView(1, false, null, list);
+        assertEquals("Monthly", ((TextView) monthly.findViewById(R.id.plan_title_descriptor)).getText().toString());
+        assertEquals("R$39.90 /month", ((TextView) monthly.findViewById(R.id.plan_period)).getText().toString());
+
+        monthly.performClick();
+        LoginFragmentTest.waitFor(() -> false);
+        assertFalse(activity.isFinishing());
+        assertFalse(server.store().userByEmail("ana@demo.example").get("premium").getAsBoolean());
+    }
+}
