@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Part of the backend stand-in (see BackendServer): texts (terms of use, per partner; terms of
- * responsibility; methodology), home banners and the user's action ping. Texts are the seed's
+ * responsibility; methodology) and home banners. Texts are the seed's
  * "content" entries.
  */
 final class ContentEndpoints {
@@ -35,11 +35,6 @@ final class ContentEndpoints {
             JsonObject answer = new JsonObject();
             answer.add("banners", banners);
             return answer;
-        });
-        server.on("POST", "/services/user/action", call -> {
-            JsonObject user = call.user();
-            user.addProperty("actions", user.has("actions") ? user.get("actions").getAsInt() + 1 : 1);
-            return new JsonObject();
         });
     }
 

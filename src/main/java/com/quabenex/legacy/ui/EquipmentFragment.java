@@ -29,7 +29,7 @@ import app.presenter.SearchPresenter;
 import app.ui.adapters.SelectableListAdapter;
 
 /**
- * The user's training equipment for a program ("program_id", environment "environment_id"):
+ * The user's training equipment for a program ("program_id", environment "environment_id", home 3 by default):
  * loads the list (cache first), lets the user tick equipment and saves the selection; after a
  * save the injected equipmentState runs and the screen closes.
  */
@@ -58,7 +58,7 @@ public class EquipmentFragment extends Fragment implements SelectableListAdapter
         View rootView = inflater.inflate(R.layout.fragment_equipment, container, false);
         Intent intent = getActivity().getIntent();
         programId = intent.getIntExtra("program_id", 1);
-        environmentId = intent.getIntExtra("environment_id", 1);
+        environmentId = intent.getIntExtra("environment_id", 3);
 
         ListView listView = rootView.findViewById(R.id.equipment_list);
         progressBar = rootView.findViewById(R.id.equipment_progress);
