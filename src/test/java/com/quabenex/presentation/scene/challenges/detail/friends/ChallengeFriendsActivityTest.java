@@ -3,16 +3,15 @@ package com.quabenex.presentation.scene.challenges.detail.friends;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.view.ViewGroup;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
-import com.quabenex.R;
-import com.quabenex.legacy.ui.LoginActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.function.BooleanSupplier;
+import com.quabenex.R;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
+
+import backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
-import backend.BackendServer;
-
-/** The signed-in user's friends in a challenge: the other users the backend has in it. */
+/** The other users of a challenge, from the server, for the signed-in user; none shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeFriendsActivityTest {
     private BackendServer server;
@@ -42,32 +38,30 @@ public class ChallengeFriendsActivityTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
+    private ChallengeFriendsActivity open(String challengeId) {
+        ChallengeFriendsActivity screen = Robolectric.buildActivity(ChallengeFriendsActivity.class,
+                ChallengeFriendsActivity.createIntent(RuntimeEnvironment.getApplication(), challengeId)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.list);
+        View empty = screen.findViewById(R.id.services_layout);
+        ChallengeDetailActivityTest.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 0
+                || empty.getVisibility() == View.VISIBLE);
+        return screen;
     }
 
     @Test
-    public void listsTheOtherUsersInTheChallenge() {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
-        ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
-        ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
-        login.findViewById(R.id.button_login).performClick();
-        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+    public void listsTheOtherUsersOfTheChallengeOrTheEmptyState() {
+        ChallengeDetailActivityTest.signIn();
 
-        Activity friends = Robolectric.buildActivity(ChallengeFriendsActivity.class, ChallengeFriendsActivity.createIntent(app, "c1"))
-                .setup().get();
-        ViewGroup list = friends.findViewById(R.id.list);
-        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.title_tv) != null);
+        ChallengeFriendsActivity withFriend = open("c1");
+        RecyclerView list = withFriend.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("Bruno Costa", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(View.GONE, withFriend.findViewById(R.id.services_layout).getVisibility());
 
-        assertEquals(1, list.getChildCount());
-        assertEquals("Bruno Costa", ((TextView) list.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
+        ChallengeFriendsActivity alone = open("c2");
+        assertEquals(View.VISIBLE, alone.findViewById(R.id.services_layout).getVisibility());
+        assertEquals(View.GONE, alone.findViewById(R.id.list).getVisibility());
     }
 }
