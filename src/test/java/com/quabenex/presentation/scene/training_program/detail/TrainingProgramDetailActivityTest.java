@@ -1,6 +1,7 @@
 package com.quabenex.presentation.scene.training_program.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -101,5 +103,22 @@ public class TrainingProgramDetailActivityTest {
         }
         assertEquals("Four weeks of strength", ((TextView) detail.findViewById(R.id.program_detail_title)).getText().toString());
         assertTrue(shown.toString(), shown.contains("Legs") && shown.contains("Arms"));
+    }
+
+    @Test
+    public void aProgramTheServerDoesNotHaveClosesWithAMessage() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
+        ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
+        ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
+        login.findViewById(R.id.button_login).performClick();
+        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+
+        Activity detail = Robolectric.buildActivity(TrainingProgramDetailActivity.class,
+                TrainingProgramDetailActivity.newIntent(app, "tp9")).setup().get();
+        waitFor(detail::isFinishing);
+
+        assertTrue(detail.isFinishing());
+        assertNotNull(ShadowToast.getLatestToast());
     }
 }
