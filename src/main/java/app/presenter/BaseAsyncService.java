@@ -136,7 +136,7 @@ public abstract class BaseAsyncService {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return runWork((Void[]) params);
+            return runWork();
         }
 
         @Override

@@ -19,7 +19,7 @@ public class FreeClassListActivity extends ToolbarActivity {
         setBackArrowNavigation();
         ListItem item = (ListItem) getIntent().getSerializableExtra("class_category_information");
         if (item == null) item = (ListItem) getIntent().getSerializableExtra("class_teacher_information");
-        setTitle(item != null ? item.getTitle() : getString(R.string.free_classes_title));
+        setTitle(item != null ? item.getSubtitle() : getString(R.string.free_classes_title));
         if (savedInstanceState == null) {
             replaceContentFragment(new FreeClassListFragment());
         }

@@ -78,6 +78,6 @@ public class FreeClassListFragment extends ClassListFragment {
             public void onCancel() {
                 if (isAdded()) showEmptyState();
             }
-        }, activityId, presenterId, null);
+        }, activityId, presenterId, "");
     }
 }

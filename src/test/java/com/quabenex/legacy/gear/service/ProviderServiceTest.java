@@ -53,6 +53,7 @@ public class ProviderServiceTest {
     @Test
     public void commandWithNoScreenListeningIsAnsweredWithAnError() throws Exception {
         // Play on the training video while no player screen registered its listener.
+        com.quabenex.legacy.gear.service.facade.impl.ServiceFactory.getInstance().getMobileService().setOnPlayerCommandListener(null);
         JsonObject answer = exchange("{\"context\":6,\"action\":1}");
         assertEquals("error", answer.get("status").getAsString());
         assertEquals(6, answer.get("context").getAsInt());

@@ -27,6 +27,8 @@ public class VideoPlayerActivityTest {
         JSONObject json = new JSONObject()
                 .put("Id", "42")
                 .put("Duration", 30)
+                // Every class the server lists carries its date (the player's analytics name it by it).
+                .put("PublishedDate", "02/11/2026")
                 .put("Video", new JSONObject()
                         .put("UrlVideoSD", "http://127.0.0.1/class42.mp4")
                         .put("UrlVideoStreaming", "http://127.0.0.1/class42.mp4"));

@@ -1,0 +1,74 @@
+package com.quabenex.legacy.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quabenex.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.model2.Activity2;
+import app.model2.GymClass;
+import backend.BackendServer;
+
+/** The classes of one activity, opened as the activities tab opens it (FreeClassFragment.openFreeClassList). */
+@RunWith(RobolectricTestRunner.class)
+public class FreeClassListActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Logs in, opens the Yoga list, taps its first class and answers the screen that opened. */
+    static Intent tapFirstYogaClass(String email, String password) throws Exception {
+        LoginFragmentTest.logIn(email, password);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeClassListActivity.class)
+                .putExtra("class_category_information", new Activity2(new org.json.JSONObject("{\"id\": 1, \"name\": \"Yoga\"}")))
+                .putExtra("referrer", "by_activity");
+        FreeClassListActivity activity = Robolectric.buildActivity(FreeClassListActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.free_class_list);
+        // A tap counts once both the list and the user's class access (stored as it arrives) are in.
+        LoginFragmentTest.waitFor(() -> list.getChildCount() == 1 && PreferenceManager
+                .getDefaultSharedPreferences(activity).contains("PREF_FREE_CLASS_STATUS_2"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Yoga", activity.getSupportActionBar().getTitle().toString());
+        assertEquals("Teacher Carla Souza", ((TextView) list.getChildAt(0).findViewById(R.id.txtPrecioRutina_en)).getText().toString());
+        list.getChildAt(0).performClick();
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aSubscriberSeesTheActivitysClassesAndATapOpensItsDetail() throws Exception {
+        Intent next = tapFirstYogaClass("bruno@demo.example", "forte456");
+        assertEquals(FreeClassDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", ((GymClass) next.getSerializableExtra("class_information")).classId);
+    }
+
+    @Test
+    public void withoutASubscriptionATapOpensThePlans() throws Exception {
+        Intent next = tapFirstYogaClass("ana@demo.example", "treino123");
+        assertEquals(PlansActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
