@@ -138,15 +138,28 @@ final class ClassEndpoints {
             answer.add("schedules", call.store.list("schedules"));
             return answer;
         });
-        // Live classes of the week, each with the user's favorite mark.
+        // Live classes of the week grouped by day (weekdayId counts from Sunday, 1), each with the
+        // user's favorite mark.
         server.on("GET", "/services/live-classes", call -> {
             JsonArray favorites = Store.state(call.user(), "favoriteLiveClasses");
-            JsonArray answer = new JsonArray();
-            for (JsonElement e : call.store.list("liveClasses")) {
-                JsonObject live = live(call, e.getAsJsonObject());
-                live.addProperty("isFavorite", Store.contains(favorites, live.get("liveClassId").getAsString()));
-                answer.add(live);
+            JsonArray days = new JsonArray();
+            for (java.time.DayOfWeek weekday : java.time.DayOfWeek.values()) {
+                JsonArray classes = new JsonArray();
+                for (JsonElement e : call.store.list("liveClasses")) {
+                    if (e.getAsJsonObject().get("weekday").getAsString().equals(weekday.name())) {
+                        JsonObject live = live(call, e.getAsJsonObject());
+                        live.addProperty("isFavorite", Store.contains(favorites, live.get("liveClassId").getAsString()));
+                        classes.add(live);
+                    }
+                }
+                JsonObject day = new JsonObject();
+                day.addProperty("weekdayId", weekday.getValue() % 7 + 1);
+                day.addProperty("weekdayName", weekday.name());
+                day.add("classes", classes);
+                days.add(day);
             }
+            JsonObject answer = new JsonObject();
+            answer.add("liveClasses", days);
             return answer;
         });
         server.on("GET", "/services/live-classes/favorites", call -> {
