@@ -1,0 +1,102 @@
+package com.quabenex.presentation.scene.notification;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.quabenex.R;
+import com.quabenex.legacy.ui.LoginActivity;
+import com.quabenex.legacy.ui.PreFreeClassDetailsActivity;
+import com.quabenex.presentation.scene.push.PushMessageListenerService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import app.di.AppComponent;
+import backend.BackendServer;
+import app.model.PushNotificationExecutor;
+import component.api.ComponentProvider;
+
+/** A received push is shown and stored; the notification list shows it and opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationActivityTest {
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Logs the seeded user in through the e-mail login, as the home-login chooser opens it. */
+    static void logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
+        ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
+        login.findViewById(R.id.button_login).performClick();
+        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        Shadows.shadowOf(login).getNextStartedActivity();
+    }
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        logIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aReceivedPushIsListedAndOpensItsScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setClass(app, PushMessageListenerService.class)
+                .putExtra("default", "{\"alert\":{\"tag\":\"QUABENEX_NEW_REPLY\",\"extra\":{\"title\":\"Ana\",\"body\":\"Hi\",\"class_id\":\"42\"}}}");
+        Robolectric.buildService(PushMessageListenerService.class, push).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> Shadows.shadowOf(manager).size() > 0);
+        assertEquals("Ana", Shadows.shadowOf(manager).getAllNotifications().get(0).extras.getString(android.app.Notification.EXTRA_TITLE));
+
+        // As ActivityNavigator.openNotifications starts it.
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class, NotificationActivity.createIntent(app)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 1);
+        TextView title = list.getChildAt(0).findViewById(R.id.title_text_view);
+        assertEquals("Ana", title.getText().toString());
+        list.getChildAt(0).performClick();
+        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreFreeClassDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("42", next.getStringExtra("class_information_id"));
+        PushNotificationExecutor store = ((AppComponent) ((ComponentProvider) app).getComponent()).pushNotificationExecutor();
+        waitFor(() -> Integer.valueOf(0).equals(store.getUnreadCount().blockingGet()));
+        assertEquals(0, store.getUnreadCount().blockingGet());
+    }
+}
