@@ -130,7 +130,7 @@ final class UserEndpoints {
         });
     }
 
-    /** Members of a partner gym (the seed's "gymMembers") turn premium; others are refused with 400. */
+    /** Members of a partner gym (the seed's "gymMembers") turn premium; others are refused with 401. */
     private static JsonElement associateGym(Call call, String chain) {
         String email = call.required("email");
         for (JsonElement e : call.store.list("gymMembers")) {
@@ -144,6 +144,8 @@ final class UserEndpoints {
                 JsonObject account = new JsonObject();
                 account.addProperty("associatedEmail", email);
                 account.addProperty("providerKey", chain);
+                // The app's login provider codes: 2 the gym chain (Bodytech), 3 the gym club (Formula).
+                account.addProperty("loginProvider", "gymchain".equals(chain) ? 2 : 3);
                 account.add("planDescription", member.get("planDescription"));
                 account.add("gymUnitName", member.get("gymUnitName"));
                 account.addProperty("creationDate", System.currentTimeMillis());
@@ -154,7 +156,7 @@ final class UserEndpoints {
                 return answer;
             }
         }
-        throw new Refusal(400, "Not a member of " + chain);
+        throw new Refusal(401, "Not a member of " + chain);
     }
 
     /** The profile as the app reads it (UpdatedUserInfoApi and the sign-in's "user"). */

@@ -1,0 +1,126 @@
+package com.quabenex.presentation.scene.linked_accounts.list;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quabenex.R;
+import com.quabenex.legacy.ui.LoginActivity;
+import com.quabenex.presentation.scene.linked_accounts.detail.LinkedAccountsDetailActivity;
+import com.quabenex.presentation.scene.linked_accounts.link_account.LinkAccountActivity;
+import com.quabenex.presentation.scene.linked_accounts.link_account_detail.LinkAccountDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import linkaccount.LinkAccountParams;
+
+/** The linked accounts list, linking a gym-chain membership, and the linked account's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class LinkedAccountsActivityTest {
+
+    private BackendServer server;
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Starts a screen with the intent and answers the next screen it opens. */
+    static Intent next(Activity activity) {
+        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        server = BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
+        ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
+        ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
+        login.findViewById(R.id.button_login).performClick();
+        next(login);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static RecyclerView openList() {
+        Activity list = Robolectric.buildActivity(LinkedAccountsActivity.class,
+                LinkedAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 3);
+        return rows;
+    }
+
+    @Test
+    public void linkingAGymMembershipConfirmsItAndListsItAsLinked() {
+        RecyclerView rows = openList();
+        rows.getChildAt(1).performClick();
+        Intent link = next((Activity) rows.getContext());
+        assertEquals(LinkAccountActivity.class.getName(), link.getComponent().getClassName());
+
+        LinkAccountActivity form = Robolectric.buildActivity(LinkAccountActivity.class, link).setup().get();
+        ((EditText) form.findViewById(R.id.email_edit_text)).setText("member@gymchain.example");
+        ((EditText) form.findViewById(R.id.password_edit_text)).setText("gym789");
+        form.findViewById(R.id.link_button).performClick();
+        Intent done = next(form);
+        assertEquals(LinkAccountDetailActivity.class.getName(), done.getComponent().getClassName());
+        LinkAccountDetailActivity detail = Robolectric.buildActivity(LinkAccountDetailActivity.class, done).setup().get();
+        assertEquals(detail.getString(R.string.link_account_done, detail.getString(R.string.bodytech)),
+                ((TextView) detail.findViewById(R.id.message_text_view)).getText().toString());
+
+        rows = openList();
+        rows.getChildAt(1).performClick();
+        Intent linked = next((Activity) rows.getContext());
+        assertEquals(LinkedAccountsDetailActivity.class.getName(), linked.getComponent().getClassName());
+        Activity account = Robolectric.buildActivity(LinkedAccountsDetailActivity.class, linked).setup().get();
+        TextView email = account.findViewById(R.id.tvEmail);
+        waitFor(() -> email.getText().length() > 0);
+        assertEquals("member@gymchain.example", email.getText().toString());
+        assertEquals("Gym chain member", ((TextView) account.findViewById(R.id.tvPlanDesc)).getText().toString());
+    }
+
+    @Test
+    public void aLinkWithNoPasswordOrAWrongOneIsRefused() {
+        LinkAccountActivity form = Robolectric.buildActivity(LinkAccountActivity.class,
+                LinkAccountActivity.newIntent(RuntimeEnvironment.getApplication(), LinkAccountParams.FORMULA)).setup().get();
+        TextView error = form.findViewById(R.id.error_text_view);
+        ((EditText) form.findViewById(R.id.email_edit_text)).setText("member@gymclub.example");
+        form.findViewById(R.id.link_button).performClick();
+        assertEquals(form.getString(R.string.link_account_fill_fields), error.getText().toString());
+
+        ((EditText) form.findViewById(R.id.password_edit_text)).setText("gym789");
+        form.findViewById(R.id.link_button).performClick();
+        waitFor(() -> form.findViewById(R.id.link_button).isEnabled());
+        assertEquals(form.getString(R.string.link_account_wrong_credentials), error.getText().toString());
+        assertEquals(null, Shadows.shadowOf(form).getNextStartedActivity());
+    }
+}
