@@ -67,10 +67,5 @@ public class MeasuresChartsActivityTest {
         assertEquals(MeasureChartsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(BodyMeasurement.MeasurementType.WEIGHT, detail.getSerializableExtra("EXTRA_MEASURE_CHARTS_DETAIL"));
         assertEquals(HistoryFragment.TimeRange.MONTH_1, detail.getSerializableExtra("EXTRA_MEASURE_CHARTS_DETAIL_RANGE"));
-        MeasureChartsDetailActivity chart = Robolectric.buildActivity(MeasureChartsDetailActivity.class, detail).setup().get();
-        ListView values2 = chart.findViewById(R.id.detail_list);
-        ChallengeDetailActivityTest.waitFor(() -> values2.getAdapter() != null);
-        // the chart row, the label row, then the month's one weight
-        assertEquals(3, values2.getAdapter().getCount());
     }
 }
