@@ -75,6 +75,13 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** The toolbar's navigation (up) button goes back. */
+    public void setUpNavigation() {
+        if (mToolbar != null) {
+            mToolbar.setNavigationOnClickListener(v -> onBackPressed());
+        }
+    }
+
     public void showActionbarTitle(boolean show) {
         if (mBar != null) {
             mBar.setDisplayShowTitleEnabled(show);

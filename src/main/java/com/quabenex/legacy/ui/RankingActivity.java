@@ -1,7 +1,7 @@
 package com.quabenex.legacy.ui;
 
-import screens.LegacyBaseActivity;
-import screens.RankingFragment;
+import com.quabenex.ui.FacebookActivity;
+import com.quabenex.ui.RankingFragment;
 
 import android.os.Bundle;
 
@@ -9,20 +9,19 @@ import com.quabenex.R;
 import com.quabenex.legacy.gear.QuabeNexHelper;
 import com.quabenex.legacy.gear.service.facade.impl.ServiceFactory;
 
-public class RankingActivity extends LegacyBaseActivity {
+public class RankingActivity extends FacebookActivity {
     private void showRankingFragment() {
-        attachFragment(new RankingFragment());
+        changeFragment(new RankingFragment());
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.activity_ranking);
-        setUpToolbar();
-        setUpActionBar();
+        setContentView(R.layout.activity_ranking, true);
+        setHomeEnabled();
         setUpNavigation();
         setTitle(R.string.ranking_title);
-        setUpHeader();
+        showActionbarTitle(true);
         // The fragment is attached only after the layout, toolbar, action bar, navigation and
         // header are set up, so it lands in a screen that is already built.
         showRankingFragment();
