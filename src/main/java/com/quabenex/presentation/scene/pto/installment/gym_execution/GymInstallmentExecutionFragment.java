@@ -127,6 +127,8 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
     @Override
     public void showExecution(GymExecutionScreen gymExecution) {
         this.screen = gymExecution;
+        mExerciseRecyclerView.setAdapter(exerciseHelper.d(new GymInstallmentExecutionAdapter(getContext(), scrollSubject, gymExecution,
+                mTimerView.getStopSubject(), mTimerView.getIdleSubject(), mTimerView.getRunningSubject())));
         isLoaded = true;
         setLoading(false);
     }

@@ -1,0 +1,78 @@
+package com.quabenex.presentation.scene.pto.installment.gym_execution;
+
+import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quabenex.R;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** The gym execution of routine 1, as the load alert's start opens it for the enrolled gym user. */
+@RunWith(RobolectricTestRunner.class)
+public class GymInstallmentExecutionActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static GymInstallmentExecutionActivity openRoutine(BackendServer server) throws Exception {
+        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(server, "2");
+        TrainingSummaryActivityTest.chooseGym();
+        waitFor(() -> summary.findViewById(R.id.muscle_group) != null);
+        GymInstallmentExecutionActivity activity = Robolectric.buildActivity(GymInstallmentExecutionActivity.class,
+                GymInstallmentExecutionActivity.createIntent(summary, 1)).setup().get();
+        RecyclerView list = activity.findViewById(2131362419);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1);
+        return activity;
+    }
+
+    static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    @Test
+    public void listsTheRoutinesExercises() throws Exception {
+        GymInstallmentExecutionActivity activity = openRoutine(server);
+        RecyclerView list = activity.findViewById(2131362419);
+        assertEquals(4, list.getAdapter().getItemCount());
+        List<String> shown = texts(list, new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Bench press"));
+    }
+}
