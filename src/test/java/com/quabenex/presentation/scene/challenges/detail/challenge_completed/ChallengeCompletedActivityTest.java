@@ -50,8 +50,11 @@ public class ChallengeCompletedActivityTest {
         server.stop();
     }
 
-    @Test
-    public void allTheDaysDoneOpensItWithTheChallengesCalories() {
+    /**
+     * Signs in, opens challenge c1's steps, checks in the given days as the execution screen does,
+     * comes back to the steps and answers the screen that they open.
+     */
+    public static Intent backToTheStepsAfterCheckingIn(String... days) {
         Application app = RuntimeEnvironment.getApplication();
         LoginActivity login = signIn();
         AppComponent component = (AppComponent) ((ComponentProvider) app).getComponent();
@@ -62,13 +65,19 @@ public class ChallengeCompletedActivityTest {
         RecyclerView steps = screen.get().findViewById(R.id.recycler_steps);
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 0);
 
-        // the other days played to their end, as the execution screen checks them in, and back to the steps
         screen.pause().stop();
-        component.challengeRepository().archiveChallenge("c1_cv2_2").blockingAwait();
-        component.challengeRepository().archiveChallenge("c1_cv3_3").blockingAwait();
+        for (String day : days) {
+            component.challengeRepository().archiveChallenge(day).blockingAwait();
+        }
         screen.restart().start().resume();
         waitFor(() -> Shadows.shadowOf(screen.get()).peekNextStartedActivity() != null);
-        Intent opened = Shadows.shadowOf(screen.get()).getNextStartedActivity();
+        return Shadows.shadowOf(screen.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void allTheDaysDoneOpensItWithTheChallengesCalories() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent opened = backToTheStepsAfterCheckingIn("c1_cv2_2", "c1_cv3_3");
         assertEquals(ChallengeCompletedActivity.class.getName(), opened.getComponent().getClassName());
         Activity completed = Robolectric.buildActivity(ChallengeCompletedActivity.class, opened).setup().get();
         TextView title = completed.findViewById(R.id.challenge_title);

@@ -1,6 +1,5 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_half_completed;
 
-import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.signIn;
 import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -10,11 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
-import com.quabenex.legacy.ui.LoginActivity;
-import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivity;
+import com.quabenex.presentation.scene.challenges.detail.challenge_completed.ChallengeCompletedActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,12 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 
-import app.di.AppComponent;
-import app.navigation.ActivityNavigator;
 import backend.BackendServer;
-import component.api.ComponentProvider;
 
 /**
  * Back on the challenge's steps after checking in its second of three days (the first was done):
@@ -53,21 +46,7 @@ public class ChallengeHalfCompletedActivityTest {
     @Test
     public void halfTheDaysDoneOpensItWithTheDaysLeft() {
         Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = signIn();
-        AppComponent component = (AppComponent) ((ComponentProvider) app).getComponent();
-        component.challengeRepository().getChallenges().blockingGet();
-        ActivityNavigator.openChallengeDetail(login, "c1");
-        ActivityController<ChallengeDetailActivity> screen = Robolectric.buildActivity(ChallengeDetailActivity.class,
-                Shadows.shadowOf(login).getNextStartedActivity()).setup();
-        RecyclerView steps = screen.get().findViewById(R.id.recycler_steps);
-        waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 0);
-
-        // the second day played to its end, as the execution screen checks it in, and back to the steps
-        screen.pause().stop();
-        component.challengeRepository().archiveChallenge("c1_cv2_2").blockingAwait();
-        screen.restart().start().resume();
-        waitFor(() -> Shadows.shadowOf(screen.get()).peekNextStartedActivity() != null);
-        Intent opened = Shadows.shadowOf(screen.get()).getNextStartedActivity();
+        Intent opened = ChallengeCompletedActivityTest.backToTheStepsAfterCheckingIn("c1_cv2_2");
         assertEquals(ChallengeHalfCompletedActivity.class.getName(), opened.getComponent().getClassName());
         Activity half = Robolectric.buildActivity(ChallengeHalfCompletedActivity.class, opened).setup().get();
         TextView title = half.findViewById(R.id.title);
