@@ -50,8 +50,9 @@ final class PtoEndpoints {
 
     private static JsonElement checkIn(Call call) {
         JsonObject user = call.user();
-        if (!user.has("training") || !user.getAsJsonObject("training").get("ProgramId").getAsString().equals(call.required("ProgramId"))) {
-            throw new Refusal(412, "Not enrolled in program " + call.text("ProgramId"));
+        // The app sends ProgramId 1 whatever the training: the routine is looked up in the user's training.
+        if (!user.has("training")) {
+            throw new Refusal(412, "Not enrolled in a program");
         }
         JsonObject training = user.getAsJsonObject("training");
         installment(training, call.required("TreinoRotinaId"));

@@ -104,9 +104,9 @@ public final class h_2<T> {
     return new h_2<>(Stream.concat(a.s, b.s));
   }
 
-  /** filter */
+  /** filterNot (i is filter) */
   public h_2<T> I(Predicate<? super T> predicate) {
-    return i(predicate);
+    return i(predicate.negate());
   }
 
   /** findLast */

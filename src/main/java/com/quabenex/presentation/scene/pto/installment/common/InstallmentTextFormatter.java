@@ -158,7 +158,7 @@ public class InstallmentTextFormatter {
     }
   }
 
-  public boolean hasNoDoneCircuit(Installment installment) {
+  public boolean hasNoUndoneCircuit(Installment installment) {
     return h_2.w0(installment.circuitList).I(circuit -> circuit.isDone).count() == 0;
   }
 

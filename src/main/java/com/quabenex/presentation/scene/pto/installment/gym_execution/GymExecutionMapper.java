@@ -58,7 +58,7 @@ class GymExecutionMapper extends InstallmentMapper {
         // The base fields are filled first; the lines after this only add gym-specific fields.
         this.mapInstallment(installmentItem, installment);
         installmentItem.variant = this.toGymCategory(gender);
-        installmentItem.completed = this.commonMapper.hasNoDoneCircuit(installment);
+        installmentItem.completed = this.commonMapper.hasNoUndoneCircuit(installment);
         installmentItem.exercises = this.createExerciseRows(installment.circuitList, metricSystem);
         return installmentItem;
     }

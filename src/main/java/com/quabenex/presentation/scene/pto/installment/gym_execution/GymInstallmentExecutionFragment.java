@@ -121,14 +121,27 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
 
     @Override
     public void showCompletion() {
-        ActivityNavigator.openFinishTraining(getActivity(), getResources().getBoolean(R.bool.shouldRandomizeSubtitle));
+        presenter.saveExecution(new RoundValue(installmentId));
     }
 
     @Override
     public void showExecution(GymExecutionScreen gymExecution) {
         this.screen = gymExecution;
-        mExerciseRecyclerView.setAdapter(exerciseHelper.d(new GymInstallmentExecutionAdapter(getContext(), scrollSubject, gymExecution,
-                mTimerView.getStopSubject(), mTimerView.getIdleSubject(), mTimerView.getRunningSubject())));
+        GymInstallmentExecutionAdapter adapter = new GymInstallmentExecutionAdapter(getContext(), scrollSubject, gymExecution,
+                mTimerView.getStopSubject(), mTimerView.getIdleSubject(), mTimerView.getRunningSubject());
+        mExerciseRecyclerView.setAdapter(exerciseHelper.d(adapter));
+        // The rows' clicks go to the presenter, which saves them and shows the installment again.
+        adapter.exerciseDoneClicks().V(row -> presenter.updateMetric(new CountFlag(((GymExecutionScreen.ExerciseRow) row).itemId, !((GymExecutionScreen.ExerciseRow) row).hasOverload)));
+        adapter.nextClicks().V(series -> presenter.updateReps(new SeriesFlag((GymExecutionScreen.SeriesInfoState) series, true)));
+        adapter.previouslyClicks().V(series -> presenter.updateReps(new SeriesFlag(((GymExecutionScreen.SeriesInfoState) series).next, false)));
+        adapter.easyClicks().V(series -> presenter.updateFeedback(new SeriesPerception((GymExecutionScreen.SeriesInfoState) series, GymExecutionScreen.SeriesInfoState.PerceptionLevel.EASY)));
+        adapter.moderateClicks().V(series -> presenter.updateFeedback(new SeriesPerception((GymExecutionScreen.SeriesInfoState) series, GymExecutionScreen.SeriesInfoState.PerceptionLevel.MODERATE)));
+        adapter.hardClicks().V(series -> presenter.updateFeedback(new SeriesPerception((GymExecutionScreen.SeriesInfoState) series, GymExecutionScreen.SeriesInfoState.PerceptionLevel.HARD)));
+        adapter.detailClicks().V(exerciseId -> ActivityNavigator.openExerciseDetail(getContext(), (Integer) exerciseId));
+        adapter.finishTrainingClicks().V(ignored -> presenter.saveExecution(new RoundValue(installmentId)));
+        // Resting runs the timer by itself; the coach's audio holds it; otherwise the user runs it.
+        adapter.stateChanges().V(state -> mTimerView.setState(state == GymInstallmentExecutionAdapter.ExecutionState.RESTING ? TimerView.State2.DEACTIVATED_RUNNING
+                : state == GymInstallmentExecutionAdapter.ExecutionState.PLAYING_COACH ? TimerView.State2.DEACTIVATED_IDLE : TimerView.State2.MANUAL));
         isLoaded = true;
         setLoading(false);
     }
@@ -140,6 +153,7 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
 
     @Override
     public void close() {
+        ActivityNavigator.openFinishTraining(getActivity(), getResources().getBoolean(R.bool.shouldRandomizeSubtitle));
         closeScreen();
     }
 

@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
 import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -11,7 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.quabenex.R;
+import com.quabenex.presentation.scene.pto.finish_training.FinishTrainingActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
 
@@ -74,5 +77,18 @@ public class GymInstallmentExecutionActivityTest {
         assertEquals(4, list.getAdapter().getItemCount());
         List<String> shown = texts(list, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Bench press"));
+    }
+
+    @Test
+    public void markingTheLastExerciseDoneChecksTheRoutineInAndOpensTheFinish() throws Exception {
+        GymInstallmentExecutionActivity activity = openRoutine(server);
+        assertNull(Shadows.shadowOf(activity).peekNextStartedActivity());
+        RecyclerView list = activity.findViewById(2131362419);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.exercise_done_check_box_layout).performClick();
+        JsonArray history = server.store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory");
+        waitFor(activity::isFinishing);
+        assertEquals(1, history.size());
+        assertEquals("1", history.get(0).getAsJsonObject().get("TreinoRotinaId").getAsString());
+        assertEquals(FinishTrainingActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
