@@ -86,9 +86,9 @@ public abstract class o_2<T> extends Observable<T> implements p_2<T> {
     return wrap(subscribeOn(scheduler));
   }
 
-  /** toList */
-  public final t_2<java.util.List<T>> R() {
-    return t_2.wrap(toList());
+  /** singleOrError: app.query's lookups declare the one row as their item */
+  public final t_2<T> R() {
+    return t_2.wrap(singleOrError());
   }
 
   /** firstOrError */

@@ -46,6 +46,24 @@ final class PtoEndpoints {
             answer.addProperty("total", Store.state(call.user(), "trainingHistory").size());
             return answer;
         });
+        // The user's note on an exercise (by its code) of the training: kept as its Notes in every routine.
+        server.on("PUT", "/services/training/exercise-note", call -> {
+            JsonObject user = call.user();
+            String code = call.required("exerciseId");
+            JsonObject found = null;
+            for (JsonElement routine : user.has("training") ? user.getAsJsonObject("training").getAsJsonArray("Installments") : new JsonArray()) {
+                for (JsonElement exercise : routine.getAsJsonObject().getAsJsonArray("Exercises")) {
+                    if (exercise.getAsJsonObject().get("ExerciseId").getAsString().equals(code)) {
+                        found = exercise.getAsJsonObject();
+                        found.addProperty("Notes", call.text("description"));
+                    }
+                }
+            }
+            if (found == null) {
+                throw new Refusal(404, "No exercise " + code + " in the training");
+            }
+            return found;
+        });
     }
 
     private static JsonElement checkIn(Call call) {

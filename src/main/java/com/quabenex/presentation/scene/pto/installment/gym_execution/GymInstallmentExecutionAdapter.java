@@ -142,6 +142,12 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     p1.bind(item2);
   }
 
+  /** Only an exercise row opens, onto its current series. */
+  @Override
+  public boolean canDropChild(InstallmentViewHolder holder, int groupPosition, int childPosition, int flatPosition, boolean isFromGroup) {
+    return holder instanceof ExerciseViewHolder;
+  }
+
   @Override
   public int getGroupCount() {
     // Adds three rows for the header, finish button and spacer. With two items the count is 5:

@@ -69,6 +69,7 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
         configureTransparentToolbar();
         setHasOptionsMenu(true);
         initExerciseList();
+        exerciseHelper.a(mExerciseRecyclerView);
         mTimerView.setupBlur(mRootLayout);
 
         presenter.setInstallmentId(new InstallmentId(installmentId));

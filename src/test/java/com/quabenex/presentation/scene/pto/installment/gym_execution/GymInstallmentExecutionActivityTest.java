@@ -49,7 +49,7 @@ public class GymInstallmentExecutionActivityTest {
         server.stop();
     }
 
-    static GymInstallmentExecutionActivity openRoutine(BackendServer server) throws Exception {
+    public static GymInstallmentExecutionActivity openRoutine(BackendServer server) throws Exception {
         TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(server, "2");
         TrainingSummaryActivityTest.chooseGym();
         waitFor(() -> summary.findViewById(R.id.muscle_group) != null);

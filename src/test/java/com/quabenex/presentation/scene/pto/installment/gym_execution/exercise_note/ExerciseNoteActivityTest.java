@@ -1,0 +1,93 @@
+package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_note;
+
+import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quabenex.R;
+import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivity;
+import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivityTest;
+import com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_detail.ExerciseDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+
+/** The exercise's note, opened from its detail, which the gym execution's series row opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ExerciseNoteActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** A user's tap on the row at that list position. */
+    static void tap(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aNoteSavedFromTheDetailIsSentAndShownBack() throws Exception {
+        GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.openRoutine(server);
+        RecyclerView list = execution.findViewById(2131362419);
+        tap(list, 1);
+        list.scrollToPosition(2);
+        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.detail_button).performClick();
+        Intent detailIntent = Shadows.shadowOf(execution).getNextStartedActivity();
+        assertEquals(ExerciseDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        ActivityController<ExerciseDetailActivity> detail = Robolectric.buildActivity(ExerciseDetailActivity.class, detailIntent).setup();
+        TextView description = detail.get().findViewById(R.id.descricao_exercicio);
+        waitFor(() -> "Bench press".equals(description.getText().toString()));
+        assertEquals("Bench press", description.getText().toString());
+        detail.get().findViewById(R.id.nota_solicitar_alteracao).performClick();
+        Intent noteIntent = Shadows.shadowOf(detail.get()).getNextStartedActivity();
+        detail.pause();
+
+        ExerciseNoteActivity note = Robolectric.buildActivity(ExerciseNoteActivity.class, noteIntent).setup().get();
+        waitFor(() -> "Bench press".equals(((TextView) note.findViewById(R.id.exercise_name_text)).getText().toString()));
+        ((EditText) note.findViewById(R.id.note_edit_text)).setText("Grip a bit wider");
+        note.findViewById(R.id.save_button).performClick();
+        waitFor(note::isFinishing);
+        assertTrue(note.isFinishing());
+        assertEquals("Grip a bit wider", server.store().userByEmail("ana@demo.example").getAsJsonObject("training")
+                .getAsJsonArray("Installments").get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().get("Notes").getAsString());
+
+        detail.resume();
+        TextView shown = detail.get().findViewById(R.id.nota_detalhes);
+        waitFor(() -> "Grip a bit wider".equals(shown.getText().toString()));
+        assertEquals("Grip a bit wider", shown.getText().toString());
+    }
+}
