@@ -44,7 +44,6 @@ public class ChallengeDetailActivityTest {
     @Before
     public void start() throws Exception {
         server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     @After
@@ -52,9 +51,13 @@ public class ChallengeDetailActivityTest {
         server.stop();
     }
 
-    /** Signs the seeded free user in through the e-mail login; the login screen is left open. */
+    /**
+     * Signs the seeded free user in through the e-mail login, the phone-state permission it asks
+     * for granted; the login screen is left open.
+     */
     public static LoginActivity signIn() {
         Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
         ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
         ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");

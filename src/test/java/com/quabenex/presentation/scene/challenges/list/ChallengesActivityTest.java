@@ -13,17 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quabenex.R;
-import com.quabenex.legacy.infrastructure.SecureStorage;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivity;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,21 +47,7 @@ public class ChallengesActivityTest {
     @Test
     public void subscribedChallengeIsListedAsRunning() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/services/session/login").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write("{\"email\":\"ana@demo.example\",\"password\":\"treino123\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject tokens = JsonParser.parseString(new Scanner(connection.getInputStream()).useDelimiter("\\A").next()).getAsJsonObject();
-        SecureStorage storage = new SecureStorage(context);
-        storage.put("app_token", tokens.get("channelToken").getAsString());
-        storage.put("session_token", tokens.get("userToken").getAsString());
-        // The signed-in user's values as the sign-in and the product sync store them.
-        storage.put("Email", "ana@demo.example");
-        storage.put("Id", "1");
-        storage.put("StoreType", "");
+        ChallengeDetailActivityTest.signIn();
 
         // The intent ActivityNavigator.openChallenges starts.
         ChallengesActivity activity = Robolectric.buildActivity(ChallengesActivity.class,

@@ -10,16 +10,8 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quabenex.R;
-import com.quabenex.legacy.infrastructure.SecureStorage;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,21 +42,7 @@ public class ChallengeRankingDetailActivityTest {
     @Test
     public void showsTheFriendBesideTheSignedInUser() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/services/session/login").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write("{\"email\":\"ana@demo.example\",\"password\":\"treino123\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject tokens = JsonParser.parseString(new Scanner(connection.getInputStream()).useDelimiter("\\A").next()).getAsJsonObject();
-        SecureStorage storage = new SecureStorage(context);
-        storage.put("app_token", tokens.get("channelToken").getAsString());
-        storage.put("session_token", tokens.get("userToken").getAsString());
-        // The signed-in user's values as the sign-in and the product sync store them.
-        storage.put("Email", "ana@demo.example");
-        storage.put("Id", "1");
-        storage.put("StoreType", "");
+        ChallengeDetailActivityTest.signIn();
 
         ChallengeRankingDetailActivity activity = Robolectric.buildActivity(ChallengeRankingDetailActivity.class,
                 ChallengeRankingDetailActivity.createIntent(context, 2)).setup().get();

@@ -4,7 +4,6 @@ import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailA
 import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -42,7 +41,6 @@ public class ChallengeCompletedActivityTest {
     @Before
     public void start() throws Exception {
         server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     @After

@@ -2,7 +2,6 @@ package com.quabenex.presentation.scene.challenges.detail.friends;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +29,6 @@ public class ChallengeFriendsActivityTest {
     @Before
     public void start() throws Exception {
         server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     @After
