@@ -3,23 +3,21 @@ package com.quabenex.presentation.scene.training_program.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.signIn;
+import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.waitFor;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quabenex.R;
-import com.quabenex.legacy.ui.LoginActivity;
 import com.quabenex.presentation.scene.training_program.list.TrainingProgramListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +43,6 @@ public class TrainingProgramDetailActivityTest {
     @Before
     public void start() throws Exception {
         server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     @After
@@ -53,15 +50,12 @@ public class TrainingProgramDetailActivityTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
+    /** Opens the program list as the signed-in user sees it, and waits for its programs. */
+    public static Activity openList() {
+        Activity list = Robolectric.buildActivity(TrainingProgramListActivity.class,
+                TrainingProgramListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        waitFor(() -> ((ViewGroup) list.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        return list;
     }
 
     private static List<String> texts(View view, List<String> into) {
@@ -78,16 +72,9 @@ public class TrainingProgramDetailActivityTest {
     @Test
     public void aProgramPickedInTheListShowsItsSteps() {
         Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
-        ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
-        ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
-        login.findViewById(R.id.button_login).performClick();
-        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        Activity list = Robolectric.buildActivity(TrainingProgramListActivity.class, TrainingProgramListActivity.createIntent(app))
-                .setup().get();
-        ViewGroup programs = list.findViewById(R.id.recycler_view);
-        waitFor(() -> programs.getChildCount() > 0);
-        programs.getChildAt(0).findViewById(R.id.mContainer).performClick();
+        signIn();
+        Activity list = openList();
+        ((ViewGroup) list.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.mContainer).performClick();
 
         Intent opened = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(TrainingProgramDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -108,11 +95,7 @@ public class TrainingProgramDetailActivityTest {
     @Test
     public void aProgramTheServerDoesNotHaveClosesWithAMessage() {
         Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
-        ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
-        ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
-        login.findViewById(R.id.button_login).performClick();
-        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        signIn();
 
         Activity detail = Robolectric.buildActivity(TrainingProgramDetailActivity.class,
                 TrainingProgramDetailActivity.newIntent(app, "tp9")).setup().get();

@@ -2,18 +2,16 @@ package com.quabenex.presentation.scene.training_program.detail.subscription_con
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.signIn;
+import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.waitFor;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quabenex.R;
-import com.quabenex.legacy.ui.LoginActivity;
-import com.quabenex.presentation.scene.training_program.list.TrainingProgramListActivity;
+import com.quabenex.presentation.scene.training_program.detail.TrainingProgramDetailActivityTest;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import backend.BackendServer;
 
@@ -38,7 +34,6 @@ public class TrainingProgramSubscriptionConfirmationActivityTest {
     @Before
     public void start() throws Exception {
         server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     @After
@@ -46,28 +41,11 @@ public class TrainingProgramSubscriptionConfirmationActivityTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
     @Test
     public void showsTheProgramAndTheUserAndProceedCloses() {
         Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
-        ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
-        ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
-        login.findViewById(R.id.button_login).performClick();
-        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        Activity list = Robolectric.buildActivity(TrainingProgramListActivity.class, TrainingProgramListActivity.createIntent(app))
-                .setup().get();
-        waitFor(() -> ((android.view.ViewGroup) list.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        signIn();
+        TrainingProgramDetailActivityTest.openList();
 
         Activity activity = Robolectric.buildActivity(TrainingProgramSubscriptionConfirmationActivity.class,
                 TrainingProgramSubscriptionConfirmationActivity.createIntent(app, "tp1")).setup().get();

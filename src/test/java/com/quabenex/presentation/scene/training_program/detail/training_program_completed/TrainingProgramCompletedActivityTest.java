@@ -1,23 +1,20 @@
 package com.quabenex.presentation.scene.training_program.detail.training_program_completed;
 
 import static org.junit.Assert.assertEquals;
+import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.signIn;
+import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.waitFor;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quabenex.R;
-import com.quabenex.legacy.ui.LoginActivity;
 import com.quabenex.presentation.scene.training_program.detail.TrainingProgramDetailActivity;
-import com.quabenex.presentation.scene.training_program.list.TrainingProgramListActivity;
+import com.quabenex.presentation.scene.training_program.detail.TrainingProgramDetailActivityTest;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import androidx.recyclerview.widget.RecyclerView;
 import app.di.AppComponent;
@@ -47,7 +43,6 @@ public class TrainingProgramCompletedActivityTest {
     @Before
     public void start() throws Exception {
         server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     @After
@@ -55,50 +50,42 @@ public class TrainingProgramCompletedActivityTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
-    private void post(String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+    private static void post(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty(BackendServer.URL_PROPERTY) + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setRequestProperty("X-BTLive-Authorization-User", new SecureStorage(RuntimeEnvironment.getApplication()).get("session_token"));
         assertEquals(200, connection.getResponseCode());
     }
 
-    @Test
-    public void allTheStepsDoneOpensItWithTheProgramsTotals() throws Exception {
+    /**
+     * Signs in, subscribes to the program, sees the list and its steps, plays the given steps to
+     * their end as the execution screen records them, and comes back to the steps: answers the
+     * screen the steps open.
+     */
+    public static Intent backOnTheStepsAfter(String... played) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
-        ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
-        ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
-        login.findViewById(R.id.button_login).performClick();
-        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        Shadows.shadowOf(login).getNextStartedActivity();
+        signIn();
         post("/services/training-programs/tp1/subscribe");
-        Activity list = Robolectric.buildActivity(TrainingProgramListActivity.class, TrainingProgramListActivity.createIntent(app))
-                .setup().get();
-        waitFor(() -> ((ViewGroup) list.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        TrainingProgramDetailActivityTest.openList();
 
         ActivityController<TrainingProgramDetailActivity> controller = Robolectric.buildActivity(TrainingProgramDetailActivity.class,
                 TrainingProgramDetailActivity.newIntent(app, "tp1")).setup();
         Activity detail = controller.get();
         RecyclerView steps = detail.findViewById(R.id.recycler_view);
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 3);
-        // Both steps played to their end, as the execution screen records them, and back to the steps.
         controller.pause();
-        ((AppComponent) ((ComponentProvider) app).getComponent()).trainingContentRepo().startProgramStep("tp1", "s1").blockingAwait();
-        ((AppComponent) ((ComponentProvider) app).getComponent()).trainingContentRepo().startProgramStep("tp1", "s2").blockingAwait();
+        for (String step : played) {
+            ((AppComponent) ((ComponentProvider) app).getComponent()).trainingContentRepo().startProgramStep("tp1", step).blockingAwait();
+        }
         controller.resume();
         waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
-        Intent opened = Shadows.shadowOf(detail).getNextStartedActivity();
+        return Shadows.shadowOf(detail).getNextStartedActivity();
+    }
+
+    @Test
+    public void allTheStepsDoneOpensItWithTheProgramsTotals() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent opened = backOnTheStepsAfter("s1", "s2");
         assertEquals(TrainingProgramCompletedActivity.class.getName(), opened.getComponent().getClassName());
         Activity completed = Robolectric.buildActivity(TrainingProgramCompletedActivity.class, opened).setup().get();
         TextView title = completed.findViewById(R.id.text_title);
