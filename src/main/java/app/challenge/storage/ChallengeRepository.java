@@ -85,8 +85,8 @@ public class ChallengeRepository {
 
 					return getChallengeSteps(challengeId, stepId).m(challengeStep -> {
 
-						// The step is appended only when containsItem is true.
-						if (containsItem)
+						// The step is appended only when it is not queued yet.
+						if (!containsItem)
 							pendingCheckins.add(challengeStep);
 
 						return savePendingCheckin(challengeId, pendingCheckins);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.quabenex.domain.model.Challenge;
 import com.quabenex.domain.model.ChallengeGroup;
+import com.quabenex.domain.model.ChallengeStep;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,5 +30,19 @@ public class ChallengeRepositoryTest {
         Challenge stored = store.getChallenge("c7").blockingGet();
         assertTrue(stored.isSubscribed);
         assertEquals(5, stored.subscribers);
+    }
+
+    /** A check-in the server did not take is queued once, and its step reads as completed. */
+    @Test
+    public void aPendingCheckinIsQueuedOnceAndCompletesItsStep() {
+        ChallengeStep step = new ChallengeStep();
+        step.id = "c8_s1";
+        ChallengeRepository store = new ChallengeRepository();
+        store.savePlayList("c8", new ArrayList<>(Collections.singletonList(step))).blockingAwait();
+
+        store.addPendingCheckin("c8", "c8_s1").andThen(store.addPendingCheckin("c8", "c8_s1")).blockingAwait();
+
+        assertEquals(1, store.getPendingCheckins("c8").blockingGet().size());
+        assertTrue(store.getChallengeSteps("c8", "c8_s1").blockingGet().isCompleted);
     }
 }
