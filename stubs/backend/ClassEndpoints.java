@@ -58,14 +58,10 @@ final class ClassEndpoints {
             }
             return answer;
         });
-        // The user's opinion on a class (?class_id=).
+        // The users' opinions on a class (?class_id=), as the percentages the class detail shows.
         server.on("GET", "/services/free-class/feedback", call -> {
             JsonObject answer = new JsonObject();
-            for (JsonElement o : Store.state(call.user(), "classOpinions")) {
-                if (o.getAsJsonObject().get("classId").getAsString().equals(call.query("class_id"))) {
-                    answer.add("ClassFeedbackResult", o);
-                }
-            }
+            answer.add("ClassFeedbackResult", view(call, call.store.find("freeClasses", "Id", call.query("class_id"))));
             return answer;
         });
 
