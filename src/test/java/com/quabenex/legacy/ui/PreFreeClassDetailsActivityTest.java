@@ -1,0 +1,61 @@
+package com.quabenex.legacy.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.model2.GymClass;
+import backend.BackendServer;
+
+/** A class opened by its id, as a tapped notification opens it (ActivityNavigator.openPreFreeClassDetails). */
+@RunWith(RobolectricTestRunner.class)
+public class PreFreeClassDetailsActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static ShadowActivity openClass(String email, String password, String classId) {
+        LoginFragmentTest.logIn(email, password);
+        PreFreeClassDetailsActivity activity = Robolectric.buildActivity(PreFreeClassDetailsActivity.class,
+                PreFreeClassDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), classId)).setup().get();
+        LoginFragmentTest.waitFor(activity::isFinishing);
+        return Shadows.shadowOf(activity);
+    }
+
+    @Test
+    public void aSubscriberGetsTheClassDetailAboveHome() {
+        ShadowActivity shadow = openClass("bruno@demo.example", "forte456", "101");
+        // The host records the newest start first: the detail, then Home beneath it.
+        Intent detail = shadow.getNextStartedActivity();
+        assertEquals(FreeClassDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Morning yoga flow", ((GymClass) detail.getSerializableExtra("class_information")).description);
+        assertEquals(HomeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutAccessTheClassWaitsBehindThePlans() {
+        ShadowActivity shadow = openClass("ana@demo.example", "treino123", "101");
+        assertEquals(PlansActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+}
