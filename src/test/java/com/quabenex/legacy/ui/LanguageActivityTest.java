@@ -1,0 +1,74 @@
+package com.quabenex.legacy.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.ui.PickerAlertDialog;
+
+import com.quabenex.R;
+import com.quabenex.legacy.infrastructure.AppUtils;
+import com.quabenex.legacy.infrastructure.LocaleHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/** The language setting as the settings screen opens it: the chosen language is saved and shown again. */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginFragmentTest.logIn("ana@demo.example", "treino123");
+    }
+
+    @After
+    public void stop() {
+        LocaleHelper.setLanguage(RuntimeEnvironment.getApplication(), "en");
+        server.stop();
+    }
+
+    private LanguageActivity open() {
+        Intent intent = EditProfileActivityTest.fromSettings(R.id.language_row);
+        assertEquals(LanguageActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aChosenLanguageIsSavedAndTheUserLoggedOutToApplyIt() {
+        LanguageActivity activity = open();
+        TextView value = activity.findViewById(R.id.value);
+        assertEquals("English", value.getText().toString());
+
+        activity.findViewById(R.id.language_picker_row).performClick();
+        PickerAlertDialog picker = (PickerAlertDialog) ShadowDialog.getLatestDialog();
+        picker.getRadioGroup().check(2);
+        picker.findViewById(2131362279).performClick();
+        PickerAlertDialog confirm = (PickerAlertDialog) ShadowDialog.getLatestDialog();
+        confirm.findViewById(2131362279).performClick();
+
+        assertEquals("es", LocaleHelper.getSavedCountry(activity));
+        assertEquals("Español", value.getText().toString());
+        assertFalse(AppUtils.UserDataStore.hasEmail(activity));
+        LoginFragmentTest.logIn("ana@demo.example", "treino123");
+        assertEquals("Español", ((TextView) open().findViewById(R.id.value)).getText().toString());
+    }
+}
