@@ -1,0 +1,61 @@
+package com.quabenex.legacy.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.quabenex.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import backend.BackendServer;
+
+/** Open-source libraries as the settings open them: one row per library with its license, in the fragment's order. */
+@RunWith(RobolectricTestRunner.class)
+public class LibrariesActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginFragmentTest.logIn("ana@demo.example", "treino123");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void theLibrariesAreListedWithTheirLicenses() {
+        Intent intent = EditProfileActivityTest.fromSettings(R.id.libraries_row);
+        assertEquals(LibrariesActivity.class.getName(), intent.getComponent().getClassName());
+        LibrariesActivity activity = Robolectric.buildActivity(LibrariesActivity.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.title_libraries), activity.getTitle().toString());
+
+        ListView list = activity.findViewById(R.id.menu_list);
+        assertEquals(12, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("Picasso", ((TextView) first.findViewById(R.id.text1)).getText().toString());
+        assertEquals("Copyright 2013 Square, Inc.", ((TextView) first.findViewById(R.id.text2)).getText().toString());
+        assertEquals(activity.getString(R.string.license_description_apache2),
+                ((TextView) first.findViewById(R.id.text3)).getText().toString());
+        View crashlytics = list.getAdapter().getView(9, null, list);
+        assertEquals("Crashlytics", ((TextView) crashlytics.findViewById(R.id.text1)).getText().toString());
+    }
+}
