@@ -284,7 +284,7 @@ public class ProviderFeatureFlags {
                 .v(ExerciseAudio.class)
                 .a((G6.f) Audio.fileNameProp.X(ExerciseAudio.AUDIO_ID))
                 .R((G6.f) ExerciseAudio.EXERCISE_ID.q(exerciseId))
-                .get()).a().R();
+                .get()).a().T();
     }
 
     public X5.t_2<Video2> loadChildI(int exerciseId) {
@@ -292,7 +292,7 @@ public class ProviderFeatureFlags {
                 .v(ExerciseVideo.class)
                 .a((G6.f) Video2.fileNameProp.X(ExerciseVideo.VIDEO_ID))
                 .R((G6.f) ExerciseVideo.EXERCISE_ID.q(exerciseId))
-                .get()).a().R();
+                .get()).a().T();
     }
 
     public X5.t_2 findTagByName(String name) {
@@ -335,7 +335,7 @@ public class ProviderFeatureFlags {
                 .v(SeriesAudio.class)
                 .a((G6.f) Audio.fileNameProp.X(SeriesAudio.audioIdProp))
                 .R((G6.f) SeriesAudio.seriesIdProp.q(seriesId))
-                .get()).a().R();
+                .get()).a().T();
     }
 
     public X5.t_2<Video2> loadGChildForI(int seriesId) {
@@ -343,7 +343,7 @@ public class ProviderFeatureFlags {
                 .v(SeriesVideo.class)
                 .a((G6.f) Video2.fileNameProp.X(SeriesVideo.videoIdProp))
                 .R((G6.f) SeriesVideo.seriesIdProp.q(seriesId))
-                .get()).a().R();
+                .get()).a().T();
     }
 
     public X5.t_2<List<Audio>> loadPrimaryPath(int environmentIdValue) {

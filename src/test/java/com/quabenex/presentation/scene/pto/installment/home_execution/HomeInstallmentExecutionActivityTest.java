@@ -1,0 +1,103 @@
+package com.quabenex.presentation.scene.pto.installment.home_execution;
+
+import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.PickerAlertDialog;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quabenex.R;
+import com.quabenex.presentation.scene.pto.finish_training.FinishTrainingActivity;
+import com.quabenex.presentation.scene.pto.training_configuration.TrainingConfigurationActivity;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/** The home execution of the routine of the day, as the configuration's proceed opens it for a home training. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeInstallmentExecutionActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Enrolls in the home program, answers the summary's environment question with home and starts. */
+    public static TrainingSummaryActivity openHomeSummary(BackendServer server) throws Exception {
+        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(server, "1");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ((PickerAlertDialog) ShadowDialog.getLatestDialog()).getRadioGroup().check(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        waitFor(() -> summary.findViewById(R.id.start_training_button) != null);
+        return summary;
+    }
+
+    static HomeInstallmentExecutionActivity openAtHome(BackendServer server) throws Exception {
+        TrainingSummaryActivity summary = openHomeSummary(server);
+        summary.findViewById(R.id.start_training_button).performClick();
+        waitFor(() -> Shadows.shadowOf(summary).peekNextStartedActivity() != null);
+        Intent configuration = Shadows.shadowOf(summary).getNextStartedActivity();
+        assertEquals(TrainingConfigurationActivity.class.getName(), configuration.getComponent().getClassName());
+        TrainingConfigurationActivity settings = Robolectric.buildActivity(TrainingConfigurationActivity.class, configuration).setup().get();
+        settings.findViewById(R.id.proceed_button).performClick();
+        waitFor(() -> Shadows.shadowOf(settings).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(HomeInstallmentExecutionActivity.class.getName(), next.getComponent().getClassName());
+        HomeInstallmentExecutionActivity activity = Robolectric.buildActivity(HomeInstallmentExecutionActivity.class, next).setup().get();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.video_title)).length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void playsTheRoutineSetBySetAndChecksItIn() throws Exception {
+        HomeInstallmentExecutionActivity activity = openAtHome(server);
+        TextView title = activity.findViewById(R.id.video_title);
+        assertEquals("2", ((TextView) activity.findViewById(R.id.exercise_count_text_view)).getText().toString());
+        assertEquals("Squat", title.getText().toString());
+        assertEquals(activity.getString(R.string.video_player_subtitle, "Plank"), ((TextView) activity.findViewById(R.id.video_subtitle)).getText().toString());
+
+        activity.findViewById(2131363214).performClick();
+        waitFor(() -> title.getText().toString().equals("Plank"));
+        assertEquals("Plank", title.getText().toString());
+
+        RecyclerView list = activity.findViewById(R.id.list_sets_feedback);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> activity.findViewById(R.id.finishTrainingButton) != null);
+        ((View) activity.findViewById(R.id.finishTrainingButton).getParent()).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(FinishTrainingActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        JsonArray history = server.store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory");
+        assertEquals(1, history.size());
+        JsonObject checkIn = history.get(0).getAsJsonObject();
+        assertEquals(1, checkIn.get("TreinoRotinaId").getAsInt());
+        assertEquals(12, checkIn.getAsJsonArray("Exercises").get(0).getAsJsonObject().getAsJsonArray("Feedbacks").get(0).getAsJsonObject().get("RepetitionsPerformed").getAsInt());
+    }
+}
