@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quabenex.R;
@@ -45,9 +46,13 @@ public class MeasuresChartsActivityTest {
         ChallengeDetailActivityTest.signIn();
         MeasuresChartsActivity screen = Robolectric.buildActivity(MeasuresChartsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MeasuresChartsActivity.class)).setup().get();
+        // the pager loads the next range's page too, and that load clears and syncs the stored measures again: wait for both
         ChallengeDetailActivityTest.waitFor(() -> {
-            ListView list = screen.findViewById(R.id.lvHistory);
-            return list != null && list.getAdapter() != null;
+            ViewGroup pages = screen.findViewById(R.id.chart_history_range_pager);
+            for (int i = 0; pages != null && i < pages.getChildCount(); i++) {
+                if (((ListView) pages.getChildAt(i).findViewById(R.id.lvHistory)).getAdapter() == null) return false;
+            }
+            return pages != null && pages.getChildCount() == 2;
         });
         ListView list = screen.findViewById(R.id.lvHistory);
 
@@ -67,5 +72,10 @@ public class MeasuresChartsActivityTest {
         assertEquals(MeasureChartsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(BodyMeasurement.MeasurementType.WEIGHT, detail.getSerializableExtra("EXTRA_MEASURE_CHARTS_DETAIL"));
         assertEquals(HistoryFragment.TimeRange.MONTH_1, detail.getSerializableExtra("EXTRA_MEASURE_CHARTS_DETAIL_RANGE"));
+        MeasureChartsDetailActivity chart = Robolectric.buildActivity(MeasureChartsDetailActivity.class, detail).setup().get();
+        ListView values2 = chart.findViewById(R.id.detail_list);
+        ChallengeDetailActivityTest.waitFor(() -> values2.getAdapter() != null);
+        // the chart row, the label row, then the month's one weight
+        assertEquals(3, values2.getAdapter().getCount());
     }
 }
