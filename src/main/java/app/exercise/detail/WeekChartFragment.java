@@ -22,6 +22,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.chart.ChartDatasetManager;
+import app.listener.ChartDatasetListener;
 import app.log.DateUtils2;
 import app.log.ErrorResponse;
 import app.log.LoadCallback;
@@ -62,6 +63,13 @@ abstract class WeekChartFragment<W> extends Fragment {
 
             @Override
             public void onNothingSelected() {
+            }
+        });
+        // a tap on the chart hands the week shown to the host (My progress), which opens its detail
+        barChart.setOnClickListener(v -> {
+            List<W> datasets = getDatasets(getActivity());
+            if (getActivity() instanceof ChartDatasetListener && !datasets.isEmpty()) {
+                ((ChartDatasetListener) getActivity()).onChartItemClick(datasets.get(0));
             }
         });
         dataFetcher = new DashboardChartManager(getActivity());

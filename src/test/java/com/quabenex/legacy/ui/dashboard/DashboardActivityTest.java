@@ -48,8 +48,8 @@ public class DashboardActivityTest {
         server.stop();
     }
 
-    @Test
-    public void showsTheWeeksWorkoutTimeWhenScrolledIntoView() {
+    /** Signs in, logs a 45-minute class today, opens the dashboard as the home screen does and scrolls its workout chart into view. */
+    static DashboardActivity showWeek(BackendServer server) {
         LoginActivity login = ChallengeDetailActivityTest.signIn();
         new NavigationPresenter(login).openDashboard("home");
         Intent intent = Shadows.shadowOf(login).getNextStartedActivity();
@@ -72,6 +72,12 @@ public class DashboardActivityTest {
         ReflectionHelpers.callInstanceMethod(sv.getViewTreeObserver(), "dispatchOnScrollChanged");
         BarChart workouts = (BarChart) holder.findViewById(R.id.week_bar_chart);
         ChallengeDetailActivityTest.waitFor(() -> workouts.getData() != null);
+        return dashboard;
+    }
+
+    @Test
+    public void showsTheWeeksWorkoutTimeWhenScrolledIntoView() {
+        BarChart workouts = (BarChart) showWeek(server).findViewById(R.id.weight_chart_holder).findViewById(R.id.week_bar_chart);
 
         // the week's bars, a day each; today's holds the class's 45 minutes as group class time
         List<BarEntry> days = workouts.getBarData().getDataSetByIndex(0).getYVals();
