@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Part of the backend stand-in (see BackendServer): personal (PTO) trainings. Enrolling in a
  * program of the seed's "ptoPrograms" generates the user's training from it: its installments
@@ -64,6 +67,42 @@ final class PtoEndpoints {
             }
             return found;
         });
+        // Exercises that may replace one of a routine: those of the environment's programs that the routine lacks; 412 when none.
+        server.on("GET", "/services/training/eligible-exercises", call -> {
+            JsonArray eligible = eligible(call.store, user(call).getAsJsonObject("training"), call.query("environmentId"), call.query("index"));
+            if (eligible.size() == 0) {
+                throw new Refusal(412, "No exercise to replace with");
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("Exercises", eligible);
+            return answer;
+        });
+        // Swaps exercises of a routine of the user's training for eligible ones (same place, the new one's series); answers the training.
+        server.on("PUT", "/services/training/installment", call -> {
+            JsonObject training = user(call).getAsJsonObject("training");
+            JsonObject routine = installment(training, call.required("TrainingRoutineId"));
+            JsonArray exercises = routine.getAsJsonArray("Exercises");
+            for (JsonElement swap : call.body.getAsJsonArray("Exercises")) {
+                String old = swap.getAsJsonObject().get("OldExerciseId").getAsString();
+                String now = swap.getAsJsonObject().get("NewExerciseId").getAsString();
+                JsonObject replacement = null;
+                for (JsonElement e : eligible(call.store, training, training.get("EnvironmentId").getAsString(), routine.get("InstallmentId").getAsString())) {
+                    replacement = e.getAsJsonObject().get("ExerciseId").getAsString().equals(now) ? e.getAsJsonObject().deepCopy() : replacement;
+                }
+                int at = -1;
+                for (int i = 0; i < exercises.size(); i++) {
+                    at = exercises.get(i).getAsJsonObject().get("ExerciseId").getAsString().equals(old) ? i : at;
+                }
+                if (replacement == null || at < 0) {
+                    throw new Refusal(400, "Cannot replace " + old + " with " + now);
+                }
+                replacement.add("Sequence", exercises.get(at).getAsJsonObject().get("Sequence"));
+                exercises.set(at, replacement);
+            }
+            training.addProperty("DateTicksMobile", String.valueOf(System.currentTimeMillis()));
+            UserEndpoints.touch(user(call), "Training");
+            return trainings(user(call));
+        });
     }
 
     private static JsonElement checkIn(Call call) {
@@ -81,6 +120,38 @@ final class PtoEndpoints {
                 training.get("SessionMinutes").getAsDouble(), training.get("SessionCalories").getAsDouble());
         UserEndpoints.touch(user, "Training");
         return trainings(user);
+    }
+
+    /** The signed-in user, enrolled in a training, else 412. */
+    private static JsonObject user(Call call) {
+        JsonObject user = call.user();
+        if (!user.has("training")) {
+            throw new Refusal(412, "Not enrolled in a program");
+        }
+        return user;
+    }
+
+    /** The exercises of the programs of that environment that the training's routine of that id does not hold, once each. */
+    private static JsonArray eligible(Store store, JsonObject training, String environmentId, String routineId) {
+        JsonArray held = installment(training, routineId).getAsJsonArray("Exercises");
+        JsonArray eligible = new JsonArray();
+        Set<String> seen = new HashSet<>();
+        for (JsonElement e : held) {
+            seen.add(e.getAsJsonObject().get("ExerciseId").getAsString());
+        }
+        for (JsonElement program : store.list("ptoPrograms")) {
+            if (!program.getAsJsonObject().get("EnvironmentId").getAsString().equals(environmentId)) {
+                continue;
+            }
+            for (JsonElement routine : program.getAsJsonObject().getAsJsonArray("Installments")) {
+                for (JsonElement e : routine.getAsJsonObject().getAsJsonArray("Exercises")) {
+                    if (seen.add(e.getAsJsonObject().get("ExerciseId").getAsString())) {
+                        eligible.add(e);
+                    }
+                }
+            }
+        }
+        return eligible;
     }
 
     /** The routine of that id in the training, else 404. */

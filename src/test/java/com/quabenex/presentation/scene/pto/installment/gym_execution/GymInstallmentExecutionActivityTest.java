@@ -60,7 +60,7 @@ public class GymInstallmentExecutionActivityTest {
         return activity;
     }
 
-    static List<String> texts(View view, List<String> into) {
+    public static List<String> texts(View view, List<String> into) {
         if (view instanceof TextView) {
             into.add(((TextView) view).getText().toString());
         }

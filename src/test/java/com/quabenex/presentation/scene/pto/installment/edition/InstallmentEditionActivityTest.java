@@ -1,0 +1,90 @@
+package com.quabenex.presentation.scene.pto.installment.edition;
+
+import static com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivityTest.texts;
+import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quabenex.R;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
+import com.quabenex.presentation.scene.pto.installment.home_execution.HomeInstallmentExecutionActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** The edition of the home routine of the day, opened from the training summary's edit action. */
+@RunWith(RobolectricTestRunner.class)
+public class InstallmentEditionActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static List<String> shown(InstallmentEditionActivity activity) {
+        return texts(activity.findViewById(2131362419), new ArrayList<>());
+    }
+
+    private static InstallmentEditionActivity open(Intent intent) {
+        InstallmentEditionActivity activity = Robolectric.buildActivity(InstallmentEditionActivity.class, intent).setup().get();
+        waitFor(() -> shown(activity).contains("Squat") || shown(activity).contains("Push-up"));
+        return activity;
+    }
+
+    @Test
+    public void anExerciseReplacedIsShownAfterSaving() throws Exception {
+        TrainingSummaryActivity summary = HomeInstallmentExecutionActivityTest.openHomeSummary(server);
+        summary.findViewById(R.id.edit_sheet_text).performClick();
+        Intent intent = Shadows.shadowOf(summary).getNextStartedActivity();
+        InstallmentEditionActivity activity = open(intent);
+        RecyclerView list = activity.findViewById(2131362419);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()) != null);
+        ((OptionsBottomSheetDialog) activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()))
+                .getDialog().findViewById(R.id.replaceButton).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(EligibleExercisesBottomSheetDialog.class.getName()) != null);
+        EligibleExercisesBottomSheetDialog eligible = (EligibleExercisesBottomSheetDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(EligibleExercisesBottomSheetDialog.class.getName());
+        RecyclerView choices = eligible.getDialog().findViewById(2131362423);
+        waitFor(() -> choices.getChildCount() > 0);
+        assertEquals(texts(choices, new ArrayList<>()).toString(), 2, choices.getAdapter().getItemCount());
+        choices.getChildAt(0).performClick();
+        waitFor(() -> shown(activity).contains("Push-up"));
+        assertFalse(shown(activity).contains("Squat"));
+        activity.findViewById(R.id.save_button).performClick();
+        waitFor(() -> activity.getString(R.string.changes_saved_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.changes_saved_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("e3", server.store().userByEmail("ana@demo.example").getAsJsonObject("training").getAsJsonArray("Installments")
+                .get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().get("ExerciseId").getAsString());
+
+        List<String> reopened = shown(open(intent));
+        assertTrue(reopened.toString(), reopened.contains("Push-up") && !reopened.contains("Squat"));
+    }
+}
