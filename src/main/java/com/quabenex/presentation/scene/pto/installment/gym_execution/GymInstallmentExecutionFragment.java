@@ -36,6 +36,7 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
 
     private final x6.Relay<Empty> musicPlayerRequests = x6.Relay.create();
     private GymExecutionScreen screen;
+    private GymInstallmentExecutionAdapter adapter;
 
     public static GymInstallmentExecutionFragment newInstance(Bundle args) {
         GymInstallmentExecutionFragment fragment = new GymInstallmentExecutionFragment();
@@ -128,13 +129,21 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
     @Override
     public void showExecution(GymExecutionScreen gymExecution) {
         this.screen = gymExecution;
-        GymInstallmentExecutionAdapter adapter = new GymInstallmentExecutionAdapter(getContext(), scrollSubject, gymExecution,
+        if (adapter != null) {
+            // A reload keeps the list and what it has opened; only the rows change.
+            adapter.setItems(gymExecution.exercises);
+            isLoaded = true;
+            setLoading(false);
+            return;
+        }
+        adapter = new GymInstallmentExecutionAdapter(getContext(), scrollSubject, gymExecution,
                 mTimerView.getStopSubject(), mTimerView.getIdleSubject(), mTimerView.getRunningSubject());
         mExerciseRecyclerView.setAdapter(exerciseHelper.d(adapter));
-        // The rows' clicks go to the presenter, which saves them and shows the installment again.
+        // The rows' clicks go to the presenter, which saves them and shows the installment again;
+        // a series flagged enabled is still to do, as the home execution flags its sets.
         adapter.exerciseDoneClicks().V(row -> presenter.updateMetric(new CountFlag(((GymExecutionScreen.ExerciseRow) row).itemId, !((GymExecutionScreen.ExerciseRow) row).hasOverload)));
-        adapter.nextClicks().V(series -> presenter.updateReps(new SeriesFlag((GymExecutionScreen.SeriesInfoState) series, true)));
-        adapter.previouslyClicks().V(series -> presenter.updateReps(new SeriesFlag(((GymExecutionScreen.SeriesInfoState) series).next, false)));
+        adapter.nextClicks().V(series -> presenter.updateReps(new SeriesFlag((GymExecutionScreen.SeriesInfoState) series, false)));
+        adapter.previouslyClicks().V(series -> presenter.updateReps(new SeriesFlag(((GymExecutionScreen.SeriesInfoState) series).next, true)));
         adapter.easyClicks().V(series -> presenter.updateFeedback(new SeriesPerception((GymExecutionScreen.SeriesInfoState) series, GymExecutionScreen.SeriesInfoState.PerceptionLevel.EASY)));
         adapter.moderateClicks().V(series -> presenter.updateFeedback(new SeriesPerception((GymExecutionScreen.SeriesInfoState) series, GymExecutionScreen.SeriesInfoState.PerceptionLevel.MODERATE)));
         adapter.hardClicks().V(series -> presenter.updateFeedback(new SeriesPerception((GymExecutionScreen.SeriesInfoState) series, GymExecutionScreen.SeriesInfoState.PerceptionLevel.HARD)));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,6 +72,16 @@ public class GymInstallmentExecutionActivityTest {
         return into;
     }
 
+    /** A user's tap on the row at that list position. */
+    public static void tap(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void listsTheRoutinesExercises() throws Exception {
         GymInstallmentExecutionActivity activity = openRoutine(server);
@@ -90,5 +102,27 @@ public class GymInstallmentExecutionActivityTest {
         assertEquals(1, history.size());
         assertEquals("1", history.get(0).getAsJsonObject().get("TreinoRotinaId").getAsString());
         assertEquals(FinishTrainingActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void nextMarksTheSeriesDoneAndPreviousTakesItBack() throws Exception {
+        GymInstallmentExecutionActivity activity = openRoutine(server);
+        RecyclerView list = activity.findViewById(2131362419);
+        tap(list, 1);
+        list.scrollToPosition(2);
+        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        TextView title = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.title);
+        assertEquals(activity.getString(R.string.series_title_n_of_total, 1, 4), title.getText().toString());
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.next_button).performClick();
+        waitFor(() -> series(list).equals(activity.getString(R.string.series_title_n_of_total, 2, 4)));
+        assertEquals(activity.getString(R.string.series_title_n_of_total, 2, 4), series(list));
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.previously_button).performClick();
+        waitFor(() -> series(list).equals(activity.getString(R.string.series_title_n_of_total, 1, 4)));
+        assertEquals(activity.getString(R.string.series_title_n_of_total, 1, 4), series(list));
+    }
+
+    private static String series(RecyclerView list) {
+        RecyclerView.ViewHolder child = list.findViewHolderForAdapterPosition(2);
+        return child == null ? "" : ((TextView) child.itemView.findViewById(R.id.title)).getText().toString();
     }
 }

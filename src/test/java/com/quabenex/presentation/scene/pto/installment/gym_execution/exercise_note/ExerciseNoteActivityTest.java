@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,21 +45,11 @@ public class ExerciseNoteActivityTest {
         server.stop();
     }
 
-    /** A user's tap on the row at that list position. */
-    static void tap(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void aNoteSavedFromTheDetailIsSentAndShownBack() throws Exception {
         GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.openRoutine(server);
         RecyclerView list = execution.findViewById(2131362419);
-        tap(list, 1);
+        GymInstallmentExecutionActivityTest.tap(list, 1);
         list.scrollToPosition(2);
         waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.detail_button).performClick();
