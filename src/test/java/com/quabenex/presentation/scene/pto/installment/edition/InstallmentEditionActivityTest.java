@@ -8,12 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
 import com.quabenex.presentation.scene.pto.installment.home_execution.HomeInstallmentExecutionActivityTest;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -86,5 +88,26 @@ public class InstallmentEditionActivityTest {
 
         List<String> reopened = shown(open(intent));
         assertTrue(reopened.toString(), reopened.contains("Push-up") && !reopened.contains("Squat"));
+    }
+
+    @Test
+    public void disablingTheRoutinesOnlyExerciseIsNotSaved() throws Exception {
+        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(server, "2");
+        TrainingSummaryActivityTest.chooseGym();
+        waitFor(() -> summary.findViewById(R.id.edit_sheet_text) != null);
+        summary.findViewById(R.id.edit_sheet_text).performClick();
+        InstallmentEditionActivity activity = Robolectric.buildActivity(InstallmentEditionActivity.class,
+                Shadows.shadowOf(summary).getNextStartedActivity()).setup().get();
+        waitFor(() -> shown(activity).contains("Bench press"));
+        ((RecyclerView) activity.findViewById(2131362419)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()) != null);
+        ((OptionsBottomSheetDialog) activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()))
+                .getDialog().findViewById(R.id.disableButton).performClick();
+        activity.findViewById(R.id.save_button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.common_save_changes),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("g1", server.store().userByEmail("ana@demo.example").getAsJsonObject("training").getAsJsonArray("Installments")
+                .get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().get("ExerciseId").getAsString());
     }
 }
