@@ -3,6 +3,7 @@ package app.training2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.waitFor;
 
 import android.app.Application;
 import android.widget.TextView;
@@ -10,12 +11,11 @@ import android.widget.TextView;
 import app.di.AppComponent;
 import app.model.TrainingContentRepo;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quabenex.R;
-import com.quabenex.legacy.infrastructure.AppUtils;
 import com.quabenex.legacy.infrastructure.SecureStorage;
 import com.quabenex.presentation.common.ui.VideoPlayerView;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
+import com.quabenex.presentation.scene.training_program.detail.training_program_completed.TrainingProgramCompletedActivityTest;
 import com.quabenex.presentation.scene.training_program.detail.training_program_execution.TrainingProgramExecutionActivity;
 
 import component.api.ComponentProvider;
@@ -27,14 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -65,47 +61,13 @@ public class TrainingExecutionFragmentTest {
         }
     }
 
-    /**
-     * Signs in as the login screen's token request does, and keeps the tokens, the e-mail and the
-     * store type where the login and the product sync leave them.
-     */
-    private void signIn() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/services/session/login").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write("{\"email\":\"ana@demo.example\",\"password\":\"treino123\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject tokens = JsonParser.parseString(new Scanner(connection.getInputStream()).useDelimiter("\\A").next()).getAsJsonObject();
-        SecureStorage storage = new SecureStorage(RuntimeEnvironment.getApplication());
-        storage.put("app_token", tokens.get("channelToken").getAsString());
-        storage.put("session_token", tokens.get("userToken").getAsString());
-        AppUtils.UserDataStore.saveSecureValue(RuntimeEnvironment.getApplication(), "Email", "ana@demo.example");
-        AppUtils.UserDataStore.saveSecureValue(RuntimeEnvironment.getApplication(), "StoreType", "-1");
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
     /** Opens step s1 of program tp1 as the steps screen does, once its video shows. */
     private TrainingProgramExecutionActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signIn();
+        ChallengeDetailActivityTest.signIn();
         // The user has subscribed to the program, and the list and steps screens have loaded the
         // programs and the program's play list before a step opens.
-        HttpURLConnection subscribe = (HttpURLConnection) new URL(server.url() + "/services/training-programs/tp1/subscribe").openConnection();
-        subscribe.setRequestMethod("POST");
-        subscribe.setRequestProperty("X-BTLive-Authorization-User", new SecureStorage(app).get("session_token"));
-        assertEquals(200, subscribe.getResponseCode());
+        TrainingProgramCompletedActivityTest.post("/services/training-programs/tp1/subscribe");
         TrainingContentRepo programs = ((AppComponent) ((ComponentProvider) app).getComponent()).trainingContentRepo();
         programs.sync().blockingGet();
         programs.listPrograms("tp1").blockingGet();

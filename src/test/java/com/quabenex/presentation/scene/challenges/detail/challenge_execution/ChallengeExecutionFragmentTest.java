@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.challenges.detail.challenge_execution;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.waitFor;
 
 import android.app.Application;
 import android.widget.TextView;
@@ -12,9 +13,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quabenex.R;
 import com.quabenex.domain.model.ChallengeStep;
-import com.quabenex.legacy.infrastructure.AppUtils;
 import com.quabenex.legacy.infrastructure.SecureStorage;
 import com.quabenex.presentation.common.ui.VideoPlayerView;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
 import component.api.ComponentProvider;
 
@@ -25,15 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -53,26 +50,6 @@ public class ChallengeExecutionFragmentTest {
         server.stop();
     }
 
-    /**
-     * Signs in as the login screen's token request does, and keeps the tokens, the e-mail and the
-     * store type where the login and the product sync leave them.
-     */
-    private void signIn() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/services/session/login").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write("{\"email\":\"ana@demo.example\",\"password\":\"treino123\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject tokens = JsonParser.parseString(new Scanner(connection.getInputStream()).useDelimiter("\\A").next()).getAsJsonObject();
-        SecureStorage storage = new SecureStorage(RuntimeEnvironment.getApplication());
-        storage.put("app_token", tokens.get("channelToken").getAsString());
-        storage.put("session_token", tokens.get("userToken").getAsString());
-        AppUtils.UserDataStore.saveSecureValue(RuntimeEnvironment.getApplication(), "Email", "ana@demo.example");
-        AppUtils.UserDataStore.saveSecureValue(RuntimeEnvironment.getApplication(), "StoreType", "-1");
-    }
-
     /** Whether the server has the user checked in on day 2 of the challenge. */
     private boolean dayTwoDone() {
         try {
@@ -86,21 +63,10 @@ public class ChallengeExecutionFragmentTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
     @Test
     public void playsTheDayAndItsEndChecksInAndClosesTheScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signIn();
+        ChallengeDetailActivityTest.signIn();
         // The steps screen has loaded the challenge's play list (the seeded user is subscribed).
         List<?> steps = (List<?>) ((AppComponent) ((ComponentProvider) app).getComponent()).challengeRepository()
                 .getChallengeBadge("c1").blockingGet();

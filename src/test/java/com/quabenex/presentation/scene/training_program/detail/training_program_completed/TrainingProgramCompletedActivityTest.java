@@ -50,7 +50,8 @@ public class TrainingProgramCompletedActivityTest {
         server.stop();
     }
 
-    private static void post(String path) throws Exception {
+    /** Posts to the backend stand-in as the signed-in user, which must answer 200. */
+    public static void post(String path) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty(BackendServer.URL_PROPERTY) + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setRequestProperty("X-BTLive-Authorization-User", new SecureStorage(RuntimeEnvironment.getApplication()).get("session_token"));
