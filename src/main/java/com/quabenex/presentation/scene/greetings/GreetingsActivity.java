@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.quabenex.R;
 import com.quabenex.legacy.ui.ToolbarActivity;
 
-/** Greets the user after joining a modality; its button closes the screen. */
+/** Greets the user to a modality their plan does not hold yet; its content is GreetingsFragment. */
 public class GreetingsActivity extends ToolbarActivity {
     public static final String EXTRA_MODALITY_SLUG = "MODALITY_SLUG";
 
@@ -20,7 +20,10 @@ public class GreetingsActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inflateLayout(R.layout.activity_greetings, false);
-        findViewById(R.id.greetings_proceed).setOnClickListener(v -> finish());
+        inflateLayout(R.layout.activity_toolbar, true);
+        setBackArrowNavigation();
+        if (savedInstanceState == null) {
+            replaceContentFragment(new GreetingsFragment());
+        }
     }
 }

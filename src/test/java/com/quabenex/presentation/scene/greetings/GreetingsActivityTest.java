@@ -1,0 +1,68 @@
+package com.quabenex.presentation.scene.greetings;
+
+import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.signIn;
+import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.quabenex.R;
+import com.quabenex.legacy.ui.LoginActivity;
+import com.quabenex.presentation.scene.challenges.list.ChallengesActivity;
+
+import app.di.AppComponent;
+import app.navigation.ActivityNavigator;
+import backend.BackendServer;
+import component.api.ComponentProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * The challenge greetings, opened as home opens them the first time: start marks them shown, so
+ * home goes straight to the challenges from then on, and opens the challenges.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GreetingsActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void startMarksThemShownAndOpensTheChallenges() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = signIn();
+        AppComponent component = (AppComponent) ((ComponentProvider) app).getComponent();
+        assertEquals(false, component.challengeRepository().getProfile().blockingGet());
+
+        ActivityNavigator.openGreetings(login, "CHALLENGE");
+        Activity greetings = Robolectric.buildActivity(GreetingsActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+        assertEquals(app.getString(R.string.greetings_title, "CHALLENGE"),
+                ((TextView) greetings.findViewById(R.id.greetings_title)).getText().toString());
+
+        greetings.findViewById(R.id.greetings_start).performClick();
+        waitFor(greetings::isFinishing);
+        Intent next = Shadows.shadowOf(greetings).getNextStartedActivity();
+        assertEquals(ChallengesActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(greetings.isFinishing());
+        assertEquals(true, component.challengeRepository().getProfile().blockingGet());
+    }
+}
