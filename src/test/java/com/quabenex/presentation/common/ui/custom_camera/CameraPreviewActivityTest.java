@@ -13,13 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.navigation.ActivityNavigator;
 
 import com.quabenex.R;
-import com.quabenex.legacy.infrastructure.SecureStorage;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -28,14 +31,22 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPreviewActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     @Test
     public void showsHashtagOverlayThenThePickedFilter() {
         // A signed-in user: the screen's base closes it otherwise.
-        SecureStorage storage = new SecureStorage(RuntimeEnvironment.getApplication());
-        storage.put("Email", "ana@quabenex.example");
-        storage.put("StoreType", "0");
-        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity caller = ChallengeDetailActivityTest.signIn();
         ActivityNavigator.openCameraPreview(caller, CameraPreviewActivity.CameraMode.CHALLENGE, "c1");
         Intent intent = shadowOf(caller).getNextStartedActivity();
 
