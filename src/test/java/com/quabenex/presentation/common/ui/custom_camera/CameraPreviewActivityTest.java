@@ -1,8 +1,10 @@
 package com.quabenex.presentation.common.ui.custom_camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -13,9 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.navigation.ActivityNavigator;
 
 import com.quabenex.R;
+import com.quabenex.presentation.common.ui.custom_camera.share_user_image.ShareUserImageActivity;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
 import backend.BackendServer;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,5 +70,24 @@ public class CameraPreviewActivityTest {
         OverlayItem shown = activity.getSupportFragmentManager().findFragmentById(R.id.filter_container)
                 .getArguments().getParcelable("FILTER_TYPE_ID");
         assertEquals(OverlayType.CHALLENGE_COMPLETED, shown.type);
+    }
+
+    /** The picture taken, with its overlay, is saved for sharing and the share page opens. */
+    @Test
+    public void aPictureTakenIsSavedAndTheSharePageOpens() {
+        FragmentActivity caller = ChallengeDetailActivityTest.signIn();
+        shadowOf(caller.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityNavigator.openCameraPreview(caller, CameraPreviewActivity.CameraMode.CHALLENGE, "c1");
+        CameraPreviewActivity activity = Robolectric.buildActivity(CameraPreviewActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        File saved = new File(activity.getExternalFilesDir(null), "self.jpg");
+        saved.delete();
+
+        activity.findViewById(R.id.take_picture_button).performClick();
+        ChallengeDetailActivityTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(ShareUserImageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(saved.length() > 0);
     }
 }
