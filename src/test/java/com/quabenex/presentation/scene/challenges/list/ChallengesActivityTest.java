@@ -89,4 +89,23 @@ public class ChallengesActivityTest {
         assertEquals(ChallengeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c1", next.getStringExtra("CHALLENGE_ID"));
     }
+
+    /** The premium challenge offered has free days, so a free user's click opens it, not the plans. */
+    @Test
+    public void aPremiumChallengeWithFreeDaysOpensForAFreeUser() throws Exception {
+        ChallengeDetailActivityTest.signIn();
+        ChallengesActivity activity = Robolectric.buildActivity(ChallengesActivity.class,
+                ChallengesActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView general = activity.findViewById(R.id.general_challenges_container).findViewById(R.id.recycler_challenges);
+        ChallengeDetailActivityTest.waitFor(() -> general.getAdapter() != null && general.getAdapter().getItemViewType(0) == 1);
+        general.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        general.layout(0, 0, 1080, 8000);
+
+        general.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ChallengeDetailActivityTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChallengeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c2", next.getStringExtra("CHALLENGE_ID"));
+    }
 }
