@@ -86,10 +86,8 @@ public class ProviderFeatureFlagsTest {
         assertEquals(40, ((Integer) store.loadBookingFirstId(day.getId()).blockingGet()).intValue());
         assertEquals(2, ((Integer) store.loadBookingGroup(day.getId()).blockingGet()).intValue());
         assertEquals("SQ", ((Exercise2) store.loadExercise(exercise.getExerciseId()).blockingGet()).getCode());
-        List videos = (List) store.loadGChildForI(series.getId()).blockingGet();
-        assertEquals("squat.mp4", ((Video2) videos.get(0)).getFileName());
-        List audios = (List) store.loadFChildForH(series.getId()).blockingGet();
-        assertEquals("squat.mp3", ((Audio) audios.get(0)).getFileName());
+        assertEquals("squat.mp4", ((Video2) store.loadGChildForI(series.getId()).blockingGet()).getFileName());
+        assertEquals("squat.mp3", ((Audio) store.loadFChildForH(series.getId()).blockingGet()).getFileName());
     }
 
     @Test
