@@ -41,8 +41,8 @@ public class MeasuresChartsActivityTest {
         server.stop();
     }
 
-    @Test
-    public void listsEachMeasureWithTheServersValuesOfTheRangeAndOpensItsDetail() {
+    /** The measures' history of the signed-in user, once both loaded range pages show their lists. */
+    static MeasuresChartsActivity open() {
         ChallengeDetailActivityTest.signIn();
         MeasuresChartsActivity screen = Robolectric.buildActivity(MeasuresChartsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MeasuresChartsActivity.class)).setup().get();
@@ -54,6 +54,12 @@ public class MeasuresChartsActivityTest {
             }
             return pages != null && pages.getChildCount() == 2;
         });
+        return screen;
+    }
+
+    @Test
+    public void listsEachMeasureWithTheServersValuesOfTheRangeAndOpensItsDetail() {
+        MeasuresChartsActivity screen = open();
         ListView list = screen.findViewById(R.id.lvHistory);
 
         assertEquals(10, list.getAdapter().getCount());
