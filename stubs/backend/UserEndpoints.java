@@ -10,8 +10,8 @@ import com.google.gson.JsonObject;
  */
 final class UserEndpoints {
 
-    /** loginProvider code of a Google account linked to the user. */
-    private static final int GOOGLE_PROVIDER = 1;
+    /** loginProvider code of a Google account linked to the user (the app's LogonProvider.GOOGLE; 1 is MyFitnessPal). */
+    private static final int GOOGLE_PROVIDER = 4;
 
     private UserEndpoints() {
     }

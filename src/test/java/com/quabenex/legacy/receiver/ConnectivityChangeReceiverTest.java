@@ -1,0 +1,111 @@
+package com.quabenex.legacy.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.quabenex.R;
+import com.quabenex.legacy.database.Provider;
+import com.quabenex.legacy.ui.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import app.data2.TrainingCoordinator;
+import app.data2.TrainingRepository;
+import backend.BackendServer;
+
+/** A training check-in that failed offline is sent by the connectivity receiver once the network returns. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectivityChangeReceiverTest {
+
+    private BackendServer server;
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        server = BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
+        ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
+        ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
+        login.findViewById(R.id.button_login).performClick();
+        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static int rows(android.net.Uri uri) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
+            return c.getCount();
+        }
+    }
+
+    @Test
+    public void aCheckInQueuedOfflineIsSentWhenTheNetworkReturns() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertNull(new TrainingRepository(app).enrollProgram("1").getError());
+        ContentValues serie = new ContentValues();
+        serie.put("training_routine_id", "1");
+        serie.put("program_id", "1");
+        serie.put("exercise_id", "e1");
+        serie.put("exercise_sequence", "1");
+        serie.put("serie_sequence", "1");
+        serie.put("repetitions_performed", 12);
+        app.getContentResolver().insert(Provider.TRAINING_FEEDBACKS_URI, serie);
+
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        ShadowConnectivityManager network = Shadows.shadowOf(manager);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        new TrainingCoordinator(app).syncPendingTrainings();
+        ComponentName receiver = new ComponentName(app, ConnectivityChangeReceiver.class);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(receiver));
+        assertEquals(1, rows(Provider.SYNCHRONIZATION_URI));
+
+        network.setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        JsonObject ana = server.store().userByEmail("ana@demo.example");
+        waitFor(() -> ana.has("trainingHistory") && ana.getAsJsonArray("trainingHistory").size() == 1 && rows(Provider.SYNCHRONIZATION_URI) == 0);
+        JsonObject session = ana.getAsJsonArray("trainingHistory").get(0).getAsJsonObject();
+        assertEquals("12", session.getAsJsonArray("Exercises").get(0).getAsJsonObject()
+                .getAsJsonArray("Feedbacks").get(0).getAsJsonObject().get("RepetitionsPerformed").getAsString());
+        assertEquals(0, rows(Provider.TRAINING_FEEDBACKS_URI));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getComponentEnabledSetting(receiver));
+    }
+}
