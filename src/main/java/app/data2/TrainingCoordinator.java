@@ -200,7 +200,7 @@ public class TrainingCoordinator extends ApiRepository {
                     if (result.getError() != null) {
                         allSynced = false;
                     }
-                } while (cursor.moveToNext());
+                } while (!cursor.isAfterLast());
             } finally {
                 cursor.close();
             }

@@ -36,7 +36,7 @@ import app.data2.TrainingCoordinator;
 import app.data2.TrainingRepository;
 import backend.BackendServer;
 
-/** A training check-in that failed offline is sent by the connectivity receiver once the network returns. */
+/** Training check-ins that failed offline are sent by the connectivity receiver once the network returns, not before. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityChangeReceiverTest {
 
@@ -80,14 +80,16 @@ public class ConnectivityChangeReceiverTest {
     public void aCheckInQueuedOfflineIsSentWhenTheNetworkReturns() {
         Application app = RuntimeEnvironment.getApplication();
         assertNull(new TrainingRepository(app).enrollProgram("1").getError());
-        ContentValues serie = new ContentValues();
-        serie.put("training_routine_id", "1");
-        serie.put("program_id", "1");
-        serie.put("exercise_id", "e1");
-        serie.put("exercise_sequence", "1");
-        serie.put("serie_sequence", "1");
-        serie.put("repetitions_performed", 12);
-        app.getContentResolver().insert(Provider.TRAINING_FEEDBACKS_URI, serie);
+        for (String routine : new String[] {"1", "2"}) {
+            ContentValues serie = new ContentValues();
+            serie.put("training_routine_id", routine);
+            serie.put("program_id", "1");
+            serie.put("exercise_id", "e" + routine);
+            serie.put("exercise_sequence", "1");
+            serie.put("serie_sequence", "1");
+            serie.put("repetitions_performed", 12);
+            app.getContentResolver().insert(Provider.TRAINING_FEEDBACKS_URI, serie);
+        }
 
         ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
         ShadowConnectivityManager network = Shadows.shadowOf(manager);
@@ -96,13 +98,19 @@ public class ConnectivityChangeReceiverTest {
         new TrainingCoordinator(app).syncPendingTrainings();
         ComponentName receiver = new ComponentName(app, ConnectivityChangeReceiver.class);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(receiver));
-        assertEquals(1, rows(Provider.SYNCHRONIZATION_URI));
+        assertEquals(2, rows(Provider.SYNCHRONIZATION_URI));
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(receiver));
 
         network.setActiveNetworkInfo(online);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         JsonObject ana = server.store().userByEmail("ana@demo.example");
-        waitFor(() -> ana.has("trainingHistory") && ana.getAsJsonArray("trainingHistory").size() == 1 && rows(Provider.SYNCHRONIZATION_URI) == 0);
-        JsonObject session = ana.getAsJsonArray("trainingHistory").get(0).getAsJsonObject();
+        waitFor(() -> rows(Provider.SYNCHRONIZATION_URI) == 0);
+        assertEquals(2, ana.getAsJsonArray("trainingHistory").size());
+        JsonObject session = ana.getAsJsonArray("trainingHistory").get(1).getAsJsonObject();
+        assertEquals("2", session.get("TreinoRotinaId").getAsString());
         assertEquals("12", session.getAsJsonArray("Exercises").get(0).getAsJsonObject()
                 .getAsJsonArray("Feedbacks").get(0).getAsJsonObject().get("RepetitionsPerformed").getAsString());
         assertEquals(0, rows(Provider.TRAINING_FEEDBACKS_URI));
