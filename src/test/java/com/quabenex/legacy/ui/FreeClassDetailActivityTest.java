@@ -1,14 +1,20 @@
 package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.ComponentName;
+import android.app.DownloadManager;
 import android.content.Intent;
+import android.database.MatrixCursor;
+import android.database.Cursor;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.quabenex.R;
+import com.quabenex.legacy.database.Provider;
 import com.quabenex.legacy.service.DownloadService;
 
 import org.junit.After;
@@ -19,14 +25,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.BackendServer;
 
 /** A class's detail, opened from the class list as the list opens it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FreeClassDetailActivityTest.ObservedDownloads.class)
 public class FreeClassDetailActivityTest {
 
+    /** The host's download manager, whose answers DownloadService observes: its rows in a cursor that takes observers. */
+    @Implements(DownloadManager.class)
+    public static class ObservedDownloads extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            String[] columns = {DownloadManager.COLUMN_ID, DownloadManager.COLUMN_STATUS, DownloadManager.COLUMN_REASON, "bytes_so_far", "total_size"};
+            MatrixCursor rows = new MatrixCursor(columns);
+            try (Cursor all = super.query(query)) {
+                while (all.moveToNext()) {
+                    Object[] row = new Object[columns.length];
+                    for (int i = 0; i < columns.length; i++) row[i] = all.getLong(all.getColumnIndexOrThrow(columns[i]));
+                    rows.addRow(row);
+                }
+            }
+            return rows;
+        }
+    }
+
     private BackendServer server;
+    private static DownloadService service;
 
     @Before
     public void start() throws Exception {
@@ -42,7 +75,7 @@ public class FreeClassDetailActivityTest {
     /** Opens the detail of the Yoga list's first class; the screen binds the download service, as the system would. */
     static FreeClassDetailActivity openDetail() throws Exception {
         Intent intent = FreeClassListActivityTest.tapFirstYogaClass("bruno@demo.example", "forte456");
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        service = Robolectric.buildService(DownloadService.class).create().get();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(null));
         FreeClassDetailActivity activity = Robolectric.buildActivity(FreeClassDetailActivity.class, intent).setup().get();
@@ -64,6 +97,38 @@ public class FreeClassDetailActivityTest {
         // Ana found it hard: all of the class's opinions are "hard".
         assertEquals("100%", text(header, R.id.opinion_percentage_text_view));
         assertEquals("No comments yet. Be the first!", text(header, R.id.add_commentary_text_view));
+    }
+
+    @Test
+    public void theDownloadActionQueuesTheClassVideoAndRecordsIt() throws Exception {
+        FreeClassDetailActivity activity = openDetail();
+        android.view.View header = ((ExpandableListView) activity.findViewById(R.id.class_detail_list)).getChildAt(0);
+        header.findViewById(R.id.download_relative_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+
+        // The system starts the service with the detail's intent (the binding's intent comes first); here the test hands it over.
+        Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!start.hasExtra("medias_to_download")) start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        service.onStartCommand(start, 0, 1);
+        String title = activity.getFragment().classInfo.video.title;
+        assertTrue(service.isMediaDownloading(title));
+        long downloadId;
+        try (Cursor cursor = activity.getContentResolver().query(Provider.DOWNLOADS_URI, null, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(title, cursor.getString(cursor.getColumnIndexOrThrow("media_id")));
+            downloadId = cursor.getLong(cursor.getColumnIndexOrThrow("downloadid"));
+        }
+        assertEquals("Downloading…", text(header, R.id.watch_text_view));
+
+        // The download manager reports the download done: the service lets go of it and the detail offers the class again.
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId));
+        ShadowLooper.idleMainLooper();
+        assertFalse(service.isMediaDownloading(title));
+        try (Cursor cursor = activity.getContentResolver().query(Provider.DOWNLOADS_URI, null, null, null, null)) {
+            assertEquals(0, cursor.getCount());
+        }
+        assertEquals("Watch class", text(header, R.id.watch_text_view));
     }
 
     static String text(android.view.View view, int id) {
