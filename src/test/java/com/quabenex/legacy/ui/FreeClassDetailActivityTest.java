@@ -131,6 +131,23 @@ public class FreeClassDetailActivityTest {
         assertEquals("Watch class", text(header, R.id.watch_text_view));
     }
 
+    @Test
+    public void aBlankCommentCannotBePostedAndAWrittenOneJoinsTheList() throws Exception {
+        FreeClassDetailActivity activity = openDetail();
+        ExpandableListView list = activity.findViewById(R.id.class_detail_list);
+        list.getChildAt(0).findViewById(R.id.add_commentary_relative_layout).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.EditText field = dialog.findViewById(R.id.comment_text);
+        field.setText("   ");
+        assertFalse(dialog.findViewById(R.id.comment_post_button).isEnabled());
+        field.setText("Loved the flow");
+        dialog.findViewById(R.id.comment_post_button).performClick();
+        LoginFragmentTest.waitFor(() -> !dialog.isShowing());
+        ShadowLooper.idleMainLooper();
+        assertEquals("Commentary count • 1", text(list.getChildAt(0), R.id.commentary_count_text_view));
+        assertEquals("Loved the flow", text(list.getExpandableListAdapter().getGroupView(1, true, null, list), R.id.comment));
+    }
+
     static String text(android.view.View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }

@@ -1,6 +1,7 @@
 package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.model2.GymClass;
 import backend.BackendServer;
@@ -57,5 +59,12 @@ public class PreFreeClassDetailsActivityTest {
     public void withoutAccessTheClassWaitsBehindThePlans() {
         ShadowActivity shadow = openClass("ana@demo.example", "treino123", "101");
         assertEquals(PlansActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aClassTheServerDoesNotKnowIsReportedAndNothingOpens() {
+        ShadowActivity shadow = openClass("bruno@demo.example", "forte456", "999");
+        assertNull(shadow.getNextStartedActivity());
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.quabenex.R.string.message_class_not_found), ShadowToast.getTextOfLatestToast());
     }
 }
