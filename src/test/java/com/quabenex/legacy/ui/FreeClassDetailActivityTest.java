@@ -148,6 +148,16 @@ public class FreeClassDetailActivityTest {
         assertEquals("Loved the flow", text(list.getExpandableListAdapter().getGroupView(1, true, null, list), R.id.comment));
     }
 
+    @Test
+    public void markingTheClassFavoriteHandsTheUpdatedClassBackToTheList() throws Exception {
+        FreeClassDetailActivity activity = openDetail();
+        ((ExpandableListView) activity.findViewById(R.id.class_detail_list)).getChildAt(0).findViewById(R.id.favorite_relative_layout).performClick();
+        LoginFragmentTest.waitFor(() -> Shadows.shadowOf(activity).getResultCode() == 1);
+        Intent result = Shadows.shadowOf(activity).getResultIntent();
+        assertTrue(((app.model2.GymClass) result.getSerializableExtra("updated_class_information")).favorite);
+        assertEquals(activity.getString(R.string.message_added_to_favorites), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     static String text(android.view.View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
