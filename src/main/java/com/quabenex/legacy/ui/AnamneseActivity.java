@@ -20,6 +20,8 @@ public class AnamneseActivity extends ToolbarActivity {
         intent.putExtra("is_user_logged", isUserLogged);
         intent.putExtra("is_plan_subscribed", isPlanSubscribed);
         intent.putExtra("source_from", anamneseOrigin);
+        // The personal-trainer product type, as the home flow opens this screen: the form's program.
+        intent.putExtra("program_id", 1);
         return intent;
     }
 
