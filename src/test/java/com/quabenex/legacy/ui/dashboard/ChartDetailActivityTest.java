@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.quabenex.R;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
@@ -45,8 +46,15 @@ public class ChartDetailActivityTest {
     }
 
     @Test
-    public void tappedWorkoutChartOpensTheWeeksDetailWithItsClasses() {
+    public void tappedWorkoutChartOpensTheWeeksDetailWithItsGroupClasses() {
         DashboardActivity dashboard = DashboardActivityTest.showWeek(server);
+        JsonObject session = new JsonObject();
+        session.addProperty("ticks", System.currentTimeMillis());
+        session.addProperty("kind", "personal_trainer");
+        session.addProperty("name", "Treino A");
+        session.addProperty("minutes", 30);
+        session.addProperty("calories", 200);
+        server.store().userByEmail("ana@demo.example").getAsJsonArray("activityLog").add(session);
 
         dashboard.findViewById(R.id.week_bar_chart).performClick();
         Intent detail = Shadows.shadowOf(dashboard).getNextStartedActivity();
@@ -61,7 +69,7 @@ public class ChartDetailActivityTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
         });
         ListView list = screen.findViewById(R.id.class_list);
-        // the week's header, then its one class with its minutes
+        // the first tab is the group classes': the week's header, then its one class with its minutes (not the trainer's session)
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals(" - Spinning", ((TextView) row.findViewById(R.id.item_entry_detail_text)).getText().toString());
