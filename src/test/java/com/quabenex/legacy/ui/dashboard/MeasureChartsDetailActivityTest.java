@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** One body measure's values over a range, opened from the measures' history. */
+/** One body measure's values over a range (a tab a range), opened from the measures' history. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureChartsDetailActivityTest {
     private BackendServer server;
@@ -42,7 +43,7 @@ public class MeasureChartsDetailActivityTest {
     }
 
     @Test
-    public void aValueDeletedLeavesTheServerAndTheListAndIsHandedBack() {
+    public void eachRangeListsItsValuesAndOneDeletedLeavesTheServerAndTheList() {
         MeasuresChartsActivity history = MeasuresChartsActivityTest.open();
         ListView weights = history.findViewById(R.id.lvHistory);
         weights.getAdapter().getView(0, null, weights).findViewById(R.id.item_chart_linechart).performClick();
@@ -51,12 +52,16 @@ public class MeasureChartsDetailActivityTest {
         ListView list = screen.findViewById(R.id.detail_list);
         ChallengeDetailActivityTest.waitFor(() -> list.getAdapter() != null);
 
-        // a long press on the month's one weight shows its delete icon; the icon asks, and yes deletes it
-        View row = list.getAdapter().getView(2, null, list);
+        // the three months' tab lists both seeded weights, oldest first (64, then 62.5)
+        ((ViewGroup) screen.findViewById(R.id.time_range_tabs)).getChildAt(1).performClick();
+        assertEquals(4, list.getAdapter().getCount());
+
+        // a long press on the latest weight shows its delete icon; the icon asks, and yes deletes it
+        View row = list.getAdapter().getView(3, null, list);
         row.findViewById(R.id.item_measure_container).performLongClick();
         row.findViewById(R.id.item_measure_exclude_text).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
-        ChallengeDetailActivityTest.waitFor(() -> list.getAdapter().getCount() == 2);
+        ChallengeDetailActivityTest.waitFor(() -> list.getAdapter().getCount() == 3);
 
         int left = 0;
         for (JsonElement m : server.store().userByEmail("ana@demo.example").getAsJsonArray("measures")) {
