@@ -66,7 +66,7 @@ public class ChartDetailActivityTest {
         ChartDetailActivity screen = Robolectric.buildActivity(ChartDetailActivity.class, detail).setup().get();
         ChallengeDetailActivityTest.waitFor(() -> {
             ListView list = screen.findViewById(R.id.class_list);
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 1;
         });
         ListView list = screen.findViewById(R.id.class_list);
         // the first tab is the group classes': the week's header, then its one class with its minutes (not the trainer's session)
