@@ -44,7 +44,7 @@ final class AuthEndpoints {
             linkProvider(user, provider);
             return signedIn(call, user);
         });
-        // Register (UserService.verifyPhone: name, e-mail, password, phone) and sign-up (e-mail, password).
+        // Register (UserService.verifyPhone: name, e-mail, password, phone: a code is texted to the phone) and sign-up (e-mail, password).
         server.on("POST", "/services/user/phone/verify", AuthEndpoints::register);
         server.on("POST", "/services/user/register", AuthEndpoints::register);
         // Links the account of these credentials: answers as a sign-in, with its association.
@@ -130,6 +130,7 @@ final class AuthEndpoints {
         JsonObject user = call.store.addUser(name, email, password);
         if (call.text("phone") != null) {
             user.addProperty("phone", call.text("phone"));
+            CarrierEndpoints.sendCode(call.store, call.text("phone"));
         }
         return signedIn(call, user);
     }

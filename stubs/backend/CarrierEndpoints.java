@@ -43,13 +43,7 @@ final class CarrierEndpoints {
             return answer;
         });
         server.on("POST", "/services/carrier/code/send", call -> {
-            String phone = digits(call.required("phone"));
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
-            call.store.map("carrierCodes").addProperty(phone, code);
-            JsonObject sms = new JsonObject();
-            sms.addProperty("phone", phone);
-            sms.addProperty("code", code);
-            call.store.list("sms").add(sms);
+            sendCode(call.store, call.required("phone"));
             return new JsonObject();
         });
         // A wrong or unsent code is refused (412); the right one is used up.
@@ -64,6 +58,16 @@ final class CarrierEndpoints {
             answer.addProperty("result", "success");
             return answer;
         });
+    }
+
+    /** Texts a new code to the phone (also done when a user registers with a phone number). */
+    static void sendCode(Store store, String phone) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        store.map("carrierCodes").addProperty(digits(phone), code);
+        JsonObject sms = new JsonObject();
+        sms.addProperty("phone", digits(phone));
+        sms.addProperty("code", code);
+        store.list("sms").add(sms);
     }
 
     private static String digits(String phone) {

@@ -66,8 +66,7 @@ public class PinConfirmationPreferencesActivity extends ToolbarActivity {
             public void onSuccess(Object result) {
                 loadingOverlay.setVisibility(View.INVISIBLE);
                 AppUtils.showToast(getString(R.string.phone_verified), PinConfirmationPreferencesActivity.this);
-                setResult(Activity.RESULT_OK);
-                finish();
+                onPhoneVerified();
             }
 
             @Override
@@ -87,6 +86,12 @@ public class PinConfirmationPreferencesActivity extends ToolbarActivity {
                 loadingOverlay.setVisibility(View.INVISIBLE);
             }
         });
+    }
+
+    /** The code held: the settings' bind-phone step is done. */
+    protected void onPhoneVerified() {
+        setResult(Activity.RESULT_OK);
+        finish();
     }
 
     private void resendCode() {

@@ -402,7 +402,7 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
 
     @Override
     protected void navigateToVerification(String str) {
-        Intent intent = new Intent(getActivity(), CarrierPurchaseConfirmationActivity.class);
+        Intent intent = new Intent(getActivity(), PinConfirmationActivity.class);
         intent.putExtra("CARRIER", str);
         // On a parse failure, or with no phone field, the "PHONE" extra is sent as null and the
         // receiving activity has to cope with that.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** E-mail sign-up (RegisterActivity as the home-login chooser opens it from "start") against the backend stand-in. */
+/** E-mail and phone sign-up (RegisterActivity as the home-login chooser opens it from "start") against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
@@ -65,6 +66,33 @@ public class RegisterActivityTest {
         ShadowToast.reset();
         Intent login = LoginFragmentTest.logIn("bia@demo.example", "senha123");
         assertEquals(ParqActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPhoneSignUpConfirmsTheTextedPinRefusingAWrongOneThenGoesToTheParq() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class,
+                RegisterActivity.createIntent(RuntimeEnvironment.getApplication(), 2)).setup().get();
+        ((EditText) activity.findViewById(R.id.name_field)).setText("Caio Reis");
+        ((EditText) activity.findViewById(R.id.phone_field)).setText("+55 11 91234 5678");
+        ((EditText) activity.findViewById(R.id.email_field)).setText("caio@demo.example");
+        ((EditText) activity.findViewById(R.id.password_field)).setText("senha123");
+        activity.findViewById(R.id.next_button).performClick();
+        LoginFragmentTest.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent pinIntent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PinConfirmationActivity.class.getName(), pinIntent.getComponent().getClassName());
+        assertEquals("Vivo", pinIntent.getStringExtra("CARRIER"));
+
+        PinConfirmationActivity pin = Robolectric.buildActivity(PinConfirmationActivity.class, pinIntent).setup().get();
+        String code = server.store().list("sms").get(0).getAsJsonObject().get("code").getAsString();
+        EditText entry = pin.findViewById(R.id.sms_code_edit_text);
+        entry.setText(code.equals("000000") ? "111111" : "000000");
+        pin.findViewById(R.id.confirm_code_container).performClick();
+        LoginFragmentTest.waitFor(() -> entry.getText().length() == 0);
+        assertEquals(pin.getString(R.string.phone_expired), ((TextView) pin.findViewById(R.id.sms_code_error)).getText().toString());
+        entry.setText(code);
+        pin.findViewById(R.id.confirm_code_container).performClick();
+        LoginFragmentTest.waitFor(() -> Shadows.shadowOf(pin).peekNextStartedActivity() != null);
+        assertEquals(ParqActivity.class.getName(), Shadows.shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
