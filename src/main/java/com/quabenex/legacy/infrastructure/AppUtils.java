@@ -492,19 +492,19 @@ public abstract class AppUtils {
     }
 
     /**
-     * Writes the layout's private colour fields by reflection; the field names must match the
-     * bundled material library, and any mismatch is swallowed and only logged, leaving the colour
+     * Writes the layout's private colour fields by reflection; the field names are those of the
+     * served material library, and any mismatch is swallowed and only logged, leaving the colour
      * unchanged.
      */
     public static void setHintColor(TextInputLayout textInputLayout, int color) {
         try {
-            Field fDefaultTextColor = TextInputLayout.class.getDeclaredField("s0");
+            Field fDefaultTextColor = TextInputLayout.class.getDeclaredField("defaultHintTextColor");
             fDefaultTextColor.setAccessible(true);
             // A state list with the single state 0 matches every state, so the colour applies
             // regardless of focus.
             fDefaultTextColor.set(textInputLayout, new ColorStateList(new int[][]{{0}}, new int[]{color}));
 
-            Field fFocusedTextColor = TextInputLayout.class.getDeclaredField("t0");
+            Field fFocusedTextColor = TextInputLayout.class.getDeclaredField("focusedTextColor");
             fFocusedTextColor.setAccessible(true);
             fFocusedTextColor.set(textInputLayout, new ColorStateList(new int[][]{{0}}, new int[]{color}));
         } catch (Exception e) {
