@@ -96,7 +96,9 @@ public class FreeClassDetailActivityTest {
         assertEquals("90", text(header, R.id.class_calories_text_view));
         // Ana found it hard: all of the class's opinions are "hard".
         assertEquals("100%", text(header, R.id.opinion_percentage_text_view));
-        assertEquals("No comments yet. Be the first!", text(header, R.id.add_commentary_text_view));
+        // The comments load after the class.
+        LoginFragmentTest.waitFor(() -> !"Loading comments…".equals(text(list.getChildAt(0), R.id.add_commentary_text_view)));
+        assertEquals("No comments yet. Be the first!", text(list.getChildAt(0), R.id.add_commentary_text_view));
     }
 
     @Test
