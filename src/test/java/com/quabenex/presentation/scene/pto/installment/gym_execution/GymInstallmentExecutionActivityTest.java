@@ -92,15 +92,25 @@ public class GymInstallmentExecutionActivityTest {
     }
 
     @Test
-    public void markingTheLastExerciseDoneChecksTheRoutineInAndOpensTheFinish() throws Exception {
+    public void aPerceptionAndTheLastExerciseDoneAreCheckedInAndTheFinishOpens() throws Exception {
         GymInstallmentExecutionActivity activity = openRoutine(server);
         assertNull(Shadows.shadowOf(activity).peekNextStartedActivity());
         RecyclerView list = activity.findViewById(2131362419);
+        tap(list, 1);
+        list.scrollToPosition(2);
+        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.hard_image_view).performClick();
+        waitFor(() -> false); // the perception is saved in the background
+        list.scrollToPosition(1);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.exercise_done_check_box_layout).performClick();
         JsonArray history = server.store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory");
         waitFor(activity::isFinishing);
         assertEquals(1, history.size());
         assertEquals("1", history.get(0).getAsJsonObject().get("TreinoRotinaId").getAsString());
+        // the hard perception of the first series goes with the check-in
+        assertEquals(3, history.get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject()
+                .getAsJsonArray("Feedbacks").get(0).getAsJsonObject().get("Feedback").getAsInt());
         assertEquals(FinishTrainingActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
