@@ -107,7 +107,9 @@ public class ConnectivityChangeReceiverTest {
         network.setActiveNetworkInfo(online);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         JsonObject ana = server.store().userByEmail("ana@demo.example");
-        waitFor(() -> rows(Provider.SYNCHRONIZATION_URI) == 0);
+        // The first check-in taken clears the pending area; the second routine is sent after it.
+        waitFor(() -> ana.getAsJsonArray("trainingHistory").size() == 2 && rows(Provider.TRAINING_FEEDBACKS_URI) == 0);
+        assertEquals(0, rows(Provider.SYNCHRONIZATION_URI));
         assertEquals(2, ana.getAsJsonArray("trainingHistory").size());
         JsonObject session = ana.getAsJsonArray("trainingHistory").get(1).getAsJsonObject();
         assertEquals("2", session.get("TreinoRotinaId").getAsString());
