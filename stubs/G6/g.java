@@ -5,7 +5,7 @@ import io.requery.query.Expression;
 
 /**
  * Stand-in for the entity store's condition-building expression: X compares with another
- * expression, q with a value, z keeps non-null values; requery's Conditional builds each.
+ * expression, q with a value, z keeps null values (what a left join found no row for); requery's Conditional builds each.
  */
 @SuppressWarnings("rawtypes")
 public interface g {
@@ -19,6 +19,6 @@ public interface g {
     }
 
     default t_2 z() {
-        return new t_2(((Conditional) this).notNull());
+        return new t_2(((Conditional) this).isNull());
     }
 }

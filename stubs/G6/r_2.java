@@ -10,7 +10,7 @@ import io.requery.reactivex.ReactiveResult;
 import io.requery.reactivex.ReactiveScalar;
 
 /**
- * Stand-in for the entity store's query under construction: wraps requery's query DSL. v joins an
+ * Stand-in for the entity store's query under construction: wraps requery's query DSL. v left-joins an
  * entity, a gives the join's ON condition, R the WHERE condition, c adds one with AND; get runs it
  * and returns a J6.c_2 (rows) or J6.d_2 (a single number).
  */
@@ -29,7 +29,7 @@ public final class r_2 implements j_2, K_2 {
 
     @Override
     public r_2 v(Class<?> joined) {
-        return new r_2(((Join) query).join(joined));
+        return new r_2(((Join) query).leftJoin(joined));
     }
 
     public r_2 a(f condition) {

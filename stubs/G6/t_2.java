@@ -4,7 +4,7 @@ import io.requery.query.AndOr;
 import io.requery.query.Condition;
 import io.requery.query.Operator;
 
-/** Stand-in for the entity store's combinable condition: wraps a requery condition; d joins another with AND. */
+/** Stand-in for the entity store's combinable condition: wraps a requery condition; d joins another with OR (the media joins reach an exercise through either of its links). */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class t_2 implements f {
 
@@ -15,7 +15,7 @@ public final class t_2 implements f {
     }
 
     public t_2 d(f other) {
-        return new t_2(((AndOr) condition).and(other));
+        return new t_2(((AndOr) condition).or(other));
     }
 
     @Override

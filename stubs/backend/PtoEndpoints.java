@@ -46,6 +46,41 @@ final class PtoEndpoints {
             answer.addProperty("total", Store.state(call.user(), "trainingHistory").size());
             return answer;
         });
+        // A program's medium (an exercise's or a series' video or audio) by its file name: the
+        // media store's file body is the medium's own record; an unknown name is 404.
+        server.on("GET", "/media/{file}", call -> {
+            JsonObject medium = medium(call.store.list("ptoPrograms"), "/media/" + call.var(0));
+            if (medium == null) {
+                throw new Refusal(404, "No medium " + call.var(0));
+            }
+            return medium;
+        });
+    }
+
+    /** The object under element whose Url or UrlVideoSD ends with the path, else null. */
+    private static JsonObject medium(JsonElement element, String path) {
+        if (element.isJsonArray()) {
+            for (JsonElement e : element.getAsJsonArray()) {
+                JsonObject found = medium(e, path);
+                if (found != null) {
+                    return found;
+                }
+            }
+        } else if (element.isJsonObject()) {
+            JsonObject object = element.getAsJsonObject();
+            for (String key : new String[] {"Url", "UrlVideoSD"}) {
+                if (object.has(key) && object.get(key).getAsString().endsWith(path)) {
+                    return object;
+                }
+            }
+            for (String key : object.keySet()) {
+                JsonObject found = medium(object.get(key), path);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static JsonElement checkIn(Call call) {

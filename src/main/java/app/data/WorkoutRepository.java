@@ -922,7 +922,7 @@ public class WorkoutRepository implements app.model.Audio {
 
                     return Flowable.merge(ListStreams.of(items).map(item -> this
                                             .downloadMedia(item.key, item.url)
-                                            .map(percent -> item.sizeBytes - (item.sizeBytes * (percent.intValue() / 100))))
+                                            .map(percent -> item.sizeBytes * (percent.intValue() / 100)))
                                     .toList())
                             .doOnNext(delta -> totals.downloaded += delta)
                             .map(__ -> (int) (totals.downloaded * 100 / totals.total))

@@ -397,24 +397,9 @@ public class ProviderFeatureFlags {
     }
 
     public X5.t_2<Boolean> hasRecords(int id) {
-        r_2 query = ((j_2) store.d(DownloadedMedia.class).distinct()).v(Video2.class);
-        g mediaName = DownloadedMedia.nameProperty;
-        E6.n_2 videoFile = Video2.fileNameProp;
-        r_2 withAudio = query.a((G6.f) mediaName.X(videoFile)).v(Audio.class);
-        E6.n_2 audioFile = Audio.fileNameProp;
-        r_2 withSeries = withAudio.a((G6.f) mediaName.X(audioFile)).v(ExerciseVideo.class).a((G6.f) videoFile.X(ExerciseVideo.VIDEO_ID)).v(ExerciseAudio.class).a((G6.f) audioFile.X(ExerciseAudio.AUDIO_ID))
-                .v(SeriesVideo.class).a((G6.f) videoFile.X(SeriesVideo.videoIdProp)).v(SeriesAudio.class).a((G6.f) audioFile.X(SeriesAudio.audioIdProp)).v(PtoSeries.class);
-        g videoSeriesId = SeriesVideo.seriesIdProp;
-        E6.n_2 seriesId = PtoSeries.idProperty;
-        r_2 withExercise = withSeries.a((G6.f) ((G6.t_2) videoSeriesId.X(seriesId)).d((G6.f) SeriesAudio.seriesIdProp.X(seriesId))).v(Exercise2.class);
-        g videoExerciseId = ExerciseVideo.EXERCISE_ID;
-        E6.n_2 exerciseId = Exercise2.ID;
-        r_2 withEnvironment = withExercise.a((G6.f) ((G6.t_2) ((G6.t_2) videoExerciseId.X(exerciseId)).d((G6.f) ExerciseAudio.EXERCISE_ID.X(exerciseId))).d((G6.f) PtoSeries.exerciseRelationProperty.X(exerciseId)))
-                .v(Circuit2.class).a((G6.f) Exercise2.CIRCUIT_ID.X(Circuit2.id2)).v(TrainingDay.class).a((G6.f) Circuit2.installmentId.X(TrainingDay.ID)).v(Environment2.class);
-        g environmentRef = TrainingDay.ENVIRONMENT_RELATION;
-        E6.n_2 environmentId = Environment2.idProperty;
-        // Emits true when at least one distinct media row is linked to the environment.
-        return ((d_2) withEnvironment.a((G6.f) environmentRef.X(environmentId)).R((G6.f) environmentId.q(id)).get()).a().r(r -> isPositive((Integer) r));
+        // Emits true when the environment still has media to download: an audio or a video that
+        // no downloaded media row names, the same lists the download fetches.
+        return X5.t_2.K(loadPrimaryPath(id), loadSecondaryPath(id), (audios, videos) -> !((List) audios).isEmpty() || !((List) videos).isEmpty());
     }
 
     private static Boolean sumIsGreaterThanOne(Integer left, Integer right) {

@@ -54,11 +54,12 @@ public final class ServiceFactory {
         return retrofit(context).create(ProviderTrainingRepo.class);
     }
 
-    /** Media files are fetched from their full URLs, without the API headers. */
+    /** Media files are fetched from their full URLs (through ApiUrls.resolve), without the API headers. */
     public static FileDownloader createFileDownloader() {
         return new Retrofit.Builder()
                 .baseUrl(BASE_URL)
-                .client(new OkHttpClient())
+                .client(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .url(HttpUrl.get(ApiUrls.resolve(chain.request().url().toString()))).build())).build())
                 .addCallAdapterFactory(new ShrunkRxCallAdapterFactory())
                 .build()
                 .create(FileDownloader.class);

@@ -86,10 +86,8 @@ public class ProviderFeatureFlagsTest {
         assertEquals(40, ((Integer) store.loadBookingFirstId(day.getId()).blockingGet()).intValue());
         assertEquals(2, ((Integer) store.loadBookingGroup(day.getId()).blockingGet()).intValue());
         assertEquals("SQ", ((Exercise2) store.loadExercise(exercise.getExerciseId()).blockingGet()).getCode());
-        List videos = (List) store.loadGChildForI(series.getId()).blockingGet();
-        assertEquals("squat.mp4", ((Video2) videos.get(0)).getFileName());
-        List audios = (List) store.loadFChildForH(series.getId()).blockingGet();
-        assertEquals("squat.mp3", ((Audio) audios.get(0)).getFileName());
+        assertEquals("squat.mp4", ((Video2) store.loadGChildForI(series.getId()).blockingGet()).getFileName());
+        assertEquals("squat.mp3", ((Audio) store.loadFChildForH(series.getId()).blockingGet()).getFileName());
     }
 
     @Test
@@ -136,21 +134,17 @@ public class ProviderFeatureFlagsTest {
     }
 
     @Test
-    public void environmentHasRecordsOnlyOnceItsMediaIsDownloaded() {
-        Environment2 environment = training();
-        // One media name that both the video and the audio file carry.
-        PtoSeries series = (PtoSeries) ((Exercise2) ((Circuit2) ((TrainingDay) environment.getInstallments().get(0))
-                .getCircuitList().get(0)).getExerciseList().get(0)).getSeriesList().get(0);
-        ((Video2) series.getVideoList().get(0)).setFileName("squat");
-        ((Audio) series.getAudioList().get(0)).setFileName("squat");
+    public void environmentHasRecordsUntilAllItsMediaIsDownloaded() {
         ProviderFeatureFlags store = openStore();
-        store.insertAfterSummary(Collections.singletonList(environment), false).blockingGet();
-        assertFalse((Boolean) store.hasRecords(2).blockingGet());
-
-        DownloadedMedia media = new DownloadedMedia();
-        media.setName("squat");
-        store.createParticipant(media).blockingGet();
+        store.insertAfterSummary(Collections.singletonList(training()), false).blockingGet();
         assertTrue((Boolean) store.hasRecords(2).blockingGet());
         assertFalse((Boolean) store.hasRecords(3).blockingGet());
+
+        for (String name : new String[] {"squat.mp4", "squat.mp3"}) {
+            DownloadedMedia media = new DownloadedMedia();
+            media.setName(name);
+            store.createParticipant(media).blockingGet();
+            assertEquals(name.endsWith("mp4"), store.hasRecords(2).blockingGet());
+        }
     }
 }

@@ -1,0 +1,82 @@
+package com.quabenex.data.service;
+
+import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quabenex.R;
+import com.quabenex.presentation.scene.pto.installment.home_execution.HomeInstallmentExecutionActivityTest;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/** The home training's media, downloaded as the summary's download switch asks for them. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadEnvironmentMediasServiceTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void downloadsEveryMediumOfTheHomeTraining() throws Exception {
+        TrainingSummaryActivity summary = HomeInstallmentExecutionActivityTest.openHomeSummary(server);
+        // The download row comes after the header: scrolled to, it is laid out on the next frames.
+        ((RecyclerView) summary.findViewById(R.id.recycler_view)).scrollToPosition(1);
+        waitFor(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return summary.findViewById(R.id.switch_item) != null;
+        });
+        View toggle = summary.findViewById(R.id.switch_item);
+        toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent download = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("DOWNLOAD_ACTION", download.getAction());
+        assertEquals(3, download.getIntExtra("ENVIRONMENT_ID_EXTRA_KEY", -1));
+
+        Robolectric.buildService(DownloadEnvironmentMediasService.class, download).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) summary.getSystemService(Context.NOTIFICATION_SERVICE);
+        String done = summary.getString(R.string.training_sync_done_title, "3");
+        waitFor(() -> Shadows.shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> done.equals(n.extras.getString(Notification.EXTRA_TITLE))));
+        File media = new File(summary.getFilesDir(), "media");
+        assertEquals(28, media.list().length);
+        assertTrue(new String(Files.readAllBytes(new File(media, "e1-1.mp4").toPath())).contains("/media/e1-1.mp4"));
+        assertTrue(Shadows.shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> done.equals(n.extras.getString(Notification.EXTRA_TITLE))));
+    }
+}
