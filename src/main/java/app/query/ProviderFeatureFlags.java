@@ -387,7 +387,7 @@ public class ProviderFeatureFlags {
         E6.n_2 audioFile = Audio.fileNameProp;
         r_2 withVideo = query.a((G6.f) mediaName.X(audioFile)).v(Video2.class);
         E6.n_2 videoFile = Video2.fileNameProp;
-        // Keeps media whose name matches both an audio and a video file name.
+        // Keeps media whose name no audio and no video file carries (left joins, both names null).
         return X5.t_2.q(((c_2) ((K_2) withVideo.a((G6.f) mediaName.X(videoFile)).R((G6.f) audioFile.z()).c((G6.f) videoFile.z())).get()).n0());
     }
 
