@@ -241,7 +241,7 @@ public abstract class UnitConverter
     }
 
     /**
-     * Labels match the branches of convertForDisplay. Steps, repetitions and unknown types have no
+     * Labels match the branches of convertForDisplay (isMetric is true for the imperial setting). Steps, repetitions and unknown types have no
      * unit and return an empty string.
      */
     public static String getUnitName(Context context, String measurementType)
@@ -253,13 +253,13 @@ public abstract class UnitConverter
                 BodyMeasurement.MeasurementType.RELATIVE_STRENGTH.getKey().equals(measurementType)
         )
         {
-            return isMetric(context) ?
+            return !isMetric(context) ?
                     context.getResources().getString(R.string.label_kg) :
                     context.getResources().getString(R.string.label_lb);
         }
         else if(BodyMeasurement.MeasurementType.DISTANCE.getKey().equals(measurementType))
         {
-            return isMetric(context) ?
+            return !isMetric(context) ?
 				    context.getResources().getString(R.string.label_km) :
 				    context.getResources().getString(R.string.label_mile);
         }
@@ -276,19 +276,19 @@ public abstract class UnitConverter
                 || BodyMeasurement.MeasurementType.HIP.getKey().equals(measurementType)
         )
         {
-            return isMetric(context) ?
+            return !isMetric(context) ?
                     context.getResources().getString(R.string.label_centimeter_abbreviation) :
                     context.getResources().getString(R.string.label_inches_abbreviation);
         }
         else if(BodyMeasurement.MeasurementType.RHYTHM.getKey().equals(measurementType))
         {
-            return isMetric(context) ?
+            return !isMetric(context) ?
                     context.getResources().getString(R.string.label_meters_minute_abbreviation) :
                     context.getResources().getString(R.string.label_feet_minute_abbreviation);
         }
         else if(BodyMeasurement.MeasurementType.SPEED.getKey().equals(measurementType))
         {
-            return isMetric(context) ?
+            return !isMetric(context) ?
                     context.getResources().getString(R.string.label_meters_second_abbreviation) :
                     context.getResources().getString(R.string.label_feet_second_abbreviation);
         }

@@ -2,7 +2,6 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
@@ -71,7 +70,7 @@ public class AnamneseActivityTest {
     @Test
     public void theAnswersGenerateTheTrainingAndAreReadBack() {
         AnamneseActivity activity = open();
-        assertTrue(text(activity, R.id.text_indicator_0).startsWith("62.5 "));
+        assertEquals("62.5 kg", text(activity, R.id.text_indicator_0));
 
         activity.findViewById(R.id.layout_4).performClick();
         Dialog height = ShadowDialog.getLatestDialog();
