@@ -13,17 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quabenex.R;
-import com.quabenex.legacy.infrastructure.SecureStorage;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivity;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,21 +47,7 @@ public class ChallengesActivityTest {
     @Test
     public void subscribedChallengeIsListedAsRunning() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/services/session/login").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write("{\"email\":\"ana@demo.example\",\"password\":\"treino123\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject tokens = JsonParser.parseString(new Scanner(connection.getInputStream()).useDelimiter("\\A").next()).getAsJsonObject();
-        SecureStorage storage = new SecureStorage(context);
-        storage.put("app_token", tokens.get("channelToken").getAsString());
-        storage.put("session_token", tokens.get("userToken").getAsString());
-        // The signed-in user's values as the sign-in and the product sync store them.
-        storage.put("Email", "ana@demo.example");
-        storage.put("Id", "1");
-        storage.put("StoreType", "");
+        ChallengeDetailActivityTest.signIn();
 
         // The intent ActivityNavigator.openChallenges starts.
         ChallengesActivity activity = Robolectric.buildActivity(ChallengesActivity.class,
@@ -110,5 +88,24 @@ public class ChallengesActivityTest {
         }
         assertEquals(ChallengeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c1", next.getStringExtra("CHALLENGE_ID"));
+    }
+
+    /** The premium challenge offered has free days, so a free user's click opens it, not the plans. */
+    @Test
+    public void aPremiumChallengeWithFreeDaysOpensForAFreeUser() throws Exception {
+        ChallengeDetailActivityTest.signIn();
+        ChallengesActivity activity = Robolectric.buildActivity(ChallengesActivity.class,
+                ChallengesActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView general = activity.findViewById(R.id.general_challenges_container).findViewById(R.id.recycler_challenges);
+        ChallengeDetailActivityTest.waitFor(() -> general.getAdapter() != null && general.getAdapter().getItemViewType(0) == 1);
+        general.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        general.layout(0, 0, 1080, 8000);
+
+        general.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ChallengeDetailActivityTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChallengeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c2", next.getStringExtra("CHALLENGE_ID"));
     }
 }
