@@ -49,6 +49,22 @@ public class FavoritesActivityTest {
         server.stop();
     }
 
+    private static FavoritesActivity open() {
+        Activity home = Robolectric.buildActivity(BTPreferenceActivity.class).setup().get();
+        new NavigationPresenter(home).openFavorites();
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(FavoritesActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void withoutFavouritesTheEmptyStateShows() {
+        FavoritesActivity activity = open();
+        View empty = activity.findViewById(R.id.favorites_empty_state);
+        LoginFragmentTest.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.favorites_list)).getAdapter().getItemCount());
+    }
+
     @Test
     public void theFavouritesAreListedAndALongPressRemovesOne() {
         JsonObject ana = server.store().userByEmail("ana@demo.example");
@@ -57,10 +73,7 @@ public class FavoritesActivityTest {
         marked.add("102");
         ana.add("favoriteClasses", marked);
 
-        Activity home = Robolectric.buildActivity(BTPreferenceActivity.class).setup().get();
-        new NavigationPresenter(home).openFavorites();
-        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
-        FavoritesActivity activity = Robolectric.buildActivity(FavoritesActivity.class, intent).setup().get();
+        FavoritesActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.favorites_list);
         LoginFragmentTest.waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());

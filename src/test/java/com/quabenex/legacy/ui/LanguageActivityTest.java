@@ -2,6 +2,7 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
@@ -70,5 +71,16 @@ public class LanguageActivityTest {
         assertFalse(AppUtils.UserDataStore.hasEmail(activity));
         LoginFragmentTest.logIn("ana@demo.example", "treino123");
         assertEquals("Español", ((TextView) open().findViewById(R.id.value)).getText().toString());
+    }
+
+    @Test
+    public void choosingTheShownLanguageChangesNothing() {
+        LanguageActivity activity = open();
+        activity.findViewById(R.id.language_picker_row).performClick();
+        PickerAlertDialog picker = (PickerAlertDialog) ShadowDialog.getLatestDialog();
+        picker.findViewById(2131362279).performClick();
+        assertEquals(picker, ShadowDialog.getLatestDialog());
+        assertEquals("en", LocaleHelper.getSavedCountry(activity));
+        assertTrue(AppUtils.UserDataStore.hasEmail(activity));
     }
 }

@@ -25,7 +25,7 @@ import android.widget.EditText;
 
 import backend.BackendServer;
 
-/** The subscription row of the settings, for the seeded subscriber: the backend's description of the plan. */
+/** The subscription row of the settings, for the seeded subscriber: the backend's description of the plan, else the error text. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionDetailActivityTest {
 
@@ -54,22 +54,40 @@ public class SubscriptionDetailActivityTest {
         }
     }
 
-    @Test
-    public void theSubscribersPlanIsDescribed() {
+    private static void logIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 LoginActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
         ((EditText) login.findViewById(R.id.field_email)).setText("bruno@demo.example");
         ((EditText) login.findViewById(R.id.field_pin)).setText("forte456");
         login.findViewById(R.id.button_login).performClick();
         waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+    }
 
+    private static SubscriptionDetailActivity open() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BTPreferenceActivity.class).addFlags(131072);
         BTPreferenceActivity settings = Robolectric.buildActivity(BTPreferenceActivity.class, open).setup().get();
         settings.findViewById(R.id.permissions_row).performClick();
         Intent intent = Shadows.shadowOf(settings).getNextStartedActivity();
-        SubscriptionDetailActivity activity = Robolectric.buildActivity(SubscriptionDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SubscriptionDetailActivity.class, intent).setup().get();
+    }
+
+    private static String shown(SubscriptionDetailActivity activity) {
         TextView message = activity.findViewById(R.id.subscription_detail_message);
         waitFor(() -> message.getText().length() > 0);
-        assertEquals("Premium: Annual", message.getText().toString());
+        return message.getText().toString();
+    }
+
+    @Test
+    public void theSubscribersPlanIsDescribed() {
+        logIn();
+        assertEquals("Premium: Annual", shown(open()));
+    }
+
+    @Test
+    public void anUnreachableServerShowsTheErrorText() {
+        logIn();
+        server.stop();
+        SubscriptionDetailActivity activity = open();
+        assertEquals(activity.getString(R.string.subscription_detail_error), shown(activity));
     }
 }
