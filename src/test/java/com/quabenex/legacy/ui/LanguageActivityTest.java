@@ -67,6 +67,7 @@ public class LanguageActivityTest {
         confirm.findViewById(2131362279).performClick();
 
         assertEquals("es", LocaleHelper.getSavedCountry(activity));
+        assertEquals("es", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("Español", value.getText().toString());
         assertFalse(AppUtils.UserDataStore.hasEmail(activity));
         LoginFragmentTest.logIn("ana@demo.example", "treino123");
