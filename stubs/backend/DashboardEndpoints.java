@@ -14,7 +14,7 @@ import java.util.Locale;
  * time, by kind, and its details, computed from the user's activity log (entries {ticks, kind,
  * name, minutes, calories} written by the check-ins of PtoEndpoints, TrainingProgramEndpoints,
  * ChallengeEndpoints and the class feedback of ClassEndpoints); the basal metabolic rate from the
- * profile and the latest measures.
+ * profile and the latest measures; the personal trainer's level from the user's training.
  */
 final class DashboardEndpoints {
 
@@ -67,6 +67,44 @@ final class DashboardEndpoints {
         });
         server.on("POST", "/services/dashboard/calories", call -> details(call, "calories"));
         server.on("POST", "/services/dashboard/time", call -> details(call, "minutes"));
+        server.on("GET", "/services/dashboard/personal-trainer", call -> personalTrainer(call.user()));
+    }
+
+    /**
+     * The personal trainer's level: the user's training (PtoEndpoints) is level 1, complete by the
+     * share of its sessions checked in; a category a routine (by its name, "A", "B"...), its
+     * exercises times the sessions planned for it, and done times its check-ins. No training: level 0.
+     */
+    private static JsonObject personalTrainer(JsonObject user) {
+        JsonObject answer = new JsonObject();
+        JsonArray categories = new JsonArray();
+        int level = 0;
+        int complete = 0;
+        if (user.has("training")) {
+            JsonObject training = user.getAsJsonObject("training");
+            JsonArray history = Store.state(user, "trainingHistory");
+            JsonArray routines = training.getAsJsonArray("Installments");
+            int total = training.get("TotalTraining").getAsInt();
+            for (int i = 0; i < routines.size(); i++) {
+                JsonObject routine = routines.get(i).getAsJsonObject();
+                int exercises = routine.getAsJsonArray("Exercises").size();
+                int done = 0;
+                for (JsonElement h : history) {
+                    done += h.getAsJsonObject().get("TreinoRotinaId").getAsString().equals(routine.get("InstallmentId").getAsString()) ? 1 : 0;
+                }
+                JsonObject category = new JsonObject();
+                category.add("name", routine.get("InstallmentName"));
+                category.addProperty("exercises_total", exercises * (total / routines.size() + (i < total % routines.size() ? 1 : 0)));
+                category.addProperty("exercises_complete", exercises * done);
+                categories.add(category);
+            }
+            level = 1;
+            complete = Math.min(100, history.size() * 100 / total);
+        }
+        answer.addProperty("level_number", level);
+        answer.addProperty("current_level_complete", complete);
+        answer.add("training", categories);
+        return answer;
     }
 
     /** Adds an activity done now to the user's log. */

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quabenex.legacy.ui.LoginActivity;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
 import app.presenter.NavigationPresenter;
@@ -85,5 +88,49 @@ public class DashboardActivityTest {
         float total = 0;
         for (BarEntry day : days) total += day.getVals()[0];
         assertEquals(45f, total, 0.01f);
+    }
+
+    /** The premium user (who has a personal trainer) signed in and the dashboard opened, its trainer panel loaded. */
+    private DashboardActivity openAsPremiumUser() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        ((EditText) login.findViewById(R.id.field_email)).setText("bruno@demo.example");
+        ((EditText) login.findViewById(R.id.field_pin)).setText("forte456");
+        login.findViewById(R.id.button_login).performClick();
+        ChallengeDetailActivityTest.waitFor(() -> Shadows.shadowOf(login).getNextStartedActivity() != null);
+        new NavigationPresenter(login).openDashboard("home");
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+        ChallengeDetailActivityTest.waitFor(() -> dashboard.findViewById(R.id.loadingLayout) != null
+                && dashboard.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        return dashboard;
+    }
+
+    @Test
+    public void trainerPanelShowsTheLevelAndEachRoutinesExercisesDone() {
+        JsonObject user = server.store().userByEmail("bruno@demo.example");
+        user.add("training", server.store().list("ptoPrograms").get(0).deepCopy());
+        JsonObject checkIn = new JsonObject();
+        checkIn.addProperty("TreinoRotinaId", "1");
+        JsonArray history = new JsonArray();
+        history.add(checkIn);
+        user.add("trainingHistory", history);
+        DashboardActivity dashboard = openAsPremiumUser();
+
+        assertEquals(dashboard.getString(R.string.metrics_personal_trainer_title) + " 1", text(dashboard.findViewById(R.id.titleText)));
+        // routine A: 2 exercises in 6 of the 12 sessions, one checked in
+        assertEquals("2/12", text(dashboard.findViewById(R.id.rowOne).findViewById(R.id.txtView)));
+    }
+
+    @Test
+    public void trainerPanelWithoutATrainingSaysSoAndATapOpensTheTraining() {
+        DashboardActivity dashboard = openAsPremiumUser();
+
+        assertEquals(dashboard.getString(R.string.personal_weekly_error), text(dashboard.findViewById(R.id.messageText)));
+        dashboard.findViewById(R.id.emptyStepsLayout).performClick();
+        ChallengeDetailActivityTest.waitFor(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null);
+        assertEquals(TrainingSummaryActivity.class.getName(), Shadows.shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 }
