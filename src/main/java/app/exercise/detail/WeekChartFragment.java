@@ -17,9 +17,12 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.quabenex.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import app.chart.ChartDatasetManager;
 import app.listener.ChartDatasetListener;
@@ -27,6 +30,7 @@ import app.log.DateUtils2;
 import app.log.ErrorResponse;
 import app.log.LoadCallback;
 import app.tracking.DailyTrack;
+import app.tracking.TitledItem;
 import manager.DashboardChartManager;
 
 /**
@@ -35,8 +39,6 @@ import manager.DashboardChartManager;
  * ChartDatasetManager as its newest week, and the selected bar survives a view rebuild.
  */
 abstract class WeekChartFragment<W> extends Fragment {
-
-    private static final String[] DAYS = {"M", "T", "W", "T", "F", "S", "S"};
 
     private BarChart barChart;
     private int selectedIndex;
@@ -48,7 +50,7 @@ abstract class WeekChartFragment<W> extends Fragment {
     /** Builds this chart's week from the days loaded. */
     protected abstract W createWeek(Context context, String startDate, String endDate, List<DailyTrack> days);
 
-    /** The three counts of one day (0 = Monday) of a week. */
+    /** The three counts of one day (0 = the week's first day) of a week. */
     protected abstract int[] countsOf(W week, int day);
 
     @Override
@@ -130,11 +132,15 @@ abstract class WeekChartFragment<W> extends Fragment {
         W week = datasets.get(0);
         List<String> xVals = new ArrayList<>();
         List<BarEntry> entries = new ArrayList<>();
-        for (int day = 0; day < DAYS.length; day++) {
+        // the week starts on the locale's first weekday (DateUtils2.getWeekStart): each bar is named by its day
+        Calendar date = Calendar.getInstance();
+        date.setTime(DateUtils2.parseDateOrNow(((TitledItem) week).getTitle()));
+        for (int day = 0; day < 7; day++) {
             int[] counts = countsOf(week, day);
             float[] vals = new float[counts.length];
             for (int i = 0; i < counts.length; i++) vals[i] = counts[i];
-            xVals.add(DAYS[day]);
+            xVals.add(new SimpleDateFormat("EEEEE", Locale.getDefault()).format(date.getTime()));
+            date.add(Calendar.DAY_OF_YEAR, 1);
             entries.add(new BarEntry(vals, day));
         }
         barChart.setData(new BarData(xVals, new BarDataSet(entries, "")));

@@ -12,6 +12,7 @@ import com.quabenex.legacy.ui.LoginActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
+import app.log.DateUtils2;
 import app.presenter.NavigationPresenter;
 import backend.BackendServer;
 
@@ -21,7 +22,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quabenex.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +92,10 @@ public class DashboardActivityTest {
         float total = 0;
         for (BarEntry day : days) total += day.getVals()[0];
         assertEquals(45f, total, 0.01f);
+        // the week starts on the locale's first weekday; today's bar bears today's name
+        int today = DateUtils2.daysSince(DateUtils2.getWeekStart(new Date()));
+        assertEquals(45f, days.get(today).getVals()[0], 0.01f);
+        assertEquals(new SimpleDateFormat("EEEEE", Locale.getDefault()).format(new Date()), workouts.getBarData().getXVals().get(today));
     }
 
     /** The premium user (who has a personal trainer) signed in and the dashboard opened, its trainer panel loaded. */
