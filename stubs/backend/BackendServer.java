@@ -2,6 +2,7 @@ package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -57,6 +58,8 @@ public final class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     /** Lowest X-QUABENEX-Services-Version served; an app that sends a lower one is answered 426. */
     private volatile int minServicesVersion;
+    /** Headers of the last request served, so a test can check what the app sent. */
+    private volatile Headers lastHeaders;
 
     private BackendServer(Store store) throws IOException {
         this.store = store;
@@ -104,6 +107,11 @@ public final class BackendServer {
         }
     }
 
+    /** A header of the last request served, or null. */
+    public String lastHeader(String name) {
+        return lastHeaders == null ? null : lastHeaders.getFirst(name);
+    }
+
     /** From now on, requests of an app below this services version are answered 426 Upgrade Required. */
     public void requireServicesVersion(int version) {
         minServicesVersion = version;
@@ -116,6 +124,7 @@ public final class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         JsonElement answer;
+        lastHeaders = exchange.getRequestHeaders();
         // "//services/user" (as the app's URLs write it) is "/services/user"; the URI's own parse
         // would take "services" for a host.
         String target = exchange.getRequestURI().toString();

@@ -116,16 +116,19 @@ public class ApiClient extends BaseApiClient {
 					((BTLiveApplication)(context.getApplicationContext())).logout();
 					result.setError(new ErrorResponse(401));
 				} else if(result.getError().getCode() == 403) {
-					// retryCount is static, so the limit of 3 renewals is shared by every
-					// ApiClient and every request, and it is reset only when an ApiException is
-					// caught, so after three 403 renewals later 403s are returned without renewal.
+					// retryCount is static, so the limit of 3 renewals in a row is shared by every
+					// ApiClient and every request; a retry that succeeds starts the count again.
 					if (retryCount < 3) {
 						retryCount++;
 						final ApiRequest renewedTokens = TokenCoordinator.applyRenewedTokens(ApiClient.this, context, request);
 						if (!TextUtils.isEmpty(renewedTokens.getAuthorizationUser())) {
 							// The retried send's result is returned as is; a second 403 here does
 							// not renew again, and a 401 from it does not trigger logout.
-							return this.transport.send(renewedTokens, willRetry);
+							final Result retried = this.transport.send(renewedTokens, willRetry);
+							if (retried.getError() == null) {
+								retryCount = 0;
+							}
+							return retried;
 						}
 					}
 				}

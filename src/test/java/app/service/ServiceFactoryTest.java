@@ -75,6 +75,9 @@ public class ServiceFactoryTest {
 
         UpdatedUserInfoApi me = users.getUserInfo().blockingGet();
         assertEquals("Ana Lima", me.userName);
+        SecureStorage storage = new SecureStorage(context);
+        assertEquals(storage.get("app_token"), server.lastHeader("Authorization"));
+        assertEquals(storage.get("session_token"), server.lastHeader("X-BTLive-Authorization-User"));
         assertEquals("ana@demo.example", me.email);
 
         SaveUserInfoApi change = new SaveUserInfoApi();
