@@ -59,7 +59,7 @@ public class HomeInstallmentExecutionActivityTest {
         return summary;
     }
 
-    static HomeInstallmentExecutionActivity openAtHome(BackendServer server) throws Exception {
+    public static HomeInstallmentExecutionActivity openAtHome(BackendServer server) throws Exception {
         TrainingSummaryActivity summary = openHomeSummary(server);
         summary.findViewById(R.id.start_training_button).performClick();
         waitFor(() -> Shadows.shadowOf(summary).peekNextStartedActivity() != null);

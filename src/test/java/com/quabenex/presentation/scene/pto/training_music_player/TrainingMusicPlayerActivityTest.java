@@ -1,0 +1,66 @@
+package com.quabenex.presentation.scene.pto.training_music_player;
+
+import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quabenex.R;
+import com.quabenex.presentation.scene.pto.installment.home_execution.HomeInstallmentExecutionActivity;
+import com.quabenex.presentation.scene.pto.installment.home_execution.HomeInstallmentExecutionActivityTest;
+import com.google.android.exoplayer2.upstream.RawResourceDataSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import backend.BackendServer;
+
+/** The training's music player, pulled up from the home execution's toolbar. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingMusicPlayerActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void playsPausesAndSkipsTheQuabenexTracks() throws Exception {
+        HomeInstallmentExecutionActivity activity = HomeInstallmentExecutionActivityTest.openAtHome(server);
+        activity.findViewById(R.id.action_save).performClick();
+        waitFor(() -> activity.findViewById(R.id.music_name_text_view) != null
+                && ((TextView) activity.findViewById(R.id.music_name_text_view)).length() > 0);
+        TrainingMusicPlayerFragment fragment = (TrainingMusicPlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("SIMPLE_MUSIC_PLAYER_FRAGMENT");
+        View controls = fragment.getView();
+        TextView name = controls.findViewById(R.id.music_name_text_view);
+        assertEquals("Faixa 1", name.getText().toString());
+        assertEquals(RawResourceDataSource.buildRawResourceUri(R.raw.track_1), fragment.player.getMediaItem().uri);
+        assertFalse(fragment.player.getPlayWhenReady());
+
+        controls.findViewById(R.id.play_and_pause_img_view).performClick();
+        assertTrue(fragment.player.getPlayWhenReady());
+        controls.findViewById(R.id.next_img_view).performClick();
+        assertEquals("Faixa 2", name.getText().toString());
+        assertEquals(RawResourceDataSource.buildRawResourceUri(R.raw.track_2), fragment.player.getMediaItem().uri);
+        assertTrue(fragment.player.getPlayWhenReady());
+        controls.findViewById(R.id.play_and_pause_img_view).performClick();
+        assertFalse(fragment.player.getPlayWhenReady());
+    }
+}
