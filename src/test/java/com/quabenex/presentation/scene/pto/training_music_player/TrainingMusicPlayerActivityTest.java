@@ -41,13 +41,18 @@ public class TrainingMusicPlayerActivityTest {
         server.stop();
     }
 
-    @Test
-    public void playsPausesAndSkipsTheQuabenexTracks() throws Exception {
+    /** Pulls the player up from the toolbar and waits for its first track. */
+    private TrainingMusicPlayerFragment openPlayer() throws Exception {
         HomeInstallmentExecutionActivity activity = HomeInstallmentExecutionActivityTest.openAtHome(server);
         activity.findViewById(R.id.action_save).performClick();
         waitFor(() -> activity.findViewById(R.id.music_name_text_view) != null
                 && ((TextView) activity.findViewById(R.id.music_name_text_view)).length() > 0);
-        TrainingMusicPlayerFragment fragment = (TrainingMusicPlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("SIMPLE_MUSIC_PLAYER_FRAGMENT");
+        return (TrainingMusicPlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("SIMPLE_MUSIC_PLAYER_FRAGMENT");
+    }
+
+    @Test
+    public void playsPausesAndSkipsTheQuabenexTracks() throws Exception {
+        TrainingMusicPlayerFragment fragment = openPlayer();
         View controls = fragment.getView();
         TextView name = controls.findViewById(R.id.music_name_text_view);
         assertEquals("Faixa 1", name.getText().toString());
@@ -62,5 +67,16 @@ public class TrainingMusicPlayerActivityTest {
         assertTrue(fragment.player.getPlayWhenReady());
         controls.findViewById(R.id.play_and_pause_img_view).performClick();
         assertFalse(fragment.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void previousAtTheFirstTrackWrapsToTheLastOnlyWhenLooping() throws Exception {
+        View controls = openPlayer().getView();
+        TextView name = controls.findViewById(R.id.music_name_text_view);
+        controls.findViewById(R.id.previous_img_view).performClick();
+        assertEquals("Faixa 1", name.getText().toString());
+        controls.findViewById(R.id.loop_img_view).performClick();
+        controls.findViewById(R.id.previous_img_view).performClick();
+        assertEquals("Faixa 6", name.getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.pto.installment.home_execution;
 
 import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.content.Intent;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -75,6 +77,15 @@ public class HomeInstallmentExecutionActivityTest {
         return activity;
     }
 
+    /** Scrolls to the finish row, taps it and confirms. */
+    private static void finish(HomeInstallmentExecutionActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.list_sets_feedback);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> activity.findViewById(R.id.finishTrainingButton) != null);
+        ((View) activity.findViewById(R.id.finishTrainingButton).getParent()).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+    }
+
     @Test
     public void playsTheRoutineSetBySetAndChecksItIn() throws Exception {
         HomeInstallmentExecutionActivity activity = openAtHome(server);
@@ -87,11 +98,7 @@ public class HomeInstallmentExecutionActivityTest {
         waitFor(() -> title.getText().toString().equals("Plank"));
         assertEquals("Plank", title.getText().toString());
 
-        RecyclerView list = activity.findViewById(R.id.list_sets_feedback);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> activity.findViewById(R.id.finishTrainingButton) != null);
-        ((View) activity.findViewById(R.id.finishTrainingButton).getParent()).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        finish(activity);
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(FinishTrainingActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         JsonArray history = server.store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory");
@@ -99,5 +106,16 @@ public class HomeInstallmentExecutionActivityTest {
         JsonObject checkIn = history.get(0).getAsJsonObject();
         assertEquals(1, checkIn.get("TreinoRotinaId").getAsInt());
         assertEquals(12, checkIn.getAsJsonArray("Exercises").get(0).getAsJsonObject().getAsJsonArray("Feedbacks").get(0).getAsJsonObject().get("RepetitionsPerformed").getAsInt());
+    }
+
+    @Test
+    public void aRefusedCheckInStaysOnTheRoutineAndShowsTheError() throws Exception {
+        HomeInstallmentExecutionActivity activity = openAtHome(server);
+        server.store().userByEmail("ana@demo.example").remove("training");
+        finish(activity);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("HTTP 412 Precondition Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, server.store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory").size());
     }
 }
