@@ -2,6 +2,7 @@ package com.quabenex.data.service;
 
 import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -15,6 +16,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.quabenex.R;
 import com.quabenex.presentation.scene.pto.installment.home_execution.HomeInstallmentExecutionActivityTest;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
@@ -51,9 +53,8 @@ public class DownloadEnvironmentMediasServiceTest {
         server.stop();
     }
 
-    @Test
-    public void downloadsEveryMediumOfTheHomeTraining() throws Exception {
-        TrainingSummaryActivity summary = HomeInstallmentExecutionActivityTest.openHomeSummary(server);
+    /** Taps the home summary's download switch and runs the service it starts. */
+    private static TrainingSummaryActivity download(TrainingSummaryActivity summary) {
         // The download row comes after the header: scrolled to, it is laid out on the next frames.
         ((RecyclerView) summary.findViewById(R.id.recycler_view)).scrollToPosition(1);
         waitFor(() -> {
@@ -67,16 +68,35 @@ public class DownloadEnvironmentMediasServiceTest {
         Intent download = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("DOWNLOAD_ACTION", download.getAction());
         assertEquals(3, download.getIntExtra("ENVIRONMENT_ID_EXTRA_KEY", -1));
-
         Robolectric.buildService(DownloadEnvironmentMediasService.class, download).create().startCommand(0, 1);
+        return summary;
+    }
+
+    /** Waits for the download's notification with that title; answers whether it came. */
+    private static boolean notified(TrainingSummaryActivity summary, String title) {
         NotificationManager notifications = (NotificationManager) summary.getSystemService(Context.NOTIFICATION_SERVICE);
-        String done = summary.getString(R.string.training_sync_done_title, "3");
         waitFor(() -> Shadows.shadowOf(notifications).getAllNotifications().stream()
-                .anyMatch(n -> done.equals(n.extras.getString(Notification.EXTRA_TITLE))));
+                .anyMatch(n -> title.equals(n.extras.getString(Notification.EXTRA_TITLE))));
+        return Shadows.shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> title.equals(n.extras.getString(Notification.EXTRA_TITLE)));
+    }
+
+    @Test
+    public void downloadsEveryMediumOfTheHomeTraining() throws Exception {
+        TrainingSummaryActivity summary = download(HomeInstallmentExecutionActivityTest.openHomeSummary(server));
+        assertTrue(notified(summary, summary.getString(R.string.training_sync_done_title, "3")));
         File media = new File(summary.getFilesDir(), "media");
         assertEquals(28, media.list().length);
         assertTrue(new String(Files.readAllBytes(new File(media, "e1-1.mp4").toPath())).contains("/media/e1-1.mp4"));
-        assertTrue(Shadows.shadowOf(notifications).getAllNotifications().stream()
-                .anyMatch(n -> done.equals(n.extras.getString(Notification.EXTRA_TITLE))));
+    }
+
+    @Test
+    public void aMediumTheServerLacksFailsTheDownload() throws Exception {
+        TrainingSummaryActivity summary = HomeInstallmentExecutionActivityTest.openHomeSummary(server);
+        JsonObject squat = server.store().list("ptoPrograms").get(0).getAsJsonObject().getAsJsonArray("Installments").get(0)
+                .getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject();
+        squat.getAsJsonObject("VideoPreview").addProperty("UrlVideoSD", "https://services.example/media/gone.mp4");
+        download(summary);
+        assertTrue(notified(summary, summary.getString(R.string.progress_failed_title)));
     }
 }
