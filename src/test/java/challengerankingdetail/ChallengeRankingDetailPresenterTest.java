@@ -15,7 +15,7 @@ import app.service.ServiceFactory;
 
 import background.MembersImpl;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,16 +50,16 @@ import reactive.EventStream;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ChallengeRankingDetailPresenterTest {
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private Context context;
     private final x6.b_2 requests = x6.b_2.j0();
     private final List<ChallengeRankingDetailViewData> shown = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
-        server = BackendServer.start();
         context = RuntimeEnvironment.getApplication();
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/services/session/login").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + "/services/session/login").openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json");
@@ -84,11 +84,6 @@ public class ChallengeRankingDetailPresenterTest {
                 shown.add(viewData);
             }
         }, FetchRankingFactory.create(new MembersImpl(), SingletonProvider.getInstance().get(), repository));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private void request(int friendId, int expectedShown) throws Exception {

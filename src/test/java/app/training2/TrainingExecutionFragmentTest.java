@@ -3,7 +3,7 @@ package app.training2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.waitFor;
+import static backend.TestBackend.waitFor;
 
 import android.app.Application;
 import android.widget.TextView;
@@ -14,14 +14,12 @@ import app.model.TrainingContentRepo;
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.SecureStorage;
 import com.quabenex.presentation.common.ui.VideoPlayerView;
-import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 import com.quabenex.presentation.scene.training_program.detail.training_program_completed.TrainingProgramCompletedActivityTest;
 import com.quabenex.presentation.scene.training_program.detail.training_program_execution.TrainingProgramExecutionActivity;
 
 import component.api.ComponentProvider;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,28 +30,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** A training program step played as the steps screen opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingExecutionFragmentTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /** Whether the server has the step done for the signed-in user. */
     private boolean stepDone() {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/services/training-programs/tp1/playlist").openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + "/services/training-programs/tp1/playlist").openConnection();
             connection.setRequestProperty("X-BTLive-Authorization-User", new SecureStorage(RuntimeEnvironment.getApplication()).get("session_token"));
             return new Scanner(connection.getInputStream()).useDelimiter("\\A").next().contains("\"completed\":true");
         } catch (Exception e) {
@@ -64,7 +53,7 @@ public class TrainingExecutionFragmentTest {
     /** Opens step s1 of program tp1 as the steps screen does, once its video shows. */
     private TrainingProgramExecutionActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ChallengeDetailActivityTest.signIn();
+        TestBackend.signIn();
         // The user has subscribed to the program, and the list and steps screens have loaded the
         // programs and the program's play list before a step opens.
         TrainingProgramCompletedActivityTest.post("/services/training-programs/tp1/subscribe");

@@ -9,8 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +23,7 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.List;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /**
  * The README's start command (not part of the test run): starts the manifest's launcher activity
@@ -35,18 +34,10 @@ import backend.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /** The app's server is the local stand-in (stubs/backend); its base URL is the app's backend setting. */
-    @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
 
     @Test
     public void start() throws Exception {

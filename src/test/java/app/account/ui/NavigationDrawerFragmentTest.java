@@ -3,7 +3,6 @@ package app.account.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.Manifest;
 import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,8 +16,7 @@ import com.quabenex.legacy.ui.HomeActivityTest;
 import com.quabenex.legacy.ui.LanguageActivity;
 import com.quabenex.presentation.scene.onboarding.entrance.EntranceActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,25 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The home screen's navigation drawer: its items open their screens; the preferences' logout ends the session. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationDrawerFragmentTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     private static String opened(HomeActivity home, int item) {
         home.findViewById(item).performClick();

@@ -16,8 +16,8 @@ import com.quabenex.infrastructure.BTLiveApplication;
 import com.quabenex.infrastructure.OperationResult;
 import com.quabenex.infrastructure.Utilities;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,25 +26,20 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The older version's sign-in and PAR-Q, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BTUserCoordinatorTest {
     private Context context;
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         BTLiveApplication.sAppConfig = new ApplicationConfiguration(context);
-        server = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -65,7 +60,7 @@ public class BTUserCoordinatorTest {
         OperationResult<String> sent = new ParqCoordinator(context).sendParq(parq);
 
         assertNull(sent.getOperationError());
-        JsonObject serverUser = server.store().userByEmail("ana@demo.example");
+        JsonObject serverUser = backend.server().store().userByEmail("ana@demo.example");
         assertEquals(0, serverUser.get("gender").getAsInt());
         assertEquals(946684800000L, serverUser.get("birthDate").getAsLong());
     }

@@ -1,11 +1,9 @@
 package com.quabenex.data.service;
 
-import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.waitFor;
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -21,8 +19,7 @@ import com.quabenex.R;
 import com.quabenex.presentation.scene.pto.installment.home_execution.HomeInstallmentExecutionActivityTest;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,24 +31,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The home training's media, downloaded as the summary's download switch asks for them. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadEnvironmentMediasServiceTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /** Taps the home summary's download switch and runs the service it starts. */
     private static TrainingSummaryActivity download(TrainingSummaryActivity summary) {
@@ -83,7 +70,7 @@ public class DownloadEnvironmentMediasServiceTest {
 
     @Test
     public void downloadsEveryMediumOfTheHomeTraining() throws Exception {
-        TrainingSummaryActivity summary = download(HomeInstallmentExecutionActivityTest.openHomeSummary(server));
+        TrainingSummaryActivity summary = download(HomeInstallmentExecutionActivityTest.openHomeSummary(backend));
         assertTrue(notified(summary, summary.getString(R.string.training_sync_done_title, "3")));
         File media = new File(summary.getFilesDir(), "media");
         assertEquals(28, media.list().length);
@@ -92,8 +79,8 @@ public class DownloadEnvironmentMediasServiceTest {
 
     @Test
     public void aMediumTheServerLacksFailsTheDownload() throws Exception {
-        TrainingSummaryActivity summary = HomeInstallmentExecutionActivityTest.openHomeSummary(server);
-        JsonObject squat = server.store().list("ptoPrograms").get(0).getAsJsonObject().getAsJsonArray("Installments").get(0)
+        TrainingSummaryActivity summary = HomeInstallmentExecutionActivityTest.openHomeSummary(backend);
+        JsonObject squat = backend.server().store().list("ptoPrograms").get(0).getAsJsonObject().getAsJsonArray("Installments").get(0)
                 .getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject();
         squat.getAsJsonObject("VideoPreview").addProperty("UrlVideoSD", "https://services.example/media/gone.mp4");
         download(summary);

@@ -1,5 +1,6 @@
 package com.quabenex.legacy.receiver;
 
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -19,8 +20,8 @@ import com.quabenex.R;
 import com.quabenex.legacy.database.Provider;
 import com.quabenex.legacy.ui.LoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,32 +31,19 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
-
 import app.data2.TrainingCoordinator;
 import app.data2.TrainingRepository;
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** Training check-ins that failed offline are sent by the connectivity receiver once the network returns, not before. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityChangeReceiverTest {
 
-    private BackendServer server;
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void logIn() throws Exception {
-        server = BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
@@ -63,11 +51,6 @@ public class ConnectivityChangeReceiverTest {
         ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
         login.findViewById(R.id.button_login).performClick();
         waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private static int rows(android.net.Uri uri) {
@@ -106,7 +89,7 @@ public class ConnectivityChangeReceiverTest {
 
         network.setActiveNetworkInfo(online);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        JsonObject ana = server.store().userByEmail("ana@demo.example");
+        JsonObject ana = backend.server().store().userByEmail("ana@demo.example");
         // The first check-in taken clears the pending area; the second routine is sent after it.
         waitFor(() -> ana.getAsJsonArray("trainingHistory").size() == 2 && rows(Provider.TRAINING_FEEDBACKS_URI) == 0);
         assertEquals(0, rows(Provider.SYNCHRONIZATION_URI));

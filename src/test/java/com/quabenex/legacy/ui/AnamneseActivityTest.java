@@ -3,7 +3,6 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,8 +21,8 @@ import com.google.gson.JsonObject;
 import com.quabenex.R;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,25 +31,18 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The training setup as the training summary opens it: the answers generate the training and come back on the next visit. */
 @RunWith(RobolectricTestRunner.class)
 public class AnamneseActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginFragmentTest.logIn("ana@demo.example", "treino123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        TestBackend.logIn();
     }
 
     private AnamneseActivity open() {
@@ -59,7 +51,7 @@ public class AnamneseActivityTest {
         Intent intent = Shadows.shadowOf(summary).getNextStartedActivity();
         AnamneseActivity activity = Robolectric.buildActivity(AnamneseActivity.class, intent).setup().get();
         TextView weight = activity.findViewById(R.id.text_indicator_0);
-        LoginFragmentTest.waitFor(() -> weight.getText().length() > 0);
+        TestBackend.waitFor(() -> weight.getText().length() > 0);
         return activity;
     }
 
@@ -85,11 +77,11 @@ public class AnamneseActivityTest {
         activity.findViewById(R.id.layout_gender_female).performClick();
         activity.findViewById(R.id.edit_row).performClick();
 
-        LoginFragmentTest.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        TestBackend.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TrainingSummaryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(activity.getString(R.string.request_sent), ShadowToast.getTextOfLatestToast());
-        JsonObject user = server.store().userByEmail("ana@demo.example");
+        JsonObject user = backend.server().store().userByEmail("ana@demo.example");
         assertEquals("1", user.getAsJsonObject("training").get("ProgramId").getAsString());
 
         AnamneseActivity again = open();
@@ -103,6 +95,6 @@ public class AnamneseActivityTest {
         activity.findViewById(R.id.edit_row).performClick();
         PickerAlertDialog alert = (PickerAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.measurements_body_fill_alert), ((TextView) alert.findViewById(2131362281)).getText().toString());
-        assertFalse(server.store().userByEmail("ana@demo.example").has("training"));
+        assertFalse(backend.server().store().userByEmail("ana@demo.example").has("training"));
     }
 }

@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.google.gson.JsonArray;
 import com.quabenex.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,25 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** Bind phone from the settings: the number's carrier sends an SMS code, which confirms the number. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhonePreferencesActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginFragmentTest.logIn("ana@demo.example", "treino123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        TestBackend.logIn();
     }
 
     /** Types the number on the bind-phone screen and opens the pin screen it started. */
@@ -51,7 +41,7 @@ public class BindPhonePreferencesActivityTest {
         BindPhonePreferencesActivity activity = Robolectric.buildActivity(BindPhonePreferencesActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.phone)).setText(phone);
         activity.findViewById(R.id.button_submit).performClick();
-        LoginFragmentTest.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        TestBackend.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent pin = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PinConfirmationPreferencesActivity.class.getName(), pin.getComponent().getClassName());
         assertEquals("Vivo", pin.getStringExtra("CARRIER"));
@@ -61,11 +51,11 @@ public class BindPhonePreferencesActivityTest {
     @Test
     public void theCodeSentByTheCarrierConfirmsThePhone() {
         PinConfirmationPreferencesActivity pin = sendCode("+55 11 98765 4321");
-        JsonArray sms = server.store().list("sms");
+        JsonArray sms = backend.server().store().list("sms");
         assertEquals(1, sms.size());
         ((EditText) pin.findViewById(R.id.sms_code_edit_text)).setText(sms.get(0).getAsJsonObject().get("code").getAsString());
         pin.findViewById(R.id.confirm_code_container).performClick();
-        LoginFragmentTest.waitFor(pin::isFinishing);
+        TestBackend.waitFor(pin::isFinishing);
         assertTrue(pin.isFinishing());
         assertEquals(pin.getString(R.string.phone_verified), ShadowToast.getTextOfLatestToast());
     }
@@ -73,12 +63,12 @@ public class BindPhonePreferencesActivityTest {
     @Test
     public void aWrongCodeIsRefusedAndCleared() {
         PinConfirmationPreferencesActivity pin = sendCode("+55 11 98765 4321");
-        String code = server.store().list("sms").get(0).getAsJsonObject().get("code").getAsString();
+        String code = backend.server().store().list("sms").get(0).getAsJsonObject().get("code").getAsString();
         EditText entry = pin.findViewById(R.id.sms_code_edit_text);
         entry.setText(code.equals("000000") ? "111111" : "000000");
         pin.findViewById(R.id.confirm_code_container).performClick();
         TextView error = pin.findViewById(R.id.sms_code_error);
-        LoginFragmentTest.waitFor(() -> error.getText().length() > 0);
+        TestBackend.waitFor(() -> error.getText().length() > 0);
         assertEquals(pin.getString(R.string.phone_expired), error.getText().toString());
         assertEquals("", entry.getText().toString());
         assertFalse(pin.isFinishing());

@@ -3,44 +3,28 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.Manifest;
 import android.content.Intent;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quabenex.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** Cancel of a partner subscription from the settings: confirmed, the partner's product ends on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelPartnerSubscriptionActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void theConfirmedCancelEndsThePartnerProduct() {
@@ -51,17 +35,17 @@ public class CancelPartnerSubscriptionActivityTest {
         product.addProperty("StoreType", 99);
         JsonArray products = new JsonArray();
         products.add(product);
-        JsonObject user = server.store().userByEmail("ana@demo.example");
+        JsonObject user = backend.server().store().userByEmail("ana@demo.example");
         user.add("products", products);
         user.addProperty("premium", true);
-        LoginFragmentTest.logIn("ana@demo.example", "treino123");
+        TestBackend.logIn();
 
         Intent intent = EditProfileActivityTest.fromSettings(R.id.cancel_subscription_row);
         assertEquals(CancelPartnerSubscriptionActivity.class.getName(), intent.getComponent().getClassName());
         CancelPartnerSubscriptionActivity activity = Robolectric.buildActivity(CancelPartnerSubscriptionActivity.class, intent).setup().get();
         activity.findViewById(R.id.button_bottom_second).performClick();
         ShadowDialog.getLatestDialog().findViewById(2131362279).performClick();
-        LoginFragmentTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals(activity.getString(R.string.account_updated), ShadowToast.getTextOfLatestToast());
         assertEquals(4, product.get("Status").getAsInt());

@@ -2,7 +2,6 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Parcel;
 import android.widget.EditText;
@@ -17,8 +16,8 @@ import app.ui.PickerAlertDialog;
 
 import com.quabenex.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,25 +28,18 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The carrier purchase from the plans' carrier picker: the number's carrier sends an SMS code, which confirms the plan. */
 @RunWith(RobolectricTestRunner.class)
 public class CarrierPurchaseActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginFragmentTest.logIn("ana@demo.example", "treino123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        TestBackend.logIn();
     }
 
     /** A carrier as the picker's Intent brings it (a Parcel): id, title, description, its plans. */
@@ -88,7 +80,7 @@ public class CarrierPurchaseActivityTest {
         ((RadioGroup) purchase.findViewById(R.id.radioGroup_planType)).check(0);
         ((EditText) purchase.findViewById(R.id.phone)).setText("+55 11 98765 4321");
         purchase.findViewById(R.id.button_continuar).performClick();
-        LoginFragmentTest.waitFor(() -> Shadows.shadowOf(purchase).peekNextStartedActivity() != null);
+        TestBackend.waitFor(() -> Shadows.shadowOf(purchase).peekNextStartedActivity() != null);
         Intent code = Shadows.shadowOf(purchase).getNextStartedActivity();
         assertEquals(CarrierPurchaseConfirmationActivity.class.getName(), code.getComponent().getClassName());
         return Robolectric.buildActivity(CarrierPurchaseConfirmationActivity.class, code).setup().get();
@@ -103,9 +95,9 @@ public class CarrierPurchaseActivityTest {
     @Test
     public void theSmsCodeConfirmsThePlanAndGoesHome() {
         CarrierPurchaseConfirmationActivity activity = sendCode();
-        String code = server.store().list("sms").get(0).getAsJsonObject().get("code").getAsString();
+        String code = backend.server().store().list("sms").get(0).getAsJsonObject().get("code").getAsString();
         confirm(activity, code);
-        LoginFragmentTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PickerAlertDialog
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PickerAlertDialog
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(2131362281)).getText().toString().equals(activity.getString(R.string.phone_verified)));
         ShadowDialog.getLatestDialog().findViewById(2131362279).performClick();
         Intent home = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -115,9 +107,9 @@ public class CarrierPurchaseActivityTest {
     @Test
     public void aWrongCodeIsRefusedAndCleared() {
         CarrierPurchaseConfirmationActivity activity = sendCode();
-        String code = server.store().list("sms").get(0).getAsJsonObject().get("code").getAsString();
+        String code = backend.server().store().list("sms").get(0).getAsJsonObject().get("code").getAsString();
         confirm(activity, code.equals("000000") ? "111111" : "000000");
-        LoginFragmentTest.waitFor(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(2131362281)).getText().toString()
+        TestBackend.waitFor(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(2131362281)).getText().toString()
                 .equals(activity.getString(R.string.phone_expired)));
         ShadowDialog.getLatestDialog().findViewById(2131362279).performClick();
         assertEquals("", ((EditText) activity.findViewById(R.id.sms_code_edit_text)).getText().toString());

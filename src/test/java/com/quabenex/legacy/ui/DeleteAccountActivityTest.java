@@ -3,7 +3,6 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.Manifest;
 import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
@@ -11,8 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,25 +20,18 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** Delete account from the settings: confirmed, deleted on the backend stand-in, then logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginFragmentTest.logIn("ana@demo.example", "treino123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        TestBackend.logIn();
     }
 
     @Test
@@ -49,12 +41,12 @@ public class DeleteAccountActivityTest {
         DeleteAccountActivity activity = Robolectric.buildActivity(DeleteAccountActivity.class, intent).setup().get();
         activity.findViewById(R.id.button_bottom_second).performClick();
         ShadowDialog.getLatestDialog().findViewById(2131362279).performClick();
-        LoginFragmentTest.waitFor(() -> !AppUtils.UserDataStore.hasEmail(activity));
+        TestBackend.waitFor(() -> !AppUtils.UserDataStore.hasEmail(activity));
         assertFalse(AppUtils.UserDataStore.hasEmail(activity));
         assertEquals(activity.getString(R.string.delete_account_success), ShadowToast.getTextOfLatestToast());
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ShadowToast.reset();
-        assertEquals(null, LoginFragmentTest.logIn("ana@demo.example", "treino123"));
+        assertEquals(null, TestBackend.logIn());
     }
 }

@@ -3,7 +3,6 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -14,8 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,31 +23,24 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** Change of e-mail as the edit-profile screen opens it: confirmed, saved, then the user signs in again. */
 @RunWith(RobolectricTestRunner.class)
 public class EditEmailActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginFragmentTest.logIn("ana@demo.example", "treino123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        TestBackend.logIn();
     }
 
     private EditEmailActivity submit(String password, String email) {
         Intent profile = EditProfileActivityTest.fromSettings(R.id.edit_profile_row);
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, profile).setup().get();
-        LoginFragmentTest.waitFor(() -> edit.findViewById(R.id.edit_email).hasOnClickListeners());
+        TestBackend.waitFor(() -> edit.findViewById(R.id.edit_email).hasOnClickListeners());
         edit.findViewById(R.id.edit_email).performClick();
         Intent intent = Shadows.shadowOf(edit).getNextStartedActivity();
         assertEquals(EditEmailActivity.class.getName(), intent.getComponent().getClassName());
@@ -66,12 +58,12 @@ public class EditEmailActivityTest {
         EditEmailActivity activity = submit("treino123", "ana.lima@demo.example");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(2131362279).performClick();
-        LoginFragmentTest.waitFor(() -> !AppUtils.UserDataStore.hasEmail(activity));
+        TestBackend.waitFor(() -> !AppUtils.UserDataStore.hasEmail(activity));
         assertEquals(activity.getString(R.string.changes_saved_success), ShadowToast.getTextOfLatestToast());
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ShadowToast.reset();
-        Intent next = LoginFragmentTest.logIn("ana.lima@demo.example", "treino123");
+        Intent next = TestBackend.logIn("ana.lima@demo.example", "treino123");
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 

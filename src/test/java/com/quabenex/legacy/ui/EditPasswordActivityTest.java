@@ -3,7 +3,6 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -11,8 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,31 +19,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** Change of password as the edit-profile screen opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPasswordActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginFragmentTest.logIn("ana@demo.example", "treino123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        TestBackend.logIn();
     }
 
     private EditPasswordActivity submit(String current, String next, String confirmation) {
         Intent profile = EditProfileActivityTest.fromSettings(R.id.edit_profile_row);
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, profile).setup().get();
-        LoginFragmentTest.waitFor(() -> edit.findViewById(R.id.edit_password).hasOnClickListeners());
+        TestBackend.waitFor(() -> edit.findViewById(R.id.edit_password).hasOnClickListeners());
         edit.findViewById(R.id.edit_password).performClick();
         Intent intent = Shadows.shadowOf(edit).getNextStartedActivity();
         assertEquals(EditPasswordActivity.class.getName(), intent.getComponent().getClassName());
@@ -60,13 +52,13 @@ public class EditPasswordActivityTest {
     @Test
     public void theNewPasswordIsSavedAndLogsIn() {
         EditPasswordActivity activity = submit("treino123", "novo4567", "novo4567");
-        LoginFragmentTest.waitFor(activity::isFinishing);
+        TestBackend.waitFor(activity::isFinishing);
         assertEquals(activity.getString(R.string.changes_saved_success), ShadowToast.getTextOfLatestToast());
 
         ((com.quabenex.legacy.infrastructure.BTLiveApplication) RuntimeEnvironment.getApplication()).logout();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ShadowToast.reset();
-        Intent next = LoginFragmentTest.logIn("ana@demo.example", "novo4567");
+        Intent next = TestBackend.logIn("ana@demo.example", "novo4567");
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 

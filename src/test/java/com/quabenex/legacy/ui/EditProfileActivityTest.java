@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -13,8 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,25 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** Edit profile as the settings screen opens it, saved to the backend stand-in and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginFragmentTest.logIn("ana@demo.example", "treino123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        TestBackend.logIn();
     }
 
     /** Opens settings as the drawer does, taps a row and answers the Intent it started. */
@@ -56,7 +47,7 @@ public class EditProfileActivityTest {
         assertEquals(EditProfileActivity.class.getName(), intent.getComponent().getClassName());
         EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
         EditText nickname = activity.findViewById(R.id.nickname_edit_text);
-        LoginFragmentTest.waitFor(() -> nickname.getText().length() > 0);
+        TestBackend.waitFor(() -> nickname.getText().length() > 0);
         return activity;
     }
 
@@ -70,7 +61,7 @@ public class EditProfileActivityTest {
         nickname.setText("Ana Souza");
         assertTrue(activity.findViewById(R.id.save_profile).isEnabled());
         activity.findViewById(R.id.save_profile).performClick();
-        LoginFragmentTest.waitFor(activity::isFinishing);
+        TestBackend.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.edit_profile_message_saved), ShadowToast.getTextOfLatestToast());
 

@@ -3,7 +3,6 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -12,34 +11,26 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonArray;
 import com.quabenex.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** Equipment as the settings open it (program 1): the ticked equipment is saved on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginFragmentTest.logIn("ana@demo.example", "treino123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        TestBackend.logIn();
     }
 
     @Test
@@ -49,7 +40,7 @@ public class EquipmentActivityTest {
         intent.putExtra("program_id", 1);
         EquipmentActivity activity = Robolectric.buildActivity(EquipmentActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.equipment_list);
-        LoginFragmentTest.waitFor(() -> list.getAdapter().getCount() > 0);
+        TestBackend.waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(!activity.findViewById(R.id.equipment_save).isEnabled());
 
@@ -58,9 +49,9 @@ public class EquipmentActivityTest {
         list.getAdapter().getView(1, null, list).performClick();
         assertTrue(activity.findViewById(R.id.equipment_save).isEnabled());
         activity.findViewById(R.id.equipment_save).performClick();
-        LoginFragmentTest.waitFor(activity::isFinishing);
+        TestBackend.waitFor(activity::isFinishing);
         assertEquals(activity.getString(R.string.changes_saved_success), ShadowToast.getTextOfLatestToast());
-        JsonArray saved = server.store().userByEmail("ana@demo.example").getAsJsonArray("equipments");
+        JsonArray saved = backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("equipments");
         assertEquals("[\"1\",\"3\",\"2\"]", saved.toString());
     }
 }

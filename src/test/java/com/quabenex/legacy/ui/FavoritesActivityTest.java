@@ -2,15 +2,12 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import app.presenter.NavigationPresenter;
 import app.ui.PickerAlertDialog;
@@ -19,8 +16,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quabenex.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,25 +25,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** Favorites as the profile menu opens them (NavigationPresenter.openFavorites from a toolbar screen): the user's favourite classes from the backend; a long press removes one. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginFragmentTest.logIn("ana@demo.example", "treino123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        TestBackend.logIn();
     }
 
     private static FavoritesActivity open() {
@@ -60,14 +50,14 @@ public class FavoritesActivityTest {
     public void withoutFavouritesTheEmptyStateShows() {
         FavoritesActivity activity = open();
         View empty = activity.findViewById(R.id.favorites_empty_state);
-        LoginFragmentTest.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        TestBackend.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.favorites_list)).getAdapter().getItemCount());
     }
 
     @Test
     public void theFavouritesAreListedAndALongPressRemovesOne() {
-        JsonObject ana = server.store().userByEmail("ana@demo.example");
+        JsonObject ana = backend.server().store().userByEmail("ana@demo.example");
         JsonArray marked = new JsonArray();
         marked.add("101");
         marked.add("102");
@@ -75,7 +65,7 @@ public class FavoritesActivityTest {
 
         FavoritesActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.favorites_list);
-        LoginFragmentTest.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -84,7 +74,7 @@ public class FavoritesActivityTest {
 
         first.performLongClick();
         ((PickerAlertDialog) ShadowDialog.getLatestDialog()).findViewById(2131362279).performClick();
-        LoginFragmentTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("[\"102\"]", ana.get("favoriteClasses").toString());
     }

@@ -12,8 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,23 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** Password recovery as the login screen's "forgot password" opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     private ForgotPasswordActivity send(String email) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
@@ -47,7 +37,7 @@ public class ForgotPasswordActivityTest {
         ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.forgotEmail)).setText(email);
         activity.findViewById(R.id.actionSend).performClick();
-        LoginFragmentTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
         return activity;
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.ComponentName;
 import android.app.DownloadManager;
 import android.content.Intent;
@@ -17,8 +16,7 @@ import com.quabenex.R;
 import com.quabenex.legacy.database.Provider;
 import com.quabenex.legacy.service.DownloadService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** A class's detail, opened from the class list as the list opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,19 +56,9 @@ public class FreeClassDetailActivityTest {
         }
     }
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private static DownloadService service;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     /** Opens the detail of the Yoga list's first class; the screen binds the download service, as the system would. */
     static FreeClassDetailActivity openDetail() throws Exception {
@@ -80,7 +68,7 @@ public class FreeClassDetailActivityTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(null));
         FreeClassDetailActivity activity = Robolectric.buildActivity(FreeClassDetailActivity.class, intent).setup().get();
         ExpandableListView list = activity.findViewById(R.id.class_detail_list);
-        LoginFragmentTest.waitFor(() -> list.getChildCount() > 0 && !activity.getFragment().progressDialog.isShowing());
+        TestBackend.waitFor(() -> list.getChildCount() > 0 && !activity.getFragment().progressDialog.isShowing());
         return activity;
     }
 
@@ -97,7 +85,7 @@ public class FreeClassDetailActivityTest {
         // Ana found it hard: all of the class's opinions are "hard".
         assertEquals("100%", text(header, R.id.opinion_percentage_text_view));
         // The comments load after the class.
-        LoginFragmentTest.waitFor(() -> !"Loading comments…".equals(text(list.getChildAt(0), R.id.add_commentary_text_view)));
+        TestBackend.waitFor(() -> !"Loading comments…".equals(text(list.getChildAt(0), R.id.add_commentary_text_view)));
         assertEquals("No comments yet. Be the first!", text(list.getChildAt(0), R.id.add_commentary_text_view));
     }
 
@@ -144,7 +132,7 @@ public class FreeClassDetailActivityTest {
         assertFalse(dialog.findViewById(R.id.comment_post_button).isEnabled());
         field.setText("Loved the flow");
         dialog.findViewById(R.id.comment_post_button).performClick();
-        LoginFragmentTest.waitFor(() -> !dialog.isShowing());
+        TestBackend.waitFor(() -> !dialog.isShowing());
         ShadowLooper.idleMainLooper();
         assertEquals("Commentary count • 1", text(list.getChildAt(0), R.id.commentary_count_text_view));
         assertEquals("Loved the flow", text(list.getExpandableListAdapter().getGroupView(1, true, null, list), R.id.comment));
@@ -154,7 +142,7 @@ public class FreeClassDetailActivityTest {
     public void markingTheClassFavoriteHandsTheUpdatedClassBackToTheList() throws Exception {
         FreeClassDetailActivity activity = openDetail();
         ((ExpandableListView) activity.findViewById(R.id.class_detail_list)).getChildAt(0).findViewById(R.id.favorite_relative_layout).performClick();
-        LoginFragmentTest.waitFor(() -> Shadows.shadowOf(activity).getResultCode() == 1);
+        TestBackend.waitFor(() -> Shadows.shadowOf(activity).getResultCode() == 1);
         Intent result = Shadows.shadowOf(activity).getResultIntent();
         assertTrue(((app.model2.GymClass) result.getSerializableExtra("updated_class_information")).favorite);
         assertEquals(activity.getString(R.string.message_added_to_favorites), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -2,7 +2,6 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
@@ -10,8 +9,7 @@ import android.widget.TextView;
 
 import com.quabenex.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,35 +20,25 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.model2.Activity2;
 import app.model2.GymClass;
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The classes of one activity, opened as the activities tab opens it (FreeClassFragment.openFreeClassList). */
 @RunWith(RobolectricTestRunner.class)
 public class FreeClassListActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /** Logs in, opens the Yoga list, taps its first class and answers the screen that opened. */
     static Intent tapFirstYogaClass(String email, String password) throws Exception {
-        LoginFragmentTest.logIn(email, password);
+        TestBackend.logIn(email, password);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeClassListActivity.class)
                 .putExtra("class_category_information", new Activity2(new org.json.JSONObject("{\"id\": 1, \"name\": \"Yoga\"}")))
                 .putExtra("referrer", "by_activity");
         FreeClassListActivity activity = Robolectric.buildActivity(FreeClassListActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.free_class_list);
         // A tap counts once both the list and the user's class access (stored as it arrives) are in.
-        LoginFragmentTest.waitFor(() -> list.getChildCount() == 1 && PreferenceManager
+        TestBackend.waitFor(() -> list.getChildCount() == 1 && PreferenceManager
                 .getDefaultSharedPreferences(activity).contains("PREF_FREE_CLASS_STATUS_2"));
         ShadowLooper.idleMainLooper();
         assertEquals("Yoga", activity.getSupportActionBar().getTitle().toString());

@@ -2,7 +2,6 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -15,8 +14,7 @@ import com.quabenex.domain.model.PushNotification;
 import com.quabenex.legacy.gear.service.ProviderService;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,25 +23,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.model.PushNotificationExecutor;
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** Home as the login opens it: the highlight cards (the free-class card opens its list) and the unread-notification badge. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /**
      * Logs in as the seeded user and opens the home screen that the login started. The watch service
@@ -52,7 +39,7 @@ public class HomeActivityTest {
     public static HomeActivity openHome() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
                 new ComponentName(RuntimeEnvironment.getApplication(), ProviderService.class));
-        Intent home = LoginFragmentTest.logIn("ana@demo.example", "treino123");
+        Intent home = TestBackend.logIn();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
@@ -82,7 +69,7 @@ public class HomeActivityTest {
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         View badge = activity.findViewById(R.id.badge_container);
-        LoginFragmentTest.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        TestBackend.waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", ((TextView) activity.findViewById(R.id.badge_text)).getText().toString());
         ((View) badge.getParent()).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -18,33 +17,30 @@ import com.quabenex.legacy.infrastructure.LocaleHelper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The language setting as the settings screen opens it: the chosen language is saved and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginFragmentTest.logIn("ana@demo.example", "treino123");
+        TestBackend.logIn();
     }
 
     @After
     public void stop() {
         LocaleHelper.setLanguage(RuntimeEnvironment.getApplication(), "en");
-        server.stop();
     }
 
     private LanguageActivity open() {
@@ -70,7 +66,7 @@ public class LanguageActivityTest {
         assertEquals("es", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("Español", value.getText().toString());
         assertFalse(AppUtils.UserDataStore.hasEmail(activity));
-        LoginFragmentTest.logIn("ana@demo.example", "treino123");
+        TestBackend.logIn();
         assertEquals("Español", ((TextView) open().findViewById(R.id.value)).getText().toString());
     }
 

@@ -2,43 +2,32 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.quabenex.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** Open-source libraries as the settings open them: one row per library with its license, in the fragment's order. */
 @RunWith(RobolectricTestRunner.class)
 public class LibrariesActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginFragmentTest.logIn("ana@demo.example", "treino123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        TestBackend.logIn();
     }
 
     @Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -17,8 +15,8 @@ import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils;
 import com.quabenex.presentation.scene.onboarding.entrance.EntranceActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,31 +26,24 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The PAR-Q that a just-registered user's first login opens: gender and birthday are needed, then home opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ParqFragmentTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private ParqActivity activity;
     private ParqFragment fragment;
 
     @Before
     public void logInAndOpenTheParq() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
         RegisterActivityTest.register("Bia Lima", "bia@demo.example", "senha123");
         ShadowToast.reset();
-        Intent parq = LoginFragmentTest.logIn("bia@demo.example", "senha123");
+        Intent parq = TestBackend.logIn("bia@demo.example", "senha123");
         activity = Robolectric.buildActivity(ParqActivity.class, parq).setup().get();
         fragment = (ParqFragment) activity.getSupportFragmentManager().getFragments().get(0);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.Manifest;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -15,15 +14,15 @@ import com.quabenex.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.util.Arrays;
 
-import backend.BackendServer;
+import backend.TestBackend;
 import billing.InAppHelper;
 import billing.StoreProduct;
 
@@ -31,14 +30,12 @@ import billing.StoreProduct;
 @RunWith(RobolectricTestRunner.class)
 public class PlansActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginFragmentTest.logIn("ana@demo.example", "treino123");
+        TestBackend.logIn();
         InAppHelper.setCatalogForTest(Arrays.asList(
                 new StoreProduct("premium_monthly", "subs", "R$ 39,90", "Premium monthly", "", "BRL", 39.90),
                 new StoreProduct("premium_annual", "subs", "R$ 299,90", "Premium annual", "", "BRL", 299.90)));
@@ -47,7 +44,6 @@ public class PlansActivityTest {
     @After
     public void stop() {
         InAppHelper.setCatalogForTest(null);
-        server.stop();
     }
 
     @Test
@@ -55,7 +51,7 @@ public class PlansActivityTest {
         PlansActivity activity = Robolectric.buildActivity(PlansActivity.class,
                 PlansActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
         ExpandableListView list = activity.findViewById(R.id.plan_list);
-        LoginFragmentTest.waitFor(() -> list.getExpandableListAdapter() != null);
+        TestBackend.waitFor(() -> list.getExpandableListAdapter() != null);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         View annual = adapter.getGroupView(0, false, null, list);
         assertEquals("R$24.99 /month", ((TextView) annual.findViewById(R.id.plan_period)).getText().toString());
@@ -64,8 +60,8 @@ public class PlansActivityTest {
         assertEquals("R$39.90 /month", ((TextView) monthly.findViewById(R.id.plan_period)).getText().toString());
 
         monthly.performClick();
-        LoginFragmentTest.waitFor(() -> false);
+        TestBackend.waitFor(() -> false);
         assertFalse(activity.isFinishing());
-        assertFalse(server.store().userByEmail("ana@demo.example").get("premium").getAsBoolean());
+        assertFalse(backend.server().store().userByEmail("ana@demo.example").get("premium").getAsBoolean());
     }
 }

@@ -3,11 +3,9 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.Manifest;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,30 +16,20 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.model2.GymClass;
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** A class opened by its id, as a tapped notification opens it (ActivityNavigator.openPreFreeClassDetails). */
 @RunWith(RobolectricTestRunner.class)
 public class PreFreeClassDetailsActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     static ShadowActivity openClass(String email, String password, String classId) {
-        LoginFragmentTest.logIn(email, password);
+        TestBackend.logIn(email, password);
         PreFreeClassDetailsActivity activity = Robolectric.buildActivity(PreFreeClassDetailsActivity.class,
                 PreFreeClassDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), classId)).setup().get();
-        LoginFragmentTest.waitFor(activity::isFinishing);
+        TestBackend.waitFor(activity::isFinishing);
         return Shadows.shadowOf(activity);
     }
 

@@ -3,7 +3,6 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,8 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,25 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** E-mail and phone sign-up (RegisterActivity as the home-login chooser opens it from "start") against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /** Fills the e-mail form, taps next and answers the screen that the sign-up opened. */
     static Intent register(String name, String email, String password) {
@@ -54,7 +41,7 @@ public class RegisterActivityTest {
         ((EditText) activity.findViewById(R.id.email_confirmation_field)).setText(confirmation);
         ((EditText) activity.findViewById(R.id.password_field)).setText(password);
         activity.findViewById(R.id.next_button).performClick();
-        LoginFragmentTest.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        TestBackend.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 
@@ -64,7 +51,7 @@ public class RegisterActivityTest {
         assertEquals(BindPhonePreferencesActivity.class.getName(), next.getComponent().getClassName());
 
         ShadowToast.reset();
-        Intent login = LoginFragmentTest.logIn("bia@demo.example", "senha123");
+        Intent login = TestBackend.logIn("bia@demo.example", "senha123");
         assertEquals(ParqActivity.class.getName(), login.getComponent().getClassName());
     }
 
@@ -77,21 +64,21 @@ public class RegisterActivityTest {
         ((EditText) activity.findViewById(R.id.email_field)).setText("caio@demo.example");
         ((EditText) activity.findViewById(R.id.password_field)).setText("senha123");
         activity.findViewById(R.id.next_button).performClick();
-        LoginFragmentTest.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        TestBackend.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent pinIntent = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PinConfirmationActivity.class.getName(), pinIntent.getComponent().getClassName());
         assertEquals("Vivo", pinIntent.getStringExtra("CARRIER"));
 
         PinConfirmationActivity pin = Robolectric.buildActivity(PinConfirmationActivity.class, pinIntent).setup().get();
-        String code = server.store().list("sms").get(0).getAsJsonObject().get("code").getAsString();
+        String code = backend.server().store().list("sms").get(0).getAsJsonObject().get("code").getAsString();
         EditText entry = pin.findViewById(R.id.sms_code_edit_text);
         entry.setText(code.equals("000000") ? "111111" : "000000");
         pin.findViewById(R.id.confirm_code_container).performClick();
-        LoginFragmentTest.waitFor(() -> entry.getText().length() == 0);
+        TestBackend.waitFor(() -> entry.getText().length() == 0);
         assertEquals(pin.getString(R.string.phone_expired), ((TextView) pin.findViewById(R.id.sms_code_error)).getText().toString());
         entry.setText(code);
         pin.findViewById(R.id.confirm_code_container).performClick();
-        LoginFragmentTest.waitFor(() -> Shadows.shadowOf(pin).peekNextStartedActivity() != null);
+        TestBackend.waitFor(() -> Shadows.shadowOf(pin).peekNextStartedActivity() != null);
         assertEquals(ParqActivity.class.getName(), Shadows.shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -100,7 +87,7 @@ public class RegisterActivityTest {
         assertNull(register("Bia Lima", "bia@demo.example", "bia@demo.exampel", "senha123"));
         assertNull(register("Bia Lima", "bia@demo.example", "bia@demo.example", "senhasenha"));
         assertNull(ShadowToast.getLatestToast());
-        assertNull(server.store().userByEmail("bia@demo.example"));
+        assertNull(backend.server().store().userByEmail("bia@demo.example"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -10,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,32 +18,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import app.model2.Activity2;
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The free-class tabs as the drawer opens them (NavigationPresenter.openTabbedFreeClass). */
 @RunWith(RobolectricTestRunner.class)
 public class TabbedFreeClassActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void listsTheServersActivitiesAndATapOpensThatActivitysClasses() {
-        LoginFragmentTest.logIn("ana@demo.example", "treino123");
+        TestBackend.logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabbedFreeClassActivity.class).addFlags(131072);
         TabbedFreeClassActivity activity = Robolectric.buildActivity(TabbedFreeClassActivity.class, intent).setup().get();
         RecyclerView activities = activity.findViewById(R.id.calendar_list);
-        LoginFragmentTest.waitFor(() -> activities.getChildCount() == 2);
+        TestBackend.waitFor(() -> activities.getChildCount() == 2);
 
         assertEquals("Yoga", ((TextView) activities.getChildAt(0).findViewById(R.id.mSubTitleTextView)).getText().toString());
         assertEquals("HIIT", ((TextView) activities.getChildAt(1).findViewById(R.id.mSubTitleTextView)).getText().toString());

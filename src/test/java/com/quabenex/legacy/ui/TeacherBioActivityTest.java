@@ -2,7 +2,6 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,8 +9,7 @@ import android.widget.TextView;
 import com.quabenex.R;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,34 +18,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import app.model2.Professional;
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** A teacher's page, opened from the teacher's header row of that teacher's class list. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherBioActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     private static ListView loadedList(FreeClassListActivity activity) {
         ListView list = activity.findViewById(R.id.free_class_list);
-        LoginFragmentTest.waitFor(() -> list.getChildCount() == 1);
+        TestBackend.waitFor(() -> list.getChildCount() == 1);
         return list;
     }
 
     @Test
     public void theTeachersRowOpensTheTeachersPageWithHerClasses() throws Exception {
-        LoginFragmentTest.logIn("bruno@demo.example", "forte456");
+        TestBackend.logIn("bruno@demo.example", "forte456");
         // The teachers tab opens a teacher's classes this way (FreeClassesFragment.onItemClicked).
         Professional carla = new Professional(new JSONObject("{\"id\": 7, \"shortName\": \"Carla\", \"fullName\": \"Carla Souza\", \"photoURL\": \"https://media.example/p/7.png\", \"schedules\": []}"), 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeClassListActivity.class)

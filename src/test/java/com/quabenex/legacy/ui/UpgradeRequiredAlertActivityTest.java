@@ -10,40 +10,30 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The forced-upgrade alert that a request answered 426 (this app's services version no longer served) opens. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeRequiredAlertActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void aRetiredVersionGetsTheAlertThatOnlyLeadsToTheStore() {
-        server.requireServicesVersion(12);
+        backend.server().requireServicesVersion(12);
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class,
                 ForgotPasswordActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         ((EditText) forgot.findViewById(R.id.forgotEmail)).setText("ana@demo.example");
         forgot.findViewById(R.id.actionSend).performClick();
-        LoginFragmentTest.waitFor(() -> Shadows.shadowOf(forgot).peekNextStartedActivity() != null);
+        TestBackend.waitFor(() -> Shadows.shadowOf(forgot).peekNextStartedActivity() != null);
         Intent alert = Shadows.shadowOf(forgot).getNextStartedActivity();
         assertEquals(UpgradeRequiredAlertActivity.class.getName(), alert.getComponent().getClassName());
 

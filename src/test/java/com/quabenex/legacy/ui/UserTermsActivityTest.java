@@ -2,42 +2,32 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.quabenex.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** Terms and FAQ as the settings open them: the backend's terms text; the FAQ list opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTermsActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginFragmentTest.logIn("ana@demo.example", "treino123");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        TestBackend.logIn();
     }
 
     @Test
@@ -46,7 +36,7 @@ public class UserTermsActivityTest {
         assertEquals(1, intent.getIntExtra("termType", 0));
         UserTermsActivity activity = Robolectric.buildActivity(UserTermsActivity.class, intent).setup().get();
         TextView body = activity.findViewById(2131362011);
-        LoginFragmentTest.waitFor(() -> body.getText().length() > 0);
+        TestBackend.waitFor(() -> body.getText().length() > 0);
         assertEquals("Terms of use\n\nUse the app for your own training.", body.getText().toString().trim());
     }
 

@@ -2,7 +2,6 @@ package com.quabenex.legacy.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -10,21 +9,18 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quabenex.R;
-import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
 import app.log.DateUtils2;
 import app.tracking.WeekCounts;
-import backend.BackendServer;
+import backend.TestBackend;
 
 import java.util.Date;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -32,29 +28,19 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h320dp")
 public class ChartDetailActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void tappedWorkoutChartOpensTheWeeksDetailWithItsGroupClasses() {
-        DashboardActivity dashboard = DashboardActivityTest.showWeek(server);
+        DashboardActivity dashboard = DashboardActivityTest.showWeek(backend);
         JsonObject session = new JsonObject();
         session.addProperty("ticks", System.currentTimeMillis());
         session.addProperty("kind", "personal_trainer");
         session.addProperty("name", "Treino A");
         session.addProperty("minutes", 30);
         session.addProperty("calories", 200);
-        server.store().userByEmail("ana@demo.example").getAsJsonArray("activityLog").add(session);
+        backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("activityLog").add(session);
 
         dashboard.findViewById(R.id.week_bar_chart).performClick();
         Intent detail = Shadows.shadowOf(dashboard).getNextStartedActivity();
@@ -64,7 +50,7 @@ public class ChartDetailActivityTest {
         WeekCounts week = detail.getParcelableExtra("CHART_EXTRA");
 
         ChartDetailActivity screen = Robolectric.buildActivity(ChartDetailActivity.class, detail).setup().get();
-        ChallengeDetailActivityTest.waitFor(() -> {
+        TestBackend.waitFor(() -> {
             ListView list = screen.findViewById(R.id.class_list);
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 1;
         });

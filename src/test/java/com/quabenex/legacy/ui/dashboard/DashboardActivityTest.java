@@ -2,7 +2,6 @@ package com.quabenex.legacy.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -10,11 +9,10 @@ import android.widget.TextView;
 
 import com.quabenex.legacy.ui.LoginActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
-import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
 import app.log.DateUtils2;
 import app.presenter.NavigationPresenter;
-import backend.BackendServer;
+import backend.TestBackend;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
@@ -27,8 +25,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,22 +39,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h320dp")
 public class DashboardActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /** Signs in, logs a 45-minute class today, opens the dashboard as the home screen does and scrolls its workout chart into view. */
-    static DashboardActivity showWeek(BackendServer server) {
-        LoginActivity login = ChallengeDetailActivityTest.signIn();
+    static DashboardActivity showWeek(TestBackend backend) {
+        LoginActivity login = TestBackend.signIn();
         new NavigationPresenter(login).openDashboard("home");
         Intent intent = Shadows.shadowOf(login).getNextStartedActivity();
         assertEquals("home", intent.getStringExtra("referrer"));
@@ -69,22 +56,22 @@ public class DashboardActivityTest {
         entry.addProperty("calories", 300);
         JsonArray log = new JsonArray();
         log.add(entry);
-        server.store().userByEmail("ana@demo.example").add("activityLog", log);
+        backend.server().store().userByEmail("ana@demo.example").add("activityLog", log);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
         View holder = dashboard.findViewById(R.id.weight_chart_holder);
-        ChallengeDetailActivityTest.waitFor(() -> holder.findViewById(R.id.week_bar_chart) != null);
+        TestBackend.waitFor(() -> holder.findViewById(R.id.week_bar_chart) != null);
         View sv = dashboard.findViewById(R.id.scrollview);
         sv.scrollTo(0, 100);
         // the frame after a scroll tells the scroll listeners (Robolectric draws no frame)
         ReflectionHelpers.callInstanceMethod(sv.getViewTreeObserver(), "dispatchOnScrollChanged");
         BarChart workouts = (BarChart) holder.findViewById(R.id.week_bar_chart);
-        ChallengeDetailActivityTest.waitFor(() -> workouts.getData() != null);
+        TestBackend.waitFor(() -> workouts.getData() != null);
         return dashboard;
     }
 
     @Test
     public void showsTheWeeksWorkoutTimeWhenScrolledIntoView() {
-        BarChart workouts = (BarChart) showWeek(server).findViewById(R.id.weight_chart_holder).findViewById(R.id.week_bar_chart);
+        BarChart workouts = (BarChart) showWeek(backend).findViewById(R.id.weight_chart_holder).findViewById(R.id.week_bar_chart);
 
         // the week's bars, a day each; today's holds the class's 45 minutes as group class time
         List<BarEntry> days = workouts.getBarData().getDataSetByIndex(0).getYVals();
@@ -104,18 +91,18 @@ public class DashboardActivityTest {
         ((EditText) login.findViewById(R.id.field_email)).setText("bruno@demo.example");
         ((EditText) login.findViewById(R.id.field_pin)).setText("forte456");
         login.findViewById(R.id.button_login).performClick();
-        ChallengeDetailActivityTest.waitFor(() -> Shadows.shadowOf(login).getNextStartedActivity() != null);
+        TestBackend.waitFor(() -> Shadows.shadowOf(login).getNextStartedActivity() != null);
         new NavigationPresenter(login).openDashboard("home");
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
-        ChallengeDetailActivityTest.waitFor(() -> dashboard.findViewById(R.id.loadingLayout) != null
+        TestBackend.waitFor(() -> dashboard.findViewById(R.id.loadingLayout) != null
                 && dashboard.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
         return dashboard;
     }
 
     @Test
     public void trainerPanelShowsTheLevelAndEachRoutinesExercisesDone() {
-        JsonObject user = server.store().userByEmail("bruno@demo.example");
-        user.add("training", server.store().list("ptoPrograms").get(0).deepCopy());
+        JsonObject user = backend.server().store().userByEmail("bruno@demo.example");
+        user.add("training", backend.server().store().list("ptoPrograms").get(0).deepCopy());
         JsonObject checkIn = new JsonObject();
         checkIn.addProperty("TreinoRotinaId", "1");
         JsonArray history = new JsonArray();
@@ -134,7 +121,7 @@ public class DashboardActivityTest {
 
         assertEquals(dashboard.getString(R.string.personal_weekly_error), text(dashboard.findViewById(R.id.messageText)));
         dashboard.findViewById(R.id.emptyStepsLayout).performClick();
-        ChallengeDetailActivityTest.waitFor(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null);
+        TestBackend.waitFor(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null);
         assertEquals(TrainingSummaryActivity.class.getName(), Shadows.shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -2,45 +2,30 @@ package com.quabenex.legacy.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.quabenex.R;
-import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
 import app.tracking.BodyMeasurement;
-import backend.BackendServer;
+import backend.TestBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /** One body measure's values over a range (a tab a range), opened from the measures' history. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureChartsDetailActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void eachRangeListsItsValuesAndOneDeletedLeavesTheServerAndTheList() {
@@ -50,7 +35,7 @@ public class MeasureChartsDetailActivityTest {
         MeasureChartsDetailActivity screen = Robolectric.buildActivity(MeasureChartsDetailActivity.class,
                 Shadows.shadowOf(history).getNextStartedActivity()).setup().get();
         ListView list = screen.findViewById(R.id.detail_list);
-        ChallengeDetailActivityTest.waitFor(() -> list.getAdapter() != null);
+        TestBackend.waitFor(() -> list.getAdapter() != null);
 
         // the three months' tab lists both seeded weights, oldest first (64, then 62.5)
         ((ViewGroup) screen.findViewById(R.id.time_range_tabs)).getChildAt(1).performClick();
@@ -61,10 +46,10 @@ public class MeasureChartsDetailActivityTest {
         row.findViewById(R.id.item_measure_container).performLongClick();
         row.findViewById(R.id.item_measure_exclude_text).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
-        ChallengeDetailActivityTest.waitFor(() -> list.getAdapter().getCount() == 3);
+        TestBackend.waitFor(() -> list.getAdapter().getCount() == 3);
 
         int left = 0;
-        for (JsonElement m : server.store().userByEmail("ana@demo.example").getAsJsonArray("measures")) {
+        for (JsonElement m : backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("measures")) {
             if (m.getAsJsonObject().get("type").getAsInt() == BodyMeasurement.MeasurementType.WEIGHT.getIndex()) {
                 assertEquals(64, m.getAsJsonObject().get("value").getAsDouble(), 0.01);
                 left++;

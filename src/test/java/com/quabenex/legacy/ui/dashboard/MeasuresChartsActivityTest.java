@@ -2,22 +2,19 @@ package com.quabenex.legacy.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quabenex.R;
-import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
 import app.tracking.BodyMeasurement;
 import app.tracking.DatedValue;
-import backend.BackendServer;
+import backend.TestBackend;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,26 +25,16 @@ import org.robolectric.Shadows;
 /** The body measures' history (a chart a measure, by time range) of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasuresChartsActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /** The measures' history of the signed-in user, once both loaded range pages show their lists. */
     static MeasuresChartsActivity open() {
-        ChallengeDetailActivityTest.signIn();
+        TestBackend.signIn();
         MeasuresChartsActivity screen = Robolectric.buildActivity(MeasuresChartsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MeasuresChartsActivity.class)).setup().get();
         // the pager loads the next range's page too, and that load clears and syncs the stored measures again: wait for both
-        ChallengeDetailActivityTest.waitFor(() -> {
+        TestBackend.waitFor(() -> {
             ViewGroup pages = screen.findViewById(R.id.chart_history_range_pager);
             for (int i = 0; pages != null && i < pages.getChildCount(); i++) {
                 if (((ListView) pages.getChildAt(i).findViewById(R.id.lvHistory)).getAdapter() == null) return false;
@@ -80,7 +67,7 @@ public class MeasuresChartsActivityTest {
         assertEquals(HistoryFragment.TimeRange.MONTH_1, detail.getSerializableExtra("EXTRA_MEASURE_CHARTS_DETAIL_RANGE"));
         MeasureChartsDetailActivity chart = Robolectric.buildActivity(MeasureChartsDetailActivity.class, detail).setup().get();
         ListView values2 = chart.findViewById(R.id.detail_list);
-        ChallengeDetailActivityTest.waitFor(() -> values2.getAdapter() != null);
+        TestBackend.waitFor(() -> values2.getAdapter() != null);
         // the chart row, the label row, then the month's one weight
         assertEquals(3, values2.getAdapter().getCount());
     }

@@ -2,41 +2,27 @@ package com.quabenex.legacy.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.quabenex.R;
-import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 /** The waist-to-hip ratio screen for the signed-in user (a woman in her thirties), opened with a ratio. */
 @RunWith(RobolectricTestRunner.class)
 public class WaistToHipRatioActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     private WaistToHipRatioActivity open(double ratio) {
         Application app = RuntimeEnvironment.getApplication();
@@ -46,7 +32,7 @@ public class WaistToHipRatioActivityTest {
 
     @Test
     public void ratioIsShownWithTheCategoryOfTheUsersAgeAndSex() {
-        ChallengeDetailActivityTest.signIn();
+        TestBackend.signIn();
         WaistToHipRatioActivity screen = open(0.804);
         String[] categories = screen.getResources().getStringArray(R.array.fragment_whr_what);
 

@@ -1,7 +1,7 @@
 package com.quabenex.presentation.scene.greetings;
 
-import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.signIn;
-import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.waitFor;
+import static backend.TestBackend.signIn;
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,11 +16,10 @@ import com.quabenex.presentation.scene.challenges.list.ChallengesActivity;
 
 import app.di.AppComponent;
 import app.navigation.ActivityNavigator;
-import backend.BackendServer;
+import backend.TestBackend;
 import component.api.ComponentProvider;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +33,8 @@ import org.robolectric.Shadows;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GreetingsActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void startMarksThemShownAndOpensTheChallenges() {

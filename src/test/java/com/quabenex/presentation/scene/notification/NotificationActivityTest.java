@@ -1,37 +1,32 @@
 package com.quabenex.presentation.scene.notification;
 
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.quabenex.R;
-import com.quabenex.legacy.ui.LoginActivity;
 import com.quabenex.legacy.ui.PreFreeClassDetailsActivity;
 import com.quabenex.presentation.scene.push.PushMessageListenerService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import app.di.AppComponent;
-import backend.BackendServer;
+import backend.TestBackend;
 import app.model.PushNotificationExecutor;
 import component.api.ComponentProvider;
 
@@ -39,39 +34,14 @@ import component.api.ComponentProvider;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
 
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
     /** Logs the seeded user in through the e-mail login, as the home-login chooser opens it. */
-    static void logIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
-        ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
-        ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
-        login.findViewById(R.id.button_login).performClick();
-        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        Shadows.shadowOf(login).getNextStartedActivity();
-    }
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        logIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        TestBackend.logIn();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.quabenex.presentation.scene.subscription_detail;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -10,58 +9,23 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
 import com.quabenex.legacy.ui.BTPreferenceActivity;
-import com.quabenex.legacy.ui.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
-import android.widget.EditText;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The subscription row of the settings, for the seeded subscriber: the backend's description of the plan, else the error text. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionDetailActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
-    private static void logIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                LoginActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
-        ((EditText) login.findViewById(R.id.field_email)).setText("bruno@demo.example");
-        ((EditText) login.findViewById(R.id.field_pin)).setText("forte456");
-        login.findViewById(R.id.button_login).performClick();
-        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     private static SubscriptionDetailActivity open() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BTPreferenceActivity.class).addFlags(131072);
@@ -73,20 +37,20 @@ public class SubscriptionDetailActivityTest {
 
     private static String shown(SubscriptionDetailActivity activity) {
         TextView message = activity.findViewById(R.id.subscription_detail_message);
-        waitFor(() -> message.getText().length() > 0);
+        TestBackend.waitFor(() -> message.getText().length() > 0);
         return message.getText().toString();
     }
 
     @Test
     public void theSubscribersPlanIsDescribed() {
-        logIn();
+        TestBackend.logIn("bruno@demo.example", "forte456");
         assertEquals("Premium: Annual", shown(open()));
     }
 
     @Test
     public void anUnreachableServerShowsTheErrorText() {
-        logIn();
-        server.stop();
+        TestBackend.logIn("bruno@demo.example", "forte456");
+        backend.server().stop();
         SubscriptionDetailActivity activity = open();
         assertEquals(activity.getString(R.string.subscription_detail_error), shown(activity));
     }

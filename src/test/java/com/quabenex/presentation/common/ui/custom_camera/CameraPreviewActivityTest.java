@@ -16,14 +16,12 @@ import app.navigation.ActivityNavigator;
 
 import com.quabenex.R;
 import com.quabenex.presentation.common.ui.custom_camera.share_user_image.ShareUserImageActivity;
-import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,22 +34,13 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPreviewActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void showsHashtagOverlayThenThePickedFilter() {
         // A signed-in user: the screen's base closes it otherwise.
-        FragmentActivity caller = ChallengeDetailActivityTest.signIn();
+        FragmentActivity caller = TestBackend.signIn();
         ActivityNavigator.openCameraPreview(caller, CameraPreviewActivity.CameraMode.CHALLENGE, "c1");
         Intent intent = shadowOf(caller).getNextStartedActivity();
 
@@ -75,7 +64,7 @@ public class CameraPreviewActivityTest {
     /** The picture taken, with its overlay, is saved for sharing and the share page opens. */
     @Test
     public void aPictureTakenIsSavedAndTheSharePageOpens() {
-        FragmentActivity caller = ChallengeDetailActivityTest.signIn();
+        FragmentActivity caller = TestBackend.signIn();
         shadowOf(caller.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityNavigator.openCameraPreview(caller, CameraPreviewActivity.CameraMode.CHALLENGE, "c1");
         CameraPreviewActivity activity = Robolectric.buildActivity(CameraPreviewActivity.class,
@@ -85,7 +74,7 @@ public class CameraPreviewActivityTest {
         saved.delete();
 
         activity.findViewById(R.id.take_picture_button).performClick();
-        ChallengeDetailActivityTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals(ShareUserImageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(saved.length() > 0);

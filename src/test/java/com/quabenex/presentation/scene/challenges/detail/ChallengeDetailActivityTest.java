@@ -1,5 +1,7 @@
 package com.quabenex.presentation.scene.challenges.detail;
 
+import static backend.TestBackend.signIn;
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,12 +23,9 @@ import app.navigation.ActivityNavigator;
 
 import component.api.ComponentProvider;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** A challenge's steps, opened as the challenge list opens them, for a signed-in user on the free plan. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeDetailActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /**
      * Signs the seeded free user in through the e-mail login, the phone-state permission it asks
@@ -64,17 +54,6 @@ public class ChallengeDetailActivityTest {
         login.findViewById(R.id.button_login).performClick();
         waitFor(() -> Shadows.shadowOf(login).getNextStartedActivity() != null);
         return login;
-    }
-
-    public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 
     @Test

@@ -11,14 +11,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 import com.quabenex.R;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivity;
-import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,22 +30,13 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengesActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void subscribedChallengeIsListedAsRunning() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
-        ChallengeDetailActivityTest.signIn();
+        TestBackend.signIn();
 
         // The intent ActivityNavigator.openChallenges starts.
         ChallengesActivity activity = Robolectric.buildActivity(ChallengesActivity.class,
@@ -93,17 +82,17 @@ public class ChallengesActivityTest {
     /** The premium challenge offered has free days, so a free user's click opens it, not the plans. */
     @Test
     public void aPremiumChallengeWithFreeDaysOpensForAFreeUser() throws Exception {
-        ChallengeDetailActivityTest.signIn();
+        TestBackend.signIn();
         ChallengesActivity activity = Robolectric.buildActivity(ChallengesActivity.class,
                 ChallengesActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         RecyclerView general = activity.findViewById(R.id.general_challenges_container).findViewById(R.id.recycler_challenges);
-        ChallengeDetailActivityTest.waitFor(() -> general.getAdapter() != null && general.getAdapter().getItemViewType(0) == 1);
+        TestBackend.waitFor(() -> general.getAdapter() != null && general.getAdapter().getItemViewType(0) == 1);
         general.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         general.layout(0, 0, 1080, 8000);
 
         general.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ChallengeDetailActivityTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChallengeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c2", next.getStringExtra("CHALLENGE_ID"));

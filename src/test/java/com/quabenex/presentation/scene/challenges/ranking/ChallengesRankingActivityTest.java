@@ -10,14 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 import com.quabenex.R;
-import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 import com.quabenex.presentation.scene.challenges.ranking_details.ChallengeRankingDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +28,13 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengesRankingActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void showsUsersBestFirstAndOpensAFriendsDetail() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ChallengeDetailActivityTest.signIn();
+        TestBackend.signIn();
 
         ChallengesRankingActivity activity = Robolectric.buildActivity(ChallengesRankingActivity.class,
                 ChallengesRankingActivity.createIntent(context)).setup().get();

@@ -8,13 +8,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 import com.quabenex.R;
-import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +25,13 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeRankingDetailActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void showsTheFriendBesideTheSignedInUser() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ChallengeDetailActivityTest.signIn();
+        TestBackend.signIn();
 
         ChallengeRankingDetailActivity activity = Robolectric.buildActivity(ChallengeRankingDetailActivity.class,
                 ChallengeRankingDetailActivity.createIntent(context, 2)).setup().get();

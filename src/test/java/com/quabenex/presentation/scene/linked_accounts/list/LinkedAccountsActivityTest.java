@@ -1,10 +1,9 @@
 package com.quabenex.presentation.scene.linked_accounts.list;
 
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,42 +11,28 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
-import com.quabenex.legacy.ui.LoginActivity;
 import com.quabenex.presentation.scene.linked_accounts.detail.LinkedAccountsDetailActivity;
 import com.quabenex.presentation.scene.linked_accounts.link_account.LinkAccountActivity;
 import com.quabenex.presentation.scene.linked_accounts.link_account_detail.LinkAccountDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
+import backend.TestBackend;
 import linkaccount.LinkAccountParams;
 
 /** The linked accounts list, linking a gym-chain membership, and the linked account's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkedAccountsActivityTest {
 
-    private BackendServer server;
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /** Starts a screen with the intent and answers the next screen it opens. */
     static Intent next(Activity activity) {
@@ -57,19 +42,7 @@ public class LinkedAccountsActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        server = BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
-        ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
-        ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
-        login.findViewById(R.id.button_login).performClick();
-        next(login);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        TestBackend.logIn();
     }
 
     private static RecyclerView openList() {

@@ -13,8 +13,7 @@ import com.google.gson.JsonParser;
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.SecureStorage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,26 +27,17 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The favorite live classes as the navigator opens them, for a signed-in user with one favorite. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassFavoriteActivityTest {
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private String session;
 
-    @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
-
     private JsonObject post(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json");

@@ -9,13 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quabenex.R;
-import com.quabenex.legacy.infrastructure.SecureStorage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,44 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The live-class list as the drawer opens it, for a signed-in user, with the backend stand-in's classes. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassListActivityTest {
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
-    @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
-
-    /** Signs in as the login screen's token request does and stores the tokens where the app keeps them. */
-    private void signIn(Context context) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/services/session/login").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write("{\"email\":\"ana@demo.example\",\"password\":\"treino123\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject tokens = JsonParser.parseString(new Scanner(connection.getInputStream()).useDelimiter("\\A").next()).getAsJsonObject();
-        SecureStorage storage = new SecureStorage(context);
-        storage.put("app_token", tokens.get("channelToken").getAsString());
-        storage.put("session_token", tokens.get("userToken").getAsString());
-        storage.put("Email", "ana@demo.example");
-    }
 
     /** The use cases run off the main thread and hand their results to it. */
     private static void settle() throws InterruptedException {
@@ -73,7 +40,7 @@ public class LiveClassListActivityTest {
     @Test
     public void choosingMondayShowsMondaysClass() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        signIn(context);
+        TestBackend.logIn();
         LiveClassListActivity activity = Robolectric.buildActivity(LiveClassListActivity.class,
                 new Intent(context, LiveClassListActivity.class)).setup().get();
         settle();

@@ -3,7 +3,6 @@ package com.quabenex.presentation.scene.onboarding.custom_training;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
@@ -11,8 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.legacy.ui.HomeActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,25 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The custom-training onboarding that the training setup opens: it reloads the user's data and account, then goes home. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomTrainingActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void theLoggedInUserIsTakenHomeOnceTheAccountIsLoaded() throws Exception {

@@ -1,10 +1,9 @@
 package com.quabenex.presentation.scene.pto.training_configuration;
 
-import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.waitFor;
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 
 import com.quabenex.R;
@@ -12,37 +11,25 @@ import com.quabenex.presentation.scene.pto.installment.warming_up_and_load_alert
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The training configuration that the summary's start opens before the first gym training. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingConfigurationActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void theFirstGymStartConfiguresAndProceedsToTheRoutineOfTheDay() throws Exception {
-        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(server, "2");
+        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "2");
         TrainingSummaryActivityTest.chooseGym();
         waitFor(() -> summary.findViewById(R.id.start_training_button) != null);
         summary.findViewById(R.id.start_training_button).performClick();

@@ -1,11 +1,10 @@
 package com.quabenex.presentation.scene.pto.training_music_player;
 
-import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.waitFor;
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,36 +13,23 @@ import com.quabenex.presentation.scene.pto.installment.home_execution.HomeInstal
 import com.quabenex.presentation.scene.pto.installment.home_execution.HomeInstallmentExecutionActivityTest;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The training's music player, pulled up from the home execution's toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingMusicPlayerActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /** Pulls the player up from the toolbar and waits for its first track. */
     private TrainingMusicPlayerFragment openPlayer() throws Exception {
-        HomeInstallmentExecutionActivity activity = HomeInstallmentExecutionActivityTest.openAtHome(server);
+        HomeInstallmentExecutionActivity activity = HomeInstallmentExecutionActivityTest.openAtHome(backend);
         activity.findViewById(R.id.action_save).performClick();
         waitFor(() -> activity.findViewById(R.id.music_name_text_view) != null
                 && ((TextView) activity.findViewById(R.id.music_name_text_view)).length() > 0);

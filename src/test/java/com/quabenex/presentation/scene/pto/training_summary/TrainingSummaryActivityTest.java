@@ -1,61 +1,45 @@
 package com.quabenex.presentation.scene.pto.training_summary;
 
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.quabenex.R;
-import com.quabenex.legacy.infrastructure.SecureStorage;
 import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.legacy.ui.HomeActivityTest;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The personal training's summary, opened as home opens it, for a user enrolled in a program. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingSummaryActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /**
      * Enrolls the seeded user as the anamnese's request does, logs in and opens home as the login
      * does, and taps home's training card; answers the summary that it opened.
      */
-    public static TrainingSummaryActivity openFromHome(BackendServer server, String programId) throws Exception {
-        HttpURLConnection login = (HttpURLConnection) new URL(server.url() + "/services/session/login").openConnection();
+    public static TrainingSummaryActivity openFromHome(TestBackend backend, String programId) throws Exception {
+        HttpURLConnection login = (HttpURLConnection) new URL(backend.url() + "/services/session/login").openConnection();
         login.setRequestMethod("POST");
         login.setDoOutput(true);
         login.setRequestProperty("Content-Type", "application/json");
@@ -63,7 +47,7 @@ public class TrainingSummaryActivityTest {
             out.write("{\"email\":\"ana@demo.example\",\"password\":\"treino123\"}".getBytes(StandardCharsets.UTF_8));
         }
         String token = JsonParser.parseString(new Scanner(login.getInputStream()).useDelimiter("\\A").next()).getAsJsonObject().get("userToken").getAsString();
-        HttpURLConnection generate = (HttpURLConnection) new URL(server.url() + "/services/training/generate").openConnection();
+        HttpURLConnection generate = (HttpURLConnection) new URL(backend.url() + "/services/training/generate").openConnection();
         generate.setRequestMethod("PUT");
         generate.setDoOutput(true);
         generate.setRequestProperty("Content-Type", "application/json");
@@ -80,17 +64,6 @@ public class TrainingSummaryActivityTest {
         return Robolectric.buildActivity(TrainingSummaryActivity.class, summary).setup().get();
     }
 
-    public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
     /** Answers the environment question that the first summary asks with the gym. */
     public static void chooseGym() {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
@@ -99,7 +72,7 @@ public class TrainingSummaryActivityTest {
 
     @Test
     public void showsTheGymTrainingWithItsRoutineOfTheDayAndProgress() throws Exception {
-        TrainingSummaryActivity activity = openFromHome(server, "2");
+        TrainingSummaryActivity activity = openFromHome(backend, "2");
         chooseGym();
         waitFor(() -> activity.findViewById(R.id.muscle_group) != null);
         assertEquals("A", ((TextView) activity.findViewById(R.id.muscle_group)).getText().toString());

@@ -3,8 +3,8 @@ package com.quabenex.presentation.scene.training_program.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.signIn;
-import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.waitFor;
+import static backend.TestBackend.signIn;
+import static backend.TestBackend.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -19,8 +19,7 @@ import com.quabenex.presentation.scene.training_program.list.TrainingProgramList
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /**
  * The signed-in user picks the first program of the list; its detail opens with the program's
@@ -38,17 +37,8 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingProgramDetailActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /** Opens the program list as the signed-in user sees it, and waits for its programs. */
     public static Activity openList() {

@@ -1,7 +1,7 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
 
-import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.signIn;
-import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.waitFor;
+import static backend.TestBackend.signIn;
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -15,8 +15,7 @@ import com.quabenex.R;
 import com.quabenex.legacy.ui.LoginActivity;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.di.AppComponent;
 import app.navigation.ActivityNavigator;
-import backend.BackendServer;
+import backend.TestBackend;
 import component.api.ComponentProvider;
 
 /**
@@ -36,17 +35,8 @@ import component.api.ComponentProvider;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeCompletedActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /**
      * Signs in, opens challenge c1's steps, checks in the given days as the execution screen does,

@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.challenges.detail.challenge_execution;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.waitFor;
+import static backend.TestBackend.waitFor;
 
 import android.app.Application;
 import android.widget.TextView;
@@ -15,12 +15,10 @@ import com.quabenex.R;
 import com.quabenex.domain.model.ChallengeStep;
 import com.quabenex.legacy.infrastructure.SecureStorage;
 import com.quabenex.presentation.common.ui.VideoPlayerView;
-import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
 import component.api.ComponentProvider;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,28 +30,19 @@ import java.net.URL;
 import java.util.List;
 import java.util.Scanner;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** A challenge day played as the challenge's steps screen opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeExecutionFragmentTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /** Whether the server has the user checked in on day 2 of the challenge. */
     private boolean dayTwoDone() {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/services/challenges/c1/playlist").openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + "/services/challenges/c1/playlist").openConnection();
             connection.setRequestProperty("X-BTLive-Authorization-User", new SecureStorage(RuntimeEnvironment.getApplication()).get("session_token"));
             JsonObject day = JsonParser.parseString(new Scanner(connection.getInputStream()).useDelimiter("\\A").next())
                     .getAsJsonObject().getAsJsonArray("playlist").get(1).getAsJsonObject();
@@ -66,7 +55,7 @@ public class ChallengeExecutionFragmentTest {
     @Test
     public void playsTheDayAndItsEndChecksInAndClosesTheScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ChallengeDetailActivityTest.signIn();
+        TestBackend.signIn();
         // The steps screen has loaded the challenge's play list (the seeded user is subscribed).
         List<?> steps = (List<?>) ((AppComponent) ((ComponentProvider) app).getComponent()).challengeRepository()
                 .getChallengeBadge("c1").blockingGet();

@@ -8,33 +8,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
-import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 /** The other users of a challenge, from the server, for the signed-in user; none shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeFriendsActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     private ChallengeFriendsActivity open(String challengeId) {
         ChallengeFriendsActivity screen = Robolectric.buildActivity(ChallengeFriendsActivity.class,
@@ -42,14 +30,14 @@ public class ChallengeFriendsActivityTest {
         RecyclerView list = screen.findViewById(R.id.list);
         View empty = screen.findViewById(R.id.services_layout);
         // Both views show until the answer arrives; then one of them is hidden.
-        ChallengeDetailActivityTest.waitFor(() -> list.getAdapter().getItemCount() > 0 && empty.getVisibility() == View.GONE
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() > 0 && empty.getVisibility() == View.GONE
                 || list.getVisibility() == View.GONE);
         return screen;
     }
 
     @Test
     public void listsTheOtherUsersOfTheChallengeOrTheEmptyState() {
-        ChallengeDetailActivityTest.signIn();
+        TestBackend.signIn();
 
         ChallengeFriendsActivity withFriend = open("c1");
         RecyclerView list = withFriend.findViewById(R.id.list);

@@ -1,12 +1,11 @@
 package com.quabenex.presentation.scene.pto.installment.edition;
 
 import static com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivityTest.texts;
-import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.waitFor;
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,13 +16,11 @@ import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActiv
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
 import com.quabenex.presentation.scene.pto.installment.home_execution.HomeInstallmentExecutionActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,24 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The edition of the home routine of the day, opened from the training summary's edit action. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallmentEditionActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     private static List<String> shown(InstallmentEditionActivity activity) {
         return texts(activity.findViewById(2131362419), new ArrayList<>());
@@ -62,7 +49,7 @@ public class InstallmentEditionActivityTest {
 
     @Test
     public void anExerciseReplacedIsShownAfterSaving() throws Exception {
-        TrainingSummaryActivity summary = HomeInstallmentExecutionActivityTest.openHomeSummary(server);
+        TrainingSummaryActivity summary = HomeInstallmentExecutionActivityTest.openHomeSummary(backend);
         summary.findViewById(R.id.edit_sheet_text).performClick();
         Intent intent = Shadows.shadowOf(summary).getNextStartedActivity();
         InstallmentEditionActivity activity = open(intent);
@@ -83,7 +70,7 @@ public class InstallmentEditionActivityTest {
         activity.findViewById(R.id.save_button).performClick();
         waitFor(() -> activity.getString(R.string.changes_saved_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(activity.getString(R.string.changes_saved_success), ShadowToast.getTextOfLatestToast());
-        assertEquals("e3", server.store().userByEmail("ana@demo.example").getAsJsonObject("training").getAsJsonArray("Installments")
+        assertEquals("e3", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training").getAsJsonArray("Installments")
                 .get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().get("ExerciseId").getAsString());
 
         List<String> reopened = shown(open(intent));
@@ -92,7 +79,7 @@ public class InstallmentEditionActivityTest {
 
     @Test
     public void disablingTheRoutinesOnlyExerciseIsNotSaved() throws Exception {
-        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(server, "2");
+        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "2");
         TrainingSummaryActivityTest.chooseGym();
         waitFor(() -> summary.findViewById(R.id.edit_sheet_text) != null);
         summary.findViewById(R.id.edit_sheet_text).performClick();
@@ -107,7 +94,7 @@ public class InstallmentEditionActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(activity.getString(R.string.common_save_changes),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        assertEquals("g1", server.store().userByEmail("ana@demo.example").getAsJsonObject("training").getAsJsonArray("Installments")
+        assertEquals("g1", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training").getAsJsonArray("Installments")
                 .get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().get("ExerciseId").getAsString());
     }
 }

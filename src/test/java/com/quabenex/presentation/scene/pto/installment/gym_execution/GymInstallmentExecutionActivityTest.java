@@ -1,11 +1,10 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
-import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.waitFor;
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,39 +19,27 @@ import com.quabenex.presentation.scene.pto.finish_training.FinishTrainingActivit
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The gym execution of routine 1, as the load alert's start opens it for the enrolled gym user. */
 @RunWith(RobolectricTestRunner.class)
 public class GymInstallmentExecutionActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    public static GymInstallmentExecutionActivity openRoutine(BackendServer server) throws Exception {
-        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(server, "2");
+    public static GymInstallmentExecutionActivity openRoutine(TestBackend backend) throws Exception {
+        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "2");
         TrainingSummaryActivityTest.chooseGym();
         waitFor(() -> summary.findViewById(R.id.muscle_group) != null);
         GymInstallmentExecutionActivity activity = Robolectric.buildActivity(GymInstallmentExecutionActivity.class,
@@ -84,7 +71,7 @@ public class GymInstallmentExecutionActivityTest {
 
     @Test
     public void listsTheRoutinesExercises() throws Exception {
-        GymInstallmentExecutionActivity activity = openRoutine(server);
+        GymInstallmentExecutionActivity activity = openRoutine(backend);
         RecyclerView list = activity.findViewById(2131362419);
         assertEquals(4, list.getAdapter().getItemCount());
         List<String> shown = texts(list, new ArrayList<>());
@@ -93,7 +80,7 @@ public class GymInstallmentExecutionActivityTest {
 
     @Test
     public void aPerceptionAndTheLastExerciseDoneAreCheckedInAndTheFinishOpens() throws Exception {
-        GymInstallmentExecutionActivity activity = openRoutine(server);
+        GymInstallmentExecutionActivity activity = openRoutine(backend);
         assertNull(Shadows.shadowOf(activity).peekNextStartedActivity());
         RecyclerView list = activity.findViewById(2131362419);
         tap(list, 1);
@@ -104,7 +91,7 @@ public class GymInstallmentExecutionActivityTest {
         list.scrollToPosition(1);
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.exercise_done_check_box_layout).performClick();
-        JsonArray history = server.store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory");
+        JsonArray history = backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory");
         waitFor(activity::isFinishing);
         assertEquals(1, history.size());
         assertEquals("1", history.get(0).getAsJsonObject().get("TreinoRotinaId").getAsString());
@@ -116,7 +103,7 @@ public class GymInstallmentExecutionActivityTest {
 
     @Test
     public void nextMarksTheSeriesDoneAndPreviousTakesItBack() throws Exception {
-        GymInstallmentExecutionActivity activity = openRoutine(server);
+        GymInstallmentExecutionActivity activity = openRoutine(backend);
         RecyclerView list = activity.findViewById(2131362419);
         tap(list, 1);
         list.scrollToPosition(2);

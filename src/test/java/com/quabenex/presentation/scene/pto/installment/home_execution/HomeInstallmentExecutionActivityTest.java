@@ -1,10 +1,9 @@
 package com.quabenex.presentation.scene.pto.installment.home_execution;
 
-import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.waitFor;
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -21,39 +20,27 @@ import com.quabenex.presentation.scene.pto.training_configuration.TrainingConfig
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The home execution of the routine of the day, as the configuration's proceed opens it for a home training. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeInstallmentExecutionActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /** Enrolls in the home program, answers the summary's environment question with home and starts. */
-    public static TrainingSummaryActivity openHomeSummary(BackendServer server) throws Exception {
-        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(server, "1");
+    public static TrainingSummaryActivity openHomeSummary(TestBackend backend) throws Exception {
+        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "1");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ((PickerAlertDialog) ShadowDialog.getLatestDialog()).getRadioGroup().check(1);
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
@@ -61,8 +48,8 @@ public class HomeInstallmentExecutionActivityTest {
         return summary;
     }
 
-    public static HomeInstallmentExecutionActivity openAtHome(BackendServer server) throws Exception {
-        TrainingSummaryActivity summary = openHomeSummary(server);
+    public static HomeInstallmentExecutionActivity openAtHome(TestBackend backend) throws Exception {
+        TrainingSummaryActivity summary = openHomeSummary(backend);
         summary.findViewById(R.id.start_training_button).performClick();
         waitFor(() -> Shadows.shadowOf(summary).peekNextStartedActivity() != null);
         Intent configuration = Shadows.shadowOf(summary).getNextStartedActivity();
@@ -88,7 +75,7 @@ public class HomeInstallmentExecutionActivityTest {
 
     @Test
     public void playsTheRoutineSetBySetAndChecksItIn() throws Exception {
-        HomeInstallmentExecutionActivity activity = openAtHome(server);
+        HomeInstallmentExecutionActivity activity = openAtHome(backend);
         TextView title = activity.findViewById(R.id.video_title);
         assertEquals("2", ((TextView) activity.findViewById(R.id.exercise_count_text_view)).getText().toString());
         assertEquals("Squat", title.getText().toString());
@@ -101,7 +88,7 @@ public class HomeInstallmentExecutionActivityTest {
         finish(activity);
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(FinishTrainingActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        JsonArray history = server.store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory");
+        JsonArray history = backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory");
         assertEquals(1, history.size());
         JsonObject checkIn = history.get(0).getAsJsonObject();
         assertEquals(1, checkIn.get("TreinoRotinaId").getAsInt());
@@ -110,12 +97,12 @@ public class HomeInstallmentExecutionActivityTest {
 
     @Test
     public void aRefusedCheckInStaysOnTheRoutineAndShowsTheError() throws Exception {
-        HomeInstallmentExecutionActivity activity = openAtHome(server);
-        server.store().userByEmail("ana@demo.example").remove("training");
+        HomeInstallmentExecutionActivity activity = openAtHome(backend);
+        backend.server().store().userByEmail("ana@demo.example").remove("training");
         finish(activity);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("HTTP 412 Precondition Failed", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
-        assertEquals(0, server.store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory").size());
+        assertEquals(0, backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory").size());
     }
 }

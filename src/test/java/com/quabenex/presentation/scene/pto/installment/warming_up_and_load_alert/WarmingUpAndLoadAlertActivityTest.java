@@ -1,9 +1,8 @@
 package com.quabenex.presentation.scene.pto.installment.warming_up_and_load_alert;
 
-import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.waitFor;
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.content.Intent;
 
 import com.quabenex.R;
@@ -11,37 +10,25 @@ import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallm
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The warming-up and load alert, as the configuration's proceed opens it for a gym routine. */
 @RunWith(RobolectricTestRunner.class)
 public class WarmingUpAndLoadAlertActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void startOpensTheGymExecutionOfTheRoutine() throws Exception {
-        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(server, "2");
+        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "2");
         TrainingSummaryActivityTest.chooseGym();
         waitFor(() -> summary.findViewById(R.id.muscle_group) != null);
         WarmingUpAndLoadAlertActivity activity = Robolectric.buildActivity(WarmingUpAndLoadAlertActivity.class,

@@ -2,8 +2,8 @@ package com.quabenex.presentation.scene.training_program.detail.subscription_con
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.signIn;
-import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.waitFor;
+import static backend.TestBackend.signIn;
+import static backend.TestBackend.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,16 +12,14 @@ import android.widget.TextView;
 import com.quabenex.R;
 import com.quabenex.presentation.scene.training_program.detail.TrainingProgramDetailActivityTest;
 
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /**
  * The subscription confirmation, opened for a program of the list the signed-in user has seen:
@@ -29,17 +27,8 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingProgramSubscriptionConfirmationActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void showsTheProgramAndTheUserAndProceedCloses() {

@@ -1,8 +1,8 @@
 package com.quabenex.presentation.scene.training_program.detail.training_program_completed;
 
 import static org.junit.Assert.assertEquals;
-import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.signIn;
-import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.waitFor;
+import static backend.TestBackend.signIn;
+import static backend.TestBackend.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,8 +16,7 @@ import com.quabenex.presentation.scene.training_program.detail.TrainingProgramDe
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +27,7 @@ import org.robolectric.Shadows;
 import androidx.recyclerview.widget.RecyclerView;
 import app.di.AppComponent;
 import backend.BackendServer;
+import backend.TestBackend;
 import component.api.ComponentProvider;
 import org.robolectric.android.controller.ActivityController;
 import com.quabenex.legacy.infrastructure.SecureStorage;
@@ -38,17 +38,8 @@ import com.quabenex.legacy.infrastructure.SecureStorage;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingProgramCompletedActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /** Posts to the backend stand-in as the signed-in user, which must answer 200. */
     public static void post(String path) throws Exception {

@@ -1,7 +1,7 @@
 package com.quabenex.presentation.scene.training_program.detail.training_program_half_completed;
 
 import static org.junit.Assert.assertEquals;
-import static com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest.waitFor;
+import static backend.TestBackend.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,15 +11,14 @@ import android.widget.TextView;
 import com.quabenex.R;
 import com.quabenex.presentation.scene.training_program.detail.training_program_completed.TrainingProgramCompletedActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /**
  * A subscribed user back on the program's steps after doing the first of its two: the steps
@@ -27,17 +26,8 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingProgramHalfCompletedActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void halfTheStepsDoneOpensItWithTheDaysLeft() throws Exception {

@@ -1,10 +1,9 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_note;
 
-import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.waitFor;
+import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,38 +15,26 @@ import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallm
 import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivityTest;
 import com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_detail.ExerciseDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import backend.BackendServer;
+import backend.TestBackend;
 
 /** The exercise's note, opened from its detail, which the gym execution's series row opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseNoteActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void aNoteSavedFromTheDetailIsSentAndShownBack() throws Exception {
-        GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.openRoutine(server);
+        GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.openRoutine(backend);
         RecyclerView list = execution.findViewById(2131362419);
         GymInstallmentExecutionActivityTest.tap(list, 1);
         list.scrollToPosition(2);
@@ -69,7 +56,7 @@ public class ExerciseNoteActivityTest {
         note.findViewById(R.id.save_button).performClick();
         waitFor(note::isFinishing);
         assertTrue(note.isFinishing());
-        assertEquals("Grip a bit wider", server.store().userByEmail("ana@demo.example").getAsJsonObject("training")
+        assertEquals("Grip a bit wider", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training")
                 .getAsJsonArray("Installments").get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().get("Notes").getAsString());
 
         detail.resume();

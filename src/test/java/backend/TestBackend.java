@@ -1,0 +1,90 @@
+package backend;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.quabenex.R;
+import com.quabenex.legacy.ui.LoginActivity;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test support: the backend stand-in for one test (a JUnit rule that also grants the phone-state
+ * permission the app asks for), the e-mail login as the home-login chooser opens it, and a wait for
+ * what the app does off the main thread.
+ */
+public class TestBackend extends ExternalResource {
+
+    private BackendServer server;
+
+    @Override
+    protected void before() throws Exception {
+        server = BackendServer.start();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public String url() {
+        return server.url();
+    }
+
+    public Store store() {
+        return server.store();
+    }
+
+    public BackendServer server() {
+        return server;
+    }
+
+    /** Logs the seeded user (PAR-Q answered, free plan) in. */
+    public static Intent logIn() {
+        return logIn("ana@demo.example", "treino123");
+    }
+
+    /** Logs in with the e-mail form; answers the screen that the login opened, null when it was refused. */
+    public static Intent logIn(String email, String password) {
+        return Shadows.shadowOf(submit(email, password)).getNextStartedActivity();
+    }
+
+    /** Logs the seeded user in; answers the login screen, left open for a caller to start screens from. */
+    public static LoginActivity signIn() {
+        LoginActivity login = submit("ana@demo.example", "treino123");
+        Shadows.shadowOf(login).getNextStartedActivity();
+        return login;
+    }
+
+    private static LoginActivity submit(String email, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
+        ((EditText) activity.findViewById(R.id.field_email)).setText(email);
+        ((EditText) activity.findViewById(R.id.field_pin)).setText(password);
+        activity.findViewById(R.id.button_login).performClick();
+        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        return activity;
+    }
+
+    /** Runs the main looper until done holds, for 20 seconds at the most. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+}
