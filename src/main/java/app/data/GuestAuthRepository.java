@@ -69,7 +69,7 @@ public class GuestAuthRepository implements GuestAuthRepo {
     public ActionBuilder updateExecutionState(TrainingExecutionState executionState, String programId, int state, Environment.Type trainingExecutionId, int executionState2, String steps, int progress, int workoutId, int sizeKB, String environmentName) {
         // trainingExecutionId.name() is evaluated eagerly when the action is assembled, so a null
         // type throws here rather than inside the stream.
-        return ActionBuilder.mergeArray(sfmcTracker.trackPtoStartOrStop(executionState, programId, state, trainingExecutionId, executionState2, steps, progress, workoutId, sizeKB, environmentName).onErrorComplete(), analyticsTracker.trackPtoStartOrStop(executionState, trainingExecutionId.name(), programId, state, executionState2).onErrorComplete());
+        return ActionBuilder.mergeArray(sfmcTracker.trackPtoStartOrStop(executionState, programId, state, trainingExecutionId, executionState2, steps, progress, workoutId, sizeKB, environmentName).onErrorComplete(), analyticsTracker.trackPtoStartOrStop(executionState, trainingExecutionId.name(), programId, executionState2, state).onErrorComplete());
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ExecutionSettings {
         SeriesInput.Unit unit = imperial ? SeriesInput.Unit.IMPERIAL : SeriesInput.Unit.SI;
         switch (setType) {
             case DISTANCE: {
-                double value = imperial ? UnitConverter.kilometersToMiles((float) series.cardioValue) : series.cardioValue;
+                double value = Math.round((imperial ? UnitConverter.kilometersToMiles((float) series.cardioValue) : series.cardioValue) * 10) / 10.0;
                 return new SeriesInput(SeriesInput.Kind.DISTANCE, value, unit, value + " " + (imperial ? "mi" : context.getString(R.string.km)));
             }
             case STEPS:
@@ -43,7 +43,7 @@ public class ExecutionSettings {
             }
             case LOAD:
             default: {
-                double value = imperial ? UnitConverter.kilogramsToPounds((float) series.load) : series.load;
+                double value = Math.round((imperial ? UnitConverter.kilogramsToPounds((float) series.load) : series.load) * 10) / 10.0;
                 return new SeriesInput(SeriesInput.Kind.WEIGHT, value, unit, value + " " + context.getString(imperial ? R.string.load_unit_lb : R.string.kg));
             }
         }

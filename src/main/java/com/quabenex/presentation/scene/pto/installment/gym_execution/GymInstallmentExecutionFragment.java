@@ -1,6 +1,7 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -15,8 +16,10 @@ import butterknife.ButterKnife;
 import com.google.android.exoplayer2.q0_2;
 import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
+import com.quabenex.presentation.common.ui.PtoSeriesInfoTextDialog;
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentSummaryFragment;
 
+import app.input.SeriesInput;
 import app.navigation.ActivityNavigator;
 
 /**
@@ -117,7 +120,31 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
     @Override
     public void updateDialogResult(GymExecutionScreen.SeriesInfoState seriesInfoState, boolean show) {
         if (show && seriesInfoState != null) {
-            setToolbarTitle(seriesInfoState.title);
+            PtoSeriesInfoTextDialog dialog = new PtoSeriesInfoTextDialog(getContext());
+            dialog.bind(seriesInfoState);
+            dialog.observeResult().V(values -> {
+                updateSeries(seriesInfoState, (Pair<Integer, Integer>) values);
+                dialog.dismiss();
+            });
+            dialog.show();
+        }
+    }
+
+    /** The dialog's digits by field type: field 0 load, distance, steps or jumps, field 1 repetitions or m:ss duration. */
+    private void updateSeries(GymExecutionScreen.SeriesInfoState series, Pair<Integer, Integer> values) {
+        GymExecutionScreen.SeriesField primary = (GymExecutionScreen.SeriesField) series.setDetails.get(0);
+        GymExecutionScreen.SeriesField secondary = (GymExecutionScreen.SeriesField) series.setDetails.get(1);
+        if (primary.setType == GymExecutionScreen.SeriesField.SetType.LOAD) {
+            presenter.updateWeight(new SeriesLoad(series, new SeriesInput(primary.load.kind, values.first / 10.0, primary.load.unit, "")));
+        } else if (primary.setType == GymExecutionScreen.SeriesField.SetType.DISTANCE) {
+            presenter.updateRest(new SeriesDistance(series, values.first / 10.0));
+        } else if (primary.setType == GymExecutionScreen.SeriesField.SetType.STEPS || primary.setType == GymExecutionScreen.SeriesField.SetType.JUMPS) {
+            presenter.updateSetStatus(new SeriesWeight(series, new SeriesInput(primary.load.kind, values.first, primary.load.unit, "")));
+        }
+        if (secondary.setType == GymExecutionScreen.SeriesField.SetType.REPETITION) {
+            presenter.loadExecution(new SeriesNote(series, String.valueOf(values.second)));
+        } else {
+            presenter.updateNotes(new SeriesCount(series, values.second / 100 * 60 + values.second % 100));
         }
     }
 
@@ -147,6 +174,7 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
         adapter.easyClicks().V(series -> presenter.updateFeedback(new SeriesPerception((GymExecutionScreen.SeriesInfoState) series, GymExecutionScreen.SeriesInfoState.PerceptionLevel.EASY)));
         adapter.moderateClicks().V(series -> presenter.updateFeedback(new SeriesPerception((GymExecutionScreen.SeriesInfoState) series, GymExecutionScreen.SeriesInfoState.PerceptionLevel.MODERATE)));
         adapter.hardClicks().V(series -> presenter.updateFeedback(new SeriesPerception((GymExecutionScreen.SeriesInfoState) series, GymExecutionScreen.SeriesInfoState.PerceptionLevel.HARD)));
+        adapter.valueClicks().V(series -> presenter.confirmDialog((GymExecutionScreen.SeriesInfoState) series));
         adapter.detailClicks().V(exerciseId -> ActivityNavigator.openExerciseDetail(getContext(), (Integer) exerciseId));
         adapter.finishTrainingClicks().V(ignored -> presenter.saveExecution(new RoundValue(installmentId)));
         // Resting runs the timer by itself; the coach's audio holds it; otherwise the user runs it.

@@ -5,16 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.quabenex.R;
+import com.quabenex.presentation.common.ui.PtoSeriesInfoTextDialog;
 import com.quabenex.presentation.scene.pto.finish_training.FinishTrainingActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +81,10 @@ public class GymInstallmentExecutionActivityTest {
         assertEquals(4, list.getAdapter().getItemCount());
         List<String> shown = texts(list, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Bench press"));
+        // the start is logged with the sessions done so far and the program's total
+        waitFor(() -> ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("event pto_started")));
+        String started = ShadowLog.getLogsForTag("FirebaseAnalytics").stream().filter(log -> log.msg.startsWith("event pto_started")).findFirst().get().msg;
+        assertTrue(started, started.contains("current_session=0") && started.contains("max_session=24"));
     }
 
     @Test
@@ -116,6 +125,35 @@ public class GymInstallmentExecutionActivityTest {
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.previously_button).performClick();
         waitFor(() -> series(list).equals(activity.getString(R.string.series_title_n_of_total, 1, 4)));
         assertEquals(activity.getString(R.string.series_title_n_of_total, 1, 4), series(list));
+    }
+
+    @Test
+    public void aLoadTypedInTheSeriesDialogIsShownOnTheRowAndCheckedIn() throws Exception {
+        GymInstallmentExecutionActivity activity = openRoutine(backend);
+        RecyclerView list = activity.findViewById(2131362419);
+        tap(list, 1);
+        list.scrollToPosition(2);
+        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.primary_value).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PtoSeriesInfoTextDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.primary_edit_text)).setText("425");
+        dialog.findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> primaryValue(list).startsWith("42.5"));
+        // an unset measure unit reads imperial: 42.5 lb, kept in kilograms
+        assertEquals("42.5 " + activity.getString(R.string.load_unit_lb), primaryValue(list));
+        list.scrollToPosition(1);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.exercise_done_check_box_layout).performClick();
+        waitFor(activity::isFinishing);
+        JsonArray history = backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory");
+        assertEquals(19.28, history.get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject()
+                .getAsJsonArray("Feedbacks").get(0).getAsJsonObject().get("Load").getAsDouble(), 0.01);
+    }
+
+    private static String primaryValue(RecyclerView list) {
+        RecyclerView.ViewHolder child = list.findViewHolderForAdapterPosition(2);
+        return child == null ? "" : ((TextView) child.itemView.findViewById(R.id.primary_value)).getText().toString();
     }
 
     private static String series(RecyclerView list) {
