@@ -61,7 +61,12 @@ public class TestBackend extends ExternalResource {
 
     /** Logs the seeded user in; answers the login screen, left open for a caller to start screens from. */
     public static LoginActivity signIn() {
-        LoginActivity login = submit("ana@demo.example", "treino123");
+        return signIn("ana@demo.example", "treino123");
+    }
+
+    /** Logs in with the e-mail form; answers the login screen, left open for a caller to start screens from. */
+    public static LoginActivity signIn(String email, String password) {
+        LoginActivity login = submit(email, password);
         Shadows.shadowOf(login).getNextStartedActivity();
         return login;
     }

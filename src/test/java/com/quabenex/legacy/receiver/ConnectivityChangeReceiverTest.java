@@ -4,7 +4,6 @@ import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -13,18 +12,14 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.quabenex.R;
 import com.quabenex.legacy.database.Provider;
-import com.quabenex.legacy.ui.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -44,13 +39,7 @@ public class ConnectivityChangeReceiverTest {
 
     @Before
     public void logIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
-        ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
-        ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
-        login.findViewById(R.id.button_login).performClick();
-        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        TestBackend.logIn();
     }
 
     private static int rows(android.net.Uri uri) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quabenex.legacy.ui.LoginActivity;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -87,11 +85,7 @@ public class DashboardActivityTest {
 
     /** The premium user (who has a personal trainer) signed in and the dashboard opened, its trainer panel loaded. */
     private DashboardActivity openAsPremiumUser() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
-        ((EditText) login.findViewById(R.id.field_email)).setText("bruno@demo.example");
-        ((EditText) login.findViewById(R.id.field_pin)).setText("forte456");
-        login.findViewById(R.id.button_login).performClick();
-        TestBackend.waitFor(() -> Shadows.shadowOf(login).getNextStartedActivity() != null);
+        LoginActivity login = TestBackend.signIn("bruno@demo.example", "forte456");
         new NavigationPresenter(login).openDashboard("home");
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
         TestBackend.waitFor(() -> dashboard.findViewById(R.id.loadingLayout) != null

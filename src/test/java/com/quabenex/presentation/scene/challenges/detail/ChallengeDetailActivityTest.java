@@ -6,11 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,20 +39,6 @@ public class ChallengeDetailActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    /**
-     * Signs the seeded free user in through the e-mail login, the phone-state permission it asks
-     * for granted; the login screen is left open.
-     */
-    public static LoginActivity signIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
-        ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
-        ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
-        login.findViewById(R.id.button_login).performClick();
-        waitFor(() -> Shadows.shadowOf(login).getNextStartedActivity() != null);
-        return login;
-    }
 
     @Test
     public void listsLocksAndOpensTheStepsAndClosesOnBack() {
