@@ -80,7 +80,10 @@ public class FreeClassDetailActivityTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(null));
         FreeClassDetailActivity activity = Robolectric.buildActivity(FreeClassDetailActivity.class, intent).setup().get();
         ExpandableListView list = activity.findViewById(R.id.class_detail_list);
-        LoginFragmentTest.waitFor(() -> list.getChildCount() > 0 && !activity.getFragment().progressDialog.isShowing());
+        // Ready once the class's opinions (behind the progress dialog) and its comments are in.
+        String loading = activity.getString(R.string.comments_loading);
+        LoginFragmentTest.waitFor(() -> list.getChildCount() > 0 && !activity.getFragment().progressDialog.isShowing()
+                && !loading.equals(text(list.getChildAt(0), R.id.add_commentary_text_view)));
         return activity;
     }
 
