@@ -74,17 +74,20 @@ public class FreeClassDetailActivityTest {
 
     /** Opens the detail of the Yoga list's first class; the screen binds the download service, as the system would. */
     static FreeClassDetailActivity openDetail() throws Exception {
-        Intent intent = FreeClassListActivityTest.tapFirstYogaClass("bruno@demo.example", "forte456");
-        service = Robolectric.buildService(DownloadService.class).create().get();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(null));
-        FreeClassDetailActivity activity = Robolectric.buildActivity(FreeClassDetailActivity.class, intent).setup().get();
+        FreeClassDetailActivity activity = start(FreeClassListActivityTest.tapFirstYogaClass("bruno@demo.example", "forte456"));
         ExpandableListView list = activity.findViewById(R.id.class_detail_list);
         // Ready once the class's opinions (behind the progress dialog) and its comments are in.
         String loading = activity.getString(R.string.comments_loading);
         LoginFragmentTest.waitFor(() -> list.getChildCount() > 0 && !activity.getFragment().progressDialog.isShowing()
                 && !loading.equals(text(list.getChildAt(0), R.id.add_commentary_text_view)));
         return activity;
+    }
+
+    static FreeClassDetailActivity start(Intent intent) {
+        service = Robolectric.buildService(DownloadService.class).create().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(null));
+        return Robolectric.buildActivity(FreeClassDetailActivity.class, intent).setup().get();
     }
 
     @Test
