@@ -174,7 +174,7 @@ public class Database extends SQLiteOpenHelper {
                         "Key TEXT," +
                         "XAxisMobile TEXT," +
                         "IMC TEXT," +
-                        "YAxis TEXT" +
+                        "YAxis TEXT," +
                         "last_update_at_this_table TEXT)"
         );
 

@@ -633,6 +633,17 @@ public class Provider extends ContentProvider {
                     }
                     break;
 
+                case MEASURE_HISTORY_DIR:
+                    tableName = "measurehistory";
+                    values.put("last_update_at_this_table", System.currentTimeMillis());
+                    insertedId = _db.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                    resultUri = ContentUris.withAppendedId(MEASURE_HISTORY_CONTENT_URI, insertedId);
+                    getContext().getContentResolver().notifyChange(resultUri, null);
+                    if (mBatchOperationReference == null) {
+                        _db.setTransactionSuccessful();
+                    }
+                    break;
+
                 case SERIE_DIR:
                     tableName = "series";
 
