@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -50,29 +49,17 @@ public class LiveClassFavoriteActivityTest {
         return JsonParser.parseString(new Scanner(connection.getInputStream()).useDelimiter("\\A").next()).getAsJsonObject();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void showsTheFavoriteAndTappingItsMarkRemovesIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        JsonObject tokens = post("/services/session/login", "{\"email\":\"ana@demo.example\",\"password\":\"treino123\"}");
-        SecureStorage storage = new SecureStorage(context);
-        storage.put("app_token", tokens.get("channelToken").getAsString());
-        session = tokens.get("userToken").getAsString();
-        storage.put("session_token", session);
-        storage.put("Email", "ana@demo.example");
+        TestBackend.logIn();
+        session = new SecureStorage(context).get("session_token");
         post("/services/live-classes/favorite", "{\"live_class_id\":501}");
 
         LiveClassFavoriteActivity activity = Robolectric.buildActivity(LiveClassFavoriteActivity.class,
                 LiveClassFavoriteActivity.createIntent(context)).setup().get();
-        settle();
-
         RecyclerView list = activity.findViewById(R.id.list);
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -81,7 +68,7 @@ public class LiveClassFavoriteActivityTest {
         assertEquals("Yoga", ((TextView) row.findViewById(R.id.title_text_view)).getText().toString());
 
         row.findViewById(R.id.favorite_image_view).performClick();
-        settle();
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 0);
 
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_state).getVisibility());

@@ -28,7 +28,6 @@ public class LiveClassListActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
-
     /** The use cases run off the main thread and hand their results to it. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
