@@ -3,6 +3,8 @@ package com.quabenex.legacy.ui.dashboard;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -10,6 +12,7 @@ import android.widget.ListView;
 import com.google.gson.JsonElement;
 import com.quabenex.R;
 
+import app.legacy.util.MessageDialog;
 import app.tracking.BodyMeasurement;
 import backend.TestBackend;
 
@@ -18,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** One body measure's values over a range (a tab a range), opened from the measures' history. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,15 +33,21 @@ public class MeasureChartsDetailActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    @Test
-    public void eachRangeListsItsValuesAndOneDeletedLeavesTheServerAndTheList() {
+    /** The weight's detail, opened from the measures' history by a tap on its chart. */
+    private static MeasureChartsDetailActivity openWeights() {
         MeasuresChartsActivity history = MeasuresChartsActivityTest.open();
         ListView weights = history.findViewById(R.id.lvHistory);
         weights.getAdapter().getView(0, null, weights).findViewById(R.id.item_chart_linechart).performClick();
         MeasureChartsDetailActivity screen = Robolectric.buildActivity(MeasureChartsDetailActivity.class,
                 Shadows.shadowOf(history).getNextStartedActivity()).setup().get();
+        TestBackend.waitFor(() -> ((ListView) screen.findViewById(R.id.detail_list)).getAdapter() != null);
+        return screen;
+    }
+
+    @Test
+    public void eachRangeListsItsValuesAndOneDeletedLeavesTheServerAndTheList() {
+        MeasureChartsDetailActivity screen = openWeights();
         ListView list = screen.findViewById(R.id.detail_list);
-        TestBackend.waitFor(() -> list.getAdapter() != null);
 
         // the three months' tab lists both seeded weights, oldest first (64, then 62.5)
         ((ViewGroup) screen.findViewById(R.id.time_range_tabs)).getChildAt(1).performClick();
@@ -58,5 +70,27 @@ public class MeasureChartsDetailActivityTest {
         assertEquals(1, left);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         assertEquals(BodyMeasurement.MeasurementType.WEIGHT, Shadows.shadowOf(screen).getResultIntent().getSerializableExtra("chartType"));
+    }
+
+    @Test
+    public void aDeleteTheServerRefusesIsToldAndTheValueStays() {
+        MeasureChartsDetailActivity screen = openWeights();
+        ListView list = screen.findViewById(R.id.detail_list);
+        // the month's weight (62.5) is gone from the server already: its delete is answered 404
+        backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("measures").remove(2);
+        // the code tells the error only off mobile data
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        View row = list.getAdapter().getView(2, null, list);
+        row.findViewById(R.id.item_measure_container).performLongClick();
+        row.findViewById(R.id.item_measure_exclude_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof MessageDialog);
+
+        ShadowAlertDialog error = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(screen.getString(R.string.measure_update_error_title), error.getTitle().toString());
+        assertEquals(screen.getString(R.string.measure_update_error_message), error.getMessage().toString());
+        assertEquals(3, list.getAdapter().getCount());
     }
 }

@@ -1,10 +1,12 @@
 package com.quabenex.legacy.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quabenex.R;
 
@@ -70,5 +72,22 @@ public class MeasuresChartsActivityTest {
         TestBackend.waitFor(() -> values2.getAdapter() != null);
         // the chart row, the label row, then the month's one weight
         assertEquals(3, values2.getAdapter().getCount());
+    }
+
+    @Test
+    public void tappedMeasureOpensHowToTakeIt() {
+        MeasuresChartsActivity screen = open();
+        ListView list = screen.findViewById(R.id.lvHistory);
+
+        list.getAdapter().getView(5, null, list).findViewById(R.id.item_chart_row_container).performClick();
+        Intent info = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(MeasureChartInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(BodyMeasurement.MeasurementType.WAIST, info.getSerializableExtra("EXTRA_MEASURE_CHARTS_INFO"));
+        MeasureChartInfoActivity how = Robolectric.buildActivity(MeasureChartInfoActivity.class, info).setup().get();
+        // the waist is the second body part of the info texts
+        assertEquals(how.getResources().getStringArray(R.array.measure_charts_information_title)[1],
+                ((TextView) how.findViewById(R.id.measure_charts_information_title_text_view)).getText().toString());
+        how.findViewById(R.id.measure_charts_information_button_linear_layout).performClick();
+        assertTrue(how.isFinishing());
     }
 }
