@@ -57,9 +57,10 @@ final class DashboardEndpoints {
             answer.add("data", data);
             answer.addProperty("bmr", bmr(user));
             JsonArray missing = new JsonArray();
-            for (int type : new int[] {5, 6}) {
+            // the app's codes of a missing measure (SummaryDialog): 0 the weight (type 6), 1 the height (type 5)
+            for (int type : new int[] {6, 5}) {
                 if (latest(user, type) <= 0) {
-                    missing.add(type);
+                    missing.add(6 - type);
                 }
             }
             answer.add("missing_measures", missing);

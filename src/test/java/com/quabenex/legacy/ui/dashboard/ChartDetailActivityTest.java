@@ -2,11 +2,13 @@ package com.quabenex.legacy.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.google.gson.JsonObject;
 import com.quabenex.R;
 
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A weekly chart of the dashboard tapped: its detail lists the week's classes. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +65,51 @@ public class ChartDetailActivityTest {
         assertEquals(" - Spinning", ((TextView) row.findViewById(R.id.item_entry_detail_text)).getText().toString());
         assertEquals("45", ((TextView) row.findViewById(R.id.item_entry_workout_value_text)).getText().toString());
         assertEquals(DateUtils2.getWeekStart(new Date()), week.getTitle());
+    }
+
+    /** The dashboard's calorie chart (today's 300 kcal class) tapped: its detail, once the week's page shows. */
+    private ChartDetailActivity openCalories() {
+        DashboardActivity dashboard = DashboardActivityTest.showWeek(backend);
+        View sv = dashboard.findViewById(R.id.scrollview);
+        sv.scrollTo(0, 10000);
+        ReflectionHelpers.callInstanceMethod(sv.getViewTreeObserver(), "dispatchOnScrollChanged");
+        BarChart calories = (BarChart) dashboard.findViewById(R.id.height_chart_holder).findViewById(R.id.week_bar_chart);
+        TestBackend.waitFor(() -> calories.getData() != null);
+
+        calories.performClick();
+        Intent detail = Shadows.shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(dashboard.getString(R.string.calories_title), detail.getStringExtra("TITLE_EXTRA"));
+        ChartDetailActivity screen = Robolectric.buildActivity(ChartDetailActivity.class, detail).setup().get();
+        TestBackend.waitFor(() -> screen.findViewById(R.id.weekly_item_unit) != null);
+        return screen;
+    }
+
+    @Test
+    public void tappedCalorieChartOpensTheWeeksCaloriesWithTheBasalRate() {
+        ChartDetailActivity screen = openCalories();
+
+        // the week's 300 kcal, and the basal rate the server gives from Ana's weight (62.5), height (168), age and sex
+        double age = (System.currentTimeMillis() - 631152000000L) / (365.25 * 86400000L);
+        assertEquals("300 " + screen.getString(R.string.weekly_value_unit), text(screen.findViewById(R.id.weekly_item_value)));
+        assertEquals(Math.round(625 + 1050 - 5 * age - 161) + " " + screen.getString(R.string.weekly_item_unit),
+                text(screen.findViewById(R.id.weekly_item_unit)));
+    }
+
+    @Test
+    public void withoutAHeightTheBasalRateIsZeroAndItsSummaryAsksForTheHeight() {
+        JsonObject ana = backend.server().store().userByEmail("ana@demo.example");
+        ana.remove("height");
+        ChartDetailActivity screen = openCalories();
+
+        assertEquals("0 " + screen.getString(R.string.weekly_item_unit), text(screen.findViewById(R.id.weekly_item_unit)));
+        screen.findViewById(R.id.weekly_item_clickarea).performClick();
+        Dialog summary = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, summary.findViewById(R.id.missingContainer).getVisibility());
+        assertEquals(screen.getString(R.string.msg_warning_title_singular), text(summary.findViewById(R.id.lblTitle)));
+        assertEquals(screen.getString(R.string.msg_warning_height) + ".", text(summary.findViewById(R.id.lblDescription)));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 }
