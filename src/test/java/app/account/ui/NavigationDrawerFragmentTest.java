@@ -36,6 +36,7 @@ public class NavigationDrawerFragmentTest {
     private static String opened(HomeActivity home, int item) {
         home.findViewById(item).performClick();
         ShadowLooper.idleMainLooper();
+        TestBackend.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
         return Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -47,6 +48,13 @@ public class NavigationDrawerFragmentTest {
         assertEquals(BTPreferenceActivity.class.getName(), opened(home, R.id.preferencesItem));
         assertEquals(com.quabenex.presentation.scene.training_program.list.TrainingProgramListActivity.class.getName(),
                 opened(home, R.id.contentSection));
+        assertEquals(com.quabenex.legacy.ui.dashboard.DashboardActivity.class.getName(), opened(home, R.id.profileHeader));
+        assertEquals(HomeActivity.class.getName(), opened(home, R.id.dashboardItem));
+        assertEquals(com.quabenex.legacy.ui.TabbedFreeClassActivity.class.getName(), opened(home, R.id.accountItem));
+        assertEquals(com.quabenex.presentation.scene.live_class.list.LiveClassListActivity.class.getName(), opened(home, R.id.liveClassItem));
+        assertEquals(com.quabenex.legacy.ui.PlansActivity.class.getName(), opened(home, R.id.plansItem));
+        assertEquals(com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity.class.getName(), opened(home, R.id.settingsItem));
+        assertEquals(com.quabenex.presentation.scene.greetings.GreetingsActivity.class.getName(), opened(home, R.id.challengesItem));
     }
 
     @Test

@@ -37,9 +37,9 @@ public class ToolbarActivity extends BaseLocalizationActivity {
     }
 
     /**
-     * Broadcast when the user's plan is upgraded; a registered screen then calls markForRecreate.
+     * Sent by NotificationController once a products push has reloaded the plan; a registered screen then calls markForRecreate.
      */
-    public static final String ACTION_PLAN_UPGRADED = "com.quabenex.action.PLAN_UPGRADED";
+    public static final String ACTION_PLAN_UPGRADED = "UPGRADE_USER_TO_PREMIUM";
 
     /**
      * Screens that anyone may see set this to false after super.onCreate; it is read in onResume.

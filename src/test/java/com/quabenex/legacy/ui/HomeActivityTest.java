@@ -1,6 +1,7 @@
 package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.model.PushNotificationExecutor;
 import backend.TestBackend;
 
-/** Home as the login opens it: the highlight cards (the free-class card opens its list) and the unread-notification badge. */
+/** Home as the login opens it: the highlight cards (each opens its screen) and the unread-notification badge. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -52,6 +53,13 @@ public class HomeActivityTest {
         pushes.save(notification).blockingAwait();
     }
 
+    /** A card counts taps on its container (bound by its number, pinned as terms_content). */
+    private static String tapCard(HomeActivity activity, int card) {
+        activity.findViewById(card).findViewById(R.id.terms_content).performClick();
+        TestBackend.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
     public void showsTheCardsAndTheUnreadCountAndOpensNotifications() {
         push("p1");
@@ -63,10 +71,9 @@ public class HomeActivityTest {
                 ((TextView) first.findViewById(R.id.title_text_view)).getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.fourth_card).getVisibility());
 
-        // The card counts taps on its container (bound by its number, pinned as terms_content).
-        activity.findViewById(R.id.second_card).findViewById(R.id.terms_content).performClick();
-        assertEquals(TabbedFreeClassActivity.class.getName(),
-                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TabbedFreeClassActivity.class.getName(), tapCard(activity, R.id.second_card));
+        assertEquals(com.quabenex.presentation.scene.greetings.GreetingsActivity.class.getName(), tapCard(activity, R.id.first_card));
+        assertEquals(com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity.class.getName(), tapCard(activity, R.id.third_card));
 
         View badge = activity.findViewById(R.id.badge_container);
         TestBackend.waitFor(() -> badge.getVisibility() == View.VISIBLE);
@@ -75,5 +82,16 @@ public class HomeActivityTest {
         ((View) badge.getParent()).performClick();
         assertEquals(com.quabenex.presentation.scene.notification.NotificationActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aProductsPushRebuildsTheOpenHome() {
+        HomeActivity activity = openHome();
+        PushNotification push = new PushNotification();
+        push.action = PushNotification.Action.ACTION_CALL_API;
+        push.endPoint = "getProducts";
+        ((BTLiveApplication) RuntimeEnvironment.getApplication()).getComponent().notificationDisplayer().showPushNotification(push).blockingAwait();
+        TestBackend.waitFor(activity::isDestroyed);
+        assertTrue(activity.isDestroyed());
     }
 }
