@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import backend.TestBackend;
 
@@ -28,14 +27,11 @@ public class CustomTrainingActivityTest {
     public final TestBackend backend = new TestBackend();
 
     @Test
-    public void theLoggedInUserIsTakenHomeOnceTheAccountIsLoaded() throws Exception {
+    public void theLoggedInUserIsTakenHomeOnceTheAccountIsLoaded() {
         HomeActivityTest.openHome();
         CustomTrainingActivity activity = Robolectric.buildActivity(CustomTrainingActivity.class,
                 CustomTrainingActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        for (int i = 0; i < 200 && Shadows.shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        TestBackend.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
