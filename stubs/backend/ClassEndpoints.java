@@ -128,6 +128,16 @@ final class ClassEndpoints {
             answer.addProperty("favorite", Store.toggle(favorites, id, !Store.contains(favorites, id)));
             return answer;
         });
+        // A class's video file by its name: the body is the class's video record; an unknown name is 404.
+        server.on("GET", "/media/classes/{file}", call -> {
+            for (JsonElement e : call.store.list("freeClasses")) {
+                JsonObject video = e.getAsJsonObject().getAsJsonObject("Video");
+                if (video != null && video.toString().contains("/media/classes/" + call.var(0) + "\"")) {
+                    return video;
+                }
+            }
+            throw new Refusal(404, "No video " + call.var(0));
+        });
         server.on("GET", "/services/timetable", call -> {
             call.user();
             JsonObject answer = new JsonObject();

@@ -69,8 +69,8 @@ public class ClassListAdapter extends ExpandableEntryAdapter {
     private boolean isPremium;
 
     /**
-     * A null feed becomes an empty page. profile must be non-null, because profile.video is read
-     * here. Premium state is taken from the media file state at construction.
+     * A null feed becomes an empty page. profile must be non-null; a class without a video is
+     * never premium. Premium state is taken from the media file state at construction.
      */
     public ClassListAdapter(Context context,
                             ExpandableListView listView,
@@ -87,7 +87,7 @@ public class ClassListAdapter extends ExpandableEntryAdapter {
         updateCount(feed.getQuantity());
         this.profile = profile;
         this.stats = stats;
-        this.isPremium = AppUtils.MediaFileHelper.refreshMediaFileState(profile.video, context);
+        this.isPremium = profile.video != null && AppUtils.MediaFileHelper.refreshMediaFileState(profile.video, context);
         this.syncInfo = new DateFormatter(new Date(), LocaleHelper.getCurrentLocale(context));
         this.inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -42,6 +42,7 @@ import app.model2.ParcelableRecord;
 import app.model2.ProgramTraining;
 
 import app.log.AppCache;
+import app.log.ApiUrls;
 import app.log.Logger;
 
 import com.quabenex.notification.AlertLocalNetworkChange;
@@ -489,7 +490,7 @@ public class DownloadService extends Service {
         if (URLUtil.isNetworkUrl(media.imageUrl) && enabled) {
             long downloadId;
 
-            Uri resource = Uri.parse(media.imageUrl);
+            Uri resource = Uri.parse(ApiUrls.resolve(media.imageUrl));
             DownloadManager.Request request = new DownloadManager.Request(resource);
             request.setTitle(res.getString(2131952933));
             request.setDescription(res.getString(2131952932));

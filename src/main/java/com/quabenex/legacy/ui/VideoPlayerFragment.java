@@ -39,6 +39,7 @@ import androidx.mediarouter.app.MediaRouteButton;
 import com.google.android.gms.cast.MediaMetadata;
 import app.legacy.util.AnalyticsEvents;
 import com.google.android.gms.common.images.WebImage;
+import app.log.ApiUrls;
 import app.log.ErrorResponse;
 import app.log.LoadCallback;
 import app.log.Logger;
@@ -338,9 +339,9 @@ public class VideoPlayerFragment
 
         /* Load video */
         if (isLgeDevice(classInfo.video.uploadType)) {
-            videoView.setVideoURI(Uri.parse(video.urlSd));
+            videoView.setVideoURI(Uri.parse(ApiUrls.resolve(video.urlSd)));
         } else {
-            videoView.setVideoURI(Uri.parse(video.streamingUrl));
+            videoView.setVideoURI(Uri.parse(ApiUrls.resolve(video.streamingUrl)));
         }
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
+import android.content.Context;
+import android.net.Uri;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.database.MatrixCursor;
@@ -13,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.quabenex.R;
+import com.quabenex.legacy.infrastructure.AppUtils;
 import com.quabenex.legacy.database.Provider;
 import com.quabenex.legacy.service.DownloadService;
 
@@ -29,6 +32,15 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import app.model2.GymClass;
 
 import backend.TestBackend;
 
@@ -115,6 +127,17 @@ public class FreeClassDetailActivityTest {
         }
         assertEquals("Downloading…", text(header, R.id.watch_text_view));
 
+        // The download manager is asked for the class video on the backend stand-in, into the media folder;
+        // the host's manager fetches nothing, so the test fetches the request into its destination.
+        DownloadManager.Request request = Shadows.shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(downloadId);
+        Uri uri = Shadows.shadowOf(request).getUri();
+        File destination = new File(Shadows.shadowOf(request).getDestination().getPath());
+        assertEquals(backend.url() + "/media/classes/v101.mp4", uri.toString());
+        assertEquals(AppUtils.MediaFileHelper.getExternalMediaDir(activity), destination.getParentFile());
+        try (InputStream in = new URL(uri.toString()).openStream()) {
+            Files.copy(in, destination.toPath());
+        }
+
         // The download manager reports the download done: the service lets go of it and the detail offers the class again.
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId));
         ShadowLooper.idleMainLooper();
@@ -123,6 +146,19 @@ public class FreeClassDetailActivityTest {
             assertEquals(0, cursor.getCount());
         }
         assertEquals("Watch class", text(header, R.id.watch_text_view));
+        // Watching now hands the player the downloaded file.
+        header.findViewById(R.id.watch_relative_layout).performClick();
+        GymClass played = (GymClass) Shadows.shadowOf(activity).getNextStartedActivity().getSerializableExtra("class_information");
+        assertTrue(new String(Files.readAllBytes(Paths.get(played.video.subtitle))).contains("/media/classes/v101.mp4"));
+    }
+
+    @Test
+    public void aClassWithoutAVideoIsReportedAndTheDetailCloses() {
+        // The class comes by its id, as a tapped notification opens it.
+        Intent detail = PreFreeClassDetailsActivityTest.openClass("bruno@demo.example", "forte456", "103").getNextStartedActivity();
+        FreeClassDetailActivity activity = start(detail);
+        assertEquals(activity.getString(R.string.message_class_no_playback), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

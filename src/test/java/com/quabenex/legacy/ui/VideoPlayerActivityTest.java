@@ -5,22 +5,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-
-import org.robolectric.RuntimeEnvironment;
-
-import app.model2.GymClass;
+import android.widget.ExpandableListView;
+import android.widget.VideoView;
 
 import com.quabenex.R;
 
-import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import backend.TestBackend;
+
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
+
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /** The player registers itself with the watch service, which outlives the test: unregister it. */
     @org.junit.After
@@ -33,20 +36,16 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
-    public void playsTheClassFromItsExtraAndClosingEarlyReportsItUnwatched() throws Exception {
-        JSONObject json = new JSONObject()
-                .put("Id", "42")
-                .put("Duration", 30)
-                .put("PublishedDate", "2026-11-02T08:00:00")
-                .put("Video", new JSONObject()
-                        .put("UrlVideoSD", "http://127.0.0.1/class42.mp4")
-                        .put("UrlVideoStreaming", "http://127.0.0.1/class42.mp4"));
-        GymClass gymClass = new GymClass(json, 0, RuntimeEnvironment.getApplication());
-        // The class screens open the player this way (BaseFreeClassFragment.openVideoPlayer).
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
-                .putExtra("class_information", gymClass);
+    public void playsTheClassStreamFromTheBackendAndClosingEarlyReportsItUnwatched() throws Exception {
+        // The class detail opens the player for its class (BaseFreeClassFragment.openVideoPlayer).
+        FreeClassDetailActivity detail = FreeClassDetailActivityTest.openDetail();
+        ((ExpandableListView) detail.findViewById(R.id.class_detail_list)).getChildAt(0).findViewById(R.id.watch_relative_layout).performClick();
+        Intent intent = Shadows.shadowOf(detail).getNextStartedActivity();
         VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btn_play_pause).performClick();
 
+        assertEquals(backend.url() + "/media/classes/v101.m3u8",
+                Shadows.shadowOf((VideoView) activity.findViewById(R.id.vv_videoview)).getVideoURIString());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_endscreen).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_download).getVisibility());
 
