@@ -45,7 +45,7 @@ public class AnamneseActivityTest {
         TestBackend.logIn();
     }
 
-    private AnamneseActivity open() {
+    static AnamneseActivity open() {
         Activity summary = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.openAnamnese(summary, true, true, 2);
         Intent intent = Shadows.shadowOf(summary).getNextStartedActivity();

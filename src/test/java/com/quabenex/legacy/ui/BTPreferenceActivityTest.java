@@ -3,28 +3,26 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.content.Intent;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
+import app.log.AppCache;
 import app.ui.PickerAlertDialog;
 
 import com.quabenex.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
 
-/** The settings screen as the drawer opens it: the measure unit setting, restore purchases. */
+/** The settings screen as the drawer opens it: the measure unit setting (the anamnese shows its measures in it), restore purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class BTPreferenceActivityTest {
 
@@ -36,14 +34,17 @@ public class BTPreferenceActivityTest {
         TestBackend.logIn();
     }
 
+    @After
+    public void stop() {
+        AppCache.getInstance().unitPreference = -1;
+    }
+
     private MeasureUnitActivity openMeasureUnit() {
-        Intent intent = EditProfileActivityTest.fromSettings(R.id.measure_unit_row);
-        assertEquals(MeasureUnitActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MeasureUnitActivity.class, intent).setup().get();
+        return FromSettings.open(R.id.measure_unit_row, MeasureUnitActivity.class);
     }
 
     @Test
-    public void aChangedMeasureUnitIsSavedAndReadBack() {
+    public void aChangedMeasureUnitIsSavedAndMeasuresShowInIt() {
         MeasureUnitActivity activity = openMeasureUnit();
         String[] entries = activity.getResources().getStringArray(R.array.pref_units_entries);
         TextView shown = activity.findViewById(R.id.selected_value_text);
@@ -57,12 +58,12 @@ public class BTPreferenceActivityTest {
 
         assertEquals(entries[1], ((TextView) openMeasureUnit().findViewById(R.id.selected_value_text)).getText().toString());
         assertNotEquals(entries[0], entries[1]);
+        assertEquals("137.8 lb", ((TextView) AnamneseActivityTest.open().findViewById(R.id.text_indicator_0)).getText().toString());
     }
 
     @Test
     public void restorePurchasesRestoresNothingWhileUnpaid() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BTPreferenceActivity.class).addFlags(131072);
-        BTPreferenceActivity settings = Robolectric.buildActivity(BTPreferenceActivity.class, open).setup().get();
+        BTPreferenceActivity settings = FromSettings.settings();
         settings.findViewById(R.id.profile_row).performClick();
         assertEquals(settings.getString(R.string.message_restore_empty), ShadowToast.getTextOfLatestToast());
     }

@@ -36,9 +36,7 @@ public class BindPhonePreferencesActivityTest {
 
     /** Types the number on the bind-phone screen and opens the pin screen it started. */
     private PinConfirmationPreferencesActivity sendCode(String phone) {
-        Intent intent = EditProfileActivityTest.fromSettings(R.id.bind_phone_row);
-        assertEquals(BindPhonePreferencesActivity.class.getName(), intent.getComponent().getClassName());
-        BindPhonePreferencesActivity activity = Robolectric.buildActivity(BindPhonePreferencesActivity.class, intent).setup().get();
+        BindPhonePreferencesActivity activity = FromSettings.open(R.id.bind_phone_row, BindPhonePreferencesActivity.class);
         ((EditText) activity.findViewById(R.id.phone)).setText(phone);
         activity.findViewById(R.id.button_submit).performClick();
         TestBackend.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
@@ -61,14 +59,17 @@ public class BindPhonePreferencesActivityTest {
     }
 
     @Test
-    public void aWrongCodeIsRefusedAndCleared() {
+    public void anEmptyOrWrongCodeIsRefused() {
         PinConfirmationPreferencesActivity pin = sendCode("+55 11 98765 4321");
         String code = backend.server().store().list("sms").get(0).getAsJsonObject().get("code").getAsString();
         EditText entry = pin.findViewById(R.id.sms_code_edit_text);
+        TextView error = pin.findViewById(R.id.sms_code_error);
+        pin.findViewById(R.id.confirm_code_container).performClick();
+        assertEquals(pin.getString(R.string.phone_verify_error), error.getText().toString());
+
         entry.setText(code.equals("000000") ? "111111" : "000000");
         pin.findViewById(R.id.confirm_code_container).performClick();
-        TextView error = pin.findViewById(R.id.sms_code_error);
-        TestBackend.waitFor(() -> error.getText().length() > 0);
+        TestBackend.waitFor(() -> error.getText().toString().equals(pin.getString(R.string.phone_expired)));
         assertEquals(pin.getString(R.string.phone_expired), error.getText().toString());
         assertEquals("", entry.getText().toString());
         assertFalse(pin.isFinishing());

@@ -3,8 +3,6 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quabenex.R;
@@ -12,7 +10,6 @@ import com.quabenex.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,9 +37,7 @@ public class CancelPartnerSubscriptionActivityTest {
         user.addProperty("premium", true);
         TestBackend.logIn();
 
-        Intent intent = EditProfileActivityTest.fromSettings(R.id.cancel_subscription_row);
-        assertEquals(CancelPartnerSubscriptionActivity.class.getName(), intent.getComponent().getClassName());
-        CancelPartnerSubscriptionActivity activity = Robolectric.buildActivity(CancelPartnerSubscriptionActivity.class, intent).setup().get();
+        CancelPartnerSubscriptionActivity activity = FromSettings.open(R.id.cancel_subscription_row, CancelPartnerSubscriptionActivity.class);
         activity.findViewById(R.id.button_bottom_second).performClick();
         ShadowDialog.getLatestDialog().findViewById(2131362279).performClick();
         TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);

@@ -3,8 +3,6 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
-
 import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
@@ -14,7 +12,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,9 +33,7 @@ public class DeleteAccountActivityTest {
 
     @Test
     public void theConfirmedDeletionRemovesTheAccount() {
-        Intent intent = EditProfileActivityTest.fromSettings(R.id.delete_account_row);
-        assertEquals(DeleteAccountActivity.class.getName(), intent.getComponent().getClassName());
-        DeleteAccountActivity activity = Robolectric.buildActivity(DeleteAccountActivity.class, intent).setup().get();
+        DeleteAccountActivity activity = FromSettings.open(R.id.delete_account_row, DeleteAccountActivity.class);
         activity.findViewById(R.id.button_bottom_second).performClick();
         ShadowDialog.getLatestDialog().findViewById(2131362279).performClick();
         TestBackend.waitFor(() -> !AppUtils.UserDataStore.hasEmail(activity));

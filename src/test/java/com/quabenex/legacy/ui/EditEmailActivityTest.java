@@ -38,8 +38,7 @@ public class EditEmailActivityTest {
     }
 
     private EditEmailActivity submit(String password, String email) {
-        Intent profile = EditProfileActivityTest.fromSettings(R.id.edit_profile_row);
-        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, profile).setup().get();
+        EditProfileActivity edit = FromSettings.open(R.id.edit_profile_row, EditProfileActivity.class);
         TestBackend.waitFor(() -> edit.findViewById(R.id.edit_email).hasOnClickListeners());
         edit.findViewById(R.id.edit_email).performClick();
         Intent intent = Shadows.shadowOf(edit).getNextStartedActivity();

@@ -34,8 +34,7 @@ public class EditPasswordActivityTest {
     }
 
     private EditPasswordActivity submit(String current, String next, String confirmation) {
-        Intent profile = EditProfileActivityTest.fromSettings(R.id.edit_profile_row);
-        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, profile).setup().get();
+        EditProfileActivity edit = FromSettings.open(R.id.edit_profile_row, EditProfileActivity.class);
         TestBackend.waitFor(() -> edit.findViewById(R.id.edit_password).hasOnClickListeners());
         edit.findViewById(R.id.edit_password).performClick();
         Intent intent = Shadows.shadowOf(edit).getNextStartedActivity();

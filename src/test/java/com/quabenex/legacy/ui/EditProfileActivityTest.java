@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
 
@@ -15,9 +12,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
@@ -34,18 +29,8 @@ public class EditProfileActivityTest {
         TestBackend.logIn();
     }
 
-    /** Opens settings as the drawer does, taps a row and answers the Intent it started. */
-    static Intent fromSettings(int row) {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BTPreferenceActivity.class).addFlags(131072);
-        BTPreferenceActivity settings = Robolectric.buildActivity(BTPreferenceActivity.class, open).setup().get();
-        settings.findViewById(row).performClick();
-        return Shadows.shadowOf(settings).getNextStartedActivity();
-    }
-
     private EditProfileActivity openLoaded() {
-        Intent intent = fromSettings(R.id.edit_profile_row);
-        assertEquals(EditProfileActivity.class.getName(), intent.getComponent().getClassName());
-        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
+        EditProfileActivity activity = FromSettings.open(R.id.edit_profile_row, EditProfileActivity.class);
         EditText nickname = activity.findViewById(R.id.nickname_edit_text);
         TestBackend.waitFor(() -> nickname.getText().length() > 0);
         return activity;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,9 +42,7 @@ public class LanguageActivityTest {
     }
 
     private LanguageActivity open() {
-        Intent intent = EditProfileActivityTest.fromSettings(R.id.language_row);
-        assertEquals(LanguageActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
+        return FromSettings.open(R.id.language_row, LanguageActivity.class);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.TestBackend;
@@ -32,9 +30,7 @@ public class LibrariesActivityTest {
 
     @Test
     public void theLibrariesAreListedWithTheirLicenses() {
-        Intent intent = EditProfileActivityTest.fromSettings(R.id.libraries_row);
-        assertEquals(LibrariesActivity.class.getName(), intent.getComponent().getClassName());
-        LibrariesActivity activity = Robolectric.buildActivity(LibrariesActivity.class, intent).setup().get();
+        LibrariesActivity activity = FromSettings.open(R.id.libraries_row, LibrariesActivity.class);
         assertEquals(activity.getString(R.string.title_libraries), activity.getTitle().toString());
 
         ListView list = activity.findViewById(R.id.menu_list);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
 import com.quabenex.R;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -26,7 +28,7 @@ import backend.TestBackend;
 import billing.InAppHelper;
 import billing.StoreProduct;
 
-/** Plans as the drawer's profile entry opens them: the backend's plans show; the store answers unpaid. */
+/** Plans as the drawer's profile entry opens them: the backend's plans show; the store answers unpaid, which the backend is told of. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansActivityTest {
 
@@ -60,8 +62,12 @@ public class PlansActivityTest {
         assertEquals("R$39.90 /month", ((TextView) monthly.findViewById(R.id.plan_period)).getText().toString());
 
         monthly.performClick();
-        TestBackend.waitFor(() -> false);
+        JsonObject ana = backend.server().store().userByEmail("ana@demo.example");
+        TestBackend.waitFor(() -> ana.has("productObservations"));
+        JsonObject refused = ana.getAsJsonArray("productObservations").get(0).getAsJsonObject();
+        assertEquals("premium_monthly", refused.get("productStoreCode").getAsString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
-        assertFalse(backend.server().store().userByEmail("ana@demo.example").get("premium").getAsBoolean());
+        assertFalse(ana.get("premium").getAsBoolean());
     }
 }

@@ -32,7 +32,7 @@ public class UserTermsActivityTest {
 
     @Test
     public void theTermsOfUseShowTheBackendText() {
-        Intent intent = EditProfileActivityTest.fromSettings(R.id.terms_row);
+        Intent intent = FromSettings.row(R.id.terms_row);
         assertEquals(1, intent.getIntExtra("termType", 0));
         UserTermsActivity activity = Robolectric.buildActivity(UserTermsActivity.class, intent).setup().get();
         TextView body = activity.findViewById(2131362011);
@@ -41,9 +41,8 @@ public class UserTermsActivityTest {
     }
 
     @Test
-    public void aFaqEntryOpensItsDetail() {
-        Intent intent = EditProfileActivityTest.fromSettings(R.id.faq_row);
-        FAQListActivity activity = Robolectric.buildActivity(FAQListActivity.class, intent).setup().get();
+    public void aFaqEntryOpensItsDetailWithTheAnswer() {
+        FAQListActivity activity = FromSettings.open(R.id.faq_row, FAQListActivity.class);
         ListView list = activity.findViewById(R.id.faq_list);
         assertEquals(6, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -51,6 +50,7 @@ public class UserTermsActivityTest {
         assertEquals(FAQDetailActivity.class.getName(), detail.getComponent().getClassName());
         FAQDetailActivity shown = Robolectric.buildActivity(FAQDetailActivity.class, detail).setup().get();
         assertEquals("CANT_ACCESS_PTO", String.valueOf(detail.getExtras().get("faq_topic")));
-        assertEquals(false, shown.isFinishing());
+        assertEquals(shown.getString(R.string.cant_access_pto_title), ((TextView) shown.findViewById(R.id.textView_faq_title)).getText().toString());
+        assertEquals(shown.getString(R.string.cant_access_pto_message), ((TextView) shown.findViewById(R.id.textView_faq_description)).getText().toString());
     }
 }

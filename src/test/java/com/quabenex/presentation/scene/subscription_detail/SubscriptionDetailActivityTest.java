@@ -2,21 +2,15 @@ package com.quabenex.presentation.scene.subscription_detail;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.quabenex.R;
-import com.quabenex.legacy.ui.BTPreferenceActivity;
+import com.quabenex.legacy.ui.FromSettings;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-
 
 import backend.TestBackend;
 
@@ -28,11 +22,7 @@ public class SubscriptionDetailActivityTest {
     public final TestBackend backend = new TestBackend();
 
     private static SubscriptionDetailActivity open() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BTPreferenceActivity.class).addFlags(131072);
-        BTPreferenceActivity settings = Robolectric.buildActivity(BTPreferenceActivity.class, open).setup().get();
-        settings.findViewById(R.id.permissions_row).performClick();
-        Intent intent = Shadows.shadowOf(settings).getNextStartedActivity();
-        return Robolectric.buildActivity(SubscriptionDetailActivity.class, intent).setup().get();
+        return FromSettings.open(R.id.permissions_row, SubscriptionDetailActivity.class);
     }
 
     private static String shown(SubscriptionDetailActivity activity) {
