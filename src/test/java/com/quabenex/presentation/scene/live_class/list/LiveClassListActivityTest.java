@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 
 import backend.TestBackend;
@@ -28,21 +27,12 @@ public class LiveClassListActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    /** The use cases run off the main thread and hand their results to it. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
-    public void choosingMondayShowsMondaysClass() throws Exception {
+    public void choosingMondayShowsMondaysClass() {
         Context context = RuntimeEnvironment.getApplication();
         TestBackend.logIn();
         LiveClassListActivity activity = Robolectric.buildActivity(LiveClassListActivity.class,
                 new Intent(context, LiveClassListActivity.class)).setup().get();
-        settle();
 
         activity.findViewById(R.id.filter_button).performClick();
         RecyclerView days = activity.findViewById(R.id.days_list);
@@ -52,9 +42,9 @@ public class LiveClassListActivityTest {
         days.layout(0, 0, 1080, 200);
         // The weekdays run from Sunday, so Monday is the second.
         days.findViewHolderForAdapterPosition(1).itemView.performClick();
-        settle();
-
+        // The use cases run off the main thread and hand their results to it.
         RecyclerView list = activity.findViewById(R.id.list);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

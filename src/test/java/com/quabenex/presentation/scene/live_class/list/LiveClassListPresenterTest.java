@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.quabenex.domain.model.LiveClass;
 import com.quabenex.domain.model.PushNotification;
@@ -38,8 +37,6 @@ import liveclass.ScheduleLiveClassUseCase;
 import usecase.FavoriteLiveClassUseCase;
 
 @RunWith(RobolectricTestRunner.class)
-// The main program's Application is not in the build yet; the presenter needs only a context.
-@Config(application = android.app.Application.class)
 public class LiveClassListPresenterTest {
 
     private static final long HOUR = 3_600_000L;
