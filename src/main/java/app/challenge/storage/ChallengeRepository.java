@@ -48,9 +48,10 @@ public class ChallengeRepository {
 		// the whole group list back.
 		return getChallengeGroups().m(challengeGroups -> {
 
-			// Unlike the getChallenge lookup, null challenge lists and null entries are not
-			// filtered here.
+			// As in the getChallenge lookup, a group without a challenge list (no featured
+			// challenge) is skipped.
 			h_2.w0(challengeGroups)
+					.i(challengeGroup -> challengeGroup.challenges != null)
 					.U(challengeGroup -> h_2.w0(challengeGroup.challenges))
 					.i(currentChallenge -> challengeId.equals(currentChallenge.id))
 					.P()

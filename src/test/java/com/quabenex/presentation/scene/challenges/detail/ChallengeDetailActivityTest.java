@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quabenex.R;
 import com.quabenex.legacy.ui.LoginActivity;
 import com.quabenex.presentation.scene.challenges.detail.challenge_execution.ChallengeExecutionActivity;
+import com.quabenex.presentation.scene.challenges.detail.subscription_confirmation.SubscriptionConfirmationActivity;
 
 import app.di.AppComponent;
 import app.navigation.ActivityNavigator;
@@ -74,5 +75,36 @@ public class ChallengeDetailActivityTest {
         assertFalse(detail.isFinishing());
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
+    }
+
+    /** A premium user's click on the subscribe row of a challenge not joined subscribes them, then the confirmation opens. */
+    @Test
+    public void subscribeJoinsTheChallengeAndOpensTheConfirmation() {
+        LoginActivity login = signIn("bruno@demo.example", "forte456");
+        ((AppComponent) ((ComponentProvider) RuntimeEnvironment.getApplication()).getComponent()).challengeRepository().getChallenges().blockingGet();
+        ActivityNavigator.openChallengeDetail(login, "c2");
+        ActivityController<ChallengeDetailActivity> screen = Robolectric.buildActivity(ChallengeDetailActivity.class,
+                Shadows.shadowOf(login).getNextStartedActivity()).setup();
+        ChallengeDetailActivity detail = screen.get();
+        RecyclerView steps = detail.findViewById(R.id.recycler_steps);
+        waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 0);
+        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        steps.layout(0, 0, 1080, 20000);
+
+        View button = steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        steps.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        Intent confirmation = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(SubscriptionConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
+        assertTrue(backend.server().store().userByEmail("bruno@demo.example").getAsJsonArray("challenges").toString().contains("\"c2\""));
+        SubscriptionConfirmationActivity page = Robolectric.buildActivity(SubscriptionConfirmationActivity.class, confirmation).setup().get();
+        page.findViewById(R.id.challenge_confirmation_proceed).performClick();
+        assertTrue(page.isFinishing());
+
+        // back on the detail, it reloads with the user subscribed: the subscribe button is gone
+        screen.pause().resume();
+        waitFor(() -> button.getVisibility() == View.GONE);
+        assertEquals(View.GONE, button.getVisibility());
     }
 }

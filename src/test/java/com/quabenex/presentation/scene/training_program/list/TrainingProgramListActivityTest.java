@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.TestBackend;
 
-/** The program list as the drawer opens it: the backend's programs, each with its call to start. */
+/** The program list as ActivityNavigator opens it (drawer, completed program): the backend's programs, each with its call to start. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingProgramListActivityTest {
     @Rule
