@@ -5,19 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static backend.TestBackend.waitFor;
 
+import android.app.Activity;
 import android.app.Application;
 import android.widget.TextView;
 
-import app.di.AppComponent;
-import app.model.TrainingContentRepo;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.SecureStorage;
 import com.quabenex.presentation.common.ui.VideoPlayerView;
+import com.quabenex.presentation.scene.training_program.detail.TrainingProgramDetailActivity;
+import com.quabenex.presentation.scene.training_program.detail.TrainingProgramDetailActivityTest;
 import com.quabenex.presentation.scene.training_program.detail.training_program_completed.TrainingProgramCompletedActivityTest;
 import com.quabenex.presentation.scene.training_program.detail.training_program_execution.TrainingProgramExecutionActivity;
-
-import component.api.ComponentProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,7 +34,7 @@ import java.util.Scanner;
 
 import backend.TestBackend;
 
-/** A training program step played as the steps screen opens it, against the backend stand-in. */
+/** A training program step played as a click on it in the program's steps opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingExecutionFragmentTest {
 
@@ -50,19 +52,24 @@ public class TrainingExecutionFragmentTest {
         }
     }
 
-    /** Opens step s1 of program tp1 as the steps screen does, once its video shows. */
+    /** Opens step s1 of program tp1 by a click on it in the program's steps, once its video shows. */
     private TrainingProgramExecutionActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.signIn();
-        // The user has subscribed to the program, and the list and steps screens have loaded the
-        // programs and the program's play list before a step opens.
+        // The user has subscribed to the program and seen the list.
         TrainingProgramCompletedActivityTest.post("/services/training-programs/tp1/subscribe");
-        TrainingContentRepo programs = ((AppComponent) ((ComponentProvider) app).getComponent()).trainingContentRepo();
-        programs.sync().blockingGet();
-        programs.listPrograms("tp1").blockingGet();
+        TrainingProgramDetailActivityTest.openList();
+        Activity detail = Robolectric.buildActivity(TrainingProgramDetailActivity.class,
+                TrainingProgramDetailActivity.newIntent(app, "tp1")).setup().get();
+        RecyclerView steps = detail.findViewById(R.id.recycler_view);
+        waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 3);
+        steps.scrollToPosition(3);
+        ShadowLooper.idleMainLooper();
+        steps.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.container).performClick();
+        waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
 
         TrainingProgramExecutionActivity activity = Robolectric.buildActivity(TrainingProgramExecutionActivity.class,
-                TrainingProgramExecutionActivity.createIntent(app, "tp1", "s1")).setup().get();
+                Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
         TextView title = activity.findViewById(R.id.video_title);
         waitFor(() -> title.getText().length() > 0);
         assertEquals(app.getString(R.string.training_title, app.getString(R.string.training_title_day, 1), "Legs"),
