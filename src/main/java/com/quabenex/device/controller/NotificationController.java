@@ -448,7 +448,8 @@ public class NotificationController implements NotificationDisplayer {
     long minimumReminderTime =
         Calendar.getInstance().getTimeInMillis() + TimeUnit.MINUTES.toMillis(1);
 
-    long reminderTime = Math.max(waitTimeMs, minimumReminderTime);
+    // waitTimeMs is the time left until the chosen moment (ElapsedTimeUseCase), so it counts from now.
+    long reminderTime = Math.max(Calendar.getInstance().getTimeInMillis() + waitTimeMs, minimumReminderTime);
     Bundle bundle = new Bundle();
     bundle.putString("MESSAGE_TYPE_EXTRA", "FIRST_TRAINING_MESSAGE");
     // Request code 2 matches the id used when the simple notification is shown.

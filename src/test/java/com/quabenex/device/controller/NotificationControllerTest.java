@@ -9,9 +9,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.quabenex.R;
 import com.quabenex.domain.model.LiveClass;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.di.AppComponent;
+import usecase.ElapsedTimeUseCase;
 
 import backend.TestBackend;
 import component.api.ComponentProvider;
@@ -65,5 +68,28 @@ public class NotificationControllerTest {
         assertEquals(app.getString(R.string.live_class_reminder_title), shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(app.getString(R.string.live_class_reminder_text, "Yoga", "Carla"),
                 shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void theFirstTrainingTimeChosenOnTheSummarySetsAnAlarmThatShowsItsReminder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppComponent component = (AppComponent) ((ComponentProvider) app).getComponent();
+        long tomorrow = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1);
+        // As the training summary builds and runs it when a time is picked.
+        new ElapsedTimeUseCase(component.threadExecutor(), component.postExecutionThread(), component.notificationDisplayer())
+                .execute(new ElapsedTimeUseCase.ElapsedTimeArgs(tomorrow)).subscribe();
+
+        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertTrue(Math.abs(alarm.getTriggerAtMs() - tomorrow) < 1000);
+        alarm.operation.send();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> Shadows.shadowOf(manager).size() > 0);
+        Notification shown = Shadows.shadowOf(manager).getNotification(2);
+        assertEquals(app.getString(R.string.first_training_reminder_title), shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(app.getString(R.string.first_training_reminder_text), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent[] opens = Shadows.shadowOf(shown.contentIntent).getSavedIntents();
+        assertEquals(TrainingSummaryActivity.class.getName(), opens[opens.length - 1].getComponent().getClassName());
     }
 }

@@ -52,7 +52,12 @@ public class NotificationActivityTest {
         Robolectric.buildService(PushMessageListenerService.class, push).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> Shadows.shadowOf(manager).size() > 0);
-        assertEquals("Ana", Shadows.shadowOf(manager).getAllNotifications().get(0).extras.getString(android.app.Notification.EXTRA_TITLE));
+        android.app.Notification shown = Shadows.shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Ana", shown.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals("Hi", shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+        Intent[] opens = Shadows.shadowOf(shown.contentIntent).getSavedIntents();
+        assertEquals(PreFreeClassDetailsActivity.class.getName(), opens[opens.length - 1].getComponent().getClassName());
+        assertEquals("42", opens[opens.length - 1].getStringExtra("class_information_id"));
 
         // As ActivityNavigator.openNotifications starts it.
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class, NotificationActivity.createIntent(app)).setup().get();
