@@ -72,7 +72,7 @@ public class FreeClassDetailAdapterTest {
         assertEquals("Prof.ª Lima\nCREF 012345-G/SP", text(header, R.id.personal_info_text_view));
         assertEquals("20%", text(header, R.id.easy_text_view));
         assertEquals("75", text(header, R.id.views_text_view));
-        assertEquals("Comments \u2022 5", text(header, R.id.commentary_count_text_view));
+        assertEquals(activity.getString(R.string.commentary_count) + " \u2022 5", text(header, R.id.commentary_count_text_view));
         assertEquals(View.VISIBLE, header.findViewById(R.id.footer_view_with_commentary).getVisibility());
 
         // Once the last comment is shown, "see more" asks for the comments older than it.
