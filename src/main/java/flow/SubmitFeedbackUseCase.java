@@ -12,8 +12,7 @@ import data.repository.WorkoutFeedbackRepository;
 import io.reactivex.Completable;
 
 /**
- * Sends the finished training's feedback: checks the stored feedback's installment in with the
- * workout repository, then clears the stored feedback.
+ * Closes the finished training's feedback: the feedback that the check-in stored is cleared.
  */
 public class SubmitFeedbackUseCase extends ActionUseCase {
     private final WorkoutRepository workoutRepository;
@@ -28,8 +27,8 @@ public class SubmitFeedbackUseCase extends ActionUseCase {
 
     @Override
     protected Completable execute(Object params) {
-        return feedbackRepository.getWorkoutFeedback()
-                .flatMapCompletable(feedback -> workoutRepository.checkInInstallment(((WorkoutFeedback) feedback).installmentId))
-                .andThen(Completable.defer(() -> feedbackRepository.setWorkoutFeedback(new WorkoutFeedback()).ignoreElement()));
+        // The execution checked the routine in when it stored this feedback: checking it in here
+        // again would record the training twice.
+        return feedbackRepository.setWorkoutFeedback(new WorkoutFeedback()).ignoreElement();
     }
 }

@@ -140,14 +140,14 @@ public class GymInstallmentExecutionActivityTest {
         ((EditText) dialog.findViewById(R.id.primary_edit_text)).setText("425");
         dialog.findViewById(R.id.confirm_button).performClick();
         waitFor(() -> primaryValue(list).startsWith("42.5"));
-        // an unset measure unit reads imperial: 42.5 lb, kept in kilograms
-        assertEquals("42.5 " + activity.getString(R.string.load_unit_lb), primaryValue(list));
+        // an unset measure unit reads metric
+        assertEquals("42.5 " + activity.getString(R.string.kg), primaryValue(list));
         list.scrollToPosition(1);
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.exercise_done_check_box_layout).performClick();
         waitFor(activity::isFinishing);
         JsonArray history = backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory");
-        assertEquals(19.28, history.get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject()
+        assertEquals(42.5, history.get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject()
                 .getAsJsonArray("Feedbacks").get(0).getAsJsonObject().get("Load").getAsDouble(), 0.01);
     }
 

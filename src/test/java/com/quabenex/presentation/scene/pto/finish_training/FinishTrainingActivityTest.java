@@ -1,0 +1,69 @@
+package com.quabenex.presentation.scene.pto.finish_training;
+
+import static backend.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quabenex.R;
+import com.quabenex.domain.model.WorkoutFeedback;
+import com.quabenex.legacy.infrastructure.BTLiveApplication;
+import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivity;
+import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivityTest;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
+
+import data.repository.WorkoutFeedbackRepository;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import backend.TestBackend;
+
+/** The finish of a training, as the gym execution opens it once the last exercise is done. */
+@RunWith(RobolectricTestRunner.class)
+public class FinishTrainingActivityTest {
+
+    @Rule
+    public final TestBackend backend = new TestBackend();
+
+    @Test
+    public void showsTheLoadInTheImperialUnitChosenAndConfirmOpensTheSummary() throws Exception {
+        // imperial chosen, as the measure-unit setting stores it
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putInt("app_measuremente_unit", app.getResources().getInteger(R.integer.unit_imperial_value)).commit();
+        GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.openRoutine(backend);
+        RecyclerView list = execution.findViewById(2131362419);
+        GymInstallmentExecutionActivityTest.tap(list, 1);
+        list.scrollToPosition(1);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.exercise_done_check_box_layout).performClick();
+        waitFor(execution::isFinishing);
+        Intent intent = Shadows.shadowOf(execution).getNextStartedActivity();
+        assertEquals(FinishTrainingActivity.class.getName(), intent.getComponent().getClassName());
+
+        FinishTrainingActivity activity = Robolectric.buildActivity(FinishTrainingActivity.class, intent).setup().get();
+        TextView load = activity.findViewById(R.id.finish_training_load);
+        waitFor(() -> load.length() > 0);
+        // four series of 40 kg: 160 kg in pounds
+        assertEquals("353 " + activity.getString(R.string.load_unit_lb), load.getText().toString());
+        assertEquals("40", ((TextView) activity.findViewById(R.id.finish_training_repetitions)).getText().toString());
+        activity.findViewById(R.id.finish_training_button).performClick();
+        assertEquals(TrainingSummaryActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the confirm clears the stored feedback; the routine stays checked in once
+        WorkoutFeedbackRepository feedback = ((BTLiveApplication) app).getComponent().feedbackRepository();
+        waitFor(() -> ((WorkoutFeedback) feedback.getWorkoutFeedback().blockingGet()).installmentId == 0);
+        assertEquals(0, ((WorkoutFeedback) feedback.getWorkoutFeedback().blockingGet()).installmentId);
+        assertEquals(1, backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory").size());
+    }
+}
