@@ -1,5 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
+import com.google.android.exoplayer2.Y_2;
 import com.google.android.exoplayer2.q0_2;
 import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
@@ -177,6 +179,8 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
         adapter.valueClicks().V(series -> presenter.confirmDialog((GymExecutionScreen.SeriesInfoState) series));
         adapter.detailClicks().V(exerciseId -> ActivityNavigator.openExerciseDetail(getContext(), (Integer) exerciseId));
         adapter.finishTrainingClicks().V(ignored -> presenter.saveExecution(new RoundValue(installmentId)));
+        // The coach button's taps give the series' id; the presenter answers its coach audio.
+        adapter.assistantClicks().V(seriesId -> presenter.updateSession(new CountValue((Integer) seriesId)));
         // Resting runs the timer by itself; the coach's audio holds it; otherwise the user runs it.
         adapter.stateChanges().V(state -> mTimerView.setState(state == GymInstallmentExecutionAdapter.ExecutionState.RESTING ? TimerView.State2.DEACTIVATED_RUNNING
                 : state == GymInstallmentExecutionAdapter.ExecutionState.PLAYING_COACH ? TimerView.State2.DEACTIVATED_IDLE : TimerView.State2.MANUAL));
@@ -201,8 +205,18 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
         isLoaded = false;
     }
 
+    /**
+     * The presenter's only message is the coach audio (its file, else its URL) of the series whose
+     * coach button was tapped: a tap plays it, the next one stops it.
+     */
     @Override
     public void showMessage(String message) {
-        showToast(message);
+        if (player.getPlayWhenReady()) {
+            player.m(false);
+            return;
+        }
+        player.j0(Y_2.d(Uri.parse(message)));
+        player.prepare();
+        player.m(true);
     }
 }

@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -149,6 +150,22 @@ public class GymInstallmentExecutionActivityTest {
         JsonArray history = backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory");
         assertEquals(42.5, history.get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject()
                 .getAsJsonArray("Feedbacks").get(0).getAsJsonObject().get("Load").getAsDouble(), 0.01);
+    }
+
+    @Test
+    public void theCoachButtonPlaysTheSeriesCoachAudioAndStopsIt() throws Exception {
+        GymInstallmentExecutionActivity activity = openRoutine(backend);
+        RecyclerView list = activity.findViewById(2131362419);
+        tap(list, 1);
+        list.scrollToPosition(2);
+        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        GymInstallmentExecutionFragment fragment = (GymInstallmentExecutionFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.assistant_button).performClick();
+        waitFor(() -> fragment.player.getPlayWhenReady());
+        assertEquals("https://services.example/media/g1-1.mp3", fragment.player.getMediaItem().uri.toString());
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.assistant_button).performClick();
+        waitFor(() -> !fragment.player.getPlayWhenReady());
+        assertFalse(fragment.player.getPlayWhenReady());
     }
 
     private static String primaryValue(RecyclerView list) {
