@@ -45,9 +45,7 @@ public class FinishTrainingActivityTest {
         GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.openRoutine(backend);
         RecyclerView list = execution.findViewById(2131362419);
         GymInstallmentExecutionActivityTest.tap(list, 1);
-        list.scrollToPosition(1);
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.exercise_done_check_box_layout).performClick();
+        GymInstallmentExecutionActivityTest.markFirstExerciseDone(list);
         waitFor(execution::isFinishing);
         Intent intent = Shadows.shadowOf(execution).getNextStartedActivity();
         assertEquals(FinishTrainingActivity.class.getName(), intent.getComponent().getClassName());

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.ColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,7 +55,7 @@ public class GymInstallmentExecutionActivityTest {
         GymInstallmentExecutionActivity activity = Robolectric.buildActivity(GymInstallmentExecutionActivity.class,
                 GymInstallmentExecutionActivity.createIntent(summary, 1)).setup().get();
         RecyclerView list = activity.findViewById(2131362419);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         return activity;
     }
 
@@ -75,6 +79,21 @@ public class GymInstallmentExecutionActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Opens the first exercise and answers the row of its first series. */
+    public static View firstSeries(RecyclerView list) {
+        tap(list, 1);
+        list.scrollToPosition(2);
+        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        return list.findViewHolderForAdapterPosition(2).itemView;
+    }
+
+    /** Ticks the first exercise done, which checks the routine in. */
+    public static void markFirstExerciseDone(RecyclerView list) {
+        list.scrollToPosition(1);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.exercise_done_check_box_layout).performClick();
+    }
+
     @Test
     public void listsTheRoutinesExercises() throws Exception {
         GymInstallmentExecutionActivity activity = openRoutine(backend);
@@ -93,14 +112,12 @@ public class GymInstallmentExecutionActivityTest {
         GymInstallmentExecutionActivity activity = openRoutine(backend);
         assertNull(Shadows.shadowOf(activity).peekNextStartedActivity());
         RecyclerView list = activity.findViewById(2131362419);
-        tap(list, 1);
-        list.scrollToPosition(2);
-        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.hard_image_view).performClick();
-        waitFor(() -> false); // the perception is saved in the background
-        list.scrollToPosition(1);
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.exercise_done_check_box_layout).performClick();
+        firstSeries(list).findViewById(R.id.hard_image_view).performClick();
+        // the perception is saved in the background, then the row shows it chosen
+        ColorFilter chosen = new PorterDuffColorFilter(activity.getColor(2131099726), PorterDuff.Mode.SRC_ATOP);
+        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null && chosen.equals(((ImageView) list
+                .findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.hard_image_view)).getDrawable().getColorFilter()));
+        markFirstExerciseDone(list);
         JsonArray history = backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory");
         waitFor(activity::isFinishing);
         assertEquals(1, history.size());
@@ -115,9 +132,7 @@ public class GymInstallmentExecutionActivityTest {
     public void nextMarksTheSeriesDoneAndPreviousTakesItBack() throws Exception {
         GymInstallmentExecutionActivity activity = openRoutine(backend);
         RecyclerView list = activity.findViewById(2131362419);
-        tap(list, 1);
-        list.scrollToPosition(2);
-        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        firstSeries(list);
         TextView title = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.title);
         assertEquals(activity.getString(R.string.series_title_n_of_total, 1, 4), title.getText().toString());
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.next_button).performClick();
@@ -132,10 +147,7 @@ public class GymInstallmentExecutionActivityTest {
     public void aLoadTypedInTheSeriesDialogIsShownOnTheRowAndCheckedIn() throws Exception {
         GymInstallmentExecutionActivity activity = openRoutine(backend);
         RecyclerView list = activity.findViewById(2131362419);
-        tap(list, 1);
-        list.scrollToPosition(2);
-        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.primary_value).performClick();
+        firstSeries(list).findViewById(R.id.primary_value).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PtoSeriesInfoTextDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.primary_edit_text)).setText("425");
@@ -143,9 +155,7 @@ public class GymInstallmentExecutionActivityTest {
         waitFor(() -> primaryValue(list).startsWith("42.5"));
         // an unset measure unit reads metric
         assertEquals("42.5 " + activity.getString(R.string.kg), primaryValue(list));
-        list.scrollToPosition(1);
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.exercise_done_check_box_layout).performClick();
+        markFirstExerciseDone(list);
         waitFor(activity::isFinishing);
         JsonArray history = backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory");
         assertEquals(42.5, history.get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject()
@@ -156,9 +166,7 @@ public class GymInstallmentExecutionActivityTest {
     public void theCoachButtonPlaysTheSeriesCoachAudioAndStopsIt() throws Exception {
         GymInstallmentExecutionActivity activity = openRoutine(backend);
         RecyclerView list = activity.findViewById(2131362419);
-        tap(list, 1);
-        list.scrollToPosition(2);
-        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        firstSeries(list);
         GymInstallmentExecutionFragment fragment = (GymInstallmentExecutionFragment) activity.getSupportFragmentManager().getFragments().get(0);
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.assistant_button).performClick();
         waitFor(() -> fragment.player.getPlayWhenReady());

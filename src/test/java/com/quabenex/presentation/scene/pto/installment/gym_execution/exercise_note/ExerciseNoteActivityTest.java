@@ -36,10 +36,7 @@ public class ExerciseNoteActivityTest {
     public void aNoteSavedFromTheDetailIsSentAndShownBack() throws Exception {
         GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.openRoutine(backend);
         RecyclerView list = execution.findViewById(2131362419);
-        GymInstallmentExecutionActivityTest.tap(list, 1);
-        list.scrollToPosition(2);
-        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.detail_button).performClick();
+        GymInstallmentExecutionActivityTest.firstSeries(list).findViewById(R.id.detail_button).performClick();
         Intent detailIntent = Shadows.shadowOf(execution).getNextStartedActivity();
         assertEquals(ExerciseDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         ActivityController<ExerciseDetailActivity> detail = Robolectric.buildActivity(ExerciseDetailActivity.class, detailIntent).setup();
