@@ -10,14 +10,16 @@ import java.util.List;
 
 /**
  * The weeks the progress charts show, shared by My progress, its chart pages and the chart detail:
- * the workout counts and the caloric stats.
+ * the workout counts and the caloric stats. Each list is in the chart pages' order (StatsChartFragment,
+ * the pager reversing its reversed copy back): index 0 the page that loads the week before (a loading
+ * ProgressBar), then the weeks, oldest first.
  */
 public class ChartDatasetManager {
 
     private static ChartDatasetManager instance;
 
-    private final List<WeekCounts> workoutDatasets = new ArrayList<>();
-    private final List<WeekStats> caloricDatasets = new ArrayList<>();
+    private final List<Object> workoutDatasets = new ArrayList<>();
+    private final List<Object> caloricDatasets = new ArrayList<>();
 
     private ChartDatasetManager() {
     }
@@ -29,11 +31,11 @@ public class ChartDatasetManager {
         return instance;
     }
 
-    public List<WeekCounts> getWorkoutDatasets() {
+    public List<Object> getWorkoutDatasets() {
         return workoutDatasets;
     }
 
-    public List<WeekStats> getCaloricDatasets() {
+    public List<Object> getCaloricDatasets() {
         return caloricDatasets;
     }
 

@@ -14,7 +14,7 @@ import manager.BodyStatsManager;
 public class CalorieChartFragment extends WeekChartFragment<WeekStats> {
 
     @Override
-    protected List<WeekStats> getDatasets(Context context) {
+    protected List<Object> getDatasets(Context context) {
         return ChartDatasetManager.getInstance(context).getCaloricDatasets();
     }
 

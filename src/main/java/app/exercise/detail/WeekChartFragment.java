@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 
@@ -36,7 +37,7 @@ import manager.DashboardChartManager;
 /**
  * One week of the progress charts as a bar per day (the day's three counts stacked). The week is
  * loaded through DashboardChartManager when the chart first shows (refreshChart), kept in
- * ChartDatasetManager as its newest week, and the selected bar survives a view rebuild.
+ * ChartDatasetManager as its newest (last) week, and the selected bar survives a view rebuild.
  */
 abstract class WeekChartFragment<W> extends Fragment {
 
@@ -44,8 +45,8 @@ abstract class WeekChartFragment<W> extends Fragment {
     private int selectedIndex;
     private DashboardChartManager dataFetcher;
 
-    /** The shared list this chart's weeks live in, newest first. */
-    protected abstract List<W> getDatasets(Context context);
+    /** The shared list this chart's weeks live in: the loading page, then the weeks, newest last. */
+    protected abstract List<Object> getDatasets(Context context);
 
     /** Builds this chart's week from the days loaded. */
     protected abstract W createWeek(Context context, String startDate, String endDate, List<DailyTrack> days);
@@ -69,9 +70,9 @@ abstract class WeekChartFragment<W> extends Fragment {
         });
         // a tap on the chart hands the week shown to the host (My progress), which opens its detail
         barChart.setOnClickListener(v -> {
-            List<W> datasets = getDatasets(getActivity());
+            List<Object> datasets = getDatasets(getActivity());
             if (getActivity() instanceof ChartDatasetListener && !datasets.isEmpty()) {
-                ((ChartDatasetListener) getActivity()).onChartItemClick(datasets.get(0));
+                ((ChartDatasetListener) getActivity()).onChartItemClick(datasets.get(datasets.size() - 1));
             }
         });
         dataFetcher = new DashboardChartManager(getActivity());
@@ -101,12 +102,14 @@ abstract class WeekChartFragment<W> extends Fragment {
             @Override
             public void onSuccess(List result) {
                 if (result == null || result.size() < 7) return;
-                List<W> datasets = getDatasets(context);
+                List<Object> datasets = getDatasets(context);
                 W week = createWeek(context, startDate, endDate, (List<DailyTrack>) result.subList(0, 7));
                 if (datasets.isEmpty()) {
+                    // the detail's page 0, which loads the week before (StatsChartFragment)
+                    datasets.add(new ProgressBar(context.getApplicationContext()));
                     datasets.add(week);
                 } else {
-                    datasets.set(0, week);
+                    datasets.set(datasets.size() - 1, week);
                 }
                 if (isAdded()) showWeek();
             }
@@ -127,9 +130,9 @@ abstract class WeekChartFragment<W> extends Fragment {
 
     /** Draws the newest week in the shared list, if any, and highlights the selected bar. */
     private void showWeek() {
-        List<W> datasets = getDatasets(getActivity());
+        List<Object> datasets = getDatasets(getActivity());
         if (barChart == null || datasets.isEmpty()) return;
-        W week = datasets.get(0);
+        W week = (W) datasets.get(datasets.size() - 1);
         List<String> xVals = new ArrayList<>();
         List<BarEntry> entries = new ArrayList<>();
         // the week starts on the locale's first weekday (DateUtils2.getWeekStart): each bar is named by its day

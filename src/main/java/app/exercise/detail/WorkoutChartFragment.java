@@ -12,7 +12,7 @@ import app.tracking.WeekCounts;
 public class WorkoutChartFragment extends WeekChartFragment<WeekCounts> {
 
     @Override
-    protected List<WeekCounts> getDatasets(Context context) {
+    protected List<Object> getDatasets(Context context) {
         return ChartDatasetManager.getInstance(context).getWorkoutDatasets();
     }
 

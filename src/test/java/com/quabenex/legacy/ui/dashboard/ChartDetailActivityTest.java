@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.quabenex.R;
 
@@ -50,7 +51,8 @@ public class ChartDetailActivityTest {
         Intent detail = Shadows.shadowOf(dashboard).getNextStartedActivity();
         assertEquals(ChartDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(dashboard.getString(R.string.workouts_title), detail.getStringExtra("TITLE_EXTRA"));
-        assertEquals(0, detail.getIntExtra("POSITION_EXTRA", -1));
+        // the week's page: page 0 is the one that loads the week before
+        assertEquals(1, detail.getIntExtra("POSITION_EXTRA", -1));
         WeekCounts week = detail.getParcelableExtra("CHART_EXTRA");
 
         ChartDetailActivity screen = Robolectric.buildActivity(ChartDetailActivity.class, detail).setup().get();
@@ -65,6 +67,32 @@ public class ChartDetailActivityTest {
         assertEquals(" - Spinning", ((TextView) row.findViewById(R.id.item_entry_detail_text)).getText().toString());
         assertEquals("45", ((TextView) row.findViewById(R.id.item_entry_workout_value_text)).getText().toString());
         assertEquals(DateUtils2.getWeekStart(new Date()), week.getTitle());
+    }
+
+    @Test
+    public void personalTrainerTabOfASubscriberListsTheTrainersSessions() {
+        DashboardActivity dashboard = DashboardActivityTest.showWeek(backend, "bruno@demo.example", "forte456");
+        JsonObject session = new JsonObject();
+        session.addProperty("ticks", System.currentTimeMillis());
+        session.addProperty("kind", "personal_trainer");
+        session.addProperty("name", "Treino A");
+        session.addProperty("minutes", 30);
+        session.addProperty("calories", 200);
+        backend.server().store().userByEmail("bruno@demo.example").getAsJsonArray("activityLog").add(session);
+        dashboard.findViewById(R.id.week_bar_chart).performClick();
+        ChartDetailActivity screen = Robolectric.buildActivity(ChartDetailActivity.class,
+                Shadows.shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        ListView list = screen.findViewById(R.id.class_list);
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        Object groupClasses = list.getAdapter();
+
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
+        TestBackend.waitFor(() -> list.getAdapter() != groupClasses && list.getAdapter().getCount() > 1);
+        // the week's header, then the trainer's session alone (not the group class) with its minutes
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(" - Treino A", ((TextView) row.findViewById(R.id.item_entry_detail_text)).getText().toString());
+        assertEquals("30", ((TextView) row.findViewById(R.id.item_entry_workout_value_text)).getText().toString());
     }
 
     /** The dashboard's calorie chart (today's 300 kcal class) tapped: its detail, once the week's page shows. */

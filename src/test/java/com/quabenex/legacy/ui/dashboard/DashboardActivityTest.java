@@ -42,7 +42,11 @@ public class DashboardActivityTest {
 
     /** Signs in, logs a 45-minute class today, opens the dashboard as the home screen does and scrolls its workout chart into view. */
     static DashboardActivity showWeek(TestBackend backend) {
-        LoginActivity login = TestBackend.signIn();
+        return showWeek(backend, "ana@demo.example", "treino123");
+    }
+
+    static DashboardActivity showWeek(TestBackend backend, String email, String password) {
+        LoginActivity login = TestBackend.signIn(email, password);
         new NavigationPresenter(login).openDashboard("home");
         Intent intent = Shadows.shadowOf(login).getNextStartedActivity();
         assertEquals("home", intent.getStringExtra("referrer"));
@@ -54,7 +58,7 @@ public class DashboardActivityTest {
         entry.addProperty("calories", 300);
         JsonArray log = new JsonArray();
         log.add(entry);
-        backend.server().store().userByEmail("ana@demo.example").add("activityLog", log);
+        backend.server().store().userByEmail(email).add("activityLog", log);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
         View holder = dashboard.findViewById(R.id.weight_chart_holder);
         TestBackend.waitFor(() -> holder.findViewById(R.id.week_bar_chart) != null);
