@@ -44,7 +44,7 @@ public class TrainingExecutionFragmentTest {
     /** Whether the server has the step done for the signed-in user. */
     private boolean stepDone() {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + "/services/training-programs/tp1/playlist").openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + "/services/training-programs/1/playlist").openConnection();
             connection.setRequestProperty("X-BTLive-Authorization-User", new SecureStorage(RuntimeEnvironment.getApplication()).get("session_token"));
             return new Scanner(connection.getInputStream()).useDelimiter("\\A").next().contains("\"completed\":true");
         } catch (Exception e) {
@@ -52,15 +52,15 @@ public class TrainingExecutionFragmentTest {
         }
     }
 
-    /** Opens step s1 of program tp1 by a click on it in the program's steps, once its video shows. */
+    /** Opens step s1 of program 1 by a click on it in the program's steps, once its video shows. */
     private TrainingProgramExecutionActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.signIn();
         // The user has subscribed to the program and seen the list.
-        TrainingProgramCompletedActivityTest.post("/services/training-programs/tp1/subscribe");
+        TrainingProgramCompletedActivityTest.post("/services/training-programs/1/subscribe");
         TrainingProgramDetailActivityTest.openList();
         Activity detail = Robolectric.buildActivity(TrainingProgramDetailActivity.class,
-                TrainingProgramDetailActivity.newIntent(app, "tp1")).setup().get();
+                TrainingProgramDetailActivity.newIntent(app, "1")).setup().get();
         RecyclerView steps = detail.findViewById(R.id.recycler_view);
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 3);
         steps.scrollToPosition(3);

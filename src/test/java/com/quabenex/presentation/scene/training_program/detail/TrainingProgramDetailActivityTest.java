@@ -68,7 +68,7 @@ public class TrainingProgramDetailActivityTest {
 
         Intent opened = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(TrainingProgramDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("tp1", opened.getStringExtra(TrainingProgramDetailActivity.EXTRA_TRAINING_PROGRAM_ID));
+        assertEquals("1", opened.getStringExtra(TrainingProgramDetailActivity.EXTRA_TRAINING_PROGRAM_ID));
         Activity detail = Robolectric.buildActivity(TrainingProgramDetailActivity.class, opened).setup().get();
         androidx.recyclerview.widget.RecyclerView steps = detail.findViewById(R.id.recycler_view);
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 3);
@@ -88,7 +88,7 @@ public class TrainingProgramDetailActivityTest {
         signIn();
 
         Activity detail = Robolectric.buildActivity(TrainingProgramDetailActivity.class,
-                TrainingProgramDetailActivity.newIntent(app, "tp9")).setup().get();
+                TrainingProgramDetailActivity.newIntent(app, "9")).setup().get();
         waitFor(detail::isFinishing);
 
         assertTrue(detail.isFinishing());

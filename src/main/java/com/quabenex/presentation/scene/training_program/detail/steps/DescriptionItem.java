@@ -70,6 +70,9 @@ public interface DescriptionItem extends BaseView {
 
     o_2 programClicks();
 
+    /** After a subscription: opens its confirmation and reloads the steps. */
+    void shareProgram();
+
     default void showLoading() {
         showProgress();
     }

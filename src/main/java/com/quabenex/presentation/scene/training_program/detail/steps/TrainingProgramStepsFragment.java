@@ -207,7 +207,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   public void shareProgram() {
-    ActivityNavigator.openLiveClassListWithPlans(getActivity());
+    ActivityNavigator.openTrainingProgramSubscriptionConfirmation(getActivity(), programId, getResources().getBoolean(R.bool.is_tablet));
     requestLoad();
   }
 
@@ -405,8 +405,12 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
     return deleteSubject;
   }
 
+  /**
+   * The buy click, stamped with programId in setupRecyclerView, as the numeric id a subscription
+   * takes.
+   */
   @Override
-  public EventStream programClicks() {
-    return adapter.getProgramClicks();
+  public o_2 programClicks() {
+    return o_2.wrap(selectionSubject.map(id -> Long.valueOf((String) id)));
   }
 }

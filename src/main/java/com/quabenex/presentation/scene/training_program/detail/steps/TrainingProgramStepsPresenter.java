@@ -199,7 +199,7 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
                         .y(e -> timerUseCase.execute(new ProgramVolumeUseCase.ProgramVolumeRequest((Long) e))
                                 .l(() -> {
                                     isIdle = true;
-                                    view.onCouponInserted();
+                                    view.shareProgram();
                                 })
                                 .m(t -> view.showError(errorMapper.map(t)
                                         .displayType(ErrorDisplayType.SHOW_TOAST)))

@@ -1,15 +1,20 @@
 package com.quabenex.presentation.scene.training_program.detail.subscription_confirmation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static backend.TestBackend.signIn;
 import static backend.TestBackend.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quabenex.R;
+import com.quabenex.presentation.scene.training_program.detail.TrainingProgramDetailActivity;
 import com.quabenex.presentation.scene.training_program.detail.TrainingProgramDetailActivityTest;
 
 import org.junit.Rule;
@@ -18,26 +23,46 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
 
 /**
- * The subscription confirmation, opened for a program of the list the signed-in user has seen:
- * the program's title and the user's name, and proceed closes it.
+ * The signed-in user taps the subscribe button of a program's detail: the backend records the
+ * subscription, and the confirmation opens with the program's title and the user's name; proceed
+ * closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingProgramSubscriptionConfirmationActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    @Test
-    public void showsTheProgramAndTheUserAndProceedCloses() {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Opens the program's detail as the signed-in free user and taps its subscribe button. */
+    private static Activity tapSubscribe(String programId) {
         signIn();
         TrainingProgramDetailActivityTest.openList();
+        Activity detail = Robolectric.buildActivity(TrainingProgramDetailActivity.class,
+                TrainingProgramDetailActivity.newIntent(RuntimeEnvironment.getApplication(), programId)).setup().get();
+        RecyclerView steps = detail.findViewById(R.id.recycler_view);
+        waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 3);
+        steps.scrollToPosition(1);
+        ShadowLooper.idleMainLooper();
+        steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.buy_button).performClick();
+        return detail;
+    }
 
-        Activity activity = Robolectric.buildActivity(TrainingProgramSubscriptionConfirmationActivity.class,
-                TrainingProgramSubscriptionConfirmationActivity.createIntent(app, "tp1")).setup().get();
+    @Test
+    public void subscribingFromTheDetailOpensItWithTheProgramAndTheUser() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity detail = tapSubscribe("1");
+        waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+
+        assertEquals("[\"1\"]", backend.store().userByEmail("ana@demo.example").get("programs").toString());
+        Intent opened = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(TrainingProgramSubscriptionConfirmationActivity.class.getName(), opened.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(TrainingProgramSubscriptionConfirmationActivity.class, opened).setup().get();
         TextView title = activity.findViewById(R.id.titleTextView);
         waitFor(() -> title.getText().length() > 0);
 
@@ -46,5 +71,15 @@ public class TrainingProgramSubscriptionConfirmationActivityTest {
                 ((TextView) activity.findViewById(R.id.confirmationNameTextView)).getText().toString());
         activity.findViewById(R.id.proceedButton).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPremiumProgramIsRefusedToAFreeUserWithAMessage() {
+        Activity detail = tapSubscribe("2");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("HTTP 412 Precondition Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", backend.store().userByEmail("ana@demo.example").get("programs").toString());
+        assertNull(Shadows.shadowOf(detail).getNextStartedActivity());
     }
 }

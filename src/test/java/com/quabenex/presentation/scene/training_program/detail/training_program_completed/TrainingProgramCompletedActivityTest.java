@@ -57,17 +57,17 @@ public class TrainingProgramCompletedActivityTest {
     public static Intent backOnTheStepsAfter(String... played) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signIn();
-        post("/services/training-programs/tp1/subscribe");
+        post("/services/training-programs/1/subscribe");
         TrainingProgramDetailActivityTest.openList();
 
         ActivityController<TrainingProgramDetailActivity> controller = Robolectric.buildActivity(TrainingProgramDetailActivity.class,
-                TrainingProgramDetailActivity.newIntent(app, "tp1")).setup();
+                TrainingProgramDetailActivity.newIntent(app, "1")).setup();
         Activity detail = controller.get();
         RecyclerView steps = detail.findViewById(R.id.recycler_view);
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 3);
         controller.pause();
         for (String step : played) {
-            ((AppComponent) ((ComponentProvider) app).getComponent()).trainingContentRepo().startProgramStep("tp1", step).blockingAwait();
+            ((AppComponent) ((ComponentProvider) app).getComponent()).trainingContentRepo().startProgramStep("1", step).blockingAwait();
         }
         controller.resume();
         waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
