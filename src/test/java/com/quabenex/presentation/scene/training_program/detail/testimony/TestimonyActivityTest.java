@@ -40,7 +40,7 @@ public class TestimonyActivityTest {
         signIn();
         TrainingProgramDetailActivityTest.openList();
         Activity detail = Robolectric.buildActivity(TrainingProgramDetailActivity.class,
-                TrainingProgramDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "tp1")).setup().get();
+                TrainingProgramDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "1")).setup().get();
         ViewGroup steps = detail.findViewById(R.id.recycler_view);
         waitFor(() -> steps.findViewById(R.id.see_testimony) != null);
         steps.findViewById(R.id.see_testimony).performClick();
@@ -60,7 +60,7 @@ public class TestimonyActivityTest {
     public void aProgramTheServerDoesNotHaveShowsTheErrorAndNoTestimony() {
         signIn();
         Activity page = Robolectric.buildActivity(TestimonyActivity.class,
-                TestimonyActivity.newIntent(RuntimeEnvironment.getApplication(), "tp9")).setup().get();
+                TestimonyActivity.newIntent(RuntimeEnvironment.getApplication(), "9")).setup().get();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("HTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ViewGroup) page.findViewById(R.id.testimony_list)).getChildCount());
