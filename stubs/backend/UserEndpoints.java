@@ -130,7 +130,10 @@ final class UserEndpoints {
         });
     }
 
-    /** Members of a partner gym (the seed's "gymMembers") turn premium; others are refused with 401. */
+    /**
+     * Members of a partner gym (the seed's "gymMembers") turn premium; others are refused with 400,
+     * the refusal the app's link calls tell apart (as LinkAccountException code 400).
+     */
     private static JsonElement associateGym(Call call, String chain) {
         String email = call.required("email");
         for (JsonElement e : call.store.list("gymMembers")) {
@@ -156,7 +159,7 @@ final class UserEndpoints {
                 return answer;
             }
         }
-        throw new Refusal(401, "Not a member of " + chain);
+        throw new Refusal(400, "Not a member of " + chain);
     }
 
     /** The profile as the app reads it (UpdatedUserInfoApi and the sign-in's "user"). */

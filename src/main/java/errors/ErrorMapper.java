@@ -3,13 +3,15 @@ package errors;
 import android.content.Context;
 
 import com.quabenex.R;
+import com.quabenex.domain.exception.NoInternetException;
+import com.quabenex.domain.exception.TimeoutException;
 
 import java.io.IOException;
 
 /**
- * Turns a failure into what the screen shows: a connection message for an I/O failure, else the
- * failure's own message, else the generic error text; shown as a toast unless the presenter
- * picks another display type.
+ * Turns a failure into what the screen shows: a connection message for an I/O failure (or the
+ * NoInternetException/TimeoutException the API maps it to), else the failure's own message, else
+ * the generic error text; shown as a toast unless the presenter picks another display type.
  */
 public class ErrorMapper {
   private final Context context;
@@ -20,7 +22,7 @@ public class ErrorMapper {
 
   public ErrorDisplayBuilder map(Object error) {
     String message;
-    if (error instanceof IOException) {
+    if (error instanceof IOException || error instanceof NoInternetException || error instanceof TimeoutException) {
       message = context.getString(R.string.connection_error_generic);
     } else if (error instanceof Throwable && ((Throwable) error).getMessage() != null) {
       message = ((Throwable) error).getMessage();

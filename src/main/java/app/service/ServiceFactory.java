@@ -11,6 +11,7 @@ import java.util.TimeZone;
 import X5.b_2;
 import X5.t_2;
 import app.log.ApiUrls;
+import com.quabenex.data.net.model.mapper.GenericApiExceptionMapper;
 import com.quabenex.legacy.infrastructure.SecureStorage;
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -60,7 +61,7 @@ public final class ServiceFactory {
                 .baseUrl(BASE_URL)
                 .client(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                         .url(HttpUrl.get(ApiUrls.resolve(chain.request().url().toString()))).build())).build())
-                .addCallAdapterFactory(new ShrunkRxCallAdapterFactory())
+                .addCallAdapterFactory(new ShrunkRxCallAdapterFactory(false))
                 .build()
                 .create(FileDownloader.class);
     }
@@ -73,7 +74,7 @@ public final class ServiceFactory {
         return new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .client(client(context.getApplicationContext()))
-                .addCallAdapterFactory(new ShrunkRxCallAdapterFactory())
+                .addCallAdapterFactory(new ShrunkRxCallAdapterFactory(true))
                 .addConverterFactory(GsonConverterFactory.create(new h5.d_2().gson()))
                 .build();
     }
@@ -103,9 +104,17 @@ public final class ServiceFactory {
         }).build();
     }
 
-    /** Lets service methods return the shrunk Rx types X5.t_2 (Single) and X5.b_2 (Completable). */
+    /**
+     * Lets service methods return the shrunk Rx types X5.t_2 (Single) and X5.b_2 (Completable);
+     * with mapErrors, their errors go through GenericApiExceptionMapper.
+     */
     static final class ShrunkRxCallAdapterFactory extends CallAdapter.Factory {
         private final RxJava2CallAdapterFactory rx = RxJava2CallAdapterFactory.create();
+        private final boolean mapErrors;
+
+        ShrunkRxCallAdapterFactory(boolean mapErrors) {
+            this.mapErrors = mapErrors;
+        }
 
         @Override
         @SuppressWarnings({"unchecked", "rawtypes"})
@@ -122,7 +131,8 @@ public final class ServiceFactory {
 
                     @Override
                     public Object adapt(retrofit2.Call<Object> call) {
-                        return t_2.wrap((Single<Object>) single.adapt(call));
+                        Single<Object> source = (Single<Object>) single.adapt(call);
+                        return t_2.wrap(mapErrors ? source.onErrorResumeNext(e -> Single.error(GenericApiExceptionMapper.map(e))) : source);
                     }
                 };
             }
@@ -136,7 +146,8 @@ public final class ServiceFactory {
 
                     @Override
                     public Object adapt(retrofit2.Call<Object> call) {
-                        return b_2.wrap((Completable) completable.adapt(call));
+                        Completable source = (Completable) completable.adapt(call);
+                        return b_2.wrap(mapErrors ? source.onErrorResumeNext(e -> Completable.error(GenericApiExceptionMapper.map(e))) : source);
                     }
                 };
             }

@@ -1,7 +1,6 @@
 package app.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
@@ -10,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quabenex.data.net.model.SaveUserInfoApi;
 import com.quabenex.data.net.model.UpdatedUserInfoApi;
-import com.quabenex.data.net.model.mapper.GenericApiExceptionMapper;
 import com.quabenex.domain.exception.NoInternetException;
 import com.quabenex.legacy.infrastructure.SecureStorage;
 
@@ -110,8 +108,8 @@ public class ServiceFactoryTest {
         try {
             users.getUserInfo().blockingGet();
             fail("a profile was answered with the backend down");
-        } catch (RuntimeException e) {
-            assertTrue(GenericApiExceptionMapper.map(e.getCause()) instanceof NoInternetException);
+        } catch (NoInternetException e) {
+            // mapped by the call adapter
         }
     }
 }

@@ -99,9 +99,8 @@ public class LinkAccountActivity extends ToolbarActivity {
 
     private void onError(Throwable error) {
         linkButton.setEnabled(true);
-        // The server answers 401 or 404 for an unknown account or a wrong password.
-        if (error instanceof LinkAccountException
-                && (((LinkAccountException) error).getCode() == 401 || ((LinkAccountException) error).getCode() == 404)) {
+        // An unknown account or a wrong password is refused with 400, which the repository passes as code 400.
+        if (error instanceof LinkAccountException && ((LinkAccountException) error).getCode() == 400) {
             showError(getString(R.string.link_account_wrong_credentials));
         } else {
             showError(getString(R.string.link_account_failed));

@@ -62,7 +62,7 @@ public class TestimonyActivityTest {
         Activity page = Robolectric.buildActivity(TestimonyActivity.class,
                 TestimonyActivity.newIntent(RuntimeEnvironment.getApplication(), "9")).setup().get();
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("HTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
+        assertEquals(page.getString(R.string.error_generic), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ViewGroup) page.findViewById(R.id.testimony_list)).getChildCount());
     }
 }
