@@ -2,11 +2,18 @@ package app.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import X5.t_2;
 import app.challenge.storage.TrainingRemoteStore;
+import app.di.AppComponent;
+import app.model.TrainingContentRepo;
 import app.service.ApiService;
+import backend.TestBackend;
+import com.quabenex.domain.exception.CouponExpiredException;
+import com.quabenex.domain.exception.CouponInvalidException;
 import com.quabenex.domain.model.TrainingProgramStep;
+import component.api.ComponentProvider;
 import data.repository.TrainingProgramRepository;
 
 import java.io.IOException;
@@ -15,9 +22,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import okhttp3.ResponseBody;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+@RunWith(RobolectricTestRunner.class)
 public class TrainingContentRepositoryTest {
+    @Rule public final TestBackend backend = new TestBackend();
 
     private boolean serverUp;
 
@@ -39,5 +52,22 @@ public class TrainingContentRepositoryTest {
         serverUp = true;
         repository.loadStepTitle("p-pending").blockingAwait();
         assertEquals(0, store.getPendingSteps("p-pending").blockingGet().size());
+    }
+
+    /** A coupon the server does not know is invalid (its 404 mapped to NotFoundException); an expired one (412) is expired. */
+    @Test
+    public void anUnknownCouponIsInvalidAndAnOldOneExpired() {
+        TestBackend.logIn();
+        TrainingContentRepo repository = ((AppComponent) ((ComponentProvider) RuntimeEnvironment.getApplication()).getComponent()).trainingContentRepo();
+        try {
+            repository.loadPlan("NOSUCHCODE").blockingAwait();
+            fail("an unknown coupon was accepted");
+        } catch (CouponInvalidException expected) {
+        }
+        try {
+            repository.loadPlan("OLD2019").blockingAwait();
+            fail("an expired coupon was accepted");
+        } catch (CouponExpiredException expected) {
+        }
     }
 }
