@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.quabenex.legacy.ui.LoginActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 
+import app.chart.ChartDatasetManager;
 import app.log.DateUtils2;
 import app.presenter.NavigationPresenter;
 import backend.TestBackend;
@@ -59,6 +60,8 @@ public class DashboardActivityTest {
         JsonArray log = new JsonArray();
         log.add(entry);
         backend.server().store().userByEmail(email).add("activityLog", log);
+        // the weeks an earlier test's My progress left behind (its screen is never closed here)
+        ChartDatasetManager.getInstance(login).reset();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
         View holder = dashboard.findViewById(R.id.weight_chart_holder);
         TestBackend.waitFor(() -> holder.findViewById(R.id.week_bar_chart) != null);
