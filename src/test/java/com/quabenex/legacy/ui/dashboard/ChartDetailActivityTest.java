@@ -39,13 +39,7 @@ public class ChartDetailActivityTest {
     @Test
     public void tappedWorkoutChartOpensTheWeeksDetailWithItsGroupClasses() {
         DashboardActivity dashboard = DashboardActivityTest.showWeek(backend);
-        JsonObject session = new JsonObject();
-        session.addProperty("ticks", System.currentTimeMillis());
-        session.addProperty("kind", "personal_trainer");
-        session.addProperty("name", "Treino A");
-        session.addProperty("minutes", 30);
-        session.addProperty("calories", 200);
-        backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("activityLog").add(session);
+        logTrainerSession("ana@demo.example");
 
         dashboard.findViewById(R.id.week_bar_chart).performClick();
         Intent detail = Shadows.shadowOf(dashboard).getNextStartedActivity();
@@ -72,13 +66,7 @@ public class ChartDetailActivityTest {
     @Test
     public void personalTrainerTabOfASubscriberListsTheTrainersSessions() {
         DashboardActivity dashboard = DashboardActivityTest.showWeek(backend, "bruno@demo.example", "forte456");
-        JsonObject session = new JsonObject();
-        session.addProperty("ticks", System.currentTimeMillis());
-        session.addProperty("kind", "personal_trainer");
-        session.addProperty("name", "Treino A");
-        session.addProperty("minutes", 30);
-        session.addProperty("calories", 200);
-        backend.server().store().userByEmail("bruno@demo.example").getAsJsonArray("activityLog").add(session);
+        logTrainerSession("bruno@demo.example");
         dashboard.findViewById(R.id.week_bar_chart).performClick();
         ChartDetailActivity screen = Robolectric.buildActivity(ChartDetailActivity.class,
                 Shadows.shadowOf(dashboard).getNextStartedActivity()).setup().get();
@@ -135,6 +123,17 @@ public class ChartDetailActivityTest {
         assertEquals(View.VISIBLE, summary.findViewById(R.id.missingContainer).getVisibility());
         assertEquals(screen.getString(R.string.msg_warning_title_singular), text(summary.findViewById(R.id.lblTitle)));
         assertEquals(screen.getString(R.string.msg_warning_height) + ".", text(summary.findViewById(R.id.lblDescription)));
+    }
+
+    /** Today's 30-minute session with the personal trainer, in the user's activity log. */
+    private void logTrainerSession(String email) {
+        JsonObject session = new JsonObject();
+        session.addProperty("ticks", System.currentTimeMillis());
+        session.addProperty("kind", "personal_trainer");
+        session.addProperty("name", "Treino A");
+        session.addProperty("minutes", 30);
+        session.addProperty("calories", 200);
+        backend.server().store().userByEmail(email).getAsJsonArray("activityLog").add(session);
     }
 
     private static String text(View view) {
