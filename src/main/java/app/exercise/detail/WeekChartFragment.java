@@ -135,7 +135,7 @@ abstract class WeekChartFragment<W> extends Fragment {
         W week = (W) datasets.get(datasets.size() - 1);
         List<String> xVals = new ArrayList<>();
         List<BarEntry> entries = new ArrayList<>();
-        // the week starts on the locale's first weekday (DateUtils2.getWeekStart): each bar is named by its day
+        // the week starts on Monday (DateUtils2.getWeekStart): each bar is named by its day
         Calendar date = Calendar.getInstance();
         date.setTime(DateUtils2.parseDateOrNow(((TitledItem) week).getTitle()));
         for (int day = 0; day < 7; day++) {

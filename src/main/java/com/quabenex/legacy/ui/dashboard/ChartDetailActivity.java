@@ -10,7 +10,7 @@ import com.quabenex.legacy.ui.ToolbarActivity;
  * One weekly chart in detail (DashboardTabsFragment), opened from My progress with the chart
  * (CHART_EXTRA), its title, its position in the list and the date to request.
  */
-public class ChartDetailActivity extends ToolbarActivity {
+public class ChartDetailActivity extends ToolbarActivity implements StatsChartFragment.OnEmptyClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,10 +20,18 @@ public class ChartDetailActivity extends ToolbarActivity {
         setTitle(title);
         if (savedInstanceState == null) {
             Parcelable chart = getIntent().getParcelableExtra("CHART_EXTRA");
+            DashboardTabsFragment tabs = DashboardTabsFragment.newInstance(chart, title,
+                    getIntent().getIntExtra("POSITION_EXTRA", 0), getIntent().getStringExtra("REQUEST_DATE_EXTRA"));
+            tabs.setListener(this);
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.chart_detail_container, DashboardTabsFragment.newInstance(chart, title,
-                            getIntent().getIntExtra("POSITION_EXTRA", 0), getIntent().getStringExtra("REQUEST_DATE_EXTRA")))
+                    .replace(R.id.chart_detail_container, tabs)
                     .commit();
         }
+    }
+
+    @Override
+    public void onEmptyClick() {
+        // as on My progress: an empty chart sends the user on to the training
+        checkTrainingAndNavigate(false, "my_profile");
     }
 }

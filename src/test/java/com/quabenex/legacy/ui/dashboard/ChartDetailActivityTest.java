@@ -1,6 +1,8 @@
 package com.quabenex.legacy.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -9,15 +11,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.quabenex.R;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 
 import app.log.DateUtils2;
 import app.tracking.WeekCounts;
 import backend.TestBackend;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,12 +68,40 @@ public class ChartDetailActivityTest {
         assertEquals(" - Spinning", ((TextView) row.findViewById(R.id.item_entry_detail_text)).getText().toString());
         assertEquals("45", ((TextView) row.findViewById(R.id.item_entry_workout_value_text)).getText().toString());
         assertEquals(DateUtils2.getWeekStart(new Date()), week.getTitle());
+        // the chart's bars are named Monday first: today's 45 minutes stand under today's name
+        View page = screen.findViewById(R.id.tab1content);
+        List<BarEntry> days = ((BarChart) page.findViewById(R.id.weekly_count_item_barchart)).getBarData().getDataSetByIndex(0).getYVals();
+        int today = 0;
+        while (days.get(today).getVals()[0] == 0) today++;
+        assertEquals(45f, days.get(today).getVals()[0], 0.01f);
+        assertEquals(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()),
+                ((BarChart) page.findViewById(R.id.weekly_count_item_chart)).getBarData().getXVals().get(today));
+    }
+
+    @Test
+    public void personalTrainerTabOfAFreeUserShowsTheTrainerTipThatOpensTheTraining() {
+        DashboardActivity dashboard = DashboardActivityTest.showWeek(backend);
+        dashboard.findViewById(R.id.week_bar_chart).performClick();
+        ChartDetailActivity screen = Robolectric.buildActivity(ChartDetailActivity.class,
+                Shadows.shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        TestBackend.waitFor(() -> tabs.getTabCount() > 1);
+
+        tabs.getTabAt(1).select();
+        View tip = screen.findViewById(R.id.tab3content).findViewById(R.id.empty_view);
+        TestBackend.waitFor(tip::isShown);
+        assertTrue(tip.isShown());
+        assertEquals(screen.getString(R.string.stats_tip_label), text(tip.findViewById(R.id.label_tip)));
+        tip.performClick();
+        TestBackend.waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(TrainingSummaryActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void personalTrainerTabOfASubscriberListsTheTrainersSessions() {
-        DashboardActivity dashboard = DashboardActivityTest.showWeek(backend, "bruno@demo.example", "forte456");
-        logTrainerSession("bruno@demo.example");
+        DashboardActivityTest.grantPremium(backend);
+        DashboardActivity dashboard = DashboardActivityTest.showWeek(backend);
+        logTrainerSession("ana@demo.example");
         dashboard.findViewById(R.id.week_bar_chart).performClick();
         ChartDetailActivity screen = Robolectric.buildActivity(ChartDetailActivity.class,
                 Shadows.shadowOf(dashboard).getNextStartedActivity()).setup().get();
@@ -123,6 +158,10 @@ public class ChartDetailActivityTest {
         assertEquals(View.VISIBLE, summary.findViewById(R.id.missingContainer).getVisibility());
         assertEquals(screen.getString(R.string.msg_warning_title_singular), text(summary.findViewById(R.id.lblTitle)));
         assertEquals(screen.getString(R.string.msg_warning_height) + ".", text(summary.findViewById(R.id.lblDescription)));
+        // the rate explained above the warning, and a button that closes the summary
+        assertEquals(screen.getString(R.string.bmr_title), text(summary.findViewById(R.id.textViewTodayCalories)));
+        summary.findViewById(R.id.closeArea).performClick();
+        assertFalse(summary.isShowing());
     }
 
     /** Today's 30-minute session with the personal trainer, in the user's activity log. */

@@ -1,6 +1,8 @@
 package com.quabenex.legacy.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -84,15 +86,31 @@ public class DashboardActivityTest {
         float total = 0;
         for (BarEntry day : days) total += day.getVals()[0];
         assertEquals(45f, total, 0.01f);
-        // the week starts on the locale's first weekday; today's bar bears today's name
+        // the week starts on Monday; today's bar bears today's name
         int today = DateUtils2.daysSince(DateUtils2.getWeekStart(new Date()));
         assertEquals(45f, days.get(today).getVals()[0], 0.01f);
         assertEquals(new SimpleDateFormat("EEEEE", Locale.getDefault()).format(new Date()), workouts.getBarData().getXVals().get(today));
     }
 
-    /** The premium user (who has a personal trainer) signed in and the dashboard opened, its trainer panel loaded. */
+    /** Ana made premium (a personal trainer with it) on the server: an active premium product. */
+    static void grantPremium(TestBackend backend) {
+        JsonObject user = backend.server().store().userByEmail("ana@demo.example");
+        JsonObject product = new JsonObject();
+        product.addProperty("ProductId", "1");
+        product.addProperty("ProductName", "Premium annual");
+        product.addProperty("Type", "1");
+        product.addProperty("Status", 0);
+        product.addProperty("StoreType", 99);
+        JsonArray products = new JsonArray();
+        products.add(product);
+        user.add("products", products);
+        user.addProperty("premium", true);
+    }
+
+    /** The premium user signed in and the dashboard opened, its trainer panel loaded. */
     private DashboardActivity openAsPremiumUser() {
-        LoginActivity login = TestBackend.signIn("bruno@demo.example", "forte456");
+        grantPremium(backend);
+        LoginActivity login = TestBackend.signIn();
         new NavigationPresenter(login).openDashboard("home");
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
         TestBackend.waitFor(() -> dashboard.findViewById(R.id.loadingLayout) != null
@@ -102,7 +120,7 @@ public class DashboardActivityTest {
 
     @Test
     public void trainerPanelShowsTheLevelAndEachRoutinesExercisesDone() {
-        JsonObject user = backend.server().store().userByEmail("bruno@demo.example");
+        JsonObject user = backend.server().store().userByEmail("ana@demo.example");
         user.add("training", backend.server().store().list("ptoPrograms").get(0).deepCopy());
         JsonObject checkIn = new JsonObject();
         checkIn.addProperty("TreinoRotinaId", "1");
@@ -114,6 +132,9 @@ public class DashboardActivityTest {
         assertEquals(dashboard.getString(R.string.metrics_personal_trainer_title) + " 1", text(dashboard.findViewById(R.id.titleText)));
         // routine A: 2 exercises in 6 of the 12 sessions, one checked in
         assertEquals("2/12", text(dashboard.findViewById(R.id.rowOne).findViewById(R.id.txtView)));
+        // the loaded panel alone: no empty panel's message over it
+        assertTrue(dashboard.findViewById(R.id.rowOne).isShown());
+        assertFalse(dashboard.findViewById(R.id.messageText).isShown());
     }
 
     @Test
@@ -121,6 +142,8 @@ public class DashboardActivityTest {
         DashboardActivity dashboard = openAsPremiumUser();
 
         assertEquals(dashboard.getString(R.string.personal_weekly_error), text(dashboard.findViewById(R.id.messageText)));
+        assertTrue(dashboard.findViewById(R.id.messageText).isShown());
+        assertFalse(dashboard.findViewById(R.id.rowOne).isShown());
         dashboard.findViewById(R.id.emptyStepsLayout).performClick();
         TestBackend.waitFor(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null);
         assertEquals(TrainingSummaryActivity.class.getName(), Shadows.shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
