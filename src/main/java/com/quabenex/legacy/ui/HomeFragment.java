@@ -56,6 +56,7 @@ import com.quabenex.legacy.entity.Partner;
 import com.quabenex.legacy.gear.QuabeNexHelper;
 import com.quabenex.legacy.gear.GearUtils;
 import com.quabenex.legacy.gear.service.ProviderService;
+import com.quabenex.legacy.gear.service.facade.OnHomeCommandListener;
 import com.quabenex.legacy.gear.service.facade.impl.ServiceFactory;
 import com.quabenex.legacy.gear.service.message.IMessageService;
 import com.quabenex.legacy.infrastructure.AppUtils;
@@ -122,7 +123,7 @@ import org.json.JSONObject;
  * assigned to the four bound card views at runtime in setupCards, so the role fields stay null
  * until onCreateView has run.
  */
-public class HomeFragment extends BaseFragment implements ActionCardAdapter.ItemActionListener, HighlightClickListener {
+public class HomeFragment extends BaseFragment implements ActionCardAdapter.ItemActionListener, HighlightClickListener, OnHomeCommandListener {
 
     HomeCardView ptCard;
     HomeCardView challengeCard;
@@ -586,6 +587,18 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
         ServiceFactory.getInstance().getMobileService().setOnGroupClassesCommandListener(new GroupClassSelectionListener(this));
     }
 
+    /** The watch asks for the group classes: they open as the group-class card opens them. */
+    @Override
+    public void onRequestGroupClasses() {
+        if (getActivity() != null) getActivity().runOnUiThread(() -> presenter.openTabbedFreeClass());
+    }
+
+    /** The watch asks for the personal training: it opens as the training card opens it. */
+    @Override
+    public void onRequestPersonalTraining() {
+        if (activity != null) activity.runOnUiThread(() -> activity.checkTrainingAndNavigate(false, "home"));
+    }
+
     /**
      * Marks the user as logged in for both the helper and the gear service on every view creation.
      */
@@ -947,6 +960,7 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
         // screen is on.
         ServiceFactory.getInstance().getGearService().showLoadingGroupClassDetail();
         registerGroupClassListener();
+        ServiceFactory.getInstance().getMobileService().setOnHomeCommandListener(this);
 
         if (GearUtils.isScreenOn(getActivity())) {
             QuabeNexHelper.setCurrentState(12);

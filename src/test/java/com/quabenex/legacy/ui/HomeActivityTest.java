@@ -3,17 +3,22 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.quabenex.R;
 import com.quabenex.domain.model.PushNotification;
 import com.quabenex.legacy.gear.service.ProviderService;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
+import com.quabenex.presentation.scene.push.PushMessageListenerService;
+import com.samsung.android.sdk.accessory.SAPeerAgent;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,14 +89,31 @@ public class HomeActivityTest {
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A watch asks home, by its two commands, for the group classes and the personal training. */
     @Test
-    public void aProductsPushRebuildsTheOpenHome() {
+    public void theWatchOpensTheGroupClassesAndThePersonalTraining() {
         HomeActivity activity = openHome();
-        PushNotification push = new PushNotification();
-        push.action = PushNotification.Action.ACTION_CALL_API;
-        push.endPoint = "getProducts";
-        ((BTLiveApplication) RuntimeEnvironment.getApplication()).getComponent().notificationDisplayer().showPushNotification(push).blockingAwait();
+        SAPeerAgent watch = new SAPeerAgent();
+        Robolectric.buildService(ProviderService.class).create().get().requestServiceConnection(watch);
+
+        watch.send(104, "{\"context\":2,\"action\":6}".getBytes());
+        TestBackend.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(TabbedFreeClassActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        watch.send(104, "{\"context\":2,\"action\":4}".getBytes());
+        TestBackend.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aProductsPushIsShownAndRebuildsTheOpenHome() {
+        HomeActivity activity = openHome();
+        Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setClass(activity, PushMessageListenerService.class)
+                .putExtra("default", "{\"alert\":{\"tag\":\"callAPI\",\"extra\":{\"endPoint\":\"getProducts\"}}}");
+        Robolectric.buildService(PushMessageListenerService.class, push).create().startCommand(0, 1);
         TestBackend.waitFor(activity::isDestroyed);
         assertTrue(activity.isDestroyed());
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, Shadows.shadowOf(manager).size());
     }
 }

@@ -179,7 +179,7 @@ public class PushMessageViewModelsMapper {
                 }
                 // An empty endPoint is stored when the payload has none.
                 result.endPoint = endPoint;
-                action = PushNotification.Action.PURCHASE_SUCCESS;
+                action = PushNotification.Action.ACTION_CALL_API;
                 pushNotificationTag = 13;
                 break;
         }
