@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.quabenex.R;
 import com.quabenex.legacy.ui.LoginActivity;
 
@@ -25,10 +27,20 @@ import java.util.function.BooleanSupplier;
 public class TestBackend extends ExternalResource {
 
     private BackendServer server;
+    private String premiumEmail;
+
+    /** Makes this user premium (grantPremium) as each test starts. */
+    public TestBackend premium(String email) {
+        premiumEmail = email;
+        return this;
+    }
 
     @Override
     protected void before() throws Exception {
         server = BackendServer.start();
+        if (premiumEmail != null) {
+            grantPremium(premiumEmail);
+        }
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
@@ -47,6 +59,23 @@ public class TestBackend extends ExternalResource {
 
     public BackendServer server() {
         return server;
+    }
+
+    /** Makes a user of the store premium with an active annual product: the seed holds no premium user. */
+    public void grantPremium(String email) {
+        JsonObject product = new JsonObject();
+        product.addProperty("ProductId", "1");
+        product.addProperty("ProductName", "Premium annual");
+        product.addProperty("Type", "1");
+        product.addProperty("Status", 0);
+        product.addProperty("StoreType", 99);
+        product.addProperty("PlanDescription", "Annual");
+        JsonArray products = new JsonArray();
+        products.add(product);
+        JsonObject user = server.store().userByEmail(email);
+        user.add("products", products);
+        user.addProperty("premium", true);
+        user.addProperty("planDescription", "Annual");
     }
 
     /** Logs the seeded user (PAR-Q answered, free plan) in. */

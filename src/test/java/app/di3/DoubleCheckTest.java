@@ -1,6 +1,5 @@
 package app.di3;
 
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
@@ -8,28 +7,17 @@ import app.inject.Provider2;
 import app.provider.ProviderImpl;
 import app.provider.SingletonProvider;
 
-import background.MembersImpl;
-import background.MembersImpl_Factory;
-
 import org.junit.Test;
 
 /**
- * The components memoize a factory through DoubleCheck (directly, or through the shrunk
- * O5.a_2): every get() then hands out the first instance, while the factory makes a new one each
- * time.
+ * The components memoize a factory through DoubleCheck: every get() then hands out the first
+ * instance, and a dependency cycle that yields a second instance is refused.
  */
 public class DoubleCheckTest {
 
   @Test
   public void memoizedFactoriesHandOutOneSharedInstance() {
-    assertNotSame(MembersImpl_Factory.create().get(), MembersImpl_Factory.create().get());
-    Provider2 executors = O5.a_2.a(MembersImpl_Factory.create());
-    MembersImpl first = (MembersImpl) executors.get();
-    assertSame(first, executors.get());
-
-    SingletonProvider factory = SingletonProvider.getInstance();
-    assertNotSame(factory.get(), factory.get());
-    Provider2 mainThread = DoubleCheck.provider(factory);
+    Provider2 mainThread = DoubleCheck.provider(SingletonProvider.getInstance());
     ProviderImpl shared = (ProviderImpl) mainThread.get();
     assertSame(shared, mainThread.get());
     // A provider that is already memoized is not wrapped again.

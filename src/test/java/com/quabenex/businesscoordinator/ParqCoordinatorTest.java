@@ -2,6 +2,7 @@ package com.quabenex.businesscoordinator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,17 +11,18 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import backend.TestBackend;
+
+import com.google.gson.JsonObject;
 import com.quabenex.entity.Parq;
 import com.quabenex.infrastructure.ApplicationConfiguration;
 import com.quabenex.infrastructure.BTLiveApplication;
 import com.quabenex.infrastructure.OperationResult;
 import com.quabenex.infrastructure.SecureStorage;
 import com.quabenex.infrastructure.Utilities;
-import com.quabenex.integrator.LocalServer;
 
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,36 +30,31 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
+/** The older version's PAR-Q sent to the backend replacement, signed in with the stored credentials. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ParqCoordinatorTest {
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private Context context;
-    private LocalServer server;
+    private JsonObject user;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         context = RuntimeEnvironment.getApplication();
         BTLiveApplication.sAppConfig = new ApplicationConfiguration(context);
-        server = new LocalServer();
-        Utilities.UrlUtils.setBaseUrl(context, server.url());
-        // A signed-in session: fresh tokens, so no token is asked for.
+        user = backend.store().userByEmail("ana@demo.example");
+        user.addProperty("parQAnswered", false);
+        // The stored credentials: the integrator signs in with them when the server refuses its tokens.
         SecureStorage storage = new SecureStorage(context);
-        String now = Long.toString(System.currentTimeMillis());
-        storage.put("app_token", "app-1");
-        storage.put("app_token_timestamp", now);
-        storage.put("session_token", "session-1");
-        storage.put("session_token_timestamp", now);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        storage.put("Email", "ana@demo.example");
+        storage.put("Password", "treino123");
     }
 
     private Parq parq() {
         Parq parq = new Parq();
         parq.gender = "1";
-        parq.birthday = 631152000000L;
+        parq.birthday = 662688000000L;
         parq.parqQuestionList = new ArrayList<>();
         Parq.ParqQuestion answered = new Parq.ParqQuestion();
         answered.id = 4;
@@ -70,28 +67,27 @@ public class ParqCoordinatorTest {
     }
 
     @Test
-    public void acceptedParqUpdatesTheStoredUserAndClearsTheFlag() throws Exception {
-        server.answer(200, "{}");
-
+    public void acceptedParqUpdatesTheServerAndTheStoredUserAndClearsTheFlag() {
         OperationResult<String> result = new ParqCoordinator(context).sendParq(parq());
 
         assertNull(result.getOperationError());
-        assertEquals("PUT /legacy/customer/parq", server.requests.get(0));
-        JSONObject body = new JSONObject(server.bodies.get(0));
-        assertEquals("Female", body.getString("Gender"));
-        assertEquals(1, body.getJSONArray("ParQAnswers").length());
-        assertTrue(body.getJSONArray("ParQAnswers").getJSONObject(0).getBoolean("Value"));
+        assertTrue(user.get("parQAnswered").getAsBoolean());
+        assertEquals(662688000000L, user.get("birthDate").getAsLong());
+        assertEquals(1, user.getAsJsonArray("parQAnswers").size());
+        assertTrue(user.getAsJsonArray("parQAnswers").get(0).getAsJsonObject().get("Value").getAsBoolean());
         assertEquals("1", Utilities.BTUserUtils.getStoredUserInfo(context).userGender);
         assertFalse(Utilities.ParqUtils.needAnswerParq(context));
     }
 
     @Test
     public void refusedParqChangesNothingLocally() {
-        server.answer(400, "");
+        // The password changed on the server: the integrator can't sign in again, so the PAR-Q is refused.
+        user.addProperty("password", "changed");
 
         OperationResult<String> result = new ParqCoordinator(context).sendParq(parq());
 
-        assertEquals(400, result.getOperationError().getError());
+        assertNotNull(result.getOperationError());
+        assertFalse(user.get("parQAnswered").getAsBoolean());
         assertNull(Utilities.BTUserUtils.getStoredUserInfo(context).userGender);
         assertTrue(Utilities.ParqUtils.needAnswerParq(context));
     }

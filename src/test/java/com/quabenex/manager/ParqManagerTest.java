@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,9 +14,10 @@ import com.quabenex.infrastructure.BTLiveApplication;
 import com.quabenex.infrastructure.OperationError;
 import com.quabenex.infrastructure.OperationListener;
 import com.quabenex.infrastructure.SecureStorage;
-import com.quabenex.infrastructure.Utilities;
-import com.quabenex.integrator.LocalServer;
 
+import backend.TestBackend;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,18 +30,17 @@ import java.util.List;
 @Config(application = Application.class)
 public class ParqManagerTest {
 
+    @Rule
+    public final TestBackend backend = new TestBackend();
+
     @Test
     public void upgradeRequiredOpensTheUpgradeScreenAndReachesTheListener() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BTLiveApplication.sAppConfig = new ApplicationConfiguration(app);
-        LocalServer server = new LocalServer().answer(426, "");
-        Utilities.UrlUtils.setBaseUrl(app, server.url());
+        backend.server().requireServicesVersion(3);
         SecureStorage storage = new SecureStorage(app);
-        String now = Long.toString(System.currentTimeMillis());
-        storage.put("app_token", "a");
-        storage.put("app_token_timestamp", now);
-        storage.put("session_token", "s");
-        storage.put("session_token_timestamp", now);
+        storage.put("Email", "ana@demo.example");
+        storage.put("Password", "treino123");
         Parq parq = new Parq();
         parq.gender = "0";
         parq.birthday = 0L;
@@ -52,11 +51,7 @@ public class ParqManagerTest {
             public void onSuccess(String result) { errors.add(0); }
             public void onError(OperationError error) { errors.add(error.getError()); }
         });
-        for (int i = 0; i < 200 && errors.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        server.stop();
+        TestBackend.waitFor(() -> !errors.isEmpty());
 
         assertEquals(1, errors.size());
         assertEquals(426, (int) errors.get(0));

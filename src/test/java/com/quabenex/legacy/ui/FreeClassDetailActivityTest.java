@@ -69,7 +69,7 @@ public class FreeClassDetailActivityTest {
     }
 
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final TestBackend backend = new TestBackend().premium("bruno@demo.example");
     private static DownloadService service;
 
     /** Opens the detail of the Yoga list's first class; the screen binds the download service, as the system would. */

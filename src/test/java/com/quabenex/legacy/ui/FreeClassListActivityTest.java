@@ -27,7 +27,7 @@ import backend.TestBackend;
 public class FreeClassListActivityTest {
 
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final TestBackend backend = new TestBackend().premium("bruno@demo.example");
 
     /** Logs in, opens the Yoga list, taps its first class and answers the screen that opened. */
     static Intent tapFirstYogaClass(String email, String password) throws Exception {

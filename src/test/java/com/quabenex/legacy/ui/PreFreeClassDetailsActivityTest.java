@@ -23,7 +23,7 @@ import backend.TestBackend;
 public class PreFreeClassDetailsActivityTest {
 
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final TestBackend backend = new TestBackend().premium("bruno@demo.example");
 
     static ShadowActivity openClass(String email, String password, String classId) {
         TestBackend.logIn(email, password);

@@ -25,7 +25,7 @@ import backend.TestBackend;
 public class TeacherBioActivityTest {
 
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final TestBackend backend = new TestBackend().premium("bruno@demo.example");
 
     private static ListView loadedList(FreeClassListActivity activity) {
         ListView list = activity.findViewById(R.id.free_class_list);

@@ -23,7 +23,7 @@ import backend.TestBackend;
 public class VideoPlayerActivityTest {
 
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final TestBackend backend = new TestBackend().premium("bruno@demo.example");
 
     /** The player registers itself with the watch service, which outlives the test: unregister it. */
     @org.junit.After

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w320dp-h320dp")
 public class ChartDetailActivityTest {
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final TestBackend backend = new TestBackend().premium("bruno@demo.example");
 
     @Test
     public void tappedWorkoutChartOpensTheWeeksDetailWithItsGroupClasses() {

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w320dp-h320dp")
 public class DashboardActivityTest {
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final TestBackend backend = new TestBackend().premium("bruno@demo.example");
 
     /** Signs in, logs a 45-minute class today, opens the dashboard as the home screen does and scrolls its workout chart into view. */
     static DashboardActivity showWeek(TestBackend backend) {

@@ -19,7 +19,7 @@ import backend.TestBackend;
 public class SubscriptionDetailActivityTest {
 
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final TestBackend backend = new TestBackend().premium("bruno@demo.example");
 
     private static SubscriptionDetailActivity open() {
         return FromSettings.open(R.id.permissions_row, SubscriptionDetailActivity.class);
