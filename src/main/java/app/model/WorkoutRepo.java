@@ -26,124 +26,124 @@ import usecase.TrainingProgressUseCase;
  * environments, installments, media downloads and the feedback of a training being run.
  */
 public interface WorkoutRepo {
-    Single getEnvironmentVideos(int environmentId);
+  Single getEnvironmentVideos(int environmentId);
 
-    Single isWarmingUpAndLoadAlertsOn();
+  Single isWarmingUpAndLoadAlertsOn();
 
-    Completable setHomeFirstTraining(boolean homeFirstTraining);
+  Completable setHomeFirstTraining(boolean homeFirstTraining);
 
-    Completable updateTrainingProgress(TrainingProgressUseCase.TrainingProgressArgs args);
+  Completable updateTrainingProgress(TrainingProgressUseCase.TrainingProgressArgs args);
 
-    Completable computeIndexRatio(IndexRatioUseCase.IndexRatioArgs args);
+  Completable computeIndexRatio(IndexRatioUseCase.IndexRatioArgs args);
 
-    Completable setHasUserCanceledReminderScheduling();
+  Completable setHasUserCanceledReminderScheduling();
 
-    Completable applyIndexFlag(IndexFlagUseCase.IndexFlagArgs args);
+  Completable applyIndexFlag(IndexFlagUseCase.IndexFlagArgs args);
 
-    Single isFirstTrainingReminderScheduled();
+  Single isFirstTrainingReminderScheduled();
 
-    Single getTrainingCompletedState();
+  Single getTrainingCompletedState();
 
-    Single getWorkoutFeedback();
+  Single getWorkoutFeedback();
 
-    Completable renameIndex(IndexNameUseCase.IndexNameArgs args);
+  Completable renameIndex(IndexNameUseCase.IndexNameArgs args);
 
-    Single getMusicSource();
+  Single getMusicSource();
 
-    Single getRestBetweenSeriesSeconds();
+  Single getRestBetweenSeriesSeconds();
 
-    Single isQuestionnaireFeatureEnabled();
+  Single isQuestionnaireFeatureEnabled();
 
-    Single isSkipExercisesAutomaticallyOn();
+  Single isSkipExercisesAutomaticallyOn();
 
-    Completable downloadEnvironment(Environment.Type type);
+  Completable downloadEnvironment(Environment.Type type);
 
-    Completable updateExerciseNote(ExerciseNoteUseCase.ExerciseNoteArgs args);
+  Completable updateExerciseNote(ExerciseNoteUseCase.ExerciseNoteArgs args);
 
-    Single hasUserCanceledReminderScheduling();
+  Single hasUserCanceledReminderScheduling();
 
-    Single isShouldRefreshTraining();
+  Single isShouldRefreshTraining();
 
-    Completable computeRange(RangeUseCase.RangeArgs args);
+  Completable computeRange(RangeUseCase.RangeArgs args);
 
-    Completable toggleWatchExercisesPreview();
+  Completable toggleWatchExercisesPreview();
 
-    Completable updateExercises(usecases.SaveUseCase.SaveArgs args);
+  Completable updateExercises(usecases.SaveUseCase.SaveArgs args);
 
-    Single loadInstallment(int installmentId, boolean replaceOrDelete);
+  Single loadInstallment(int installmentId, boolean replaceOrDelete);
 
-    Completable setGymFirstTraining(boolean gymFirstTraining);
+  Completable setGymFirstTraining(boolean gymFirstTraining);
 
-    Single isUserFirstTraining();
+  Single isUserFirstTraining();
 
-    Single isAnamneseAnswered();
+  Single isAnamneseAnswered();
 
-    Single isGymFirstTraining();
+  Single isGymFirstTraining();
 
-    Single isMediaDownloadOn(Environment.Type type);
+  Single isMediaDownloadOn(Environment.Type type);
 
-    Completable checkInInstallment(int id);
+  Completable checkInInstallment(int id);
 
-    Completable setMediaDownloadOn(Environment.Type type, boolean on);
+  Completable setMediaDownloadOn(Environment.Type type, boolean on);
 
-    Single getExercises(int environmentId);
+  Single getExercises(int environmentId);
 
-    Single getCurrentEnvironment();
+  Single getCurrentEnvironment();
 
-    Single getEnvironmentType();
+  Single getEnvironmentType();
 
-    Completable setFirstTrainingReminderScheduled();
+  Completable setFirstTrainingReminderScheduled();
 
-    Completable loadEnvironmentTrainings(Environment.Type type);
+  Completable loadEnvironmentTrainings(Environment.Type type);
 
-    Completable setEnvironment(Environment.Type type);
+  Completable setEnvironment(Environment.Type type);
 
-    Completable toggleWarmingUpAndLoadAlerts();
+  Completable toggleWarmingUpAndLoadAlerts();
 
-    Single getEnvironments();
+  Single getEnvironments();
 
-    Completable computeAltRatio(IndexRatioAltUseCase.AltRatioArgs args);
+  Completable computeAltRatio(IndexRatioAltUseCase.AltRatioArgs args);
 
-    Completable hasCompletedTraining();
+  Completable hasCompletedTraining();
 
-    Single getEnvironmentAudioUris(int environmentId);
+  Single getEnvironmentAudioUris(int environmentId);
 
-    Single nameIndex(NameIndexUseCase.NameIndexArgs args);
+  Single nameIndex(NameIndexUseCase.NameIndexArgs args);
 
-    Single isWatchExercisesPreviewOn();
+  Single isWatchExercisesPreviewOn();
 
-    Completable recordPerception(PerceptionUseCase.PerceptionArgs args);
+  Completable recordPerception(PerceptionUseCase.PerceptionArgs args);
 
-    Completable savePhoto(PhotoSaveUseCase.PhotoPayload payload);
+  Completable savePhoto(PhotoSaveUseCase.PhotoPayload payload);
 
-    Completable toggleSeriesFeedbackAlert();
+  Completable toggleSeriesFeedbackAlert();
 
-    Single getEnvironmentMediaState(Environment.Type type);
+  Single getEnvironmentMediaState(Environment.Type type);
 
-    Single isSeriesFeedbackAlertOn();
+  Single isSeriesFeedbackAlertOn();
 
-    Completable markAnamneseAnswered();
+  Completable markAnamneseAnswered();
 
-    Completable matchMusicSource(MusicSourceMatchUseCase.MusicSourceMatchArgs args);
+  Completable matchMusicSource(MusicSourceMatchUseCase.MusicSourceMatchArgs args);
 
-    Completable toggleSkipExercisesAutomatically();
+  Completable toggleSkipExercisesAutomatically();
 
-    Single getMusicList(MusicSource musicSource);
+  Single getMusicList(MusicSource musicSource);
 
-    Single getEnvironmentInstallments(int environmentId);
+  Single getEnvironmentInstallments(int environmentId);
 
-    Single getSelfImagePath();
+  Single getSelfImagePath();
 
-    Completable setRestBetweenSeriesSeconds(int seconds);
+  Completable setRestBetweenSeriesSeconds(int seconds);
 
-    Completable downloadAllEnvironments();
+  Completable downloadAllEnvironments();
 
-    Flowable prepareEnvironmentDownload(int environmentId);
+  Flowable prepareEnvironmentDownload(int environmentId);
 
-    Completable cancelEnvironmentDownload(Environment.Type type);
+  Completable cancelEnvironmentDownload(Environment.Type type);
 
-    Single getInstallmentsByEnvironment(int environmentId);
+  Single getInstallmentsByEnvironment(int environmentId);
 
-    Single getEnvironmentMedia(int environmentId);
+  Single getEnvironmentMedia(int environmentId);
 
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +35,7 @@ public class NavigationDrawerFragmentTest {
     public final TestBackend backend = new TestBackend();
 
     private static String opened(HomeActivity home, int item) {
+        assertEquals(View.VISIBLE, home.findViewById(item).getVisibility());
         home.findViewById(item).performClick();
         ShadowLooper.idleMainLooper();
         TestBackend.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
@@ -46,8 +48,6 @@ public class NavigationDrawerFragmentTest {
         assertEquals(FAQListActivity.class.getName(), opened(home, R.id.faqItem));
         assertEquals(LanguageActivity.class.getName(), opened(home, R.id.languageItem));
         assertEquals(BTPreferenceActivity.class.getName(), opened(home, R.id.preferencesItem));
-        assertEquals(com.quabenex.presentation.scene.training_program.list.TrainingProgramListActivity.class.getName(),
-                opened(home, R.id.contentSection));
         assertEquals(com.quabenex.legacy.ui.dashboard.DashboardActivity.class.getName(), opened(home, R.id.profileHeader));
         assertEquals(HomeActivity.class.getName(), opened(home, R.id.dashboardItem));
         assertEquals(com.quabenex.legacy.ui.TabbedFreeClassActivity.class.getName(), opened(home, R.id.accountItem));

@@ -307,7 +307,7 @@ class ChallengeStepsAdapter
       step = stepItem;
       stepId = stepItem.id;
       // the tablet flag picks the larger thumbnail
-      PicassoHelper.fromUrl(context.getResources().getBoolean(2131034116) ? stepItem.thumbnailUrl : stepItem.thumbnailUrl).placeholder(2131230862).error(2131230862).fit().centerCrop().into(thumbImageView);
+      PicassoHelper.fromUrl(context.getResources().getBoolean(2131034116) ? stepItem.tabletThumbnailUrl : stepItem.thumbnailUrl).placeholder(2131230862).error(2131230862).fit().centerCrop().into(thumbImageView);
       dayTextView.setText(context.getString(2131952191,stepItem.position));
       titleTextView.setText(stepItem.title);
       subTitleTextView.setText(stepItem.presenterName);

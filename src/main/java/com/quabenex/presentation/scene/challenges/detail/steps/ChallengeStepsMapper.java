@@ -186,7 +186,7 @@ public class ChallengeStepsMapper {
         item.highlighted = false;
         // The same thumbnail URL fills both image fields.
         item.thumbnailUrl = getThumbnailUrl(e);
-        item.thumbnailUrl = getThumbnailUrl(e);
+        item.tabletThumbnailUrl = getThumbnailUrl(e);
         item.locked = !(e.enableAccess || isFreePlan);
 
         return item;

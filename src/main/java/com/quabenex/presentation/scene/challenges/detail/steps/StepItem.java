@@ -13,6 +13,8 @@ class StepItem {
 
     String thumbnailUrl;
 
+    String tabletThumbnailUrl;
+
     String duration;
 
     String presenterName;
