@@ -99,9 +99,8 @@ public class ChartDetailActivityTest {
 
     @Test
     public void personalTrainerTabOfASubscriberListsTheTrainersSessions() {
-        DashboardActivityTest.grantPremium(backend);
-        DashboardActivity dashboard = DashboardActivityTest.showWeek(backend);
-        logTrainerSession("ana@demo.example");
+        DashboardActivity dashboard = DashboardActivityTest.showWeek(backend, "bruno@demo.example", "forte456");
+        logTrainerSession("bruno@demo.example");
         dashboard.findViewById(R.id.week_bar_chart).performClick();
         ChartDetailActivity screen = Robolectric.buildActivity(ChartDetailActivity.class,
                 Shadows.shadowOf(dashboard).getNextStartedActivity()).setup().get();

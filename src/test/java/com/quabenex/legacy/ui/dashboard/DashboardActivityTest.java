@@ -92,25 +92,9 @@ public class DashboardActivityTest {
         assertEquals(new SimpleDateFormat("EEEEE", Locale.getDefault()).format(new Date()), workouts.getBarData().getXVals().get(today));
     }
 
-    /** Ana made premium (a personal trainer with it) on the server: an active premium product. */
-    static void grantPremium(TestBackend backend) {
-        JsonObject user = backend.server().store().userByEmail("ana@demo.example");
-        JsonObject product = new JsonObject();
-        product.addProperty("ProductId", "1");
-        product.addProperty("ProductName", "Premium annual");
-        product.addProperty("Type", "1");
-        product.addProperty("Status", 0);
-        product.addProperty("StoreType", 99);
-        JsonArray products = new JsonArray();
-        products.add(product);
-        user.add("products", products);
-        user.addProperty("premium", true);
-    }
-
-    /** The premium user signed in and the dashboard opened, its trainer panel loaded. */
+    /** The premium user (who has a personal trainer) signed in and the dashboard opened, its trainer panel loaded. */
     private DashboardActivity openAsPremiumUser() {
-        grantPremium(backend);
-        LoginActivity login = TestBackend.signIn();
+        LoginActivity login = TestBackend.signIn("bruno@demo.example", "forte456");
         new NavigationPresenter(login).openDashboard("home");
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
         TestBackend.waitFor(() -> dashboard.findViewById(R.id.loadingLayout) != null
@@ -120,7 +104,7 @@ public class DashboardActivityTest {
 
     @Test
     public void trainerPanelShowsTheLevelAndEachRoutinesExercisesDone() {
-        JsonObject user = backend.server().store().userByEmail("ana@demo.example");
+        JsonObject user = backend.server().store().userByEmail("bruno@demo.example");
         user.add("training", backend.server().store().list("ptoPrograms").get(0).deepCopy());
         JsonObject checkIn = new JsonObject();
         checkIn.addProperty("TreinoRotinaId", "1");
