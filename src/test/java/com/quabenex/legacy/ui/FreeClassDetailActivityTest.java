@@ -174,7 +174,7 @@ public class FreeClassDetailActivityTest {
         dialog.findViewById(R.id.comment_post_button).performClick();
         TestBackend.waitFor(() -> !dialog.isShowing());
         ShadowLooper.idleMainLooper();
-        assertEquals("Commentary count • 1", text(list.getChildAt(0), R.id.commentary_count_text_view));
+        assertEquals("Comments • 1", text(list.getChildAt(0), R.id.commentary_count_text_view));
         assertEquals("Loved the flow", text(list.getExpandableListAdapter().getGroupView(1, true, null, list), R.id.comment));
     }
 
