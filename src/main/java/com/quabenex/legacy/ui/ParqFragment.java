@@ -12,19 +12,22 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.quabenex.R;
-import com.quabenex.legacy.infrastructure.AppUtils;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
 import com.quabenex.presentation.common.base.BaseFragment;
 
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import app.log.ErrorResponse;
+import app.log.LoadCallback;
+import app.model2.ParqProfile;
 import app.navigation.ActivityNavigator;
+import app.presenter.ItemAsyncService;
 import indicator.IndicatorCallbacks;
 
 /**
  * The PAR-Q health questionnaire with the user's gender ("0" male, "1" female) and birthday.
- * Accepting needs both; it stores them, marks the questionnaire answered and goes home. Rejecting
+ * Accepting needs both; it sends them (the PAR-Q) and goes home once the server took them. Rejecting
  * (some answer is "yes") is confirmed and ends the session.
  */
 public class ParqFragment extends BaseFragment {
@@ -87,10 +90,37 @@ public class ParqFragment extends BaseFragment {
                     .show();
             return;
         }
-        AppUtils.UserDataStore.saveBirthDateAndGender(requireContext(), birthday, gender);
-        AppUtils.ParQStorage.setParQAnswerNeeded(requireContext(), false);
-        ActivityNavigator.openHome(requireContext());
-        requireActivity().finish();
+        ParqProfile profile = new ParqProfile();
+        profile.birthDate = birthday;
+        profile.gender = gender;
+        // The repository saves the answers on the phone once the server took them.
+        new ItemAsyncService(requireContext()).fetchItem(profile, new LoadCallback<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                if (isAdded()) {
+                    ActivityNavigator.openHome(requireContext());
+                    requireActivity().finish();
+                }
+            }
+
+            @Override
+            public void onError(ErrorResponse error) {
+                if (isAdded()) {
+                    new AlertDialog.Builder(requireContext())
+                            .setMessage(R.string.error_no_connection_available)
+                            .setPositiveButton(android.R.string.ok, null)
+                            .show();
+                }
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 
     private void confirmReject() {

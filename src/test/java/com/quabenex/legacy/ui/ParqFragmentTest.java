@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonObject;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
@@ -66,12 +68,21 @@ public class ParqFragmentTest {
     }
 
     @Test
-    public void acceptingWithGenderAndBirthdayOpensHome() {
+    public void acceptingWithGenderAndBirthdaySendsThemAndOpensHomeThenAtTheNextLogin() {
         activity.findViewById(R.id.relativeLayout_female).performClick();
-        fragment.setBirthday(631152000000L);
+        fragment.setBirthday(711849600000L);
         activity.findViewById(R.id.relativeLayout_accept).performClick();
+        TestBackend.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(AppUtils.ParQStorage.isParQAnswerNeeded(activity));
+        JsonObject user = backend.store().userByEmail("bia@demo.example");
+        assertEquals(true, user.get("parQAnswered").getAsBoolean());
+        assertEquals(1, user.get("gender").getAsInt());
+        assertEquals(711849600000L, user.get("birthDate").getAsLong());
+
+        // The phone forgets it, as another phone would: the login takes the server's answer.
+        AppUtils.ParQStorage.setParQAnswerNeeded(activity, true);
+        Intent login = TestBackend.logIn("bia@demo.example", "senha123");
+        assertEquals(HomeActivity.class.getName(), login.getComponent().getClassName());
     }
 }
