@@ -2,13 +2,22 @@ package app.account.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils;
+import com.quabenex.legacy.infrastructure.SecureStorage;
 import com.quabenex.legacy.ui.BTPreferenceActivity;
 import com.quabenex.legacy.ui.FAQListActivity;
 import com.quabenex.legacy.ui.HomeActivity;
@@ -26,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import backend.TestBackend;
 
-/** The home screen's navigation drawer: its items open their screens; the preferences' logout ends the session. */
+/** The home screen's navigation drawer: its items open their screens; the preferences' logout ends the session, on the server too. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationDrawerFragmentTest {
 
@@ -57,9 +66,25 @@ public class NavigationDrawerFragmentTest {
         assertEquals(com.quabenex.presentation.scene.greetings.GreetingsActivity.class.getName(), opened(home, R.id.challengesItem));
     }
 
+    /** Whether the server refuses a request signed with this session token. */
+    private boolean refused(String sessionToken) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + "/services/user").openConnection();
+            connection.setRequestProperty("X-BTLive-Authorization-User", sessionToken);
+            return connection.getResponseCode() == 403;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
-    public void logoutFromThePreferencesClearsTheUserAndOpensTheEntrance() {
+    public void logoutFromThePreferencesEndsTheSessionOnTheServerClearsTheUserAndOpensTheEntrance() {
         HomeActivity home = HomeActivityTest.openHome();
+        String session = new SecureStorage(home).get("session_token");
+        assertFalse(refused(session));
+        JsonArray devices = backend.store().userByEmail("ana@demo.example").getAsJsonArray("devices");
+        JsonPrimitive device = new JsonPrimitive(AppUtils.DeviceIdHelper.getDeviceId(home));
+        assertTrue(devices.contains(device));
         home.findViewById(R.id.preferencesItem).performClick();
         Intent preferences = Shadows.shadowOf(home).getNextStartedActivity();
         BTPreferenceActivity settings = Robolectric.buildActivity(BTPreferenceActivity.class, preferences).setup().get();
@@ -68,5 +93,8 @@ public class NavigationDrawerFragmentTest {
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EntranceActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(AppUtils.UserDataStore.hasEmail(RuntimeEnvironment.getApplication()));
+        TestBackend.waitFor(() -> refused(session));
+        assertTrue(refused(session));
+        assertFalse(devices.contains(device));
     }
 }

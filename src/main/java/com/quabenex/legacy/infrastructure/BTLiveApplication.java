@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 
 import com.quabenex.R;
 import com.quabenex.presentation.scene.onboarding.entrance.EntranceActivity;
@@ -17,6 +18,7 @@ import app.di.AppComponentImpl;
 import app.di2.AppModule;
 import app.flow.EnvironmentTypesUseCase;
 import app.flow.GenerationTask;
+import app.presenter.CardAsyncService;
 import app.prefs.HomePrefs;
 import app.service.ModuleConfig;
 import app.service.ServiceFactory;
@@ -79,10 +81,16 @@ public class BTLiveApplication extends Application implements ComponentProvider 
     }
 
     /**
-     * Drops the stored session and user identity and returns to the entrance screen as a new task.
+     * Logs off on the server, drops the stored session and user identity and returns to the entrance screen as a new task.
      */
     public void logout() {
         SecureStorage storage = new SecureStorage(this);
+        // Logs off on the server first (ends the session, unregisters the device that the login registered), with the
+        // session token read before the keys are cleared.
+        String sessionToken = storage.get("session_token");
+        if (!TextUtils.isEmpty(sessionToken)) {
+            new CardAsyncService(this).fetchPair(sessionToken, AppUtils.DeviceIdHelper.getDeviceId(this), null);
+        }
         for (String key : SESSION_KEYS) {
             storage.put(key, "");
         }
