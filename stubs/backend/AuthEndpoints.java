@@ -5,11 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * Part of the backend stand-in (see BackendServer): sign-in, register, session and token refresh,
- * credentials, logoff, account deletion. Sign-in with Google/Facebook (external login) is a plain
- * stand-in: the provider's token is not checked, the e-mail names the user.
+ * credentials, logoff, account deletion. Sign-in with Google/Facebook (external login) signs in the
+ * user of the e-mail when the provider and its key are one the user linked; the provider's token is not checked.
  */
 final class AuthEndpoints {
 
@@ -32,14 +33,13 @@ final class AuthEndpoints {
             return signedIn(call, user);
         });
         server.on("POST", "/services/session/external-login", call -> {
-            String email = call.required("email");
-            JsonObject user = call.store.userByEmail(email);
-            if (user == null) {
-                user = call.store.addUser(call.text("name") == null ? email : call.text("name"), email, UUID.randomUUID().toString());
-            }
+            JsonObject user = call.store.userByEmail(call.required("email"));
             JsonObject provider = new JsonObject();
             provider.addProperty("loginProvider", call.body.has("loginProvider") ? call.body.get("loginProvider").getAsInt() : EXTERNAL_PROVIDER);
-            provider.addProperty("providerKey", call.text("providerKey"));
+            provider.addProperty("providerKey", call.required("providerKey"));
+            if (user == null || !hasProvider(user, provider)) {
+                throw new Refusal(400, "No account linked to this provider and key");
+            }
             provider.addProperty("accessToken", call.text("accessToken"));
             linkProvider(user, provider);
             return signedIn(call, user);
@@ -56,9 +56,16 @@ final class AuthEndpoints {
             return signedIn(call, user);
         });
         server.on("POST", "/services/user/password/recover", call -> {
-            if (call.store.userByEmail(call.required("email")) == null) {
+            JsonObject user = call.store.userByEmail(call.required("email"));
+            if (user == null) {
                 throw new Refusal(404, "No user with this e-mail");
             }
+            // A new password for the user, "mailed" to its e-mail: the mail is kept in the store's "mails" list.
+            user.addProperty("password", String.format("bt%06d", ThreadLocalRandom.current().nextInt(1000000)));
+            JsonObject mail = new JsonObject();
+            mail.add("email", user.get("email"));
+            mail.add("password", user.get("password"));
+            call.store.list("mails").add(mail);
             return new JsonObject();
         });
         server.on("POST", "/user-security/logoff", call -> {
@@ -133,6 +140,16 @@ final class AuthEndpoints {
             CarrierEndpoints.sendCode(call.store, call.text("phone"));
         }
         return signedIn(call, user);
+    }
+
+    private static boolean hasProvider(JsonObject user, JsonObject provider) {
+        for (JsonElement e : Store.state(user, "userInfo")) {
+            JsonObject p = e.getAsJsonObject();
+            if (provider.get("loginProvider").equals(p.get("loginProvider")) && provider.get("providerKey").equals(p.get("providerKey"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void linkProvider(JsonObject user, JsonObject provider) {

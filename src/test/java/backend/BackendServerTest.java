@@ -85,6 +85,27 @@ public class BackendServerTest {
     }
 
     @Test
+    public void anExternalLoginNeedsAProviderAndKeyTheUserLinked() throws Exception {
+        // UserService.signIn: AuthRequest.toExternalLoginJson(4) plus the device ids, no token.
+        JsonObject external = login("ana@demo.example", null);
+        external.addProperty("loginProvider", 4);
+        external.addProperty("providerKey", "google-ana");
+        send("/services/session/external-login", "POST", external, null);
+        assertEquals(400, status);
+
+        String session = send("/services/session/login", "POST", login("ana@demo.example", "treino123"), null).get("userToken").getAsString();
+        JsonObject google = new JsonObject();
+        google.addProperty("providerKey", "google-ana");
+        send("//services/user/google/associate", "POST", google, session);
+        JsonObject answer = send("/services/session/external-login", "POST", external, null);
+        assertEquals(200, status);
+        assertEquals("Ana Lima", answer.getAsJsonObject("user").get("name").getAsString());
+        external.addProperty("providerKey", "google-other");
+        send("/services/session/external-login", "POST", external, null);
+        assertEquals(400, status);
+    }
+
+    @Test
     public void aSavedMeasureIsListedUntilDeleted() throws Exception {
         String session = send("/services/session/login", "POST", login("ana@demo.example", "treino123"), null).get("userToken").getAsString();
         // BodyMeasurementsCoordinator: chest (index 1) on one date.

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
@@ -42,10 +44,20 @@ public class ForgotPasswordActivityTest {
     }
 
     @Test
-    public void aKnownEmailGetsTheNewPasswordSent() {
-        ForgotPasswordActivity activity = send("ana@demo.example");
+    public void aKnownEmailGetsTheNewPasswordSentWhichSignsInInsteadOfTheOldOne() {
+        RegisterActivityTest.register("Lia Souza", "lia.souza@treino.example", "agua2024");
+        ShadowToast.reset();
+        ForgotPasswordActivity activity = send("lia.souza@treino.example");
         assertEquals(activity.getString(R.string.forgot_password_sent), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+
+        JsonObject mail = backend.store().list("mails").get(0).getAsJsonObject();
+        assertEquals("lia.souza@treino.example", mail.get("email").getAsString());
+        ShadowToast.reset();
+        assertNull(TestBackend.logIn("lia.souza@treino.example", "agua2024"));
+        ShadowToast.reset();
+        Intent parq = TestBackend.logIn("lia.souza@treino.example", mail.get("password").getAsString());
+        assertEquals(ParqActivity.class.getName(), parq.getComponent().getClassName());
     }
 
     @Test
