@@ -6,6 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.log.ErrorResponse;
+import app.log.LoadCallback;
+import app.model2.AuthRequest;
+import app.presenter.CardAsyncService;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
@@ -19,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
 
-/** E-mail login (LoginActivity as the home-login chooser opens it) against the backend stand-in. */
+/** E-mail login (LoginActivity as the home-login chooser opens it) and the external sign-in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 
@@ -31,6 +40,33 @@ public class LoginFragmentTest {
         Intent next = TestBackend.logIn();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(AppUtils.UserDataStore.hasEmail(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The external (Google) sign-in as CardAsyncService runs it: answers the refusal's code, 0 when signed in. */
+    private static int signInWith(AuthRequest account) {
+        AtomicInteger answer = new AtomicInteger(-1);
+        new CardAsyncService(RuntimeEnvironment.getApplication()).syncCard(account, new LoadCallback<Void>() {
+            public void onSuccess(Void data) { answer.set(0); }
+            public void onError(ErrorResponse error) { answer.set(error.getCode()); }
+            public void onProgress(int progress) { }
+            public void onCancel() { }
+        });
+        TestBackend.waitFor(() -> answer.get() >= 0);
+        return answer.get();
+    }
+
+    @Test
+    public void anExternalSignInNeedsAProviderKeyTheUserLinked() {
+        RegisterActivityTest.register("Lia Souza", "lia.souza@treino.example", "agua2024");
+        AuthRequest google = new AuthRequest("Lia Souza", "lia.souza@treino.example", "g-lia", "access-1", null);
+        assertEquals(400, signInWith(google));
+
+        JsonObject linked = new JsonObject();
+        linked.addProperty("loginProvider", 4);
+        linked.addProperty("providerKey", "g-lia");
+        backend.store().userByEmail("lia.souza@treino.example").getAsJsonArray("userInfo").add(linked);
+        assertEquals(0, signInWith(google));
+        assertEquals(400, signInWith(new AuthRequest("Lia Souza", "lia.souza@treino.example", "g-other", "access-1", null)));
     }
 
     @Test
