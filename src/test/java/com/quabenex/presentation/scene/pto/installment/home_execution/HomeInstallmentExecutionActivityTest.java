@@ -78,6 +78,8 @@ public class HomeInstallmentExecutionActivityTest {
         HomeInstallmentExecutionActivity activity = openAtHome(backend);
         TextView title = activity.findViewById(R.id.video_title);
         assertEquals("2", ((TextView) activity.findViewById(R.id.exercise_count_text_view)).getText().toString());
+        // the routine's calories, from its lowest intensity to its highest
+        assertEquals("160-280", ((TextView) activity.findViewById(R.id.calories_text_view)).getText().toString());
         assertEquals("Squat", title.getText().toString());
         assertEquals(activity.getString(R.string.video_player_subtitle, "Plank"), ((TextView) activity.findViewById(R.id.video_subtitle)).getText().toString());
 
