@@ -8,7 +8,7 @@ import app.model.Audio;
 /**
  * Asks the service to clear the total and returns its single result.
  */
-public class ClearTotalUseCase extends SingleUseCase {
+public class ClearTotalUseCase extends SingleUseCase<Void, Boolean> {
 	private final Audio service;
 
 	ClearTotalUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {
@@ -24,6 +24,6 @@ public class ClearTotalUseCase extends SingleUseCase {
 	 * The Void argument is never read, so callers pass null.
 	 */
 	protected X5.t_2 clearTotal(Void ignored) {
-		return X5.t_2.wrap(service.getSelfImagePath());
+		return X5.t_2.wrap(service.hasUserCanceledReminderScheduling());
 	}
 }

@@ -6,7 +6,7 @@ import usecase.SingleUseCase;
 import app.model.Audio;
 
 /**
- * Emits the Boolean from repository.hasUserCanceledReminderScheduling(); also used as the last source in FallbackChainTask.
+ * Emits the Boolean from repository.isUserFirstTraining(); also used as the last source in FallbackChainTask.
  */
 public final class DetachTask extends SingleUseCase<Void, Boolean> {
 
@@ -28,6 +28,6 @@ public final class DetachTask extends SingleUseCase<Void, Boolean> {
      * The Void argument is ignored.
      */
     protected X5.t_2<Boolean> detach(Void nothing) {
-        return X5.t_2.wrap(repository.hasUserCanceledReminderScheduling());
+        return X5.t_2.wrap(repository.isUserFirstTraining());
     }
 }

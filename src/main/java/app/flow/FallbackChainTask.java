@@ -14,7 +14,7 @@ public class FallbackChainTask extends SingleUseCase<Void, Boolean> {
     /**
      * Consulted second, only when fallbackSource emitted false.
      */
-    private final EnableTask primarySource;
+    private final ClearTotalUseCase primarySource;
     /**
      * Runs last, and only when both earlier sources emitted false; its result becomes the chain's
      * result.
@@ -24,13 +24,13 @@ public class FallbackChainTask extends SingleUseCase<Void, Boolean> {
      * Consulted first despite its name; the order matters because a true here skips the other two
      * sources.
      */
-    private final RefreshTask fallbackSource;
+    private final TotalUseCase fallbackSource;
 
     FallbackChainTask(LinkedAccountsFragmentMembers uiThread,
                       LinkedAccountsComponent threadExecutor,
-                      EnableTask primarySource,
+                      ClearTotalUseCase primarySource,
                       DetachTask secondarySource,
-                      RefreshTask fallbackSource) {
+                      TotalUseCase fallbackSource) {
         super(uiThread, threadExecutor);
         this.primarySource = primarySource;
         this.secondarySource = secondarySource;

@@ -14,9 +14,9 @@ public abstract class FallbackChainTaskFactory implements P6.a_2<FallbackChainTa
      */
     public static FallbackChainTask create(LinkedAccountsFragmentMembers uiThread,
                                            LinkedAccountsComponent threadExecutor,
-                                           EnableTask primarySource,
+                                           ClearTotalUseCase primarySource,
                                            DetachTask secondarySource,
-                                           RefreshTask fallbackSource) {
+                                           TotalUseCase fallbackSource) {
         return new FallbackChainTask(uiThread, threadExecutor, primarySource, secondarySource, fallbackSource);
     }
 }

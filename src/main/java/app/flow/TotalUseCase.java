@@ -8,7 +8,7 @@ import app.model.Audio;
 /**
  * Reads the total from the service and returns its single result.
  */
-public final class TotalUseCase extends SingleUseCase {
+public final class TotalUseCase extends SingleUseCase<Void, Boolean> {
 	private final Audio service;
 
 	TotalUseCase(LinkedAccountsFragmentMembers lAMProvider2, LinkedAccountsComponent onCheckListener, Audio service) {

@@ -76,7 +76,7 @@ public class NotificationControllerTest {
         AppComponent component = (AppComponent) ((ComponentProvider) app).getComponent();
         long tomorrow = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1);
         // As the training summary builds and runs it when a time is picked.
-        new ElapsedTimeUseCase(component.threadExecutor(), component.postExecutionThread(), component.notificationDisplayer())
+        new ElapsedTimeUseCase(component.threadExecutor(), component.postExecutionThread(), component.audio(), component.notificationDisplayer())
                 .execute(new ElapsedTimeUseCase.ElapsedTimeArgs(tomorrow)).subscribe();
 
         ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));

@@ -10,7 +10,7 @@ import app.flow.BatchFlushTaskFactory;
 import app.flow.DetachTaskFactory;
 import app.flow.DisposeTask;
 import app.flow.DisposeTaskFactory;
-import app.flow.EnableTaskFactory;
+import app.flow.ConfigKeyTaskFactory;
 import app.flow.EnvironmentMatchFactory;
 import app.flow.EnvironmentMatchUseCase;
 import app.flow.EnvironmentSettingTask;
@@ -24,7 +24,7 @@ import app.flow.HeaderTask;
 import app.flow.HeaderTaskFactory;
 import app.flow.JoinTask;
 import app.flow.JoinTaskFactory;
-import app.flow.RefreshTaskFactory;
+import app.flow.TotalFactory;
 import app.flow.ResetFactory;
 import app.flow.ResetUseCase;
 import app.flow.SeriesAmountFactory;
@@ -120,12 +120,12 @@ final class TrainingSummaryComponentImpl implements TrainingSummaryComponent {
     return EnvironmentTypeFactory.newInstance((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
-  private app.flow.RefreshTask downloadTrainingImages() {
-    return RefreshTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
+  private app.flow.TotalUseCase downloadTrainingImages() {
+    return TotalFactory.newInstance((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
-  private app.flow.EnableTask downloadTrainingSessions() {
-    return EnableTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
+  private app.flow.ClearTotalUseCase downloadTrainingSessions() {
+    return ConfigKeyTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
   }
 
   private EnvironmentSettingTask setTrainingEnvironment() {
@@ -193,7 +193,7 @@ final class TrainingSummaryComponentImpl implements TrainingSummaryComponent {
   }
 
   private ElapsedTimeUseCase saveTrainingSchedule() {
-    return new ElapsedTimeUseCase((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.notificationDisplayer()));
+    return new ElapsedTimeUseCase((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()), O5.b_2.c(appComponent.notificationDisplayer()));
   }
 
   private SeriesAmountUseCase setOfflineTraining() {

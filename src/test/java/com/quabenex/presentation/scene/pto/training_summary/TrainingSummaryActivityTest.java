@@ -2,13 +2,20 @@ package com.quabenex.presentation.scene.pto.training_summary;
 
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.quabenex.R;
 import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.legacy.ui.HomeActivityTest;
+import com.quabenex.presentation.common.ui.DateTimePickerDialog;
+
+import app.ui.PickerAlertDialog;
 import com.google.gson.JsonParser;
 
 import org.junit.Rule;
@@ -16,13 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.Scanner;
 
 import backend.TestBackend;
@@ -66,18 +76,85 @@ public class TrainingSummaryActivityTest {
 
     /** Answers the environment question that the first summary asks with the gym. */
     public static void chooseGym() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        chooseEnvironment(0);
+    }
+
+    /**
+     * Answers the first summary's environment question with that item (0 gym, 1 home) and cancels
+     * the first training's reminder that it asks beside it (one waits for the other).
+     */
+    public static void chooseEnvironment(int item) {
+        waitFor(() -> showing(R.string.schedule_title) != null || showing(R.string.summary_local_settings) != null);
+        boolean reminded = showing(R.string.schedule_title) != null;
+        if (reminded) {
+            showing(R.string.schedule_title).findViewById(R.id.alert_negative).performClick();
+            waitFor(() -> showing(R.string.summary_local_settings) != null);
+        }
+        PickerAlertDialog question = (PickerAlertDialog) showing(R.string.summary_local_settings);
+        question.getRadioGroup().check(item);
+        question.findViewById(R.id.alert_positive).performClick();
+        if (!reminded) {
+            waitFor(() -> showing(R.string.schedule_title) != null);
+            showing(R.string.schedule_title).findViewById(R.id.alert_negative).performClick();
+        }
+    }
+
+    /** The dialog on screen with that title, else null. */
+    public static Dialog showing(int title) {
+        String text = RuntimeEnvironment.getApplication().getString(title);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView shown = dialog.findViewById(R.id.alert_title);
+            if (dialog.isShowing() && shown != null && text.contentEquals(shown.getText())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     @Test
     public void showsTheGymTrainingWithItsRoutineOfTheDayAndProgress() throws Exception {
         TrainingSummaryActivity activity = openFromHome(backend, "2");
-        chooseGym();
+        waitFor(() -> activity.findViewById(R.id.muscle_group) != null || showing(R.string.summary_local_settings) != null);
+        if (showing(R.string.summary_local_settings) != null) {
+            showing(R.string.summary_local_settings).findViewById(R.id.alert_positive).performClick();
+        }
         waitFor(() -> activity.findViewById(R.id.muscle_group) != null);
         assertEquals("A", ((TextView) activity.findViewById(R.id.muscle_group)).getText().toString());
         assertEquals(activity.getString(R.string.training_summary_sessions_finished, "0", "24"),
                 ((TextView) activity.findViewById(R.id.sessions_finished)).getText().toString());
         assertEquals("0/24", ((TextView) activity.findViewById(R.id.right_progressBarLayout).findViewById(R.id.txtView)).getText().toString());
+    }
+
+    @Test
+    public void theFirstTrainingsReminderSetsItsAlarmAtTheTimeChosenAndIsAskedOnce() throws Exception {
+        TrainingSummaryActivity activity = openFromHome(backend, "2");
+        // the reminder is asked beside the environment question: one waits for the other
+        waitFor(() -> showing(R.string.schedule_title) != null || showing(R.string.summary_local_settings) != null);
+        if (showing(R.string.summary_local_settings) != null) {
+            showing(R.string.summary_local_settings).findViewById(R.id.alert_positive).performClick();
+            waitFor(() -> showing(R.string.schedule_title) != null);
+        }
+        showing(R.string.schedule_title).findViewById(R.id.alert_positive).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DateTimePickerDialog);
+        // the picker offers tomorrow at 19:00
+        ShadowDialog.getLatestDialog().findViewById(R.id.mConfirmButton).performClick();
+        Calendar chosen = Calendar.getInstance();
+        chosen.add(Calendar.DAY_OF_YEAR, 1);
+        chosen.set(Calendar.HOUR_OF_DAY, 19);
+        chosen.set(Calendar.MINUTE, 0);
+        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+        assertEquals(chosen.getTimeInMillis(), alarms.peekNextScheduledAlarm().getTriggerAtMs(), 60_000);
+        waitFor(() -> activity.findViewById(R.id.muscle_group) != null || showing(R.string.summary_local_settings) != null);
+        if (showing(R.string.summary_local_settings) != null) {
+            showing(R.string.summary_local_settings).findViewById(R.id.alert_positive).performClick();
+        }
+        waitFor(() -> activity.findViewById(R.id.muscle_group) != null);
+
+        TrainingSummaryActivity again = Robolectric.buildActivity(TrainingSummaryActivity.class, activity.getIntent()).setup().get();
+        waitFor(() -> again.findViewById(R.id.muscle_group) != null);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled || showing(R.string.schedule_title) != null);
+        assertNull(showing(R.string.schedule_title));
     }
 }

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.PickerAlertDialog;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quabenex.R;
@@ -41,9 +39,7 @@ public class HomeInstallmentExecutionActivityTest {
     /** Enrolls in the home program, answers the summary's environment question with home and starts. */
     public static TrainingSummaryActivity openHomeSummary(TestBackend backend) throws Exception {
         TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "1");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ((PickerAlertDialog) ShadowDialog.getLatestDialog()).getRadioGroup().check(1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        TrainingSummaryActivityTest.chooseEnvironment(1);
         waitFor(() -> summary.findViewById(R.id.start_training_button) != null);
         return summary;
     }
