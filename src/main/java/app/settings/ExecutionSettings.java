@@ -38,7 +38,9 @@ public class ExecutionSettings {
             case DURATION_SEC:
                 return new SeriesInput(SeriesInput.Kind.DURATION_SEC, series.duration, unit, String.format("%d:%02d", series.duration / 60, series.duration % 60));
             case REPETITION: {
-                int repetitions = series.repetition == null || series.repetition.isEmpty() ? 0 : Integer.parseInt(series.repetition.trim());
+                // What the user typed, else the planned repetitions.
+                String reported = series.repetitionFeedback == null || series.repetitionFeedback.isEmpty() ? series.repetition : series.repetitionFeedback;
+                int repetitions = reported == null || reported.isEmpty() ? 0 : Integer.parseInt(reported.trim());
                 return new SeriesInput(SeriesInput.Kind.REPETITION, repetitions, unit, String.format("%d %s", repetitions, context.getString(R.string.repetitions)));
             }
             case LOAD:

@@ -75,7 +75,9 @@ public class ProviderEncryption {
     public static void addSeriesRepetitions(int[] sum, PtoSeries series) {
         int repetition = 0;
         try {
-            repetition = Integer.valueOf(series.getRepetition());
+            // What the user typed, else the planned repetitions.
+            String typed = series.getRepetitionFeedback();
+            repetition = Integer.valueOf(typed == null || typed.isEmpty() ? series.getRepetition() : typed);
         } catch (Exception ignored) { }
         sum[0] += repetition;
     }

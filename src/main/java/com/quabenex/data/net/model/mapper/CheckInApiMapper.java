@@ -54,9 +54,10 @@ public class CheckInApiMapper {
         result.perception = serie.getPerceptionFeedback();
         result.duration = serie.getDurationFeedback();
         // Repetition is stored as text; a value that does not parse as an integer, such as a
-        // range, is sent as 0.
+        // range, is sent as 0. The typed repetitions go, else the planned ones.
+        String typed = serie.getRepetitionFeedback();
         try {
-            result.repetition = Integer.valueOf(serie.getRepetition());
+            result.repetition = Integer.valueOf(typed == null || typed.isEmpty() ? serie.getRepetition() : typed);
         } catch (NumberFormatException nfe) {
             result.repetition = 0;
         }

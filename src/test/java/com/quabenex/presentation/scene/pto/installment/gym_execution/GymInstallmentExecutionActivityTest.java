@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -21,9 +23,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.quabenex.R;
 import com.quabenex.presentation.common.ui.PtoSeriesInfoTextDialog;
 import com.quabenex.presentation.scene.pto.finish_training.FinishTrainingActivity;
+import com.quabenex.presentation.scene.pto.installment.warming_up_and_load_alert.WarmingUpAndLoadAlertActivity;
+import com.quabenex.presentation.scene.pto.training_configuration.TrainingConfigurationActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
 
@@ -41,22 +46,37 @@ import java.util.List;
 
 import backend.TestBackend;
 
-/** The gym execution of routine 1, as the load alert's start opens it for the enrolled gym user. */
+/** The gym execution of routine 1, as the warming-up alert's start opens it for the enrolled gym user. */
 @RunWith(RobolectricTestRunner.class)
 public class GymInstallmentExecutionActivityTest {
 
     @Rule
     public final TestBackend backend = new TestBackend();
 
+    /** The summary's start, the configuration's proceed and the warming-up alert's start open it. */
     public static GymInstallmentExecutionActivity openRoutine(TestBackend backend) throws Exception {
         TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "2");
         TrainingSummaryActivityTest.chooseGym();
         waitFor(() -> summary.findViewById(R.id.muscle_group) != null);
-        GymInstallmentExecutionActivity activity = Robolectric.buildActivity(GymInstallmentExecutionActivity.class,
-                GymInstallmentExecutionActivity.createIntent(summary, 1)).setup().get();
+        summary.findViewById(R.id.start_training_button).performClick();
+        TrainingConfigurationActivity configuration = next(summary, TrainingConfigurationActivity.class);
+        configuration.findViewById(R.id.proceed_button).performClick();
+        WarmingUpAndLoadAlertActivity alert = next(configuration, WarmingUpAndLoadAlertActivity.class);
+        View start = alert.findViewById(R.id.warming_up_start_button);
+        waitFor(start::isEnabled);
+        start.performClick();
+        GymInstallmentExecutionActivity activity = next(alert, GymInstallmentExecutionActivity.class);
         RecyclerView list = activity.findViewById(2131362419);
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         return activity;
+    }
+
+    /** The screen that the activity started, started as the system would. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     public static List<String> texts(View view, List<String> into) {
@@ -144,22 +164,29 @@ public class GymInstallmentExecutionActivityTest {
     }
 
     @Test
-    public void aLoadTypedInTheSeriesDialogIsShownOnTheRowAndCheckedIn() throws Exception {
+    public void aLoadAndRepetitionsTypedInTheSeriesDialogAreShownOnTheRowAndCheckedIn() throws Exception {
         GymInstallmentExecutionActivity activity = openRoutine(backend);
         RecyclerView list = activity.findViewById(2131362419);
         firstSeries(list).findViewById(R.id.primary_value).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PtoSeriesInfoTextDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.primary_edit_text)).setText("425");
+        EditText load = dialog.findViewById(R.id.primary_edit_text);
+        EditText repetitions = dialog.findViewById(R.id.secondary_edit_text);
+        assertTrue(load.isShown() && repetitions.isShown());
+        load.setText("625");
+        repetitions.setText("7");
         dialog.findViewById(R.id.confirm_button).performClick();
-        waitFor(() -> primaryValue(list).startsWith("42.5"));
+        waitFor(() -> value(list, R.id.primary_value).startsWith("62.5") && value(list, R.id.secondary_value).startsWith("7 "));
         // an unset measure unit reads metric
-        assertEquals("42.5 " + activity.getString(R.string.kg), primaryValue(list));
+        assertEquals("62.5 " + activity.getString(R.string.kg), value(list, R.id.primary_value));
+        assertEquals("7 " + activity.getString(R.string.repetitions), value(list, R.id.secondary_value));
         markFirstExerciseDone(list);
         waitFor(activity::isFinishing);
         JsonArray history = backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory");
-        assertEquals(42.5, history.get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject()
-                .getAsJsonArray("Feedbacks").get(0).getAsJsonObject().get("Load").getAsDouble(), 0.01);
+        JsonObject checkedIn = history.get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject()
+                .getAsJsonArray("Feedbacks").get(0).getAsJsonObject();
+        assertEquals(62.5, checkedIn.get("Load").getAsDouble(), 0.01);
+        assertEquals(7, checkedIn.get("RepetitionsPerformed").getAsInt());
     }
 
     @Test
@@ -176,9 +203,9 @@ public class GymInstallmentExecutionActivityTest {
         assertFalse(fragment.player.getPlayWhenReady());
     }
 
-    private static String primaryValue(RecyclerView list) {
+    private static String value(RecyclerView list, int id) {
         RecyclerView.ViewHolder child = list.findViewHolderForAdapterPosition(2);
-        return child == null ? "" : ((TextView) child.itemView.findViewById(R.id.primary_value)).getText().toString();
+        return child == null ? "" : ((TextView) child.itemView.findViewById(id)).getText().toString();
     }
 
     private static String series(RecyclerView list) {
