@@ -11,8 +11,9 @@ import java.util.Set;
  * Part of the backend stand-in (see BackendServer): personal (PTO) trainings. Enrolling in a
  * program of the seed's "ptoPrograms" generates the user's training from it: its installments
  * (routines) with their exercises and series. Each check-in of a finished routine is kept; the
- * training answer counts them per routine, names the routine of the day (the one after the last
- * checked in) and the training is completed once TotalTraining sessions are done.
+ * training answer counts them (the sessions done of TotalTraining), names the routine of the day
+ * (the one after the last checked in) and the training is completed once TotalTraining sessions
+ * are done.
  */
 final class PtoEndpoints {
 
@@ -216,11 +217,8 @@ final class PtoEndpoints {
             }
             for (int i = 0; i < installments.size(); i++) {
                 JsonObject routine = installments.get(i).getAsJsonObject();
-                int finished = 0;
-                for (JsonElement h : history) {
-                    finished += h.getAsJsonObject().get("TreinoRotinaId").getAsString().equals(routine.get("InstallmentId").getAsString()) ? 1 : 0;
-                }
-                routine.addProperty("FinishedTraining", finished);
+                // the sessions of the training done so far, to compare with its TotalTraining
+                routine.addProperty("FinishedTraining", history.size());
                 routine.add("TotalTraining", training.get("TotalTraining"));
                 routine.addProperty("TotalExercises", routine.getAsJsonArray("Exercises").size());
                 routine.addProperty("TrainingOfTheDay", i == next);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment;
 
-import app.navigation.ActivityNavigator;
+import com.quabenex.legacy.ui.ToolbarActivity;
 import navigation.Navigator;
 
 /**
@@ -60,11 +60,11 @@ public class FinishTrainingFragment extends BaseFragment implements FinishTraini
 
     private void finishTraining() {
         presenter.submitFeedback();
-        ActivityNavigator.openTrainingSummary(getContext());
+        // As home opens it: the checked-in training is refreshed from the server, then the summary
+        // opens; the host closes when this is its screen.
+        ((ToolbarActivity) getActivity()).checkTrainingAndNavigate(!getShowsDialog(), "finish_training");
         if (getShowsDialog()) {
             dismiss();
-        } else if (getActivity() != null) {
-            getActivity().finish();
         }
     }
 
