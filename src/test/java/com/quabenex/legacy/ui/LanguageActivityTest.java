@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,18 +20,23 @@ import app.ui.PickerAlertDialog;
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils;
 import com.quabenex.legacy.infrastructure.LocaleHelper;
+import com.quabenex.presentation.scene.onboarding.entrance.EntranceActivity;
+import com.quabenex.presentation.scene.onboarding.home_login.HomeLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.TestBackend;
 
-/** The language setting as the settings screen opens it: the chosen language is saved and shown again. */
+/** The language setting: a chosen language is saved, the user logged out, and the screens show it after logging in again. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageActivityTest {
 
@@ -45,25 +57,73 @@ public class LanguageActivityTest {
         return FromSettings.open(R.id.language_row, LanguageActivity.class);
     }
 
-    @Test
-    public void aChosenLanguageIsSavedAndTheUserLoggedOutToApplyIt() {
-        LanguageActivity activity = open();
-        TextView value = activity.findViewById(R.id.value);
-        assertEquals("English", value.getText().toString());
-
+    /** Drawer -> Language -> the language at index -> confirm; answers the screen that the logout started. */
+    private static Intent choose(HomeActivity home, int index) {
+        home.findViewById(R.id.languageItem).performClick();
+        ShadowLooper.idleMainLooper();
+        TestBackend.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
+        LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         activity.findViewById(R.id.language_picker_row).performClick();
         PickerAlertDialog picker = (PickerAlertDialog) ShadowDialog.getLatestDialog();
-        picker.getRadioGroup().check(2);
+        picker.getRadioGroup().check(index);
         picker.findViewById(2131362279).performClick();
-        PickerAlertDialog confirm = (PickerAlertDialog) ShadowDialog.getLatestDialog();
-        confirm.findViewById(2131362279).performClick();
-
-        assertEquals("es", LocaleHelper.getSavedCountry(activity));
-        assertEquals("es", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals("Español", value.getText().toString());
+        ((PickerAlertDialog) ShadowDialog.getLatestDialog()).findViewById(2131362279).performClick();
+        assertEquals(activity.getResources().getStringArray(R.array.LocaleNames)[index], text(activity, R.id.value));
         assertFalse(AppUtils.UserDataStore.hasEmail(activity));
-        TestBackend.logIn();
-        assertEquals("Español", ((TextView) open().findViewById(R.id.value)).getText().toString());
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen, Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Entrance -> have an account -> e-mail -> login -> home -> settings, as the user goes; answers the texts read on the way and the home. */
+    private static HomeActivity logInAgain(Intent entranceIntent, List<String> texts) {
+        EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class, entranceIntent).setup().get();
+        ShadowLooper.idleMainLooper();
+        texts.addAll(Arrays.asList(text(entrance, R.id.actionTitle), text(entrance, R.id.actionHave)));
+        entrance.findViewById(R.id.actionHave).performClick();
+        HomeLoginActivity chooser = next(entrance, HomeLoginActivity.class);
+        texts.addAll(Arrays.asList(chooser.getTitle().toString(), text(chooser, R.id.actionEmail)));
+        chooser.findViewById(R.id.actionEmail).performClick();
+        LoginActivity login = next(chooser, LoginActivity.class);
+        texts.add(text(login, R.id.label_login));
+        ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
+        ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
+        login.findViewById(R.id.button_login).performClick();
+        TestBackend.waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        HomeActivity home = next(login, HomeActivity.class);
+        texts.addAll(Arrays.asList(text(home, R.id.dashboardText), text(home, R.id.languageText), text(home, R.id.passwordText)));
+        home.findViewById(R.id.preferencesItem).performClick();
+        BTPreferenceActivity settings = next(home, BTPreferenceActivity.class);
+        texts.addAll(Arrays.asList(settings.getTitle().toString(), text(settings, R.id.language_label), text(settings, R.id.logout_label)));
+        return home;
+    }
+
+    @Test
+    public void aChosenLanguageShowsTheScreensInItAfterLoggingInAgain() {
+        HomeActivity home = HomeActivityTest.openHome();
+        List<String> texts = new ArrayList<>();
+        home = logInAgain(choose(home, 0), texts);
+        assertEquals("pt", LocaleHelper.getSavedCountry(home));
+        assertEquals(Arrays.asList("Treine onde quiser", "Já tenho uma conta", "Entre na sua conta", "Com e-mail", "Entrar",
+                "Início", "Idioma", "Configurações", "Configurações", "Idioma", "Sair"), texts);
+
+        texts.clear();
+        home = logInAgain(choose(home, 2), texts);
+        assertEquals(Arrays.asList("Entrena donde quieras", "Ya tengo una cuenta", "Inicia sesión en tu cuenta", "Con correo electrónico",
+                "Iniciar sesión", "Inicio", "Idioma", "Ajustes", "Ajustes", "Idioma", "Cerrar sesión"), texts);
+
+        texts.clear();
+        logInAgain(choose(home, 1), texts);
+        assertEquals(Arrays.asList("Train anywhere", "I already have an account", "Log in to your account", "With e-mail", "Log in",
+                "Home", "Language", "Settings", "Settings", "Language", "Log out"), texts);
     }
 
     @Test
