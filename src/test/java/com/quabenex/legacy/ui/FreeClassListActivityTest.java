@@ -7,6 +7,8 @@ import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quabenex.R;
 
 import org.junit.Rule;
@@ -14,15 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.model2.Activity2;
 import app.model2.GymClass;
 import backend.TestBackend;
 
-/** The classes of one activity, opened as the activities tab opens it (FreeClassFragment.openFreeClassList). */
+/** The classes of one activity, opened from home's classes card and the activities tab's Yoga row (FreeClassFragment.openFreeClassList). */
 @RunWith(RobolectricTestRunner.class)
 public class FreeClassListActivityTest {
 
@@ -31,10 +31,11 @@ public class FreeClassListActivityTest {
 
     /** Logs in, opens the Yoga list, taps its first class and answers the screen that opened. */
     static Intent tapFirstYogaClass(String email, String password) throws Exception {
-        TestBackend.logIn(email, password);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeClassListActivity.class)
-                .putExtra("class_category_information", new Activity2(new org.json.JSONObject("{\"id\": 1, \"name\": \"Yoga\"}")))
-                .putExtra("referrer", "by_activity");
+        TabbedFreeClassActivity tabs = TabbedFreeClassActivityTest.openFromHome(email, password);
+        RecyclerView activities = tabs.findViewById(R.id.calendar_list);
+        TestBackend.waitFor(() -> activities.getChildCount() > 0);
+        activities.getChildAt(0).findViewById(R.id.mContainer).performClick();
+        Intent intent = Shadows.shadowOf(tabs).getNextStartedActivity();
         FreeClassListActivity activity = Robolectric.buildActivity(FreeClassListActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.free_class_list);
         // A tap counts once both the list and the user's class access (stored as it arrives) are in.

@@ -2,6 +2,8 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,21 +19,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import com.quabenex.legacy.gear.service.ProviderService;
+
 import app.model2.Activity2;
 import backend.TestBackend;
 
-/** The free-class tabs as the drawer opens them (NavigationPresenter.openTabbedFreeClass). */
+/** The free-class tabs as home's classes card opens them (NavigationPresenter.openTabbedFreeClass). */
 @RunWith(RobolectricTestRunner.class)
 public class TabbedFreeClassActivityTest {
 
     @Rule
     public final TestBackend backend = new TestBackend();
 
+    /** Logs in, taps home's classes card and starts the tabs with the Intent that it started (the watch service never connects, as in HomeActivityTest). */
+    static TabbedFreeClassActivity openFromHome(String email, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).declareComponentUnbindable(new ComponentName(app, ProviderService.class));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestBackend.logIn(email, password)).setup().get();
+        home.findViewById(R.id.second_card).findViewById(R.id.terms_content).performClick();
+        TestBackend.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(TabbedFreeClassActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void listsTheServersActivitiesAndATapOpensThatActivitysClasses() {
-        TestBackend.logIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabbedFreeClassActivity.class).addFlags(131072);
-        TabbedFreeClassActivity activity = Robolectric.buildActivity(TabbedFreeClassActivity.class, intent).setup().get();
+        TabbedFreeClassActivity activity = openFromHome("ana@demo.example", "treino123");
         RecyclerView activities = activity.findViewById(R.id.calendar_list);
         TestBackend.waitFor(() -> activities.getChildCount() == 2);
 
