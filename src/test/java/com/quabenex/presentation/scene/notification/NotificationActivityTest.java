@@ -7,16 +7,18 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.quabenex.R;
+import com.quabenex.legacy.ui.HomeActivity;
+import com.quabenex.legacy.ui.HomeActivityTest;
 import com.quabenex.legacy.ui.PreFreeClassDetailsActivity;
 import com.quabenex.presentation.scene.push.PushMessageListenerService;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,19 +36,13 @@ import component.api.ComponentProvider;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
 
-    /** Logs the seeded user in through the e-mail login, as the home-login chooser opens it. */
-
     @Rule
     public final TestBackend backend = new TestBackend();
-
-    @Before
-    public void start() throws Exception {
-        TestBackend.logIn();
-    }
 
     @Test
     public void aReceivedPushIsListedAndOpensItsScreen() {
         Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = HomeActivityTest.openHome();
         Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setClass(app, PushMessageListenerService.class)
                 .putExtra("default", "{\"alert\":{\"tag\":\"QUABENEX_NEW_REPLY\",\"extra\":{\"title\":\"Ana\",\"body\":\"Hi\",\"class_id\":\"42\"}}}");
         Robolectric.buildService(PushMessageListenerService.class, push).create().startCommand(0, 1);
@@ -59,8 +55,9 @@ public class NotificationActivityTest {
         assertEquals(PreFreeClassDetailsActivity.class.getName(), opens[opens.length - 1].getComponent().getClassName());
         assertEquals("42", opens[opens.length - 1].getStringExtra("class_information_id"));
 
-        // As ActivityNavigator.openNotifications starts it.
-        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class, NotificationActivity.createIntent(app)).setup().get();
+        // Home's notification bell (ActivityNavigator.openNotifications) opens the list.
+        ((View) home.findViewById(R.id.badge_container).getParent()).performClick();
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() > 1);
         TextView title = list.getChildAt(0).findViewById(R.id.title_text_view);
