@@ -3,7 +3,6 @@ package com.quabenex.presentation.scene.challenges.list;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.TestBackend;
 
 import com.quabenex.R;
+import com.quabenex.legacy.ui.HomeActivity;
+import com.quabenex.legacy.ui.HomeActivityTest;
+import com.quabenex.presentation.scene.greetings.GreetingsActivity;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivity;
 
 import org.junit.Rule;
@@ -21,10 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * The challenges screen opened as the navigator opens it (its newIntent), with the real Application and the
+ * The challenges screen opened from home's drawer (the first time through the greetings), with the real Application and the
  * backend stand-in: the user's subscribed challenge in the running section of their list (a click
  * opens it), and the general list offering the one not joined.
  */
@@ -33,14 +34,20 @@ public class ChallengesActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
+    /** Logs in; home's drawer item opens the greetings the first time, whose start opens the challenges. */
+    static ChallengesActivity openFromDrawer() {
+        HomeActivity home = HomeActivityTest.openHome();
+        home.findViewById(R.id.challengesItem).performClick();
+        TestBackend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        GreetingsActivity greetings = Robolectric.buildActivity(GreetingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        greetings.findViewById(R.id.greetings_start).performClick();
+        TestBackend.waitFor(greetings::isFinishing);
+        return Robolectric.buildActivity(ChallengesActivity.class, shadowOf(greetings).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void subscribedChallengeIsListedAsRunning() throws Exception {
-        Application context = RuntimeEnvironment.getApplication();
-        TestBackend.signIn();
-
-        // The intent ActivityNavigator.openChallenges starts.
-        ChallengesActivity activity = Robolectric.buildActivity(ChallengesActivity.class,
-                ChallengesActivity.newIntent(context)).setup().get();
+        ChallengesActivity activity = openFromDrawer();
         RecyclerView mine = activity.findViewById(R.id.my_challenges_container).findViewById(R.id.recycler_view);
         for (int i = 0; i < 1000 && mine.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(10);
@@ -82,9 +89,7 @@ public class ChallengesActivityTest {
     /** The premium challenge offered has free days, so a free user's click opens it, not the plans. */
     @Test
     public void aPremiumChallengeWithFreeDaysOpensForAFreeUser() throws Exception {
-        TestBackend.signIn();
-        ChallengesActivity activity = Robolectric.buildActivity(ChallengesActivity.class,
-                ChallengesActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ChallengesActivity activity = openFromDrawer();
         RecyclerView general = activity.findViewById(R.id.general_challenges_container).findViewById(R.id.recycler_challenges);
         TestBackend.waitFor(() -> general.getAdapter() != null && general.getAdapter().getItemViewType(0) == 1);
         general.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
