@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
+import com.quabenex.legacy.ui.FromSettings;
 import com.quabenex.presentation.scene.linked_accounts.detail.LinkedAccountsDetailActivity;
 import com.quabenex.presentation.scene.linked_accounts.link_account.LinkAccountActivity;
 import com.quabenex.presentation.scene.linked_accounts.link_account_detail.LinkAccountDetailActivity;
@@ -21,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import backend.TestBackend;
-import linkaccount.LinkAccountParams;
 
 /** The linked accounts list, linking a gym-chain membership, and the linked account's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +44,9 @@ public class LinkedAccountsActivityTest {
         TestBackend.logIn();
     }
 
+    /** The settings' privacy row opens the list (ActivityNavigator.openLinkedAccounts). */
     private static RecyclerView openList() {
-        Activity list = Robolectric.buildActivity(LinkedAccountsActivity.class,
-                LinkedAccountsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        Activity list = FromSettings.open(R.id.privacy_row, LinkedAccountsActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getChildCount() == 3);
         return rows;
@@ -83,8 +82,10 @@ public class LinkedAccountsActivityTest {
 
     @Test
     public void aLinkWithNoPasswordOrAWrongOneIsRefused() {
-        LinkAccountActivity form = Robolectric.buildActivity(LinkAccountActivity.class,
-                LinkAccountActivity.newIntent(RuntimeEnvironment.getApplication(), LinkAccountParams.FORMULA)).setup().get();
+        RecyclerView rows = openList();
+        rows.getChildAt(2).performClick();
+        LinkAccountActivity form = Robolectric.buildActivity(LinkAccountActivity.class, next((Activity) rows.getContext())).setup().get();
+        assertEquals(form.getString(R.string.link_formula_title), form.getTitle().toString());
         TextView error = form.findViewById(R.id.error_text_view);
         ((EditText) form.findViewById(R.id.email_edit_text)).setText("member@gymclub.example");
         form.findViewById(R.id.link_button).performClick();
