@@ -10,9 +10,10 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
+import com.quabenex.presentation.scene.onboarding.home_login.HomeLoginActivity;
+import com.quabenex.presentation.scene.onboarding.home_login.HomeLoginActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,12 +32,17 @@ public class ForgotPasswordActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    private ForgotPasswordActivity send(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                LoginActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+    /** The entrance's "have account", the chooser's e-mail login, then its "forgot password". */
+    static ForgotPasswordActivity open() {
+        HomeLoginActivity chooser = HomeLoginActivityTest.open(R.id.actionHave);
+        chooser.findViewById(R.id.actionEmail).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Shadows.shadowOf(chooser).getNextStartedActivity()).setup().get();
         login.findViewById(R.id.label_forgot_password).performClick();
-        Intent intent = Shadows.shadowOf(login).getNextStartedActivity();
-        ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ForgotPasswordActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    private ForgotPasswordActivity send(String email) {
+        ForgotPasswordActivity activity = open();
         ((EditText) activity.findViewById(R.id.forgotEmail)).setText(email);
         activity.findViewById(R.id.actionSend).performClick();
         TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);

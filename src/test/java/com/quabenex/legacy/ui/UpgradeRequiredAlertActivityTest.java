@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
 
@@ -29,8 +28,7 @@ public class UpgradeRequiredAlertActivityTest {
     @Test
     public void aRetiredVersionGetsTheAlertThatOnlyLeadsToTheStore() {
         backend.server().requireServicesVersion(12);
-        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class,
-                ForgotPasswordActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ForgotPasswordActivity forgot = ForgotPasswordActivityTest.open();
         ((EditText) forgot.findViewById(R.id.forgotEmail)).setText("ana@demo.example");
         forgot.findViewById(R.id.actionSend).performClick();
         TestBackend.waitFor(() -> Shadows.shadowOf(forgot).peekNextStartedActivity() != null);

@@ -6,12 +6,11 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.quabenex.R;
 import com.quabenex.domain.model.UserAssociateType;
 import com.quabenex.legacy.ui.LoginActivity;
 import com.quabenex.legacy.ui.RegisterActivity;
+import com.quabenex.presentation.scene.onboarding.entrance.EntranceActivity;
 import com.quabenex.presentation.scene.onboarding.login_bodytech.LoginBodytechActivity;
 
 import org.junit.Test;
@@ -26,14 +25,17 @@ import app.navigation.ActivityNavigator;
 @RunWith(RobolectricTestRunner.class)
 public class HomeLoginActivityTest {
 
-    private HomeLoginActivity open(int origin) {
-        return Robolectric.buildActivity(HomeLoginActivity.class,
-                HomeLoginActivity.newIntent(RuntimeEnvironment.getApplication(), origin)).setup().get();
+    /** Starts the launcher's entrance, taps that button ("start" or "have account") and starts the chooser it opened. */
+    public static HomeLoginActivity open(int button) {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class, launcher).setup().get();
+        entrance.findViewById(button).performClick();
+        return Robolectric.buildActivity(HomeLoginActivity.class, Shadows.shadowOf(entrance).getNextStartedActivity()).setup().get();
     }
 
     @Test
     public void fromStartTheChoicesOpenSignUpByEmailOrPhoneAndTheBodytechLogin() {
-        HomeLoginActivity activity = open(HomeLoginActivity.ORIGIN_START);
+        HomeLoginActivity activity = open(R.id.actionStart);
         assertEquals(activity.getString(R.string.home_login_title_register),
                 ((TextView) activity.findViewById(R.id.homeLoginTitle)).getText().toString());
 
@@ -53,7 +55,7 @@ public class HomeLoginActivityTest {
 
     @Test
     public void fromHaveAccountTheEmailChoiceOpensTheLogin() {
-        HomeLoginActivity activity = open(HomeLoginActivity.ORIGIN_HAVE_ACCOUNT);
+        HomeLoginActivity activity = open(R.id.actionHave);
         activity.findViewById(R.id.actionEmail).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
