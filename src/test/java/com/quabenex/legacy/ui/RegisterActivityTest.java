@@ -10,6 +10,8 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
+import com.quabenex.presentation.scene.onboarding.home_login.HomeLoginActivity;
+import com.quabenex.presentation.scene.onboarding.home_login.HomeLoginActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,9 +35,15 @@ public class RegisterActivityTest {
         return register(name, email, email, password);
     }
 
+    /** The entrance's "start", then the chooser's e-mail or phone choice, opens the sign-up. */
+    private static RegisterActivity open(int choice) {
+        HomeLoginActivity chooser = HomeLoginActivityTest.open(R.id.actionStart);
+        chooser.findViewById(choice).performClick();
+        return Robolectric.buildActivity(RegisterActivity.class, Shadows.shadowOf(chooser).getNextStartedActivity()).setup().get();
+    }
+
     private static Intent register(String name, String email, String confirmation, String password) {
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class,
-                RegisterActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        RegisterActivity activity = open(R.id.actionEmail);
         ((EditText) activity.findViewById(R.id.name_field)).setText(name);
         ((EditText) activity.findViewById(R.id.email_field)).setText(email);
         ((EditText) activity.findViewById(R.id.email_confirmation_field)).setText(confirmation);
@@ -57,8 +65,7 @@ public class RegisterActivityTest {
 
     @Test
     public void aPhoneSignUpConfirmsTheTextedPinRefusingAWrongOneThenGoesToTheParq() {
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class,
-                RegisterActivity.createIntent(RuntimeEnvironment.getApplication(), 2)).setup().get();
+        RegisterActivity activity = open(R.id.actionPhone);
         ((EditText) activity.findViewById(R.id.name_field)).setText("Caio Reis");
         ((EditText) activity.findViewById(R.id.phone_field)).setText("+55 11 91234 5678");
         ((EditText) activity.findViewById(R.id.email_field)).setText("caio@demo.example");
