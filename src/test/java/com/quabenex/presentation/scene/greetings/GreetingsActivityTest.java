@@ -1,6 +1,5 @@
 package com.quabenex.presentation.scene.greetings;
 
-import static backend.TestBackend.signIn;
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +10,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.quabenex.R;
-import com.quabenex.legacy.ui.LoginActivity;
+import com.quabenex.legacy.ui.HomeActivity;
+import com.quabenex.legacy.ui.HomeActivityTest;
 import com.quabenex.presentation.scene.challenges.list.ChallengesActivity;
 
 import app.di.AppComponent;
-import app.navigation.ActivityNavigator;
 import backend.TestBackend;
 import component.api.ComponentProvider;
 
@@ -28,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * The challenge greetings, opened as home opens them the first time: start marks them shown, so
+ * The challenge greetings, opened by home's drawer item the first time: start marks them shown, so
  * home goes straight to the challenges from then on, and opens the challenges.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +38,13 @@ public class GreetingsActivityTest {
     @Test
     public void startMarksThemShownAndOpensTheChallenges() {
         Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = signIn();
+        HomeActivity home = HomeActivityTest.openHome();
         AppComponent component = (AppComponent) ((ComponentProvider) app).getComponent();
         assertEquals(false, component.challengeRepository().getProfile().blockingGet());
 
-        ActivityNavigator.openGreetings(login, "CHALLENGE");
-        Activity greetings = Robolectric.buildActivity(GreetingsActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+        home.findViewById(R.id.challengesItem).performClick();
+        waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
+        Activity greetings = Robolectric.buildActivity(GreetingsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(app.getString(R.string.greetings_title, "CHALLENGE"),
                 ((TextView) greetings.findViewById(R.id.greetings_title)).getText().toString());
 

@@ -1,26 +1,21 @@
 package com.quabenex.presentation.scene.challenges.detail;
 
-import static backend.TestBackend.signIn;
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
-import com.quabenex.legacy.ui.LoginActivity;
+import com.quabenex.presentation.scene.challenges.list.ChallengesActivityTest;
 import com.quabenex.presentation.scene.challenges.detail.challenge_execution.ChallengeExecutionActivity;
 import com.quabenex.presentation.scene.challenges.detail.subscription_confirmation.SubscriptionConfirmationActivity;
 
-import app.di.AppComponent;
-import app.navigation.ActivityNavigator;
 
-import component.api.ComponentProvider;
 
 import backend.TestBackend;
 
@@ -29,27 +24,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A challenge's steps, opened as the challenge list opens them, for a signed-in user on the free plan. */
+/** A challenge's steps, opened from the challenge list (home's drawer -> challenges -> a row), for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeDetailActivityTest {
     @Rule
-    public final TestBackend backend = new TestBackend().premium("bruno@demo.example");
+    public final TestBackend backend = new TestBackend();
 
 
     @Test
     public void listsLocksAndOpensTheStepsAndClosesOnBack() {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = signIn();
-
-        // the challenge list's load, which stores the groups the detail reads its challenge from
-        ((AppComponent) ((ComponentProvider) app).getComponent()).challengeRepository().getChallenges().blockingGet();
-        ActivityNavigator.openChallengeDetail(login, "c1");
-        Intent intent = Shadows.shadowOf(login).getNextStartedActivity();
+        // the free user's running challenge, c1
+        Intent intent = ChallengesActivityTest.openChallenge(false);
         ActivityController<ChallengeDetailActivity> screen = Robolectric.buildActivity(ChallengeDetailActivity.class, intent).setup();
         ChallengeDetailActivity detail = screen.get();
         RecyclerView steps = detail.findViewById(R.id.recycler_steps);
@@ -80,11 +69,10 @@ public class ChallengeDetailActivityTest {
     /** A premium user's click on the subscribe row of a challenge not joined subscribes them, then the confirmation opens. */
     @Test
     public void subscribeJoinsTheChallengeAndOpensTheConfirmation() {
-        LoginActivity login = signIn("bruno@demo.example", "forte456");
-        ((AppComponent) ((ComponentProvider) RuntimeEnvironment.getApplication()).getComponent()).challengeRepository().getChallenges().blockingGet();
-        ActivityNavigator.openChallengeDetail(login, "c2");
+        backend.grantPremium("ana@demo.example");
+        // the general list's c2, which the user has not joined
         ActivityController<ChallengeDetailActivity> screen = Robolectric.buildActivity(ChallengeDetailActivity.class,
-                Shadows.shadowOf(login).getNextStartedActivity()).setup();
+                ChallengesActivityTest.openChallenge(true)).setup();
         ChallengeDetailActivity detail = screen.get();
         RecyclerView steps = detail.findViewById(R.id.recycler_steps);
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 0);
@@ -97,7 +85,7 @@ public class ChallengeDetailActivityTest {
         waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Intent confirmation = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(SubscriptionConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
-        assertTrue(backend.server().store().userByEmail("bruno@demo.example").getAsJsonArray("challenges").toString().contains("\"c2\""));
+        assertTrue(backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("challenges").toString().contains("\"c2\""));
         SubscriptionConfirmationActivity page = Robolectric.buildActivity(SubscriptionConfirmationActivity.class, confirmation).setup().get();
         page.findViewById(R.id.challenge_confirmation_proceed).performClick();
         assertTrue(page.isFinishing());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,60 +44,53 @@ public class ChallengesActivityTest {
         return Robolectric.buildActivity(ChallengesActivity.class, shadowOf(greetings).getNextStartedActivity()).setup().get();
     }
 
-    @Test
-    public void subscribedChallengeIsListedAsRunning() throws Exception {
-        ChallengesActivity activity = openFromDrawer();
-        RecyclerView mine = activity.findViewById(R.id.my_challenges_container).findViewById(R.id.recycler_view);
-        for (int i = 0; i < 1000 && mine.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        mine.measure(0, 0);
-        mine.layout(0, 0, 1080, 8000);
+    /** Waits for the user's list, or the general one, to hold its rows and lays it out as a phone would. */
+    private static RecyclerView rows(ChallengesActivity activity, boolean general) {
+        RecyclerView list = general ? activity.findViewById(R.id.general_challenges_container).findViewById(R.id.recycler_challenges)
+                : activity.findViewById(R.id.my_challenges_container).findViewById(R.id.recycler_view);
+        // Until the general list arrives its adapter shows its one empty-state row (type 2).
+        TestBackend.waitFor(() -> list.getAdapter() != null && (general ? list.getAdapter().getItemViewType(0) == 1 : list.getAdapter().getItemCount() > 0));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
 
+    /** Taps a row (a click opens it once the limit check lets it through); answers the Intent that it started. */
+    private static Intent tap(ChallengesActivity activity, View row) {
+        row.performClick();
+        TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens the list from the drawer and taps the user's running challenge (c1) or the general list's first (c2). */
+    public static Intent openChallenge(boolean general) {
+        ChallengesActivity activity = openFromDrawer();
+        return tap(activity, rows(activity, general).findViewHolderForAdapterPosition(general ? 0 : 1).itemView);
+    }
+
+    @Test
+    public void subscribedChallengeIsListedAsRunning() {
+        ChallengesActivity activity = openFromDrawer();
+        RecyclerView mine = rows(activity, false);
         // Header, the running challenge, the completed header and the completed placeholder.
         assertEquals(4, mine.getAdapter().getItemCount());
         View running = mine.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Seven-day kickoff", ((TextView) running.findViewById(R.id.title_text_view)).getText().toString());
 
         // The general list offers the challenge the user has not joined.
-        // Until the list arrives the adapter shows its one empty-state row (type 2).
-        RecyclerView general = activity.findViewById(R.id.general_challenges_container).findViewById(R.id.recycler_challenges);
-        for (int i = 0; i < 1000 && (general.getAdapter() == null || general.getAdapter().getItemViewType(0) != 1); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        general.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        general.layout(0, 0, 1080, 8000);
-        View offered = general.findViewHolderForAdapterPosition(0).itemView;
+        View offered = rows(activity, true).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Premium month", ((TextView) offered.findViewById(R.id.text_title)).getText().toString());
 
-        // A click on the running one opens it once the limit check lets it through.
-        running.performClick();
-        Intent next = null;
-        for (int i = 0; i < 1000 && next == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent next = tap(activity, running);
         assertEquals(ChallengeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c1", next.getStringExtra("CHALLENGE_ID"));
     }
 
     /** The premium challenge offered has free days, so a free user's click opens it, not the plans. */
     @Test
-    public void aPremiumChallengeWithFreeDaysOpensForAFreeUser() throws Exception {
-        ChallengesActivity activity = openFromDrawer();
-        RecyclerView general = activity.findViewById(R.id.general_challenges_container).findViewById(R.id.recycler_challenges);
-        TestBackend.waitFor(() -> general.getAdapter() != null && general.getAdapter().getItemViewType(0) == 1);
-        general.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        general.layout(0, 0, 1080, 8000);
-
-        general.findViewHolderForAdapterPosition(0).itemView.performClick();
-        TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+    public void aPremiumChallengeWithFreeDaysOpensForAFreeUser() {
+        Intent next = openChallenge(true);
         assertEquals(ChallengeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c2", next.getStringExtra("CHALLENGE_ID"));
     }

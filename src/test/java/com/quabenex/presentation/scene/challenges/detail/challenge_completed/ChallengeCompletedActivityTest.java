@@ -1,6 +1,5 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
 
-import static backend.TestBackend.signIn;
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -12,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
-import com.quabenex.legacy.ui.LoginActivity;
+import com.quabenex.presentation.scene.challenges.list.ChallengesActivityTest;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivity;
 
 import org.junit.Rule;
@@ -25,7 +24,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import app.di.AppComponent;
-import app.navigation.ActivityNavigator;
 import backend.TestBackend;
 import component.api.ComponentProvider;
 
@@ -39,17 +37,13 @@ public class ChallengeCompletedActivityTest {
     public final TestBackend backend = new TestBackend();
 
     /**
-     * Signs in, opens challenge c1's steps, checks in the given days as the execution screen does,
+     * Signs in, opens challenge c1's steps from the challenge list (home's drawer), checks in the given days as the execution screen does,
      * comes back to the steps and answers the screen that they open.
      */
     public static Intent backToTheStepsAfterCheckingIn(String... days) {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = signIn();
-        AppComponent component = (AppComponent) ((ComponentProvider) app).getComponent();
-        component.challengeRepository().getChallenges().blockingGet();
-        ActivityNavigator.openChallengeDetail(login, "c1");
         ActivityController<ChallengeDetailActivity> screen = Robolectric.buildActivity(ChallengeDetailActivity.class,
-                Shadows.shadowOf(login).getNextStartedActivity()).setup();
+                ChallengesActivityTest.openChallenge(false)).setup();
+        AppComponent component = (AppComponent) ((ComponentProvider) RuntimeEnvironment.getApplication()).getComponent();
         RecyclerView steps = screen.get().findViewById(R.id.recycler_steps);
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 0);
 

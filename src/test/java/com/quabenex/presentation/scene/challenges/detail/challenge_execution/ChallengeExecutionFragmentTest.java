@@ -5,18 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static backend.TestBackend.waitFor;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
 
-import app.di.AppComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quabenex.R;
-import com.quabenex.domain.model.ChallengeStep;
 import com.quabenex.legacy.infrastructure.SecureStorage;
 import com.quabenex.presentation.common.ui.VideoPlayerView;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivity;
+import com.quabenex.presentation.scene.challenges.list.ChallengesActivityTest;
 
-import component.api.ComponentProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,15 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
 import java.util.Scanner;
 
 import backend.TestBackend;
 
-/** A challenge day played as the challenge's steps screen opens it, against the backend stand-in. */
+/** A challenge's second day, opened from its steps (home's drawer -> challenges -> the running challenge), played against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeExecutionFragmentTest {
 
@@ -55,14 +57,16 @@ public class ChallengeExecutionFragmentTest {
     @Test
     public void playsTheDayAndItsEndChecksInAndClosesTheScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestBackend.signIn();
-        // The steps screen has loaded the challenge's play list (the seeded user is subscribed).
-        List<?> steps = (List<?>) ((AppComponent) ((ComponentProvider) app).getComponent()).challengeRepository()
-                .getChallengeBadge("c1").blockingGet();
-        ChallengeStep dayTwo = (ChallengeStep) steps.get(1);
-
+        // The seeded user's running challenge c1, from the challenge list; its steps follow four header rows.
+        ChallengeDetailActivity detail = Robolectric.buildActivity(ChallengeDetailActivity.class, ChallengesActivityTest.openChallenge(false)).setup().get();
+        RecyclerView steps = detail.findViewById(R.id.recycler_steps);
+        waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 5);
+        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        steps.layout(0, 0, 1080, 20000);
+        steps.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.container).performClick();
+        waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         ChallengeExecutionActivity activity = Robolectric.buildActivity(ChallengeExecutionActivity.class,
-                ChallengeExecutionActivity.newIntent(app, dayTwo.id)).setup().get();
+                Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
         TextView title = activity.findViewById(R.id.video_title);
         waitFor(() -> title.getText().length() > 0);
         assertEquals(app.getString(R.string.challenge_execution_title, app.getString(R.string.challenge_execution_day, 2), "Cardio"),
