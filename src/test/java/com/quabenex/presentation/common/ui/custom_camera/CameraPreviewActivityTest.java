@@ -5,17 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.navigation.ActivityNavigator;
 
 import com.quabenex.R;
 import com.quabenex.presentation.common.ui.custom_camera.share_user_image.ShareUserImageActivity;
+import com.quabenex.presentation.scene.challenges.detail.challenge_completed.ChallengeCompletedActivity;
+import com.quabenex.presentation.scene.challenges.detail.challenge_completed.ChallengeCompletedActivityTest;
 
 import backend.TestBackend;
 
@@ -26,10 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Camera preview with filters, opened as the challenge screens open it: the challenge overlays are
+ * Camera preview with filters, opened by a completed challenge's picture button: the challenge overlays are
  * offered, the hashtag overlay shows first, and a picked filter replaces it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +37,21 @@ public class CameraPreviewActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
+    /** Challenge c1 completed (its last days checked in), its completed screen's picture button opens the preview once the camera is allowed. */
+    private static CameraPreviewActivity open() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity completed = Robolectric.buildActivity(ChallengeCompletedActivity.class,
+                ChallengeCompletedActivityTest.backToTheStepsAfterCheckingIn("c1_cv2_2", "c1_cv3_3")).setup().get();
+        completed.findViewById(R.id.take_picture_btn).performClick();
+        TestBackend.waitFor(() -> shadowOf(completed).peekNextStartedActivity() != null);
+        CameraPreviewActivity activity = Robolectric.buildActivity(CameraPreviewActivity.class, shadowOf(completed).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
     @Test
     public void showsHashtagOverlayThenThePickedFilter() {
-        // A signed-in user: the screen's base closes it otherwise.
-        FragmentActivity caller = TestBackend.signIn();
-        ActivityNavigator.openCameraPreview(caller, CameraPreviewActivity.CameraMode.CHALLENGE, "c1");
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-
-        CameraPreviewActivity activity = Robolectric.buildActivity(CameraPreviewActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        CameraPreviewActivity activity = open();
 
         Fragment overlay = activity.getSupportFragmentManager().findFragmentById(R.id.filter_container);
         assertEquals(activity.getString(R.string.overlay_hashtag_top),
@@ -64,12 +70,7 @@ public class CameraPreviewActivityTest {
     /** The picture taken, with its overlay, is saved for sharing and the share page opens. */
     @Test
     public void aPictureTakenIsSavedAndTheSharePageOpens() {
-        FragmentActivity caller = TestBackend.signIn();
-        shadowOf(caller.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ActivityNavigator.openCameraPreview(caller, CameraPreviewActivity.CameraMode.CHALLENGE, "c1");
-        CameraPreviewActivity activity = Robolectric.buildActivity(CameraPreviewActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
+        CameraPreviewActivity activity = open();
         File saved = new File(activity.getExternalFilesDir(null), "self.jpg");
         saved.delete();
 
