@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.quabenex.R;
 import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivity;
+import com.quabenex.presentation.scene.pto.training_configuration.TrainingConfigurationActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
 
@@ -31,8 +32,15 @@ public class WarmingUpAndLoadAlertActivityTest {
         TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "2");
         TrainingSummaryActivityTest.chooseGym();
         waitFor(() -> summary.findViewById(R.id.muscle_group) != null);
+        summary.findViewById(R.id.start_training_button).performClick();
+        waitFor(() -> Shadows.shadowOf(summary).peekNextStartedActivity() != null);
+        TrainingConfigurationActivity configuration = Robolectric.buildActivity(TrainingConfigurationActivity.class,
+                Shadows.shadowOf(summary).getNextStartedActivity()).setup().get();
+        configuration.findViewById(R.id.proceed_button).performClick();
+        waitFor(() -> Shadows.shadowOf(configuration).peekNextStartedActivity() != null);
         WarmingUpAndLoadAlertActivity activity = Robolectric.buildActivity(WarmingUpAndLoadAlertActivity.class,
-                WarmingUpAndLoadAlertActivity.newIntent(summary, false, 1)).setup().get();
+                Shadows.shadowOf(configuration).getNextStartedActivity()).setup().get();
+        waitFor(activity.findViewById(R.id.warming_up_start_button)::isEnabled);
         activity.findViewById(R.id.warming_up_start_button).performClick();
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
