@@ -1,7 +1,6 @@
 package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,16 +9,19 @@ import android.text.InputFilter;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.navigation.ActivityNavigator;
 import app.ui.PickerAlertDialog;
 
 import com.google.gson.JsonObject;
 import com.quabenex.R;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,22 +35,46 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
 
-/** The training setup as the training summary opens it: the answers generate the training and come back on the next visit. */
+/** The training setup as the training summary's "new training" row opens it: the answers generate the training and come back on the next visit. */
 @RunWith(RobolectricTestRunner.class)
 public class AnamneseActivityTest {
 
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    @Before
-    public void start() throws Exception {
-        TestBackend.logIn();
+    private TrainingSummaryActivity summary;
+
+    /** The summary that home's training card opens for the user enrolled in program 2, at the gym. */
+    static TrainingSummaryActivity summary(TestBackend backend) throws Exception {
+        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "2");
+        TrainingSummaryActivityTest.chooseGym();
+        return summary;
     }
 
-    static AnamneseActivity open() {
-        Activity summary = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openAnamnese(summary, true, true, 2);
+    @Before
+    public void start() throws Exception {
+        summary = summary(backend);
+    }
+
+    /** The summary's "new training" row opens the setup (ActivityNavigator.openAnamnese). */
+    static AnamneseActivity open(TrainingSummaryActivity summary) {
+        RecyclerView rows = summary.findViewById(R.id.recycler_view);
+        String title = summary.getString(R.string.training_summary_action_new_training);
+        TestBackend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
+        // What home and the summary started on the way is behind the user now.
+        Shadows.shadowOf(summary).clearNextStartedActivities();
+        for (int position = 1; position < rows.getAdapter().getItemCount(); position++) {
+            rows.scrollToPosition(position);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            View row = rows.findViewHolderForAdapterPosition(position).itemView;
+            if (title.contentEquals(((TextView) row.findViewById(R.id.item_text)).getText())) {
+                row.findViewById(R.id.item_layout).performClick();
+                break;
+            }
+        }
         Intent intent = Shadows.shadowOf(summary).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("source_from", -1));
         AnamneseActivity activity = Robolectric.buildActivity(AnamneseActivity.class, intent).setup().get();
         TextView weight = activity.findViewById(R.id.text_indicator_0);
         TestBackend.waitFor(() -> weight.getText().length() > 0);
@@ -61,7 +87,7 @@ public class AnamneseActivityTest {
 
     @Test
     public void theAnswersGenerateTheTrainingAndAreReadBack() {
-        AnamneseActivity activity = open();
+        AnamneseActivity activity = open(summary);
         assertEquals("62.5 kg", text(activity, R.id.text_indicator_0));
 
         activity.findViewById(R.id.layout_4).performClick();
@@ -84,17 +110,17 @@ public class AnamneseActivityTest {
         JsonObject user = backend.server().store().userByEmail("ana@demo.example");
         assertEquals("1", user.getAsJsonObject("training").get("ProgramId").getAsString());
 
-        AnamneseActivity again = open();
+        AnamneseActivity again = open(summary);
         assertEquals("Tall", text(again, R.id.text_indicator_1));
         assertEquals("Female", text(again, R.id.text_body_type));
     }
 
     @Test
     public void withoutAHeightNothingIsSent() {
-        AnamneseActivity activity = open();
+        AnamneseActivity activity = open(summary);
         activity.findViewById(R.id.edit_row).performClick();
         PickerAlertDialog alert = (PickerAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.measurements_body_fill_alert), ((TextView) alert.findViewById(2131362281)).getText().toString());
-        assertFalse(backend.server().store().userByEmail("ana@demo.example").has("training"));
+        assertEquals("2", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training").get("ProgramId").getAsString());
     }
 }

@@ -44,7 +44,7 @@ public class BTPreferenceActivityTest {
     }
 
     @Test
-    public void aChangedMeasureUnitIsSavedAndMeasuresShowInIt() {
+    public void aChangedMeasureUnitIsSavedAndMeasuresShowInIt() throws Exception {
         MeasureUnitActivity activity = openMeasureUnit();
         String[] entries = activity.getResources().getStringArray(R.array.pref_units_entries);
         TextView shown = activity.findViewById(R.id.selected_value_text);
@@ -58,7 +58,7 @@ public class BTPreferenceActivityTest {
 
         assertEquals(entries[1], ((TextView) openMeasureUnit().findViewById(R.id.selected_value_text)).getText().toString());
         assertNotEquals(entries[0], entries[1]);
-        assertEquals("137.8 lb", ((TextView) AnamneseActivityTest.open().findViewById(R.id.text_indicator_0)).getText().toString());
+        assertEquals("137.8 lb", ((TextView) AnamneseActivityTest.open(AnamneseActivityTest.summary(backend)).findViewById(R.id.text_indicator_0)).getText().toString());
     }
 
     @Test
