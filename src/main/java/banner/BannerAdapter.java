@@ -42,7 +42,10 @@ public class BannerAdapter extends a_2 {
         ((TextView) convertView.findViewById(R.id.txtPrecioRutina)).setText(highlight.getSecondTitle());
         ImageView image = convertView.findViewById(R.id.imvBanner_en);
         String url = highlight.getImages() != null ? highlight.getImages().large : null;
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url) && TextUtils.isDigitsOnly(url)) {
+            // a built-in banner's drawable id written as text (OptionAsyncService)
+            image.setImageResource(Integer.parseInt(url));
+        } else if (!TextUtils.isEmpty(url)) {
             PicassoHelper.fromUrl(url).o(R.drawable.placeholder).e(R.drawable.placeholder).i().a().k(image);
         } else {
             image.setImageResource(R.drawable.placeholder);
