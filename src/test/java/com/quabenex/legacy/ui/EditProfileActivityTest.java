@@ -2,9 +2,13 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quabenex.R;
 
@@ -13,7 +17,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import backend.TestBackend;
 
@@ -62,5 +70,28 @@ public class EditProfileActivityTest {
         activity.findViewById(R.id.save_profile).performClick();
         assertFalse(activity.isFinishing());
         assertEquals("Ana Lima", ((EditText) openLoaded().findViewById(R.id.nickname_edit_text)).getText().toString());
+    }
+
+    @Test
+    public void aPickedBirthDateIsSavedAndReadBack() {
+        EditProfileActivity activity = openLoaded();
+        TextView birthday = activity.findViewById(R.id.birthday_date);
+        String loaded = birthday.getText().toString();
+        birthday.performClick();
+        ShadowLooper.idleMainLooper();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(1990, 4, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        String picked = birthday.getText().toString();
+        assertNotEquals(loaded, picked);
+
+        activity.findViewById(R.id.save_profile).performClick();
+        TestBackend.waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        Calendar stored = Calendar.getInstance();
+        stored.setTimeInMillis(backend.store().userByEmail("ana@demo.example").get("birthDate").getAsLong());
+        assertEquals("1990-4-20", stored.get(Calendar.YEAR) + "-" + stored.get(Calendar.MONTH) + "-" + stored.get(Calendar.DAY_OF_MONTH));
+        assertEquals(picked, ((TextView) openLoaded().findViewById(R.id.birthday_date)).getText().toString());
     }
 }

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.quabenex.R;
 import com.quabenex.domain.model.PushNotification;
 import com.quabenex.legacy.gear.service.ProviderService;
@@ -23,10 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import app.model.PushNotificationExecutor;
 import backend.TestBackend;
 
-/** Home as the login opens it: the highlight cards (each opens its screen) and the unread-notification badge. */
+/** Home as the login opens it: the highlight cards (each opens its screen), the banners and the unread-notification badge. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -38,9 +46,13 @@ public class HomeActivityTest {
      * binds no binder (ProviderService.onBind answers null), so, as on a device, it never connects.
      */
     public static HomeActivity openHome() {
+        return openHome("ana@demo.example", "treino123");
+    }
+
+    public static HomeActivity openHome(String email, String password) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
                 new ComponentName(RuntimeEnvironment.getApplication(), ProviderService.class));
-        Intent home = TestBackend.logIn();
+        Intent home = TestBackend.logIn(email, password);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
@@ -93,5 +105,54 @@ public class HomeActivityTest {
         ((BTLiveApplication) RuntimeEnvironment.getApplication()).getComponent().notificationDisplayer().showPushNotification(push).blockingAwait();
         TestBackend.waitFor(activity::isDestroyed);
         assertTrue(activity.isDestroyed());
+    }
+
+    /** The banner pager's pages: each page's title with the drawable its image was set from (0: none). */
+    private static Map<String, Integer> banners(HomeActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.banner_view_pager);
+        Map<String, Integer> pages = new HashMap<>();
+        for (int i = 0; pager.getAdapter() != null && i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                View page = pager.getChildAt(c);
+                ImageView image = page.findViewById(R.id.imvBanner_en);
+                pages.put(((TextView) page.findViewById(R.id.txtPrecioRutina)).getText().toString(),
+                        image.getDrawable() == null ? 0 : Shadows.shadowOf(image.getDrawable()).getCreatedFromResId());
+            }
+        }
+        return pages;
+    }
+
+    @Test
+    public void aFreeUserSeesTheAppsOwnBanners() {
+        HomeActivity home = openHome();
+        TestBackend.waitFor(() -> banners(home).size() == 3);
+        Map<String, Integer> shown = banners(home);
+        assertEquals(3, shown.size());
+        assertTrue(shown.containsKey(home.getString(R.string.banner_video_title)));
+        assertEquals(R.drawable.bg_banner_premium, (int) shown.get(home.getString(R.string.banner_premium_headline)));
+        assertEquals(R.drawable.bg_banner_challenge, (int) shown.get(home.getString(R.string.banner_challenge_title)));
+    }
+
+    @Test
+    public void aPremiumUserSeesTheServersBannerFilledUpWithTheAppsOwn() {
+        // Premium as the store's user holds it: an active partner product (CancelPartnerSubscriptionActivityTest).
+        JsonObject product = new JsonObject();
+        product.addProperty("ProductId", "20");
+        product.addProperty("Type", "1");
+        product.addProperty("Status", 0);
+        product.addProperty("StoreType", 99);
+        JsonArray products = new JsonArray();
+        products.add(product);
+        JsonObject user = backend.server().store().userByEmail("ana@demo.example");
+        user.add("products", products);
+        user.addProperty("premium", true);
+        HomeActivity home = openHome();
+        TestBackend.waitFor(() -> banners(home).containsKey("Join now"));
+        Map<String, Integer> shown = banners(home);
+        assertEquals(3, shown.size());
+        assertTrue(shown.containsKey("Join now"));
+        assertEquals(R.drawable.bg_banner_02, (int) shown.get(home.getString(R.string.title_activity_charts_detail_group)));
+        assertEquals(R.drawable.bg_banner_03, (int) shown.get(home.getString(R.string.default_banner_dashboard_title)));
     }
 }

@@ -6,49 +6,63 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.quabenex.R;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import app.model2.Professional;
 import backend.TestBackend;
 
-/** A teacher's page, opened from the teacher's header row of that teacher's class list. */
+/** A teacher's page, reached from home: free classes card, Teachers tab, the teacher's classes, her row. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherBioActivityTest {
 
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    private static ListView loadedList(FreeClassListActivity activity) {
+    private static ListView loadedList(android.app.Activity activity) {
         ListView list = activity.findViewById(R.id.free_class_list);
         TestBackend.waitFor(() -> list.getChildCount() == 1);
         return list;
     }
 
+    private static Intent next(android.app.Activity activity) {
+        TestBackend.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static String text(android.view.View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void theTeachersRowOpensTheTeachersPageWithHerClasses() throws Exception {
-        TestBackend.logIn("bruno@demo.example", "forte456");
-        // The teachers tab opens a teacher's classes this way (FreeClassesFragment.onItemClicked).
-        Professional carla = new Professional(new JSONObject("{\"id\": 7, \"shortName\": \"Carla\", \"fullName\": \"Carla Souza\", \"photoURL\": \"https://media.example/p/7.png\", \"schedules\": []}"), 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeClassListActivity.class)
-                .putExtra("class_teacher_information", carla).putExtra("referrer", "by_activity_and_presenter");
-        FreeClassListActivity classes = Robolectric.buildActivity(FreeClassListActivity.class, intent).setup().get();
+    public void theTeachersTabOpensATeachersClassesAndThenHerPage() {
+        HomeActivity home = HomeActivityTest.openHome("bruno@demo.example", "forte456");
+        home.findViewById(R.id.second_card).findViewById(R.id.terms_content).performClick();
+        TabbedFreeClassActivity tabs = Robolectric.buildActivity(TabbedFreeClassActivity.class, next(home)).setup().get();
+        ((TabLayout) tabs.findViewById(R.id.free_class_tabs)).getTabAt(1).select();
+        RecyclerView teachers = tabs.findViewById(R.id.free_classes_list);
+        TestBackend.waitFor(() -> teachers.getChildCount() == 2);
+        assertEquals("Carla", text(teachers.getChildAt(0), R.id.mSubTitleTextView));
+        assertEquals("Diego", text(teachers.getChildAt(1), R.id.mSubTitleTextView));
+
+        teachers.getChildAt(0).findViewById(R.id.mContainer).performClick();
+        FreeClassListActivity classes = Robolectric.buildActivity(FreeClassListActivity.class, next(tabs)).setup().get();
         loadedList(classes).getChildAt(0).findViewById(R.id.teacherContainer).performClick();
 
-        Intent bio = Shadows.shadowOf(classes).getNextStartedActivity();
+        Intent bio = next(classes);
         assertEquals(TeacherBioActivity.class.getName(), bio.getComponent().getClassName());
         TeacherBioActivity activity = Robolectric.buildActivity(TeacherBioActivity.class, bio).setup().get();
         ListView list = loadedList(activity);
         assertEquals("Carla", activity.getSupportActionBar().getTitle().toString());
         // Her page names each class by its activity.
-        assertEquals("Yoga", ((TextView) list.getChildAt(0).findViewById(R.id.txtPrecioRutina_en)).getText().toString());
+        assertEquals("Yoga", text(list.getChildAt(0), R.id.txtPrecioRutina_en));
     }
 }
