@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.PickerAlertDialog;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quabenex.R;
@@ -41,9 +39,7 @@ public class HomeInstallmentExecutionActivityTest {
     /** Enrolls in the home program, answers the summary's environment question with home and starts. */
     public static TrainingSummaryActivity openHomeSummary(TestBackend backend) throws Exception {
         TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "1");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ((PickerAlertDialog) ShadowDialog.getLatestDialog()).getRadioGroup().check(1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        TrainingSummaryActivityTest.chooseEnvironment(1);
         waitFor(() -> summary.findViewById(R.id.start_training_button) != null);
         return summary;
     }
@@ -78,6 +74,8 @@ public class HomeInstallmentExecutionActivityTest {
         HomeInstallmentExecutionActivity activity = openAtHome(backend);
         TextView title = activity.findViewById(R.id.video_title);
         assertEquals("2", ((TextView) activity.findViewById(R.id.exercise_count_text_view)).getText().toString());
+        // the routine's calories, from its lowest intensity to its highest
+        assertEquals("160-280", ((TextView) activity.findViewById(R.id.calories_text_view)).getText().toString());
         assertEquals("Squat", title.getText().toString());
         assertEquals(activity.getString(R.string.video_player_subtitle, "Plank"), ((TextView) activity.findViewById(R.id.video_subtitle)).getText().toString());
 
