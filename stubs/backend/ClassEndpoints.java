@@ -145,22 +145,22 @@ final class ClassEndpoints {
             return answer;
         });
         // Live classes of the week, each with the user's favorite mark, grouped by weekday as the app
-        // reads them (weekdayId counts from Sunday, 1).
+        // reads them (weekdayId counts from Sunday, 1); every day is listed, a day without classes empty.
         server.on("GET", "/services/live-classes", call -> {
             JsonArray favorites = Store.state(call.user(), "favoriteLiveClasses");
             JsonObject[] byDay = new JsonObject[8];
             JsonArray days = new JsonArray();
+            for (int day = 1; day <= 7; day++) {
+                byDay[day] = new JsonObject();
+                byDay[day].addProperty("weekdayId", day);
+                byDay[day].addProperty("weekdayName", java.time.DayOfWeek.of((day + 5) % 7 + 1).name());
+                byDay[day].add("classes", new JsonArray());
+                days.add(byDay[day]);
+            }
             for (JsonElement e : call.store.list("liveClasses")) {
                 JsonObject live = live(call, e.getAsJsonObject());
                 live.addProperty("isFavorite", Store.contains(favorites, live.get("liveClassId").getAsString()));
                 int day = java.time.DayOfWeek.valueOf(live.get("weekday").getAsString()).getValue() % 7 + 1;
-                if (byDay[day] == null) {
-                    byDay[day] = new JsonObject();
-                    byDay[day].addProperty("weekdayId", day);
-                    byDay[day].addProperty("weekdayName", live.get("weekday").getAsString());
-                    byDay[day].add("classes", new JsonArray());
-                    days.add(byDay[day]);
-                }
                 byDay[day].getAsJsonArray("classes").add(live);
             }
             JsonObject answer = new JsonObject();

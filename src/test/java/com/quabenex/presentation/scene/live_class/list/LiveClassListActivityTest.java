@@ -1,6 +1,7 @@
 package com.quabenex.presentation.scene.live_class.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 
 import backend.TestBackend;
@@ -28,7 +31,7 @@ public class LiveClassListActivityTest {
     public final TestBackend backend = new TestBackend();
 
     @Test
-    public void choosingMondayShowsMondaysClass() {
+    public void choosingMondayShowsMondaysClassAndFridayNone() {
         Context context = RuntimeEnvironment.getApplication();
         TestBackend.logIn();
         LiveClassListActivity activity = Robolectric.buildActivity(LiveClassListActivity.class,
@@ -52,5 +55,15 @@ public class LiveClassListActivityTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Yoga", ((TextView) row.findViewById(R.id.title_text_view)).getText().toString());
         assertEquals("Carla", ((TextView) row.findViewById(R.id.teacher_text_view)).getText().toString());
+
+        // Friday has no classes: the empty state, and no error.
+        days.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        days.layout(0, 0, 4000, 200);
+        days.findViewHolderForAdapterPosition(5).itemView.performClick();
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_state).getVisibility());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof app.ui.PickerAlertDialog));
     }
 }
