@@ -24,7 +24,7 @@ public class TimetableActivityTest {
     public final TestBackend backend = new TestBackend();
 
     @Test
-    public void listsTheServersScheduledActivities() {
+    public void listsTheServersScheduledActivitiesWithTheirTeachers() {
         TestBackend.logIn();
         TimetableActivity activity = Robolectric.buildActivity(TimetableActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TimetableActivity.class)).setup().get();
@@ -33,6 +33,6 @@ public class TimetableActivityTest {
 
         assertEquals(activity.getString(R.string.timetable_title), activity.getSupportActionBar().getTitle().toString());
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Yoga", list.getAdapter().getItem(0));
+        assertEquals("Yoga\nCarla Souza", list.getAdapter().getItem(0));
     }
 }
