@@ -220,7 +220,7 @@ final class ClassEndpoints {
         String id = freeClass.get("Id").getAsString();
         JsonObject c = freeClass.deepCopy();
         int likes = 0;
-        int[] opinions = new int[4];
+        int[] opinions = new int[3];
         int opinionCount = 0;
         for (JsonElement e : call.store.list("users")) {
             JsonObject u = e.getAsJsonObject();
@@ -228,8 +228,10 @@ final class ClassEndpoints {
                 likes++;
             }
             for (JsonElement o : Store.state(u, "classOpinions")) {
-                if (o.getAsJsonObject().get("classId").getAsString().equals(id)) {
-                    opinions[Math.max(0, Math.min(3, o.getAsJsonObject().get("opinion").getAsInt()))]++;
+                // The app's codes: 0 easy, 1 medium, 2 hard, 3 none (no opinion, not counted).
+                int opinion = o.getAsJsonObject().get("opinion").getAsInt();
+                if (o.getAsJsonObject().get("classId").getAsString().equals(id) && opinion >= 0 && opinion < 3) {
+                    opinions[opinion]++;
                     opinionCount++;
                 }
             }
@@ -238,9 +240,9 @@ final class ClassEndpoints {
         c.addProperty("IsLiked", Store.contains(Store.state(user, "likedClasses"), id));
         c.addProperty("IsFavorite", Store.contains(Store.state(user, "favoriteClasses"), id));
         if (opinionCount > 0) {
-            c.addProperty("OpinionEasyPercentage", 100 * opinions[1] / opinionCount);
-            c.addProperty("OpinionMediumPercentage", 100 * opinions[2] / opinionCount);
-            c.addProperty("OpinionHardPercentage", 100 * opinions[3] / opinionCount);
+            c.addProperty("OpinionEasyPercentage", 100 * opinions[0] / opinionCount);
+            c.addProperty("OpinionMediumPercentage", 100 * opinions[1] / opinionCount);
+            c.addProperty("OpinionHardPercentage", 100 * opinions[2] / opinionCount);
         }
         return c;
     }

@@ -1,5 +1,7 @@
 package com.quabenex.legacy.ui;
 
+import com.quabenex.R;
+
 import android.os.Handler;
 import android.view.View;
 import android.view.animation.Animation;
@@ -52,14 +54,14 @@ class RevealAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(final Animation animation) {
         // Reveals the options one after another, 200 ms apart: the first now, then at 200 and 400
         // ms. Each view gets its own Animation instance.
-        Animation anim = AnimationUtils.loadAnimation(fragment.activity, 2130771983);
+        Animation anim = AnimationUtils.loadAnimation(fragment.activity, R.anim.bounce_in);
 
         fragment.feedbackOptionOne.setVisibility(View.VISIBLE);
         fragment.feedbackOptionOne.startAnimation(anim);
 
         new Handler().postDelayed(() -> {
             Animation anim2 = AnimationUtils.loadAnimation(
-                    fragment.activity, 2130771983);
+                    fragment.activity, R.anim.bounce_in);
 
             fragment.feedbackOptionTwo.setVisibility(View.VISIBLE);
             fragment.feedbackOptionTwo.startAnimation(anim2);
@@ -67,7 +69,7 @@ class RevealAnimationListener implements Animation.AnimationListener {
 
         new Handler().postDelayed(() -> {
             Animation anim3 = AnimationUtils.loadAnimation(
-                    fragment.activity, 2130771983);
+                    fragment.activity, R.anim.bounce_in);
 
             fragment.feedbackOptionThree.setVisibility(View.VISIBLE);
             fragment.feedbackOptionThree.startAnimation(anim3);

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quabenex.R;
 
 import org.junit.Rule;
@@ -16,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 import backend.TestBackend;
 
@@ -54,5 +62,50 @@ public class VideoPlayerActivityTest {
         // The video is prepared but closed at its start: less than 90% watched, result 42, which
         // the class screens read.
         assertEquals(42, Shadows.shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void anOpinionTakenBackAtTheEndIsSentAsNoneAndNotCountedAsHard() throws Exception {
+        // A new user of one's own, a subscriber (the test's own grant), watches the Yoga class to its end.
+        RegisterActivityTest.register("Rui Melo", "rui@demo.example", "senha123");
+        JsonObject rui = backend.store().userByEmail("rui@demo.example");
+        rui.addProperty("premium", true);
+        rui.addProperty("parQAnswered", true);
+        rui.add("products", JsonParser.parseString("[{\"ProductId\": \"1\", \"Type\": \"1\", \"Status\": 0, \"StoreType\": 99}]"));
+        FreeClassDetailActivity detail = FreeClassDetailActivityTest.start(FreeClassListActivityTest.tapFirstYogaClass("rui@demo.example", "senha123"));
+        ExpandableListView list = detail.findViewById(R.id.class_detail_list);
+        String loading = detail.getString(R.string.comments_loading);
+        TestBackend.waitFor(() -> list.getChildCount() > 0 && !detail.getFragment().progressDialog.isShowing()
+                && !loading.equals(FreeClassDetailActivityTest.text(list.getChildAt(0), R.id.add_commentary_text_view)));
+        list.getChildAt(0).findViewById(R.id.watch_relative_layout).performClick();
+        ActivityController<VideoPlayerActivity> player =
+                Robolectric.buildActivity(VideoPlayerActivity.class, Shadows.shadowOf(detail).getNextStartedActivity()).setup();
+        VideoPlayerActivity activity = player.get();
+        activity.findViewById(R.id.btn_play_pause).performClick();
+        // The host decodes nothing: the video view reports the class prepared, then played to its end.
+        ShadowVideoView video = Shadows.shadowOf((VideoView) activity.findViewById(R.id.vv_videoview));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("class"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MediaPlayer media = new MediaPlayer();
+        media.setDataSource("class");
+        video.getOnPreparedListener().onPrepared(media);
+        video.getOnCompletionListener().onCompletion(media);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_endscreen).getVisibility());
+
+        // The first option picked and taken back: the player sends "3", no opinion.
+        activity.findViewById(R.id.ll_feedback_option_1).performClick();
+        activity.findViewById(R.id.ll_feedback_option_1).performClick();
+        activity.findViewById(R.id.btn_feedback_submit).performClick();
+        assertTrue(activity.isFinishing());
+        player.pause().stop().destroy(); // as the system ends a finished screen
+        TestBackend.waitFor(() -> rui.getAsJsonArray("classOpinions").size() > 0);
+        assertEquals("3", rui.getAsJsonArray("classOpinions").get(0).getAsJsonObject().get("opinion").getAsString());
+
+        // The class's opinions are still Ana's alone: all "hard" (shown in the hard colour).
+        FreeClassDetailActivity again = FreeClassDetailActivityTest.start(detail.getIntent());
+        ExpandableListView reloaded = again.findViewById(R.id.class_detail_list);
+        TestBackend.waitFor(() -> reloaded.getChildCount() > 0 && !again.getFragment().progressDialog.isShowing());
+        TextView percentage = reloaded.getChildAt(0).findViewById(R.id.opinion_percentage_text_view);
+        assertEquals("100%", percentage.getText().toString());
+        assertEquals(again.getColor(R.color.perception_hard_selected), percentage.getCurrentTextColor());
     }
 }
