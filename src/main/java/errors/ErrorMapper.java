@@ -8,10 +8,13 @@ import com.quabenex.domain.exception.TimeoutException;
 
 import java.io.IOException;
 
+import retrofit2.HttpException;
+
 /**
  * Turns a failure into what the screen shows: a connection message for an I/O failure (or the
  * NoInternetException/TimeoutException the API maps it to), else the failure's own message, else
- * the generic error text; shown as a toast unless the presenter picks another display type.
+ * (no message, or an HTTP status the app has no text for) the generic error text; shown as a toast
+ * unless the presenter picks another display type.
  */
 public class ErrorMapper {
   private final Context context;
@@ -24,7 +27,7 @@ public class ErrorMapper {
     String message;
     if (error instanceof IOException || error instanceof NoInternetException || error instanceof TimeoutException) {
       message = context.getString(R.string.connection_error_generic);
-    } else if (error instanceof Throwable && ((Throwable) error).getMessage() != null) {
+    } else if (error instanceof Throwable && ((Throwable) error).getMessage() != null && !(error instanceof HttpException)) {
       message = ((Throwable) error).getMessage();
     } else {
       message = context.getString(R.string.error_generic);

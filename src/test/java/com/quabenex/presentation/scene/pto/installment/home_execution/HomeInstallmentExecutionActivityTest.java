@@ -101,7 +101,7 @@ public class HomeInstallmentExecutionActivityTest {
         backend.server().store().userByEmail("ana@demo.example").remove("training");
         finish(activity);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("HTTP 412 Precondition Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.error_generic), ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
         assertEquals(0, backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory").size());
     }

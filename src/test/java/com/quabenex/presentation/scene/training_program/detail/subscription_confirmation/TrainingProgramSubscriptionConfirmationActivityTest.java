@@ -78,7 +78,7 @@ public class TrainingProgramSubscriptionConfirmationActivityTest {
         Activity detail = tapSubscribe("2");
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
-        assertEquals("HTTP 412 Precondition Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(detail.getString(R.string.error_generic), ShadowToast.getTextOfLatestToast());
         assertEquals("[]", backend.store().userByEmail("ana@demo.example").get("programs").toString());
         assertNull(Shadows.shadowOf(detail).getNextStartedActivity());
     }
