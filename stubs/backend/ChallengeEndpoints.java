@@ -163,12 +163,11 @@ final class ChallengeEndpoints {
             }
         }
         JsonArray done = Store.state(user, "checkIns");
-        boolean started = false;
+        // Started once its start date (0: none) has come.
+        boolean started = !challenge.has("start_date") || challenge.get("start_date").getAsLong() <= System.currentTimeMillis();
         boolean completed = challenge.getAsJsonArray("steps").size() > 0;
         for (JsonElement e : challenge.getAsJsonArray("steps")) {
-            boolean in = Store.contains(done, id + "/" + e.getAsJsonObject().get("day").getAsString());
-            started |= in;
-            completed &= in;
+            completed &= Store.contains(done, id + "/" + e.getAsJsonObject().get("day").getAsString());
         }
         boolean subscribed = Store.contains(Store.state(user, "challenges"), id);
         v.addProperty("subscribed", subscribed);

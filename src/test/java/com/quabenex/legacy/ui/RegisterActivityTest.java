@@ -29,7 +29,7 @@ public class RegisterActivityTest {
     public final TestBackend backend = new TestBackend();
 
     /** Fills the e-mail form, taps next and answers the screen that the sign-up opened. */
-    static Intent register(String name, String email, String password) {
+    public static Intent register(String name, String email, String password) {
         return register(name, email, email, password);
     }
 

@@ -9,11 +9,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
 import com.quabenex.legacy.ui.LoginActivity;
+import com.quabenex.legacy.ui.RegisterActivityTest;
 import com.quabenex.presentation.scene.challenges.detail.challenge_execution.ChallengeExecutionActivity;
 import com.quabenex.presentation.scene.challenges.detail.subscription_confirmation.SubscriptionConfirmationActivity;
 
@@ -77,34 +79,56 @@ public class ChallengeDetailActivityTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** A premium user's click on the subscribe row of a challenge not joined subscribes them, then the confirmation opens. */
+    /**
+     * A new user's click on the subscribe row of a free challenge subscribes them; the confirmation
+     * names the challenge; back on the detail, the first day plays.
+     */
     @Test
-    public void subscribeJoinsTheChallengeAndOpensTheConfirmation() {
-        LoginActivity login = signIn("bruno@demo.example", "forte456");
+    public void subscribeJoinsTheChallengeOpensTheConfirmationAndTheFirstDayPlays() {
+        RegisterActivityTest.register("Lia Prado", "lia@demo.example", "senha123");
+        backend.store().userByEmail("lia@demo.example").addProperty("parQAnswered", true);
+        LoginActivity login = signIn("lia@demo.example", "senha123");
         ((AppComponent) ((ComponentProvider) RuntimeEnvironment.getApplication()).getComponent()).challengeRepository().getChallenges().blockingGet();
-        ActivityNavigator.openChallengeDetail(login, "c2");
+        ActivityNavigator.openChallengeDetail(login, "c1");
         ActivityController<ChallengeDetailActivity> screen = Robolectric.buildActivity(ChallengeDetailActivity.class,
                 Shadows.shadowOf(login).getNextStartedActivity()).setup();
         ChallengeDetailActivity detail = screen.get();
         RecyclerView steps = detail.findViewById(R.id.recycler_steps);
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 0);
-        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        steps.layout(0, 0, 1080, 20000);
+        layOut(steps);
 
         View button = steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button);
         assertEquals(View.VISIBLE, button.getVisibility());
+        while (Shadows.shadowOf(detail).getNextStartedActivity() != null) {
+            // the screens the login opened (home)
+        }
         steps.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Intent confirmation = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(SubscriptionConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
-        assertTrue(backend.server().store().userByEmail("bruno@demo.example").getAsJsonArray("challenges").toString().contains("\"c2\""));
+        assertTrue(backend.server().store().userByEmail("lia@demo.example").getAsJsonArray("challenges").toString().contains("\"c1\""));
         SubscriptionConfirmationActivity page = Robolectric.buildActivity(SubscriptionConfirmationActivity.class, confirmation).setup().get();
+        TextView joined = page.findViewById(R.id.challenge_confirmation_text);
+        waitFor(() -> joined.getText().toString().contains("Seven-day kickoff"));
+        assertEquals("You joined the challenge Seven-day kickoff", joined.getText().toString());
         page.findViewById(R.id.challenge_confirmation_proceed).performClick();
         assertTrue(page.isFinishing());
 
-        // back on the detail, it reloads with the user subscribed: the subscribe button is gone
+        // back on the detail, it reloads with the user subscribed: the subscribe button is gone,
+        // and the first day (the one to do) opens its execution
         screen.pause().resume();
         waitFor(() -> button.getVisibility() == View.GONE);
         assertEquals(View.GONE, button.getVisibility());
+        layOut(steps);
+        steps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.container).performClick();
+        waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        Intent execution = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChallengeExecutionActivity.class.getName(), execution.getComponent().getClassName());
+        assertEquals("c1_cv1_1", execution.getStringExtra("CHALLENGE_STEP_ID_KEY"));
+    }
+
+    private static void layOut(RecyclerView steps) {
+        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        steps.layout(0, 0, 1080, 20000);
     }
 }
