@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -61,9 +64,9 @@ public class CameraPreviewActivityTest {
         assertEquals(OverlayType.CHALLENGE_COMPLETED, shown.type);
     }
 
-    /** The picture taken, with its overlay, is saved for sharing and the share page opens. */
+    /** The picture taken, with its overlay, is saved for sharing; the share page sends it to the chooser. */
     @Test
-    public void aPictureTakenIsSavedAndTheSharePageOpens() {
+    public void aPictureTakenIsSavedAndTheSharePageSendsIt() {
         FragmentActivity caller = TestBackend.signIn();
         shadowOf(caller.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityNavigator.openCameraPreview(caller, CameraPreviewActivity.CameraMode.CHALLENGE, "c1");
@@ -76,7 +79,24 @@ public class CameraPreviewActivityTest {
         activity.findViewById(R.id.take_picture_button).performClick();
         TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
-        assertEquals(ShareUserImageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareUserImageActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(saved.length() > 0);
+
+        ShareUserImageActivity share = Robolectric.buildActivity(ShareUserImageActivity.class, opened).setup().get();
+        share.findViewById(R.id.share_user_image_button).performClick();
+        TestBackend.waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
+        Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // The picture goes as a content address that another app can read: the saved file.
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", picture.getScheme());
+        try (Cursor file = share.getContentResolver().query(picture, null, null, null, null)) {
+            file.moveToFirst();
+            assertEquals("self.jpg", file.getString(file.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(saved.length(), file.getLong(file.getColumnIndexOrThrow(OpenableColumns.SIZE)));
+        }
     }
 }
