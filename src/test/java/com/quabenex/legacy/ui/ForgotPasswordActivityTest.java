@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import org.robolectric.RuntimeEnvironment;
+import com.google.gson.JsonObject;
+
 
 import com.quabenex.R;
+import com.quabenex.presentation.scene.onboarding.home_login.HomeLoginActivity;
+import com.quabenex.presentation.scene.onboarding.home_login.HomeLoginActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,12 +32,17 @@ public class ForgotPasswordActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    private ForgotPasswordActivity send(String email) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                LoginActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+    /** The entrance's "have account", the chooser's e-mail login, then its "forgot password". */
+    static ForgotPasswordActivity open() {
+        HomeLoginActivity chooser = HomeLoginActivityTest.open(R.id.actionHave);
+        chooser.findViewById(R.id.actionEmail).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Shadows.shadowOf(chooser).getNextStartedActivity()).setup().get();
         login.findViewById(R.id.label_forgot_password).performClick();
-        Intent intent = Shadows.shadowOf(login).getNextStartedActivity();
-        ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ForgotPasswordActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    private ForgotPasswordActivity send(String email) {
+        ForgotPasswordActivity activity = open();
         ((EditText) activity.findViewById(R.id.forgotEmail)).setText(email);
         activity.findViewById(R.id.actionSend).performClick();
         TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -42,10 +50,20 @@ public class ForgotPasswordActivityTest {
     }
 
     @Test
-    public void aKnownEmailGetsTheNewPasswordSent() {
-        ForgotPasswordActivity activity = send("ana@demo.example");
+    public void aKnownEmailGetsTheNewPasswordSentWhichSignsInInsteadOfTheOldOne() {
+        RegisterActivityTest.register("Lia Souza", "lia.souza@treino.example", "agua2024");
+        ShadowToast.reset();
+        ForgotPasswordActivity activity = send("lia.souza@treino.example");
         assertEquals(activity.getString(R.string.forgot_password_sent), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+
+        JsonObject mail = backend.store().list("mails").get(0).getAsJsonObject();
+        assertEquals("lia.souza@treino.example", mail.get("email").getAsString());
+        ShadowToast.reset();
+        assertNull(TestBackend.logIn("lia.souza@treino.example", "agua2024"));
+        ShadowToast.reset();
+        Intent parq = TestBackend.logIn("lia.souza@treino.example", mail.get("password").getAsString());
+        assertEquals(ParqActivity.class.getName(), parq.getComponent().getClassName());
     }
 
     @Test

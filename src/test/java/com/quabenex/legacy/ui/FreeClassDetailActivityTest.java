@@ -69,7 +69,7 @@ public class FreeClassDetailActivityTest {
     }
 
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final TestBackend backend = new TestBackend().premium("bruno@demo.example");
     private static DownloadService service;
 
     /** Opens the detail of the Yoga list's first class; the screen binds the download service, as the system would. */
@@ -174,7 +174,7 @@ public class FreeClassDetailActivityTest {
         dialog.findViewById(R.id.comment_post_button).performClick();
         TestBackend.waitFor(() -> !dialog.isShowing());
         ShadowLooper.idleMainLooper();
-        assertEquals("Commentary count • 1", text(list.getChildAt(0), R.id.commentary_count_text_view));
+        assertEquals("Comments • 1", text(list.getChildAt(0), R.id.commentary_count_text_view));
         assertEquals("Loved the flow", text(list.getExpandableListAdapter().getGroupView(1, true, null, list), R.id.comment));
     }
 

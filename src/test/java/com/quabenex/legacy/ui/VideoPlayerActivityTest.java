@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quabenex.R;
 
 import org.junit.Rule;
@@ -31,7 +30,7 @@ import backend.TestBackend;
 public class VideoPlayerActivityTest {
 
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final TestBackend backend = new TestBackend().premium("bruno@demo.example");
 
     /** The player registers itself with the watch service, which outlives the test: unregister it. */
     @org.junit.After
@@ -68,10 +67,9 @@ public class VideoPlayerActivityTest {
     public void anOpinionTakenBackAtTheEndIsSentAsNoneAndNotCountedAsHard() throws Exception {
         // A new user of one's own, a subscriber (the test's own grant), watches the Yoga class to its end.
         RegisterActivityTest.register("Rui Melo", "rui@demo.example", "senha123");
+        backend.grantPremium("rui@demo.example");
         JsonObject rui = backend.store().userByEmail("rui@demo.example");
-        rui.addProperty("premium", true);
         rui.addProperty("parQAnswered", true);
-        rui.add("products", JsonParser.parseString("[{\"ProductId\": \"1\", \"Type\": \"1\", \"Status\": 0, \"StoreType\": 99}]"));
         FreeClassDetailActivity detail = FreeClassDetailActivityTest.start(FreeClassListActivityTest.tapFirstYogaClass("rui@demo.example", "senha123"));
         ExpandableListView list = detail.findViewById(R.id.class_detail_list);
         String loading = detail.getString(R.string.comments_loading);

@@ -1,6 +1,8 @@
 package com.quabenex.legacy.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -39,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w320dp-h320dp")
 public class DashboardActivityTest {
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final TestBackend backend = new TestBackend().premium("bruno@demo.example");
 
     /** Signs in, logs a 45-minute class today, opens the dashboard as the home screen does and scrolls its workout chart into view. */
     static DashboardActivity showWeek(TestBackend backend) {
@@ -84,7 +86,7 @@ public class DashboardActivityTest {
         float total = 0;
         for (BarEntry day : days) total += day.getVals()[0];
         assertEquals(45f, total, 0.01f);
-        // the week starts on the locale's first weekday; today's bar bears today's name
+        // the week starts on Monday; today's bar bears today's name
         int today = DateUtils2.daysSince(DateUtils2.getWeekStart(new Date()));
         assertEquals(45f, days.get(today).getVals()[0], 0.01f);
         assertEquals(new SimpleDateFormat("EEEEE", Locale.getDefault()).format(new Date()), workouts.getBarData().getXVals().get(today));
@@ -114,6 +116,9 @@ public class DashboardActivityTest {
         assertEquals(dashboard.getString(R.string.metrics_personal_trainer_title) + " 1", text(dashboard.findViewById(R.id.titleText)));
         // routine A: 2 exercises in 6 of the 12 sessions, one checked in
         assertEquals("2/12", text(dashboard.findViewById(R.id.rowOne).findViewById(R.id.txtView)));
+        // the loaded panel alone: no empty panel's message over it
+        assertTrue(dashboard.findViewById(R.id.rowOne).isShown());
+        assertFalse(dashboard.findViewById(R.id.messageText).isShown());
     }
 
     @Test
@@ -121,6 +126,8 @@ public class DashboardActivityTest {
         DashboardActivity dashboard = openAsPremiumUser();
 
         assertEquals(dashboard.getString(R.string.personal_weekly_error), text(dashboard.findViewById(R.id.messageText)));
+        assertTrue(dashboard.findViewById(R.id.messageText).isShown());
+        assertFalse(dashboard.findViewById(R.id.rowOne).isShown());
         dashboard.findViewById(R.id.emptyStepsLayout).performClick();
         TestBackend.waitFor(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null);
         assertEquals(TrainingSummaryActivity.class.getName(), Shadows.shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());

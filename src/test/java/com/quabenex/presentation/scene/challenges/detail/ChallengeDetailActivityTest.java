@@ -1,12 +1,10 @@
 package com.quabenex.presentation.scene.challenges.detail;
 
-import static backend.TestBackend.signIn;
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,15 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
-import com.quabenex.legacy.ui.LoginActivity;
-import com.quabenex.legacy.ui.RegisterActivityTest;
+import com.quabenex.presentation.scene.challenges.list.ChallengesActivityTest;
 import com.quabenex.presentation.scene.challenges.detail.challenge_execution.ChallengeExecutionActivity;
 import com.quabenex.presentation.scene.challenges.detail.subscription_confirmation.SubscriptionConfirmationActivity;
 
-import app.di.AppComponent;
-import app.navigation.ActivityNavigator;
 
-import component.api.ComponentProvider;
 
 import backend.TestBackend;
 
@@ -31,12 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A challenge's steps, opened as the challenge list opens them, for a signed-in user on the free plan. */
+/** A challenge's steps, opened from the challenge list (home's drawer -> challenges -> a row), for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeDetailActivityTest {
     @Rule
@@ -45,13 +38,8 @@ public class ChallengeDetailActivityTest {
 
     @Test
     public void listsLocksAndOpensTheStepsAndClosesOnBack() {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = signIn();
-
-        // the challenge list's load, which stores the groups the detail reads its challenge from
-        ((AppComponent) ((ComponentProvider) app).getComponent()).challengeRepository().getChallenges().blockingGet();
-        ActivityNavigator.openChallengeDetail(login, "c1");
-        Intent intent = Shadows.shadowOf(login).getNextStartedActivity();
+        // the free user's running challenge, c1
+        Intent intent = ChallengesActivityTest.openChallenge(false);
         ActivityController<ChallengeDetailActivity> screen = Robolectric.buildActivity(ChallengeDetailActivity.class, intent).setup();
         ChallengeDetailActivity detail = screen.get();
         RecyclerView steps = detail.findViewById(R.id.recycler_steps);
@@ -80,37 +68,32 @@ public class ChallengeDetailActivityTest {
     }
 
     /**
-     * A new user's click on the subscribe row of a free challenge subscribes them; the confirmation
-     * names the challenge; back on the detail, the first day plays.
+     * A premium user's click on the subscribe row of a challenge not joined subscribes them; the
+     * confirmation names the challenge; back on the detail, the first day plays.
      */
     @Test
     public void subscribeJoinsTheChallengeOpensTheConfirmationAndTheFirstDayPlays() {
-        RegisterActivityTest.register("Lia Prado", "lia@demo.example", "senha123");
-        backend.store().userByEmail("lia@demo.example").addProperty("parQAnswered", true);
-        LoginActivity login = signIn("lia@demo.example", "senha123");
-        ((AppComponent) ((ComponentProvider) RuntimeEnvironment.getApplication()).getComponent()).challengeRepository().getChallenges().blockingGet();
-        ActivityNavigator.openChallengeDetail(login, "c1");
+        backend.grantPremium("ana@demo.example");
+        // the general list's c2, which the user has not joined
         ActivityController<ChallengeDetailActivity> screen = Robolectric.buildActivity(ChallengeDetailActivity.class,
-                Shadows.shadowOf(login).getNextStartedActivity()).setup();
+                ChallengesActivityTest.openChallenge(true)).setup();
         ChallengeDetailActivity detail = screen.get();
         RecyclerView steps = detail.findViewById(R.id.recycler_steps);
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 0);
-        layOut(steps);
+        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        steps.layout(0, 0, 1080, 20000);
 
         View button = steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button);
         assertEquals(View.VISIBLE, button.getVisibility());
-        while (Shadows.shadowOf(detail).getNextStartedActivity() != null) {
-            // the screens the login opened (home)
-        }
         steps.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Intent confirmation = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(SubscriptionConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
-        assertTrue(backend.server().store().userByEmail("lia@demo.example").getAsJsonArray("challenges").toString().contains("\"c1\""));
+        assertTrue(backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("challenges").toString().contains("\"c2\""));
         SubscriptionConfirmationActivity page = Robolectric.buildActivity(SubscriptionConfirmationActivity.class, confirmation).setup().get();
         TextView joined = page.findViewById(R.id.challenge_confirmation_text);
-        waitFor(() -> joined.getText().toString().contains("Seven-day kickoff"));
-        assertEquals("You joined the challenge Seven-day kickoff", joined.getText().toString());
+        waitFor(() -> joined.getText().length() > 0);
+        assertEquals("You joined the challenge Premium month", joined.getText().toString());
         page.findViewById(R.id.challenge_confirmation_proceed).performClick();
         assertTrue(page.isFinishing());
 
@@ -119,16 +102,12 @@ public class ChallengeDetailActivityTest {
         screen.pause().resume();
         waitFor(() -> button.getVisibility() == View.GONE);
         assertEquals(View.GONE, button.getVisibility());
-        layOut(steps);
+        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        steps.layout(0, 0, 1080, 20000);
         steps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.container).performClick();
         waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Intent execution = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(ChallengeExecutionActivity.class.getName(), execution.getComponent().getClassName());
-        assertEquals("c1_cv1_1", execution.getStringExtra("CHALLENGE_STEP_ID_KEY"));
-    }
-
-    private static void layOut(RecyclerView steps) {
-        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        steps.layout(0, 0, 1080, 20000);
+        assertEquals("c2_cv21_1", execution.getStringExtra("CHALLENGE_STEP_ID_KEY"));
     }
 }

@@ -12,7 +12,6 @@ import com.quabenex.legacy.ui.ToolbarActivity;
 import java.io.File;
 
 import app.di.AppComponent;
-import app.flow.ConfigKeyTaskFactory;
 
 import component.api.ComponentProvider;
 
@@ -37,7 +36,7 @@ public class ShareUserImageActivity extends ToolbarActivity {
         setBackArrowNavigation();
         AppComponent app = (AppComponent) ((ComponentProvider) getApplication()).getComponent();
         findViewById(R.id.share_user_image_button).setOnClickListener(v -> disposables.add(
-                ConfigKeyTaskFactory.create(app.threadExecutor(), app.postExecutionThread(), app.audio()).execute(null)
+                app.audio().getSelfImagePath()
                         .subscribe(path -> {
                             Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
                                     .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File((String) path)))
