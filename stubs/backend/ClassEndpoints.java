@@ -145,22 +145,22 @@ final class ClassEndpoints {
             return answer;
         });
         // Live classes of the week, each with the user's favorite mark, grouped by weekday as the app
-        // reads them (weekdayId counts from Sunday, 1).
+        // reads them (weekdayId counts from Sunday, 1); every day is listed, a day without classes empty.
         server.on("GET", "/services/live-classes", call -> {
             JsonArray favorites = Store.state(call.user(), "favoriteLiveClasses");
             JsonObject[] byDay = new JsonObject[8];
             JsonArray days = new JsonArray();
+            for (int day = 1; day <= 7; day++) {
+                byDay[day] = new JsonObject();
+                byDay[day].addProperty("weekdayId", day);
+                byDay[day].addProperty("weekdayName", java.time.DayOfWeek.of((day + 5) % 7 + 1).name());
+                byDay[day].add("classes", new JsonArray());
+                days.add(byDay[day]);
+            }
             for (JsonElement e : call.store.list("liveClasses")) {
                 JsonObject live = live(call, e.getAsJsonObject());
                 live.addProperty("isFavorite", Store.contains(favorites, live.get("liveClassId").getAsString()));
                 int day = java.time.DayOfWeek.valueOf(live.get("weekday").getAsString()).getValue() % 7 + 1;
-                if (byDay[day] == null) {
-                    byDay[day] = new JsonObject();
-                    byDay[day].addProperty("weekdayId", day);
-                    byDay[day].addProperty("weekdayName", live.get("weekday").getAsString());
-                    byDay[day].add("classes", new JsonArray());
-                    days.add(byDay[day]);
-                }
                 byDay[day].getAsJsonArray("classes").add(live);
             }
             JsonObject answer = new JsonObject();
@@ -220,7 +220,7 @@ final class ClassEndpoints {
         String id = freeClass.get("Id").getAsString();
         JsonObject c = freeClass.deepCopy();
         int likes = 0;
-        int[] opinions = new int[4];
+        int[] opinions = new int[3];
         int opinionCount = 0;
         for (JsonElement e : call.store.list("users")) {
             JsonObject u = e.getAsJsonObject();
@@ -228,8 +228,10 @@ final class ClassEndpoints {
                 likes++;
             }
             for (JsonElement o : Store.state(u, "classOpinions")) {
-                if (o.getAsJsonObject().get("classId").getAsString().equals(id)) {
-                    opinions[Math.max(0, Math.min(3, o.getAsJsonObject().get("opinion").getAsInt()))]++;
+                // The app's codes: 0 easy, 1 medium, 2 hard, 3 none (no opinion, not counted).
+                int opinion = o.getAsJsonObject().get("opinion").getAsInt();
+                if (o.getAsJsonObject().get("classId").getAsString().equals(id) && opinion >= 0 && opinion < 3) {
+                    opinions[opinion]++;
                     opinionCount++;
                 }
             }
@@ -238,9 +240,9 @@ final class ClassEndpoints {
         c.addProperty("IsLiked", Store.contains(Store.state(user, "likedClasses"), id));
         c.addProperty("IsFavorite", Store.contains(Store.state(user, "favoriteClasses"), id));
         if (opinionCount > 0) {
-            c.addProperty("OpinionEasyPercentage", 100 * opinions[1] / opinionCount);
-            c.addProperty("OpinionMediumPercentage", 100 * opinions[2] / opinionCount);
-            c.addProperty("OpinionHardPercentage", 100 * opinions[3] / opinionCount);
+            c.addProperty("OpinionEasyPercentage", 100 * opinions[0] / opinionCount);
+            c.addProperty("OpinionMediumPercentage", 100 * opinions[1] / opinionCount);
+            c.addProperty("OpinionHardPercentage", 100 * opinions[2] / opinionCount);
         }
         return c;
     }

@@ -1,5 +1,7 @@
 package com.quabenex.legacy.ui;
 
+import com.quabenex.R;
+
 import android.os.Handler;
 import android.view.View;
 import android.view.animation.Animation;

@@ -10,8 +10,10 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.gson.JsonObject;
 import com.quabenex.R;
 
 import org.junit.Rule;
@@ -20,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.TimeUnit;
 
@@ -92,5 +97,49 @@ public class VideoPlayerActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_feedback_option_1).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_feedback_option_2).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_feedback_option_3).getVisibility());
+    }
+
+    @Test
+    public void anOpinionTakenBackAtTheEndIsSentAsNoneAndNotCountedAsHard() throws Exception {
+        // A new user of one's own, a subscriber (the test's own grant), watches the Yoga class to its end.
+        RegisterActivityTest.register("Rui Melo", "rui@demo.example", "senha123");
+        backend.grantPremium("rui@demo.example");
+        JsonObject rui = backend.store().userByEmail("rui@demo.example");
+        rui.addProperty("parQAnswered", true);
+        FreeClassDetailActivity detail = FreeClassDetailActivityTest.start(FreeClassListActivityTest.tapFirstYogaClass("rui@demo.example", "senha123"));
+        ExpandableListView list = detail.findViewById(R.id.class_detail_list);
+        String loading = detail.getString(R.string.comments_loading);
+        TestBackend.waitFor(() -> list.getChildCount() > 0 && !detail.getFragment().progressDialog.isShowing()
+                && !loading.equals(FreeClassDetailActivityTest.text(list.getChildAt(0), R.id.add_commentary_text_view)));
+        list.getChildAt(0).findViewById(R.id.watch_relative_layout).performClick();
+        ActivityController<VideoPlayerActivity> player =
+                Robolectric.buildActivity(VideoPlayerActivity.class, Shadows.shadowOf(detail).getNextStartedActivity()).setup();
+        VideoPlayerActivity activity = player.get();
+        activity.findViewById(R.id.btn_play_pause).performClick();
+        // The host decodes nothing: the video view reports the class prepared, then played to its end.
+        ShadowVideoView video = Shadows.shadowOf((VideoView) activity.findViewById(R.id.vv_videoview));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("class"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MediaPlayer media = new MediaPlayer();
+        media.setDataSource("class");
+        video.getOnPreparedListener().onPrepared(media);
+        video.getOnCompletionListener().onCompletion(media);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_endscreen).getVisibility());
+
+        // The first option picked and taken back: the player sends "3", no opinion.
+        activity.findViewById(R.id.ll_feedback_option_1).performClick();
+        activity.findViewById(R.id.ll_feedback_option_1).performClick();
+        activity.findViewById(R.id.btn_feedback_submit).performClick();
+        assertTrue(activity.isFinishing());
+        player.pause().stop().destroy(); // as the system ends a finished screen
+        TestBackend.waitFor(() -> rui.getAsJsonArray("classOpinions").size() > 0);
+        assertEquals("3", rui.getAsJsonArray("classOpinions").get(0).getAsJsonObject().get("opinion").getAsString());
+
+        // The class's opinions are still Ana's alone: all "hard" (shown in the hard colour).
+        FreeClassDetailActivity again = FreeClassDetailActivityTest.start(detail.getIntent());
+        ExpandableListView reloaded = again.findViewById(R.id.class_detail_list);
+        TestBackend.waitFor(() -> reloaded.getChildCount() > 0 && !again.getFragment().progressDialog.isShowing());
+        TextView percentage = reloaded.getChildAt(0).findViewById(R.id.opinion_percentage_text_view);
+        assertEquals("100%", percentage.getText().toString());
+        assertEquals(again.getColor(R.color.perception_hard_selected), percentage.getCurrentTextColor());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,9 +67,12 @@ public class ChallengeDetailActivityTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** A premium user's click on the subscribe row of a challenge not joined subscribes them, then the confirmation opens. */
+    /**
+     * A premium user's click on the subscribe row of a challenge not joined subscribes them; the
+     * confirmation names the challenge; back on the detail, the first day plays.
+     */
     @Test
-    public void subscribeJoinsTheChallengeAndOpensTheConfirmation() {
+    public void subscribeJoinsTheChallengeOpensTheConfirmationAndTheFirstDayPlays() {
         backend.grantPremium("ana@demo.example");
         // the general list's c2, which the user has not joined
         ActivityController<ChallengeDetailActivity> screen = Robolectric.buildActivity(ChallengeDetailActivity.class,
@@ -87,12 +91,23 @@ public class ChallengeDetailActivityTest {
         assertEquals(SubscriptionConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
         assertTrue(backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("challenges").toString().contains("\"c2\""));
         SubscriptionConfirmationActivity page = Robolectric.buildActivity(SubscriptionConfirmationActivity.class, confirmation).setup().get();
+        TextView joined = page.findViewById(R.id.challenge_confirmation_text);
+        waitFor(() -> joined.getText().length() > 0);
+        assertEquals("You joined the challenge Premium month", joined.getText().toString());
         page.findViewById(R.id.challenge_confirmation_proceed).performClick();
         assertTrue(page.isFinishing());
 
-        // back on the detail, it reloads with the user subscribed: the subscribe button is gone
+        // back on the detail, it reloads with the user subscribed: the subscribe button is gone,
+        // and the first day (the one to do) opens its execution
         screen.pause().resume();
         waitFor(() -> button.getVisibility() == View.GONE);
         assertEquals(View.GONE, button.getVisibility());
+        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        steps.layout(0, 0, 1080, 20000);
+        steps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.container).performClick();
+        waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        Intent execution = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChallengeExecutionActivity.class.getName(), execution.getComponent().getClassName());
+        assertEquals("c2_cv21_1", execution.getStringExtra("CHALLENGE_STEP_ID_KEY"));
     }
 }
