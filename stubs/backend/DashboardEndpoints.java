@@ -148,7 +148,7 @@ final class DashboardEndpoints {
     private static double bmr(JsonObject user) {
         double weight = latest(user, 6);
         double height = latest(user, 5);
-        long birth = user.get("birthDate").getAsLong();
+        long birth = user.has("birthDate") ? user.get("birthDate").getAsLong() : 0;
         if (weight <= 0 || height <= 0 || birth == 0) {
             return 0;
         }

@@ -97,8 +97,6 @@ public final class Store {
         user.addProperty("parQAnswered", false);
         user.addProperty("premium", false);
         user.addProperty("privateAccount", false);
-        user.addProperty("gender", 0);
-        user.addProperty("birthDate", 0L);
         user.add("userInfo", new JsonArray());
         list("users").add(user);
         return user;

@@ -19,12 +19,17 @@ import com.quabenex.presentation.common.base.BaseFragment;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import app.log.ErrorResponse;
+import app.log.LoadCallback;
+import app.model2.ParqProfile;
 import app.navigation.ActivityNavigator;
+import app.presenter.ItemAsyncService;
 import indicator.IndicatorCallbacks;
 
 /**
  * The PAR-Q health questionnaire with the user's gender ("0" male, "1" female) and birthday.
- * Accepting needs both; it stores them, marks the questionnaire answered and goes home. Rejecting
+ * Accepting needs both; it sends them to the server (ItemAsyncService), which stores them and marks
+ * the questionnaire answered, and goes home. Rejecting
  * (some answer is "yes") is confirmed and ends the session.
  */
 public class ParqFragment extends BaseFragment {
@@ -87,10 +92,33 @@ public class ParqFragment extends BaseFragment {
                     .show();
             return;
         }
-        AppUtils.UserDataStore.saveBirthDateAndGender(requireContext(), birthday, gender);
-        AppUtils.ParQStorage.setParQAnswerNeeded(requireContext(), false);
-        ActivityNavigator.openHome(requireContext());
-        requireActivity().finish();
+        ParqProfile form = new ParqProfile();
+        form.birthDate = birthday;
+        form.gender = gender;
+        // The server keeps them on the profile; once it has, they are stored here and the
+        // questionnaire counts as answered.
+        new ItemAsyncService(requireContext()).fetchItem(form, new LoadCallback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                if (isAdded()) {
+                    ActivityNavigator.openHome(requireContext());
+                    requireActivity().finish();
+                }
+            }
+
+            @Override
+            public void onError(ErrorResponse error) {
+                AppUtils.showToastFromResource(R.string.something_went_wrong, getContext());
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 
     private void confirmReject() {

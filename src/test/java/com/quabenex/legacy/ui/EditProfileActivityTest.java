@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
+
+import app.log.DateUtils2;
+
+import com.google.gson.JsonObject;
 
 import com.quabenex.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,38 +28,46 @@ public class EditProfileActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    @Before
-    public void start() throws Exception {
-        TestBackend.logIn();
-    }
-
-    private EditProfileActivity openLoaded() {
-        EditProfileActivity activity = FromSettings.open(R.id.edit_profile_row, EditProfileActivity.class);
+    private static EditProfileActivity openLoaded(BTPreferenceActivity settings) {
+        EditProfileActivity activity = FromSettings.open(settings, R.id.edit_profile_row, EditProfileActivity.class);
         EditText nickname = activity.findViewById(R.id.nickname_edit_text);
         TestBackend.waitFor(() -> nickname.getText().length() > 0);
         return activity;
     }
 
+    private static EditProfileActivity openLoaded() {
+        return openLoaded(FromSettings.settings());
+    }
+
+    /** A new user's profile holds what the PAR-Q gave (female, the birthday); a changed nickname alone is saved and read back. */
     @Test
-    public void aChangedNicknameIsSavedAndReadBack() {
-        EditProfileActivity activity = openLoaded();
+    public void aNewUsersProfileShowsTheParqAnswersAndAChangedNicknameIsSavedAndReadBack() {
+        BTPreferenceActivity settings = FromSettings.newUser("Bia Lima", "bia@demo.example", "senha123");
+        EditProfileActivity activity = openLoaded(settings);
         EditText nickname = activity.findViewById(R.id.nickname_edit_text);
-        assertEquals("Ana Lima", nickname.getText().toString());
+        assertEquals("Bia Lima", nickname.getText().toString());
+        assertTrue(activity.findViewById(R.id.gender_female).isSelected());
+        assertFalse(activity.findViewById(R.id.gender_male).isSelected());
+        assertEquals(DateUtils2.formatMillis(activity, FromSettings.BIRTHDAY, true), ((TextView) activity.findViewById(R.id.birthday_date)).getText().toString());
         assertFalse(activity.findViewById(R.id.save_profile).isEnabled());
 
-        nickname.setText("Ana Souza");
+        nickname.setText("Bia Souza");
         assertTrue(activity.findViewById(R.id.save_profile).isEnabled());
         activity.findViewById(R.id.save_profile).performClick();
         TestBackend.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.edit_profile_message_saved), ShadowToast.getTextOfLatestToast());
 
-        EditText again = openLoaded().findViewById(R.id.nickname_edit_text);
-        assertEquals("Ana Souza", again.getText().toString());
+        EditText again = openLoaded(settings).findViewById(R.id.nickname_edit_text);
+        assertEquals("Bia Souza", again.getText().toString());
+        JsonObject bia = backend.store().userByEmail("bia@demo.example");
+        assertEquals(1, bia.get("gender").getAsInt());
+        assertEquals(FromSettings.BIRTHDAY, bia.get("birthDate").getAsLong());
     }
 
     @Test
     public void aOneLetterNicknameIsNotSaved() {
+        TestBackend.logIn();
         EditProfileActivity activity = openLoaded();
         EditText nickname = activity.findViewById(R.id.nickname_edit_text);
         nickname.setText("A");

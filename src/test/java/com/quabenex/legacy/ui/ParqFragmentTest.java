@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
 
-/** The PAR-Q that a just-registered user's first login opens: gender and birthday are needed, then home opens. */
+/** The PAR-Q that a just-registered user's first login opens: gender and birthday are needed and go to the server, then home opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ParqFragmentTest {
 
@@ -70,8 +70,10 @@ public class ParqFragmentTest {
         activity.findViewById(R.id.relativeLayout_female).performClick();
         fragment.setBirthday(631152000000L);
         activity.findViewById(R.id.relativeLayout_accept).performClick();
+        TestBackend.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, backend.store().userByEmail("bia@demo.example").get("gender").getAsInt());
         assertFalse(AppUtils.ParQStorage.isParQAnswerNeeded(activity));
     }
 }
