@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.quabenex.R;
 import com.quabenex.legacy.ui.LoginActivity;
 
@@ -47,6 +48,20 @@ public class TestBackend extends ExternalResource {
 
     public BackendServer server() {
         return server;
+    }
+
+    /** Gives the user an active premium product (type 1, billed again in 30 days), as a paid purchase does on the server. */
+    public void grantPremium(String email) {
+        JsonObject user = store().userByEmail(email);
+        JsonObject product = new JsonObject();
+        product.addProperty("ProductId", "11");
+        product.addProperty("Type", "1");
+        product.addProperty("Status", 0);
+        product.addProperty("StoreType", 1);
+        product.addProperty("NextBillingDateTicksMobile", String.valueOf(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000));
+        Store.state(user, "products").add(product);
+        user.addProperty("premium", true);
+        UserEndpoints.touch(user, "UserProducts");
     }
 
     /** Logs the seeded user (PAR-Q answered, free plan) in. */

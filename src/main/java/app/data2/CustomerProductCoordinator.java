@@ -270,8 +270,11 @@ public class CustomerProductCoordinator extends ApiRepository {
 
             AreaUpdate area;
             Cursor areaCursor;
-            // The first "UserProducts" area row is saved again, presumably to refresh its
-            // timestamp so loadCachedProducts treats the cache as fresh.
+            // The backend's "UserProducts" stamp is saved as the local one, so loadCachedProducts
+            // treats the cache as fresh. The stamps are loaded first: right after a login none are
+            // stored yet (home syncs them alongside this call), and without one the cache would
+            // count as stale and be emptied on its next read.
+            this.tableHelper.getLastUpdates();
             areaCursor = this.database.getAreas("UserProducts");
             if(areaCursor != null) {
                 try {

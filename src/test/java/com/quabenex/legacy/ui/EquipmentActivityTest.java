@@ -3,42 +3,36 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.ListView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonArray;
 import com.quabenex.R;
+import com.quabenex.legacy.infrastructure.AppUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
 
-/** Equipment as the settings open it (program 1): the ticked equipment is saved on the backend. */
+/** Equipment as the settings' row opens it for a paid subscriber (program 1): the ticked equipment is saved on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentActivityTest {
 
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    @Before
-    public void start() throws Exception {
-        TestBackend.logIn();
-    }
-
     @Test
-    public void theTickedEquipmentIsSaved() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EquipmentActivity.class);
-        intent.putExtra("equipments_settings", true);
-        intent.putExtra("program_id", 1);
-        EquipmentActivity activity = Robolectric.buildActivity(EquipmentActivity.class, intent).setup().get();
+    public void aSubscriberOpensEquipmentFromTheSettingsAndTheTickedEquipmentIsSaved() {
+        RegisterActivityTest.register("Caio Reis", "caio@demo.example", "senha123");
+        backend.grantPremium("caio@demo.example");
+        HomeActivity home = FromSettings.firstLogIn("caio@demo.example", "senha123");
+        // Home fetches the user's products; the paid one's store type is kept once they are in.
+        TestBackend.waitFor(() -> "1".equals(AppUtils.UserDataStore.getSecureValue(home, "StoreType")));
+        BTPreferenceActivity settings = FromSettings.drawer(home);
+        EquipmentActivity activity = FromSettings.open(settings, R.id.equipment_row, EquipmentActivity.class);
         ListView list = activity.findViewById(R.id.equipment_list);
         TestBackend.waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(3, list.getAdapter().getCount());
@@ -51,7 +45,7 @@ public class EquipmentActivityTest {
         activity.findViewById(R.id.equipment_save).performClick();
         TestBackend.waitFor(activity::isFinishing);
         assertEquals(activity.getString(R.string.changes_saved_success), ShadowToast.getTextOfLatestToast());
-        JsonArray saved = backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("equipments");
+        JsonArray saved = backend.server().store().userByEmail("caio@demo.example").getAsJsonArray("equipments");
         assertEquals("[\"1\",\"3\",\"2\"]", saved.toString());
     }
 }
