@@ -172,8 +172,8 @@ public abstract class UnitConverter
     }
 
     /**
-     * With isMetric true, the value is read as centimetres and shown as feet and inches. Otherwise
-     * it is shown with one decimal and the inches label.
+     * With isMetric true (the imperial setting), the value is read as centimetres and shown as feet
+     * and inches. Otherwise it is shown with one decimal and the centimetre label.
      */
     public static String formatHeight(Context context, float value)
     {
@@ -188,7 +188,7 @@ public abstract class UnitConverter
             );
         }
         else
-            return roundOneDecimal(value) + " " + context.getResources().getString(R.string.label_inches_abbreviation);
+            return roundOneDecimal(value) + " " + context.getResources().getString(R.string.label_centimeter_abbreviation);
     }
 
     /**
