@@ -7,8 +7,9 @@ import app.account.ui.TermsFragment;
 import com.quabenex.R;
 
 /**
- * Hosts a terms document: "termType" (1 subscription, 2 privacy, 3 free class, 4 terms of use),
- * "termPartner" and "fromOnboarding" are handed to TermsFragment.
+ * Hosts a terms document: "termType" (as TermsRepository.fetchTerms reads it: 1 terms of use,
+ * 2 terms of responsibility, 3 free class, 4 methodology), "termPartner" and "fromOnboarding" are
+ * handed to TermsFragment.
  */
 public class UserTermsActivity extends ToolbarActivity {
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.quabenex.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,30 +17,30 @@ import org.robolectric.Shadows;
 
 import backend.TestBackend;
 
-/** Terms and FAQ as the settings open them: the backend's terms text; the FAQ list opens its detail. */
+/** Terms and FAQ as the settings open them: each terms row opens the backend's document it names; the FAQ list opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTermsActivityTest {
 
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    @Before
-    public void start() throws Exception {
-        TestBackend.logIn();
-    }
-
     @Test
-    public void theTermsOfUseShowTheBackendText() {
-        Intent intent = FromSettings.row(R.id.terms_row);
-        assertEquals(1, intent.getIntExtra("termType", 0));
-        UserTermsActivity activity = Robolectric.buildActivity(UserTermsActivity.class, intent).setup().get();
-        TextView body = activity.findViewById(2131362011);
-        TestBackend.waitFor(() -> body.getText().length() > 0);
-        assertEquals("Terms of use\n\nUse the app for your own training.", body.getText().toString().trim());
+    public void eachTermsRowOpensTheDocumentItNames() {
+        BTPreferenceActivity settings = FromSettings.newUser("Bia Lima", "bia@demo.example", "senha123");
+        String[] texts = {"Use the app for your own training.", "Check with a doctor before training.", "Progressive load, three sessions a week."};
+        int[][] rows = {{R.id.terms_row, R.id.terms_label}, {R.id.privacy_terms_row, R.id.privacy_terms_label}, {R.id.terms_of_use_row, R.id.terms_of_use_label}};
+        for (int i = 0; i < rows.length; i++) {
+            String label = ((TextView) settings.findViewById(rows[i][1])).getText().toString();
+            UserTermsActivity activity = FromSettings.open(settings, rows[i][0], UserTermsActivity.class);
+            TextView body = activity.findViewById(2131362011);
+            TestBackend.waitFor(() -> body.getText().length() > 0);
+            assertEquals(label + "\n\n" + texts[i], body.getText().toString().trim());
+        }
     }
 
     @Test
     public void aFaqEntryOpensItsDetailWithTheAnswer() {
+        TestBackend.logIn();
         FAQListActivity activity = FromSettings.open(R.id.faq_row, FAQListActivity.class);
         ListView list = activity.findViewById(R.id.faq_list);
         assertEquals(6, list.getAdapter().getCount());
