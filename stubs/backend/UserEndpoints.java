@@ -165,8 +165,12 @@ final class UserEndpoints {
     /** The profile as the app reads it (UpdatedUserInfoApi and the sign-in's "user"). */
     static JsonObject profile(JsonObject user) {
         JsonObject profile = new JsonObject();
-        for (String field : new String[] {"id", "name", "email", "parQAnswered", "premium", "gender", "birthDate", "privateAccount"}) {
-            profile.add(field, user.get(field));
+        // What the user never gave (a new user's gender and birth date, a verified phone, the training setup) stays out.
+        for (String field : new String[] {"id", "name", "email", "parQAnswered", "premium", "gender", "birthDate", "privateAccount",
+                "cellPhoneNumber", "anamnese"}) {
+            if (user.has(field)) {
+                profile.add(field, user.get(field));
+            }
         }
         profile.add("userInfo", Store.state(user, "userInfo").deepCopy());
         return profile;

@@ -99,6 +99,8 @@ public class UserService extends ApiRepository {
             logData.name = userJsonObj.getString("name");
             logData.email = userJsonObj.getString("email");
             logData.tag = String.valueOf(userJsonObj.getInt("id"));
+            // The phone number the user verified (bind phone), kept as the cell phone number.
+            logData.city = userJsonObj.optString("cellPhoneNumber", null);
             // Birth date and gender are only read when the questionnaire was answered.
             if(userJsonObj.getBoolean("parQAnswered")) {
                 logData.profilePhoto = userJsonObj.getLong("birthDate");

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.quabenex.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,21 +21,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
 
-/** Bind phone from the settings: the number's carrier sends an SMS code, which confirms the number. */
+/** Bind phone from the settings: the number's carrier sends an SMS code, which confirms the number; the server keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhonePreferencesActivityTest {
 
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    @Before
-    public void start() throws Exception {
-        TestBackend.logIn();
-    }
-
     /** Types the number on the bind-phone screen and opens the pin screen it started. */
-    private PinConfirmationPreferencesActivity sendCode(String phone) {
-        BindPhonePreferencesActivity activity = FromSettings.open(R.id.bind_phone_row, BindPhonePreferencesActivity.class);
+    private PinConfirmationPreferencesActivity sendCode(BTPreferenceActivity settings, String phone) {
+        BindPhonePreferencesActivity activity = FromSettings.open(settings, R.id.bind_phone_row, BindPhonePreferencesActivity.class);
         ((EditText) activity.findViewById(R.id.phone)).setText(phone);
         activity.findViewById(R.id.button_submit).performClick();
         TestBackend.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
@@ -47,8 +41,9 @@ public class BindPhonePreferencesActivityTest {
     }
 
     @Test
-    public void theCodeSentByTheCarrierConfirmsThePhone() {
-        PinConfirmationPreferencesActivity pin = sendCode("+55 11 98765 4321");
+    public void theCodeSentByTheCarrierConfirmsThePhoneWhichIsReadBackAfterALogin() {
+        BTPreferenceActivity settings = FromSettings.newUser("Bia Lima", "bia@demo.example", "senha123");
+        PinConfirmationPreferencesActivity pin = sendCode(settings, "+55 11 98765 4321");
         JsonArray sms = backend.server().store().list("sms");
         assertEquals(1, sms.size());
         ((EditText) pin.findViewById(R.id.sms_code_edit_text)).setText(sms.get(0).getAsJsonObject().get("code").getAsString());
@@ -56,11 +51,19 @@ public class BindPhonePreferencesActivityTest {
         TestBackend.waitFor(pin::isFinishing);
         assertTrue(pin.isFinishing());
         assertEquals(pin.getString(R.string.phone_verified), ShadowToast.getTextOfLatestToast());
+
+        settings.findViewById(R.id.logout_row).performClick();
+        Shadows.shadowOf(settings).getNextStartedActivity();
+        BindPhonePreferencesActivity again = FromSettings.open(FromSettings.logIn("bia@demo.example", "senha123"),
+                R.id.bind_phone_row, BindPhonePreferencesActivity.class);
+        assertEquals("+55", ((TextView) again.findViewById(R.id.countryCode)).getText().toString());
+        assertEquals("11 98765-4321", ((EditText) again.findViewById(R.id.phone)).getText().toString());
     }
 
     @Test
     public void anEmptyOrWrongCodeIsRefused() {
-        PinConfirmationPreferencesActivity pin = sendCode("+55 11 98765 4321");
+        TestBackend.logIn();
+        PinConfirmationPreferencesActivity pin = sendCode(FromSettings.settings(), "+55 11 98765 4321");
         String code = backend.server().store().list("sms").get(0).getAsJsonObject().get("code").getAsString();
         EditText entry = pin.findViewById(R.id.sms_code_edit_text);
         TextView error = pin.findViewById(R.id.sms_code_error);
