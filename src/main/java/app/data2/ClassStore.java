@@ -1,6 +1,8 @@
 package app.data2;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -8,18 +10,22 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
 import app.log.ApiUrls;
 import app.log.JsonPayload;
 import app.log.Logger;
 import app.log.Result;
 import app.model2.CarrierSettings;
+import app.model2.Routine;
 import app.network.ApiClient;
 import app.network.ApiRequest;
 
 /**
  * The server's phone-carrier calls behind CategoryAsyncService: which carrier a number belongs to
- * (and whether its SMS code was already sent), the carriers, sending the SMS code for a number and
+ * (and whether its SMS code was already sent), the carriers of the phone's calling code, sending the SMS code for a number and
  * a carrier product, and checking the code the user typed.
  */
 public class ClassStore extends ApiRepository {
@@ -41,16 +47,25 @@ public class ClassStore extends ApiRepository {
         return response;
     }
 
-    /** The carriers' names (a List of String). */
+    /**
+     * The carriers of the phone's calling code (its SIM's country, else the device's), with their
+     * plans (a List of Routine).
+     */
     public Result getAllCategories() {
-        ApiRequest request = new ApiRequest(ApiUrls.carrierListUrl, "GET", 0,
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String region = telephony != null ? telephony.getSimCountryIso() : null;
+        if (TextUtils.isEmpty(region)) {
+            region = Locale.getDefault().getCountry();
+        }
+        int callingCode = PhoneNumberUtil.createInstance(context).getCountryCodeForRegion(region.toUpperCase(Locale.ROOT));
+        ApiRequest request = new ApiRequest(ApiUrls.carrierListUrl + "?calling_code=" + callingCode, "GET", 0,
                 TokenCoordinator.getAppToken(context, apiClient), TokenCoordinator.getSessionToken(context, apiClient));
         Result response = apiClient.execute(request);
         if (response.getError() == null) {
-            List<String> carriers = new ArrayList<>();
+            List<Routine> carriers = new ArrayList<>();
             JSONArray array = ((JsonPayload) response.getData()).optJSONArray("carriers");
             for (int i = 0; array != null && i < array.length(); i++) {
-                carriers.add(array.optString(i));
+                carriers.add(new Routine(array.optJSONObject(i)));
             }
             response.setData(carriers);
         }

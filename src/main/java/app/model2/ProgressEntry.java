@@ -3,6 +3,8 @@ package app.model2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONObject;
+
 /**
  * Progress entry of a routine
  *
@@ -23,6 +25,14 @@ public class ProgressEntry extends ModelBase implements Parcelable {
     routine = (Routine) in.readValue(Routine.class.getClassLoader());
     title = in.readString();
     subtitle = in.readString();
+  }
+
+  /** A plan of a carrier from the server's carrier list: order (the plan's id), title, subtitle. */
+  public ProgressEntry(JSONObject json, Routine routine) {
+    order = json.optInt("order");
+    this.routine = routine;
+    title = json.optString("title");
+    subtitle = json.optString("subtitle");
   }
 
   public static final Creator<ProgressEntry> CREATOR = new Creator<ProgressEntry>() {

@@ -6,6 +6,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * Parcelable routine with its progress entries
  */
@@ -31,6 +34,26 @@ public class Routine extends ModelBase implements Parcelable {
     } else {
       items = null;
     }
+  }
+
+  /**
+   * A carrier of the server's carrier list (id, title, description, its plans). Each plan refers
+   * back to the carrier without the plan list, so that it can be written to a Parcel.
+   */
+  public Routine(JSONObject json) {
+    this(json.optString("id"), json.optString("title"), json.optString("description"));
+    Routine carrier = new Routine(id, title, description);
+    JSONArray plans = json.optJSONArray("plans");
+    items = new ArrayList();
+    for (int i = 0; plans != null && i < plans.length(); i++) {
+      items.add(new ProgressEntry(plans.optJSONObject(i), carrier));
+    }
+  }
+
+  private Routine(String id, String title, String description) {
+    this.id = id;
+    this.title = title;
+    this.description = description;
   }
 
   public static final Creator<Routine> CREATOR = new Creator<Routine>() {

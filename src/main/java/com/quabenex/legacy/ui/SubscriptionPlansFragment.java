@@ -51,6 +51,7 @@ import app.log.Logger;
 
 import app.navigation.ActivityNavigator;
 
+import app.presenter.CategoryAsyncService;
 import app.presenter.ItemPresenter;
 import app.presenter.LocalDataPresenter;
 import app.presenter.NavigationPresenter;
@@ -105,6 +106,7 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
     private LocalDataPresenter dataPresenter;
     private FrameLayout progressContainer;
     private final ArrayList carriers = new ArrayList();
+    private CategoryAsyncService carrierService;
     private PlanListAdapter planAdapter;
     private boolean plansLoaded = false;
     private boolean userLoaded = false;
@@ -394,6 +396,30 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
                 }
             });
         }
+
+        // The carriers of the phone's calling code, offered in the plans' carrier row.
+        carrierService.fetchAllCategories(new LoadCallback<List>() {
+            @Override
+            public void onSuccess(List offers) {
+                carriers.clear();
+                carriers.addAll(offers);
+                if (planAdapter != null) {
+                    planAdapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onError(ErrorResponse error) {
+            }
+
+            @Override
+            public void onProgress(int percent) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
 
         itemPresenter.fetchLatest(new LoadCallback<ImageUrls>() {
             @Override
@@ -733,6 +759,7 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.subscription_plans_layout, container, false);
         itemPresenter = new ItemPresenter(getContext());
+        carrierService = new CategoryAsyncService(getContext());
         navigationPresenter = new NavigationPresenter(getContext());
         dataPresenter = new LocalDataPresenter(getContext());
 
@@ -758,6 +785,7 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
         // Cancels pending plan and profile requests, so their callbacks do not touch a destroyed
         // fragment.
         itemPresenter.cancelAll();
+        carrierService.cancelAll();
     }
 
     @Override

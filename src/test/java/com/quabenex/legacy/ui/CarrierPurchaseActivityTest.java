@@ -1,19 +1,22 @@
 package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.os.Parcel;
+import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.model2.ProgressEntry;
-import app.model2.Routine;
 import app.ui.PickerAlertDialog;
 
+import com.google.gson.JsonObject;
 import com.quabenex.R;
 
 import org.junit.Before;
@@ -24,13 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.Collections;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.TestBackend;
 
-/** The carrier purchase from the plans' carrier picker: the number's carrier sends an SMS code, which confirms the plan. */
+/**
+ * The carrier purchase from the plans' carrier row (the carriers of the phone's calling code): the
+ * number's carrier sends an SMS code, which confirms the plan; the carrier bills nobody here.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CarrierPurchaseActivityTest {
 
@@ -39,38 +43,29 @@ public class CarrierPurchaseActivityTest {
 
     @Before
     public void start() throws Exception {
-        TestBackend.logIn();
+        TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        Shadows.shadowOf(telephony).setSimCountryIso("br");
     }
 
-    /** A carrier as the picker's Intent brings it (a Parcel): id, title, description, its plans. */
-    private static Routine carrier(ProgressEntry... plans) {
-        Parcel in = Parcel.obtain();
-        in.writeString("VIVO");
-        in.writeString("Vivo");
-        in.writeString("Vivo plans");
-        in.writeByte((byte) (plans.length > 0 ? 1 : 0));
-        if (plans.length > 0) {
-            in.writeList(java.util.Arrays.asList(plans));
-        }
-        in.setDataPosition(0);
-        return Routine.CREATOR.createFromParcel(in);
-    }
-
-    private static ProgressEntry plan() {
-        Parcel in = Parcel.obtain();
-        in.writeInt(1);
-        in.writeValue(carrier());
-        in.writeString("Monthly");
-        in.writeString("R$ 9,90");
-        in.setDataPosition(0);
-        return ProgressEntry.CREATOR.createFromParcel(in);
-    }
-
-    /** Picks the carrier and its plan, types the number and opens the code screen that was started. */
+    /**
+     * A new user opens the plans from home's drawer, shows all offers and taps the carrier row;
+     * picks Vivo and its plan, types the number and opens the code screen that was started.
+     */
     private CarrierPurchaseConfirmationActivity sendCode() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarrierPickerActivity.class);
-        open.putExtra("CARRIERS_EXTRA_KEY", new ArrayList<>(Collections.singletonList(carrier(plan()))));
-        open.putExtra("SOURCE_FROM", 2);
+        HomeActivity home = FromSettings.newUserHome("Bia Lima", "bia@demo.example", "senha123");
+        home.findViewById(R.id.plansItem).performClick();
+        ShadowLooper.idleMainLooper();
+        PlansActivity plans = Robolectric.buildActivity(PlansActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        ExpandableListView list = plans.findViewById(R.id.plan_list);
+        TestBackend.waitFor(() -> list.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        int carrierRow = adapter.getGroupCount() - 5;
+        adapter.getGroupView(carrierRow + 2, false, null, list).performClick();
+        TestBackend.waitFor(() -> adapter.getGroupView(carrierRow, false, null, list).findViewById(R.id.plan_background_layout).getVisibility() == View.VISIBLE);
+        View carriers = adapter.getGroupView(carrierRow, false, null, list);
+        assertEquals(View.VISIBLE, carriers.findViewById(R.id.plan_background_layout).getVisibility());
+        carriers.performClick();
+        Intent open = Shadows.shadowOf(plans).getNextStartedActivity();
         CarrierPickerActivity picker = Robolectric.buildActivity(CarrierPickerActivity.class, open).setup().get();
         ((RadioGroup) picker.findViewById(R.id.carrier_group)).check(0);
         picker.findViewById(R.id.continue_row).performClick();
@@ -92,8 +87,9 @@ public class CarrierPurchaseActivityTest {
         ShadowDialog.getLatestDialog().findViewById(2131362279).performClick();
     }
 
+    /** The carrier does not bill: the code holds, the plan is selected on the server and home opens, unpaid. */
     @Test
-    public void theSmsCodeConfirmsThePlanAndGoesHome() {
+    public void theSmsCodeConfirmsThePlanUnpaidAndGoesHome() {
         CarrierPurchaseConfirmationActivity activity = sendCode();
         String code = backend.server().store().list("sms").get(0).getAsJsonObject().get("code").getAsString();
         confirm(activity, code);
@@ -102,6 +98,9 @@ public class CarrierPurchaseActivityTest {
         ShadowDialog.getLatestDialog().findViewById(2131362279).performClick();
         Intent home = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        JsonObject bia = backend.store().userByEmail("bia@demo.example");
+        assertEquals("1", bia.get("selectedPlan").getAsString());
+        assertFalse(bia.get("premium").getAsBoolean());
     }
 
     @Test
