@@ -79,13 +79,15 @@ public class BTLiveApplication extends Application implements ComponentProvider 
     }
 
     /**
-     * Drops the stored session and user identity and returns to the entrance screen as a new task.
+     * Drops the stored session and user identity, and the user's data kept on this phone (the
+     * next login reads it from the server), and returns to the entrance screen as a new task.
      */
     public void logout() {
         SecureStorage storage = new SecureStorage(this);
         for (String key : SESSION_KEYS) {
             storage.put(key, "");
         }
+        AppUtils.UserDataStore.runBackgroundSync(this);
         Intent intent = EntranceActivity.newIntent(this);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
