@@ -31,14 +31,8 @@ final class MeasureEndpoints {
                 if (type < 0 || type >= KEYS.length) {
                     throw new Refusal(400, "Unknown measure " + type);
                 }
-                remove(user, type, ticks);
-                JsonObject m = new JsonObject();
-                m.addProperty("type", type);
-                m.add("value", e.getAsJsonObject().get("value"));
-                m.addProperty("ticks", ticks);
-                insert(measures(user), m);
+                put(user, type, e.getAsJsonObject().get("value"), ticks);
             }
-            UserEndpoints.touch(user, "UserMeasures");
             return new JsonObject();
         });
         server.on("DELETE", "/customer/measures/{type}/{ticks}", call -> {
@@ -76,6 +70,17 @@ final class MeasureEndpoints {
             measure.add("current_value", m.get("value"));
         }
         return answer;
+    }
+
+    /** Saves a measure of the user at a date, replacing the one of the same type and date. */
+    static void put(JsonObject user, int type, JsonElement value, long ticks) {
+        remove(user, type, ticks);
+        JsonObject m = new JsonObject();
+        m.addProperty("type", type);
+        m.add("value", value);
+        m.addProperty("ticks", ticks);
+        insert(measures(user), m);
+        UserEndpoints.touch(user, "UserMeasures");
     }
 
     private static JsonArray measures(JsonObject user) {

@@ -20,10 +20,20 @@ final class PtoEndpoints {
     }
 
     static void register(BackendServer server) {
-        // Enrolls the user in a program: a new training generated from it replaces the old one.
+        // Enrolls the user in a program: a new training generated from it replaces the old one. A
+        // training setup sent with it (answers, height, weight) is kept on the user's profile, its
+        // height and weight as the user's measures of today.
         server.on("PUT", "/services/training/generate", call -> {
             JsonObject program = call.store.find("ptoPrograms", "ProgramId", call.required("ProgramId"));
             JsonObject user = call.user();
+            if (call.body.has("AnswersRequest")) {
+                user.add("anamnese", call.body.deepCopy());
+                for (String field : new String[] {"Height", "Weight"}) {
+                    if (call.body.get(field).getAsDouble() > 0) {
+                        MeasureEndpoints.put(user, "Height".equals(field) ? 5 : 6, call.body.get(field), System.currentTimeMillis());
+                    }
+                }
+            }
             JsonObject training = program.deepCopy();
             training.addProperty("TrainingId", program.get("ProgramId").getAsString() + "-" + System.currentTimeMillis());
             training.addProperty("DateTicksMobile", String.valueOf(System.currentTimeMillis()));

@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import app.log.ApiUrls;
 import app.log.ErrorResponse;
+import app.log.JsonPayload;
 import app.log.Logger;
 import app.log.Result;
 import app.model2.ParqForm;
@@ -12,10 +13,12 @@ import app.network.ApiClient;
 import app.network.ApiRequest;
 import app.network.LocalStore;
 
+import org.json.JSONObject;
+
 /**
- * The training setup form (anamnese): the one answered last is kept in the local store; a new one
- * is sent to the server, which generates the program's training from it, and is kept once the
- * server accepts it.
+ * The training setup form (anamnese): the one answered last is kept in the local store, else read
+ * from the user's profile on the server (after a fresh login); a new one is sent to the server,
+ * which generates the program's training from it, and is kept once the server accepts it.
  */
 public class TrainingStore extends ApiRepository {
 
@@ -29,14 +32,24 @@ public class TrainingStore extends ApiRepository {
         this.cache = new LocalStore(context);
     }
 
-    /** The stored form, or null when none was answered yet or it can't be read. */
+    /** The stored form, else the profile's, or null when none was answered yet or it can't be read. */
     public ParqForm getTraining() {
         try (Cursor cursor = cache.getAnamneses()) {
-            return cursor != null && cursor.moveToFirst() ? new ParqForm(cursor) : null;
+            if (cursor != null && cursor.moveToFirst()) {
+                return new ParqForm(cursor);
+            }
         } catch (Exception e) {
             Logger.error("Stored training form error", e);
             return null;
         }
+        Result profile = api.execute(new ApiRequest(ApiUrls.userProfileUrl, "GET", 0,
+                TokenCoordinator.getAppToken(context, api), TokenCoordinator.getSessionToken(context, api)));
+        JSONObject form = profile.getError() == null ? ((JsonPayload) profile.getData()).optJSONObject("anamnese") : null;
+        if (form == null) {
+            return null;
+        }
+        cache.saveAnamnese(form.toString());
+        return new ParqForm(form);
     }
 
     public Result saveTraining(ParqForm form) {

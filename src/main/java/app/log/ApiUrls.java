@@ -42,6 +42,7 @@ public final class ApiUrls {
     public static String REPORT_COMMENT_URL;
     public static String forgotPasswordUrl;
     public static String userAccountUrl;
+    public static String userProfileUrl;
     public static String userEquipmentsUrl;
     public static String userEquipmentsUpdateUrl;
     public static String actionUrl;
@@ -109,6 +110,7 @@ public final class ApiUrls {
         REPORT_COMMENT_URL = s + "/comments/report";
         forgotPasswordUrl = s + "/user/password/recover";
         userAccountUrl = s + "/user/account";
+        userProfileUrl = s + "/user";
         userEquipmentsUrl = s + "/user/equipments?program_id=%1$s&environment_id=%2$s";
         userEquipmentsUpdateUrl = s + "/user/equipments";
         actionUrl = s + "/user/action";

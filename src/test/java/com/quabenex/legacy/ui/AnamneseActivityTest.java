@@ -20,8 +20,8 @@ import app.ui.PickerAlertDialog;
 import com.google.gson.JsonObject;
 import com.quabenex.R;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,25 +33,24 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
 
-/** The training setup as the training summary opens it: the answers generate the training and come back on the next visit. */
+/** The training setup as the training summary opens it: the answers generate the training; the server keeps them and the measures, read back after a fresh login. */
 @RunWith(RobolectricTestRunner.class)
 public class AnamneseActivityTest {
 
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    @Before
-    public void start() throws Exception {
-        TestBackend.logIn();
-    }
-
     static AnamneseActivity open() {
         Activity summary = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.openAnamnese(summary, true, true, 2);
-        Intent intent = Shadows.shadowOf(summary).getNextStartedActivity();
+        return loaded(Shadows.shadowOf(summary).getNextStartedActivity());
+    }
+
+    private static AnamneseActivity loaded(Intent intent) {
         AnamneseActivity activity = Robolectric.buildActivity(AnamneseActivity.class, intent).setup().get();
         TextView weight = activity.findViewById(R.id.text_indicator_0);
-        TestBackend.waitFor(() -> weight.getText().length() > 0);
+        TextView level = activity.findViewById(R.id.text_indicator_1);
+        TestBackend.waitFor(() -> weight.getText().length() > 0 && level.getText().length() > 0);
         return activity;
     }
 
@@ -59,38 +58,60 @@ public class AnamneseActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theAnswersGenerateTheTrainingAndAreReadBack() {
-        AnamneseActivity activity = open();
-        assertEquals("62.5 kg", text(activity, R.id.text_indicator_0));
-
-        activity.findViewById(R.id.layout_4).performClick();
-        Dialog height = ShadowDialog.getLatestDialog();
-        ((EditText) ((NumberPicker) height.findViewById(R.id.np_main)).getChildAt(0)).setText("170");
+    /** Picks a measure (height or weight) in the dialog its row opens, as typed into the pickers. */
+    private static void pick(Activity activity, int row, String value) {
+        activity.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) ((NumberPicker) dialog.findViewById(R.id.np_main)).getChildAt(0)).setText(value);
         // Robolectric's NumberPicker keeps its displayed values apart from its text field: show the day there as a device does.
-        NumberPicker day = height.findViewById(R.id.np_minor);
+        NumberPicker day = dialog.findViewById(R.id.np_minor);
         EditText dayText = (EditText) day.getChildAt(0);
         dayText.setFilters(new InputFilter[0]);
         dayText.setText(day.getDisplayedValues()[day.getValue()]);
-        height.findViewById(R.id.btn_save).performClick();
+        dialog.findViewById(R.id.btn_save).performClick();
+    }
+
+    /**
+     * A new user taps the settings' equipment row (no subscription: the training summary), chooses
+     * the gym and accepts a new training: the training setup opens.
+     */
+    @Test
+    public void theAnswersGenerateTheTrainingAndAreReadBackAfterAFreshLogin() {
+        BTPreferenceActivity settings = FromSettings.newUser("Bia Lima", "bia@demo.example", "senha123");
+        settings.findViewById(R.id.equipment_row).performClick();
+        TestBackend.waitFor(() -> Shadows.shadowOf(settings).peekNextStartedActivity() != null);
+        TrainingSummaryActivity summary = Robolectric.buildActivity(TrainingSummaryActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        TrainingSummaryActivityTest.chooseGym();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive) != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        AnamneseActivity activity = loaded(Shadows.shadowOf(summary).getNextStartedActivity());
+
+        pick(activity, R.id.layout_4, "170");
+        pick(activity, R.id.layout_5, "72");
+        assertEquals("170.0 cm", text(activity, R.id.text_0));
+        assertEquals("72.0 kg", text(activity, R.id.text_indicator_0));
         ((SeekBar) activity.findViewById(R.id.hideme_seekbar_1)).setProgress(2);
-        activity.findViewById(R.id.layout_gender_female).performClick();
         activity.findViewById(R.id.edit_row).performClick();
 
         TestBackend.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TrainingSummaryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(activity.getString(R.string.request_sent), ShadowToast.getTextOfLatestToast());
-        JsonObject user = backend.server().store().userByEmail("ana@demo.example");
+        JsonObject user = backend.server().store().userByEmail("bia@demo.example");
         assertEquals("1", user.getAsJsonObject("training").get("ProgramId").getAsString());
 
+        settings.findViewById(R.id.logout_row).performClick();
+        Shadows.shadowOf(settings).getNextStartedActivity();
+        FromSettings.logIn("bia@demo.example", "senha123");
         AnamneseActivity again = open();
         assertEquals("Tall", text(again, R.id.text_indicator_1));
-        assertEquals("Female", text(again, R.id.text_body_type));
+        assertEquals("170.0 cm", text(again, R.id.text_0));
+        assertEquals("72.0 kg", text(again, R.id.text_indicator_0));
     }
 
     @Test
     public void withoutAHeightNothingIsSent() {
+        TestBackend.logIn();
         AnamneseActivity activity = open();
         activity.findViewById(R.id.edit_row).performClick();
         PickerAlertDialog alert = (PickerAlertDialog) ShadowDialog.getLatestDialog();
