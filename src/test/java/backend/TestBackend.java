@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quabenex.R;
 import com.quabenex.legacy.ui.LoginActivity;
@@ -26,10 +27,20 @@ import java.util.function.BooleanSupplier;
 public class TestBackend extends ExternalResource {
 
     private BackendServer server;
+    private String premiumEmail;
+
+    /** Makes this user premium (grantPremium) as each test starts. */
+    public TestBackend premium(String email) {
+        premiumEmail = email;
+        return this;
+    }
 
     @Override
     protected void before() throws Exception {
         server = BackendServer.start();
+        if (premiumEmail != null) {
+            grantPremium(premiumEmail);
+        }
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
@@ -50,17 +61,22 @@ public class TestBackend extends ExternalResource {
         return server;
     }
 
-    /** Gives the user an active premium product (type 1, billed again in 30 days), as a paid purchase does on the server. */
+    /** Makes a user of the store premium with an active annual product (billed again in a year): the seed holds no premium user. */
     public void grantPremium(String email) {
-        JsonObject user = store().userByEmail(email);
         JsonObject product = new JsonObject();
-        product.addProperty("ProductId", "11");
+        product.addProperty("ProductId", "1");
+        product.addProperty("ProductName", "Premium annual");
         product.addProperty("Type", "1");
         product.addProperty("Status", 0);
-        product.addProperty("StoreType", 1);
-        product.addProperty("NextBillingDateTicksMobile", String.valueOf(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000));
-        Store.state(user, "products").add(product);
+        product.addProperty("StoreType", 99);
+        product.addProperty("PlanDescription", "Annual");
+        product.addProperty("NextBillingDateTicksMobile", String.valueOf(System.currentTimeMillis() + 365L * 24 * 60 * 60 * 1000));
+        JsonArray products = new JsonArray();
+        products.add(product);
+        JsonObject user = server.store().userByEmail(email);
+        user.add("products", products);
         user.addProperty("premium", true);
+        user.addProperty("planDescription", "Annual");
         UserEndpoints.touch(user, "UserProducts");
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.quabenex.R;
-import com.quabenex.legacy.infrastructure.AppUtils;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
 import com.quabenex.presentation.common.base.BaseFragment;
 
@@ -28,8 +27,7 @@ import indicator.IndicatorCallbacks;
 
 /**
  * The PAR-Q health questionnaire with the user's gender ("0" male, "1" female) and birthday.
- * Accepting needs both; it sends them to the server (ItemAsyncService), which stores them and marks
- * the questionnaire answered, and goes home. Rejecting
+ * Accepting needs both; it sends them (the PAR-Q) and goes home once the server took them. Rejecting
  * (some answer is "yes") is confirmed and ends the session.
  */
 public class ParqFragment extends BaseFragment {
@@ -92,14 +90,13 @@ public class ParqFragment extends BaseFragment {
                     .show();
             return;
         }
-        ParqProfile form = new ParqProfile();
-        form.birthDate = birthday;
-        form.gender = gender;
-        // The server keeps them on the profile; once it has, they are stored here and the
-        // questionnaire counts as answered.
-        new ItemAsyncService(requireContext()).fetchItem(form, new LoadCallback<Void>() {
+        ParqProfile profile = new ParqProfile();
+        profile.birthDate = birthday;
+        profile.gender = gender;
+        // The repository saves the answers on the phone once the server took them.
+        new ItemAsyncService(requireContext()).fetchItem(profile, new LoadCallback<Void>() {
             @Override
-            public void onSuccess(Void result) {
+            public void onSuccess(Void data) {
                 if (isAdded()) {
                     ActivityNavigator.openHome(requireContext());
                     requireActivity().finish();
@@ -108,7 +105,12 @@ public class ParqFragment extends BaseFragment {
 
             @Override
             public void onError(ErrorResponse error) {
-                AppUtils.showToastFromResource(R.string.something_went_wrong, getContext());
+                if (isAdded()) {
+                    new AlertDialog.Builder(requireContext())
+                            .setMessage(R.string.error_no_connection_available)
+                            .setPositiveButton(android.R.string.ok, null)
+                            .show();
+                }
             }
 
             @Override

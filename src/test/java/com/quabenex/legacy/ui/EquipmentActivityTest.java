@@ -30,7 +30,7 @@ public class EquipmentActivityTest {
         backend.grantPremium("caio@demo.example");
         HomeActivity home = FromSettings.firstLogIn("caio@demo.example", "senha123");
         // Home fetches the user's products; the paid one's store type is kept once they are in.
-        TestBackend.waitFor(() -> "1".equals(AppUtils.UserDataStore.getSecureValue(home, "StoreType")));
+        TestBackend.waitFor(() -> "99".equals(AppUtils.UserDataStore.getSecureValue(home, "StoreType")));
         BTPreferenceActivity settings = FromSettings.drawer(home);
         EquipmentActivity activity = FromSettings.open(settings, R.id.equipment_row, EquipmentActivity.class);
         ListView list = activity.findViewById(R.id.equipment_list);
