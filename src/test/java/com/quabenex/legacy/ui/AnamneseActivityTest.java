@@ -1,7 +1,6 @@
 package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,11 +9,13 @@ import android.text.InputFilter;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.navigation.ActivityNavigator;
 import app.ui.PickerAlertDialog;
 
 import com.google.gson.JsonObject;
@@ -40,10 +41,33 @@ public class AnamneseActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    static AnamneseActivity open() {
-        Activity summary = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.openAnamnese(summary, true, true, 2);
-        return loaded(Shadows.shadowOf(summary).getNextStartedActivity());
+    /** The summary that home's training card opens for the user enrolled in program 2, at the gym. */
+    static TrainingSummaryActivity summary(TestBackend backend) throws Exception {
+        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "2");
+        TrainingSummaryActivityTest.chooseGym();
+        return summary;
+    }
+
+    /** The summary's "new training" row opens the setup (ActivityNavigator.openAnamnese). */
+    static AnamneseActivity open(TrainingSummaryActivity summary) {
+        RecyclerView rows = summary.findViewById(R.id.recycler_view);
+        String title = summary.getString(R.string.training_summary_action_new_training);
+        TestBackend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
+        // What home and the summary started on the way is behind the user now.
+        Shadows.shadowOf(summary).clearNextStartedActivities();
+        for (int position = 1; position < rows.getAdapter().getItemCount(); position++) {
+            rows.scrollToPosition(position);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            View row = rows.findViewHolderForAdapterPosition(position).itemView;
+            if (title.contentEquals(((TextView) row.findViewById(R.id.item_text)).getText())) {
+                row.findViewById(R.id.item_layout).performClick();
+                break;
+            }
+        }
+        Intent intent = Shadows.shadowOf(summary).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("source_from", -1));
+        return loaded(intent);
     }
 
     private static AnamneseActivity loaded(Intent intent) {
@@ -72,19 +96,41 @@ public class AnamneseActivityTest {
     }
 
     /**
-     * A new user taps the settings' equipment row (no subscription: the training summary), chooses
-     * the gym and accepts a new training: the training setup opens.
+     * The settings' equipment row of a user without a subscription opens the training summary; it
+     * asks for the place (the gym is taken) and offers a new training, which opens the setup.
      */
-    @Test
-    public void theAnswersGenerateTheTrainingAndAreReadBackAfterAFreshLogin() {
-        BTPreferenceActivity settings = FromSettings.newUser("Bia Lima", "bia@demo.example", "senha123");
+    private static AnamneseActivity fromEquipmentRow(BTPreferenceActivity settings) {
         settings.findViewById(R.id.equipment_row).performClick();
         TestBackend.waitFor(() -> Shadows.shadowOf(settings).peekNextStartedActivity() != null);
         TrainingSummaryActivity summary = Robolectric.buildActivity(TrainingSummaryActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
-        TrainingSummaryActivityTest.chooseGym();
-        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive) != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
-        AnamneseActivity activity = loaded(Shadows.shadowOf(summary).getNextStartedActivity());
+        String place = summary.getString(R.string.summary_local_settings);
+        String newTraining = summary.getString(R.string.training_summary_finish_dialog_title);
+        TestBackend.waitFor(() -> {
+            if (showing(place) != null) {
+                showing(place).findViewById(R.id.alert_positive).performClick();
+            }
+            return showing(newTraining) != null;
+        });
+        showing(newTraining).findViewById(R.id.alert_positive).performClick();
+        return loaded(Shadows.shadowOf(summary).getNextStartedActivity());
+    }
+
+    /** The dialog on screen with this title, else null. */
+    private static Dialog showing(String title) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView shown = dialog.findViewById(2131362282);
+            if (dialog.isShowing() && shown != null && title.contentEquals(shown.getText())) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** A new user answers the setup from the settings' equipment row; answers, height and weight come back after a fresh login. */
+    @Test
+    public void theAnswersGenerateTheTrainingAndAreReadBackAfterAFreshLogin() {
+        BTPreferenceActivity settings = FromSettings.newUser("Bia Lima", "bia@demo.example", "senha123");
+        AnamneseActivity activity = fromEquipmentRow(settings);
 
         pick(activity, R.id.layout_4, "170");
         pick(activity, R.id.layout_5, "72");
@@ -102,20 +148,18 @@ public class AnamneseActivityTest {
 
         settings.findViewById(R.id.logout_row).performClick();
         Shadows.shadowOf(settings).getNextStartedActivity();
-        FromSettings.logIn("bia@demo.example", "senha123");
-        AnamneseActivity again = open();
+        AnamneseActivity again = fromEquipmentRow(FromSettings.logIn("bia@demo.example", "senha123"));
         assertEquals("Tall", text(again, R.id.text_indicator_1));
         assertEquals("170.0 cm", text(again, R.id.text_0));
         assertEquals("72.0 kg", text(again, R.id.text_indicator_0));
     }
 
     @Test
-    public void withoutAHeightNothingIsSent() {
-        TestBackend.logIn();
-        AnamneseActivity activity = open();
+    public void withoutAHeightNothingIsSent() throws Exception {
+        AnamneseActivity activity = open(summary(backend));
         activity.findViewById(R.id.edit_row).performClick();
         PickerAlertDialog alert = (PickerAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.measurements_body_fill_alert), ((TextView) alert.findViewById(2131362281)).getText().toString());
-        assertFalse(backend.server().store().userByEmail("ana@demo.example").has("training"));
+        assertEquals("2", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training").get("ProgramId").getAsString());
     }
 }
