@@ -61,7 +61,7 @@ public class TestBackend extends ExternalResource {
         return server;
     }
 
-    /** Makes a user of the store premium with an active annual product: the seed holds no premium user. */
+    /** Makes a user of the store premium with an active annual product (billed again in a year): the seed holds no premium user. */
     public void grantPremium(String email) {
         JsonObject product = new JsonObject();
         product.addProperty("ProductId", "1");
@@ -70,12 +70,14 @@ public class TestBackend extends ExternalResource {
         product.addProperty("Status", 0);
         product.addProperty("StoreType", 99);
         product.addProperty("PlanDescription", "Annual");
+        product.addProperty("NextBillingDateTicksMobile", String.valueOf(System.currentTimeMillis() + 365L * 24 * 60 * 60 * 1000));
         JsonArray products = new JsonArray();
         products.add(product);
         JsonObject user = server.store().userByEmail(email);
         user.add("products", products);
         user.addProperty("premium", true);
         user.addProperty("planDescription", "Annual");
+        UserEndpoints.touch(user, "UserProducts");
     }
 
     /** Logs the seeded user (PAR-Q answered, free plan) in. */

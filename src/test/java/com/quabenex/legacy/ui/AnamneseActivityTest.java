@@ -23,7 +23,6 @@ import com.quabenex.R;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,25 +34,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
 
-/** The training setup as the training summary's "new training" row opens it: the answers generate the training and come back on the next visit. */
+/** The training setup as the training summary opens it: the answers generate the training; the server keeps them and the measures, read back after a fresh login. */
 @RunWith(RobolectricTestRunner.class)
 public class AnamneseActivityTest {
 
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    private TrainingSummaryActivity summary;
-
     /** The summary that home's training card opens for the user enrolled in program 2, at the gym. */
     static TrainingSummaryActivity summary(TestBackend backend) throws Exception {
         TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "2");
         TrainingSummaryActivityTest.chooseGym();
         return summary;
-    }
-
-    @Before
-    public void start() throws Exception {
-        summary = summary(backend);
     }
 
     /** The summary's "new training" row opens the setup (ActivityNavigator.openAnamnese). */
@@ -75,9 +67,14 @@ public class AnamneseActivityTest {
         }
         Intent intent = Shadows.shadowOf(summary).getNextStartedActivity();
         assertEquals(2, intent.getIntExtra("source_from", -1));
+        return loaded(intent);
+    }
+
+    private static AnamneseActivity loaded(Intent intent) {
         AnamneseActivity activity = Robolectric.buildActivity(AnamneseActivity.class, intent).setup().get();
         TextView weight = activity.findViewById(R.id.text_indicator_0);
-        TestBackend.waitFor(() -> weight.getText().length() > 0);
+        TextView level = activity.findViewById(R.id.text_indicator_1);
+        TestBackend.waitFor(() -> weight.getText().length() > 0 && level.getText().length() > 0);
         return activity;
     }
 
@@ -85,39 +82,81 @@ public class AnamneseActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theAnswersGenerateTheTrainingAndAreReadBack() {
-        AnamneseActivity activity = open(summary);
-        assertEquals("62.5 kg", text(activity, R.id.text_indicator_0));
-
-        activity.findViewById(R.id.layout_4).performClick();
-        Dialog height = ShadowDialog.getLatestDialog();
-        ((EditText) ((NumberPicker) height.findViewById(R.id.np_main)).getChildAt(0)).setText("170");
+    /** Picks a measure (height or weight) in the dialog its row opens, as typed into the pickers. */
+    private static void pick(Activity activity, int row, String value) {
+        activity.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) ((NumberPicker) dialog.findViewById(R.id.np_main)).getChildAt(0)).setText(value);
         // Robolectric's NumberPicker keeps its displayed values apart from its text field: show the day there as a device does.
-        NumberPicker day = height.findViewById(R.id.np_minor);
+        NumberPicker day = dialog.findViewById(R.id.np_minor);
         EditText dayText = (EditText) day.getChildAt(0);
         dayText.setFilters(new InputFilter[0]);
         dayText.setText(day.getDisplayedValues()[day.getValue()]);
-        height.findViewById(R.id.btn_save).performClick();
+        dialog.findViewById(R.id.btn_save).performClick();
+    }
+
+    /**
+     * The settings' equipment row of a user without a subscription opens the training summary; it
+     * asks for the place (the gym is taken) and offers a new training, which opens the setup.
+     */
+    private static AnamneseActivity fromEquipmentRow(BTPreferenceActivity settings) {
+        settings.findViewById(R.id.equipment_row).performClick();
+        TestBackend.waitFor(() -> Shadows.shadowOf(settings).peekNextStartedActivity() != null);
+        TrainingSummaryActivity summary = Robolectric.buildActivity(TrainingSummaryActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        String place = summary.getString(R.string.summary_local_settings);
+        String newTraining = summary.getString(R.string.training_summary_finish_dialog_title);
+        TestBackend.waitFor(() -> {
+            if (showing(place) != null) {
+                showing(place).findViewById(R.id.alert_positive).performClick();
+            }
+            return showing(newTraining) != null;
+        });
+        showing(newTraining).findViewById(R.id.alert_positive).performClick();
+        return loaded(Shadows.shadowOf(summary).getNextStartedActivity());
+    }
+
+    /** The dialog on screen with this title, else null. */
+    private static Dialog showing(String title) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView shown = dialog.findViewById(2131362282);
+            if (dialog.isShowing() && shown != null && title.contentEquals(shown.getText())) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** A new user answers the setup from the settings' equipment row; answers, height and weight come back after a fresh login. */
+    @Test
+    public void theAnswersGenerateTheTrainingAndAreReadBackAfterAFreshLogin() {
+        BTPreferenceActivity settings = FromSettings.newUser("Bia Lima", "bia@demo.example", "senha123");
+        AnamneseActivity activity = fromEquipmentRow(settings);
+
+        pick(activity, R.id.layout_4, "170");
+        pick(activity, R.id.layout_5, "72");
+        assertEquals("170.0 cm", text(activity, R.id.text_0));
+        assertEquals("72.0 kg", text(activity, R.id.text_indicator_0));
         ((SeekBar) activity.findViewById(R.id.hideme_seekbar_1)).setProgress(2);
-        activity.findViewById(R.id.layout_gender_female).performClick();
         activity.findViewById(R.id.edit_row).performClick();
 
         TestBackend.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TrainingSummaryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(activity.getString(R.string.request_sent), ShadowToast.getTextOfLatestToast());
-        JsonObject user = backend.server().store().userByEmail("ana@demo.example");
+        JsonObject user = backend.server().store().userByEmail("bia@demo.example");
         assertEquals("1", user.getAsJsonObject("training").get("ProgramId").getAsString());
 
-        AnamneseActivity again = open(summary);
+        settings.findViewById(R.id.logout_row).performClick();
+        Shadows.shadowOf(settings).getNextStartedActivity();
+        AnamneseActivity again = fromEquipmentRow(FromSettings.logIn("bia@demo.example", "senha123"));
         assertEquals("Tall", text(again, R.id.text_indicator_1));
-        assertEquals("Female", text(again, R.id.text_body_type));
+        assertEquals("170.0 cm", text(again, R.id.text_0));
+        assertEquals("72.0 kg", text(again, R.id.text_indicator_0));
     }
 
     @Test
-    public void withoutAHeightNothingIsSent() {
-        AnamneseActivity activity = open(summary);
+    public void withoutAHeightNothingIsSent() throws Exception {
+        AnamneseActivity activity = open(summary(backend));
         activity.findViewById(R.id.edit_row).performClick();
         PickerAlertDialog alert = (PickerAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.measurements_body_fill_alert), ((TextView) alert.findViewById(2131362281)).getText().toString());
