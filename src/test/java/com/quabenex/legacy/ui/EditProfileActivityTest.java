@@ -85,6 +85,7 @@ public class EditProfileActivityTest {
 
     @Test
     public void aPickedBirthDateIsSavedAndReadBack() {
+        TestBackend.logIn();
         EditProfileActivity activity = openLoaded();
         TextView birthday = activity.findViewById(R.id.birthday_date);
         String loaded = birthday.getText().toString();
