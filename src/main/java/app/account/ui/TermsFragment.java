@@ -145,16 +145,16 @@ public class TermsFragment extends Fragment {
         // Types 1 to 4 set the title and subtitle; any other type leaves both null, so onResume
         // sets a null title.
         if (2 == termType) {
-            this.title = getString(R.string.terms_privacy_title);
+            this.title = getString(R.string.settings_terms_of_responsibility);
             this.subtitle = getString(R.string.terms_privacy_description);
         } else if (1 == termType) {
-            this.title = getString(R.string.subscription_benefits_terms);
+            this.title = getString(R.string.settings_terms_of_use);
             this.subtitle = getString(R.string.subscription_benefits_terms_description);
         } else if (3 == termType) {
             this.title = getString(R.string.free_class_terms);
             this.subtitle = getString(R.string.free_class_terms_description);
         } else if (4 == termType) {
-            this.title = getString(R.string.onboarding_terms_title);
+            this.title = getString(R.string.settings_methodology);
             this.subtitle = getString(R.string.onboarding_terms_description);
         }
     }

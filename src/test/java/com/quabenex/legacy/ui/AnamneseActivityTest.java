@@ -111,6 +111,8 @@ public class AnamneseActivityTest {
             }
             return showing(newTraining) != null;
         });
+        assertEquals("You have no training in progress: you finished the last one or have not set one up yet. Do you want to set up a new one?",
+                ((TextView) showing(newTraining).findViewById(2131362281)).getText().toString());
         showing(newTraining).findViewById(R.id.alert_positive).performClick();
         return loaded(Shadows.shadowOf(summary).getNextStartedActivity());
     }
@@ -149,7 +151,7 @@ public class AnamneseActivityTest {
         settings.findViewById(R.id.logout_row).performClick();
         Shadows.shadowOf(settings).getNextStartedActivity();
         AnamneseActivity again = fromEquipmentRow(FromSettings.logIn("bia@demo.example", "senha123"));
-        assertEquals("Tall", text(again, R.id.text_indicator_1));
+        assertEquals("Adapted", text(again, R.id.text_indicator_1));
         assertEquals("170.0 cm", text(again, R.id.text_0));
         assertEquals("72.0 kg", text(again, R.id.text_indicator_0));
     }

@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 
 import backend.TestBackend;
 
-/** Terms and FAQ as the settings open them: each terms row opens the backend's document it names; the FAQ list opens its detail. */
+/** Terms and FAQ as the settings open them: each terms row opens the backend's document it names, titled as the row; the FAQ list opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTermsActivityTest {
 
@@ -32,6 +32,7 @@ public class UserTermsActivityTest {
         for (int i = 0; i < rows.length; i++) {
             String label = ((TextView) settings.findViewById(rows[i][1])).getText().toString();
             UserTermsActivity activity = FromSettings.open(settings, rows[i][0], UserTermsActivity.class);
+            assertEquals(label, activity.getTitle().toString());
             TextView body = activity.findViewById(2131362011);
             TestBackend.waitFor(() -> body.getText().length() > 0);
             assertEquals(label + "\n\n" + texts[i], body.getText().toString().trim());

@@ -36,7 +36,9 @@ public class GreetingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_greetings, container, false);
         String modality = requireActivity().getIntent().getStringExtra(GreetingsActivity.EXTRA_MODALITY_SLUG);
-        ((TextView) view.findViewById(R.id.greetings_title)).setText(getString(R.string.greetings_title, modality));
+        // The slug names the modality ("PTO" or "CHALLENGE"): the title shows its word, not the slug.
+        int word = "PTO".equals(modality) ? R.string.greetings_modality_pto : R.string.greetings_modality_challenge;
+        ((TextView) view.findViewById(R.id.greetings_title)).setText(getString(R.string.greetings_title, getString(word)));
         view.findViewById(R.id.greetings_start).setOnClickListener(v ->
                 clearing = brain.execute().B(() -> {
                     ActivityNavigator.openChallenges(getContext());

@@ -70,6 +70,8 @@ public class ChartDetailActivityTest {
         assertEquals(DateUtils2.getWeekStart(new Date()), week.getTitle());
         // the chart's bars are named Monday first: today's 45 minutes stand under today's name
         View page = screen.findViewById(R.id.tab1content);
+        assertEquals("Workout minutes per week", text(page.findViewById(R.id.weekly_count_item_header)));
+        assertEquals("45 min", text(page.findViewById(R.id.weekly_count_item_value)));
         List<BarEntry> days = ((BarChart) page.findViewById(R.id.weekly_count_item_barchart)).getBarData().getDataSetByIndex(0).getYVals();
         int today = 0;
         while (days.get(today).getVals()[0] == 0) today++;

@@ -45,7 +45,7 @@ public class GreetingsActivityTest {
         home.findViewById(R.id.challengesItem).performClick();
         waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
         Activity greetings = Robolectric.buildActivity(GreetingsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        assertEquals(app.getString(R.string.greetings_title, "CHALLENGE"),
+        assertEquals("Welcome to the challenges",
                 ((TextView) greetings.findViewById(R.id.greetings_title)).getText().toString());
 
         greetings.findViewById(R.id.greetings_start).performClick();

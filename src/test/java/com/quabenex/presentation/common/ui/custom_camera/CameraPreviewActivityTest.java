@@ -58,7 +58,7 @@ public class CameraPreviewActivityTest {
         CameraPreviewActivity activity = open();
 
         Fragment overlay = activity.getSupportFragmentManager().findFragmentById(R.id.filter_container);
-        assertEquals(activity.getString(R.string.overlay_hashtag_top),
+        assertEquals("#trainhard",
                 ((TextView) overlay.getView().findViewById(R.id.text_preview_overlay_1)).getText().toString());
 
         RecyclerView filters = activity.findViewById(R.id.camera_filters_recycler_view);
@@ -69,6 +69,8 @@ public class CameraPreviewActivityTest {
         OverlayItem shown = activity.getSupportFragmentManager().findFragmentById(R.id.filter_container)
                 .getArguments().getParcelable("FILTER_TYPE_ID");
         assertEquals(OverlayType.CHALLENGE_COMPLETED, shown.type);
+        assertEquals("You completed the challenge!", ((TextView) activity.getSupportFragmentManager().findFragmentById(R.id.filter_container)
+                .getView().findViewById(R.id.text_overlay_challenge_2)).getText().toString());
     }
 
     /** The picture taken, with its overlay, is saved for sharing; the share page sends it to the chooser. */

@@ -77,6 +77,7 @@ public class ChallengesActivityTest {
         assertEquals(4, mine.getAdapter().getItemCount());
         View running = mine.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Seven-day kickoff", ((TextView) running.findViewById(R.id.title_text_view)).getText().toString());
+        assertEquals("7 days", ((TextView) running.findViewById(R.id.sub_title_text_view)).getText().toString());
 
         // The general list offers the challenge the user has not joined.
         View offered = rows(activity, true).findViewHolderForAdapterPosition(0).itemView;

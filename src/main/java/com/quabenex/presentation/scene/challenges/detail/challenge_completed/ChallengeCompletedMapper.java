@@ -38,15 +38,15 @@ public class ChallengeCompletedMapper {
   }
 
   /**
-   * The value is in seconds: 125 gives 2 minutes and 5 seconds. A negative total gives negative
-   * parts.
+   * The value is in minutes (as the camera overlay reads it too): 125 gives 2 hours and 5 minutes.
+   * A negative total gives negative parts.
    */
   private String formatDuration(int totalDuration) {
 
-    int minutes = totalDuration / 60;
-    int seconds = totalDuration % 60;
+    int hours = totalDuration / 60;
+    int minutes = totalDuration % 60;
 
-    return this.context.getString(R.string.general_duration_short, minutes, seconds);
+    return this.context.getString(R.string.general_duration_short, hours, minutes);
   }
 
   public ChallengeCompletedViewModel map(Challenge challenge) {

@@ -30,11 +30,11 @@ public class ChallengeCompletedMapperTest {
     }
 
     @Test
-    public void mapsKcalAndSplitsDurationIntoMinutesAndSeconds() {
+    public void mapsKcalAndSplitsTheMinutesIntoHoursAndMinutes() {
         ChallengeCompletedViewModel vm = new ChallengeCompletedMapper(context).map(challenge());
         assertEquals("Plank", vm.title);
         assertEquals(context.getString(R.string.general_calories_extra, "320"), vm.expenditure);
-        assertEquals(context.getString(R.string.general_duration_short, 2, 5), vm.totalDuration);
+        assertEquals("2 h 5 min", vm.totalDuration);
     }
 
     @Test

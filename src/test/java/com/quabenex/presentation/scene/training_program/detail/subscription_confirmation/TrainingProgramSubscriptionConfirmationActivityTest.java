@@ -7,7 +7,6 @@ import static backend.TestBackend.signIn;
 import static backend.TestBackend.waitFor;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -55,7 +54,6 @@ public class TrainingProgramSubscriptionConfirmationActivityTest {
 
     @Test
     public void subscribingFromTheDetailOpensItWithTheProgramAndTheUser() {
-        Application app = RuntimeEnvironment.getApplication();
         Activity detail = tapSubscribe("1");
         waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
 
@@ -67,7 +65,7 @@ public class TrainingProgramSubscriptionConfirmationActivityTest {
         waitFor(() -> title.getText().length() > 0);
 
         assertEquals("Four weeks of strength", title.getText().toString());
-        assertEquals(app.getString(R.string.subscription_confirmation_body, "Ana Lima"),
+        assertEquals("Congratulations, Ana Lima! You joined this training program.",
                 ((TextView) activity.findViewById(R.id.confirmationNameTextView)).getText().toString());
         activity.findViewById(R.id.proceedButton).performClick();
         assertTrue(activity.isFinishing());
