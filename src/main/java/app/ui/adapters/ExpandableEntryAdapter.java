@@ -80,7 +80,8 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Shows the empty message only when exactly one entry is present, not zero.
+     * When exactly one entry is present (the first comment), the empty message gives way to the
+     * comments title.
      */
     public void updateEmptyState() {
         if (entries.size() == 1) {

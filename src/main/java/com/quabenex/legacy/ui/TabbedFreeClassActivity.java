@@ -10,18 +10,22 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.quabenex.R;
 
+import app.account.ui.BaseActivity;
 import app.account.ui.FreeClassFragment;
 import app.account.ui.FreeClassesFragment;
+import app.presenter.NavigationPresenter;
 
 /**
  * The free classes in two tabs: by activity (FreeClassFragment) and by teacher
- * (FreeClassesFragment), under the toolbar with the navigation drawer.
+ * (FreeClassesFragment), under the toolbar with the navigation drawer and the profile menu
+ * (favourites and timetable, which BaseActivity opens through sessionHelper).
  */
-public class TabbedFreeClassActivity extends ToolbarActivity {
+public class TabbedFreeClassActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sessionHelper = new NavigationPresenter(this);
         inflateLayout(R.layout.activity_tabbed_free_class, true);
         setTitle(R.string.free_classes_title);
         setDrawerNavigation();

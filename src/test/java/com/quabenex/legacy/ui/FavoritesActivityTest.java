@@ -2,21 +2,17 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.presenter.NavigationPresenter;
 import app.ui.PickerAlertDialog;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.quabenex.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,22 +23,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.TestBackend;
 
-/** Favorites as the profile menu opens them (NavigationPresenter.openFavorites from a toolbar screen): the user's favourite classes from the backend; a long press removes one. */
+/** Favorites as the class tabs' profile menu opens them: the classes the user marked in their detail; a long press removes one. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesActivityTest {
 
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final TestBackend backend = new TestBackend().premium("bruno@demo.example");
 
-    @Before
-    public void start() throws Exception {
-        TestBackend.logIn();
-    }
-
+    /** Favorites as the profile menu of the class tabs (home's classes card) opens them. */
     private static FavoritesActivity open() {
-        Activity home = Robolectric.buildActivity(BTPreferenceActivity.class).setup().get();
-        new NavigationPresenter(home).openFavorites();
-        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        TabbedFreeClassActivity tabs = TabbedFreeClassActivityTest.openFromHome("bruno@demo.example", "forte456");
+        Intent intent = TabbedFreeClassActivityTest.profileMenu(tabs, R.id.favorites, FavoritesActivity.class);
         return Robolectric.buildActivity(FavoritesActivity.class, intent).setup().get();
     }
 
@@ -56,17 +47,15 @@ public class FavoritesActivityTest {
     }
 
     @Test
-    public void theFavouritesAreListedAndALongPressRemovesOne() {
-        JsonObject ana = backend.server().store().userByEmail("ana@demo.example");
-        JsonArray marked = new JsonArray();
-        marked.add("101");
-        marked.add("102");
-        ana.add("favoriteClasses", marked);
+    public void theClassMarkedInItsDetailIsListedAndALongPressRemovesIt() throws Exception {
+        FreeClassDetailActivity detail = FreeClassDetailActivityTest.openDetail();
+        ((ExpandableListView) detail.findViewById(R.id.class_detail_list)).getChildAt(0).findViewById(R.id.favorite_relative_layout).performClick();
+        TestBackend.waitFor(() -> Shadows.shadowOf(detail).getResultCode() == 1);
 
         FavoritesActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.favorites_list);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         View first = list.getChildAt(0);
@@ -74,8 +63,8 @@ public class FavoritesActivityTest {
 
         first.performLongClick();
         ((PickerAlertDialog) ShadowDialog.getLatestDialog()).findViewById(2131362279).performClick();
-        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("[\"102\"]", ana.get("favoriteClasses").toString());
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("[]", backend.store().userByEmail("bruno@demo.example").get("favoriteClasses").toString());
     }
 }

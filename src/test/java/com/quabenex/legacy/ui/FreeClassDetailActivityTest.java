@@ -175,6 +175,7 @@ public class FreeClassDetailActivityTest {
         TestBackend.waitFor(() -> !dialog.isShowing());
         ShadowLooper.idleMainLooper();
         assertEquals("Comments • 1", text(list.getChildAt(0), R.id.commentary_count_text_view));
+        assertEquals("Comments", text(list.getChildAt(0), R.id.add_commentary_text_view));
         assertEquals("Loved the flow", text(list.getExpandableListAdapter().getGroupView(1, true, null, list), R.id.comment));
     }
 

@@ -1,15 +1,19 @@
 package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
+
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.quabenex.legacy.gear.service.ProviderService;
 
@@ -41,6 +46,15 @@ public class TabbedFreeClassActivityTest {
         return Robolectric.buildActivity(TabbedFreeClassActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
+    /** Taps an item of the tabs' profile menu in the toolbar, checks that it opened the screen and answers its Intent. */
+    static Intent profileMenu(TabbedFreeClassActivity tabs, int item, Class<?> screen) {
+        ShadowLooper.idleMainLooper();
+        tabs.toolbar.getMenu().performIdentifierAction(item, 0);
+        Intent started = Shadows.shadowOf(tabs).getNextStartedActivity();
+        assertEquals(screen.getName(), started == null ? null : started.getComponent().getClassName());
+        return started;
+    }
+
     @Test
     public void listsTheServersActivitiesAndATapOpensThatActivitysClasses() {
         TabbedFreeClassActivity activity = openFromHome("ana@demo.example", "treino123");
@@ -49,6 +63,11 @@ public class TabbedFreeClassActivityTest {
 
         assertEquals("Yoga", ((TextView) activities.getChildAt(0).findViewById(R.id.mSubTitleTextView)).getText().toString());
         assertEquals("HIIT", ((TextView) activities.getChildAt(1).findViewById(R.id.mSubTitleTextView)).getText().toString());
+        // The loaded tab shows its cards and no empty-state text beside them.
+        assertTrue(activities.isShown());
+        ArrayList<View> noClasses = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(noClasses, "No classes", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(noClasses.stream().noneMatch(View::isShown));
         activities.getChildAt(0).findViewById(R.id.mContainer).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(FreeClassListActivity.class.getName(), next.getComponent().getClassName());

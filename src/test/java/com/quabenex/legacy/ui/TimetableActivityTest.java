@@ -2,7 +2,6 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.quabenex.R;
@@ -12,11 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.TestBackend;
 
-/** The timetable as the drawer opens it (NavigationPresenter.openTimetable). */
+/** The timetable as the class tabs' profile menu opens it (NavigationPresenter.openTimetable). */
 @RunWith(RobolectricTestRunner.class)
 public class TimetableActivityTest {
 
@@ -25,9 +23,9 @@ public class TimetableActivityTest {
 
     @Test
     public void listsTheServersScheduledActivitiesWithTheirTeachers() {
-        TestBackend.logIn();
+        TabbedFreeClassActivity tabs = TabbedFreeClassActivityTest.openFromHome("ana@demo.example", "treino123");
         TimetableActivity activity = Robolectric.buildActivity(TimetableActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TimetableActivity.class)).setup().get();
+                TabbedFreeClassActivityTest.profileMenu(tabs, R.id.timetable, TimetableActivity.class)).setup().get();
         ListView list = activity.findViewById(R.id.timetable_list);
         TestBackend.waitFor(() -> list.getAdapter().getCount() > 0);
 

@@ -28,6 +28,7 @@ import signin.AuthResult;
 import linkedaccounts.LinkedAccountsComponent;
 import linkedaccounts.LinkedAccountsViewModel;
 import app.navigation.ActivityNavigator;
+import app.ui.LoadingDialog;
 
 /**
  * Lists linkable accounts and turns the user's taps into event streams for the presenter. It
@@ -57,8 +58,11 @@ public class LinkedAccountsFragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Assumes the host activity is a ToolbarActivity; any other host fails on this cast.
+        // Assumes the host activity is a ToolbarActivity; any other host fails on this cast. The
+        // entrance base shows a failed sign-in's error on hostActivity, dismissing loadingDialog.
         toolbarActivity = (ToolbarActivity) getActivity();
+        hostActivity = toolbarActivity;
+        loadingDialog = new LoadingDialog(context);
     }
 
     @Override
@@ -189,6 +193,7 @@ public class LinkedAccountsFragment
             GoogleSignInAccount account = result.getSignInAccount();
             String idToken = account != null ? account.getIdToken() : null;
             String accessToken = account != null ? account.getServerAuthCode() : null;
+            loadingDialog.dismiss();
             linkAccountRelay.c(new AccountCredentials(idToken, accessToken));
         } else {
             showErrorForCode(0);

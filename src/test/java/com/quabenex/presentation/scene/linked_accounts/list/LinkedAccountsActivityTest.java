@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
 
@@ -78,6 +79,17 @@ public class LinkedAccountsActivityTest {
         waitFor(() -> email.getText().length() > 0);
         assertEquals("member@gymchain.example", email.getText().toString());
         assertEquals("Gym chain member", ((TextView) account.findViewById(R.id.tvPlanDesc)).getText().toString());
+    }
+
+    @Test
+    public void aGoogleSignInThatSignsNobodyInShowsTheError() {
+        RecyclerView rows = openList();
+        Activity list = (Activity) rows.getContext();
+        rows.getChildAt(0).performClick();
+        Intent signIn = next(list);
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.getAction());
+        Shadows.shadowOf(list).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        assertEquals("Something went wrong. Try again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
