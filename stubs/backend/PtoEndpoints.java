@@ -158,12 +158,25 @@ final class PtoEndpoints {
             throw new Refusal(412, "Not enrolled in a program");
         }
         JsonObject training = user.getAsJsonObject("training");
-        installment(training, call.required("TreinoRotinaId"));
+        JsonObject routine = installment(training, call.required("TreinoRotinaId"));
         JsonObject session = call.body.deepCopy();
         session.addProperty("ticks", System.currentTimeMillis());
         Store.state(user, "trainingHistory").add(session);
-        DashboardEndpoints.log(user, "personal_trainer", training.get("Name").getAsString(),
-                training.get("SessionMinutes").getAsDouble(), training.get("SessionCalories").getAsDouble());
+        // As the finish screen computes them: the routine's time, and its calories at the series'
+        // average perception (rounded; 1 easy, 3 hard, else moderate: the first, third or second entry).
+        int sum = 0;
+        int count = 0;
+        for (JsonElement exercise : call.body.getAsJsonArray("Exercises")) {
+            for (JsonElement series : exercise.getAsJsonObject().getAsJsonArray("Feedbacks")) {
+                sum += series.getAsJsonObject().get("Feedback").getAsInt();
+                count++;
+            }
+        }
+        int perception = count == 0 ? 0 : Math.min(3, Math.round((float) sum / count));
+        int index = perception == 3 ? 2 : perception == 1 ? 0 : 1;
+        JsonArray calories = routine.getAsJsonArray("Calories");
+        DashboardEndpoints.log(user, "personal_trainer", training.get("Name").getAsString(), routine.get("InstallmentTime").getAsDouble(),
+                calories.size() > index ? calories.get(index).getAsJsonObject().get("Value").getAsDouble() : 0);
         UserEndpoints.touch(user, "Training");
         return trainings(user);
     }

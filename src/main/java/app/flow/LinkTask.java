@@ -6,8 +6,7 @@ import usecase.CompletableUseCase;
 import app.model.Audio;
 
 /**
- * Completes with no value once repository.hasCompletedTraining() completes: the load that the
- * warming-up alert waits for before its start (the training's state from the server; no setting).
+ * Completes with no value once repository.toggleSeriesFeedbackAlert() completes.
  */
 public class LinkTask extends CompletableUseCase<Void> {
 
@@ -29,6 +28,6 @@ public class LinkTask extends CompletableUseCase<Void> {
      * The Void argument is ignored.
      */
     protected X5.b_2 link(Void nothing) {
-        return X5.b_2.wrap(repository.hasCompletedTraining());
+        return X5.b_2.wrap(repository.toggleSeriesFeedbackAlert());
     }
 }

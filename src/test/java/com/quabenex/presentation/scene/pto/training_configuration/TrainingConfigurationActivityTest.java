@@ -5,11 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
-import com.quabenex.presentation.scene.pto.installment.warming_up_and_load_alert.WarmingUpAndLoadAlertActivity;
+import com.quabenex.legacy.infrastructure.BTLiveApplication;
+import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
+
+import io.reactivex.Single;
+
+import java.util.function.Supplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,19 +27,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import app.model.Audio;
 import backend.TestBackend;
 
-/** The training configuration that the summary's start opens before the first gym training. */
+/** The training configuration that the summary's start opens before the first training. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingConfigurationActivityTest {
 
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    @Test
-    public void theFirstGymStartConfiguresAndProceedsToTheRoutineOfTheDay() throws Exception {
-        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "2");
-        TrainingSummaryActivityTest.chooseGym();
+    /** The summary's start of that program in that environment (0 gym, 1 home) opens it. */
+    private static TrainingConfigurationActivity open(TestBackend backend, String program, int environment) throws Exception {
+        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, program);
+        TrainingSummaryActivityTest.chooseEnvironment(environment);
         waitFor(() -> summary.findViewById(R.id.start_training_button) != null);
         summary.findViewById(R.id.start_training_button).performClick();
         waitFor(() -> Shadows.shadowOf(summary).peekNextStartedActivity() != null);
@@ -38,12 +48,40 @@ public class TrainingConfigurationActivityTest {
         assertEquals(TrainingConfigurationActivity.class.getName(), configuration.getComponent().getClassName());
         assertTrue(configuration.getBooleanExtra("ALLOW_PROCEEDING_TO_INSTALLMENT", false));
         assertEquals(1, configuration.getIntExtra("INSTALLMENT_ID_KEY", -1));
+        return Robolectric.buildActivity(TrainingConfigurationActivity.class, configuration).setup().get();
+    }
 
-        TrainingConfigurationActivity activity = Robolectric.buildActivity(TrainingConfigurationActivity.class, configuration).setup().get();
+    /** Taps the switch of the row at that position, which names its setting; the setting is off then. */
+    private static void turnOff(TrainingConfigurationActivity activity, int position, String label, Supplier<Single> setting) {
+        RecyclerView rows = activity.findViewById(R.id.preferences_recycler);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
+        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals(label, ((TextView) row.findViewById(R.id.main_text)).getText().toString());
+        row.findViewById(R.id.toggle).performClick();
+        waitFor(() -> !(Boolean) setting.get().blockingGet());
+    }
+
+    private static Audio settings(TrainingConfigurationActivity activity) {
+        return ((BTLiveApplication) activity.getApplication()).getComponent().audio();
+    }
+
+    @Test
+    public void theGymSwitchesChangeTheirSettingsAndProceedWithoutAlertsOpensTheRoutine() throws Exception {
+        TrainingConfigurationActivity activity = open(backend, "2", 0);
+        turnOff(activity, 2, "Warming-up and load alerts", () -> settings(activity).isWarmingUpAndLoadAlertsOn());
+        turnOff(activity, 3, "Series feedback alert", () -> settings(activity).isSeriesFeedbackAlertOn());
+        // with the alerts off, proceeding skips the warming-up alert
         activity.findViewById(R.id.proceed_button).performClick();
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(WarmingUpAndLoadAlertActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("INSTALLMENT_ID", -1));
+        assertEquals(GymInstallmentExecutionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("INSTALLMENT_ID_KEY", -1));
+    }
+
+    @Test
+    public void theHomeSwitchesChangeTheirSettings() throws Exception {
+        TrainingConfigurationActivity activity = open(backend, "1", 1);
+        turnOff(activity, 1, "Watch exercises preview", () -> settings(activity).isWatchExercisesPreviewOn());
+        turnOff(activity, 2, "Skip exercises automatically", () -> settings(activity).isSkipExercisesAutomaticallyOn());
     }
 }

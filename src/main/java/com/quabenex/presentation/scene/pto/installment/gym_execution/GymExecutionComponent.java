@@ -37,8 +37,8 @@ import app.flow.ResetTotalFactory;
 import app.flow.ResetTotalUseCase;
 import flow.SaveRestTimeFactory;
 import flow.SaveRestTimeUseCase;
-import app.flow.SyncTask;
-import app.flow.SyncTaskFactory;
+import app.flow.TrainingCompletionFactory;
+import app.flow.TrainingCompletionUseCase;
 import app.flow.WarmupTask;
 import app.flow.WarmupTaskFactory;
 import app.flow.AltRatioFactory;
@@ -262,11 +262,12 @@ final class GymExecutionComponent implements GymExecutionInjector {
     /**
      * Sixth presenter argument.
      */
-    private SyncTask provideAudioRepository() {
-        return SyncTaskFactory.create(
+    private TrainingCompletionUseCase provideAudioRepository() {
+        return TrainingCompletionFactory.newInstance(
                 (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),
                 (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),
-                (Audio) Preconditions.checkComponentReturn(dependencies.audio())
+                (Audio) Preconditions.checkComponentReturn(dependencies.audio()),
+                (ProfileRepository) Preconditions.checkComponentReturn(dependencies.profileRepository())
         );
     }
 

@@ -13,7 +13,7 @@ import app.flow.IndexedItemTask;
 import app.flow.PerceptionUseCase;
 import app.flow.RangeUseCase;
 import app.flow.ResetTotalUseCase;
-import app.flow.SyncTask;
+import app.flow.TrainingCompletionUseCase;
 import app.flow.WarmupTask;
 import profile.GetPlayerGenderUseCase;
 import flow.SaveRestTimeUseCase;
@@ -42,7 +42,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
   private final PerceptionUseCase finishUseCase;
   private final DelayUseCase resetUseCase;
   private final ResetTotalUseCase restTimeUseCase;
-  private final SyncTask resumeUseCase;
+  private final TrainingCompletionUseCase resumeUseCase;
   private final IndexFlagUseCase metricUseCase;
   private final IndexRatioUseCase repsUseCase;
   private final RangeUseCase weightUseCase;
@@ -64,7 +64,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
                                 GymExecutionMapper repository,
                                 IndexBoolUseCase loadInstallmentUseCase,
                                 WarmupTask settingsUseCase,
-                                SyncTask resumeUseCase,
+                                TrainingCompletionUseCase resumeUseCase,
                                 IndexCountUseCase pauseUseCase,
                                 PerceptionUseCase finishUseCase,
                                 DelayUseCase resetUseCase,

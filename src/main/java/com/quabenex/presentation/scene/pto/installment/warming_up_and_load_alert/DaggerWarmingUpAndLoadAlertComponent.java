@@ -7,9 +7,10 @@ import app.concurrent.LinkedAccountsFragmentMembers;
 import app.di.AppComponent;
 import app.flow.DisposeTask;
 import app.flow.DisposeTaskFactory;
-import app.flow.LinkTask;
-import app.flow.LinkTaskFactory;
+import app.flow.TrainingCompletionFactory;
+import app.flow.TrainingCompletionUseCase;
 import app.model.Audio;
+import app.model.ProfileRepository;
 import profile.GetPlayerGenderUseCase;
 import profile.GetPlayerGenderUseCaseFactory;
 
@@ -60,8 +61,8 @@ final class DaggerWarmingUpAndLoadAlertComponent implements WarmingUpAndLoadAler
         return fragment;
     }
 
-    private LinkTask provideRouter() {
-        return LinkTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(this.parent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(this.parent.linkedAccountsComponent()), (Audio) O5.b_2.c(this.parent.audio()));
+    private TrainingCompletionUseCase provideRouter() {
+        return TrainingCompletionFactory.newInstance((LinkedAccountsFragmentMembers) O5.b_2.c(this.parent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(this.parent.linkedAccountsComponent()), (Audio) O5.b_2.c(this.parent.audio()), (ProfileRepository) O5.b_2.c(this.parent.profileRepository()));
     }
 
     private WarmingUpAndLoadAlertPresenter createPresenter() {

@@ -4,7 +4,7 @@ import com.quabenex.domain.model.Environment;
 import com.quabenex.domain.model.Gender;
 
 import app.flow.DisposeTask;
-import app.flow.LinkTask;
+import app.flow.TrainingCompletionUseCase;
 import mvp.BasePresenter;
 import profile.GetPlayerGenderUseCase;
 
@@ -12,11 +12,11 @@ class WarmingUpAndLoadAlertPresenter extends BasePresenter {
 
     private final GenderRequestMapper genderMapper;
     private final DisposeTask interactor;
-    private final LinkTask router;
+    private final TrainingCompletionUseCase router;
     private final GetPlayerGenderUseCase useCase;
     private final WarmingUpAndLoadAlertView view;
 
-    WarmingUpAndLoadAlertPresenter(WarmingUpAndLoadAlertView warmingUpAndLoadAlertView, LinkTask taskRouter, GetPlayerGenderUseCase getPlayerGenderUseCase, GenderRequestMapper genderMapper, DisposeTask taskInteractor) {
+    WarmingUpAndLoadAlertPresenter(WarmingUpAndLoadAlertView warmingUpAndLoadAlertView, TrainingCompletionUseCase taskRouter, GetPlayerGenderUseCase getPlayerGenderUseCase, GenderRequestMapper genderMapper, DisposeTask taskInteractor) {
         this.view = warmingUpAndLoadAlertView;
         this.router = taskRouter;
         this.useCase = getPlayerGenderUseCase;
@@ -49,7 +49,7 @@ class WarmingUpAndLoadAlertPresenter extends BasePresenter {
         if (this.view == null) {
             return;
         }
-        LinkTask linkTask = this.router;
+        TrainingCompletionUseCase linkTask = this.router;
         // finishLoading runs only when the router task completes, not on error.
         addDisposable(linkTask.execute(null).B(() -> this.view.finishLoading()));
     }

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quabenex.R;
+import com.quabenex.legacy.infrastructure.BTLiveApplication;
 import com.quabenex.presentation.common.ui.PtoSeriesInfoTextDialog;
 import com.quabenex.presentation.scene.pto.finish_training.FinishTrainingActivity;
 import com.quabenex.presentation.scene.pto.installment.warming_up_and_load_alert.WarmingUpAndLoadAlertActivity;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model.Audio;
 import backend.TestBackend;
 
 /** The gym execution of routine 1, as the warming-up alert's start opens it for the enrolled gym user. */
@@ -57,11 +59,21 @@ public class GymInstallmentExecutionActivityTest {
     public static GymInstallmentExecutionActivity openRoutine(TestBackend backend) throws Exception {
         TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "2");
         TrainingSummaryActivityTest.chooseGym();
+        return start(summary, true);
+    }
+
+    /**
+     * The summary's start, the configuration's proceed (the summary opens it before the gym's first
+     * training only) and the warming-up alert's start.
+     */
+    private static GymInstallmentExecutionActivity start(TrainingSummaryActivity summary, boolean first) {
         waitFor(() -> summary.findViewById(R.id.muscle_group) != null);
         summary.findViewById(R.id.start_training_button).performClick();
-        TrainingConfigurationActivity configuration = next(summary, TrainingConfigurationActivity.class);
-        configuration.findViewById(R.id.proceed_button).performClick();
-        WarmingUpAndLoadAlertActivity alert = next(configuration, WarmingUpAndLoadAlertActivity.class);
+        Activity before = first ? next(summary, TrainingConfigurationActivity.class) : summary;
+        if (first) {
+            before.findViewById(R.id.proceed_button).performClick();
+        }
+        WarmingUpAndLoadAlertActivity alert = next(before, WarmingUpAndLoadAlertActivity.class);
         View start = alert.findViewById(R.id.warming_up_start_button);
         waitFor(start::isEnabled);
         start.performClick();
@@ -145,7 +157,29 @@ public class GymInstallmentExecutionActivityTest {
         // the hard perception of the first series goes with the check-in
         assertEquals(3, history.get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject()
                 .getAsJsonArray("Feedbacks").get(0).getAsJsonObject().get("Feedback").getAsInt());
+        // one hard series of four averages easy: the dashboard logs the routine's calories at intensity 1
+        JsonArray log = backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("activityLog");
+        assertEquals(300, log.get(log.size() - 1).getAsJsonObject().get("calories").getAsInt());
         assertEquals(FinishTrainingActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void twoTrainingsInARowPassTheAlertWithTheSettingsUnchangedAndLogTheirRoutines() throws Exception {
+        GymInstallmentExecutionActivity first = openRoutine(backend);
+        assertAlertsOn(first);
+        markFirstExerciseDone(first.findViewById(2131362419));
+        waitFor(first::isFinishing);
+        FinishTrainingActivity finish = next(first, FinishTrainingActivity.class);
+        finish.findViewById(R.id.finish_training_button).performClick();
+        GymInstallmentExecutionActivity second = start(next(finish, TrainingSummaryActivity.class), false);
+        assertAlertsOn(second);
+        markFirstExerciseDone(second.findViewById(2131362419));
+        waitFor(second::isFinishing);
+        // the dashboard logs each routine's own time and calories (no perception: moderate)
+        JsonArray log = backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("activityLog");
+        JsonObject a = log.get(log.size() - 2).getAsJsonObject();
+        JsonObject b = log.get(log.size() - 1).getAsJsonObject();
+        assertEquals("50.0 380.0 40.0 350.0", a.get("minutes") + " " + a.get("calories") + " " + b.get("minutes") + " " + b.get("calories"));
     }
 
     @Test
@@ -173,6 +207,7 @@ public class GymInstallmentExecutionActivityTest {
         EditText load = dialog.findViewById(R.id.primary_edit_text);
         EditText repetitions = dialog.findViewById(R.id.secondary_edit_text);
         assertTrue(load.isShown() && repetitions.isShown());
+        assertEquals("Cancel Confirm", ((TextView) dialog.findViewById(R.id.cancel_button)).getText() + " " + ((TextView) dialog.findViewById(R.id.confirm_button)).getText());
         load.setText("625");
         repetitions.setText("7");
         dialog.findViewById(R.id.confirm_button).performClick();
@@ -201,6 +236,12 @@ public class GymInstallmentExecutionActivityTest {
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.assistant_button).performClick();
         waitFor(() -> !fragment.player.getPlayWhenReady());
         assertFalse(fragment.player.getPlayWhenReady());
+    }
+
+    /** Opening the alert and the execution changed neither alert setting. */
+    private static void assertAlertsOn(Activity activity) {
+        Audio settings = ((BTLiveApplication) activity.getApplication()).getComponent().audio();
+        assertTrue((Boolean) settings.isWarmingUpAndLoadAlertsOn().blockingGet() && (Boolean) settings.isSeriesFeedbackAlertOn().blockingGet());
     }
 
     private static String value(RecyclerView list, int id) {
