@@ -49,7 +49,7 @@ public class UserTermsActivityTest {
         assertEquals(FAQDetailActivity.class.getName(), detail.getComponent().getClassName());
         FAQDetailActivity shown = Robolectric.buildActivity(FAQDetailActivity.class, detail).setup().get();
         assertEquals("CANT_ACCESS_PTO", String.valueOf(detail.getExtras().get("faq_topic")));
-        assertEquals(shown.getString(R.string.cant_access_pto_title), ((TextView) shown.findViewById(R.id.textView_faq_title)).getText().toString());
-        assertEquals(shown.getString(R.string.cant_access_pto_message), ((TextView) shown.findViewById(R.id.textView_faq_description)).getText().toString());
+        assertEquals("Personal training unavailable", ((TextView) shown.findViewById(R.id.textView_faq_title)).getText().toString());
+        assertEquals("Check that your plan includes personal training, then try again.", ((TextView) shown.findViewById(R.id.textView_faq_description)).getText().toString());
     }
 }
