@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.TestBackend;
+import billing.InAppHelper;
+import billing.StoreProduct;
 
 /** The language setting: a chosen language is saved, the user logged out, and the screens show it after logging in again. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +51,14 @@ public class LanguageActivityTest {
     @Before
     public void start() throws Exception {
         TestBackend.logIn();
+        InAppHelper.setCatalogForTest(Arrays.asList(new StoreProduct("premium_monthly", "subs", "R$ 39,90", "Premium monthly", "", "BRL", 39.90),
+                new StoreProduct("premium_annual", "subs", "R$ 299,90", "Premium annual", "", "BRL", 299.90)));
     }
 
     @After
     public void stop() {
         LocaleHelper.setLanguage(RuntimeEnvironment.getApplication(), "en");
+        InAppHelper.setCatalogForTest(null);
     }
 
     private LanguageActivity open() {
@@ -77,13 +85,17 @@ public class LanguageActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
         T activity = Robolectric.buildActivity(screen, Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
 
-    /** Entrance -> have an account -> e-mail -> login -> home -> settings, as the user goes; answers the texts read on the way and the home. */
+    /** Entrance -> have an account -> e-mail -> login -> home -> settings -> edit profile, then home -> plans, as the user goes; answers the texts read on the way and the home. */
     private static HomeActivity logInAgain(Intent entranceIntent, List<String> texts) {
         EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class, entranceIntent).setup().get();
         ShadowLooper.idleMainLooper();
@@ -103,6 +115,15 @@ public class LanguageActivityTest {
         home.findViewById(R.id.preferencesItem).performClick();
         BTPreferenceActivity settings = next(home, BTPreferenceActivity.class);
         texts.addAll(Arrays.asList(settings.getTitle().toString(), text(settings, R.id.language_label), text(settings, R.id.logout_label)));
+        settings.findViewById(R.id.edit_profile_row).performClick();
+        EditProfileActivity profile = next(settings, EditProfileActivity.class);
+        texts.add(((TextView) ((ViewGroup) profile.findViewById(R.id.save_profile)).getChildAt(0)).getText().toString());
+        home.findViewById(R.id.plansItem).performClick();
+        PlansActivity plans = next(home, PlansActivity.class);
+        ExpandableListView list = plans.findViewById(R.id.plan_list);
+        TestBackend.waitFor(() -> list.getExpandableListAdapter() != null);
+        View monthly = list.getExpandableListAdapter().getGroupView(1, false, null, list);
+        texts.addAll(Arrays.asList(text(monthly, R.id.plan_title_descriptor), text(monthly, R.id.plan_description)));
         return home;
     }
 
@@ -113,17 +134,17 @@ public class LanguageActivityTest {
         home = logInAgain(choose(home, 0), texts);
         assertEquals("pt", LocaleHelper.getSavedCountry(home));
         assertEquals(Arrays.asList("Treine onde quiser", "Já tenho uma conta", "Entre na sua conta", "Com e-mail", "Entrar",
-                "Início", "Idioma", "Configurações", "Configurações", "Idioma", "Sair"), texts);
+                "Início", "Idioma", "Configurações", "Configurações", "Idioma", "Sair", "Salvar", "Mensal", "Cobrado a cada 30 dias"), texts);
 
         texts.clear();
         home = logInAgain(choose(home, 2), texts);
         assertEquals(Arrays.asList("Entrena donde quieras", "Ya tengo una cuenta", "Inicia sesión en tu cuenta", "Con correo electrónico",
-                "Iniciar sesión", "Inicio", "Idioma", "Ajustes", "Ajustes", "Idioma", "Cerrar sesión"), texts);
+                "Iniciar sesión", "Inicio", "Idioma", "Ajustes", "Ajustes", "Idioma", "Cerrar sesión", "Guardar", "Mensual", "Se cobra cada 30 días"), texts);
 
         texts.clear();
         logInAgain(choose(home, 1), texts);
         assertEquals(Arrays.asList("Train anywhere", "I already have an account", "Log in to your account", "With e-mail", "Log in",
-                "Home", "Language", "Settings", "Settings", "Language", "Log out"), texts);
+                "Home", "Language", "Settings", "Settings", "Language", "Log out", "Save", "Monthly", "Billed every 30 days"), texts);
     }
 
     @Test
