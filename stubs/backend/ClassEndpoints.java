@@ -72,6 +72,10 @@ final class ClassEndpoints {
             boolean first = true;
             for (int i = opinions.size() - 1; i >= 0; i--) {
                 if (opinions.get(i).getAsJsonObject().get("classId").getAsString().equals(call.text("classId"))) {
+                    // 3 is no opinion (a downloaded class sends it): the opinion the user gave stays.
+                    if (call.body.get("opinion").getAsInt() == 3) {
+                        return new JsonObject();
+                    }
                     opinions.remove(i);
                     first = false;
                 }

@@ -6,8 +6,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Part of the backend stand-in (see BackendServer): plans on sale, the user's products and coupons.
- * No purchase reaches it: the billing stand-in answers unpaid, so premium comes only from a coupon
- * or a partner gym (UserEndpoints) as the seed allows.
+ * No purchase reaches it: the billing stand-in answers unpaid, so premium comes only from a coupon,
+ * a partner token or a partner gym (UserEndpoints) that a test's own call adds: the seed holds none.
  */
 final class PlanEndpoints {
 
@@ -62,7 +62,7 @@ final class PlanEndpoints {
 
     /** Purchases: the store's receipts can't be verified here, so validation always refuses. */
     private static void registerPurchases(BackendServer server) {
-        // A partner's token (the seed's "partnerTokens") gives its premium product; unknown: 404.
+        // A partner's token (the store's "partnerTokens") gives its premium product; unknown: 404.
         server.on("POST", "/services/partner/activate", call -> {
             JsonObject token = call.store.find("partnerTokens", "token", call.required("unimedToken"));
             JsonObject user = call.user();

@@ -20,9 +20,11 @@ final class TrainingProgramEndpoints {
             JsonArray all = new JsonArray();
             for (JsonElement e : call.store.list("trainingPrograms")) {
                 JsonObject program = view(call, e.getAsJsonObject());
-                all.add(program);
+                // Each program once: the subscribed ones in "subscribed", the others in "training_programs".
                 if (program.get("subscribed").getAsBoolean()) {
                     subscribed.add(program);
+                } else {
+                    all.add(program);
                 }
             }
             JsonObject answer = new JsonObject();

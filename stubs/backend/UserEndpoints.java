@@ -131,7 +131,7 @@ final class UserEndpoints {
     }
 
     /**
-     * Members of a partner gym (the seed's "gymMembers") turn premium; others are refused with 400,
+     * Members of a partner gym (the store's "gymMembers", which a test adds) turn premium; others are refused with 400,
      * the refusal the app's link calls tell apart (as LinkAccountException code 400).
      */
     private static JsonElement associateGym(Call call, String chain) {

@@ -80,6 +80,17 @@ public class TestBackend extends ExternalResource {
         UserEndpoints.touch(user, "UserProducts");
     }
 
+    /** Adds a member of a partner gym chain ("gymchain" or "gymclub"), whom a link makes premium: the seed holds none. */
+    public void addGymMember(String chain, String email, String password, String planDescription) {
+        JsonObject member = new JsonObject();
+        member.addProperty("chain", chain);
+        member.addProperty("email", email);
+        member.addProperty("password", password);
+        member.addProperty("planDescription", planDescription);
+        member.addProperty("gymUnitName", "Centro");
+        server.store().list("gymMembers").add(member);
+    }
+
     /** Logs the seeded user (PAR-Q answered, free plan) in. */
     public static Intent logIn() {
         return logIn("ana@demo.example", "treino123");

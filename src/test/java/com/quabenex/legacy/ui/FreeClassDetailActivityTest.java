@@ -107,6 +107,9 @@ public class FreeClassDetailActivityTest {
 
     @Test
     public void theDownloadActionQueuesTheClassVideoAndRecordsIt() throws Exception {
+        // Bruno found the class easy when he watched it.
+        com.google.gson.JsonObject bruno = backend.store().userByEmail("bruno@demo.example");
+        bruno.add("classOpinions", com.google.gson.JsonParser.parseString("[{\"classId\":\"101\",\"opinion\":0}]"));
         FreeClassDetailActivity activity = openDetail();
         android.view.View header = ((ExpandableListView) activity.findViewById(R.id.class_detail_list)).getChildAt(0);
         header.findViewById(R.id.download_relative_layout).performClick();
@@ -146,6 +149,9 @@ public class FreeClassDetailActivityTest {
             assertEquals(0, cursor.getCount());
         }
         assertEquals("Watch class", text(header, R.id.watch_text_view));
+        // The detail sends "no opinion" (3) for the downloaded class: Bruno's opinion stays.
+        TestBackend.waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("Quabenex").stream().anyMatch(l -> l.msg.startsWith("Feedback ")));
+        assertEquals("[{\"classId\":\"101\",\"opinion\":0}]", bruno.get("classOpinions").toString());
         // Watching now hands the player the downloaded file.
         header.findViewById(R.id.watch_relative_layout).performClick();
         GymClass played = (GymClass) Shadows.shadowOf(activity).getNextStartedActivity().getSerializableExtra("class_information");

@@ -54,6 +54,7 @@ public class LinkedAccountsActivityTest {
 
     @Test
     public void linkingAGymMembershipConfirmsItAndListsItAsLinked() {
+        backend.addGymMember("gymchain", "member@gymchain.example", "gym789", "Gym chain member");
         RecyclerView rows = openList();
         rows.getChildAt(1).performClick();
         Intent link = next((Activity) rows.getContext());
@@ -82,6 +83,7 @@ public class LinkedAccountsActivityTest {
 
     @Test
     public void aLinkWithNoPasswordOrAWrongOneIsRefused() {
+        backend.addGymMember("gymclub", "member@gymclub.example", "club789", "Gym club member");
         RecyclerView rows = openList();
         rows.getChildAt(2).performClick();
         LinkAccountActivity form = Robolectric.buildActivity(LinkAccountActivity.class, next((Activity) rows.getContext())).setup().get();

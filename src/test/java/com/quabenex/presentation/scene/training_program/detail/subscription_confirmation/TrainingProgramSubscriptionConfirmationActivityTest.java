@@ -40,7 +40,7 @@ public class TrainingProgramSubscriptionConfirmationActivityTest {
     public final TestBackend backend = new TestBackend();
 
     /** Opens the program's detail as the signed-in free user and taps its subscribe button. */
-    private static Activity tapSubscribe(String programId) {
+    public static Activity tapSubscribe(String programId) {
         signIn();
         TrainingProgramDetailActivityTest.openList();
         Activity detail = Robolectric.buildActivity(TrainingProgramDetailActivity.class,
