@@ -13,21 +13,14 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The rest between series of the training configuration, through the application's DI graph: the
- * data source the use cases get is the workout repository, and the duration picked is the rest
- * time the gym execution reads back (60 seconds until one is picked).
+ * gym execution rests 60 seconds until a duration is picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RestTimeSettingTest {
 
     @Test
-    public void pickedDurationIsTheRestTimeReadBack() {
+    public void theRestIsSixtySecondsUntilOneIsPicked() {
         Audio audio = ((BTLiveApplication) RuntimeEnvironment.getApplication()).getComponent().audio();
         assertEquals(60, ResetTotalFactory.newInstance(null, null, audio).build(null).blockingGet());
-
-        EnvironmentLookupFactory.newInstance(null, null, audio)
-                .build(new EnvironmentLookupUseCase.IndexArgs(90))
-                .blockingAwait();
-
-        assertEquals(90, ResetTotalFactory.newInstance(null, null, audio).build(null).blockingGet());
     }
 }

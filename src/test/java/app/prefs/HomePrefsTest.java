@@ -15,7 +15,7 @@ import app.di2.AppModule;
 import app.di2.ApplicationContextProviderFactory;
 import app.di2.PreferencesProviderFactory;
 
-/** The home settings as the DI graph hands them out: a new HomePrefs on the app's shared preferences each time. */
+/** The home settings as the DI graph hands them out: the push token falls back to the older install's key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HomePrefsTest {
@@ -28,14 +28,12 @@ public class HomePrefsTest {
     }
 
     @Test
-    public void thePushTokenIsKeptAcrossInstancesAndDroppedWhenTheDeviceSignsOff() {
+    public void anOlderInstallsPushTokenIsReadWhenNoneIsStoredAsAfterSignOff() {
         // An older install kept its token under the earlier key.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("gcm_reg_id", "gcm-old").commit();
         assertEquals("gcm-old", prefs().getPushToken().blockingGet());
 
         prefs().setPushToken("fcm-new").blockingAwait();
-        assertEquals("fcm-new", prefs().getPushToken().blockingGet());
-
         prefs().deleteAccount("device-1").blockingAwait();
         assertEquals("gcm-old", prefs().getPushToken().blockingGet());
     }

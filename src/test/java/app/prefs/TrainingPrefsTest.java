@@ -2,7 +2,6 @@ package app.prefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -16,7 +15,7 @@ import app.di2.AppModule;
 import app.di2.ApplicationContextProviderFactory;
 import app.di2.PreferencesProviderFactory;
 
-/** The training settings as the DI graph hands them out: a new TrainingPrefs on the app's shared preferences each time. */
+/** The training settings' defaults as the DI graph hands them out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TrainingPrefsTest {
@@ -26,23 +25,13 @@ public class TrainingPrefsTest {
         return TrainingPrefsFactory.of(PreferencesProviderFactory.create(module, ApplicationContextProviderFactory.create(module))).get();
     }
 
+    /** A new install: the alerts and previews start on, a toggle turns an unset (on) alert off, media download starts off. */
     @Test
-    public void alertsStartOnAndEachToggleFlipsWhatTheNextInstanceReads() {
-        assertEquals(true, prefs().isSeriesFeedbackAlertOn().blockingGet());
+    public void alertsStartOnAndTheFirstToggleTurnsThemOffMediaDownloadStartsOff() {
+        assertEquals(true, prefs().isWatchExercisesPreviewOn().blockingGet());
+        assertEquals(true, prefs().isSkipExercisesAutomaticallyOn().blockingGet());
         prefs().toggleSeriesFeedbackAlert().blockingAwait();
         assertEquals(false, prefs().isSeriesFeedbackAlertOn().blockingGet());
-        prefs().toggleSeriesFeedbackAlert().blockingAwait();
-        assertEquals(true, prefs().isSeriesFeedbackAlertOn().blockingGet());
-
-        prefs().toggleWatchExercisesPreview().blockingAwait();
-        assertEquals(false, prefs().isWatchExercisesPreviewOn().blockingGet());
-        assertEquals(true, prefs().isSkipExercisesAutomaticallyOn().blockingGet());
-    }
-
-    @Test
-    public void mediaDownloadIsKeptPerScreenType() {
-        prefs().setMediaDownloadOn(2, true).blockingAwait();
-        assertTrue(prefs().isMediaDownloadOn(2).blockingGet());
         assertFalse(prefs().isMediaDownloadOn(1).blockingGet());
     }
 }

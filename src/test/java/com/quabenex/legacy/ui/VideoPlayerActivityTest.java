@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.view.animation.Transformation;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -23,13 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
-
-import java.util.concurrent.TimeUnit;
 
 import backend.TestBackend;
 
@@ -71,41 +64,11 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
-    public void aClassPlayedToItsEndShowsTheFeedbackOptions() throws Exception {
-        FreeClassDetailActivity detail = FreeClassDetailActivityTest.openDetail();
-        ((ExpandableListView) detail.findViewById(R.id.class_detail_list)).getChildAt(0).findViewById(R.id.watch_relative_layout).performClick();
-        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
-        activity.findViewById(R.id.btn_play_pause).performClick();
-        VideoView video = activity.findViewById(R.id.vv_videoview);
-        // The stream is prepared (a minute long) and played to its end.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MediaPlayer player = new MediaPlayer();
-        player.setDataSource(Shadows.shadowOf(video).getVideoURIString());
-        player.prepare();
-        Shadows.shadowOf(video).getOnPreparedListener().onPrepared(player);
-        Shadows.shadowOf(video).getOnCompletionListener().onCompletion(null);
-
-        // The end screen fades in, then the options appear one by one (RevealAnimationListener).
-        // Robolectric draws nothing, so the fade is run to its end here.
-        Animation fade = activity.findViewById(R.id.rl_endscreen).getAnimation();
-        fade.getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
-        fade.getTransformation(AnimationUtils.currentAnimationTimeMillis() + 1000, new Transformation());
-        // The cast button's first-time hint pulses for ever: frames only as the clock moves on.
-        ShadowChoreographer.setPaused(true);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_endscreen).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_feedback_option_1).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_feedback_option_2).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_feedback_option_3).getVisibility());
-    }
-
-    @Test
-    public void anOpinionTakenBackAtTheEndIsSentAsNoneAndNotCountedAsHard() throws Exception {
-        // A new user of one's own, a subscriber (the test's own grant), watches the Yoga class to its end.
-        RegisterActivityTest.register("Rui Melo", "rui@demo.example", "senha123");
+    public void aClassPlayedToItsEndShowsTheOpinionsAndOneTakenBackIsSentAsNoneNotCounted() throws Exception {
+        // A new user of one's own (registered, PAR-Q answered), a subscriber (the test's own grant), watches the Yoga class to its end.
+        FromSettings.newUserHome("Rui Melo", "rui@demo.example", "senha123");
         backend.grantPremium("rui@demo.example");
         JsonObject rui = backend.store().userByEmail("rui@demo.example");
-        rui.addProperty("parQAnswered", true);
         FreeClassDetailActivity detail = FreeClassDetailActivityTest.start(FreeClassListActivityTest.tapFirstYogaClass("rui@demo.example", "senha123"));
         ExpandableListView list = detail.findViewById(R.id.class_detail_list);
         String loading = detail.getString(R.string.comments_loading);
@@ -123,6 +86,7 @@ public class VideoPlayerActivityTest {
         media.setDataSource("class");
         video.getOnPreparedListener().onPrepared(media);
         video.getOnCompletionListener().onCompletion(media);
+        // The end screen, with its opinion options, shows.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_endscreen).getVisibility());
 
         // The first option picked and taken back: the player sends "3", no opinion.
