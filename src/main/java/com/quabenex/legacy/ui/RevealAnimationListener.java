@@ -1,7 +1,5 @@
 package com.quabenex.legacy.ui;
 
-import com.quabenex.R;
-
 import android.os.Handler;
 import android.view.View;
 import android.view.animation.Animation;
