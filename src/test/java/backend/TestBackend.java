@@ -3,6 +3,7 @@ package backend;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -46,6 +48,11 @@ public class TestBackend extends ExternalResource {
 
     @Override
     protected void after() {
+        // What the app still runs in the background ends within this test, so that no late answer
+        // reaches a screen of this test while the next one starts.
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        ShadowLooper.idleMainLooper();
         server.stop();
     }
 

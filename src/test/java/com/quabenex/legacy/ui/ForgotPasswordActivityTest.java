@@ -43,9 +43,10 @@ public class ForgotPasswordActivityTest {
 
     private ForgotPasswordActivity send(String email) {
         ForgotPasswordActivity activity = open();
-        ((EditText) activity.findViewById(R.id.forgotEmail)).setText(email);
+        EditText field = activity.findViewById(R.id.forgotEmail);
+        field.setText(email);
         activity.findViewById(R.id.actionSend).performClick();
-        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null || field.getError() != null);
         return activity;
     }
 
