@@ -1,8 +1,7 @@
 package com.quabenex.legacy.ui;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.widget.ExpandableListView;
 
 import com.quabenex.R;
 
@@ -13,14 +12,15 @@ import app.log.ErrorResponse;
 import app.log.LoadCallback;
 import app.model2.ActivitySchedule;
 import app.presenter.CatalogAsyncService;
+import app.ui.adapters.ExpandableOptionsAdapter;
 
 /**
- * The gym's timetable: each activity with its teachers, loaded through CatalogAsyncService
- * (cached timetable first, else the server's).
+ * The gym's timetable: each activity with its teachers and their weekdays, loaded through
+ * CatalogAsyncService (cached timetable first, else the server's).
  */
 public class TimetableActivity extends ToolbarActivity {
-    final List<String> rows = new ArrayList<>();
-    ArrayAdapter<String> adapter;
+    final List<ActivitySchedule> schedules = new ArrayList<>();
+    ExpandableOptionsAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,19 +28,13 @@ public class TimetableActivity extends ToolbarActivity {
         inflateLayout(R.layout.activity_timetable, true);
         setBackArrowNavigation();
         setTitle(R.string.timetable_title);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows);
-        ((ListView) findViewById(R.id.timetable_list)).setAdapter(adapter);
+        adapter = new ExpandableOptionsAdapter(this, schedules);
+        ((ExpandableListView) findViewById(R.id.timetable_list)).setAdapter(adapter);
         new CatalogAsyncService(this).fetchCatalog(new LoadCallback<List<ActivitySchedule>>() {
             @Override
             public void onSuccess(List<ActivitySchedule> timetable) {
-                rows.clear();
-                for (ActivitySchedule schedule : timetable) {
-                    StringBuilder row = new StringBuilder(schedule.activityName);
-                    for (Object presenter : schedule.presenters) {
-                        row.append("\n").append(((ActivitySchedule.Presenter2) presenter).fullName);
-                    }
-                    rows.add(row.toString());
-                }
+                schedules.clear();
+                schedules.addAll(timetable);
                 adapter.notifyDataSetChanged();
             }
 

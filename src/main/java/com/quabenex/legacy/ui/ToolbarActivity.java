@@ -97,6 +97,11 @@ public class ToolbarActivity extends BaseLocalizationActivity {
      * Uses the layout's toolbar as the action bar, with the title shown by the screen.
      */
     public void initToolbar() {
+        // Already the action bar (inflateLayout(..., true)): set again, it would keep the title it
+        // shows (the app name) and ignore the screen's setTitle.
+        if (actionBar != null && actionBar == getSupportActionBar() && toolbar == findViewById(R.id.toolbar)) {
+            return;
+        }
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);

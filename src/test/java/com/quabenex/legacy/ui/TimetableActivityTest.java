@@ -2,7 +2,8 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.ListView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.quabenex.R;
 
@@ -22,15 +23,19 @@ public class TimetableActivityTest {
     public final TestBackend backend = new TestBackend();
 
     @Test
-    public void listsTheServersScheduledActivitiesWithTheirTeachers() {
+    public void listsTheServersScheduledActivitiesWithTheirTeachersAndWeekdays() {
         TabbedFreeClassActivity tabs = TabbedFreeClassActivityTest.openFromHome("ana@demo.example", "treino123");
         TimetableActivity activity = Robolectric.buildActivity(TimetableActivity.class,
                 TabbedFreeClassActivityTest.profileMenu(tabs, R.id.timetable, TimetableActivity.class)).setup().get();
-        ListView list = activity.findViewById(R.id.timetable_list);
-        TestBackend.waitFor(() -> list.getAdapter().getCount() > 0);
+        ExpandableListView list = activity.findViewById(R.id.timetable_list);
+        TestBackend.waitFor(() -> list.getChildCount() > 0);
 
-        assertEquals(activity.getString(R.string.timetable_title), activity.getSupportActionBar().getTitle().toString());
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Yoga\nCarla Souza", list.getAdapter().getItem(0));
+        assertEquals(activity.getString(R.string.timetable_title), activity.toolbar.getTitle().toString());
+        assertEquals(1, list.getChildCount());
+        assertEquals("Yoga", ((TextView) list.getChildAt(0).findViewById(R.id.group_text)).getText().toString());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        TestBackend.waitFor(() -> list.getChildCount() == 2);
+        assertEquals("Carla Souza", ((TextView) list.getChildAt(1).findViewById(R.id.label_text)).getText().toString());
+        assertEquals("Monday / Wednesday / Friday", ((TextView) list.getChildAt(1).findViewById(R.id.value_text)).getText().toString());
     }
 }

@@ -58,6 +58,7 @@ public class NotificationActivityTest {
         // Home's notification bell (ActivityNavigator.openNotifications) opens the list.
         ((View) home.findViewById(R.id.badge_container).getParent()).performClick();
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(activity.getString(R.string.notifications_title), activity.toolbar.getTitle().toString());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() > 1);
         TextView title = list.getChildAt(0).findViewById(R.id.title_text_view);

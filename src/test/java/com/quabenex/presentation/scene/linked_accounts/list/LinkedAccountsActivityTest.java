@@ -68,6 +68,7 @@ public class LinkedAccountsActivityTest {
         Intent done = next(form);
         assertEquals(LinkAccountDetailActivity.class.getName(), done.getComponent().getClassName());
         LinkAccountDetailActivity detail = Robolectric.buildActivity(LinkAccountDetailActivity.class, done).setup().get();
+        assertEquals(detail.getString(R.string.integrations), detail.toolbar.getTitle().toString());
         assertEquals(detail.getString(R.string.link_account_done, detail.getString(R.string.bodytech)),
                 ((TextView) detail.findViewById(R.id.message_text_view)).getText().toString());
 
@@ -75,11 +76,12 @@ public class LinkedAccountsActivityTest {
         rows.getChildAt(1).performClick();
         Intent linked = next((Activity) rows.getContext());
         assertEquals(LinkedAccountsDetailActivity.class.getName(), linked.getComponent().getClassName());
-        Activity account = Robolectric.buildActivity(LinkedAccountsDetailActivity.class, linked).setup().get();
+        LinkedAccountsDetailActivity account = Robolectric.buildActivity(LinkedAccountsDetailActivity.class, linked).setup().get();
         TextView email = account.findViewById(R.id.tvEmail);
         waitFor(() -> email.getText().length() > 0);
         assertEquals("member@gymchain.example", email.getText().toString());
         assertEquals("Gym chain member", ((TextView) account.findViewById(R.id.tvPlanDesc)).getText().toString());
+        assertEquals(account.getString(R.string.linked_bodytech_title), account.toolbar.getTitle().toString());
     }
 
     @Test
@@ -99,7 +101,7 @@ public class LinkedAccountsActivityTest {
         RecyclerView rows = openList();
         rows.getChildAt(2).performClick();
         LinkAccountActivity form = Robolectric.buildActivity(LinkAccountActivity.class, next((Activity) rows.getContext())).setup().get();
-        assertEquals(form.getString(R.string.link_formula_title), form.getTitle().toString());
+        assertEquals(form.getString(R.string.link_formula_title), form.toolbar.getTitle().toString());
         TextView error = form.findViewById(R.id.error_text_view);
         ((EditText) form.findViewById(R.id.email_edit_text)).setText("member@gymclub.example");
         form.findViewById(R.id.link_button).performClick();
