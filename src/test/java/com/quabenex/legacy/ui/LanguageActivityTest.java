@@ -117,7 +117,8 @@ public class LanguageActivityTest {
         texts.addAll(Arrays.asList(settings.getTitle().toString(), text(settings, R.id.language_label), text(settings, R.id.logout_label)));
         settings.findViewById(R.id.edit_profile_row).performClick();
         EditProfileActivity profile = next(settings, EditProfileActivity.class);
-        texts.add(((TextView) ((ViewGroup) profile.findViewById(R.id.save_profile)).getChildAt(0)).getText().toString());
+        texts.addAll(Arrays.asList(((EditText) profile.findViewById(R.id.nickname_edit_text)).getHint().toString(),
+                ((TextView) ((ViewGroup) profile.findViewById(R.id.save_profile)).getChildAt(0)).getText().toString()));
         home.findViewById(R.id.plansItem).performClick();
         PlansActivity plans = next(home, PlansActivity.class);
         ExpandableListView list = plans.findViewById(R.id.plan_list);
@@ -134,17 +135,17 @@ public class LanguageActivityTest {
         home = logInAgain(choose(home, 0), texts);
         assertEquals("pt", LocaleHelper.getSavedCountry(home));
         assertEquals(Arrays.asList("Treine onde quiser", "Já tenho uma conta", "Entre na sua conta", "Com e-mail", "Entrar",
-                "Início", "Idioma", "Configurações", "Configurações", "Idioma", "Sair", "Salvar", "Mensal", "Cobrado a cada 30 dias"), texts);
+                "Início", "Idioma", "Configurações", "Configurações", "Idioma", "Sair", "Apelido", "Salvar", "Mensal", "Cobrado a cada 30 dias"), texts);
 
         texts.clear();
         home = logInAgain(choose(home, 2), texts);
         assertEquals(Arrays.asList("Entrena donde quieras", "Ya tengo una cuenta", "Inicia sesión en tu cuenta", "Con correo electrónico",
-                "Iniciar sesión", "Inicio", "Idioma", "Ajustes", "Ajustes", "Idioma", "Cerrar sesión", "Guardar", "Mensual", "Se cobra cada 30 días"), texts);
+                "Iniciar sesión", "Inicio", "Idioma", "Ajustes", "Ajustes", "Idioma", "Cerrar sesión", "Apodo", "Guardar", "Mensual", "Se cobra cada 30 días"), texts);
 
         texts.clear();
         logInAgain(choose(home, 1), texts);
         assertEquals(Arrays.asList("Train anywhere", "I already have an account", "Log in to your account", "With e-mail", "Log in",
-                "Home", "Language", "Settings", "Settings", "Language", "Log out", "Save", "Monthly", "Billed every 30 days"), texts);
+                "Home", "Language", "Settings", "Settings", "Language", "Log out", "Nickname", "Save", "Monthly", "Billed every 30 days"), texts);
     }
 
     @Test
