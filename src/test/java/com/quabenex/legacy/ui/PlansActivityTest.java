@@ -3,8 +3,10 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -20,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -60,6 +64,9 @@ public class PlansActivityTest {
         View monthly = adapter.getGroupView(1, false, null, list);
         assertEquals("Monthly", ((TextView) monthly.findViewById(R.id.plan_title_descriptor)).getText().toString());
         assertEquals("R$39.90 /month", ((TextView) monthly.findViewById(R.id.plan_period)).getText().toString());
+        // The carousel's link goes on without a plan (SubscriptionPlansFragment.onRetry).
+        View carousel = adapter.getGroupView(adapter.getGroupCount() - 2, false, null, list);
+        assertEquals("Continue with the free plan", ((TextView) carousel.findViewById(R.id.plan_carousel_link)).getText().toString());
 
         monthly.performClick();
         JsonObject ana = backend.server().store().userByEmail("ana@demo.example");
@@ -69,5 +76,22 @@ public class PlansActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
         assertFalse(ana.get("premium").getAsBoolean());
+    }
+
+    /** A subscriber's plans ask for a coupon from the promo title: the seed's expired OLD2019 is refused (412) as outside its dates. */
+    @Test
+    public void anExpiredCouponIsRefusedAsNotValidYetOrExpired() {
+        backend.grantPremium("ana@demo.example");
+        HomeActivity home = HomeActivityTest.openHome();
+        home.findViewById(R.id.plansItem).performClick();
+        PlansActivity activity = Robolectric.buildActivity(PlansActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        ExpandableListView list = activity.findViewById(R.id.plan_list);
+        TestBackend.waitFor(() -> list.getExpandableListAdapter() != null);
+        list.getExpandableListAdapter().getGroupView(0, false, null, list).findViewById(R.id.plan_promo_title).performClick();
+        Dialog coupon = ShadowDialog.getLatestDialog();
+        ((EditText) coupon.findViewById(R.id.coupon_field)).setText("OLD2019");
+        coupon.findViewById(R.id.confirm_button).performClick();
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("This coupon is not valid yet or has expired.", ShadowToast.getTextOfLatestToast());
     }
 }

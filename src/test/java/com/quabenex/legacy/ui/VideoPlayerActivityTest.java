@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -25,6 +26,10 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import backend.TestBackend;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
@@ -86,8 +91,10 @@ public class VideoPlayerActivityTest {
         media.setDataSource("class");
         video.getOnPreparedListener().onPrepared(media);
         video.getOnCompletionListener().onCompletion(media);
-        // The end screen, with its opinion options, shows.
+        // The end screen, with its opinion options, shows: easy, medium, hard, as the codes "0" to "2" count.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_endscreen).getVisibility());
+        assertEquals(Arrays.asList("Easy", "Medium", "Hard"), Stream.of(R.id.ll_feedback_option_1, R.id.ll_feedback_option_2, R.id.ll_feedback_option_3)
+                .map(id -> ((TextView) ((ViewGroup) activity.findViewById(id)).getChildAt(0)).getText().toString()).collect(Collectors.toList()));
 
         // The first option picked and taken back: the player sends "3", no opinion.
         activity.findViewById(R.id.ll_feedback_option_1).performClick();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Camera preview with filters, opened by a completed challenge's picture button: the challenge overlays are
- * offered, the hashtag overlay shows first, and a picked filter replaces it.
+ * offered, the hashtag overlay (its two hashtags) shows first, and a picked filter replaces it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPreviewActivityTest {
@@ -60,6 +60,8 @@ public class CameraPreviewActivityTest {
         Fragment overlay = activity.getSupportFragmentManager().findFragmentById(R.id.filter_container);
         assertEquals("#trainhard",
                 ((TextView) overlay.getView().findViewById(R.id.text_preview_overlay_1)).getText().toString());
+        assertEquals("#quabenex",
+                ((TextView) overlay.getView().findViewById(R.id.text_overlay_challenge_2)).getText().toString());
 
         RecyclerView filters = activity.findViewById(R.id.camera_filters_recycler_view);
         assertEquals(4, filters.getAdapter().getItemCount());
