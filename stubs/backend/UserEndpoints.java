@@ -144,6 +144,17 @@ final class UserEndpoints {
                 user.addProperty("premium", true);
                 user.addProperty("association", 0);
                 user.add("planDescription", member.get("planDescription"));
+                // The app takes premium from the customer products, so the membership is one.
+                JsonObject product = new JsonObject();
+                product.addProperty("ProductId", "1");
+                product.add("ProductName", member.get("planDescription"));
+                product.addProperty("Type", "1");
+                product.addProperty("Status", 0);
+                product.addProperty("StoreType", 99);
+                product.addProperty("PurchaseDateTicksMobile", String.valueOf(System.currentTimeMillis()));
+                product.add("PlanDescription", member.get("planDescription"));
+                Store.state(user, "products").add(product);
+                touch(user, "UserProducts");
                 JsonObject account = new JsonObject();
                 account.addProperty("associatedEmail", email);
                 account.addProperty("providerKey", chain);

@@ -44,7 +44,9 @@ public class PlansActivity extends InAppPurchaseActivity implements ScrollChange
         setTitle(R.string.title_plans);
         setDrawerNavigation();
 
-        replaceContentFragment(SubscriptionPlansFragment.newInstance(getIntent().getExtras()));
+        if (savedInstanceState == null) {
+            replaceContentFragment(SubscriptionPlansFragment.newInstance(getIntent().getExtras()));
+        }
     }
 
     /**

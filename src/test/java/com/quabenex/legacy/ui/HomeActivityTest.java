@@ -37,7 +37,7 @@ import java.util.Map;
 import app.model.PushNotificationExecutor;
 import backend.TestBackend;
 
-/** Home as the login opens it: the highlight cards (each opens its screen), the banners and the unread-notification badge. */
+/** Home as the login opens it: the highlight cards (each opens its screen), the banners (the server's opens its screen) and the unread-notification badge. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -128,7 +128,7 @@ public class HomeActivityTest {
     }
 
     /** The banner pager's pages: each page's title with the drawable its image was set from (0: none). */
-    private static Map<String, Integer> banners(HomeActivity activity) {
+    public static Map<String, Integer> banners(HomeActivity activity) {
         ViewPager pager = activity.findViewById(R.id.banner_view_pager);
         Map<String, Integer> pages = new HashMap<>();
         for (int i = 0; pager.getAdapter() != null && i < pager.getAdapter().getCount(); i++) {
@@ -164,5 +164,15 @@ public class HomeActivityTest {
         assertTrue(shown.containsKey("Join now"));
         assertEquals(R.drawable.bg_banner_02, (int) shown.get(home.getString(R.string.title_activity_charts_detail_group)));
         assertEquals(R.drawable.bg_banner_03, (int) shown.get(home.getString(R.string.default_banner_dashboard_title)));
+
+        ViewPager pager = home.findViewById(R.id.banner_view_pager);
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            if ("Join now".equals(((TextView) pager.getChildAt(c).findViewById(R.id.txtPrecioRutina)).getText().toString())) {
+                pager.getChildAt(c).performClick();
+            }
+        }
+        TestBackend.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(com.quabenex.presentation.scene.greetings.GreetingsActivity.class.getName(),
+                Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,7 +3,9 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -28,7 +32,7 @@ import backend.TestBackend;
 import billing.InAppHelper;
 import billing.StoreProduct;
 
-/** Plans as the drawer's profile entry opens them: the backend's plans show; the store answers unpaid, which the backend is told of. */
+/** Plans as the drawer's profile entry opens them: the backend's plans show; the store answers unpaid, which the backend is told of; a valid coupon is applied. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansActivityTest {
 
@@ -69,5 +73,28 @@ public class PlansActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
         assertFalse(ana.get("premium").getAsBoolean());
+    }
+
+    /** A premium user's promo row takes a coupon from the dialog; a valid one recreates the screen, which stays. */
+    @Test
+    public void aValidCouponIsAppliedAndThePlansStay() {
+        backend.grantPremium("ana@demo.example");
+        HomeActivity home = HomeActivityTest.openHome();
+        home.findViewById(R.id.plansItem).performClick();
+        ActivityController<PlansActivity> plans = Robolectric.buildActivity(PlansActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup();
+        PlansActivity first = plans.get();
+        ExpandableListView list = first.findViewById(R.id.plan_list);
+        TestBackend.waitFor(() -> list.getExpandableListAdapter() != null);
+        list.getExpandableListAdapter().getGroupView(0, false, null, list).findViewById(R.id.plan_promo_title).performClick();
+        Dialog coupon = ShadowDialog.getLatestDialog();
+        ((EditText) coupon.findViewById(R.id.coupon_field)).setText("program1");
+        coupon.findViewById(R.id.confirm_button).performClick();
+        TestBackend.waitFor(first::isDestroyed);
+        ExpandableListView recreated = plans.get().findViewById(R.id.plan_list);
+        TestBackend.waitFor(() -> recreated.getExpandableListAdapter() != null);
+        assertFalse(plans.get().isFinishing());
+        JsonObject ana = backend.server().store().userByEmail("ana@demo.example");
+        assertEquals("Training program", ana.getAsJsonArray("products").get(1).getAsJsonObject().get("ProductName").getAsString());
     }
 }

@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.linked_accounts.list;
 
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
 import com.quabenex.legacy.ui.FromSettings;
+import com.quabenex.legacy.ui.HomeActivity;
+import com.quabenex.legacy.ui.HomeActivityTest;
 import com.quabenex.presentation.scene.linked_accounts.detail.LinkedAccountsDetailActivity;
 import com.quabenex.presentation.scene.linked_accounts.link_account.LinkAccountActivity;
 import com.quabenex.presentation.scene.linked_accounts.link_account_detail.LinkAccountDetailActivity;
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
 
-/** The linked accounts list, linking a gym-chain membership, and the linked account's detail. */
+/** The linked accounts list, linking a gym-chain membership (premium at the next sign-in), and the linked account's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkedAccountsActivityTest {
 
@@ -80,6 +83,10 @@ public class LinkedAccountsActivityTest {
         waitFor(() -> email.getText().length() > 0);
         assertEquals("member@gymchain.example", email.getText().toString());
         assertEquals("Gym chain member", ((TextView) account.findViewById(R.id.tvPlanDesc)).getText().toString());
+
+        HomeActivity home = HomeActivityTest.openHome();
+        waitFor(() -> HomeActivityTest.banners(home).containsKey("Join now"));
+        assertTrue(HomeActivityTest.banners(home).containsKey("Join now"));
     }
 
     @Test
