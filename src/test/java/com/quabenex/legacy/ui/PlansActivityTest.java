@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.ExpandableListAdapter;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +33,7 @@ import backend.TestBackend;
 import billing.InAppHelper;
 import billing.StoreProduct;
 
-/** Plans as the drawer's profile entry opens them: the backend's plans show; the store answers unpaid, which the backend is told of. */
+/** Plans as the drawer's profile entry opens them: the backend's plans show; the store answers unpaid, which the backend is told of; a valid coupon is applied. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansActivityTest {
 
@@ -81,17 +82,38 @@ public class PlansActivityTest {
     /** A subscriber's plans ask for a coupon from the promo title: the seed's expired OLD2019 is refused (412) as outside its dates. */
     @Test
     public void anExpiredCouponIsRefusedAsNotValidYetOrExpired() {
+        couponDialog(openPlansAsSubscriber().get(), "OLD2019");
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("This coupon is not valid yet or has expired.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A valid coupon from the same dialog recreates the screen, which stays. */
+    @Test
+    public void aValidCouponIsAppliedAndThePlansStay() {
+        ActivityController<PlansActivity> plans = openPlansAsSubscriber();
+        PlansActivity first = plans.get();
+        couponDialog(first, "program1");
+        TestBackend.waitFor(first::isDestroyed);
+        ExpandableListView recreated = plans.get().findViewById(R.id.plan_list);
+        TestBackend.waitFor(() -> recreated.getExpandableListAdapter() != null);
+        assertFalse(plans.get().isFinishing());
+        JsonObject ana = backend.server().store().userByEmail("ana@demo.example");
+        assertEquals("Training program", ana.getAsJsonArray("products").get(1).getAsJsonObject().get("ProductName").getAsString());
+    }
+
+    private ActivityController<PlansActivity> openPlansAsSubscriber() {
         backend.grantPremium("ana@demo.example");
         HomeActivity home = HomeActivityTest.openHome();
         home.findViewById(R.id.plansItem).performClick();
-        PlansActivity activity = Robolectric.buildActivity(PlansActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(PlansActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
+    }
+
+    private static void couponDialog(PlansActivity activity, String code) {
         ExpandableListView list = activity.findViewById(R.id.plan_list);
         TestBackend.waitFor(() -> list.getExpandableListAdapter() != null);
         list.getExpandableListAdapter().getGroupView(0, false, null, list).findViewById(R.id.plan_promo_title).performClick();
         Dialog coupon = ShadowDialog.getLatestDialog();
-        ((EditText) coupon.findViewById(R.id.coupon_field)).setText("OLD2019");
+        ((EditText) coupon.findViewById(R.id.coupon_field)).setText(code);
         coupon.findViewById(R.id.confirm_button).performClick();
-        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("This coupon is not valid yet or has expired.", ShadowToast.getTextOfLatestToast());
     }
 }
