@@ -79,7 +79,7 @@ public class DetailChartCoordinator extends BaseCoordinator {
     public List<CalorieActivity> loadDetailWeeksRange(String startDate, String endDate, Integer type, Integer otherType) {
         List<CalorieActivity> values = new ArrayList<>();
 
-        Cursor cursor = database.getActivitiesByTypes(customerId, type, otherType, startDate, endDate);
+        Cursor cursor = database.getActivitiesByTypes(customerId, type, otherType, startDate, endDate + "T23:59:59.999");
         try {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -97,7 +97,7 @@ public class DetailChartCoordinator extends BaseCoordinator {
     public List<DurationActivity> loadDetailDaysRange(String startDate, String endDate, Integer type, Integer otherType) {
         List<DurationActivity> values = new ArrayList<>();
 
-        Cursor cursor = database.getOtherActivitiesByTypes(customerId, type, otherType, startDate, endDate);
+        Cursor cursor = database.getOtherActivitiesByTypes(customerId, type, otherType, startDate, endDate + "T23:59:59.999");
         try {
             if (cursor != null && cursor.moveToFirst()) {
                 do {

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.google.android.material.tabs.TabLayout;
@@ -22,9 +24,11 @@ import app.tracking.WeekCounts;
 import backend.TestBackend;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A weekly chart of the dashboard tapped: its detail lists the week's classes. */
@@ -78,6 +83,41 @@ public class ChartDetailActivityTest {
         assertEquals(45f, days.get(today).getVals()[0], 0.01f);
         assertEquals(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()),
                 ((BarChart) page.findViewById(R.id.weekly_count_item_chart)).getBarData().getXVals().get(today));
+    }
+
+    @Test
+    public void previousWeekListsTheClassOfItsLastDay() {
+        DashboardActivity dashboard = DashboardActivityTest.showWeek(backend);
+        // a class at noon on the last day (Sunday) of the week before
+        Calendar sunday = Calendar.getInstance();
+        sunday.setTime(DateUtils2.parseIsoDate(DateUtils2.getWeekStart(new Date())));
+        sunday.add(Calendar.HOUR_OF_DAY, -12);
+        JsonObject yoga = new JsonObject();
+        yoga.addProperty("ticks", sunday.getTimeInMillis());
+        yoga.addProperty("kind", "group_class");
+        yoga.addProperty("name", "Yoga");
+        yoga.addProperty("minutes", 20);
+        yoga.addProperty("calories", 90);
+        backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("activityLog").add(yoga);
+        dashboard.findViewById(R.id.week_bar_chart).performClick();
+        ChartDetailActivity screen = Robolectric.buildActivity(ChartDetailActivity.class,
+                Shadows.shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        ListView list = screen.findViewById(R.id.class_list);
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        Object thisWeek = list.getAdapter();
+
+        // swiped to the first page, which loads the week before
+        ViewPager weeks = screen.findViewById(R.id.tab1content).findViewById(R.id.t_fragment_stats_chart_vp);
+        weeks.setCurrentItem(0, true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the frames that settle it (Robolectric draws none): the last scroll step, then its end
+        weeks.computeScroll();
+        weeks.computeScroll();
+        TestBackend.waitFor(() -> list.getAdapter() != thisWeek && list.getAdapter().getCount() > 1);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(" - Yoga", ((TextView) row.findViewById(R.id.item_entry_detail_text)).getText().toString());
+        assertEquals("20", ((TextView) row.findViewById(R.id.item_entry_workout_value_text)).getText().toString());
     }
 
     @Test

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.TestBackend;
 
+import com.google.gson.JsonArray;
+
 import com.quabenex.R;
 import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.legacy.ui.HomeActivityTest;
@@ -86,6 +88,19 @@ public class ChallengesActivityTest {
         Intent next = tap(activity, running);
         assertEquals(ChallengeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c1", next.getStringExtra("CHALLENGE_ID"));
+    }
+
+    /** All of c1's days checked in: it is listed as completed, finished with no date (the seed's end date is 0). */
+    @Test
+    public void aCompletedChallengeWithoutADateReadsFinished() {
+        JsonArray checkIns = backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("checkIns");
+        checkIns.add("c1/2");
+        checkIns.add("c1/3");
+        ChallengesActivity activity = openFromDrawer();
+        RecyclerView mine = rows(activity, false);
+        View completed = mine.findViewHolderForAdapterPosition(mine.getAdapter().getItemCount() - 1).itemView;
+        assertEquals("Seven-day kickoff", ((TextView) completed.findViewById(R.id.title_text_view)).getText().toString());
+        assertEquals(activity.getString(R.string.challenge_finished_date), ((TextView) completed.findViewById(R.id.sub_title_text_view)).getText().toString());
     }
 
     /** The premium challenge offered has free days, so a free user's click opens it, not the plans. */

@@ -246,7 +246,8 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
       this.item = item;
 
       titleTextView.setText(item.title);
-      subTitleTextView.setText(context.getString(2131951919, item.completionLabel));
+      // no date (0): challenge_finished_date, not "Completed Jan 1, 1970"
+      subTitleTextView.setText(item.completedAt > 0 ? context.getString(2131951919, item.completionLabel) : context.getString(2131951883));
 
       badgeLockContainer.setVisibility(this.item.isLocked ? View.VISIBLE : View.GONE);
 

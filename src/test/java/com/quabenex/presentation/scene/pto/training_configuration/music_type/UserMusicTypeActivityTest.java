@@ -58,6 +58,7 @@ public class UserMusicTypeActivityTest {
         UserMusicTypeActivity activity = Robolectric.buildActivity(UserMusicTypeActivity.class, intent).setup().get();
         RecyclerView list = shownList(activity);
         assertNotNull(list.getChildAt(0).findViewById(R.id.music_type_selected));
+        assertEquals("My music", ((TextView) list.getChildAt(1).findViewById(R.id.music_type_username)).getText().toString());
         list.getChildAt(1).performClick();
         waitFor(() -> list.getChildAt(1) != null && list.getChildAt(1).findViewById(R.id.music_type_selected) != null);
         activity.finish();
