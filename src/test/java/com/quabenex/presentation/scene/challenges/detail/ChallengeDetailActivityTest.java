@@ -52,7 +52,7 @@ public class ChallengeDetailActivityTest {
         assertEquals(View.GONE, steps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.locked_item_view).getVisibility());
         assertEquals(View.VISIBLE, steps.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.locked_item_view).getVisibility());
         // the description row: steps, weeks and the average duration with its unit
-        assertEquals("7 steps · 1 week · 6 min a day", ((TextView) steps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.week_text_view)).getText().toString());
+        assertEquals("7 steps in 1 week · 6 min a day", ((TextView) steps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.week_text_view)).getText().toString());
         // the title row shows the progress, and no placeholder above it
         assertEquals("", ((TextView) steps.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.title_text_view)).getText().toString());
 

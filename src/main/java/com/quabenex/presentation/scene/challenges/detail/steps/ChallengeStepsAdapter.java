@@ -458,7 +458,7 @@ class ChallengeStepsAdapter
       res = context.getResources();
       stepCount = challenge.completedSteps;
       String week = res.getQuantityString(2131820547,stepCount, Integer.valueOf(stepCount));
-      weekTextView.setText(context.getString(R.string.title_week_description_format,new Object[]{ steps, week, challenge.trainer}));
+      weekTextView.setText(context.getString(2131952444,new Object[]{ steps, week, challenge.trainer}));
       TextView textView = weekTextView;
       v5.RxTextView.textChanges(textView).doOnNext(t -> {
       }).subscribe();
