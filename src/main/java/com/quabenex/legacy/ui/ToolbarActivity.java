@@ -99,7 +99,7 @@ public class ToolbarActivity extends BaseLocalizationActivity {
     public void initToolbar() {
         // Already the action bar (inflateLayout(..., true)): set again, it would keep the title it
         // shows (the app name) and ignore the screen's setTitle.
-        if (actionBar != null && actionBar == getSupportActionBar() && toolbar == findViewById(R.id.toolbar)) {
+        if (actionBar != null && toolbar == findViewById(R.id.toolbar)) {
             return;
         }
         toolbar = findViewById(R.id.toolbar);

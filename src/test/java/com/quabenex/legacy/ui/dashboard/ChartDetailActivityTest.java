@@ -51,7 +51,7 @@ public class ChartDetailActivityTest {
     @Test
     public void tappedWorkoutChartOpensTheWeeksDetailWithItsGroupClasses() {
         DashboardActivity dashboard = DashboardActivityTest.showWeek(backend);
-        logTrainerSession("ana@demo.example");
+        DashboardActivityTest.logActivity(backend, "ana@demo.example", System.currentTimeMillis(), "personal_trainer", "Treino A", 30, 200);
 
         dashboard.findViewById(R.id.week_bar_chart).performClick();
         Intent detail = Shadows.shadowOf(dashboard).getNextStartedActivity();
@@ -92,13 +92,7 @@ public class ChartDetailActivityTest {
         Calendar sunday = Calendar.getInstance();
         sunday.setTime(DateUtils2.parseIsoDate(DateUtils2.getWeekStart(new Date())));
         sunday.add(Calendar.HOUR_OF_DAY, -12);
-        JsonObject yoga = new JsonObject();
-        yoga.addProperty("ticks", sunday.getTimeInMillis());
-        yoga.addProperty("kind", "group_class");
-        yoga.addProperty("name", "Yoga");
-        yoga.addProperty("minutes", 20);
-        yoga.addProperty("calories", 90);
-        backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("activityLog").add(yoga);
+        DashboardActivityTest.logActivity(backend, "ana@demo.example", sunday.getTimeInMillis(), "group_class", "Yoga", 20, 90);
         dashboard.findViewById(R.id.week_bar_chart).performClick();
         ChartDetailActivity screen = Robolectric.buildActivity(ChartDetailActivity.class,
                 Shadows.shadowOf(dashboard).getNextStartedActivity()).setup().get();
@@ -142,7 +136,7 @@ public class ChartDetailActivityTest {
     @Test
     public void personalTrainerTabOfASubscriberListsTheTrainersSessions() {
         DashboardActivity dashboard = DashboardActivityTest.showWeek(backend, "bruno@demo.example", "forte456");
-        logTrainerSession("bruno@demo.example");
+        DashboardActivityTest.logActivity(backend, "bruno@demo.example", System.currentTimeMillis(), "personal_trainer", "Treino A", 30, 200);
         dashboard.findViewById(R.id.week_bar_chart).performClick();
         ChartDetailActivity screen = Robolectric.buildActivity(ChartDetailActivity.class,
                 Shadows.shadowOf(dashboard).getNextStartedActivity()).setup().get();
@@ -203,17 +197,6 @@ public class ChartDetailActivityTest {
         assertEquals(screen.getString(R.string.bmr_title), text(summary.findViewById(R.id.textViewTodayCalories)));
         summary.findViewById(R.id.closeArea).performClick();
         assertFalse(summary.isShowing());
-    }
-
-    /** Today's 30-minute session with the personal trainer, in the user's activity log. */
-    private void logTrainerSession(String email) {
-        JsonObject session = new JsonObject();
-        session.addProperty("ticks", System.currentTimeMillis());
-        session.addProperty("kind", "personal_trainer");
-        session.addProperty("name", "Treino A");
-        session.addProperty("minutes", 30);
-        session.addProperty("calories", 200);
-        backend.server().store().userByEmail(email).getAsJsonArray("activityLog").add(session);
     }
 
     private static String text(View view) {

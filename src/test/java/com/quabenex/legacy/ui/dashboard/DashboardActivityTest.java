@@ -53,15 +53,8 @@ public class DashboardActivityTest {
         new NavigationPresenter(login).openDashboard("home");
         Intent intent = Shadows.shadowOf(login).getNextStartedActivity();
         assertEquals("home", intent.getStringExtra("referrer"));
-        JsonObject entry = new JsonObject();
-        entry.addProperty("ticks", System.currentTimeMillis());
-        entry.addProperty("kind", "group_class");
-        entry.addProperty("name", "Spinning");
-        entry.addProperty("minutes", 45);
-        entry.addProperty("calories", 300);
-        JsonArray log = new JsonArray();
-        log.add(entry);
-        backend.server().store().userByEmail(email).add("activityLog", log);
+        backend.server().store().userByEmail(email).add("activityLog", new JsonArray());
+        logActivity(backend, email, System.currentTimeMillis(), "group_class", "Spinning", 45, 300);
         // the weeks an earlier test's My progress left behind (its screen is never closed here)
         ChartDatasetManager.getInstance(login).reset();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
@@ -135,5 +128,16 @@ public class DashboardActivityTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    /** Puts an activity in the user's log on the backend replacement, as a finished class or session is logged there. */
+    static void logActivity(TestBackend backend, String email, long ticks, String kind, String name, int minutes, int calories) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("ticks", ticks);
+        entry.addProperty("kind", kind);
+        entry.addProperty("name", name);
+        entry.addProperty("minutes", minutes);
+        entry.addProperty("calories", calories);
+        backend.server().store().userByEmail(email).getAsJsonArray("activityLog").add(entry);
     }
 }
