@@ -12,6 +12,8 @@ import android.widget.ExpandableListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +25,10 @@ import app.ui.PickerAlertDialog;
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils;
 import com.quabenex.legacy.infrastructure.LocaleHelper;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivity;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
+import com.quabenex.presentation.scene.challenges.list.ChallengesActivity;
+import com.quabenex.presentation.scene.challenges.list.ChallengesActivityTest;
 import com.quabenex.presentation.scene.onboarding.entrance.EntranceActivity;
 import com.quabenex.presentation.scene.onboarding.home_login.HomeLoginActivity;
 
@@ -95,7 +101,7 @@ public class LanguageActivityTest {
         return activity;
     }
 
-    /** Entrance -> have an account -> e-mail -> login -> home -> settings -> edit profile, then home -> plans, as the user goes; answers the texts read on the way and the home. */
+    /** Entrance -> have an account -> e-mail -> login -> home -> settings -> edit profile, then home -> plans and home -> challenges -> the running one, as the user goes; answers the texts read on the way and the home. */
     private static HomeActivity logInAgain(Intent entranceIntent, List<String> texts) {
         EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class, entranceIntent).setup().get();
         ShadowLooper.idleMainLooper();
@@ -125,27 +131,40 @@ public class LanguageActivityTest {
         TestBackend.waitFor(() -> list.getExpandableListAdapter() != null);
         View monthly = list.getExpandableListAdapter().getGroupView(1, false, null, list);
         texts.addAll(Arrays.asList(text(monthly, R.id.plan_title_descriptor), text(monthly, R.id.plan_description)));
+        // home -> challenges: the completed challenge's label, then the running one's header
+        ChallengesActivity challenges = ChallengesActivityTest.openFromDrawer(home);
+        RecyclerView mine = ChallengesActivityTest.rows(challenges, false);
+        texts.add(text(mine.findViewHolderForAdapterPosition(3).itemView, R.id.sub_title_text_view));
+        Intent running = ChallengesActivityTest.tap(challenges, mine.findViewHolderForAdapterPosition(1).itemView);
+        RecyclerView steps = ChallengeDetailActivityTest.steps(Robolectric.buildActivity(ChallengeDetailActivity.class, running).setup().get());
+        texts.add(text(steps.findViewHolderForAdapterPosition(0).itemView, R.id.week_text_view));
         return home;
     }
 
     @Test
     public void aChosenLanguageShowsTheScreensInItAfterLoggingInAgain() {
+        // a second challenge, joined and done
+        backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("challenges").add("c2");
+        backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("checkIns").add("c2/1");
         HomeActivity home = HomeActivityTest.openHome();
         List<String> texts = new ArrayList<>();
         home = logInAgain(choose(home, 0), texts);
         assertEquals("pt", LocaleHelper.getSavedCountry(home));
         assertEquals(Arrays.asList("Treine onde quiser", "Já tenho uma conta", "Entre na sua conta", "Com e-mail", "Entrar",
-                "Início", "Idioma", "Configurações", "Configurações", "Idioma", "Sair", "Apelido", "Salvar", "Mensal", "Cobrado a cada 30 dias"), texts);
+                "Início", "Idioma", "Configurações", "Configurações", "Idioma", "Sair", "Apelido", "Salvar", "Mensal", "Cobrado a cada 30 dias",
+                "Concluído", "7 treinos por semana durante 1 semana · 6 min por dia"), texts);
 
         texts.clear();
         home = logInAgain(choose(home, 2), texts);
         assertEquals(Arrays.asList("Entrena donde quieras", "Ya tengo una cuenta", "Inicia sesión en tu cuenta", "Con correo electrónico",
-                "Iniciar sesión", "Inicio", "Idioma", "Ajustes", "Ajustes", "Idioma", "Cerrar sesión", "Apodo", "Guardar", "Mensual", "Se cobra cada 30 días"), texts);
+                "Iniciar sesión", "Inicio", "Idioma", "Ajustes", "Ajustes", "Idioma", "Cerrar sesión", "Apodo", "Guardar", "Mensual", "Se cobra cada 30 días",
+                "Completado", "7 entrenamientos a la semana durante 1 semana · 6 min al día"), texts);
 
         texts.clear();
         logInAgain(choose(home, 1), texts);
         assertEquals(Arrays.asList("Train anywhere", "I already have an account", "Log in to your account", "With e-mail", "Log in",
-                "Home", "Language", "Settings", "Settings", "Language", "Log out", "Nickname", "Save", "Monthly", "Billed every 30 days"), texts);
+                "Home", "Language", "Settings", "Settings", "Language", "Log out", "Nickname", "Save", "Monthly", "Billed every 30 days",
+                "Completed", "7 workouts a week for 1 week · 6 min a day"), texts);
     }
 
     @Test

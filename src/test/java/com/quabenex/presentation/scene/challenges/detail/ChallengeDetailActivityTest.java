@@ -36,23 +36,29 @@ public class ChallengeDetailActivityTest {
     public final TestBackend backend = new TestBackend();
 
 
+    /** Waits for the detail's rows and lays them out as a phone would. */
+    public static RecyclerView steps(ChallengeDetailActivity detail) {
+        RecyclerView steps = detail.findViewById(R.id.recycler_steps);
+        waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 0);
+        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        steps.layout(0, 0, 1080, 20000);
+        return steps;
+    }
+
     @Test
     public void listsLocksAndOpensTheStepsAndClosesOnBack() {
         // the free user's running challenge, c1
         Intent intent = ChallengesActivityTest.openChallenge(false);
         ActivityController<ChallengeDetailActivity> screen = Robolectric.buildActivity(ChallengeDetailActivity.class, intent).setup();
         ChallengeDetailActivity detail = screen.get();
-        RecyclerView steps = detail.findViewById(R.id.recycler_steps);
-        waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 0);
+        RecyclerView steps = steps(detail);
 
         // description, subscribe, selfie and title rows, then the seed's three steps
         assertEquals(7, steps.getAdapter().getItemCount());
-        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        steps.layout(0, 0, 1080, 20000);
         assertEquals(View.GONE, steps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.locked_item_view).getVisibility());
         assertEquals(View.VISIBLE, steps.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.locked_item_view).getVisibility());
-        // the description row: steps, weeks and the average duration with its unit
-        assertEquals("7 steps in 1 week · 6 min a day", ((TextView) steps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.week_text_view)).getText().toString());
+        // the description row: workouts a week, weeks and the average duration with its unit
+        assertEquals("7 workouts a week for 1 week · 6 min a day", ((TextView) steps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.week_text_view)).getText().toString());
         // the title row shows the progress, and no placeholder above it
         assertEquals("", ((TextView) steps.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.title_text_view)).getText().toString());
 

@@ -35,19 +35,27 @@ public class ChallengesActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    /** Logs in; home's drawer item opens the greetings the first time, whose start opens the challenges. */
+    /** Logs in and opens the challenges from home's drawer. */
     static ChallengesActivity openFromDrawer() {
-        HomeActivity home = HomeActivityTest.openHome();
+        return openFromDrawer(HomeActivityTest.openHome());
+    }
+
+    /** Home's drawer item opens the greetings the first time, whose start opens the challenges; later it opens them. */
+    public static ChallengesActivity openFromDrawer(HomeActivity home) {
         home.findViewById(R.id.challengesItem).performClick();
         TestBackend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        GreetingsActivity greetings = Robolectric.buildActivity(GreetingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        greetings.findViewById(R.id.greetings_start).performClick();
-        TestBackend.waitFor(greetings::isFinishing);
-        return Robolectric.buildActivity(ChallengesActivity.class, shadowOf(greetings).getNextStartedActivity()).setup().get();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        if (next.getComponent().getClassName().equals(GreetingsActivity.class.getName())) {
+            GreetingsActivity greetings = Robolectric.buildActivity(GreetingsActivity.class, next).setup().get();
+            greetings.findViewById(R.id.greetings_start).performClick();
+            TestBackend.waitFor(greetings::isFinishing);
+            next = shadowOf(greetings).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(ChallengesActivity.class, next).setup().get();
     }
 
     /** Waits for the user's list, or the general one, to hold its rows and lays it out as a phone would. */
-    private static RecyclerView rows(ChallengesActivity activity, boolean general) {
+    public static RecyclerView rows(ChallengesActivity activity, boolean general) {
         RecyclerView list = general ? activity.findViewById(R.id.general_challenges_container).findViewById(R.id.recycler_challenges)
                 : activity.findViewById(R.id.my_challenges_container).findViewById(R.id.recycler_view);
         // Until the general list arrives its adapter shows its one empty-state row (type 2).
@@ -59,7 +67,7 @@ public class ChallengesActivityTest {
     }
 
     /** Taps a row (a click opens it once the limit check lets it through); answers the Intent that it started. */
-    private static Intent tap(ChallengesActivity activity, View row) {
+    public static Intent tap(ChallengesActivity activity, View row) {
         row.performClick();
         TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
@@ -90,9 +98,9 @@ public class ChallengesActivityTest {
         assertEquals("c1", next.getStringExtra("CHALLENGE_ID"));
     }
 
-    /** All of c1's days checked in: it is listed as completed, finished with no date (the seed's end date is 0). */
+    /** All of c1's days checked in: it is listed as completed, with no date (the seed's end date is 0). */
     @Test
-    public void aCompletedChallengeWithoutADateReadsFinished() {
+    public void aCompletedChallengeWithoutADateReadsCompleted() {
         JsonArray checkIns = backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("checkIns");
         checkIns.add("c1/2");
         checkIns.add("c1/3");
@@ -100,7 +108,7 @@ public class ChallengesActivityTest {
         RecyclerView mine = rows(activity, false);
         View completed = mine.findViewHolderForAdapterPosition(mine.getAdapter().getItemCount() - 1).itemView;
         assertEquals("Seven-day kickoff", ((TextView) completed.findViewById(R.id.title_text_view)).getText().toString());
-        assertEquals(activity.getString(R.string.challenge_finished_date), ((TextView) completed.findViewById(R.id.sub_title_text_view)).getText().toString());
+        assertEquals("Completed", ((TextView) completed.findViewById(R.id.sub_title_text_view)).getText().toString());
     }
 
     /** The premium challenge offered has free days, so a free user's click opens it, not the plans. */
