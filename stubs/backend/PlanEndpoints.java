@@ -43,7 +43,7 @@ final class PlanEndpoints {
             return call.store.list("offer").get(0);
         });
         server.on("GET", "/services/customer/products", call -> customerProducts(call.user(), false));
-        // A coupon: unknown 404, expired 412; else it gives its product (premium when it says so).
+        // A coupon: unknown 404, expired 412; else it gives its product (premium when it says so) for its "days".
         server.on("PUT", "/services/coupon/validate", call -> customerProducts(call.user(), redeem(call)));
         server.on("POST", "/services/training-programs/coupon", call -> customerProducts(call.user(), redeem(call)));
         server.on("DELETE", "/services/coupon/invalidate", call -> {
@@ -125,6 +125,7 @@ final class PlanEndpoints {
         product.addProperty("Status", 0);
         product.addProperty("StoreType", 99);
         product.addProperty("PurchaseDateTicksMobile", String.valueOf(System.currentTimeMillis()));
+        product.addProperty("NextBillingDateTicksMobile", String.valueOf(System.currentTimeMillis() + coupon.get("days").getAsInt() * 24 * 3600 * 1000L));
         product.add("PlanDescription", coupon.get("productName"));
         Store.state(user, "products").add(product);
         if (coupon.get("premium").getAsBoolean()) {

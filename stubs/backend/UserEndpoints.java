@@ -131,7 +131,7 @@ final class UserEndpoints {
     }
 
     /**
-     * Members of a partner gym (the store's "gymMembers", which a test adds) turn premium; others are refused with 400,
+     * Members of a partner gym (the store's "gymMembers", which a test adds) turn premium for their "days"; others are refused with 400,
      * the refusal the app's link calls tell apart (as LinkAccountException code 400).
      */
     private static JsonElement associateGym(Call call, String chain) {
@@ -152,6 +152,7 @@ final class UserEndpoints {
                 product.addProperty("Status", 0);
                 product.addProperty("StoreType", 99);
                 product.addProperty("PurchaseDateTicksMobile", String.valueOf(System.currentTimeMillis()));
+                product.addProperty("NextBillingDateTicksMobile", String.valueOf(System.currentTimeMillis() + member.get("days").getAsInt() * 24 * 3600 * 1000L));
                 product.add("PlanDescription", member.get("planDescription"));
                 Store.state(user, "products").add(product);
                 touch(user, "UserProducts");

@@ -87,7 +87,7 @@ public class TestBackend extends ExternalResource {
         UserEndpoints.touch(user, "UserProducts");
     }
 
-    /** Adds a member of a partner gym chain ("gymchain" or "gymclub"), whom a link makes premium: the seed holds none. */
+    /** Adds a member of a partner gym chain ("gymchain" or "gymclub"), whom a link makes premium for 30 days: the seed holds none. */
     public void addGymMember(String chain, String email, String password, String planDescription) {
         JsonObject member = new JsonObject();
         member.addProperty("chain", chain);
@@ -95,6 +95,7 @@ public class TestBackend extends ExternalResource {
         member.addProperty("password", password);
         member.addProperty("planDescription", planDescription);
         member.addProperty("gymUnitName", "Centro");
+        member.addProperty("days", 30);
         server.store().list("gymMembers").add(member);
     }
 

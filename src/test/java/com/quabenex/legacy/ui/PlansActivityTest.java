@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quabenex.R;
 
 import org.junit.After;
@@ -33,12 +34,14 @@ import backend.TestBackend;
 import billing.InAppHelper;
 import billing.StoreProduct;
 
-/** Plans as the drawer's profile entry opens them: the backend's plans show; the store answers unpaid, which the backend is told of; a valid coupon is applied. */
+/** Plans as the drawer's profile entry opens them: the backend's plans show; the store answers unpaid, which the backend is told of; a valid coupon is applied, a premium one opens the equipment. */
 @RunWith(RobolectricTestRunner.class)
 public class PlansActivityTest {
 
     @Rule
     public final TestBackend backend = new TestBackend();
+
+    private HomeActivity home;
 
     @Before
     public void start() throws Exception {
@@ -101,9 +104,20 @@ public class PlansActivityTest {
         assertEquals("Training program", ana.getAsJsonArray("products").get(1).getAsJsonObject().get("ProductName").getAsString());
     }
 
+    /** A premium coupon's product ends after the coupon's days, so the settings' equipment row opens the equipment. */
+    @Test
+    public void aPremiumCouponOpensTheEquipmentFromTheSettings() {
+        backend.store().list("coupons").add(JsonParser.parseString(
+                "{code: 'MONTH30', productId: '13', productName: 'Premium month', premium: true, expired: false, days: 30}"));
+        couponDialog(openPlansAsSubscriber().get(), "month30");
+        Dialog coupon = ShadowDialog.getLatestDialog();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != coupon);
+        FromSettings.open(FromSettings.drawer(home), R.id.equipment_row, EquipmentActivity.class);
+    }
+
     private ActivityController<PlansActivity> openPlansAsSubscriber() {
         backend.grantPremium("ana@demo.example");
-        HomeActivity home = HomeActivityTest.openHome();
+        home = HomeActivityTest.openHome();
         home.findViewById(R.id.plansItem).performClick();
         return Robolectric.buildActivity(PlansActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
     }
@@ -111,7 +125,9 @@ public class PlansActivityTest {
     private static void couponDialog(PlansActivity activity, String code) {
         ExpandableListView list = activity.findViewById(R.id.plan_list);
         TestBackend.waitFor(() -> list.getExpandableListAdapter() != null);
-        list.getExpandableListAdapter().getGroupView(0, false, null, list).findViewById(R.id.plan_promo_title).performClick();
+        TextView title = list.getExpandableListAdapter().getGroupView(0, false, null, list).findViewById(R.id.plan_promo_title);
+        assertEquals("Have a coupon?", title.getText().toString());
+        title.performClick();
         Dialog coupon = ShadowDialog.getLatestDialog();
         ((EditText) coupon.findViewById(R.id.coupon_field)).setText(code);
         coupon.findViewById(R.id.confirm_button).performClick();

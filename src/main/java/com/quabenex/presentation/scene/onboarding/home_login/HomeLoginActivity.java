@@ -6,14 +6,13 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.quabenex.R;
-import com.quabenex.domain.model.UserAssociateType;
 import com.quabenex.legacy.ui.ToolbarActivity;
 
 import app.navigation.ActivityNavigator;
 
 /**
  * Chooses how to go on from the entrance: with e-mail or with phone number (the login and register
- * screens' "source_from" 1 and 2), or as a Bodytech member. Opened from "start" (origin 2) the
+ * screens' "source_from" 1 and 2). Opened from "start" (origin 2) the
  * choice leads to registering, from "have account" (origin 1) to logging in.
  */
 public class HomeLoginActivity extends ToolbarActivity {
@@ -40,8 +39,6 @@ public class HomeLoginActivity extends ToolbarActivity {
 
         findViewById(R.id.actionEmail).setOnClickListener(v -> open(register, 1));
         findViewById(R.id.actionPhone).setOnClickListener(v -> open(register, 2));
-        findViewById(R.id.actionBodytech).setOnClickListener(
-                v -> ActivityNavigator.openBodytechLogin(this, UserAssociateType.BODYTECH));
     }
 
     private void open(boolean register, int sourceFrom) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
+import com.quabenex.legacy.ui.EquipmentActivity;
 import com.quabenex.legacy.ui.FromSettings;
 import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.legacy.ui.HomeActivityTest;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
 
-/** The linked accounts list, linking a gym-chain membership (premium at the next sign-in), and the linked account's detail. */
+/** The linked accounts list, linking a gym-chain membership (premium at the next sign-in, with the equipment in the settings), and the linked account's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkedAccountsActivityTest {
 
@@ -89,6 +90,8 @@ public class LinkedAccountsActivityTest {
         HomeActivity home = HomeActivityTest.openHome();
         waitFor(() -> HomeActivityTest.banners(home).containsKey("Join now"));
         assertTrue(HomeActivityTest.banners(home).containsKey("Join now"));
+        // The membership's product ends after the member's days, so the settings' equipment row opens the equipment.
+        FromSettings.open(FromSettings.drawer(home), R.id.equipment_row, EquipmentActivity.class);
     }
 
     @Test

@@ -1,17 +1,16 @@
 package com.quabenex.presentation.scene.onboarding.home_login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.quabenex.R;
-import com.quabenex.domain.model.UserAssociateType;
 import com.quabenex.legacy.ui.LoginActivity;
 import com.quabenex.legacy.ui.RegisterActivity;
 import com.quabenex.presentation.scene.onboarding.entrance.EntranceActivity;
-import com.quabenex.presentation.scene.onboarding.login_bodytech.LoginBodytechActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import app.navigation.ActivityNavigator;
 
-/** The chooser that the entrance opens: "start" leads to sign-up, "have account" to login, both to the Bodytech login. */
+/** The chooser that the entrance opens: "start" leads to sign-up, "have account" to login; gym credentials sign nobody in, so no choice offers them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLoginActivityTest {
 
@@ -34,7 +37,7 @@ public class HomeLoginActivityTest {
     }
 
     @Test
-    public void fromStartTheChoicesOpenSignUpByEmailOrPhoneAndTheBodytechLogin() {
+    public void fromStartTheChoicesOpenSignUpByEmailOrPhone() {
         HomeLoginActivity activity = open(R.id.actionStart);
         assertEquals(activity.getString(R.string.home_login_title_register),
                 ((TextView) activity.findViewById(R.id.homeLoginTitle)).getText().toString());
@@ -45,12 +48,6 @@ public class HomeLoginActivityTest {
         assertEquals(1, next.getIntExtra("source_from", -1));
         activity.findViewById(R.id.actionPhone).performClick();
         assertEquals(2, Shadows.shadowOf(activity).getNextStartedActivity().getIntExtra("source_from", -1));
-
-        activity.findViewById(R.id.actionBodytech).performClick();
-        next = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(UserAssociateType.BODYTECH, next.getSerializableExtra(LoginBodytechActivity.EXTRA_ASSOCIATE_TYPE));
-        LoginBodytechActivity bodytech = Robolectric.buildActivity(LoginBodytechActivity.class, next).setup().get();
-        assertFalse(bodytech.isFinishing());
     }
 
     @Test
@@ -61,5 +58,18 @@ public class HomeLoginActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("source_from", -1));
         assertEquals(activity.getString(R.string.home_login_title_login), activity.getTitle().toString());
+    }
+
+    @Test
+    public void fromHaveAccountOnlyTheEmailAndPhoneChoicesShow() {
+        HomeLoginActivity activity = open(R.id.actionHave);
+        ViewGroup chooser = (ViewGroup) activity.findViewById(R.id.actionEmail).getParent();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < chooser.getChildCount(); i++) {
+            if (chooser.getChildAt(i) instanceof Button && chooser.getChildAt(i).isShown()) {
+                shown.add(((Button) chooser.getChildAt(i)).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("With e-mail", "With phone number"), shown);
     }
 }
