@@ -30,7 +30,9 @@ public class TrainingMusicPlayerActivityTest {
     /** Pulls the player up from the toolbar and waits for its first track. */
     private TrainingMusicPlayerFragment openPlayer() throws Exception {
         HomeInstallmentExecutionActivity activity = HomeInstallmentExecutionActivityTest.openAtHome(backend);
-        activity.findViewById(R.id.action_save).performClick();
+        TextView item = activity.findViewById(R.id.action_save);
+        assertEquals("Music", item.getText().toString());
+        item.performClick();
         waitFor(() -> activity.findViewById(R.id.music_name_text_view) != null
                 && ((TextView) activity.findViewById(R.id.music_name_text_view)).length() > 0);
         return (TrainingMusicPlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("SIMPLE_MUSIC_PLAYER_FRAGMENT");

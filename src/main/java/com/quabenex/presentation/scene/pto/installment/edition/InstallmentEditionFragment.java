@@ -92,20 +92,6 @@ public class InstallmentEditionFragment extends InstallmentSummaryFragment imple
     }
   }
 
-  private void setupErrorDialog() {
-    // errorDialog is never assigned, so this builds and shows an alert every time the list is set
-    // up.
-    if (errorDialog == null) {
-      // Shown right away; the dialog reference is not stored.
-      new D0.j_2.b_2(this.getContext(), R.style.MainTheme)
-          .r(R.string.common_alert)
-          .e(R.string.field_it_was_not_possible_to_apply_the)
-          .l(R.string.field_ok, null)
-          .t();
-    }
-
-  }
-
   private void setupExitDialog() {
     if (exitDialog == null) {
       exitDialog = new D0.j_2.b_2(this.getContext(), R.style.MainTheme)
@@ -211,7 +197,6 @@ public class InstallmentEditionFragment extends InstallmentSummaryFragment imple
 
     setupEligibleExercisesDialog();
     setupOptionsDialog();
-    setupErrorDialog();
     setupExitDialog();
   }
 

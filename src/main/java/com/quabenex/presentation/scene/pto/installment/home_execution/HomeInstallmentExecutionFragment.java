@@ -565,7 +565,7 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_save) {
-            // Save emits on actionEvents and still lets the superclass handle the item.
+            // Music emits on actionEvents (the music player opens) and still lets the superclass handle the item.
             actionEvents.emit(new Empty());
         }
 

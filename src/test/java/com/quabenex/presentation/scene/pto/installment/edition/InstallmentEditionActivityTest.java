@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -53,6 +54,8 @@ public class InstallmentEditionActivityTest {
         summary.findViewById(R.id.edit_sheet_text).performClick();
         Intent intent = Shadows.shadowOf(summary).getNextStartedActivity();
         InstallmentEditionActivity activity = open(intent);
+        // nothing has been applied yet: no alert opens with the screen
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         RecyclerView list = activity.findViewById(2131362419);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()) != null);

@@ -133,6 +133,7 @@ public class GymInstallmentExecutionActivityTest {
         assertEquals(4, list.getAdapter().getItemCount());
         List<String> shown = texts(list, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Bench press"));
+        assertEquals("Music", ((TextView) activity.findViewById(R.id.action_save)).getText().toString());
         // the start is logged with the sessions done so far and the program's total
         waitFor(() -> ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("event pto_started")));
         String started = ShadowLog.getLogsForTag("FirebaseAnalytics").stream().filter(log -> log.msg.startsWith("event pto_started")).findFirst().get().msg;

@@ -36,7 +36,9 @@ public class ExerciseNoteActivityTest {
     public void aNoteSavedFromTheDetailIsSentAndShownBack() throws Exception {
         GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.openRoutine(backend);
         RecyclerView list = execution.findViewById(2131362419);
-        GymInstallmentExecutionActivityTest.firstSeries(list).findViewById(R.id.detail_button).performClick();
+        TextView details = GymInstallmentExecutionActivityTest.firstSeries(list).findViewById(R.id.detail_button);
+        assertTrue(details.isShown() && "Details".contentEquals(details.getText()));
+        details.performClick();
         Intent detailIntent = Shadows.shadowOf(execution).getNextStartedActivity();
         assertEquals(ExerciseDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         ActivityController<ExerciseDetailActivity> detail = Robolectric.buildActivity(ExerciseDetailActivity.class, detailIntent).setup();
