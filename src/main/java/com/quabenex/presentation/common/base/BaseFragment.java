@@ -295,6 +295,8 @@ public class BaseFragment extends DialogFragment implements BaseView {
             ToolbarActivity activity = getActivity() instanceof ToolbarActivity ? (ToolbarActivity) getActivity() : null;
 
             if (mToolbar != null && activity != null) {
+                // The fragment's toolbar is the screen's bar: the host layout's own is hidden.
+                if (activity.toolbar != null) activity.toolbar.setVisibility(View.GONE);
                 activity.setSupportActionBar(mToolbar);
                 actionBar = activity.getSupportActionBar();
 

@@ -4,10 +4,13 @@ import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
@@ -18,6 +21,10 @@ import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActiv
 
 import io.reactivex.Single;
 
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
 import java.util.function.Supplier;
 
 import org.junit.Rule;
@@ -63,6 +70,26 @@ public class TrainingConfigurationActivityTest {
 
     private static Audio settings(TrainingConfigurationActivity activity) {
         return ((BTLiveApplication) activity.getApplication()).getComponent().audio();
+    }
+
+    /** One toolbar shows on the screen, and it reads that title (in its title view, else as its own title). */
+    public static void assertTitleInTheOneBar(Activity activity, String title) {
+        List<Toolbar> shown = new ArrayList<>();
+        Deque<View> views = new ArrayDeque<>(List.of(activity.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            if (view instanceof Toolbar && view.isShown()) shown.add((Toolbar) view);
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) views.push(((ViewGroup) view).getChildAt(i));
+        }
+        assertEquals(1, shown.size());
+        TextView text = shown.get(0).findViewById(R.id.action_bar_title);
+        assertEquals(title, text == null ? String.valueOf(shown.get(0).getTitle()) : text.getText().toString());
+    }
+
+    @Test
+    public void itsTitleShowsInTheOneBar() throws Exception {
+        TrainingConfigurationActivity activity = open(backend, "1", 1);
+        assertTitleInTheOneBar(activity, activity.getString(R.string.training_configuration_title));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.quabenex.R;
+import com.quabenex.presentation.scene.pto.training_configuration.TrainingConfigurationActivityTest;
 import com.quabenex.presentation.scene.training_program.detail.TrainingProgramDetailActivity;
 import com.quabenex.presentation.scene.training_program.detail.TrainingProgramDetailActivityTest;
 
@@ -86,5 +87,13 @@ public class TrainingProgramCompletedActivityTest {
         assertEquals("Four weeks of strength", title.getText().toString());
         assertEquals(app.getString(R.string.label_training_program_completed_calories, "2400"),
                 ((TextView) completed.findViewById(R.id.text_calorie)).getText().toString());
+    }
+
+    @Test
+    public void itsTitleShowsInTheOneBar() throws Exception {
+        Activity completed = Robolectric.buildActivity(TrainingProgramCompletedActivity.class, backOnTheStepsAfter("s1", "s2")).setup().get();
+        TextView title = completed.findViewById(R.id.text_title);
+        waitFor(() -> title.getText().length() > 0);
+        TrainingConfigurationActivityTest.assertTitleInTheOneBar(completed, "Four weeks of strength");
     }
 }
