@@ -21,7 +21,7 @@ public class DashboardChartManager extends BaseAsyncService {
 
     public void loadDashboardChart(String startDate, String endDate, LoadCallback callback) {
         OperationTask task = new OperationTask(this, callback, params -> {
-            List chartData = dashboardStore.loadRange(startDate, endDate);
+            List chartData = dashboardStore.loadRange(startDate, endDate + "T23:59:59.999");
             // A null or empty local range falls back to a server sync for the same dates.
             if (chartData == null || chartData.size() == 0) {
                 Logger.log("DashboardChartManager", "getting data from server");

@@ -85,14 +85,18 @@ public class ChartDetailActivityTest {
                 ((BarChart) page.findViewById(R.id.weekly_count_item_chart)).getBarData().getXVals().get(today));
     }
 
-    @Test
-    public void previousWeekListsTheClassOfItsLastDay() {
+    /** The dashboard, with a class at noon on the last day (Sunday) of the week before. */
+    private DashboardActivity showWeekAfterSundaysClass() {
         DashboardActivity dashboard = DashboardActivityTest.showWeek(backend);
-        // a class at noon on the last day (Sunday) of the week before
         Calendar sunday = Calendar.getInstance();
         sunday.setTime(DateUtils2.parseIsoDate(DateUtils2.getWeekStart(new Date())));
         sunday.add(Calendar.HOUR_OF_DAY, -12);
         DashboardActivityTest.logActivity(backend, "ana@demo.example", sunday.getTimeInMillis(), "group_class", "Yoga", 20, 90);
+        return dashboard;
+    }
+
+    /** The workout chart tapped and its detail swiped to the first page, which loads the week before: once that week is listed, its weeks' pager. */
+    private static ViewPager previousWeek(DashboardActivity dashboard) {
         dashboard.findViewById(R.id.week_bar_chart).performClick();
         ChartDetailActivity screen = Robolectric.buildActivity(ChartDetailActivity.class,
                 Shadows.shadowOf(dashboard).getNextStartedActivity()).setup().get();
@@ -100,7 +104,6 @@ public class ChartDetailActivityTest {
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         Object thisWeek = list.getAdapter();
 
-        // swiped to the first page, which loads the week before
         ViewPager weeks = screen.findViewById(R.id.tab1content).findViewById(R.id.t_fragment_stats_chart_vp);
         weeks.setCurrentItem(0, true);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -108,10 +111,37 @@ public class ChartDetailActivityTest {
         weeks.computeScroll();
         weeks.computeScroll();
         TestBackend.waitFor(() -> list.getAdapter() != thisWeek && list.getAdapter().getCount() > 1);
+        return weeks;
+    }
+
+    @Test
+    public void previousWeekListsTheClassOfItsLastDay() {
+        ListView list = previousWeek(showWeekAfterSundaysClass()).getRootView().findViewById(R.id.class_list);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals(" - Yoga", ((TextView) row.findViewById(R.id.item_entry_detail_text)).getText().toString());
         assertEquals("20", ((TextView) row.findViewById(R.id.item_entry_workout_value_text)).getText().toString());
+    }
+
+    @Test
+    public void previousWeekSeenAgainShowsItsOwnBarsWithTheWeekBeforeItToSwipeTo() {
+        DashboardActivity dashboard = showWeekAfterSundaysClass();
+        previousWeek(dashboard);
+        // the second look reads the days that the first one kept
+        ViewPager weeks = previousWeek(dashboard);
+        TestBackend.waitFor(() -> weeks.getAdapter().getCount() > 2);
+        // page 0 loads the week before, page 1 (shown) is the previous week, page 2 this week
+        assertEquals(3, weeks.getAdapter().getCount());
+        assertEquals(1, weeks.getCurrentItem());
+        String previous = DateUtils2.getWeekStart(DateUtils2.getPreviousWeek(new Date()));
+        View page = null;
+        for (int i = 0; i < weeks.getChildCount(); i++) {
+            Object week = weeks.getChildAt(i).getTag(R.id.t_fragment_chart_summary);
+            if (week instanceof WeekCounts && previous.equals(((WeekCounts) week).getTitle())) page = weeks.getChildAt(i);
+        }
+        assertEquals("20 min", text(page.findViewById(R.id.weekly_count_item_value)));
+        List<BarEntry> days = ((BarChart) page.findViewById(R.id.weekly_count_item_barchart)).getBarData().getDataSetByIndex(0).getYVals();
+        assertEquals(20f, days.get(6).getVals()[0], 0.01f);
     }
 
     @Test

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
+import com.quabenex.legacy.ui.HomeActivity;
+import com.quabenex.legacy.ui.HomeActivityTest;
 import com.quabenex.legacy.ui.LoginActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 
@@ -124,6 +129,24 @@ public class DashboardActivityTest {
         dashboard.findViewById(R.id.emptyStepsLayout).performClick();
         TestBackend.waitFor(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null);
         assertEquals(TrainingSummaryActivity.class.getName(), Shadows.shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myProgressFromTheDrawerShowsOneBarTheActionBarWithItsTitle() {
+        HomeActivity home = HomeActivityTest.openHome();
+        home.findViewById(R.id.profileHeader).performClick();
+        TestBackend.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
+        DashboardActivity progress = Robolectric.buildActivity(DashboardActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+
+        assertEquals(progress.getString(R.string.my_progress), progress.getSupportActionBar().getTitle().toString());
+        // the action bar's own toolbar alone: no empty second bar under it
+        assertEquals(1, toolbars(progress.getWindow().getDecorView()));
+    }
+
+    private static int toolbars(View view) {
+        int count = view instanceof Toolbar ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) count += toolbars(((ViewGroup) view).getChildAt(i));
+        return count;
     }
 
     private static String text(View view) {
