@@ -202,9 +202,10 @@ public class NavigationDrawerFragment extends Fragment {
         }
 
         this.drawerLayout.setDrawerShadow(2131231079, 8388611);
-        // With a toolbar, the toggle drives that toolbar. Without one, it uses the action bar
-        // constructor. Both versions persist the drawer flag in the same way.
-        if (activity.toolbar != null) {
+        // With a toolbar that shows a navigation button (the screen's, or home's home-as-up), the
+        // toggle drives that button. Otherwise it uses the action bar constructor, which adds no
+        // button. Both versions persist the drawer flag in the same way.
+        if (activity.toolbar != null && activity.toolbar.getNavigationIcon() != null) {
             this.drawerToggle = new ActionBarDrawerToggle(getActivity(), this.drawerLayout, activity.toolbar, 2131952883, 2131952878) {
 
                 @Override

@@ -4,8 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
@@ -13,6 +21,7 @@ import com.google.gson.JsonPrimitive;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,12 +52,30 @@ public class NavigationDrawerFragmentTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    private static String opened(HomeActivity home, int item) {
-        assertEquals(View.VISIBLE, home.findViewById(item).getVisibility());
-        home.findViewById(item).performClick();
+    /** Taps a drawer item of the screen and answers the screen it started. */
+    public static String opened(Activity screen, int item) {
+        assertEquals(View.VISIBLE, screen.findViewById(item).getVisibility());
+        screen.findViewById(item).performClick();
         ShadowLooper.idleMainLooper();
-        TestBackend.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
-        return Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+        TestBackend.waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Taps the toolbar's navigation (menu) button and draws frames while the drawer slides: is it open? */
+    public static boolean menuOpensTheDrawer(Activity screen) {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        DrawerLayout drawer = screen.findViewById(R.id.drawerLayout);
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; drawer != null && i < 60 && !drawer.isDrawerOpen(GravityCompat.START); i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            screen.getWindow().getDecorView().draw(frame);
+        }
+        return drawer != null && drawer.isDrawerOpen(GravityCompat.START);
     }
 
     @Test

@@ -27,6 +27,7 @@ public class TabbedFreeClassActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         sessionHelper = new NavigationPresenter(this);
         inflateLayout(R.layout.activity_tabbed_free_class, true);
+        attachContentFragment();
         setTitle(R.string.free_classes_title);
         setDrawerNavigation();
         final String[] titles = {getString(R.string.free_classes_tab_activities), getString(R.string.free_classes_tab_teachers)};

@@ -9,10 +9,12 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.quabenex.R;
@@ -79,6 +81,18 @@ public class ToolbarActivity extends BaseLocalizationActivity {
     }
 
     /**
+     * A layout's drawer that nothing was attached to (no attachContentFragment) stays shut.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ViewGroup drawer = findViewById(R.id.navigation_drawer);
+        if (drawer != null && drawer.getChildCount() == 0) {
+            ((DrawerLayout) findViewById(R.id.drawerLayout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        }
+    }
+
+    /**
      * Sets the layout; with setAsActionBar its toolbar (R.id.toolbar) becomes the action bar.
      */
     protected void inflateLayout(int layoutId, boolean setAsActionBar) {
@@ -129,7 +143,7 @@ public class ToolbarActivity extends BaseLocalizationActivity {
     }
 
     private int contentContainerId() {
-        int[] ids = {R.id.fragment_container, R.id.container, R.id.contentFragment, R.id.contentPanel, R.id.content};
+        int[] ids = {R.id.fragment_container, R.id.container, R.id.contentFragment, R.id.fragmentContent, R.id.contentPanel, R.id.content};
         for (int id : ids) {
             if (findViewById(id) != null) {
                 return id;

@@ -2,6 +2,9 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static app.account.ui.NavigationDrawerFragmentTest.menuOpensTheDrawer;
+import static app.account.ui.NavigationDrawerFragmentTest.opened;
 
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -66,5 +69,13 @@ public class BTPreferenceActivityTest {
         BTPreferenceActivity settings = FromSettings.settings();
         settings.findViewById(R.id.profile_row).performClick();
         assertEquals(settings.getString(R.string.message_restore_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Settings as home's drawer opens it (the screens on the same host layout alike): its menu button opens the drawer, whose items work. */
+    @Test
+    public void theMenuButtonOpensTheDrawerWhoseItemsOpenTheirScreens() {
+        BTPreferenceActivity settings = FromSettings.drawer(HomeActivityTest.openHome());
+        assertTrue(menuOpensTheDrawer(settings));
+        assertEquals(FAQListActivity.class.getName(), opened(settings, R.id.faqItem));
     }
 }

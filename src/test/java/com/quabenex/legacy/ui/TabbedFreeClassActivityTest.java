@@ -2,6 +2,8 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static app.account.ui.NavigationDrawerFragmentTest.menuOpensTheDrawer;
+import static app.account.ui.NavigationDrawerFragmentTest.opened;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -73,5 +75,12 @@ public class TabbedFreeClassActivityTest {
         assertEquals(FreeClassListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Yoga", ((Activity2) next.getSerializableExtra("class_category_information")).getActivityName());
         assertEquals("by_activity", next.getStringExtra("referrer"));
+    }
+
+    @Test
+    public void theMenuButtonOpensTheDrawerWhoseItemsOpenTheirScreens() {
+        TabbedFreeClassActivity activity = openFromHome("ana@demo.example", "treino123");
+        assertTrue(menuOpensTheDrawer(activity));
+        assertEquals(PlansActivity.class.getName(), opened(activity, R.id.plansItem));
     }
 }

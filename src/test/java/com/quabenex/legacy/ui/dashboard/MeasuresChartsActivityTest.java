@@ -2,6 +2,8 @@ package com.quabenex.legacy.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static app.account.ui.NavigationDrawerFragmentTest.menuOpensTheDrawer;
+import static app.account.ui.NavigationDrawerFragmentTest.opened;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -89,5 +91,12 @@ public class MeasuresChartsActivityTest {
                 ((TextView) how.findViewById(R.id.measure_charts_information_title_text_view)).getText().toString());
         how.findViewById(R.id.measure_charts_information_button_linear_layout).performClick();
         assertTrue(how.isFinishing());
+    }
+
+    @Test
+    public void theMenuButtonOpensTheDrawerWhoseItemsOpenTheirScreens() {
+        MeasuresChartsActivity screen = open();
+        assertTrue(menuOpensTheDrawer(screen));
+        assertEquals(com.quabenex.legacy.ui.LanguageActivity.class.getName(), opened(screen, R.id.languageItem));
     }
 }

@@ -21,6 +21,7 @@ public class LiveClassListActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflateLayout(R.layout.activity_toolbar, true);
+        attachContentFragment();
         setTitle(R.string.live_classes_title);
         setDrawerNavigation();
         replaceContentFragment(new LiveClassListFragment());

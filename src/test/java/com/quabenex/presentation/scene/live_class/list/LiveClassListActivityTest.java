@@ -2,6 +2,9 @@ package com.quabenex.presentation.scene.live_class.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static app.account.ui.NavigationDrawerFragmentTest.menuOpensTheDrawer;
+import static app.account.ui.NavigationDrawerFragmentTest.opened;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
+import com.quabenex.legacy.ui.HomeActivity;
+import com.quabenex.legacy.ui.HomeActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -65,5 +71,16 @@ public class LiveClassListActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_state).getVisibility());
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof app.ui.PickerAlertDialog));
+    }
+
+    /** The list as home's drawer opens it: its menu button opens the drawer, whose items work. */
+    @Test
+    public void theMenuButtonOpensTheDrawerWhoseItemsOpenTheirScreens() {
+        HomeActivity home = HomeActivityTest.openHome();
+        home.findViewById(R.id.liveClassItem).performClick();
+        LiveClassListActivity activity = Robolectric.buildActivity(LiveClassListActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(menuOpensTheDrawer(activity));
+        assertEquals(com.quabenex.legacy.ui.FAQListActivity.class.getName(), opened(activity, R.id.faqItem));
     }
 }

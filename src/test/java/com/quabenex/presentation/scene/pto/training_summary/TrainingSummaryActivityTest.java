@@ -3,6 +3,9 @@ package com.quabenex.presentation.scene.pto.training_summary;
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static app.account.ui.NavigationDrawerFragmentTest.menuOpensTheDrawer;
+import static app.account.ui.NavigationDrawerFragmentTest.opened;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
@@ -156,5 +159,12 @@ public class TrainingSummaryActivityTest {
         long settled = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > settled || showing(R.string.schedule_title) != null);
         assertNull(showing(R.string.schedule_title));
+    }
+
+    @Test
+    public void theMenuButtonOpensTheDrawerWhoseItemsOpenTheirScreens() throws Exception {
+        TrainingSummaryActivity activity = openFromHome(backend, "2");
+        assertTrue(menuOpensTheDrawer(activity));
+        assertEquals(com.quabenex.legacy.ui.LanguageActivity.class.getName(), opened(activity, R.id.languageItem));
     }
 }
