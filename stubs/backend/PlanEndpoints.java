@@ -118,21 +118,27 @@ final class PlanEndpoints {
         if (coupon.get("expired").getAsBoolean()) {
             throw new Refusal(412, "Coupon expired");
         }
-        JsonObject product = new JsonObject();
-        product.add("ProductId", coupon.get("productId"));
-        product.add("ProductName", coupon.get("productName"));
-        product.addProperty("Type", coupon.get("premium").getAsBoolean() ? "1" : "2");
-        product.addProperty("Status", 0);
-        product.addProperty("StoreType", 99);
-        product.addProperty("PurchaseDateTicksMobile", String.valueOf(System.currentTimeMillis()));
-        product.addProperty("NextBillingDateTicksMobile", String.valueOf(System.currentTimeMillis() + coupon.get("days").getAsInt() * 24 * 3600 * 1000L));
-        product.add("PlanDescription", coupon.get("productName"));
-        Store.state(user, "products").add(product);
+        Store.state(user, "products").add(grantedProduct(coupon.get("productId"), coupon.get("productName"),
+                coupon.get("premium").getAsBoolean() ? "1" : "2", coupon.get("days").getAsInt()));
         if (coupon.get("premium").getAsBoolean()) {
             user.addProperty("association", 1);
         }
         refreshPremium(user);
         return coupon.get("premium").getAsBoolean();
+    }
+
+    /** An active product granted now (by a coupon or a gym membership) that ends after its days. */
+    static JsonObject grantedProduct(JsonElement id, JsonElement name, String type, int days) {
+        JsonObject product = new JsonObject();
+        product.add("ProductId", id);
+        product.add("ProductName", name);
+        product.addProperty("Type", type);
+        product.addProperty("Status", 0);
+        product.addProperty("StoreType", 99);
+        product.addProperty("PurchaseDateTicksMobile", String.valueOf(System.currentTimeMillis()));
+        product.addProperty("NextBillingDateTicksMobile", String.valueOf(System.currentTimeMillis() + days * 24 * 3600 * 1000L));
+        product.add("PlanDescription", name);
+        return product;
     }
 
     /** Premium while a product of type 1 is active (status 0 or 3), as the app counts it. */

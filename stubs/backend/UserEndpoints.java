@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Part of the backend stand-in (see BackendServer): the user's profile and settings, push devices,
@@ -145,16 +146,8 @@ final class UserEndpoints {
                 user.addProperty("association", 0);
                 user.add("planDescription", member.get("planDescription"));
                 // The app takes premium from the customer products, so the membership is one.
-                JsonObject product = new JsonObject();
-                product.addProperty("ProductId", "1");
-                product.add("ProductName", member.get("planDescription"));
-                product.addProperty("Type", "1");
-                product.addProperty("Status", 0);
-                product.addProperty("StoreType", 99);
-                product.addProperty("PurchaseDateTicksMobile", String.valueOf(System.currentTimeMillis()));
-                product.addProperty("NextBillingDateTicksMobile", String.valueOf(System.currentTimeMillis() + member.get("days").getAsInt() * 24 * 3600 * 1000L));
-                product.add("PlanDescription", member.get("planDescription"));
-                Store.state(user, "products").add(product);
+                Store.state(user, "products").add(PlanEndpoints.grantedProduct(new JsonPrimitive("1"), member.get("planDescription"),
+                        "1", member.get("days").getAsInt()));
                 touch(user, "UserProducts");
                 JsonObject account = new JsonObject();
                 account.addProperty("associatedEmail", email);

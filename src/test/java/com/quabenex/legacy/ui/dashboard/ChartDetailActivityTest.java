@@ -95,13 +95,20 @@ public class ChartDetailActivityTest {
         return dashboard;
     }
 
-    /** The workout chart tapped and its detail swiped to the first page, which loads the week before: once that week is listed, its weeks' pager. */
-    private static ViewPager previousWeek(DashboardActivity dashboard) {
+    /** The workout chart tapped: its detail, once its list holds the week's rows. */
+    private static ChartDetailActivity openWorkoutDetail(DashboardActivity dashboard) {
         dashboard.findViewById(R.id.week_bar_chart).performClick();
         ChartDetailActivity screen = Robolectric.buildActivity(ChartDetailActivity.class,
                 Shadows.shadowOf(dashboard).getNextStartedActivity()).setup().get();
         ListView list = screen.findViewById(R.id.class_list);
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        return screen;
+    }
+
+    /** The workout chart tapped and its detail swiped to the first page, which loads the week before: once that week is listed, its weeks' pager. */
+    private static ViewPager previousWeek(DashboardActivity dashboard) {
+        ChartDetailActivity screen = openWorkoutDetail(dashboard);
+        ListView list = screen.findViewById(R.id.class_list);
         Object thisWeek = list.getAdapter();
 
         ViewPager weeks = screen.findViewById(R.id.tab1content).findViewById(R.id.t_fragment_stats_chart_vp);
@@ -167,11 +174,8 @@ public class ChartDetailActivityTest {
     public void personalTrainerTabOfASubscriberListsTheTrainersSessions() {
         DashboardActivity dashboard = DashboardActivityTest.showWeek(backend, "bruno@demo.example", "forte456");
         DashboardActivityTest.logActivity(backend, "bruno@demo.example", System.currentTimeMillis(), "personal_trainer", "Treino A", 30, 200);
-        dashboard.findViewById(R.id.week_bar_chart).performClick();
-        ChartDetailActivity screen = Robolectric.buildActivity(ChartDetailActivity.class,
-                Shadows.shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        ChartDetailActivity screen = openWorkoutDetail(dashboard);
         ListView list = screen.findViewById(R.id.class_list);
-        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         Object groupClasses = list.getAdapter();
 
         ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
