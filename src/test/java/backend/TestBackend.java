@@ -1,10 +1,22 @@
 package backend;
 
+import static org.junit.Assert.assertTrue;
+
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -126,9 +138,65 @@ public class TestBackend extends ExternalResource {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(app, 1)).setup().get();
         ((EditText) activity.findViewById(R.id.field_email)).setText(email);
         ((EditText) activity.findViewById(R.id.field_pin)).setText(password);
-        activity.findViewById(R.id.button_login).performClick();
+        tap(activity.findViewById(R.id.button_login));
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
         return activity;
+    }
+
+    /**
+     * Taps a view as a user does: fails when it isn't shown, has no size, lies outside its window
+     * (once scrolled to, as a user scrolls) or shows no word or icon within its bounds; else clicks it.
+     */
+    public static boolean tap(View view) {
+        ShadowLooper.idleMainLooper();
+        String name = name(view);
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")", view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect area = new Rect();
+        assertTrue(name + " lies outside its window", view.getGlobalVisibleRect(area));
+        assertTrue(name + " shows no word or icon within it", showsWordOrIcon(view, area));
+        return view.performClick();
+    }
+
+    private static boolean showsWordOrIcon(View view, Rect area) {
+        Rect shown = new Rect();
+        if (!view.isShown() || view.getAlpha() == 0 || !view.getGlobalVisibleRect(shown) || !Rect.intersects(shown, area)) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().toString().trim().length() > 0 && Color.alpha(text.getCurrentTextColor()) > 0) {
+                return true;
+            }
+            for (Drawable icon : text.getCompoundDrawables()) {
+                if (icon != null) {
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                || view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null
+                || view instanceof SwitchCompat && ((SwitchCompat) view).getThumbDrawable() != null) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsWordOrIcon(group.getChildAt(i), area)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getClass().getSimpleName() + " " + view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException noId) {
+            return view.getClass().getSimpleName();
+        }
     }
 
     /** Runs the main looper until done holds, for 20 seconds at the most. */

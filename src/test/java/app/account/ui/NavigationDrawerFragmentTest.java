@@ -55,10 +55,19 @@ public class NavigationDrawerFragmentTest {
     /** Taps a drawer item of the screen and answers the screen it started. */
     public static String opened(Activity screen, int item) {
         assertEquals(View.VISIBLE, screen.findViewById(item).getVisibility());
-        screen.findViewById(item).performClick();
+        tapItem(screen, item);
         ShadowLooper.idleMainLooper();
         TestBackend.waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         return Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Opens the drawer with the menu button where it is shut, as a user does, and taps its item. */
+    public static void tapItem(Activity screen, int item) {
+        DrawerLayout drawer = screen.findViewById(R.id.drawerLayout);
+        if (!drawer.isDrawerOpen(GravityCompat.START)) {
+            assertTrue(menuOpensTheDrawer(screen));
+        }
+        TestBackend.tap(screen.findViewById(item));
     }
 
     /** Taps the toolbar's navigation (menu) button and draws frames while the drawer slides: is it open? */
@@ -66,7 +75,7 @@ public class NavigationDrawerFragmentTest {
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
+                TestBackend.tap(toolbar.getChildAt(i));
             }
         }
         DrawerLayout drawer = screen.findViewById(R.id.drawerLayout);
@@ -112,7 +121,7 @@ public class NavigationDrawerFragmentTest {
         JsonArray devices = backend.store().userByEmail("ana@demo.example").getAsJsonArray("devices");
         JsonPrimitive device = new JsonPrimitive(AppUtils.DeviceIdHelper.getDeviceId(home));
         assertTrue(devices.contains(device));
-        home.findViewById(R.id.preferencesItem).performClick();
+        tapItem(home, R.id.preferencesItem);
         Intent preferences = Shadows.shadowOf(home).getNextStartedActivity();
         BTPreferenceActivity settings = Robolectric.buildActivity(BTPreferenceActivity.class, preferences).setup().get();
 

@@ -29,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.account.ui.NavigationDrawerFragmentTest;
 import backend.TestBackend;
 
 /**
@@ -53,7 +54,7 @@ public class CarrierPurchaseActivityTest {
      */
     private CarrierPurchaseConfirmationActivity sendCode() {
         HomeActivity home = FromSettings.newUserHome("Bia Lima", "bia@demo.example", "senha123");
-        home.findViewById(R.id.plansItem).performClick();
+        NavigationDrawerFragmentTest.tapItem(home, R.id.plansItem);
         ShadowLooper.idleMainLooper();
         PlansActivity plans = Robolectric.buildActivity(PlansActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         ExpandableListView list = plans.findViewById(R.id.plan_list);

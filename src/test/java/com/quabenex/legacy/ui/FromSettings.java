@@ -15,6 +15,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.account.ui.NavigationDrawerFragmentTest;
 import backend.TestBackend;
 
 /** Test support: the settings screen as the drawer opens it, and the screens its rows start. */
@@ -71,7 +72,7 @@ public final class FromSettings {
 
     /** The settings that home's drawer opens. */
     public static BTPreferenceActivity drawer(HomeActivity home) {
-        home.findViewById(R.id.preferencesItem).performClick();
+        NavigationDrawerFragmentTest.tapItem(home, R.id.preferencesItem);
         ShadowLooper.idleMainLooper();
         return Robolectric.buildActivity(BTPreferenceActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
     }

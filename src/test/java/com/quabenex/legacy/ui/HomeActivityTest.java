@@ -70,7 +70,7 @@ public class HomeActivityTest {
 
     /** A card counts taps on its container (bound by its number, pinned as terms_content). */
     private static String tapCard(HomeActivity activity, int card) {
-        activity.findViewById(card).findViewById(R.id.terms_content).performClick();
+        TestBackend.tap(activity.findViewById(card).findViewById(R.id.terms_content));
         TestBackend.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         return Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }

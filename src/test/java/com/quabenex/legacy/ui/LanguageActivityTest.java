@@ -43,6 +43,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.account.ui.NavigationDrawerFragmentTest;
 import backend.TestBackend;
 import billing.InAppHelper;
 import billing.StoreProduct;
@@ -73,7 +74,7 @@ public class LanguageActivityTest {
 
     /** Drawer -> Language -> the language at index -> confirm; answers the screen that the logout started. */
     private static Intent choose(HomeActivity home, int index) {
-        home.findViewById(R.id.languageItem).performClick();
+        NavigationDrawerFragmentTest.tapItem(home, R.id.languageItem);
         ShadowLooper.idleMainLooper();
         TestBackend.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
         LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
@@ -118,14 +119,14 @@ public class LanguageActivityTest {
         TestBackend.waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
         HomeActivity home = next(login, HomeActivity.class);
         texts.addAll(Arrays.asList(text(home, R.id.dashboardText), text(home, R.id.languageText), text(home, R.id.passwordText)));
-        home.findViewById(R.id.preferencesItem).performClick();
+        NavigationDrawerFragmentTest.tapItem(home, R.id.preferencesItem);
         BTPreferenceActivity settings = next(home, BTPreferenceActivity.class);
         texts.addAll(Arrays.asList(settings.getTitle().toString(), text(settings, R.id.language_label), text(settings, R.id.logout_label)));
         settings.findViewById(R.id.edit_profile_row).performClick();
         EditProfileActivity profile = next(settings, EditProfileActivity.class);
         texts.addAll(Arrays.asList(((EditText) profile.findViewById(R.id.nickname_edit_text)).getHint().toString(),
                 ((TextView) ((ViewGroup) profile.findViewById(R.id.save_profile)).getChildAt(0)).getText().toString()));
-        home.findViewById(R.id.plansItem).performClick();
+        NavigationDrawerFragmentTest.tapItem(home, R.id.plansItem);
         PlansActivity plans = next(home, PlansActivity.class);
         ExpandableListView list = plans.findViewById(R.id.plan_list);
         TestBackend.waitFor(() -> list.getExpandableListAdapter() != null);

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import app.account.ui.NavigationDrawerFragmentTest;
 import backend.TestBackend;
 import billing.InAppHelper;
 import billing.StoreProduct;
@@ -118,7 +119,7 @@ public class PlansActivityTest {
     private ActivityController<PlansActivity> openPlansAsSubscriber() {
         backend.grantPremium("ana@demo.example");
         home = HomeActivityTest.openHome();
-        home.findViewById(R.id.plansItem).performClick();
+        NavigationDrawerFragmentTest.tapItem(home, R.id.plansItem);
         return Robolectric.buildActivity(PlansActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
     }
 

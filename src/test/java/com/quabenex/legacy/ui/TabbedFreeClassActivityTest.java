@@ -43,7 +43,7 @@ public class TabbedFreeClassActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).declareComponentUnbindable(new ComponentName(app, ProviderService.class));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestBackend.logIn(email, password)).setup().get();
-        home.findViewById(R.id.second_card).findViewById(R.id.terms_content).performClick();
+        TestBackend.tap(home.findViewById(R.id.second_card).findViewById(R.id.terms_content));
         TestBackend.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(TabbedFreeClassActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
     }

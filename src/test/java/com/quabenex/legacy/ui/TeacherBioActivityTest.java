@@ -45,7 +45,7 @@ public class TeacherBioActivityTest {
     @Test
     public void theTeachersTabOpensATeachersClassesAndThenHerPage() {
         HomeActivity home = HomeActivityTest.openHome("bruno@demo.example", "forte456");
-        home.findViewById(R.id.second_card).findViewById(R.id.terms_content).performClick();
+        TestBackend.tap(home.findViewById(R.id.second_card).findViewById(R.id.terms_content));
         TabbedFreeClassActivity tabs = Robolectric.buildActivity(TabbedFreeClassActivity.class, next(home)).setup().get();
         ((TabLayout) tabs.findViewById(R.id.free_class_tabs)).getTabAt(1).select();
         RecyclerView teachers = tabs.findViewById(R.id.free_classes_list);

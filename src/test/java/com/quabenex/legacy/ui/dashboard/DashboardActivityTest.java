@@ -19,6 +19,7 @@ import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActiv
 import app.chart.ChartDatasetManager;
 import app.log.DateUtils2;
 import app.presenter.NavigationPresenter;
+import app.account.ui.NavigationDrawerFragmentTest;
 import backend.TestBackend;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -134,7 +135,7 @@ public class DashboardActivityTest {
     @Test
     public void myProgressFromTheDrawerShowsOneBarTheActionBarWithItsTitle() {
         HomeActivity home = HomeActivityTest.openHome();
-        home.findViewById(R.id.profileHeader).performClick();
+        NavigationDrawerFragmentTest.tapItem(home, R.id.profileHeader);
         TestBackend.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
         DashboardActivity progress = Robolectric.buildActivity(DashboardActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
 

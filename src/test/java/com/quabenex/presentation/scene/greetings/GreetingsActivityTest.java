@@ -15,6 +15,7 @@ import com.quabenex.legacy.ui.HomeActivityTest;
 import com.quabenex.presentation.scene.challenges.list.ChallengesActivity;
 
 import app.di.AppComponent;
+import app.account.ui.NavigationDrawerFragmentTest;
 import backend.TestBackend;
 import component.api.ComponentProvider;
 
@@ -42,7 +43,7 @@ public class GreetingsActivityTest {
         AppComponent component = (AppComponent) ((ComponentProvider) app).getComponent();
         assertEquals(false, component.challengeRepository().getProfile().blockingGet());
 
-        home.findViewById(R.id.challengesItem).performClick();
+        NavigationDrawerFragmentTest.tapItem(home, R.id.challengesItem);
         waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
         Activity greetings = Robolectric.buildActivity(GreetingsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("Welcome to the challenges",

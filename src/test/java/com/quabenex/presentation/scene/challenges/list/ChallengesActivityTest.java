@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.account.ui.NavigationDrawerFragmentTest;
 import backend.TestBackend;
 
 import com.google.gson.JsonArray;
@@ -42,7 +43,7 @@ public class ChallengesActivityTest {
 
     /** Home's drawer item opens the greetings the first time, whose start opens the challenges; later it opens them. */
     public static ChallengesActivity openFromDrawer(HomeActivity home) {
-        home.findViewById(R.id.challengesItem).performClick();
+        NavigationDrawerFragmentTest.tapItem(home, R.id.challengesItem);
         TestBackend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent next = shadowOf(home).getNextStartedActivity();
         if (next.getComponent().getClassName().equals(GreetingsActivity.class.getName())) {

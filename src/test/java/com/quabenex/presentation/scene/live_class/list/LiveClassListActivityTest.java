@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
+import app.account.ui.NavigationDrawerFragmentTest;
 import backend.TestBackend;
 
 /** The live-class list as the drawer opens it, for a signed-in user, with the backend stand-in's classes. */
@@ -77,7 +78,7 @@ public class LiveClassListActivityTest {
     @Test
     public void theMenuButtonOpensTheDrawerWhoseItemsOpenTheirScreens() {
         HomeActivity home = HomeActivityTest.openHome();
-        home.findViewById(R.id.liveClassItem).performClick();
+        NavigationDrawerFragmentTest.tapItem(home, R.id.liveClassItem);
         LiveClassListActivity activity = Robolectric.buildActivity(LiveClassListActivity.class,
                 Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(menuOpensTheDrawer(activity));

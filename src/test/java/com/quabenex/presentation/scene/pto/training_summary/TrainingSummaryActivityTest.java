@@ -70,7 +70,7 @@ public class TrainingSummaryActivityTest {
         }
         assertEquals(200, generate.getResponseCode());
         HomeActivity home = HomeActivityTest.openHome();
-        home.findViewById(R.id.third_card).findViewById(R.id.terms_content).performClick();
+        TestBackend.tap(home.findViewById(R.id.third_card).findViewById(R.id.terms_content));
         waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
         Intent summary = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(TrainingSummaryActivity.class.getName(), summary.getComponent().getClassName());
