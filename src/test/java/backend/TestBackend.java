@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -177,7 +178,8 @@ public class TestBackend extends ExternalResource {
         }
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
                 || view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null
-                || view instanceof SwitchCompat && ((SwitchCompat) view).getThumbDrawable() != null) {
+                || view instanceof SwitchCompat && ((SwitchCompat) view).getThumbDrawable() != null
+                || view instanceof Switch && ((Switch) view).getThumbDrawable() != null) {
             return true;
         }
         if (view instanceof ViewGroup) {
