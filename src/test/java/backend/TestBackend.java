@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -179,7 +180,8 @@ public class TestBackend extends ExternalResource {
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
                 || view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null
                 || view instanceof SwitchCompat && ((SwitchCompat) view).getThumbDrawable() != null
-                || view instanceof Switch && ((Switch) view).getThumbDrawable() != null) {
+                || view instanceof Switch && ((Switch) view).getThumbDrawable() != null
+                || drawsItself(view)) {
             return true;
         }
         if (view instanceof ViewGroup) {
@@ -188,6 +190,19 @@ public class TestBackend extends ExternalResource {
                 if (showsWordOrIcon(group.getChildAt(i), area)) {
                     return true;
                 }
+            }
+        }
+        return false;
+    }
+
+    /** A view of the app's own (or a stand-in's) that draws its content itself, such as a chart. */
+    private static boolean drawsItself(View view) {
+        for (Class<?> type = view.getClass(); !type.getName().startsWith("android"); type = type.getSuperclass()) {
+            try {
+                type.getDeclaredMethod("onDraw", Canvas.class);
+                return !view.willNotDraw();
+            } catch (NoSuchMethodException notHere) {
+                // its superclass may draw
             }
         }
         return false;
