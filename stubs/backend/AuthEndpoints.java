@@ -21,9 +21,11 @@ final class AuthEndpoints {
     }
 
     static void register(BackendServer server) {
-        // Sign-in and token refresh (TokenCoordinator signs in again): e-mail and password.
+        // Sign-in and token refresh (TokenCoordinator signs in again): e-mail and password. The phone
+        // sign-in (UserService.signInWithPhone) sends an empty e-mail and the phone: the user of that phone.
         server.on("POST", "/services/session/login", call -> {
-            JsonObject user = call.store.userByEmail(call.required("email"));
+            boolean byPhone = call.text("phone") != null && (call.text("email") == null || call.text("email").isEmpty());
+            JsonObject user = byPhone ? call.store.userByPhone(call.text("phone")) : call.store.userByEmail(call.required("email"));
             if (user == null || !user.get("password").getAsString().equals(call.text("password"))) {
                 throw new Refusal(400, "Invalid e-mail or password");
             }

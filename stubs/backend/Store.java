@@ -75,6 +75,20 @@ public final class Store {
         return null;
     }
 
+    /** The user whose phone has these digits: a verified one (bind phone) first, else one given at registration; else null. */
+    synchronized JsonObject userByPhone(String phone) {
+        String digits = phone.replaceAll("\\D", "");
+        for (String field : new String[] {"cellPhoneNumber", "phone"}) {
+            for (JsonElement e : list("users")) {
+                JsonElement number = e.getAsJsonObject().get(field);
+                if (number != null && number.getAsString().replaceAll("\\D", "").equals(digits)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
     synchronized JsonObject userBySession(String token) {
         long[] session = token == null ? null : sessions.get(token);
         if (session == null || session[1] < System.currentTimeMillis()) {

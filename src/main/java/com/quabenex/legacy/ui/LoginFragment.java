@@ -347,8 +347,10 @@ public class LoginFragment extends BaseEntranceFragment {
             }
         } else {
             // Country codes are loaded only in phone mode, before the country and phone fields are
-            // wired.
+            // wired; the number is read in the country shown (the stored, SIM or locale one), as
+            // the sign-up reads it.
             loadCountryCodes();
+            loadDetectedCountry();
             if (getActivity() != null) {
                 getActivity().setTitle(getString(2131952149));
             }

@@ -66,7 +66,7 @@ public class GymInstallmentExecutionActivityTest {
      * The summary's start, the configuration's proceed (the summary opens it before the gym's first
      * training only) and the warming-up alert's start.
      */
-    private static GymInstallmentExecutionActivity start(TrainingSummaryActivity summary, boolean first) {
+    public static GymInstallmentExecutionActivity start(TrainingSummaryActivity summary, boolean first) {
         waitFor(() -> summary.findViewById(R.id.muscle_group) != null);
         summary.findViewById(R.id.start_training_button).performClick();
         Activity before = first ? next(summary, TrainingConfigurationActivity.class) : summary;
@@ -84,7 +84,7 @@ public class GymInstallmentExecutionActivityTest {
     }
 
     /** The screen that the activity started, started as the system would. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());

@@ -11,9 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
+import com.quabenex.presentation.scene.pto.finish_training.FinishTrainingActivity;
 import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivity;
 import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivityTest;
 import com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_detail.ExerciseDetailActivity;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,5 +64,36 @@ public class ExerciseNoteActivityTest {
         TextView shown = detail.get().findViewById(R.id.nota_detalhes);
         waitFor(() -> "Grip a bit wider".equals(shown.getText().toString()));
         assertEquals("Grip a bit wider", shown.getText().toString());
+    }
+
+    /** Lat pulldown, the exercise of the routine after the first one done, shows its detail, and a note saved from it shows back. */
+    @Test
+    public void theNextRoutinesExerciseShowsItsDetailAndItsNote() throws Exception {
+        GymInstallmentExecutionActivity first = GymInstallmentExecutionActivityTest.openRoutine(backend);
+        GymInstallmentExecutionActivityTest.markFirstExerciseDone(first.findViewById(2131362419));
+        waitFor(first::isFinishing);
+        FinishTrainingActivity finish = GymInstallmentExecutionActivityTest.next(first, FinishTrainingActivity.class);
+        TestBackend.tap(finish.findViewById(R.id.finish_training_button));
+        GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.start(
+                GymInstallmentExecutionActivityTest.next(finish, TrainingSummaryActivity.class), false);
+        TestBackend.tap(GymInstallmentExecutionActivityTest.firstSeries(execution.findViewById(2131362419)).findViewById(R.id.detail_button));
+        ActivityController<ExerciseDetailActivity> detail = Robolectric.buildActivity(ExerciseDetailActivity.class,
+                Shadows.shadowOf(execution).getNextStartedActivity()).setup();
+        TextView description = detail.get().findViewById(R.id.descricao_exercicio);
+        waitFor(() -> "Lat pulldown".equals(description.getText().toString()));
+        assertEquals("Lat pulldown", description.getText().toString());
+        TestBackend.tap(detail.get().findViewById(R.id.nota_solicitar_alteracao));
+        Intent noteIntent = Shadows.shadowOf(detail.get()).getNextStartedActivity();
+        detail.pause();
+
+        ExerciseNoteActivity note = Robolectric.buildActivity(ExerciseNoteActivity.class, noteIntent).setup().get();
+        waitFor(() -> "Lat pulldown".equals(((TextView) note.findViewById(R.id.exercise_name_text)).getText().toString()));
+        ((EditText) note.findViewById(R.id.note_edit_text)).setText("Seat a notch lower");
+        TestBackend.tap(note.findViewById(R.id.save_button));
+        waitFor(note::isFinishing);
+        detail.resume();
+        TextView shown = detail.get().findViewById(R.id.nota_detalhes);
+        waitFor(() -> "Seat a notch lower".equals(shown.getText().toString()));
+        assertEquals("Seat a notch lower", shown.getText().toString());
     }
 }
