@@ -1,20 +1,22 @@
-/* Stand-in for MPAndroidChart (not served): keeps what the code gives it; draws nothing of its own. */
+/* Stand-in for MPAndroidChart (not served): the value-to-pixel mapping that its renderers draw with. */
 package H2;
 
-/** Shrunk name of the value-to-pixel transformer: scales by the given factors. */
+/** Shrunk name of the value-to-pixel transformer: scales by the given factors, then moves y down by offsetY. */
 public class g {
     private final float scaleX;
     private final float scaleY;
+    private final float offsetY;
 
-    public g(float scaleX, float scaleY) {
+    public g(float scaleX, float scaleY, float offsetY) {
         this.scaleX = scaleX;
         this.scaleY = scaleY;
+        this.offsetY = offsetY;
     }
 
     public void h(float[] pts) {
         for (int i = 0; i + 1 < pts.length; i += 2) {
             pts[i] *= scaleX;
-            pts[i + 1] *= scaleY;
+            pts[i + 1] = pts[i + 1] * scaleY + offsetY;
         }
     }
 }

@@ -16,6 +16,8 @@ import com.quabenex.infrastructure.ApplicationConfiguration;
 import com.quabenex.infrastructure.BTLiveApplication;
 import com.quabenex.ui.AchievementDetailActivity;
 
+import backend.TestBackend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,14 +49,17 @@ public class AchievementAdapterTest {
         Achievement locked = badge("Climber", "1", "false");
         List<Achievement[]> rows = new ArrayList<>(Arrays.asList(new Achievement[]{won, null, locked}, null));
         AchievementAdapter adapter = new AchievementAdapter(activity, R.layout.achievement, rows);
+        // the row where a user sees it: in the window of a started screen
         FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
 
         View row = adapter.getView(0, null, parent);
+        parent.addView(row);
         assertEquals(View.INVISIBLE, row.findViewById(R.id.imageView_achievement_picture2).getVisibility());
 
-        row.findViewById(R.id.imageView_achievement_picture3).performClick();
+        TestBackend.tap(row.findViewById(R.id.imageView_achievement_picture3));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        row.findViewById(R.id.imageView_achievement_picture1).performClick();
+        TestBackend.tap(row.findViewById(R.id.imageView_achievement_picture1));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(AchievementDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Runner", ((Achievement) detail.getSerializableExtra("achievement_detail")).name);

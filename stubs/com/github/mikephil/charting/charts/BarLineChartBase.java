@@ -1,8 +1,11 @@
-/* Stand-in for MPAndroidChart (not served): keeps what the code gives it; draws nothing of its own. */
+/* Stand-in for MPAndroidChart (not served): keeps what the code gives it and draws its data plainly (bars, lines, x labels). */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
 
@@ -34,9 +37,42 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
 
     public void setDrawGridBackground(boolean b) { drawGridBackground = b; }
 
+    /** Maps values to pixels: an x index to its slot's left edge, a y value from 0 at the plot's bottom to the largest value at its top. */
     public H2.g e(YAxis.AxisDependency axis) {
-        float range = mData == null ? 1 : Math.max(1, mData.getYMax());
-        return new H2.g(getWidth() / (float) Math.max(1, mData == null ? 1 : mData.getXValCount()), -getHeight() / range);
+        float range = mData == null || mData.getYMax() <= 0 ? 1 : mData.getYMax();
+        return new H2.g(slotWidth(), -(plotBottom() - plotTop()) / range, plotBottom());
+    }
+
+    protected float slotWidth() {
+        return getWidth() / (float) Math.max(1, mData == null ? 1 : mData.getXValCount());
+    }
+
+    /** The x labels' row (its text size in dp, as the library reads it), 0 when they don't show. */
+    private float labelRow() {
+        return mData != null && xAxis.enabled && xAxis.drawLabels ? xAxis.textSize * getResources().getDisplayMetrics().density * 1.6f : 0;
+    }
+
+    protected float plotTop() {
+        return xAxis.position == XAxis.XAxisPosition.TOP ? labelRow() : 0;
+    }
+
+    protected float plotBottom() {
+        return getHeight() - (xAxis.position == XAxis.XAxisPosition.TOP ? 0 : labelRow());
+    }
+
+    /** Draws each x label centred on its slot, in the axis' row and colour. */
+    protected void drawXLabels(Canvas canvas) {
+        if (labelRow() == 0) return;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(xAxis.textColor);
+        paint.setTextSize(xAxis.textSize * getResources().getDisplayMetrics().density);
+        paint.setTextAlign(Paint.Align.CENTER);
+        if (xAxis.typeface != null) paint.setTypeface(xAxis.typeface);
+        float y = xAxis.position == XAxis.XAxisPosition.TOP ? paint.getTextSize() : getHeight() - paint.descent();
+        for (int i = 0; i < mData.getXValCount(); i++) {
+            String label = mData.getXVals().get(i);
+            if (label != null) canvas.drawText(label, slotWidth() * (i + 0.5f), y, paint);
+        }
     }
 
     public boolean a(YAxis.AxisDependency axis) { return false; }

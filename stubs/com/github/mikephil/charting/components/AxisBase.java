@@ -11,7 +11,7 @@ public abstract class AxisBase {
     public boolean drawLabels = true;
     public boolean drawGridLines = true;
     public boolean drawAxisLine = true;
-    public int textColor;
+    public int textColor = 0xff000000;
     public float textSize = 10f;
     public Typeface typeface;
     public int gridColor;

@@ -34,7 +34,7 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
 
     public int getDataSetCount() { return dataSets.size(); }
 
-    public int getXValCount() { return xVals.size(); }
+    public int getXValCount() { return xVals == null ? 0 : xVals.size(); }
 
     public void x(boolean draw) { setDrawValues(draw); }
 

@@ -20,6 +20,8 @@ import com.quabenex.entity.dashboard.WeekCaloricTrackError;
 import com.quabenex.listener.dashboard.BasicMetabolicRateListener;
 import com.quabenex.listener.dashboard.ChartDatasetListener;
 
+import backend.TestBackend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,16 +69,19 @@ public class SingleCaloricTrackAdapterTest {
             public void itemTouched(Object entry) { touched.add(entry); }
         });
         assertSame(week, adapter.getItem(0));
+        // the page where a user sees it: in the window of a started screen
         FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
 
         View page = adapter.getView(week, null, container);
+        container.addView(page);
         assertEquals("210 kcal", text(page, R.id.workout_caloric_view_pager_overall_text_view));
         assertEquals("1651 kcal/day", text(page, R.id.workout_caloric_view_pager_caloric_day_text_view));
         assertEquals("01 Jan a 07 Jan", text(page, R.id.workout_caloric_view_pager_current_week_text_view));
         assertEquals(View.GONE, page.findViewById(R.id.error_text_view).getVisibility());
         View info = page.findViewById(R.id.dashboard_caloric_info_linear_layout);
-        info.performClick();
-        info.performClick();
+        TestBackend.tap(info);
+        TestBackend.tap(info);
         assertEquals(1, bmrClicks);
 
         // The same page view recycled for the failed week shows its range and retries on a tap.
@@ -84,7 +89,7 @@ public class SingleCaloricTrackAdapterTest {
         assertEquals(View.GONE, page.findViewById(R.id.workout_caloric_view_pager_content).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.error_text_view).getVisibility());
         assertEquals("26 Feb a 03 Mar", text(page, R.id.error_date_text));
-        page.findViewById(R.id.error_text_view).performClick();
+        TestBackend.tap(page.findViewById(R.id.error_text_view));
         assertEquals(List.of(failed), touched);
 
         page = adapter.getView(loading, page, container);

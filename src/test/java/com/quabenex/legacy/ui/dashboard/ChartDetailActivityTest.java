@@ -53,7 +53,7 @@ public class ChartDetailActivityTest {
         DashboardActivity dashboard = DashboardActivityTest.showWeek(backend);
         DashboardActivityTest.logActivity(backend, "ana@demo.example", System.currentTimeMillis(), "personal_trainer", "Treino A", 30, 200);
 
-        dashboard.findViewById(R.id.week_bar_chart).performClick();
+        TestBackend.tap(dashboard.findViewById(R.id.week_bar_chart));
         Intent detail = Shadows.shadowOf(dashboard).getNextStartedActivity();
         assertEquals(ChartDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(dashboard.getString(R.string.workouts_title), detail.getStringExtra("TITLE_EXTRA"));
@@ -97,7 +97,7 @@ public class ChartDetailActivityTest {
 
     /** The workout chart tapped: its detail, once its list holds the week's rows. */
     private static ChartDetailActivity openWorkoutDetail(DashboardActivity dashboard) {
-        dashboard.findViewById(R.id.week_bar_chart).performClick();
+        TestBackend.tap(dashboard.findViewById(R.id.week_bar_chart));
         ChartDetailActivity screen = Robolectric.buildActivity(ChartDetailActivity.class,
                 Shadows.shadowOf(dashboard).getNextStartedActivity()).setup().get();
         ListView list = screen.findViewById(R.id.class_list);
@@ -154,7 +154,7 @@ public class ChartDetailActivityTest {
     @Test
     public void personalTrainerTabOfAFreeUserShowsTheTrainerTipThatOpensTheTraining() {
         DashboardActivity dashboard = DashboardActivityTest.showWeek(backend);
-        dashboard.findViewById(R.id.week_bar_chart).performClick();
+        TestBackend.tap(dashboard.findViewById(R.id.week_bar_chart));
         ChartDetailActivity screen = Robolectric.buildActivity(ChartDetailActivity.class,
                 Shadows.shadowOf(dashboard).getNextStartedActivity()).setup().get();
         TabLayout tabs = screen.findViewById(R.id.tabs);
@@ -165,7 +165,7 @@ public class ChartDetailActivityTest {
         TestBackend.waitFor(tip::isShown);
         assertTrue(tip.isShown());
         assertEquals(screen.getString(R.string.stats_tip_label), text(tip.findViewById(R.id.label_tip)));
-        tip.performClick();
+        TestBackend.tap(tip);
         TestBackend.waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(TrainingSummaryActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
@@ -196,7 +196,7 @@ public class ChartDetailActivityTest {
         BarChart calories = (BarChart) dashboard.findViewById(R.id.height_chart_holder).findViewById(R.id.week_bar_chart);
         TestBackend.waitFor(() -> calories.getData() != null);
 
-        calories.performClick();
+        TestBackend.tap(calories);
         Intent detail = Shadows.shadowOf(dashboard).getNextStartedActivity();
         assertEquals(dashboard.getString(R.string.calories_title), detail.getStringExtra("TITLE_EXTRA"));
         ChartDetailActivity screen = Robolectric.buildActivity(ChartDetailActivity.class, detail).setup().get();
@@ -222,14 +222,14 @@ public class ChartDetailActivityTest {
         ChartDetailActivity screen = openCalories();
 
         assertEquals("0 " + screen.getString(R.string.weekly_item_unit), text(screen.findViewById(R.id.weekly_item_unit)));
-        screen.findViewById(R.id.weekly_item_clickarea).performClick();
+        TestBackend.tap(screen.findViewById(R.id.weekly_item_clickarea));
         Dialog summary = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, summary.findViewById(R.id.missingContainer).getVisibility());
         assertEquals(screen.getString(R.string.msg_warning_title_singular), text(summary.findViewById(R.id.lblTitle)));
         assertEquals(screen.getString(R.string.msg_warning_height) + ".", text(summary.findViewById(R.id.lblDescription)));
         // the rate explained above the warning, and a button that closes the summary
         assertEquals(screen.getString(R.string.bmr_title), text(summary.findViewById(R.id.textViewTodayCalories)));
-        summary.findViewById(R.id.closeArea).performClick();
+        TestBackend.tap(summary.findViewById(R.id.closeArea));
         assertFalse(summary.isShowing());
     }
 

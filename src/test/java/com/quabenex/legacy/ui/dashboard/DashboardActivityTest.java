@@ -127,7 +127,7 @@ public class DashboardActivityTest {
         assertEquals(dashboard.getString(R.string.personal_weekly_error), text(dashboard.findViewById(R.id.messageText)));
         assertTrue(dashboard.findViewById(R.id.messageText).isShown());
         assertFalse(dashboard.findViewById(R.id.rowOne).isShown());
-        dashboard.findViewById(R.id.emptyStepsLayout).performClick();
+        TestBackend.tap(dashboard.findViewById(R.id.emptyStepsLayout));
         TestBackend.waitFor(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null);
         assertEquals(TrainingSummaryActivity.class.getName(), Shadows.shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }

@@ -37,7 +37,7 @@ public class MeasureChartsDetailActivityTest {
     private static MeasureChartsDetailActivity openWeights() {
         MeasuresChartsActivity history = MeasuresChartsActivityTest.open();
         ListView weights = history.findViewById(R.id.lvHistory);
-        weights.getAdapter().getView(0, null, weights).findViewById(R.id.item_chart_linechart).performClick();
+        TestBackend.tap(MeasuresChartsActivityTest.row(weights, 0).findViewById(R.id.item_chart_linechart));
         MeasureChartsDetailActivity screen = Robolectric.buildActivity(MeasureChartsDetailActivity.class,
                 Shadows.shadowOf(history).getNextStartedActivity()).setup().get();
         TestBackend.waitFor(() -> ((ListView) screen.findViewById(R.id.detail_list)).getAdapter() != null);
@@ -50,14 +50,14 @@ public class MeasureChartsDetailActivityTest {
         ListView list = screen.findViewById(R.id.detail_list);
 
         // the three months' tab lists both seeded weights, oldest first (64, then 62.5)
-        ((ViewGroup) screen.findViewById(R.id.time_range_tabs)).getChildAt(1).performClick();
+        TestBackend.tap(((ViewGroup) screen.findViewById(R.id.time_range_tabs)).getChildAt(1));
         assertEquals(4, list.getAdapter().getCount());
 
         // a long press on the latest weight shows its delete icon; the icon asks, and yes deletes it
-        View row = list.getAdapter().getView(3, null, list);
+        View row = MeasuresChartsActivityTest.row(list, 3);
         row.findViewById(R.id.item_measure_container).performLongClick();
-        row.findViewById(R.id.item_measure_exclude_text).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        TestBackend.tap(row.findViewById(R.id.item_measure_exclude_text));
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
         TestBackend.waitFor(() -> list.getAdapter().getCount() == 3);
 
         int left = 0;
@@ -82,10 +82,10 @@ public class MeasureChartsDetailActivityTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
-        View row = list.getAdapter().getView(2, null, list);
+        View row = MeasuresChartsActivityTest.row(list, 2);
         row.findViewById(R.id.item_measure_container).performLongClick();
-        row.findViewById(R.id.item_measure_exclude_text).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        TestBackend.tap(row.findViewById(R.id.item_measure_exclude_text));
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
         TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof MessageDialog);
 
         ShadowAlertDialog error = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());

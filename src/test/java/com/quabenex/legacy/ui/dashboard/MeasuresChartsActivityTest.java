@@ -6,6 +6,7 @@ import static app.account.ui.NavigationDrawerFragmentTest.menuOpensTheDrawer;
 import static app.account.ui.NavigationDrawerFragmentTest.opened;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The body measures' history (a chart a measure, by time range) of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,13 @@ public class MeasuresChartsActivityTest {
         return screen;
     }
 
+    /** The list's row at a position, scrolled to as a user scrolls. */
+    static View row(ListView list, int position) {
+        list.setSelection(position);
+        ShadowLooper.idleMainLooper();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     @Test
     public void listsEachMeasureWithTheServersValuesOfTheRangeAndOpensItsDetail() {
         MeasuresChartsActivity screen = open();
@@ -64,7 +73,7 @@ public class MeasuresChartsActivityTest {
         assertEquals(0, ((BodyMeasurement) list.getAdapter().getItem(5)).getValues().size());
 
         // tapping the weight chart opens its detail for the tab's range
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_chart_linechart).performClick();
+        TestBackend.tap(row(list, 0).findViewById(R.id.item_chart_linechart));
         Intent detail = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(MeasureChartsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(BodyMeasurement.MeasurementType.WEIGHT, detail.getSerializableExtra("EXTRA_MEASURE_CHARTS_DETAIL"));
@@ -81,7 +90,7 @@ public class MeasuresChartsActivityTest {
         MeasuresChartsActivity screen = open();
         ListView list = screen.findViewById(R.id.lvHistory);
 
-        list.getAdapter().getView(5, null, list).findViewById(R.id.item_chart_row_container).performClick();
+        TestBackend.tap(row(list, 5).findViewById(R.id.item_chart_row_container));
         Intent info = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(MeasureChartInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(BodyMeasurement.MeasurementType.WAIST, info.getSerializableExtra("EXTRA_MEASURE_CHARTS_INFO"));
@@ -89,7 +98,7 @@ public class MeasuresChartsActivityTest {
         // the waist is the second body part of the info texts
         assertEquals(how.getResources().getStringArray(R.array.measure_charts_information_title)[1],
                 ((TextView) how.findViewById(R.id.measure_charts_information_title_text_view)).getText().toString());
-        how.findViewById(R.id.measure_charts_information_button_linear_layout).performClick();
+        TestBackend.tap(how.findViewById(R.id.measure_charts_information_button_linear_layout));
         assertTrue(how.isFinishing());
     }
 
