@@ -49,7 +49,7 @@ public class TrainingConfigurationActivityTest {
         TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, program);
         TrainingSummaryActivityTest.chooseEnvironment(environment);
         waitFor(() -> summary.findViewById(R.id.start_training_button) != null);
-        summary.findViewById(R.id.start_training_button).performClick();
+        TestBackend.tap(summary.findViewById(R.id.start_training_button));
         waitFor(() -> Shadows.shadowOf(summary).peekNextStartedActivity() != null);
         Intent configuration = Shadows.shadowOf(summary).getNextStartedActivity();
         assertEquals(TrainingConfigurationActivity.class.getName(), configuration.getComponent().getClassName());
@@ -64,7 +64,7 @@ public class TrainingConfigurationActivityTest {
         waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
         View row = rows.findViewHolderForAdapterPosition(position).itemView;
         assertEquals(label, ((TextView) row.findViewById(R.id.main_text)).getText().toString());
-        row.findViewById(R.id.toggle).performClick();
+        TestBackend.tap(row.findViewById(R.id.toggle));
         waitFor(() -> !(Boolean) setting.get().blockingGet());
     }
 
@@ -98,7 +98,7 @@ public class TrainingConfigurationActivityTest {
         turnOff(activity, 2, "Warming-up and load alerts", () -> settings(activity).isWarmingUpAndLoadAlertsOn());
         turnOff(activity, 3, "Series feedback alert", () -> settings(activity).isSeriesFeedbackAlertOn());
         // with the alerts off, proceeding skips the warming-up alert
-        activity.findViewById(R.id.proceed_button).performClick();
+        TestBackend.tap(activity.findViewById(R.id.proceed_button));
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(GymInstallmentExecutionActivity.class.getName(), next.getComponent().getClassName());

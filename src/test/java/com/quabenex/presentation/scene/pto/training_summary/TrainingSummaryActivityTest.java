@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.pto.training_summary;
 
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static app.account.ui.NavigationDrawerFragmentTest.menuOpensTheDrawer;
@@ -11,12 +12,16 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
 import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.legacy.ui.HomeActivityTest;
 import com.quabenex.presentation.common.ui.DateTimePickerDialog;
+import com.quabenex.presentation.scene.pto.training_configuration.TrainingConfigurationActivity;
 
 import app.ui.PickerAlertDialog;
 import com.google.gson.JsonParser;
@@ -90,16 +95,28 @@ public class TrainingSummaryActivityTest {
         waitFor(() -> showing(R.string.schedule_title) != null || showing(R.string.summary_local_settings) != null);
         boolean reminded = showing(R.string.schedule_title) != null;
         if (reminded) {
-            showing(R.string.schedule_title).findViewById(R.id.alert_negative).performClick();
+            TestBackend.tap(showing(R.string.schedule_title).findViewById(R.id.alert_negative));
             waitFor(() -> showing(R.string.summary_local_settings) != null);
         }
         PickerAlertDialog question = (PickerAlertDialog) showing(R.string.summary_local_settings);
         question.getRadioGroup().check(item);
-        question.findViewById(R.id.alert_positive).performClick();
+        TestBackend.tap(question.findViewById(R.id.alert_positive));
         if (!reminded) {
             waitFor(() -> showing(R.string.schedule_title) != null);
-            showing(R.string.schedule_title).findViewById(R.id.alert_negative).performClick();
+            TestBackend.tap(showing(R.string.schedule_title).findViewById(R.id.alert_negative));
         }
+    }
+
+    /** The summary's action row that reads that title, else null. */
+    private static View row(TrainingSummaryActivity activity, String title) {
+        RecyclerView rows = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(R.id.item_text);
+            if (text != null && title.contentEquals(text.getText())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The dialog on screen with that title, else null. */
@@ -119,7 +136,7 @@ public class TrainingSummaryActivityTest {
         TrainingSummaryActivity activity = openFromHome(backend, "2");
         waitFor(() -> activity.findViewById(R.id.muscle_group) != null || showing(R.string.summary_local_settings) != null);
         if (showing(R.string.summary_local_settings) != null) {
-            showing(R.string.summary_local_settings).findViewById(R.id.alert_positive).performClick();
+            TestBackend.tap(showing(R.string.summary_local_settings).findViewById(R.id.alert_positive));
         }
         waitFor(() -> activity.findViewById(R.id.muscle_group) != null);
         assertEquals("A", ((TextView) activity.findViewById(R.id.muscle_group)).getText().toString());
@@ -134,13 +151,13 @@ public class TrainingSummaryActivityTest {
         // the reminder is asked beside the environment question: one waits for the other
         waitFor(() -> showing(R.string.schedule_title) != null || showing(R.string.summary_local_settings) != null);
         if (showing(R.string.summary_local_settings) != null) {
-            showing(R.string.summary_local_settings).findViewById(R.id.alert_positive).performClick();
+            TestBackend.tap(showing(R.string.summary_local_settings).findViewById(R.id.alert_positive));
             waitFor(() -> showing(R.string.schedule_title) != null);
         }
-        showing(R.string.schedule_title).findViewById(R.id.alert_positive).performClick();
+        TestBackend.tap(showing(R.string.schedule_title).findViewById(R.id.alert_positive));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof DateTimePickerDialog);
         // the picker offers tomorrow at 19:00
-        ShadowDialog.getLatestDialog().findViewById(R.id.mConfirmButton).performClick();
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mConfirmButton));
         Calendar chosen = Calendar.getInstance();
         chosen.add(Calendar.DAY_OF_YEAR, 1);
         chosen.set(Calendar.HOUR_OF_DAY, 19);
@@ -150,7 +167,7 @@ public class TrainingSummaryActivityTest {
         assertEquals(chosen.getTimeInMillis(), alarms.peekNextScheduledAlarm().getTriggerAtMs(), 60_000);
         waitFor(() -> activity.findViewById(R.id.muscle_group) != null || showing(R.string.summary_local_settings) != null);
         if (showing(R.string.summary_local_settings) != null) {
-            showing(R.string.summary_local_settings).findViewById(R.id.alert_positive).performClick();
+            TestBackend.tap(showing(R.string.summary_local_settings).findViewById(R.id.alert_positive));
         }
         waitFor(() -> activity.findViewById(R.id.muscle_group) != null);
 
@@ -159,6 +176,23 @@ public class TrainingSummaryActivityTest {
         long settled = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > settled || showing(R.string.schedule_title) != null);
         assertNull(showing(R.string.schedule_title));
+    }
+
+    @Test
+    public void theTrainingSettingsRowOpensTheConfigurationWithoutItsProceed() throws Exception {
+        TrainingSummaryActivity activity = openFromHome(backend, "2");
+        chooseGym();
+        String settings = activity.getString(R.string.training_summary_action_training_config);
+        RecyclerView rows = activity.findViewById(R.id.recycler_view);
+        // the actions follow the header: a user scrolls down to them
+        waitFor(() -> rows.getAdapter().getItemCount() > 2);
+        rows.scrollToPosition(2);
+        waitFor(() -> row(activity, settings) != null);
+        TestBackend.tap(row(activity, settings).findViewById(R.id.item_layout));
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(TrainingConfigurationActivity.class.getName(), next.getComponent().getClassName());
+        TrainingConfigurationActivity configuration = Robolectric.buildActivity(TrainingConfigurationActivity.class, next).setup().get();
+        assertFalse(configuration.findViewById(R.id.proceed_button).isShown());
     }
 
     @Test

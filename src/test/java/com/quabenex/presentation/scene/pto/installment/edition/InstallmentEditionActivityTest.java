@@ -51,26 +51,26 @@ public class InstallmentEditionActivityTest {
     @Test
     public void anExerciseReplacedIsShownAfterSaving() throws Exception {
         TrainingSummaryActivity summary = HomeInstallmentExecutionActivityTest.openHomeSummary(backend);
-        summary.findViewById(R.id.edit_sheet_text).performClick();
+        TestBackend.tap(summary.findViewById(R.id.edit_sheet_text));
         Intent intent = Shadows.shadowOf(summary).getNextStartedActivity();
         InstallmentEditionActivity activity = open(intent);
         // nothing has been applied yet: no alert opens with the screen
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         RecyclerView list = activity.findViewById(2131362419);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestBackend.tap(list.findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()) != null);
-        ((OptionsBottomSheetDialog) activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()))
-                .getDialog().findViewById(R.id.replaceButton).performClick();
+        TestBackend.tap(((OptionsBottomSheetDialog) activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()))
+                .getDialog().findViewById(R.id.replaceButton));
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(EligibleExercisesBottomSheetDialog.class.getName()) != null);
         EligibleExercisesBottomSheetDialog eligible = (EligibleExercisesBottomSheetDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag(EligibleExercisesBottomSheetDialog.class.getName());
         RecyclerView choices = eligible.getDialog().findViewById(2131362423);
         waitFor(() -> choices.getChildCount() > 0);
         assertEquals(texts(choices, new ArrayList<>()).toString(), 2, choices.getAdapter().getItemCount());
-        choices.getChildAt(0).performClick();
+        TestBackend.tap(choices.getChildAt(0));
         waitFor(() -> shown(activity).contains("Push-up"));
         assertFalse(shown(activity).contains("Squat"));
-        activity.findViewById(R.id.save_button).performClick();
+        TestBackend.tap(activity.findViewById(R.id.save_button));
         waitFor(() -> activity.getString(R.string.changes_saved_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(activity.getString(R.string.changes_saved_success), ShadowToast.getTextOfLatestToast());
         assertEquals("e3", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training").getAsJsonArray("Installments")
@@ -85,15 +85,15 @@ public class InstallmentEditionActivityTest {
         TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "2");
         TrainingSummaryActivityTest.chooseGym();
         waitFor(() -> summary.findViewById(R.id.edit_sheet_text) != null);
-        summary.findViewById(R.id.edit_sheet_text).performClick();
+        TestBackend.tap(summary.findViewById(R.id.edit_sheet_text));
         InstallmentEditionActivity activity = Robolectric.buildActivity(InstallmentEditionActivity.class,
                 Shadows.shadowOf(summary).getNextStartedActivity()).setup().get();
         waitFor(() -> shown(activity).contains("Bench press"));
-        ((RecyclerView) activity.findViewById(2131362419)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestBackend.tap(((RecyclerView) activity.findViewById(2131362419)).findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()) != null);
-        ((OptionsBottomSheetDialog) activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()))
-                .getDialog().findViewById(R.id.disableButton).performClick();
-        activity.findViewById(R.id.save_button).performClick();
+        TestBackend.tap(((OptionsBottomSheetDialog) activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()))
+                .getDialog().findViewById(R.id.disableButton));
+        TestBackend.tap(activity.findViewById(R.id.save_button));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(activity.getString(R.string.common_save_changes),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());

@@ -32,16 +32,16 @@ public class WarmingUpAndLoadAlertActivityTest {
         TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "2");
         TrainingSummaryActivityTest.chooseGym();
         waitFor(() -> summary.findViewById(R.id.muscle_group) != null);
-        summary.findViewById(R.id.start_training_button).performClick();
+        TestBackend.tap(summary.findViewById(R.id.start_training_button));
         waitFor(() -> Shadows.shadowOf(summary).peekNextStartedActivity() != null);
         TrainingConfigurationActivity configuration = Robolectric.buildActivity(TrainingConfigurationActivity.class,
                 Shadows.shadowOf(summary).getNextStartedActivity()).setup().get();
-        configuration.findViewById(R.id.proceed_button).performClick();
+        TestBackend.tap(configuration.findViewById(R.id.proceed_button));
         waitFor(() -> Shadows.shadowOf(configuration).peekNextStartedActivity() != null);
         WarmingUpAndLoadAlertActivity activity = Robolectric.buildActivity(WarmingUpAndLoadAlertActivity.class,
                 Shadows.shadowOf(configuration).getNextStartedActivity()).setup().get();
         waitFor(activity.findViewById(R.id.warming_up_start_button)::isEnabled);
-        activity.findViewById(R.id.warming_up_start_button).performClick();
+        TestBackend.tap(activity.findViewById(R.id.warming_up_start_button));
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(GymInstallmentExecutionActivity.class.getName(), next.getComponent().getClassName());

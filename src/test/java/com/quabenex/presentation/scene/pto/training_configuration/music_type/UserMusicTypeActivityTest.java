@@ -42,7 +42,7 @@ public class UserMusicTypeActivityTest {
         TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "2");
         TrainingSummaryActivityTest.chooseGym();
         waitFor(() -> summary.findViewById(R.id.start_training_button) != null);
-        summary.findViewById(R.id.start_training_button).performClick();
+        TestBackend.tap(summary.findViewById(R.id.start_training_button));
         waitFor(() -> Shadows.shadowOf(summary).peekNextStartedActivity() != null);
         ActivityController<TrainingConfigurationActivity> configuration =
                 Robolectric.buildActivity(TrainingConfigurationActivity.class, Shadows.shadowOf(summary).getNextStartedActivity()).setup();
@@ -50,7 +50,7 @@ public class UserMusicTypeActivityTest {
         waitFor(() -> settings.getChildCount() > 0);
         TextView source = settings.getChildAt(0).findViewById(R.id.detail);
         assertEquals(configuration.get().getString(R.string.quabenex_music_source), source.getText().toString());
-        settings.getChildAt(0).performClick();
+        TestBackend.tap(settings.getChildAt(0));
         Intent intent = Shadows.shadowOf(configuration.get()).getNextStartedActivity();
         assertEquals(UserMusicTypeActivity.class.getName(), intent.getComponent().getClassName());
         configuration.pause();
@@ -59,7 +59,7 @@ public class UserMusicTypeActivityTest {
         RecyclerView list = shownList(activity);
         assertNotNull(list.getChildAt(0).findViewById(R.id.music_type_selected));
         assertEquals("My music", ((TextView) list.getChildAt(1).findViewById(R.id.music_type_username)).getText().toString());
-        list.getChildAt(1).performClick();
+        TestBackend.tap(list.getChildAt(1));
         waitFor(() -> list.getChildAt(1) != null && list.getChildAt(1).findViewById(R.id.music_type_selected) != null);
         activity.finish();
 
