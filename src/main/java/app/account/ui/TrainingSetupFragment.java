@@ -70,7 +70,7 @@ import app.navigation.ActivityNavigator;
 
 /**
  * Screen where the user sets training preferences (height, weight, side and option answers, body
- * measurements, gender mode, notifications), loads them from the service and submits them back as
+ * measurements, training place (gym or home), cardio), loads them from the service and submits them back as
  * a ParqForm.
  */
 public class TrainingSetupFragment extends BaseFragment implements MeasurementInputDialog.OnMeasurementSelectedListener {
@@ -287,8 +287,8 @@ public class TrainingSetupFragment extends BaseFragment implements MeasurementIn
             selectOption(genderMaleLayout, genderMaleIcon, ContextCompat.getDrawable(hostActivity, R.drawable.male_sel), genderLabels[0]);
             switchDescription.setVisibility(View.VISIBLE);
             switchLayout.setVisibility(View.VISIBLE);
-            // Male mode shows the notification switch; female mode hides it, and submitSettings
-            // then sends the "not allowed" answer whatever the switch says.
+            // The gym ("2") shows the cardio switch; home ("3") hides it, and submitSettings
+            // then sends the "no cardio" answer whatever the switch says.
             trainingMode = "2";
         });
 
@@ -432,7 +432,7 @@ public class TrainingSetupFragment extends BaseFragment implements MeasurementIn
                 for (int i = 0; i < requestBody.answers.size(); i++) {
                     ParqForm.AnswerGroup answerGroup = requestBody.answers.get(i);
 
-                    // group ids: 2 height, 3 weight, 4 side, 6 option, 7 notifications
+                    // group ids: 2 height, 3 weight, 4 side, 6 option, 7 cardio
                     switch (answerGroup.groupId) {
                         case 2:
                             // Answer ids are assumed to be consecutive from the first id of each
@@ -459,7 +459,7 @@ public class TrainingSetupFragment extends BaseFragment implements MeasurementIn
                             break;
 
                         case 7:
-                            // The switch is on only when the answer is the first notification id;
+                            // The switch is on only when the answer is the first cardio id;
                             // submitSettings sends index 0 for on and index 1 for off.
                             reminderSwitch.setChecked(answerGroup.answerIds.get(0) == IndicatorCallbacks.NOTIFICATION_ANSWERS[0]);
                             break;
@@ -468,7 +468,7 @@ public class TrainingSetupFragment extends BaseFragment implements MeasurementIn
 
                 // if the training mode is already decided then update the UI as well
                 final String environmentName = AppUtils.EnvironmentHelper.getEnvironmentName(hostActivity);
-                // A stored mode of "2" or "3" brings the gender selection back once the form has
+                // A stored mode of "2" or "3" brings the place selection back once the form has
                 // loaded; any other value leaves it unchanged.
                 switch (environmentName) {
                     case "2":
@@ -492,7 +492,7 @@ public class TrainingSetupFragment extends BaseFragment implements MeasurementIn
             }
 
             // Without a stored form every picker falls back to its first value and the mode falls
-            // back to male ("2").
+            // back to the gym ("2").
             @Override
             public void onError(ErrorResponse errorResponse) {
                 requestBody = null;
@@ -701,8 +701,8 @@ public class TrainingSetupFragment extends BaseFragment implements MeasurementIn
 
         addRequestItem(6, IndicatorCallbacks.OPTION_ANSWERS[selectedOptionIndex], new ParqForm.AnswerGroup());
 
-        // Notifications count as allowed (index 0) only when the switch is on and visible, so
-        // female mode always sends index 1.
+        // Cardio counts as chosen (index 0) only when the switch is on and visible, so
+        // home always sends index 1.
         int notificationsAllowed = reminderSwitch.isChecked() && reminderSwitch.getVisibility() == View.VISIBLE ? 0 : 1;
         addRequestItem(7, IndicatorCallbacks.NOTIFICATION_ANSWERS[notificationsAllowed], new ParqForm.AnswerGroup());
 

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.TestBackend;
+
 /** The endless banner pager: fake edge pages mirror the real banners and a stop on one jumps to its twin. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,6 +38,17 @@ public class HomeCircularViewPagerAdapterTest {
 
     private static String title(View page) {
         return ((TextView) page.findViewById(R.id.item_home_pager_first_title)).getText().toString();
+    }
+
+    /** The page on the pager (its current one and the pages beside it) that shows this title. */
+    private static View shownPage(ViewPager pager, String title) {
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (title.equals(title(pager.getChildAt(i)))) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -59,13 +72,14 @@ public class HomeCircularViewPagerAdapterTest {
         View b = (View) adapter.instantiateItem(container, 3);
         assertEquals("two", ((TextView) b.findViewById(R.id.item_home_pager_second_title)).getText().toString());
         assertEquals(View.GONE, ((View) adapter.instantiateItem(container, 2)).findViewById(R.id.item_home_pager_second_title).getVisibility());
-        // A banner without an action is shown disabled; an enabled one hands itself to the listener.
+        // A banner without an action is shown disabled; an enabled one, tapped on the pager, hands itself to the listener.
         assertFalse(b.isEnabled());
-        ((View) adapter.instantiateItem(container, 4)).performClick();
-        assertEquals("C", clicked.get(0).firstTitle);
 
         pager.setAdapter(adapter);
         ShadowLooper.idleMainLooper();
+        pager.setCurrentItem(4, false);
+        TestBackend.tap(shownPage(pager, "C"));
+        assertEquals("C", clicked.get(0).firstTitle);
         pager.setCurrentItem(1, false);
         pager.beginFakeDrag();
         pager.endFakeDrag();

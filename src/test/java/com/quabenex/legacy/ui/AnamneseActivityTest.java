@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
@@ -61,7 +62,7 @@ public class AnamneseActivityTest {
             rows.layout(0, 0, 1080, 1920);
             View row = rows.findViewHolderForAdapterPosition(position).itemView;
             if (title.contentEquals(((TextView) row.findViewById(R.id.item_text)).getText())) {
-                row.findViewById(R.id.item_layout).performClick();
+                TestBackend.tap(row.findViewById(R.id.item_layout));
                 break;
             }
         }
@@ -84,7 +85,9 @@ public class AnamneseActivityTest {
 
     /** Picks a measure (height or weight) in the dialog its row opens, as typed into the pickers. */
     private static void pick(Activity activity, int row, String value) {
-        activity.findViewById(row).performClick();
+        TestBackend.tap(activity.findViewById(row));
+        // The dialog is laid out before the user types: its first layout writes each picker's field.
+        ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) ((NumberPicker) dialog.findViewById(R.id.np_main)).getChildAt(0)).setText(value);
         // Robolectric's NumberPicker keeps its displayed values apart from its text field: show the day there as a device does.
@@ -92,7 +95,7 @@ public class AnamneseActivityTest {
         EditText dayText = (EditText) day.getChildAt(0);
         dayText.setFilters(new InputFilter[0]);
         dayText.setText(day.getDisplayedValues()[day.getValue()]);
-        dialog.findViewById(R.id.btn_save).performClick();
+        TestBackend.tap(dialog.findViewById(R.id.btn_save));
     }
 
     /**
@@ -100,20 +103,20 @@ public class AnamneseActivityTest {
      * asks for the place (the gym is taken) and offers a new training, which opens the setup.
      */
     private static AnamneseActivity fromEquipmentRow(BTPreferenceActivity settings) {
-        settings.findViewById(R.id.equipment_row).performClick();
+        TestBackend.tap(settings.findViewById(R.id.equipment_row));
         TestBackend.waitFor(() -> Shadows.shadowOf(settings).peekNextStartedActivity() != null);
         TrainingSummaryActivity summary = Robolectric.buildActivity(TrainingSummaryActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
         String place = summary.getString(R.string.summary_local_settings);
         String newTraining = summary.getString(R.string.training_summary_finish_dialog_title);
         TestBackend.waitFor(() -> {
             if (showing(place) != null) {
-                showing(place).findViewById(R.id.alert_positive).performClick();
+                TestBackend.tap(showing(place).findViewById(R.id.alert_positive));
             }
             return showing(newTraining) != null;
         });
         assertEquals("You have no training in progress: you finished the last one or have not set one up yet. Do you want to set up a new one?",
                 ((TextView) showing(newTraining).findViewById(2131362281)).getText().toString());
-        showing(newTraining).findViewById(R.id.alert_positive).performClick();
+        TestBackend.tap(showing(newTraining).findViewById(R.id.alert_positive));
         return loaded(Shadows.shadowOf(summary).getNextStartedActivity());
     }
 
@@ -138,8 +141,10 @@ public class AnamneseActivityTest {
         pick(activity, R.id.layout_5, "72");
         assertEquals("170.0 cm", text(activity, R.id.text_0));
         assertEquals("72.0 kg", text(activity, R.id.text_indicator_0));
+        TestBackend.tap(activity.findViewById(R.id.layout_gender_male));
+        assertEquals(activity.getString(R.string.environment_gym), text(activity, R.id.text_body_type));
         ((SeekBar) activity.findViewById(R.id.hideme_seekbar_1)).setProgress(2);
-        activity.findViewById(R.id.edit_row).performClick();
+        TestBackend.tap(activity.findViewById(R.id.edit_row));
 
         TestBackend.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -148,7 +153,7 @@ public class AnamneseActivityTest {
         JsonObject user = backend.server().store().userByEmail("bia@demo.example");
         assertEquals("1", user.getAsJsonObject("training").get("ProgramId").getAsString());
 
-        settings.findViewById(R.id.logout_row).performClick();
+        TestBackend.tap(settings.findViewById(R.id.logout_row));
         Shadows.shadowOf(settings).getNextStartedActivity();
         AnamneseActivity again = fromEquipmentRow(FromSettings.logIn("bia@demo.example", "senha123"));
         assertEquals("Adapted", text(again, R.id.text_indicator_1));
@@ -159,7 +164,7 @@ public class AnamneseActivityTest {
     @Test
     public void withoutAHeightNothingIsSent() throws Exception {
         AnamneseActivity activity = open(summary(backend));
-        activity.findViewById(R.id.edit_row).performClick();
+        TestBackend.tap(activity.findViewById(R.id.edit_row));
         PickerAlertDialog alert = (PickerAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.measurements_body_fill_alert), ((TextView) alert.findViewById(2131362281)).getText().toString());
         assertEquals("2", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training").get("ProgramId").getAsString());

@@ -35,9 +35,9 @@ public class ForgotPasswordActivityTest {
     /** The entrance's "have account", the chooser's e-mail login, then its "forgot password". */
     static ForgotPasswordActivity open() {
         HomeLoginActivity chooser = HomeLoginActivityTest.open(R.id.actionHave);
-        chooser.findViewById(R.id.actionEmail).performClick();
+        TestBackend.tap(chooser.findViewById(R.id.actionEmail));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Shadows.shadowOf(chooser).getNextStartedActivity()).setup().get();
-        login.findViewById(R.id.label_forgot_password).performClick();
+        TestBackend.tap(login.findViewById(R.id.label_forgot_password));
         return Robolectric.buildActivity(ForgotPasswordActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
@@ -45,7 +45,7 @@ public class ForgotPasswordActivityTest {
         ForgotPasswordActivity activity = open();
         EditText field = activity.findViewById(R.id.forgotEmail);
         field.setText(email);
-        activity.findViewById(R.id.actionSend).performClick();
+        TestBackend.tap(activity.findViewById(R.id.actionSend));
         TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null || field.getError() != null);
         return activity;
     }

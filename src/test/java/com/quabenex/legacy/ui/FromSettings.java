@@ -42,9 +42,9 @@ public final class FromSettings {
     public static HomeActivity firstLogIn(String email, String password) {
         ShadowToast.reset();
         ParqActivity parq = Robolectric.buildActivity(ParqActivity.class, TestBackend.logIn(email, password)).setup().get();
-        parq.findViewById(R.id.relativeLayout_female).performClick();
+        TestBackend.tap(parq.findViewById(R.id.relativeLayout_female));
         ((ParqFragment) parq.getSupportFragmentManager().getFragments().get(0)).setBirthday(BIRTHDAY);
-        parq.findViewById(R.id.relativeLayout_accept).performClick();
+        TestBackend.tap(parq.findViewById(R.id.relativeLayout_accept));
         TestBackend.waitFor(() -> Shadows.shadowOf(parq).peekNextStartedActivity() != null);
         return home(Shadows.shadowOf(parq).getNextStartedActivity());
     }

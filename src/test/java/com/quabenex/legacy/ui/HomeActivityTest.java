@@ -94,7 +94,7 @@ public class HomeActivityTest {
         TestBackend.waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", ((TextView) activity.findViewById(R.id.badge_text)).getText().toString());
-        ((View) badge.getParent()).performClick();
+        TestBackend.tap(((View) badge.getParent()));
         assertEquals(com.quabenex.presentation.scene.notification.NotificationActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -168,7 +168,7 @@ public class HomeActivityTest {
         ViewPager pager = home.findViewById(R.id.banner_view_pager);
         for (int c = 0; c < pager.getChildCount(); c++) {
             if ("Join now".equals(((TextView) pager.getChildAt(c).findViewById(R.id.txtPrecioRutina)).getText().toString())) {
-                pager.getChildAt(c).performClick();
+                TestBackend.tap(pager.getChildAt(c));
             }
         }
         TestBackend.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);

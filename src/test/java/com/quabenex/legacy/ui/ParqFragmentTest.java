@@ -50,8 +50,8 @@ public class ParqFragmentTest {
 
     @Test
     public void acceptingWithoutABirthdayIsRefused() {
-        activity.findViewById(R.id.relativeLayout_male).performClick();
-        activity.findViewById(R.id.relativeLayout_accept).performClick();
+        TestBackend.tap(activity.findViewById(R.id.relativeLayout_male));
+        TestBackend.tap(activity.findViewById(R.id.relativeLayout_accept));
         ShadowLooper.idleMainLooper();
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
         assertEquals(true, AppUtils.ParQStorage.isParQAnswerNeeded(activity));
@@ -59,8 +59,8 @@ public class ParqFragmentTest {
 
     @Test
     public void aConfirmedRejectionEndsTheSessionAtTheEntrance() {
-        activity.findViewById(R.id.relativeLayout_reject).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.tap(activity.findViewById(R.id.relativeLayout_reject));
+        TestBackend.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EntranceActivity.class.getName(), next.getComponent().getClassName());
@@ -69,9 +69,9 @@ public class ParqFragmentTest {
 
     @Test
     public void acceptingWithGenderAndBirthdaySendsThemAndOpensHomeThenAtTheNextLogin() {
-        activity.findViewById(R.id.relativeLayout_female).performClick();
+        TestBackend.tap(activity.findViewById(R.id.relativeLayout_female));
         fragment.setBirthday(711849600000L);
-        activity.findViewById(R.id.relativeLayout_accept).performClick();
+        TestBackend.tap(activity.findViewById(R.id.relativeLayout_accept));
         TestBackend.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());

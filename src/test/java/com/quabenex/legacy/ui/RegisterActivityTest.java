@@ -38,7 +38,7 @@ public class RegisterActivityTest {
     /** The entrance's "start", then the chooser's e-mail or phone choice, opens the sign-up. */
     private static RegisterActivity open(int choice) {
         HomeLoginActivity chooser = HomeLoginActivityTest.open(R.id.actionStart);
-        chooser.findViewById(choice).performClick();
+        TestBackend.tap(chooser.findViewById(choice));
         return Robolectric.buildActivity(RegisterActivity.class, Shadows.shadowOf(chooser).getNextStartedActivity()).setup().get();
     }
 
@@ -48,7 +48,7 @@ public class RegisterActivityTest {
         ((EditText) activity.findViewById(R.id.email_field)).setText(email);
         ((EditText) activity.findViewById(R.id.email_confirmation_field)).setText(confirmation);
         ((EditText) activity.findViewById(R.id.password_field)).setText(password);
-        activity.findViewById(R.id.next_button).performClick();
+        TestBackend.tap(activity.findViewById(R.id.next_button));
         TestBackend.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
@@ -70,7 +70,7 @@ public class RegisterActivityTest {
         ((EditText) activity.findViewById(R.id.phone_field)).setText("+55 11 91234 5678");
         ((EditText) activity.findViewById(R.id.email_field)).setText("caio@demo.example");
         ((EditText) activity.findViewById(R.id.password_field)).setText("senha123");
-        activity.findViewById(R.id.next_button).performClick();
+        TestBackend.tap(activity.findViewById(R.id.next_button));
         TestBackend.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent pinIntent = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PinConfirmationActivity.class.getName(), pinIntent.getComponent().getClassName());
@@ -80,11 +80,11 @@ public class RegisterActivityTest {
         String code = backend.server().store().list("sms").get(0).getAsJsonObject().get("code").getAsString();
         EditText entry = pin.findViewById(R.id.sms_code_edit_text);
         entry.setText(code.equals("000000") ? "111111" : "000000");
-        pin.findViewById(R.id.confirm_code_container).performClick();
+        TestBackend.tap(pin.findViewById(R.id.confirm_code_container));
         TestBackend.waitFor(() -> entry.getText().length() == 0);
         assertEquals(pin.getString(R.string.phone_expired), ((TextView) pin.findViewById(R.id.sms_code_error)).getText().toString());
         entry.setText(code);
-        pin.findViewById(R.id.confirm_code_container).performClick();
+        TestBackend.tap(pin.findViewById(R.id.confirm_code_container));
         TestBackend.waitFor(() -> Shadows.shadowOf(pin).peekNextStartedActivity() != null);
         assertEquals(ParqActivity.class.getName(), Shadows.shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
     }

@@ -30,13 +30,13 @@ public class UpgradeRequiredAlertActivityTest {
         backend.server().requireServicesVersion(12);
         ForgotPasswordActivity forgot = ForgotPasswordActivityTest.open();
         ((EditText) forgot.findViewById(R.id.forgotEmail)).setText("ana@demo.example");
-        forgot.findViewById(R.id.actionSend).performClick();
+        TestBackend.tap(forgot.findViewById(R.id.actionSend));
         TestBackend.waitFor(() -> Shadows.shadowOf(forgot).peekNextStartedActivity() != null);
         Intent alert = Shadows.shadowOf(forgot).getNextStartedActivity();
         assertEquals(UpgradeRequiredAlertActivity.class.getName(), alert.getComponent().getClassName());
 
         UpgradeRequiredAlertActivity activity = Robolectric.buildActivity(UpgradeRequiredAlertActivity.class, alert).setup().get();
-        activity.findViewById(R.id.actionUpgrade).performClick();
+        TestBackend.tap(activity.findViewById(R.id.actionUpgrade));
         Intent store = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());

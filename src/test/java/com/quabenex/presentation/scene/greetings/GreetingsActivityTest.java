@@ -49,7 +49,7 @@ public class GreetingsActivityTest {
         assertEquals("Welcome to the challenges",
                 ((TextView) greetings.findViewById(R.id.greetings_title)).getText().toString());
 
-        greetings.findViewById(R.id.greetings_start).performClick();
+        TestBackend.tap(greetings.findViewById(R.id.greetings_start));
         waitFor(greetings::isFinishing);
         Intent next = Shadows.shadowOf(greetings).getNextStartedActivity();
         assertEquals(ChallengesActivity.class.getName(), next.getComponent().getClassName());

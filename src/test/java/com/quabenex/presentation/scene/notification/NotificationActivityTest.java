@@ -56,14 +56,14 @@ public class NotificationActivityTest {
         assertEquals("42", opens[opens.length - 1].getStringExtra("class_information_id"));
 
         // Home's notification bell (ActivityNavigator.openNotifications) opens the list.
-        ((View) home.findViewById(R.id.badge_container).getParent()).performClick();
+        TestBackend.tap(((View) home.findViewById(R.id.badge_container).getParent()));
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(activity.getString(R.string.notifications_title), activity.toolbar.getTitle().toString());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() > 1);
         TextView title = list.getChildAt(0).findViewById(R.id.title_text_view);
         assertEquals("Ana", title.getText().toString());
-        list.getChildAt(0).performClick();
+        TestBackend.tap(list.getChildAt(0));
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PreFreeClassDetailsActivity.class.getName(), next.getComponent().getClassName());

@@ -61,14 +61,14 @@ public class LinkedAccountsActivityTest {
     public void linkingAGymMembershipConfirmsItAndListsItAsLinked() {
         backend.addGymMember("gymchain", "member@gymchain.example", "gym789", "Gym chain member");
         RecyclerView rows = openList();
-        rows.getChildAt(1).performClick();
+        TestBackend.tap(rows.getChildAt(1));
         Intent link = next((Activity) rows.getContext());
         assertEquals(LinkAccountActivity.class.getName(), link.getComponent().getClassName());
 
         LinkAccountActivity form = Robolectric.buildActivity(LinkAccountActivity.class, link).setup().get();
         ((EditText) form.findViewById(R.id.email_edit_text)).setText("member@gymchain.example");
         ((EditText) form.findViewById(R.id.password_edit_text)).setText("gym789");
-        form.findViewById(R.id.link_button).performClick();
+        TestBackend.tap(form.findViewById(R.id.link_button));
         Intent done = next(form);
         assertEquals(LinkAccountDetailActivity.class.getName(), done.getComponent().getClassName());
         LinkAccountDetailActivity detail = Robolectric.buildActivity(LinkAccountDetailActivity.class, done).setup().get();
@@ -77,7 +77,7 @@ public class LinkedAccountsActivityTest {
                 ((TextView) detail.findViewById(R.id.message_text_view)).getText().toString());
 
         rows = openList();
-        rows.getChildAt(1).performClick();
+        TestBackend.tap(rows.getChildAt(1));
         Intent linked = next((Activity) rows.getContext());
         assertEquals(LinkedAccountsDetailActivity.class.getName(), linked.getComponent().getClassName());
         LinkedAccountsDetailActivity account = Robolectric.buildActivity(LinkedAccountsDetailActivity.class, linked).setup().get();
@@ -98,7 +98,7 @@ public class LinkedAccountsActivityTest {
     public void aGoogleSignInThatSignsNobodyInShowsTheError() {
         RecyclerView rows = openList();
         Activity list = (Activity) rows.getContext();
-        rows.getChildAt(0).performClick();
+        TestBackend.tap(rows.getChildAt(0));
         Intent signIn = next(list);
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.getAction());
         Shadows.shadowOf(list).receiveResult(signIn, Activity.RESULT_CANCELED, null);
@@ -109,16 +109,16 @@ public class LinkedAccountsActivityTest {
     public void aLinkWithNoPasswordOrAWrongOneIsRefused() {
         backend.addGymMember("gymclub", "member@gymclub.example", "club789", "Gym club member");
         RecyclerView rows = openList();
-        rows.getChildAt(2).performClick();
+        TestBackend.tap(rows.getChildAt(2));
         LinkAccountActivity form = Robolectric.buildActivity(LinkAccountActivity.class, next((Activity) rows.getContext())).setup().get();
         assertEquals(form.getString(R.string.link_formula_title), form.toolbar.getTitle().toString());
         TextView error = form.findViewById(R.id.error_text_view);
         ((EditText) form.findViewById(R.id.email_edit_text)).setText("member@gymclub.example");
-        form.findViewById(R.id.link_button).performClick();
+        TestBackend.tap(form.findViewById(R.id.link_button));
         assertEquals(form.getString(R.string.link_account_fill_fields), error.getText().toString());
 
         ((EditText) form.findViewById(R.id.password_edit_text)).setText("gym789");
-        form.findViewById(R.id.link_button).performClick();
+        TestBackend.tap(form.findViewById(R.id.link_button));
         waitFor(() -> form.findViewById(R.id.link_button).isEnabled());
         assertEquals(form.getString(R.string.link_account_wrong_credentials), error.getText().toString());
         assertEquals(null, Shadows.shadowOf(form).getNextStartedActivity());

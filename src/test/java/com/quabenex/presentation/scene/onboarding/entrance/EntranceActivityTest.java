@@ -20,13 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+import backend.TestBackend;
+
 @RunWith(RobolectricTestRunner.class)
 public class EntranceActivityTest {
 
     private EntranceActivity launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         EntranceActivity activity = Robolectric.buildActivity(EntranceActivity.class, launcher).setup().get();
-        ShadowLooper.idleMainLooper();
+        // The logo and the buttons appear through an intro animation that starts after a second.
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
         return activity;
     }
 
@@ -40,7 +45,7 @@ public class EntranceActivityTest {
         assertEquals(activity.getString(R.string.introTitle1), title.getText().toString());
         assertEquals(4, ((com.rd.PageIndicatorView) activity.findViewById(R.id.indicator)).getCount());
 
-        activity.findViewById(R.id.actionHave).performClick();
+        TestBackend.tap(activity.findViewById(R.id.actionHave));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra(HomeLoginActivity.EXTRA_HOME_LOGIN_ORIGIN, -1));
