@@ -53,11 +53,11 @@ public class BTPreferenceActivityTest {
         TextView shown = activity.findViewById(R.id.selected_value_text);
         assertEquals(entries[0], shown.getText().toString());
 
-        activity.findViewById(R.id.picker_row).performClick();
+        TestBackend.tap(activity.findViewById(R.id.picker_row));
         PickerAlertDialog dialog = (PickerAlertDialog) ShadowDialog.getLatestDialog();
         RadioGroup group = dialog.getRadioGroup();
         group.check(1);
-        dialog.findViewById(2131362279).performClick();
+        TestBackend.tap(dialog.findViewById(2131362279));
 
         assertEquals(entries[1], ((TextView) openMeasureUnit().findViewById(R.id.selected_value_text)).getText().toString());
         assertNotEquals(entries[0], entries[1]);
@@ -67,7 +67,7 @@ public class BTPreferenceActivityTest {
     @Test
     public void restorePurchasesRestoresNothingWhileUnpaid() {
         BTPreferenceActivity settings = FromSettings.settings();
-        settings.findViewById(R.id.profile_row).performClick();
+        TestBackend.tap(settings.findViewById(R.id.profile_row));
         assertEquals(settings.getString(R.string.message_restore_empty), ShadowToast.getTextOfLatestToast());
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -17,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ui.PickerAlertDialog;
 import backend.TestBackend;
 
 /** Bind phone from the settings: the number's carrier sends an SMS code, which confirms the number; the server keeps it. */
@@ -28,11 +31,20 @@ public class BindPhonePreferencesActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    /** Types the number on the bind-phone screen and opens the pin screen it started. */
+    /** Picks Brazil in the country list, types the number on the bind-phone screen and opens the pin screen it started. */
     private PinConfirmationPreferencesActivity sendCode(BTPreferenceActivity settings, String phone) {
         BindPhonePreferencesActivity activity = FromSettings.open(settings, R.id.bind_phone_row, BindPhonePreferencesActivity.class);
+        TestBackend.tap(activity.findViewById(R.id.countryCode));
+        RadioGroup countries = ((PickerAlertDialog) ShadowDialog.getLatestDialog()).getRadioGroup();
+        for (int i = 0; i < countries.getChildCount(); i++) {
+            if (((TextView) countries.getChildAt(i)).getText().toString().equals("Brazil (+55)")) {
+                TestBackend.tap(countries.getChildAt(i));
+            }
+        }
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(2131362279));
+        assertEquals("+55", ((TextView) activity.findViewById(R.id.countryCode)).getText().toString());
         ((EditText) activity.findViewById(R.id.phone)).setText(phone);
-        activity.findViewById(R.id.button_submit).performClick();
+        TestBackend.tap(activity.findViewById(R.id.button_submit));
         TestBackend.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent pin = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PinConfirmationPreferencesActivity.class.getName(), pin.getComponent().getClassName());
@@ -43,16 +55,16 @@ public class BindPhonePreferencesActivityTest {
     @Test
     public void theCodeSentByTheCarrierConfirmsThePhoneWhichIsReadBackAfterALogin() {
         BTPreferenceActivity settings = FromSettings.newUser("Bia Lima", "bia@demo.example", "senha123");
-        PinConfirmationPreferencesActivity pin = sendCode(settings, "+55 11 98765 4321");
+        PinConfirmationPreferencesActivity pin = sendCode(settings, "11 98765 4321");
         JsonArray sms = backend.server().store().list("sms");
         assertEquals(1, sms.size());
         ((EditText) pin.findViewById(R.id.sms_code_edit_text)).setText(sms.get(0).getAsJsonObject().get("code").getAsString());
-        pin.findViewById(R.id.confirm_code_container).performClick();
+        TestBackend.tap(pin.findViewById(R.id.confirm_code_container));
         TestBackend.waitFor(pin::isFinishing);
         assertTrue(pin.isFinishing());
         assertEquals(pin.getString(R.string.phone_verified), ShadowToast.getTextOfLatestToast());
 
-        settings.findViewById(R.id.logout_row).performClick();
+        TestBackend.tap(settings.findViewById(R.id.logout_row));
         Shadows.shadowOf(settings).getNextStartedActivity();
         BindPhonePreferencesActivity again = FromSettings.open(FromSettings.logIn("bia@demo.example", "senha123"),
                 R.id.bind_phone_row, BindPhonePreferencesActivity.class);
@@ -63,15 +75,15 @@ public class BindPhonePreferencesActivityTest {
     @Test
     public void anEmptyOrWrongCodeIsRefused() {
         TestBackend.logIn();
-        PinConfirmationPreferencesActivity pin = sendCode(FromSettings.settings(), "+55 11 98765 4321");
+        PinConfirmationPreferencesActivity pin = sendCode(FromSettings.settings(), "11 98765 4321");
         String code = backend.server().store().list("sms").get(0).getAsJsonObject().get("code").getAsString();
         EditText entry = pin.findViewById(R.id.sms_code_edit_text);
         TextView error = pin.findViewById(R.id.sms_code_error);
-        pin.findViewById(R.id.confirm_code_container).performClick();
+        TestBackend.tap(pin.findViewById(R.id.confirm_code_container));
         assertEquals(pin.getString(R.string.phone_verify_error), error.getText().toString());
 
         entry.setText(code.equals("000000") ? "111111" : "000000");
-        pin.findViewById(R.id.confirm_code_container).performClick();
+        TestBackend.tap(pin.findViewById(R.id.confirm_code_container));
         TestBackend.waitFor(() -> error.getText().toString().equals(pin.getString(R.string.phone_expired)));
         assertEquals(pin.getString(R.string.phone_expired), error.getText().toString());
         assertEquals("", entry.getText().toString());

@@ -38,8 +38,8 @@ public class CancelPartnerSubscriptionActivityTest {
         TestBackend.logIn();
 
         CancelPartnerSubscriptionActivity activity = FromSettings.open(R.id.cancel_subscription_row, CancelPartnerSubscriptionActivity.class);
-        activity.findViewById(R.id.button_bottom_second).performClick();
-        ShadowDialog.getLatestDialog().findViewById(2131362279).performClick();
+        TestBackend.tap(activity.findViewById(R.id.button_bottom_second));
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(2131362279));
         TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals(activity.getString(R.string.account_updated), ShadowToast.getTextOfLatestToast());

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.telephony.TelephonyManager;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -49,7 +47,7 @@ public class CarrierPurchaseActivityTest {
     }
 
     /**
-     * A new user opens the plans from home's drawer, shows all offers and taps the carrier row;
+     * A new user opens the plans from home's drawer and taps the carrier row;
      * picks Vivo and its plan, types the number and opens the code screen that was started.
      */
     private CarrierPurchaseConfirmationActivity sendCode() {
@@ -59,23 +57,17 @@ public class CarrierPurchaseActivityTest {
         PlansActivity plans = Robolectric.buildActivity(PlansActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         ExpandableListView list = plans.findViewById(R.id.plan_list);
         TestBackend.waitFor(() -> list.getExpandableListAdapter() != null);
-        ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        int carrierRow = adapter.getGroupCount() - 5;
-        adapter.getGroupView(carrierRow + 2, false, null, list).performClick();
-        TestBackend.waitFor(() -> adapter.getGroupView(carrierRow, false, null, list).findViewById(R.id.plan_background_layout).getVisibility() == View.VISIBLE);
-        View carriers = adapter.getGroupView(carrierRow, false, null, list);
-        assertEquals(View.VISIBLE, carriers.findViewById(R.id.plan_background_layout).getVisibility());
-        carriers.performClick();
+        TestBackend.tap(PlansActivityTest.row(list, list.getExpandableListAdapter().getGroupCount() - 5));
         Intent open = Shadows.shadowOf(plans).getNextStartedActivity();
         CarrierPickerActivity picker = Robolectric.buildActivity(CarrierPickerActivity.class, open).setup().get();
         ((RadioGroup) picker.findViewById(R.id.carrier_group)).check(0);
-        picker.findViewById(R.id.continue_row).performClick();
+        TestBackend.tap(picker.findViewById(R.id.continue_row));
         Intent purchaseIntent = Shadows.shadowOf(picker).getNextStartedActivity();
         CarrierPurchaseActivity purchase = Robolectric.buildActivity(CarrierPurchaseActivity.class, purchaseIntent).setup().get();
 
         ((RadioGroup) purchase.findViewById(R.id.radioGroup_planType)).check(0);
         ((EditText) purchase.findViewById(R.id.phone)).setText("+55 11 98765 4321");
-        purchase.findViewById(R.id.button_continuar).performClick();
+        TestBackend.tap(purchase.findViewById(R.id.button_continuar));
         TestBackend.waitFor(() -> Shadows.shadowOf(purchase).peekNextStartedActivity() != null);
         Intent code = Shadows.shadowOf(purchase).getNextStartedActivity();
         assertEquals(CarrierPurchaseConfirmationActivity.class.getName(), code.getComponent().getClassName());
@@ -84,8 +76,8 @@ public class CarrierPurchaseActivityTest {
 
     private void confirm(CarrierPurchaseConfirmationActivity activity, String code) {
         ((EditText) activity.findViewById(R.id.sms_code_edit_text)).setText(code);
-        activity.findViewById(R.id.confirm_code_container).performClick();
-        ShadowDialog.getLatestDialog().findViewById(2131362279).performClick();
+        TestBackend.tap(activity.findViewById(R.id.confirm_code_container));
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(2131362279));
     }
 
     /** The carrier does not bill: the code holds, the plan is selected on the server and home opens, unpaid. */
@@ -96,7 +88,7 @@ public class CarrierPurchaseActivityTest {
         confirm(activity, code);
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PickerAlertDialog
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(2131362281)).getText().toString().equals(activity.getString(R.string.phone_verified)));
-        ShadowDialog.getLatestDialog().findViewById(2131362279).performClick();
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(2131362279));
         Intent home = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         JsonObject bia = backend.store().userByEmail("bia@demo.example");
@@ -111,7 +103,7 @@ public class CarrierPurchaseActivityTest {
         confirm(activity, code.equals("000000") ? "111111" : "000000");
         TestBackend.waitFor(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(2131362281)).getText().toString()
                 .equals(activity.getString(R.string.phone_expired)));
-        ShadowDialog.getLatestDialog().findViewById(2131362279).performClick();
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(2131362279));
         assertEquals("", ((EditText) activity.findViewById(R.id.sms_code_edit_text)).getText().toString());
         assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
     }

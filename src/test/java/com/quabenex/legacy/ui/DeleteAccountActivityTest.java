@@ -34,8 +34,8 @@ public class DeleteAccountActivityTest {
     @Test
     public void theConfirmedDeletionRemovesTheAccount() {
         DeleteAccountActivity activity = FromSettings.open(R.id.delete_account_row, DeleteAccountActivity.class);
-        activity.findViewById(R.id.button_bottom_second).performClick();
-        ShadowDialog.getLatestDialog().findViewById(2131362279).performClick();
+        TestBackend.tap(activity.findViewById(R.id.button_bottom_second));
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(2131362279));
         TestBackend.waitFor(() -> !AppUtils.UserDataStore.hasEmail(activity));
         assertFalse(AppUtils.UserDataStore.hasEmail(activity));
         assertEquals(activity.getString(R.string.delete_account_success), ShadowToast.getTextOfLatestToast());

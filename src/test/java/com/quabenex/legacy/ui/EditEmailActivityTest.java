@@ -40,7 +40,7 @@ public class EditEmailActivityTest {
     private EditEmailActivity submit(String password, String email) {
         EditProfileActivity edit = FromSettings.open(R.id.edit_profile_row, EditProfileActivity.class);
         TestBackend.waitFor(() -> edit.findViewById(R.id.edit_email).hasOnClickListeners());
-        edit.findViewById(R.id.edit_email).performClick();
+        TestBackend.tap(edit.findViewById(R.id.edit_email));
         Intent intent = Shadows.shadowOf(edit).getNextStartedActivity();
         assertEquals(EditEmailActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -48,7 +48,7 @@ public class EditEmailActivityTest {
         assertEquals("ana@demo.example", ((TextView) activity.findViewById(R.id.textview_current_email)).getText().toString());
         ((EditText) activity.findViewById(R.id.edittext_current_password)).setText(password);
         ((EditText) activity.findViewById(R.id.edittext_new_email)).setText(email);
-        activity.findViewById(R.id.button_submit).performClick();
+        TestBackend.tap(activity.findViewById(R.id.button_submit));
         return activity;
     }
 
@@ -56,7 +56,7 @@ public class EditEmailActivityTest {
     public void theConfirmedNewEmailIsSavedAndSignsIn() {
         EditEmailActivity activity = submit("treino123", "ana.lima@demo.example");
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(2131362279).performClick();
+        TestBackend.tap(confirm.findViewById(2131362279));
         TestBackend.waitFor(() -> !AppUtils.UserDataStore.hasEmail(activity));
         assertEquals(activity.getString(R.string.changes_saved_success), ShadowToast.getTextOfLatestToast());
 

@@ -36,7 +36,7 @@ public class EditPasswordActivityTest {
     private EditPasswordActivity submit(String current, String next, String confirmation) {
         EditProfileActivity edit = FromSettings.open(R.id.edit_profile_row, EditProfileActivity.class);
         TestBackend.waitFor(() -> edit.findViewById(R.id.edit_password).hasOnClickListeners());
-        edit.findViewById(R.id.edit_password).performClick();
+        TestBackend.tap(edit.findViewById(R.id.edit_password));
         Intent intent = Shadows.shadowOf(edit).getNextStartedActivity();
         assertEquals(EditPasswordActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -44,7 +44,7 @@ public class EditPasswordActivityTest {
         ((EditText) activity.findViewById(R.id.edittext_current_password)).setText(current);
         ((EditText) activity.findViewById(R.id.edittext_new_password)).setText(next);
         ((EditText) activity.findViewById(R.id.edittext_password_confirmation)).setText(confirmation);
-        activity.findViewById(R.id.button_submit).performClick();
+        TestBackend.tap(activity.findViewById(R.id.button_submit));
         return activity;
     }
 

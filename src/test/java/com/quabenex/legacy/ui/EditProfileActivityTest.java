@@ -60,7 +60,7 @@ public class EditProfileActivityTest {
 
         nickname.setText("Bia Souza");
         assertTrue(activity.findViewById(R.id.save_profile).isEnabled());
-        activity.findViewById(R.id.save_profile).performClick();
+        TestBackend.tap(activity.findViewById(R.id.save_profile));
         TestBackend.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.edit_profile_message_saved), ShadowToast.getTextOfLatestToast());
@@ -78,7 +78,7 @@ public class EditProfileActivityTest {
         EditProfileActivity activity = openLoaded();
         EditText nickname = activity.findViewById(R.id.nickname_edit_text);
         nickname.setText("A");
-        activity.findViewById(R.id.save_profile).performClick();
+        TestBackend.tap(activity.findViewById(R.id.save_profile));
         assertFalse(activity.isFinishing());
         assertEquals("Ana Lima", ((EditText) openLoaded().findViewById(R.id.nickname_edit_text)).getText().toString());
     }
@@ -89,16 +89,16 @@ public class EditProfileActivityTest {
         EditProfileActivity activity = openLoaded();
         TextView birthday = activity.findViewById(R.id.birthday_date);
         String loaded = birthday.getText().toString();
-        birthday.performClick();
+        TestBackend.tap(birthday);
         ShadowLooper.idleMainLooper();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.getDatePicker().updateDate(1990, 4, 20);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         String picked = birthday.getText().toString();
         assertNotEquals(loaded, picked);
 
-        activity.findViewById(R.id.save_profile).performClick();
+        TestBackend.tap(activity.findViewById(R.id.save_profile));
         TestBackend.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         Calendar stored = Calendar.getInstance();

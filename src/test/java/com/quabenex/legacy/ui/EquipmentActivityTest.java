@@ -38,11 +38,11 @@ public class EquipmentActivityTest {
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(!activity.findViewById(R.id.equipment_save).isEnabled());
 
-        list.getAdapter().getView(2, null, list).performClick();
+        TestBackend.tap(list.getChildAt(2));
         assertTrue("a default item ignores taps", !activity.findViewById(R.id.equipment_save).isEnabled());
-        list.getAdapter().getView(1, null, list).performClick();
+        TestBackend.tap(list.getChildAt(1));
         assertTrue(activity.findViewById(R.id.equipment_save).isEnabled());
-        activity.findViewById(R.id.equipment_save).performClick();
+        TestBackend.tap(activity.findViewById(R.id.equipment_save));
         TestBackend.waitFor(activity::isFinishing);
         assertEquals(activity.getString(R.string.changes_saved_success), ShadowToast.getTextOfLatestToast());
         JsonArray saved = backend.server().store().userByEmail("caio@demo.example").getAsJsonArray("equipments");

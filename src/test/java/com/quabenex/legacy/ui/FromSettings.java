@@ -27,9 +27,9 @@ public final class FromSettings {
     private FromSettings() {
     }
 
+    /** The logged-in user's settings: home as the app opens it (ActivityNavigator.openHome), then its drawer. */
     public static BTPreferenceActivity settings() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BTPreferenceActivity.class).addFlags(131072);
-        return Robolectric.buildActivity(BTPreferenceActivity.class, open).setup().get();
+        return drawer(home(HomeActivity.newIntent(RuntimeEnvironment.getApplication())));
     }
 
     /** Registers a new user and logs in for the first time (see firstLogIn). */
@@ -83,7 +83,7 @@ public final class FromSettings {
     }
 
     public static Intent row(BTPreferenceActivity settings, int row) {
-        settings.findViewById(row).performClick();
+        TestBackend.tap(settings.findViewById(row));
         return Shadows.shadowOf(settings).getNextStartedActivity();
     }
 

@@ -78,11 +78,11 @@ public class LanguageActivityTest {
         ShadowLooper.idleMainLooper();
         TestBackend.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
         LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-        activity.findViewById(R.id.language_picker_row).performClick();
+        TestBackend.tap(activity.findViewById(R.id.language_picker_row));
         PickerAlertDialog picker = (PickerAlertDialog) ShadowDialog.getLatestDialog();
         picker.getRadioGroup().check(index);
-        picker.findViewById(2131362279).performClick();
-        ((PickerAlertDialog) ShadowDialog.getLatestDialog()).findViewById(2131362279).performClick();
+        TestBackend.tap(picker.findViewById(2131362279));
+        TestBackend.tap(((PickerAlertDialog) ShadowDialog.getLatestDialog()).findViewById(2131362279));
         assertEquals(activity.getResources().getStringArray(R.array.LocaleNames)[index], text(activity, R.id.value));
         assertFalse(AppUtils.UserDataStore.hasEmail(activity));
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -107,22 +107,22 @@ public class LanguageActivityTest {
         EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class, entranceIntent).setup().get();
         ShadowLooper.idleMainLooper();
         texts.addAll(Arrays.asList(text(entrance, R.id.actionTitle), text(entrance, R.id.actionHave)));
-        entrance.findViewById(R.id.actionHave).performClick();
+        TestBackend.tap(entrance.findViewById(R.id.actionHave));
         HomeLoginActivity chooser = next(entrance, HomeLoginActivity.class);
         texts.addAll(Arrays.asList(chooser.getTitle().toString(), text(chooser, R.id.actionEmail)));
-        chooser.findViewById(R.id.actionEmail).performClick();
+        TestBackend.tap(chooser.findViewById(R.id.actionEmail));
         LoginActivity login = next(chooser, LoginActivity.class);
         texts.add(text(login, R.id.label_login));
         ((EditText) login.findViewById(R.id.field_email)).setText("ana@demo.example");
         ((EditText) login.findViewById(R.id.field_pin)).setText("treino123");
-        login.findViewById(R.id.button_login).performClick();
+        TestBackend.tap(login.findViewById(R.id.button_login));
         TestBackend.waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
         HomeActivity home = next(login, HomeActivity.class);
         texts.addAll(Arrays.asList(text(home, R.id.dashboardText), text(home, R.id.languageText), text(home, R.id.passwordText)));
         NavigationDrawerFragmentTest.tapItem(home, R.id.preferencesItem);
         BTPreferenceActivity settings = next(home, BTPreferenceActivity.class);
         texts.addAll(Arrays.asList(settings.getTitle().toString(), text(settings, R.id.language_label), text(settings, R.id.logout_label)));
-        settings.findViewById(R.id.edit_profile_row).performClick();
+        TestBackend.tap(settings.findViewById(R.id.edit_profile_row));
         EditProfileActivity profile = next(settings, EditProfileActivity.class);
         texts.addAll(Arrays.asList(((EditText) profile.findViewById(R.id.nickname_edit_text)).getHint().toString(),
                 ((TextView) ((ViewGroup) profile.findViewById(R.id.save_profile)).getChildAt(0)).getText().toString()));
@@ -171,9 +171,9 @@ public class LanguageActivityTest {
     @Test
     public void choosingTheShownLanguageChangesNothing() {
         LanguageActivity activity = open();
-        activity.findViewById(R.id.language_picker_row).performClick();
+        TestBackend.tap(activity.findViewById(R.id.language_picker_row));
         PickerAlertDialog picker = (PickerAlertDialog) ShadowDialog.getLatestDialog();
-        picker.findViewById(2131362279).performClick();
+        TestBackend.tap(picker.findViewById(2131362279));
         assertEquals(picker, ShadowDialog.getLatestDialog());
         assertEquals("en", LocaleHelper.getSavedCountry(activity));
         assertTrue(AppUtils.UserDataStore.hasEmail(activity));

@@ -10,7 +10,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -59,8 +59,7 @@ public class PlansActivityTest {
 
     @Test
     public void thePlansShowAndBuyingIsNotGranted() {
-        PlansActivity activity = Robolectric.buildActivity(PlansActivity.class,
-                PlansActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        PlansActivity activity = openPlans().get();
         ExpandableListView list = activity.findViewById(R.id.plan_list);
         TestBackend.waitFor(() -> list.getExpandableListAdapter() != null);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
@@ -73,7 +72,7 @@ public class PlansActivityTest {
         View carousel = adapter.getGroupView(adapter.getGroupCount() - 2, false, null, list);
         assertEquals("Continue with the free plan", ((TextView) carousel.findViewById(R.id.plan_carousel_link)).getText().toString());
 
-        monthly.performClick();
+        TestBackend.tap(row(list, 1));
         JsonObject ana = backend.server().store().userByEmail("ana@demo.example");
         TestBackend.waitFor(() -> ana.has("productObservations"));
         JsonObject refused = ana.getAsJsonArray("productObservations").get(0).getAsJsonObject();
@@ -118,6 +117,11 @@ public class PlansActivityTest {
 
     private ActivityController<PlansActivity> openPlansAsSubscriber() {
         backend.grantPremium("ana@demo.example");
+        return openPlans();
+    }
+
+    /** Home -> drawer -> Plans. */
+    private ActivityController<PlansActivity> openPlans() {
         home = HomeActivityTest.openHome();
         NavigationDrawerFragmentTest.tapItem(home, R.id.plansItem);
         return Robolectric.buildActivity(PlansActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
@@ -126,11 +130,19 @@ public class PlansActivityTest {
     private static void couponDialog(PlansActivity activity, String code) {
         ExpandableListView list = activity.findViewById(R.id.plan_list);
         TestBackend.waitFor(() -> list.getExpandableListAdapter() != null);
-        TextView title = list.getExpandableListAdapter().getGroupView(0, false, null, list).findViewById(R.id.plan_promo_title);
+        TextView title = row(list, 0).findViewById(R.id.plan_promo_title);
         assertEquals("Have a coupon?", title.getText().toString());
-        title.performClick();
+        TestBackend.tap(title);
         Dialog coupon = ShadowDialog.getLatestDialog();
         ((EditText) coupon.findViewById(R.id.coupon_field)).setText(code);
-        coupon.findViewById(R.id.confirm_button).performClick();
+        TestBackend.tap(coupon.findViewById(R.id.confirm_button));
+    }
+
+    /** The shown row of a group of the plans, scrolled to as a user scrolls. */
+    static View row(ExpandableListView list, int group) {
+        int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+        list.setSelection(position);
+        ShadowLooper.idleMainLooper();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 }
