@@ -150,6 +150,12 @@ public class TestBackend extends ExternalResource {
      * (once scrolled to, as a user scrolls) or shows no word or icon within its bounds; else clicks it.
      */
     public static boolean tap(View view) {
+        assertTappable(view);
+        return view.performClick();
+    }
+
+    /** Fails as tap does where a user can't see or tap the view; for a tap that a test makes of touch events. */
+    public static void assertTappable(View view) {
         ShadowLooper.idleMainLooper();
         String name = name(view);
         assertTrue(name + " is not shown", view.isShown());
@@ -158,7 +164,6 @@ public class TestBackend extends ExternalResource {
         Rect area = new Rect();
         assertTrue(name + " lies outside its window", view.getGlobalVisibleRect(area));
         assertTrue(name + " shows no word or icon within it", showsWordOrIcon(view, area));
-        return view.performClick();
     }
 
     private static boolean showsWordOrIcon(View view, Rect area) {

@@ -49,11 +49,11 @@ public class FinishTrainingActivityTest {
         GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.openRoutine(backend);
         RecyclerView list = execution.findViewById(2131362419);
         // seven repetitions typed for the first series
-        GymInstallmentExecutionActivityTest.firstSeries(list).findViewById(R.id.secondary_value).performClick();
+        TestBackend.tap(GymInstallmentExecutionActivityTest.firstSeries(list).findViewById(R.id.secondary_value));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PtoSeriesInfoTextDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.secondary_edit_text)).setText("7");
-        dialog.findViewById(R.id.confirm_button).performClick();
+        TestBackend.tap(dialog.findViewById(R.id.confirm_button));
         waitFor(() -> ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.secondary_value)).getText().toString().startsWith("7 "));
         GymInstallmentExecutionActivityTest.markFirstExerciseDone(list);
         waitFor(execution::isFinishing);
@@ -69,7 +69,7 @@ public class FinishTrainingActivityTest {
         // no perception chosen reads moderate: the routine's calories at intensity 2
         assertEquals("380 " + activity.getString(R.string.finish_training_calories_unit),
                 ((TextView) activity.findViewById(R.id.finish_training_calories)).getText().toString());
-        activity.findViewById(R.id.finish_training_button).performClick();
+        TestBackend.tap(activity.findViewById(R.id.finish_training_button));
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(TrainingSummaryActivity.class.getName(), next.getComponent().getClassName());

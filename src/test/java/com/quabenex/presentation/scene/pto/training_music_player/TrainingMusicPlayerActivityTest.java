@@ -32,7 +32,7 @@ public class TrainingMusicPlayerActivityTest {
         HomeInstallmentExecutionActivity activity = HomeInstallmentExecutionActivityTest.openAtHome(backend);
         TextView item = activity.findViewById(R.id.action_save);
         assertEquals("Music", item.getText().toString());
-        item.performClick();
+        TestBackend.tap(item);
         waitFor(() -> activity.findViewById(R.id.music_name_text_view) != null
                 && ((TextView) activity.findViewById(R.id.music_name_text_view)).length() > 0);
         return (TrainingMusicPlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("SIMPLE_MUSIC_PLAYER_FRAGMENT");
@@ -47,13 +47,13 @@ public class TrainingMusicPlayerActivityTest {
         assertEquals(RawResourceDataSource.buildRawResourceUri(R.raw.track_1), fragment.player.getMediaItem().uri);
         assertFalse(fragment.player.getPlayWhenReady());
 
-        controls.findViewById(R.id.play_and_pause_img_view).performClick();
+        TestBackend.tap(controls.findViewById(R.id.play_and_pause_img_view));
         assertTrue(fragment.player.getPlayWhenReady());
-        controls.findViewById(R.id.next_img_view).performClick();
+        TestBackend.tap(controls.findViewById(R.id.next_img_view));
         assertEquals("Faixa 2", name.getText().toString());
         assertEquals(RawResourceDataSource.buildRawResourceUri(R.raw.track_2), fragment.player.getMediaItem().uri);
         assertTrue(fragment.player.getPlayWhenReady());
-        controls.findViewById(R.id.play_and_pause_img_view).performClick();
+        TestBackend.tap(controls.findViewById(R.id.play_and_pause_img_view));
         assertFalse(fragment.player.getPlayWhenReady());
     }
 
@@ -61,10 +61,10 @@ public class TrainingMusicPlayerActivityTest {
     public void previousAtTheFirstTrackWrapsToTheLastOnlyWhenLooping() throws Exception {
         View controls = openPlayer().getView();
         TextView name = controls.findViewById(R.id.music_name_text_view);
-        controls.findViewById(R.id.previous_img_view).performClick();
+        TestBackend.tap(controls.findViewById(R.id.previous_img_view));
         assertEquals("Faixa 1", name.getText().toString());
-        controls.findViewById(R.id.loop_img_view).performClick();
-        controls.findViewById(R.id.previous_img_view).performClick();
+        TestBackend.tap(controls.findViewById(R.id.loop_img_view));
+        TestBackend.tap(controls.findViewById(R.id.previous_img_view));
         assertEquals("Faixa 6", name.getText().toString());
     }
 }

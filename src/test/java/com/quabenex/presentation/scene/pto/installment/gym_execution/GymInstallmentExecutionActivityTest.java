@@ -68,15 +68,15 @@ public class GymInstallmentExecutionActivityTest {
      */
     private static GymInstallmentExecutionActivity start(TrainingSummaryActivity summary, boolean first) {
         waitFor(() -> summary.findViewById(R.id.muscle_group) != null);
-        summary.findViewById(R.id.start_training_button).performClick();
+        TestBackend.tap(summary.findViewById(R.id.start_training_button));
         Activity before = first ? next(summary, TrainingConfigurationActivity.class) : summary;
         if (first) {
-            before.findViewById(R.id.proceed_button).performClick();
+            TestBackend.tap(before.findViewById(R.id.proceed_button));
         }
         WarmingUpAndLoadAlertActivity alert = next(before, WarmingUpAndLoadAlertActivity.class);
         View start = alert.findViewById(R.id.warming_up_start_button);
         waitFor(start::isEnabled);
-        start.performClick();
+        TestBackend.tap(start);
         GymInstallmentExecutionActivity activity = next(alert, GymInstallmentExecutionActivity.class);
         RecyclerView list = activity.findViewById(2131362419);
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
@@ -104,6 +104,7 @@ public class GymInstallmentExecutionActivityTest {
     /** A user's tap on the row at that list position. */
     public static void tap(RecyclerView list, int position) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
+        TestBackend.assertTappable(row);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
@@ -123,7 +124,7 @@ public class GymInstallmentExecutionActivityTest {
     public static void markFirstExerciseDone(RecyclerView list) {
         list.scrollToPosition(1);
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.exercise_done_check_box_layout).performClick();
+        TestBackend.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.exercise_done_check_box_layout));
     }
 
     @Test
@@ -145,7 +146,7 @@ public class GymInstallmentExecutionActivityTest {
         GymInstallmentExecutionActivity activity = openRoutine(backend);
         assertNull(Shadows.shadowOf(activity).peekNextStartedActivity());
         RecyclerView list = activity.findViewById(2131362419);
-        firstSeries(list).findViewById(R.id.hard_image_view).performClick();
+        TestBackend.tap(firstSeries(list).findViewById(R.id.hard_image_view));
         // the perception is saved in the background, then the row shows it chosen
         ColorFilter chosen = new PorterDuffColorFilter(activity.getColor(2131099726), PorterDuff.Mode.SRC_ATOP);
         waitFor(() -> list.findViewHolderForAdapterPosition(2) != null && chosen.equals(((ImageView) list
@@ -171,7 +172,7 @@ public class GymInstallmentExecutionActivityTest {
         markFirstExerciseDone(first.findViewById(2131362419));
         waitFor(first::isFinishing);
         FinishTrainingActivity finish = next(first, FinishTrainingActivity.class);
-        finish.findViewById(R.id.finish_training_button).performClick();
+        TestBackend.tap(finish.findViewById(R.id.finish_training_button));
         GymInstallmentExecutionActivity second = start(next(finish, TrainingSummaryActivity.class), false);
         assertAlertsOn(second);
         markFirstExerciseDone(second.findViewById(2131362419));
@@ -190,10 +191,10 @@ public class GymInstallmentExecutionActivityTest {
         firstSeries(list);
         TextView title = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.title);
         assertEquals(activity.getString(R.string.series_title_n_of_total, 1, 4), title.getText().toString());
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.next_button).performClick();
+        TestBackend.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.next_button));
         waitFor(() -> series(list).equals(activity.getString(R.string.series_title_n_of_total, 2, 4)));
         assertEquals(activity.getString(R.string.series_title_n_of_total, 2, 4), series(list));
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.previously_button).performClick();
+        TestBackend.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.previously_button));
         waitFor(() -> series(list).equals(activity.getString(R.string.series_title_n_of_total, 1, 4)));
         assertEquals(activity.getString(R.string.series_title_n_of_total, 1, 4), series(list));
     }
@@ -202,7 +203,7 @@ public class GymInstallmentExecutionActivityTest {
     public void aLoadAndRepetitionsTypedInTheSeriesDialogAreShownOnTheRowAndCheckedIn() throws Exception {
         GymInstallmentExecutionActivity activity = openRoutine(backend);
         RecyclerView list = activity.findViewById(2131362419);
-        firstSeries(list).findViewById(R.id.primary_value).performClick();
+        TestBackend.tap(firstSeries(list).findViewById(R.id.primary_value));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PtoSeriesInfoTextDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText load = dialog.findViewById(R.id.primary_edit_text);
@@ -211,7 +212,7 @@ public class GymInstallmentExecutionActivityTest {
         assertEquals("Cancel Confirm", ((TextView) dialog.findViewById(R.id.cancel_button)).getText() + " " + ((TextView) dialog.findViewById(R.id.confirm_button)).getText());
         load.setText("625");
         repetitions.setText("7");
-        dialog.findViewById(R.id.confirm_button).performClick();
+        TestBackend.tap(dialog.findViewById(R.id.confirm_button));
         waitFor(() -> value(list, R.id.primary_value).startsWith("62.5") && value(list, R.id.secondary_value).startsWith("7 "));
         // an unset measure unit reads metric
         assertEquals("62.5 " + activity.getString(R.string.kg), value(list, R.id.primary_value));
@@ -231,10 +232,10 @@ public class GymInstallmentExecutionActivityTest {
         RecyclerView list = activity.findViewById(2131362419);
         firstSeries(list);
         GymInstallmentExecutionFragment fragment = (GymInstallmentExecutionFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.assistant_button).performClick();
+        TestBackend.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.assistant_button));
         waitFor(() -> fragment.player.getPlayWhenReady());
         assertEquals("https://services.example/media/g1-1.mp3", fragment.player.getMediaItem().uri.toString());
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.assistant_button).performClick();
+        TestBackend.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.assistant_button));
         waitFor(() -> !fragment.player.getPlayWhenReady());
         assertFalse(fragment.player.getPlayWhenReady());
     }

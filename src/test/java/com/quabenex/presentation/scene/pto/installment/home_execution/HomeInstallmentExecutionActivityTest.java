@@ -46,12 +46,12 @@ public class HomeInstallmentExecutionActivityTest {
 
     public static HomeInstallmentExecutionActivity openAtHome(TestBackend backend) throws Exception {
         TrainingSummaryActivity summary = openHomeSummary(backend);
-        summary.findViewById(R.id.start_training_button).performClick();
+        TestBackend.tap(summary.findViewById(R.id.start_training_button));
         waitFor(() -> Shadows.shadowOf(summary).peekNextStartedActivity() != null);
         Intent configuration = Shadows.shadowOf(summary).getNextStartedActivity();
         assertEquals(TrainingConfigurationActivity.class.getName(), configuration.getComponent().getClassName());
         TrainingConfigurationActivity settings = Robolectric.buildActivity(TrainingConfigurationActivity.class, configuration).setup().get();
-        settings.findViewById(R.id.proceed_button).performClick();
+        TestBackend.tap(settings.findViewById(R.id.proceed_button));
         waitFor(() -> Shadows.shadowOf(settings).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(HomeInstallmentExecutionActivity.class.getName(), next.getComponent().getClassName());
@@ -65,8 +65,8 @@ public class HomeInstallmentExecutionActivityTest {
         RecyclerView list = activity.findViewById(R.id.list_sets_feedback);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> activity.findViewById(R.id.finishTrainingButton) != null);
-        ((View) activity.findViewById(R.id.finishTrainingButton).getParent()).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        TestBackend.tap((View) activity.findViewById(R.id.finishTrainingButton).getParent());
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
     }
 
     @Test
@@ -79,7 +79,9 @@ public class HomeInstallmentExecutionActivityTest {
         assertEquals("Squat", title.getText().toString());
         assertEquals(activity.getString(R.string.video_player_subtitle, "Plank"), ((TextView) activity.findViewById(R.id.video_subtitle)).getText().toString());
 
-        activity.findViewById(2131363214).performClick();
+        // the set's intro plays first: skipping it shows the skip forward button
+        TestBackend.tap(activity.findViewById(R.id.skip_preview));
+        TestBackend.tap(activity.findViewById(2131363214));
         waitFor(() -> title.getText().toString().equals("Plank"));
         assertEquals("Plank", title.getText().toString());
 

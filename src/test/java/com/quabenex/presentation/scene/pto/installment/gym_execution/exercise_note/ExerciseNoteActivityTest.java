@@ -38,21 +38,21 @@ public class ExerciseNoteActivityTest {
         RecyclerView list = execution.findViewById(2131362419);
         TextView details = GymInstallmentExecutionActivityTest.firstSeries(list).findViewById(R.id.detail_button);
         assertTrue(details.isShown() && "Details".contentEquals(details.getText()));
-        details.performClick();
+        TestBackend.tap(details);
         Intent detailIntent = Shadows.shadowOf(execution).getNextStartedActivity();
         assertEquals(ExerciseDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         ActivityController<ExerciseDetailActivity> detail = Robolectric.buildActivity(ExerciseDetailActivity.class, detailIntent).setup();
         TextView description = detail.get().findViewById(R.id.descricao_exercicio);
         waitFor(() -> "Bench press".equals(description.getText().toString()));
         assertEquals("Bench press", description.getText().toString());
-        detail.get().findViewById(R.id.nota_solicitar_alteracao).performClick();
+        TestBackend.tap(detail.get().findViewById(R.id.nota_solicitar_alteracao));
         Intent noteIntent = Shadows.shadowOf(detail.get()).getNextStartedActivity();
         detail.pause();
 
         ExerciseNoteActivity note = Robolectric.buildActivity(ExerciseNoteActivity.class, noteIntent).setup().get();
         waitFor(() -> "Bench press".equals(((TextView) note.findViewById(R.id.exercise_name_text)).getText().toString()));
         ((EditText) note.findViewById(R.id.note_edit_text)).setText("Grip a bit wider");
-        note.findViewById(R.id.save_button).performClick();
+        TestBackend.tap(note.findViewById(R.id.save_button));
         waitFor(note::isFinishing);
         assertTrue(note.isFinishing());
         assertEquals("Grip a bit wider", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training")
