@@ -65,7 +65,7 @@ public class TrainingExecutionFragmentTest {
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 3);
         steps.scrollToPosition(3);
         ShadowLooper.idleMainLooper();
-        steps.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.container).performClick();
+        TestBackend.tap(steps.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.container));
         waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
 
         TrainingProgramExecutionActivity activity = Robolectric.buildActivity(TrainingProgramExecutionActivity.class,
@@ -92,7 +92,7 @@ public class TrainingExecutionFragmentTest {
     public void closingBeforeTheEndLeavesTheStepUndone() throws Exception {
         TrainingProgramExecutionActivity activity = open();
 
-        activity.findViewById(R.id.close_button).performClick();
+        TestBackend.tap(activity.findViewById(R.id.close_button));
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertFalse(stepDone());

@@ -46,7 +46,7 @@ public class CameraPreviewActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity completed = Robolectric.buildActivity(ChallengeCompletedActivity.class,
                 ChallengeCompletedActivityTest.backToTheStepsAfterCheckingIn("c1_cv2_2", "c1_cv3_3")).setup().get();
-        completed.findViewById(R.id.take_picture_btn).performClick();
+        TestBackend.tap(completed.findViewById(R.id.take_picture_btn));
         TestBackend.waitFor(() -> shadowOf(completed).peekNextStartedActivity() != null);
         CameraPreviewActivity activity = Robolectric.buildActivity(CameraPreviewActivity.class, shadowOf(completed).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
@@ -65,7 +65,7 @@ public class CameraPreviewActivityTest {
 
         RecyclerView filters = activity.findViewById(R.id.camera_filters_recycler_view);
         assertEquals(4, filters.getAdapter().getItemCount());
-        filters.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TestBackend.tap(filters.findViewHolderForAdapterPosition(2).itemView);
         ShadowLooper.idleMainLooper();
 
         OverlayItem shown = activity.getSupportFragmentManager().findFragmentById(R.id.filter_container)
@@ -82,7 +82,7 @@ public class CameraPreviewActivityTest {
         File saved = new File(activity.getExternalFilesDir(null), "self.jpg");
         saved.delete();
 
-        activity.findViewById(R.id.take_picture_button).performClick();
+        TestBackend.tap(activity.findViewById(R.id.take_picture_button));
         TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -90,7 +90,7 @@ public class CameraPreviewActivityTest {
         assertTrue(saved.length() > 0);
 
         ShareUserImageActivity share = Robolectric.buildActivity(ShareUserImageActivity.class, opened).setup().get();
-        share.findViewById(R.id.share_user_image_button).performClick();
+        TestBackend.tap(share.findViewById(R.id.share_user_image_button));
         TestBackend.waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
         Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());

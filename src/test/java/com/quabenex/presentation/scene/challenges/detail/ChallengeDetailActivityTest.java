@@ -63,7 +63,7 @@ public class ChallengeDetailActivityTest {
         assertEquals("", ((TextView) steps.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.title_text_view)).getText().toString());
 
         // the user's completed first step opens its execution
-        steps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.container).performClick();
+        TestBackend.tap(steps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.container));
         waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Intent execution = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(ChallengeExecutionActivity.class.getName(), execution.getComponent().getClassName());
@@ -95,7 +95,7 @@ public class ChallengeDetailActivityTest {
 
         View button = steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button);
         assertEquals(View.VISIBLE, button.getVisibility());
-        steps.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestBackend.tap(steps.findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Intent confirmation = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(SubscriptionConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
@@ -104,7 +104,7 @@ public class ChallengeDetailActivityTest {
         TextView joined = page.findViewById(R.id.challenge_confirmation_text);
         waitFor(() -> joined.getText().length() > 0);
         assertEquals("You joined the challenge Premium month", joined.getText().toString());
-        page.findViewById(R.id.challenge_confirmation_proceed).performClick();
+        TestBackend.tap(page.findViewById(R.id.challenge_confirmation_proceed));
         assertTrue(page.isFinishing());
 
         // back on the detail, it reloads with the user subscribed: the subscribe button is gone,
@@ -114,7 +114,7 @@ public class ChallengeDetailActivityTest {
         assertEquals(View.GONE, button.getVisibility());
         steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         steps.layout(0, 0, 1080, 20000);
-        steps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.container).performClick();
+        TestBackend.tap(steps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.container));
         waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Intent execution = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(ChallengeExecutionActivity.class.getName(), execution.getComponent().getClassName());

@@ -48,7 +48,7 @@ public class ChallengesActivityTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         if (next.getComponent().getClassName().equals(GreetingsActivity.class.getName())) {
             GreetingsActivity greetings = Robolectric.buildActivity(GreetingsActivity.class, next).setup().get();
-            greetings.findViewById(R.id.greetings_start).performClick();
+            TestBackend.tap(greetings.findViewById(R.id.greetings_start));
             TestBackend.waitFor(greetings::isFinishing);
             next = shadowOf(greetings).getNextStartedActivity();
         }
@@ -69,7 +69,7 @@ public class ChallengesActivityTest {
 
     /** Taps a row (a click opens it once the limit check lets it through); answers the Intent that it started. */
     public static Intent tap(ChallengesActivity activity, View row) {
-        row.performClick();
+        TestBackend.tap(row);
         TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -52,7 +52,7 @@ public class ChallengesRankingActivityTest {
         assertEquals("Bruno Costa", ((TextView) first.itemView.findViewById(R.id.user_name)).getText().toString());
         assertEquals("20", ((TextView) first.itemView.findViewById(R.id.info_View)).getText().toString());
 
-        first.itemView.findViewById(R.id.containerLayout).performClick();
+        TestBackend.tap(first.itemView.findViewById(R.id.containerLayout));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChallengeRankingDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, opened.getIntExtra("RANKING_DETAIL_FRIEND_ID", 0));

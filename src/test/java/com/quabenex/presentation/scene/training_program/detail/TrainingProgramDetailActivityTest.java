@@ -64,7 +64,7 @@ public class TrainingProgramDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         signIn();
         Activity list = openList();
-        ((ViewGroup) list.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.mContainer).performClick();
+        TestBackend.tap(((ViewGroup) list.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.mContainer));
 
         Intent opened = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(TrainingProgramDetailActivity.class.getName(), opened.getComponent().getClassName());

@@ -69,7 +69,7 @@ public class TrainingProgramListActivityTest {
     public void showsItsTitleAndItsMenuButtonOpensTheDrawer() throws Exception {
         Activity completed = Robolectric.buildActivity(TrainingProgramCompletedActivity.class,
                 TrainingProgramCompletedActivityTest.backOnTheStepsAfter("s1", "s2")).setup().get();
-        completed.findViewById(R.id.layout_proceed_button).performClick();
+        TestBackend.tap(completed.findViewById(R.id.layout_proceed_button));
         Activity list = Robolectric.buildActivity(TrainingProgramListActivity.class, Shadows.shadowOf(completed).getNextStartedActivity()).setup().get();
         ViewGroup toolbar = list.findViewById(R.id.toolbar);
         TextView title = null;

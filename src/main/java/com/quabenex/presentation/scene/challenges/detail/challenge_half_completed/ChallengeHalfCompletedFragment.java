@@ -107,6 +107,8 @@ public class ChallengeHalfCompletedFragment extends BaseFragment implements Chal
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_challenge_completed, container, false);
         ButterKnife.bind(this, view);
+        // The layout is the completed screen's too: its picture button has no use here.
+        view.findViewById(R.id.take_picture_btn).setVisibility(View.GONE);
         // Injection builds the presenter, which subscribes to these subjects, so it must happen
         // before any click or id is emitted.
         this.getComponent().inject(this);

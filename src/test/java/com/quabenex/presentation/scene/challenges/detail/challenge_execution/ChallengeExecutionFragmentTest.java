@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static backend.TestBackend.waitFor;
 
 import android.app.Application;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -61,9 +61,9 @@ public class ChallengeExecutionFragmentTest {
         ChallengeDetailActivity detail = Robolectric.buildActivity(ChallengeDetailActivity.class, ChallengesActivityTest.openChallenge(false)).setup().get();
         RecyclerView steps = detail.findViewById(R.id.recycler_steps);
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 5);
-        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        steps.layout(0, 0, 1080, 20000);
-        steps.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.container).performClick();
+        steps.scrollToPosition(5);
+        ShadowLooper.idleMainLooper();
+        TestBackend.tap(steps.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.container));
         waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         ChallengeExecutionActivity activity = Robolectric.buildActivity(ChallengeExecutionActivity.class,
                 Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();

@@ -48,7 +48,7 @@ public class TrainingProgramSubscriptionConfirmationActivityTest {
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 3);
         steps.scrollToPosition(1);
         ShadowLooper.idleMainLooper();
-        steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.buy_button).performClick();
+        TestBackend.tap(steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.buy_button));
         return detail;
     }
 
@@ -67,7 +67,7 @@ public class TrainingProgramSubscriptionConfirmationActivityTest {
         assertEquals("Four weeks of strength", title.getText().toString());
         assertEquals("Congratulations, Ana Lima! You joined this training program.",
                 ((TextView) activity.findViewById(R.id.confirmationNameTextView)).getText().toString());
-        activity.findViewById(R.id.proceedButton).performClick();
+        TestBackend.tap(activity.findViewById(R.id.proceedButton));
         assertTrue(activity.isFinishing());
     }
 

@@ -43,7 +43,7 @@ public class TestimonyActivityTest {
                 TrainingProgramDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "1")).setup().get();
         ViewGroup steps = detail.findViewById(R.id.recycler_view);
         waitFor(() -> steps.findViewById(R.id.see_testimony) != null);
-        steps.findViewById(R.id.see_testimony).performClick();
+        TestBackend.tap(steps.findViewById(R.id.see_testimony));
 
         Intent opened = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(TestimonyActivity.class.getName(), opened.getComponent().getClassName());
