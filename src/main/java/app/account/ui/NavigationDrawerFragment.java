@@ -258,7 +258,8 @@ public class NavigationDrawerFragment extends Fragment {
         // below take over opening and closing the drawer.
         this.drawerToggle.setDrawerIndicatorEnabled(false);
 
-        this.drawerToggle.setHomeAsUpIndicator(2131231552);
+        // Drawn in the toolbar's theme, so that the icon shows against its bar.
+        this.drawerToggle.setHomeAsUpIndicator(ContextCompat.getDrawable(activity.toolbar != null ? activity.toolbar.getContext() : activity, 2131231552));
         this.drawerToggle.setToolbarNavigationClickListener(v -> {
             // isDrawerVisible is true even while the drawer is still sliding, so a tap during the
             // animation closes it.

@@ -125,7 +125,7 @@ public class NavigationDrawerFragmentTest {
         Intent preferences = Shadows.shadowOf(home).getNextStartedActivity();
         BTPreferenceActivity settings = Robolectric.buildActivity(BTPreferenceActivity.class, preferences).setup().get();
 
-        settings.findViewById(R.id.logout_row).performClick();
+        TestBackend.tap(settings.findViewById(R.id.logout_row));
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EntranceActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(AppUtils.UserDataStore.hasEmail(RuntimeEnvironment.getApplication()));

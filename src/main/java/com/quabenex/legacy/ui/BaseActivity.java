@@ -34,10 +34,4 @@ public abstract class BaseActivity extends ToolbarActivity {
     protected void displayFragment(Fragment fragment) {
         replaceContentFragment(fragment);
     }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
-    }
 }

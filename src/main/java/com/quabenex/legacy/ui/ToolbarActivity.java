@@ -62,6 +62,7 @@ public class ToolbarActivity extends BaseLocalizationActivity {
     AccountResetTask reset;
 
     private boolean trainingDone;
+    private boolean drawerMenu;
     private BroadcastReceiver upgradeReceiver;
 
     @Override
@@ -81,15 +82,37 @@ public class ToolbarActivity extends BaseLocalizationActivity {
     }
 
     /**
-     * A layout's drawer that nothing was attached to (no attachContentFragment) stays shut.
+     * A layout's drawer that nothing was attached to (no attachContentFragment), or whose screen
+     * shows no menu button (no setDrawerNavigation), stays shut.
      */
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         ViewGroup drawer = findViewById(R.id.navigation_drawer);
-        if (drawer != null && drawer.getChildCount() == 0) {
+        if (drawer != null && (drawer.getChildCount() == 0 || contentFragment != null && !drawerMenu)) {
             ((DrawerLayout) findViewById(R.id.drawerLayout)).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
+    }
+
+    /**
+     * Back closes an open drawer first.
+     */
+    @Override
+    public void onBackPressed() {
+        if (contentFragment != null && contentFragment.isDrawerOpen()) {
+            contentFragment.closeDrawerIfOpen();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * The action bar's up arrow goes back as Back does.
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
     }
 
     /**
@@ -176,6 +199,7 @@ public class ToolbarActivity extends BaseLocalizationActivity {
             initToolbar();
         }
         if (toolbar != null) {
+            drawerMenu = true;
             toolbar.setNavigationIcon(R.drawable.ic_menu);
             toolbar.setNavigationOnClickListener(v -> {
                 if (contentFragment != null) {

@@ -49,7 +49,7 @@ public class FavoritesActivityTest {
     @Test
     public void theClassMarkedInItsDetailIsListedAndALongPressRemovesIt() throws Exception {
         FreeClassDetailActivity detail = FreeClassDetailActivityTest.openDetail();
-        ((ExpandableListView) detail.findViewById(R.id.class_detail_list)).getChildAt(0).findViewById(R.id.favorite_relative_layout).performClick();
+        TestBackend.tap(((ExpandableListView) detail.findViewById(R.id.class_detail_list)).getChildAt(0).findViewById(R.id.favorite_relative_layout));
         TestBackend.waitFor(() -> Shadows.shadowOf(detail).getResultCode() == 1);
 
         FavoritesActivity activity = open();
@@ -62,7 +62,7 @@ public class FavoritesActivityTest {
         assertEquals("Yoga", ((TextView) first.findViewById(R.id.txtNombreCategoria)).getText().toString().trim());
 
         first.performLongClick();
-        ((PickerAlertDialog) ShadowDialog.getLatestDialog()).findViewById(2131362279).performClick();
+        TestBackend.tap(((PickerAlertDialog) ShadowDialog.getLatestDialog()).findViewById(2131362279));
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("[]", backend.store().userByEmail("bruno@demo.example").get("favoriteClasses").toString());

@@ -1,6 +1,7 @@
 package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static app.account.ui.NavigationDrawerFragmentTest.menuOpensTheDrawer;
 import static app.account.ui.NavigationDrawerFragmentTest.opened;
@@ -8,14 +9,19 @@ import static app.account.ui.NavigationDrawerFragmentTest.opened;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,7 +76,7 @@ public class TabbedFreeClassActivityTest {
         ArrayList<View> noClasses = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(noClasses, "No classes", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(noClasses.stream().noneMatch(View::isShown));
-        activities.getChildAt(0).findViewById(R.id.mContainer).performClick();
+        TestBackend.tap(activities.getChildAt(0).findViewById(R.id.mContainer));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(FreeClassListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Yoga", ((Activity2) next.getSerializableExtra("class_category_information")).getActivityName());
@@ -82,5 +88,23 @@ public class TabbedFreeClassActivityTest {
         TabbedFreeClassActivity activity = openFromHome("ana@demo.example", "treino123");
         assertTrue(menuOpensTheDrawer(activity));
         assertEquals(PlansActivity.class.getName(), opened(activity, R.id.plansItem));
+    }
+
+    /** Back with the drawer open closes the drawer and the tabs stay (the other screens with a drawer alike); Back again leaves. */
+    @Test
+    public void backClosesAnOpenDrawerFirst() {
+        TabbedFreeClassActivity activity = openFromHome("ana@demo.example", "treino123");
+        assertTrue(menuOpensTheDrawer(activity));
+        activity.onBackPressed();
+        DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60 && drawer.isDrawerOpen(GravityCompat.START); i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            activity.getWindow().getDecorView().draw(frame);
+        }
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -1,12 +1,21 @@
 package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.quabenex.R;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.TestBackend;
 
@@ -52,5 +62,25 @@ public class UserTermsActivityTest {
         assertEquals("CANT_ACCESS_PTO", String.valueOf(detail.getExtras().get("faq_topic")));
         assertEquals("Personal training unavailable", ((TextView) shown.findViewById(R.id.textView_faq_title)).getText().toString());
         assertEquals("Check that your plan includes personal training, then try again.", ((TextView) shown.findViewById(R.id.textView_faq_description)).getText().toString());
+    }
+
+    /** Swipes a finger from the window's left edge to its middle, as a user opens a drawer. */
+    private static void swipeFromTheLeftEdge(Activity screen) {
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 200, 0));
+        for (int x = 20; x <= 200; x += 20) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, 200, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 200, 0));
+    }
+
+    /** The terms show no menu button: a swipe from the left edge leaves the app's drawer shut (the other screens without one alike). */
+    @Test
+    public void aSwipeFromTheEdgeLeavesTheDrawerShut() {
+        BTPreferenceActivity settings = FromSettings.logIn("ana@demo.example", "treino123");
+        UserTermsActivity terms = FromSettings.open(settings, R.id.terms_row, UserTermsActivity.class);
+        swipeFromTheLeftEdge(terms);
+        assertFalse(((DrawerLayout) terms.findViewById(R.id.drawerLayout)).isDrawerVisible(GravityCompat.START));
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The body measures' history (a chart a measure, by time range) of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +64,8 @@ public class MeasuresChartsActivityTest {
         assertEquals(BodyMeasurement.MeasurementType.WAIST, ((BodyMeasurement) list.getAdapter().getItem(5)).getType());
         assertEquals(0, ((BodyMeasurement) list.getAdapter().getItem(5)).getValues().size());
 
-        // tapping the weight chart opens its detail for the tab's range
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_chart_linechart).performClick();
+        // tapping the weight chart's badge opens its detail for the tab's range
+        TestBackend.tap(list.getChildAt(0).findViewById(R.id.item_chart_badge));
         Intent detail = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(MeasureChartsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(BodyMeasurement.MeasurementType.WEIGHT, detail.getSerializableExtra("EXTRA_MEASURE_CHARTS_DETAIL"));
@@ -81,7 +82,9 @@ public class MeasuresChartsActivityTest {
         MeasuresChartsActivity screen = open();
         ListView list = screen.findViewById(R.id.lvHistory);
 
-        list.getAdapter().getView(5, null, list).findViewById(R.id.item_chart_row_container).performClick();
+        list.setSelection(5);
+        ShadowLooper.idleMainLooper();
+        TestBackend.tap(list.getChildAt(5 - list.getFirstVisiblePosition()).findViewById(R.id.item_chart_row_container));
         Intent info = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(MeasureChartInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(BodyMeasurement.MeasurementType.WAIST, info.getSerializableExtra("EXTRA_MEASURE_CHARTS_INFO"));
@@ -89,7 +92,7 @@ public class MeasuresChartsActivityTest {
         // the waist is the second body part of the info texts
         assertEquals(how.getResources().getStringArray(R.array.measure_charts_information_title)[1],
                 ((TextView) how.findViewById(R.id.measure_charts_information_title_text_view)).getText().toString());
-        how.findViewById(R.id.measure_charts_information_button_linear_layout).performClick();
+        TestBackend.tap(how.findViewById(R.id.measure_charts_information_button_linear_layout));
         assertTrue(how.isFinishing());
     }
 

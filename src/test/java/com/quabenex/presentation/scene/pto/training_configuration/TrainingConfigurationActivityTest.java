@@ -3,11 +3,13 @@ package com.quabenex.presentation.scene.pto.training_configuration;
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -110,5 +112,27 @@ public class TrainingConfigurationActivityTest {
         TrainingConfigurationActivity activity = open(backend, "1", 1);
         turnOff(activity, 1, "Watch exercises preview", () -> settings(activity).isWatchExercisesPreviewOn());
         turnOff(activity, 2, "Skip exercises automatically", () -> settings(activity).isSkipExercisesAutomaticallyOn());
+    }
+
+    /** Taps the navigation button (the up arrow) of the toolbar shown, as a user does. */
+    public static void tapUp(Activity activity) {
+        Deque<View> views = new ArrayDeque<>(List.of(activity.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            if (view instanceof ImageButton && view.getParent() instanceof Toolbar && view.isShown()) {
+                TestBackend.tap(view);
+                return;
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) views.push(((ViewGroup) view).getChildAt(i));
+        }
+        fail("no toolbar shows a navigation button");
+    }
+
+    /** The up arrow goes back as Back does (the screens whose host leaves Back to ToolbarActivity alike). */
+    @Test
+    public void theUpArrowClosesTheScreen() throws Exception {
+        TrainingConfigurationActivity activity = open(backend, "1", 1);
+        tapUp(activity);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -6,14 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static app.account.ui.NavigationDrawerFragmentTest.menuOpensTheDrawer;
 import static app.account.ui.NavigationDrawerFragmentTest.opened;
+import static app.account.ui.NavigationDrawerFragmentTest.tapItem;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.quabenex.R;
+import com.quabenex.legacy.ui.BTPreferenceActivity;
 import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.legacy.ui.HomeActivityTest;
 import com.quabenex.presentation.common.ui.DateTimePickerDialog;
@@ -30,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -166,5 +177,35 @@ public class TrainingSummaryActivityTest {
         TrainingSummaryActivity activity = openFromHome(backend, "2");
         assertTrue(menuOpensTheDrawer(activity));
         assertEquals(com.quabenex.legacy.ui.LanguageActivity.class.getName(), opened(activity, R.id.languageItem));
+    }
+
+    /** Draws the screen: its toolbar's navigation icon (the button's middle) contrasts the bar beside the icon. */
+    private static void assertNavigationIconShows(Activity screen) {
+        ViewGroup toolbar = screen.findViewById(R.id.toolbar);
+        View button = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            button = toolbar.getChildAt(i) instanceof ImageButton ? toolbar.getChildAt(i) : button;
+        }
+        View window = screen.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        int icon = drawn.getPixel(at[0] + button.getWidth() / 2, at[1] + button.getHeight() / 2);
+        int bar = drawn.getPixel(at[0] + 2, at[1] + 2);
+        assertTrue(Integer.toHexString(icon) + " on " + Integer.toHexString(bar), ColorUtils.calculateContrast(icon, bar) >= 3);
+    }
+
+    /** The menu button shows against the summary's light bar, and against the dark bar of the settings that its drawer opens. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMenuButtonShowsAgainstItsBar() throws Exception {
+        TrainingSummaryActivity activity = openFromHome(backend, "2");
+        chooseGym();
+        assertNavigationIconShows(activity);
+        tapItem(activity, R.id.preferencesItem);
+        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        BTPreferenceActivity settings = Robolectric.buildActivity(BTPreferenceActivity.class, Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertNavigationIconShows(settings);
     }
 }

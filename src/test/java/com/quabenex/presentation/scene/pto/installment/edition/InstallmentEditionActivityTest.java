@@ -16,6 +16,7 @@ import com.quabenex.R;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
 import com.quabenex.presentation.scene.pto.installment.home_execution.HomeInstallmentExecutionActivityTest;
+import com.quabenex.presentation.scene.pto.training_configuration.TrainingConfigurationActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -99,5 +100,15 @@ public class InstallmentEditionActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals("g1", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training").getAsJsonArray("Installments")
                 .get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().get("ExerciseId").getAsString());
+    }
+
+    /** The up arrow goes back as Back does: with nothing changed the edition closes. */
+    @Test
+    public void theUpArrowWithNothingChangedClosesTheEdition() throws Exception {
+        TrainingSummaryActivity summary = HomeInstallmentExecutionActivityTest.openHomeSummary(backend);
+        summary.findViewById(R.id.edit_sheet_text).performClick();
+        InstallmentEditionActivity activity = open(Shadows.shadowOf(summary).getNextStartedActivity());
+        TrainingConfigurationActivityTest.tapUp(activity);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -2,12 +2,15 @@ package com.quabenex.presentation.scene.pto.installment.home_execution;
 
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -15,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.quabenex.R;
 import com.quabenex.presentation.scene.pto.finish_training.FinishTrainingActivity;
 import com.quabenex.presentation.scene.pto.training_configuration.TrainingConfigurationActivity;
+import com.quabenex.presentation.scene.pto.training_configuration.TrainingConfigurationActivityTest;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
 
@@ -102,5 +106,19 @@ public class HomeInstallmentExecutionActivityTest {
         assertEquals(activity.getString(R.string.error_generic), ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
         assertEquals(0, backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory").size());
+    }
+
+    /** The up arrow goes back as Back does (the gym execution alike): it closes the open music player first, then the routine. */
+    @Test
+    public void theUpArrowClosesTheMusicPlayerFirst() throws Exception {
+        HomeInstallmentExecutionActivity activity = openAtHome(backend);
+        TestBackend.tap(activity.findViewById(R.id.action_save));
+        Fragment player = activity.getSupportFragmentManager().findFragmentByTag("SIMPLE_MUSIC_PLAYER_FRAGMENT");
+        assertTrue(player.isVisible());
+        TrainingConfigurationActivityTest.tapUp(activity);
+        assertFalse(player.isVisible());
+        assertFalse(activity.isFinishing());
+        TrainingConfigurationActivityTest.tapUp(activity);
+        assertTrue(activity.isFinishing());
     }
 }

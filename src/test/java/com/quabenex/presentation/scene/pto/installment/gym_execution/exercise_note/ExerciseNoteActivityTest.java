@@ -2,8 +2,10 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_n
 
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.quabenex.R;
 import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivity;
 import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivityTest;
 import com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_detail.ExerciseDetailActivity;
+import com.quabenex.presentation.scene.pto.training_configuration.TrainingConfigurationActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.TestBackend;
 
@@ -62,5 +66,26 @@ public class ExerciseNoteActivityTest {
         TextView shown = detail.get().findViewById(R.id.nota_detalhes);
         waitFor(() -> "Grip a bit wider".equals(shown.getText().toString()));
         assertEquals("Grip a bit wider", shown.getText().toString());
+    }
+
+    /** The up arrow goes back as Back does: with a note typed it asks whether to discard it, whose yes closes the note. */
+    @Test
+    public void theUpArrowAsksWhetherToDiscardATypedNote() throws Exception {
+        GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.openRoutine(backend);
+        TestBackend.tap(GymInstallmentExecutionActivityTest.firstSeries(execution.findViewById(2131362419)).findViewById(R.id.detail_button));
+        ExerciseDetailActivity detail = Robolectric.buildActivity(ExerciseDetailActivity.class, Shadows.shadowOf(execution).getNextStartedActivity()).setup().get();
+        waitFor(() -> "Bench press".equals(((TextView) detail.findViewById(R.id.descricao_exercicio)).getText().toString()));
+        detail.findViewById(R.id.nota_solicitar_alteracao).performClick();
+        ExerciseNoteActivity note = Robolectric.buildActivity(ExerciseNoteActivity.class, Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> "Bench press".equals(((TextView) note.findViewById(R.id.exercise_name_text)).getText().toString()));
+        ((EditText) note.findViewById(R.id.note_edit_text)).setText("Grip a bit wider");
+
+        TrainingConfigurationActivityTest.tapUp(note);
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertTrue(question.isShowing());
+        assertEquals(note.getString(R.string.workout_execution_fragment_warning_dialog_title), ((TextView) question.findViewById(R.id.alert_title)).getText().toString());
+        assertFalse(note.isFinishing());
+        TestBackend.tap(question.findViewById(R.id.alert_positive));
+        assertTrue(note.isFinishing());
     }
 }
