@@ -49,6 +49,7 @@ public class DownloadEnvironmentMediasServiceTest {
             return summary.findViewById(R.id.switch_item) != null;
         });
         View toggle = summary.findViewById(R.id.switch_item);
+        TestBackend.assertTappable(toggle);
         toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);

@@ -55,7 +55,8 @@ public class UserTermsActivityTest {
         FAQListActivity activity = FromSettings.open(R.id.faq_row, FAQListActivity.class);
         ListView list = activity.findViewById(R.id.faq_list);
         assertEquals(6, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TestBackend.assertTappable(list.getChildAt(0));
+        list.performItemClick(list.getChildAt(0), 0, 0);
         Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(FAQDetailActivity.class.getName(), detail.getComponent().getClassName());
         FAQDetailActivity shown = Robolectric.buildActivity(FAQDetailActivity.class, detail).setup().get();

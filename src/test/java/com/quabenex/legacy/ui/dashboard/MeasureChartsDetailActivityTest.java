@@ -55,6 +55,7 @@ public class MeasureChartsDetailActivityTest {
 
         // a long press on the latest weight shows its delete icon; the icon asks, and yes deletes it
         View row = MeasuresChartsActivityTest.row(list, 3);
+        TestBackend.assertTappable(row.findViewById(R.id.item_measure_container));
         row.findViewById(R.id.item_measure_container).performLongClick();
         TestBackend.tap(row.findViewById(R.id.item_measure_exclude_text));
         TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
@@ -83,6 +84,7 @@ public class MeasureChartsDetailActivityTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
         View row = MeasuresChartsActivityTest.row(list, 2);
+        TestBackend.assertTappable(row.findViewById(R.id.item_measure_container));
         row.findViewById(R.id.item_measure_container).performLongClick();
         TestBackend.tap(row.findViewById(R.id.item_measure_exclude_text));
         TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
