@@ -25,6 +25,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.TestBackend;
+
 /** A class's detail: the header from the class and its opinions, the comments page, replies ten at a time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,6 +42,12 @@ public class FreeClassDetailAdapterTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Puts a row on the activity's window, where a user sees it. */
+    private static View shown(Activity activity, View row) {
+        activity.setContentView(row);
+        return row;
     }
 
     @Test
@@ -78,15 +86,15 @@ public class FreeClassDetailAdapterTest {
         // Once the last comment is shown, "see more" asks for the comments older than it.
         assertEquals("hi from Ana", text(adapter.getGroupView(1, true, null, list), R.id.commentary_text_view));
         assertEquals("hi from Bruno", text(adapter.getGroupView(2, true, null, list), R.id.commentary_text_view));
-        View more = adapter.getGroupView(3, true, null, list);
-        more.findViewById(R.id.see_more_relative_layout).performClick();
+        View more = shown(activity, adapter.getGroupView(3, true, null, list));
+        TestBackend.tap(more.findViewById(R.id.see_more_relative_layout));
         assertEquals(List.of(2000L), olderThan);
 
         // Ana's first reply offers the rest, ten a click; the last one shown offers no more.
         assertEquals(1, adapter.getChildrenCount(1));
-        adapter.getChildView(1, 0, true, null, list).findViewById(R.id.see_more_relative_layout).performClick();
+        TestBackend.tap(shown(activity, adapter.getChildView(1, 0, true, null, list)).findViewById(R.id.see_more_relative_layout));
         assertEquals(11, adapter.getChildrenCount(1));
-        adapter.getChildView(1, 10, true, null, list).findViewById(R.id.see_more_relative_layout).performClick();
+        TestBackend.tap(shown(activity, adapter.getChildView(1, 10, true, null, list)).findViewById(R.id.see_more_relative_layout));
         assertEquals(12, adapter.getChildrenCount(1));
         View last = adapter.getChildView(1, 11, true, null, list);
         assertEquals("re 11", text(last, R.id.commentary_text_view));

@@ -34,6 +34,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import backend.TestBackend;
+
 /** A category's class list: the header card, the rows, the pages appended or replaced, a teacher's list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -92,9 +94,10 @@ public class FreeClassListAdapterTest {
         assertEquals(2, adapter.getCount());
         assertEquals(View.GONE, adapter.getView(0, null, parent).findViewById(R.id.free_class_no_more_classes).getVisibility());
         View row = adapter.getView(1, header, parent);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(row);
         assertEquals("Tuesday, 05 de March", text(row, R.id.title_text_view));
         assertEquals(View.VISIBLE, row.findViewById(R.id.rounded_button_downloaded_class_icon).getVisibility());
-        row.performClick();
+        TestBackend.tap(row);
         assertEquals("Pilates", clicked.get(0).activityName);
 
         // A first page again replaces the list; an old date names the header "last class".
@@ -112,8 +115,9 @@ public class FreeClassListAdapterTest {
         FreeClassListAdapter adapter = new FreeClassListAdapter(activity, listener, page(freeClass("v1", "Yoga", "05/03/2024")), "cover", presenter);
 
         View header = adapter.getView(0, null, parent);
+        activity.setContentView(header);
         assertEquals("Yoga", text(header, R.id.personal_info_text_view));
-        header.findViewById(R.id.see_teacher_bio_layout).performClick();
+        TestBackend.tap(header.findViewById(R.id.see_teacher_bio_layout));
         Intent bio = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeacherBioActivity.class.getName(), bio.getComponent().getClassName());
         assertEquals(7, ((Presenter) bio.getSerializableExtra("class_teacher_information")).getId());

@@ -112,8 +112,8 @@ public class FreeClassDetailActivityTest {
         bruno.add("classOpinions", com.google.gson.JsonParser.parseString("[{\"classId\":\"101\",\"opinion\":0}]"));
         FreeClassDetailActivity activity = openDetail();
         android.view.View header = ((ExpandableListView) activity.findViewById(R.id.class_detail_list)).getChildAt(0);
-        header.findViewById(R.id.download_relative_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+        TestBackend.tap(header.findViewById(R.id.download_relative_layout));
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
 
         // The system starts the service with the detail's intent (the binding's intent comes first); here the test hands it over.
         Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -153,7 +153,7 @@ public class FreeClassDetailActivityTest {
         TestBackend.waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("Quabenex").stream().anyMatch(l -> l.msg.startsWith("Feedback ")));
         assertEquals("[{\"classId\":\"101\",\"opinion\":0}]", bruno.get("classOpinions").toString());
         // Watching now hands the player the downloaded file.
-        header.findViewById(R.id.watch_relative_layout).performClick();
+        TestBackend.tap(header.findViewById(R.id.watch_relative_layout));
         GymClass played = (GymClass) Shadows.shadowOf(activity).getNextStartedActivity().getSerializableExtra("class_information");
         assertTrue(new String(Files.readAllBytes(Paths.get(played.video.subtitle))).contains("/media/classes/v101.mp4"));
     }
@@ -171,13 +171,13 @@ public class FreeClassDetailActivityTest {
     public void aBlankCommentCannotBePostedAndAWrittenOneJoinsTheList() throws Exception {
         FreeClassDetailActivity activity = openDetail();
         ExpandableListView list = activity.findViewById(R.id.class_detail_list);
-        list.getChildAt(0).findViewById(R.id.add_commentary_relative_layout).performClick();
+        TestBackend.tap(list.getChildAt(0).findViewById(R.id.add_commentary_relative_layout));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         android.widget.EditText field = dialog.findViewById(R.id.comment_text);
         field.setText("   ");
         assertFalse(dialog.findViewById(R.id.comment_post_button).isEnabled());
         field.setText("Loved the flow");
-        dialog.findViewById(R.id.comment_post_button).performClick();
+        TestBackend.tap(dialog.findViewById(R.id.comment_post_button));
         TestBackend.waitFor(() -> !dialog.isShowing());
         ShadowLooper.idleMainLooper();
         assertEquals("Comments • 1", text(list.getChildAt(0), R.id.commentary_count_text_view));
@@ -188,7 +188,7 @@ public class FreeClassDetailActivityTest {
     @Test
     public void markingTheClassFavoriteHandsTheUpdatedClassBackToTheList() throws Exception {
         FreeClassDetailActivity activity = openDetail();
-        ((ExpandableListView) activity.findViewById(R.id.class_detail_list)).getChildAt(0).findViewById(R.id.favorite_relative_layout).performClick();
+        TestBackend.tap(((ExpandableListView) activity.findViewById(R.id.class_detail_list)).getChildAt(0).findViewById(R.id.favorite_relative_layout));
         TestBackend.waitFor(() -> Shadows.shadowOf(activity).getResultCode() == 1);
         Intent result = Shadows.shadowOf(activity).getResultIntent();
         assertTrue(((app.model2.GymClass) result.getSerializableExtra("updated_class_information")).favorite);

@@ -34,7 +34,7 @@ public class FreeClassListActivityTest {
         TabbedFreeClassActivity tabs = TabbedFreeClassActivityTest.openFromHome(email, password);
         RecyclerView activities = tabs.findViewById(R.id.calendar_list);
         TestBackend.waitFor(() -> activities.getChildCount() > 0);
-        activities.getChildAt(0).findViewById(R.id.mContainer).performClick();
+        TestBackend.tap(activities.getChildAt(0).findViewById(R.id.mContainer));
         Intent intent = Shadows.shadowOf(tabs).getNextStartedActivity();
         FreeClassListActivity activity = Robolectric.buildActivity(FreeClassListActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.free_class_list);
@@ -44,7 +44,7 @@ public class FreeClassListActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Yoga", activity.getSupportActionBar().getTitle().toString());
         assertEquals("Teacher Carla Souza", ((TextView) list.getChildAt(0).findViewById(R.id.txtPrecioRutina_en)).getText().toString());
-        list.getChildAt(0).performClick();
+        TestBackend.tap(list.getChildAt(0));
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
 

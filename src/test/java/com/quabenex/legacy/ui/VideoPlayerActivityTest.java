@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -13,12 +14,14 @@ import android.widget.VideoView;
 
 import com.google.gson.JsonObject;
 import com.quabenex.R;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,21 +50,31 @@ public class VideoPlayerActivityTest {
         watch.setOnPlayerCommandListener(null);
     }
 
+    /**
+     * Starts the player for a user who has seen its one-time cast hint before (the cast library's own
+     * flag): the hint's pulse never ends, so the host's looper would never idle under it.
+     */
+    private static ActivityController<VideoPlayerActivity> play(Intent intent) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("googlecast-introOverlayShown", true).apply();
+        return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+    }
+
     @Test
     public void playsTheClassStreamFromTheBackendAndClosingEarlyReportsItUnwatched() throws Exception {
         // The class detail opens the player for its class (BaseFreeClassFragment.openVideoPlayer).
         FreeClassDetailActivity detail = FreeClassDetailActivityTest.openDetail();
-        ((ExpandableListView) detail.findViewById(R.id.class_detail_list)).getChildAt(0).findViewById(R.id.watch_relative_layout).performClick();
+        TestBackend.tap(((ExpandableListView) detail.findViewById(R.id.class_detail_list)).getChildAt(0).findViewById(R.id.watch_relative_layout));
         Intent intent = Shadows.shadowOf(detail).getNextStartedActivity();
-        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
-        activity.findViewById(R.id.btn_play_pause).performClick();
+        VideoPlayerActivity activity = play(intent).get();
+        TestBackend.tap(activity.findViewById(R.id.btn_play_pause));
 
         assertEquals(backend.url() + "/media/classes/v101.m3u8",
                 Shadows.shadowOf((VideoView) activity.findViewById(R.id.vv_videoview)).getVideoURIString());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_endscreen).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_download).getVisibility());
 
-        activity.findViewById(R.id.btn_close).performClick();
+        TestBackend.tap(activity.findViewById(R.id.btn_close));
         assertTrue(activity.isFinishing());
         // The video is prepared but closed at its start: less than 90% watched, result 42, which
         // the class screens read.
@@ -79,11 +92,10 @@ public class VideoPlayerActivityTest {
         String loading = detail.getString(R.string.comments_loading);
         TestBackend.waitFor(() -> list.getChildCount() > 0 && !detail.getFragment().progressDialog.isShowing()
                 && !loading.equals(FreeClassDetailActivityTest.text(list.getChildAt(0), R.id.add_commentary_text_view)));
-        list.getChildAt(0).findViewById(R.id.watch_relative_layout).performClick();
-        ActivityController<VideoPlayerActivity> player =
-                Robolectric.buildActivity(VideoPlayerActivity.class, Shadows.shadowOf(detail).getNextStartedActivity()).setup();
+        TestBackend.tap(list.getChildAt(0).findViewById(R.id.watch_relative_layout));
+        ActivityController<VideoPlayerActivity> player = play(Shadows.shadowOf(detail).getNextStartedActivity());
         VideoPlayerActivity activity = player.get();
-        activity.findViewById(R.id.btn_play_pause).performClick();
+        TestBackend.tap(activity.findViewById(R.id.btn_play_pause));
         // The host decodes nothing: the video view reports the class prepared, then played to its end.
         ShadowVideoView video = Shadows.shadowOf((VideoView) activity.findViewById(R.id.vv_videoview));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("class"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
@@ -95,11 +107,17 @@ public class VideoPlayerActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_endscreen).getVisibility());
         assertEquals(Arrays.asList("Easy", "Medium", "Hard"), Stream.of(R.id.ll_feedback_option_1, R.id.ll_feedback_option_2, R.id.ll_feedback_option_3)
                 .map(id -> ((TextView) ((ViewGroup) activity.findViewById(id)).getChildAt(0)).getText().toString()).collect(Collectors.toList()));
+        // A training download under way shows its progress below them; a tap on it opens the training.
+        activity.sendBroadcast(new Intent("action_training_download_progress").setPackage(activity.getPackageName())
+                .putExtra("download_progress", 45f).putExtra("total_training_size", 180f));
+        TestBackend.tap(activity.findViewById(R.id.fl_download_ready_layout));
+        assertEquals("25% of 180 MB", ((TextView) activity.findViewById(R.id.tv_download_progress_label)).getText().toString());
+        assertEquals(TrainingSummaryActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // The first option picked and taken back: the player sends "3", no opinion.
-        activity.findViewById(R.id.ll_feedback_option_1).performClick();
-        activity.findViewById(R.id.ll_feedback_option_1).performClick();
-        activity.findViewById(R.id.btn_feedback_submit).performClick();
+        TestBackend.tap(activity.findViewById(R.id.ll_feedback_option_1));
+        TestBackend.tap(activity.findViewById(R.id.ll_feedback_option_1));
+        TestBackend.tap(activity.findViewById(R.id.btn_feedback_submit));
         assertTrue(activity.isFinishing());
         player.pause().stop().destroy(); // as the system ends a finished screen
         TestBackend.waitFor(() -> rui.getAsJsonArray("classOpinions").size() > 0);

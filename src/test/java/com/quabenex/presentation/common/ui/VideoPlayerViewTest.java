@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import backend.TestBackend;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class VideoPlayerViewTest {
@@ -24,6 +26,7 @@ public class VideoPlayerViewTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
         VideoPlayerView view = new VideoPlayerView(activity, null);
+        activity.setContentView(view);
 
         view.loadVideo("Yoga", "Ana", true, 0, 0, true,
                 new VideoPlayerView.VideoSource("http://127.0.0.1/intro.mp4", null),
@@ -37,7 +40,7 @@ public class VideoPlayerViewTest {
         assertEquals(activity.getString(R.string.video_player_subtitle, "Ana"),
                 ((TextView) view.findViewById(R.id.video_subtitle)).getText().toString());
 
-        skipPreview.performClick();
+        TestBackend.tap(skipPreview);
 
         assertEquals(View.GONE, skipPreview.getVisibility());
         assertEquals(View.VISIBLE, view.skipForwardButton.getVisibility());

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -61,13 +62,11 @@ public class LiveClassFavoriteActivityTest {
         RecyclerView list = activity.findViewById(R.id.list);
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Yoga", ((TextView) row.findViewById(R.id.title_text_view)).getText().toString());
 
-        row.findViewById(R.id.favorite_image_view).performClick();
+        TestBackend.tap(row.findViewById(R.id.favorite_image_view));
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 0);
 
         assertEquals(0, list.getAdapter().getItemCount());

@@ -44,30 +44,26 @@ public class LiveClassListActivityTest {
         LiveClassListActivity activity = Robolectric.buildActivity(LiveClassListActivity.class,
                 new Intent(context, LiveClassListActivity.class)).setup().get();
 
-        activity.findViewById(R.id.filter_button).performClick();
+        TestBackend.tap(activity.findViewById(R.id.filter_button));
         RecyclerView days = activity.findViewById(R.id.days_list);
         assertEquals(View.VISIBLE, days.getVisibility());
-        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
-        days.layout(0, 0, 1080, 200);
+        ShadowLooper.idleMainLooper();
         // The weekdays run from Sunday, so Monday is the second.
-        days.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestBackend.tap(days.findViewHolderForAdapterPosition(1).itemView);
         // The use cases run off the main thread and hand their results to it.
         RecyclerView list = activity.findViewById(R.id.list);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Yoga", ((TextView) row.findViewById(R.id.title_text_view)).getText().toString());
         assertEquals("Carla", ((TextView) row.findViewById(R.id.teacher_text_view)).getText().toString());
 
         // Friday has no classes: the empty state, and no error.
-        days.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
-        days.layout(0, 0, 4000, 200);
-        days.findViewHolderForAdapterPosition(5).itemView.performClick();
+        // Friday lies past the screen's edge: the user scrolls the days to it.
+        days.scrollToPosition(5);
+        ShadowLooper.idleMainLooper();
+        TestBackend.tap(days.findViewHolderForAdapterPosition(5).itemView);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 0);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_state).getVisibility());
