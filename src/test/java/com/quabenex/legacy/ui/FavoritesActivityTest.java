@@ -61,6 +61,7 @@ public class FavoritesActivityTest {
         View first = list.getChildAt(0);
         assertEquals("Yoga", ((TextView) first.findViewById(R.id.txtNombreCategoria)).getText().toString().trim());
 
+        TestBackend.assertTappable(first);
         first.performLongClick();
         TestBackend.tap(((PickerAlertDialog) ShadowDialog.getLatestDialog()).findViewById(2131362279));
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 0);

@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,9 +55,17 @@ public class TabbedFreeClassActivityTest {
         return Robolectric.buildActivity(TabbedFreeClassActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
-    /** Taps an item of the tabs' profile menu in the toolbar, checks that it opened the screen and answers its Intent. */
+    /** Taps the toolbar's overflow button and an item of the tabs' profile menu, checks that it opened the screen and answers its Intent. */
     static Intent profileMenu(TabbedFreeClassActivity tabs, int item, Class<?> screen) {
         ShadowLooper.idleMainLooper();
+        for (int i = 0; i < tabs.toolbar.getChildCount(); i++) {
+            if (tabs.toolbar.getChildAt(i) instanceof ActionMenuView) {
+                ActionMenuView menu = (ActionMenuView) tabs.toolbar.getChildAt(i);
+                TestBackend.tap(menu.getChildAt(menu.getChildCount() - 1));
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(tabs.toolbar.isOverflowMenuShowing());
         tabs.toolbar.getMenu().performIdentifierAction(item, 0);
         Intent started = Shadows.shadowOf(tabs).getNextStartedActivity();
         assertEquals(screen.getName(), started == null ? null : started.getComponent().getClassName());

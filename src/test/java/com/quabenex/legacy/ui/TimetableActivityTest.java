@@ -33,6 +33,7 @@ public class TimetableActivityTest {
         assertEquals(activity.getString(R.string.timetable_title), activity.toolbar.getTitle().toString());
         assertEquals(1, list.getChildCount());
         assertEquals("Yoga", ((TextView) list.getChildAt(0).findViewById(R.id.group_text)).getText().toString());
+        TestBackend.assertTappable(list.getChildAt(0));
         list.performItemClick(list.getChildAt(0), 0, 0);
         TestBackend.waitFor(() -> list.getChildCount() == 2);
         assertEquals("Carla Souza", ((TextView) list.getChildAt(1).findViewById(R.id.label_text)).getText().toString());
