@@ -57,7 +57,10 @@ public class CarrierPurchaseActivityTest {
         PlansActivity plans = Robolectric.buildActivity(PlansActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         ExpandableListView list = plans.findViewById(R.id.plan_list);
         TestBackend.waitFor(() -> list.getExpandableListAdapter() != null);
-        TestBackend.tap(PlansActivityTest.row(list, list.getExpandableListAdapter().getGroupCount() - 5));
+        int carrierRow = list.getExpandableListAdapter().getGroupCount() - 5;
+        // the carrier row shows once the carriers of the phone's country have loaded
+        TestBackend.waitFor(() -> PlansActivityTest.row(list, carrierRow).isShown());
+        TestBackend.tap(PlansActivityTest.row(list, carrierRow));
         Intent open = Shadows.shadowOf(plans).getNextStartedActivity();
         CarrierPickerActivity picker = Robolectric.buildActivity(CarrierPickerActivity.class, open).setup().get();
         ((RadioGroup) picker.findViewById(R.id.carrier_group)).check(0);

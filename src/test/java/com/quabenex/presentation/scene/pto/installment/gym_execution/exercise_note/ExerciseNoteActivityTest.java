@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.quabenex.R;
 import com.quabenex.presentation.scene.pto.finish_training.FinishTrainingActivity;
 import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivity;
@@ -41,33 +39,9 @@ public class ExerciseNoteActivityTest {
     @Test
     public void aNoteSavedFromTheDetailIsSentAndShownBack() throws Exception {
         GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.openRoutine(backend);
-        RecyclerView list = execution.findViewById(2131362419);
-        TextView details = GymInstallmentExecutionActivityTest.firstSeries(list).findViewById(R.id.detail_button);
-        assertTrue(details.isShown() && "Details".contentEquals(details.getText()));
-        TestBackend.tap(details);
-        Intent detailIntent = Shadows.shadowOf(execution).getNextStartedActivity();
-        assertEquals(ExerciseDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
-        ActivityController<ExerciseDetailActivity> detail = Robolectric.buildActivity(ExerciseDetailActivity.class, detailIntent).setup();
-        TextView description = detail.get().findViewById(R.id.descricao_exercicio);
-        waitFor(() -> "Bench press".equals(description.getText().toString()));
-        assertEquals("Bench press", description.getText().toString());
-        TestBackend.tap(detail.get().findViewById(R.id.nota_solicitar_alteracao));
-        Intent noteIntent = Shadows.shadowOf(detail.get()).getNextStartedActivity();
-        detail.pause();
-
-        ExerciseNoteActivity note = Robolectric.buildActivity(ExerciseNoteActivity.class, noteIntent).setup().get();
-        waitFor(() -> "Bench press".equals(((TextView) note.findViewById(R.id.exercise_name_text)).getText().toString()));
-        ((EditText) note.findViewById(R.id.note_edit_text)).setText("Grip a bit wider");
-        TestBackend.tap(note.findViewById(R.id.save_button));
-        waitFor(note::isFinishing);
-        assertTrue(note.isFinishing());
+        assertEquals("Grip a bit wider", noteShownBack(execution, "Bench press", "Grip a bit wider"));
         assertEquals("Grip a bit wider", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training")
                 .getAsJsonArray("Installments").get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().get("Notes").getAsString());
-
-        detail.resume();
-        TextView shown = detail.get().findViewById(R.id.nota_detalhes);
-        waitFor(() -> "Grip a bit wider".equals(shown.getText().toString()));
-        assertEquals("Grip a bit wider", shown.getText().toString());
     }
 
     /** Lat pulldown, the exercise of the routine after the first one done, shows its detail, and a note saved from it shows back. */
@@ -80,25 +54,37 @@ public class ExerciseNoteActivityTest {
         TestBackend.tap(finish.findViewById(R.id.finish_training_button));
         GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.start(
                 GymInstallmentExecutionActivityTest.next(finish, TrainingSummaryActivity.class), false);
-        TestBackend.tap(GymInstallmentExecutionActivityTest.firstSeries(execution.findViewById(2131362419)).findViewById(R.id.detail_button));
-        ActivityController<ExerciseDetailActivity> detail = Robolectric.buildActivity(ExerciseDetailActivity.class,
-                Shadows.shadowOf(execution).getNextStartedActivity()).setup();
+        assertEquals("Seat a notch lower", noteShownBack(execution, "Lat pulldown", "Seat a notch lower"));
+    }
+
+    /**
+     * Taps the first series' Details, checks that the detail shows the exercise, saves a note from it
+     * ("Request a change") and answers the note that the detail shows when it is back in front.
+     */
+    private static String noteShownBack(GymInstallmentExecutionActivity execution, String exercise, String text) {
+        TextView details = GymInstallmentExecutionActivityTest.firstSeries(execution.findViewById(2131362419)).findViewById(R.id.detail_button);
+        assertEquals("Details", details.getText().toString());
+        TestBackend.tap(details);
+        Intent detailIntent = Shadows.shadowOf(execution).getNextStartedActivity();
+        assertEquals(ExerciseDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        ActivityController<ExerciseDetailActivity> detail = Robolectric.buildActivity(ExerciseDetailActivity.class, detailIntent).setup();
         TextView description = detail.get().findViewById(R.id.descricao_exercicio);
-        waitFor(() -> "Lat pulldown".equals(description.getText().toString()));
-        assertEquals("Lat pulldown", description.getText().toString());
+        waitFor(() -> exercise.equals(description.getText().toString()));
+        assertEquals(exercise, description.getText().toString());
         TestBackend.tap(detail.get().findViewById(R.id.nota_solicitar_alteracao));
         Intent noteIntent = Shadows.shadowOf(detail.get()).getNextStartedActivity();
         detail.pause();
 
         ExerciseNoteActivity note = Robolectric.buildActivity(ExerciseNoteActivity.class, noteIntent).setup().get();
-        waitFor(() -> "Lat pulldown".equals(((TextView) note.findViewById(R.id.exercise_name_text)).getText().toString()));
-        ((EditText) note.findViewById(R.id.note_edit_text)).setText("Seat a notch lower");
+        waitFor(() -> exercise.equals(((TextView) note.findViewById(R.id.exercise_name_text)).getText().toString()));
+        ((EditText) note.findViewById(R.id.note_edit_text)).setText(text);
         TestBackend.tap(note.findViewById(R.id.save_button));
         waitFor(note::isFinishing);
+        assertTrue(note.isFinishing());
         detail.resume();
         TextView shown = detail.get().findViewById(R.id.nota_detalhes);
-        waitFor(() -> "Seat a notch lower".equals(shown.getText().toString()));
-        assertEquals("Seat a notch lower", shown.getText().toString());
+        waitFor(() -> text.equals(shown.getText().toString()));
+        return shown.getText().toString();
     }
 
     /** The up arrow goes back as Back does: with a note typed it asks whether to discard it, whose yes closes the note. */
