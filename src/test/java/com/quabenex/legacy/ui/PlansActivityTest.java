@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quabenex.R;
+import com.quabenex.legacy.ui.dashboard.MeasuresChartsActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -140,9 +140,6 @@ public class PlansActivityTest {
 
     /** The shown row of a group of the plans, scrolled to as a user scrolls. */
     static View row(ExpandableListView list, int group) {
-        int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
-        list.setSelection(position);
-        ShadowLooper.idleMainLooper();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
+        return MeasuresChartsActivityTest.row(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)));
     }
 }

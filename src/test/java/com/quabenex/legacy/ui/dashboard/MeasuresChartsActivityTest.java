@@ -51,7 +51,7 @@ public class MeasuresChartsActivityTest {
     }
 
     /** The list's row at a position, scrolled to as a user scrolls. */
-    static View row(ListView list, int position) {
+    public static View row(ListView list, int position) {
         list.setSelection(position);
         ShadowLooper.idleMainLooper();
         return list.getChildAt(position - list.getFirstVisiblePosition());
