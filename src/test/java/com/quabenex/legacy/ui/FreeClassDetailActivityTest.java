@@ -11,8 +11,11 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils;
@@ -112,6 +115,11 @@ public class FreeClassDetailActivityTest {
         bruno.add("classOpinions", com.google.gson.JsonParser.parseString("[{\"classId\":\"101\",\"opinion\":0}]"));
         FreeClassDetailActivity activity = openDetail();
         android.view.View header = ((ExpandableListView) activity.findViewById(R.id.class_detail_list)).getChildAt(0);
+        // Ana's "hard" and Bruno's "easy" split the opinions: "50%" in a colour that reads on the page.
+        TextView opinion = header.findViewById(R.id.opinion_percentage_text_view);
+        assertEquals("50%", opinion.getText().toString());
+        assertTrue(ColorUtils.calculateContrast(opinion.getCurrentTextColor(),
+                ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor()) >= 4.5);
         TestBackend.tap(header.findViewById(R.id.download_relative_layout));
         TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
 

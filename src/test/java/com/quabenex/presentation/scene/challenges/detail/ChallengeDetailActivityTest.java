@@ -6,9 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
@@ -61,6 +63,10 @@ public class ChallengeDetailActivityTest {
         assertEquals("7 workouts a week for 1 week · 6 min a day", ((TextView) steps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.week_text_view)).getText().toString());
         // the title row shows the progress, and no placeholder above it
         assertEquals("", ((TextView) steps.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.title_text_view)).getText().toString());
+        // the completed step's duration reads against its row's colour
+        View done = steps.findViewHolderForAdapterPosition(4).itemView;
+        assertTrue(ColorUtils.calculateContrast(((TextView) done.findViewById(R.id.info_text_view)).getCurrentTextColor(),
+                ((ColorDrawable) done.findViewById(R.id.container).getBackground()).getColor()) >= 4.5);
 
         // the user's completed first step opens its execution
         TestBackend.tap(steps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.container));

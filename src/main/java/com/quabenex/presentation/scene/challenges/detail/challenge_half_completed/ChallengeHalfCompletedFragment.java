@@ -188,6 +188,6 @@ public class ChallengeHalfCompletedFragment extends BaseFragment implements Chal
      */
     @Override
     public void navigateHome() {
-        closeScreen();
+        super.closeScreen();
     }
 }

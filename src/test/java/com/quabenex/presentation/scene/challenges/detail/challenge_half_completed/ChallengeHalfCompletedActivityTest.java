@@ -2,6 +2,9 @@ package com.quabenex.presentation.scene.challenges.detail.challenge_half_complet
 
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.quabenex.R;
+import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.presentation.scene.challenges.detail.challenge_completed.ChallengeCompletedActivityTest;
 
 import org.junit.Rule;
@@ -17,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import backend.TestBackend;
 
 /**
  * Back on the challenge's steps after checking in its second of three days (the first was done):
- * the steps screen opens the half-completed screen, with the challenge and the days left.
+ * the steps screen opens the half-completed screen, with the challenge and the days left; Home
+ * opens home, Continue closes it back to the steps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeHalfCompletedActivityTest {
@@ -40,5 +46,12 @@ public class ChallengeHalfCompletedActivityTest {
 
         assertEquals("Seven-day kickoff", title.getText().toString());
         assertEquals(app.getString(R.string.challenge_days_count, 5), ((TextView) half.findViewById(R.id.days_text_view)).getText().toString());
+
+        TestBackend.tap(half.findViewById(R.id.see_home_button));
+        assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(half).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(half.isFinishing());
+        TestBackend.tap(half.findViewById(R.id.proceed_action_button));
+        assertTrue(half.isFinishing());
+        assertNull(Shadows.shadowOf(half).getNextStartedActivity());
     }
 }
