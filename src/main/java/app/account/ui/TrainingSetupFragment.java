@@ -701,9 +701,9 @@ public class TrainingSetupFragment extends BaseFragment implements MeasurementIn
 
         addRequestItem(6, IndicatorCallbacks.OPTION_ANSWERS[selectedOptionIndex], new ParqForm.AnswerGroup());
 
-        // Cardio counts as chosen (index 0) only when the switch is on and visible, so
-        // home always sends index 1.
-        int notificationsAllowed = reminderSwitch.isChecked() && reminderSwitch.getVisibility() == View.VISIBLE ? 0 : 1;
+        // Cardio counts as chosen (index 0) only when the switch is on and its row is shown (home
+        // hides the row), so home always sends index 1.
+        int notificationsAllowed = reminderSwitch.isChecked() && switchLayout.getVisibility() == View.VISIBLE ? 0 : 1;
         addRequestItem(7, IndicatorCallbacks.NOTIFICATION_ANSWERS[notificationsAllowed], new ParqForm.AnswerGroup());
 
         // Shown only while the fragment is attached and the activity is not finishing, to avoid

@@ -1,11 +1,13 @@
 package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.InputFilter;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ui.PickerAlertDialog;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quabenex.R;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
@@ -89,6 +92,11 @@ public class AnamneseActivityTest {
         // The dialog is laid out before the user types: its first layout writes each picker's field.
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // Its columns read left to right: whole, decimal, unit, then the date.
+        int[] columns = {R.id.np_main, R.id.np_major, R.id.tv_unit, R.id.np_minor};
+        for (int i = 1; i < columns.length; i++) {
+            assertTrue(dialog.findViewById(columns[i - 1]).getRight() <= dialog.findViewById(columns[i]).getLeft());
+        }
         ((EditText) ((NumberPicker) dialog.findViewById(R.id.np_main)).getChildAt(0)).setText(value);
         // Robolectric's NumberPicker keeps its displayed values apart from its text field: show the day there as a device does.
         NumberPicker day = dialog.findViewById(R.id.np_minor);
@@ -159,6 +167,27 @@ public class AnamneseActivityTest {
         assertEquals("Adapted", text(again, R.id.text_indicator_1));
         assertEquals("170.0 cm", text(again, R.id.text_0));
         assertEquals("72.0 kg", text(again, R.id.text_indicator_0));
+    }
+
+    /** Gym with cardio switched on, then Home, which hides the cardio row: the setup sends "no cardio" (88). */
+    @Test
+    public void homeSendsNoCardio() {
+        AnamneseActivity activity = fromEquipmentRow(FromSettings.newUser("Bia Lima", "bia@demo.example", "senha123"));
+        pick(activity, R.id.layout_4, "170");
+        pick(activity, R.id.layout_5, "72");
+        TestBackend.tap(activity.findViewById(R.id.layout_gender_male));
+        TestBackend.tap(activity.findViewById(R.id.layout_switch));
+        assertTrue(((Checkable) activity.findViewById(R.id.switchtn)).isChecked());
+        TestBackend.tap(activity.findViewById(R.id.layout_gender_female));
+        TestBackend.tap(activity.findViewById(R.id.edit_row));
+
+        JsonObject user = backend.server().store().userByEmail("bia@demo.example");
+        TestBackend.waitFor(() -> user.has("anamnese"));
+        String cardio = null;
+        for (JsonElement answer : user.getAsJsonObject("anamnese").getAsJsonArray("AnswersRequest")) {
+            cardio = answer.getAsJsonObject().get("GroupId").getAsInt() == 7 ? answer.getAsJsonObject().get("AnswersId").toString() : cardio;
+        }
+        assertEquals("[88]", cardio);
     }
 
     @Test

@@ -7,10 +7,13 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,10 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import app.model.PushNotificationExecutor;
 import backend.TestBackend;
@@ -97,6 +104,35 @@ public class HomeActivityTest {
         TestBackend.tap(((View) badge.getParent()));
         assertEquals(com.quabenex.presentation.scene.notification.NotificationActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Drawn, each card's title contrasts with its picture beside the title. The pictures show once
+     * frames have laid the cards out and Picasso has handed them over.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCardTitlesReadOnTheirPictures() {
+        HomeActivity activity = openHome();
+        View window = activity.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        List<String> unread = new ArrayList<>();
+        TestBackend.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            window.draw(new Canvas(drawn));
+            unread.clear();
+            for (int card : new int[] {R.id.first_card, R.id.second_card}) {
+                TextView title = activity.findViewById(card).findViewById(R.id.title_text_view);
+                int[] at = new int[2];
+                title.getLocationInWindow(at);
+                int backdrop = drawn.getPixel(at[0] - 4, at[1] + title.getHeight() / 2);
+                if (ColorUtils.calculateContrast(title.getCurrentTextColor(), backdrop) < 4.5) {
+                    unread.add(title.getText() + " on #" + Integer.toHexString(backdrop));
+                }
+            }
+            return unread.isEmpty();
+        });
+        assertEquals(new ArrayList<String>(), unread);
     }
 
     /** A watch asks home, by its two commands, for the group classes and the personal training. */
