@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +30,7 @@ import app.ui.LoadingDialog;
 
 /**
  * Stacks the workout and calorie charts, plus the waist/hip panel for personal-trainer users, and
- * refreshes each chart only the first time it scrolls into view.
+ * refreshes each chart only the first time it shows (laid out or scrolled into view).
  */
 public class MyProgressFragment extends Fragment {
 
@@ -166,7 +167,7 @@ public class MyProgressFragment extends Fragment {
     }
 
     private void setupScrollListener() {
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
+        ViewTreeObserver.OnScrollChangedListener showVisibleCharts = () -> {
 
             // One Rect is shared by all three checks; each getLocalVisibleRect call overwrites it.
             Rect scrollBounds = new Rect();
@@ -205,7 +206,10 @@ public class MyProgressFragment extends Fragment {
                     }
                 }
             }
-        });
+        };
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(showVisibleCharts);
+        // A page shorter than the window never scrolls: the charts shown once it is laid out refresh then.
+        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(showVisibleCharts::onScrollChanged);
     }
 
     private void findScrollView() {

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -83,6 +85,16 @@ public class ChartDetailActivityTest {
         assertEquals(45f, days.get(today).getVals()[0], 0.01f);
         assertEquals(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()),
                 ((BarChart) page.findViewById(R.id.weekly_count_item_chart)).getBarData().getXVals().get(today));
+        assertLabelsRead(page.findViewById(R.id.weekly_count_item_chart));
+    }
+
+    /** A chart's labels (day names, values) in a colour that reads against the nearest colour behind the chart. */
+    private static void assertLabelsRead(BarChart chart) {
+        View behind = chart;
+        while (!(behind.getBackground() instanceof ColorDrawable)) behind = (View) behind.getParent();
+        int backdrop = ((ColorDrawable) behind.getBackground()).getColor();
+        assertTrue(Integer.toHexString(chart.getXAxis().textColor) + " on " + Integer.toHexString(backdrop),
+                ColorUtils.calculateContrast(chart.getXAxis().textColor, backdrop) >= 4.5);
     }
 
     /** The dashboard, with a class at noon on the last day (Sunday) of the week before. */
@@ -213,6 +225,7 @@ public class ChartDetailActivityTest {
         assertEquals("300 " + screen.getString(R.string.weekly_value_unit), text(screen.findViewById(R.id.weekly_item_value)));
         assertEquals(Math.round(625 + 1050 - 5 * age - 161) + " " + screen.getString(R.string.weekly_item_unit),
                 text(screen.findViewById(R.id.weekly_item_unit)));
+        assertLabelsRead(screen.findViewById(R.id.weekly_item_barchart));
     }
 
     @Test

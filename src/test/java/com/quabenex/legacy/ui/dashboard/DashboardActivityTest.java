@@ -2,6 +2,7 @@ package com.quabenex.legacy.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -133,8 +134,10 @@ public class DashboardActivityTest {
     }
 
     @Test
-    public void myProgressFromTheDrawerShowsOneBarTheActionBarWithItsTitle() {
+    public void myProgressFromTheDrawerShowsOneBarTheActionBarWithItsTitleAndItsChartsWithoutAScroll() {
         HomeActivity home = HomeActivityTest.openHome();
+        // no weeks that an earlier test's My progress left behind for the charts to show unloaded
+        ChartDatasetManager.getInstance(home).reset();
         NavigationDrawerFragmentTest.tapItem(home, R.id.profileHeader);
         TestBackend.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
         DashboardActivity progress = Robolectric.buildActivity(DashboardActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
@@ -142,6 +145,12 @@ public class DashboardActivityTest {
         assertEquals(progress.getString(R.string.my_progress), progress.getSupportActionBar().getTitle().toString());
         // the action bar's own toolbar alone: no empty second bar under it
         assertEquals(1, toolbars(progress.getWindow().getDecorView()));
+        // both week charts show at opening and load their week, though the page is never scrolled
+        for (int holder : new int[]{R.id.weight_chart_holder, R.id.height_chart_holder}) {
+            View shown = progress.findViewById(holder);
+            TestBackend.waitFor(() -> shown.findViewById(R.id.week_bar_chart) != null && ((BarChart) shown.findViewById(R.id.week_bar_chart)).getData() != null);
+            assertNotNull(progress.getResources().getResourceEntryName(holder) + " loaded no week", ((BarChart) shown.findViewById(R.id.week_bar_chart)).getData());
+        }
     }
 
     private static int toolbars(View view) {
