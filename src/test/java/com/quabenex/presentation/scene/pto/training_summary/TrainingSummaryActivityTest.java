@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -185,6 +186,36 @@ public class TrainingSummaryActivityTest {
         long settled = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > settled || showing(R.string.schedule_title) != null);
         assertNull(showing(R.string.schedule_title));
+    }
+
+    /** Each routine's ring holds its labels ("0/24", the routine's name) beside it or within its inner circle, clear of its stroke. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRingsLabelsLieClearOfTheirStroke() throws Exception {
+        TrainingSummaryActivity activity = openFromHome(backend, "2");
+        chooseGym();
+        waitFor(() -> activity.findViewById(R.id.muscle_group) != null);
+        for (int routine : new int[] {R.id.left_progressBarLayout, R.id.middle_progressBarLayout, R.id.right_progressBarLayout}) {
+            View rings = activity.findViewById(routine);
+            for (int ring : new int[] {R.id.progress_circle_sec, R.id.progressBar}) {
+                Rect circle = onScreen(rings.findViewById(ring));
+                // within the widest stroke (6dp)
+                float inner = circle.width() / 2f - 6 * activity.getResources().getDisplayMetrics().density;
+                for (int label : new int[] {R.id.txtView, R.id.txtViewPercentage}) {
+                    Rect text = onScreen(rings.findViewById(label));
+                    boolean inside = Math.hypot(Math.max(circle.centerX() - text.left, text.right - circle.centerX()),
+                            Math.max(circle.centerY() - text.top, text.bottom - circle.centerY())) < inner;
+                    assertTrue(((TextView) rings.findViewById(label)).getText() + " " + text + " under the ring " + circle,
+                            inside || !Rect.intersects(circle, text));
+                }
+            }
+        }
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test

@@ -24,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.TestBackend;
@@ -100,6 +102,23 @@ public class InstallmentEditionActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals("g1", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training").getAsJsonArray("Installments")
                 .get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().get("ExerciseId").getAsString());
+    }
+
+    /** Each row of routine A (Squat, Plank) wraps its content: every exercise shows in the list at once. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyExerciseOfTheRoutineShowsInTheList() throws Exception {
+        TrainingSummaryActivity summary = HomeInstallmentExecutionActivityTest.openHomeSummary(backend);
+        TestBackend.tap(summary.findViewById(R.id.edit_sheet_text));
+        RecyclerView list = open(Shadows.shadowOf(summary).getNextStartedActivity()).findViewById(2131362419);
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            assertTrue("row " + i + " out of view", row != null && row.itemView.getBottom() <= list.getHeight());
+            assertTrue(row.itemView.getHeight() + " of " + list.getHeight(), row.itemView.getHeight() < list.getHeight() / 2);
+            names.add(((TextView) row.itemView.findViewById(R.id.exercise_name_text_view)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Squat", "Plank"), names);
     }
 
     /** The up arrow goes back as Back does: with nothing changed the edition closes. */
