@@ -2,13 +2,20 @@ package com.quabenex.presentation.scene.linked_accounts.list;
 
 import static backend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
@@ -16,6 +23,7 @@ import com.quabenex.legacy.ui.EquipmentActivity;
 import com.quabenex.legacy.ui.FromSettings;
 import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.legacy.ui.HomeActivityTest;
+import com.quabenex.legacy.ui.ToolbarActivity;
 import com.quabenex.presentation.scene.linked_accounts.detail.LinkedAccountsDetailActivity;
 import com.quabenex.presentation.scene.linked_accounts.link_account.LinkAccountActivity;
 import com.quabenex.presentation.scene.linked_accounts.link_account_detail.LinkAccountDetailActivity;
@@ -27,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
@@ -57,7 +66,35 @@ public class LinkedAccountsActivityTest {
         return rows;
     }
 
+    private static Bitmap drawn(Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        return drawn;
+    }
+
+    /** The drawn navigation icon's 24dp square (centred on its button): true where it differs from the bar beside it. */
+    private static boolean[] navigationIcon(ToolbarActivity screen, Bitmap drawn) {
+        View button = null;
+        for (int i = 0; i < screen.toolbar.getChildCount(); i++) {
+            button = screen.toolbar.getChildAt(i) instanceof ImageButton ? screen.toolbar.getChildAt(i) : button;
+        }
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        int size = Math.round(24 * screen.getResources().getDisplayMetrics().density);
+        int left = at[0] + (button.getWidth() - size) / 2;
+        int top = at[1] + (button.getHeight() - size) / 2;
+        int bar = drawn.getPixel(at[0] + 1, at[1] + 1);
+        boolean[] icon = new boolean[size * size];
+        for (int i = 0; i < icon.length; i++) {
+            icon[i] = ColorUtils.calculateContrast(drawn.getPixel(left + i % size, top + i / size), bar) >= 2;
+        }
+        return icon;
+    }
+
+    /** The linked detail's white title reads against its bar, and its up arrow differs in shape from home's menu button. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void linkingAGymMembershipConfirmsItAndListsItAsLinked() {
         backend.addGymMember("gymchain", "member@gymchain.example", "gym789", "Gym chain member");
         RecyclerView rows = openList();
@@ -86,12 +123,42 @@ public class LinkedAccountsActivityTest {
         assertEquals("member@gymchain.example", email.getText().toString());
         assertEquals("Gym chain member", ((TextView) account.findViewById(R.id.tvPlanDesc)).getText().toString());
         assertEquals(account.getString(R.string.linked_bodytech_title), account.toolbar.getTitle().toString());
+        // the white title reads against what is drawn behind the bar
+        Bitmap drawn = drawn(account);
+        int title = 0;
+        for (int i = 0; i < account.toolbar.getChildCount(); i++) {
+            View child = account.toolbar.getChildAt(i);
+            title = child instanceof TextView ? ((TextView) child).getCurrentTextColor() : title;
+        }
+        int[] at = new int[2];
+        account.toolbar.getLocationInWindow(at);
+        int bar = drawn.getPixel(at[0] + account.toolbar.getWidth() - 2, at[1] + 2);
+        assertTrue(Integer.toHexString(title) + " on " + Integer.toHexString(bar), ColorUtils.calculateContrast(title, bar) >= 3);
+        boolean[] back = navigationIcon(account, drawn);
 
         HomeActivity home = HomeActivityTest.openHome();
         waitFor(() -> HomeActivityTest.banners(home).containsKey("Join now"));
         assertTrue(HomeActivityTest.banners(home).containsKey("Join now"));
+        // the detail's up arrow and home's menu button differ in shape
+        boolean[] menu = navigationIcon(home, drawn(home));
+        int differ = 0;
+        for (int i = 0; i < back.length; i++) {
+            differ += back[i] != menu[i] ? 1 : 0;
+        }
+        assertTrue(differ + " pixels differ", differ > back.length / 10);
         // The membership's product ends after the member's days, so the settings' equipment row opens the equipment.
         FromSettings.open(FromSettings.drawer(home), R.id.equipment_row, EquipmentActivity.class);
+    }
+
+    /** Each row's icon loads through Glide (it needs its exifinterface). */
+    @Test
+    public void eachRowShowsItsIcon() {
+        RecyclerView rows = openList();
+        for (int i = 0; i < 3; i++) {
+            ImageView icon = rows.getChildAt(i).findViewById(R.id.icon);
+            waitFor(() -> icon.getDrawable() != null);
+            assertNotNull("row " + i, icon.getDrawable());
+        }
     }
 
     @Test
