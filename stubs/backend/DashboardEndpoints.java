@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -73,8 +74,9 @@ final class DashboardEndpoints {
 
     /**
      * The personal trainer's level: the user's training (PtoEndpoints) is level 1, complete by the
-     * share of its sessions checked in; a category a routine (by its name, "A", "B"...), its
-     * exercises times the sessions planned for it, and done times its check-ins. No training: level 0.
+     * share of its sessions checked in, those of the environment last checked in (else of the
+     * program enrolled in); a category a routine of that environment (by its name, "A", "B"...),
+     * its exercises times the sessions planned for it, and done times its check-ins. No training: level 0.
      */
     private static JsonObject personalTrainer(JsonObject user) {
         JsonObject answer = new JsonObject();
@@ -83,9 +85,16 @@ final class DashboardEndpoints {
         int complete = 0;
         if (user.has("training")) {
             JsonObject training = user.getAsJsonObject("training");
-            JsonArray history = Store.state(user, "trainingHistory");
-            JsonArray routines = training.getAsJsonArray("Installments");
-            int total = training.get("TotalTraining").getAsInt();
+            JsonArray checkIns = Store.state(user, "trainingHistory");
+            JsonObject environment = training.getAsJsonArray("Environments").get(0).getAsJsonObject();
+            for (JsonElement e : training.getAsJsonArray("Environments")) {
+                environment = e.getAsJsonObject().get("ProgramId").equals(training.get("ProgramId")) ? e.getAsJsonObject() : environment;
+            }
+            environment = checkIns.size() == 0 ? environment
+                    : PtoEndpoints.environment(training, checkIns.get(checkIns.size() - 1).getAsJsonObject().get("TreinoRotinaId").getAsString());
+            List<JsonObject> history = PtoEndpoints.sessions(user, environment);
+            JsonArray routines = environment.getAsJsonArray("Installments");
+            int total = environment.get("TotalTraining").getAsInt();
             for (int i = 0; i < routines.size(); i++) {
                 JsonObject routine = routines.get(i).getAsJsonObject();
                 int exercises = routine.getAsJsonArray("Exercises").size();

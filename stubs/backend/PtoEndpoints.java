@@ -4,16 +4,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
  * Part of the backend stand-in (see BackendServer): personal (PTO) trainings. Enrolling in a
- * program of the seed's "ptoPrograms" generates the user's training from it: its installments
- * (routines) with their exercises and series. Each check-in of a finished routine is kept; the
- * training answer counts them (the sessions done of TotalTraining), names the routine of the day
- * (the one after the last checked in) and the training is completed once TotalTraining sessions
- * are done.
+ * program of the seed's "ptoPrograms" generates the user's training: an environment (gym, home)
+ * for each place of the seed's programs, the enrolled program for its own place and the seed's
+ * first program of each other place, each with its installments (routines), exercises and series
+ * (the app keeps the place on the phone and shows that environment). Each check-in of a finished
+ * routine is kept; the training answer counts an environment's own (the sessions done of its
+ * TotalTraining), names its routine of the day (the one after its last checked in) and the
+ * training is completed once an environment's TotalTraining sessions are done.
  */
 final class PtoEndpoints {
 
@@ -35,10 +39,20 @@ final class PtoEndpoints {
                     }
                 }
             }
-            JsonObject training = program.deepCopy();
+            JsonObject training = new JsonObject();
+            training.add("ProgramId", program.get("ProgramId"));
             training.addProperty("TrainingId", program.get("ProgramId").getAsString() + "-" + System.currentTimeMillis());
             training.addProperty("DateTicksMobile", String.valueOf(System.currentTimeMillis()));
             training.addProperty("ChangeTraining", false);
+            JsonArray environments = new JsonArray();
+            Set<String> places = new HashSet<>();
+            places.add(program.get("EnvironmentId").getAsString());
+            for (JsonElement other : call.store.list("ptoPrograms")) {
+                if (other.equals(program) || places.add(other.getAsJsonObject().get("EnvironmentId").getAsString())) {
+                    environments.add(other.deepCopy());
+                }
+            }
+            training.add("Environments", environments);
             user.add("training", training);
             user.add("trainingHistory", new JsonArray());
             UserEndpoints.touch(user, "Training");
@@ -51,8 +65,11 @@ final class PtoEndpoints {
         server.on("GET", "/services/training/completed", call -> {
             JsonObject user = call.user();
             JsonObject answer = new JsonObject();
-            answer.addProperty("hasTrainingCompleted", user.has("training")
-                    && Store.state(user, "trainingHistory").size() >= user.getAsJsonObject("training").get("TotalTraining").getAsInt());
+            boolean completed = false;
+            for (JsonElement environment : user.has("training") ? user.getAsJsonObject("training").getAsJsonArray("Environments") : new JsonArray()) {
+                completed |= sessions(user, environment.getAsJsonObject()).size() >= environment.getAsJsonObject().get("TotalTraining").getAsInt();
+            }
+            answer.addProperty("hasTrainingCompleted", completed);
             return answer;
         });
         server.on("GET", "/services/training/count", call -> {
@@ -65,8 +82,8 @@ final class PtoEndpoints {
             JsonObject user = call.user();
             String code = call.required("exerciseId");
             JsonObject found = null;
-            for (JsonElement routine : user.has("training") ? user.getAsJsonObject("training").getAsJsonArray("Installments") : new JsonArray()) {
-                for (JsonElement exercise : routine.getAsJsonObject().getAsJsonArray("Exercises")) {
+            for (JsonObject routine : user.has("training") ? routines(user.getAsJsonObject("training")) : new ArrayList<JsonObject>()) {
+                for (JsonElement exercise : routine.getAsJsonArray("Exercises")) {
                     if (exercise.getAsJsonObject().get("ExerciseId").getAsString().equals(code)) {
                         found = exercise.getAsJsonObject();
                         found.addProperty("Notes", call.text("description"));
@@ -97,7 +114,8 @@ final class PtoEndpoints {
                 String old = swap.getAsJsonObject().get("OldExerciseId").getAsString();
                 String now = swap.getAsJsonObject().get("NewExerciseId").getAsString();
                 JsonObject replacement = null;
-                for (JsonElement e : eligible(call.store, training, training.get("EnvironmentId").getAsString(), routine.get("InstallmentId").getAsString())) {
+                String place = environment(training, routine.get("InstallmentId").getAsString()).get("EnvironmentId").getAsString();
+                for (JsonElement e : eligible(call.store, training, place, routine.get("InstallmentId").getAsString())) {
                     replacement = e.getAsJsonObject().get("ExerciseId").getAsString().equals(now) ? e.getAsJsonObject().deepCopy() : replacement;
                 }
                 int at = -1;
@@ -175,7 +193,7 @@ final class PtoEndpoints {
         int perception = count == 0 ? 0 : Math.min(3, Math.round((float) sum / count));
         int index = perception == 3 ? 2 : perception == 1 ? 0 : 1;
         JsonArray calories = routine.getAsJsonArray("Calories");
-        DashboardEndpoints.log(user, "personal_trainer", training.get("Name").getAsString(), routine.get("InstallmentTime").getAsDouble(),
+        DashboardEndpoints.log(user, "personal_trainer", environment(training, routine.get("InstallmentId").getAsString()).get("Name").getAsString(), routine.get("InstallmentTime").getAsDouble(),
                 calories.size() > index ? calories.get(index).getAsJsonObject().get("Value").getAsDouble() : 0);
         UserEndpoints.touch(user, "Training");
         return trainings(user);
@@ -215,40 +233,82 @@ final class PtoEndpoints {
 
     /** The routine of that id in the training, else 404. */
     private static JsonObject installment(JsonObject training, String id) {
-        for (JsonElement e : training.getAsJsonArray("Installments")) {
-            if (e.getAsJsonObject().get("InstallmentId").getAsString().equals(id)) {
-                return e.getAsJsonObject();
+        for (JsonObject routine : routines(training)) {
+            if (routine.get("InstallmentId").getAsString().equals(id)) {
+                return routine;
             }
         }
         throw new Refusal(404, "No routine " + id);
     }
 
-    /** The user's training (TrainingApi), with each routine's progress computed. */
+    /** The routines of all the training's environments. */
+    private static List<JsonObject> routines(JsonObject training) {
+        List<JsonObject> routines = new ArrayList<>();
+        for (JsonElement environment : training.getAsJsonArray("Environments")) {
+            for (JsonElement routine : environment.getAsJsonObject().getAsJsonArray("Installments")) {
+                routines.add(routine.getAsJsonObject());
+            }
+        }
+        return routines;
+    }
+
+    /** The training's environment that holds the routine of that id, else 404. */
+    static JsonObject environment(JsonObject training, String routineId) {
+        for (JsonElement environment : training.getAsJsonArray("Environments")) {
+            for (JsonElement routine : environment.getAsJsonObject().getAsJsonArray("Installments")) {
+                if (routine.getAsJsonObject().get("InstallmentId").getAsString().equals(routineId)) {
+                    return environment.getAsJsonObject();
+                }
+            }
+        }
+        throw new Refusal(404, "No routine " + routineId);
+    }
+
+    /** The user's check-ins of routines of that environment, oldest first. */
+    static List<JsonObject> sessions(JsonObject user, JsonObject environment) {
+        List<JsonObject> sessions = new ArrayList<>();
+        for (JsonElement session : Store.state(user, "trainingHistory")) {
+            for (JsonElement routine : environment.getAsJsonArray("Installments")) {
+                if (routine.getAsJsonObject().get("InstallmentId").getAsString().equals(session.getAsJsonObject().get("TreinoRotinaId").getAsString())) {
+                    sessions.add(session.getAsJsonObject());
+                }
+            }
+        }
+        return sessions;
+    }
+
+    /** The user's training (TrainingApi): its environments, each with its routines' progress computed from its own check-ins. */
     private static JsonObject trainings(JsonObject user) {
         JsonArray list = new JsonArray();
         JsonObject answer = new JsonObject();
         if (user.has("training")) {
-            JsonObject training = user.getAsJsonObject("training").deepCopy();
-            JsonArray history = Store.state(user, "trainingHistory");
-            String last = history.size() == 0 ? null : history.get(history.size() - 1).getAsJsonObject().get("TreinoRotinaId").getAsString();
-            JsonArray installments = training.getAsJsonArray("Installments");
-            int next = 0;
-            for (int i = 0; i < installments.size(); i++) {
-                if (installments.get(i).getAsJsonObject().get("InstallmentId").getAsString().equals(last)) {
-                    next = (i + 1) % installments.size();
+            JsonObject training = user.getAsJsonObject("training");
+            for (JsonElement place : training.getAsJsonArray("Environments")) {
+                JsonObject environment = place.getAsJsonObject().deepCopy();
+                List<JsonObject> history = sessions(user, place.getAsJsonObject());
+                String last = history.isEmpty() ? null : history.get(history.size() - 1).get("TreinoRotinaId").getAsString();
+                JsonArray installments = environment.getAsJsonArray("Installments");
+                int next = 0;
+                for (int i = 0; i < installments.size(); i++) {
+                    if (installments.get(i).getAsJsonObject().get("InstallmentId").getAsString().equals(last)) {
+                        next = (i + 1) % installments.size();
+                    }
                 }
+                for (int i = 0; i < installments.size(); i++) {
+                    JsonObject routine = installments.get(i).getAsJsonObject();
+                    // the sessions of the environment done so far, to compare with its TotalTraining
+                    routine.addProperty("FinishedTraining", history.size());
+                    routine.add("TotalTraining", environment.get("TotalTraining"));
+                    routine.addProperty("TotalExercises", routine.getAsJsonArray("Exercises").size());
+                    routine.addProperty("TrainingOfTheDay", i == next);
+                    routine.add("OriginalTrainingRoutineId", routine.get("InstallmentId"));
+                }
+                for (String field : new String[] {"TrainingId", "DateTicksMobile", "ChangeTraining"}) {
+                    environment.add(field, training.get(field));
+                }
+                environment.addProperty("NumberOfTrainings", String.valueOf(history.size()));
+                list.add(environment);
             }
-            for (int i = 0; i < installments.size(); i++) {
-                JsonObject routine = installments.get(i).getAsJsonObject();
-                // the sessions of the training done so far, to compare with its TotalTraining
-                routine.addProperty("FinishedTraining", history.size());
-                routine.add("TotalTraining", training.get("TotalTraining"));
-                routine.addProperty("TotalExercises", routine.getAsJsonArray("Exercises").size());
-                routine.addProperty("TrainingOfTheDay", i == next);
-                routine.add("OriginalTrainingRoutineId", routine.get("InstallmentId"));
-            }
-            training.addProperty("NumberOfTrainings", String.valueOf(history.size()));
-            list.add(training);
             answer.addProperty("GenerationDate", Long.parseLong(training.get("DateTicksMobile").getAsString()));
         }
         answer.add("Training", list);

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.core.app.TaskStackBuilder;
 import androidx.core.content.ContextCompat;
 
 import b6.b_2;
@@ -35,8 +34,8 @@ import com.quabenex.R;
 import com.quabenex.legacy.entity.Partner;
 import com.quabenex.legacy.infrastructure.AppUtils;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
+import com.quabenex.legacy.ui.ToolbarActivity;
 import com.quabenex.presentation.common.base.BaseFragment;
-import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -748,19 +747,9 @@ public class TrainingSetupFragment extends BaseFragment implements MeasurementIn
                             AppUtils.showToastFromResource(R.string.request_sent, hostActivity);
                         }
 
-                        Intent targetIntent = new Intent(hostActivity.getApplicationContext(), TrainingSummaryActivity.class);
-                        // A unique action makes the intent differ from earlier ones, so a pending
-                        // or reused intent is not treated as the same.
-                        targetIntent.setAction(Long.toString(System.currentTimeMillis()));
-                        targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-
-                        // Rebuilds the parent back stack so Back from the summary goes to its
-                        // declared parent rather than out of the app.
-                        TaskStackBuilder tb = TaskStackBuilder.create(hostActivity.getApplicationContext());
-                        tb.addParentStack(TrainingSummaryActivity.class);
-                        tb.addNextIntent(targetIntent);
-
-                        tb.startActivities();
+                        // The summary shows the training kept on the phone: as home opens it, the
+                        // new training is fetched first, then the summary opens in a new task.
+                        ((ToolbarActivity) hostActivity).checkTrainingAndNavigate(false, null);
 
                     }
 

@@ -100,7 +100,8 @@ public class AnamneseActivityTest {
 
     /**
      * The settings' equipment row of a user without a subscription opens the training summary; it
-     * asks for the place (the gym is taken) and offers a new training, which opens the setup.
+     * asks for the place (the gym is taken) and offers a new training, which opens the setup. A user
+     * whose training shows opens the setup from the summary's "new training" row.
      */
     private static AnamneseActivity fromEquipmentRow(BTPreferenceActivity settings) {
         TestBackend.tap(settings.findViewById(R.id.equipment_row));
@@ -112,8 +113,11 @@ public class AnamneseActivityTest {
             if (showing(place) != null) {
                 TestBackend.tap(showing(place).findViewById(R.id.alert_positive));
             }
-            return showing(newTraining) != null;
+            return showing(newTraining) != null || summary.findViewById(R.id.muscle_group) != null;
         });
+        if (showing(newTraining) == null) {
+            return open(summary);
+        }
         assertEquals("You have no training in progress: you finished the last one or have not set one up yet. Do you want to set up a new one?",
                 ((TextView) showing(newTraining).findViewById(2131362281)).getText().toString());
         TestBackend.tap(showing(newTraining).findViewById(R.id.alert_positive));

@@ -104,7 +104,10 @@ public class DashboardActivityTest {
     @Test
     public void trainerPanelShowsTheLevelAndEachRoutinesExercisesDone() {
         JsonObject user = backend.server().store().userByEmail("bruno@demo.example");
-        user.add("training", backend.server().store().list("ptoPrograms").get(0).deepCopy());
+        JsonObject training = new JsonObject();
+        training.add("Environments", new JsonArray());
+        training.getAsJsonArray("Environments").add(backend.server().store().list("ptoPrograms").get(0).deepCopy());
+        user.add("training", training);
         JsonObject checkIn = new JsonObject();
         checkIn.addProperty("TreinoRotinaId", "1");
         JsonArray history = new JsonArray();

@@ -19,6 +19,7 @@ import com.quabenex.presentation.common.ui.PtoSeriesInfoTextDialog;
 import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivity;
 import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivityTest;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
+import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
 
 import data.repository.WorkoutFeedbackRepository;
 
@@ -84,5 +85,10 @@ public class FinishTrainingActivityTest {
         waitFor(() -> ((WorkoutFeedback) feedback.getWorkoutFeedback().blockingGet()).installmentId == 0);
         assertEquals(0, ((WorkoutFeedback) feedback.getWorkoutFeedback().blockingGet()).installmentId);
         assertEquals(1, backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory").size());
+        // the gym's check-in counts for the gym only: the home routines have none
+        TrainingSummaryActivityTest.tapRow(summary, R.string.training_summary_action_change_environment_home);
+        String home = summary.getString(R.string.training_summary_sessions_finished, "0", "12");
+        waitFor(() -> summary.findViewById(R.id.sessions_finished) != null && home.contentEquals(((TextView) summary.findViewById(R.id.sessions_finished)).getText()));
+        assertEquals(home, ((TextView) summary.findViewById(R.id.sessions_finished)).getText().toString());
     }
 }

@@ -46,17 +46,16 @@ public class TrainingConfigurationActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    /** The summary's start of that program in that environment (0 gym, 1 home) opens it. */
-    private static TrainingConfigurationActivity open(TestBackend backend, String program, int environment) throws Exception {
-        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, program);
-        TrainingSummaryActivityTest.chooseEnvironment(environment);
-        waitFor(() -> summary.findViewById(R.id.start_training_button) != null);
+    /** The summary's start of the training set up at that place (TrainingSummaryActivityTest.GYM, HOME) opens it. */
+    private static TrainingConfigurationActivity open(int place) {
+        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openAt(place);
         TestBackend.tap(summary.findViewById(R.id.start_training_button));
         waitFor(() -> Shadows.shadowOf(summary).peekNextStartedActivity() != null);
         Intent configuration = Shadows.shadowOf(summary).getNextStartedActivity();
         assertEquals(TrainingConfigurationActivity.class.getName(), configuration.getComponent().getClassName());
         assertTrue(configuration.getBooleanExtra("ALLOW_PROCEEDING_TO_INSTALLMENT", false));
-        assertEquals(1, configuration.getIntExtra("INSTALLMENT_ID_KEY", -1));
+        // the place's first routine: the seed's gym routines are 3 to 5, its home ones 1 and 2
+        assertEquals(place == TrainingSummaryActivityTest.GYM ? 3 : 1, configuration.getIntExtra("INSTALLMENT_ID_KEY", -1));
         return Robolectric.buildActivity(TrainingConfigurationActivity.class, configuration).setup().get();
     }
 
@@ -90,13 +89,13 @@ public class TrainingConfigurationActivityTest {
 
     @Test
     public void itsTitleShowsInTheOneBar() throws Exception {
-        TrainingConfigurationActivity activity = open(backend, "1", 1);
+        TrainingConfigurationActivity activity = open(TrainingSummaryActivityTest.HOME);
         assertTitleInTheOneBar(activity, activity.getString(R.string.training_configuration_title));
     }
 
     @Test
     public void theGymSwitchesChangeTheirSettingsAndProceedWithoutAlertsOpensTheRoutine() throws Exception {
-        TrainingConfigurationActivity activity = open(backend, "2", 0);
+        TrainingConfigurationActivity activity = open(TrainingSummaryActivityTest.GYM);
         turnOff(activity, 2, "Warming-up and load alerts", () -> settings(activity).isWarmingUpAndLoadAlertsOn());
         turnOff(activity, 3, "Series feedback alert", () -> settings(activity).isSeriesFeedbackAlertOn());
         // with the alerts off, proceeding skips the warming-up alert
@@ -104,12 +103,12 @@ public class TrainingConfigurationActivityTest {
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(GymInstallmentExecutionActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("INSTALLMENT_ID_KEY", -1));
+        assertEquals(3, next.getIntExtra("INSTALLMENT_ID_KEY", -1));
     }
 
     @Test
     public void theHomeSwitchesChangeTheirSettings() throws Exception {
-        TrainingConfigurationActivity activity = open(backend, "1", 1);
+        TrainingConfigurationActivity activity = open(TrainingSummaryActivityTest.HOME);
         turnOff(activity, 1, "Watch exercises preview", () -> settings(activity).isWatchExercisesPreviewOn());
         turnOff(activity, 2, "Skip exercises automatically", () -> settings(activity).isSkipExercisesAutomaticallyOn());
     }
@@ -131,7 +130,7 @@ public class TrainingConfigurationActivityTest {
     /** The up arrow goes back as Back does (the screens whose host leaves Back to ToolbarActivity alike). */
     @Test
     public void theUpArrowClosesTheScreen() throws Exception {
-        TrainingConfigurationActivity activity = open(backend, "1", 1);
+        TrainingConfigurationActivity activity = open(TrainingSummaryActivityTest.HOME);
         tapUp(activity);
         assertTrue(activity.isFinishing());
     }

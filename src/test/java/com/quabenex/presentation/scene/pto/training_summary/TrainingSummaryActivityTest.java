@@ -16,16 +16,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.InputFilter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
+import com.quabenex.legacy.ui.AnamneseActivity;
 import com.quabenex.legacy.ui.BTPreferenceActivity;
+import com.quabenex.legacy.ui.FromSettings;
 import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.legacy.ui.HomeActivityTest;
 import com.quabenex.presentation.common.ui.DateTimePickerDialog;
@@ -43,6 +48,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.OutputStream;
@@ -61,9 +68,13 @@ public class TrainingSummaryActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
+    /** The training setup's tiles of the places (TrainingSetupFragment: gym "2", home "3"). */
+    public static final int GYM = R.id.layout_gender_male;
+    public static final int HOME = R.id.layout_gender_female;
+
     /**
-     * Enrolls the seeded user as the anamnese's request does, logs in and opens home as the login
-     * does, and taps home's training card; answers the summary that it opened.
+     * Enrolls the seeded user by the server's generate alone (no setup, so no measures), logs in and
+     * opens home as the login does, and taps home's training card; answers the summary that it opened.
      */
     public static TrainingSummaryActivity openFromHome(TestBackend backend, String programId) throws Exception {
         HttpURLConnection login = (HttpURLConnection) new URL(backend.url() + "/services/session/login").openConnection();
@@ -83,12 +94,75 @@ public class TrainingSummaryActivityTest {
             out.write(("{\"ProgramId\":\"" + programId + "\"}").getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, generate.getResponseCode());
-        HomeActivity home = HomeActivityTest.openHome();
+        return fromHome(HomeActivityTest.openHome());
+    }
+
+    /** Home's training card ("Start your first workout") opens the summary. */
+    public static TrainingSummaryActivity fromHome(HomeActivity home) {
         TestBackend.tap(home.findViewById(R.id.third_card).findViewById(R.id.terms_content));
         waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
         Intent summary = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(TrainingSummaryActivity.class.getName(), summary.getComponent().getClassName());
         return Robolectric.buildActivity(TrainingSummaryActivity.class, summary).setup().get();
+    }
+
+    /** The seeded user's training set up from home at that place (see setUp): the summary of that place's routines. */
+    public static TrainingSummaryActivity openAt(int place) {
+        return setUp(fromHome(HomeActivityTest.openHome()), place);
+    }
+
+    /**
+     * The summary of a user without a training asks the place (the gym is taken) and the first
+     * training's reminder (cancelled), then offers to set up a new one; the setup takes the place's
+     * tile (GYM, HOME), a height and a weight, and its save opens the summary once the new training
+     * is fetched: answers that summary, showing the place's routine of the day.
+     */
+    public static TrainingSummaryActivity setUp(TrainingSummaryActivity first, int place) {
+        waitFor(() -> {
+            for (int[] answer : new int[][] {{R.string.summary_local_settings, R.id.alert_positive}, {R.string.schedule_title, R.id.alert_negative}}) {
+                if (showing(answer[0]) != null) {
+                    TestBackend.tap(showing(answer[0]).findViewById(answer[1]));
+                }
+            }
+            return showing(R.string.training_summary_finish_dialog_title) != null && showing(R.string.schedule_title) == null;
+        });
+        TestBackend.tap(showing(R.string.training_summary_finish_dialog_title).findViewById(R.id.alert_positive));
+        AnamneseActivity setup = Robolectric.buildActivity(AnamneseActivity.class, Shadows.shadowOf(first).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((TextView) setup.findViewById(R.id.text_indicator_0)).length() > 0);
+        TestBackend.tap(setup.findViewById(place));
+        pick(setup, R.id.layout_4, "175");
+        pick(setup, R.id.layout_5, "70");
+        TestBackend.tap(setup.findViewById(R.id.edit_row));
+        waitFor(() -> Shadows.shadowOf(setup).peekNextStartedActivity() != null);
+        TrainingSummaryActivity summary = Robolectric.buildActivity(TrainingSummaryActivity.class, Shadows.shadowOf(setup).getNextStartedActivity()).setup().get();
+        // its new task clears the first summary and the setup: what they showed is gone
+        ShadowDialog.reset();
+        ShadowToast.reset();
+        waitFor(() -> summary.findViewById(R.id.muscle_group) != null);
+        return summary;
+    }
+
+    /** Types a measure into the picker that the setup's row (height or weight) opens, and saves it. */
+    private static void pick(AnamneseActivity setup, int row, String value) {
+        TestBackend.tap(setup.findViewById(row));
+        ShadowLooper.idleMainLooper();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((EditText) ((NumberPicker) picker.findViewById(R.id.np_main)).getChildAt(0)).setText(value);
+        // the date field shows today's entry, as a device's picker does
+        NumberPicker day = picker.findViewById(R.id.np_minor);
+        ((EditText) day.getChildAt(0)).setFilters(new InputFilter[0]);
+        ((EditText) day.getChildAt(0)).setText(day.getDisplayedValues()[day.getValue()]);
+        TestBackend.tap(picker.findViewById(R.id.btn_save));
+    }
+
+    /** Scrolls the summary to its action row that reads that title and taps it. */
+    public static void tapRow(TrainingSummaryActivity activity, int title) {
+        RecyclerView rows = activity.findViewById(R.id.recycler_view);
+        for (int position = 1; row(activity, activity.getString(title)) == null && position < rows.getAdapter().getItemCount(); position++) {
+            rows.scrollToPosition(position);
+            ShadowLooper.idleMainLooper();
+        }
+        TestBackend.tap(row(activity, activity.getString(title)).findViewById(R.id.item_layout));
     }
 
     /** Answers the environment question that the first summary asks with the gym. */
@@ -140,23 +214,24 @@ public class TrainingSummaryActivityTest {
         return null;
     }
 
+    /** A new user sets a training up at the gym: the gym routines show, and the "Train at home" row switches to the home ones. */
     @Test
     public void showsTheGymTrainingWithItsRoutineOfTheDayAndProgress() throws Exception {
-        TrainingSummaryActivity activity = openFromHome(backend, "2");
-        waitFor(() -> activity.findViewById(R.id.muscle_group) != null || showing(R.string.summary_local_settings) != null);
-        if (showing(R.string.summary_local_settings) != null) {
-            TestBackend.tap(showing(R.string.summary_local_settings).findViewById(R.id.alert_positive));
-        }
-        waitFor(() -> activity.findViewById(R.id.muscle_group) != null);
+        TrainingSummaryActivity activity = setUp(fromHome(FromSettings.newUserHome("Gil Souza", "gil@demo.example", "senha321")), GYM);
         assertEquals("A", ((TextView) activity.findViewById(R.id.muscle_group)).getText().toString());
         assertEquals(activity.getString(R.string.training_summary_sessions_finished, "0", "24"),
                 ((TextView) activity.findViewById(R.id.sessions_finished)).getText().toString());
         assertEquals("0/24", ((TextView) activity.findViewById(R.id.right_progressBarLayout).findViewById(R.id.txtView)).getText().toString());
+        tapRow(activity, R.string.training_summary_action_change_environment_home);
+        String home = activity.getString(R.string.training_summary_sessions_finished, "0", "12");
+        waitFor(() -> activity.findViewById(R.id.sessions_finished) != null && home.contentEquals(((TextView) activity.findViewById(R.id.sessions_finished)).getText()));
+        assertEquals(activity.getString(R.string.training_summary_today_training, activity.getString(R.string.training_mode_home)),
+                ((TextView) activity.findViewById(R.id.today_training)).getText().toString());
     }
 
     @Test
     public void theFirstTrainingsReminderSetsItsAlarmAtTheTimeChosenAndIsAskedOnce() throws Exception {
-        TrainingSummaryActivity activity = openFromHome(backend, "2");
+        TrainingSummaryActivity activity = fromHome(HomeActivityTest.openHome());
         // the reminder is asked beside the environment question: one waits for the other
         waitFor(() -> showing(R.string.schedule_title) != null || showing(R.string.summary_local_settings) != null);
         if (showing(R.string.summary_local_settings) != null) {
@@ -174,14 +249,9 @@ public class TrainingSummaryActivityTest {
         ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
         waitFor(() -> alarms.peekNextScheduledAlarm() != null);
         assertEquals(chosen.getTimeInMillis(), alarms.peekNextScheduledAlarm().getTriggerAtMs(), 60_000);
-        waitFor(() -> activity.findViewById(R.id.muscle_group) != null || showing(R.string.summary_local_settings) != null);
-        if (showing(R.string.summary_local_settings) != null) {
-            TestBackend.tap(showing(R.string.summary_local_settings).findViewById(R.id.alert_positive));
-        }
-        waitFor(() -> activity.findViewById(R.id.muscle_group) != null);
 
-        TrainingSummaryActivity again = Robolectric.buildActivity(TrainingSummaryActivity.class, activity.getIntent()).setup().get();
-        waitFor(() -> again.findViewById(R.id.muscle_group) != null);
+        // the summary of the training then set up does not ask again
+        TrainingSummaryActivity again = setUp(activity, GYM);
         long settled = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > settled || showing(R.string.schedule_title) != null);
         assertNull(showing(R.string.schedule_title));
@@ -189,8 +259,7 @@ public class TrainingSummaryActivityTest {
 
     @Test
     public void theTrainingSettingsRowOpensTheConfigurationWithoutItsProceed() throws Exception {
-        TrainingSummaryActivity activity = openFromHome(backend, "2");
-        chooseGym();
+        TrainingSummaryActivity activity = openAt(GYM);
         String settings = activity.getString(R.string.training_summary_action_training_config);
         RecyclerView rows = activity.findViewById(R.id.recycler_view);
         // the actions follow the header: a user scrolls down to them
@@ -206,7 +275,7 @@ public class TrainingSummaryActivityTest {
 
     @Test
     public void theMenuButtonOpensTheDrawerWhoseItemsOpenTheirScreens() throws Exception {
-        TrainingSummaryActivity activity = openFromHome(backend, "2");
+        TrainingSummaryActivity activity = openAt(GYM);
         assertTrue(menuOpensTheDrawer(activity));
         assertEquals(com.quabenex.legacy.ui.LanguageActivity.class.getName(), opened(activity, R.id.languageItem));
     }
@@ -232,8 +301,7 @@ public class TrainingSummaryActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMenuButtonShowsAgainstItsBar() throws Exception {
-        TrainingSummaryActivity activity = openFromHome(backend, "2");
-        chooseGym();
+        TrainingSummaryActivity activity = openAt(GYM);
         assertNavigationIconShows(activity);
         tapItem(activity, R.id.preferencesItem);
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);

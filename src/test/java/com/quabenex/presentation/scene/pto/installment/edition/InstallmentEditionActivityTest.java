@@ -74,8 +74,8 @@ public class InstallmentEditionActivityTest {
         TestBackend.tap(activity.findViewById(R.id.save_button));
         waitFor(() -> activity.getString(R.string.changes_saved_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(activity.getString(R.string.changes_saved_success), ShadowToast.getTextOfLatestToast());
-        assertEquals("e3", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training").getAsJsonArray("Installments")
-                .get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().get("ExerciseId").getAsString());
+        assertEquals("e3", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training").getAsJsonArray("Environments")
+                .get(0).getAsJsonObject().getAsJsonArray("Installments").get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().get("ExerciseId").getAsString());
 
         List<String> reopened = shown(open(intent));
         assertTrue(reopened.toString(), reopened.contains("Push-up") && !reopened.contains("Squat"));
@@ -83,9 +83,7 @@ public class InstallmentEditionActivityTest {
 
     @Test
     public void disablingTheRoutinesOnlyExerciseIsNotSaved() throws Exception {
-        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "2");
-        TrainingSummaryActivityTest.chooseGym();
-        waitFor(() -> summary.findViewById(R.id.edit_sheet_text) != null);
+        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openAt(TrainingSummaryActivityTest.GYM);
         TestBackend.tap(summary.findViewById(R.id.edit_sheet_text));
         InstallmentEditionActivity activity = Robolectric.buildActivity(InstallmentEditionActivity.class,
                 Shadows.shadowOf(summary).getNextStartedActivity()).setup().get();
@@ -98,8 +96,8 @@ public class InstallmentEditionActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(activity.getString(R.string.common_save_changes),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        assertEquals("g1", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training").getAsJsonArray("Installments")
-                .get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().get("ExerciseId").getAsString());
+        assertEquals("g1", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training").getAsJsonArray("Environments")
+                .get(1).getAsJsonObject().getAsJsonArray("Installments").get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().get("ExerciseId").getAsString());
     }
 
     /** The up arrow goes back as Back does: with nothing changed the edition closes. */

@@ -57,9 +57,7 @@ public class GymInstallmentExecutionActivityTest {
 
     /** The summary's start, the configuration's proceed and the warming-up alert's start open it. */
     public static GymInstallmentExecutionActivity openRoutine(TestBackend backend) throws Exception {
-        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "2");
-        TrainingSummaryActivityTest.chooseGym();
-        return start(summary, true);
+        return start(TrainingSummaryActivityTest.openAt(TrainingSummaryActivityTest.GYM), true);
     }
 
     /**
@@ -155,7 +153,7 @@ public class GymInstallmentExecutionActivityTest {
         JsonArray history = backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("trainingHistory");
         waitFor(activity::isFinishing);
         assertEquals(1, history.size());
-        assertEquals("1", history.get(0).getAsJsonObject().get("TreinoRotinaId").getAsString());
+        assertEquals("3", history.get(0).getAsJsonObject().get("TreinoRotinaId").getAsString());
         // the hard perception of the first series goes with the check-in
         assertEquals(3, history.get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject()
                 .getAsJsonArray("Feedbacks").get(0).getAsJsonObject().get("Feedback").getAsInt());

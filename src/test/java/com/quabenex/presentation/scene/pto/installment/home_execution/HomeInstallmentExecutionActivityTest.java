@@ -40,12 +40,9 @@ public class HomeInstallmentExecutionActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    /** Enrolls in the home program, answers the summary's environment question with home and starts. */
+    /** The summary of the training set up at home. */
     public static TrainingSummaryActivity openHomeSummary(TestBackend backend) throws Exception {
-        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "1");
-        TrainingSummaryActivityTest.chooseEnvironment(1);
-        waitFor(() -> summary.findViewById(R.id.start_training_button) != null);
-        return summary;
+        return TrainingSummaryActivityTest.openAt(TrainingSummaryActivityTest.HOME);
     }
 
     public static HomeInstallmentExecutionActivity openAtHome(TestBackend backend) throws Exception {

@@ -29,9 +29,7 @@ public class WarmingUpAndLoadAlertActivityTest {
 
     @Test
     public void startOpensTheGymExecutionOfTheRoutine() throws Exception {
-        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "2");
-        TrainingSummaryActivityTest.chooseGym();
-        waitFor(() -> summary.findViewById(R.id.muscle_group) != null);
+        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openAt(TrainingSummaryActivityTest.GYM);
         TestBackend.tap(summary.findViewById(R.id.start_training_button));
         waitFor(() -> Shadows.shadowOf(summary).peekNextStartedActivity() != null);
         TrainingConfigurationActivity configuration = Robolectric.buildActivity(TrainingConfigurationActivity.class,
@@ -45,6 +43,7 @@ public class WarmingUpAndLoadAlertActivityTest {
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(GymInstallmentExecutionActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("INSTALLMENT_ID_KEY", -1));
+        // the gym's first routine (the seed's gym routines are 3 to 5)
+        assertEquals(3, next.getIntExtra("INSTALLMENT_ID_KEY", -1));
     }
 }

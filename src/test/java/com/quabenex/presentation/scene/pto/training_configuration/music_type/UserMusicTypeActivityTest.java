@@ -39,9 +39,7 @@ public class UserMusicTypeActivityTest {
 
     @Test
     public void aTypeChosenIsSavedAndReadBack() throws Exception {
-        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openFromHome(backend, "2");
-        TrainingSummaryActivityTest.chooseGym();
-        waitFor(() -> summary.findViewById(R.id.start_training_button) != null);
+        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openAt(TrainingSummaryActivityTest.GYM);
         TestBackend.tap(summary.findViewById(R.id.start_training_button));
         waitFor(() -> Shadows.shadowOf(summary).peekNextStartedActivity() != null);
         ActivityController<TrainingConfigurationActivity> configuration =

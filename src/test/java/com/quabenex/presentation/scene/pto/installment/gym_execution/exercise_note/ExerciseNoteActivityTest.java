@@ -40,8 +40,9 @@ public class ExerciseNoteActivityTest {
     public void aNoteSavedFromTheDetailIsSentAndShownBack() throws Exception {
         GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.openRoutine(backend);
         assertEquals("Grip a bit wider", noteShownBack(execution, "Bench press", "Grip a bit wider"));
+        // the gym environment (the second: the setup enrolls in the home program, 1)
         assertEquals("Grip a bit wider", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training")
-                .getAsJsonArray("Installments").get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().get("Notes").getAsString());
+                .getAsJsonArray("Environments").get(1).getAsJsonObject().getAsJsonArray("Installments").get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().get("Notes").getAsString());
     }
 
     /** Lat pulldown, the exercise of the routine after the first one done, shows its detail, and a note saved from it shows back. */
