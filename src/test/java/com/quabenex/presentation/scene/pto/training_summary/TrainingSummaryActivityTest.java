@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.preference.PreferenceManager;
 import android.text.InputFilter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,7 +126,9 @@ public class TrainingSummaryActivityTest {
                     TestBackend.tap(showing(answer[0]).findViewById(answer[1]));
                 }
             }
-            return showing(R.string.training_summary_finish_dialog_title) != null && showing(R.string.schedule_title) == null;
+            // the place answered is kept off the main thread: it lands before the setup keeps its own
+            return showing(R.string.training_summary_finish_dialog_title) != null && showing(R.string.schedule_title) == null
+                    && !PreferenceManager.getDefaultSharedPreferences(first).getString("environment", "").isEmpty();
         });
         TestBackend.tap(showing(R.string.training_summary_finish_dialog_title).findViewById(R.id.alert_positive));
         AnamneseActivity setup = Robolectric.buildActivity(AnamneseActivity.class, Shadows.shadowOf(first).getNextStartedActivity()).setup().get();
