@@ -132,7 +132,9 @@ public class TrainingSummaryActivityTest {
         });
         TestBackend.tap(showing(R.string.training_summary_finish_dialog_title).findViewById(R.id.alert_positive));
         AnamneseActivity setup = Robolectric.buildActivity(AnamneseActivity.class, Shadows.shadowOf(first).getNextStartedActivity()).setup().get();
-        waitFor(() -> ((TextView) setup.findViewById(R.id.text_indicator_0)).length() > 0);
+        // the stored form, once loaded, brings the stored place back: the tile is tapped after it
+        waitFor(() -> ((TextView) setup.findViewById(R.id.text_indicator_0)).length() > 0
+                && ((TextView) setup.findViewById(R.id.text_indicator_1)).length() > 0);
         TestBackend.tap(setup.findViewById(place));
         pick(setup, R.id.layout_4, "175");
         pick(setup, R.id.layout_5, "70");
