@@ -87,7 +87,7 @@ public class AnamneseActivityTest {
     }
 
     /** Picks a measure (height or weight) in the dialog its row opens, as typed into the pickers. */
-    private static void pick(Activity activity, int row, String value) {
+    public static void pick(Activity activity, int row, String value) {
         TestBackend.tap(activity.findViewById(row));
         // The dialog is laid out before the user types: its first layout writes each picker's field.
         ShadowLooper.idleMainLooper();

@@ -18,12 +18,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.preference.PreferenceManager;
-import android.text.InputFilter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -31,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
 import com.quabenex.legacy.ui.AnamneseActivity;
+import com.quabenex.legacy.ui.AnamneseActivityTest;
 import com.quabenex.legacy.ui.BTPreferenceActivity;
 import com.quabenex.legacy.ui.FromSettings;
 import com.quabenex.legacy.ui.HomeActivity;
@@ -136,8 +134,8 @@ public class TrainingSummaryActivityTest {
         waitFor(() -> ((TextView) setup.findViewById(R.id.text_indicator_0)).length() > 0
                 && ((TextView) setup.findViewById(R.id.text_indicator_1)).length() > 0);
         TestBackend.tap(setup.findViewById(place));
-        pick(setup, R.id.layout_4, "175");
-        pick(setup, R.id.layout_5, "70");
+        AnamneseActivityTest.pick(setup, R.id.layout_4, "175");
+        AnamneseActivityTest.pick(setup, R.id.layout_5, "70");
         TestBackend.tap(setup.findViewById(R.id.edit_row));
         waitFor(() -> Shadows.shadowOf(setup).peekNextStartedActivity() != null);
         TrainingSummaryActivity summary = Robolectric.buildActivity(TrainingSummaryActivity.class, Shadows.shadowOf(setup).getNextStartedActivity()).setup().get();
@@ -146,19 +144,6 @@ public class TrainingSummaryActivityTest {
         ShadowToast.reset();
         waitFor(() -> summary.findViewById(R.id.muscle_group) != null);
         return summary;
-    }
-
-    /** Types a measure into the picker that the setup's row (height or weight) opens, and saves it. */
-    private static void pick(AnamneseActivity setup, int row, String value) {
-        TestBackend.tap(setup.findViewById(row));
-        ShadowLooper.idleMainLooper();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((EditText) ((NumberPicker) picker.findViewById(R.id.np_main)).getChildAt(0)).setText(value);
-        // the date field shows today's entry, as a device's picker does
-        NumberPicker day = picker.findViewById(R.id.np_minor);
-        ((EditText) day.getChildAt(0)).setFilters(new InputFilter[0]);
-        ((EditText) day.getChildAt(0)).setText(day.getDisplayedValues()[day.getValue()]);
-        TestBackend.tap(picker.findViewById(R.id.btn_save));
     }
 
     /** Scrolls the summary to its action row that reads that title and taps it. */
