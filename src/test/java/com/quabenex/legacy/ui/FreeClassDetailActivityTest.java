@@ -2,6 +2,7 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
@@ -12,7 +13,11 @@ import android.content.Intent;
 import android.database.MatrixCursor;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableWrapper;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -103,8 +108,9 @@ public class FreeClassDetailActivityTest {
         assertEquals("Teacher Carla", text(header, R.id.personal_info_text_view));
         assertEquals("20", text(header, R.id.minutes_text_view));
         assertEquals("90", text(header, R.id.class_calories_text_view));
-        // Ana found it hard: all of the class's opinions are "hard".
+        // Ana found it hard: all of the class's opinions are "hard", in a colour that reads on the page.
         assertEquals("100%", text(header, R.id.opinion_percentage_text_view));
+        assertReadsOnThePage(activity, header.findViewById(R.id.opinion_percentage_text_view));
         assertEquals("No comments yet. Be the first!", text(header, R.id.add_commentary_text_view));
     }
 
@@ -118,8 +124,7 @@ public class FreeClassDetailActivityTest {
         // Ana's "hard" and Bruno's "easy" split the opinions: "50%" in a colour that reads on the page.
         TextView opinion = header.findViewById(R.id.opinion_percentage_text_view);
         assertEquals("50%", opinion.getText().toString());
-        assertTrue(ColorUtils.calculateContrast(opinion.getCurrentTextColor(),
-                ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor()) >= 4.5);
+        assertReadsOnThePage(activity, opinion);
         TestBackend.tap(header.findViewById(R.id.download_relative_layout));
         TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
 
@@ -196,11 +201,45 @@ public class FreeClassDetailActivityTest {
     @Test
     public void markingTheClassFavoriteHandsTheUpdatedClassBackToTheList() throws Exception {
         FreeClassDetailActivity activity = openDetail();
-        TestBackend.tap(((ExpandableListView) activity.findViewById(R.id.class_detail_list)).getChildAt(0).findViewById(R.id.favorite_relative_layout));
+        ExpandableListView list = activity.findViewById(R.id.class_detail_list);
+        // The favourite button is the platform's star, unlit until the class is a favourite, then lit.
+        assertEquals(android.R.drawable.btn_star_big_off, platformIcon(list.getChildAt(0).findViewById(R.id.favorite_icon_image_view)));
+        TestBackend.tap(list.getChildAt(0).findViewById(R.id.favorite_relative_layout));
         TestBackend.waitFor(() -> Shadows.shadowOf(activity).getResultCode() == 1);
+        assertEquals(android.R.drawable.btn_star_big_on, platformIcon(list.getChildAt(0).findViewById(R.id.favorite_icon_image_view)));
         Intent result = Shadows.shadowOf(activity).getResultIntent();
         assertTrue(((app.model2.GymClass) result.getSerializableExtra("updated_class_information")).favorite);
         assertEquals(activity.getString(R.string.message_added_to_favorites), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void likingTheClassCountsItAndShowsItLiked() throws Exception {
+        // Ana found the class easy: "100%" in the easy colour, which reads on the page.
+        backend.store().userByEmail("ana@demo.example").add("classOpinions", com.google.gson.JsonParser.parseString("[{\"classId\":\"101\",\"opinion\":0}]"));
+        FreeClassDetailActivity activity = openDetail();
+        ExpandableListView list = activity.findViewById(R.id.class_detail_list);
+        assertEquals("100%", text(list.getChildAt(0), R.id.opinion_percentage_text_view));
+        assertReadsOnThePage(activity, list.getChildAt(0).findViewById(R.id.opinion_percentage_text_view));
+        // The like button says "Like"; a tap counts Bruno's like and the button's icon changes with it.
+        ViewGroup like = list.getChildAt(0).findViewById(R.id.like_relative_layout);
+        assertEquals(activity.getString(R.string.like), ((TextView) like.getChildAt(1)).getText().toString());
+        Drawable.ConstantState unliked = ((ImageView) like.findViewById(R.id.like_icon_image_view)).getDrawable().getConstantState();
+        TestBackend.tap(like);
+        TestBackend.waitFor(() -> text(list.getChildAt(0), R.id.likes_text_view).startsWith("Liked"));
+        assertEquals("Liked · 1 likes", text(list.getChildAt(0), R.id.likes_text_view));
+        assertNotEquals(unliked, ((ImageView) list.getChildAt(0).findViewById(R.id.like_icon_image_view)).getDrawable().getConstantState());
+    }
+
+    /** The text's colour reads against the page behind it (WCAG 4.5:1). */
+    static void assertReadsOnThePage(FreeClassDetailActivity activity, TextView text) {
+        assertTrue(ColorUtils.calculateContrast(text.getCurrentTextColor(),
+                ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor()) >= 4.5);
+    }
+
+    /** The platform icon that the icon's drawable wraps, or 0 where it shows an app image of its own. */
+    static int platformIcon(ImageView icon) {
+        Drawable shown = icon.getDrawable();
+        return shown instanceof DrawableWrapper ? Shadows.shadowOf(((DrawableWrapper) shown).getDrawable()).getCreatedFromResId() : 0;
     }
 
     static String text(android.view.View view, int id) {
