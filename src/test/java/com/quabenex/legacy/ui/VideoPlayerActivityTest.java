@@ -1,14 +1,20 @@
 package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableWrapper;
 import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -24,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import backend.TestBackend;
@@ -60,6 +66,28 @@ public class VideoPlayerActivityTest {
         return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
     }
 
+    /** The host decodes nothing: the video view reports the class prepared, a minute long. */
+    private static MediaPlayer prepare(VideoPlayerActivity activity) throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("class"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MediaPlayer media = new MediaPlayer();
+        media.setDataSource("class");
+        Shadows.shadowOf((VideoView) activity.findViewById(R.id.vv_videoview)).getOnPreparedListener().onPrepared(media);
+        return media;
+    }
+
+    /** The platform's or appcompat's icon that an image button shows (the one its placeholder wraps). */
+    private static int icon(View button) {
+        Drawable shown = ((ImageView) button).getDrawable();
+        return Shadows.shadowOf(shown instanceof DrawableWrapper ? ((DrawableWrapper) shown).getDrawable() : shown).getCreatedFromResId();
+    }
+
+    /** The colour a user sees inside a view, left of its centred word. */
+    private static int shownColour(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 8, view.getHeight() / 2);
+    }
+
     @Test
     public void playsTheClassStreamFromTheBackendAndClosingEarlyReportsItUnwatched() throws Exception {
         // The class detail opens the player for its class (BaseFreeClassFragment.openVideoPlayer).
@@ -67,7 +95,17 @@ public class VideoPlayerActivityTest {
         TestBackend.tap(((ExpandableListView) detail.findViewById(R.id.class_detail_list)).getChildAt(0).findViewById(R.id.watch_relative_layout));
         Intent intent = Shadows.shadowOf(detail).getNextStartedActivity();
         VideoPlayerActivity activity = play(intent).get();
-        TestBackend.tap(activity.findViewById(R.id.btn_play_pause));
+        // Each button shows what it does: close an X, download the platform's download arrow, play/pause
+        // the platform's play icon, its pause icon while the class plays.
+        View playPause = activity.findViewById(R.id.btn_play_pause);
+        assertEquals(R.drawable.abc_ic_clear_material, icon(activity.findViewById(R.id.btn_close)));
+        assertEquals(android.R.drawable.stat_sys_download, icon(activity.findViewById(R.id.btn_download)));
+        assertEquals(android.R.drawable.ic_media_play, icon(playPause));
+        TestBackend.tap(playPause);
+        prepare(activity);
+        assertEquals(android.R.drawable.ic_media_pause, icon(playPause));
+        TestBackend.tap(playPause);
+        assertEquals(android.R.drawable.ic_media_play, icon(playPause));
 
         assertEquals(backend.url() + "/media/classes/v101.m3u8",
                 Shadows.shadowOf((VideoView) activity.findViewById(R.id.vv_videoview)).getVideoURIString());
@@ -82,6 +120,7 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aClassPlayedToItsEndShowsTheOpinionsAndOneTakenBackIsSentAsNoneNotCounted() throws Exception {
         // A new user of one's own (registered, PAR-Q answered), a subscriber (the test's own grant), watches the Yoga class to its end.
         FromSettings.newUserHome("Rui Melo", "rui@demo.example", "senha123");
@@ -96,13 +135,9 @@ public class VideoPlayerActivityTest {
         ActivityController<VideoPlayerActivity> player = play(Shadows.shadowOf(detail).getNextStartedActivity());
         VideoPlayerActivity activity = player.get();
         TestBackend.tap(activity.findViewById(R.id.btn_play_pause));
-        // The host decodes nothing: the video view reports the class prepared, then played to its end.
-        ShadowVideoView video = Shadows.shadowOf((VideoView) activity.findViewById(R.id.vv_videoview));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("class"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        MediaPlayer media = new MediaPlayer();
-        media.setDataSource("class");
-        video.getOnPreparedListener().onPrepared(media);
-        video.getOnCompletionListener().onCompletion(media);
+        // The class prepared, then played to its end.
+        MediaPlayer media = prepare(activity);
+        Shadows.shadowOf((VideoView) activity.findViewById(R.id.vv_videoview)).getOnCompletionListener().onCompletion(media);
         // The end screen, with its opinion options, shows: easy, medium, hard, as the codes "0" to "2" count.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_endscreen).getVisibility());
         assertEquals(Arrays.asList("Easy", "Medium", "Hard"), Stream.of(R.id.ll_feedback_option_1, R.id.ll_feedback_option_2, R.id.ll_feedback_option_3)
@@ -114,9 +149,13 @@ public class VideoPlayerActivityTest {
         assertEquals("25% of 180 MB", ((TextView) activity.findViewById(R.id.tv_download_progress_label)).getText().toString());
         assertEquals(TrainingSummaryActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        // The first option picked and taken back: the player sends "3", no opinion.
-        TestBackend.tap(activity.findViewById(R.id.ll_feedback_option_1));
-        TestBackend.tap(activity.findViewById(R.id.ll_feedback_option_1));
+        // The first option picked shows filled, and taken back looks as before: the player sends "3", no opinion.
+        View easy = activity.findViewById(R.id.ll_feedback_option_1);
+        int unpicked = shownColour(easy);
+        TestBackend.tap(easy);
+        assertNotEquals(unpicked, shownColour(easy));
+        TestBackend.tap(easy);
+        assertEquals(unpicked, shownColour(easy));
         TestBackend.tap(activity.findViewById(R.id.btn_feedback_submit));
         assertTrue(activity.isFinishing());
         player.pause().stop().destroy(); // as the system ends a finished screen
