@@ -8,9 +8,12 @@ import static app.account.ui.NavigationDrawerFragmentTest.opened;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -79,5 +83,33 @@ public class LiveClassListActivityTest {
                 Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(menuOpensTheDrawer(activity));
         assertEquals(com.quabenex.legacy.ui.FAQListActivity.class.getName(), opened(activity, R.id.faqItem));
+    }
+
+    /** Drawn, the chosen day (Monday) stands on another colour than Sunday, and each day's word reads on its own. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenDayLooksDifferentAndEveryDayReads() {
+        HomeActivity home = HomeActivityTest.openHome();
+        NavigationDrawerFragmentTest.tapItem(home, R.id.liveClassItem);
+        LiveClassListActivity activity = Robolectric.buildActivity(LiveClassListActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.tap(activity.findViewById(R.id.filter_button));
+        ShadowLooper.idleMainLooper();
+        RecyclerView days = activity.findViewById(R.id.days_list);
+        TestBackend.tap(days.findViewHolderForAdapterPosition(1).itemView);
+        ShadowLooper.idleMainLooper();
+        View window = activity.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        int[] backdrop = new int[2];
+        for (int position = 0; position < 2; position++) {
+            TextView day = (TextView) days.findViewHolderForAdapterPosition(position).itemView;
+            int[] at = new int[2];
+            day.getLocationInWindow(at);
+            backdrop[position] = drawn.getPixel(at[0] + 2, at[1] + 2);
+            assertTrue(day.getText() + ": " + Integer.toHexString(day.getCurrentTextColor()) + " on " + Integer.toHexString(backdrop[position]),
+                    ColorUtils.calculateContrast(day.getCurrentTextColor(), backdrop[position]) >= 4.5);
+        }
+        assertTrue(Integer.toHexString(backdrop[1]), ColorUtils.calculateContrast(backdrop[0], backdrop[1]) >= 3);
     }
 }
