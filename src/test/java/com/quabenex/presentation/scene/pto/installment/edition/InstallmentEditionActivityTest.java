@@ -102,7 +102,7 @@ public class InstallmentEditionActivityTest {
                 .get(1).getAsJsonObject().getAsJsonArray("Installments").get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().get("ExerciseId").getAsString());
     }
 
-    /** Each row of routine A (Squat, Plank) wraps its content: every exercise shows in the list at once. */
+    /** Each row of routine A (Squat, Plank) wraps its content: every exercise shows in the list at once, and the cardio row reads its series' pace. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everyExerciseOfTheRoutineShowsInTheList() throws Exception {
@@ -117,6 +117,8 @@ public class InstallmentEditionActivityTest {
             names.add(((TextView) row.itemView.findViewById(R.id.exercise_name_text_view)).getText().toString());
         }
         assertEquals(Arrays.asList("Squat", "Plank"), names);
+        assertEquals("40 min  /  moderate speed",
+                ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.repetition_text_view)).getText().toString());
     }
 
     /** The up arrow goes back as Back does: with nothing changed the edition closes. */
