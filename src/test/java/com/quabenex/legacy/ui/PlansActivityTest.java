@@ -2,14 +2,19 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,10 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import app.account.ui.NavigationDrawerFragmentTest;
 import backend.TestBackend;
@@ -88,6 +96,31 @@ public class PlansActivityTest {
         couponDialog(openPlansAsSubscriber().get(), "OLD2019");
         TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("This coupon is not valid yet or has expired.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Drawn, the shown banner's white title reads on the banner's picture, which Picasso decoded (not its grey placeholder). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBannerTitleReadsOnItsPicture() {
+        PlansActivity activity = openPlansAsSubscriber().get();
+        ViewPager pager = activity.findViewById(R.id.plan_carousel_viewpager);
+        View window = activity.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        double[] contrast = new double[1];
+        TestBackend.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            window.draw(new Canvas(drawn));
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                TextView title = pager.getChildAt(c).findViewById(R.id.txtTituloBanner_en);
+                int[] at = new int[2];
+                title.getLocationInWindow(at);
+                if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
+                    contrast[0] = ColorUtils.calculateContrast(title.getCurrentTextColor(), drawn.getPixel(at[0] - 4, at[1] + title.getHeight() / 2));
+                }
+            }
+            return contrast[0] >= 4.5;
+        });
+        assertTrue("contrast " + contrast[0], contrast[0] >= 4.5);
     }
 
     /** A valid coupon from the same dialog recreates the screen, which stays. */
