@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -101,6 +102,9 @@ public class HomeActivityTest {
         TestBackend.waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", ((TextView) activity.findViewById(R.id.badge_text)).getText().toString());
+        // The button shows the platform's notifications bell beside its badge.
+        ImageView bell = (ImageView) ((ViewGroup) badge.getParent()).getChildAt(0);
+        assertEquals(android.R.drawable.ic_popup_reminder, Shadows.shadowOf(bell.getDrawable()).getCreatedFromResId());
         TestBackend.tap(((View) badge.getParent()));
         assertEquals(com.quabenex.presentation.scene.notification.NotificationActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -82,7 +83,9 @@ public class CameraPreviewActivityTest {
         File saved = new File(activity.getExternalFilesDir(null), "self.jpg");
         saved.delete();
 
-        TestBackend.tap(activity.findViewById(R.id.take_picture_button));
+        ImageView shutter = activity.findViewById(R.id.take_picture_button);
+        assertEquals(android.R.drawable.ic_menu_camera, shadowOf(shutter.getDrawable()).getCreatedFromResId());
+        TestBackend.tap(shutter);
         TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
