@@ -428,8 +428,8 @@ class TrainingProgramStepsAdapter
 
 			downloadButton.setVisibility(locked && !stepItem.hidden ? View.VISIBLE : View.GONE);
 			downloadButton.setImageResource(stepItem.checked ?
-					R.drawable.selector_ic_checked_inbox:
-					R.drawable.ic_visibility);
+					R.drawable.ic_step_downloaded:
+					R.drawable.ic_step_download);
 			// The progress spinner shows exactly while the step is hidden in an enabled header,
 			// the reverse of the download button.
 			downloadProgress.setVisibility(!locked || !stepItem.hidden ? View.GONE : View.VISIBLE);
