@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** A challenge's steps, opened from the challenge list (home's drawer -> challenges -> a row), for a signed-in user. */
@@ -47,7 +51,21 @@ public class ChallengeDetailActivityTest {
         return steps;
     }
 
+    /** Whether the view, drawn, shows a mark that stands out (3:1) from its corner's colour: not one plain colour. */
+    public static boolean drawsAMark(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        int corner = ColorUtils.compositeColors(drawn.getPixel(0, 0), Color.WHITE);
+        for (int i = 0; i < drawn.getWidth() * drawn.getHeight(); i++) {
+            if (ColorUtils.calculateContrast(ColorUtils.compositeColors(drawn.getPixel(i % drawn.getWidth(), i / drawn.getWidth()), Color.WHITE), corner) >= 3) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listsLocksAndOpensTheStepsAndClosesOnBack() {
         // the free user's running challenge, c1
         Intent intent = ChallengesActivityTest.openChallenge(false);
@@ -67,6 +85,10 @@ public class ChallengeDetailActivityTest {
         View done = steps.findViewHolderForAdapterPosition(4).itemView;
         assertTrue(ColorUtils.calculateContrast(((TextView) done.findViewById(R.id.info_text_view)).getCurrentTextColor(),
                 ((ColorDrawable) done.findViewById(R.id.container).getBackground()).getColor()) >= 4.5);
+        // and so does its "Day 1" badge; its download button draws its mark, not a plain square
+        assertTrue(ColorUtils.calculateContrast(((TextView) done.findViewById(R.id.day_text_view)).getCurrentTextColor(),
+                ((ColorDrawable) done.findViewById(R.id.day_container_layout).getBackground()).getColor()) >= 4.5);
+        assertTrue(drawsAMark(done.findViewById(R.id.download_button)));
 
         // the user's completed first step opens its execution
         TestBackend.tap(steps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.container));

@@ -8,12 +8,17 @@ import static backend.TestBackend.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quabenex.R;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
+import com.quabenex.presentation.scene.training_program.detail.subscription_confirmation.TrainingProgramSubscriptionConfirmationActivityTest;
 import com.quabenex.presentation.scene.training_program.list.TrainingProgramListActivity;
 
 import java.util.ArrayList;
@@ -26,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +87,31 @@ public class TrainingProgramDetailActivityTest {
         }
         assertEquals("Four weeks of strength", ((TextView) detail.findViewById(R.id.program_detail_title)).getText().toString());
         assertTrue(shown.toString(), shown.contains("Legs") && shown.contains("Arms"));
+    }
+
+    /** A joined program's later day, not open yet: its download button draws its mark, and a tap on it says it is locked. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDayNotOpenYetSaysItIsLocked() {
+        Activity subscribed = TrainingProgramSubscriptionConfirmationActivityTest.tapSubscribe("1");
+        waitFor(() -> Shadows.shadowOf(subscribed).peekNextStartedActivity() != null);
+        Activity list = openList();
+        TestBackend.tap(((ViewGroup) list.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.mContainer));
+        Activity detail = Robolectric.buildActivity(TrainingProgramDetailActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView steps = detail.findViewById(R.id.recycler_view);
+        // the steps start after the description, buttons and title rows: Legs (day 1, open), then Arms
+        waitFor(() -> {
+            steps.scrollToPosition(4);
+            ShadowLooper.idleMainLooper();
+            return steps.findViewHolderForAdapterPosition(4) != null && steps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.download_button).isShown();
+        });
+        View arms = steps.findViewHolderForAdapterPosition(4).itemView;
+        assertTrue(ChallengeDetailActivityTest.drawsAMark(arms.findViewById(R.id.download_button)));
+
+        TestBackend.tap(arms.findViewById(R.id.container));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Day still locked", ((TextView) dialog.findViewById(R.id.alert_title)).getText().toString());
+        assertEquals("This day unlocks once you complete the days before it.", ((TextView) dialog.findViewById(R.id.alert_message)).getText().toString());
     }
 
     @Test
