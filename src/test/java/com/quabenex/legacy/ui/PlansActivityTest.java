@@ -103,14 +103,14 @@ public class PlansActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBannerTitleReadsOnItsPicture() {
         PlansActivity activity = openPlansAsSubscriber().get();
-        ViewPager pager = activity.findViewById(R.id.plan_carousel_viewpager);
         View window = activity.getWindow().getDecorView();
         Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         double[] contrast = new double[1];
         TestBackend.waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             window.draw(new Canvas(drawn));
-            for (int c = 0; c < pager.getChildCount(); c++) {
+            ViewPager pager = activity.findViewById(R.id.plan_carousel_viewpager);
+            for (int c = 0; pager != null && c < pager.getChildCount(); c++) {
                 TextView title = pager.getChildAt(c).findViewById(R.id.txtTituloBanner_en);
                 int[] at = new int[2];
                 title.getLocationInWindow(at);
