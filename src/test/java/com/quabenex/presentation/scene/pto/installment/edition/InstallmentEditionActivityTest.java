@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -119,6 +124,36 @@ public class InstallmentEditionActivityTest {
         assertEquals(Arrays.asList("Squat", "Plank"), names);
         assertEquals("40 min  /  moderate speed",
                 ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.repetition_text_view)).getText().toString());
+    }
+
+    /** Drawn, Save reads with nothing changed yet, and stands on another colour once a change can be saved. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSaveReadsWhetherOrNotThereIsAChangeToSave() throws Exception {
+        TrainingSummaryActivity summary = HomeInstallmentExecutionActivityTest.openHomeSummary(backend);
+        TestBackend.tap(summary.findViewById(R.id.edit_sheet_text));
+        InstallmentEditionActivity activity = open(Shadows.shadowOf(summary).getNextStartedActivity());
+        int nothingToSave = saveBackdrop(activity);
+        TestBackend.tap(((RecyclerView) activity.findViewById(2131362419)).findViewHolderForAdapterPosition(1).itemView);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()) != null);
+        TestBackend.tap(((OptionsBottomSheetDialog) activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()))
+                .getDialog().findViewById(R.id.disableButton));
+        int savable = saveBackdrop(activity);
+        assertTrue(Integer.toHexString(nothingToSave) + " and " + Integer.toHexString(savable), ColorUtils.calculateContrast(nothingToSave, savable) >= 3);
+    }
+
+    /** Draws the screen, checks that Save's word reads on what lies behind it, and gives that colour. */
+    private static int saveBackdrop(InstallmentEditionActivity activity) {
+        ShadowLooper.idleMainLooper();
+        View window = activity.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        activity.findViewById(R.id.save_button).getLocationInWindow(at);
+        int backdrop = drawn.getPixel(at[0] + 2, at[1] + 2);
+        int word = ((TextView) activity.findViewById(R.id.start_text)).getCurrentTextColor();
+        assertTrue(Integer.toHexString(word) + " on " + Integer.toHexString(backdrop), ColorUtils.calculateContrast(word, backdrop) >= 4.5);
+        return backdrop;
     }
 
     /** The up arrow goes back as Back does: with nothing changed the edition closes. */
