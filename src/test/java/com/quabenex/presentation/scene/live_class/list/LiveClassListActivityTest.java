@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -85,7 +86,7 @@ public class LiveClassListActivityTest {
         assertEquals(com.quabenex.legacy.ui.FAQListActivity.class.getName(), opened(activity, R.id.faqItem));
     }
 
-    /** Drawn, the chosen day (Monday) stands on another colour than Sunday, and each day's word reads on its own. */
+    /** Drawn, the chosen day (Monday) stands on another colour than Sunday, each day's word reads on its own, and none lies under the DAYS button. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theChosenDayLooksDifferentAndEveryDayReads() {
@@ -111,5 +112,17 @@ public class LiveClassListActivityTest {
                     ColorUtils.calculateContrast(day.getCurrentTextColor(), backdrop[position]) >= 4.5);
         }
         assertTrue(Integer.toHexString(backdrop[1]), ColorUtils.calculateContrast(backdrop[0], backdrop[1]) >= 3);
+        // No day lies under the DAYS button, where its word would be covered.
+        Rect button = inWindow(activity.findViewById(R.id.filter_button));
+        for (int i = 0; i < days.getChildCount(); i++) {
+            TextView day = (TextView) days.getChildAt(i);
+            assertFalse(day.getText() + " under " + button, Rect.intersects(button, inWindow(day)));
+        }
+    }
+
+    private static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }
