@@ -6,8 +6,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Part of the backend stand-in (see BackendServer): training programs, their playlists of steps,
- * subscription, step completion, reset, testimonials and comments. Progress is kept per user as
- * "programId/stepId" entries.
+ * subscription, step completion, reset, testimonials, comments and the steps' video files.
+ * Progress is kept per user as "programId/stepId" entries.
  */
 final class TrainingProgramEndpoints {
 
@@ -90,6 +90,18 @@ final class TrainingProgramEndpoints {
         server.on("GET", "/services/training-programs/{id}/testimonials", call -> {
             JsonObject program = call.store.find("trainingPrograms", "id", call.var(0));
             return program.has("testimonials") ? program.get("testimonials") : new JsonObject();
+        });
+        // A step's video file by its name: the body is the step's video record; an unknown name is 404.
+        server.on("GET", "/media/programs/{file}", call -> {
+            for (JsonElement program : call.store.list("trainingPrograms")) {
+                for (JsonElement step : program.getAsJsonObject().getAsJsonArray("steps")) {
+                    JsonObject video = step.getAsJsonObject().getAsJsonObject("video");
+                    if (video != null && video.get("UrlVideoSD").getAsString().endsWith("/media/programs/" + call.var(0))) {
+                        return video;
+                    }
+                }
+            }
+            throw new Refusal(404, "No video " + call.var(0));
         });
         CommentEndpoints.register(server, "/services/training-programs");
     }

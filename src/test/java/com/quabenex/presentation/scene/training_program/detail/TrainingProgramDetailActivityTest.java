@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
@@ -89,10 +92,8 @@ public class TrainingProgramDetailActivityTest {
         assertTrue(shown.toString(), shown.contains("Legs") && shown.contains("Arms"));
     }
 
-    /** A joined program's later day, not open yet: its download button draws its mark, and a tap on it says it is locked. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aDayNotOpenYetSaysItIsLocked() {
+    /** Joins the first program, opens it again from the list, and answers its steps once its second day's row shows. */
+    private static RecyclerView openJoined() {
         Activity subscribed = TrainingProgramSubscriptionConfirmationActivityTest.tapSubscribe("1");
         waitFor(() -> Shadows.shadowOf(subscribed).peekNextStartedActivity() != null);
         Activity list = openList();
@@ -100,18 +101,60 @@ public class TrainingProgramDetailActivityTest {
         Activity detail = Robolectric.buildActivity(TrainingProgramDetailActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
         RecyclerView steps = detail.findViewById(R.id.recycler_view);
         // the steps start after the description, buttons and title rows: Legs (day 1, open), then Arms
-        waitFor(() -> {
-            steps.scrollToPosition(4);
-            ShadowLooper.idleMainLooper();
-            return steps.findViewHolderForAdapterPosition(4) != null && steps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.download_button).isShown();
-        });
-        View arms = steps.findViewHolderForAdapterPosition(4).itemView;
+        waitFor(() -> row(steps, 4) != null && row(steps, 4).findViewById(R.id.download_button).isShown());
+        return steps;
+    }
+
+    /** The row at the position, scrolled to; null while it isn't laid out. */
+    private static View row(RecyclerView steps, int position) {
+        steps.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder holder = steps.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static void assertReads(TextView word, int backdrop) {
+        assertTrue(word.getText() + " on " + Integer.toHexString(backdrop), ColorUtils.calculateContrast(word.getCurrentTextColor(), backdrop) >= 4.5);
+    }
+
+    /** A joined program: its testimonies link reads on the page, each word of its open and its later day on its row, and a tap on the later day, not open yet, says it is locked. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aJoinedProgramsWordsReadAndADayNotOpenYetSaysItIsLocked() {
+        RecyclerView steps = openJoined();
+        assertReads(row(steps, 0).findViewById(R.id.see_testimony), ((ColorDrawable) steps.getRootView().getBackground()).getColor());
+        for (int position = 3; position <= 4; position++) {
+            View row = row(steps, position);
+            for (int id : new int[] {R.id.title_text_view, R.id.sub_title_text_view, R.id.info_text_view}) {
+                assertReads(row.findViewById(id), ((ColorDrawable) row.findViewById(R.id.container).getBackground()).getColor());
+            }
+        }
+        View arms = row(steps, 4);
         assertTrue(ChallengeDetailActivityTest.drawsAMark(arms.findViewById(R.id.download_button)));
 
         TestBackend.tap(arms.findViewById(R.id.container));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Day still locked", ((TextView) dialog.findViewById(R.id.alert_title)).getText().toString());
         assertEquals("This day unlocks once you complete the days before it.", ((TextView) dialog.findViewById(R.id.alert_message)).getText().toString());
+    }
+
+    /** The open day's download, once confirmed, ends with the downloaded mark, and a second tap offers to remove it. */
+    @Test
+    public void aDownloadedDayShowsItsMarkAndOffersToRemoveIt() {
+        RecyclerView steps = openJoined();
+        TestBackend.tap(row(steps, 3).findViewById(R.id.download_button));
+        Dialog download = ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to download this step's video?", ((TextView) download.findViewById(R.id.alert_message)).getText().toString());
+        TestBackend.tap(download.findViewById(R.id.alert_positive));
+
+        waitFor(() -> row(steps, 3).findViewById(R.id.download_button).isShown());
+        ImageView button = row(steps, 3).findViewById(R.id.download_button);
+        assertTrue("the download still runs", button.isShown());
+        assertEquals(R.drawable.ic_step_downloaded, Shadows.shadowOf(button.getDrawable()).getCreatedFromResId());
+        TestBackend.tap(button);
+        Dialog remove = ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure?", ((TextView) remove.findViewById(R.id.alert_title)).getText().toString());
+        assertEquals("Do you want to remove this step's downloaded video?", ((TextView) remove.findViewById(R.id.alert_message)).getText().toString());
     }
 
     @Test
