@@ -12,7 +12,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -23,7 +25,9 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the app's own backend (the *.example hosts of app/service, app/network and app/data2),
  * which can't be had here: a small HTTP server on 127.0.0.1 that keeps its data in memory, seeded
- * from stubs/backend/seed.json, and computes each answer from the request and that data.
+ * from stubs/backend/seed.json, and computes each answer from the request and that data. The
+ * pictures that the data names are files under the seed's media/ folder, served by their path
+ * ("https://services.example/media/banners/b2.png" is stubs/backend/media/banners/b2.png).
  *
  * Any host of the app is served: a request is routed by its path alone, so "https://services.example/x"
  * and "https://api.backend.example//services/y" become base + "/x" and base + "//services/y".
@@ -55,14 +59,17 @@ public final class BackendServer {
 
     private final HttpServer http;
     private final Store store;
+    /** The seed's media/ folder, whose files are served by their path. */
+    private final Path media;
     private final List<Route> routes = new ArrayList<>();
     /** Lowest X-QUABENEX-Services-Version served; an app that sends a lower one is answered 426. */
     private volatile int minServicesVersion;
     /** Headers of the last request served, so a test can check what the app sent. */
     private volatile Headers lastHeaders;
 
-    private BackendServer(Store store) throws IOException {
+    private BackendServer(Store store, Path media) throws IOException {
         this.store = store;
+        this.media = media;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         AuthEndpoints.register(this);
@@ -86,7 +93,7 @@ public final class BackendServer {
     }
 
     public static BackendServer start(Path seed) throws IOException {
-        BackendServer server = new BackendServer(Store.load(seed));
+        BackendServer server = new BackendServer(Store.load(seed), seed.toAbsolutePath().resolveSibling("media"));
         server.http.start();
         System.setProperty(URL_PROPERTY, server.url());
         return server;
@@ -129,6 +136,17 @@ public final class BackendServer {
         // would take "services" for a host.
         String target = exchange.getRequestURI().toString();
         String path = target.replaceFirst("[?#].*$", "").replaceAll("/{2,}", "/");
+        Path file = media.resolveSibling("." + path).normalize();
+        if (file.startsWith(media) && Files.isRegularFile(file)) {
+            byte[] picture = Files.readAllBytes(file);
+            exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(file.toString()));
+            exchange.sendResponseHeaders(200, picture.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(picture);
+            }
+            exchange.close();
+            return;
+        }
         try {
             answer = dispatch(exchange, path);
         } catch (Refusal refusal) {

@@ -11,7 +11,9 @@ import com.squareup.picasso.Transformation;
 /**
  * Starts image loads on the app's Picasso. The request answers both to Picasso's names and to the
  * short ones some screens use (i fit, a centerCrop, b centerInside, o placeholder, e error,
- * r transform, k into, l into with a callback, h fetch with a callback).
+ * r transform, k into, l into with a callback, h fetch with a callback). An address on one of the
+ * backend's hosts goes where the backend setting points ({@link ApiUrls#resolve}), as the network
+ * clients' requests do.
  */
 public final class PicassoHelper {
     private PicassoHelper() {}
@@ -21,7 +23,7 @@ public final class PicassoHelper {
     }
 
     public static Request fromUrl(String url) {
-        return new Request(picasso().load(url));
+        return new Request(picasso().load(ApiUrls.resolve(url)));
     }
 
     public static Request fromResource(int resId) {

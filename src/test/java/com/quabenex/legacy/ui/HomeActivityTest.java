@@ -61,12 +61,17 @@ public class HomeActivityTest {
     }
 
     public static HomeActivity openHome(String email, String password) {
+        HomeActivity activity = startHome(email, password);
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** As openHome, at its first frame: what its start posted (the pictures Picasso hands over) has not run yet. */
+    private static HomeActivity startHome(String email, String password) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
                 new ComponentName(RuntimeEnvironment.getApplication(), ProviderService.class));
         Intent home = TestBackend.logIn(email, password);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
+        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
     }
 
     private static void push(String id) {
@@ -110,32 +115,78 @@ public class HomeActivityTest {
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Drawn as shown, the texts that contrast less than 4.5:1 with what lies just left of them, each with that colour. */
+    private static List<String> unread(View shown, TextView... texts) {
+        Bitmap drawn = Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888);
+        shown.draw(new Canvas(drawn));
+        int[] origin = new int[2];
+        shown.getLocationInWindow(origin);
+        List<String> unread = new ArrayList<>();
+        for (TextView text : texts) {
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            int backdrop = drawn.getPixel(at[0] - origin[0] - 4, at[1] - origin[1] + text.getHeight() / 2);
+            if (ColorUtils.calculateContrast(text.getCurrentTextColor(), backdrop) < 4.5) {
+                unread.add(text.getText() + " on #" + Integer.toHexString(backdrop));
+            }
+        }
+        return unread;
+    }
+
     /**
-     * Drawn, each card's title contrasts with its picture beside the title. The pictures show once
-     * frames have laid the cards out and Picasso has handed them over.
+     * Drawn, frame by frame, each card's title contrasts with the placeholder shown until frames have
+     * laid the cards out and Picasso has handed the pictures over, and then with its picture.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCardTitlesReadOnTheirPictures() {
-        HomeActivity activity = openHome();
-        View window = activity.getWindow().getDecorView();
-        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        HomeActivity activity = startHome("ana@demo.example", "treino123");
         List<String> unread = new ArrayList<>();
+        List<String> loading = new ArrayList<>();
         TestBackend.waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            window.draw(new Canvas(drawn));
-            unread.clear();
+            loading.clear();
             for (int card : new int[] {R.id.first_card, R.id.second_card}) {
                 TextView title = activity.findViewById(card).findViewById(R.id.title_text_view);
-                int[] at = new int[2];
-                title.getLocationInWindow(at);
-                int backdrop = drawn.getPixel(at[0] - 4, at[1] + title.getHeight() / 2);
-                if (ColorUtils.calculateContrast(title.getCurrentTextColor(), backdrop) < 4.5) {
-                    unread.add(title.getText() + " on #" + Integer.toHexString(backdrop));
+                unread.addAll(unread(activity.getWindow().getDecorView(), title));
+                ImageView picture = activity.findViewById(card).findViewById(R.id.background_image);
+                if (Shadows.shadowOf(picture.getDrawable()).getCreatedFromResId() == R.drawable.placeholder_home_card) {
+                    loading.add(title.getText() + ": no picture");
                 }
             }
-            return unread.isEmpty();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return loading.isEmpty();
         });
+        unread.addAll(loading);
+        assertEquals(new ArrayList<String>(), unread);
+    }
+
+    /** Drawn, frame by frame, the words of a subscriber's banner from the server read on the placeholder and then on its picture from the server. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theServersBannerReadsOnItsPicture() {
+        backend.grantPremium("bruno@demo.example");
+        HomeActivity home = startHome("bruno@demo.example", "forte456");
+        ViewPager pager = home.findViewById(R.id.banner_view_pager);
+        List<String> unread = new ArrayList<>();
+        List<String> loading = new ArrayList<>();
+        TestBackend.waitFor(() -> {
+            loading.clear();
+            loading.add("Join now: no picture");
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                View page = pager.getChildAt(c);
+                TextView second = page.findViewById(R.id.txtPrecioRutina);
+                if ("Join now".equals(second.getText().toString()) && page.getWidth() > 0) {
+                    unread.addAll(unread(page, page.findViewById(R.id.txtTituloBanner_en), second));
+                    ImageView picture = page.findViewById(R.id.imvBanner_en);
+                    if (Shadows.shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.placeholder) {
+                        loading.clear();
+                    }
+                }
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return loading.isEmpty();
+        });
+        unread.addAll(loading);
         assertEquals(new ArrayList<String>(), unread);
     }
 
