@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -103,18 +104,21 @@ public class PlansActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBannerTitleReadsOnItsPicture() {
         PlansActivity activity = openPlansAsSubscriber().get();
-        ViewPager pager = activity.findViewById(R.id.plan_carousel_viewpager);
         View window = activity.getWindow().getDecorView();
         Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         double[] contrast = new double[1];
         TestBackend.waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             window.draw(new Canvas(drawn));
-            for (int c = 0; c < pager.getChildCount(); c++) {
+            // a row of the plans list, there once the backend's plans are
+            ViewPager pager = activity.findViewById(R.id.plan_carousel_viewpager);
+            for (int c = 0; pager != null && c < pager.getChildCount(); c++) {
                 TextView title = pager.getChildAt(c).findViewById(R.id.txtTituloBanner_en);
+                ImageView picture = pager.getChildAt(c).findViewById(R.id.imvBanner_en);
                 int[] at = new int[2];
                 title.getLocationInWindow(at);
-                if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
+                if (pager.getChildAt(c).getLeft() == pager.getScrollX()
+                        && Shadows.shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.placeholder) {
                     contrast[0] = ColorUtils.calculateContrast(title.getCurrentTextColor(), drawn.getPixel(at[0] - 4, at[1] + title.getHeight() / 2));
                 }
             }
