@@ -6,8 +6,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Part of the backend stand-in (see BackendServer): challenges (featured, available, subscribed),
- * subscription, playlists, step check-ins, friends, ranking and comments. Check-ins are kept per user
- * as "challengeId/day"; each is worth {@value #POINTS} ranking points.
+ * subscription, playlists, step check-ins, friends, ranking, comments and the steps' video files.
+ * Check-ins are kept per user as "challengeId/day"; each is worth {@value #POINTS} ranking points.
  */
 final class ChallengeEndpoints {
 
@@ -146,6 +146,18 @@ final class ChallengeEndpoints {
             answer.add("challenges", mine);
             answer.add("ranking", ranking);
             return answer;
+        });
+        // A step's video file by its name: the body is the step's video record; an unknown name is 404.
+        server.on("GET", "/media/challenges/{file}", call -> {
+            for (JsonElement challenge : call.store.list("challenges")) {
+                for (JsonElement step : challenge.getAsJsonObject().getAsJsonArray("steps")) {
+                    JsonObject video = step.getAsJsonObject().getAsJsonObject("video");
+                    if (video != null && video.get("UrlVideoSD").getAsString().endsWith("/media/challenges/" + call.var(0))) {
+                        return video;
+                    }
+                }
+            }
+            throw new Refusal(404, "No video " + call.var(0));
         });
         CommentEndpoints.register(server, "/services/challenges");
     }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** A challenge's steps, opened from the challenge list (home's drawer -> challenges -> a row), for a signed-in user. */
@@ -103,6 +106,24 @@ public class ChallengeDetailActivityTest {
         assertFalse(detail.isFinishing());
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
+    }
+
+    /** The first day's download, once confirmed, ends with the downloaded mark, and a second tap offers to remove it. */
+    @Test
+    public void aDownloadedDayShowsItsMarkAndOffersToRemoveIt() {
+        ChallengeDetailActivity detail = Robolectric.buildActivity(ChallengeDetailActivity.class, ChallengesActivityTest.openChallenge(false)).setup().get();
+        RecyclerView steps = steps(detail);
+        TestBackend.tap(steps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.download_button));
+        Dialog download = ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to download this day's video?", ((TextView) download.findViewById(R.id.alert_message)).getText().toString());
+        TestBackend.tap(download.findViewById(R.id.alert_positive));
+
+        waitFor(() -> steps(detail).findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.download_button).isShown());
+        ImageView button = steps.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.download_button);
+        assertTrue("the download still runs", button.isShown());
+        assertEquals(R.drawable.ic_step_downloaded, Shadows.shadowOf(button.getDrawable()).getCreatedFromResId());
+        TestBackend.tap(button);
+        assertEquals("Do you want to remove this day's downloaded video?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_message)).getText().toString());
     }
 
     /**
