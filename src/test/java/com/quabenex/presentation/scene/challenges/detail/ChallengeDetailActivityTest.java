@@ -84,11 +84,17 @@ public class ChallengeDetailActivityTest {
         assertEquals("7 workouts a week for 1 week · 6 min a day", ((TextView) steps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.week_text_view)).getText().toString());
         // the title row shows the progress, and no placeholder above it
         assertEquals("", ((TextView) steps.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.title_text_view)).getText().toString());
-        // the completed step's duration reads against its row's colour
+        // each word of the completed, the current and the later step reads against its row's colour
+        for (int position = 4; position <= 6; position++) {
+            View row = steps.findViewHolderForAdapterPosition(position).itemView;
+            for (int id : new int[] {R.id.title_text_view, R.id.sub_title_text_view, R.id.info_text_view}) {
+                TextView word = row.findViewById(id);
+                int backdrop = ((ColorDrawable) row.findViewById(R.id.container).getBackground()).getColor();
+                assertTrue(word.getText() + " on " + Integer.toHexString(backdrop), ColorUtils.calculateContrast(word.getCurrentTextColor(), backdrop) >= 4.5);
+            }
+        }
+        // and so does the completed step's "Day 1" badge; its download button draws its mark, not a plain square
         View done = steps.findViewHolderForAdapterPosition(4).itemView;
-        assertTrue(ColorUtils.calculateContrast(((TextView) done.findViewById(R.id.info_text_view)).getCurrentTextColor(),
-                ((ColorDrawable) done.findViewById(R.id.container).getBackground()).getColor()) >= 4.5);
-        // and so does its "Day 1" badge; its download button draws its mark, not a plain square
         assertTrue(ColorUtils.calculateContrast(((TextView) done.findViewById(R.id.day_text_view)).getCurrentTextColor(),
                 ((ColorDrawable) done.findViewById(R.id.day_container_layout).getBackground()).getColor()) >= 4.5);
         assertTrue(drawsAMark(done.findViewById(R.id.download_button)));
