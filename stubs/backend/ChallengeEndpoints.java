@@ -147,18 +147,7 @@ final class ChallengeEndpoints {
             answer.add("ranking", ranking);
             return answer;
         });
-        // A step's video file by its name: the body is the step's video record; an unknown name is 404.
-        server.on("GET", "/media/challenges/{file}", call -> {
-            for (JsonElement challenge : call.store.list("challenges")) {
-                for (JsonElement step : challenge.getAsJsonObject().getAsJsonArray("steps")) {
-                    JsonObject video = step.getAsJsonObject().getAsJsonObject("video");
-                    if (video != null && video.get("UrlVideoSD").getAsString().endsWith("/media/challenges/" + call.var(0))) {
-                        return video;
-                    }
-                }
-            }
-            throw new Refusal(404, "No video " + call.var(0));
-        });
+        TrainingProgramEndpoints.serveStepVideos(server, "challenges", "/media/challenges/");
         CommentEndpoints.register(server, "/services/challenges");
     }
 

@@ -91,19 +91,23 @@ final class TrainingProgramEndpoints {
             JsonObject program = call.store.find("trainingPrograms", "id", call.var(0));
             return program.has("testimonials") ? program.get("testimonials") : new JsonObject();
         });
-        // A step's video file by its name: the body is the step's video record; an unknown name is 404.
-        server.on("GET", "/media/programs/{file}", call -> {
-            for (JsonElement program : call.store.list("trainingPrograms")) {
-                for (JsonElement step : program.getAsJsonObject().getAsJsonArray("steps")) {
+        serveStepVideos(server, "trainingPrograms", "/media/programs/");
+        CommentEndpoints.register(server, "/services/training-programs");
+    }
+
+    /** A step's video file by its name, among the steps of the collection's items: the body is the step's video record; an unknown name is 404. */
+    static void serveStepVideos(BackendServer server, String collection, String folder) {
+        server.on("GET", folder + "{file}", call -> {
+            for (JsonElement item : call.store.list(collection)) {
+                for (JsonElement step : item.getAsJsonObject().getAsJsonArray("steps")) {
                     JsonObject video = step.getAsJsonObject().getAsJsonObject("video");
-                    if (video != null && video.get("UrlVideoSD").getAsString().endsWith("/media/programs/" + call.var(0))) {
+                    if (video != null && video.get("UrlVideoSD").getAsString().endsWith(folder + call.var(0))) {
                         return video;
                     }
                 }
             }
             throw new Refusal(404, "No video " + call.var(0));
         });
-        CommentEndpoints.register(server, "/services/training-programs");
     }
 
     /** A program as this user sees it: subscribed, completed and subscriber count computed. */
