@@ -67,6 +67,11 @@ public class ChallengeDetailActivityTest {
         return false;
     }
 
+    /** The word reads at 4.5:1 or more on the backdrop's colour. */
+    public static void assertReads(TextView word, int backdrop) {
+        assertTrue(word.getText() + " on " + Integer.toHexString(backdrop), ColorUtils.calculateContrast(word.getCurrentTextColor(), backdrop) >= 4.5);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listsLocksAndOpensTheStepsAndClosesOnBack() {
@@ -88,15 +93,12 @@ public class ChallengeDetailActivityTest {
         for (int position = 4; position <= 6; position++) {
             View row = steps.findViewHolderForAdapterPosition(position).itemView;
             for (int id : new int[] {R.id.title_text_view, R.id.sub_title_text_view, R.id.info_text_view}) {
-                TextView word = row.findViewById(id);
-                int backdrop = ((ColorDrawable) row.findViewById(R.id.container).getBackground()).getColor();
-                assertTrue(word.getText() + " on " + Integer.toHexString(backdrop), ColorUtils.calculateContrast(word.getCurrentTextColor(), backdrop) >= 4.5);
+                assertReads(row.findViewById(id), ((ColorDrawable) row.findViewById(R.id.container).getBackground()).getColor());
             }
         }
         // and so does the completed step's "Day 1" badge; its download button draws its mark, not a plain square
         View done = steps.findViewHolderForAdapterPosition(4).itemView;
-        assertTrue(ColorUtils.calculateContrast(((TextView) done.findViewById(R.id.day_text_view)).getCurrentTextColor(),
-                ((ColorDrawable) done.findViewById(R.id.day_container_layout).getBackground()).getColor()) >= 4.5);
+        assertReads(done.findViewById(R.id.day_text_view), ((ColorDrawable) done.findViewById(R.id.day_container_layout).getBackground()).getColor());
         assertTrue(drawsAMark(done.findViewById(R.id.download_button)));
 
         // the user's completed first step opens its execution

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
@@ -113,20 +112,16 @@ public class TrainingProgramDetailActivityTest {
         return holder == null ? null : holder.itemView;
     }
 
-    private static void assertReads(TextView word, int backdrop) {
-        assertTrue(word.getText() + " on " + Integer.toHexString(backdrop), ColorUtils.calculateContrast(word.getCurrentTextColor(), backdrop) >= 4.5);
-    }
-
     /** A joined program: its testimonies link reads on the page, each word of its open and its later day on its row, and a tap on the later day, not open yet, says it is locked. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aJoinedProgramsWordsReadAndADayNotOpenYetSaysItIsLocked() {
         RecyclerView steps = openJoined();
-        assertReads(row(steps, 0).findViewById(R.id.see_testimony), ((ColorDrawable) steps.getRootView().getBackground()).getColor());
+        ChallengeDetailActivityTest.assertReads(row(steps, 0).findViewById(R.id.see_testimony), ((ColorDrawable) steps.getRootView().getBackground()).getColor());
         for (int position = 3; position <= 4; position++) {
             View row = row(steps, position);
             for (int id : new int[] {R.id.title_text_view, R.id.sub_title_text_view, R.id.info_text_view}) {
-                assertReads(row.findViewById(id), ((ColorDrawable) row.findViewById(R.id.container).getBackground()).getColor());
+                ChallengeDetailActivityTest.assertReads(row.findViewById(id), ((ColorDrawable) row.findViewById(R.id.container).getBackground()).getColor());
             }
         }
         View arms = row(steps, 4);
