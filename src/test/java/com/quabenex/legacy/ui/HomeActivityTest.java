@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -234,8 +235,11 @@ public class HomeActivityTest {
         return pages;
     }
 
+    /** Drawn, the premium banner's "Go premium" reads on its backdrop, and so does the unread count on the bell. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFreeUserSeesTheAppsOwnBanners() {
+        push("p1");
         HomeActivity home = openHome();
         TestBackend.waitFor(() -> banners(home).size() == 3);
         Map<String, Integer> shown = banners(home);
@@ -243,6 +247,22 @@ public class HomeActivityTest {
         assertTrue(shown.containsKey(home.getString(R.string.banner_video_title)));
         assertEquals(R.drawable.bg_banner_premium, (int) shown.get(home.getString(R.string.banner_premium_headline)));
         assertEquals(R.drawable.bg_banner_challenge, (int) shown.get(home.getString(R.string.banner_challenge_title)));
+
+        TextView count = home.findViewById(R.id.badge_text);
+        TestBackend.waitFor(() -> count.isShown());
+        ViewPager pager = home.findViewById(R.id.banner_view_pager);
+        List<TextView> premium = new ArrayList<>();
+        for (int i = 0; premium.isEmpty() && i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                TextView word = pager.getChildAt(c).findViewById(R.id.txtPrecioRutina);
+                if (home.getString(R.string.banner_premium_headline).equals(word.getText().toString()) && word.getGlobalVisibleRect(new Rect())) {
+                    premium.add(word);
+                }
+            }
+        }
+        assertEquals(new ArrayList<String>(), unread(home.getWindow().getDecorView(), count, premium.get(0)));
     }
 
     @Test

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 import com.quabenex.presentation.scene.onboarding.home_login.HomeLoginActivity;
 
 import org.junit.Test;
@@ -44,6 +47,9 @@ public class EntranceActivityTest {
         TextView title = activity.findViewById(R.id.actionTitle);
         assertEquals(activity.getString(R.string.introTitle1), title.getText().toString());
         assertEquals(4, ((com.rd.PageIndicatorView) activity.findViewById(R.id.indicator)).getCount());
+        // "Start now" reads on its button
+        ViewGroup start = activity.findViewById(R.id.actionStart);
+        ChallengeDetailActivityTest.assertReads((TextView) start.getChildAt(0), ((GradientDrawable) start.getBackground().getCurrent()).getColor().getDefaultColor());
 
         TestBackend.tap(activity.findViewById(R.id.actionHave));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();

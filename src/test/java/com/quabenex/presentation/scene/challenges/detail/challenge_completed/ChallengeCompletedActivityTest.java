@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quabenex.R;
 import com.quabenex.presentation.scene.challenges.list.ChallengesActivityTest;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivity;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,5 +70,16 @@ public class ChallengeCompletedActivityTest {
 
         assertEquals("Seven-day kickoff", title.getText().toString());
         assertEquals(app.getString(R.string.general_calories_extra, "700"), ((TextView) completed.findViewById(R.id.fragment_challenge_completed_calories_extra_textView)).getText().toString());
+        // "Continue" reads on its button, "Take a picture" and "Home" on the page
+        ChallengeDetailActivityTest.assertReads(completed.findViewById(R.id.fragment_challenge_completed_proceed_button_text),
+                ((ColorDrawable) completed.findViewById(R.id.fragment_challenge_completed_proceed_button).getBackground()).getColor());
+        for (int button : new int[] {R.id.take_picture_btn, R.id.see_home_button}) {
+            ChallengeDetailActivityTest.assertReads((TextView) ((ViewGroup) completed.findViewById(button)).getChildAt(0), page(completed));
+        }
+    }
+
+    /** The colour of the page behind the screen's words. */
+    public static int page(Activity activity) {
+        return ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor();
     }
 }
