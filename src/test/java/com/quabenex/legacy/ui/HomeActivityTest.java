@@ -25,6 +25,7 @@ import com.quabenex.domain.model.PushNotification;
 import com.quabenex.legacy.gear.service.ProviderService;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
 import com.quabenex.presentation.scene.push.PushMessageListenerService;
+import com.rd.PageIndicatorView;
 import com.samsung.android.sdk.accessory.SAPeerAgent;
 
 import org.junit.Rule;
@@ -160,7 +161,7 @@ public class HomeActivityTest {
         assertEquals(new ArrayList<String>(), unread);
     }
 
-    /** Drawn, frame by frame, the words of a subscriber's banner from the server read on the placeholder and then on its picture from the server. */
+    /** Drawn, frame by frame, the words of a subscriber's banner from the server read on the placeholder and then on its picture from the server; below, the current page's dot shows. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theServersBannerReadsOnItsPicture() {
@@ -188,6 +189,42 @@ public class HomeActivityTest {
         });
         unread.addAll(loading);
         assertEquals(new ArrayList<String>(), unread);
+        assertCurrentDotShows(home.findViewById(R.id.pageIndicatorView));
+    }
+
+    /**
+     * Drawn in its window, a banner indicator has its height and, along its middle, shows a dot per
+     * page on the page behind it, the current one alone in its colour, at 3:1 at least on that page.
+     */
+    public static void assertCurrentDotShows(PageIndicatorView indicator) {
+        assertTrue("indicator height " + indicator.getHeight(), indicator.getHeight() > 0);
+        View window = indicator.getRootView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        indicator.getLocationInWindow(at);
+        int y = at[1] + indicator.getHeight() / 2;
+        int page = drawn.getPixel(at[0], y);
+        List<Integer> dots = new ArrayList<>();
+        for (int x = at[0], start = -1; x <= at[0] + indicator.getWidth(); x++) {
+            boolean dot = x < at[0] + indicator.getWidth() && drawn.getPixel(x, y) != page;
+            if (dot && start < 0) {
+                start = x;
+            } else if (!dot && start >= 0) {
+                dots.add(drawn.getPixel((start + x) / 2, y));
+                start = -1;
+            }
+        }
+        assertEquals("dots " + dots, indicator.getCount(), dots.size());
+        List<Integer> current = new ArrayList<>();
+        for (int dot : dots) {
+            if (dots.indexOf(dot) == dots.lastIndexOf(dot)) {
+                current.add(dot);
+            }
+        }
+        assertEquals("dots " + dots, 1, current.size());
+        assertTrue("current dot on the page " + ColorUtils.calculateContrast(current.get(0), page),
+                ColorUtils.calculateContrast(current.get(0), page) >= 3);
     }
 
     /** A watch asks home, by its two commands, for the group classes and the personal training. */

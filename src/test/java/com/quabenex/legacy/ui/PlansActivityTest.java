@@ -99,7 +99,7 @@ public class PlansActivityTest {
         assertEquals("This coupon is not valid yet or has expired.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Drawn, the shown banner's white title reads on the banner's picture, which Picasso decoded (not its grey placeholder). */
+    /** Drawn, the shown banner's white title reads on the banner's picture, which Picasso decoded (not its grey placeholder), and its current page's dot shows. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBannerTitleReadsOnItsPicture() {
@@ -125,6 +125,7 @@ public class PlansActivityTest {
             return contrast[0] >= 4.5;
         });
         assertTrue("contrast " + contrast[0], contrast[0] >= 4.5);
+        HomeActivityTest.assertCurrentDotShows(activity.findViewById(R.id.plan_carousel_indicator));
     }
 
     /** A valid coupon from the same dialog recreates the screen, which stays. */
