@@ -18,7 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quabenex.R;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
-import com.quabenex.presentation.scene.challenges.detail.challenge_completed.ChallengeCompletedActivityTest;
 import com.quabenex.presentation.scene.pto.finish_training.FinishTrainingActivity;
 import com.quabenex.presentation.scene.pto.training_configuration.TrainingConfigurationActivity;
 import com.quabenex.presentation.scene.pto.training_configuration.TrainingConfigurationActivityTest;
@@ -82,12 +81,13 @@ public class HomeInstallmentExecutionActivityTest {
         assertEquals("160-280", ((TextView) activity.findViewById(R.id.calories_text_view)).getText().toString());
         assertEquals("Squat", title.getText().toString());
         assertEquals(activity.getString(R.string.video_player_subtitle, "Plank"), ((TextView) activity.findViewById(R.id.video_subtitle)).getText().toString());
-        // the current exercise's name reads on the page and on its row's highlight
+        // the current exercise's name lies on its row's highlight and reads on it
         View current = ((RecyclerView) activity.findViewById(R.id.list_sets_feedback)).getChildAt(0);
         TextView name = current.findViewById(R.id.exercise_name_text_view);
         assertEquals("Squat", name.getText().toString());
-        ChallengeDetailActivityTest.assertReads(name, ChallengeCompletedActivityTest.page(activity));
-        ChallengeDetailActivityTest.assertReads(name, ((ColorDrawable) current.findViewById(R.id.containerLayout).getBackground()).getColor());
+        View backdrop = current.findViewById(R.id.containerLayout);
+        assertTrue(backdrop.getHeight() > name.getHeight() && ((View) name.getParent()).getParent() == backdrop);
+        ChallengeDetailActivityTest.assertReads(name, ((ColorDrawable) backdrop.getBackground()).getColor());
 
         // the set's intro plays first: skipping it shows the skip forward button
         TestBackend.tap(activity.findViewById(R.id.skip_preview));
