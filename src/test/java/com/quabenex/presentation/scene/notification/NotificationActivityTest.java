@@ -14,9 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.quabenex.R;
+import com.quabenex.legacy.ui.BTPreferenceActivity;
 import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.legacy.ui.HomeActivityTest;
 import com.quabenex.legacy.ui.PreFreeClassDetailsActivity;
+import com.quabenex.presentation.scene.onboarding.entrance.EntranceActivity;
 import com.quabenex.presentation.scene.push.PushMessageListenerService;
 
 import org.junit.Rule;
@@ -27,12 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.account.ui.NavigationDrawerFragmentTest;
 import app.di.AppComponent;
 import backend.TestBackend;
 import app.model.PushNotificationExecutor;
 import component.api.ComponentProvider;
 
-/** A received push is shown and stored; the notification list shows it and opens it. */
+/** A received push is shown and stored; the notification list shows it and opens it; a logout drops the stored ones. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
 
@@ -43,9 +50,7 @@ public class NotificationActivityTest {
     public void aReceivedPushIsListedAndOpensItsScreen() {
         Application app = RuntimeEnvironment.getApplication();
         HomeActivity home = HomeActivityTest.openHome();
-        Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setClass(app, PushMessageListenerService.class)
-                .putExtra("default", "{\"alert\":{\"tag\":\"QUABENEX_NEW_REPLY\",\"extra\":{\"title\":\"Ana\",\"body\":\"Hi\",\"class_id\":\"42\"}}}");
-        Robolectric.buildService(PushMessageListenerService.class, push).create().startCommand(0, 1);
+        receive("Ana", "Hi");
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> Shadows.shadowOf(manager).size() > 0);
         android.app.Notification shown = Shadows.shadowOf(manager).getAllNotifications().get(0);
@@ -71,5 +76,58 @@ public class NotificationActivityTest {
         PushNotificationExecutor store = ((AppComponent) ((ComponentProvider) app).getComponent()).pushNotificationExecutor();
         waitFor(() -> Integer.valueOf(0).equals(store.getUnreadCount().blockingGet()));
         assertEquals(0, store.getUnreadCount().blockingGet());
+    }
+
+    /** The push service receives a reply notice with this title and text, about class 42. */
+    private static void receive(String title, String body) {
+        Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setClass(RuntimeEnvironment.getApplication(), PushMessageListenerService.class)
+                .putExtra("default", "{\"alert\":{\"tag\":\"QUABENEX_NEW_REPLY\",\"extra\":{\"title\":\"" + title + "\",\"body\":\"" + body + "\",\"class_id\":\"42\"}}}");
+        Robolectric.buildService(PushMessageListenerService.class, push).create().startCommand(0, 1);
+    }
+
+    /** Home's bell: the unread count its badge shows once shown. */
+    private static String bell(HomeActivity home) {
+        View badge = home.findViewById(R.id.badge_container);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        return ((TextView) home.findViewById(R.id.badge_text)).getText().toString();
+    }
+
+    /** How many times the push service has said that it stored a notification. */
+    private static long stored() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(intent -> "NEW_NOTIFICATION".equals(intent.getAction())).count();
+    }
+
+    @Test
+    public void afterALogoutTheNextUserSeesOnlyTheirOwnNotifications() {
+        HomeActivity ana = HomeActivityTest.openHome();
+        receive("Ana", "Hi");
+        assertEquals("1", bell(ana));
+        NavigationDrawerFragmentTest.tapItem(ana, R.id.preferencesItem);
+        BTPreferenceActivity settings = Robolectric.buildActivity(BTPreferenceActivity.class, Shadows.shadowOf(ana).getNextStartedActivity()).setup().get();
+        TestBackend.tap(settings.findViewById(R.id.logout_row));
+        assertEquals(EntranceActivity.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // Bruno signs in; his notice is stored (the service's second broadcast) before his home
+        // opens, so his bell's first count is the final one.
+        Intent login = TestBackend.logIn("bruno@demo.example", "forte456");
+        receive("Bruno", "Hello");
+        waitFor(() -> stored() == 2);
+        HomeActivity bruno = Robolectric.buildActivity(HomeActivity.class, login).setup().get();
+        assertEquals("1", bell(bruno));
+        TestBackend.tap(((View) bruno.findViewById(R.id.badge_container).getParent()));
+        NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class, Shadows.shadowOf(bruno).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() > 1);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.title_text_view);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("Bruno"), titles);
     }
 }
