@@ -24,6 +24,7 @@ import androidx.core.graphics.ColorUtils;
 
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils;
+import com.quabenex.legacy.infrastructure.LocaleHelper;
 import com.quabenex.legacy.database.Provider;
 import com.quabenex.legacy.service.DownloadService;
 
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -228,6 +230,33 @@ public class FreeClassDetailActivityTest {
         TestBackend.waitFor(() -> text(list.getChildAt(0), R.id.likes_text_view).startsWith("Liked"));
         assertEquals("Liked · 1 likes", text(list.getChildAt(0), R.id.likes_text_view));
         assertNotEquals(unliked, ((ImageView) list.getChildAt(0).findViewById(R.id.like_icon_image_view)).getDrawable().getConstantState());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
+    public void theDownloadWordShowsWholeOnOneLineOnceTheClassIsLiked() throws Exception {
+        // Bruno, who chose Portuguese in the language setting, likes the class; then, in Spanish, opens it again, liked.
+        try {
+            for (String language : new String[]{"pt", "es"}) {
+                LocaleHelper.setLanguage(RuntimeEnvironment.getApplication(), language);
+                FreeClassDetailActivity activity = openDetail();
+                ExpandableListView list = activity.findViewById(R.id.class_detail_list);
+                if (language.equals("pt")) TestBackend.tap(list.getChildAt(0).findViewById(R.id.like_relative_layout));
+                String liked = activity.getString(R.string.class_likes_liked, "1");
+                TestBackend.waitFor(() -> liked.equals(text(list.getChildAt(0), R.id.likes_text_view)));
+                ShadowLooper.idleMainLooper();
+                // The liked count ("Curtido · 1 curtidas", "Te gusta · 1 me gusta") leaves the Download word its room.
+                TextView download = list.getChildAt(0).findViewById(R.id.download_text_view);
+                String word = download.getText().toString();
+                assertEquals(word, 1, download.getLayout().getLineCount());
+                assertEquals(word, word.length(), download.getLayout().getLineEnd(0));
+                assertEquals(word, 0, download.getLayout().getEllipsisCount(0));
+                assertTrue(word, download.getWidth() >= Math.ceil(download.getPaint().measureText(word)));
+                assertTrue(word, download.getRight() <= ((android.view.View) download.getParent()).getWidth());
+            }
+        } finally {
+            LocaleHelper.setLanguage(RuntimeEnvironment.getApplication(), "en");
+        }
     }
 
     /** The text's colour reads against the page behind it (WCAG 4.5:1). */

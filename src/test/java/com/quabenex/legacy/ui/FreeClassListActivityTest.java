@@ -43,7 +43,7 @@ public class FreeClassListActivityTest {
                 .getDefaultSharedPreferences(activity).contains("PREF_FREE_CLASS_STATUS_2"));
         ShadowLooper.idleMainLooper();
         assertEquals("Yoga", activity.getSupportActionBar().getTitle().toString());
-        assertEquals("Teacher Carla Souza", ((TextView) list.getChildAt(0).findViewById(R.id.txtPrecioRutina_en)).getText().toString());
+        assertEquals(activity.getString(R.string.honorific_teacher) + " Carla Souza", ((TextView) list.getChildAt(0).findViewById(R.id.txtPrecioRutina_en)).getText().toString());
         TestBackend.tap(list.getChildAt(0));
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
