@@ -270,7 +270,7 @@ public class TrainingSummaryActivityTest {
         }
     }
 
-    private static Rect onScreen(View view) {
+    public static Rect onScreen(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());

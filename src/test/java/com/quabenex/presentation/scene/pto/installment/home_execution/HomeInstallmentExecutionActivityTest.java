@@ -1,12 +1,16 @@
 package com.quabenex.presentation.scene.pto.installment.home_execution;
 
 import static backend.TestBackend.waitFor;
+import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,8 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
@@ -46,6 +53,10 @@ public class HomeInstallmentExecutionActivityTest {
     }
 
     public static HomeInstallmentExecutionActivity openAtHome(TestBackend backend) throws Exception {
+        return startAtHome(backend).get();
+    }
+
+    public static ActivityController<HomeInstallmentExecutionActivity> startAtHome(TestBackend backend) throws Exception {
         TrainingSummaryActivity summary = openHomeSummary(backend);
         TestBackend.tap(summary.findViewById(R.id.start_training_button));
         waitFor(() -> Shadows.shadowOf(summary).peekNextStartedActivity() != null);
@@ -56,9 +67,16 @@ public class HomeInstallmentExecutionActivityTest {
         waitFor(() -> Shadows.shadowOf(settings).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(HomeInstallmentExecutionActivity.class.getName(), next.getComponent().getClassName());
-        HomeInstallmentExecutionActivity activity = Robolectric.buildActivity(HomeInstallmentExecutionActivity.class, next).setup().get();
-        waitFor(() -> ((TextView) activity.findViewById(R.id.video_title)).length() > 0);
+        ActivityController<HomeInstallmentExecutionActivity> activity = Robolectric.buildActivity(HomeInstallmentExecutionActivity.class, next).setup();
+        waitFor(() -> ((TextView) activity.get().findViewById(R.id.video_title)).length() > 0);
         return activity;
+    }
+
+    /** Turns the device ("+land", "+port") as the system does once the screen asks for that orientation. */
+    public static void turn(ActivityController<?> screen, String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        screen.configurationChange();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Scrolls to the finish row, taps it and confirms. */
@@ -119,5 +137,44 @@ public class HomeInstallmentExecutionActivityTest {
         assertFalse(activity.isFinishing());
         TrainingConfigurationActivityTest.tapUp(activity);
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * The player fills its 214dp container below the bar; expand turns this same screen (not a new
+     * one) to landscape, filled by the player with its collapse button; collapse brings the portrait
+     * screen back.
+     */
+    @Test
+    public void thePlayerExpandsToFillTheLandscapeScreenAndCollapsesBack() throws Exception {
+        ActivityController<HomeInstallmentExecutionActivity> screen = startAtHome(backend);
+        HomeInstallmentExecutionActivity activity = screen.get();
+        assertPlayerBelowTheBar(activity);
+        TestBackend.tap(activity.findViewById(R.id.expand_button));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        turn(screen, "+land");
+        assertSame(activity, screen.get());
+        assertFalse(bar(activity).isShown());
+        assertEquals(onScreen(activity.getWindow().getDecorView()), onScreen(activity.findViewById(R.id.playerAndProgressContainer)));
+        TestBackend.tap(activity.findViewById(R.id.collapse_button));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        turn(screen, "+port");
+        assertSame(activity, screen.get());
+        assertPlayerBelowTheBar(activity);
+    }
+
+    /** The page's own bar (the host's bar stays hidden). */
+    private static View bar(HomeInstallmentExecutionActivity activity) {
+        return ((View) activity.findViewById(R.id.playerAndProgressContainer).getParent()).findViewById(R.id.toolbar);
+    }
+
+    /** The player lies in its 214dp container just below the bar, its expand button shown and clear of "Skip intro". */
+    private static void assertPlayerBelowTheBar(HomeInstallmentExecutionActivity activity) {
+        Rect container = onScreen(activity.findViewById(R.id.playerAndProgressContainer));
+        Rect player = onScreen(activity.findViewById(R.id.videoPlayerView));
+        assertEquals(Math.round(214 * activity.getResources().getDisplayMetrics().density), container.height());
+        assertTrue(player + " in " + container, container.contains(player));
+        assertEquals(onScreen(bar(activity)).bottom, player.top);
+        TestBackend.assertTappable(activity.findViewById(R.id.expand_button));
+        assertFalse(Rect.intersects(onScreen(activity.findViewById(R.id.skip_preview)), onScreen(activity.findViewById(R.id.expand_button))));
     }
 }
