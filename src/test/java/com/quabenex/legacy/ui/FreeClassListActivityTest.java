@@ -44,6 +44,8 @@ public class FreeClassListActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Yoga", activity.getSupportActionBar().getTitle().toString());
         assertEquals(activity.getString(R.string.honorific_teacher) + " Carla Souza", ((TextView) list.getChildAt(0).findViewById(R.id.txtPrecioRutina_en)).getText().toString());
+        // the screen the tap starts, not one an earlier screen started meanwhile
+        Shadows.shadowOf(activity).clearNextStartedActivities();
         TestBackend.tap(list.getChildAt(0));
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }

@@ -99,13 +99,14 @@ public class HomeInstallmentExecutionActivityTest {
         assertEquals("160-280", ((TextView) activity.findViewById(R.id.calories_text_view)).getText().toString());
         assertEquals("Squat", title.getText().toString());
         assertEquals(activity.getString(R.string.video_player_subtitle, "Plank"), ((TextView) activity.findViewById(R.id.video_subtitle)).getText().toString());
-        // the current exercise's name lies on its row's highlight and reads on it
+        // the current exercise's name and description lie on its row's highlight and read on it
         View current = ((RecyclerView) activity.findViewById(R.id.list_sets_feedback)).getChildAt(0);
         TextView name = current.findViewById(R.id.exercise_name_text_view);
         assertEquals("Squat", name.getText().toString());
         View backdrop = current.findViewById(R.id.containerLayout);
         assertTrue(backdrop.getHeight() > name.getHeight() && ((View) name.getParent()).getParent() == backdrop);
         ChallengeDetailActivityTest.assertReads(name, ((ColorDrawable) backdrop.getBackground()).getColor());
+        ChallengeDetailActivityTest.assertReads(current.findViewById(R.id.descriptionTextView), ((ColorDrawable) backdrop.getBackground()).getColor());
 
         // the set's intro plays first: skipping it shows the skip forward button
         TestBackend.tap(activity.findViewById(R.id.skip_preview));
