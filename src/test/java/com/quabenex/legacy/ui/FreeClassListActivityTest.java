@@ -3,10 +3,10 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.model2.GymClass;
 import backend.TestBackend;
@@ -38,14 +39,13 @@ public class FreeClassListActivityTest {
         Intent intent = Shadows.shadowOf(tabs).getNextStartedActivity();
         FreeClassListActivity activity = Robolectric.buildActivity(FreeClassListActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.free_class_list);
-        // A tap counts once both the list and the user's class access (stored as it arrives) are in.
-        TestBackend.waitFor(() -> list.getChildCount() == 1 && PreferenceManager
-                .getDefaultSharedPreferences(activity).contains("PREF_FREE_CLASS_STATUS_2"));
+        // A tap counts once both the list and the screen's load of the user's class access are in: until
+        // then the screen refuses it (the access a class detail stored before tells nothing of this load).
+        Fragment classes = activity.getSupportFragmentManager().getFragments().get(0);
+        TestBackend.waitFor(() -> list.getChildCount() == 1 && !ReflectionHelpers.<Boolean>getField(classes, "initialLoad"));
         ShadowLooper.idleMainLooper();
         assertEquals("Yoga", activity.getSupportActionBar().getTitle().toString());
         assertEquals(activity.getString(R.string.honorific_teacher) + " Carla Souza", ((TextView) list.getChildAt(0).findViewById(R.id.txtPrecioRutina_en)).getText().toString());
-        // the screen the tap starts, not one an earlier screen started meanwhile
-        Shadows.shadowOf(activity).clearNextStartedActivities();
         TestBackend.tap(list.getChildAt(0));
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
