@@ -12,7 +12,6 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.database.Cursor;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.DrawableWrapper;
 import android.view.ViewGroup;
@@ -20,9 +19,10 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 
 import com.quabenex.R;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
+import com.quabenex.presentation.scene.challenges.detail.challenge_completed.ChallengeCompletedActivityTest;
 import com.quabenex.legacy.infrastructure.AppUtils;
 import com.quabenex.legacy.infrastructure.LocaleHelper;
 import com.quabenex.legacy.database.Provider;
@@ -261,8 +261,7 @@ public class FreeClassDetailActivityTest {
 
     /** The text's colour reads against the page behind it (WCAG 4.5:1). */
     static void assertReadsOnThePage(FreeClassDetailActivity activity, TextView text) {
-        assertTrue(ColorUtils.calculateContrast(text.getCurrentTextColor(),
-                ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor()) >= 4.5);
+        ChallengeDetailActivityTest.assertReads(text, ChallengeCompletedActivityTest.page(activity));
     }
 
     /** The platform icon that the icon's drawable wraps, or 0 where it shows an app image of its own. */
