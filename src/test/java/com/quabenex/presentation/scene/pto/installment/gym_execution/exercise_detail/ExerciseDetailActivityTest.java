@@ -38,11 +38,8 @@ public class ExerciseDetailActivityTest {
      */
     @Test
     public void thePlayerFillsTheLandscapeScreenAndExitsBack() throws Exception {
-        GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.openRoutine(backend);
-        TestBackend.tap(GymInstallmentExecutionActivityTest.firstSeries(execution.findViewById(2131362419)).findViewById(R.id.detail_button));
-        ActivityController<ExerciseDetailActivity> screen = Robolectric.buildActivity(ExerciseDetailActivity.class, Shadows.shadowOf(execution).getNextStartedActivity()).setup();
+        ActivityController<ExerciseDetailActivity> screen = open(backend);
         ExerciseDetailActivity detail = screen.get();
-        waitFor(() -> "Bench press".equals(((TextView) detail.findViewById(R.id.descricao_exercicio)).getText().toString()));
         // the page's own bar (the host's bar stays hidden)
         View bar = ((View) detail.findViewById(R.id.relativeLayout_player_and_progress_container).getParent()).findViewById(R.id.toolbar);
         assertEquals(onScreen(bar).bottom, onScreen(detail.findViewById(R.id.simple_exo_player_view)).top);
@@ -60,5 +57,14 @@ public class ExerciseDetailActivityTest {
         assertSame(detail, screen.get());
         assertEquals(onScreen(bar).bottom, onScreen(detail.findViewById(R.id.simple_exo_player_view)).top);
         TestBackend.assertTappable(detail.findViewById(R.id.exo_fullscreen_button));
+    }
+
+    /** Opens the routine's first series' Details from the gym execution, once it shows its exercise. */
+    public static ActivityController<ExerciseDetailActivity> open(TestBackend backend) throws Exception {
+        GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.openRoutine(backend);
+        TestBackend.tap(GymInstallmentExecutionActivityTest.firstSeries(execution.findViewById(2131362419)).findViewById(R.id.detail_button));
+        ActivityController<ExerciseDetailActivity> screen = Robolectric.buildActivity(ExerciseDetailActivity.class, Shadows.shadowOf(execution).getNextStartedActivity()).setup();
+        waitFor(() -> "Bench press".equals(((TextView) screen.get().findViewById(R.id.descricao_exercicio)).getText().toString()));
+        return screen;
     }
 }

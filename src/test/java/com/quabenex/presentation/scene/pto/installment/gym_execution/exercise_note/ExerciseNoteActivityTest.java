@@ -15,6 +15,7 @@ import com.quabenex.presentation.scene.pto.finish_training.FinishTrainingActivit
 import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivity;
 import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivityTest;
 import com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_detail.ExerciseDetailActivity;
+import com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_detail.ExerciseDetailActivityTest;
 import com.quabenex.presentation.scene.pto.training_configuration.TrainingConfigurationActivityTest;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 
@@ -91,10 +92,7 @@ public class ExerciseNoteActivityTest {
     /** The up arrow goes back as Back does: with a note typed it asks whether to discard it, whose yes closes the note. */
     @Test
     public void theUpArrowAsksWhetherToDiscardATypedNote() throws Exception {
-        GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.openRoutine(backend);
-        TestBackend.tap(GymInstallmentExecutionActivityTest.firstSeries(execution.findViewById(2131362419)).findViewById(R.id.detail_button));
-        ExerciseDetailActivity detail = Robolectric.buildActivity(ExerciseDetailActivity.class, Shadows.shadowOf(execution).getNextStartedActivity()).setup().get();
-        waitFor(() -> "Bench press".equals(((TextView) detail.findViewById(R.id.descricao_exercicio)).getText().toString()));
+        ExerciseDetailActivity detail = ExerciseDetailActivityTest.open(backend).get();
         TestBackend.tap(detail.findViewById(R.id.nota_solicitar_alteracao));
         ExerciseNoteActivity note = Robolectric.buildActivity(ExerciseNoteActivity.class, Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
         waitFor(() -> "Bench press".equals(((TextView) note.findViewById(R.id.exercise_name_text)).getText().toString()));
