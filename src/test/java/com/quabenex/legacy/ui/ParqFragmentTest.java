@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -14,6 +17,7 @@ import com.google.gson.JsonObject;
 import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 import com.quabenex.legacy.infrastructure.AppUtils;
 import com.quabenex.presentation.scene.onboarding.entrance.EntranceActivity;
 
@@ -48,9 +52,19 @@ public class ParqFragmentTest {
         fragment = (ParqFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
 
+    /** The two choices' words, "Male" and "Female", each read on its choice's colour, selected or not. */
+    private void assertChoicesRead() {
+        for (int choice : new int[] {R.id.relativeLayout_male, R.id.relativeLayout_female}) {
+            ViewGroup view = activity.findViewById(choice);
+            ChallengeDetailActivityTest.assertReads((TextView) view.getChildAt(0), ((GradientDrawable) view.getBackground().getCurrent()).getColor().getDefaultColor());
+        }
+    }
+
     @Test
     public void acceptingWithoutABirthdayIsRefused() {
+        assertChoicesRead();
         TestBackend.tap(activity.findViewById(R.id.relativeLayout_male));
+        assertChoicesRead();
         TestBackend.tap(activity.findViewById(R.id.relativeLayout_accept));
         ShadowLooper.idleMainLooper();
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());

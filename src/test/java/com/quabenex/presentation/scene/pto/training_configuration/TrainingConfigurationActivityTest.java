@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 import com.quabenex.presentation.scene.pto.installment.gym_execution.GymInstallmentExecutionActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest;
@@ -98,8 +100,10 @@ public class TrainingConfigurationActivityTest {
         TrainingConfigurationActivity activity = open(TrainingSummaryActivityTest.GYM);
         turnOff(activity, 2, "Warming-up and load alerts", () -> settings(activity).isWarmingUpAndLoadAlertsOn());
         turnOff(activity, 3, "Series feedback alert", () -> settings(activity).isSeriesFeedbackAlertOn());
-        // with the alerts off, proceeding skips the warming-up alert
-        TestBackend.tap(activity.findViewById(R.id.proceed_button));
+        // with the alerts off, proceeding ("Continue", which reads on its button) skips the warming-up alert
+        ViewGroup proceed = activity.findViewById(R.id.proceed_button);
+        ChallengeDetailActivityTest.assertReads((TextView) proceed.getChildAt(0), ((ColorDrawable) proceed.getBackground()).getColor());
+        TestBackend.tap(proceed);
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(GymInstallmentExecutionActivity.class.getName(), next.getComponent().getClassName());

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import com.quabenex.legacy.ui.FromSettings;
 import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.legacy.ui.HomeActivityTest;
 import com.quabenex.presentation.common.ui.DateTimePickerDialog;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 import com.quabenex.presentation.scene.pto.training_configuration.TrainingConfigurationActivity;
 
 import app.ui.PickerAlertDialog;
@@ -213,6 +215,9 @@ public class TrainingSummaryActivityTest {
         assertEquals(activity.getString(R.string.training_summary_sessions_finished, "0", "24"),
                 ((TextView) activity.findViewById(R.id.sessions_finished)).getText().toString());
         assertEquals("0/24", ((TextView) activity.findViewById(R.id.right_progressBarLayout).findViewById(R.id.txtView)).getText().toString());
+        // "Start" reads on its button
+        ChallengeDetailActivityTest.assertReads(activity.findViewById(R.id.start_training_text),
+                ((ColorDrawable) activity.findViewById(R.id.start_training_button).getBackground()).getColor());
         tapRow(activity, R.string.training_summary_action_change_environment_home);
         String home = activity.getString(R.string.training_summary_sessions_finished, "0", "12");
         waitFor(() -> activity.findViewById(R.id.sessions_finished) != null && home.contentEquals(((TextView) activity.findViewById(R.id.sessions_finished)).getText()));

@@ -8,11 +8,14 @@ import static backend.TestBackend.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 import com.quabenex.presentation.scene.training_program.detail.TrainingProgramDetailActivity;
 import com.quabenex.presentation.scene.training_program.detail.TrainingProgramDetailActivityTest;
 
@@ -67,7 +70,10 @@ public class TrainingProgramSubscriptionConfirmationActivityTest {
         assertEquals("Four weeks of strength", title.getText().toString());
         assertEquals("Congratulations, Ana Lima! You joined this training program.",
                 ((TextView) activity.findViewById(R.id.confirmationNameTextView)).getText().toString());
-        TestBackend.tap(activity.findViewById(R.id.proceedButton));
+        // "Continue" reads on its button
+        ViewGroup proceed = activity.findViewById(R.id.proceedButton);
+        ChallengeDetailActivityTest.assertReads((TextView) proceed.getChildAt(0), ((ColorDrawable) proceed.getBackground()).getColor());
+        TestBackend.tap(proceed);
         assertTrue(activity.isFinishing());
     }
 

@@ -7,9 +7,13 @@ import static backend.TestBackend.waitFor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quabenex.R;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
+import com.quabenex.presentation.scene.challenges.detail.challenge_completed.ChallengeCompletedActivityTest;
 import com.quabenex.presentation.scene.pto.training_configuration.TrainingConfigurationActivityTest;
 import com.quabenex.presentation.scene.training_program.detail.TrainingProgramDetailActivity;
 import com.quabenex.presentation.scene.training_program.detail.TrainingProgramDetailActivityTest;
@@ -87,6 +91,12 @@ public class TrainingProgramCompletedActivityTest {
         assertEquals("Four weeks of strength", title.getText().toString());
         assertEquals(app.getString(R.string.label_training_program_completed_calories, "2400"),
                 ((TextView) completed.findViewById(R.id.text_calorie)).getText().toString());
+        // "Build a workout" reads on its button, "Take a picture" and "Home" on the page
+        ChallengeDetailActivityTest.assertReads(completed.findViewById(R.id.text_proceed_button),
+                ((ColorDrawable) completed.findViewById(R.id.layout_proceed_button).getBackground()).getColor());
+        for (int button : new int[] {R.id.layout_take_picture, R.id.layout_see_home}) {
+            ChallengeDetailActivityTest.assertReads((TextView) ((ViewGroup) completed.findViewById(button)).getChildAt(0), ChallengeCompletedActivityTest.page(completed));
+        }
     }
 
     @Test

@@ -6,9 +6,13 @@ import static backend.TestBackend.waitFor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quabenex.R;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
+import com.quabenex.presentation.scene.challenges.detail.challenge_completed.ChallengeCompletedActivityTest;
 import com.quabenex.presentation.scene.training_program.detail.training_program_completed.TrainingProgramCompletedActivityTest;
 
 import org.junit.Rule;
@@ -40,5 +44,9 @@ public class TrainingProgramHalfCompletedActivityTest {
 
         assertEquals("Four weeks of strength", ((TextView) half.findViewById(R.id.tv_titleTextView)).getText().toString());
         assertEquals(app.getString(R.string.number_of_days, 27), days.getText().toString());
+        // "Continue" reads on its button and "Home" on the page
+        ViewGroup proceed = half.findViewById(R.id.rl_proceedButton);
+        ChallengeDetailActivityTest.assertReads((TextView) proceed.getChildAt(0), ((ColorDrawable) proceed.getBackground()).getColor());
+        ChallengeDetailActivityTest.assertReads((TextView) ((ViewGroup) half.findViewById(R.id.ll_seeHomeButton)).getChildAt(0), ChallengeCompletedActivityTest.page(half));
     }
 }
