@@ -82,8 +82,8 @@ public class BTLiveApplication extends Application implements ComponentProvider 
 
     /**
      * Logs off on the server, drops the stored session and user identity, the user's data kept
-     * on this phone (the next login reads it from the server) and the received notifications, and
-     * returns to the entrance screen as a new task.
+     * on this phone (the next login reads it from the server) and the received notifications (stored
+     * and shown in the status bar), and returns to the entrance screen as a new task.
      */
     public void logout() {
         SecureStorage storage = new SecureStorage(this);
@@ -98,6 +98,7 @@ public class BTLiveApplication extends Application implements ComponentProvider 
         }
         AppUtils.UserDataStore.runBackgroundSync(this);
         getComponent().pushNotificationExecutor().clear().blockingAwait();
+        getComponent().notificationDisplayer().cancelAll().blockingAwait();
         Intent intent = EntranceActivity.newIntent(this);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -39,7 +39,7 @@ import backend.TestBackend;
 import app.model.PushNotificationExecutor;
 import component.api.ComponentProvider;
 
-/** A received push is shown and stored; the notification list shows it and opens it; a logout drops the stored ones. */
+/** A received push is shown and stored; the notification list shows it and opens it; a logout drops the stored and the shown ones. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
 
@@ -99,22 +99,37 @@ public class NotificationActivityTest {
                 .filter(intent -> "NEW_NOTIFICATION".equals(intent.getAction())).count();
     }
 
+    /** The titles of the notifications the status bar holds. */
+    private static List<String> statusBar() {
+        List<String> titles = new ArrayList<>();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification shown : Shadows.shadowOf(manager).getAllNotifications()) {
+            titles.add(shown.extras.getString(android.app.Notification.EXTRA_TITLE));
+        }
+        return titles;
+    }
+
     @Test
     public void afterALogoutTheNextUserSeesOnlyTheirOwnNotifications() {
         HomeActivity ana = HomeActivityTest.openHome();
         receive("Ana", "Hi");
         assertEquals("1", bell(ana));
+        waitFor(() -> statusBar().equals(Arrays.asList("Ana")));
+        assertEquals(Arrays.asList("Ana"), statusBar());
         NavigationDrawerFragmentTest.tapItem(ana, R.id.preferencesItem);
         BTPreferenceActivity settings = Robolectric.buildActivity(BTPreferenceActivity.class, Shadows.shadowOf(ana).getNextStartedActivity()).setup().get();
         TestBackend.tap(settings.findViewById(R.id.logout_row));
         assertEquals(EntranceActivity.class.getName(),
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Arrays.asList(), statusBar());
 
         // Bruno signs in; his notice is stored (the service's second broadcast) before his home
         // opens, so his bell's first count is the final one.
         Intent login = TestBackend.logIn("bruno@demo.example", "forte456");
         receive("Bruno", "Hello");
         waitFor(() -> stored() == 2);
+        waitFor(() -> !statusBar().isEmpty());
+        assertEquals(Arrays.asList("Bruno"), statusBar());
         HomeActivity bruno = Robolectric.buildActivity(HomeActivity.class, login).setup().get();
         assertEquals("1", bell(bruno));
         TestBackend.tap(((View) bruno.findViewById(R.id.badge_container).getParent()));
