@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +92,7 @@ public class HomeInstallmentExecutionActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void playsTheRoutineSetBySetAndChecksItIn() throws Exception {
         HomeInstallmentExecutionActivity activity = openAtHome(backend);
         TextView title = activity.findViewById(R.id.video_title);
@@ -100,13 +102,18 @@ public class HomeInstallmentExecutionActivityTest {
         assertEquals("Squat", title.getText().toString());
         assertEquals(activity.getString(R.string.video_player_subtitle, "Plank"), ((TextView) activity.findViewById(R.id.video_subtitle)).getText().toString());
         // the current exercise's name and description lie on its row's highlight and read on it
-        View current = ((RecyclerView) activity.findViewById(R.id.list_sets_feedback)).getChildAt(0);
+        RecyclerView list = activity.findViewById(R.id.list_sets_feedback);
+        View current = list.getChildAt(0);
         TextView name = current.findViewById(R.id.exercise_name_text_view);
         assertEquals("Squat", name.getText().toString());
         View backdrop = current.findViewById(R.id.containerLayout);
         assertTrue(backdrop.getHeight() > name.getHeight() && ((View) name.getParent()).getParent() == backdrop);
         ChallengeDetailActivityTest.assertReads(name, ((ColorDrawable) backdrop.getBackground()).getColor());
         ChallengeDetailActivityTest.assertReads(current.findViewById(R.id.descriptionTextView), ((ColorDrawable) backdrop.getBackground()).getColor());
+        // each row is as high as its words: both exercises and "Finish training" show in the list together
+        assertEquals(backdrop.getHeight(), current.getHeight());
+        assertEquals(3, list.getChildCount());
+        assertTrue(onScreen(list).contains(onScreen(activity.findViewById(R.id.finishTrainingButton))));
 
         // the set's intro plays first: skipping it shows the skip forward button
         TestBackend.tap(activity.findViewById(R.id.skip_preview));
