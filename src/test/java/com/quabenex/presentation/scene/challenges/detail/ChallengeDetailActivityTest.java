@@ -12,14 +12,17 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.quabenex.R;
 import com.quabenex.presentation.scene.challenges.list.ChallengesActivityTest;
+import com.quabenex.presentation.scene.challenges.detail.challenge_completed.ChallengeCompletedActivityTest;
 import com.quabenex.presentation.scene.challenges.detail.challenge_execution.ChallengeExecutionActivity;
 import com.quabenex.presentation.scene.challenges.detail.subscription_confirmation.SubscriptionConfirmationActivity;
 
@@ -134,6 +137,15 @@ public class ChallengeDetailActivityTest {
         assertEquals("Do you want to remove this day's downloaded video?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_message)).getText().toString());
     }
 
+    /** A challenge whose days don't come offers "Try again", which reads on the page. */
+    @Test
+    public void aChallengeWithoutDaysOffersToTryAgainInWordsThatRead() {
+        backend.server().store().list("challenges").get(0).getAsJsonObject().add("steps", new JsonArray());
+        ChallengeDetailActivity detail = Robolectric.buildActivity(ChallengeDetailActivity.class, ChallengesActivityTest.openChallenge(false)).setup().get();
+        ViewGroup tryAgain = steps(detail).findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.try_again_button);
+        assertReads((TextView) tryAgain.getChildAt(0), ChallengeCompletedActivityTest.page(detail));
+    }
+
     /**
      * A premium user's click on the subscribe row of a challenge not joined subscribes them; the
      * confirmation names the challenge; back on the detail, the first day plays.
@@ -150,8 +162,9 @@ public class ChallengeDetailActivityTest {
         steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         steps.layout(0, 0, 1080, 20000);
 
-        View button = steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button);
+        TextView button = steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button);
         assertEquals(View.VISIBLE, button.getVisibility());
+        assertReads(button, ((ColorDrawable) button.getBackground()).getColor());
         TestBackend.tap(steps.findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Intent confirmation = Shadows.shadowOf(detail).getNextStartedActivity();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,8 @@ import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.legacy.ui.HomeActivityTest;
 import com.quabenex.presentation.scene.greetings.GreetingsActivity;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivity;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
+import com.quabenex.presentation.scene.challenges.detail.challenge_completed.ChallengeCompletedActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -99,17 +103,30 @@ public class ChallengesActivityTest {
         assertEquals("c1", next.getStringExtra("CHALLENGE_ID"));
     }
 
-    /** All of c1's days checked in: it is listed as completed, with no date (the seed's end date is 0). */
+    /**
+     * All of c1's days checked in: it is listed as completed, with no date (the seed's end date is 0);
+     * opened, its steps' "Take a picture" reads on its button and "More about this challenge" on the page.
+     */
     @Test
-    public void aCompletedChallengeWithoutADateReadsCompleted() {
+    public void aCompletedChallengeWithoutADateReadsCompletedAndItsStepsWordsRead() {
         JsonArray checkIns = backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("checkIns");
         checkIns.add("c1/2");
         checkIns.add("c1/3");
+        backend.server().store().list("challenges").get(0).getAsJsonObject().addProperty("media_url", "https://assets.example/challenges/c1-more.mp4");
         ChallengesActivity activity = openFromDrawer();
         RecyclerView mine = rows(activity, false);
         View completed = mine.findViewHolderForAdapterPosition(mine.getAdapter().getItemCount() - 1).itemView;
         assertEquals("Seven-day kickoff", ((TextView) completed.findViewById(R.id.title_text_view)).getText().toString());
         assertEquals("Completed", ((TextView) completed.findViewById(R.id.sub_title_text_view)).getText().toString());
+
+        ChallengeDetailActivity detail = Robolectric.buildActivity(ChallengeDetailActivity.class, tap(activity, completed)).setup().get();
+        RecyclerView steps = ChallengeDetailActivityTest.steps(detail);
+        TextView picture = steps.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.selfie_button);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        ChallengeDetailActivityTest.assertReads(picture, ((ColorDrawable) picture.getBackground()).getColor());
+        ViewGroup more = steps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.additional_content_button_container);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        ChallengeDetailActivityTest.assertReads((TextView) more.getChildAt(0), ChallengeCompletedActivityTest.page(detail));
     }
 
     /** The premium challenge offered has free days, so a free user's click opens it, not the plans. */

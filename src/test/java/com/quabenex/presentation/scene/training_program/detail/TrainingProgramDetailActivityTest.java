@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.quabenex.R;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 import com.quabenex.presentation.scene.training_program.detail.subscription_confirmation.TrainingProgramSubscriptionConfirmationActivityTest;
@@ -95,13 +96,17 @@ public class TrainingProgramDetailActivityTest {
     private static RecyclerView openJoined() {
         Activity subscribed = TrainingProgramSubscriptionConfirmationActivityTest.tapSubscribe("1");
         waitFor(() -> Shadows.shadowOf(subscribed).peekNextStartedActivity() != null);
-        Activity list = openList();
-        TestBackend.tap(((ViewGroup) list.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.mContainer));
-        Activity detail = Robolectric.buildActivity(TrainingProgramDetailActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
-        RecyclerView steps = detail.findViewById(R.id.recycler_view);
+        RecyclerView steps = openFirst();
         // the steps start after the description, buttons and title rows: Legs (day 1, open), then Arms
         waitFor(() -> row(steps, 4) != null && row(steps, 4).findViewById(R.id.download_button).isShown());
         return steps;
+    }
+
+    /** Opens the list's first program as the signed-in user; answers its rows. */
+    private static RecyclerView openFirst() {
+        Activity list = openList();
+        TestBackend.tap(((ViewGroup) list.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.mContainer));
+        return Robolectric.buildActivity(TrainingProgramDetailActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get().findViewById(R.id.recycler_view);
     }
 
     /** The row at the position, scrolled to; null while it isn't laid out. */
@@ -131,6 +136,34 @@ public class TrainingProgramDetailActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Day still locked", ((TextView) dialog.findViewById(R.id.alert_title)).getText().toString());
         assertEquals("This day unlocks once you complete the days before it.", ((TextView) dialog.findViewById(R.id.alert_message)).getText().toString());
+    }
+
+    /** Both days done: "Take a picture" reads on its button. */
+    @Test
+    public void aFinishedProgramsPictureButtonReads() {
+        JsonArray done = new JsonArray();
+        done.add("1/s1");
+        done.add("1/s2");
+        backend.store().userByEmail("ana@demo.example").add("programSteps", done);
+        RecyclerView steps = openJoined();
+        // the detail opens the completed screen and reloads: the buttons row is read where it shows
+        View[] buttons = new View[1];
+        waitFor(() -> (buttons[0] = row(steps, 1)) != null && buttons[0].findViewById(R.id.selfie_button).isShown());
+        TextView picture = buttons[0].findViewById(R.id.selfie_button);
+        assertTrue(picture.isShown());
+        ChallengeDetailActivityTest.assertReads(picture, ((ColorDrawable) picture.getBackground()).getColor());
+    }
+
+    /** A program whose steps don't come offers "Try again", which reads on the page. */
+    @Test
+    public void aProgramWithoutStepsOffersToTryAgainInWordsThatRead() {
+        backend.store().list("trainingPrograms").get(0).getAsJsonObject().add("steps", new JsonArray());
+        signIn();
+        RecyclerView steps = openFirst();
+        View[] empty = new View[1];
+        waitFor(() -> (empty[0] = row(steps, 3)) != null);
+        ViewGroup tryAgain = empty[0].findViewById(R.id.try_again_button);
+        ChallengeDetailActivityTest.assertReads((TextView) tryAgain.getChildAt(0), ((ColorDrawable) steps.getRootView().getBackground()).getColor());
     }
 
     /** The open day's download, once confirmed, ends with the downloaded mark, and a second tap offers to remove it. */
