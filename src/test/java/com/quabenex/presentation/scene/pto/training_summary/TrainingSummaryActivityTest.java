@@ -205,6 +205,15 @@ public class TrainingSummaryActivityTest {
         return null;
     }
 
+    /** The last shown dialog of that kind still on screen, else null. */
+    public static <T extends Dialog> T showing(Class<T> kind) {
+        T found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            found = kind.isInstance(dialog) && dialog.isShowing() ? kind.cast(dialog) : found;
+        }
+        return found;
+    }
+
     /** A new user sets a training up at the gym: the gym routines show, and the "Train at home" row switches to the home ones. */
     @Test
     public void showsTheGymTrainingWithItsRoutineOfTheDayAndProgress() throws Exception {
@@ -230,9 +239,10 @@ public class TrainingSummaryActivityTest {
             waitFor(() -> showing(R.string.schedule_title) != null);
         }
         TestBackend.tap(showing(R.string.schedule_title).findViewById(R.id.alert_positive));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DateTimePickerDialog);
+        // the summary's reload after the place ("New training") may show before or after the picker
+        waitFor(() -> showing(DateTimePickerDialog.class) != null);
         // the picker offers tomorrow at 19:00
-        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mConfirmButton));
+        TestBackend.tap(showing(DateTimePickerDialog.class).findViewById(R.id.mConfirmButton));
         Calendar chosen = Calendar.getInstance();
         chosen.add(Calendar.DAY_OF_YEAR, 1);
         chosen.set(Calendar.HOUR_OF_DAY, 19);
