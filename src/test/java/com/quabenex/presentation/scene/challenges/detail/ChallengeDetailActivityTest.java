@@ -75,6 +75,11 @@ public class ChallengeDetailActivityTest {
         assertTrue(word.getText() + " on " + Integer.toHexString(backdrop), ColorUtils.calculateContrast(word.getCurrentTextColor(), backdrop) >= 4.5);
     }
 
+    /** The word reads on the colour that the view behind it is filled with. */
+    public static void assertReadsOn(TextView word, View behind) {
+        assertReads(word, ((ColorDrawable) behind.getBackground()).getColor());
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listsLocksAndOpensTheStepsAndClosesOnBack() {
@@ -96,12 +101,12 @@ public class ChallengeDetailActivityTest {
         for (int position = 4; position <= 6; position++) {
             View row = steps.findViewHolderForAdapterPosition(position).itemView;
             for (int id : new int[] {R.id.title_text_view, R.id.sub_title_text_view, R.id.info_text_view}) {
-                assertReads(row.findViewById(id), ((ColorDrawable) row.findViewById(R.id.container).getBackground()).getColor());
+                assertReadsOn(row.findViewById(id), row.findViewById(R.id.container));
             }
         }
         // and so does the completed step's "Day 1" badge; its download button draws its mark, not a plain square
         View done = steps.findViewHolderForAdapterPosition(4).itemView;
-        assertReads(done.findViewById(R.id.day_text_view), ((ColorDrawable) done.findViewById(R.id.day_container_layout).getBackground()).getColor());
+        assertReadsOn(done.findViewById(R.id.day_text_view), done.findViewById(R.id.day_container_layout));
         assertTrue(drawsAMark(done.findViewById(R.id.download_button)));
 
         // the user's completed first step opens its execution
@@ -164,7 +169,7 @@ public class ChallengeDetailActivityTest {
 
         TextView button = steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button);
         assertEquals(View.VISIBLE, button.getVisibility());
-        assertReads(button, ((ColorDrawable) button.getBackground()).getColor());
+        assertReadsOn(button, button);
         TestBackend.tap(steps.findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Intent confirmation = Shadows.shadowOf(detail).getNextStartedActivity();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -123,7 +122,7 @@ public class ChallengesActivityTest {
         RecyclerView steps = ChallengeDetailActivityTest.steps(detail);
         TextView picture = steps.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.selfie_button);
         assertEquals(View.VISIBLE, picture.getVisibility());
-        ChallengeDetailActivityTest.assertReads(picture, ((ColorDrawable) picture.getBackground()).getColor());
+        ChallengeDetailActivityTest.assertReadsOn(picture, picture);
         ViewGroup more = steps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.additional_content_button_container);
         assertEquals(View.VISIBLE, more.getVisibility());
         ChallengeDetailActivityTest.assertReads((TextView) more.getChildAt(0), ChallengeCompletedActivityTest.page(detail));

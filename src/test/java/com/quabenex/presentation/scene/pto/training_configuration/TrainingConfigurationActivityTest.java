@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -102,7 +101,7 @@ public class TrainingConfigurationActivityTest {
         turnOff(activity, 3, "Series feedback alert", () -> settings(activity).isSeriesFeedbackAlertOn());
         // with the alerts off, proceeding ("Continue", which reads on its button) skips the warming-up alert
         ViewGroup proceed = activity.findViewById(R.id.proceed_button);
-        ChallengeDetailActivityTest.assertReads((TextView) proceed.getChildAt(0), ((ColorDrawable) proceed.getBackground()).getColor());
+        ChallengeDetailActivityTest.assertReadsOn((TextView) proceed.getChildAt(0), proceed);
         TestBackend.tap(proceed);
         waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,8 +224,7 @@ public class TrainingSummaryActivityTest {
                 ((TextView) activity.findViewById(R.id.sessions_finished)).getText().toString());
         assertEquals("0/24", ((TextView) activity.findViewById(R.id.right_progressBarLayout).findViewById(R.id.txtView)).getText().toString());
         // "Start" reads on its button
-        ChallengeDetailActivityTest.assertReads(activity.findViewById(R.id.start_training_text),
-                ((ColorDrawable) activity.findViewById(R.id.start_training_button).getBackground()).getColor());
+        ChallengeDetailActivityTest.assertReadsOn(activity.findViewById(R.id.start_training_text), activity.findViewById(R.id.start_training_button));
         tapRow(activity, R.string.training_summary_action_change_environment_home);
         String home = activity.getString(R.string.training_summary_sessions_finished, "0", "12");
         waitFor(() -> activity.findViewById(R.id.sessions_finished) != null && home.contentEquals(((TextView) activity.findViewById(R.id.sessions_finished)).getText()));

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -122,11 +121,11 @@ public class TrainingProgramDetailActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aJoinedProgramsWordsReadAndADayNotOpenYetSaysItIsLocked() {
         RecyclerView steps = openJoined();
-        ChallengeDetailActivityTest.assertReads(row(steps, 0).findViewById(R.id.see_testimony), ((ColorDrawable) steps.getRootView().getBackground()).getColor());
+        ChallengeDetailActivityTest.assertReadsOn(row(steps, 0).findViewById(R.id.see_testimony), steps.getRootView());
         for (int position = 3; position <= 4; position++) {
             View row = row(steps, position);
             for (int id : new int[] {R.id.title_text_view, R.id.sub_title_text_view, R.id.info_text_view}) {
-                ChallengeDetailActivityTest.assertReads(row.findViewById(id), ((ColorDrawable) row.findViewById(R.id.container).getBackground()).getColor());
+                ChallengeDetailActivityTest.assertReadsOn(row.findViewById(id), row.findViewById(R.id.container));
             }
         }
         View arms = row(steps, 4);
@@ -151,7 +150,7 @@ public class TrainingProgramDetailActivityTest {
         waitFor(() -> (buttons[0] = row(steps, 1)) != null && buttons[0].findViewById(R.id.selfie_button).isShown());
         TextView picture = buttons[0].findViewById(R.id.selfie_button);
         assertTrue(picture.isShown());
-        ChallengeDetailActivityTest.assertReads(picture, ((ColorDrawable) picture.getBackground()).getColor());
+        ChallengeDetailActivityTest.assertReadsOn(picture, picture);
     }
 
     /** A program whose steps don't come offers "Try again", which reads on the page. */
@@ -163,7 +162,7 @@ public class TrainingProgramDetailActivityTest {
         View[] empty = new View[1];
         waitFor(() -> (empty[0] = row(steps, 3)) != null);
         ViewGroup tryAgain = empty[0].findViewById(R.id.try_again_button);
-        ChallengeDetailActivityTest.assertReads((TextView) tryAgain.getChildAt(0), ((ColorDrawable) steps.getRootView().getBackground()).getColor());
+        ChallengeDetailActivityTest.assertReadsOn((TextView) tryAgain.getChildAt(0), steps.getRootView());
     }
 
     /** The open day's download, once confirmed, ends with the downloaded mark, and a second tap offers to remove it. */

@@ -71,8 +71,7 @@ public class ChallengeCompletedActivityTest {
         assertEquals("Seven-day kickoff", title.getText().toString());
         assertEquals(app.getString(R.string.general_calories_extra, "700"), ((TextView) completed.findViewById(R.id.fragment_challenge_completed_calories_extra_textView)).getText().toString());
         // "Continue" reads on its button, "Take a picture" and "Home" on the page
-        ChallengeDetailActivityTest.assertReads(completed.findViewById(R.id.fragment_challenge_completed_proceed_button_text),
-                ((ColorDrawable) completed.findViewById(R.id.fragment_challenge_completed_proceed_button).getBackground()).getColor());
+        ChallengeDetailActivityTest.assertReadsOn(completed.findViewById(R.id.fragment_challenge_completed_proceed_button_text), completed.findViewById(R.id.fragment_challenge_completed_proceed_button));
         for (int button : new int[] {R.id.take_picture_btn, R.id.see_home_button}) {
             ChallengeDetailActivityTest.assertReads((TextView) ((ViewGroup) completed.findViewById(button)).getChildAt(0), page(completed));
         }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -50,8 +49,7 @@ public class ChallengeHalfCompletedActivityTest {
         assertEquals("Seven-day kickoff", title.getText().toString());
         assertEquals(app.getString(R.string.challenge_days_count, 5), ((TextView) half.findViewById(R.id.days_text_view)).getText().toString());
         // "Continue" reads on its button and "Home" on the page
-        ChallengeDetailActivityTest.assertReads(half.findViewById(R.id.fragment_challenge_completed_proceed_button_text),
-                ((ColorDrawable) half.findViewById(R.id.fragment_challenge_completed_proceed_button).getBackground()).getColor());
+        ChallengeDetailActivityTest.assertReadsOn(half.findViewById(R.id.fragment_challenge_completed_proceed_button_text), half.findViewById(R.id.fragment_challenge_completed_proceed_button));
         ChallengeDetailActivityTest.assertReads((TextView) ((ViewGroup) half.findViewById(R.id.see_home_button)).getChildAt(0), ChallengeCompletedActivityTest.page(half));
 
         TestBackend.tap(half.findViewById(R.id.see_home_button));

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.view.View;
@@ -108,8 +107,8 @@ public class HomeInstallmentExecutionActivityTest {
         assertEquals("Squat", name.getText().toString());
         View backdrop = current.findViewById(R.id.containerLayout);
         assertTrue(backdrop.getHeight() > name.getHeight() && ((View) name.getParent()).getParent() == backdrop);
-        ChallengeDetailActivityTest.assertReads(name, ((ColorDrawable) backdrop.getBackground()).getColor());
-        ChallengeDetailActivityTest.assertReads(current.findViewById(R.id.descriptionTextView), ((ColorDrawable) backdrop.getBackground()).getColor());
+        ChallengeDetailActivityTest.assertReadsOn(name, backdrop);
+        ChallengeDetailActivityTest.assertReadsOn(current.findViewById(R.id.descriptionTextView), backdrop);
         // each row is as high as its words: both exercises and "Finish training" show in the list together
         assertEquals(backdrop.getHeight(), current.getHeight());
         assertEquals(3, list.getChildCount());

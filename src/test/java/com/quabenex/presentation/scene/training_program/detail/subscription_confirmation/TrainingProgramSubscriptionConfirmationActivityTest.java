@@ -8,7 +8,6 @@ import static backend.TestBackend.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -72,7 +71,7 @@ public class TrainingProgramSubscriptionConfirmationActivityTest {
                 ((TextView) activity.findViewById(R.id.confirmationNameTextView)).getText().toString());
         // "Continue" reads on its button
         ViewGroup proceed = activity.findViewById(R.id.proceedButton);
-        ChallengeDetailActivityTest.assertReads((TextView) proceed.getChildAt(0), ((ColorDrawable) proceed.getBackground()).getColor());
+        ChallengeDetailActivityTest.assertReadsOn((TextView) proceed.getChildAt(0), proceed);
         TestBackend.tap(proceed);
         assertTrue(activity.isFinishing());
     }

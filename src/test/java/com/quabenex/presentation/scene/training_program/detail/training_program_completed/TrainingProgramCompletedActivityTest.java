@@ -7,7 +7,6 @@ import static backend.TestBackend.waitFor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -92,8 +91,7 @@ public class TrainingProgramCompletedActivityTest {
         assertEquals(app.getString(R.string.label_training_program_completed_calories, "2400"),
                 ((TextView) completed.findViewById(R.id.text_calorie)).getText().toString());
         // "Build a workout" reads on its button, "Take a picture" and "Home" on the page
-        ChallengeDetailActivityTest.assertReads(completed.findViewById(R.id.text_proceed_button),
-                ((ColorDrawable) completed.findViewById(R.id.layout_proceed_button).getBackground()).getColor());
+        ChallengeDetailActivityTest.assertReadsOn(completed.findViewById(R.id.text_proceed_button), completed.findViewById(R.id.layout_proceed_button));
         for (int button : new int[] {R.id.layout_take_picture, R.id.layout_see_home}) {
             ChallengeDetailActivityTest.assertReads((TextView) ((ViewGroup) completed.findViewById(button)).getChildAt(0), ChallengeCompletedActivityTest.page(completed));
         }

@@ -6,7 +6,6 @@ import static backend.TestBackend.waitFor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -46,7 +45,7 @@ public class TrainingProgramHalfCompletedActivityTest {
         assertEquals(app.getString(R.string.number_of_days, 27), days.getText().toString());
         // "Continue" reads on its button and "Home" on the page
         ViewGroup proceed = half.findViewById(R.id.rl_proceedButton);
-        ChallengeDetailActivityTest.assertReads((TextView) proceed.getChildAt(0), ((ColorDrawable) proceed.getBackground()).getColor());
+        ChallengeDetailActivityTest.assertReadsOn((TextView) proceed.getChildAt(0), proceed);
         ChallengeDetailActivityTest.assertReads((TextView) ((ViewGroup) half.findViewById(R.id.ll_seeHomeButton)).getChildAt(0), ChallengeCompletedActivityTest.page(half));
     }
 }
