@@ -1,6 +1,7 @@
 package com.quabenex.presentation.scene.training_program.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static backend.TestBackend.signIn;
@@ -12,12 +13,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.quabenex.R;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 import com.quabenex.presentation.scene.training_program.detail.subscription_confirmation.TrainingProgramSubscriptionConfirmationActivityTest;
@@ -182,6 +185,40 @@ public class TrainingProgramDetailActivityTest {
         Dialog remove = ShadowDialog.getLatestDialog();
         assertEquals("Are you sure?", ((TextView) remove.findViewById(R.id.alert_title)).getText().toString());
         assertEquals("Do you want to remove this step's downloaded video?", ((TextView) remove.findViewById(R.id.alert_message)).getText().toString());
+    }
+
+    /** The title row opens the coupon dialog: a code the server doesn't know, or an expired one, is refused with its message and the dialog stays; a known one is stored, closes it and reloads the program. */
+    @Test
+    public void theTitleRowTakesACouponTheServerKnows() {
+        signIn();
+        RecyclerView steps = openFirst();
+        View[] title = new View[1];
+        waitFor(() -> (title[0] = row(steps, 2)) != null && steps.getAdapter().getItemCount() == 5);
+        TestBackend.tap(title[0]);
+        Dialog coupon = ShadowDialog.getLatestDialog();
+        EditText code = coupon == null ? null : coupon.findViewById(R.id.coupon_code);
+        assertTrue("the coupon dialog shows", code != null && coupon.isShowing());
+        code.setText("NOPE");
+        TestBackend.tap(coupon.findViewById(R.id.submit));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("This coupon is not valid.", ShadowToast.getTextOfLatestToast());
+        assertTrue(coupon.isShowing());
+        code.setText("OLD2019");
+        TestBackend.tap(coupon.findViewById(R.id.submit));
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("This coupon is not valid yet or has expired.", ShadowToast.getTextOfLatestToast());
+        assertTrue(coupon.isShowing());
+
+        // a third day on the server, which the reload shows
+        JsonObject day = backend.store().list("trainingPrograms").get(0).getAsJsonObject().getAsJsonArray("steps").get(1).getAsJsonObject().deepCopy();
+        day.addProperty("id", "s3");
+        backend.store().list("trainingPrograms").get(0).getAsJsonObject().getAsJsonArray("steps").add(day);
+        code.setText("PROGRAM1");
+        TestBackend.tap(coupon.findViewById(R.id.submit));
+        waitFor(() -> !coupon.isShowing() && steps.getAdapter().getItemCount() == 6);
+        assertFalse(coupon.isShowing());
+        assertEquals("12", backend.store().userByEmail("ana@demo.example").getAsJsonArray("products").get(0).getAsJsonObject().get("ProductId").getAsString());
+        assertEquals(6, steps.getAdapter().getItemCount());
     }
 
     @Test

@@ -304,6 +304,9 @@ class TrainingProgramStepsAdapter
 		TitlePlaylistViewHolder(View view) {
 			super(view);
 			ButterKnife.bind(this, view);
+			RxView.clicks(view)
+					.map(v -> new Empty())
+					.subscribe(titleClicks);
 		}
 
 		public void bindProgress(int progress) {
