@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.quabenex.R;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 import com.quabenex.presentation.scene.training_program.detail.subscription_confirmation.TrainingProgramSubscriptionConfirmationActivityTest;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -153,16 +157,34 @@ public class TrainingProgramDetailActivityTest {
         ChallengeDetailActivityTest.assertReadsOn(picture, picture);
     }
 
-    /** A program whose steps don't come offers "Try again", which reads on the page. */
+    /**
+     * A program whose steps don't come offers "Try again", which reads on the page; on a phone's
+     * height the list fills the screen below the header (nothing under it). Once the server has the
+     * steps, "Try again" shows them.
+     */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void aProgramWithoutStepsOffersToTryAgainInWordsThatRead() {
-        backend.store().list("trainingPrograms").get(0).getAsJsonObject().add("steps", new JsonArray());
+        JsonObject program = backend.store().list("trainingPrograms").get(0).getAsJsonObject();
+        JsonElement twoSteps = program.get("steps");
+        program.add("steps", new JsonArray());
         signIn();
         RecyclerView steps = openFirst();
+        waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 3);
+        Rect list = new Rect();
+        steps.getGlobalVisibleRect(list);
+        assertEquals("the list ends above the screen's bottom", steps.getRootView().getHeight(), list.bottom);
         View[] empty = new View[1];
         waitFor(() -> (empty[0] = row(steps, 3)) != null);
         ViewGroup tryAgain = empty[0].findViewById(R.id.try_again_button);
         ChallengeDetailActivityTest.assertReadsOn((TextView) tryAgain.getChildAt(0), steps.getRootView());
+
+        program.add("steps", twoSteps);
+        TestBackend.tap(tryAgain);
+        waitFor(() -> steps.getAdapter().getItemCount() > 4);
+        assertEquals("the rows after \"Try again\": the fixed three and the two days", 5, steps.getAdapter().getItemCount());
+        assertEquals("Legs", ((TextView) row(steps, 3).findViewById(R.id.title_text_view)).getText().toString());
+        assertEquals("Arms", ((TextView) row(steps, 4).findViewById(R.id.title_text_view)).getText().toString());
     }
 
     /** The open day's download, once confirmed, ends with the downloaded mark, and a second tap offers to remove it. */

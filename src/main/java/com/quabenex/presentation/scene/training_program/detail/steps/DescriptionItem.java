@@ -14,6 +14,9 @@ public interface DescriptionItem extends BaseView {
 
     o_2 loadStream();
 
+    /** The empty list's "Try again": loads the program again. */
+    o_2 tryAgainClicks();
+
     o_2 removeStream();
 
     void onCouponInserted();

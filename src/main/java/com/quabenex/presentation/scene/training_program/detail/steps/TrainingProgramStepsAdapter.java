@@ -105,6 +105,10 @@ class TrainingProgramStepsAdapter
 		return selfieClicks;
 	}
 
+	public EventStream getTryAgainClicks() {
+		return tryAgainClicks;
+	}
+
 	public void setProgram(StepGroup program) {
 		this.program = program;
 		notifyDataSetChanged();

@@ -170,6 +170,11 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
+  public EventStream tryAgainClicks() {
+    return adapter.getTryAgainClicks();
+  }
+
+  @Override
   public EventStream removeStream() {
     return removeSubject;
   }

@@ -4,6 +4,7 @@ import mvp.BasePresenter;
 
 
 import X5.b_2;
+import X5.o_2;
 import X5.t_2;
 
 import android.content.Context;
@@ -326,7 +327,8 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
 
             // LOAD
             {
-                addDisposable(view.loadStream()
+                // "Try again" loads the program again, marked to fetch rather than re-bind the cached steps.
+                addDisposable(o_2.M(view.loadStream(), view.tryAgainClicks().p(e -> isIdle = true).L(e -> programId))
                         .p(it -> programId = (String) it)
                         .y(it -> stepCheckUseCase.execute(new ProgramExportUseCase.ProgramExportRequest((String) it))
                                 .m(ready -> {
