@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import app.log.DateUtils2;
 import com.google.gson.JsonObject;
 
 import com.quabenex.R;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +57,11 @@ public class EditProfileActivityTest {
         assertEquals("Bia Lima", nickname.getText().toString());
         assertTrue(activity.findViewById(R.id.gender_female).isSelected());
         assertFalse(activity.findViewById(R.id.gender_male).isSelected());
+        // the chosen and the other choice read on their own colours
+        for (int id : new int[] {R.id.gender_female, R.id.gender_male}) {
+            TextView choice = activity.findViewById(id);
+            ChallengeDetailActivityTest.assertReads(choice, ((GradientDrawable) choice.getBackground().getCurrent()).getColor().getDefaultColor());
+        }
         assertEquals(DateUtils2.formatMillis(activity, FromSettings.BIRTHDAY, true), ((TextView) activity.findViewById(R.id.birthday_date)).getText().toString());
         assertFalse(activity.findViewById(R.id.save_profile).isEnabled());
 

@@ -75,6 +75,18 @@ public class ChallengeDetailActivityTest {
         assertTrue(word.getText() + " on " + Integer.toHexString(backdrop), ColorUtils.calculateContrast(word.getCurrentTextColor(), backdrop) >= 4.5);
     }
 
+    /** The word, drawn on the backdrop's colour, reads at 4.5:1 or more: small type draws lighter than its colour. */
+    public static void assertDrawnReads(TextView word, int backdrop) {
+        Bitmap drawn = Bitmap.createBitmap(word.getWidth(), word.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(backdrop);
+        word.draw(new Canvas(drawn));
+        double best = 1;
+        for (int i = 0; i < drawn.getWidth() * drawn.getHeight(); i++) {
+            best = Math.max(best, ColorUtils.calculateContrast(drawn.getPixel(i % drawn.getWidth(), i / drawn.getWidth()), backdrop));
+        }
+        assertTrue(word.getText() + " drawn on " + Integer.toHexString(backdrop) + ": " + best, best >= 4.5);
+    }
+
     /** The word reads on the colour that the view behind it is filled with. */
     public static void assertReadsOn(TextView word, View behind) {
         assertReads(word, ((ColorDrawable) behind.getBackground()).getColor());

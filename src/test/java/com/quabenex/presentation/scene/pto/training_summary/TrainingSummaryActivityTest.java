@@ -35,6 +35,7 @@ import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.legacy.ui.HomeActivityTest;
 import com.quabenex.presentation.common.ui.DateTimePickerDialog;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
+import com.quabenex.presentation.scene.challenges.detail.challenge_completed.ChallengeCompletedActivityTest;
 import com.quabenex.presentation.scene.pto.training_configuration.TrainingConfigurationActivity;
 
 import app.ui.PickerAlertDialog;
@@ -217,12 +218,17 @@ public class TrainingSummaryActivityTest {
 
     /** A new user sets a training up at the gym: the gym routines show, and the "Train at home" row switches to the home ones. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheGymTrainingWithItsRoutineOfTheDayAndProgress() throws Exception {
         TrainingSummaryActivity activity = setUp(fromHome(FromSettings.newUserHome("Gil Souza", "gil@demo.example", "senha321")), GYM);
         assertEquals("A", ((TextView) activity.findViewById(R.id.muscle_group)).getText().toString());
         assertEquals(activity.getString(R.string.training_summary_sessions_finished, "0", "24"),
                 ((TextView) activity.findViewById(R.id.sessions_finished)).getText().toString());
         assertEquals("0/24", ((TextView) activity.findViewById(R.id.right_progressBarLayout).findViewById(R.id.txtView)).getText().toString());
+        // the small ring's words, as drawn, read on the page
+        for (int id : new int[] {R.id.txtView, R.id.txtViewPercentage}) {
+            ChallengeDetailActivityTest.assertDrawnReads(activity.findViewById(R.id.right_progressBarLayout).findViewById(id), ChallengeCompletedActivityTest.page(activity));
+        }
         // "Start" reads on its button
         ChallengeDetailActivityTest.assertReadsOn(activity.findViewById(R.id.start_training_text), activity.findViewById(R.id.start_training_button));
         tapRow(activity, R.string.training_summary_action_change_environment_home);

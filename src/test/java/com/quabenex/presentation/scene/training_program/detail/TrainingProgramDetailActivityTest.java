@@ -68,9 +68,11 @@ public class TrainingProgramDetailActivityTest {
         return into;
     }
 
+    /** The first program, given a coupon: its steps show, and "Start this program" reads on the coupon's colour. */
     @Test
     public void aProgramPickedInTheListShowsItsSteps() {
         Application app = RuntimeEnvironment.getApplication();
+        backend.store().list("trainingPrograms").get(0).getAsJsonObject().addProperty("coupon_id", 7);
         signIn();
         Activity list = openList();
         TestBackend.tap(((ViewGroup) list.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.mContainer));
@@ -81,6 +83,9 @@ public class TrainingProgramDetailActivityTest {
         Activity detail = Robolectric.buildActivity(TrainingProgramDetailActivity.class, opened).setup().get();
         androidx.recyclerview.widget.RecyclerView steps = detail.findViewById(R.id.recycler_view);
         waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 3);
+        TextView start = row(steps, 1).findViewById(R.id.buy_button);
+        assertEquals("Start this program", start.getText().toString());
+        ChallengeDetailActivityTest.assertReadsOn(start, start);
         List<String> shown = new ArrayList<>();
         for (int position = 3; position < steps.getAdapter().getItemCount(); position++) {
             steps.scrollToPosition(position);

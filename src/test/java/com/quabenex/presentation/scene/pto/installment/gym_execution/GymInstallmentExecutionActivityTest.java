@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
 import com.quabenex.presentation.common.ui.PtoSeriesInfoTextDialog;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 import com.quabenex.presentation.scene.pto.finish_training.FinishTrainingActivity;
 import com.quabenex.presentation.scene.pto.installment.warming_up_and_load_alert.WarmingUpAndLoadAlertActivity;
 import com.quabenex.presentation.scene.pto.training_configuration.TrainingConfigurationActivity;
@@ -192,9 +194,22 @@ public class GymInstallmentExecutionActivityTest {
         TestBackend.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.next_button));
         waitFor(() -> series(list).equals(activity.getString(R.string.series_title_n_of_total, 2, 4)));
         assertEquals(activity.getString(R.string.series_title_n_of_total, 2, 4), series(list));
+        // "Previous series" and "Rest before the next series" read on their buttons
+        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        ChallengeDetailActivityTest.assertReadsOn(row.findViewById(R.id.previously_text_view), row.findViewById(R.id.previously_button));
+        ChallengeDetailActivityTest.assertReadsOn(row.findViewById(R.id.next_text_view), row.findViewById(R.id.next_button));
         TestBackend.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.previously_button));
         waitFor(() -> series(list).equals(activity.getString(R.string.series_title_n_of_total, 1, 4)));
         assertEquals(activity.getString(R.string.series_title_n_of_total, 1, 4), series(list));
+        // the last series rests "before the next exercise", in words that read too
+        for (int n = 2; n <= 4; n++) {
+            String shown = activity.getString(R.string.series_title_n_of_total, n, 4);
+            TestBackend.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.next_button));
+            waitFor(() -> series(list).equals(shown));
+        }
+        TextView rest = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.next_text_view);
+        assertEquals(activity.getString(R.string.series_rest_last), rest.getText().toString());
+        ChallengeDetailActivityTest.assertReadsOn(rest, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.next_button));
     }
 
     @Test
@@ -233,9 +248,19 @@ public class GymInstallmentExecutionActivityTest {
         TestBackend.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.assistant_button));
         waitFor(() -> fragment.player.getPlayWhenReady());
         assertEquals("https://services.example/media/g1-1.mp3", fragment.player.getMediaItem().uri.toString());
+        assertCoachReads(list, R.string.assistant_stop_coach);
         TestBackend.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.assistant_button));
         waitFor(() -> !fragment.player.getPlayWhenReady());
         assertFalse(fragment.player.getPlayWhenReady());
+        assertCoachReads(list, R.string.assistant_play_coach);
+    }
+
+    /** The coach button says the word and it reads on the button. */
+    private static void assertCoachReads(RecyclerView list, int word) {
+        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        TextView coach = row.findViewById(R.id.assistant_text_view);
+        assertEquals(coach.getContext().getString(word), coach.getText().toString());
+        ChallengeDetailActivityTest.assertReads(coach, ((GradientDrawable) row.findViewById(R.id.assistant_button).getBackground()).getColor().getDefaultColor());
     }
 
     /** Opening the alert and the execution changed neither alert setting. */
