@@ -11,7 +11,6 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,20 +54,10 @@ public class AnamneseActivityTest {
     /** The summary's "new training" row opens the setup (ActivityNavigator.openAnamnese). */
     static AnamneseActivity open(TrainingSummaryActivity summary) {
         RecyclerView rows = summary.findViewById(R.id.recycler_view);
-        String title = summary.getString(R.string.training_summary_action_new_training);
         TestBackend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
         // What home and the summary started on the way is behind the user now.
         Shadows.shadowOf(summary).clearNextStartedActivities();
-        for (int position = 1; position < rows.getAdapter().getItemCount(); position++) {
-            rows.scrollToPosition(position);
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1080, 1920);
-            View row = rows.findViewHolderForAdapterPosition(position).itemView;
-            if (title.contentEquals(((TextView) row.findViewById(R.id.item_text)).getText())) {
-                TestBackend.tap(row.findViewById(R.id.item_layout));
-                break;
-            }
-        }
+        TrainingSummaryActivityTest.tapRow(summary, R.string.training_summary_action_new_training);
         Intent intent = Shadows.shadowOf(summary).getNextStartedActivity();
         assertEquals(2, intent.getIntExtra("source_from", -1));
         return loaded(intent);

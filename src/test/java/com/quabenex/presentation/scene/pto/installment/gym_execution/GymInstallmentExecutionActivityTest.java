@@ -1,6 +1,7 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
 import static backend.TestBackend.waitFor;
+import static com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivityTest.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -126,10 +128,24 @@ public class GymInstallmentExecutionActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listsTheRoutinesExercises() throws Exception {
+        // routine A in two circuits: its Bench press, then routine B's Lat pulldown
+        JsonArray routines = backend.store().list("ptoPrograms").get(1).getAsJsonObject().getAsJsonArray("Installments");
+        JsonObject second = routines.get(1).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("ExecutionBlock", "2");
+        routines.get(0).getAsJsonObject().getAsJsonArray("Exercises").add(second);
+        routines.get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().addProperty("ExecutionBlock", "1");
         GymInstallmentExecutionActivity activity = openRoutine(backend);
         RecyclerView list = activity.findViewById(2131362419);
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(7, list.getAdapter().getItemCount());
+        // the circuit's header row is as high as its name, and its first exercise shows under it
+        View circuit = list.findViewHolderForAdapterPosition(1).itemView;
+        TextView name = circuit.findViewById(R.id.circuit_header_name_text_view);
+        assertEquals(activity.getString(R.string.common_element_x, "1"), name.getText().toString());
+        assertEquals(name.getHeight(), circuit.getHeight());
+        RecyclerView.ViewHolder exercise = list.findViewHolderForAdapterPosition(2);
+        assertTrue(exercise != null && onScreen(list).contains(onScreen(exercise.itemView)));
         List<String> shown = texts(list, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Bench press"));
         assertEquals("Music", ((TextView) activity.findViewById(R.id.action_save)).getText().toString());
