@@ -109,6 +109,6 @@ public class EligibleExercisesBottomSheetDialog extends BottomSheetDialogFragmen
         .a()
         .k(mExerciseImage);
 
-    mExerciseName.setText(exercise.name);
+    mExerciseName.setText(exercise.title);
   }
 }

@@ -74,6 +74,10 @@ public class InstallmentEditionActivityTest {
                 .findFragmentByTag(EligibleExercisesBottomSheetDialog.class.getName());
         RecyclerView choices = eligible.getDialog().findViewById(2131362423);
         waitFor(() -> choices.getChildCount() > 0);
+        // the sheet names the exercise being replaced above its choices
+        TextView replaced = eligible.getDialog().findViewById(2131362399);
+        assertTrue(replaced.isShown());
+        assertEquals("Squat", replaced.getText().toString());
         assertEquals(texts(choices, new ArrayList<>()).toString(), 2, choices.getAdapter().getItemCount());
         TestBackend.tap(choices.getChildAt(0));
         waitFor(() -> shown(activity).contains("Push-up"));
