@@ -261,6 +261,8 @@ public class GymInstallmentExecutionActivityTest {
         RecyclerView list = activity.findViewById(2131362419);
         firstSeries(list);
         GymInstallmentExecutionFragment fragment = (GymInstallmentExecutionFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        // the first series opens the button idle, filled
+        assertCoachReads(list, R.string.assistant_play_coach);
         TestBackend.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.assistant_button));
         waitFor(() -> fragment.player.getPlayWhenReady());
         assertEquals("https://services.example/media/g1-1.mp3", fragment.player.getMediaItem().uri.toString());
@@ -276,7 +278,9 @@ public class GymInstallmentExecutionActivityTest {
         View row = list.findViewHolderForAdapterPosition(2).itemView;
         TextView coach = row.findViewById(R.id.assistant_text_view);
         assertEquals(coach.getContext().getString(word), coach.getText().toString());
-        ChallengeDetailActivityTest.assertReads(coach, ((GradientDrawable) row.findViewById(R.id.assistant_button).getBackground()).getColor().getDefaultColor());
+        View button = row.findViewById(R.id.assistant_button);
+        assertTrue("no fill behind " + coach.getText(), button.getBackground() instanceof GradientDrawable);
+        ChallengeDetailActivityTest.assertReads(coach, ((GradientDrawable) button.getBackground()).getColor().getDefaultColor());
     }
 
     /** Opening the alert and the execution changed neither alert setting. */
