@@ -133,6 +133,8 @@ public class CarrierSelectionFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_carrier_purchase, container, false);
         buildCarrierButtons();
         setupListeners();
+        // Continue opens as the code gives it for the carrier picked so far (none: disabled).
+        onCarrierChanged();
         return rootView;
     }
 }

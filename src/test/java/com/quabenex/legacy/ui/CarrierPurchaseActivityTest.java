@@ -2,12 +2,16 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +20,8 @@ import app.ui.PickerAlertDialog;
 
 import com.google.gson.JsonObject;
 import com.quabenex.R;
+import com.quabenex.legacy.infrastructure.AppUtils;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -63,8 +69,14 @@ public class CarrierPurchaseActivityTest {
         TestBackend.tap(PlansActivityTest.row(list, carrierRow));
         Intent open = Shadows.shadowOf(plans).getNextStartedActivity();
         CarrierPickerActivity picker = Robolectric.buildActivity(CarrierPickerActivity.class, open).setup().get();
-        ((RadioGroup) picker.findViewById(R.id.carrier_group)).check(0);
-        TestBackend.tap(picker.findViewById(R.id.continue_row));
+        // Continue opens as the code gives it with no carrier picked, and turns enabled on one
+        View next = picker.findViewById(R.id.continue_row);
+        TextView word = picker.findViewById(R.id.hint);
+        assertLooks(next, word, false);
+        TestBackend.tap(((RadioGroup) picker.findViewById(R.id.carrier_group)).getChildAt(0));
+        assertLooks(next, word, true);
+        ChallengeDetailActivityTest.assertReads(word, fill(next));
+        TestBackend.tap(next);
         Intent purchaseIntent = Shadows.shadowOf(picker).getNextStartedActivity();
         CarrierPurchaseActivity purchase = Robolectric.buildActivity(CarrierPurchaseActivity.class, purchaseIntent).setup().get();
 
@@ -75,6 +87,21 @@ public class CarrierPurchaseActivityTest {
         Intent code = Shadows.shadowOf(purchase).getNextStartedActivity();
         assertEquals(CarrierPurchaseConfirmationActivity.class.getName(), code.getComponent().getClassName());
         return Robolectric.buildActivity(CarrierPurchaseConfirmationActivity.class, code).setup().get();
+    }
+
+    private static int fill(View button) {
+        assertTrue(button + " has no fill", button.getBackground() instanceof GradientDrawable);
+        return ((GradientDrawable) button.getBackground()).getColor().getDefaultColor();
+    }
+
+    /** The button shows what AppUtils.setButtonEnabled gives for the state: its fill, its word's colour, (not) enabled. */
+    private static void assertLooks(View button, TextView word, boolean enabled) {
+        RelativeLayout given = new RelativeLayout(button.getContext());
+        TextView givenWord = new TextView(button.getContext());
+        AppUtils.setButtonEnabled(given, givenWord, enabled, button.getContext());
+        assertEquals(Integer.toHexString(fill(given)), Integer.toHexString(fill(button)));
+        assertEquals(Integer.toHexString(givenWord.getCurrentTextColor()), Integer.toHexString(word.getCurrentTextColor()));
+        assertEquals(enabled, button.isEnabled());
     }
 
     private void confirm(CarrierPurchaseConfirmationActivity activity, String code) {
