@@ -350,6 +350,8 @@ public class PhoneVerificationFragment extends Fragment {
                     }
                 });
 
+        // Opens disabled, as the layout draws it, until six digits are typed.
+        confirmContainer.setEnabled(false);
         pinEntry.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -35,7 +35,7 @@ public class PinConfirmationPreferencesActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.fragment_phone_verification);
+        setContentView(R.layout.activity_pin_confirmation);
         setTitle(getString(R.string.title_bind_phone));
 
         verificationService = new CategoryAsyncService(this);

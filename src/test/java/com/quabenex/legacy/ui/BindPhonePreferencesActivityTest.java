@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -81,6 +82,8 @@ public class BindPhonePreferencesActivityTest {
         TextView error = pin.findViewById(R.id.sms_code_error);
         TestBackend.tap(pin.findViewById(R.id.confirm_code_container));
         assertEquals(pin.getString(R.string.phone_verify_error), error.getText().toString());
+        // the error shows beside "Confirm", not in its place
+        assertEquals(pin.getString(R.string.pto_dialog_confirm), ((TextView) ((ViewGroup) pin.findViewById(R.id.confirm_code_container)).getChildAt(0)).getText().toString());
 
         entry.setText(code.equals("000000") ? "111111" : "000000");
         TestBackend.tap(pin.findViewById(R.id.confirm_code_container));

@@ -2,12 +2,16 @@ package com.quabenex.legacy.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.account.ui.NavigationDrawerFragmentTest;
+import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 import backend.TestBackend;
 
 /**
@@ -83,11 +89,28 @@ public class CarrierPurchaseActivityTest {
         TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(2131362279));
     }
 
-    /** The carrier does not bill: the code holds, the plan is selected on the server and home opens, unpaid. */
+    /** The colour that a button's shape is filled with; 0 where it has none. */
+    private static int fill(Drawable button) {
+        return button instanceof GradientDrawable ? ((GradientDrawable) button).getColor().getDefaultColor() : 0;
+    }
+
+    /**
+     * The carrier does not bill: the code holds, the plan is selected on the server and home opens, unpaid.
+     * "Confirm" opens disabled, in the disabled look, and its word reads on the fill once six digits are typed.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSmsCodeConfirmsThePlanUnpaidAndGoesHome() {
         CarrierPurchaseConfirmationActivity activity = sendCode();
         String code = backend.server().store().list("sms").get(0).getAsJsonObject().get("code").getAsString();
+        RelativeLayout button = activity.findViewById(R.id.confirm_code_container);
+        TextView word = (TextView) button.getChildAt(0);
+        assertFalse("Confirm opens disabled", button.isEnabled());
+        assertEquals("Confirm's fill", Integer.toHexString(fill(activity.getDrawable(R.drawable.button_disabled))), Integer.toHexString(fill(button.getBackground())));
+        assertEquals("Confirm's word", Integer.toHexString(activity.getColor(R.color.text_disabled)), Integer.toHexString(word.getCurrentTextColor()));
+        ((EditText) activity.findViewById(R.id.sms_code_edit_text)).setText(code);
+        assertTrue("Confirm is enabled on six digits", button.isEnabled());
+        ChallengeDetailActivityTest.assertDrawnReads(word, fill(button.getBackground()));
         confirm(activity, code);
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PickerAlertDialog
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(2131362281)).getText().toString().equals(activity.getString(R.string.phone_verified)));
