@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -110,11 +111,21 @@ public class CarrierPurchaseActivityTest {
         TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(2131362279));
     }
 
-    /** The carrier does not bill: the code holds, the plan is selected on the server and home opens, unpaid. */
+    /**
+     * The carrier does not bill: the code holds, the plan is selected on the server and home opens, unpaid.
+     * "Confirm" opens disabled, in the disabled look, and its word reads on the fill once six digits are typed.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSmsCodeConfirmsThePlanUnpaidAndGoesHome() {
         CarrierPurchaseConfirmationActivity activity = sendCode();
         String code = backend.server().store().list("sms").get(0).getAsJsonObject().get("code").getAsString();
+        RelativeLayout button = activity.findViewById(R.id.confirm_code_container);
+        TextView word = (TextView) button.getChildAt(0);
+        assertLooks(button, word, false);
+        ((EditText) activity.findViewById(R.id.sms_code_edit_text)).setText(code);
+        assertLooks(button, word, true);
+        ChallengeDetailActivityTest.assertDrawnReads(word, fill(button));
         confirm(activity, code);
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PickerAlertDialog
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(2131362281)).getText().toString().equals(activity.getString(R.string.phone_verified)));
