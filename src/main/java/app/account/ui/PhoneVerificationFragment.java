@@ -318,9 +318,9 @@ public class PhoneVerificationFragment extends Fragment {
                                                 loadingOverlay.setVisibility(View.INVISIBLE);
                                                 if (AppUtils.NetworkHelper.isNetworkAvailable(
                                                         getContext())) {
-                                                    if (null != codeSentDialog &&
-                                                            !codeSentDialog.isShowing()) {
-                                                        codeSentDialog.show();
+                                                    if (null != phoneInvalidDialog &&
+                                                            !phoneInvalidDialog.isShowing()) {
+                                                        phoneInvalidDialog.show();
                                                     }
                                                 } else {
                                                     if (null != noNetworkDialog &&
@@ -337,9 +337,9 @@ public class PhoneVerificationFragment extends Fragment {
                                             @Override
                                             public void onSuccess(Object aVoid) {
                                                 loadingOverlay.setVisibility(View.INVISIBLE);
-                                                if (null != phoneInvalidDialog &&
-                                                        !phoneInvalidDialog.isShowing()) {
-                                                    phoneInvalidDialog.show();
+                                                if (null != codeSentDialog &&
+                                                        !codeSentDialog.isShowing()) {
+                                                    codeSentDialog.show();
                                                 }
                                             }
 

@@ -114,12 +114,18 @@ public class CarrierPurchaseActivityTest {
     /**
      * The carrier does not bill: the code holds, the plan is selected on the server and home opens, unpaid.
      * "Confirm" opens disabled, in the disabled look, and its word reads on the fill once six digits are typed.
+     * "Resend code" texts a new code and says it was sent; the new code confirms.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSmsCodeConfirmsThePlanUnpaidAndGoesHome() {
         CarrierPurchaseConfirmationActivity activity = sendCode();
-        String code = backend.server().store().list("sms").get(0).getAsJsonObject().get("code").getAsString();
+        TestBackend.tap(activity.findViewById(R.id.resend_code));
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.phone_sent), ((TextView) ShadowDialog.getLatestDialog().findViewById(2131362281)).getText().toString());
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(2131362279));
+        assertEquals(2, backend.server().store().list("sms").size());
+        String code = backend.server().store().list("sms").get(1).getAsJsonObject().get("code").getAsString();
         RelativeLayout button = activity.findViewById(R.id.confirm_code_container);
         TextView word = (TextView) button.getChildAt(0);
         assertLooks(button, word, false);
