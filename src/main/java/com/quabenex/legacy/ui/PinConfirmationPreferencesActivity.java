@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quabenex.R;
+import com.quabenex.entity.BTUser;
 import com.quabenex.legacy.infrastructure.AppUtils;
 import com.quabenex.legacy.ui.custom.PinEntryEditText;
 
@@ -66,6 +67,7 @@ public class PinConfirmationPreferencesActivity extends ToolbarActivity {
             public void onSuccess(Object result) {
                 loadingOverlay.setVisibility(View.INVISIBLE);
                 AppUtils.showToast(getString(R.string.phone_verified), PinConfirmationPreferencesActivity.this);
+                AppUtils.UserDataStore.saveSecureValue(PinConfirmationPreferencesActivity.this, BTUser.KEY_USER_CELL_NUMBER, PhoneFormatter.format(phoneNumber));
                 onPhoneVerified();
             }
 

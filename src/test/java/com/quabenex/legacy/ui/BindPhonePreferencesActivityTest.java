@@ -54,7 +54,7 @@ public class BindPhonePreferencesActivityTest {
     }
 
     @Test
-    public void theCodeSentByTheCarrierConfirmsThePhoneWhichIsReadBackAfterALogin() {
+    public void theCodeSentByTheCarrierConfirmsThePhoneWhichShowsOnReopenAndAfterALogin() {
         BTPreferenceActivity settings = FromSettings.newUser("Bia Lima", "bia@demo.example", "senha123");
         PinConfirmationPreferencesActivity pin = sendCode(settings, "11 98765 4321");
         JsonArray sms = backend.server().store().list("sms");
@@ -64,6 +64,10 @@ public class BindPhonePreferencesActivityTest {
         TestBackend.waitFor(pin::isFinishing);
         assertTrue(pin.isFinishing());
         assertEquals(pin.getString(R.string.phone_verified), ShadowToast.getTextOfLatestToast());
+        // reopened without a new login, Bind phone shows the number just bound
+        BindPhonePreferencesActivity reopened = FromSettings.open(settings, R.id.bind_phone_row, BindPhonePreferencesActivity.class);
+        assertEquals("+55", ((TextView) reopened.findViewById(R.id.countryCode)).getText().toString());
+        assertEquals("11 98765-4321", ((EditText) reopened.findViewById(R.id.phone)).getText().toString());
 
         TestBackend.tap(settings.findViewById(R.id.logout_row));
         Shadows.shadowOf(settings).getNextStartedActivity();
