@@ -25,13 +25,13 @@ public class SfmcTracker {
   private static Map buildPtoParams(String workoutTitle, int numberOfSessions, Environment.Type typePTO, int currentSession, String routineTitle, int totalDuration, String routineInstructors) {
     Map<String, String> listPropsPTO = new HashMap<>();
 
-    // The values follow the argument names, not the keys: "CurrentSession" gets numberOfSessions
-    // and "MaxSessions" gets currentSession. Calls into this method have to match that mapping.
+    // The values follow the keys: "CurrentSession" gets currentSession and "MaxSessions" gets
+    // numberOfSessions.
     listPropsPTO.put("CurrentInstallment", workoutTitle);
-    listPropsPTO.put("CurrentSession", numberOfSessions + "");
+    listPropsPTO.put("CurrentSession", currentSession + "");
     // Every type other than GYM is reported as "home".
     listPropsPTO.put("Environment", typePTO == Environment.Type.GYM ? "gym" : "home");
-    listPropsPTO.put("MaxSessions", currentSession + "");
+    listPropsPTO.put("MaxSessions", numberOfSessions + "");
     // The key contains spaces and must be kept exactly as written to match the property name on
     // the receiving side.
     listPropsPTO.put("Total Duration min", totalDuration + "");
