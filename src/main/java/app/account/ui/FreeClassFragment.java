@@ -179,9 +179,8 @@ public class FreeClassFragment extends Fragment implements ActionCardAdapter.Ite
                 classes.clear();
                 classes.addAll(listItems);
                 classAdapter.setItems(classes);
-                // Only one insertion, at the end position, is reported even when the list was
-                // replaced.
-                classAdapter.notifyItemInserted(classes.size());
+                // The whole data set is reported as changed, since the list was replaced.
+                classAdapter.notifyDataSetChanged();
             }
 
             @Override
