@@ -91,7 +91,7 @@ public class ThumbnailListAdapter extends BaseAdapter {
 		if (item != null) {
 			
 			// Only the last path segment is URL-encoded, so slashes in the base stay intact; e.g.
-			// "a/b/c d.png" becomes "a/b/" + "c+d.png".
+			// "a/b/c d.png" becomes "a/b/" + "c%20d.png".
 			String[] imgParts = item.getIcon().split("/");
 			
 			String imageName = imgParts[imgParts.length - 1];
@@ -102,7 +102,7 @@ public class ThumbnailListAdapter extends BaseAdapter {
 				baseUrl = baseUrl+imgParts[i]+"/";
 			}
 			
-			String encodedImage = baseUrl+URLEncoder.encode(imageName);
+			String encodedImage = baseUrl+URLEncoder.encode(imageName).replace("+", "%20");
 			
 			// An empty icon path yields null, so the placeholder image is shown.
 			if(TextUtils.isEmpty(baseUrl+URLEncoder.encode(imageName))){
