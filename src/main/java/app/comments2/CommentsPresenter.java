@@ -117,21 +117,23 @@ public class CommentsPresenter extends BasePresenter {
                 .p((e) -> view.showLoading())
                 .A((event) -> setChallengeDays.run(new SetChallengeDays.Params(currentChallengeId, (Long) event)))
                 .L(mapper::mapCommentsPage)
-                .W(
+                .o((error) -> view.showError(errorMapper.map((Throwable) error)
+                        .withDisplayType(ErrorDisplayType.SHOW_TOAST)))
+                .Q()
+                .V(
                         (comments) -> {
                             view.hideLoading();
                             // Extra pages are appended with addPage, while the first load replaces
                             // the list with setComments.
                             view.addPage((CommentsPage) comments);
-                        },
-                        (error) -> view.showError(errorMapper.map((Throwable) error)
-                                .withDisplayType(ErrorDisplayType.SHOW_TOAST))
+                        }
                 ));
         addDisposable(view.getSeeMoreRepliesClicks()
                 .A((pcId) -> fetchChallengeSteps.run(new FetchChallengeSteps.Params((String) pcId)))
-                .W((comment) -> view.insertReply(mapper.mapParentComment((ParentComment) comment)),
-                        (error) -> view.showError(errorMapper.map((Throwable) error)
-                                .withDisplayType(ErrorDisplayType.SHOW_TOAST))
+                .o((error) -> view.showError(errorMapper.map((Throwable) error)
+                        .withDisplayType(ErrorDisplayType.SHOW_TOAST)))
+                .Q()
+                .V((comment) -> view.insertReply(mapper.mapParentComment((ParentComment) comment))
                 ));
         addDisposable(view.getAddCommentTextChanges()
                 .p((m) -> view.showLoading())
