@@ -123,9 +123,8 @@ public class ChartCoordinator extends BaseCoordinator {
             }
 
             double bmr = 0;
-            // json.get throws when bmr is missing, which fails the whole sync with error 7002
-            // instead of falling back to 0.
-            if (json.get("bmr") != null) {
+            // bmr falls back to 0 when the response does not carry it.
+            if (json.has("bmr")) {
                 bmr = json.optDouble("bmr", 0);
             }
 
