@@ -89,7 +89,7 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
       .n(paramVideoDownloadInfo -> {
         double d1 = paramVideoDownloadInfo.sizeBytes;
         final ProgressTracker tracker = new ProgressTracker(this, d1);
-        // Percentages are turned into byte counts, accumulated, then turned back into a percentage
+        // Percentages are turned into byte counts, recorded, then turned back into a percentage
         return downloadVideoFile(paramString1, paramVideoDownloadInfo.challengeId, paramVideoDownloadInfo.videoUri)
           .F(percent -> {
             // For a 10485760-byte video, a report of 50 percent gives 5242880 bytes.
@@ -98,9 +98,8 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
           }
           )
           .t(paramDouble -> {
-            // Every report is added to the running total, so reports must be increments rather
-            // than cumulative values, or the total overshoots.
-            tracker.downloadedBytes += paramDouble.doubleValue();
+            // Every report is a cumulative value, so it replaces the recorded total.
+            tracker.downloadedBytes = paramDouble.doubleValue();
           }
           )
           .F(paramProgressTracker -> {
