@@ -268,7 +268,7 @@ public class TrainingContentRepository implements TrainingContentRepo {
                     return downloadVideoFile(programId, videoDownloadRequest.videoId, videoDownloadRequest.videoUri)
                             .map(percentage -> videoDownloadRequest.sizeBytes * ((double) percentage.intValue() / 100.0d))
                             .doOnNext(d -> {
-                                tally.downloadedBytes = tally.downloadedBytes + d.doubleValue();
+                                tally.downloadedBytes = d.doubleValue();
                             })
                             .map(d -> {
                                 return (int) (tally.downloadedBytes * 100.0d / tally.totalBytes);
