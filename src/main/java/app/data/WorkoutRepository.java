@@ -268,11 +268,12 @@ public class WorkoutRepository implements app.model.Audio {
         // The service is started only when the state is IDLE, the context is present and no job is
         // registered for this id, so a second call while a job runs does nothing. The progress
         // subject is registered before the service starts, so observeDownloadState and
-        // prepareEnvironmentDownload can find it immediately. doFinally drops the entry when this
-        // Completable ends.
+        // prepareEnvironmentDownload can find it immediately. The entry is dropped when the
+        // download flow of prepareEnvironmentDownload ends.
         int environmentId = this.environmentMapper.toId(type);
 
         return this.observeDownloadState(environmentId)
+                .take(1)
                 .flatMapCompletable(progress -> Completable.fromAction(() -> {
                     if (((DownloadProgress) progress).status == DownloadProgress.Status.IDLE
                             && this.context != null
@@ -284,7 +285,7 @@ public class WorkoutRepository implements app.model.Audio {
                         intent.putExtra("ENVIRONMENT_ID_EXTRA_KEY", environmentId);
                         this.context.startService(intent);
                     }
-                }).doFinally(() -> this.downloadJobs.remove(environmentId)));
+                }));
     }
 
     @Override
@@ -325,11 +326,10 @@ public class WorkoutRepository implements app.model.Audio {
                                         .filter(environment -> ((Environment) environment).type == type)
                                         .single())
                                 .doOnSuccess(environment -> this.localStore.saveTrainingLoaded().subscribe());
-                        // The combined Completable built here is never subscribed, so the outdated
-                        // flag is not sent by this line; the returned Single is the same in both
-                        // branches.
+                        // When a refresh is due, the outdated flag is sent before the training is
+                        // loaded.
                         if (shouldRefresh) {
-                            this.remoteApi.observeSummary(true).andThen(training);
+                            return this.remoteApi.observeSummary(true).andThen(training);
                         }
                         return training;
                     });
@@ -937,7 +937,8 @@ public class WorkoutRepository implements app.model.Audio {
                                         progress == 100 ? new DownloadProgress(DownloadProgress.Status.DOWNLOADED)
                                                 : new DownloadProgress(progress));
                     }
-                });
+                })
+                .doFinally(() -> this.downloadJobs.remove(environmentId));
     }
 
     @Override
