@@ -319,11 +319,11 @@ public class ClassRepository extends ApiRepository {
                 if (cursor.moveToFirst()) {
                     do {
                         GymClass gymClass = new GymClass(cursor);
-                        // A separate GymClass is built just to refresh the media state; the
-                        // instance added to the list is read afresh from the same row.
+                        // The media state is refreshed on the same instance that is added to
+                        // the list.
                         AppUtils.MediaFileHelper.refreshMediaFileState(gymClass.video, context);
                         
-                        GymClass classToAdd = new GymClass(cursor);
+                        GymClass classToAdd = gymClass;
                         result.add(classToAdd);
                     } while (cursor.moveToNext());
                 }
