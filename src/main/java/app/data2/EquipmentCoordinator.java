@@ -102,8 +102,8 @@ public class EquipmentCoordinator extends ApiRepository {
         Equipment item;
         ArrayList<Equipment> equipments = new ArrayList<>();
 
-        // A response without "Equipments" makes the array null and throws here.
-        for (int n = 0; n < equipmentsArray.length(); n++) {
+        // A response without "Equipments" makes the array null and yields an empty list.
+        for (int n = 0; equipmentsArray != null && n < equipmentsArray.length(); n++) {
             JSONObject currentObject = equipmentsArray.optJSONObject(n);
             if (currentObject != null) {
                 item = new Equipment(currentObject);
