@@ -98,6 +98,7 @@ public class LastUpdatesRepository extends ApiRepository {
         
         synchronized (AppCache.syncLock) {
             AppCache.getInstance().syncInProgress = true;
+            try {
             
             String url = "https://api.example/user-security/last-updates";
             String appToken = TokenCoordinator.getAppToken(context, api);
@@ -141,10 +142,12 @@ public class LastUpdatesRepository extends ApiRepository {
                 }
             }
             
-            // This runs on the error path too, so waiters are released even when the request
-            // fails.
-            AppCache.getInstance().syncInProgress = false;
-            AppCache.syncLock.notifyAll();
+            } finally {
+                // This runs on the error path too, so waiters are released even when the request
+                // fails.
+                AppCache.getInstance().syncInProgress = false;
+                AppCache.syncLock.notifyAll();
+            }
         }
         
         return result;
