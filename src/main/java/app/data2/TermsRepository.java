@@ -96,10 +96,11 @@ public class TermsRepository extends ApiRepository {
 		Result ret = new Result();
 		CardEntry cardEntry = null;
 		if (result.getError() != null) {
-			// On network error, falls back first to cached HTML, then to the bundled asset.
+			// On network error, falls back first to cached HTML, then to the bundled asset (none
+			// for the methodology).
 			cardEntry = getCachedTerms(termsType);
 
-			if (cardEntry == null) {
+			if (cardEntry == null && 4 != termsType) {
 				cardEntry = loadTermsFromAssets(termsType);
 			}
 		} else {
