@@ -144,8 +144,8 @@ public class TrainingCoordinator extends ApiRepository {
 
             if (((JSONObject)response.getData()) != null) {
                 programArray = ((JsonPayload) response.getData()).optJSONArray("Training");
-                // A non-null payload without a "Training" array throws here.
-                for (int i = 0; i < programArray.length(); i++) {
+                // A non-null payload without a "Training" array stores no programs.
+                for (int i = 0; programArray != null && i < programArray.length(); i++) {
                     JSONObject programObject = programArray.optJSONObject(i);
                     if (programObject != null) {
                         currentProgram = new ProgramTraining(programObject, this.context);
@@ -166,9 +166,19 @@ public class TrainingCoordinator extends ApiRepository {
 
                 result.setData(this.trainingCache.getLocalProgramItems(feedback.programId));
             }
-            // Only on success is the pending routine dropped and sync area 2 cleared.
+            // Only on success is the pending routine dropped, and sync area 2 is cleared once no
+            // routine is left pending.
             this.database.deleteRoutineProgram(feedback.routineId, feedback.programId);
-            this.database.deleteSyncArea(2);
+            Cursor pending = this.database.getProgramRoutines();
+            try {
+                if (pending == null || pending.getCount() == 0) {
+                    this.database.deleteSyncArea(2);
+                }
+            } finally {
+                if (pending != null) {
+                    pending.close();
+                }
+            }
 
             Intent intent = new Intent();
             intent.setAction("com.quabenex.BROADCAST_TRAINING_FEEDBACK");
@@ -194,6 +204,8 @@ public class TrainingCoordinator extends ApiRepository {
         if (cursor != null && cursor.moveToFirst()) {
             try {
                 do {
+                    // Reads this routine's rows and leaves the cursor on the next routine's first
+                    // row, or past the last row.
                     feedback = new ExerciseFeedback(cursor, true);
 
                     result = this.syncTrainingSession(feedback);
