@@ -81,7 +81,8 @@ public class UserService extends ApiRepository {
 
     /**
      * All fields are read before anything is saved. A missing required key therefore aborts with
-     * nothing persisted: no user data, tokens, device registration or profile refresh.
+     * nothing persisted: no user data, tokens, device registration or profile refresh; the result
+     * then carries error 7003.
      */
     private void applyUserProfile(AuthRequest logData, Result result) {
         try {
@@ -149,6 +150,7 @@ public class UserService extends ApiRepository {
             });
         } catch (JSONException e) {
             Logger.error(e.getMessage(), e);
+            result.setError(new ErrorResponse(7003));
         }
     }
 
@@ -259,6 +261,9 @@ public class UserService extends ApiRepository {
 
             // Saves the tokens again, with the profile, from the same response.
             applyUserProfile(logData, mResult);
+            if (mResult.getError() != null) {
+                tempResult.setError(mResult.getError());
+            }
         }
 
         return tempResult;
@@ -282,6 +287,9 @@ public class UserService extends ApiRepository {
         }
         Object association = parseLoginResponse(logData, mResult);
         tempResult.setData(association);
+        if (mResult.getError() != null) {
+            tempResult.setError(mResult.getError());
+        }
         return tempResult;
     }
 
@@ -319,6 +327,9 @@ public class UserService extends ApiRepository {
             tempResult.setError(mResult.getError());
         } else {
             applyUserProfile(logData, mResult);
+            if (mResult.getError() != null) {
+                tempResult.setError(mResult.getError());
+            }
         }
         return tempResult;
     }
@@ -343,6 +354,9 @@ public class UserService extends ApiRepository {
 
         Object accountType = parseLoginResponse(logData, mResult);
         tempResult.setData(accountType);
+        if (mResult.getError() != null) {
+            tempResult.setError(mResult.getError());
+        }
         return tempResult;
     }
 
@@ -402,6 +416,9 @@ public class UserService extends ApiRepository {
             tempResult.setError(mResult.getError());
         } else {
             applyUserProfile(logData, mResult);
+            if (mResult.getError() != null) {
+                tempResult.setError(mResult.getError());
+            }
         }
         return tempResult;
     }
