@@ -90,7 +90,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE ranking ( id_user TEXT PRIMARY KEY,image_url TEXT,user_name TEXT,points TEXT,position INTEGER)");
         db.execSQL("CREATE TABLE achievement ( id_achievement TEXT PRIMARY KEY,achieved TEXT,description TEXT,name TEXT,typeAchievement TEXT,level TEXT,levelApperance TEXT,evolutive TEXT,image_url TEXT,image_url_hover TEXT)");
         db.execSQL("CREATE TABLE feed ( _id INTEGER PRIMARY KEY AUTOINCREMENT ,id_user TEXT ,image_url TEXT,message TEXT,date TEXT,canView TEXT)");
-        db.execSQL("CREATE TABLE measurehistory (  _id INTEGER PRIMARY KEY AUTOINCREMENT, Key TEXT,XAxisMobile TEXT,IMC TEXT,YAxis TEXTlast_update_at_this_table TEXT)");
+        db.execSQL("CREATE TABLE measurehistory (  _id INTEGER PRIMARY KEY AUTOINCREMENT, Key TEXT,XAxisMobile TEXT,IMC TEXT,YAxis TEXT,last_update_at_this_table TEXT)");
         db.execSQL("CREATE TABLE equipmentlist ( id_equipment TEXT PRIMARY KEY,image_url TEXT,name TEXT,description TEXT,environment TEXT,selected INTEGER,keyword_list TEXT ,selected_by_user INTEGER,in_use_by_user INTEGER)");
         db.execSQL("CREATE TABLE series ( training_routine_id TEXT,exercise_id TEXT,exercise_sequence TEXT,load TEXT,sequence INTEGER,repetition TEXT,description TEXT,fc TEXT,duration TEXT,interval TEXT,done TEXT,video_id TEXT,audio_id TEXT, PRIMARY KEY (training_routine_id,exercise_id,exercise_sequence,sequence))");
         db.execSQL("CREATE TABLE exercises ( _id TEXT,training_routine_id TEXT,description TEXT,grouping_id TEXT,grouping_name TEXT,image_preview TEXT,image_thumbnail TEXT,name TEXT,video_preview_id TEXT,audio_preview_id TEXT,accessories TEXT,category TEXT,equipment TEXT,exercise_type TEXT,form TEXT,genre TEXT,caloric_expendeture TEXT,method TEXT,method_id TEXT,repetitions TEXT,done TEXT,sequence INTEGER,note TEXT,has_overload INTEGER,overload TEXT,execution_block INTEGER,synced INTEGER,enabled TEXT,cardio_type INTEGER, PRIMARY KEY (_id,training_routine_id,sequence) )");
@@ -155,13 +155,13 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL("CREATE TABLE IF NOT EXISTS single_time_track_detail ( id INTEGER PRIMARY KEY AUTOINCREMENT,user_id INTEGER,name TEXT,track_date TEXT,type INTEGER,activity_name TEXT,value INTEGER);");
                     //anthropometric information
                     db.execSQL("CREATE TABLE IF NOT EXISTS anthropometric_table ( id INTEGER PRIMARY KEY AUTOINCREMENT,user_id INTEGER,bmi DOUBLE,rcq DOUBLE);");
-                    db.execSQL("ALTER TABLE anthropometric_table ADD COLUMN bmr DOUBLE; " +
-                            "ALTER TABLE anthropometric_table ADD COLUMN missing_age INTEGER; " +
-                            "ALTER TABLE anthropometric_table ADD COLUMN missing_gender INTEGER; " +
-                            "ALTER TABLE anthropometric_table ADD COLUMN missing_height INTEGER; " +
-                            "ALTER TABLE anthropometric_table ADD COLUMN missing_weight INTEGER; " +
-                            "ALTER TABLE anthropometric_table ADD COLUMN missing_waist INTEGER; " +
-                            "ALTER TABLE anthropometric_table ADD COLUMN missing_hip INTEGER; ");
+                    db.execSQL("ALTER TABLE anthropometric_table ADD COLUMN bmr DOUBLE; ");
+                    db.execSQL("ALTER TABLE anthropometric_table ADD COLUMN missing_age INTEGER; ");
+                    db.execSQL("ALTER TABLE anthropometric_table ADD COLUMN missing_gender INTEGER; ");
+                    db.execSQL("ALTER TABLE anthropometric_table ADD COLUMN missing_height INTEGER; ");
+                    db.execSQL("ALTER TABLE anthropometric_table ADD COLUMN missing_weight INTEGER; ");
+                    db.execSQL("ALTER TABLE anthropometric_table ADD COLUMN missing_waist INTEGER; ");
+                    db.execSQL("ALTER TABLE anthropometric_table ADD COLUMN missing_hip INTEGER; ");
                     //charts
                     db.execSQL("CREATE TABLE IF NOT EXISTS chart_measure ( id INTEGER PRIMARY KEY AUTOINCREMENT,user_id INTEGER,record_date TEXT,type TEXT,value TEXT);");
                     //cardio
@@ -184,8 +184,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                     db.execSQL("DROP TABLE IF EXISTS measure");
                 case 23:
                     //best equipment
-                    db.execSQL("ALTER TABLE equipmentlist ADD COLUMN selected_by_user DOUBLE; " +
-                            "ALTER TABLE equipmentlist ADD COLUMN in_use_by_user INTEGER; ");
+                    db.execSQL("ALTER TABLE equipmentlist ADD COLUMN selected_by_user DOUBLE; ");
+                    db.execSQL("ALTER TABLE equipmentlist ADD COLUMN in_use_by_user INTEGER; ");
                     // freeclasses is dropped here and recreated in case 25, which always follows
                     // through fall-through.
                     db.execSQL("DROP TABLE IF EXISTS freeclasses");
