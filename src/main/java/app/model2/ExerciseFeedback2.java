@@ -57,8 +57,8 @@ public class ExerciseFeedback2 extends ModelBase {
         do {
             String currentExerciseId = cursor.getString(cursor.getColumnIndexOrThrow("exercise_id"));
             String currentExerciseSequence = cursor.getString(cursor.getColumnIndexOrThrow("exercise_sequence"));
-            // A null id or sequence ends the group, as does any change of exercise.
-            if (currentExerciseId == null || currentExerciseSequence == null || !currentExerciseId.equals(this.exerciseId) || !currentExerciseSequence.equals(exerciseSequence)) {
+            // The first row always belongs to the group; after it, a null id or sequence ends the group, as does any change of exercise.
+            if (!this.feedbacks.isEmpty() && (currentExerciseId == null || currentExerciseSequence == null || !currentExerciseId.equals(this.exerciseId) || !currentExerciseSequence.equals(exerciseSequence))) {
                 break;
             }
             this.feedbacks.add(new SerieFeedback(cursor));
