@@ -43,7 +43,7 @@ public class FreeClassPage {
     if (jsonObject.has("freeclass")) {
       this.freeClasses = new ArrayList();
       JSONArray array = jsonObject.optJSONArray("freeclass");
-      for (int i = 0; i < array.length(); ++i) {
+      for (int i = 0; array != null && i < array.length(); ++i) {
         // Each array entry is passed to GymClass as-is, even when optJSONObject returns null for
         // it.
         this.freeClasses.add(new GymClass(array.optJSONObject(i), listItemType, context));
