@@ -213,7 +213,9 @@ public class GymClass extends ListItem implements Serializable {
         JSONObject activityDataJson = null;
         // A null or malformed ActivityData column leaves activityInfo null.
         try {
-            activityDataJson = new JSONObject(activityData);
+            if (activityData != null) {
+                activityDataJson = new JSONObject(activityData);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
