@@ -57,10 +57,8 @@ public class ParcelableRecord extends ModelBase implements Serializable, Parcela
 
     @Override
     public int hashCode() {
-        // title, description and category are dereferenced without a null check, so they must be
-        // non-null here.
-        int hashCode = (this.title.hashCode() * 31) + (this.subtitle != null ? this.subtitle.hashCode() : 0);
-        return (((((((((hashCode * 31) + this.description.hashCode()) * 31) + (this.imageUrl != null ? this.imageUrl.hashCode() : 0)) * 31) + this.category.hashCode()) * 31) + (this.notes != null ? this.notes.hashCode() : 0)));
+        // Only title is hashed, matching equals; a null title hashes to 0.
+        return this.title != null ? this.title.hashCode() : 0;
     }
 
     /**
@@ -75,6 +73,7 @@ public class ParcelableRecord extends ModelBase implements Serializable, Parcela
         dest.writeString(this.imageUrl);
         dest.writeString(this.category);
         dest.writeString(this.notes);
+        dest.writeLong(this.localId);
     }
 
     public ParcelableRecord() {
@@ -89,5 +88,6 @@ public class ParcelableRecord extends ModelBase implements Serializable, Parcela
         this.imageUrl = parcel.readString();
         this.category = parcel.readString();
         this.notes = parcel.readString();
+        this.localId = parcel.readLong();
     }
 }
