@@ -73,9 +73,9 @@ public class ParqForm {
     }
 
     public ParqForm(JSONObject json) {
-        // Read with optInt, so fractions are cut off: 175.9 becomes 175.0.
-        this.height = json.optInt("Height");
-        this.weight = json.optInt("Weight");
+        // Read with optDouble, so fractions are kept; a missing value becomes 0.
+        this.height = json.optDouble("Height", 0);
+        this.weight = json.optDouble("Weight", 0);
         this.programId = json.optString("ProgramId");
         this.version = json.optInt("Version");
         // "AnswersRequest" is required; without it array is null and the loop throws.
