@@ -367,8 +367,12 @@ public abstract class ActivityNavigator {
         } catch (ActivityNotFoundException e) {
             // If no activity handles the URI, openUrl is tried with the same string. openUrl
             // builds an equivalent ACTION_VIEW intent and catches nothing, so a second
-            // ActivityNotFoundException propagates from here.
-            openUrl(context, uri);
+            // ActivityNotFoundException is caught and ignored here.
+            try {
+                openUrl(context, uri);
+            } catch (ActivityNotFoundException ignored) {
+                // No installed app can open this address.
+            }
         }
     }
 
