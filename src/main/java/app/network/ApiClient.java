@@ -111,13 +111,16 @@ public class ApiClient extends BaseApiClient {
 			// A 401 logs the user out and replaces the error with a bare 401, dropping any body
 			// text the transport attached.
 			result = this.transport.send(request, willRetry);
+			if (result.getError() == null) {
+				retryCount = 0;
+			}
 			if (result.getError() != null) {
 				if (result.getError().getCode() == 401) {
 					((BTLiveApplication)(context.getApplicationContext())).logout();
 					result.setError(new ErrorResponse(401));
 				} else if(result.getError().getCode() == 403) {
 					// retryCount is static, so the limit of 3 renewals in a row is shared by every
-					// ApiClient and every request; a retry that succeeds starts the count again.
+					// ApiClient and every request; a request or retry that succeeds starts the count again.
 					if (retryCount < 3) {
 						retryCount++;
 						final ApiRequest renewedTokens = TokenCoordinator.applyRenewedTokens(ApiClient.this, context, request);
