@@ -257,12 +257,12 @@ public class LocalStore extends BaseApiClient {
      * the number of SERIES rows deleted.
      */
     private int deleteExerciseMedia(String trainingRoutineId, String exerciseId, String sequence) {
-        String selection = "exercise_id=?";
-        String[] selectionArgs = new String[] { exerciseId };
+        String selection = "training_routine_id=? AND exercise_id=? AND exercise_sequence=?";
+        String[] selectionArgs = new String[] { trainingRoutineId, exerciseId, sequence };
 
         // Series rows are read with the routine id, exercise id and exercise sequence together, so
         // only that occurrence's video and audio files are removed. The row delete below matches
-        // on exercise_id alone.
+        // on the same three columns.
         Cursor seriesCursor = getExerciseVideos(trainingRoutineId, exerciseId, sequence);
         if (seriesCursor != null) {
             try {
@@ -707,7 +707,7 @@ public class LocalStore extends BaseApiClient {
             }
 
             // sort desc
-            Collections.sort(freeClassFiles, (file1, file2) -> (int)(file2.lastModified() - file1.lastModified()));
+            Collections.sort(freeClassFiles, (file1, file2) -> Long.compare(file2.lastModified(), file1.lastModified()));
             // Deletion depends only on each file's own timestamp compared with dateLimit. The
             // order from the sort above does not change which files are removed.
             for (File fileToBeDeleted : freeClassFiles) {
