@@ -194,8 +194,8 @@ public class WorkoutSummary {
                 }
 
                 series.add(new BodyMeasurement(BodyMeasurement.MeasurementType.DISTANCE, distanceValues, mContext.getResources().getString(R.string.km), 0));
-                series.add(new BodyMeasurement(BodyMeasurement.MeasurementType.RHYTHM, rhythmValues, mContext.getResources().getString(R.string.km_h), 0));
-                series.add(new BodyMeasurement(BodyMeasurement.MeasurementType.SPEED, speedValues, mContext.getResources().getString(R.string.min_km), 0));
+                series.add(new BodyMeasurement(BodyMeasurement.MeasurementType.RHYTHM, rhythmValues, mContext.getResources().getString(R.string.min_km), 0));
+                series.add(new BodyMeasurement(BodyMeasurement.MeasurementType.SPEED, speedValues, mContext.getResources().getString(R.string.km_h), 0));
             }else if(cardioType == 2){
                 List<DatedValue> stepsValues = new ArrayList<DatedValue>();
                 List<DatedValue> cadenceValues = new ArrayList<DatedValue>();
