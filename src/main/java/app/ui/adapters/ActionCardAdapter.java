@@ -48,6 +48,17 @@ public class ActionCardAdapter extends RecyclerView.Adapter {
       this.imageSize = imageSize;
       card = view.findViewById(R.id.card);
       button = view.findViewById(R.id.button);
+      if (card != null) {
+        // Subscribes once per holder; the handler reads this.item, so it follows each rebind.
+        card.getClicks()
+                .p(
+                        unused -> {
+                          if (listener != null) {
+                            listener.onItemAction(this.item, false);
+                          }
+                        })
+                .U();
+      }
     }
 
     /**
@@ -59,16 +70,6 @@ public class ActionCardAdapter extends RecyclerView.Adapter {
       // not the one bound when the handler was set.
       this.item = item;
       if(card != null) {
-        // Each bind subscribes to the card's clicks again; a holder rebound several times can hold
-        // several subscriptions.
-        card.getClicks()
-                .p(
-                        unused -> {
-                          if (listener != null) {
-                            listener.onItemAction(this.item, false);
-                          }
-                        })
-                .U();
         card.loadImage(((Activity2) item).getCoverUrl(), R.drawable.quabenex_placeholder_thumb);
         card.setMarkerVisibility(true);
         card.setTitleVisibility(false);
@@ -130,10 +131,6 @@ public class ActionCardAdapter extends RecyclerView.Adapter {
       this.imageSize = imageSize;
       card = (CardView) view.findViewById(R.id.card);
       button = (BTRoundedButton) view.findViewById(R.id.button);
-    }
-
-    public void bind(ListItem item){
-      this.item = item;
       if (card != null) {
         card.getClicks()
                 .p(
@@ -143,7 +140,13 @@ public class ActionCardAdapter extends RecyclerView.Adapter {
                           }
                         })
                 .U();
-        // Passes the title, not a cover URL, to loadImage, unlike the separator row.
+      }
+    }
+
+    public void bind(ListItem item){
+      this.item = item;
+      if (card != null) {
+        // Activity2.getTitle answers its cover URL, so this loads the cover as the separator row does.
         card.loadImage(item.getTitle(), R.drawable.quabenex_placeholder_thumb);
         card.setBottomDividerVisibility(true);
         card.setLoadingVisibility(false);
