@@ -30,8 +30,8 @@ public class ZigzagClip implements ClipEffect {
 
             currentX += sectionWidth;
             if (i % 2 == 0)
-                currentY += sectionHeight;
-            else currentY += -sectionHeight;
+                currentY += -sectionHeight;
+            else currentY += sectionHeight;
         }
 
         // The path must cover past the right edge so the clip spans the full width.
