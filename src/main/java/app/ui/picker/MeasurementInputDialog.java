@@ -168,8 +168,8 @@ public class MeasurementInputDialog extends Dialog {
             minor = Integer.valueOf(aux[1]);
 
             int range = 9;
-            // Height in metric is shown as feet and inches here, so major and minor come from the
-            // converter and minor is allowed 0 to 11.
+            // isMetric is true for the imperial setting: height is then shown as feet and inches,
+            // so major and minor come from the converter and minor is allowed 0 to 11.
             if (MeasurementType.HEIGHT.getKey().equals(type.getKey()) && UnitConverter.isMetric(activity)) {
                 int[] heightInFtIn = UnitConverter.centimetersToFeetAndInches(value);
                 if (heightInFtIn.length > 1) {
@@ -187,7 +187,7 @@ public class MeasurementInputDialog extends Dialog {
                     MeasurementType.DISTANCE.getKey().equals(type.getKey())) {
                 // Two decimal digits are scaled to one, for example 25 becomes 2.5 and then a
                 // rounded single digit, to fit the 0 to 9 picker.
-                if (minor > 9) { //MAX 0.9
+                while (minor > 9) { //MAX 0.9
                     minor = (int) UnitConverter.roundOneDecimal(minor / 10f);
                 }
             }
