@@ -20,9 +20,10 @@ public abstract class Closeables {
           } catch (Throwable suppressed) {
           }
           if (failure instanceof RuntimeException) throw (RuntimeException) failure;
-          // Close declares only IOException, so a checked failure here would fail this cast with a
-          // ClassCastException rather than being wrapped.
-          throw (Error) failure;
+          if (failure instanceof Error) throw (Error) failure;
+          // Checked exceptions such as IOException from the first close are wrapped, since run
+          // cannot declare them.
+          throw new RuntimeException(failure);
         }
         try {
           second.close();
