@@ -81,7 +81,7 @@ public class AchievementAdapter extends ArrayAdapter<Achievement[]> {
         } else {
 	        ViewHolder viewHolder;
 	        // A recycled row may come from the placeholder branch, which sets no ViewHolder tag.
-	        if (convertView == null) {
+	        if (convertView == null || convertView.getTag() == null) {
 	        	LayoutInflater vi = (LayoutInflater) mActivity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 	    		convertView = vi.inflate(mItemLayoutResource, null);
