@@ -108,10 +108,10 @@ public class ExerciseAdapter extends ChoiceCapableAdapter<RecyclerView.ViewHolde
         switch (type) {
 
             case TYPE_ITEM:
-                // The exercise list is indexed with the raw adapter position, so this only lines
-                // up while mHeaders is empty. The header case below likewise uses the raw
+                // The exercise list is indexed with the adapter position minus the header count,
+                // since headers come first. The header case below uses the raw
                 // position.
-                e = mExerciseList.get(position);
+                e = mExerciseList.get(position - mHeaders.size());
                 boolean isChecked = isChecked(position);
                 holder.itemView.setSelected(isChecked);
                 ((ExerciseHolder) holder).bindExercise(e, isChecked);
@@ -168,12 +168,12 @@ public class ExerciseAdapter extends ChoiceCapableAdapter<RecyclerView.ViewHolde
 	    // The count is read after the base class has applied the toggle, so the listener gets the
 	    // count that includes this change.
 	    int checkedExercises = getCheckedCount();
-	    mOnExerciseEventsListener.onExerciseToggle(isNowChecked, checkedExercises, mExerciseList.get(position));
+	    mOnExerciseEventsListener.onExerciseToggle(isNowChecked, checkedExercises, mExerciseList.get(position - mHeaders.size()));
 	}
     
     public void setAllItemsSelectedState(boolean selected) {
     	for (int i = 0; i < mExerciseList.size(); i++) {
-    		setChecked(i, selected);
+    		setChecked(i + mHeaders.size(), selected);
     	}
     }
     
@@ -192,7 +192,7 @@ public class ExerciseAdapter extends ChoiceCapableAdapter<RecyclerView.ViewHolde
     	visitChecks(new ChoiceMode.Visitor() {
 			@Override
 			public void onCheckedPosition(int position) {
-				Exercise e = mExerciseList.get(position);
+				Exercise e = mExerciseList.get(position - mHeaders.size());
 				if (enabled != null) {
 					e.enabled = enabled;
 				} else {
@@ -278,7 +278,7 @@ public class ExerciseAdapter extends ChoiceCapableAdapter<RecyclerView.ViewHolde
         // position.
         for (int i = 0; i < mExerciseList.size(); i++) {
             if (mExerciseList.get(i).exerciseId.compareTo(currentExerciseId) == 0)
-                this.notifyItemChanged(i);
+                this.notifyItemChanged(i + mHeaders.size());
         }
     }
 
