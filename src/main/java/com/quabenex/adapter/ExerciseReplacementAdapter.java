@@ -22,10 +22,9 @@ import java.util.List;
 public class ExerciseReplacementAdapter extends RecyclerView.Adapter<ExerciseReplacementAdapter.ViewHolder> {
 
     /**
-     * The context is held in a static field, so each new adapter overwrites the one used by every
-     * instance.
+     * The context is held per adapter instance.
      */
-    private static Context mContext;
+    private Context mContext;
     private List<Exercise> mExerciseList;
     private OnSelectedExerciseListener mCallbackSelected;
     /**
