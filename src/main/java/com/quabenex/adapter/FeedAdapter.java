@@ -57,7 +57,7 @@ public class FeedAdapter extends ArrayAdapter<UserFeed> {
         	LayoutInflater vi = (LayoutInflater) mContext.getApplicationContext().
         			getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         	// This view is always inflated fresh and carries no ViewHolder tag; a later bind of a
-        	// real item that receives it as convertView would get a null holder.
+        	// real item that receives it as convertView inflates a new row instead.
         	view = vi.inflate(R.layout.feed_empty_view, null);
             TextView emptyText = (TextView) view.findViewById(R.id.textView_feed_empty_text);
             emptyText.setTypeface(BTLiveApplication.Typefaces.get(mContext, "Exo-Medium.ttf"));
@@ -88,11 +88,11 @@ public class FeedAdapter extends ArrayAdapter<UserFeed> {
         } else {
             // let's assist to a little optimization of the ListView's adapter!
             ViewHolder viewHolder;
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                 // let's reuse views
 
                 /**
-                 *  since we cant reuse the convertView because it's null, then we need to inflate a
+                 *  since we cant reuse the convertView because it's null or has no cached ViewHolder, then we need to inflate a
                  *  new view from 'mainContext' using our layout desired layout
                  */
                 // inflating new view
