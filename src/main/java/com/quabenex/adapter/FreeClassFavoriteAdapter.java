@@ -100,7 +100,7 @@ public class FreeClassFavoriteAdapter extends RecyclerView.Adapter<FreeClassFavo
                             // An item can match on its long-form date, its short date, its teacher
                             // or its activity name; continue prevents it from being added again by
                             // the tag check.
-                            if ((longDate.toLowerCase().contains(queryString.toLowerCase()))
+                            if ((Utilities.StringUtils.stripAccents(longDate.toLowerCase()).contains(queryString))
                                 || (Utilities.StringUtils.stripAccents(item.publishedDate.toLowerCase()).contains(queryString))
                                 || (Utilities.StringUtils.stripAccents(item.teacher.toLowerCase()).contains(queryString))
                                 || (Utilities.StringUtils.stripAccents(item.activityName.toLowerCase()).contains(queryString))) {
