@@ -56,14 +56,15 @@ public abstract class BaseChartViewPagerAdapter extends PagerAdapter {
     public final void finishUpdate(ViewGroup container) {
         ArrayList<View> trash = new ArrayList<>();
 
-        // The index still advances after removeView, so the child that shifts into slot i is
-        // skipped on this pass, and a destroyed item may keep its view.
+        // The index steps back after removeView, so the child that shifts into slot i is also
+        // checked on this pass.
         for (int i = 0; (mDestroyedItems.size() > 0) && (i < container.getChildCount()); ++i) {
             View childView = container.getChildAt(i);
             for (Iterator<Object> iterator = mDestroyedItems.iterator(); iterator.hasNext(); ) {
                 Object destroyedItem = iterator.next();
                 if (isViewFromObject(childView, destroyedItem)) {
                     container.removeView(childView);
+                    i--;
                     trash.add(childView);
                     iterator.remove();
                     break;
