@@ -90,13 +90,13 @@ public class ExercisePerformanceAdapter extends BaseAdapter {
             String[] urlSeparateSlashArray = exercise.getIcon().split("/");
             // The last segment after "/" is the file name; everything before it is put back
             // together with its slashes. For example "a/b/c d.png" becomes path "a/b/" and name "c
-            // d.png", and the name is encoded to "c+d.png".
+            // d.png", and the name is encoded to "c%20d.png".
             String urlImage = urlSeparateSlashArray[urlSeparateSlashArray.length - 1];
             String urlPath = "";
             for (int i = 0; i < urlSeparateSlashArray.length - 1; i++) {
                 urlPath = urlPath + urlSeparateSlashArray[i] + "/";
             }
-            urlImage = URLEncoder.encode(urlImage);
+            urlImage = URLEncoder.encode(urlImage).replace("+", "%20");
             urlImage = urlPath + urlImage;
             // An empty result is passed as null so the placeholder or error drawable is shown.
             PicassoWrapper.load(mContext, TextUtils.isEmpty(urlImage) ? null : urlImage)
