@@ -124,12 +124,14 @@ public class StackedTimeTrackAdapter extends ReverseChartViewPagerAdapter {
             // element, so duplicate items would match the earlier position.
             if (mItems.indexOf(object) == mItems.size()-2) {
                 if (mDashboardScrollListener != null) {
-                    // The listener is added on every bind and never removed. It runs on every
-                    // global layout of this view, so animate() can be called many times.
+                    // The listener is added on every bind and removes itself after its first
+                    // global layout, so animate() is called once per bind.
+                    final View itemView = convertView;
                     convertView.getViewTreeObserver()
                             .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
+                                    itemView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     mDashboardScrollListener.animate();
                                 }
                             });
