@@ -48,15 +48,19 @@ public class BTUserCoordinator extends BaseBusinessCoordinator {
 		BackendOperationDescriptor descriptor = new BackendOperationDescriptor(url, PUT, parameters, 0, appToken);
 		OperationResult<BTJSONObject> obj = this.mBackendIntegrator.executeOperation(descriptor);
 		OperationResult<Void> result = new OperationResult<Void>();
-		// Only the registration error is reported. A failure in the follow-up userLogin is
-		// ignored, and the result still comes back without an error.
+		// The registration error is reported, and so is an error from the follow-up userLogin,
+		// in which case the user is not stored again here.
 		if(obj.getOperationError() != null){
 			result.setError(obj.getOperationError());
 		}else{
 			// After a successful registration the user is logged in with the same object, so
 			// userLogin fills userId, userName, the provider tokens and the session token before
 			// the user is stored again here.
-			userLogin(user);
+			OperationResult<Void> loginResult = userLogin(user);
+			if(loginResult.getOperationError() != null){
+				result.setError(loginResult.getOperationError());
+				return result;
+			}
 			// initialSetup also runs inside a successful userLogin, so a registration can schedule
 			// the free classes sync twice.
 			initialSetup();
@@ -148,6 +152,7 @@ public class BTUserCoordinator extends BaseBusinessCoordinator {
                 BTTokenCoordinator.setSessionToken(mContext, sessionToken);
                 initialSetup();
 			} catch (JSONException e) {
+				result.setError(new OperationError(7003));
 				BTLiveLog.error(e.getMessage(), e);	
 			}
 		}
@@ -258,6 +263,7 @@ public class BTUserCoordinator extends BaseBusinessCoordinator {
                 BTTokenCoordinator.setFacebookFlag(true);
                 initialSetup();
 			} catch (JSONException e) {
+				result.setError(new OperationError(7003));
 				BTLiveLog.error(e.getMessage(), e);	
 			}
 		}
@@ -341,6 +347,7 @@ public class BTUserCoordinator extends BaseBusinessCoordinator {
                 BTTokenCoordinator.setGoogleFlag(true);
                 initialSetup();
 			} catch (JSONException e) {
+				result.setError(new OperationError(7003));
 				BTLiveLog.error(e.getMessage(), e);	
 			}
 		}
