@@ -141,12 +141,12 @@ public class EquipmentCoordinator extends BaseBusinessCoordinator {
         if (error != null) {
             result.setError(error);
         } else {
-            // optJSONArray returns null when "Equipments" is missing, so the loop below assumes
-            // the key is always present.
+            // optJSONArray returns null when "Equipments" is missing, so the loop below treats
+            // that case as an empty list.
             JSONArray equipmentJsonArray = obj.getResult().optJSONArray("Equipments");
 
             List<Equipment> equipmentList = new ArrayList<Equipment>();
-            for (int index = 0; index < equipmentJsonArray.length(); index++) {
+            for (int index = 0; equipmentJsonArray != null && index < equipmentJsonArray.length(); index++) {
                 JSONObject equipmentJsonObject = equipmentJsonArray.optJSONObject(index);
                 if (equipmentJsonObject != null) {
                     Equipment equipment = new Equipment(equipmentJsonObject);
