@@ -179,11 +179,11 @@ public class FeedbackCoordinator extends BaseBusinessCoordinator
             if (trainingJson != null) {
 
                 // A successful response with no "Training" array makes optJSONArray return null,
-                // and the length call below then throws.
+                // and it is then treated as an empty list.
                 JSONArray trainingJsonArray = obj.getResult().optJSONArray("Training");
                 List<Training> trainingList = new ArrayList<>();
 
-                int n = trainingJsonArray.length();
+                int n = trainingJsonArray != null ? trainingJsonArray.length() : 0;
                 for (int i = 0; i < n; ++i) {
                     JSONObject trainingJsonItem = trainingJsonArray.optJSONObject(i);
                     if (trainingJsonItem != null) {
