@@ -118,9 +118,8 @@ public class FreeClassCoordinator extends BaseBusinessCoordinator {
                     do {
                         FreeClassInformation freeClassInformation = new FreeClassInformation(c);
                         Utilities.FileUtils.checkLocalFileAndUpdate(freeClassInformation.video, mContext);
-                        // The list receives a second object built from the same cursor row, not
-                        // the instance checked on the line above.
-                        list.add(new FreeClassInformation(c));
+                        // The list receives the instance checked on the line above.
+                        list.add(freeClassInformation);
                     } while (c.moveToNext());
                 }
             } finally {
@@ -330,9 +329,9 @@ public class FreeClassCoordinator extends BaseBusinessCoordinator {
         } else {
             List<FreeClassInformation> mFreeClasses = new ArrayList<>();
             JSONArray array = obj.getResult().optJSONArray("result");
-            // A response without a "result" array throws NullPointerException here, since
-            // optJSONArray returns null.
-            for (int i = 0; i < array.length(); i++) {
+            // A response without a "result" array yields an empty list, since optJSONArray
+            // returns null.
+            for (int i = 0; array != null && i < array.length(); i++) {
                 FreeClassInformation freeClassInformation = new FreeClassInformation(array.optJSONObject(i), teacherId, mContext);
                 Utilities.FileUtils.checkLocalFileAndUpdate(freeClassInformation.video, mContext);
                 mFreeClasses.add(freeClassInformation);
