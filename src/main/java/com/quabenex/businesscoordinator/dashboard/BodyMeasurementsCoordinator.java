@@ -490,6 +490,7 @@ public class BodyMeasurementsCoordinator extends BaseCoordinator {
         try {
             Set<ChartMeasure.ChartType> chartTypeSet = mapMeasure.keySet();
             JSONArray measureArray = new JSONArray();
+            ChartPointMeasure dateMeasure = null;
             for (ChartMeasure.ChartType chartType : chartTypeSet) {
                 JSONObject reqObj = new JSONObject();
                 reqObj.put("MeasureKey", chartType.getPosition());
@@ -497,12 +498,14 @@ public class BodyMeasurementsCoordinator extends BaseCoordinator {
                 // catch does not handle.
                 reqObj.put("Value", mapMeasure.get(chartType).getValue());
                 measureArray.put(reqObj);
+                dateMeasure = mapMeasure.get(chartType);
             }
             params.put("Measures", measureArray);
-            // All measures in this batch share the current time in milliseconds from
-            // Date.getTime(). The single-measure insert instead converts the measure's own date
-            // with tickFromDateString.
-            params.put("DateTicksMobile", new Date().getTime());
+            // All measures in this batch share one date, converted from a measure's own date
+            // with tickFromDateString, as the single-measure insert does.
+            params.put("DateTicksMobile", dateMeasure != null
+                    ? MyDateUtils.tickFromDateString(dateMeasure.getDate())
+                    : new Date().getTime());
         } catch (JSONException e) {
             BTLiveLog.error("Measure parser error", e);
             return new OperationResult<>();
