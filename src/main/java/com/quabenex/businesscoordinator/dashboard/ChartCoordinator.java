@@ -109,7 +109,7 @@ public class ChartCoordinator extends BaseCoordinator {
                     }
                 }
                 double bmr = 0;
-                if (response.get("bmr") != null) {
+                if (response.opt("bmr") != null) {
                     bmr = response.optDouble("bmr", 0);
                 }
                 JSONArray missingMeasureJson = response.optJSONArray("missing_measures");
