@@ -200,8 +200,8 @@ public class ChallengesApiMapper {
     }
 
     /**
-     * Reads freeClass.id for free-class steps and video.id otherwise, so the matching object must
-     * be non-null.
+     * Reads freeClass.id for free-class steps, so freeClass must be non-null, and video.id
+     * otherwise, leaving the reference unset when there is no video.
      */
     public ChallengeStepCheckInApi map(ChallengeStep step) {
         ChallengeStepCheckInApi api = new ChallengeStepCheckInApi();
@@ -209,7 +209,7 @@ public class ChallengesApiMapper {
         api.type = mapToChallengeStepTypeApi(step.type);
         if (step.type == ChallengeStep.Type.FREECLASS) {
             api.referenceId = step.freeClass.id;
-        } else {
+        } else if (step.video != null) {
             api.referenceId = step.video.id;
         }
 
