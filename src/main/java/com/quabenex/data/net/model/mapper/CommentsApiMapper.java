@@ -64,9 +64,8 @@ public class CommentsApiMapper {
         result.isFlagged = given.isFlagged;
         result.isLiked = given.isLiked;
         result.likes = given.likes;
-        // Unlike parent comments, the user is mapped without a null check, so a reply must carry a
-        // user.
-        result.user = map(given.user);
+        // As with parent comments, a reply without a user gets a null user.
+        result.user = given.user != null ? map(given.user) : null;
 
         return result;
     }
