@@ -68,9 +68,11 @@ public class DownloadEnvironmentMediasService extends Service
                 })
             .n0();
 
-    // Runs even when the cancelled id was only queued; if another download is still active it is
-    // replaced by the next queued one without being disposed.
-    startNextDownload();
+    // Promotes the next queued download only when the active slot is free; a download that is
+    // still running keeps its slot.
+    if (activeDownload == null) {
+      startNextDownload();
+    }
   }
 
   /**
