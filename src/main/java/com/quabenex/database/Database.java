@@ -598,7 +598,6 @@ public class Database extends SQLiteOpenHelper {
                             "user_id INTEGER," +
                             "name TEXT," +
                             "track_date TEXT," +
-                            "activity_name TEXT," +
                             "type INTEGER," +
                             "value INTEGER);");
                     db.execSQL("CREATE TABLE IF NOT EXISTS single_time_track_detail ( " +
@@ -607,7 +606,6 @@ public class Database extends SQLiteOpenHelper {
                             "name TEXT," +
                             "track_date TEXT," +
                             "type INTEGER," +
-                            "activity_name TEXT," +
                             "value INTEGER);");
                     // Only the first four columns are created here. The ALTER statements that
                     // follow add the rest, so the final column set matches onCreate.
@@ -911,7 +909,7 @@ public class Database extends SQLiteOpenHelper {
                     db.execSQL("ALTER TABLE single_time_track_detail ADD COLUMN activity_name TEXT DEFAULT ''");
                 case 29:
 
-                    // Every upgrade path passes through this final case, so the freeclasses and
+                    // Every upgrade from 19 on passes through this final case, so the freeclasses and
                     // freeclassfavorites tables are always rebuilt empty on any upgrade that
                     // reaches 30.
                     db.execSQL("DROP TABLE IF EXISTS freeclasses");
