@@ -472,7 +472,7 @@ public class Provider extends ContentProvider {
     }
 
     @Override
-    public final Uri insert(final Uri uri, final ContentValues values) {
+    public final synchronized Uri insert(final Uri uri, final ContentValues values) {
 
         // Inserts are refused while no user is logged in. The caller only sees a null Uri, with no
         // exception.
@@ -830,7 +830,7 @@ public class Provider extends ContentProvider {
                             null,
                             values,
                             SQLiteDatabase.CONFLICT_REPLACE);
-                    resultUri = ContentUris.withAppendedId(LAST_BACKEND_UPDATES_CONTENT_URI, insertedId);
+                    resultUri = ContentUris.withAppendedId(PTO_DISCLOSURE_CONTENT_URI, insertedId);
                     getContext().getContentResolver().notifyChange(resultUri, null);
                     if (mBatchOperationReference == null){
                         _db.setTransactionSuccessful();
@@ -861,7 +861,7 @@ public class Provider extends ContentProvider {
                             null,
                             values,
                             SQLiteDatabase.CONFLICT_REPLACE);
-                    resultUri = ContentUris.withAppendedId(PROGRAMS_DISCLOSURES_CONTENT_URI, insertedId);
+                    resultUri = ContentUris.withAppendedId(PROGRAM_GOALS_CONTENT_URI, insertedId);
                     getContext().getContentResolver().notifyChange(resultUri, null);
                     if (mBatchOperationReference == null){
                         _db.setTransactionSuccessful();
@@ -875,7 +875,7 @@ public class Provider extends ContentProvider {
                             null,
                             values,
                             SQLiteDatabase.CONFLICT_REPLACE);
-                    resultUri = ContentUris.withAppendedId(LAST_BACKEND_UPDATES_CONTENT_URI, insertedId);
+                    resultUri = ContentUris.withAppendedId(LAST_LOCAL_UPDATES_CONTENT_URI, insertedId);
                     getContext().getContentResolver().notifyChange(resultUri, null);
                     if (mBatchOperationReference == null){
                         _db.setTransactionSuccessful();
@@ -1101,7 +1101,7 @@ public class Provider extends ContentProvider {
                             null,
                             values,
                             SQLiteDatabase.CONFLICT_REPLACE);
-                    resultUri = ContentUris.withAppendedId(EXERCISE_PERFORMANCE_CONTENT_URI, insertedId);
+                    resultUri = ContentUris.withAppendedId(EXERCISE_PERFORMANCE_DETAIL_CONTENT_URI, insertedId);
                     getContext().getContentResolver().notifyChange(resultUri, null);
                     if (mBatchOperationReference == null){
                         _db.setTransactionSuccessful();
@@ -1188,8 +1188,9 @@ public class Provider extends ContentProvider {
                     BTLiveLog.debug("Medias insertion completed. Closing connection. Inserted " + countInserted + " rows.");
                     db.endTransaction();
                 }
-                // Unlike defaultBulkInsert, these fast paths never call notifyChange. Observers of
-                // these tables are therefore not told about bulk inserts.
+                // Like defaultBulkInsert, these fast paths call notifyChange when rows were
+                // inserted, so observers of these tables are told about bulk inserts.
+                if(countInserted != 0) getContext().getContentResolver().notifyChange(uri, null);
                 return countInserted;
             case EXERCISES_DIR:
                 BTLiveLog.debug("Inserting Exercises. Opening connection to DB.");
@@ -1236,6 +1237,7 @@ public class Provider extends ContentProvider {
                     BTLiveLog.debug("Exercises insertion completed. Closing connection. Inserted " + countInserted + " rows.");
                     db.endTransaction();
                 }
+                if(countInserted != 0) getContext().getContentResolver().notifyChange(uri, null);
                 return countInserted;
             case SERIE_DIR:
                 BTLiveLog.debug("Inserting Series. Opening connection to DB.");
@@ -1264,6 +1266,7 @@ public class Provider extends ContentProvider {
                     BTLiveLog.debug("Series insertion completed. Closing connection. Inserted " + countInserted + " rows.");
                     db.endTransaction();
                 }
+                if(countInserted != 0) getContext().getContentResolver().notifyChange(uri, null);
                 return countInserted;
             case INSTALLMENTS_DIR:
                 BTLiveLog.debug("Inserting Installments. Opening connection to DB.");
@@ -1291,6 +1294,7 @@ public class Provider extends ContentProvider {
                     BTLiveLog.debug("Installments insertion completed. Closing connection. Inserted " + countInserted + " rows.");
                     db.endTransaction();
                 }
+                if(countInserted != 0) getContext().getContentResolver().notifyChange(uri, null);
                 return countInserted;
             case TRAINING_DIR:
                 BTLiveLog.debug("Inserting Trainings. Opening connection to DB.");
@@ -1314,6 +1318,7 @@ public class Provider extends ContentProvider {
                     BTLiveLog.debug("Trainings insertion completed. Closing connection. Inserted " + countInserted + " rows.");
                     db.endTransaction();
                 }
+                if(countInserted != 0) getContext().getContentResolver().notifyChange(uri, null);
                 return countInserted;
             case FACEBOOK_FRIEND_DIR:
                 BTLiveLog.debug("Inserting FacebookFriends. Opening connection to DB.");
@@ -1334,6 +1339,7 @@ public class Provider extends ContentProvider {
                     BTLiveLog.debug("FacebookFriends insertion completed. Closing connection. Inserted " + countInserted + " rows.");
                     db.endTransaction();
                 }
+                if(countInserted != 0) getContext().getContentResolver().notifyChange(uri, null);
                 return countInserted;
             case EXERCISES_IMAGES_DIR:
                 BTLiveLog.debug("Inserting ExercisesImages. Opening connection to DB.");
@@ -1361,6 +1367,7 @@ public class Provider extends ContentProvider {
                     db.endTransaction();
                 }
 
+                if(countInserted != 0) getContext().getContentResolver().notifyChange(uri, null);
                 return countInserted;
             case CALORIES_DIR:
                 BTLiveLog.debug("Inserting Calories. Opening connection to DB.");
@@ -1384,6 +1391,7 @@ public class Provider extends ContentProvider {
                     db.endTransaction();
                 }
 
+                if(countInserted != 0) getContext().getContentResolver().notifyChange(uri, null);
                 return countInserted;
             default:
                 // URIs without a hand-written statement go through the generic ContentValues path.
@@ -1399,7 +1407,9 @@ public class Provider extends ContentProvider {
      */
     private int defaultBulkInsert(final Uri uri, final ContentValues[] contentValuesArray) {
 
-        String tableName = uri.getLastPathSegment();
+        String tableName = uri.getPathSegments().get(0);
+        if (URI_MATCHER.match(uri) == TERMS_OF_USE_DIR) tableName = "userterms";
+        if (URI_MATCHER.match(uri) == ANTHROPOMETRIC_INDICATOR_DIR) tableName = "anthropometric_table";
         int countInserted = 0;
 
         final SQLiteDatabase db = this.db.getWritableDatabase();
@@ -1414,6 +1424,7 @@ public class Provider extends ContentProvider {
                     // No last update timestamp is written for these tables
                     case MEDIA_DIR:
                     case MEDIA_ID:
+                    case TERMS_OF_USE_DIR:
                     case SYNC_EVENTS_DIR:
                     case RECEIPTS_DIR:
                     case FEED_DIR:
@@ -1443,8 +1454,8 @@ public class Provider extends ContentProvider {
                         break;
                 }
 
-                // Because getLastPathSegment is used as the table name, a Uri ending in an id
-                // would use that id as a table name. The insert would then fail or return -1.
+                // The table is named by the Uri's first path segment, so an item Uri inserts into
+                // its table; terms of use and anthropometric indicator name their tables above.
                 long id = db.insertWithOnConflict(tableName,
                         null,
                         contentValues,
@@ -2520,7 +2531,7 @@ public class Provider extends ContentProvider {
                         + DownloadsContent.CONTENT_PATH + " AS down  ON down."
                         + "media_id" + " = mid."
                         + "media_id");
-                queryBuilder.appendWhere("media_id="
+                queryBuilder.appendWhere("mid.media_id="
                         + uri.getPathSegments().get(1));
                 break;
 
@@ -2537,7 +2548,7 @@ public class Provider extends ContentProvider {
                         + MediaContent.CONTENT_PATH + " AS mid  ON down."
                         + "media_id" + " = mid."
                         + "media_id");
-                queryBuilder.appendWhere("media_id="
+                queryBuilder.appendWhere("down.media_id="
                         + uri.getPathSegments().get(1));
                 break;
 
@@ -2811,7 +2822,7 @@ public class Provider extends ContentProvider {
     private SQLiteDatabase mBatchOperationReference = null;
 
     @Override
-    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations){
+    public synchronized ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations){
         // One slot per operation, sized up front. An empty list yields an empty array after an
         // empty, successful transaction.
         ContentProviderResult[] result = new ContentProviderResult[operations.size()];
