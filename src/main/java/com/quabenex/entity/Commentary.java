@@ -33,7 +33,7 @@ public class Commentary {
 
     /**
      * Builds a comment and its nested replies from one JSON object, recursing once per reply; a
-     * missing or null reply element still yields a Commentary built from null.
+     * missing or non-object reply element still yields a Commentary built from an empty object.
      */
     public Commentary(JSONObject obj) {
         this.classId = obj.optString(KEY_CLASS_ID, null);
@@ -52,7 +52,8 @@ public class Commentary {
         if (repliesJsonArray != null) {
             for (int i = 0; i < repliesJsonArray.length(); i++) {
                 final JSONObject replyJsonObject = repliesJsonArray.optJSONObject(i);
-                final Commentary commentary = new Commentary(replyJsonObject);
+                final Commentary commentary = new Commentary(
+                        replyJsonObject != null ? replyJsonObject : new JSONObject());
                 replies.add(commentary);
                 // Only the first reply goes into paginatedReplies; replies keeps them all. With 3
                 // replies, paginatedReplies holds 1 and hasMoreReplies is true; with 1 reply it is
