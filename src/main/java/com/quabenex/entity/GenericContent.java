@@ -86,11 +86,11 @@ public class GenericContent extends BaseEntity {
 			this.reference = publishedItemJson.has(KEY_REFERENCE) ? publishedItemJson.optString(KEY_REFERENCE) : null;
 			// Children stays null when the key is missing, and is an empty list when the array is
 			// empty. Non-object entries are skipped, so child positions can shift. If Children
-			// holds a non-array value, optJSONArray returns null and the loop throws.
+			// holds a non-array value or JSON null, children is an empty list.
 			if (publishedItemJson.has(KEY_CHILDREN)) {
 				JSONArray childrenJSON = publishedItemJson.optJSONArray(KEY_CHILDREN);
 				children = new ArrayList<PublishedItem>();
-				for (int i = 0; i < childrenJSON.length(); i++) {
+				for (int i = 0; childrenJSON != null && i < childrenJSON.length(); i++) {
 					JSONObject childJson = childrenJSON.optJSONObject(i);
 					if (childJson != null) {
 						PublishedItem child = new PublishedItem(childJson);
