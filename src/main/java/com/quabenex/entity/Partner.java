@@ -117,19 +117,23 @@ public class Partner extends BaseEntity {
         boolean result = false;
         if (o != null && o instanceof Partner) {
             Partner p = (Partner) o;
-            // Compares the id exactly and every string ignoring case; a null string field on the
-            // argument throws NullPointerException, and hashCode is not overridden to match.
+            // Compares the id exactly and every string ignoring case; two null string fields are
+            // equal, and hashCode is not overridden to match.
             if ((p.partnerId == this.partnerId &&
-                    p.name.equalsIgnoreCase(this.name)) &&
-                    p.image.equalsIgnoreCase(this.image) &&
-                    p.backgroundImage.equalsIgnoreCase(this.backgroundImage) &&
-                    p.tabletBackgroundImage.equalsIgnoreCase(this.tabletBackgroundImage) &&
-                    p.lightColor.equalsIgnoreCase(this.lightColor) &&
-                    p.darkColor.equalsIgnoreCase(this.darkColor)) {
+                    equalsIgnoreCaseOrNull(p.name, this.name)) &&
+                    equalsIgnoreCaseOrNull(p.image, this.image) &&
+                    equalsIgnoreCaseOrNull(p.backgroundImage, this.backgroundImage) &&
+                    equalsIgnoreCaseOrNull(p.tabletBackgroundImage, this.tabletBackgroundImage) &&
+                    equalsIgnoreCaseOrNull(p.lightColor, this.lightColor) &&
+                    equalsIgnoreCaseOrNull(p.darkColor, this.darkColor)) {
                 result = true;
             }
         }
         return result;
+    }
+
+    private static boolean equalsIgnoreCaseOrNull(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 
 }
