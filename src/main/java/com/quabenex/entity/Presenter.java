@@ -55,9 +55,10 @@ public class Presenter extends TitleAndImageUrl implements Serializable {
         this.coverUrl = jsonObject.optString(KEY_COVER_URL);
         this.biography = jsonObject.optString(KEY_BIOGRAPHY);
         this.occupation = jsonObject.optString(KEY_OCCUPATION);
-        // A missing or non-array "schedules" value makes optJSONArray return null and this line
-        // throw NullPointerException; the array is kept as JSON text.
-        this.schedules = jsonObject.optJSONArray(KEY_SCHEDULES).toString();
+        // A missing or non-array "schedules" value is kept as an empty array; the array is kept as
+        // JSON text.
+        JSONArray schedulesArray = jsonObject.optJSONArray(KEY_SCHEDULES);
+        this.schedules = schedulesArray == null ? "[]" : schedulesArray.toString();
     }
 
     public String getBiography() {
