@@ -17,10 +17,9 @@ public class QuestionnaireResponse {
 	public static final String KEY_ANAMNESE_ID = "AnamneseId";
 	public static final String KEY_AVAILABILITY_FOR_TRAINING = "AvailabilityForTraining";
 	/**
-	 * KEY_HEIGHT holds the same key as availability, so height gets the availability value and
-	 * never the "Height" field.
+	 * KEY_HEIGHT holds the key of the "Height" field.
 	 */
-	public static final String KEY_HEIGHT = "AvailabilityForTraining";
+	public static final String KEY_HEIGHT = "Height";
 	public static final String KEY_LEVEL = "Level";
 	public static final String KEY_PREFERRED_ERGOMETER = "PreferredErgometer";
 	public static final String KEY_SESSION_TIME = "SessionTime";
