@@ -216,17 +216,23 @@ final class GearMessageHandlerImpl implements GearMessageHandler, OnMessageRecei
 				else if (message.action == Action.ACTION_SKIP_VIDEO)
 					this.onSkipVideo();
                 break;
-			// The following cases fall through into each other
+			// The following cases fall through into each other, except after an action that a later
+			// case would handle again
 			case Context.CONTEXT_CLASS_FEEDBACK:
-				if (message.action == Action.ACTION_SET_CLASS_FEEDBACK)
+				if (message.action == Action.ACTION_SET_CLASS_FEEDBACK) {
 					this.onSetClassFeedback(((Double)message.data).intValue());
-				else if (message.action == Action.ACTION_SUBMIT_CLASS_FEEDBACK)
+					break;
+				} else if (message.action == Action.ACTION_SUBMIT_CLASS_FEEDBACK) {
 					this.onSubmitFeedback();
+					break;
+				}
 			case Context.CONTEXT_TRAINING_SHARING:
                 if (message.action == Action.ACTION_SET_TRAINING_SHARING)
 					this.onSetTrainingSharing(((Double)message.data).intValue());
-				else if (message.action == Action.ACTION_FINISH_TRAINING)
+				else if (message.action == Action.ACTION_FINISH_TRAINING) {
 					this.onFinishTraining();
+					break;
+				}
 			case Context.CONTEXT_GROUP_CLASS_DETAIL:
 				if (message.action == Action.ACTION_NONE)
 					this.onShowGroupClassDetail(Integer.parseInt(message.data.toString()));
@@ -248,8 +254,9 @@ final class GearMessageHandlerImpl implements GearMessageHandler, OnMessageRecei
 			case Context.CONTEXT_GROUP_CLASS_FINISHED:
 				if (message.action == Action.ACTION_FINISH_TRAINING)
 					this.onFinishTraining();
-				// This is the only break after CONTEXT_TRAINING_PREVIEW, so every case from
-				// CONTEXT_CLASS_FEEDBACK down ends here.
+				// Apart from the class feedback actions of CONTEXT_CLASS_FEEDBACK and finishing a
+				// training in CONTEXT_TRAINING_SHARING, every case from CONTEXT_CLASS_FEEDBACK down
+				// ends here.
 				break;
 		}
 	}
