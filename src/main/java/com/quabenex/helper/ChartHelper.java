@@ -492,7 +492,7 @@ public class ChartHelper {
             public String getFormattedValue(float value) {
                 // The axis labels always show two decimals followed by the unit, e.g. 72.5 with
                 // unit kg becomes "72.50kg ".
-                return String.format("%." + 2 + "f" + unit + " ", value);
+                return String.format("%." + 2 + "f", value) + unit + " ";
             }
         });
 
@@ -570,8 +570,11 @@ public class ChartHelper {
     public static String stringToDate(String date)
     {
         String FORMAT_DATETIME = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
-        // The Z pattern accepts numeric offsets such as +0000, not a literal letter Z.
+        // The Z pattern accepts numeric offsets such as +0000, not a literal letter Z, so a
+        // trailing Z is rewritten as +0000 before parsing.
         SimpleDateFormat formatter = new SimpleDateFormat(FORMAT_DATETIME);//2015-12-30T02:40:38.421Z
+        if (date != null && date.endsWith("Z"))
+            date = date.substring(0, date.length() - 1) + "+0000";
         Date d = new Date();
         try
         {
@@ -596,6 +599,8 @@ public class ChartHelper {
     {
         String FORMAT_DATETIME = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
         SimpleDateFormat formatter = new SimpleDateFormat(FORMAT_DATETIME);//2015-12-30T02:40:38.421Z
+        if (date != null && date.endsWith("Z"))
+            date = date.substring(0, date.length() - 1) + "+0000";
         Date d = new Date();
         try
         {
@@ -628,6 +633,8 @@ public class ChartHelper {
     {
         String FORMAT_DATETIME = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
         SimpleDateFormat formatter = new SimpleDateFormat(FORMAT_DATETIME);//2015-12-30T02:40:38.421Z
+        if (date != null && date.endsWith("Z"))
+            date = date.substring(0, date.length() - 1) + "+0000";
         Date d = new Date();
         try
         {
