@@ -224,7 +224,7 @@ public class LocalyticsHelper {
 
             attributes.put(
                     "Teacher Registration",
-                    freeClassInformation.presenter.getProfessionalRegistration()
+                    freeClassInformation.presenter != null ? freeClassInformation.presenter.getProfessionalRegistration() : "N/A"
             );
 
             Localytics.tagEvent("Group Class Downloaded", attributes);
@@ -257,7 +257,7 @@ public class LocalyticsHelper {
 
             attributes.put(
                     "Teacher Registration",
-                    freeClassInformation.presenter.getProfessionalRegistration()
+                    freeClassInformation.presenter != null ? freeClassInformation.presenter.getProfessionalRegistration() : "N/A"
             );
 
             Localytics.tagEvent("Group Class Favorited", attributes);
