@@ -70,8 +70,10 @@ public class MarkerViewHelper extends MarkerView
             // Pins the marker to the right canvas edge when centring would push it past that edge.
             posx = canvas.getWidth() - getWidth();
         }
-        else if(!(posx - getXOffset() - getWidth() < canvas.getWidth()))
+        else if(posx + getXOffset() >= 0)
         {
+            // Centres the marker on the touched point unless that would push it past the left
+            // edge, where its left edge stays at the touched point.
             posx += getXOffset();
         }
         // Clamps to the top so a marker near the top of the chart is never drawn off-canvas.
