@@ -186,6 +186,7 @@ public class PermissionHelper extends AppCompatActivity
             else
             {
                 BTLiveLog.error("PH.onCreate() Permission request id invalid = " + mPermissionId);
+                setResult(PERMISSION_WAS_DENIED);
                 finish();
             }
         }
