@@ -20,7 +20,7 @@ public class BTJSONObject extends JSONObject {
         // an empty string so callers can test emptiness. A real string value "null" is also
         // emptied.
         String object = super.optString(key, fallback);
-        if (object.equals("null")) {
+        if ("null".equals(object)) {
             object = "";
         }
         return object;
