@@ -113,6 +113,10 @@ public class BackendIntegrator extends BaseIntegrator {
 					// The request is retried once, and only when both renewals produced non-empty
 					// tokens. Otherwise the original 403 result is returned unchanged.
 					if (!TextUtils.isEmpty(newAppAndSessionTokenOpDescr.getSessionToken())) {
+						// A renewal that got both tokens ends the count, so a later 403 renews
+						// again. A token call that succeeds inside a renewal leaves the count, so
+						// a login refused with 403 still stops after three tries.
+						renewCounter = 0;
 
 						result = mExecuter.doExecute(newAppAndSessionTokenOpDescr, enableSecurity);
 					}

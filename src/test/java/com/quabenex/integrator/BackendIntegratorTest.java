@@ -118,6 +118,35 @@ public class BackendIntegratorTest {
     }
 
     @Test
+    public void everyForbiddenAnswerRenewsTheTokensNotOnlyTheFirstThree() throws Exception {
+        SecureStorage storage = new SecureStorage(context);
+        storage.put("Email", "ana@demo.example");
+        storage.put("Password", "treino123");
+        for (int i = 0; i < 4; i++) {
+            server.answer(403, "")
+                    .answer(200, "{\"AuthenticateResult\":{\"Token\":\"app-" + i + "\"}}")
+                    .answer(200, "{\"AuthenticateResult\":{\"Token\":\"session-" + i + "\"}}")
+                    .answer(200, "{\"Name\":\"again\"}");
+            assertNull(integrator.executeOperation(get(R.string.service_get_program)).getOperationError());
+        }
+        assertEquals("session-3", storage.getString("session_token"));
+    }
+
+    @Test
+    public void aLoginRefusedWithForbiddenEndsTheRenewalAfterThreeTries() throws Exception {
+        SecureStorage storage = new SecureStorage(context);
+        storage.put("Email", "ana@demo.example");
+        storage.put("Password", "treino123");
+        server.answer(403, "");
+        for (int i = 0; i < 5; i++) {
+            server.answer(200, "{\"AuthenticateResult\":{\"Token\":\"app-" + i + "\"}}").answer(403, "");
+        }
+
+        assertEquals(403, integrator.executeOperation(get(R.string.service_get_program)).getOperationError().getError());
+        assertEquals(7, server.requests.size());
+    }
+
+    @Test
     public void withoutConnectionNothingIsSent() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
