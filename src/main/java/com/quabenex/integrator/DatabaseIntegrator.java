@@ -1125,11 +1125,11 @@ public class DatabaseIntegrator extends BaseIntegrator {
 
     /**
      * Media referenced by each series is deleted first, file and row. The final delete then
-     * matches on exercise_id alone, so it removes that exercise's series across every routine and
-     * sequence, not only the ones read by the cursor.
+     * matches the same routine, exercise and sequence as the cursor, so it removes only the
+     * series read by the cursor.
      */
     private int deleteSeries(String trainingRoutineId, String exerciseId, String exerciseSequence) {
-        String[] WHERE_ARGS = {exerciseId};
+        String[] WHERE_ARGS = {trainingRoutineId, exerciseId, exerciseSequence};
 
         Cursor c = getSeries(trainingRoutineId, exerciseId, exerciseSequence);
         if (c != null) {
@@ -1148,7 +1148,8 @@ public class DatabaseIntegrator extends BaseIntegrator {
                 c.close();
             }
         }
-        return mResolver.delete(Provider.SERIES_CONTENT_URI, "exercise_id=?", WHERE_ARGS);
+        return mResolver.delete(Provider.SERIES_CONTENT_URI,
+                "training_routine_id=? AND exercise_id=? AND exercise_sequence=?", WHERE_ARGS);
 
     }
 
