@@ -441,7 +441,7 @@ public class Provider extends ContentProvider {
                 queryBuilder.setTables("media AS mid LEFT JOIN downloads AS down  ON down.media_id = mid.media_id");
                 break;
             case 5:
-                queryBuilder.appendWhere("media_id=" + uri.getPathSegments().get(1));
+                queryBuilder.appendWhere("mid.media_id=" + uri.getPathSegments().get(1));
                 queryBuilder.setTables("media AS mid LEFT JOIN downloads AS down  ON down.media_id = mid.media_id");
                 break;
 
@@ -451,7 +451,7 @@ public class Provider extends ContentProvider {
                 queryBuilder.setTables("downloads AS down LEFT JOIN media AS mid  ON down.media_id = mid.media_id");
                 break;
             case 7:
-                queryBuilder.appendWhere("media_id=" + uri.getPathSegments().get(1));
+                queryBuilder.appendWhere("down.media_id=" + uri.getPathSegments().get(1));
                 queryBuilder.setTables("downloads AS down LEFT JOIN media AS mid  ON down.media_id = mid.media_id");
                 break;
 
@@ -895,9 +895,9 @@ public class Provider extends ContentProvider {
         }
 
         int i = 0;
-        // The table name is taken from the last path segment, not from the matched code. Only list
-        // URIs whose last segment equals the table name work here. Item URIs such as "media/42"
-        // would target a table named "42".
+        // The table name is taken from the last path segment, not from the matched code. The
+        // prepared-statement paths below match only list URIs, whose last segment is the table
+        // name; every other URI goes to insertRows, which names the table itself.
         String tableName = uri.getLastPathSegment();
         final SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
@@ -1009,9 +1009,8 @@ public class Provider extends ContentProvider {
                         if(done == null) done = "";
                         stmt.bindString(26, done);
 
-                        // No notifyChange is sent on this path or on the other five
-                        // prepared-statement paths. Only the insertRows path notifies observers
-                        // after a bulk insert.
+                        // Observers are notified once after the switch, when this path or another
+                        // prepared-statement path has ended its transaction.
                         stmt.execute();
                     }
 
@@ -1338,8 +1337,13 @@ public class Provider extends ContentProvider {
                 // Every code without a dedicated statement ends up here, including codes that
                 // insert() would reject. insertRows does not check the code first.
                 i = insertRows(uri,values);
+                // insertRows has already notified observers
+                return i;
         }
 
+        if (i > 0) {
+            getContext().getContentResolver().notifyChange(uri, null);
+        }
         return i;
     }
 
@@ -1350,7 +1354,9 @@ public class Provider extends ContentProvider {
      */
     private int insertRows(Uri uri, ContentValues[] values) {
 
-        String tableName = uri.getLastPathSegment();
+        String tableName = uri.getPathSegments().get(0);
+        if ("termsofuse".equals(tableName)) tableName = "userterms";
+        if ("anthropometric_indicator".equals(tableName)) tableName = "anthropometric_table";
         final SQLiteDatabase db = databaseHelper.getWritableDatabase();
         int numInserted = 0;
 
@@ -1368,6 +1374,7 @@ public class Provider extends ContentProvider {
                     // that column.
                     case 0:
                     case 1:
+                    case 8:
                     case 17:
                     case 27:
                     case 61:
@@ -1438,6 +1445,11 @@ public class Provider extends ContentProvider {
         long rowId;
         Uri rowUri = null;
         SQLiteDatabase db = null;
+        // Only the thread running applyBatch holds its transaction, so only that thread joins it
+        SQLiteDatabase batchDatabase = this.batchDatabase;
+        if (batchDatabase != null && !batchDatabase.inTransaction()) {
+            batchDatabase = null;
+        }
 
         try {
             // Inside applyBatch, the shared database and its open transaction are used. The begin,
@@ -1681,12 +1693,11 @@ public class Provider extends ContentProvider {
                     }
                     break;
 
-                // The returned URI is built on LAST_BACKEND_UPDATES_URI even though the row goes
-                // into last_local_updates. Observers of LAST_LOCAL_UPDATES_URI are not told of
-                // this insert.
+                // The returned URI is built on LAST_LOCAL_UPDATES_URI, the URI of the table the
+                // row goes into.
                 case 40:
                     rowId = db.insertWithOnConflict("last_local_updates", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-                    rowUri = ContentUris.withAppendedId(LAST_BACKEND_UPDATES_URI, rowId);
+                    rowUri = ContentUris.withAppendedId(LAST_LOCAL_UPDATES_URI, rowId);
                     getContext().getContentResolver().notifyChange(rowUri, null);
                     if (batchDatabase == null) {
                         db.setTransactionSuccessful();
@@ -1696,7 +1707,7 @@ public class Provider extends ContentProvider {
                 case 37:
                     values.put("last_update_at_this_table",System.currentTimeMillis());
                     rowId = db.insertWithOnConflict("pto_disclosure", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-                    rowUri = ContentUris.withAppendedId(LAST_BACKEND_UPDATES_URI, rowId);
+                    rowUri = ContentUris.withAppendedId(PTO_DISCLOSURE_URI, rowId);
                     getContext().getContentResolver().notifyChange(rowUri, null);
                     if (batchDatabase == null) {
                         db.setTransactionSuccessful();
@@ -1705,7 +1716,7 @@ public class Provider extends ContentProvider {
 
                 case 39:
                     rowId = db.insertWithOnConflict("program_goals", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-                    rowUri = ContentUris.withAppendedId(PROGRAMS_URI, rowId);
+                    rowUri = ContentUris.withAppendedId(PROGRAM_GOALS_URI, rowId);
                     getContext().getContentResolver().notifyChange(rowUri, null);
                     if (batchDatabase == null) {
                         db.setTransactionSuccessful();
@@ -1833,7 +1844,7 @@ public class Provider extends ContentProvider {
 
                 case 50:
                     rowId = db.insertWithOnConflict("exercise_performance_detail", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-                    rowUri = ContentUris.withAppendedId(EXERCISE_PERFORMANCE_URI, rowId);
+                    rowUri = ContentUris.withAppendedId(EXERCISE_PERFORMANCE_DETAIL_URI, rowId);
                     getContext().getContentResolver().notifyChange(rowUri, null);
                     if (batchDatabase == null) {
                         db.setTransactionSuccessful();
