@@ -192,14 +192,18 @@ public class Partner {
             return false;
         else if (o instanceof Partner) {
             final Partner value = (Partner) o;
-            return value.partnerId == partnerId && value.name.equalsIgnoreCase(name)
-                && value.image.equalsIgnoreCase(image) && value.backgroundImage.equalsIgnoreCase(backgroundImage)
-                && value.tabletBackgroundImage.equalsIgnoreCase(tabletBackgroundImage)
-                && value.lightColor.equalsIgnoreCase(lightColor) && value.darkColor.equalsIgnoreCase(darkColor)
+            return value.partnerId == partnerId && sameText(value.name, name)
+                && sameText(value.image, image) && sameText(value.backgroundImage, backgroundImage)
+                && sameText(value.tabletBackgroundImage, tabletBackgroundImage)
+                && sameText(value.lightColor, lightColor) && sameText(value.darkColor, darkColor)
                 && value.partnerType == partnerType;
         }
         else
             return false;
+    }
+
+    private static boolean sameText(final String a, final String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 
     @Override
