@@ -20,7 +20,9 @@ import android.widget.VideoView;
 
 import com.google.gson.JsonObject;
 import com.quabenex.R;
+import com.quabenex.legacy.gear.service.ProviderService;
 import com.quabenex.presentation.scene.pto.training_summary.TrainingSummaryActivity;
+import com.samsung.android.sdk.accessory.SAPeerAgent;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -142,6 +145,16 @@ public class VideoPlayerActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_endscreen).getVisibility());
         assertEquals(Arrays.asList("Easy", "Medium", "Hard"), Stream.of(R.id.ll_feedback_option_1, R.id.ll_feedback_option_2, R.id.ll_feedback_option_3)
                 .map(id -> ((TextView) ((ViewGroup) activity.findViewById(id)).getChildAt(0)).getText().toString()).collect(Collectors.toList()));
+        // The watch picks "Medium" (class feedback context 9, action 13, option 2): it shows picked, once.
+        ProviderService watchService = Robolectric.buildService(ProviderService.class).create().get();
+        SAPeerAgent watch = new SAPeerAgent();
+        watchService.requestServiceConnection(watch);
+        watch.send(104, "{\"context\":9,\"action\":13,\"data\":2}".getBytes());
+        View medium = activity.findViewById(R.id.ll_feedback_option_2);
+        TestBackend.waitFor(medium::isSelected);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertTrue(medium.isSelected());
         // A training download under way shows its progress below them; a tap on it opens the training.
         activity.sendBroadcast(new Intent("action_training_download_progress").setPackage(activity.getPackageName())
                 .putExtra("download_progress", 45f).putExtra("total_training_size", 180f));

@@ -110,12 +110,15 @@ final class GearMessageHandlerImpl implements GearMessageHandler, OnMessageRecei
                 }
                 break;
 
-            // From here on each case falls through into the cases below it.
+            // From here on each case falls through into the cases below it, except after an action
+            // that a later case would handle again.
             case Context.CONTEXT_CLASS_FEEDBACK:
                 if (message.action == 13) {
                     onSetClassFeedback(((Double) message.data).intValue());
+                    break;
                 } else if (message.action == 14) {
                     onSubmitFeedback();
+                    break;
                 }
 
             case Context.CONTEXT_TRAINING_SHARING:
@@ -123,6 +126,7 @@ final class GearMessageHandlerImpl implements GearMessageHandler, OnMessageRecei
                     onSetTrainingSharing(((Double) message.data).intValue());
                 } else if (message.action == 16) {
                     onFinishTraining();
+                    break;
                 }
 
             case Context.CONTEXT_GROUP_CLASS_DETAIL:
