@@ -269,7 +269,8 @@ public final class ProviderService extends SAAgent implements IMessageService
 
             Log.v(TAG, "onReceive:" + action2Send);
 
-            mCurrentReceivedMessage = (Message)new JsonMapper().fromJson(action2Send, Message.class);
+            final Message receivedMessage = (Message)new JsonMapper().fromJson(action2Send, Message.class);
+            mCurrentReceivedMessage = receivedMessage;
 
             if (ProviderService.this.mOnMessageReceivedListener != null) {
                 new Thread(new Runnable()
@@ -277,7 +278,7 @@ public final class ProviderService extends SAAgent implements IMessageService
                     public void run()
                     {
                         ServiceConnection.this.outerService().mOnMessageReceivedListener
-                            .onMessageReceived(ServiceConnection.this.outerService().mCurrentReceivedMessage);
+                            .onMessageReceived(receivedMessage);
                     }
                 }).start();
                 return;
