@@ -1536,8 +1536,8 @@ public abstract class AppUtils {
         }
 
         /**
-         * The source is deleted in the finally block even when the copy failed, so a failed copy
-         * loses the file while the destination path is still returned.
+         * The source is deleted only after a successful copy; a failed copy leaves the source in
+         * place and throws an IOException.
          */
         public static File moveMediaToInternal(Context context, File sourceFile) throws IOException{
 
@@ -1545,6 +1545,7 @@ public abstract class AppUtils {
 
             File localPath = new File(context.getFilesDir().getPath() + File.separator + "media" + File.separator + sourceFile.getName());
 
+            boolean copied = false;
             try {
                 sourceChannel = new FileInputStream(sourceFile).getChannel();
 
@@ -1552,14 +1553,16 @@ public abstract class AppUtils {
 
                 long transfered = sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
                 Logger.debug("MoveMedia: Media " + sourceFile.getName() + " transfered to internal storage: " + transfered + "bytes moved.");
+                copied = true;
             } catch (Exception e){
                 e.printStackTrace();
+                throw new IOException(e);
             } finally {
                 if (sourceChannel != null)
                     sourceChannel.close();
                 if (destinationChannel!= null)
                     destinationChannel.close();
-                if(!sourceFile.delete()){
+                if(copied && !sourceFile.delete()){
                     Logger.debug("MoveMedia: Media " + sourceFile.getName() + " couldn't be deleted");
                 }
             }
