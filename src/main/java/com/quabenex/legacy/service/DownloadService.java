@@ -376,8 +376,17 @@ public class DownloadService extends Service {
 
         int inQueue = 0;
         int exists = 0;
-        trainingProgress = 0;
-        totalTrainingSize = 0;
+        boolean hasTraining = false;
+        for (ParcelableRecord media : set) {
+            if ("training".equals(media.category)) {
+                hasTraining = true;
+            }
+        }
+        // The totals of a running training are kept when the list holds no training media.
+        if (hasTraining) {
+            trainingProgress = 0;
+            totalTrainingSize = 0;
+        }
 
         for (ParcelableRecord media : set) {
             String category = media.category;
@@ -404,7 +413,7 @@ public class DownloadService extends Service {
         Logger.verbose("DownloadService - " + exists + " entries are already in local storage");
         Logger.verbose("DownloadService - filtered list has: " + filteredMedias.size() + " entries.");
 
-        if (totalTrainingSize > 0) {
+        if (hasTraining && totalTrainingSize > 0) {
             // Example: 30 MB already stored of 120 MB total gives 25%; with 120 of 120 the
             // training is reported completed right away.
             float percentage = (trainingProgress / totalTrainingSize) * 100f;
@@ -785,8 +794,8 @@ public class DownloadService extends Service {
             }
             ParcelableRecord media = (ParcelableRecord) iterator.next();
             long downloadId = enqueueDownload(media);
-            // On the first failed enqueue the rest of the list is skipped and the receiver is
-            // released, but downloads already enqueued keep running without an observer.
+            // On the first failed enqueue the rest of the list is skipped; downloads already
+            // enqueued keep the observer and the receiver.
             if ((downloadId == -1) || (downloadId == -100)) {
                 break;
             }
@@ -808,7 +817,7 @@ public class DownloadService extends Service {
 
         Logger.verbose("DownloadService - " + inQueue + " entries were, in fact, enqueued in DownloadManager");
 
-        if (restoreJob) {
+        if (restoreJob || !downloadingMedias.isEmpty()) {
             registerDownloadObserver();
         } else {
             cleanup();
