@@ -47,6 +47,7 @@ public class CarrierPickerActivity extends ToolbarActivity {
             // After recreation the fragment manager restores the fragment, so it is not added a
             // second time.
             if (savedInstanceState != null) {
+                registerUpgradeReceiver();
                 return;
             }
 
