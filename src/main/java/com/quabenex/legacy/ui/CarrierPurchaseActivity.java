@@ -45,11 +45,9 @@ public class CarrierPurchaseActivity extends ToolbarActivity {
         if (findViewById(R.id.fragment_container) != null) {
             // A restored state already contains the fragment, and adding it again would duplicate
             // it.
-            if (savedInstanceState != null) {
-                return;
+            if (savedInstanceState == null) {
+                showCarrierPlan();
             }
-
-            showCarrierPlan();
         }
 
         registerUpgradeReceiver();
