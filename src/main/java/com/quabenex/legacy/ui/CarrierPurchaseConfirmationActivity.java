@@ -54,11 +54,9 @@ public class CarrierPurchaseConfirmationActivity extends ToolbarActivity {
 
         if (findViewById(R.id.fragment_container) != null) {
             // The fragment is skipped on recreation because the system restores it.
-            if (savedInstanceState != null) {
-                return;
+            if (savedInstanceState == null) {
+                showPhoneVerification();
             }
-
-            showPhoneVerification();
         }
 
         registerUpgradeReceiver();
