@@ -380,8 +380,8 @@ public class EditProfileFragment extends BaseFragment
 
     private void saveProfile()
     {
-        // Gender stays null when neither button is selected; Integer.valueOf then throws before
-        // any request is sent.
+        // Gender stays null when neither button is selected; the save then stops before any
+        // request is sent.
         String gender = null;
         if(mButtonFemale.isSelected())
         {
@@ -392,6 +392,12 @@ public class EditProfileFragment extends BaseFragment
         {
             gender = "0";
         }
+        if(gender == null)
+        {
+            LoadingDialog.dismissIfAttached(loadingDialog, this);
+            AppUtils.showToast(getString(R.string.edit_profile_required), context);
+            return;
+        }
 
         AuthRequest originalProfileData = UserDataStore.loadUserData(context);
         originalProfileData.name = mNicknameEditText.getText().toString();
@@ -399,16 +405,19 @@ public class EditProfileFragment extends BaseFragment
         String birthday = mBirthday.getText().toString();
         Date date = new Date();
         DateFormat birthdayFormat = DateUtils2.getUtcDateFormat(context, true);
-        // The display format is UTC, but parsing here uses the device zone, so the saved millis
-        // are local midnight of the shown day.
-        birthdayFormat.setTimeZone(TimeZone.getDefault());
+        // Parsing uses UTC like the display format, so the saved millis are UTC midnight of the
+        // shown day.
+        birthdayFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try
         {
-            // An unparseable or empty birthday falls back to the current time.
+            // An unparseable or empty birthday stops the save.
             date = birthdayFormat.parse((birthday));
         }
         catch(ParseException pe)
         {
+            LoadingDialog.dismissIfAttached(loadingDialog, this);
+            AppUtils.showToast(getString(R.string.event_dialog_invalid_date_message, 16, 99), context);
+            return;
         }
 
         originalProfileData.profilePhoto = date.getTime();

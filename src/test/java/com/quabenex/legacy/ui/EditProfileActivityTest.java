@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import backend.TestBackend;
 
@@ -79,6 +80,23 @@ public class EditProfileActivityTest {
         assertEquals(FromSettings.BIRTHDAY, bia.get("birthDate").getAsLong());
     }
 
+    /** East of UTC, a changed nickname alone is saved and the shown birthday (1 January 1990) stays the stored one. */
+    @Test
+    public void eastOfUtcANicknameSavedKeepsTheBirthday() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            TestBackend.logIn();
+            EditProfileActivity activity = openLoaded();
+            ((EditText) activity.findViewById(R.id.nickname_edit_text)).setText("Ana Souza");
+            TestBackend.tap(activity.findViewById(R.id.save_profile));
+            TestBackend.waitFor(activity::isFinishing);
+            assertEquals(631152000000L, backend.store().userByEmail("ana@demo.example").get("birthDate").getAsLong());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
     @Test
     public void aOneLetterNicknameIsNotSaved() {
         TestBackend.logIn();
@@ -108,7 +126,7 @@ public class EditProfileActivityTest {
         TestBackend.tap(activity.findViewById(R.id.save_profile));
         TestBackend.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
-        Calendar stored = Calendar.getInstance();
+        Calendar stored = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         stored.setTimeInMillis(backend.store().userByEmail("ana@demo.example").get("birthDate").getAsLong());
         assertEquals("1990-4-20", stored.get(Calendar.YEAR) + "-" + stored.get(Calendar.MONTH) + "-" + stored.get(Calendar.DAY_OF_MONTH));
         assertEquals(picked, ((TextView) openLoaded().findViewById(R.id.birthday_date)).getText().toString());
