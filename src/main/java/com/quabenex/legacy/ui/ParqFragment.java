@@ -79,7 +79,9 @@ public class ParqFragment extends BaseFragment {
 
     void setBirthday(long utcMillis) {
         birthday = utcMillis;
-        birthdayView.setText(DateFormat.getDateFormat(requireContext()).format(utcMillis));
+        java.text.DateFormat format = DateFormat.getDateFormat(requireContext());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        birthdayView.setText(format.format(utcMillis));
     }
 
     private void accept() {
