@@ -402,7 +402,7 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
 
     @Override
     protected void navigateToVerification(String str) {
-        Intent intent = new Intent(getActivity(), PinConfirmationActivity.class);
+        Intent intent = new Intent(hostActivity, PinConfirmationActivity.class);
         intent.putExtra("CARRIER", str);
         // On a parse failure, or with no phone field, the "PHONE" extra is sent as null and the
         // receiving activity has to cope with that.
@@ -416,7 +416,7 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
             e.printStackTrace();
         }
         intent.putExtra("PHONE", phoneNumber);
-        startActivity(intent);
+        hostActivity.startActivity(intent);
     }
 
     @Override
@@ -478,9 +478,9 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
 
                 AppUtils.UserDataStore.loadUserData(RegisterFragment.this.hostActivity);
 
-                // getActivity() is dereferenced without a check, unlike the isAdded guard above,
-                // so this line assumes the fragment is still attached.
-                AppUtils.UserDataStore.saveNewsletter(RegisterFragment.this.getActivity().getApplicationContext(), mNewsletterCheckBox.isChecked() ? "yes" : "no");
+                // The application context is taken from hostActivity, as in the line above, rather
+                // than from getActivity(), which is null once the fragment is detached.
+                AppUtils.UserDataStore.saveNewsletter(RegisterFragment.this.hostActivity.getApplicationContext(), mNewsletterCheckBox.isChecked() ? "yes" : "no");
                 // Only phone sign-ups ask for carrier settings; email sign-ups go straight to
                 // binding a phone.
                 if (source == 2) {

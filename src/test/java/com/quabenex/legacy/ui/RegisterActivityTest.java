@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
@@ -87,6 +88,23 @@ public class RegisterActivityTest {
         TestBackend.tap(pin.findViewById(R.id.confirm_code_container));
         TestBackend.waitFor(() -> Shadows.shadowOf(pin).peekNextStartedActivity() != null);
         assertEquals(ParqActivity.class.getName(), Shadows.shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The user leaves the phone sign-up before its answer arrives: the sign-up still goes on to the texted PIN. */
+    @Test
+    public void aPhoneSignUpLeftBeforeItsAnswerStillOpensThePinScreen() {
+        HomeLoginActivity chooser = HomeLoginActivityTest.open(R.id.actionStart);
+        TestBackend.tap(chooser.findViewById(R.id.actionPhone));
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class, Shadows.shadowOf(chooser).getNextStartedActivity()).setup();
+        RegisterActivity activity = screen.get();
+        ((EditText) activity.findViewById(R.id.name_field)).setText("Caio Reis");
+        ((EditText) activity.findViewById(R.id.phone_field)).setText("+55 11 91234 5678");
+        ((EditText) activity.findViewById(R.id.email_field)).setText("caio@demo.example");
+        ((EditText) activity.findViewById(R.id.password_field)).setText("senha123");
+        TestBackend.tap(activity.findViewById(R.id.next_button));
+        screen.pause().stop().destroy();
+        TestBackend.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(PinConfirmationActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
