@@ -220,6 +220,7 @@ public class VideoPlayerFragment
             remoteMediaClient = session.getRemoteMediaClient();
 
             if (remoteMediaClient != null) {
+                remoteMediaClient.removeListener(this);
                 remoteMediaClient.addListener(this);
             }
         }
@@ -485,6 +486,7 @@ public class VideoPlayerFragment
         if (intent.hasExtra("class_information")) {
             classInfo = (GymClass) intent.getSerializableExtra("class_information");
         }
+        if (classInfo != null) className = classInfo.activityName;
 
         // The watermark and the partner ad apply only when appConfig.street parses as false. The
         // ad needs a network connection.
@@ -889,7 +891,7 @@ public class VideoPlayerFragment
             topBar.setVisibility(View.VISIBLE);
 
             if (hasPoster) {
-                posterImage.setVisibility(View.INVISIBLE);
+                posterImage.setVisibility(View.VISIBLE);
             }
 
             if (!classInfo.video.enabled) {
@@ -1419,6 +1421,7 @@ public class VideoPlayerFragment
             if (session != null) {
                 remoteMediaClient = session.getRemoteMediaClient();
                 if (remoteMediaClient != null) {
+                    remoteMediaClient.removeListener(this);
                     remoteMediaClient.addListener(this);
                 }
             }
@@ -1501,9 +1504,10 @@ public class VideoPlayerFragment
     @Override
     public void onSessionEnded(Session session, int error) {
         try {
-            // Restores the position from the ending session. If that fails, local playback
+            // Restores the last remote stream position. If that fails, local playback
             // restarts from 0.
-            savedPosition = (int) session.getSessionRemainingTimeMs();
+            savedPosition = remoteMediaClient != null
+                    ? (int) remoteMediaClient.getApproximateStreamPosition() : 0;
         } catch (Exception e) {
             ignoreError(activity, e);
             savedPosition = 0;
