@@ -56,6 +56,7 @@ public class BTRoundView extends RelativeLayout {
 
         // Children draw into the bitmap first, and the shader then paints that bitmap clipped to a
         // rounded rectangle.
+        this.bitmap.eraseColor(0);
         super.draw(this.canvas);
         canvas.drawRoundRect(this.bounds, this.radius, this.radius, this.paint);
     }
