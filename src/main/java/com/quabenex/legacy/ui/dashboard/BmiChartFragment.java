@@ -389,6 +389,14 @@ public class BmiChartFragment extends Fragment implements MeasurementInputDialog
     public void onDestroyView() {
         super.onDestroyView();
         animationDone = false;
+
+        if(chartLoader != null) {
+            chartLoader.refresh();
+        }
+
+        if(measureSaver != null) {
+            measureSaver.cancelRequests();
+        }
     }
 
     @Override
