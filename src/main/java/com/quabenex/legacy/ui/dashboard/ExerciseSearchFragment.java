@@ -153,8 +153,8 @@ public class ExerciseSearchFragment extends Fragment {
             public void onProgress(int percent) {
             }
 
-            // An empty result shows emptyLayout instead of the list. The fetched items are added
-            // to allExercises and sorted by name, ignoring case, before the list is redrawn.
+            // An empty result shows emptyLayout instead of the list. The fetched items replace the
+            // contents of allExercises and are sorted by name, ignoring case, before the list is redrawn.
             public void onExercisesLoaded(List list) {
                 if(list.size() == 0){
                     exerciseList.setVisibility(View.GONE);
@@ -162,6 +162,7 @@ public class ExerciseSearchFragment extends Fragment {
                 } else {
                     exerciseList.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
+                    allExercises.clear();
                     allExercises.addAll(list);
                     // Sort alphabetically
                     Collections.sort(allExercises, (lhs, rhs) ->
