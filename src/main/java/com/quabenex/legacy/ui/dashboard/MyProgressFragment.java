@@ -148,8 +148,8 @@ public class MyProgressFragment extends Fragment {
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-        transaction.add(R.id.weight_chart_holder, weightChartFragment);
-        transaction.add(R.id.height_chart_holder, heightChartFragment);
+        transaction.replace(R.id.weight_chart_holder, weightChartFragment);
+        transaction.replace(R.id.height_chart_holder, heightChartFragment);
 
 
         if(hasWaistHip) {
@@ -157,7 +157,7 @@ public class MyProgressFragment extends Fragment {
             if(listener != null) {
                 waistHipFragment.setListener(listener);
             }
-            transaction.add(R.id.waist_hip_holder, waistHipFragment);
+            transaction.replace(R.id.waist_hip_holder, waistHipFragment);
         }
 
 
