@@ -43,9 +43,9 @@ public class PersonalTrainerDashboardFragment extends Fragment implements Dashbo
     private Context appContext;
     private LoadCallback summaryCallback;
     /**
-     * Static, so it holds the bar from the most recently created view across instances.
+     * The overall progress bar of this instance's view.
      */
-    private static ProgressBar progressBar;
+    private ProgressBar progressBar;
     private View rootView;
     private LinearLayout dataLayout;
     private LinearLayout loadingLayout;
@@ -148,11 +148,13 @@ public class PersonalTrainerDashboardFragment extends Fragment implements Dashbo
             int totalExercises = 0;
             int completeExercises = 0;
 
-            // A null category in the list throws here, even though renderRows skips nulls.
+            // A null category in the list is skipped, as in renderRows.
             for (int i = 0; i < summary.getTraining().size(); i++) {
                 TrainingCategory category = (TrainingCategory) summary.getTraining().get(i);
-                completeExercises = completeExercises + category.getCompletedExercises();
-                totalExercises = totalExercises + category.getTotalExercises();
+                if (category != null) {
+                    completeExercises = completeExercises + category.getCompletedExercises();
+                    totalExercises = totalExercises + category.getTotalExercises();
+                }
             }
 
             if (totalExercises != 0) {
