@@ -61,7 +61,7 @@ public class RangeTabsFragment extends Fragment implements BTSelectionTabView.Ta
 
         // The adapter copies the list, so rangeFragments and the adapter share the same fragment
         // instances.
-        RangePagerAdapter adapter = new RangePagerAdapter(getContext(), getFragmentManager());
+        RangePagerAdapter adapter = new RangePagerAdapter(getContext(), getChildFragmentManager());
         adapter.setFragments(rangeFragments);
         pager.setAdapter(adapter);
     }
