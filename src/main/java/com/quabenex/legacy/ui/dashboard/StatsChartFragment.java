@@ -206,10 +206,10 @@ public class StatsChartFragment extends Fragment implements ChartDatasetListener
                 WeekCounts newCounts = newCountsItems.size() > 0 ? newCountsItems.get(0) : null;
                 if(type.equals("caloric_expenditure")) {
                     // The slot at position was set to a ProgressBar by onChartItemClick; it is
-                    // replaced only when data arrived, otherwise the spinner stays.
-                    if(items.size() > position && newStatsItems.size() > 0) items.set(position, newStatsItems.get(0));
+                    // replaced by the data, or by an empty placeholder when no week arrived.
+                    if(items.size() > position) items.set(position, newStatsItems.size() > 0 ? newStatsItems.get(0) : new EmptyWeekStats(startDate, endDate));
                 } else if(type.equals("workout_time")) {
-                    if(items.size() > position && newCountsItems.size() > 0) items.set(position, newCountsItems.get(0));
+                    if(items.size() > position) items.set(position, newCountsItems.size() > 0 ? newCountsItems.get(0) : new EmptyWeekCounts(startDate, endDate));
                 }
                 ChartDatasetManager.getInstance(activity).replaceDatasets(newStats, newCounts, position);
 
@@ -230,8 +230,8 @@ public class StatsChartFragment extends Fragment implements ChartDatasetListener
             }
             else  if(type.equals("caloric_expenditure")) {
                 if(items.size() > position) {
-                    // Both types put an EmptyWeekCounts in the slot on error.
-                    items.set(position, new EmptyWeekCounts(startDate, endDate));
+                    // Each type puts its own empty placeholder in the slot on error.
+                    items.set(position, new EmptyWeekStats(startDate, endDate));
                 }
             }
             viewPager.setPagingEnabled(true);
@@ -379,6 +379,7 @@ public class StatsChartFragment extends Fragment implements ChartDatasetListener
     @Override
     public void onChartItemClick(Object item) {
         if(!(item instanceof EmptyWeekStats) && !(item instanceof EmptyWeekCounts)) return;
+        if (loading) return;
         itemSelected = true;
         viewPager.setPagingEnabled(false);
         int position = items.indexOf(item);
