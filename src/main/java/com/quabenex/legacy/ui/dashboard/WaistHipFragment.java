@@ -490,8 +490,10 @@ public class WaistHipFragment extends Fragment implements MeasurementInputDialog
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Toast.makeText(activity, getResources().getString(R.string.common_error_message),
-                        Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(activity, getResources().getString(R.string.common_error_message),
+                            Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -543,8 +545,10 @@ public class WaistHipFragment extends Fragment implements MeasurementInputDialog
             @Override
             public void onError(ErrorResponse errorResponse) {
                 progressDialog.dismiss();
-                Toast.makeText(activity, getResources().getString(R.string.common_error_message),
-                        Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(activity, getResources().getString(R.string.common_error_message),
+                            Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
