@@ -25,12 +25,17 @@ public class WaistToHipRatioActivity extends ToolbarActivity implements ChartDet
 
         // The ratio defaults to 0.0 when the extra is missing.
         waistHipRatio = getIntent().getDoubleExtra("EXTRA_WHR", 0.0);
-        chartFragment = WhrFragment.newInstance(waistHipRatio);
-        chartFragment.setResultListener(this);
+        if (savedInstanceState != null) {
+            chartFragment = (WhrFragment) getSupportFragmentManager().findFragmentById(R.id.whr_holder);
+        }
+        if (chartFragment == null) {
+            chartFragment = WhrFragment.newInstance(waistHipRatio);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.whr_holder, chartFragment);
-        transaction.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.whr_holder, chartFragment);
+            transaction.commit();
+        }
+        chartFragment.setResultListener(this);
     }
 
     @Override
