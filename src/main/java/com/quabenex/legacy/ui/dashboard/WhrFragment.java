@@ -180,7 +180,7 @@ public class WhrFragment extends Fragment
         // labels while selection uses the numeric thresholds there.
         int age = AppUtils.UserDataStore.getUserAge(userProfile);
 
-        if (age > 0) {
+        if (age > 0 && userProfile.ssoId != null) {
             switch (userProfile.ssoId) {
                 case "0":
                     // Ages up to 29 fall here because the caller already required age > 0.
