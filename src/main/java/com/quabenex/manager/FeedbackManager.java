@@ -54,9 +54,11 @@ public class FeedbackManager extends BaseManager {
             @Override
             protected void onCancelled() {
                 removeFromTaskList(this);
-                // onCancelled does not check for null, while onPostExecute does. A null listener
-                // is therefore safe only while the task is never cancelled.
-                listener.onCancel();
+                // onCancelled checks for null, as onPostExecute does, so a null listener is safe
+                // whether or not the task is cancelled.
+                if (listener != null) {
+                    listener.onCancel();
+                }
             }
         };
 
@@ -97,7 +99,9 @@ public class FeedbackManager extends BaseManager {
             @Override
             protected void onCancelled() {
                 removeFromTaskList(this);
-                listener.onCancel();
+                if (listener != null) {
+                    listener.onCancel();
+                }
             }
         };
 
@@ -253,7 +257,9 @@ public class FeedbackManager extends BaseManager {
             @Override
             protected void onCancelled() {
                 removeFromTaskList(this);
-                listener.onCancel();
+                if (listener != null) {
+                    listener.onCancel();
+                }
             }
         };
 
