@@ -108,9 +108,8 @@ public class ProgramManager extends BaseManager {
 
                 if(listener != null){
                     // An empty list counts as failure, so with zero programs and no error the
-                    // listener gets onError(null). A null result throws a NullPointerException
-                    // here.
-                    if(operationError == null && operationResult.getResult().size() != 0){
+                    // listener gets onError(null). A null result is treated the same way.
+                    if(operationError == null && operationResult.getResult() != null && operationResult.getResult().size() != 0){
                         listener.onSuccess(operationResult.getResult());
                     }
                     else {
