@@ -426,21 +426,22 @@ public class TrainingManager extends BaseManager {
     public void sendExerciseNote(final OperationListener<Boolean> listener,
                                  final String exerciseId,
                                  final String note) {
-        final AsyncTask<Void,Integer,Boolean> asyncTask = new AsyncTask<Void, Integer, Boolean>() {
+        final AsyncTask<Void,Integer,OperationResult<Boolean>> asyncTask = new AsyncTask<Void, Integer, OperationResult<Boolean>>() {
             @Override
-            protected Boolean doInBackground(Void... voids) {
-                // Only the Boolean result is kept, and any OperationError from the send is
-                // dropped. A null result would throw at the !success check when it is unboxed.
-                return mTrainingCoordinator.sendExerciseNote(exerciseId, note).getResult();
+            protected OperationResult<Boolean> doInBackground(Void... voids) {
+                // The whole result is kept, so an OperationError from the send reaches onError
+                // and a null result counts as failure.
+                return mTrainingCoordinator.sendExerciseNote(exerciseId, note);
             }
 
             @Override
-            protected void onPostExecute(Boolean success) {
+            protected void onPostExecute(OperationResult<Boolean> operationResult) {
                 removeFromTaskList(this);
 
                 if (listener != null) {
-                    if (!success) {
-                        listener.onError(null);
+                    final OperationError operationError = operationResult.getOperationError();
+                    if (operationError != null || !Boolean.TRUE.equals(operationResult.getResult())) {
+                        listener.onError(operationError);
                     } else {
                         listener.onSuccess(null);
                     }
