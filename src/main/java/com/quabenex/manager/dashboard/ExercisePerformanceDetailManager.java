@@ -29,18 +29,16 @@ public class ExercisePerformanceDetailManager extends BaseManager {
             protected OperationResult<ExercisePerformanceDetail> doInBackground(final Void... params) {
 
 
-                // This looks up the locally stored detail by exercisePerformanceId before any
-                // server call.
+                // The server's detail is asked first, so a stored one is refreshed; the locally
+                // stored detail for this exercisePerformanceId answers when the server call fails.
                 ExercisePerformanceDetail exercisePerformanceDetail = mExercisePerformanceDetailCoordinator.getExercisePerformanceDetailFromDatabase(exercisePerformanceId);
-                OperationResult<ExercisePerformanceDetail> operationResult;
+                OperationResult<ExercisePerformanceDetail> operationResult = mExercisePerformanceDetailCoordinator.retrieveFromServer(exerciseId, environmentId, programId, exercisePerformanceId);
 
-                if (exercisePerformanceDetail != null) {
+                if (operationResult.getOperationError() != null && exercisePerformanceDetail != null) {
                     BTLiveLog.debug(TAG, "Found exercisePerformanceDetail in database...");
                     operationResult = new OperationResult<>();
                     operationResult.setResult(exercisePerformanceDetail);
                 }
-
-                operationResult = mExercisePerformanceDetailCoordinator.retrieveFromServer(exerciseId, environmentId, programId, exercisePerformanceId);
 
                 return operationResult;
             }
