@@ -117,7 +117,7 @@ public class GenericInputPickerDialog extends Dialog {
             mSecondaryPicker.setMinValue(0);
             mSecondaryPicker.setMaxValue(getSecondaryValues().length - 1);
             mSecondaryPicker.setDisplayedValues(getSecondaryValues());
-            // If the value is not among the labels, indexOf returns -1.
+            // A value between two labels selects the lower one.
             mSecondaryPicker.setValue(indexOfSecondary(initialSecondary));
             pickers.PickerStyler.applyDividerColor(mSecondaryPicker, R.color.colorPrimary);
         } else {
@@ -190,7 +190,7 @@ public class GenericInputPickerDialog extends Dialog {
     }
 
     private int indexOfSecondary(int value) {
-        return Arrays.asList(getSecondaryValues()).indexOf(secondaryFormatter.format(value));
+        return Math.min(value / secondaryStep, getSecondaryValues().length - 1);
     }
 
     private void setUpView(String subTitle) {
