@@ -297,6 +297,10 @@ public class CameraPreviewFragment extends BaseFragment implements CameraPreview
     return Bitmap.createBitmap(source, 0, 0, w, h, mtx, true);
   }
 
+  /**
+   * Despite its name, the presenter calls this when the save completes (savePhoto's subscribe
+   * takes only the completion), so the saved picture opens for sharing.
+   */
   @Override
   public void onSaveError() {
     hideLoading();
@@ -406,6 +410,15 @@ public class CameraPreviewFragment extends BaseFragment implements CameraPreview
 
   @Override
   public void onPause() {
+    if (mCameraView != null) {
+      mCameraView.e();
+    }
+    // A picture still being taken is lost with the stopped camera; the shutter works again on
+    // return, where onResume starts the camera.
+    if (isCapturing) {
+      isCapturing = false;
+      hideLoading();
+    }
     super.onPause();
   }
 
