@@ -5,6 +5,7 @@ import A7.b_2;
 import a7.o_2;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,9 +63,13 @@ public class ChallengesRankingListAdapter extends RecyclerView.Adapter {
         @Nullable
         ConstraintLayout showMoreButton;
 
+        /** The name's colours from the layout, given back to a row that is not the current user's. */
+        private final ColorStateList nameColors;
+
         RankingItemViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            nameColors = friendName != null ? friendName.getTextColors() : null;
         }
 
         private boolean isCurrentUser(int i) {
@@ -88,6 +93,7 @@ public class ChallengesRankingListAdapter extends RecyclerView.Adapter {
             TextView textView = this.friendName;
             if (textView != null) {
                 textView.setText(entry.name);
+                textView.setTextColor(nameColors);
                 if (isCurrentUser(entry.id)) {
                     this.friendName.setTextColor(context.getResources().getColor(R.color.bt_blue));
                     TextView textView2 = this.friendName;
@@ -115,10 +121,9 @@ public class ChallengesRankingListAdapter extends RecyclerView.Adapter {
                     owner().rowSubject.c(entry.id);
                 }).U();
                 // The current user's row can't be clicked, so it never emits a row click.
-                if (isCurrentUser(entry.id)) {
-                    this.container.setClickable(false);
-                    this.container.setEnabled(false);
-                }
+                boolean rowClickable = !isCurrentUser(entry.id);
+                this.container.setClickable(rowClickable);
+                this.container.setEnabled(rowClickable);
             }
         }
 
