@@ -81,7 +81,7 @@ public class ChallengeExecutionFragment extends BaseExecutionFragment implements
         metadata.addImage(new WebImage(Uri.parse(videoData.coverUrl)));
         return new MediaInfo.Builder(videoData.videoUri)
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-            .setContentType("videos/mp4")
+            .setContentType("video/mp4")
             .setMetadata(metadata)
             .build();
     }
