@@ -328,8 +328,7 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
                             .show();
                     } else {
                         // Reached when the request was denied but could still be asked again. The
-                        // host activity is closed.
-                        getActivity().finish();
+                        // user stays on this screen.
                     }
                 }
             }));
