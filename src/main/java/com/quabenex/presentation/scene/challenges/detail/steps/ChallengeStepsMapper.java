@@ -14,6 +14,7 @@ import com.quabenex.domain.model.Presenter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import stream.ListStreams;
 
@@ -90,13 +91,15 @@ public class ChallengeStepsMapper {
     private String formatDuration(ChallengeStep feedStep) {
         if (feedStep == null) return "";
 
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         if (feedStep.freeClass != null) {
             // The mm:ss pattern wraps at one hour, so 75 minutes renders as 15:00.
-            String time = new SimpleDateFormat("mm:ss").format(new Date(Integer.valueOf(feedStep.freeClass.duration) * 60000));
+            String time = format.format(new Date(Integer.valueOf(feedStep.freeClass.duration) * 60000));
             return context.getString(R.string.presentation_workout_detail_duration_spent_workout,
                     time, feedStep.freeClass.caloriesSpent);
         } else if (feedStep.video != null) {
-            return new SimpleDateFormat("mm:ss").format(new Date(feedStep.duration * 1000));
+            return format.format(new Date(feedStep.duration * 1000));
         }
         return "";
     }
