@@ -193,7 +193,7 @@ class ChallengeStepsPresenter extends BasePresenter {
         }, throwable -> view.showErrorDisplay(errorMapper.map(throwable).type(ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK)))
         );
 
-        addDisposable(view.removeClicks().doOnNext(remove -> view.showProgress()).flatMapSingle(item -> {
+        addDisposable(view.removeClicks().doOnNext(remove -> view.showProgress()).flatMapMaybe(item -> {
             Single badgesSingle = challengeRepository.execute(new FetchChallengeBadge.Params(challengeId))
                 .doOnSuccess(badges -> {
                     // Updates the completion percent on the last response in place. Nothing
@@ -211,7 +211,9 @@ class ChallengeStepsPresenter extends BasePresenter {
 
             Single accessSingle = stepsRepository.execute(null);
 
-            return Single.zip(badgesSingle, accessSingle, stepMapper::mapSteps);
+            return Single.zip(badgesSingle, accessSingle, stepMapper::mapSteps).toMaybe()
+                .doOnError(throwable -> view.showErrorDisplay(errorMapper.map((Throwable) throwable).type(ErrorDisplayType.SHOW_TOAST)))
+                .onErrorComplete();
         }).doOnError(throwable -> view.showErrorDisplay(errorMapper.map(throwable).type(ErrorDisplayType.SHOW_TOAST))
         ).share().subscribe(list -> {
             // Replaces the steps on the cached response. bindSteps ignores a null response.
@@ -224,8 +226,10 @@ class ChallengeStepsPresenter extends BasePresenter {
 
         }));
 
-        addDisposable(view.stepTapClicks().doOnNext(id -> view.showProgress()).flatMapSingle(id -> {
-            return (Single<ChallengeStep>) stepsReader.execute(new FetchChallengeSummary.Params(id));
+        addDisposable(view.stepTapClicks().doOnNext(id -> view.showProgress()).flatMapMaybe(id -> {
+            return ((Single<ChallengeStep>) stepsReader.execute(new FetchChallengeSummary.Params(id))).toMaybe()
+                .doOnError(throwable -> view.showErrorDisplay(errorMapper.map(throwable).type(ErrorDisplayType.SHOW_TOAST)))
+                .onErrorComplete();
         }).switchMapCompletable(step -> {
             // Access decides the route: with access, or with a step that enables access, the step
             // opens; otherwise the plans screen opens.
@@ -242,7 +246,9 @@ class ChallengeStepsPresenter extends BasePresenter {
                         view.openChallengeDetailWithPlans();
                     }
                 }
-            }).toCompletable();
+            }).toCompletable()
+                .doOnError(throwable -> view.showErrorDisplay(errorMapper.map(throwable).type(ErrorDisplayType.SHOW_TOAST)))
+                .onErrorComplete();
         }).doOnError(throwable -> view.showErrorDisplay(errorMapper.map(throwable).type(ErrorDisplayType.SHOW_TOAST))
         ).cache().subscribe());
 
@@ -269,12 +275,12 @@ class ChallengeStepsPresenter extends BasePresenter {
             return refreshRepository.execute(new UpdateChallengeTitle.Params(item.programId, item.stepId))
                 .doOnComplete(() -> {
                     view.updateStep(item, false);
-                });
-        }).doOnError(throwable -> {
-            view.showErrorDisplay(errorMapper.map(throwable).type(ErrorDisplayType.SHOW_TOAST));
+                })
+                .doOnError(throwable -> view.showErrorDisplay(errorMapper.map(throwable).type(ErrorDisplayType.SHOW_TOAST)))
+                .onErrorComplete();
         }).cache().subscribe());
 
-        addDisposable(view.retryClicks().switchMapCompletable(item -> {
+        addDisposable(view.retryClicks().flatMapCompletable(item -> {
             // Keep the item pending until the request finishes
             addPendingItem(item);
 
@@ -289,7 +295,7 @@ class ChallengeStepsPresenter extends BasePresenter {
                     view.updateStep(item, false);
 
                     view.showErrorDisplay(errorMapper.map(throwable).type(ErrorDisplayType.SHOW_TOAST));
-                }).cache();
+                }).onErrorComplete().cache();
         }).subscribe());
     }
 
