@@ -240,6 +240,10 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
     CompletedViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
+
+      // Each click emits the item last bound to this holder, so recycled holders report their
+      // current row.
+      v5.a_2.a(itemView).L(click -> this.item).d(completedClicks);
     }
 
     public void bind(CompletedChallengeItem item) {
@@ -259,7 +263,7 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
           .i().a()
           .k(thumbImageView);
 
-      // With no badge URL the badge view is left untouched and may still show the image from a
+      // With no badge URL the badge view is cleared so it does not show the image from a
       // previous bind.
       if (!TextUtils.isEmpty(item.badgeUrl)) {
         PicassoHelper.fromUrl(item.badgeUrl)
@@ -267,11 +271,9 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
             .e(2131230855)
             .i().a()
             .k(badgeImageView);
+      } else {
+        badgeImageView.setImageDrawable(null);
       }
-
-      // The click subscription is added again on every bind, so a reused holder can emit more than
-      // once per click.
-      v5.a_2.a(itemView).L(click -> this.item).d(completedClicks);
     }
   }
 }
