@@ -117,6 +117,21 @@ public class ChallengesListPresenter extends BasePresenter {
     );
 
     // Subscription clicks show loading until the action result decides where to go.
+    bindSubscriptionClicks();
+
+    // Completed clicks navigate straight away, with no loading or lock check.
+    addDisposable(view.completedClicks()
+    .p(clicked -> {
+      ChallengeItem item = (ChallengeItem) clicked;
+      if(item.isTrainingProgram) {
+        view.showMessage(item.id);
+      } else {
+        view.showToast(item.id);
+      }
+    }).U());
+  }
+
+  private void bindSubscriptionClicks() {
     addDisposable(view.subscriptionClicks()
             .p(clicked -> view.showLoading())
             .A(item -> actionSource.execute(null)
@@ -145,19 +160,10 @@ public class ChallengesListPresenter extends BasePresenter {
             )
             .W(result -> {
             }, error -> {
+              view.hideLoading();
               view.showError(errorMapper.map((Throwable) error));
+              bindSubscriptionClicks();
             })
     );
-
-    // Completed clicks navigate straight away, with no loading or lock check.
-    addDisposable(view.completedClicks()
-    .p(clicked -> {
-      ChallengeItem item = (ChallengeItem) clicked;
-      if(item.isTrainingProgram) {
-        view.showMessage(item.id);
-      } else {
-        view.showToast(item.id);
-      }
-    }).U());
   }
 }
