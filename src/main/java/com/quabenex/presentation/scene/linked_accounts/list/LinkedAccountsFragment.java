@@ -119,14 +119,15 @@ public class LinkedAccountsFragment
         listAdapter.setItems(accounts);
 
         // Matching is case-insensitive. Only BODYTECH and FORMULA are handled; any other value is
-        // ignored. This runs on every refresh, so the partner flow starts again each time the list
-        // reloads.
+        // ignored. The partner is handled once and then cleared, so later reloads do not start
+        // the partner flow again.
         if (!TextUtils.isEmpty(partner)) {
             if (partner.equalsIgnoreCase("BODYTECH")) {
                 selectAccount(LinkedAccountType.BODYTECH);
             } else if (partner.equalsIgnoreCase("FORMULA")) {
                 selectAccount(LinkedAccountType.FORMULA);
             }
+            partner = null;
         }
     }
 
