@@ -98,8 +98,8 @@ public class InstallmentTextFormatter {
   }
 
   public int calculateFinishedPercent(Installment installment) {
-    // Integer division throws when totalTrainingCount is 0; e.g. 2 of 5 gives 40.
-    return (100 * installment.finishedTrainingCount) / installment.totalTrainingCount;
+    // A totalTrainingCount of 0 gives 0; e.g. 2 of 5 gives 40.
+    return installment.totalTrainingCount != 0 ? (100 * installment.finishedTrainingCount) / installment.totalTrainingCount : 0;
   }
 
   /**
