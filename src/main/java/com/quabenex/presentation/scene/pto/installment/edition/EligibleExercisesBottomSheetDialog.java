@@ -37,6 +37,7 @@ public class EligibleExercisesBottomSheetDialog extends BottomSheetDialogFragmen
   @BindView(2131362399) TextView mExerciseName;
 
   private EditionExercise exercise;
+  private boolean exercisesReceived;
 
   public EligibleExercisesBottomSheetDialog() {
     // getContext() is still null in the constructor, so the adapter is built with a null context.
@@ -73,6 +74,10 @@ public class EligibleExercisesBottomSheetDialog extends BottomSheetDialogFragmen
     if (exercise != null) {
       bindExercise();
     }
+
+    if (exercisesReceived) {
+      showContent();
+    }
   }
 
   public void showContent() {
@@ -89,10 +94,13 @@ public class EligibleExercisesBottomSheetDialog extends BottomSheetDialogFragmen
 
   public void setExercise(EditionExercise exercise) {
     this.exercise = exercise;
+    // A new exercise waits for its own candidates; the list of the one before stays hidden.
+    exercisesReceived = false;
   }
 
   public void showExercises(List<EligibleExerciseItem> exercises) {
     if (adapter != null) {
+      exercisesReceived = true;
       showContent();
       // Items are stored even when the views are not yet bound, and appear once the recycler is
       // set up.
