@@ -291,8 +291,8 @@ class InstallmentEditionPresenter extends BasePresenter {
     }
 
     /**
-     * Choosing replace again on an exercise with a pending REPLACE removes it. This returns before
-     * the view is refreshed and before the changed flag is recomputed.
+     * Choosing replace again on an exercise with a pending REPLACE removes it and puts the
+     * original exercise back in the model.
      */
     void replaceOption(ExercisePair wrapperB) {
         final Optional<ExerciseChange> existingOptional = ListStreams.of(pendingChanges)
@@ -302,25 +302,29 @@ class InstallmentEditionPresenter extends BasePresenter {
             .findFirst();
 
         if (existingOptional.isPresent()) {
-            pendingChanges.remove(existingOptional.get());
-            return;
+            final ExerciseChange existing = existingOptional.get();
+            pendingChanges.remove(existing);
+            // The model holds the replacement, named by its code, where the original stood.
+            replaceInstallment(this.interactor.withReplacement(existing.exercise, existing.replacement), existing.exercise);
         } else {
-            // An exercise that was already replaced is matched by the replacement name in pending
-            // changes. Picking the original again removes the change; any other choice renames its
-            // replacement.
+            // An exercise that was already replaced is matched by the replacement code in pending
+            // changes (withReplacement names it by that code). Picking the original again removes
+            // the change; any other choice swaps its replacement.
             if (wrapperB.exercise.state == EditionExercise.EditionExerciseState.REPLACED) {
                 final Optional<ExerciseChange> change = ListStreams.of(pendingChanges)
                     .filter(p ->
-                        wrapperB.exercise.name.equals(((ExerciseChange) p).replacement.name)
+                        ((ExerciseChange) p).replacement != null
+                            && wrapperB.exercise.name.equals(((ExerciseChange) p).replacement.code)
                     )
                     .findFirst();
 
                 change.ifPresent(toChange -> {
-                    if (toChange.exercise.name.equals(wrapperB.replacement.name)) {
+                    if (toChange.exercise.name.equals(wrapperB.replacement.code)) {
                         pendingChanges.remove(toChange);
                         wrapperB.exercise.state = EditionExercise.EditionExerciseState.NORMAL;
                     } else {
-                        toChange.replacement.name = wrapperB.replacement.name;
+                        pendingChanges.remove(toChange);
+                        pendingChanges.add(new ExerciseChange(wrapperB.replacement, toChange.exercise));
                     }
                 });
 
@@ -360,11 +364,12 @@ class InstallmentEditionPresenter extends BasePresenter {
     }
 
     void save() {
-        // Counts exercises left in NORMAL state. A model with no exercises counts as zero.
+        // Counts exercises left in NORMAL or REPLACED state. A model with no exercises counts as zero.
         final long enabled = model.exercises != null ? ListStreams.of(model.exercises)
             .filter(p -> p instanceof EditionExercise)
             .map(p -> (EditionExercise) p)
-            .filter(p -> p.state == EditionExercise.EditionExerciseState.NORMAL)
+            .filter(p -> p.state == EditionExercise.EditionExerciseState.NORMAL
+                || p.state == EditionExercise.EditionExerciseState.REPLACED)
             .count() : 0;
 
         // Only pending changes are sent, keyed by session id. If no exercise would stay enabled,

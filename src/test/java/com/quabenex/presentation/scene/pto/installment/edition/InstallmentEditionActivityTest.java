@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabenex.R;
@@ -109,6 +110,45 @@ public class InstallmentEditionActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals("g1", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training").getAsJsonArray("Environments")
                 .get(1).getAsJsonObject().getAsJsonArray("Installments").get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().get("ExerciseId").getAsString());
+    }
+
+    /** The gym routine's only exercise, replaced and then replaced again, is saved with the second choice. */
+    @Test
+    public void theOnlyExerciseReplacedTwiceIsSavedWithTheSecondChoice() throws Exception {
+        TrainingSummaryActivity summary = TrainingSummaryActivityTest.openAt(TrainingSummaryActivityTest.GYM);
+        TestBackend.tap(summary.findViewById(R.id.edit_sheet_text));
+        InstallmentEditionActivity activity = Robolectric.buildActivity(InstallmentEditionActivity.class,
+                Shadows.shadowOf(summary).getNextStartedActivity()).setup().get();
+        waitFor(() -> shown(activity).contains("Bench press"));
+        // Lat pulldown and Leg press are offered; once the first is in, only the other is left
+        replaceWithTheFirstChoice(activity, 2);
+        waitFor(() -> shown(activity).contains("Lat pulldown"));
+        replaceWithTheFirstChoice(activity, 1);
+        waitFor(() -> shown(activity).contains("Leg press"));
+        TestBackend.tap(activity.findViewById(R.id.save_button));
+        waitFor(() -> activity.getString(R.string.changes_saved_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.changes_saved_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("g3", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training").getAsJsonArray("Environments")
+                .get(1).getAsJsonObject().getAsJsonArray("Installments").get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().get("ExerciseId").getAsString());
+    }
+
+    /** The first row's options, Replace, and the first of the offered choices once they number as given. */
+    private static void replaceWithTheFirstChoice(InstallmentEditionActivity activity, int offered) {
+        TestBackend.tap(((RecyclerView) activity.findViewById(2131362419)).findViewHolderForAdapterPosition(1).itemView);
+        waitFor(() -> showing(activity, OptionsBottomSheetDialog.class.getName()));
+        TestBackend.tap(((OptionsBottomSheetDialog) activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()))
+                .getDialog().findViewById(R.id.replaceButton));
+        waitFor(() -> showing(activity, EligibleExercisesBottomSheetDialog.class.getName()));
+        RecyclerView choices = ((EligibleExercisesBottomSheetDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(EligibleExercisesBottomSheetDialog.class.getName())).getDialog().findViewById(2131362423);
+        waitFor(() -> choices.isShown() && choices.getAdapter().getItemCount() == offered && choices.getChildCount() == offered);
+        assertEquals(offered, choices.getChildCount());
+        TestBackend.tap(choices.getChildAt(0));
+    }
+
+    private static boolean showing(InstallmentEditionActivity activity, String tag) {
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return sheet != null && sheet.getDialog() != null && sheet.getDialog().isShowing();
     }
 
     /** Each row of routine A (Squat, Plank) wraps its content: every exercise shows in the list at once, and the cardio row reads its series' pace. */
