@@ -139,6 +139,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     GymInstallmentExecutionAdapter.ChildViewHolder p1 = (GymInstallmentExecutionAdapter.ChildViewHolder) p;
     GymExecutionScreen.ExerciseRow item = (GymExecutionScreen.ExerciseRow)adapterModel.exercises.get(toDataPosition(groupType));
     GymExecutionScreen.SeriesInfoState item2 = item.firstSeries;
+    p1.groupPosition = groupType;
     p1.bind(item2);
   }
 
@@ -260,6 +261,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     private b6.b_2 subscription;
     private b6.a_2 subscriptions = new b6.a_2();
     private GymExecutionScreen.SeriesInfoState workoutItem;
+    private int groupPosition;
 
     /**
      * Click mappers read workoutItem lazily, so a click that arrives before the first bind would
@@ -321,8 +323,13 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
         subscriptions = new b6.a_2();
       }
       // These subscriptions live as long as the holder and are never cleared on rebind, so every
-      // child holder created reacts to each advance and reset event.
-      subscriptions.b(advanceEvents.V(ignored -> advance()));
+      // child holder created reacts to each reset event; only one bound to a row of the list
+      // advances (pooled and never-bound holders have no adapter position).
+      subscriptions.b(advanceEvents.V(ignored -> {
+        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+          advance();
+        }
+      }));
       subscriptions.b(resetEvents.V(ignored -> setState(ExecutionState.IDLE)));
     }
 
@@ -368,7 +375,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
      * Stores the group's data index, not the adapter position, into the item before it is emitted.
      */
     private void updatePosition() {
-      int position = toDataPosition(getAdapterPosition());
+      int position = toDataPosition(groupPosition);
       workoutItem.extra = position;
       if (workoutItem.notLast) {
         animateTitle();
