@@ -82,6 +82,7 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
     private FrameLayout playPauseOverlay;
     private ImageButton fullscreenButton;
     private ImageButton exitFullscreenButton;
+    private ExerciseDetailOrientationListener orientationListener;
     private final x6.b_2 noteClickSubject = x6.b_2.j0();
     private final x6.b_2 resumeSubject = x6.b_2.j0();
     private final x6.b_2 createSubject = x6.b_2.j0();
@@ -342,11 +343,21 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        (new ExerciseDetailOrientationListener(
+        orientationListener = new ExerciseDetailOrientationListener(
             this,
             getActivity(),
             context
-        )).enable();
+        );
+        orientationListener.enable();
+    }
+
+    @Override
+    public void onDetach() {
+        if(orientationListener != null) {
+            orientationListener.disable();
+            orientationListener = null;
+        }
+        super.onDetach();
     }
 
     @Override
