@@ -53,7 +53,7 @@ class ExerciseDetailPresenter extends BasePresenter {
         addDisposable(
             view.loadRequests()
                 .doOnNext(exerciseId -> view.showProgress())
-                .flatMapSingle(exerciseId ->
+                .flatMapMaybe(exerciseId ->
                     Single.zip(
                         exerciseUseCase.execute(detailMapper.toExerciseRequest(
                             new ExerciseIdRequest(exerciseId)
@@ -63,11 +63,17 @@ class ExerciseDetailPresenter extends BasePresenter {
                         )),
                         detailMapper::toDetailModel
                     )
+                        .doOnError(throwable -> {
+                            view.hideProgress();
+                            view.handleUiEvent(errorMapper.map(throwable));
+                        })
+                        .toMaybe()
+                        .onErrorComplete()
                 )
                 .subscribe(
                     exerciseDetailModel -> {
-                        // Loading is hidden only on success; the error branch leaves the loading
-                        // state to whatever showError does.
+                        // Loading is hidden here on success; a failed lookup hides it and reports
+                        // the error inside the load stream.
                         view.hideProgress();
                         view.showExercise((ExerciseDetailModel) exerciseDetailModel);
                     },
