@@ -91,6 +91,7 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
     private Dialog alertDialog;
     boolean autoRotateEnabled = false;
     private boolean fullscreen = false;
+    private OrientationEventListener orientationListener;
 
     private void setFullscreen(boolean fullscreen) {
         this.fullscreen = fullscreen;
@@ -176,9 +177,9 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
             mVideoPlayerView.play();
         }));
 
-        // An item with no entries maps to null. Otherwise the first entry of the tapped item is
+        // An item with no entries is skipped. Otherwise the first entry of the tapped item is
         // selected. Playback is paused as each click passes through.
-        io.reactivex.Observable<SelectSetEvent> selections = adapter.getExerciseClicks().map(o -> {
+        io.reactivex.Observable<SelectSetEvent> selections = adapter.getExerciseClicks().filter(o -> ((SetItem) o).entries != null && ((SetItem) o).entries.size() > 0).map(o -> {
             List<SetEntry> list = ((SetItem) o).entries;
 
             if (list != null && list.size() > 0) {
@@ -439,7 +440,7 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
         addDisposable(feedbackDialog.getProceedClicks().subscribe(e -> presenter.handleNextStep()));
         initPlayer();
 
-        new OrientationEventListener(getActivity()) {
+        orientationListener = new OrientationEventListener(getActivity()) {
 
             // Both bounds are exclusive. A target of 90 with an amplitude of 18 accepts 73 to 107
             // degrees.
@@ -463,7 +464,8 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
                     autoRotateEnabled = false;
                 }
             }
-        }.enable();
+        };
+        orientationListener.enable();
 
         scroller = new LinearSmoothScroller(context) {
             @Override
@@ -556,6 +558,11 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
         // The video view and the cue player are released here rather than in onDestroyView.
         releaseVideo();
         releasePlayer();
+
+        if (orientationListener != null) {
+            orientationListener.disable();
+            orientationListener = null;
+        }
 
         if (presenter != null) {
             presenter.destroy();
