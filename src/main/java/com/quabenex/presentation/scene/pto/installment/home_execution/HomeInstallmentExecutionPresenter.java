@@ -7,6 +7,7 @@ import errors.ErrorMapper;
 
 import reactive.EventStream;
 import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import app.flow.BoolWriteUseCase;
 import app.flow.DelayUseCase;
@@ -72,6 +73,7 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
     private List sets;
     private boolean restDialogShown = false;
     private int executionId;
+    private Disposable restTickDisposable;
 
     HomeInstallmentExecutionPresenter(
             IndexBoolUseCase indexBoolUseCase,
@@ -159,6 +161,8 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
                 // Keeps the rest dialog from reappearing when leaving the last set again.
                 restDialogShown = true;
             }
+          } else {
+            view.hideProgress();
           }
           return;
         }
@@ -509,7 +513,8 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
                                 updateProgress();
                                 view.showSetContent(new ShowSetEvent(item));
                             }
-                        });
+                        },
+                        given0 -> view.handleUiEvent(errorMapper.map((Throwable) given0)));
     }
 
     void stopTraining(int subscription) {
@@ -538,7 +543,8 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
                                 updateSetValueEvent.entry.inputField.value =
                                         setValueFormatter.formatRepetition(updateSetValueEvent.value);
                                 view.refreshView();
-                            });
+                            },
+                            given0 -> view.handleUiEvent(errorMapper.map((Throwable) given0)));
         } else {
             rangeUseCase
                     .execute(executionDataSource.toValueParams(updateSetValueEvent))
@@ -547,7 +553,8 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
                                 updateSetValueEvent.entry.inputField.value =
                                         setValueFormatter.formatValue(updateSetValueEvent.value);
                                 view.refreshView();
-                            });
+                            },
+                            given0 -> view.handleUiEvent(errorMapper.map((Throwable) given0)));
         }
     }
 
@@ -573,8 +580,12 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
 
         delayUseCase.execute(null).subscribe();
 
+        if (restTickDisposable != null) {
+            restTickDisposable.dispose();
+        }
+
         // Checks again after two seconds
-        EventStream.timer(
+        restTickDisposable = EventStream.timer(
                         2L,
                         TimeUnit.SECONDS)
                 .flatMapSingle(given0 -> enableTask.execute(null))
@@ -590,6 +601,7 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
                                 }
                             }
                         });
+        addDisposable(restTickDisposable);
 
     }
 
