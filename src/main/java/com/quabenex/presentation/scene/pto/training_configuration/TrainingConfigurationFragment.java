@@ -141,9 +141,11 @@ public class TrainingConfigurationFragment extends BaseFragment implements Train
 
     @Override
     public void showGymMode() {
-        // Unlike the other modes, this reads arguments without a null check; -1 is the default
+        // Like the other modes, this reads arguments only when present; -1 is the default
         // when no installment id was passed.
-        ActivityNavigator.openWarmingUpAndLoadAlert(getActivity(), false, getArguments().getInt("INSTALLMENT_ID_KEY", -1), getResources().getBoolean(2131034116));
+        if (getArguments() != null) {
+            ActivityNavigator.openWarmingUpAndLoadAlert(getActivity(), false, getArguments().getInt("INSTALLMENT_ID_KEY", -1), getResources().getBoolean(2131034116));
+        }
     }
 
     @Override
