@@ -48,8 +48,12 @@ public class TrainingMusicPlayerActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        fragment = TrainingMusicPlayerFragment.newInstance();
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentByTag(FRAGMENT_TAG) instanceof TrainingMusicPlayerFragment) {
+            fragment = (TrainingMusicPlayerFragment) fragmentManager.findFragmentByTag(FRAGMENT_TAG);
+        } else if (fragment == null) {
+            fragment = TrainingMusicPlayerFragment.newInstance();
+        }
 
         // The receiver is registered here and unregistered in onDestroy, so the two must stay
         // paired across the activity lifetime.
