@@ -463,8 +463,11 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
     private void shuffleTracks() {
 
         // The copy is made before the empty check, so an empty playlist still leaves
-        // shuffledTracks empty and matching tracks.
-        shuffledTracks = new ArrayList<>(tracks);
+        // shuffledTracks empty and matching tracks. Switching off keeps the shuffled list, which
+        // is needed to find the current track.
+        if (shuffleEnabled || tracks.isEmpty()) {
+            shuffledTracks = new ArrayList<>(tracks);
+        }
 
         // no playlist loaded yet, so there is no current track to move
         if (tracks.isEmpty()) {
