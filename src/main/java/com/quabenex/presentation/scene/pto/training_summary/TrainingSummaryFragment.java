@@ -434,6 +434,7 @@ public class TrainingSummaryFragment extends BaseFragment implements TrainingSum
         // Only one of the schedule and environment dialogs is shown at a time; the other is
         // deferred through the pending flags.
         if (!getEnvironmentDialog().isShowing()) {
+            pendingConfirm = false;
             getScheduleDialog().show();
         } else {
             pendingConfirm = true;
@@ -466,6 +467,7 @@ public class TrainingSummaryFragment extends BaseFragment implements TrainingSum
     @Override
     public void showEnvironmentDialog() {
         if (!getScheduleDialog().isShowing() && !getDateTimePicker().isShowing()) {
+            pendingEnvironment = false;
             getEnvironmentDialog().show();
         } else {
             pendingEnvironment = true;
