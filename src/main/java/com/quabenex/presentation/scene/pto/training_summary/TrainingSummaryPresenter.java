@@ -125,7 +125,7 @@ class TrainingSummaryPresenter extends BasePresenter {
                             seriesAmountUseCase.execute(mapper.seriesArgsWithFlag(request))
                             .subscribe(view::hideProgress)
                         );
-                    })
+                    }, (error) -> view.handleUiEvent(errorMapper.map((Throwable) error)))
             );
         } else {
             addDisposable(
