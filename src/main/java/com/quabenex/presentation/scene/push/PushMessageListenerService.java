@@ -23,6 +23,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.salesforce.marketingcloud.messages.push.PushMessageManager;
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk;
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdkReadyListener;
@@ -69,9 +70,16 @@ public class PushMessageListenerService extends FirebaseMessagingService impleme
             Log.d("SFMC", "Notification: " + notificationMap);
             // A present key with a null value takes the Salesforce branch instead.
             if (notificationMap.containsKey(SNS_KEY) && notificationMap.get(SNS_KEY) != null) {
-                PushMessageViewModels.PushMessageAlert pushMessageAlert =
-                        new Gson()
-                                .fromJson(remoteMessage.getData().get(SNS_KEY), PushMessageViewModels.PushMessageAlert.class);
+                PushMessageViewModels.PushMessageAlert pushMessageAlert;
+                try {
+                    pushMessageAlert =
+                            new Gson()
+                                    .fromJson(remoteMessage.getData().get(SNS_KEY), PushMessageViewModels.PushMessageAlert.class);
+                } catch (JsonParseException e) {
+                    // A payload that is not a JSON object is treated like an empty one.
+                    Log.w("SFMC", "Unparseable push payload", e);
+                    pushMessageAlert = null;
+                }
                 // Gson returns null for empty or "null" JSON, so nothing is shown or saved then.
                 if (pushMessageAlert != null) {
                     // The mapper can still return null when the alert or its tag is missing; that
