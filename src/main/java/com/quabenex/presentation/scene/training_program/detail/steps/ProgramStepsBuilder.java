@@ -12,6 +12,7 @@ import com.quabenex.domain.model.TrainingProgramStep;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import stream.ListStreams;
 
@@ -65,14 +66,18 @@ public class ProgramStepsBuilder {
         if (step.freeClass != null) {
             // freeClass.duration is treated as minutes; e.g. 5 becomes 300000 ms and formats as
             // "05:00". Values of an hour or more wrap in the mm:ss pattern.
-            String formattedTime = new SimpleDateFormat("mm:ss")
+            SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss");
+            durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String formattedTime = durationFormat
                     .format(new Date(Integer.valueOf(step.freeClass.duration) * 60 * 1000));
 
             return context.getString(2131951897, formattedTime, step.freeClass.caloriesSpent);
 
         } else if (step.video != null) {
             // The step's own duration is taken as seconds, e.g. 90 formats as "01:30".
-            return new SimpleDateFormat("mm:ss")
+            SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss");
+            durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return durationFormat
                     .format(new Date(step.duration * 1000));
         }
 
