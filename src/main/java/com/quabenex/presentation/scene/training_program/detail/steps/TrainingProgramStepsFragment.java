@@ -287,7 +287,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   public void onProgramLoaded(StepGroup group) {
     adapter.setProgram(group);
     // This is saved for downloadClicks, which appends it to each item's detail. Until a program
-    // has loaded it is null, and the concatenation then adds "null".
+    // has loaded it is null, and nothing is appended.
     lastDetailSuffix = group.header.suffix;
     AppUtils.RateDialogHelper.showRateDialog(getActivity());
   }
@@ -398,9 +398,11 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
     return o_2.wrap(adapter.getDownloadClicks()
       .map(stepAdapterItem -> {
         stepAdapterItem.programId = programId;
-        // For example, a detail of "abc" with a suffix of "_hd" becomes "abc_hd". Each emission
-        // appends again to the same object it receives.
-        stepAdapterItem.detail = stepAdapterItem.detail + lastDetailSuffix;
+        // For example, a detail of "abc" with a suffix of "_hd" becomes "abc_hd". A detail that
+        // already ends with the suffix is left as it is.
+        if (lastDetailSuffix != null && !String.valueOf(stepAdapterItem.detail).endsWith(lastDetailSuffix)) {
+          stepAdapterItem.detail = stepAdapterItem.detail + lastDetailSuffix;
+        }
         return stepAdapterItem;
       }));
   }
