@@ -286,16 +286,16 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
             }
 
             {
-                // Failures are handled on the outer stream, so after one error this subscription
-                // may stop handling later uncheck clicks.
+                // Failures are handled per click, so later uncheck clicks are still handled.
                 addDisposable(view.deleteStream()
                         .y(e -> reorderUseCase.execute(new ProgramDetailLoader.ProgramDetailRequest(((AdapterState) e).programId, ((AdapterState) e).stepId))
                                 .l(() -> view.updateStepDownload((AdapterState) e, false))
+                                .m(t -> {
+                                    view.showError(errorMapper.map(t)
+                                            .displayType(ErrorDisplayType.SHOW_TOAST));
+                                })
+                                .w()
                         )
-                        .m(t -> {
-                            view.showError(errorMapper.map(t)
-                                    .displayType(ErrorDisplayType.SHOW_TOAST));
-                        })
                         .w()
                         .A()
                 );
@@ -376,6 +376,7 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
                                     refreshPending = false;
                                     return b_2.h();
                                 })
+                                .w()
                         )
                         .A()
                 );

@@ -26,11 +26,13 @@ import com.quabenex.domain.model.Empty;
 import com.quabenex.domain.model.TrainingProgramStep;
 
 import errors.ErrorMapper;
+import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 import reactive.ActionBuilder;
 import x6.Relay;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +48,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A step's download button: a downloaded step asks before its video is deleted, another one asks
- * before the download, and back warns while a download runs.
+ * before the download, and back warns while a download runs; a removal that fails leaves the
+ * later ones working.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -54,6 +57,7 @@ public class TrainingProgramStepsPresenterTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Map<String, Relay<Object>> streams = new HashMap<>();
     private final List<String> calls = new ArrayList<>();
+    private boolean offlineOnce;
 
     @Before
     public void setUp() {
@@ -63,6 +67,12 @@ public class TrainingProgramStepsPresenterTest {
                     switch (method.getName()) {
                         case "getProgramStep": return X5.t_2.q(new TrainingProgramStep());
                         case "downloadProgramStep": return X5.h_2.wrap(Flowable.<Integer>never());
+                        case "loadProgramDetail":
+                            if (offlineOnce) {
+                                offlineOnce = false;
+                                return ActionBuilder.from(Completable.error(new IOException("offline")));
+                            }
+                            return ActionBuilder.complete();
                         default: return ActionBuilder.complete();
                     }
                 });
@@ -102,6 +112,14 @@ public class TrainingProgramStepsPresenterTest {
         streams.get("downloadClicks").accept(state);
         streams.get("deleteStream").accept(state);
         assertEquals(List.of("showDeleteDialog", "loadProgramDetail p1 s1", "updateStepDownload false"), calls);
+    }
+
+    @Test
+    public void aRemovalThatFailsOnceLeavesTheNextOneWorking() {
+        offlineOnce = true;
+        streams.get("deleteStream").accept(step(true));
+        streams.get("deleteStream").accept(step(true));
+        assertEquals(List.of("loadProgramDetail p1 s1", "showError", "loadProgramDetail p1 s1", "updateStepDownload false"), calls);
     }
 
     @Test
