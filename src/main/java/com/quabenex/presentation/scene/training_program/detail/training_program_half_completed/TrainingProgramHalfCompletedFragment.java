@@ -144,7 +144,9 @@ public class TrainingProgramHalfCompletedFragment extends BaseFragment implement
         ButterKnife.bind(this, inflate);
         // Injection must come after binding and before the id is emitted: the presenter subscribes
         // to loadTrigger in its constructor, and the relay does not replay earlier ids.
-        getComponent().inject(this);
+        if (this.presenter == null) {
+            getComponent().inject(this);
+        }
         if (getShowsDialog()) {
             hideToolbar();
         } else {
