@@ -74,8 +74,14 @@ public class SyncUtils {
     public static void cancelFreeClassSyncSchedule(Context context) {
         AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        if (freeClassesSyncIntent != null)
-            alarmMgr.cancel(freeClassesSyncIntent);
+        PendingIntent intent = freeClassesSyncIntent;
+        if (intent == null) {
+            Intent i = new Intent().setClassName(context, "com.quabenex.legacy.receiver.SyncExecuterReceiver");
+            intent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_NO_CREATE);
+        }
+
+        if (intent != null)
+            alarmMgr.cancel(intent);
     }
 
     public static void cancelAllSyncSchedules(Context context) {
