@@ -301,7 +301,7 @@ public class AnamneseFragment extends Fragment implements BTInsertMeasureDialog.
                 mChartType = ChartMeasure.ChartType.HEIGHT;
 
                 // A height of 0 means none has been recorded, so the dialog opens at 170 cm.
-                if (mAnthropometricIndicator.getHeight() == 0) {
+                if (mAnthropometricIndicator == null || mAnthropometricIndicator.getHeight() == 0) {
 
                     currentValue = 170F;
                 } else {
@@ -325,7 +325,7 @@ public class AnamneseFragment extends Fragment implements BTInsertMeasureDialog.
                 mChartType = ChartMeasure.ChartType.WEIGHT;
 
                 // A weight of 0 means none has been recorded, so the dialog opens at 70 kg.
-                if (mAnthropometricIndicator.getWeight() == 0) {
+                if (mAnthropometricIndicator == null || mAnthropometricIndicator.getWeight() == 0) {
 
                     currentValue = 70F;
                 } else {
@@ -390,7 +390,7 @@ public class AnamneseFragment extends Fragment implements BTInsertMeasureDialog.
             public void onClick(View v) {
                 // Both measures are mandatory. Zero or less blocks the send and shows a warning
                 // instead.
-                if (mAnthropometricIndicator.getWeight() > 0 && mAnthropometricIndicator.getHeight() > 0) {
+                if (mAnthropometricIndicator != null && mAnthropometricIndicator.getWeight() > 0 && mAnthropometricIndicator.getHeight() > 0) {
 
                     sendAnamnese();
                 } else {
@@ -438,13 +438,18 @@ public class AnamneseFragment extends Fragment implements BTInsertMeasureDialog.
             public void onSuccess(AnthropometricIndicator result) {
 
                 // A null result keeps the current indicator. The height and weight text below
-                // still read from mAnthropometricIndicator.
+                // still read from mAnthropometricIndicator, when one is set.
                 if (result != null) {
 
                     mAnthropometricIndicator = result;
                 }
 
                 mLoadingDialog.dismiss();
+
+                if (mAnthropometricIndicator == null) {
+
+                    return;
+                }
 
                 heightValue.setText(
                         String.format(
