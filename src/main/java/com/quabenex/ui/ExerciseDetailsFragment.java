@@ -71,6 +71,8 @@ public class ExerciseDetailsFragment extends Fragment {
 
     private InputMethodManager imm;
 
+    private PhoneStateListener mPhoneStateListener;
+
     private View mMyNotesButton;
     private TextView mMyNotesTextView;
     private EditText mMyNotesEditText;
@@ -242,8 +244,8 @@ public class ExerciseDetailsFragment extends Fragment {
 
         TelephonyManager manager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
         // The listener holds this fragment's views and is registered with the system service. It
-        // is not unregistered anywhere here, so it keeps working after the view is gone, and the
-        // try/catch absorbs failures from a released video view.
+        // is unregistered in onDestroyView, and the try/catch absorbs failures from a released
+        // video view.
         PhoneStateListener listener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
@@ -264,6 +266,7 @@ public class ExerciseDetailsFragment extends Fragment {
         // Needs the platform's phone-state permission to receive call-state changes. The effect is
         // to pause the preview when a call rings.
         manager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+        mPhoneStateListener = listener;
 
         configureListener();
 
@@ -275,6 +278,16 @@ public class ExerciseDetailsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         setViewForExercise();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mPhoneStateListener != null) {
+            TelephonyManager manager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
+            manager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            mPhoneStateListener = null;
+        }
+        super.onDestroyView();
     }
 
     private void configureListener() {
