@@ -83,6 +83,7 @@ public class ExerciseDetailsFragmentTablet extends Fragment {
    */
   private boolean mExerciseAudioPrepared;
   private TextView mTextViewWarning;
+  private PhoneStateListener mPhoneStateListener;
 
   @Override
   public void onDestroy() {
@@ -94,6 +95,16 @@ public class ExerciseDetailsFragmentTablet extends Fragment {
     mExerciseAudioPlayer.release();
     mExerciseAudioPlayer = null;
     super.onDestroy();
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (mPhoneStateListener != null) {
+      TelephonyManager telephonyManager = ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE));
+      telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+      mPhoneStateListener = null;
+    }
+    super.onDestroyView();
   }
 
   @Override
@@ -198,15 +209,15 @@ public class ExerciseDetailsFragmentTablet extends Fragment {
 
     //Pause the Video when the device receives a call
     TelephonyManager telephonyManager = ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE));
-    telephonyManager.listen(new PhoneStateListener() {
+    mPhoneStateListener = new PhoneStateListener() {
       @Override
     public void onCallStateChanged(int state, String incomingNumber) {
         switch (state) {
           case TelephonyManager.CALL_STATE_RINGING:
             //Incoming call: pause the video
             try {
-              if (mExerciseVideo.isPlaying()) {
-                mExerciseVideo.pause();
+              if (mPlaybackState == PlaybackState.PLAYING) {
+                pauseVideo();
               }
             } catch (Exception ex) {
               BTLiveLog.error(ex.getMessage());
@@ -215,7 +226,8 @@ public class ExerciseDetailsFragmentTablet extends Fragment {
         }
     }
 
-    }, PhoneStateListener.LISTEN_CALL_STATE);
+    };
+    telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
     // Runs with mExercise still null on first creation, which only sets visibilities and creates
     // the audio player. Content arrives later through setExercise.
@@ -352,7 +364,10 @@ public class ExerciseDetailsFragmentTablet extends Fragment {
     mExerciseVideo.setVisibility(View.VISIBLE);
     mPlayButton.setVisibility(View.VISIBLE);
 
-    // A new player replaces the old one without releasing it on every call.
+    // A new player replaces the old one, which is released first, on every call.
+    if (mExerciseAudioPlayer != null) {
+      mExerciseAudioPlayer.release();
+    }
     mExerciseAudioPlayer = new MediaPlayer();
     // Resetting the audio after a stop here acts on the new player, which has no source yet, so
     // mExerciseAudioPrepared is simply cleared.
