@@ -27,8 +27,9 @@ public class ExerciseNoteActivity extends BaseActivity {
   }
 
   public boolean onPrepareOptionsMenu(Menu menu) {
-    // The menu is inflated during prepare, which runs each time the menu is shown, so items may be
-    // added again. The result then goes through onCreateOptionsMenu.
+    // The menu is inflated during prepare, which runs each time the menu is shown, so it is
+    // cleared first. The result then goes through onCreateOptionsMenu.
+    menu.clear();
     getMenuInflater().inflate(R.menu.anotation, menu);
     return super.onCreateOptionsMenu(menu);
   }
