@@ -141,6 +141,10 @@ public class FeedbackFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_feedback_pocketmode, container, false);
 
+        if (mTrainingOfTheDay == null) {
+            return mView;
+        }
+
         loadUI();
         configureComponentFont();
         initializeBeep();
@@ -262,7 +266,7 @@ public class FeedbackFragment extends Fragment {
             ((MeasureViewInternational) mLoadView).getValueTextView().setTextColor(Color.WHITE);
             ((MeasureViewInternational) mLoadView).getUnityTextView().setTextColor(Color.WHITE);
         } else {
-            if (measureType.equals(String.valueOf(DISTANCE_IN_METERS_MEASURE_TYPE))) {
+            if (String.valueOf(DISTANCE_IN_METERS_MEASURE_TYPE).equals(measureType)) {
                 mLoadView = new MeasureViewImperialDistance(mActivity);
                 ((MeasureViewImperialDistance) mLoadView).getValueTextView().setTextColor(Color.WHITE);
                 ((MeasureViewImperialDistance) mLoadView).getUnityTextView().setTextColor(Color.WHITE);
@@ -399,7 +403,7 @@ public class FeedbackFragment extends Fragment {
                 // Non-cardio exercises with overload need a positive load before saving. Otherwise
                 // a warning appears, and its OK button still saves with the current load.
                 if (!mCurrentExercise.isCardio() && mCurrentExercise.hasOverload == 1) {
-                    if (Float.valueOf(mCurrentSerie.load) <= 0) {
+                    if (TextUtils.isEmpty(mCurrentSerie.load) || Float.valueOf(mCurrentSerie.load) <= 0) {
                         showLoadWarning();
                     } else {
                         insertCurrentFeedback();
@@ -668,7 +672,7 @@ public class FeedbackFragment extends Fragment {
         // example, series 2 saved with 20 fills series 3 and 4 with 20 if their stored load is
         // null or 0. Earlier series and series that already hold a nonzero load are never
         // overwritten.
-        if (!isCardio && Float.parseFloat(mCurrentSerie.load) > 0) {
+        if (!isCardio && !TextUtils.isEmpty(mCurrentSerie.load) && Float.parseFloat(mCurrentSerie.load) > 0) {
             List<Serie> series = mCurrentExercise.series;
 
             for (Serie serie : series) {
