@@ -127,10 +127,10 @@ public class FreeClassDetailFragment extends Fragment implements FreeClassDetail
     private final static int PARTNER_BLOCKED = 5;
     private final static int PARTNER_NOT_BLOCKED = 6;
     /**
-     * This is static, so the value is shared by every instance. A new fragment hands the previous
-     * class's statistics to its adapter until its own feedback request succeeds.
+     * Statistics of this instance's class. They stay null until its own feedback request
+     * succeeds.
      */
-    private static FreeClassInformation.ClassStatistics mClassStatistics;
+    private FreeClassInformation.ClassStatistics mClassStatistics;
 
     public static FreeClassDetailFragment newInstance() {
         FreeClassDetailFragment freeClassFragment = new FreeClassDetailFragment();
@@ -149,7 +149,7 @@ public class FreeClassDetailFragment extends Fragment implements FreeClassDetail
         Intent currentIntent = mActivity.getIntent();
 
         // Without this extra mClassInformation stays null. loadClassInformation then shows an
-        // error and closes the activity, but gearSetup in onResume dereferences it before that.
+        // error and closes the activity, and gearSetup in onResume does nothing.
         if (currentIntent.hasExtra("class_information")) {
             mClassInformation = (FreeClassInformation)currentIntent.getSerializableExtra("class_information");
         }
@@ -874,8 +874,7 @@ public class FreeClassDetailFragment extends Fragment implements FreeClassDetail
                     @Override
                     public void onSuccess(FreeClassInformation.ClassStatistics classStatistics) {
                         if (isAdded()) {
-                            // This writes to the static field, so any later instance sees these
-                            // statistics before it loads its own.
+                            // Held per instance, so another class's screen never sees these.
                             mClassStatistics = classStatistics;
                             if (mFreeClassDetailAdapter != null) {
                                 mFreeClassDetailAdapter.updateClassStatistics(mClassStatistics);
@@ -1494,6 +1493,9 @@ public class FreeClassDetailFragment extends Fragment implements FreeClassDetail
 
     private void gearSetup()
     {
+        if (mClassInformation == null) {
+            return;
+        }
         // categoryId is parsed outside the try, so a non-numeric or null value throws here. The
         // fields inside the try are best effort: a failure leaves the rest unset.
         GroupClassVideo video = new GroupClassVideo(Integer.valueOf(mClassInformation.categoryId));
