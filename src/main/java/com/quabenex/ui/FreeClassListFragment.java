@@ -242,7 +242,7 @@ public class FreeClassListFragment extends FreeClassListBaseFragment
                                          public void onError(OperationError error) {
                                              if (dismissDialog) {
                                                  displayError();
-                                             } else {
+                                             } else if (isAdded()) {
                                                  // A failed later page keeps the loaded rows and only
                                                  // shows a toast.
                                                  Utilities.showToast(getString(R.string.free_class_category_details_see_more_error), getActivity());
