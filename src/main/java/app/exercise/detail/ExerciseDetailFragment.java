@@ -692,7 +692,7 @@ public class ExerciseDetailFragment extends Fragment implements BTSelectionTabVi
                 urlBase += urlSplit[i] + "/";
             }
 
-            urlFileImageName = URLEncoder.encode(urlFileImageName);
+            urlFileImageName = URLEncoder.encode(urlFileImageName).replace("+", "%20");
             String fullURlImage = urlBase + urlFileImageName;
 
             // A full URL cannot be empty here, because at least the encoded file name is appended.
