@@ -348,8 +348,7 @@ public class ExercisePerformanceDetailFragment extends Fragment implements BTSel
             }
 
             // Only the last path segment, the file name, is URL-encoded, so the slashes between
-            // segments are kept. For example, "a/b/c d.png" becomes "a/b/c+d.png", because the
-            // one-argument URLEncoder.encode turns spaces into '+'.
+            // segments are kept. For example, "a/b/c d.png" becomes "a/b/c%20d.png".
             String[] urlArray = mExercise.getIcon().split("/");
             String url = "";
             String lastone = urlArray[urlArray.length - 1];
@@ -357,7 +356,7 @@ public class ExercisePerformanceDetailFragment extends Fragment implements BTSel
                 url = url + urlArray[i] + "/";
             }
 
-            String fullUrl = url + URLEncoder.encode(lastone);
+            String fullUrl = url + URLEncoder.encode(lastone).replace("+", "%20");
             // An empty icon gives an empty fullUrl. That is passed as null, so the placeholder
             // image is shown.
             PicassoWrapper.load(mContext, TextUtils.isEmpty(fullUrl) ? null : fullUrl)
