@@ -121,24 +121,26 @@ public class CommentsPresenter extends BasePresenter {
                             view.showError(errorMapper.map(e).withType(ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK));
                         }));
 
-        // lastRead is passed as the paging cursor; an error ends the stream, and further clicks
-        // are then ignored.
+        // lastRead is passed as the paging cursor; an error is shown, then the stream resubscribes
+        // so later clicks still load.
         addDisposable(view.getSeeMoreCommentsClicks()
                 .doOnNext((e) -> view.showLoading())
                 .flatMapSingle((lastRead) -> commentsPager.run(new ProgramCountUseCase.ProgramCountRequest(programId, lastRead)))
                 .map(commentMapper::mapCommentsPage)
+                .doOnError((e) -> view.showError(errorMapper.map(e).withType(ErrorDisplayType.SHOW_TOAST)))
+                .retry()
                 .subscribe((commentsPage) -> {
                             view.hideLoading();
                             view.addPage((CommentsPage) commentsPage);
-                        },
-                        (e) -> view.showError(errorMapper.map(e).withType(ErrorDisplayType.SHOW_TOAST))));
+                        }));
 
-        // No loading indicator is shown for replies; as with paging, the first error ends the
-        // stream.
+        // No loading indicator is shown for replies; as with paging, an error is shown and the
+        // stream resubscribes.
         addDisposable(view.getSeeMoreRepliesClicks()
                 .flatMapSingle((commentId) -> repliesUseCase.run(new ProgramFetchUseCase.ProgramFetchRequest(commentId)))
-                .subscribe((comment) -> view.insertReply(commentMapper.mapParentComment(comment)),
-                        (exception) -> view.showError(errorMapper.map(exception).withType(ErrorDisplayType.SHOW_TOAST))));
+                .doOnError((exception) -> view.showError(errorMapper.map(exception).withType(ErrorDisplayType.SHOW_TOAST)))
+                .retry()
+                .subscribe((comment) -> view.insertReply(commentMapper.mapParentComment(comment))));
 
         // The error is shown, then the stream resubscribes so later submissions still work.
         addDisposable(view.getAddCommentTextChanges()
