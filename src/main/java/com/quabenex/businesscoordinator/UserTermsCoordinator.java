@@ -105,12 +105,13 @@ public class UserTermsCoordinator extends BaseBusinessCoordinator {
 		OperationResult<Terms> result = new OperationResult<Terms>();
 
 		Terms termDatabase = null;
-		// On a backend error, fall back to the stored copy and then to the bundled asset file; the
-		// result never carries the error, so callers see only a Terms or null.
+		// On a backend error, fall back to the stored copy and then to the bundled asset file (none
+		// for the methodology); the result never carries the error, so callers see only a Terms or
+		// null.
 		if (obj.getOperationError() != null) {
 			termDatabase = this.getTermsFromDatabase(type);
 
-			if (termDatabase == null)
+			if (termDatabase == null && 4 != type)
 				termDatabase = this.initializeTerm(type);
 		} else {
 			try {
