@@ -47,6 +47,7 @@ public class LastUpdatesCoordinator extends BaseBusinessCoordinator {
         synchronized (BTLiveSession.LAST_UPDATES_SYNC_LOCK) {
 
             BTLiveSession.getInstance().lastUpdatesSyncInProgress = true;
+            try {
 
             String url = Utilities.UrlUtils.getUrl(mContext, R.string.service_get_last_updates);
             String appToken = BTTokenCoordinator.getAppToken(mContext, mBackendIntegrator);
@@ -88,12 +89,13 @@ public class LastUpdatesCoordinator extends BaseBusinessCoordinator {
                 }
             }
 
-            // This reset and notify are reached only when nothing above throws; an exception would
-            // leave the flag true and skip the wakeup.
-            BTLiveSession.getInstance().lastUpdatesSyncInProgress = false;
-            BTLiveSession.LAST_UPDATES_SYNC_LOCK.notifyAll();
-
             return result;
+            } finally {
+                // This runs on the error path too, so waiters are released even when the request
+                // fails.
+                BTLiveSession.getInstance().lastUpdatesSyncInProgress = false;
+                BTLiveSession.LAST_UPDATES_SYNC_LOCK.notifyAll();
+            }
         }
     }
 
