@@ -72,6 +72,18 @@ public class ApiClientTest {
     }
 
     @Test
+    public void aRenewedSessionWhoseRetryIsRefusedForItsOwnReasonDoesNotStopLaterRenewals() throws Exception {
+        assertNull(new UserService(context).signInWithPhone(new AuthRequest("ana@demo.example", "treino123"), null).getError());
+        for (int restart = 0; restart < 4; restart++) {
+            server.stop();
+            server = BackendServer.start();
+            // The session is renewed and the change is retried, which the backend refuses: wrong current password.
+            assertEquals(400, new UserService(context).updateUserCredentials("errada1", null, "nova1234").getError().getCode());
+            assertNull(new FavoriteCoordinator(context).fetchFavorites().getError());
+        }
+    }
+
+    @Test
     public void withoutANetworkOrWithTheBackendDownTheCallFailsAsNoConnection() {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = connectivity.getActiveNetworkInfo();
