@@ -68,6 +68,7 @@ public class PermissionHelper extends AppCompatActivity {
         permissionId = getIntent().getIntExtra(EXTRA_PERMISSION_REQUEST, -1);
         showContinueAnyway = getIntent().getBooleanExtra(EXTRA_SHOW_CONTINUE_ANYWAY, true);
         if (permissionId < 0 || permissionId >= PERMISSIONS.length) {
+            setResult(PERMISSION_WAS_DENIED);
             finish();
             return;
         }
