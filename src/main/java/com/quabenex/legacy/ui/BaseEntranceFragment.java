@@ -99,7 +99,7 @@ public abstract class BaseEntranceFragment extends PhoneNumberFragment {
         loadingDialog.dismiss();
 
         if (AppUtils.ParQStorage.isParQAnswerNeeded(hostActivity)) {
-            Intent intent = new Intent(getContext(), ParqActivity.class);
+            Intent intent = new Intent(hostActivity, ParqActivity.class);
             // ParQ is opened when an answer is still needed; otherwise Home is opened.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             hostActivity.startActivity(intent);
