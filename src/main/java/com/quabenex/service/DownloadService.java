@@ -171,7 +171,7 @@ public class DownloadService extends Service {
 			downloadId = startDownload(media);
 			// startDownload returns -1 when the URL is not a network URL and -100 when
 			// DownloadManager is disabled; either one stops the loop, so medias after the first
-			// failure are never enqueued and no listener is started.
+			// failure are never enqueued.
 			if(downloadId != -1 && downloadId != -100) {
 				downloadsEnqueued++;
 				mDownloadingMedias.put(Long.valueOf(downloadId), media);
@@ -198,9 +198,9 @@ public class DownloadService extends Service {
 		// to the training progress, so each download is counted once.
 		ensureDownloadsConsistency();
 
-		// Listening starts only when every media was enqueued; after a failure the enqueued
-		// entries stay in the map but no observer or receiver is registered for them.
-		if(setupWithSuccess)
+		// Listening starts when every media was enqueued, and after a failure as long as enqueued
+		// entries are in the map, so those still get the observer and the receiver.
+		if(setupWithSuccess || !mDownloadingMedias.isEmpty())
 			startListenDownloads();
 	}
 
@@ -644,10 +644,18 @@ public class DownloadService extends Service {
 
 		BTLiveLog.warn("DownloadService - " + (maximunUniqueMediasSize - currentUniqueMediaSize) + " entries are duplicated. Unique entries: " + currentUniqueMediaSize);
 
-		// Both training counters are rebuilt from scratch on each request, using the full unique
-		// list, including medias already downloading or already local.
-		mTrainingDownloadProgress = 0;
-		mTotalTrainingSize = 0;
+		// Both training counters are rebuilt from scratch on each request that holds training
+		// medias, using the full unique list, including medias already downloading or already
+		// local; a list without training medias keeps the totals of a running training.
+		boolean hasTraining = false;
+		for(Media media : uniqueMedias) {
+			if("training".equals(media.source))
+				hasTraining = true;
+		}
+		if(hasTraining) {
+			mTrainingDownloadProgress = 0;
+			mTotalTrainingSize = 0;
+		}
 
 		int localMedias = 0;
 		int downloadingMedias = 0;
@@ -677,7 +685,7 @@ public class DownloadService extends Service {
 		BTLiveLog.warn("DownloadService - " + localMedias + " entries are already in local storage");
 		BTLiveLog.warn("DownloadService - filtered list has: " + filteredMedias.size() + " entries.");
 
-		if(mTotalTrainingSize > 0) {
+		if(hasTraining && mTotalTrainingSize > 0) {
 			final int percentage = (int)((mTrainingDownloadProgress / mTotalTrainingSize) * 100);
 			BTLiveLog.warn("DownloadService - after recalculating training progress "  + mTrainingDownloadProgress + " MB / " + mTotalTrainingSize + " MB (" + percentage + "%)");
 
