@@ -356,16 +356,19 @@ public class EditProfileFragment extends Fragment{
             gender = "0";
         final BTUser upToDateUser = Utilities.BTUserUtils.getStoredUserInfo(mActivity);
         upToDateUser.userName = mNicknameEdittext.getText().toString();
-        // If the birthday text is empty or unparsable, the parse failure is swallowed and d keeps
-        // the current time, which is then sent as the birth date.
+        // If the birthday text is empty or unparsable, the save stops before any request is sent.
         Date d = new Date();
         String birthday = mBirthday.getText().toString();
         DateFormat df = MyDateUtils.getShortDateFormatUTC(mActivity, true);
-        // The text was produced by the UTC formatter but is parsed here in the device time zone.
-        df.setTimeZone(TimeZone.getDefault());
+        // The text was produced by the UTC formatter and is parsed in UTC as well, so the saved
+        // millis are UTC midnight of the shown day.
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             d = df.parse(birthday);
         } catch (ParseException e) {
+            BTProgressDialog.dismiss(mDialog, EditProfileFragment.this);
+            Utilities.showToast(getString(R.string.age_limit_warning, 16, 99), mActivity);
+            return;
         }
         upToDateUser.userBirthDate = d.getTime();
         upToDateUser.userGender = gender;
