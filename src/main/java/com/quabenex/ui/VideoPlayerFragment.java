@@ -220,6 +220,9 @@ public class VideoPlayerFragment extends Fragment implements BackPressedListener
         if(currentIntent.hasExtra("class_information")) {
             mFreeClassInformation = (FreeClassInformation) currentIntent.getSerializableExtra("class_information");
         }
+        if (mFreeClassInformation != null) {
+            mCurrentClassName = mFreeClassInformation.label;
+        }
 
         // Ads apply only to non-premium users whose class carries advertising data. The ad video
         // also needs a live connection when the view is created.
