@@ -20,15 +20,15 @@ public class ExercisePerformanceDetailManager extends BaseAsyncService {
 
     public void loadExercisePerformanceDetail(LoadCallback callback, Integer performanceId, String startDate, String endDate, String status) {
         OperationTask task = new OperationTask(this, callback, params -> {
-            // The cache lookup only affects logging; the server load below runs every time.
+            // The server load runs every time; the stored detail answers when it fails.
             WorkoutSummary cachedDetail = detailStore.loadCachedDetail(performanceId);
-            if (cachedDetail != null) {
+            Result result = detailStore.loadDetail(startDate, endDate, status, performanceId);
+            if (result.getError() != null && cachedDetail != null) {
                 Logger.log("ExercisePerformanceDetailManager", "Found exercisePerformanceDetail in database...");
-                // The cached result is not used; the detail is always loaded again.
-                Result result = new Result();
+                result = new Result();
                 result.setData(cachedDetail);
             }
-            return detailStore.loadDetail(startDate, endDate, status, performanceId);
+            return result;
         });
         addTask(task);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
