@@ -49,7 +49,7 @@ public class TrainingExecutionFragment extends BaseExecutionFragment implements 
         // URI from StepMapper.
         return new MediaInfo.Builder(videoData.contentId)
                 .setStreamType(1)
-                .setContentType("videos/mp4")
+                .setContentType("video/mp4")
                 .setMetadata(mediaMetadata)
                 .build();
     }
