@@ -52,9 +52,10 @@ public class PocketModeActivity extends BaseActivity implements OnVolumeChangedL
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        // Inflation runs in the prepare step, each time the menu is prepared, so the menu is
+        // cleared first. Calls onCreateOptionsMenu rather than super.onPrepareOptionsMenu.
+        menu.clear();
         getMenuInflater().inflate(R.menu.pocket_mode, menu);
-        // Calls onCreateOptionsMenu rather than super.onPrepareOptionsMenu. Because inflation runs
-        // in the prepare step, items are inflated again each time the menu is prepared.
         return super.onCreateOptionsMenu(menu);
     }
 
