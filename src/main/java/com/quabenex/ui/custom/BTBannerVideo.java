@@ -55,6 +55,7 @@ public class BTBannerVideo extends RelativeLayout {
 	private TextView mTextViewTotalTime;
 	private RelativeLayout.LayoutParams mInitialParam;
 	private OrientationChangeListener mOrientationChangeListener;
+	private OrientationEventListener mOrientationEventListener;
 	private int mStopPosition = 0;
 
 	private Drawable mImageBanner = null;
@@ -77,6 +78,23 @@ public class BTBannerVideo extends RelativeLayout {
 
 	public BTBannerVideo(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mOrientationEventListener != null && mOrientationEventListener.canDetectOrientation()) {
+			mOrientationEventListener.enable();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// The orientation listener holds the activity; it stops while the view is detached.
+		if (mOrientationEventListener != null) {
+			mOrientationEventListener.disable();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@SuppressLint("InflateParams")
@@ -596,7 +614,7 @@ public class BTBannerVideo extends RelativeLayout {
 	 * Escuta para manipular a orientação do video
 	 */
 	private void configureOrientationListener() {
-		OrientationEventListener orientationEventListener = new OrientationEventListener(mActivity) {
+		mOrientationEventListener = new OrientationEventListener(mActivity) {
 			@Override
 			public void onOrientationChanged(int orientation) {
 				// Angles are degrees, 0 to 359. Ranges 315–45 and 135–225 request portrait; 45–135
@@ -631,10 +649,10 @@ public class BTBannerVideo extends RelativeLayout {
 				}
 			}
 		};
-		// Enabled only when the sensor can report orientation; the listener is never disabled
-		// here.
-		if (orientationEventListener.canDetectOrientation()) {
-			orientationEventListener.enable();
+		// Enabled only when the sensor can report orientation; it is disabled while the view is
+		// detached.
+		if (mOrientationEventListener.canDetectOrientation()) {
+			mOrientationEventListener.enable();
 		}
 	}
 
