@@ -323,8 +323,7 @@ public class ClassRepository extends ApiRepository {
                         // the list.
                         AppUtils.MediaFileHelper.refreshMediaFileState(gymClass.video, context);
                         
-                        GymClass classToAdd = gymClass;
-                        result.add(classToAdd);
+                        result.add(gymClass);
                     } while (cursor.moveToNext());
                 }
             } finally {

@@ -179,15 +179,11 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
 
         // An item with no entries is skipped. Otherwise the first entry of the tapped item is
         // selected. Playback is paused as each click passes through.
-        io.reactivex.Observable<SelectSetEvent> selections = adapter.getExerciseClicks().filter(o -> ((SetItem) o).entries != null && ((SetItem) o).entries.size() > 0).map(o -> {
+        io.reactivex.Observable<SelectSetEvent> selections = adapter.getExerciseClicks().filter(o -> {
             List<SetEntry> list = ((SetItem) o).entries;
-
-            if (list != null && list.size() > 0) {
-                return new SelectSetEvent(mVideoPlayerView.getWatchedPercentage(), (SetEntry) ((SetItem) o).entries.get(0));
-            }
-
-            return null;
-        }).doOnNext(o -> mVideoPlayerView.pauseNow());
+            return list != null && list.size() > 0;
+        }).map(o -> new SelectSetEvent(mVideoPlayerView.getWatchedPercentage(), (SetEntry) ((SetItem) o).entries.get(0))
+        ).doOnNext(o -> mVideoPlayerView.pauseNow());
 
         addDisposable((selections.subscribe(presenter::selectSet)));
         addDisposable(adapter.getFinishClicks().subscribe(o -> alertDialog.show()));

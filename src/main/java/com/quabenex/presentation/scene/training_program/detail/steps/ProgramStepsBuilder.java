@@ -63,11 +63,11 @@ public class ProgramStepsBuilder {
             return "";
         }
 
+        SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss");
+        durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         if (step.freeClass != null) {
             // freeClass.duration is treated as minutes; e.g. 5 becomes 300000 ms and formats as
             // "05:00". Values of an hour or more wrap in the mm:ss pattern.
-            SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss");
-            durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String formattedTime = durationFormat
                     .format(new Date(Integer.valueOf(step.freeClass.duration) * 60 * 1000));
 
@@ -75,8 +75,6 @@ public class ProgramStepsBuilder {
 
         } else if (step.video != null) {
             // The step's own duration is taken as seconds, e.g. 90 formats as "01:30".
-            SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss");
-            durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             return durationFormat
                     .format(new Date(step.duration * 1000));
         }
