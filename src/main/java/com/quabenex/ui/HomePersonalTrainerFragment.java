@@ -2052,10 +2052,18 @@ public class HomePersonalTrainerFragment extends Fragment implements TrainingDow
             @Override
             public void onSuccess(List<Training> result) {
                 // The selection is cleared so the reload adopts the new installment of the day.
-                // The return value is ignored, so a failed memory load leaves the progress dialog
-                // showing.
+                // The returned trainings replace the session training; when none fits, the
+                // training is loaded from the server.
                 mSelectedInstallment = null;
-                loadTrainingFromMemory(true);
+                BTLiveSession.getInstance().training = (result == null || result.isEmpty()) ? null : getTrainingForCurrentEnvironment(result);
+
+                if (loadTrainingFromMemory(true)) {
+                    if (mProgressDialog.isShowing() && isAdded()) {
+                        mProgressDialog.dismiss();
+                    }
+                } else {
+                    loadTrainingFromBackend();
+                }
             }
 
             @Override
@@ -2245,6 +2253,8 @@ public class HomePersonalTrainerFragment extends Fragment implements TrainingDow
     private View.OnClickListener mTryAgainReplaceClickListener;
 
     private void startListenForReplaceTrainingComplete() {
+        stopListenForReplaceTrainingComplete();
+
         mFinishReplaceExerciseSync = new BroadcastReceiver() {
 
             @Override
