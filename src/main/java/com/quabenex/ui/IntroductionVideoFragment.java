@@ -105,6 +105,7 @@ public class IntroductionVideoFragment extends Fragment implements DisclosureCir
 
     @Override
     public void onDestroy() {
+        stringCountDownTimer.cancel();
         super.onDestroy();
     }
 
@@ -148,6 +149,9 @@ public class IntroductionVideoFragment extends Fragment implements DisclosureCir
         // The URI is reloaded on every start because onStop calls stopPlayback, which releases the
         // player.
         loadMedia();
+
+        stringCountDownTimer.cancel();
+        stringCountDownTimer.start();
     }
 
     @Override
@@ -155,6 +159,7 @@ public class IntroductionVideoFragment extends Fragment implements DisclosureCir
         super.onStop();
         // Releasing playback here is why onStart must call loadMedia again.
         stopVideo();
+        stringCountDownTimer.cancel();
     }
 
     @Override
@@ -511,9 +516,9 @@ public class IntroductionVideoFragment extends Fragment implements DisclosureCir
     }
 
     /**
-     * Each finish advances one page and restarts itself, forming an endless cycle. Once the next
-     * index would reach getCount it wraps to 1; for example, with a count of 4 the pages run 1, 2,
-     * 3, 1.
+     * Each finish advances one page and restarts itself, a cycle that runs until onStop or
+     * onDestroy cancels it; onStart starts it again. Once the next index would reach getCount it
+     * wraps to 1; for example, with a count of 4 the pages run 1, 2, 3, 1.
      */
     CountDownTimer stringCountDownTimer = new CountDownTimer(TIMER_DURATION, TIMER_DURATION) {
         @Override
