@@ -465,6 +465,16 @@ public class LinkedAccountsFragment extends Fragment implements OnFacebookRespon
 
                     @Override
                     public void onSuccess(MFPUserInfo result) {
+                        if (result == null) {
+                            if (mDialog != null && mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                            if (isAdded()) {
+                                Utilities.showToast(getString(R.string.mfp_fetch_user_info), mActivity);
+                            }
+                            mImageViewMFPConnected.setVisibility(View.INVISIBLE);
+                            return;
+                        }
                         // Captured before the second call because the inner listener's result
                         // parameter shadows this one.
                         final String mfpUserName = result.userName;
@@ -490,7 +500,7 @@ public class LinkedAccountsFragment extends Fragment implements OnFacebookRespon
 
                                 // The success toast appears only when the backend returned a
                                 // non-empty message.
-                                if (!TextUtils.isEmpty(result)) {
+                                if (!TextUtils.isEmpty(result) && isAdded()) {
                                     Utilities.showToast(getString(R.string.mfp_user_linked_successfully), mActivity);
                                 }
                             }
