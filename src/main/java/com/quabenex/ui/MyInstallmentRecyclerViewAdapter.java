@@ -74,10 +74,11 @@ public class MyInstallmentRecyclerViewAdapter extends RecyclerView.Adapter<MyIns
         holder.mProgressBar.setProgress(finishedSessions);
 
         // Rows with finished sessions at or above the total show the finished text and the done
-        // drawable; the drawable is not reset when a recycled view is rebound.
-        if (finishedSessions < Integer.parseInt(installment.totalTraining))
+        // drawable; other rows get the layout's original drawable back.
+        if (finishedSessions < Integer.parseInt(installment.totalTraining)) {
             holder.mSessions.setText(mRes.getString(R.string.personal_trainer_home_training_sessions, finishedSessions, installment.totalTraining));
-        else {
+            holder.mProgressBar.setProgressDrawable(holder.mDefaultProgressDrawable);
+        } else {
             holder.mSessions.setText(R.string.personal_trainer_finished);
             holder.mProgressBar.setProgressDrawable(mRes.getDrawable(R.drawable.progressbar_installments_done));
         }
@@ -124,6 +125,7 @@ public class MyInstallmentRecyclerViewAdapter extends RecyclerView.Adapter<MyIns
         public final TextView mExercises;
         public final TextView mSessions;
         public final ProgressBar mProgressBar;
+        public final android.graphics.drawable.Drawable mDefaultProgressDrawable;
         public Installment mItem;
 
         public ViewHolder(View view) {
@@ -137,6 +139,7 @@ public class MyInstallmentRecyclerViewAdapter extends RecyclerView.Adapter<MyIns
             mExercises = (TextView) view.findViewById(R.id.textView_trainingExercises);
             mSessions = (TextView) view.findViewById(R.id.textView_training_sessions);
             mProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            mDefaultProgressDrawable = mProgressBar.getProgressDrawable();
 
             // Typefaces use the adapter's context, not the parent view's.
             mIdView.setTypeface(BTLiveApplication.Typefaces.get(mContext, "Exo-Bold.ttf"));
