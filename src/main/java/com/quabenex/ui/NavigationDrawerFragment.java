@@ -396,7 +396,7 @@ public class NavigationDrawerFragment extends Fragment {
         try {
             // exec starts logcat without waiting, so the file may still be incomplete when the
             // chooser opens. Only an IOException from exec or a missing email app are caught.
-            Runtime.getRuntime().exec("logcat -f " + outputFile.getAbsolutePath());
+            Runtime.getRuntime().exec("logcat -d -f " + outputFile.getAbsolutePath());
 
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto" ,"<Some_EMAIL>", null));
 
