@@ -726,9 +726,8 @@ public class TrainingCardioFragment extends Fragment {
 
         this.mMusicPlayerLayer.startAnimation(animation);
 
-        // Uses the parent fragment manager, while loadUI hid the same fragment through the child
-        // manager.
-        FragmentTransaction fragmentTransaction = this.mFragmentManager.beginTransaction();
+        // Uses the child fragment manager, the same one through which loadUI hid the fragment.
+        FragmentTransaction fragmentTransaction = this.mChildFragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.music_player_in, R.anim.music_player_out);
 
         if (show) {
