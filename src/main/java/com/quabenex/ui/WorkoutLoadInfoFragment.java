@@ -60,7 +60,7 @@ public class WorkoutLoadInfoFragment extends Fragment {
 		super.onDestroyView();
 
 		// Releases the player state with the view; the player is created again in onCreateView.
-		mMediaPlayer.reset();
+		mMediaPlayer.release();
 	}
 
 	@Override
