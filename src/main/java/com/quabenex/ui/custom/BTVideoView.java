@@ -502,6 +502,7 @@ public class BTVideoView extends RelativeLayout {
     }
 
     private void updateProgressBar() {
+        mHandler.removeCallbacks(updateTimeTask);
         mHandler.postDelayed(updateTimeTask, 100);
     }
 
@@ -531,7 +532,9 @@ public class BTVideoView extends RelativeLayout {
             }
 
             mVideoView.start();
-            mExerciseAudioPlayer.start();
+            if (!TextUtils.isEmpty(mAudioPath)) {
+                mExerciseAudioPlayer.start();
+            }
 
             if (mVideoStatusChangeListener != null) {
                 mVideoStatusChangeListener.onVideoPlay();
@@ -547,6 +550,7 @@ public class BTVideoView extends RelativeLayout {
             mVideoStatusChangeListener.onVideoStop();
         }
         mVideoView.stopPlayback();
+        mHandler.removeCallbacks(updateTimeTask);
         resetExerciseAudioPlayer();
 
         // Both flags are cleared, so the touch and orientation handlers treat the view as not
