@@ -154,11 +154,11 @@ public abstract class ImperialMeasureInputDialog extends MeasureInputDialog
      */
     private void initDialogMinAndMaxValues()
     {
-        // The maximum gym weight is not converted here, so it stays in the unit the superclass
-        // gave it.
+        // Both gym weight limits are converted here, so they share the same unit.
         mMinWeightPerson = Utilities.Measures.convertKgToPounds(mMinWeightPerson);
         mMaxWeightPerson = Utilities.Measures.convertKgToPounds(mMaxWeightPerson);
         mMinWeightGym    = Utilities.Measures.convertKgToPounds(mMinWeightGym   );
+        mMaxWeightGym    = Utilities.Measures.convertKgToPounds(mMaxWeightGym   );
         mMinHeight       = Utilities.Measures.convertCentimetersToInches(mMinHeight);
         mMaxHeight       = Utilities.Measures.convertCentimetersToInches(mMaxHeight);
         mMaxRegularMeasure = Utilities.Measures.convertCentimetersToInches(mMaxRegularMeasure);
