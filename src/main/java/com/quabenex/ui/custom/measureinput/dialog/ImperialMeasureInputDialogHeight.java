@@ -253,11 +253,11 @@ public class ImperialMeasureInputDialogHeight extends ImperialMeasureInputDialog
         boolean res = true;
         int min = mNumberPicker1.getMinValue();
 
-        // This compares total inches against the minimum in feet, so for example 5 ft 0 in gives
-        // 60, which is not below a minimum of 5.
+        // This compares total inches against the minimum feet converted to inches, so for example
+        // 4 ft 11 in gives 59, which is below a minimum of 5 ft (60 in).
         float valuePicker = (mValueNumberPicker1 * 12) + mValueNumberPicker2;
 
-        if (valuePicker < min)
+        if (valuePicker < min * 12)
         {
             res = false;
             Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
