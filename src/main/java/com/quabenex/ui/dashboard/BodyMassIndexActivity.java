@@ -29,13 +29,17 @@ public class BodyMassIndexActivity extends BaseActivity implements
         mBmi = intent.getDoubleExtra(EXTRA_BMI, 0);
         mHeight = intent.getDoubleExtra(EXTRA_HEIGHT, 0);
 
-        mBodyMassIndexFragment = BodyMassIndexFragment.newInstance(mBmi, mHeight);
-        mBodyMassIndexFragment.setDataUpdatedListener(this);
-
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.container, mBodyMassIndexFragment);
-        transaction.commit();
+        if (savedInstanceState != null) {
+            mBodyMassIndexFragment = (BodyMassIndexFragment) fragmentManager.findFragmentById(R.id.container);
+        }
+        if (mBodyMassIndexFragment == null) {
+            mBodyMassIndexFragment = BodyMassIndexFragment.newInstance(mBmi, mHeight);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.container, mBodyMassIndexFragment);
+            transaction.commit();
+        }
+        mBodyMassIndexFragment.setDataUpdatedListener(this);
 
     }
 
