@@ -44,14 +44,19 @@ public class ChartDetailActivity extends BaseActivity implements SingleTrackFrag
 
 
 
-        // The fragment is added in code on each creation, and the title, position and request date
+        // The fragment is added in code on first creation, and the title, position and request date
         // travel through its arguments.
-        mDetailFragment = ChartDetailFragment.newInstance(mWeekObject, title, pagerPosition, mRequestDate);
-        mDetailFragment.setOnPersonalBannerListener(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.container, mDetailFragment);
-        transaction.commit();
+        if (savedInstanceState != null) {
+            mDetailFragment = (ChartDetailFragment) fragmentManager.findFragmentById(R.id.container);
+        }
+        if (mDetailFragment == null) {
+            mDetailFragment = ChartDetailFragment.newInstance(mWeekObject, title, pagerPosition, mRequestDate);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.container, mDetailFragment);
+            transaction.commit();
+        }
+        mDetailFragment.setOnPersonalBannerListener(this);
 
 
         if (title != null) {
