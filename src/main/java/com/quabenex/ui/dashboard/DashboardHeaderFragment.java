@@ -335,19 +335,20 @@ public class DashboardHeaderFragment extends Fragment {
         }
 
         /**
-         * Older platform versions call only this overload. Passing null forwards it to the
-         * two-argument form, which needs a non-null uri.
+         * Older platform versions call only this overload. No uri is given here, so both
+         * counters are refreshed.
          */
         @Override
         public void onChange( final boolean selfChange ) {
-            this.onChange( selfChange, null );
+            retrieveAchievementCount();
+            retrieveFacebookFriendCountFromDataBase();
         }
 
         @Override
         public void onChange( final boolean selfChange, final Uri uri ) {
             // Routing compares only the first path segment, so a change to any deeper path, such
-            // as a single row, still reaches the right counter. A null uri, passed in by the
-            // one-argument onChange, would throw here.
+            // as a single row, still reaches the right counter. The uri is expected to be
+            // non-null here.
             if( Provider.ACHIEVEMENT_CONTENT_URI.getPathSegments().get( 0 )
                                                 .equals( uri.getPathSegments().get( 0 ) ) ) {
                 retrieveAchievementCount();
