@@ -29,12 +29,15 @@ public class ExercisePerformanceActivity extends BaseActivity implements Exercis
         setContentView(R.layout.activity_exercise_performance);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        mExercisePerformanceFragment = new ExercisePerformanceFragment();
-
         FragmentManager fManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fManager.beginTransaction();
-        fragmentTransaction.add(R.id.container, mExercisePerformanceFragment);
-        fragmentTransaction.commit();
+        mExercisePerformanceFragment = (ExercisePerformanceFragment) fManager.findFragmentById(R.id.container);
+
+        if (mExercisePerformanceFragment == null) {
+            mExercisePerformanceFragment = new ExercisePerformanceFragment();
+            FragmentTransaction fragmentTransaction = fManager.beginTransaction();
+            fragmentTransaction.add(R.id.container, mExercisePerformanceFragment);
+            fragmentTransaction.commit();
+        }
 
     }
 
