@@ -37,12 +37,14 @@ public class ExercisePerformanceDetailActivity extends BaseActivity {
         // getInt yields 0 when the id extra is missing.
         mExercisePerformanceId = getIntent().getExtras().getInt(EXTRA_EXERCISE_ID);
 
-        mExercisePerformanceDetailFragment = ExercisePerformanceDetailFragment.newInstance(mExercise, mExercisePerformanceId);
+        if (savedInstanceState == null) {
+            mExercisePerformanceDetailFragment = ExercisePerformanceDetailFragment.newInstance(mExercise, mExercisePerformanceId);
 
-        FragmentManager fManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fManager.beginTransaction();
-        fragmentTransaction.add(R.id.container, mExercisePerformanceDetailFragment);
-        fragmentTransaction.commit();
+            FragmentManager fManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fManager.beginTransaction();
+            fragmentTransaction.add(R.id.container, mExercisePerformanceDetailFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
