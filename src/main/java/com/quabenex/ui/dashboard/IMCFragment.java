@@ -163,6 +163,15 @@ public class IMCFragment extends Fragment implements BTInsertMeasureDialog.OnIns
 
     @Override
     public void onDestroyView() {
+        if(mAnthropometricManager != null){
+            mAnthropometricManager.cancelRequests();
+        }
+        if(mBodyMeasurementsManager != null){
+            mBodyMeasurementsManager.cancelRequests();
+        }
+        if(mLoadingDialog != null && mLoadingDialog.isShowing()){
+            mLoadingDialog.dismiss();
+        }
         super.onDestroyView();
         mAnimated = false;
     }
