@@ -29,12 +29,15 @@ public class MeasuresChartsActivity extends BaseActivity implements ChartMeasure
         setContentView(R.layout.activity_body_mass_index_list);
         //Locks the screen on portrait orientation
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        mMeasuresChartsFragment = new MeasuresChartsFragment();
-        mMeasuresChartsFragment.setChartMeasureListener(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.container, mMeasuresChartsFragment);
-        transaction.commit();
+        mMeasuresChartsFragment = (MeasuresChartsFragment) fragmentManager.findFragmentById(R.id.container);
+        if (mMeasuresChartsFragment == null) {
+            mMeasuresChartsFragment = new MeasuresChartsFragment();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.container, mMeasuresChartsFragment);
+            transaction.commit();
+        }
+        mMeasuresChartsFragment.setChartMeasureListener(this);
     }
 
     @Override
