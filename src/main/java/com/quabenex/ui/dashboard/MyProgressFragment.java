@@ -179,11 +179,11 @@ public class MyProgressFragment extends Fragment{
             mCaloricFragment = new DashboardCaloricExpenditureFragment();
             mCaloricFragment.setCurrentPage(mCaloricCurrentPage);
 
-            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            transaction.add(R.id.my_progress_training_fragment, mTrainingFragment);
-            transaction.add(R.id.my_progress_caloric_fragment, mCaloricFragment);
+            transaction.replace(R.id.my_progress_training_fragment, mTrainingFragment);
+            transaction.replace(R.id.my_progress_caloric_fragment, mCaloricFragment);
 
             // mIsTrial is never set to true in this class, so the trainer panel depends on
             // mIsPremium unless the field is set elsewhere.
@@ -192,7 +192,7 @@ public class MyProgressFragment extends Fragment{
                 if (mBannerListener != null) {
                     mPersonalTrainerFragment.setOnPersonalBannerListener(mBannerListener);
                 }
-                transaction.add(R.id.my_progress_personal_trainer_fragment, mPersonalTrainerFragment);
+                transaction.replace(R.id.my_progress_personal_trainer_fragment, mPersonalTrainerFragment);
             }
 
             // Allowing state loss lets the commit run from an asynchronous callback after the
