@@ -455,15 +455,21 @@ public class SingleTrackFragment extends Fragment implements ChartDatasetListene
                     }
 
                     if (type.equals("caloric_expenditure")) {
-                        // The replacement happens only if page is still inside the list and data
-                        // arrived. Otherwise the entry at that page is left as it is.
+                        // The replacement happens only if page is still inside the list. When no
+                        // full week arrived, an error placeholder is put there instead.
                         if (mList.size() > page && caloricList.size() > 0) {
                             mList.set(page, caloricList.get(0));
+                        }
+                        else if (mList.size() > page) {
+                            mList.set(page, new WeekCaloricTrackError(startDate, endDate));
                         }
                     }
                     else if (type.equals("workout_time")) {
                         if (mList.size() > page && timeList.size() > 0) {
                             mList.set(page, timeList.get(0));
+                        }
+                        else if (mList.size() > page) {
+                            mList.set(page, new WeekTimeTrackError(startDate, endDate));
                         }
                     }
 
@@ -572,8 +578,9 @@ public class SingleTrackFragment extends Fragment implements ChartDatasetListene
 
     @Override
     public void itemTouched(Object item) {
-        // Only error placeholders respond to touch. Touching one retries that week.
-        if (item instanceof WeekCaloricTrackError || item instanceof WeekTimeTrackError) {
+        // Only error placeholders respond to touch, and only while no fetch is running. Touching
+        // one retries that week.
+        if (!isRunning && (item instanceof WeekCaloricTrackError || item instanceof WeekTimeTrackError)) {
             reloadingPage = true;
 
             // Paging stays disabled so the user cannot move away while the list entry at i is
