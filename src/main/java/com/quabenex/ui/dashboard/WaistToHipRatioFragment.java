@@ -303,9 +303,9 @@ public class WaistToHipRatioFragment extends Fragment implements BTInsertMeasure
 
         int age = Utilities.BTUserUtils.getUserAge(mUser);
         if (age > 0) {
-            // Switching on a String throws NullPointerException when userGender is null. This
+            // A null userGender is treated as an empty string and falls to the default case. This
             // method is only reached from setItems, which runs in loadUI before any gender check.
-            switch (mUser.userGender) {
+            switch (mUser.userGender != null ? mUser.userGender : "") {
                 case "0":
 
                     // Each list holds exactly four entries, matching mItemLayout and
