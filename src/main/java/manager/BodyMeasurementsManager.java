@@ -54,9 +54,12 @@ public class BodyMeasurementsManager extends BaseAsyncService {
     public void loadBodyMeasurements(int timeRangeDays, LoadCallback callback) {
         OperationTask task = new OperationTask(this, callback, params -> {
             try {
-                // If interrupted while waiting, the finally block still releases, adding a permit
-                // that was never taken, and the task yields null.
+                // If interrupted while waiting, no permit is taken and the task yields null.
                 fetchLock.acquire();
+            } catch (InterruptedException e) {
+                return null;
+            }
+            try {
                 Map<String, BodyMeasurement> measurements = measurementStore.loadMeasureMap(timeRangeDays, true);
                 // An empty cached map counts as a miss and triggers a server sync.
                 if (measurements != null && !measurements.isEmpty()) {
@@ -68,11 +71,9 @@ public class BodyMeasurementsManager extends BaseAsyncService {
                     Logger.log("BodyMeasurementsManager", "Getting bodyMeasurementsMap from server...");
                     return measurementStore.syncMeasures(timeRangeDays);
                 }
-            } catch (InterruptedException e) {
             } finally {
                 fetchLock.release();
             }
-            return null;
         });
         addTask(task);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
