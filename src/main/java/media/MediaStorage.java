@@ -119,8 +119,8 @@ public class MediaStorage {
     }
 
     /**
-     * Writes the bitmap as JPEG at quality 90; an IOException is only printed, so callers cannot
-     * tell that the write failed.
+     * Writes the bitmap as JPEG at quality 90; an IOException is rethrown unchecked so callers
+     * see that the write failed.
      */
     private void saveBitmapToFile(File file, Bitmap bitmap) {
         FileOutputStream fos = null;
@@ -130,7 +130,7 @@ public class MediaStorage {
             fos.flush();
             fos.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             // The stream may already be closed on the success path; closing it again here covers
             // the case where compress or flush threw.
@@ -163,7 +163,7 @@ public class MediaStorage {
                     // create the directory if it does not exist
                     if (!folder.mkdirs()) {
                         // Failure is only logged; the following write then fails inside
-                        // saveBitmapToFile and is swallowed there.
+                        // saveBitmapToFile and is reported as an error.
                         Log.d("MyCameraApp", "failed to create directory");
                     }
                 }
