@@ -17,6 +17,7 @@ class ProgressSource extends ForwardingSource {
     final float totalSize;
     final FlowableEmitter emitter;
     final MediaStorage storage;
+    long totalBytesRead;
 
     ProgressSource(MediaStorage storage, Source delegate, float totalSize, FlowableEmitter emitter) {
         super(delegate);
@@ -29,12 +30,14 @@ class ProgressSource extends ForwardingSource {
     public long read(Buffer sink, long byteCount) throws IOException {
         try {
             long bytesRead = super.read(sink, byteCount);
-            // The integer cast truncates any partial chunk to 0, so only end of stream, which
-            // yields 1 and so 100, reports a nonzero value. Example: 8192 bytes of 100000 gives
-            // 0.08, cast to 0.
-            int progress = (int) ((bytesRead == -1) ? 1 : bytesRead / totalSize);
+            // Progress is the running total of bytes read as a percentage of totalSize; end of
+            // stream reports 100.
+            if (bytesRead != -1) {
+                totalBytesRead += bytesRead;
+            }
+            int progress = (int) ((bytesRead == -1) ? 100 : totalBytesRead * 100 / totalSize);
             if (emitter != null && !emitter.isCancelled()) {
-                emitter.c(progress * 100);
+                emitter.c(progress);
             }
             return bytesRead;
         } catch (SocketException e) {
