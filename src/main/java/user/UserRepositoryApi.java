@@ -29,7 +29,7 @@ public class UserRepositoryApi {
     }
 
     public Single<Boolean> hasAccount() {
-        return Single.fromCallable(() -> !storage.get("session_token").isEmpty());
+        return read("session_token").map(token -> !token.isEmpty());
     }
 
     private Single<String> read(String key) {
