@@ -83,6 +83,9 @@ public class BTBannerVideo extends RelativeLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (mIsPrepared) {
+			updateProgressBar();
+		}
 		if (mOrientationEventListener != null && mOrientationEventListener.canDetectOrientation()) {
 			mOrientationEventListener.enable();
 		}
@@ -90,6 +93,7 @@ public class BTBannerVideo extends RelativeLayout {
 
 	@Override
 	protected void onDetachedFromWindow() {
+		mHandler.removeCallbacks(updateTimeTask);
 		// The orientation listener holds the activity; it stops while the view is detached.
 		if (mOrientationEventListener != null) {
 			mOrientationEventListener.disable();
@@ -243,8 +247,8 @@ public class BTBannerVideo extends RelativeLayout {
 				// labels divide by 1000 for seconds.
 				mSeekBar.setMax(mVideoView.getDuration());
 				mTextViewTotalTime.setText(MyDateUtils.convertSecondsToMinutes(mVideoView.getDuration() / 1000));
-				// Starts the 100 ms refresh loop. It reposts itself and nothing shown removes it,
-				// so each prepare adds another loop.
+				// Starts the 100 ms refresh loop. It reposts itself until stopVideo or detach
+				// removes it; a new prepare replaces any running loop.
 				updateProgressBar();
 				mPlaybackState = PlaybackState.PLAYING;
 
@@ -468,6 +472,7 @@ public class BTBannerVideo extends RelativeLayout {
 	 * Garante um tempo para atualizar o UI Updatebar
 	 */
 	private void updateProgressBar() {
+		mHandler.removeCallbacks(updateTimeTask);
 		mHandler.postDelayed(updateTimeTask, 100);
 	}
 
@@ -549,6 +554,7 @@ public class BTBannerVideo extends RelativeLayout {
 	 */
 	public void stopVideo(boolean transition) {
 		mVideoView.stopPlayback();
+		mHandler.removeCallbacks(updateTimeTask);
 		// Cleared so seek and tap handling stop until the next onPrepared.
 		mIsPrepared = false;
 		mVideoView.setBackgroundResource(R.color.black);
@@ -597,7 +603,9 @@ public class BTBannerVideo extends RelativeLayout {
 		// was playing.
 		if (mVideoView != null && View.GONE == mHeader.getVisibility()) {
 			mVideoView.seekTo(mStopPosition);
-			mVideoView.start();
+			if (mPlaybackState != PlaybackState.PAUSED) {
+				mVideoView.start();
+			}
 			isPaused = false;
 		}
 	}
