@@ -197,9 +197,8 @@ public class ImperialMeasureInputDialogDistance extends ImperialMeasureInputDial
             case 2:
             case 3:
             case 4:
-                // Types 2, 3 and 4 bound the first picker by the gym weight limits, and the
-                // minimum has already been converted to pounds; other types keep the picker's own
-                // range.
+                // Types 2, 3 and 4 bound the first picker by the gym weight limits, both already
+                // converted to pounds; other types keep the picker's own range.
                 mNumberPicker1.setMinValue((int)mMinWeightGym);
                 mNumberPicker1.setMaxValue((int)mMaxWeightGym);
                 break;
