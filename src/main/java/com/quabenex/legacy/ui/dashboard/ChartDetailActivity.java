@@ -18,15 +18,19 @@ public class ChartDetailActivity extends ToolbarActivity implements StatsChartFr
         setContentView(R.layout.activity_chart_detail);
         String title = getIntent().getStringExtra("TITLE_EXTRA");
         setTitle(title);
-        if (savedInstanceState == null) {
+        DashboardTabsFragment tabs = null;
+        if (savedInstanceState != null) {
+            tabs = (DashboardTabsFragment) getSupportFragmentManager().findFragmentById(R.id.chart_detail_container);
+        }
+        if (tabs == null) {
             Parcelable chart = getIntent().getParcelableExtra("CHART_EXTRA");
-            DashboardTabsFragment tabs = DashboardTabsFragment.newInstance(chart, title,
+            tabs = DashboardTabsFragment.newInstance(chart, title,
                     getIntent().getIntExtra("POSITION_EXTRA", 0), getIntent().getStringExtra("REQUEST_DATE_EXTRA"));
-            tabs.setListener(this);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.chart_detail_container, tabs)
                     .commit();
         }
+        tabs.setListener(this);
     }
 
     @Override
