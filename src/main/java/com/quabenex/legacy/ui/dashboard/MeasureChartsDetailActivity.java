@@ -20,15 +20,19 @@ public class MeasureChartsDetailActivity extends ToolbarActivity implements Char
         setContentView(R.layout.activity_basic);
         initToolbar();
         setTitle(R.string.chart_title);
-        if (savedInstanceState == null) {
-            ChartDetailFragment fragment = ChartDetailFragment.newInstance(
+        ChartDetailFragment fragment = null;
+        if (savedInstanceState != null) {
+            fragment = (ChartDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
+        if (fragment == null) {
+            fragment = ChartDetailFragment.newInstance(
                     (BodyMeasurement.MeasurementType) getIntent().getSerializableExtra("EXTRA_MEASURE_CHARTS_DETAIL"),
                     getIntent().getIntExtra("EXTRA_MEASURE_CHARTS_DETAIL_COLOR_POSITION", 0),
                     (HistoryFragment.TimeRange) getIntent().getSerializableExtra("EXTRA_MEASURE_CHARTS_DETAIL_RANGE"),
                     0);
-            fragment.setListener(this);
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         }
+        fragment.setListener(this);
     }
 
     @Override
