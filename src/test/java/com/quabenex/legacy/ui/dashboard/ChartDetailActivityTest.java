@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -177,6 +178,26 @@ public class ChartDetailActivityTest {
         TestBackend.waitFor(tip::isShown);
         assertTrue(tip.isShown());
         assertEquals(screen.getString(R.string.stats_tip_label), text(tip.findViewById(R.id.label_tip)));
+        TestBackend.tap(tip);
+        TestBackend.waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(TrainingSummaryActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedDetailKeepsTheTrainerTipThatOpensTheTraining() {
+        DashboardActivity dashboard = DashboardActivityTest.showWeek(backend);
+        TestBackend.tap(dashboard.findViewById(R.id.week_bar_chart));
+        ActivityController<ChartDetailActivity> detail = Robolectric.buildActivity(ChartDetailActivity.class,
+                Shadows.shadowOf(dashboard).getNextStartedActivity()).setup();
+        // a configuration change (e.g. the font size) recreates the screen with its saved state
+        detail.recreate();
+        ChartDetailActivity screen = detail.get();
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        TestBackend.waitFor(() -> tabs.getTabCount() > 1);
+
+        tabs.getTabAt(1).select();
+        View tip = screen.findViewById(R.id.tab3content).findViewById(R.id.empty_view);
+        TestBackend.waitFor(tip::isShown);
         TestBackend.tap(tip);
         TestBackend.waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(TrainingSummaryActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
