@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -94,5 +95,28 @@ public class MeasureChartsDetailActivityTest {
         assertEquals(screen.getString(R.string.measure_update_error_title), error.getTitle().toString());
         assertEquals(screen.getString(R.string.measure_update_error_message), error.getMessage().toString());
         assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aDeleteAfterTheScreenIsRecreatedIsStillHandedBack() {
+        MeasuresChartsActivity history = MeasuresChartsActivityTest.open();
+        ListView weights = history.findViewById(R.id.lvHistory);
+        TestBackend.tap(MeasuresChartsActivityTest.row(weights, 0).findViewById(R.id.item_chart_linechart));
+        ActivityController<MeasureChartsDetailActivity> detail = Robolectric.buildActivity(MeasureChartsDetailActivity.class,
+                Shadows.shadowOf(history).getNextStartedActivity()).setup();
+        // a configuration change (e.g. the font size) recreates the screen with its saved state
+        detail.recreate();
+        MeasureChartsDetailActivity screen = detail.get();
+        ListView list = screen.findViewById(R.id.detail_list);
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+        View row = MeasuresChartsActivityTest.row(list, 2);
+        row.findViewById(R.id.item_measure_container).performLongClick();
+        TestBackend.tap(row.findViewById(R.id.item_measure_exclude_text));
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
+        TestBackend.waitFor(() -> list.getAdapter().getCount() == 2);
+        // the history learns of the change: its result names the weight
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+        assertEquals(BodyMeasurement.MeasurementType.WEIGHT, Shadows.shadowOf(screen).getResultIntent().getSerializableExtra("chartType"));
     }
 }
