@@ -363,7 +363,7 @@ public class WaistHipFragment extends Fragment implements MeasurementInputDialog
      */
     private List<String> buildDescriptions() {
         int age = AppUtils.UserDataStore.getUserAge(user);
-        if (age > 0) {
+        if (age > 0 && user.ssoId != null) {
             switch (user.ssoId) {
                 case "0":
                     if (age <= 29) {
