@@ -428,6 +428,15 @@ public class BmiFragment extends Fragment implements MeasurementInputDialog.OnMe
      */
     @Override
     public void onDestroyView() {
+        if( indicatorRepository != null ) {
+            indicatorRepository.refresh();
+        }
+        if( measurementRepository != null ) {
+            measurementRepository.cancelRequests();
+        }
+        if( progressDialog != null && progressDialog.isShowing() ) {
+            progressDialog.dismiss();
+        }
         super.onDestroyView();
         hasAnimated = false;//this flag is required for the animation - set back to false when view is destroyed
     }
