@@ -145,6 +145,15 @@ public class BodyMassIndexFragment extends Fragment implements BTInsertMeasureDi
 
     @Override
     public void onDestroyView() {
+        if (mAnthropometricManager != null) {
+            mAnthropometricManager.cancelRequests();
+        }
+        if (mBodyMeasurementsManager != null) {
+            mBodyMeasurementsManager.cancelRequests();
+        }
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         super.onDestroyView();
         // The flag is cleared so a recreated view fades in again.
         mAnimated = false;
