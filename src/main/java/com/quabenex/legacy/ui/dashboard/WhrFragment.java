@@ -439,7 +439,7 @@ public class WhrFragment extends Fragment
         // a closing window can fail.
         if (!this.getActivity().isFinishing()) loadingDialog.show();
 
-        measurementSaver.saveMeasurement(
+        measurementSaver.updateMeasurement(
                 measurement,
                 bodySite,
                 new LoadCallback<String>() {
