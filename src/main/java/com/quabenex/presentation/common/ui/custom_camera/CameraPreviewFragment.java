@@ -298,8 +298,8 @@ public class CameraPreviewFragment extends BaseFragment implements CameraPreview
   }
 
   /**
-   * Despite its name, the presenter calls this when the save completes (savePhoto's subscribe
-   * takes only the completion), so the saved picture opens for sharing.
+   * Despite its name, the presenter calls this when the save completes (a failed save only
+   * hides the loading and shows a message), so the saved picture opens for sharing.
    */
   @Override
   public void onSaveError() {

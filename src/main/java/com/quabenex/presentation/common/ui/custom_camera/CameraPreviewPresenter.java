@@ -2,6 +2,8 @@ package com.quabenex.presentation.common.ui.custom_camera;
 
 import mvp.BasePresenter;
 
+import com.quabenex.R;
+
 import app.challenge.usecase.FetchChallengeSchedule;
 
 import profile.ChallengeUseCase;
@@ -96,9 +98,14 @@ class CameraPreviewPresenter extends BasePresenter {
         PhotoSaveUseCase.PhotoPayload photo = overlayFactory.toPhotoPayload(info);
         addSubscription(
                 photoSaveUseCase.save(photo)
-                        .B(() -> {
+                        .C(() -> {
                             if (view != null) {
                                 view.onSaveError();
+                            }
+                        }, error -> {
+                            if (view != null) {
+                                view.hideProgress();
+                                view.showMessage(R.string.something_went_wrong);
                             }
                         })
         );
