@@ -1,6 +1,7 @@
 package com.quabenex.presentation.common.ui.custom_camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Camera preview with filters, opened by a completed challenge's picture button: the challenge overlays are
@@ -106,6 +108,25 @@ public class CameraPreviewActivityTest {
             file.moveToFirst();
             assertEquals("self.jpg", file.getString(file.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
             assertEquals(saved.length(), file.getLong(file.getColumnIndexOrThrow(OpenableColumns.SIZE)));
+        }
+    }
+
+    /** A picture that can't be written (a folder holds its file's name) is told, and no share page opens without it. */
+    @Test
+    public void aPictureThatCannotBeSavedIsToldAndNotShared() {
+        CameraPreviewActivity activity = open();
+        File saved = new File(activity.getExternalFilesDir(null), "self.jpg");
+        saved.delete();
+        assertTrue(saved.mkdirs());
+        try {
+            TestBackend.tap(activity.findViewById(R.id.take_picture_button));
+            TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+                    || shadowOf(activity).peekNextStartedActivity() != null);
+
+            assertNull(shadowOf(activity).peekNextStartedActivity());
+            assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        } finally {
+            saved.delete();
         }
     }
 }
