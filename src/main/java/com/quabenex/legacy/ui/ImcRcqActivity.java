@@ -6,7 +6,7 @@ import com.quabenex.R;
 
 /**
  * Body mass index and waist-hip ratio screen of the dashboard, which the drawer marks under its
- * header. A shell for part L (dashboard), which owns its content.
+ * header. A shell: the toolbar with a back arrow.
  */
 public class ImcRcqActivity extends ToolbarActivity {
 

@@ -6,8 +6,8 @@ import com.quabenex.R;
 import com.quabenex.legacy.ui.ToolbarActivity;
 
 /**
- * Exercise performance screen of the dashboard, which the drawer marks under its header. A shell
- * for part L (dashboard), which owns its content.
+ * Exercise performance screen of the dashboard, which the drawer marks under its header. A shell:
+ * the toolbar with a back arrow.
  */
 public class ExercisePerformanceActivity extends ToolbarActivity {
 

@@ -6,8 +6,8 @@ import com.quabenex.R;
 import com.quabenex.legacy.ui.ToolbarActivity;
 
 /**
- * One exercise's performance in detail, which the drawer marks under the dashboard header. A shell
- * for part L (dashboard), which owns its content.
+ * One exercise's performance in detail, which the drawer marks under the dashboard header. A shell:
+ * the toolbar with a back arrow.
  */
 public class ExercisePerformanceDetailActivity extends ToolbarActivity {
 
