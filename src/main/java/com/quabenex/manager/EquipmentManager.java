@@ -78,10 +78,10 @@ public class EquipmentManager extends BaseManager {
 
             @Override
             protected OperationResult<List<Equipment>> doInBackground(Void ... params) {
-                List<Equipment> issuesFromDb = mEquipmentCoordinator.getEquipmentFromDatabase();
+                List<Equipment> equipmentFromDb = mEquipmentCoordinator.getEquipmentFromDatabase();
 
                 OperationResult<List<Equipment>> result = new OperationResult<>();
-                result.setResult(issuesFromDb);
+                result.setResult(equipmentFromDb);
 
                 return result;
             }
