@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 
 /**
- * Part of the backend stand-in (see BackendServer): phone carriers (part H's carrier purchase and
+ * Part of the backend stand-in (see BackendServer): phone carriers (the carrier purchase and
  * bind-phone screens). A number's carrier comes from the seed's "carriers" by calling-code prefix;
  * an SMS code is "sent" by adding {phone, code} to the store's "sms" list (what a phone would
  * receive) and holds until it is verified. The carriers of a calling code are offered with their
