@@ -34,7 +34,7 @@ import usecase.ListUseCaseFactory;
 import usecase.PushNotificationUseCaseFactory;
 
 @RunWith(RobolectricTestRunner.class)
-// The main program's Application is not in the build yet; the presenter needs only a context.
+// A plain Application: the presenter needs only a context.
 @Config(application = android.app.Application.class)
 public class NotificationScreenPresenterTest {
 
