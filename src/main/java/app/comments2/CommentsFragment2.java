@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.quabenex.R;
 import com.quabenex.presentation.common.ui.comments.CommentsFragment;
 
 import component.api.ComponentProvider;
@@ -57,7 +58,7 @@ public class CommentsFragment2 extends CommentsFragment implements CommentsView,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Resource id of the layout; the views must be inflated before ButterKnife binds them.
-        View mainView = inflater.inflate(2131558664, container, false);
+        View mainView = inflater.inflate(R.layout.fragment_challenge_comments, container, false);
         ButterKnife.bind(this, mainView);
         // Emitting the id starts the first load; an empty string is sent if there are no arguments
         // or no CHALLENGE_ID key.

@@ -14,6 +14,7 @@ import app.network.ApiClient;
 import app.network.ApiRequest;
 import app.network.LocalStore;
 
+import com.quabenex.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +54,7 @@ public class LastUpdatesRepository extends ApiRepository {
                     
                     // The TTL is read in milliseconds from an integer resource; for example
                     // 3600000 logs as 60 min.
-                    int ttl = context.getResources().getInteger(2131427335);
+                    int ttl = context.getResources().getInteger(R.integer.LAST_UPDATES_CACHE_TTL);
                     long currentTime = System.currentTimeMillis();
                     long timeSinceLastUpdate = currentTime - storedTime;
                     

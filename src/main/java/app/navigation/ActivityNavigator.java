@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.quabenex.R;
 import com.quabenex.domain.model.UserAssociateType;
 import com.quabenex.legacy.ui.AnamneseActivity;
 import com.quabenex.legacy.ui.EquipmentActivity;
@@ -394,7 +395,7 @@ public abstract class ActivityNavigator {
         shareIntent.putExtra(Intent.EXTRA_TEXT, sharedText);
         shareIntent.setType("text/plain");
         // chooser title string resource
-        context.startActivity(Intent.createChooser(shareIntent, context.getString(2131953403)));
+        context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_chooser_title)));
     }
 
     public static void openEntrance(Context context) {
@@ -444,7 +445,7 @@ public abstract class ActivityNavigator {
 
         // chooser title string resource
         context.startActivity(Intent.createChooser(emailIntent,
-                context.getResources().getString(2131953153)));
+                context.getResources().getString(R.string.email_chooser_title)));
     }
 
     public static void openTestimony(Context context, String trainingProgramSlug) {

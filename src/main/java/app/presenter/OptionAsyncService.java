@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.AsyncTask;
 
+import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils;
 import com.quabenex.legacy.infrastructure.LocaleHelper;
 
@@ -61,34 +62,34 @@ public class OptionAsyncService extends BaseAsyncService {
             defaultOptions.add(new Highlight("6", "HIIT & Flow",
                     new Action(Action.ActionType.CHALLENGES, null),
                     "",
-                    res.getString(2131951723),
-                    res.getString(2131951722),
-                    new IconPair(String.valueOf(2131230879), String.valueOf(2131230880)), null, null, null));
+                    res.getString(R.string.banner_hiit_title),
+                    res.getString(R.string.banner_hiit_subtitle),
+                    new IconPair(String.valueOf(R.drawable.bg_banner_hiit_small), String.valueOf(R.drawable.bg_banner_hiit_large)), null, null, null));
         } else {
             Video2 play = new Video2();
             // Only this entry carries a video, and its stream address comes from ApiUrls.
             play.streamingUrl = ApiUrls.getStreamUrl(context);
             // One string is used for both icons of the pair.
-            String aux = res.getString(2131952034);
+            String aux = res.getString(R.string.default_banner_image);
             defaultOptions.add(new Highlight("0", "Tutorial-Default",
                     new Action(Action.ActionType.EXTERNAL_VIDEO, null),
                     "",
-                    res.getString(2131951739),
-                    res.getString(2131951738),
+                    res.getString(R.string.banner_video_title),
+                    res.getString(R.string.banner_video_subtitle),
                     new IconPair(aux, aux), null, null, play));
         }
         defaultOptions.add(new Highlight("4", "Adquira-Premium",
                 new Action(Action.ActionType.PTO, null),
                 "",
-                res.getString(2131951732),
-                res.getString(2131951734),
-                new IconPair(String.valueOf(2131230875), String.valueOf(2131230875)), null, null, null));
+                res.getString(R.string.banner_premium_headline),
+                res.getString(R.string.banner_premium_subtitle),
+                new IconPair(String.valueOf(R.drawable.bg_banner_premium), String.valueOf(R.drawable.bg_banner_premium)), null, null, null));
         defaultOptions.add(new Highlight("5", "Challenge-Default",
                 new Action(Action.ActionType.CHALLENGES, null),
                 "",
-                res.getString(2131951718),
-                res.getString(2131951717),
-                new IconPair(String.valueOf(2131230878), String.valueOf(2131230878)), null, null, null));
+                res.getString(R.string.banner_challenge_title),
+                res.getString(R.string.banner_challenge_subtitle),
+                new IconPair(String.valueOf(R.drawable.bg_banner_challenge), String.valueOf(R.drawable.bg_banner_challenge)), null, null, null));
 
         return defaultOptions;
     }
@@ -101,21 +102,21 @@ public class OptionAsyncService extends BaseAsyncService {
             extras.add(new Highlight("1", "OPT-Default",
                     new Action(Action.ActionType.PTO, null),
                     "",
-                    res.getString(2131953510),
-                    res.getString(2131952036),
-                    new IconPair(String.valueOf(2131230885), String.valueOf(2131230885)), null, null, null));
+                    res.getString(R.string.title_banner_home),
+                    res.getString(R.string.default_banner_pto_subtitle),
+                    new IconPair(String.valueOf(R.drawable.bg_banner_01), String.valueOf(R.drawable.bg_banner_01)), null, null, null));
             extras.add(new Highlight("2", "FreeClass-Default",
                     new Action(Action.ActionType.GROUP_CLASS, null),
                     "",
-                    res.getString(2131953496),
-                    res.getString(2131952033),
-                    new IconPair(String.valueOf(2131230883), String.valueOf(2131230883)), null, null, null));
+                    res.getString(R.string.title_activity_charts_detail_group),
+                    res.getString(R.string.default_banner_freeclass_subtitle),
+                    new IconPair(String.valueOf(R.drawable.bg_banner_02), String.valueOf(R.drawable.bg_banner_02)), null, null, null));
             extras.add(new Highlight("3", "MyProfile-Default",
                     new Action(Action.ActionType.MY_PROFILE, null),
                     "",
-                    res.getString(2131952032),
-                    res.getString(2131952031),
-                    new IconPair(String.valueOf(2131230884), String.valueOf(2131230884)), null, null, null));
+                    res.getString(R.string.default_banner_dashboard_title),
+                    res.getString(R.string.default_banner_dashboard_subtitle),
+                    new IconPair(String.valueOf(R.drawable.bg_banner_03), String.valueOf(R.drawable.bg_banner_03)), null, null, null));
         }
         return extras;
     }

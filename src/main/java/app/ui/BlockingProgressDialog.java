@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
+import com.quabenex.R;
 
 /**
  * Loading dialog the user cannot dismiss with back; only code can close it.
@@ -12,10 +13,10 @@ import androidx.annotation.NonNull;
 public class BlockingProgressDialog extends Dialog {
 
     public BlockingProgressDialog(@NonNull Context context) {
-        super(context, 2132017172);
+        super(context, R.style.AlertDialog_Purchase);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131558624);
+        setContentView(R.layout.dialog_progress_tim);
 
         setCancelable(false);
 

@@ -10,6 +10,7 @@ import android.widget.DatePicker;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import com.quabenex.R;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -56,7 +57,7 @@ public class BoundedDatePickerDialog extends DatePickerDialog {
      * @param listener How the parent is notified that the date is set
      */
     private BoundedDatePickerDialog(Context context, int year, int monthOfYear, int dayOfMonth, OnDateSetListener listener) {
-        super(context, 2132017479, listener, year, monthOfYear, dayOfMonth);
+        super(context, R.style.DatepickerTheme, listener, year, monthOfYear, dayOfMonth);
         this.context = context;
         // The range must be set after super, because getDatePicker only exists once the dialog is
         // built.
@@ -107,8 +108,8 @@ public class BoundedDatePickerDialog extends DatePickerDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        getButton(BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, 2131100736));
-        getButton(BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, 2131100736));
+        getButton(BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, R.color.assistant_text_hidden));
+        getButton(BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.assistant_text_hidden));
         // Reset on every show so a cancel from an earlier showing does not let an invalid date
         // through.
         cancelled = false;

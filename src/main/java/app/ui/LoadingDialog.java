@@ -9,6 +9,7 @@ import android.view.Window;
 import androidx.fragment.app.Fragment;
 
 import app.dialog.ProgressIndicator;
+import com.quabenex.R;
 
 /**
  * Progress dialog with no title bar and a transparent background, so only the layout content
@@ -22,7 +23,7 @@ public class LoadingDialog extends ProgressIndicator {
         // Window feature and background must come before setContentView; requestWindowFeature
         // fails once content exists.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setContentView(2131558623);
+        setContentView(R.layout.dialog_loading);
     }
 
     /**

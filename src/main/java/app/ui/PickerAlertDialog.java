@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.content.ContextCompat;
 
+import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
 
 import java.lang.reflect.Field;
@@ -46,7 +47,7 @@ public class PickerAlertDialog extends ProgressIndicator {
         super(context, themeResId);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131558576);
+        setContentView(R.layout.dialog_picker_alert);
 
         // Kept so button listeners report this dialog to callers without capturing the lambda's
         // this.
@@ -167,16 +168,16 @@ public class PickerAlertDialog extends ProgressIndicator {
     }
 
     private void bindViews() {
-        titleView = findViewById(2131362282);
-        messageView = findViewById(2131362281);
-        iconView = findViewById(2131362276);
-        negativeButton = findViewById(2131362277);
-        positiveButton = findViewById(2131362279);
-        checkboxIcon = findViewById(2131363418);
-        checkboxLayout = findViewById(2131363419);
-        checkboxText = findViewById(2131363420);
-        radioGroup = findViewById(2131362280);
-        numberPicker = findViewById(2131362278);
+        titleView = findViewById(R.id.alert_title);
+        messageView = findViewById(R.id.alert_message);
+        iconView = findViewById(R.id.alert_icon);
+        negativeButton = findViewById(R.id.alert_negative);
+        positiveButton = findViewById(R.id.alert_positive);
+        checkboxIcon = findViewById(R.id.checkbox_icon);
+        checkboxLayout = findViewById(R.id.checkbox_layout);
+        checkboxText = findViewById(R.id.checkbox_text);
+        radioGroup = findViewById(R.id.alert_radio_group);
+        numberPicker = findViewById(R.id.alert_number_picker);
         // Runs during construction, before any picker values exist.
         tintPickerDivider(numberPicker);
     }
@@ -205,7 +206,7 @@ public class PickerAlertDialog extends ProgressIndicator {
             if (pf.getName().equals("mSelectionDivider")) {
                 pf.setAccessible(true);
                 try {
-                    final ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(context, 2131100684));
+                    final ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(context, R.color.picker_divider));
                     pf.set(picker, colorDrawable);
                 } catch (IllegalArgumentException | Resources.NotFoundException | IllegalAccessException e) {
                     e.printStackTrace();
@@ -221,8 +222,8 @@ public class PickerAlertDialog extends ProgressIndicator {
 
     private void setNegativeButton(int buttonRes, final OnClickListener listener) {
         negativeButton.setText(context.getResources().getString(buttonRes).toUpperCase());
-        negativeButton.setTypeface(BTLiveApplication.TypefaceCache.getTypeface(context, getContext().getString(2131952959)));
-        negativeButton.setTextColor(ContextCompat.getColor(context, 2131100724));
+        negativeButton.setTypeface(BTLiveApplication.TypefaceCache.getTypeface(context, getContext().getString(R.string.font_family_regular)));
+        negativeButton.setTextColor(ContextCompat.getColor(context, R.color.picker_text));
         // The listener runs before dismiss, so it can still read dialog state such as the picker
         // value or the checkbox.
         negativeButton.setOnClickListener(v -> {
@@ -237,8 +238,8 @@ public class PickerAlertDialog extends ProgressIndicator {
     private void setNegativeButtonText(String buttonText, final OnClickListener listener) {
         // buttonText is only reached when non-null, as the constructor checks before calling.
         negativeButton.setText(buttonText.toUpperCase());
-        negativeButton.setTypeface(BTLiveApplication.TypefaceCache.getTypeface(context, getContext().getString(2131952959)));
-        negativeButton.setTextColor(ContextCompat.getColor(context, 2131100724));
+        negativeButton.setTypeface(BTLiveApplication.TypefaceCache.getTypeface(context, getContext().getString(R.string.font_family_regular)));
+        negativeButton.setTextColor(ContextCompat.getColor(context, R.color.picker_text));
         negativeButton.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onClick(dialogSelf, DialogInterface.BUTTON_NEGATIVE);
@@ -282,7 +283,7 @@ public class PickerAlertDialog extends ProgressIndicator {
      */
     private void setPositiveButton(int buttonRes, final OnClickListener listener) {
         positiveButton.setText(context.getResources().getString(buttonRes).toUpperCase());
-        positiveButton.setTypeface(BTLiveApplication.TypefaceCache.getTypeface(context, getContext().getString(2131952959)));
+        positiveButton.setTypeface(BTLiveApplication.TypefaceCache.getTypeface(context, getContext().getString(R.string.font_family_regular)));
         positiveButton.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onClick(dialogSelf, DialogInterface.BUTTON_POSITIVE);
@@ -294,7 +295,7 @@ public class PickerAlertDialog extends ProgressIndicator {
     private void setPositiveButtonText(String buttonText, final OnClickListener listener) {
         positiveButton.setText(buttonText.toUpperCase());
         // Uses a different font resource from the other buttons, which all use the same one.
-        positiveButton.setTypeface(BTLiveApplication.TypefaceCache.getTypeface(context, getContext().getString(2131952952)));
+        positiveButton.setTypeface(BTLiveApplication.TypefaceCache.getTypeface(context, getContext().getString(R.string.font_family_bold)));
         positiveButton.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onClick(dialogSelf, DialogInterface.BUTTON_POSITIVE);
@@ -325,13 +326,13 @@ public class PickerAlertDialog extends ProgressIndicator {
             // directly; indexes can clash with other ids in the dialog.
             radioButton.setId(i);
             radioButton.setText(items[i]);
-            radioButton.setTextColor(context.getResources().getColor(2131100724));
+            radioButton.setTextColor(context.getResources().getColor(R.color.picker_text));
             radioButton.setTextSize(18.f);
-            radioButton.setTypeface(BTLiveApplication.TypefaceCache.getTypeface(context, getContext().getString(2131952959)));
+            radioButton.setTypeface(BTLiveApplication.TypefaceCache.getTypeface(context, getContext().getString(R.string.font_family_regular)));
             // Padding sizes are in pixels and truncated to int; the horizontal start padding comes
             // from a dimension resource.
-            radioButton.setPadding((int) context.getResources().getDimension(2131166356), (int) radioPaddingTop, 0, (int) radioPaddingBottom);
-            radioButton.setButtonDrawable(ContextCompat.getDrawable(context, 2131230864));
+            radioButton.setPadding((int) context.getResources().getDimension(R.dimen.picker_radio_padding_start), (int) radioPaddingTop, 0, (int) radioPaddingBottom);
+            radioButton.setButtonDrawable(ContextCompat.getDrawable(context, R.drawable.picker_radio_button));
 
             if (i == radioCheckedIndex) {
                 radioButton.setChecked(true);
@@ -349,13 +350,13 @@ public class PickerAlertDialog extends ProgressIndicator {
 
     private void setCheckboxText(int checkboxTextRes) {
         checkboxText.setText(context.getResources().getString(checkboxTextRes));
-        checkboxText.setTextColor(ContextCompat.getColor(context, 2131100724));
+        checkboxText.setTextColor(ContextCompat.getColor(context, R.color.picker_text));
         checkboxLayout.setVisibility(View.VISIBLE);
         // Toggles a local flag and swaps the icon; isChecked reads the flag, so read it before or
         // inside a button listener, since buttons dismiss the dialog.
         checkboxLayout.setOnClickListener(view -> {
             checked = !checked;
-            checkboxIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), checked ? 2131231235 : 2131231237));
+            checkboxIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), checked ? R.drawable.ic_checkbox_checked : R.drawable.ic_checkbox_unchecked));
         });
     }
 

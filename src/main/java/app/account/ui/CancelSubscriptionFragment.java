@@ -174,7 +174,7 @@ public class CancelSubscriptionFragment extends BaseAccountFragment {
 
                     case 0: {
                         builder.setTitle(getString(R.string.app_name))
-                                .setMessage(getString(R.string.contact_action_zippon_instructions, getString(2131951705)))
+                                .setMessage(getString(R.string.contact_action_zippon_instructions, getString(R.string.zippon_contact)))
                                 .setPositiveButtonText(getString(R.string.dialog_ok).toUpperCase(), (dialog, which) -> dialog.dismiss())
                                 .setPositiveTextColor(R.color.dialog_positiveButtonTextColor)
                                 .setPositiveFont(getContext().getString(R.string.roboto_bold));

@@ -201,12 +201,12 @@ public class NavigationDrawerFragment extends Fragment {
             return;
         }
 
-        this.drawerLayout.setDrawerShadow(2131231079, 8388611);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
         // With a toolbar that shows a navigation button (the screen's, or home's home-as-up), the
         // toggle drives that button. Otherwise it uses the action bar constructor, which adds no
         // button. Both versions persist the drawer flag in the same way.
         if (activity.toolbar != null && activity.toolbar.getNavigationIcon() != null) {
-            this.drawerToggle = new ActionBarDrawerToggle(getActivity(), this.drawerLayout, activity.toolbar, 2131952883, 2131952878) {
+            this.drawerToggle = new ActionBarDrawerToggle(getActivity(), this.drawerLayout, activity.toolbar, R.string.drawer_open, R.string.drawer_close) {
 
                 @Override
                 public void onDrawerClosed(View view) {
@@ -231,7 +231,7 @@ public class NavigationDrawerFragment extends Fragment {
                 }
             };
         } else {
-            this.drawerToggle = new ActionBarDrawerToggle(getActivity(), this.drawerLayout, 2131952883, 2131952878) {
+            this.drawerToggle = new ActionBarDrawerToggle(getActivity(), this.drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
                 @Override
                 public void onDrawerClosed(View view) {
@@ -259,7 +259,7 @@ public class NavigationDrawerFragment extends Fragment {
         this.drawerToggle.setDrawerIndicatorEnabled(false);
 
         // Drawn in the toolbar's theme, so that the icon shows against its bar.
-        this.drawerToggle.setHomeAsUpIndicator(ContextCompat.getDrawable(activity.toolbar != null ? activity.toolbar.getContext() : activity, 2131231552));
+        this.drawerToggle.setHomeAsUpIndicator(ContextCompat.getDrawable(activity.toolbar != null ? activity.toolbar.getContext() : activity, R.drawable.ic_drawer));
         this.drawerToggle.setToolbarNavigationClickListener(v -> {
             // isDrawerVisible is true even while the drawer is still sliding, so a tap during the
             // animation closes it.
@@ -301,7 +301,7 @@ public class NavigationDrawerFragment extends Fragment {
             downloadProgressText.setText(
                     getResources()
                             .getString(
-                                    2131953029,
+                                    R.string.drawer_download_progress,
                                     progress,
                                     (int) totalDownloadSize
                             )
@@ -530,10 +530,10 @@ public class NavigationDrawerFragment extends Fragment {
                 || activity instanceof FreeClassDetailActivity
                 || activity instanceof PilotAboutActivity) {
 
-            accountItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            accountItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
 
         } else if (activity instanceof HomeActivity) {
-            dashboardItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            dashboardItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
         } else if (activity instanceof TrainingSummaryActivity
                 || activity instanceof GymInstallmentExecutionActivity
                 || activity instanceof ExerciseDetailActivity
@@ -542,10 +542,10 @@ public class NavigationDrawerFragment extends Fragment {
                 || activity instanceof HomeInstallmentExecutionActivity
                 || activity instanceof InstallmentEditionActivity) {
 
-            settingsItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            settingsItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
 
         } else if (activity instanceof FAQListActivity) {
-            faqItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            faqItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
         } else if (activity instanceof BTPreferenceActivity
                 || activity instanceof EditProfileActivity
                 || activity instanceof EditEmailActivity
@@ -557,7 +557,7 @@ public class NavigationDrawerFragment extends Fragment {
                 || activity instanceof CancelPartnerSubscriptionActivity
                 || activity instanceof UserTermsActivity) {
 
-            preferencesItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            preferencesItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
 
         } else if (activity instanceof DashboardActivity
                 || activity instanceof MeasuresChartsActivity
@@ -567,25 +567,25 @@ public class NavigationDrawerFragment extends Fragment {
                 || activity instanceof ChartDetailActivity
                 || activity instanceof MeasureChartsDetailActivity) {
 
-            drawerHeaderLayout.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            drawerHeaderLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
 
         } else if (activity instanceof LiveClassListActivity) {
-            liveClassItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            liveClassItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
         } else if (activity instanceof ChallengesActivity
                 || activity instanceof ChallengeDetailActivity
                 || activity instanceof ChallengeSeeMoreActivity) {
-            challengesItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            challengesItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
         } else if (activity instanceof LanguageActivity) {
-            languageItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            languageItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
         } else if (activity instanceof FAQListActivity
                 || activity instanceof FAQDetailActivity) {
-            faqItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            faqItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
         } else if (activity instanceof TrainingProgramListActivity
                 || activity instanceof TrainingProgramDetailActivity
                 || activity instanceof TestimonyActivity) {
-            contentSection.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            contentSection.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
         } else if (activity instanceof PlansActivity) {
-            plansItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            plansItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
         }
 
         // Live classes are shown only for languages whose code starts with "pt", matched without
@@ -601,7 +601,7 @@ public class NavigationDrawerFragment extends Fragment {
         // something else shows it.
         contentSection.setVisibility(View.GONE);
         plansItem.setVisibility(ptoEnabled ? View.GONE : View.VISIBLE);
-        setupDrawer(2131363311, activity.findViewById(R.id.drawerLayout));
+        setupDrawer(R.id.navigation_drawer, activity.findViewById(R.id.drawerLayout));
     }
 
     public void openDrawer() {
@@ -706,7 +706,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = layoutInflater.inflate(2131558719, viewGroup, false);
+        this.rootView = layoutInflater.inflate(R.layout.fragment_navigation_drawer, viewGroup, false);
         findViews();
         bindClickListeners();
         return this.rootView;

@@ -98,8 +98,8 @@ public class TermsFragment extends Fragment {
 
     private void bindViews() {
         // Resource IDs are given as raw integers here rather than as R.id names.
-        bodyView = rootView.findViewById(2131362011);
-        contentLayout = rootView.findViewById(2131362171);
+        bodyView = rootView.findViewById(R.id.terms_body);
+        contentLayout = rootView.findViewById(R.id.terms_content);
     }
 
 

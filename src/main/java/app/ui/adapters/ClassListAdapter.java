@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import com.quabenex.R;
 import math.util.DateFormatter;
 
 import android.content.Context;
@@ -130,7 +131,7 @@ public class ClassListAdapter extends ExpandableEntryAdapter {
     public void updateCount(int count) {
         if (count <= 0) return;
         this.count = count;
-        final String text = context.getString(2131951951) +
+        final String text = context.getString(R.string.commentary_count) +
                 " " + bulletChar + " " +
                 String.valueOf(this.count);
         if (viewHolder != null && viewHolder.headerText != null) {
@@ -148,31 +149,31 @@ public class ClassListAdapter extends ExpandableEntryAdapter {
                     viewHolder = (ChildViewHolder) convertView.getTag();
                 } else {
                     viewHolder = new ClassListAdapter.ChildViewHolder();
-                    convertView = inflater.inflate(2131558787, parent, false);
-                    viewHolder.avatar = (ImageView) convertView.findViewById(2131362548);
-                    viewHolder.nameText = (TextView) convertView.findViewById(2131362245);
-                    viewHolder.priceText = (TextView) convertView.findViewById(2131363165);
-                    viewHolder.detailText = (TextView) convertView.findViewById(2131363166);
-                    viewHolder.primaryRow = (RelativeLayout) convertView.findViewById(2131362305);
-                    viewHolder.primaryIcon = (ImageView) convertView.findViewById(2131362302);
-                    viewHolder.primaryLabel = (TextView) convertView.findViewById(2131362306);
-                    viewHolder.secondaryRow = (RelativeLayout) convertView.findViewById(2131362495);
-                    viewHolder.secondaryIcon = (ImageView) convertView.findViewById(2131362494);
-                    viewHolder.tertiaryRow = (RelativeLayout) convertView.findViewById(2131362749);
-                    viewHolder.tertiaryIcon = (ImageView) convertView.findViewById(2131362747);
-                    viewHolder.tertiaryLabel = (TextView) convertView.findViewById(2131362920);
-                    viewHolder.statusText = (TextView) convertView.findViewById(2131362054);
-                    viewHolder.valueText = (TextView) convertView.findViewById(2131362755);
-                    viewHolder.percentText = (TextView) convertView.findViewById(2131363157);
-                    viewHolder.headerText = (TextView) convertView.findViewById(2131362153);
-                    viewHolder.titleText = (TextView) convertView.findViewById(2131361909);
-                    viewHolder.footerRow = (RelativeLayout) convertView.findViewById(2131361907);
-                    viewHolder.dividerTop = convertView.findViewById(2131362524);
-                    viewHolder.dividerBottom = convertView.findViewById(2131362525);
-                    viewHolder.dividerExtra = convertView.findViewById(2131361908);
-                    viewHolder.actionText = (TextView) convertView.findViewById(2131363598);
-                    viewHolder.actionButton = (RelativeLayout) convertView.findViewById(2131363310);
-                    viewHolder.progressBar = (ProgressBar) convertView.findViewById(2131362304);
+                    convertView = inflater.inflate(R.layout.item_class_detail_header, parent, false);
+                    viewHolder.avatar = (ImageView) convertView.findViewById(R.id.free_class_image_view);
+                    viewHolder.nameText = (TextView) convertView.findViewById(R.id.date_text_view);
+                    viewHolder.priceText = (TextView) convertView.findViewById(R.id.personal_info_text_view);
+                    viewHolder.detailText = (TextView) convertView.findViewById(R.id.teacher_registration_text_view);
+                    viewHolder.primaryRow = (RelativeLayout) convertView.findViewById(R.id.download_relative_layout);
+                    viewHolder.primaryIcon = (ImageView) convertView.findViewById(R.id.download_icon);
+                    viewHolder.primaryLabel = (TextView) convertView.findViewById(R.id.download_text_view);
+                    viewHolder.secondaryRow = (RelativeLayout) convertView.findViewById(R.id.favorite_relative_layout);
+                    viewHolder.secondaryIcon = (ImageView) convertView.findViewById(R.id.favorite_icon_image_view);
+                    viewHolder.tertiaryRow = (RelativeLayout) convertView.findViewById(R.id.like_relative_layout);
+                    viewHolder.tertiaryIcon = (ImageView) convertView.findViewById(R.id.like_icon_image_view);
+                    viewHolder.tertiaryLabel = (TextView) convertView.findViewById(R.id.minutes_text_view);
+                    viewHolder.statusText = (TextView) convertView.findViewById(R.id.class_calories_text_view);
+                    viewHolder.valueText = (TextView) convertView.findViewById(R.id.likes_text_view);
+                    viewHolder.percentText = (TextView) convertView.findViewById(R.id.opinion_percentage_text_view);
+                    viewHolder.headerText = (TextView) convertView.findViewById(R.id.commentary_count_text_view);
+                    viewHolder.titleText = (TextView) convertView.findViewById(R.id.add_commentary_text_view);
+                    viewHolder.footerRow = (RelativeLayout) convertView.findViewById(R.id.add_commentary_relative_layout);
+                    viewHolder.dividerTop = convertView.findViewById(R.id.footer_view_with_commentary);
+                    viewHolder.dividerBottom = convertView.findViewById(R.id.footer_view_without_commentary);
+                    viewHolder.dividerExtra = convertView.findViewById(R.id.add_commentary_ripple_view);
+                    viewHolder.actionText = (TextView) convertView.findViewById(R.id.watch_text_view);
+                    viewHolder.actionButton = (RelativeLayout) convertView.findViewById(R.id.watch_relative_layout);
+                    viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.download_progress_bar);
                     // isPremium is read at click time, so later calls to setSectionVisible change
                     // which callback fires.
                     viewHolder.primaryRow.setOnClickListener(v -> {
@@ -197,7 +198,7 @@ public class ClassListAdapter extends ExpandableEntryAdapter {
                 }
 
                 // Set before the headerTitle check below, so a title from showMessage wins.
-                viewHolder.titleText.setText(context.getString(2131952614));
+                viewHolder.titleText.setText(context.getString(R.string.comments_loading));
                 // 0 is View.VISIBLE, so the primary row is shown on every bind.
                 setSectionVisible(0, isPremium);
 
@@ -207,7 +208,7 @@ public class ClassListAdapter extends ExpandableEntryAdapter {
                     viewHolder.dividerBottom.setVisibility(View.GONE);
                     viewHolder.dividerTop.setVisibility(View.VISIBLE);
                     viewHolder.footerRow.setPadding(0, 0, 0,
-                            context.getResources().getDimensionPixelSize(2131165301));
+                            context.getResources().getDimensionPixelSize(R.dimen.button_padding));
                 } else {
                     viewHolder.dividerTop.setVisibility(View.GONE);
                     viewHolder.dividerBottom.setVisibility(View.VISIBLE);
@@ -225,23 +226,23 @@ public class ClassListAdapter extends ExpandableEntryAdapter {
                     PicassoHelper.fromUrl(url)
                             .fit()
                             .centerCrop()
-                            .placeholder(2131230861)
+                            .placeholder(R.drawable.android_details_empty)
                             .into(viewHolder.avatar);
 
                     viewHolder.tertiaryIcon.setImageDrawable(
                             ContextCompat.getDrawable(context,
-                                    profile.liked ? 2131231380 : 2131231379));
+                                    profile.liked ? R.drawable.icon_like_color : R.drawable.icon_like));
                     // The liked flag selects the string variant. The likes count is the format
                     // argument.
                     viewHolder.valueText.setText(profile.liked ?
-                            context.getString(2131953579, String.valueOf(profile.likes)) :
-                            context.getString(2131952547, String.valueOf(profile.likes)));
+                            context.getString(R.string.class_likes_liked, String.valueOf(profile.likes)) :
+                            context.getString(R.string.class_likes, String.valueOf(profile.likes)));
                     // profile.activityInfo must be non-null.
                     viewHolder.secondaryRow.setVisibility(
                             !profile.activityInfo.isSeparator() ? View.VISIBLE : View.GONE);
                     viewHolder.secondaryIcon.setImageDrawable(
                             ContextCompat.getDrawable(context,
-                                    profile.favorite ? 2131231626 : 2131231625));
+                                    profile.favorite ? R.drawable.ic_star_full : R.drawable.ic_star_faixa));
 
                     // Upper-cases the first character, e.g. "monday" becomes "Monday". The date
                     // text must not be empty.
@@ -289,28 +290,28 @@ public class ClassListAdapter extends ExpandableEntryAdapter {
                 // gives the fallback.
                 if (stats != null) {
                     int max = 50;
-                    int iconRes = 2131231312;
-                    int colorRes = 2131099730;
+                    int iconRes = R.drawable.btn_feedback_medium_normal;
+                    int colorRes = R.color.perception_moderate_selected;
                     if (stats.easyPercentage > 0 &&
                             stats.easyPercentage > stats.mediumPercentage &&
                             stats.easyPercentage > stats.hardPercentage) {
                         max = stats.easyPercentage;
-                        iconRes = 2131231309;
-                        colorRes = 2131100639;
+                        iconRes = R.drawable.btn_feedback_easy_normal;
+                        colorRes = R.color.perception_easy_selected;
                     }
                     if (stats.mediumPercentage > 0 &&
                             stats.mediumPercentage > stats.easyPercentage &&
                             stats.mediumPercentage > stats.hardPercentage) {
                         max = stats.mediumPercentage;
-                        iconRes = 2131231312;
-                        colorRes = 2131099730;
+                        iconRes = R.drawable.btn_feedback_medium_normal;
+                        colorRes = R.color.perception_moderate_selected;
                     }
                     if (stats.hardPercentage > 0 &&
                             stats.hardPercentage > stats.easyPercentage &&
                             stats.hardPercentage > stats.mediumPercentage) {
                         max = stats.hardPercentage;
-                        iconRes = 2131231310;
-                        colorRes = 2131099726;
+                        iconRes = R.drawable.btn_feedback_hard_normal;
+                        colorRes = R.color.perception_hard_selected;
                     }
                     viewHolder.percentText.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
                     viewHolder.percentText.setText(String.valueOf(max).concat("%"));
@@ -333,9 +334,9 @@ public class ClassListAdapter extends ExpandableEntryAdapter {
                     headerHolder = (ExpandableEntryAdapter.HeaderHolder) convertView.getTag();
                 } else {
                     headerHolder = new ExpandableEntryAdapter.HeaderHolder();
-                    convertView = inflater.inflate(2131558788, parent, false);
-                    headerHolder.headerLabel = (TextView) convertView.findViewById(2131363377);
-                    headerHolder.headerButton = (RelativeLayout) convertView.findViewById(2131363374);
+                    convertView = inflater.inflate(R.layout.item_class_detail_load_more, parent, false);
+                    headerHolder.headerLabel = (TextView) convertView.findViewById(R.id.see_more_text_view);
+                    headerHolder.headerButton = (RelativeLayout) convertView.findViewById(R.id.see_more_relative_layout);
                     convertView.setTag(headerHolder);
                 }
                 // The load-more button is visible only while more pages exist.
@@ -386,9 +387,9 @@ public class ClassListAdapter extends ExpandableEntryAdapter {
             this.isPremium = isPremium;
             viewHolder.primaryRow.setVisibility(visible);
             viewHolder.primaryIcon.setImageResource(
-                    isPremium ? 2131231264 : 2131231268);
+                    isPremium ? R.drawable.ic_step_downloaded : R.drawable.ic_step_download);
             viewHolder.primaryLabel.setText(
-                    isPremium ? 2131952377 : 2131952358);
+                    isPremium ? R.string.class_downloaded : R.string.class_download);
         }
     }
 
@@ -419,16 +420,16 @@ public class ClassListAdapter extends ExpandableEntryAdapter {
             switch (downloadState) {
                 case 1:
                     setPulsing(true);
-                    viewHolder.actionText.setText(context.getResources().getString(2131951806));
+                    viewHolder.actionText.setText(context.getResources().getString(R.string.class_downloading));
                     viewHolder.progressBar.setVisibility(View.VISIBLE);
                     viewHolder.actionButton.setBackgroundColor(
-                            ContextCompat.getColor(context, 2131100742));
+                            ContextCompat.getColor(context, R.color.class_downloading_background));
                     viewHolder.actionButton.setOnClickListener(secondaryClickListener);
                     break;
                 case 2:
                     setPulsing(false);
-                    viewHolder.actionText.setText(context.getResources().getString(2131953436));
-                    viewHolder.actionButton.setBackgroundResource(2131231929);
+                    viewHolder.actionText.setText(context.getResources().getString(R.string.class_watch));
+                    viewHolder.actionButton.setBackgroundResource(R.drawable.bg_class_watch_button);
                     viewHolder.progressBar.setVisibility(View.GONE);
                     viewHolder.actionButton.setOnClickListener(primaryClickListener);
                     AppUtils.animateProgress(viewHolder.progressBar, 100);
@@ -437,7 +438,7 @@ public class ClassListAdapter extends ExpandableEntryAdapter {
                     setPulsing(true);
                     viewHolder.progressBar.setVisibility(View.VISIBLE);
                     viewHolder.actionButton.setOnClickListener(secondaryClickListener);
-                    viewHolder.actionText.setText(context.getResources().getString(2131953620));
+                    viewHolder.actionText.setText(context.getResources().getString(R.string.class_download_paused));
                     break;
                 case 5: // Desabilitar botão
                     viewHolder.actionButton.setEnabled(false);

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.quabenex.R;
 import java.util.List;
 
 import app.model2.AccessErrorType;
@@ -43,8 +44,8 @@ public class FAQAdapter extends ArrayAdapter {
 
             rowViewHolder = new RowViewHolder();
 
-            rowViewHolder.container = (RelativeLayout) convertView.findViewById(2131362492);
-            rowViewHolder.label = (TextView) convertView.findViewById(2131362716);
+            rowViewHolder.container = (RelativeLayout) convertView.findViewById(R.id.faq_item_container);
+            rowViewHolder.label = (TextView) convertView.findViewById(R.id.faq_item_label);
 
             convertView.setTag(rowViewHolder);
         } else {

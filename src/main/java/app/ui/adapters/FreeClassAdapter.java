@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.common.ui.CardView;
 
@@ -39,7 +40,7 @@ public class FreeClassAdapter extends RecyclerView.Adapter {
     public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // There is a single view type. Every holder gets the same listener and compact flag.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131558751, parent, false);
+                .inflate(R.layout.item_free_class_teacher, parent, false);
         return new CardViewHolder(view, listener, compact);
     }
 
@@ -69,7 +70,7 @@ public class FreeClassAdapter extends RecyclerView.Adapter {
             super(itemView);
             this.clickListener = clickListener;
             this.compact = compact;
-            this.card = (CardView) itemView.findViewById(2131362061);
+            this.card = (CardView) itemView.findViewById(R.id.teacher_card);
             // If the layout has no card, the holder neither reports clicks nor binds anything.
             if (this.card != null) {
                 // Subscribed once per holder. The handler reads item at click time, so it reports
@@ -89,7 +90,7 @@ public class FreeClassAdapter extends RecyclerView.Adapter {
             if (this.card != null) {
                 // Height depends only on the compact flag.
                 this.card.setHeight(this.compact ? 242.0f : 115.0f);
-                this.card.loadImage(professional.getPhotoUrl(), 2131230857);
+                this.card.loadImage(professional.getPhotoUrl(), R.drawable.a_prof_empty);
                 // Only the image and the short name are shown. The marker, dividers, loading
                 // indicator and title are hidden.
                 this.card.setMarkerVisibility(false);

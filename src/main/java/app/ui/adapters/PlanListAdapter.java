@@ -329,8 +329,8 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
                 this.nameView.setText(PlanListAdapter.this.partner.name);
             }
 
-            int cardResId = 2131230869;
-            int innerCardResId = 2131230892;
+            int cardResId = R.drawable.plan_card_placeholder;
+            int innerCardResId = R.drawable.plan_inner_card_placeholder;
             // load the image first, then fade it into the view
             if (PlanListAdapter.this.partner == null || TextUtils.isEmpty(PlanListAdapter.this.partner.tabletBackgroundImage) || TextUtils.isEmpty(PlanListAdapter.this.partner.backgroundImage)) {
                 final int resId = this.root.getContext().getResources().getBoolean(R.bool.isTablet) ? innerCardResId : cardResId;
@@ -438,7 +438,7 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
             if (partner != null) {
                 linkText = resources.getString(R.string.how_the_plan_works);
             } else {
-                linkText = resources.getString(showFullCards ? 2131952942 : 2131952082);
+                linkText = resources.getString(showFullCards ? R.string.plan_link_more_plans : R.string.plan_link_all_benefits);
             }
 
             this.linkView.setText(linkText);
@@ -450,13 +450,13 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
 
             List<BannerPagerAdapter.BannerItem> banners = new ArrayList<>();
             Context ctx = this.root.getContext();
-            banners.add(new BannerPagerAdapter.BannerItem(ctx.getString(2131953102), ctx.getString(2131953101), R.drawable.banner_0));
-            banners.add(new BannerPagerAdapter.BannerItem(ctx.getString(2131953105), ctx.getString(2131953104), R.drawable.banner_1));
-            banners.add(new BannerPagerAdapter.BannerItem(ctx.getString(2131953113), ctx.getString(2131953112), R.drawable.banner_2));
+            banners.add(new BannerPagerAdapter.BannerItem(ctx.getString(R.string.plan_banner_0_title), ctx.getString(R.string.plan_banner_0_subtitle), R.drawable.banner_0));
+            banners.add(new BannerPagerAdapter.BannerItem(ctx.getString(R.string.plan_banner_1_title), ctx.getString(R.string.plan_banner_1_subtitle), R.drawable.banner_1));
+            banners.add(new BannerPagerAdapter.BannerItem(ctx.getString(R.string.plan_banner_2_title), ctx.getString(R.string.plan_banner_2_subtitle), R.drawable.banner_2));
             // The carousel has three fixed banners, plus a fourth when the promo is enabled. The
             // indicator count is read from the pager after the adapter is set.
             if (showPromo) {
-                banners.add(new BannerPagerAdapter.BannerItem(ctx.getString(2131953100), ctx.getString(2131953099), R.drawable.banner_promo));
+                banners.add(new BannerPagerAdapter.BannerItem(ctx.getString(R.string.plan_banner_promo_title), ctx.getString(R.string.plan_banner_promo_subtitle), R.drawable.banner_promo));
             }
 
             this.adapter = new BannerPagerAdapter(getRootView().getContext(), banners, true);
@@ -617,8 +617,8 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
                 // resources.
                 PicassoHelper.fromUrl(url).k(this.backgroundImage);
             } else {
-                final int cardResId = 2131230869;
-                final int innerCardResId = 2131230892;
+                final int cardResId = R.drawable.plan_card_placeholder;
+                final int innerCardResId = R.drawable.plan_inner_card_placeholder;
                 final int resId = this.root.getContext().getResources().getBoolean(R.bool.isTablet) ? innerCardResId : cardResId;
                 PicassoHelper.fromResource(resId).h(new b_2() {
                     @Override
@@ -638,11 +638,11 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
         public void bind(final PlanListener listener) {
             Context ctx = this.root.getContext();
             List<BannerPagerAdapter.BannerItem> banners = new ArrayList<>();
-            banners.add(new BannerPagerAdapter.BannerItem(ctx.getString(2131953102), ctx.getString(2131953101), R.drawable.banner_0));
-            banners.add(new BannerPagerAdapter.BannerItem(ctx.getString(2131953105), ctx.getString(2131953104), R.drawable.banner_1));
-            banners.add(new BannerPagerAdapter.BannerItem(ctx.getString(2131953113), ctx.getString(2131953112), R.drawable.banner_2));
+            banners.add(new BannerPagerAdapter.BannerItem(ctx.getString(R.string.plan_banner_0_title), ctx.getString(R.string.plan_banner_0_subtitle), R.drawable.banner_0));
+            banners.add(new BannerPagerAdapter.BannerItem(ctx.getString(R.string.plan_banner_1_title), ctx.getString(R.string.plan_banner_1_subtitle), R.drawable.banner_1));
+            banners.add(new BannerPagerAdapter.BannerItem(ctx.getString(R.string.plan_banner_2_title), ctx.getString(R.string.plan_banner_2_subtitle), R.drawable.banner_2));
             if (PlanListAdapter.this.showPromo) {
-                banners.add(new BannerPagerAdapter.BannerItem(ctx.getString(2131953100), ctx.getString(2131953099), R.drawable.banner_promo));
+                banners.add(new BannerPagerAdapter.BannerItem(ctx.getString(R.string.plan_banner_promo_title), ctx.getString(R.string.plan_banner_promo_subtitle), R.drawable.banner_promo));
             }
 
             this.adapter = new BannerPagerAdapter(getRootView().getContext(), banners, true);

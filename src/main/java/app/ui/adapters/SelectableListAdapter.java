@@ -63,7 +63,7 @@ public class SelectableListAdapter extends FilterableSectionAdapter {
         this.showAnimation = AnimationUtils.loadAnimation(context, R.anim.equipment_check_show);
         this.hideAnimation = AnimationUtils.loadAnimation(context, R.anim.equipment_check_hide);
         this.listener = listener;
-        this.placeholderDrawable = AppUtils.loadRoundedDrawable(2131230858, 2.0f, context);
+        this.placeholderDrawable = AppUtils.loadRoundedDrawable(R.drawable.equipment_placeholder, 2.0f, context);
         this.selectedIds = new HashSet<>();
 
         // Every notifyDataSetChanged rebuilds the alphabet sections from the current items, so the
@@ -159,11 +159,11 @@ public class SelectableListAdapter extends FilterableSectionAdapter {
             convertView = inflater.inflate(itemLayoutId, null);
 
             holder = new ItemViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(2131362661);
-            holder.checkMark = (ImageView) convertView.findViewById(2131362671);
-            holder.titleText = (TextView) convertView.findViewById(2131363546);
-            holder.badgeText = (TextView) convertView.findViewById(2131363531);
-            holder.subtitleText = (TextView) convertView.findViewById(2131362601);
+            holder.icon = (ImageView) convertView.findViewById(R.id.equipment_icon);
+            holder.checkMark = (ImageView) convertView.findViewById(R.id.equipment_check);
+            holder.titleText = (TextView) convertView.findViewById(R.id.equipment_title);
+            holder.badgeText = (TextView) convertView.findViewById(R.id.equipment_badge);
+            holder.subtitleText = (TextView) convertView.findViewById(R.id.equipment_subtitle);
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();
@@ -233,14 +233,14 @@ public class SelectableListAdapter extends FilterableSectionAdapter {
                 holder.checkMark.startAnimation(showAnimation);
             }
             holder.checkMark.setVisibility(View.VISIBLE);
-            holder.titleText.setTextColor(ContextCompat.getColor(context, 2131099681));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.equipment_title_selected));
         } else {
             holder.icon.setAlpha(0.4f);
             if (animate) {
                 holder.checkMark.startAnimation(hideAnimation);
             }
             holder.checkMark.setVisibility(View.INVISIBLE);
-            holder.titleText.setTextColor(ContextCompat.getColor(context, 2131099682));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.equipment_title_unselected));
         }
     }
 

@@ -2,6 +2,7 @@ package app.ui.labels;
 
 import android.content.Context;
 import android.content.res.Resources;
+import com.quabenex.R;
 
 /**
  * Fills the title, subtitle and action text from string resources.
@@ -11,8 +12,8 @@ public class LabelSetA extends LabelSet {
 	public LabelSetA(Context context) {
 		Resources res = context.getResources();
 
-		actionText = res.getString(2131952528);
-		titleText = res.getString(2131952532);
-		subtitleText = res.getString(2131952515);
+		actionText = res.getString(R.string.license_description_apache2);
+		titleText = res.getString(R.string.license_title_carousel);
+		subtitleText = res.getString(R.string.license_copyright_carousel);
 	}
 }

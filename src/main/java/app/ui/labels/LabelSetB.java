@@ -2,6 +2,7 @@ package app.ui.labels;
 
 import android.content.Context;
 import android.content.res.Resources;
+import com.quabenex.R;
 
 /**
  * Same layout as LabelSetA, but with its own title and subtitle resources.
@@ -11,8 +12,8 @@ public class LabelSetB extends LabelSet {
 	public LabelSetB(Context context) {
 		Resources res = context.getResources();
 
-		actionText = res.getString(2131952528);
-		titleText = res.getString(2131952533);
-		subtitleText = res.getString(2131952516);
+		actionText = res.getString(R.string.license_description_apache2);
+		titleText = res.getString(R.string.license_title_cast_companion_library);
+		subtitleText = res.getString(R.string.license_copyright_cast_companion_library);
 	}
 }

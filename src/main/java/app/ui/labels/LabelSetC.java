@@ -2,6 +2,7 @@ package app.ui.labels;
 
 import android.content.Context;
 import android.content.res.Resources;
+import com.quabenex.R;
 
 /**
  * Same layout as the other label sets, but with a different action resource.
@@ -11,8 +12,8 @@ public class LabelSetC extends LabelSet{
 	public LabelSetC(Context context) {
 		Resources res = context.getResources();
 
-		actionText = res.getString(2131952529);
-		titleText = res.getString(2131952534);
-		subtitleText = res.getString(2131952517);
+		actionText = res.getString(R.string.license_description_crashlytics);
+		titleText = res.getString(R.string.license_title_crashlytics);
+		subtitleText = res.getString(R.string.license_copyright_crashlytics);
 	}
 }

@@ -2,6 +2,7 @@ package app.ui.labels;
 
 import android.content.Context;
 import android.content.res.Resources;
+import com.quabenex.R;
 
 /**
  * Fills the labels from its own title and subtitle resources.
@@ -11,8 +12,8 @@ public class LabelSetI extends LabelSet{
 	public LabelSetI(Context context) {
 		Resources res = context.getResources();
 
-		actionText = res.getString(2131952528);
-		titleText = res.getString(2131952540);
-		subtitleText = res.getString(2131952523);
+		actionText = res.getString(R.string.license_description_apache2);
+		titleText = res.getString(R.string.license_title_mp_android_chart);
+		subtitleText = res.getString(R.string.license_copyright_mp_android_chart);
 	}
 }

@@ -2,6 +2,7 @@ package app.ui.labels;
 
 import android.content.Context;
 import android.content.res.Resources;
+import com.quabenex.R;
 
 /**
  * Fills the labels from its own title and subtitle resources.
@@ -11,8 +12,8 @@ public class LabelSetJ extends LabelSet{
 	public LabelSetJ(Context context) {
 		Resources res = context.getResources();
 
-		actionText = res.getString(2131952528);
-		titleText = res.getString(2131952541);
-		subtitleText = res.getString(2131952524);
+		actionText = res.getString(R.string.license_description_apache2);
+		titleText = res.getString(R.string.license_title_my_fitness_pal);
+		subtitleText = res.getString(R.string.license_copyright_my_fitness_pal);
 	}
 }
