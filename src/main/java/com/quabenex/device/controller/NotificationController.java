@@ -27,6 +27,7 @@ import app.log.ErrorResponse;
 import app.log.LoadCallback;
 import app.presenter.LocalDataPresenter;
 
+import com.quabenex.R;
 import com.quabenex.domain.model.LiveClass;
 import com.quabenex.domain.model.PushNotification;
 import com.quabenex.legacy.ui.HomeActivity;
@@ -75,7 +76,7 @@ public class NotificationController implements NotificationDisplayer {
       NotificationChannel c =
           new NotificationChannel(
               "QUABENEX_GENERAL_NOTIFICATION",
-              context.getString(2131952401),
+              context.getString(R.string.notification_channel_name),
               NotificationManager.IMPORTANCE_DEFAULT);
 
       c.enableVibration(true);
@@ -185,17 +186,17 @@ public class NotificationController implements NotificationDisplayer {
   private void showNotification(PushNotification notification, PendingIntent intent) {
     NotificationCompat.Builder builder =
         this.createBuilder()
-            .setSmallIcon(2131231598)
+            .setSmallIcon(R.drawable.ic_notification)
             .setContentTitle(notification.title)
             .setStyle(
                 new NotificationCompat.BigTextStyle()
                     .bigText(notification.message))
             .setContentText(notification.message) // Replaced by BigText
-            .setTicker(context.getString(2131952902))
+            .setTicker(context.getString(R.string.push_ticker))
             .setContentIntent(intent)
             .setAutoCancel(true);
 
-    builder.setColor(ContextCompat.getColor(context, 2131100676));
+    builder.setColor(ContextCompat.getColor(context, R.color.notification_accent));
 
     notificationManager.notify(notification.tag, builder.build());
   }
@@ -350,18 +351,18 @@ public class NotificationController implements NotificationDisplayer {
 
           if (failed) {
 
-            title = context.getString(2131953188);
-            text = String.format(context.getString(2131953189), id);
+            title = context.getString(R.string.progress_failed_title);
+            text = String.format(context.getString(R.string.training_sync_failed_text), id);
 
           } else if (progress == 100) {
 
-            title = String.format(context.getString(2131953204), id);
-            text = context.getString(2131953264);
+            title = String.format(context.getString(R.string.training_sync_done_title), id);
+            text = context.getString(R.string.training_sync_done_text);
 
           } else {
 
-            title = String.format(context.getString(2131953203), id);
-            text = String.format(context.getString(2131953191), progress);
+            title = String.format(context.getString(R.string.training_sync_progress_title), id);
+            text = String.format(context.getString(R.string.training_sync_progress_text), progress);
             // Determinate bar out of 100; the 100 case shows completion text with no bar.
             builder.setProgress(100, progress, false);
           }
@@ -377,7 +378,7 @@ public class NotificationController implements NotificationDisplayer {
           builder.setContentIntent(pendingIntent);
 
           builder.setContentTitle(title).setContentText(text);
-          builder.setSmallIcon(2131231598);
+          builder.setSmallIcon(R.drawable.ic_notification);
 
           builder.setOnlyAlertOnce(true);
           Notification notification = builder.build();
@@ -540,7 +541,7 @@ public class NotificationController implements NotificationDisplayer {
 
           if (failed) {
 
-            title = context.getString(2131953188);
+            title = context.getString(R.string.progress_failed_title);
             text =
                 String.format(
                     "Houve um erro no download do %1$s, tente novamente", id);
@@ -562,7 +563,7 @@ public class NotificationController implements NotificationDisplayer {
           }
 
           builder.setContentTitle(title).setContentText(text);
-          builder.setSmallIcon(2131231598);
+          builder.setSmallIcon(R.drawable.ic_notification);
 
           final Notification notification = builder.build();
 
@@ -596,11 +597,11 @@ public class NotificationController implements NotificationDisplayer {
 
       Notification notification =
           new NotificationCompat.Builder(context, "QUABENEX_GENERAL_NOTIFICATION")
-              .setSmallIcon(2131231598)
-              .setContentTitle(context.getString(2131952607))
+              .setSmallIcon(R.drawable.ic_notification)
+              .setContentTitle(context.getString(R.string.live_class_reminder_title))
               .setContentText(
-                  context.getString(2131952606, lc.activity, lc.teacher))
-              .setColor(ContextCompat.getColor(context, 2131100676))
+                  context.getString(R.string.live_class_reminder_text, lc.activity, lc.teacher))
+              .setColor(ContextCompat.getColor(context, R.color.notification_accent))
               .setAutoCancel(false)
               .setContentIntent(pendingIntent)
               .build();
@@ -655,11 +656,11 @@ public class NotificationController implements NotificationDisplayer {
 
       final Notification notification =
           new NotificationCompat.Builder(context, "QUABENEX_GENERAL_NOTIFICATION")
-              .setSmallIcon(2131231598)
+              .setSmallIcon(R.drawable.ic_notification)
               .setContentTitle(title)
               .setContentText(message)
               .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
-              .setColor(ContextCompat.getColor(context, 2131100676))
+              .setColor(ContextCompat.getColor(context, R.color.notification_accent))
               .setAutoCancel(false)
               .setContentIntent(pendingIntent)
               .build();
@@ -687,8 +688,8 @@ public class NotificationController implements NotificationDisplayer {
       if (intent.getStringExtra("MESSAGE_TYPE_EXTRA").equals("FIRST_TRAINING_MESSAGE")) {
         showSimpleNotification(
             context,
-            context.getString(2131952331),
-            context.getString(2131952330));
+            context.getString(R.string.first_training_reminder_title),
+            context.getString(R.string.first_training_reminder_text));
       }
     }
   }

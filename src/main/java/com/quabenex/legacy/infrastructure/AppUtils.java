@@ -183,8 +183,8 @@ public abstract class AppUtils {
 
         if(context != null) {
             Resources resources = context.getResources();
-            if(resources.getString(2131952160).equals(resources.getString(2131951618))
-                || resources.getString(2131952160).equals(resources.getString(2131951619))
+            if(resources.getString(R.string.build_environment).equals(resources.getString(R.string.environment_dev))
+                || resources.getString(R.string.build_environment).equals(resources.getString(R.string.environment_preprod))
                 ) {
                 return true;
             }
@@ -219,13 +219,13 @@ public abstract class AppUtils {
 
         if(navigate ) {
             hintLayout.setHint(navigateMessage);
-            setHintColor(hintLayout, ContextCompat.getColor(context, 2131100756));
+            setHintColor(hintLayout, ContextCompat.getColor(context, R.color.hint_navigate));
         } else if (DateUtils2.isValidBirthDate(date)) {
             hintLayout.setHint(validMessage);
-            setHintColor(hintLayout, ContextCompat.getColor(context, 2131100755));
+            setHintColor(hintLayout, ContextCompat.getColor(context, R.color.text_active));
         } else {
             hintLayout.setHint(invalidMessage);
-            setHintColor(hintLayout, ContextCompat.getColor(context, 2131099913));
+            setHintColor(hintLayout, ContextCompat.getColor(context, R.color.hint_error));
             animateView(context, hintLayout);
         }
     }
@@ -237,14 +237,14 @@ public abstract class AppUtils {
     public static void updatePasswordHint(Context context, EditText passwordConfirmEditText, EditText passwordEditText, TextInputLayout passwordHint, String validMessage, String navigateMessage, String invalidMessage,  boolean navigate) {
         if (navigate ){
             passwordHint.setHint(navigateMessage);
-            setHintColor(passwordHint, ContextCompat.getColor(context, 2131100756));
+            setHintColor(passwordHint, ContextCompat.getColor(context, R.color.hint_navigate));
         } else if ( AppUtils.fieldsMatch( passwordConfirmEditText, passwordEditText, passwordHint, context)) {
 
             passwordHint.setHint(validMessage);
-            setHintColor(passwordHint, ContextCompat.getColor(context, 2131100755));
+            setHintColor(passwordHint, ContextCompat.getColor(context, R.color.text_active));
         } else {
             passwordHint.setHint(invalidMessage);
-            setHintColor(passwordHint, ContextCompat.getColor(context, 2131099913));
+            setHintColor(passwordHint, ContextCompat.getColor(context, R.color.hint_error));
             AppUtils.animateView(context, passwordHint);
         }
 
@@ -259,18 +259,18 @@ public abstract class AppUtils {
         if ( navigate ) {
 
             textInputLayout.setHint(navigateMessage);
-            setHintColor(textInputLayout, ContextCompat.getColor(context, 2131100756));
+            setHintColor(textInputLayout, ContextCompat.getColor(context, R.color.hint_navigate));
 
         } else if (editText.getText().toString().matches(pattern)) {
 
             textInputLayout.setHint( validMessage);
-            setHintColor(textInputLayout, ContextCompat.getColor(context, 2131100755));
+            setHintColor(textInputLayout, ContextCompat.getColor(context, R.color.text_active));
 
         } else {
 
             textInputLayout.setHint(invalidMessage);
 
-            setHintColor(textInputLayout, ContextCompat.getColor(context, 2131099913));
+            setHintColor(textInputLayout, ContextCompat.getColor(context, R.color.hint_error));
             AppUtils.animateView(context, textInputLayout);
         }
     }
@@ -286,13 +286,13 @@ public abstract class AppUtils {
         int textColor;
 
         if(!enable) {
-            background = context.getResources().getDrawable(2131231927);
-            textColor = context.getResources().getColor(2131099887);
+            background = context.getResources().getDrawable(R.drawable.button_disabled);
+            textColor = context.getResources().getColor(R.color.text_disabled);
             button.setEnabled(false);
 
         } else {
-            background = context.getResources().getDrawable(2131231926);
-            textColor = context.getResources().getColor(2131100755);
+            background = context.getResources().getDrawable(R.drawable.button_enabled);
+            textColor = context.getResources().getColor(R.color.text_active);
             button.setEnabled(true);
         }
 
@@ -325,11 +325,11 @@ public abstract class AppUtils {
             snackbarView.setLayoutParams(params);
         }
 
-        TextView textView = ((Snackbar.SnackbarLayout) snackbar.getView()).findViewById(2131363435);
+        TextView textView = ((Snackbar.SnackbarLayout) snackbar.getView()).findViewById(R.id.snackbar_text);
         if (textView != null) {
             textView.setMaxLines(lines);
             textView.setTextColor(textColorId);
-            Typeface typeface = BTLiveApplication.TypefaceCache.getTypeface(activity, activity.getString(2131952959));
+            Typeface typeface = BTLiveApplication.TypefaceCache.getTypeface(activity, activity.getString(R.string.font_family_regular));
             textView.setTypeface(typeface);
         }
     }
@@ -344,7 +344,7 @@ public abstract class AppUtils {
             editText.setTextColor(Color.RED);
             return false;
         } else {
-            editText.setTextColor(context.getResources().getColor(2131100723));
+            editText.setTextColor(context.getResources().getColor(R.color.field_text));
             return true;
         }
     }
@@ -365,13 +365,13 @@ public abstract class AppUtils {
     public static String getOptionLabel(Context context, int reportOption) {
         switch (reportOption) {
             case 0:
-                return context.getString(2131953459);
+                return context.getString(R.string.honorific_teacher);
             case 1:
-                return context.getString(2131953465);
+                return context.getString(R.string.honorific_coach);
             case 2:
-                return context.getString(2131952098);
+                return context.getString(R.string.honorific_doctor);
             case 3:
-                return context.getString(2131952099);
+                return context.getString(R.string.honorific_professor);
             default:
                 return "";
         }
@@ -394,9 +394,9 @@ public abstract class AppUtils {
           }
         final Resources resources = context.getResources();
         StringBuilder builder = new StringBuilder();
-        if( resources.getString(2131952160).equals(resources.getString(2131951618))) {
+        if( resources.getString(R.string.build_environment).equals(resources.getString(R.string.environment_dev))) {
             builder.append("_dev");
-        } else if(resources.getString(2131952160).equals(resources.getString(2131951619))) {
+        } else if(resources.getString(R.string.build_environment).equals(resources.getString(R.string.environment_preprod))) {
             builder.append("_preprod");
 
         }
@@ -1928,14 +1928,14 @@ public abstract class AppUtils {
         public static int getAvatarResource(AvatarType avatarType) {
             switch (avatarType) {
                 case MALE_GYM:
-                    return 2131230850;
+                    return R.drawable.avatar_male_gym;
                 case FEMALE_GYM:
-                    return 2131230851;
+                    return R.drawable.avatar_female_gym;
                 case MALE_HOME:
-                    return 2131230852;
+                    return R.drawable.avatar_male_home;
                 case FEMALE_HOME:
                 default:
-                    return 2131230853;
+                    return R.drawable.avatar_female_home;
             }
         }
 
@@ -2047,7 +2047,7 @@ public abstract class AppUtils {
                 if (i == 0) {
                     string = string.concat(text);
                 } else if (i == list.size() - 1) {
-                    string = string.concat(String.format(" %s %s", context.getResources().getString(2131951697), text));
+                    string = string.concat(String.format(" %s %s", context.getResources().getString(R.string.and_conjunction), text));
                     return string;
                 } else {
                     string = string.concat(String.format(", %s", text));

@@ -17,6 +17,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
+import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils;
 import com.quabenex.legacy.infrastructure.AppUtils.DownloadStatusStorage;
 import com.quabenex.legacy.infrastructure.AppUtils.EnvironmentHelper;
@@ -501,8 +502,8 @@ public class DownloadService extends Service {
 
             Uri resource = Uri.parse(ApiUrls.resolve(media.imageUrl));
             DownloadManager.Request request = new DownloadManager.Request(resource);
-            request.setTitle(res.getString(2131952933));
-            request.setDescription(res.getString(2131952932));
+            request.setTitle(res.getString(R.string.download_notification_title));
+            request.setDescription(res.getString(R.string.download_notification_description));
             request.setVisibleInDownloadsUi(false);
 
             boolean isAllowed = AppUtils.DownloadStatusStorage.isDownloadAllowed(context);

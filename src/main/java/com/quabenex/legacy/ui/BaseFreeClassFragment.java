@@ -21,6 +21,7 @@ import app.ui.PickerAlertDialog.Builder;
 import app.ui.adapters.ExpandableEntryAdapter;
 import app.receiver.ReceiverRegistrar;
 import callbacks.ClassDetailCallbacks;
+import com.quabenex.R;
 import listeners.ClassSchemaUpdates;
 import navigation.FragmentMembersInjector;
 
@@ -128,7 +129,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
      */
     private void loadClassDetail(String sessionId, final Long detailId, final boolean forceReload) {
         if(this.contentView != null && detailId == 0L) {
-            this.contentView.showMessage(this.resources.getString(2131952614));
+            this.contentView.showMessage(this.resources.getString(R.string.comments_loading));
         }
 
         // Callbacks may arrive after the fragment is detached, so each one checks contentView and
@@ -145,28 +146,28 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
                 BaseFreeClassFragment.this.refreshContentView(detailId <= 0L);
                 if(BaseFreeClassFragment.this.contentView != null && BaseFreeClassFragment.this.isAdded()) {
                     BaseFreeClassFragment.this.contentView.setHeaderButtonEnabled(true);
-                    BaseFreeClassFragment.this.contentView.setHeaderText(BaseFreeClassFragment.this.getString(2131953369));
+                    BaseFreeClassFragment.this.contentView.setHeaderText(BaseFreeClassFragment.this.getString(R.string.comments_load_more));
                     // The message depends on whether this page holds any comments. An empty page
                     // gets the empty-state text.
-                    BaseFreeClassFragment.this.contentView.showMessage(BaseFreeClassFragment.this.resources.getString(pageData.getComments().size() > 0?2131951655:2131951660));
+                    BaseFreeClassFragment.this.contentView.showMessage(BaseFreeClassFragment.this.resources.getString(pageData.getComments().size() > 0?R.string.comments_title:R.string.comments_empty));
                 }
 
             }
 
             public void onError(ErrorResponse error) {
                 if(BaseFreeClassFragment.this.contentView != null && BaseFreeClassFragment.this.isAdded()) {
-                    BaseFreeClassFragment.this.contentView.setHeaderText(BaseFreeClassFragment.this.getString(2131953369));
+                    BaseFreeClassFragment.this.contentView.setHeaderText(BaseFreeClassFragment.this.getString(R.string.comments_load_more));
                     BaseFreeClassFragment.this.contentView.setHeaderButtonEnabled(true);
-                    BaseFreeClassFragment.this.contentView.showMessage(BaseFreeClassFragment.this.resources.getString(2131952614));
+                    BaseFreeClassFragment.this.contentView.showMessage(BaseFreeClassFragment.this.resources.getString(R.string.comments_loading));
                 }
 
             }
 
             public void onCancel() {
                 if(BaseFreeClassFragment.this.contentView != null && BaseFreeClassFragment.this.isAdded()) {
-                    BaseFreeClassFragment.this.contentView.setHeaderText(BaseFreeClassFragment.this.getString(2131953369));
+                    BaseFreeClassFragment.this.contentView.setHeaderText(BaseFreeClassFragment.this.getString(R.string.comments_load_more));
                     BaseFreeClassFragment.this.contentView.setHeaderButtonEnabled(true);
-                    BaseFreeClassFragment.this.contentView.showMessage(BaseFreeClassFragment.this.resources.getString(2131951660));
+                    BaseFreeClassFragment.this.contentView.showMessage(BaseFreeClassFragment.this.resources.getString(R.string.comments_empty));
                 }
 
             }
@@ -197,9 +198,9 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
                     // Code 412 gets a dialog with its own message. Every other error code gets a
                     // generic toast.
                     if(error.getCode() != 412) {
-                        AppUtils.showToastFromResource(2131951656, BaseFreeClassFragment.this.activity);
+                        AppUtils.showToastFromResource(R.string.error_comment_post, BaseFreeClassFragment.this.activity);
                     } else {
-                        (new Builder(BaseFreeClassFragment.this.activity, 2132017172)).setMessageRes(2131951952).setPositiveButton(2131952941, new DialogInterface.OnClickListener() {
+                        (new Builder(BaseFreeClassFragment.this.activity, R.style.AlertDialog_Purchase)).setMessageRes(R.string.error_comment_rejected).setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                             }
@@ -236,9 +237,9 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
                 BaseFreeClassFragment.this.progressDialog.dismiss();
                 if(BaseFreeClassFragment.this.isAdded()) {
                     if(error.getCode() != 412) {
-                        AppUtils.showToastFromResource(2131951656, BaseFreeClassFragment.this.activity);
+                        AppUtils.showToastFromResource(R.string.error_comment_post, BaseFreeClassFragment.this.activity);
                     } else {
-                        (new Builder(BaseFreeClassFragment.this.activity, 2132017172)).setMessageRes(2131951952).setPositiveButton(2131952941, new DialogInterface.OnClickListener() {
+                        (new Builder(BaseFreeClassFragment.this.activity, R.style.AlertDialog_Purchase)).setMessageRes(R.string.error_comment_rejected).setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                             }
@@ -269,22 +270,22 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
         // Used only for the remaining-character counter. The code here does not cut the text at
         // this length.
         final int COMMENT_LENGTH = 300;
-        final Dialog alert = new Dialog(this.activity, 2132017172);
+        final Dialog alert = new Dialog(this.activity, R.style.AlertDialog_Purchase);
         alert.setCanceledOnTouchOutside(false);
         // Feature 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
         alert.requestWindowFeature(1);
-        alert.setContentView(2131558612);
-        final EditText commentText = (EditText)alert.findViewById(2131362157);
-        final TextView commentTextCounter = (TextView)alert.findViewById(2131362152);
-        commentTextCounter.setText(String.format(this.resources.getString(2131951949), new Object[]{Integer.valueOf(COMMENT_LENGTH)}));
+        alert.setContentView(R.layout.dialog_comment);
+        final EditText commentText = (EditText)alert.findViewById(R.id.comment_text);
+        final TextView commentTextCounter = (TextView)alert.findViewById(R.id.comment_text_counter);
+        commentTextCounter.setText(String.format(this.resources.getString(R.string.comment_max_length), new Object[]{Integer.valueOf(COMMENT_LENGTH)}));
         if(isRating) {
-            ((TextView)alert.findViewById(2131361910)).setText(2131953326);
+            ((TextView)alert.findViewById(R.id.comment_dialog_title)).setText(R.string.comment_rating_title);
         }
 
-        final Button postButton = (Button)alert.findViewById(2131363408);
+        final Button postButton = (Button)alert.findViewById(R.id.comment_post_button);
         // Posting starts disabled and turns on only once the text holds a non-blank character.
         postButton.setEnabled(false);
-        Button cancelButton = (Button)alert.findViewById(2131363427);
+        Button cancelButton = (Button)alert.findViewById(R.id.comment_cancel_button);
         cancelButton.setOnClickListener(view -> alert.dismiss());
         commentText.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
@@ -297,7 +298,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
                 int currentCount = commentText.length();
                 // The counter shows what is left, e.g. 300 - 42 typed = 258. It can go negative if
                 // the field accepts more than 300 characters.
-                String counterText = String.format(BaseFreeClassFragment.this.resources.getString(2131951949), new Object[]{Integer.valueOf(COMMENT_LENGTH - currentCount)});
+                String counterText = String.format(BaseFreeClassFragment.this.resources.getString(R.string.comment_max_length), new Object[]{Integer.valueOf(COMMENT_LENGTH - currentCount)});
                 commentTextCounter.setText(counterText);
                 // Trimming stops a comment made only of spaces from enabling the post button.
                 boolean isEnabled = s.toString().trim().length() != 0;
@@ -316,7 +317,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
     }
 
     public void onDeleteDownloadClick() {
-        (new Builder(this.activity, 2132017172)).setTitle(this.resources.getString(2131952066)).setMessage(this.resources.getString(2131951668)).setPositiveButtonText(this.resources.getString(2131953664), (dialogInterface, i) -> {
+        (new Builder(this.activity, R.style.AlertDialog_Purchase)).setTitle(this.resources.getString(R.string.delete_download_title)).setMessage(this.resources.getString(R.string.delete_download_message)).setPositiveButtonText(this.resources.getString(R.string.action_yes), (dialogInterface, i) -> {
             // Visibility 0 is View.VISIBLE. Deleting requires a visible root and a class with a
             // video that has an SD url; otherwise the same error toast is shown.
             if(this.rootView.getVisibility() == 0 && this.classInfo != null && this.classInfo.video != null && this.classInfo.video.urlSd != null) {
@@ -325,12 +326,12 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
                     return;
                 }
 
-                AppUtils.showToastFromResource(2131952268, this.activity);
+                AppUtils.showToastFromResource(R.string.message_video_cast_unavailable, this.activity);
             } else {
-                AppUtils.showToastFromResource(2131952268, this.activity);
+                AppUtils.showToastFromResource(R.string.message_video_cast_unavailable, this.activity);
             }
 
-        }).setNegativeButtonText(this.resources.getString(2131952892), (dialogInterface, i) -> {
+        }).setNegativeButtonText(this.resources.getString(R.string.action_no), (dialogInterface, i) -> {
         }).setIcon(17301543).show();
     }
 
@@ -381,7 +382,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
      */
     public void onLoadMoreComments(Long classId) {
         if (this.contentView != null && this.isAdded()) {
-            this.contentView.setHeaderText(this.getString(2131952614));
+            this.contentView.setHeaderText(this.getString(R.string.comments_loading));
             this.contentView.setHeaderButtonEnabled(false);
         }
 
@@ -390,7 +391,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
 
     public void onStartClassClick() {
         if(!AppUtils.NetworkHelper.isNetworkAvailable(this.activity)) {
-            AppUtils.showToastFromResource(2131952182, this.activity);
+            AppUtils.showToastFromResource(R.string.token_is_expired, this.activity);
         } else {
             this.startPlayback();
         }
@@ -415,7 +416,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
             public void onError(ErrorResponse error) {
                 BaseFreeClassFragment.this.progressDialog.dismiss();
                 if(BaseFreeClassFragment.this.isAdded()) {
-                    (new Builder(BaseFreeClassFragment.this.activity, 2132017172)).setMessageRes(2131952546).setPositiveButton(2131952941, new DialogInterface.OnClickListener() {
+                    (new Builder(BaseFreeClassFragment.this.activity, R.style.AlertDialog_Purchase)).setMessageRes(R.string.error_comment_reply).setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
                         }
@@ -435,14 +436,14 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
     }
 
     protected void bindExpandableList() {
-        this.expandableList = (ExpandableListView)this.rootView.findViewById(2131362156);
+        this.expandableList = (ExpandableListView)this.rootView.findViewById(R.id.class_detail_list);
     }
 
     public void onDownloadClick() {
         if(!AppUtils.NetworkHelper.isNetworkAvailable(this.activity)) {
-            AppUtils.showToastFromResource(2131952182, this.activity);
+            AppUtils.showToastFromResource(R.string.token_is_expired, this.activity);
         } else {
-            (new Builder(this.activity, 2132017172)).setTitle(this.resources.getString(2131952064)).setMessage(this.resources.getString(2131951667)).setPositiveButtonText(this.resources.getString(2131953664), (dialogInterface, i) -> {
+            (new Builder(this.activity, R.style.AlertDialog_Purchase)).setTitle(this.resources.getString(R.string.download_class_title)).setMessage(this.resources.getString(R.string.download_class_message)).setPositiveButtonText(this.resources.getString(R.string.action_yes), (dialogInterface, i) -> {
                 if(this.rootView.getVisibility() == 0 && this.classInfo != null && this.classInfo.video != null && this.classInfo.video.urlSd != null) {
                     // On mobile data, unless cellular downloads were already allowed or the user
                     // belongs to the named partner, the user is asked first through
@@ -460,10 +461,10 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
 
                     }
                 } else {
-                    AppUtils.showToastFromResource(2131952268, this.activity);
+                    AppUtils.showToastFromResource(R.string.message_video_cast_unavailable, this.activity);
                 }
 
-            }).setNegativeButtonText(this.resources.getString(2131952892), (dialogInterface, i) -> {
+            }).setNegativeButtonText(this.resources.getString(R.string.action_no), (dialogInterface, i) -> {
             }).setIcon(17301543).show();
         }
     }
@@ -479,7 +480,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
             public void onError(ErrorResponse error) {
                 BaseFreeClassFragment.this.progressDialog.dismiss();
                 if(BaseFreeClassFragment.this.isAdded()) {
-                    (new Builder(BaseFreeClassFragment.this.activity, 2132017172)).setMessageRes(2131953329).setPositiveButton(2131952941, new DialogInterface.OnClickListener() {
+                    (new Builder(BaseFreeClassFragment.this.activity, R.style.AlertDialog_Purchase)).setMessageRes(R.string.error_comment_flag).setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
                         }
@@ -519,13 +520,13 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
     protected void initClickListeners() {
         // Built after binding so that deleting can use downloadService, which
         // deleteDownloadedMedia needs to be non-null.
-        this.deleteClickListener = view -> (new Builder(this.activity, 2132017172)).setTitle(this.resources.getString(2131952063)).setMessage(this.resources.getString(2131951666)).setPositiveButtonText(this.resources.getString(2131953664), (dialogInterface, i) -> this.deleteDownloadedMedia()).setNegativeButtonText(this.resources.getString(2131952892), (dialogInterface, i) -> {
+        this.deleteClickListener = view -> (new Builder(this.activity, R.style.AlertDialog_Purchase)).setTitle(this.resources.getString(R.string.warning_title)).setMessage(this.resources.getString(R.string.cancel_download_message)).setPositiveButtonText(this.resources.getString(R.string.action_yes), (dialogInterface, i) -> this.deleteDownloadedMedia()).setNegativeButtonText(this.resources.getString(R.string.action_no), (dialogInterface, i) -> {
         }).setIcon(17301543).show();
         this.playClickListener = view -> this.openVideoPlayer();
     }
 
     protected void confirmFreeEnrollment() {
-        (new Builder(this.activity, 2132017172)).setTitle(this.resources.getString(2131952063)).setMessage(this.resources.getString(2131952391)).setPositiveButtonText(this.resources.getString(2131953156), (dialogInterface, i) -> {
+        (new Builder(this.activity, R.style.AlertDialog_Purchase)).setTitle(this.resources.getString(R.string.warning_title)).setMessage(this.resources.getString(R.string.message_download_over_cellular)).setPositiveButtonText(this.resources.getString(R.string.action_allow), (dialogInterface, i) -> {
             // Saves the user's consent, so later downloads on mobile data skip this prompt.
             AppUtils.DownloadStatusStorage.setDownloadOverCellularAllowed(this.activity, true);
             this.orderHelper.syncIfAvailable(this.classInfo.video, this.activity);
@@ -534,7 +535,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
                 PicassoHelper.fromUrl(this.classInfo.advertising.partnerWatermark).load();
             }
 
-        }).setNegativeButtonText(this.resources.getString(2131952100), (dialogInterface, i) -> {
+        }).setNegativeButtonText(this.resources.getString(R.string.action_not_now), (dialogInterface, i) -> {
         }).setIcon(17301543).show();
     }
 
@@ -566,12 +567,12 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
         if(this.classInfo != null && this.classInfo.activityInfo != null) {
             ServiceFactory.getInstance().getGearService().setUserSharing();
             String classTitle = this.classInfo.activityInfo.getTitle();
-            String classDescription = this.classInfo.activityInfo.getSubtitle().isEmpty()?this.getString(2131953419):this.classInfo.activityInfo.getSubtitle();
+            String classDescription = this.classInfo.activityInfo.getSubtitle().isEmpty()?this.getString(R.string.share_default_link):this.classInfo.activityInfo.getSubtitle();
             Intent shareIntent = new Intent();
             shareIntent.setAction("android.intent.action.SEND");
             shareIntent.putExtra("android.intent.extra.TEXT", classTitle + "\n" + classDescription);
             shareIntent.setType("text/plain");
-            this.startActivity(Intent.createChooser(shareIntent, this.getString(2131953416)));
+            this.startActivity(Intent.createChooser(shareIntent, this.getString(R.string.share_class_chooser_title)));
         }
 
     }
@@ -600,7 +601,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
 
     public void onEntryAction(int itemIndex, int parentIndex, Long timestamp, Long ratingScore) {
         if(!AppUtils.NetworkHelper.isNetworkAvailable(this.activity)) {
-            AppUtils.showToastFromResource(2131952182, this.activity);
+            AppUtils.showToastFromResource(R.string.token_is_expired, this.activity);
         } else {
             this.fetchClassVideo(this.sessionToken, itemIndex, parentIndex, timestamp, ratingScore);
         }
@@ -615,16 +616,16 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
         String message;
         String confirmText;
         if(isLiked) {
-            message = this.resources.getString(2131953319);
-            confirmText = this.resources.getString(2131953312);
+            message = this.resources.getString(R.string.comment_unflag_message);
+            confirmText = this.resources.getString(R.string.comment_unflag_confirm);
         } else {
-            message = this.resources.getString(2131953328);
-            confirmText = this.resources.getString(2131953327);
+            message = this.resources.getString(R.string.comment_flag_message);
+            confirmText = this.resources.getString(R.string.comment_flag_confirm);
         }
 
-        (new Builder(this.activity, 2132017172)).setTitle((String)null).setMessage(message).setPositiveButtonText(confirmText, (dialog, which) -> {
+        (new Builder(this.activity, R.style.AlertDialog_Purchase)).setTitle((String)null).setMessage(message).setPositiveButtonText(confirmText, (dialog, which) -> {
             this.fetchClassVideoTimed(this.sessionToken, parentId, itemIndex, parentIndex, itemId);
-        }).setNegativeButtonText(this.resources.getString(2131952720), (dialog, which) -> {
+        }).setNegativeButtonText(this.resources.getString(R.string.action_back), (dialog, which) -> {
         }).show();
     }
 
@@ -665,11 +666,11 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
 
     public void onCommentClick() {
         if(!AppUtils.NetworkHelper.isNetworkAvailable(this.activity)) {
-            AppUtils.showToastFromResource(2131952182, this.activity);
+            AppUtils.showToastFromResource(R.string.token_is_expired, this.activity);
         } else {
             final Dialog commentDialog = this.createDefaultCommentDialog();
-            Button postButton = (Button)commentDialog.findViewById(2131363408);
-            final EditText commentText = (EditText)commentDialog.findViewById(2131362157);
+            Button postButton = (Button)commentDialog.findViewById(R.id.comment_post_button);
+            final EditText commentText = (EditText)commentDialog.findViewById(R.id.comment_text);
             postButton.setOnClickListener(view -> this.submitComment(commentDialog, this.sessionToken, commentText.getText().toString()));
         }
 
@@ -691,7 +692,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
             this.startActivityForResult(new Intent(this.activity, ParqActivity.class), 31);
             ServiceFactory.getInstance().getGearService().showHealthInfoGroupClassDetail();
         } else if(!AppUtils.NetworkHelper.isNetworkAvailable(this.activity) && TextUtils.isEmpty(this.classInfo.video.subtitle)) {
-            AppUtils.showToast(this.getString(2131952182), this.activity);
+            AppUtils.showToast(this.getString(R.string.token_is_expired), this.activity);
         } else {
             Intent intent = new Intent(this.activity, VideoPlayerActivity.class);
             intent.putExtra("class_information", this.classInfo);
@@ -719,7 +720,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
             }
 
             if(!AppUtils.NetworkHelper.isNetworkAvailable(this.activity) && TextUtils.isEmpty(this.classInfo.video.subtitle)) {
-                AppUtils.showToast(this.getString(2131952183), this.activity);
+                AppUtils.showToast(this.getString(R.string.message_video_no_network), this.activity);
                 return;
             }
 
@@ -819,9 +820,9 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
      */
     public boolean onBackPressed() {
         if(this.downloadService != null && this.downloadService.isMediaDownloading(this.classInfo.video.title)) {
-            (new Builder(this.activity, 2132017172)).setTitle(this.resources.getString(2131952063)).setMessage(this.resources.getString(2131951666)).setPositiveButtonText(this.resources.getString(2131953664), (dialogInterface, i) -> {
+            (new Builder(this.activity, R.style.AlertDialog_Purchase)).setTitle(this.resources.getString(R.string.warning_title)).setMessage(this.resources.getString(R.string.cancel_download_message)).setPositiveButtonText(this.resources.getString(R.string.action_yes), (dialogInterface, i) -> {
                 this.activity.finish();
-            }).setNegativeButtonText(this.resources.getString(2131952892), null).setIcon(17301543).show();
+            }).setNegativeButtonText(this.resources.getString(R.string.action_no), null).setIcon(17301543).show();
             return true;
         } else {
             return false;
@@ -873,12 +874,12 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
 
     public void onRateClick(int itemIndex, Long containerId, Long itemId) {
         if (!AppUtils.NetworkHelper.isNetworkAvailable(this.activity)) {
-            AppUtils.showToastFromResource(2131952182, this.activity);
+            AppUtils.showToastFromResource(R.string.token_is_expired, this.activity);
         } else {
             // containerId is sent as the class id and itemId as the rating score.
             Dialog commentDialog = this.createCommentDialog(true);
-            Button postButton = (Button)commentDialog.findViewById(2131363408);
-            EditText commentText = (EditText)commentDialog.findViewById(2131362157);
+            Button postButton = (Button)commentDialog.findViewById(R.id.comment_post_button);
+            EditText commentText = (EditText)commentDialog.findViewById(R.id.comment_text);
             postButton.setOnClickListener((view) -> {
                 this.submitRating(commentDialog, this.sessionToken, commentText.getText().toString(), containerId, itemId);
             });
@@ -888,7 +889,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
 
     public void onEnrollClick() {
         if(!AppUtils.NetworkHelper.isNetworkAvailable(this.activity)) {
-            AppUtils.showToastFromResource(2131952182, this.activity);
+            AppUtils.showToastFromResource(R.string.token_is_expired, this.activity);
         } else {
             this.startEnrollment();
         }
@@ -952,7 +953,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
                         } else if(reason == 3) {
                             BaseFreeClassFragment.this.setDownloadState(4);
                         } else {
-                            AppUtils.showToastFromResource(2131952174, BaseFreeClassFragment.this.activity);
+                            AppUtils.showToastFromResource(R.string.message_download_failed, BaseFreeClassFragment.this.activity);
                             BaseFreeClassFragment.this.setDownloadState(2);
                         }
                         break;
@@ -966,7 +967,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
                         BaseFreeClassFragment.this.onDownloadProgress((int)(progressPercent * 100.0F));
                         break;
                     case "action_freeclass_download_failed":
-                        AppUtils.showToastFromResource(2131952174, BaseFreeClassFragment.this.activity);
+                        AppUtils.showToastFromResource(R.string.message_download_failed, BaseFreeClassFragment.this.activity);
                         BaseFreeClassFragment.this.setDownloadState(2);
                         break;
                     case "action_freeclass_download_canceld":

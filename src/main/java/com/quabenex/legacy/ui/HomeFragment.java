@@ -520,7 +520,7 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
                     this.progressDialog.dismiss();
                     Partner partner = AppUtils.PartnerStorage.loadPartner(HomeFragment.this.getContext());
                     if (partner != null && partner.showErrorTimFitness)
-                        new PickerAlertDialog.Builder(HomeFragment.this.activity, 2132017172)
+                        new PickerAlertDialog.Builder(HomeFragment.this.activity, R.style.AlertDialog_Purchase)
                                 .setTitle(R.string.alert_data_error_title)
                                 .setMessage(R.string.alert_data_error_message)
                                 .setIcon(android.R.drawable.ic_dialog_alert)
@@ -545,7 +545,7 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
                     this.progressDialog.dismiss();
                     Partner partner = AppUtils.PartnerStorage.loadPartner(HomeFragment.this.getContext());
                     if (partner != null && partner.needShowDialogOutOfCredit)
-                        new PickerAlertDialog.Builder(HomeFragment.this.getContext(), 2132017172)
+                        new PickerAlertDialog.Builder(HomeFragment.this.getContext(), R.style.AlertDialog_Purchase)
                                 .setTitle(R.string.alert_data_available_credits_title)
                                 .setMessage(R.string.alert_data_available_credits_message)
                                 .setIcon(android.R.drawable.ic_dialog_alert)
@@ -651,7 +651,7 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
         }
 
         PicassoHelper.fromUrl(this.partner.image)
-                .placeholder(2131231836)
+                .placeholder(R.drawable.partner_logo_placeholder)
                 .fit()
                 .centerCrop()
                 .into((ImageView) this.partnerLogoView);

@@ -230,13 +230,13 @@ public class LoginFragment extends BaseEntranceFragment {
                     // generic message.
                     switch (error.getCode()) {
                         case 7002:
-                            AppUtils.showToast(getString(2131952182), hostActivity);
+                            AppUtils.showToast(getString(R.string.token_is_expired), hostActivity);
                             break;
                         case 400:
-                            AppUtils.showToast(getString(2131952178), hostActivity);
+                            AppUtils.showToast(getString(R.string.wrong_login), hostActivity);
                             break;
                         default:
-                            AppUtils.showToast(getString(2131952175), hostActivity);
+                            AppUtils.showToast(getString(R.string.default_error), hostActivity);
                             break;
                     }
                 }
@@ -253,8 +253,8 @@ public class LoginFragment extends BaseEntranceFragment {
         mLoginButton.setClickable(canStartLogin());
         mLoginButton.setOnClickListener(canStartLogin() ? loginClickListener : null);
 
-        mLoginButton.setBackground(ContextCompat.getDrawable(getContext(), canStartLogin() ? 2131231926 : 2131231927));
-        mLoginText.setTextColor(canStartLogin() ? getResources().getColor(2131100755) : getResources().getColor(2131099887));
+        mLoginButton.setBackground(ContextCompat.getDrawable(getContext(), canStartLogin() ? R.drawable.button_enabled : R.drawable.button_disabled));
+        mLoginText.setTextColor(canStartLogin() ? getResources().getColor(R.color.text_active) : getResources().getColor(R.color.text_disabled));
     }
 
     @Override
@@ -321,7 +321,7 @@ public class LoginFragment extends BaseEntranceFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout depends on the mode, which decides which optional views ButterKnife finds.
-        int layoutResId = (sourceFrom == 1) ? 2131558711 : 2131558713;
+        int layoutResId = (sourceFrom == 1) ? R.layout.fragment_login_email : R.layout.fragment_login_phone;
         View view = inflater.inflate(layoutResId, container, false);
         ButterKnife.bind(this, view);
         setupFields();
@@ -333,14 +333,14 @@ public class LoginFragment extends BaseEntranceFragment {
             // Each branch configures only the views present in that mode's layout and sets the
             // matching screen title.
             if (getActivity() != null) {
-                getActivity().setTitle(getString(2131952148));
+                getActivity().setTitle(getString(R.string.login_title_email));
             }
             if (mEmailLayout != null && mEmailText != null) {
-                mEmailLayout.setHint(getString(2131952138));
-                mEmailLayout.setHintTextAppearance(2132017524);
+                mEmailLayout.setHint(getString(R.string.login_hint_email));
+                mEmailLayout.setHintTextAppearance(R.style.HintTextAppearance);
                 mEmailText.addTextChangedListener(validationWatcher);
                 mEmailText.setOnFocusChangeListener((view1, bool) -> {
-                    AppUtils.updatePatternHint(getContext(), mEmailLayout, mEmailText, "^([a-zA-Z0-9_\\-\\.+]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,8}|[0-9]{1,3})(\\]?)$", getString(2131952138), getString(2131952138), getString(2131952135), bool);
+                    AppUtils.updatePatternHint(getContext(), mEmailLayout, mEmailText, "^([a-zA-Z0-9_\\-\\.+]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,8}|[0-9]{1,3})(\\]?)$", getString(R.string.login_hint_email), getString(R.string.login_hint_email), getString(R.string.login_hint_email_invalid), bool);
                     updateLoginButton();
                 });
                 disableTextSelection(mEmailText);
@@ -352,18 +352,18 @@ public class LoginFragment extends BaseEntranceFragment {
             loadCountryCodes();
             loadDetectedCountry();
             if (getActivity() != null) {
-                getActivity().setTitle(getString(2131952149));
+                getActivity().setTitle(getString(R.string.login_title_phone));
             }
 
             if (mCountryCodeLayout != null && mCountryCodeText != null) {
-                mCountryCodeLayout.setHint(getString(2131953061));
-                mCountryCodeLayout.setHintTextAppearance(2132017524);
+                mCountryCodeLayout.setHint(getString(R.string.hint_country_code));
+                mCountryCodeLayout.setHintTextAppearance(R.style.HintTextAppearance);
                 mCountryCodeText.setOnClickListener(v -> showCountryPicker());
                 mCountryCodeText.addTextChangedListener(validationWatcher);
             }
             if (mPhoneNumberLayout != null && mPhoneNumberText != null) {
-                mPhoneNumberLayout.setHint(getString(2131953062));
-                mPhoneNumberLayout.setHintTextAppearance(2132017524);
+                mPhoneNumberLayout.setHint(getString(R.string.hint_phone_number));
+                mPhoneNumberLayout.setHintTextAppearance(R.style.HintTextAppearance);
                 mPhoneNumberText.setOnFocusChangeListener((view1, bool) -> {
                     validatePhoneNumber();
                     updateLoginButton();
@@ -374,11 +374,11 @@ public class LoginFragment extends BaseEntranceFragment {
 
         }
 
-        mPasswordLayout.setHint(getString(2131952141));
-        mPasswordLayout.setHintTextAppearance(2132017524);
+        mPasswordLayout.setHint(getString(R.string.login_hint_password));
+        mPasswordLayout.setHintTextAppearance(R.style.HintTextAppearance);
         mPasswordText.addTextChangedListener(validationWatcher);
         mPasswordText.setOnFocusChangeListener((view, bool) -> {
-            AppUtils.updatePatternHint(getContext(), mPasswordLayout, mPasswordText, "((?=.*\\d)(?=.*[a-zA-Z]).{6,12})", getString(2131952141), getString(2131952136), getString(2131952136), bool);
+            AppUtils.updatePatternHint(getContext(), mPasswordLayout, mPasswordText, "((?=.*\\d)(?=.*[a-zA-Z]).{6,12})", getString(R.string.login_hint_password), getString(R.string.login_hint_password_invalid), getString(R.string.login_hint_password_invalid), bool);
             updateLoginButton();
         });
         mPasswordText.setOnEditorActionListener((v, actionId, event) -> {
@@ -413,12 +413,12 @@ public class LoginFragment extends BaseEntranceFragment {
     private void validatePhoneNumber() {
         if (mPhoneNumberText != null) {
             if (mPhoneNumberText.hasFocus()) {
-                AppUtils.setHintColor(mPhoneNumberLayout, ContextCompat.getColor(getContext(), 2131100756));
+                AppUtils.setHintColor(mPhoneNumberLayout, ContextCompat.getColor(getContext(), R.color.hint_navigate));
             } else if (!isValidPhoneNumber(mPhoneNumberText.getText().toString())) {
-                AppUtils.setHintColor(mPhoneNumberLayout, ContextCompat.getColor(getContext(), 2131099913));
+                AppUtils.setHintColor(mPhoneNumberLayout, ContextCompat.getColor(getContext(), R.color.hint_error));
                 AppUtils.animateView(this.getContext(), mPhoneNumberLayout);
             } else {
-                AppUtils.setHintColor(mPhoneNumberLayout, ContextCompat.getColor(getContext(), 2131100755));
+                AppUtils.setHintColor(mPhoneNumberLayout, ContextCompat.getColor(getContext(), R.color.text_active));
             }
         }
     }

@@ -3,6 +3,7 @@ package com.quabenex.legacy.ui;
 import app.account.ui.SelectorFragment;
 
 import android.os.Bundle;
+import com.quabenex.R;
 
 /**
  * Hosts SelectorFragment under the standard toolbar and drawer navigation.
@@ -16,13 +17,13 @@ public class MeasureUnitActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558481);
+        setContentView(R.layout.activity_measure_unit);
         applyImmersiveLayout();
         // The content fragment container is attached before the toolbar is set up and before the
         // fragment replaces the content.
         attachContentFragment();
         initToolbar();
-        setTitle(2131951981);
+        setTitle(R.string.title_measure_unit);
         setDrawerNavigation();
         showMeasureUnitFragment();
     }

@@ -2,6 +2,7 @@ package com.quabenex.legacy.ui;
 
 import android.os.Bundle;
 
+import com.quabenex.R;
 import navigation.FragmentMembersInjector;
 
 public class ParqActivity extends ToolbarActivity {
@@ -29,8 +30,8 @@ public class ParqActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558485);
-        setTitle(2131953506);
+        setContentView(R.layout.activity_parq);
+        setTitle(R.string.parq_title);
         applyImmersiveLayout();
         showParqFragment();
     }

@@ -57,16 +57,16 @@ import navigation.RegisterNavigator;
 @SuppressLint("DefaultLocale")
 public class RegisterFragment extends BaseEntranceFragment implements FragmentMembersInjector {
 
-    @BindView(2131361856)
+    @BindView(R.id.name_layout)
     TextInputLayout mNameLayout;
 
-    @BindView(2131361864)
+    @BindView(R.id.name_field)
     TextInputEditText mNameText;
 
-    @BindView(2131361854)
+    @BindView(R.id.email_layout)
     TextInputLayout mEmailLayout;
 
-    @BindView(2131361862)
+    @BindView(R.id.email_field)
     TextInputEditText mEmailText;
 
     @BindView(R.id.email_confirmation_field)
@@ -77,23 +77,23 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
     @Nullable
     TextInputLayout mEmailConfirmationLayout;
 
-    @BindView(2131362160)
+    @BindView(R.id.password_layout)
     TextInputLayout mPasswordLayout;
 
-    @BindView(2131362167)
+    @BindView(R.id.password_field)
     TextInputEditText mPasswordText;
 
-    @BindView(2131362026)
+    @BindView(R.id.next_text)
     TextView mNextText;
 
-    @BindView(2131362022)
+    @BindView(R.id.next_button)
     RelativeLayout mNextButton;
 
-    @BindView(2131362214)
+    @BindView(R.id.phone_field)
     @Nullable
     TextInputEditText mPhoneNumberText;
 
-    @BindView(2131362215)
+    @BindView(R.id.phone_layout)
     @Nullable
     TextInputLayout mPhoneNumberLayout;
 
@@ -103,11 +103,11 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
     @BindView(R.id.newsletter_layout)
     LinearLayout mNewsletterCheckBoxLayout;
 
-    @BindView(2131361959)
+    @BindView(R.id.country_code_layout)
     @Nullable
     TextInputLayout mCountryCodeLayout;
 
-    @BindView(2131361958)
+    @BindView(R.id.country_code_field)
     @Nullable
     TextInputEditText mCountryCodeText;
 
@@ -176,9 +176,9 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
         // getContext() is null once the fragment is detached, so the background is only swapped
         // while attached, but the text colour is still updated.
         if (getContext() != null) {
-            mNextButton.setBackground(ContextCompat.getDrawable(getContext(), (canStartLogin() ? 2131231926 : 2131231927)));
+            mNextButton.setBackground(ContextCompat.getDrawable(getContext(), (canStartLogin() ? R.drawable.button_enabled : R.drawable.button_disabled)));
         }
-        mNextText.setTextColor(canStartLogin() ? getResources().getColor(2131100755) : getResources().getColor(2131099887));
+        mNextText.setTextColor(canStartLogin() ? getResources().getColor(R.color.text_active) : getResources().getColor(R.color.text_disabled));
     }
 
     private void setupFieldListeners() {
@@ -197,14 +197,14 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
                 mCountryCodeLayout.setVisibility(View.GONE);
             }
             if (getActivity() != null) {
-                getActivity().setTitle(getString(2131953302));
+                getActivity().setTitle(getString(R.string.register_title_email));
             }
-            mEmailLayout.setHint(getString(2131952138));
-            mEmailLayout.setHintTextAppearance(2132017524);
+            mEmailLayout.setHint(getString(R.string.login_hint_email));
+            mEmailLayout.setHintTextAppearance(R.style.HintTextAppearance);
 
             mEmailText.addTextChangedListener(textWatcher);
             mEmailText.setOnFocusChangeListener((view, hasFocus) -> {
-                AppUtils.updatePatternHint(this.getContext(), this.mEmailLayout, this.mEmailText, "^([a-zA-Z0-9_\\-\\.+]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,8}|[0-9]{1,3})(\\]?)$", RegisterFragment.this.getString(2131952138), RegisterFragment.this.getString(2131953574), RegisterFragment.this.getString(2131952135), hasFocus);
+                AppUtils.updatePatternHint(this.getContext(), this.mEmailLayout, this.mEmailText, "^([a-zA-Z0-9_\\-\\.+]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,8}|[0-9]{1,3})(\\]?)$", RegisterFragment.this.getString(R.string.login_hint_email), RegisterFragment.this.getString(R.string.register_hint_email_navigate), RegisterFragment.this.getString(R.string.login_hint_email_invalid), hasFocus);
                 RegisterFragment.this.updateNextButton();
             });
             disableTextSelection(this.mEmailText);
@@ -212,35 +212,35 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
             // The confirmation field only exists in the source 1 layout, so it is wired up only
             // when both views were bound.
             if (mEmailConfirmationLayout != null && mEmailConfirmationText != null) {
-                mEmailConfirmationLayout.setHint(getString(2131951987));
-                mEmailConfirmationLayout.setHintTextAppearance(2132017524);
+                mEmailConfirmationLayout.setHint(getString(R.string.register_hint_email_confirmation));
+                mEmailConfirmationLayout.setHintTextAppearance(R.style.HintTextAppearance);
                 mEmailConfirmationText.addTextChangedListener(textWatcher);
                 mEmailConfirmationText.setOnFocusChangeListener((view, hasFocus) -> {
                     // The password-hint helper is reused to compare the confirmation against
                     // mEmailText, so the two email fields are checked for equality.
-                    AppUtils.updatePasswordHint(getContext(), mEmailText, mEmailConfirmationText, mEmailConfirmationLayout, getString(2131951987), getString(2131951988), getString(2131951988), hasFocus);
+                    AppUtils.updatePasswordHint(getContext(), mEmailText, mEmailConfirmationText, mEmailConfirmationLayout, getString(R.string.register_hint_email_confirmation), getString(R.string.register_hint_email_mismatch), getString(R.string.register_hint_email_mismatch), hasFocus);
                     RegisterFragment.this.updateNextButton();
                 });
                 disableTextSelection(this.mEmailConfirmationText);
             }
 
-            mPasswordLayout.setHint(getString(2131952141));
-            mPasswordLayout.setHintTextAppearance(2132017524);
+            mPasswordLayout.setHint(getString(R.string.login_hint_password));
+            mPasswordLayout.setHintTextAppearance(R.style.HintTextAppearance);
 
             mPasswordText.addTextChangedListener(textWatcher);
             mPasswordText.setOnFocusChangeListener((view, hasFocus) -> {
                 // Password must be 6 to 12 characters with at least one digit and one letter;
                 // "abc123" passes, "abcdef" fails.
-                AppUtils.updatePatternHint(this.getContext(), this.mPasswordLayout, this.mPasswordText, "((?=.*\\d)(?=.*[a-zA-Z]).{6,12})", RegisterFragment.this.getString(2131952141), RegisterFragment.this.getString(2131952136), RegisterFragment.this.getString(2131952136), hasFocus);
+                AppUtils.updatePatternHint(this.getContext(), this.mPasswordLayout, this.mPasswordText, "((?=.*\\d)(?=.*[a-zA-Z]).{6,12})", RegisterFragment.this.getString(R.string.login_hint_password), RegisterFragment.this.getString(R.string.login_hint_password_invalid), RegisterFragment.this.getString(R.string.login_hint_password_invalid), hasFocus);
                 RegisterFragment.this.updateNextButton();
             });
 
-            mNameLayout.setHint(getString(2131952140));
-            mNameLayout.setHintTextAppearance(2132017524);
+            mNameLayout.setHint(getString(R.string.register_hint_name));
+            mNameLayout.setHintTextAppearance(R.style.HintTextAppearance);
 
             mNameText.setOnFocusChangeListener((view, hasFocus) -> {
                 // Name needs at least two characters of any kind, so "  " passes.
-                AppUtils.updatePatternHint(this.getContext(), this.mNameLayout, this.mNameText, ".{2,}", RegisterFragment.this.getString(2131952140), RegisterFragment.this.getString(2131952877), RegisterFragment.this.getString(2131952877), hasFocus);
+                AppUtils.updatePatternHint(this.getContext(), this.mNameLayout, this.mNameText, ".{2,}", RegisterFragment.this.getString(R.string.register_hint_name), RegisterFragment.this.getString(R.string.register_hint_name_invalid), RegisterFragment.this.getString(R.string.register_hint_name_invalid), hasFocus);
                 RegisterFragment.this.updateNextButton();
             });
             // Returning false leaves the default IME action in place, so the keyboard is hidden
@@ -259,7 +259,7 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
         } else {
             initPhoneInput();
             if (getActivity() != null) {
-                getActivity().setTitle(getString(2131953303));
+                getActivity().setTitle(getString(R.string.register_title_phone));
             }
             if (mEmailConfirmationLayout != null) {
                 mEmailConfirmationLayout.setVisibility(View.GONE);
@@ -267,15 +267,15 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
             // Country and phone views are nullable binds, so each is configured only when both its
             // layout and text view were inflated.
             if (mCountryCodeLayout != null && mCountryCodeText != null) {
-                mCountryCodeLayout.setHint(getString(2131953061));
-                mCountryCodeLayout.setHintTextAppearance(2132017524);
+                mCountryCodeLayout.setHint(getString(R.string.hint_country_code));
+                mCountryCodeLayout.setHintTextAppearance(R.style.HintTextAppearance);
 
                 mCountryCodeText.setOnClickListener(view -> RegisterFragment.this.showCountryPicker());
                 mCountryCodeText.addTextChangedListener(textWatcher);
             }
             if (mPhoneNumberLayout != null && mPhoneNumberText != null) {
-                mPhoneNumberLayout.setHint(getString(2131953062));
-                mPhoneNumberLayout.setHintTextAppearance(2132017524);
+                mPhoneNumberLayout.setHint(getString(R.string.hint_phone_number));
+                mPhoneNumberLayout.setHintTextAppearance(R.style.HintTextAppearance);
 
                 mPhoneNumberText.setOnFocusChangeListener((view, hasFocus) -> {
                     RegisterFragment.this.updatePhoneNumberStatus();
@@ -283,26 +283,26 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
                 });
                 mPhoneNumberText.addTextChangedListener(textWatcher);
             }
-            mPasswordLayout.setHint(getString(2131952141));
-            mPasswordLayout.setHintTextAppearance(2132017524);
+            mPasswordLayout.setHint(getString(R.string.login_hint_password));
+            mPasswordLayout.setHintTextAppearance(R.style.HintTextAppearance);
 
             mPasswordText.addTextChangedListener(textWatcher);
             mPasswordText.setOnFocusChangeListener((view, hasFocus) -> {
-                AppUtils.updatePatternHint(this.getContext(), this.mPasswordLayout, this.mPasswordText, "((?=.*\\d)(?=.*[a-zA-Z]).{6,12})", RegisterFragment.this.getString(2131952141), RegisterFragment.this.getString(2131952136), RegisterFragment.this.getString(2131952136), hasFocus);
+                AppUtils.updatePatternHint(this.getContext(), this.mPasswordLayout, this.mPasswordText, "((?=.*\\d)(?=.*[a-zA-Z]).{6,12})", RegisterFragment.this.getString(R.string.login_hint_password), RegisterFragment.this.getString(R.string.login_hint_password_invalid), RegisterFragment.this.getString(R.string.login_hint_password_invalid), hasFocus);
                 RegisterFragment.this.updateNextButton();
             });
-            mNameLayout.setHint(getString(2131952140));
-            mNameLayout.setHintTextAppearance(2132017524);
+            mNameLayout.setHint(getString(R.string.register_hint_name));
+            mNameLayout.setHintTextAppearance(R.style.HintTextAppearance);
             mNameText.addTextChangedListener(textWatcher);
 
             mNameText.setOnFocusChangeListener((view, hasFocus) -> {
-                AppUtils.updatePatternHint(this.getContext(), this.mNameLayout, this.mNameText, ".{2,}", RegisterFragment.this.getString(2131952140), RegisterFragment.this.getString(2131952877), RegisterFragment.this.getString(2131952877), hasFocus);
+                AppUtils.updatePatternHint(this.getContext(), this.mNameLayout, this.mNameText, ".{2,}", RegisterFragment.this.getString(R.string.register_hint_name), RegisterFragment.this.getString(R.string.register_hint_name_invalid), RegisterFragment.this.getString(R.string.register_hint_name_invalid), hasFocus);
                 RegisterFragment.this.updateNextButton();
             });
 
 
-            mEmailLayout.setHint(getString(2131952138));
-            mEmailLayout.setHintTextAppearance(2132017524);
+            mEmailLayout.setHint(getString(R.string.login_hint_email));
+            mEmailLayout.setHintTextAppearance(R.style.HintTextAppearance);
 
             mEmailText.setOnEditorActionListener((v, actionId, event) -> {
                 if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
@@ -314,7 +314,7 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
 
             mEmailText.addTextChangedListener(textWatcher);
             mEmailText.setOnFocusChangeListener((view, hasFocus) -> {
-                AppUtils.updatePatternHint(this.getContext(), this.mEmailLayout, this.mEmailText, "^([a-zA-Z0-9_\\-\\.+]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,8}|[0-9]{1,3})(\\]?)$", RegisterFragment.this.getString(2131952138), RegisterFragment.this.getString(2131953574), RegisterFragment.this.getString(2131952135), hasFocus);
+                AppUtils.updatePatternHint(this.getContext(), this.mEmailLayout, this.mEmailText, "^([a-zA-Z0-9_\\-\\.+]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,8}|[0-9]{1,3})(\\]?)$", RegisterFragment.this.getString(R.string.login_hint_email), RegisterFragment.this.getString(R.string.register_hint_email_navigate), RegisterFragment.this.getString(R.string.login_hint_email_invalid), hasFocus);
                 RegisterFragment.this.updateNextButton();
             });
             disableTextSelection(this.mEmailText);
@@ -338,12 +338,12 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
             // While the field has focus only the focus colour is shown; validation and the shake
             // animation run once focus leaves.
             if (mPhoneNumberText.hasFocus()) {
-                AppUtils.setHintColor(mPhoneNumberLayout, ContextCompat.getColor(getContext(), 2131100756));
+                AppUtils.setHintColor(mPhoneNumberLayout, ContextCompat.getColor(getContext(), R.color.hint_navigate));
 
             } else if (isValidPhoneNumber(mPhoneNumberText.getText().toString())) {
-                AppUtils.setHintColor(mPhoneNumberLayout, ContextCompat.getColor(getContext(), 2131100755));
+                AppUtils.setHintColor(mPhoneNumberLayout, ContextCompat.getColor(getContext(), R.color.text_active));
             } else {
-                AppUtils.setHintColor(mPhoneNumberLayout, ContextCompat.getColor(getContext(), 2131099913));
+                AppUtils.setHintColor(mPhoneNumberLayout, ContextCompat.getColor(getContext(), R.color.hint_error));
                 AppUtils.animateView(getContext(), mPhoneNumberLayout);
             }
         }
@@ -379,7 +379,7 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
         if (pickerDialog == null) {
             // The dialog is built once and reused, so the country list and the initial selection
             // reflect the state at the first call only.
-            pickerDialog = new PickerAlertDialog.Builder(getActivity(), 2132017173).setTitleRes(2131951747).setPositiveButton(2131952941, (dialogInterface, i) -> {
+            pickerDialog = new PickerAlertDialog.Builder(getActivity(), R.style.CountryPickerDialog).setTitleRes(R.string.country_picker_title).setPositiveButton(R.string.dialog_ok, (dialogInterface, i) -> {
                 int value = ((PickerAlertDialog) dialogInterface).getNumberPicker().getValue();
                 if (value > 0) {
                     RegisterFragment.this.countryNames.size();
@@ -387,7 +387,7 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
                 // The picker value is used directly as an index into countryNames, so both lists
                 // must keep the same order as the items passed to setItems.
                 RegisterFragment.this.selectCountry(RegisterFragment.this.countryNames.get(value));
-            }).setNegativeButton(2131951802, null).setItems(countryNames.toArray(new String[0]), true).build();
+            }).setNegativeButton(R.string.action_cancel, null).setItems(countryNames.toArray(new String[0]), true).build();
 
             // Preselects the entry whose code matches the locale country; if several codes match,
             // the last one found wins.
@@ -473,7 +473,7 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
 
             public void handleSuccess(Void r2) {
                 if (RegisterFragment.this.isAdded()) {
-                    AppUtils.showToastFromResource(2131952632, RegisterFragment.this.hostActivity);
+                    AppUtils.showToastFromResource(R.string.register_success, RegisterFragment.this.hostActivity);
                 }
 
                 AppUtils.UserDataStore.loadUserData(RegisterFragment.this.hostActivity);
@@ -550,18 +550,18 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
                 if (RegisterFragment.this.isAdded()) {
                     switch (errorResponse.getCode()) {
                         case 400:
-                            AppUtils.showToast(RegisterFragment.this.getString(2131952177), RegisterFragment.this.hostActivity);
+                            AppUtils.showToast(RegisterFragment.this.getString(R.string.register_error_400), RegisterFragment.this.hostActivity);
                             return;
                         // 7002 is a code defined by the server, not an HTTP status; any code not
                         // listed falls through to the generic message.
                         case 7002:
-                            AppUtils.showToast(RegisterFragment.this.getString(2131952182), RegisterFragment.this.hostActivity);
+                            AppUtils.showToast(RegisterFragment.this.getString(R.string.token_is_expired), RegisterFragment.this.hostActivity);
                             return;
                         case 412:
-                            AppUtils.showToast(RegisterFragment.this.getString(2131952172), RegisterFragment.this.hostActivity);
+                            AppUtils.showToast(RegisterFragment.this.getString(R.string.register_error_412), RegisterFragment.this.hostActivity);
                             return;
                         default:
-                            AppUtils.showToast(RegisterFragment.this.getString(2131952175), RegisterFragment.this.hostActivity);
+                            AppUtils.showToast(RegisterFragment.this.getString(R.string.default_error), RegisterFragment.this.hostActivity);
                             return;
                     }
                 }
@@ -631,7 +631,7 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
 
         // source must be settled in onAttach before this runs, because it picks the layout and
         // setupFieldListeners branches on the same value.
-        int layout = (source == 1) ? 2131558729 : 2131558730;
+        int layout = (source == 1) ? R.layout.fragment_register_email : R.layout.fragment_register_phone;
         View rootView = layoutInflater.inflate(layout, viewGroup, false);
         ButterKnife.bind(this, rootView);
 

@@ -443,7 +443,7 @@ public class VideoPlayerFragment
         } else {
             // Without an HD or SD URL there is nothing to cast, so the user is told and the screen
             // closes.
-            showToastFromResource(2131952268, activity);
+            showToastFromResource(R.string.message_video_cast_unavailable, activity);
             activity.finish();
         }
     }
@@ -472,7 +472,7 @@ public class VideoPlayerFragment
         appConfig = AppUtils.UserDataStore.loadUserData(activity);
 
         /* Inflate the layout for this fragment */
-        rootView = inflater.inflate(2131558748, container, false);
+        rootView = inflater.inflate(R.layout.fragment_video_player, container, false);
 
         /* Bind Views */
         bindViews();
@@ -578,12 +578,12 @@ public class VideoPlayerFragment
             // A timeout in extra takes priority over a server-died code in what.
             String formatedError = "";
             if (extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
-                formatedError = getString(2131953606);
+                formatedError = getString(R.string.error_video_timed_out);
             } else if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
-                formatedError = getString(2131953607);
+                formatedError = getString(R.string.error_video_server_died);
 
             } else {
-                formatedError = getString(2131953608);
+                formatedError = getString(R.string.error_video_playback);
             }
             AppUtils.showToast(formatedError, activity);
 
@@ -737,13 +737,13 @@ public class VideoPlayerFragment
         /* Set Close Button function */
         closeButton.setOnClickListener(view -> {
             if (offlineMode) {
-                new PickerAlertDialog.Builder(activity, 2132017172)
-                        .setMessage(resources.getString(2131952347))
+                new PickerAlertDialog.Builder(activity, R.style.AlertDialog_Purchase)
+                        .setMessage(resources.getString(R.string.message_leave_video_ad))
                         .setPositiveButtonText(
-                                resources.getString(2131953664),
+                                resources.getString(R.string.action_yes),
                                 (dialog, which) -> onBackPressed())
                         .setNegativeButtonText(
-                                resources.getString(2131952892),
+                                resources.getString(R.string.action_no),
                                 (dialog, which) -> {
                                 })
                         .show();
@@ -757,11 +757,11 @@ public class VideoPlayerFragment
 
         /* Set Download Button function */
         downloadButton.setOnClickListener(view ->
-                new PickerAlertDialog.Builder(activity, 2132017172)
-                        .setTitle(resources.getString(2131952063))
-                        .setMessage(resources.getString(2131953609))
+                new PickerAlertDialog.Builder(activity, R.style.AlertDialog_Purchase)
+                        .setTitle(resources.getString(R.string.warning_title))
+                        .setMessage(resources.getString(R.string.message_video_download_confirm))
                         .setPositiveButtonText(
-                                resources.getString(2131953664),
+                                resources.getString(R.string.action_yes),
                                 (dialog, which) -> {
                                     if (NetworkHelper.isOnMobileData(activity) &&
                                             !DownloadStatusStorage.isDownloadAllowed(activity) &&
@@ -772,7 +772,7 @@ public class VideoPlayerFragment
                                     }
                                 })
                         .setNegativeButtonText(
-                                resources.getString(2131952892),
+                                resources.getString(R.string.action_no),
                                 (dialog, which) -> {
                                 })
                         .setIcon(android.R.drawable.ic_dialog_alert)
@@ -839,13 +839,13 @@ public class VideoPlayerFragment
                 String message = classInfo.activityInfo.getShareText();
                 String link = "";
                 link = classInfo.activityInfo.getShareUrl().isEmpty()
-                        ? getString(2131953419)
+                        ? getString(R.string.share_default_link)
                         : classInfo.activityInfo.getShareUrl();
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, message + "\n" + link);
                 sendIntent.setType("text/plain");
-                startActivity(Intent.createChooser(sendIntent, getString(2131953416)));
+                startActivity(Intent.createChooser(sendIntent, getString(R.string.share_class_chooser_title)));
             }
         });
 
@@ -957,7 +957,7 @@ public class VideoPlayerFragment
                 if (NetworkHelper.isNetworkAvailable(activity)) {
                     updatePlayback();
                 } else {
-                    AppUtils.showToast(getString(2131952183), activity);
+                    AppUtils.showToast(getString(R.string.message_video_no_network), activity);
                 }
             } else {
                 /* Update playback */
@@ -983,18 +983,18 @@ public class VideoPlayerFragment
     }
 
     private void showDownloadDialog() {
-        new PickerAlertDialog.Builder(activity, 2132017172)
-                .setTitle(resources.getString(2131952063))
-                .setMessage(resources.getString(2131952391))
+        new PickerAlertDialog.Builder(activity, R.style.AlertDialog_Purchase)
+                .setTitle(resources.getString(R.string.warning_title))
+                .setMessage(resources.getString(R.string.message_download_over_cellular))
                 .setPositiveButtonText(
-                        resources.getString(2131953156),
+                        resources.getString(R.string.action_allow),
                         (dialog, which) -> {
                             AppUtils.DownloadStatusStorage
                                     .setDownloadOverCellularAllowed(activity, true);
                             downloadAndClose();
                         })
                 .setNegativeButtonText(
-                        resources.getString(2131952100),
+                        resources.getString(R.string.action_not_now),
                         (dialog, which) -> {
                         })
                 .setIcon(android.R.drawable.ic_dialog_alert)
@@ -1009,7 +1009,7 @@ public class VideoPlayerFragment
         new Handler().postDelayed(() -> {
             if (mediaRouteButton.getVisibility() == View.VISIBLE) {
                 castDialog = new IntroductoryOverlay.Builder(activity, mediaRouteButton)
-                        .setTitleText(2131952455)
+                        .setTitleText(R.string.cast_intro_title)
                         .setSingleTime()
                         .setOnOverlayDismissedListener(() -> castDialog = null)
                         .build();
@@ -1262,14 +1262,14 @@ public class VideoPlayerFragment
             case PLAYING:
                 bufferingBar.setVisibility(View.INVISIBLE);
                 playPauseButton.setVisibility(View.VISIBLE);
-                playPauseButton.setImageDrawable(resources.getDrawable(2131231658));
+                playPauseButton.setImageDrawable(resources.getDrawable(R.drawable.ic_video_pause));
                 break;
 
             case PAUSED:
             case IDLE:
                 bufferingBar.setVisibility(View.INVISIBLE);
                 playPauseButton.setVisibility(View.VISIBLE);
-                playPauseButton.setImageDrawable(resources.getDrawable(2131231659));
+                playPauseButton.setImageDrawable(resources.getDrawable(R.drawable.ic_video_play));
                 break;
 
             case BUFFERING:
@@ -1330,7 +1330,7 @@ public class VideoPlayerFragment
             String timeLeft =
                     DateUtils.formatElapsedTime(Math.abs((currentPos - duration)) / 1000);
             remainingTimeText.setText(String.format(
-                    resources.getString(2131952388),
+                    resources.getString(R.string.video_remaining_time),
                     timeLeft));
         }
     }
@@ -1802,7 +1802,7 @@ public class VideoPlayerFragment
 
             downloadPercentText.
                     setText(getResources()
-                            .getString(2131953029,
+                            .getString(R.string.drawer_download_progress,
                                     percentage,
                                     (int) totalSize));
             AppUtils.animateProgress(downloadProgressBar, percentage);

@@ -15,6 +15,7 @@ import app.receiver.ReceiverRegistrar;
 import app.log.Logger;
 import app.json.JsonMapper;
 
+import com.quabenex.R;
 import com.quabenex.legacy.gear.QuabeNexHelper;
 import com.quabenex.legacy.gear.protocol.Message;
 import com.quabenex.legacy.gear.protocol.handler.GearMessageHandler;
@@ -179,7 +180,7 @@ public final class ProviderService extends SAAgent implements IMessageService
     {
         if (paramSAPeerAgent != null)
         {
-            Toast.makeText(getBaseContext(), 2131951992, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getBaseContext(), R.string.gear_connected, Toast.LENGTH_SHORT).show();
             acceptServiceConnectionRequest(paramSAPeerAgent);
         }
     }
@@ -251,7 +252,7 @@ public final class ProviderService extends SAAgent implements IMessageService
             {
                 public void run()
                 {
-                    Toast.makeText(ServiceConnection.this.outerService().getBaseContext(), 2131951997, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ServiceConnection.this.outerService().getBaseContext(), R.string.gear_disconnected, Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -29,7 +29,7 @@ public class BTPilotRoundedButton extends BTRoundedButton {
     protected void bindViews() {
         super.bindViews();
         // mutate keeps the yellow tint from spreading to other users of the same drawable.
-        ImageView iconView = (ImageView) this.findViewById(2131362191);
+        ImageView iconView = (ImageView) this.findViewById(R.id.pilot_icon);
         iconView.getDrawable().mutate().setColorFilter(ContextCompat.getColor(this.getContext(), R.color.pilot_icon_yellow), PorterDuff.Mode.MULTIPLY);
         this.subTitleView = (TextView) this.findViewById(R.id.sub_title_text_view);
     }

@@ -44,6 +44,6 @@ public class RankingListItem extends LinearLayout {
         this.avatarImage = (ImageView) findViewById(R.id.avatarImage);
         this.nameView = (TextView) findViewById(R.id.name);
         // The separator is found by a raw numeric id and not by an R.id constant.
-        this.separatorView = findViewById(2131363307);
+        this.separatorView = findViewById(R.id.ranking_separator);
     }
 }

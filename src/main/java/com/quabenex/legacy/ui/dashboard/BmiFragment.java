@@ -196,7 +196,7 @@ public class BmiFragment extends Fragment implements MeasurementInputDialog.OnMe
             public void onError(ErrorResponse error) {
                 progressDialog.dismiss();
                 playFadeIn();
-                Toast.makeText(activity, activity.getResources().getString( 2131952184), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getResources().getString( R.string.error_no_connection_available_training_programs), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -409,7 +409,7 @@ public class BmiFragment extends Fragment implements MeasurementInputDialog.OnMe
                 if( progressDialog != null && progressDialog.isShowing() ) {
                     progressDialog.dismiss();
                 }
-                Toast.makeText(activity, activity.getResources().getString( 2131952184), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getResources().getString( R.string.error_no_connection_available_training_programs), Toast.LENGTH_SHORT).show();
             }
 
             @Override

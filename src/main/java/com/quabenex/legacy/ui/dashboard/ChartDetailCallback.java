@@ -4,6 +4,7 @@ import app.legacy.util.MessageDialog;
 import app.log.ErrorResponse;
 import app.log.LoadCallback;
 
+import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.AppUtils.NetworkHelper;
 
 /**
@@ -45,7 +46,7 @@ class ChartDetailCallback implements LoadCallback {
         if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
             fragment.loadingDialog.dismiss();
             if (!NetworkHelper.isOnMobileData(fragment.context)) {
-                fragment.messageDialog = new MessageDialog(fragment.context, fragment.getString(2131952894), fragment.getString(2131952895));
+                fragment.messageDialog = new MessageDialog(fragment.context, fragment.getString(R.string.measure_update_error_title), fragment.getString(R.string.measure_update_error_message));
                 fragment.messageDialog.show();
             }
         }

@@ -82,7 +82,7 @@ public class ChartDetailFragment extends Fragment implements BTSelectionTabView.
         this.colorPosition = extra.getInt("EXTRA_MEASURE_CHARTS_DETAIL_COLOR_POSITION", -1);
         // A missing height argument falls back to the same dimension used for portrait in
         // computeChartHeight, though refreshAdapter overwrites it anyway.
-        chartHeight = extra.getInt("EXTRA_CHART_HEIGHT", getResources().getDimensionPixelSize(2131165366));
+        chartHeight = extra.getInt("EXTRA_CHART_HEIGHT", getResources().getDimensionPixelSize(R.dimen.chart_detail_height));
         this.chartRange = (TimeRange) extra.getSerializable("EXTRA_MEASURE_CHARTS_DETAIL_RANGE");
 
         // Data is fetched only when both type and range arrived in the arguments; otherwise
@@ -94,7 +94,7 @@ public class ChartDetailFragment extends Fragment implements BTSelectionTabView.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131558715, container, false);
+        rootView = inflater.inflate(R.layout.fragment_chart_detail_list, container, false);
         bindViews();
         setupTabListener();
 
@@ -130,15 +130,15 @@ public class ChartDetailFragment extends Fragment implements BTSelectionTabView.
             case Surface.ROTATION_0:
             case Surface.ROTATION_180:
                 // Portrait mode
-                int h = getResources().getDimensionPixelSize(2131165366);
+                int h = getResources().getDimensionPixelSize(R.dimen.chart_detail_height);
                 return h;
             default:
                 // Landscape mode
                 if(chartList.getWidth() < chartList.getHeight()) {
                     // Example: width 800, margins 0, dimension 16 gives 800 - 0 - 0 - 32 = 768.
-                    return chartList.getWidth() - leftMargin - rightMargin - (2 * getResources().getDimensionPixelSize(2131166076));
+                    return chartList.getWidth() - leftMargin - rightMargin - (2 * getResources().getDimensionPixelSize(R.dimen.chart_detail_margin));
                 } else {
-                    return chartList.getHeight() - getResources().getDimensionPixelSize(2131166076);
+                    return chartList.getHeight() - getResources().getDimensionPixelSize(R.dimen.chart_detail_margin);
                 }
         }
     }
@@ -207,7 +207,7 @@ public class ChartDetailFragment extends Fragment implements BTSelectionTabView.
                     // The error dialog appears only if the spinner was still showing, so a
                     // user-cancelled request ends silently.
                     if (!NetworkHelper.isOnMobileData(context)) {
-                        messageDialog = new MessageDialog(context, getString(2131952894), getString(2131952896));
+                        messageDialog = new MessageDialog(context, getString(R.string.measure_update_error_title), getString(R.string.measure_update_error_retry_message));
                         messageDialog.show();
                     }
                 }
@@ -226,8 +226,8 @@ public class ChartDetailFragment extends Fragment implements BTSelectionTabView.
 
     @Override
     public void showItemOptions(final int position) {
-        PickerAlertDialog.Builder saveDialog = new PickerAlertDialog.Builder(context, 2132017172);
-        saveDialog.setMessage(getResources().getString(2131952050));
+        PickerAlertDialog.Builder saveDialog = new PickerAlertDialog.Builder(context, R.style.AlertDialog_Purchase);
+        saveDialog.setMessage(getResources().getString(R.string.delete_measure_confirmation));
 
         // Scroll position is captured before the dialog so it can be restored after refreshAdapter
         // replaces the adapter.
@@ -235,7 +235,7 @@ public class ChartDetailFragment extends Fragment implements BTSelectionTabView.
         // Offset is the first child's top relative to padding; an empty list gives 0.
         final int offset = chartList.getChildAt(0) == null ? 0 : chartList.getChildAt(0).getTop() - chartList.getPaddingTop();
 
-        saveDialog.setPositiveButtonText(getResources().getString(2131953664), (dialog, which) -> {
+        saveDialog.setPositiveButtonText(getResources().getString(R.string.action_yes), (dialog, which) -> {
             if (!((Activity) context).isFinishing()) {
                 loadingDialog.show();
             }
@@ -244,7 +244,7 @@ public class ChartDetailFragment extends Fragment implements BTSelectionTabView.
             repository.saveMeasurement(chartData.getValues().get(position), chartDetail, new ChartDetailCallback(ChartDetailFragment.this, firstVisible, offset));
         });
 
-        saveDialog.setNegativeButtonText(getResources().getString(2131952892), (dialog, which) -> {
+        saveDialog.setNegativeButtonText(getResources().getString(R.string.action_no), (dialog, which) -> {
             if (adapter!=null) {
                 adapter.resetExpanded(position);
                 refreshAdapter();

@@ -89,7 +89,7 @@ public class ExerciseSearchFragment extends Fragment {
             if (searchText != null) {
                 searchText.setTextSize(13, 5);
                 searchText.setTextColor(getResources().getColor(R.color.grey_label));
-                searchText.setHintTextColor(getResources().getColor(2131099865));
+                searchText.setHintTextColor(getResources().getColor(R.color.exercise_performance_query_hint));
             }
         }
 

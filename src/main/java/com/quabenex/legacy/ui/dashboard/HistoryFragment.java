@@ -104,7 +104,7 @@ public class HistoryFragment extends Fragment implements ChartSource {
 
         listView = v.findViewById(R.id.lvHistory);
 
-        emptyLayout = v.findViewById(2131362390);
+        emptyLayout = v.findViewById(R.id.history_empty_layout);
         emptyLayout.setVisibility(View.GONE);
         emptyLayout.setOnClickListener(view -> loadHistory());
 

@@ -122,7 +122,7 @@ public class RangeTabsFragment extends Fragment implements BTSelectionTabView.Ta
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(2131558717, container, false);
+		rootView = inflater.inflate(R.layout.fragment_range_tabs, container, false);
         bindViews();
         // Tabs are wired before the pager gets its adapter; onTabTouched depends on
         // rangeFragments, which setupPager fills before any user interaction or onResume.
