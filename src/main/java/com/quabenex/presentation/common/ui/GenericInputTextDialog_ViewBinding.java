@@ -9,6 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import com.quabenex.R;
 
 /**
  * Binds the dialog's view fields from a source view; each lookup is typed, so a missing or
@@ -21,11 +22,11 @@ public class GenericInputTextDialog_ViewBinding implements Unbinder {
   public GenericInputTextDialog_ViewBinding(GenericInputTextDialog target, View source) {
     this.target = target;
 
-    target.mTitleTextView = viewbinding.ViewFinder.findViewAsType(source, 2131363632, "field 'mTitleTextView'", TextView.class);
-    target.mSubTitleTextView = viewbinding.ViewFinder.findViewAsType(source, 2131363475, "field 'mSubTitleTextView'", TextView.class);
-    target.mInfoEditText = viewbinding.ViewFinder.findViewAsType(source, 2131362688, "field 'mInfoEditText'", EditText.class);
-    target.mCancelButton = viewbinding.ViewFinder.findViewAsType(source, 2131362059, "field 'mCancelButton'", Button.class);
-    target.mConfirmButton = viewbinding.ViewFinder.findViewAsType(source, 2131363109, "field 'mConfirmButton'", Button.class);
+    target.mTitleTextView = viewbinding.ViewFinder.findViewAsType(source, R.id.title_text_view, "field 'mTitleTextView'", TextView.class);
+    target.mSubTitleTextView = viewbinding.ViewFinder.findViewAsType(source, R.id.sub_title_text_view, "field 'mSubTitleTextView'", TextView.class);
+    target.mInfoEditText = viewbinding.ViewFinder.findViewAsType(source, R.id.info_edit_text, "field 'mInfoEditText'", EditText.class);
+    target.mCancelButton = viewbinding.ViewFinder.findViewAsType(source, R.id.cancel_button, "field 'mCancelButton'", Button.class);
+    target.mConfirmButton = viewbinding.ViewFinder.findViewAsType(source, R.id.confirm_button, "field 'mConfirmButton'", Button.class);
   }
 
   @Override

@@ -60,7 +60,7 @@ public class HomeCardView extends CardView {
   private void initView() {
     // Layout is inflated into this card before binding, so every @BindView field is found among
     // its children.
-    View.inflate(getContext(), 2131558758, this);
+    View.inflate(getContext(), R.layout.view_home_card, this);
     ButterKnife.bind(this);
     // Only taps on mContainer count as card clicks, not taps elsewhere on the card.
     RxView.clicks(mContainer)
@@ -83,7 +83,7 @@ public class HomeCardView extends CardView {
 
   public void setBackgroundImage(@DrawableRes int resId) {
     PicassoHelper.fromResource(resId)
-        .placeholder(2131230854)
+        .placeholder(R.drawable.placeholder_home_card)
         .fit()
         .centerCrop()
         .into(mBackgroundImage);

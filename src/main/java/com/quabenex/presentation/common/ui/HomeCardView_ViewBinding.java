@@ -10,6 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import com.quabenex.R;
 
 /**
  * Binds the card's six view fields; the card calls ButterKnife.bind(this) only after inflating its
@@ -22,12 +23,12 @@ public class HomeCardView_ViewBinding implements Unbinder {
   public HomeCardView_ViewBinding(HomeCardView target, View source) {
     this.target = target;
 
-    target.mRootView = viewbinding.ViewFinder.findViewAsType(source, 2131363328, "field 'mRootView'", ViewGroup.class);
-    target.mBackgroundImage = viewbinding.ViewFinder.findViewAsType(source, 2131361952, "field 'mBackgroundImage'", ImageView.class);
-    target.mTitleTextView = viewbinding.ViewFinder.findViewAsType(source, 2131363632, "field 'mTitleTextView'", TextView.class);
-    target.mIconImageView = viewbinding.ViewFinder.findViewAsType(source, 2131362645, "field 'mIconImageView'", ImageView.class);
-    target.mContainer = viewbinding.ViewFinder.findViewAsType(source, 2131362171, "field 'mContainer'", ViewGroup.class);
-    target.mLoading = viewbinding.ViewFinder.findViewAsType(source, 2131362795, "field 'mLoading'", ProgressBar.class);
+    target.mRootView = viewbinding.ViewFinder.findViewAsType(source, R.id.rootView, "field 'mRootView'", ViewGroup.class);
+    target.mBackgroundImage = viewbinding.ViewFinder.findViewAsType(source, R.id.background_image, "field 'mBackgroundImage'", ImageView.class);
+    target.mTitleTextView = viewbinding.ViewFinder.findViewAsType(source, R.id.title_text_view, "field 'mTitleTextView'", TextView.class);
+    target.mIconImageView = viewbinding.ViewFinder.findViewAsType(source, R.id.home_card_icon_image_view, "field 'mIconImageView'", ImageView.class);
+    target.mContainer = viewbinding.ViewFinder.findViewAsType(source, R.id.terms_content, "field 'mContainer'", ViewGroup.class);
+    target.mLoading = viewbinding.ViewFinder.findViewAsType(source, R.id.loading, "field 'mLoading'", ProgressBar.class);
   }
 
   @Override

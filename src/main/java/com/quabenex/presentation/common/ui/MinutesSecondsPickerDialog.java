@@ -59,7 +59,7 @@ public class MinutesSecondsPickerDialog extends Dialog {
       mSecondsPicker.setMaxValue(getSecondLabels().length - 1);
       mSecondsPicker.setDisplayedValues(getSecondLabels());
       mSecondsPicker.setValue(seconds);
-      PickerStyler.applyDividerColor(mSecondsPicker, 2131099799);
+      PickerStyler.applyDividerColor(mSecondsPicker, R.color.picker_divider_j);
     }
     if (mMinutesPicker != null) {
       mMinutesPicker.setMinValue(0);
@@ -67,7 +67,7 @@ public class MinutesSecondsPickerDialog extends Dialog {
       mMinutesPicker.setDisplayedValues(getMinuteLabels());
       // Minutes above 59 (input of 3600 seconds or more) fall outside the 0..59 picker range.
       mMinutesPicker.setValue(minutes);
-      PickerStyler.applyDividerColor(mMinutesPicker, 2131099799);
+      PickerStyler.applyDividerColor(mMinutesPicker, R.color.picker_divider_j);
     }
   }
 
@@ -98,7 +98,7 @@ public class MinutesSecondsPickerDialog extends Dialog {
 
   private void setup(String title, int seconds) {
     // The layout must be set before binding, or the picker and button fields stay null.
-    setContentView(2131558621);
+    setContentView(R.layout.dialog_minutes_seconds_picker);
     ButterKnife.bind(this);
     this.setPickerValues(seconds);
 

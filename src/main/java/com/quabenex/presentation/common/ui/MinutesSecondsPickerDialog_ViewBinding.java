@@ -9,6 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import com.quabenex.R;
 
 /**
  * Binds the picker dialog's two NumberPickers, buttons and title, in the order of its fields.
@@ -21,11 +22,11 @@ public class MinutesSecondsPickerDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // The dialog checks the pickers for null, but these typed lookups fail if a view is absent.
-    target.mSecondsPicker = viewbinding.ViewFinder.findViewAsType(source, 2131363367, "field 'mSecondsPicker'", NumberPicker.class);
-    target.mMinutesPicker = viewbinding.ViewFinder.findViewAsType(source, 2131362919, "field 'mMinutesPicker'", NumberPicker.class);
-    target.mCancelButton = viewbinding.ViewFinder.findViewAsType(source, 2131362059, "field 'mCancelButton'", Button.class);
-    target.mConfirmButton = viewbinding.ViewFinder.findViewAsType(source, 2131363343, "field 'mConfirmButton'", Button.class);
-    target.mTitleTextView = viewbinding.ViewFinder.findViewAsType(source, 2131363632, "field 'mTitleTextView'", TextView.class);
+    target.mSecondsPicker = viewbinding.ViewFinder.findViewAsType(source, R.id.seconds_picker, "field 'mSecondsPicker'", NumberPicker.class);
+    target.mMinutesPicker = viewbinding.ViewFinder.findViewAsType(source, R.id.minutes_picker, "field 'mMinutesPicker'", NumberPicker.class);
+    target.mCancelButton = viewbinding.ViewFinder.findViewAsType(source, R.id.cancel_button, "field 'mCancelButton'", Button.class);
+    target.mConfirmButton = viewbinding.ViewFinder.findViewAsType(source, R.id.minutes_seconds_confirm_button, "field 'mConfirmButton'", Button.class);
+    target.mTitleTextView = viewbinding.ViewFinder.findViewAsType(source, R.id.title_text_view, "field 'mTitleTextView'", TextView.class);
   }
 
   @Override

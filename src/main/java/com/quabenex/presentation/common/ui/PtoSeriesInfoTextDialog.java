@@ -58,7 +58,7 @@ public class PtoSeriesInfoTextDialog extends Dialog {
     // Must run before setContentView, since window features cannot be requested after content is
     // set.
     this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-    setContentView(2131558625);
+    setContentView(R.layout.dialog_pto_series_info_text);
     ButterKnife.bind(this);
 
     this.primaryWatcher = new UnitTextWatcher(mPrimaryEditText);

@@ -9,6 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import com.quabenex.R;
 
 /**
  * Binds the series dialog's labels, fields and buttons; the field name mSecondayEditLabel must
@@ -22,12 +23,12 @@ public class PtoSeriesInfoTextDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Typed lookups fail at bind time if a view is absent or of another type.
-    target.mPrimaryEditLabel = viewbinding.ViewFinder.findViewAsType(source, 2131363215, "field 'mPrimaryEditLabel'", TextView.class);
-    target.mPrimaryEditText = viewbinding.ViewFinder.findViewAsType(source, 2131363216, "field 'mPrimaryEditText'", EditText.class);
-    target.mSecondayEditLabel = viewbinding.ViewFinder.findViewAsType(source, 2131363364, "field 'mSecondayEditLabel'", TextView.class);
-    target.mSecondaryEditText = viewbinding.ViewFinder.findViewAsType(source, 2131363365, "field 'mSecondaryEditText'", EditText.class);
-    target.mCancelButton = viewbinding.ViewFinder.findViewAsType(source, 2131362059, "field 'mCancelButton'", Button.class);
-    target.mConfirmButton = viewbinding.ViewFinder.findViewAsType(source, 2131363109, "field 'mConfirmButton'", Button.class);
+    target.mPrimaryEditLabel = viewbinding.ViewFinder.findViewAsType(source, R.id.primary_edit_label, "field 'mPrimaryEditLabel'", TextView.class);
+    target.mPrimaryEditText = viewbinding.ViewFinder.findViewAsType(source, R.id.primary_edit_text, "field 'mPrimaryEditText'", EditText.class);
+    target.mSecondayEditLabel = viewbinding.ViewFinder.findViewAsType(source, R.id.seconday_edit_label, "field 'mSecondayEditLabel'", TextView.class);
+    target.mSecondaryEditText = viewbinding.ViewFinder.findViewAsType(source, R.id.secondary_edit_text, "field 'mSecondaryEditText'", EditText.class);
+    target.mCancelButton = viewbinding.ViewFinder.findViewAsType(source, R.id.cancel_button, "field 'mCancelButton'", Button.class);
+    target.mConfirmButton = viewbinding.ViewFinder.findViewAsType(source, R.id.confirm_button, "field 'mConfirmButton'", Button.class);
   }
 
   @Override

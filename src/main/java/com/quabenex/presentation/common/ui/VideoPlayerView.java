@@ -21,6 +21,7 @@ import androidx.mediarouter.app.MediaRouteButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
@@ -49,15 +50,15 @@ public class VideoPlayerView extends FrameLayout {
 
     private final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
     q0_2 player;
-    @BindView(2131363425)
+    @BindView(R.id.simple_exo_player_view)
     PlayerView mSimpleExoPlayerView;
-    @BindView(2131363429)
+    @BindView(R.id.skip_preview)
     TextView mSkipPreview;
-    @BindView(2131362384)
+    @BindView(R.id.error_container)
     FrameLayout mErrorContainer;
-    @BindView(2131363228)
+    @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
-    @BindView(2131363661)
+    @BindView(R.id.try_again_layout)
     LinearLayout mTryAgainButtonLayout;
     ImageButton skipForwardButton;
     ImageButton skipBackButton;
@@ -224,19 +225,19 @@ public class VideoPlayerView extends FrameLayout {
     }
 
     private void initViews() {
-        inflate(getContext(), 2131558942, this);
+        inflate(getContext(), R.layout.view_video_player, this);
         ButterKnife.bind(this);
 
-        skipForwardButton = mSimpleExoPlayerView.findViewById(2131363214);
-        skipBackButton = mSimpleExoPlayerView.findViewById(2131363072);
-        expandButton = mSimpleExoPlayerView.findViewById(2131362475);
-        closeButton = mSimpleExoPlayerView.findViewById(2131362144);
-        collapseButton = mSimpleExoPlayerView.findViewById(2131362917);
-        mediaRouteButton = mSimpleExoPlayerView.findViewById(2131362904);
-        controlsContainer = mSimpleExoPlayerView.findViewById(2131362188);
-        controlsLayout = mSimpleExoPlayerView.findViewById(2131362014);
-        titleView = mSimpleExoPlayerView.findViewById(2131363681);
-        subtitleView = mSimpleExoPlayerView.findViewById(2131363680);
+        skipForwardButton = mSimpleExoPlayerView.findViewById(R.id.previous_img_view);
+        skipBackButton = mSimpleExoPlayerView.findViewById(R.id.next_img_view);
+        expandButton = mSimpleExoPlayerView.findViewById(R.id.expand_button);
+        closeButton = mSimpleExoPlayerView.findViewById(R.id.close_button);
+        collapseButton = mSimpleExoPlayerView.findViewById(R.id.collapse_button);
+        mediaRouteButton = mSimpleExoPlayerView.findViewById(R.id.media_route_button);
+        controlsContainer = mSimpleExoPlayerView.findViewById(R.id.controls_container);
+        controlsLayout = mSimpleExoPlayerView.findViewById(R.id.controls_layout);
+        titleView = mSimpleExoPlayerView.findViewById(R.id.video_title);
+        subtitleView = mSimpleExoPlayerView.findViewById(R.id.video_subtitle);
 
         mSimpleExoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
@@ -388,7 +389,7 @@ public class VideoPlayerView extends FrameLayout {
         titleView.setText(title);
         // An empty or null subtitle clears the text instead of filling the format string with
         // nothing.
-        subtitleView.setText(TextUtils.isEmpty(subtitle) ? "" : String.format(getResources().getString(2131952418), subtitle));
+        subtitleView.setText(TextUtils.isEmpty(subtitle) ? "" : String.format(getResources().getString(R.string.video_player_subtitle), subtitle));
     }
 
     public void release() {

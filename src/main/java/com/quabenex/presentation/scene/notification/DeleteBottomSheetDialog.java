@@ -38,7 +38,7 @@ public class DeleteBottomSheetDialog extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        final View contentView = View.inflate(getContext(), 2131558560, null);
+        final View contentView = View.inflate(getContext(), R.layout.dialog_notification_options, null);
         // Binding has to happen before mDeleteButton is used below.
         ButterKnife.bind(this, contentView);
 

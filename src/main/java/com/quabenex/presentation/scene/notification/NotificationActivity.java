@@ -46,12 +46,12 @@ public class NotificationActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        inflateLayout(2131558483, true);
+        inflateLayout(R.layout.activity_notification, true);
         applyImmersiveLayout();
 
         initToolbar();
         attachContentFragment();
-        setTitle(getString(2131952929));
+        setTitle(getString(R.string.notifications_title));
 
         // Runs after the toolbar and content fragment area are set up.
         setupFragment();

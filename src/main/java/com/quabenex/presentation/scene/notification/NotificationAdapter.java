@@ -94,11 +94,11 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     switch (viewType) {
       case 1:
-        return new ItemListViewHolder(inflater.inflate(2131558905, parent, false));
+        return new ItemListViewHolder(inflater.inflate(R.layout.view_notification_item, parent, false));
       case 2:
-        return new EmptyListViewHolder(inflater.inflate(2131558904, parent, false));
+        return new EmptyListViewHolder(inflater.inflate(R.layout.view_notification_empty, parent, false));
       case 3:
-        return new LoadingViewHolder(inflater.inflate(2131558903, parent, false));
+        return new LoadingViewHolder(inflater.inflate(R.layout.view_notification_loading, parent, false));
     }
 
     // Any view type other than 1 to 3 yields null.
@@ -158,9 +158,9 @@ public class NotificationAdapter extends RecyclerView.Adapter {
       statusImageView.setVisibility(item.viewed ? View.GONE : View.VISIBLE);
 
       // The background color is chosen by a boolean resource, the same choice the empty row makes.
-      container.setBackgroundColor(context.getResources().getBoolean(2131034116)
-          ? ContextCompat.getColor(context, 2131100621)
-          : ContextCompat.getColor(context, 2131100620));
+      container.setBackgroundColor(context.getResources().getBoolean(R.bool.isTablet)
+          ? ContextCompat.getColor(context, R.color.notification_row_tablet)
+          : ContextCompat.getColor(context, R.color.notification_row_phone));
     }
   }
 
@@ -172,9 +172,9 @@ public class NotificationAdapter extends RecyclerView.Adapter {
       super(itemView);
       ButterKnife.bind(this, itemView);
       // Colored once at creation, since the empty row is never bound.
-      container.setBackgroundColor(context.getResources().getBoolean(2131034116)
-          ? ContextCompat.getColor(context, 2131100621)
-          : ContextCompat.getColor(context, 2131100620));
+      container.setBackgroundColor(context.getResources().getBoolean(R.bool.isTablet)
+          ? ContextCompat.getColor(context, R.color.notification_row_tablet)
+          : ContextCompat.getColor(context, R.color.notification_row_phone));
     }
   }
 

@@ -59,11 +59,11 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
         if (deleteDialog == null) {
             // Built once per fragment; the positive button emits whatever pendingDeleteId holds at
             // click time, so confirmDelete must set it before the sheet opens.
-            deleteDialog = new PickerAlertDialog.Builder(getContext(), 2132017172)
-                    .setTitleRes(2131952063)
-                    .setMessageRes(2131952931)
+            deleteDialog = new PickerAlertDialog.Builder(getContext(), R.style.AlertDialog_Purchase)
+                    .setTitleRes(R.string.warning_title)
+                    .setMessageRes(R.string.notification_delete_message)
                     .setPositiveButton(2131953664, (dialog, which) -> deleteSubject.c(pendingDeleteId))
-                    .setNegativeButton(2131951802, (dialog, which) -> {})
+                    .setNegativeButton(R.string.action_cancel, (dialog, which) -> {})
                     .build();
         }
 
@@ -89,7 +89,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Bottom spacing below every item
-                outRect.set(0, 0, 0, (int) getResources().getDimension(2131165438));
+                outRect.set(0, 0, 0, (int) getResources().getDimension(R.dimen.notification_item_spacing));
             }
         });
     }
@@ -223,7 +223,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558720, container, false);
+        View view = inflater.inflate(R.layout.fragment_notification, container, false);
 
         ButterKnife.bind(this, view);
         // Injection must precede setupRecyclerView, which installs the injected adapter.

@@ -3,6 +3,7 @@ package com.quabenex.presentation.scene.notification;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.quabenex.R;
 import com.quabenex.domain.model.PushNotification;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class NotificationMapper {
         if (hoursSincePost < 24) {
             return DateUtils2.formatTime(timeStamp);
         } else if (hoursSincePost < 48) {
-            return context.getString(2131952937);
+            return context.getString(R.string.notification_yesterday);
         } else if (hoursSincePost < 192) {
             return DateUtils2.formatWeekdayName(context, timeStamp);
         } else {
@@ -59,7 +60,7 @@ public class NotificationMapper {
 
     private String titleOrDefault(String title) {
         // A null or empty title falls back to a resource string.
-        return TextUtils.isEmpty(title) ? context.getString(2131953229) : title;
+        return TextUtils.isEmpty(title) ? context.getString(R.string.brand_name) : title;
     }
 
     public NotificationEvent toEvent(PushNotification entity) {

@@ -3,6 +3,7 @@ package com.quabenex.presentation.scene.push;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.quabenex.R;
 import com.quabenex.domain.model.PushNotification;
 
 import java.util.Map;
@@ -105,46 +106,46 @@ public class PushMessageViewModelsMapper {
 
         switch (tag) {
             case "QUABENEX_NEW_BADGE":
-                title = mContext.getString(2131952905);
-                body = mContext.getString(2131952904);
+                title = mContext.getString(R.string.push_new_badge_title);
+                body = mContext.getString(R.string.push_new_badge_body);
                 action = PushNotification.Action.NEW_BADGE;
                 pushNotificationTag = 2;
                 break;
             case "QUABENEX_NEW_DAN":
-                title = mContext.getString(2131952907);
-                body = mContext.getString(2131952906);
+                title = mContext.getString(R.string.push_new_dan_title);
+                body = mContext.getString(R.string.push_new_dan_body);
                 action = PushNotification.Action.NEW_DAN;
                 pushNotificationTag = 3;
                 break;
             case "QUABENEX_TRIAL_EXTENDED":
-                title = mContext.getString(2131952912);
-                body = mContext.getString(2131952911);
+                title = mContext.getString(R.string.push_trial_extended_title);
+                body = mContext.getString(R.string.push_trial_extended_body);
                 action = PushNotification.Action.NEW_TRIAL_EXTENDED;
                 pushNotificationTag = 4;
                 break;
             case "QUABENEX_NEW_TRAINING":
-                title = mContext.getString(2131952910);
-                body = mContext.getString(2131952909);
+                title = mContext.getString(R.string.push_new_training_title);
+                body = mContext.getString(R.string.push_new_training_body);
                 action = PushNotification.Action.NEW_TRAINING;
                 pushNotificationTag = 1;
                 break;
             // This tag maps to PRODUCT_BLOCKED, while QUABENEX_PRODUCT_BLOCKED below maps to
             // PAYMENT_FAILED.
             case "QUABENEX_PAYMENT_FAILED":
-                title = mContext.getString(2131952917);
-                body = mContext.getString(2131952916);
+                title = mContext.getString(R.string.push_payment_failed_title);
+                body = mContext.getString(R.string.push_payment_failed_body);
                 action = PushNotification.Action.PRODUCT_BLOCKED;
                 pushNotificationTag = 6;
                 break;
             case "QUABENEX_PRODUCT_TRIAL_EXPIRING":
-                title = mContext.getString(2131952925);
-                body = mContext.getString(2131952924);
+                title = mContext.getString(R.string.push_trial_expiring_title);
+                body = mContext.getString(R.string.push_trial_expiring_body);
                 action = PushNotification.Action.TRIAL_EXPIRING;
                 pushNotificationTag = 7;
                 break;
             case "QUABENEX_PRODUCT_BLOCKED":
-                title = mContext.getString(2131952914);
-                body = mContext.getString(2131952913);
+                title = mContext.getString(R.string.push_product_blocked_title);
+                body = mContext.getString(R.string.push_product_blocked_body);
                 action = PushNotification.Action.PAYMENT_FAILED;
                 pushNotificationTag = 8;
                 break;
@@ -158,20 +159,20 @@ public class PushMessageViewModelsMapper {
                 // The payload title and body are kept only when a class id is present; without one
                 // both take the same local string.
                 if (TextUtils.isEmpty(classId)) {
-                    title = mContext.getString(2131952903);
-                    body = mContext.getString(2131952903);
+                    title = mContext.getString(R.string.push_new_message);
+                    body = mContext.getString(R.string.push_new_message);
                 }
                 action = PushNotification.Action.NEW_REPLY;
                 pushNotificationTag = 12;
                 break;
             case "QUABENEX_CUSTOM_MESSAGE":
                 // Only the title is replaced; the payload body is kept.
-                title = mContext.getString(2131952903);
+                title = mContext.getString(R.string.push_new_message);
                 action = PushNotification.Action.CUSTOM_MESSAGE;
                 break;
             case "callAPI":
-                title = mContext.getString(2131952920);
-                body = mContext.getString(2131952919);
+                title = mContext.getString(R.string.push_call_api_title);
+                body = mContext.getString(R.string.push_call_api_body);
                 String endPoint = "";
                 if (pushMessageAlert.alert.extra != null
                         && !TextUtils.isEmpty(pushMessageAlert.alert.extra.endPoint)) {

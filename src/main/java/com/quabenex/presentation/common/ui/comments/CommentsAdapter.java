@@ -265,17 +265,17 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
     private int badgeIconRes(UserInfo user) {
         if (user.official) {
-            return 2131230873;
+            return R.drawable.ic_badge_official;
         } else if (user.coach) {
-            return 2131230871;
+            return R.drawable.ic_badge_coach;
         }
-        return 2131230863;
+        return R.drawable.avatar_placeholder;
     }
 
     private void loadAvatar(ImageView avatarImageView, String url, int dimens) {
         PicassoHelper.fromUrl(url)
-                .placeholder(2131230863)
-                .error(2131230863)
+                .placeholder(R.drawable.avatar_placeholder)
+                .error(R.drawable.avatar_placeholder)
                 .fit()
                 .transform(new com.quabenex.infrastructure.Utilities.RoundedCornersTransform(dimens, 0))
                 .centerCrop()
@@ -288,19 +288,19 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 1:
-                view = inflater.inflate(2131558552, parent, false);
+                view = inflater.inflate(R.layout.item_comments_title, parent, false);
                 return new TitleViewHolder(view);
             case 2:
-                view = inflater.inflate(2131558516, parent, false);
+                view = inflater.inflate(R.layout.item_comments_add, parent, false);
                 return new AddCommentViewHolder(view);
             case 3:
-                view = inflater.inflate(2131558553, parent, false);
+                view = inflater.inflate(R.layout.item_comment, parent, false);
                 return new CommentViewHolder(view);
             case 4:
-                view = inflater.inflate(2131558554, parent, false);
+                view = inflater.inflate(R.layout.item_comment_reply, parent, false);
                 return new CommentReplyViewHolder(view);
             case 5:
-                view = inflater.inflate(2131558555, parent, false);
+                view = inflater.inflate(R.layout.item_comments_see_more, parent, false);
                 return new SeeMoreCommentsViewHolder(view);
         }
         return null;
@@ -343,7 +343,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
         public void bindTitle(int totalCount) {
             // The title shows totalCount formatted into a string resource.
-            titleTextView.setText(context.getString(2131951953, totalCount));
+            titleTextView.setText(context.getString(R.string.comments_title_count, totalCount));
         }
     }
 
@@ -363,7 +363,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
         public void bindAddText(int totalCount) {
             // Shows one prompt when comments already exist and another when the count is zero.
-            addTextView.setText(totalCount > 0 ? context.getString(2131951655) : context.getString(2131951660));
+            addTextView.setText(totalCount > 0 ? context.getString(R.string.comments_title) : context.getString(R.string.comments_empty));
         }
     }
 
@@ -444,10 +444,10 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             this.commentId = item.id;
             timeTextView.setText(dateFormatter.format(new Date(item.createdAt)));
             commentTextView.setText(item.text);
-            likeTextView.setText(item.liked ? context.getString(2131953578) : context.getString(2131952545));
+            likeTextView.setText(item.liked ? context.getString(R.string.comments_liked) : context.getString(R.string.comments_like));
             likeImageView.setBackground(item.liked
-                    ? ContextCompat.getDrawable(context, 2131231378)
-                    : ContextCompat.getDrawable(context, 2131231377));
+                    ? ContextCompat.getDrawable(context, R.drawable.ic_comment_liked)
+                    : ContextCompat.getDrawable(context, R.drawable.ic_comment_like));
             likesCountTextView.setText(String.valueOf(item.likesCount));
 
             final UserInfo user = item.user;
@@ -455,7 +455,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             // previous item this holder showed.
             if (user == null) return;
 
-            loadAvatar(avatarImageView, user.avatarUrl, (int) context.getResources().getDimension(2131165350));
+            loadAvatar(avatarImageView, user.avatarUrl, (int) context.getResources().getDimension(R.dimen.comment_avatar_radius));
             if (!user.official && !user.coach) {
                 badgeImageView.setVisibility(View.GONE);
             } else {
@@ -472,7 +472,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                     .map(o -> commentId)
                     .subscribe(item.reported ? reportClicks : unreportClicks);
 
-            PicassoHelper.fromResource(item.reported ? 2131231308 : 2131231307)
+            PicassoHelper.fromResource(item.reported ? R.drawable.ic_comment_reported : R.drawable.ic_comment_report)
                     .fit()
                     .centerCrop()
                     .into(reportImageView);
@@ -539,21 +539,21 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             this.parentCommentId = parent.id;
             timeTextView.setText(dateFormatter.format(new Date(item.createdAt)));
             commentTextView.setText(item.text);
-            likeTextView.setText(item.liked ? context.getString(2131953578) : context.getString(2131952545));
+            likeTextView.setText(item.liked ? context.getString(R.string.comments_liked) : context.getString(R.string.comments_like));
             likeImageView.setBackground(item.liked
-                    ? ContextCompat.getDrawable(context, 2131231378)
-                    : ContextCompat.getDrawable(context, 2131231377));
+                    ? ContextCompat.getDrawable(context, R.drawable.ic_comment_liked)
+                    : ContextCompat.getDrawable(context, R.drawable.ic_comment_like));
             likesCountTextView.setText(String.valueOf(item.likesCount));
 
             final UserInfo user = item.user;
             if (user == null) return;
 
-            loadAvatar(avatarImageView, user.avatarUrl, (int) context.getResources().getDimension(2131165351));
+            loadAvatar(avatarImageView, user.avatarUrl, (int) context.getResources().getDimension(R.dimen.comment_reply_avatar_radius));
             RxView.clicks(reportContainer)
                     .map(o -> commentId)
                     .subscribe(item.reported ? reportClicks : unreportClicks);
 
-            PicassoHelper.fromResource(item.reported ? 2131231308 : 2131231307)
+            PicassoHelper.fromResource(item.reported ? R.drawable.ic_comment_reported : R.drawable.ic_comment_report)
                     .fit()
                     .centerCrop()
                     .into(reportImageView);

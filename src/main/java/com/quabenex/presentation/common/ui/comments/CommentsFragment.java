@@ -2,6 +2,7 @@ package com.quabenex.presentation.common.ui.comments;
 
 import app.model2.CommentsPage;
 
+import com.quabenex.R;
 import reactive.EventStream;
 
 import android.app.Dialog;
@@ -36,7 +37,7 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
     GenericInputTextDialog addCommentDialog;
     GenericInputTextDialog replyDialog;
 
-    @BindView(2131362159)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private Disposable disposable;
@@ -48,8 +49,8 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(adapter);
 
-        addCommentDialog.setTitleText(getString(2131951654));
-        replyDialog.setTitleText(getString(2131953325));
+        addCommentDialog.setTitleText(getString(R.string.comments_add_dialog_title));
+        replyDialog.setTitleText(getString(R.string.comments_reply_dialog_title));
     }
 
     @Override
@@ -122,11 +123,11 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
     public void showReportDialog(String commentId) {
         // The report dialog's positive button emits on deleteSubject, the same relay the delete
         // dialog uses.
-        reportDialog = new PickerAlertDialog.Builder(getContext(), 2132017172)
-                .setTitleRes(2131952894)
-                .setMessageRes(2131953319)
-                .setPositiveButton(2131953312, (dialogInterface, i) -> this.deleteSubject.emit(commentId))
-                .setNegativeButton(2131952892, null)
+        reportDialog = new PickerAlertDialog.Builder(getContext(), R.style.AlertDialog_Purchase)
+                .setTitleRes(R.string.measure_update_error_title)
+                .setMessageRes(R.string.comment_unflag_message)
+                .setPositiveButton(R.string.comment_unflag_confirm, (dialogInterface, i) -> this.deleteSubject.emit(commentId))
+                .setNegativeButton(R.string.action_no, null)
                 .build();
 
         reportDialog.show();
@@ -134,11 +135,11 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
 
     @Override
     public void showDeleteDialog(String commentId) {
-        deleteDialog = new PickerAlertDialog.Builder(getContext(), 2132017172)
-                .setTitleRes(2131952894)
-                .setMessageRes(2131953328)
-                .setPositiveButton(2131953327, (dialogInterface, i) -> this.deleteSubject.emit(commentId))
-                .setNegativeButton(2131952892, null)
+        deleteDialog = new PickerAlertDialog.Builder(getContext(), R.style.AlertDialog_Purchase)
+                .setTitleRes(R.string.measure_update_error_title)
+                .setMessageRes(R.string.comment_flag_message)
+                .setPositiveButton(R.string.comment_flag_confirm, (dialogInterface, i) -> this.deleteSubject.emit(commentId))
+                .setNegativeButton(R.string.action_no, null)
                 .build();
 
         deleteDialog.show();

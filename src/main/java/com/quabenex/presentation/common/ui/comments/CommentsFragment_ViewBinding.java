@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 
 import viewbinding.ViewFinder;
@@ -22,6 +23,6 @@ public class CommentsFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     // Binds the fragment's list field after the base binding runs, so base views are already set
     // when this one is assigned.
-    target.mRecyclerView = ViewFinder.findViewAsType(source, 2131362159, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 }

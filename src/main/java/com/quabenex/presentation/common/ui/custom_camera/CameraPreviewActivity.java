@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
+import com.quabenex.R;
 import com.quabenex.legacy.ui.ToolbarActivity;
 
 public class CameraPreviewActivity extends ToolbarActivity {
@@ -23,17 +24,17 @@ public class CameraPreviewActivity extends ToolbarActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    inflateLayout(2131558434, false);
+    inflateLayout(R.layout.activity_camera_preview, false);
     // Tablets are locked to landscape and everything else to portrait, using the same resource
     // flag the fragment reads.
-    boolean isTablet = getResources().getBoolean(2131034116);
+    boolean isTablet = getResources().getBoolean(R.bool.isTablet);
     setRequestedOrientation(!isTablet ?
         ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     // The fragment is only added on first creation; after a recreate the fragment manager restores
     // the existing one instead of stacking a duplicate.
     if (savedInstanceState == null) {
       getSupportFragmentManager().beginTransaction()
-          .replace(2131362056,
+          .replace(R.id.camera_preview_container,
               CameraPreviewFragment.newInstance(getIntent().getExtras()))
           .commit();
     }

@@ -7,6 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
+import com.quabenex.R;
 import viewbinding.ViewFinder;
 
 /**
@@ -20,7 +21,7 @@ public class CameraPreviewAdapter$ItemFilterViewHolder_ViewBinding implements Un
       CameraPreviewAdapter.ItemFilterViewHolder target, View source) {
     this.target = target;
 
-    target.icon = ViewFinder.findViewAsType(source, 2131362644, "field 'icon'", ImageView.class);
+    target.icon = ViewFinder.findViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.UiThread;
 
+import com.quabenex.R;
 import viewbinding.ViewFinder;
 
 /**
@@ -20,6 +21,6 @@ public class CameraPreviewAdapter$SelectedItemViewHolder_ViewBinding
     super(target, source);
     this.target = target;
 
-    target.icon = ViewFinder.findViewAsType(source, 2131362644, "field 'icon'", ImageView.class);
+    target.icon = ViewFinder.findViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
   }
 }

@@ -1,5 +1,6 @@
 package com.quabenex.presentation.common.ui.custom_camera;
 
+import com.quabenex.R;
 import reactive.EventStream;
 
 import android.content.Context;
@@ -60,21 +61,21 @@ public class CameraPreviewAdapter extends RecyclerView.Adapter {
   private int getIconResource(OverlayType overlayType) {
     switch (overlayType) {
       case PDT_COMPLETED:
-        return 2131231953;
+        return R.drawable.filter_thumb_kcal;
       case PDT_INFO:
-        return 2131231954;
+        return R.drawable.filter_thumb_completed;
       case CHALLENGE_COMPLETED:
-        return 2131231950;
+        return R.drawable.filter_thumb_date;
       case CHALLENGE_INFO:
-        return 2131231954;
+        return R.drawable.filter_thumb_completed;
       case QUABENEX:
-        return 2131231949;
+        return R.drawable.filter_thumb_hashtag;
       case HASHTAG:
-        return 2131231952;
+        return R.drawable.filter_thumb_challenge_info;
       case KCAL:
-        return 2131231954;
+        return R.drawable.filter_thumb_completed;
     }
-    return 2131231951;
+    return R.drawable.filter_thumb_pdt_info;
   }
 
   public void bindFilter(ItemFilterViewHolder holder, int pos) {
@@ -95,11 +96,11 @@ public class CameraPreviewAdapter extends RecyclerView.Adapter {
   public ItemFilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     if (viewType == normalViewType) {
       return new NormalItemViewHolder(
-          LayoutInflater.from(parent.getContext()).inflate(2131558958, parent, false)
+          LayoutInflater.from(parent.getContext()).inflate(R.layout.item_camera_filter, parent, false)
       );
     } else {
       return new SelectedItemViewHolder(
-          LayoutInflater.from(parent.getContext()).inflate(2131558957,
+          LayoutInflater.from(parent.getContext()).inflate(R.layout.item_camera_filter_selected,
               parent, false)
       );
     }
@@ -121,7 +122,7 @@ public class CameraPreviewAdapter extends RecyclerView.Adapter {
 
   abstract class ItemFilterViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView(2131362644)
+    @BindView(R.id.icon)
     ImageView icon;
     OverlayType filter;
 
@@ -167,7 +168,7 @@ public class CameraPreviewAdapter extends RecyclerView.Adapter {
      * This field hides the base field of the same name; both are bound to the same view id, so
      * bind() sets the subclass copy.
      */
-    @BindView(2131362644)
+    @BindView(R.id.icon)
     ImageView icon;
 
     SelectedItemViewHolder(View itemView) {

@@ -59,13 +59,13 @@ import java.io.IOException;
 public class CameraPreviewFragment extends BaseFragment implements CameraPreviewView,
     ComponentProvider {
 
-  @BindView(2131362055)
+  @BindView(R.id.camera_view)
   CameraView mCameraView;
-  @BindView(2131363185)
+  @BindView(R.id.take_picture_button)
   ImageView mTakePictureButton;
-  @BindView(2131362187)
+  @BindView(R.id.control_container)
   RelativeLayout mControlContainer;
-  @BindView(2131363393)
+  @BindView(R.id.camera_filters_recycler_view)
   RecyclerView mRecyclerView;
   CameraPreviewPresenter presenter;
   Navigator permissionManager;
@@ -164,16 +164,16 @@ public class CameraPreviewFragment extends BaseFragment implements CameraPreview
   private Bitmap renderInfoBitmap() {
     View rootView = LayoutInflater.from(getContext())
         .inflate(filterItem.layoutResId, null);
-    TextView textKcal = (TextView) rootView.findViewById(2131363244);
-    TextView textRun = (TextView) rootView.findViewById(2131363246);
-    TextView textRunUnit = (TextView) rootView.findViewById(2131363245);
-    TextView textKcalUnit = (TextView) rootView.findViewById(2131363247);
-    TextView top = (TextView) rootView.findViewById(2131363236);
-    TextView mid = (TextView) rootView.findViewById(2131363242);
-    TextView bot = (TextView) rootView.findViewById(2131363243);
-    TextView textChallengeTop = (TextView) rootView.findViewById(2131363643);
-    TextView textChallengeMid = (TextView) rootView.findViewById(2131362725);
-    TextView textChallengeBot = (TextView) rootView.findViewById(2131362251);
+    TextView textKcal = (TextView) rootView.findViewById(R.id.text_kcal);
+    TextView textRun = (TextView) rootView.findViewById(R.id.text_run);
+    TextView textRunUnit = (TextView) rootView.findViewById(R.id.text_run_unit);
+    TextView textKcalUnit = (TextView) rootView.findViewById(R.id.text_kcal_unit);
+    TextView top = (TextView) rootView.findViewById(R.id.top);
+    TextView mid = (TextView) rootView.findViewById(R.id.mid);
+    TextView bot = (TextView) rootView.findViewById(R.id.bot);
+    TextView textChallengeTop = (TextView) rootView.findViewById(R.id.text_challenge_top);
+    TextView textChallengeMid = (TextView) rootView.findViewById(R.id.text_challenge_mid);
+    TextView textChallengeBot = (TextView) rootView.findViewById(R.id.text_challenge_bot);
 
     if (filterItem != null && filterItem.type == OverlayType.KCAL) {
       if (top != null) {
@@ -341,7 +341,7 @@ public class CameraPreviewFragment extends BaseFragment implements CameraPreview
     Bundle filterArgs = new Bundle();
     filterArgs.putParcelable("FILTER_TYPE_ID", overlayItem);
     FilterFragment fragment = FilterFragment.newInstance(filterArgs);
-    transaction.replace(2131362501, fragment);
+    transaction.replace(R.id.filter_container, fragment);
     transaction.commitAllowingStateLoss();
     if (adapter != null) {
       // Rebinds every row so the row picked in the click handler switches to the selected layout.
@@ -356,19 +356,19 @@ public class CameraPreviewFragment extends BaseFragment implements CameraPreview
     // and permissionManager.
     getComponent().inject(this);
     fragmentManager = getActivity().getSupportFragmentManager();
-    isLandscape = getContext().getResources().getBoolean(2131034116);
+    isLandscape = getContext().getResources().getBoolean(R.bool.isTablet);
   }
 
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     super.onCreateOptionsMenu(menu, inflater);
-    inflater.inflate(2131689472, menu);
+    inflater.inflate(R.menu.menu_camera_preview, menu);
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    View root = inflater.inflate(2131558653, container, false);
+    View root = inflater.inflate(R.layout.fragment_camera_preview, container, false);
     ButterKnife.bind(this, root);
     setupActionBar();
     showHomeAsUp();
@@ -398,7 +398,7 @@ public class CameraPreviewFragment extends BaseFragment implements CameraPreview
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    if (item.getItemId() == 2131361859) {
+    if (item.getItemId() == R.id.action_switch_camera) {
       if (mCameraView != null) {
         facing = mCameraView.getFacing();
         // Toggles between facing values 0 and 1.
@@ -440,11 +440,11 @@ public class CameraPreviewFragment extends BaseFragment implements CameraPreview
             // When no rationale is to be shown, the app offers to open its settings page.
             // Otherwise the screen closes.
             if (!permission.c) {
-              new PickerAlertDialog.Builder(getContext(), 2132017172)
-                  .setMessage(getString(2131953239))
-                  .setNegativeButtonText(getString(2131951802).toUpperCase(),
+              new PickerAlertDialog.Builder(getContext(), R.style.AlertDialog_Purchase)
+                  .setMessage(getString(R.string.camera_permission_denied_settings))
+                  .setNegativeButtonText(getString(R.string.action_cancel).toUpperCase(),
                       (dialog, id) -> dialog.dismiss())
-                  .setPositiveButtonText(getString(2131953218).toUpperCase(),
+                  .setPositiveButtonText(getString(R.string.music_player_open_settings).toUpperCase(),
                       (dialogInterface, i) -> {
                         Intent intent = new Intent();
                         intent.setAction(

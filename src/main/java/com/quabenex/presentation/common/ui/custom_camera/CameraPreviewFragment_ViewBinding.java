@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 import com.google.android.cameraview.CameraView;
 
@@ -20,9 +21,9 @@ public class CameraPreviewFragment_ViewBinding extends BaseFragment_ViewBinding 
     super(target, source);
     this.target = target;
 
-    target.mCameraView = ViewFinder.findViewAsType(source, 2131362055, "field 'mCameraView'", CameraView.class);
-    target.mTakePictureButton = ViewFinder.findViewAsType(source, 2131363185, "field 'mTakePictureButton'", ImageView.class);
-    target.mControlContainer = ViewFinder.findViewAsType(source, 2131362187, "field 'mControlContainer'", RelativeLayout.class);
-    target.mRecyclerView = ViewFinder.findViewAsType(source, 2131363393, "field 'mRecyclerView'", RecyclerView.class);
+    target.mCameraView = ViewFinder.findViewAsType(source, R.id.camera_view, "field 'mCameraView'", CameraView.class);
+    target.mTakePictureButton = ViewFinder.findViewAsType(source, R.id.take_picture_button, "field 'mTakePictureButton'", ImageView.class);
+    target.mControlContainer = ViewFinder.findViewAsType(source, R.id.control_container, "field 'mControlContainer'", RelativeLayout.class);
+    target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.camera_filters_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 }

@@ -1,5 +1,6 @@
 package com.quabenex.presentation.common.ui.custom_camera;
 
+import com.quabenex.R;
 import format.MeasureFormatter;
 
 import app.flow.PhotoSaveUseCase;
@@ -36,14 +37,14 @@ class OverlayFactory {
         // Splits totalDuration by 60 into two numbers for the format string; for example 135 gives
         // 2 and 15.
         res.duration = context.getString(
-                2131953447,
+                R.string.overlay_duration,
                 info.totalDuration / 60, info.totalDuration % 60
         );
-        res.kcal = context.getString(2131953446, info.kcal);
+        res.kcal = context.getString(R.string.overlay_kcal, info.kcal);
         res.days = String.format(
                 "%s %s",
                 String.valueOf(info.days),
-                context.getString(2131952022)
+                context.getString(R.string.overlay_days)
         );
         return res;
     }
@@ -51,16 +52,16 @@ class OverlayFactory {
     private ProgramInfo buildProgramInfo(TrainingProgram info) {
         ProgramInfo res = new ProgramInfo();
         res.duration = context.getString(
-                2131953447,
+                R.string.overlay_duration,
                 info.totalDuration / 60, info.totalDuration % 60
         );
         // Challenge kcal is passed as is, while program calories are turned into a string first;
         // the format resource must accept the argument it is given.
-        res.kcal = context.getString(2131953446, String.valueOf(info.totalCalories));
+        res.kcal = context.getString(R.string.overlay_kcal, String.valueOf(info.totalCalories));
         res.days = String.format(
                 "%s %s",
                 String.valueOf(info.totalDays),
-                context.getString(2131952022)
+                context.getString(R.string.overlay_days)
         );
         return res;
     }
@@ -69,12 +70,12 @@ class OverlayFactory {
         FeedbackInfo res = new FeedbackInfo();
         res.calories = String.format("%s %s",
                 String.valueOf(info.calories),
-                context.getString(2131951792)
+                context.getString(R.string.finish_training_calories_unit)
         );
         res.duration = String.format(
                 "%s %s",
                 String.valueOf(info.duration),
-                context.getString(2131953658)
+                context.getString(R.string.finish_training_duration_unit)
         );
         // Gym workouts show the load converted to the user's metric system; any other environment
         // shows the repetition count instead.
@@ -98,34 +99,34 @@ class OverlayFactory {
         // KCAL without feedback or metric system falls through to the default layout with no
         // texts; since type is still KCAL, FilterFragment then reads null feedbackInfo.
         if (type == OverlayType.KCAL && workoutFeedback != null && metricSystem != null) {
-            item.layoutResId = 2131558580;
+            item.layoutResId = R.layout.overlay_kcal;
             item.feedbackInfo = buildFeedbackInfo(workoutFeedback, metricSystem);
         } else if (type == OverlayType.DATE) {
-            item.layoutResId = 2131558575;
+            item.layoutResId = R.layout.overlay_date;
             item.text = new OverlayText(
-                    context.getString(2131953527),
+                    context.getString(R.string.overlay_date_label),
                     DateUtils2.formatTodayDotted(context)
             );
         } else if (type == OverlayType.HASHTAG) {
-            item.layoutResId = 2131558578;
+            item.layoutResId = R.layout.overlay_hashtag;
             item.text = new OverlayText(
-                    context.getString(2131952503),
-                    context.getString(2131952504)
+                    context.getString(R.string.overlay_hashtag_top),
+                    context.getString(R.string.overlay_hashtag_bottom)
             );
         } else if (type == OverlayType.CHALLENGE_COMPLETED) {
-            item.layoutResId = 2131558568;
+            item.layoutResId = R.layout.overlay_challenge_completed;
         } else if (type == OverlayType.CHALLENGE_INFO) {
-            item.layoutResId = 2131558569;
+            item.layoutResId = R.layout.overlay_challenge_info;
             // The challenge and program builders dereference their argument, so CHALLENGE_INFO and
             // PDT_INFO need non-null data here.
             item.challengeInfo = buildChallengeInfo(challengeInfo);
         } else if (type == OverlayType.PDT_COMPLETED) {
-            item.layoutResId = 2131558586;
+            item.layoutResId = R.layout.overlay_pdt_completed;
         } else if (type == OverlayType.PDT_INFO) {
-            item.layoutResId = 2131558587;
+            item.layoutResId = R.layout.overlay_pdt_info;
             item.programInfo = buildProgramInfo(programInfo);
         } else {
-            item.layoutResId = 2131558567;
+            item.layoutResId = R.layout.overlay_default;
         }
         return item;
     }

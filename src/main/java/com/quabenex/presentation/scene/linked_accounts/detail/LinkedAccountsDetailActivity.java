@@ -21,7 +21,7 @@ public class LinkedAccountsDetailActivity extends ToolbarActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    inflateLayout(2131558475, true);
+    inflateLayout(R.layout.activity_linked_accounts_detail, true);
     applyImmersiveLayout();
     initToolbar();
     setToolbarStyle(true, true);

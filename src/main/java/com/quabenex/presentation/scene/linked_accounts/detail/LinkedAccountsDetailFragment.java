@@ -86,7 +86,7 @@ public class LinkedAccountsDetailFragment extends BaseFragment
     Bundle savedInstanceState) {
     // Views must be bound before injection, since the presenter's constructor subscribes to this
     // view immediately.
-    View view = inflater.inflate(2131558705, container, false);
+    View view = inflater.inflate(R.layout.fragment_linked_accounts_detail, container, false);
     ButterKnife.bind(this, view);
     getComponent().inject(this);
     // Falls back to BODYTECH only when there is no activity or intent; a missing "TYPE" extra

@@ -3,6 +3,7 @@ package com.quabenex.presentation.scene.linked_accounts.detail;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.quabenex.R;
 import com.quabenex.domain.model.UserAssociationAccount;
 
 import app.log.DateUtils2;
@@ -20,9 +21,9 @@ public class LinkedAccountsDetailMapper {
   private String getPlanName(UserAssociationAccount account) {
     switch (account.type) {
       case BODYTECH:
-        return context.getResources().getString(2131952581);
+        return context.getResources().getString(R.string.linked_bodytech_plan);
       case FORMULA:
-        return context.getResources().getString(2131952582);
+        return context.getResources().getString(R.string.linked_formula_plan);
       default:
         return "";
     }
@@ -34,11 +35,11 @@ public class LinkedAccountsDetailMapper {
   private String getTitle(UserAssociationAccount account) {
     switch (account.type) {
       case FORMULA:
-        return context.getResources().getString(2131952574);
+        return context.getResources().getString(R.string.linked_formula_title);
       case BODYTECH:
-        return context.getResources().getString(2131952572);
+        return context.getResources().getString(R.string.linked_bodytech_title);
       case GOOGLE:
-        return context.getResources().getString(2131952575);
+        return context.getResources().getString(R.string.linked_google_title);
       default:
         return "";
     }
@@ -47,11 +48,11 @@ public class LinkedAccountsDetailMapper {
   private String getSubtitle(UserAssociationAccount account) {
     switch (account.type) {
       case FORMULA:
-        return context.getResources().getString(2131952586);
+        return context.getResources().getString(R.string.linked_formula_subtitle);
       case BODYTECH:
-        return context.getResources().getString(2131952585);
+        return context.getResources().getString(R.string.linked_bodytech_subtitle);
       case GOOGLE:
-        return context.getResources().getString(2131952587);
+        return context.getResources().getString(R.string.linked_google_subtitle);
       default:
         return "";
     }

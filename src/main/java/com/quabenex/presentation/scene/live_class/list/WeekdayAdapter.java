@@ -32,7 +32,7 @@ class WeekdayAdapter extends RecyclerView.Adapter {
     private final x6.a_2<LiveClass.WeekDay> daySubject;
 
     WeekdayAdapter(Context context) {
-        this.dayNames = context.getResources().getStringArray(2130903058);
+        this.dayNames = context.getResources().getStringArray(R.array.live_class_weekdays);
         this.daySubject = x6.a_2.j0(LiveClass.WeekDay.fromDate(new Date()));
     }
 
@@ -64,7 +64,7 @@ class WeekdayAdapter extends RecyclerView.Adapter {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return new WekeDayViewHolder(
                 inflater.inflate(
-                        2131558810,
+                        R.layout.item_weekday,
                         parent,
                         false));
     }

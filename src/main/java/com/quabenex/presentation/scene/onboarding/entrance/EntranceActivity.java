@@ -37,7 +37,7 @@ public class EntranceActivity extends ToolbarActivity {
         this.requiresLogin = false;
 
         // Inflate the layout
-        this.inflateLayout(2131558450, false);
+        this.inflateLayout(R.layout.activity_entrance, false);
 
         // Applied after inflation so the immersive flags affect the inflated layout.
         this.applyImmersiveLayout();

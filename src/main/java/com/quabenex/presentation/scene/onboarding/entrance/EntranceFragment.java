@@ -70,7 +70,7 @@ public class EntranceFragment extends BaseFragment implements EntranceView, Comp
     @BindView(R.id.actionHave)
     TextView mHaveAccountView;
 
-    @BindView(2131363628)
+    @BindView(R.id.logo)
     View mLogoView;
 
     @BindView(R.id.actionStart)

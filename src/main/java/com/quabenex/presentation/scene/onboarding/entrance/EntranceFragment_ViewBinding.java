@@ -29,7 +29,7 @@ public class EntranceFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.mSimpleExoPlayerView = Utils.findRequiredViewAsType(source, R.id.playerView, "field 'mSimpleExoPlayerView'", PlayerView.class);
         target.mHaveAccountView = Utils.findRequiredViewAsType(source, R.id.actionHave, "field 'mHaveAccountView'", TextView.class);
         // Bound as a plain View because only animation is applied to it.
-        target.mLogoView = Utils.findRequiredView(source, 2131363628, "field 'mLogoView'");
+        target.mLogoView = Utils.findRequiredView(source, R.id.logo, "field 'mLogoView'");
         target.mStartView = Utils.findRequiredViewAsType(source, R.id.actionStart, "field 'mStartView'", RelativeLayout.class);
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", LoopingViewPager.class);
         target.mIndicatorView = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicatorView'", PageIndicatorView.class);

@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.pto.finish_training;
 
 import android.content.Context;
 
+import com.quabenex.R;
 import com.quabenex.domain.model.Gender;
 import com.quabenex.domain.model.MetricSystem;
 import com.quabenex.domain.model.WorkoutFeedback;
@@ -47,8 +48,8 @@ class FinishTrainingMapper {
         final FinishTrainingViewModel viewModel = new FinishTrainingViewModel();
         // Value and unit are joined with one space, e.g. calories 320 becomes "320 " followed by
         // the resource text.
-        viewModel.caloriesText = String.format("%s %s", String.valueOf(workoutFeedback.calories), context.getString(2131951792));
-        viewModel.durationText = String.format("%s %s", String.valueOf(workoutFeedback.duration), context.getString(2131953658));
+        viewModel.caloriesText = String.format("%s %s", String.valueOf(workoutFeedback.calories), context.getString(R.string.finish_training_calories_unit));
+        viewModel.durationText = String.format("%s %s", String.valueOf(workoutFeedback.duration), context.getString(R.string.finish_training_duration_unit));
         viewModel.repetitions = workoutFeedback.repetition;
         viewModel.environment = mapEnvironment(workoutFeedback.environmentType);
         viewModel.perception = mapPerception(workoutFeedback.perception);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.quabenex.R;
 import com.quabenex.legacy.ui.ToolbarActivity;
 
 public class TrainingConfigurationActivity extends ToolbarActivity {
@@ -25,7 +26,7 @@ public class TrainingConfigurationActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inflateLayout(2131558506, false);
+        inflateLayout(R.layout.activity_training_configuration, false);
         // The content fragment container is attached before the fragment is placed into it.
         attachContentFragment();
         showFragment();

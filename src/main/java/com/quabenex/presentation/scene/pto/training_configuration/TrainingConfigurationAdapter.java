@@ -97,16 +97,16 @@ public class TrainingConfigurationAdapter extends RecyclerView.Adapter {
 
     private int titleResource(ConfigurationItem configurationItem) {
         if (configurationItem instanceof DurationItem) {
-            return 2131953337;
+            return R.string.rest_between_series_title;
         }
         if (configurationItem instanceof MusicSourceItem) {
-            return 2131952862;
+            return R.string.music_source_title;
         }
         if (configurationItem instanceof GymPrimaryToggleItem) {
-            return 2131953623;
+            return R.string.gym_primary_toggle_title;
         }
         // Any item not matched above falls back to the last title.
-        return configurationItem instanceof GymSecondaryToggleItem ? 2131953390 : configurationItem instanceof HomeSecondaryToggleItem ? 2131953426 : 2131953629;
+        return configurationItem instanceof GymSecondaryToggleItem ? R.string.gym_secondary_toggle_title : configurationItem instanceof HomeSecondaryToggleItem ? R.string.home_secondary_toggle_title : R.string.home_primary_toggle_title;
     }
 
     public void bindItem(ItemViewHolder itemViewHolder, int i) {
@@ -120,9 +120,9 @@ public class TrainingConfigurationAdapter extends RecyclerView.Adapter {
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // View type 1 is the text row; every other type builds a switch row.
         if (i == 1) {
-            return new SimpleItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558971, viewGroup, false));
+            return new SimpleItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_training_configuration_simple_item, viewGroup, false));
         }
-        return new SwitchItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558972, viewGroup, false));
+        return new SwitchItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_training_configuration_switch_item, viewGroup, false));
     }
 
     public X5.o_2 getSelections() {

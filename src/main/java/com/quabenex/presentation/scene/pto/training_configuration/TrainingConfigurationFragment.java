@@ -82,7 +82,7 @@ public class TrainingConfigurationFragment extends BaseFragment implements Train
         // selectedMinutes do not reach an existing dialog.
         if (this.pickerDialog == null) {
             Context context = getContext();
-            String string = getString(2131953337);
+            String string = getString(R.string.rest_between_series_title);
             int i = this.selectedMinutes;
             MinutesSecondsPickerDialog minutesSecondsPickerDialog = new MinutesSecondsPickerDialog(context, string, i);
             this.pickerDialog = minutesSecondsPickerDialog;
@@ -144,7 +144,7 @@ public class TrainingConfigurationFragment extends BaseFragment implements Train
         // Like the other modes, this reads arguments only when present; -1 is the default
         // when no installment id was passed.
         if (getArguments() != null) {
-            ActivityNavigator.openWarmingUpAndLoadAlert(getActivity(), false, getArguments().getInt("INSTALLMENT_ID_KEY", -1), getResources().getBoolean(2131034116));
+            ActivityNavigator.openWarmingUpAndLoadAlert(getActivity(), false, getArguments().getInt("INSTALLMENT_ID_KEY", -1), getResources().getBoolean(R.bool.isTablet));
         }
     }
 
@@ -171,7 +171,7 @@ public class TrainingConfigurationFragment extends BaseFragment implements Train
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131558740, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_training_configuration, viewGroup, false);
         ButterKnife.bind(this, inflate);
         // setupViews runs after ButterKnife binding, since it uses the bound views.
         setupViews();
@@ -179,7 +179,7 @@ public class TrainingConfigurationFragment extends BaseFragment implements Train
         showHomeAsUp();
         applyHomeIndicatorTint();
         configureTransparentToolbar();
-        String string = getString(2131952746);
+        String string = getString(R.string.training_configuration_title);
         setToolbarTitle(string);
         return inflate;
     }

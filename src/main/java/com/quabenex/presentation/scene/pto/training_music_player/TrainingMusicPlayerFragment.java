@@ -146,7 +146,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
             ViewGroup viewGroup,
             Bundle savedInstanceState) {
 
-        View view = layoutInflater.inflate(2131558741, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_training_music_player, viewGroup, false);
         ButterKnife.bind(this, view);
 
         initPlayer();
@@ -294,7 +294,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
             shuffleEnabled = !shuffleEnabled;
             mShuffleImageView.setImageDrawable(ContextCompat.getDrawable(
                     getActivity(),
-                    shuffleEnabled ? 2131231617 : 2131231616));
+                    shuffleEnabled ? R.drawable.ic_shuffle_on : R.drawable.ic_shuffle_off));
             // Shuffling runs on both toggles: switching on puts the current track first in a new
             // random order, and switching off moves it to the front of tracks.
             shuffleTracks();
@@ -304,7 +304,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
             loopEnabled = !loopEnabled;
             mLoopImageView.setImageDrawable(ContextCompat.getDrawable(
                     getActivity(),
-                    loopEnabled ? 2131231393 : 2131231392));
+                    loopEnabled ? R.drawable.ic_loop_on : R.drawable.ic_loop_off));
         });
     }
 
@@ -314,7 +314,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
 
         dataSourceFactory = new r_2(
                 getContext(),
-                Util.getUserAgent(getContext(), getString(2131951704)),
+                Util.getUserAgent(getContext(), getString(R.string.music_player_user_agent)),
                 new p_2());
     }
 
@@ -410,7 +410,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
         playing = play;
         mPlayAndPauseImageView.setImageDrawable(ContextCompat.getDrawable(
                 getActivity(),
-                play ? 2131231575 : 2131231581));
+                play ? R.drawable.ic_music_pause : R.drawable.ic_music_play));
         player.m(play);
     }
 
@@ -454,7 +454,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
 
             @Override
             public void U(PlaybackException e) {
-                showToast(getString(2131953263));
+                showToast(getString(R.string.music_player_error));
                 setPlaying(false);
             }
         });
@@ -528,10 +528,10 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
     private void updateSourceIcons() {
         mMyMusicItem2.setImageDrawable(ContextCompat.getDrawable(
                 getActivity(),
-                musicSource == MusicOrigin.QUABENEX ? 2131231217 : 2131231216));
+                musicSource == MusicOrigin.QUABENEX ? R.drawable.ic_music_source_quabenex_on : R.drawable.ic_music_source_quabenex_off));
         mMyMusicItem3.setImageDrawable(ContextCompat.getDrawable(
                 getActivity(),
-                musicSource == MusicOrigin.USER_LOCAL ? 2131231635 : 2131231634));
+                musicSource == MusicOrigin.USER_LOCAL ? R.drawable.ic_music_source_local_on : R.drawable.ic_music_source_local_off));
     }
 
     @Override

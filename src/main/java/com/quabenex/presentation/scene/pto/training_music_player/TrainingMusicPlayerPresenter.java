@@ -1,5 +1,6 @@
 package com.quabenex.presentation.scene.pto.training_music_player;
 
+import com.quabenex.R;
 import mvp.BasePresenter;
 
 import app.flow.GlobalStateTask;
@@ -43,7 +44,7 @@ class TrainingMusicPlayerPresenter extends BasePresenter {
                     if (model.items.size() > 0) {
                         view.onPlaylistLoaded(model);
                     } else {
-                        view.showMessage(2131953236);
+                        view.showMessage(R.string.music_player_empty_playlist);
                         view.resetUi();
                     }
                 }

@@ -1,5 +1,6 @@
 package com.quabenex.presentation.scene.pto.training_summary;
 
+import com.quabenex.R;
 import usecase.ElapsedTimeUseCase;
 import app.flow.EnvironmentTypeMatchUseCase;
 import app.flow.EnvironmentTypeUseCase;
@@ -50,12 +51,12 @@ class TrainingSummaryMapper {
 
     private String titleFor(Environment environment) {
         if (environment.type == Environment.Type.GYM) {
-            return context.getString(2131953225);
+            return context.getString(R.string.training_summary_gym_title);
         } else if (environment.type == Environment.Type.HOME) {
-            return context.getString(2131953226);
+            return context.getString(R.string.training_summary_home_title);
         } else {
             // Reached only for a type that is neither GYM nor HOME.
-            return context.getString(2131953538);
+            return context.getString(R.string.training_summary_title_other);
         }
     }
 
@@ -100,15 +101,15 @@ class TrainingSummaryMapper {
         // path.
         if (isStrictSecure) {
             if (checked) {
-                return String.format("http://stream.example/%1$s/%1$s.m3u8", context.getString(2131953573));
+                return String.format("http://stream.example/%1$s/%1$s.m3u8", context.getString(R.string.stream_path_high));
             } else {
-                return String.format("http://stream.example/%1$s/%1$s.m3u8", context.getString(2131953572));
+                return String.format("http://stream.example/%1$s/%1$s.m3u8", context.getString(R.string.stream_path_low));
             }
         } else {
             if (checked) {
-                return String.format("https://cdn.example/%1$s/%1$s.m3u8", context.getString(2131953573));
+                return String.format("https://cdn.example/%1$s/%1$s.m3u8", context.getString(R.string.stream_path_high));
             } else {
-                return String.format("https://cdn.example/%1$s/%1$s.m3u8", context.getString(2131953572));
+                return String.format("https://cdn.example/%1$s/%1$s.m3u8", context.getString(R.string.stream_path_low));
             }
         }
     }
@@ -188,7 +189,7 @@ class TrainingSummaryMapper {
 
             if (context != null) {
                 // Label is left unset when no context is given.
-                model.label = String.format(context.getString(2131953268), source.description);
+                model.label = String.format(context.getString(R.string.training_summary_equipment_label), source.description);
             }
 
             return model;

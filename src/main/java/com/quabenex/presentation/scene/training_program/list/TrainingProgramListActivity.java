@@ -18,7 +18,7 @@ public class TrainingProgramListActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inflateLayout(2131558508, true);
+        inflateLayout(R.layout.activity_training_program_list, true);
         applyImmersiveLayout();
 
         // The content fragment is attached before toolbar setup, and the list fragment is replaced
@@ -27,7 +27,7 @@ public class TrainingProgramListActivity extends ToolbarActivity {
 
         initToolbar();
         setToolbarStyle(true, true);
-        setTitle(2131952745);
+        setTitle(R.string.training_programs_title);
         setDrawerNavigation();
 
         attachFragment();

@@ -64,7 +64,7 @@ class TrainingProgramListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
 
         return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131558976, viewGroup, false));
+                .inflate(R.layout.item_training_program, viewGroup, false));
     }
 
 
@@ -95,11 +95,11 @@ class TrainingProgramListAdapter extends RecyclerView.Adapter {
             card.setTitleVisibility(true);
             card.setSubTitle(training.title);
 
-            boolean isTablet = context.getResources().getBoolean(2131034116);
+            boolean isTablet = context.getResources().getBoolean(R.bool.isTablet);
 
             // The cover may be null when the program has neither that image nor a video cover.
             String imageSource = isTablet ? training.tabletCoverImage : training.mobileCoverImage;
-            card.loadImage(imageSource, 2131230860);
+            card.loadImage(imageSource, R.drawable.placeholder_training_program_card);
 
 
             card.setMarkerVisibility(false);

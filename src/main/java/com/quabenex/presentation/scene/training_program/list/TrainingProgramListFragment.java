@@ -69,7 +69,7 @@ public class TrainingProgramListFragment extends BaseFragment implements Trainin
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2131558743, container, false);
+        View v = inflater.inflate(R.layout.fragment_training_program_list, container, false);
         ButterKnife.bind(this, v);
 
         // Injection must come after binding and before setupRecyclerView, because the adapter it

@@ -3,6 +3,7 @@ package com.quabenex.presentation.scene.training_program.list;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.quabenex.R;
 import com.quabenex.domain.model.TrainingProgram;
 import com.quabenex.domain.model.TrainingProgramGroup;
 
@@ -67,8 +68,8 @@ public class TrainingProgramMapper {
     // Subscribed program should have different subtitle
     private String getSubtitle(TrainingProgram program) {
         return context.getString(program.subscribed ?
-                2131953278 :
-                2131951819);
+                R.string.training_program_subtitle_subscribed :
+                R.string.training_program_subtitle_new);
     }
 
     private TrainingProgramItem toItem(TrainingProgram program) {

@@ -65,7 +65,7 @@ class ChallengeStepsAdapter
    */
   private String getDateText(ChallengeInfo challenge) {
     if (challenge.completed) {
-      return context.getString(2131951883);
+      return context.getString(R.string.challenge_finished_date);
     }
     return "";
   }
@@ -207,19 +207,19 @@ class ChallengeStepsAdapter
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     switch (viewType) {
       case 1:
-        return new DescriptionViewHolder(inflater.inflate(2131558530, parent, false));
+        return new DescriptionViewHolder(inflater.inflate(R.layout.item_challenge_steps_description, parent, false));
       case 2:
-        return new TitlePlaylistViewHolder(inflater.inflate(2131558960, parent, false));
+        return new TitlePlaylistViewHolder(inflater.inflate(R.layout.item_challenge_steps_title, parent, false));
       case 3:
-        return new StepViewHolder(inflater.inflate(2131558959, parent, false));
+        return new StepViewHolder(inflater.inflate(R.layout.item_challenge_step, parent, false));
       case 4:
-        return new EmptyListViewHolder(inflater.inflate(2131558632, parent, false));
+        return new EmptyListViewHolder(inflater.inflate(R.layout.item_challenge_steps_empty, parent, false));
       case 5:
-        return new ButtonSubscribeViewHolder(inflater.inflate(2131558533, parent, false));
+        return new ButtonSubscribeViewHolder(inflater.inflate(R.layout.item_challenge_steps_subscribe_button, parent, false));
       case 6:
-        return new ButtonSelfieViewHolder(inflater.inflate(2131558531, parent, false));
+        return new ButtonSelfieViewHolder(inflater.inflate(R.layout.item_challenge_steps_selfie_button, parent, false));
       default:
-        return new EmptyListViewHolder(inflater.inflate(2131558632, parent, false));
+        return new EmptyListViewHolder(inflater.inflate(R.layout.item_challenge_steps_empty, parent, false));
     }
   }
 
@@ -253,7 +253,7 @@ class ChallengeStepsAdapter
     }
 
     public void bind(int progress) {
-      progressTextView.setText(context.getString(2131952192,new Object[]{Integer.valueOf(progress)}));
+      progressTextView.setText(context.getString(R.string.challenge_progress_percent,new Object[]{Integer.valueOf(progress)}));
       progressBar.setMax(100);
       progressBar.setProgressWithAnim(progress);
     }
@@ -294,7 +294,7 @@ class ChallengeStepsAdapter
       // The download click reads step when the click happens, not when the row is created, so a
       // reused row reports the step it is bound to now. A click before the first bind would find
       // step null.
-      RxView.clicks(downloadButton).map(t -> new AdapterState(step.id, step.removable, getAdapterPosition(), context.getString(2131952021) + " " + step.position + " " + step.title + " - ")).subscribe(downloadClicks);
+      RxView.clicks(downloadButton).map(t -> new AdapterState(step.id, step.removable, getAdapterPosition(), context.getString(R.string.challenge_step_download_day) + " " + step.position + " " + step.title + " - ")).subscribe(downloadClicks);
     }
 
     /**
@@ -307,20 +307,20 @@ class ChallengeStepsAdapter
       step = stepItem;
       stepId = stepItem.id;
       // the tablet flag picks the larger thumbnail
-      PicassoHelper.fromUrl(context.getResources().getBoolean(2131034116) ? stepItem.tabletThumbnailUrl : stepItem.thumbnailUrl).placeholder(2131230862).error(2131230862).fit().centerCrop().into(thumbImageView);
-      dayTextView.setText(context.getString(2131952191,stepItem.position));
+      PicassoHelper.fromUrl(context.getResources().getBoolean(R.bool.isTablet) ? stepItem.tabletThumbnailUrl : stepItem.thumbnailUrl).placeholder(R.drawable.placeholder_challenge_step).error(R.drawable.placeholder_challenge_step).fit().centerCrop().into(thumbImageView);
+      dayTextView.setText(context.getString(R.string.challenge_step_day,stepItem.position));
       titleTextView.setText(stepItem.title);
       subTitleTextView.setText(stepItem.presenterName);
       infoTextView.setText(stepItem.duration);
       lockedItemView.setVisibility(stepItem.locked ? 0 : 8);
-      int white = ContextCompat.getColor(context, 2131100755);
-      int gray38 = ContextCompat.getColor(context, 2131100725);
-      int lightGray = ContextCompat.getColor(context, 2131100708);
-      int blueLighter = ContextCompat.getColor(context, 2131100657);
-      int blue = ContextCompat.getColor(context, 2131100656);
-      int darkBlue = ContextCompat.getColor(context, 2131100655);
-      int orange = ContextCompat.getColor(context, 2131099904);
-      int green = ContextCompat.getColor(context, 2131099903);
+      int white = ContextCompat.getColor(context, R.color.text_active);
+      int gray38 = ContextCompat.getColor(context, R.color.challenge_step_gray_38);
+      int lightGray = ContextCompat.getColor(context, R.color.challenge_step_light_gray);
+      int blueLighter = ContextCompat.getColor(context, R.color.challenge_step_blue_lighter);
+      int blue = ContextCompat.getColor(context, R.color.challenge_step_blue);
+      int darkBlue = ContextCompat.getColor(context, R.color.challenge_step_dark_blue);
+      int orange = ContextCompat.getColor(context, R.color.challenge_step_orange);
+      int green = ContextCompat.getColor(context, R.color.challenge_step_green);
       boolean completed;
       // A step counts as completed only when the user is subscribed, the challenge is started, and
       // the step is both unlocked and completed.
@@ -355,7 +355,7 @@ class ChallengeStepsAdapter
       // Visibility constants: 0 is VISIBLE and 8 is GONE. While a download runs, the button is
       // swapped for the progress spinner, and neither shows when the user is not subscribed.
       downloadButton.setVisibility(subscribed && !step.downloading ? 0 : 8);
-      downloadButton.setImageResource(step.removable ? 2131231264 : 2131231268);
+      downloadButton.setImageResource(step.removable ? R.drawable.ic_step_downloaded : R.drawable.ic_step_download);
       downloadProgress.setVisibility(!subscribed || !step.downloading ? 8 : 0);
       if (subscribed) {
         // A new click subscription is attached on every bind, and the relay is chosen at bind
@@ -454,11 +454,11 @@ class ChallengeStepsAdapter
       int stepCount = challenge.totalSteps;
       // Plural forms are chosen by count: stepCount picks the steps string, and weekCount the
       // weeks string.
-      String steps = res.getQuantityString(2131820561,stepCount, Integer.valueOf(stepCount));
+      String steps = res.getQuantityString(R.plurals.challenge_steps,stepCount, Integer.valueOf(stepCount));
       res = context.getResources();
       stepCount = challenge.completedSteps;
-      String week = res.getQuantityString(2131820547,stepCount, Integer.valueOf(stepCount));
-      weekTextView.setText(context.getString(2131952444,new Object[]{ steps, week, challenge.trainer}));
+      String week = res.getQuantityString(R.plurals.challenge_weeks,stepCount, Integer.valueOf(stepCount));
+      weekTextView.setText(context.getString(R.string.challenge_weeks_info,new Object[]{ steps, week, challenge.trainer}));
       TextView textView = weekTextView;
       v5.RxTextView.textChanges(textView).doOnNext(t -> {
       }).subscribe();

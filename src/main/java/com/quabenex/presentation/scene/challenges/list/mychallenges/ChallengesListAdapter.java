@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.log.PicassoHelper;
+import com.quabenex.R;
 
 /**
  * Lays out two sections: position 0 is the subscription header, then subscription rows (or one
@@ -146,22 +147,22 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
     switch (viewType) {
       case EMPTY_ITEM:
         return new ChallengesListAdapter.ChallengesListEmptyViewHolder(
-            inflater.inflate(2131558549, parent, false));
+            inflater.inflate(R.layout.item_my_challenges_empty, parent, false));
       case SUBSCRIPTION_ITEM:
         return new ChallengesListAdapter.SubscriptionViewHolder(
-            inflater.inflate(2131558548, parent, false));
+            inflater.inflate(R.layout.item_my_challenges_subscription, parent, false));
       case SUBSCRIPTION_LOCKED_EMPTY_ITEM:
         return new ChallengesListAdapter.ChallengesListLockedViewHolder(
-            inflater.inflate(2131558547, parent, false));
+            inflater.inflate(R.layout.item_my_challenges_locked, parent, false));
       case COMPLETED_FOOTER_ITEM:
         return new ChallengesListAdapter.ChallengesListFooterViewHolder(
-            inflater.inflate(2131558539, parent, false));
+            inflater.inflate(R.layout.item_my_challenges_footer, parent, false));
       case COMPLETED_ITEM:
         return new ChallengesListAdapter.CompletedViewHolder(
-            inflater.inflate(2131558538, parent, false));
+            inflater.inflate(R.layout.item_my_challenges_completed, parent, false));
       case COMPLETED_EMPTY_ITEM:
         return new ChallengesListAdapter.ChallengesListNoItemsViewHolder(
-            inflater.inflate(2131558536, parent, false));
+            inflater.inflate(R.layout.item_my_challenges_none_completed, parent, false));
     }
     // Returns null for an unknown view type; every value getItemViewType returns is handled above.
     return null;
@@ -193,10 +194,10 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
 
   class SubscriptionViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView(2131363632) TextView titleTextView;
-    @BindView(2131363475) TextView subTitleTextView;
-    @BindView(2131363614) ImageView thumbImageView;
-    @BindView(2131361956) RelativeLayout badgeLockContainer;
+    @BindView(R.id.title_text_view) TextView titleTextView;
+    @BindView(R.id.sub_title_text_view) TextView subTitleTextView;
+    @BindView(R.id.thumb_image_view) ImageView thumbImageView;
+    @BindView(R.id.badge_lock_container) RelativeLayout badgeLockContainer;
 
     SubscriptionChallengeItem item;
 
@@ -213,12 +214,12 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
       this.item = item;
 
       titleTextView.setText(item.title);
-      subTitleTextView.setText(context.getString(2131951918, item.progressLabel));
+      subTitleTextView.setText(context.getString(R.string.challenge_list_progress, item.progressLabel));
 
       badgeLockContainer.setVisibility(this.item.isLocked ? View.VISIBLE : View.GONE);
 
       // The same boolean resource picks the tablet image here and the wider grid in the fragment.
-      boolean isTablet = context.getResources().getBoolean(2131034116);
+      boolean isTablet = context.getResources().getBoolean(R.bool.isTablet);
       PicassoHelper.fromUrl(isTablet ? item.tabletImageUrl : item.imageUrl)
           .o(2131230862)
           .e(2131230862)
@@ -229,11 +230,11 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
 
   class CompletedViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView(2131363632) TextView titleTextView;
-    @BindView(2131363475) TextView subTitleTextView;
-    @BindView(2131363614) ImageView thumbImageView;
-    @BindView(2131361956) RelativeLayout badgeLockContainer;
-    @BindView(2131361955) ImageView badgeImageView;
+    @BindView(R.id.title_text_view) TextView titleTextView;
+    @BindView(R.id.sub_title_text_view) TextView subTitleTextView;
+    @BindView(R.id.thumb_image_view) ImageView thumbImageView;
+    @BindView(R.id.badge_lock_container) RelativeLayout badgeLockContainer;
+    @BindView(R.id.badge_image_view) ImageView badgeImageView;
 
     CompletedChallengeItem item;
 
@@ -251,12 +252,12 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
 
       titleTextView.setText(item.title);
       // no date (0): challenge_finished_date, not "Completed Jan 1, 1970"
-      subTitleTextView.setText(item.completedAt > 0 ? context.getString(2131951919, item.completionLabel) : context.getString(2131951883));
+      subTitleTextView.setText(item.completedAt > 0 ? context.getString(R.string.challenge_list_completed_on, item.completionLabel) : context.getString(R.string.challenge_finished_date));
 
       badgeLockContainer.setVisibility(this.item.isLocked ? View.VISIBLE : View.GONE);
 
       // Image
-      boolean isTablet = context.getResources().getBoolean(2131034116);
+      boolean isTablet = context.getResources().getBoolean(R.bool.isTablet);
       PicassoHelper.fromUrl(isTablet ? item.tabletImageUrl : item.imageUrl)
           .o(2131230862)
           .e(2131230862)

@@ -64,7 +64,7 @@ public class ChallengesListFragment extends BaseFragment implements ChallengesLi
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View rootView = inflater.inflate(2131558661, container, false);
+    View rootView = inflater.inflate(R.layout.fragment_my_challenges, container, false);
     ButterKnife.bind(this, rootView);
 
     // Injection must happen before setupRecyclerView, which attaches the injected adapter.
@@ -114,7 +114,7 @@ public class ChallengesListFragment extends BaseFragment implements ChallengesLi
 
   private void setupRecyclerView() {
     // Wide layout uses 7 columns, otherwise 4.
-    final boolean useWideLayout = getResources().getBoolean(2131034116);
+    final boolean useWideLayout = getResources().getBoolean(R.bool.isTablet);
     layoutManager = new GridLayoutManager(getContext(), useWideLayout ? 7 : 4, GridLayoutManager.VERTICAL, false);
     layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       @Override

@@ -1,5 +1,6 @@
 package com.quabenex.presentation.scene.challenges.list.mychallenges;
 
+import com.quabenex.R;
 import errors.ErrorDisplayBuilder;
 import errors.ErrorDisplayType;
 import errors.ErrorMapper;
@@ -144,8 +145,8 @@ public class ChallengesListPresenter extends BasePresenter {
                         // While a refresh is running, a dialog is shown instead of navigating.
                         if ((Boolean) isRefreshing) {
                           view.showError(new ErrorDisplayBuilder()
-                                  .setTitle(context.getString(2131952062))
-                                  .setMessage(context.getString(2131952061))
+                                  .setTitle(context.getString(R.string.reached_the_limit_title))
+                                  .setMessage(context.getString(R.string.reached_the_limit_message))
                                   .setDisplayType(ErrorDisplayType.SHOW_DIALOG_WITH_MESSAGE)
                           );
                         } else if(challenge.isLocked && !challenge.isStandalone) {

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import app.legacy.util.ProgressRingHelper;
 
 import app.log.PicassoHelper;
+import com.quabenex.R;
 
 /**
  * Base adapter for installment lists; the first adapter row is reserved, so data positions are
@@ -94,10 +95,10 @@ public abstract class InstallmentAdapter extends r5.a_2 {
     }
 
     public class CircuitViewHolder extends InstallmentViewHolder {
-        @BindView(2131362138)
+        @BindView(R.id.circuit_header_name_text_view)
         protected TextView nameTextView;
 
-        @BindView(2131362133)
+        @BindView(R.id.checked_image_view)
         protected ImageView checkedImageView;
 
         public CircuitViewHolder(final View view) {
@@ -111,25 +112,25 @@ public abstract class InstallmentAdapter extends r5.a_2 {
     }
 
     public abstract class ExerciseViewHolder extends InstallmentViewHolder {
-        @BindView(2131363309)
+        @BindView(R.id.root_relative_layout)
         protected RelativeLayout rootRelativeLayout;
 
-        @BindView(2131362397)
+        @BindView(R.id.icon_image_view)
         protected ImageView iconImageView;
 
-        @BindView(2131362399)
+        @BindView(R.id.exercise_name_text_view)
         protected TextView nameTextView;
 
-        @BindView(2131362420)
+        @BindView(R.id.repetition_text_view)
         protected TextView repetitionTextView;
 
-        @BindView(2131362395)
+        @BindView(R.id.exercise_done_check_box_layout)
         protected RelativeLayout exerciseDoneCheckBoxLayout;
 
-        @BindView(2131362394)
+        @BindView(R.id.exercise_done_check_box)
         protected CheckBox exerciseDoneCheckBox;
 
-        @BindView(2131362392)
+        @BindView(R.id.exercise_change_indicator)
         protected View exerciseChangeIndicator;
 
         protected int exerciseIndex;
@@ -156,21 +157,21 @@ public abstract class InstallmentAdapter extends r5.a_2 {
     }
 
     public class HeaderViewHolder extends InstallmentViewHolder {
-        @BindView(2131362179)
+        @BindView(R.id.container_layout)
         RelativeLayout containerLayout;
-        @BindView(2131363016)
+        @BindView(R.id.muscle_group_text_view)
         TextView muscleGroupTextView;
-        @BindView(2131363407)
+        @BindView(R.id.session_finished_desc_text_view)
         TextView sessionFinishedDescTextView;
-        @BindView(2131363645)
+        @BindView(R.id.calories_text_view)
         TextView caloriesTextView;
-        @BindView(2131363646)
+        @BindView(R.id.duration_text_view)
         TextView durationTextView;
-        @BindView(2131363647)
+        @BindView(R.id.exercise_count_text_view)
         TextView exerciseCountTextView;
-        @BindView(2131363168)
+        @BindView(R.id.circular_progress_bar_layout)
         RelativeLayout circularProgressBarLayout;
-        @BindView(2131362676)
+        @BindView(R.id.background_image_view)
         ImageView backgroundImageView;
         private b6.b_2 subscription;
 
@@ -202,13 +203,13 @@ public abstract class InstallmentAdapter extends r5.a_2 {
         private int getBackgroundResId(final InstallmentItem.InstallmentVariant variant) {
             switch(variant) {
                 case MALE_GYM:
-                    return 2131230890;
+                    return R.drawable.bg_installment_male_gym;
                 case FEMALE_GYM:
-                    return 2131230891;
+                    return R.drawable.bg_installment_female_gym;
                 case MALE_HOME:
-                    return 2131230899;
+                    return R.drawable.bg_installment_male_home;
                 default:
-                    return 2131230900;
+                    return R.drawable.bg_installment_female_home;
             }
         }
 
@@ -218,13 +219,13 @@ public abstract class InstallmentAdapter extends r5.a_2 {
         private int getProgressColorResId(final InstallmentItem.ColorGroup colorGroup) {
             switch(colorGroup) {
                 case A:
-                    return 2131100635;
+                    return R.color.installment_progress_group_a;
                 case B:
-                    return 2131100636;
+                    return R.color.installment_progress_group_b;
                 case C:
-                    return 2131100637;
+                    return R.color.installment_progress_group_c;
                 default:
-                    return 2131100635;
+                    return R.color.installment_progress_group_a;
             }
         }
 

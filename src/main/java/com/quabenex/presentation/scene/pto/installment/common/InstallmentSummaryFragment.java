@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment;
 
 import butterknife.BindView;
@@ -18,7 +19,7 @@ import q5.g;
 public class InstallmentSummaryFragment extends BaseFragment {
     protected final x6.b_2 scrollSubject = x6.b_2.j0();
 
-    @BindView(2131362419)
+    @BindView(R.id.installment_summary_fragment_exercise_recycler_view)
     protected RecyclerView mExerciseRecyclerView;
 
     protected LinearLayoutManager layoutManager;
@@ -44,7 +45,7 @@ public class InstallmentSummaryFragment extends BaseFragment {
      */
     protected float getScrollFraction() {
         if (mExerciseRecyclerView != null) {
-            return mExerciseRecyclerView.computeVerticalScrollOffset() / (float)getResources().getDimensionPixelSize(2131165532);
+            return mExerciseRecyclerView.computeVerticalScrollOffset() / (float)getResources().getDimensionPixelSize(R.dimen.installment_summary_header_height);
         }
         return 0.0f;
     }

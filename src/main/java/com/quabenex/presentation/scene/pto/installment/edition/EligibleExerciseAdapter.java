@@ -63,8 +63,8 @@ class EligibleExerciseAdapter extends RecyclerView.Adapter<EligibleExerciseAdapt
 
   class EligibleExerciseViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView(2131362397) ImageView exerciseImage;
-    @BindView(2131362399) TextView exerciseName;
+    @BindView(R.id.icon_image_view) ImageView exerciseImage;
+    @BindView(R.id.exercise_name_text_view) TextView exerciseName;
 
     EligibleExerciseItem item;
 

@@ -31,10 +31,10 @@ public class EligibleExercisesBottomSheetDialog extends BottomSheetDialogFragmen
 
   private final EligibleExerciseAdapter adapter;
 
-  @BindView(2131363228) ProgressBar mProgressBar;
-  @BindView(2131362423) RecyclerView mExerciseRecyclerView;
-  @BindView(2131362397) ImageView mExerciseImage;
-  @BindView(2131362399) TextView mExerciseName;
+  @BindView(R.id.progress_bar) ProgressBar mProgressBar;
+  @BindView(R.id.eligible_exercises_bottom_sheet_dialog_exercise_recycler_view) RecyclerView mExerciseRecyclerView;
+  @BindView(R.id.icon_image_view) ImageView mExerciseImage;
+  @BindView(R.id.exercise_name_text_view) TextView mExerciseName;
 
   private EditionExercise exercise;
   private boolean exercisesReceived;

@@ -28,8 +28,8 @@ import javax.inject.Inject;
 public class InstallmentEditionFragment extends InstallmentSummaryFragment implements InstallmentEditionView, component.api.ComponentProvider<FragmentMembersInjector> {
 
   @Inject InstallmentEditionPresenter presenter;
-  @BindView(2131363335) RelativeLayout mSaveButton;
-  @BindView(2131363462) TextView mStartText;
+  @BindView(R.id.save_button) RelativeLayout mSaveButton;
+  @BindView(R.id.start_text) TextView mStartText;
   private InstallmentEditionAdapter formatter;
   private OptionsBottomSheetDialog optionsDialog;
   private EligibleExercisesBottomSheetDialog eligibleExercisesDialog;

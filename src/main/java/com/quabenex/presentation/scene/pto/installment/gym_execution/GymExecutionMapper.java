@@ -9,6 +9,7 @@ import app.flow.IndexRatioUseCase;
 import app.flow.IndexedItemTask;
 import app.flow.PerceptionUseCase;
 import app.flow.RangeUseCase;
+import com.quabenex.R;
 import flow.SaveRestTimeUseCase;
 import app.settings.ExecutionSettings;
 
@@ -178,7 +179,7 @@ class GymExecutionMapper extends InstallmentMapper {
         GymExecutionScreen.SeriesInfoState seriesRow = new GymExecutionScreen.SeriesInfoState();
         seriesRow.seriesId = series.id;
         seriesRow.title = String.format(
-                this.context.getString(2131953178),
+                this.context.getString(R.string.series_title_n_of_total),
                 series.sortNumber,
                 seriesCount
         );
@@ -189,8 +190,8 @@ class GymExecutionMapper extends InstallmentMapper {
         // The last series gets a different label from all the series before it.
         seriesRow.restLabel =
                 seriesRow.notLast
-                        ? this.context.getString(2131952888)
-                        : this.context.getString(2131952326);
+                        ? this.context.getString(R.string.series_rest_next)
+                        : this.context.getString(R.string.series_rest_last);
 
         seriesRow.notFirst = series.sortNumber != 1;
         seriesRow.sortNumber = series.sortNumber;
@@ -245,18 +246,18 @@ class GymExecutionMapper extends InstallmentMapper {
         switch (setType) {
             case LOAD:
             default:
-                return this.context.getString(2131952611);
+                return this.context.getString(R.string.set_label_load);
             case DISTANCE:
-                return this.context.getString(2131952315);
+                return this.context.getString(R.string.set_label_distance);
             case STEPS:
-                return this.context.getString(2131953445);
+                return this.context.getString(R.string.set_label_steps);
             case JUMPS:
-                return this.context.getString(2131952500);
+                return this.context.getString(R.string.set_label_jumps);
             case DURATION_MIN:
             case DURATION_SEC:
-                return this.context.getString(2131953550);
+                return this.context.getString(R.string.set_label_duration);
             case REPETITION:
-                return this.context.getString(2131953322);
+                return this.context.getString(R.string.set_label_repetitions);
         }
     }
 

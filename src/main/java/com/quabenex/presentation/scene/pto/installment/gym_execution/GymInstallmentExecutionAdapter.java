@@ -85,15 +85,15 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
   public InstallmentViewHolder p(ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     if (viewType == 2) {
-      return new HeaderViewHolder(inflater.inflate(2131558776, parent, false));
+      return new HeaderViewHolder(inflater.inflate(R.layout.item_gym_installment_execution_header, parent, false));
     } else if (viewType == 0) {
-      return new GymCircuitViewHolder(inflater.inflate(2131558774, parent, false));
+      return new GymCircuitViewHolder(inflater.inflate(R.layout.item_gym_installment_execution_circuit, parent, false));
     } else if (viewType == 4) {
-      return new FinishTrainingViewHolder(inflater.inflate(2131558775, parent, false));
+      return new FinishTrainingViewHolder(inflater.inflate(R.layout.item_gym_installment_execution_finish_training, parent, false));
     } else if (viewType == 3) {
-      return new SpacerViewHolder(inflater.inflate(2131558757, parent, false));
+      return new SpacerViewHolder(inflater.inflate(R.layout.item_gym_installment_execution_spacer, parent, false));
     } else {
-      return new ExerciseViewHolder(inflater.inflate(2131558777, parent, false));
+      return new ExerciseViewHolder(inflater.inflate(R.layout.item_gym_installment_execution_exercise, parent, false));
     }
   }
 
@@ -125,7 +125,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
   @Override
   public ChildViewHolder c(ViewGroup parent, int childType) {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-    View view = inflater.inflate(2131558756, parent, false);
+    View view = inflater.inflate(R.layout.item_gym_installment_execution_child, parent, false);
     return new ChildViewHolder(view);
   }
 
@@ -284,24 +284,24 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
           case IDLE:
             setState(ExecutionState.PLAYING_COACH);
             assistantClicks.c(id);
-            assistantTextView.setText(2131952493);
+            assistantTextView.setText(R.string.assistant_stop_coach);
             assistantTextView.setTextColor(ContextCompat.getColor(context, workoutItem.hasAudio ?
-                2131100755 :
-                2131100736));
+                R.color.text_active :
+                R.color.assistant_text_hidden));
             assistantButton.setEnabled(workoutItem.hasAudio);
-            assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231926));
-            assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231627));
+            assistantButton.setBackground(ContextCompat.getDrawable(context, R.drawable.button_enabled));
+            assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_assistant_play_coach));
             break;
           case PLAYING_COACH:
             setState(ExecutionState.IDLE);
             assistantClicks.c(id);
-            assistantTextView.setText(2131953261);
+            assistantTextView.setText(R.string.assistant_play_coach);
             assistantTextView.setTextColor(ContextCompat.getColor(context, workoutItem.hasAudio ?
-                2131100755 :
-                2131100736));
+                R.color.text_active :
+                R.color.assistant_text_hidden));
             assistantButton.setEnabled(workoutItem.hasAudio);
-            assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231926));
-            assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231582));
+            assistantButton.setBackground(ContextCompat.getDrawable(context, R.drawable.button_enabled));
+            assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_assistant_stop_coach));
             break;
           case RESTING:
             advance();
@@ -348,26 +348,26 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     private int easyColorResId(GymExecutionScreen.SeriesInfoState.PerceptionLevel perceptionLevel) {
 
       if (GymExecutionScreen.SeriesInfoState.PerceptionLevel.EASY == perceptionLevel) {
-        return 2131100639;
+        return R.color.perception_easy_selected;
       } else {
-        return 2131099849;
+        return R.color.perception_unselected;
       }
     }
 
     private int hardColorResId(GymExecutionScreen.SeriesInfoState.PerceptionLevel perceptionLevel) {
 
       if (GymExecutionScreen.SeriesInfoState.PerceptionLevel.HARD == perceptionLevel) {
-        return 2131099726;
+        return R.color.perception_hard_selected;
       } else {
-        return 2131099849;
+        return R.color.perception_unselected;
       }
     }
 
     private int moderateColorResId(GymExecutionScreen.SeriesInfoState.PerceptionLevel perceptionLevel) {
       if (GymExecutionScreen.SeriesInfoState.PerceptionLevel.MODERATE == perceptionLevel) {
-        return 2131099730;
+        return R.color.perception_moderate_selected;
       } else {
-        return 2131099849;
+        return R.color.perception_unselected;
       }
     }
 
@@ -420,30 +420,30 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     private void updateAssistantButton() {
       switch (executionState) {
         case IDLE:
-          assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231926));
-          assistantTextView.setTextColor(ContextCompat.getColor(context, 2131100755));
-          assistantTextView.setText(2131953261);
-          assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231210));
+          assistantButton.setBackground(ContextCompat.getDrawable(context, R.drawable.button_enabled));
+          assistantTextView.setTextColor(ContextCompat.getColor(context, R.color.text_active));
+          assistantTextView.setText(R.string.assistant_play_coach);
+          assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_assistant_idle));
           assistantIconImageView.setVisibility(View.VISIBLE);
           break;
         case PLAYING_COACH:
-          assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231926));
-          assistantTextView.setTextColor(ContextCompat.getColor(context, 2131100755));
-          assistantTextView.setText(2131952493);
-          assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231211));
+          assistantButton.setBackground(ContextCompat.getDrawable(context, R.drawable.button_enabled));
+          assistantTextView.setTextColor(ContextCompat.getColor(context, R.color.text_active));
+          assistantTextView.setText(R.string.assistant_stop_coach);
+          assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_assistant_playing_coach));
           assistantIconImageView.setVisibility(View.VISIBLE);
           break;
         case RESTING:
-          assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231934));
-          assistantTextView.setTextColor(ContextCompat.getColor(context, 2131100755));
-          assistantTextView.setText(2131953428);
-          assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231608));
+          assistantButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_assistant_button_resting));
+          assistantTextView.setTextColor(ContextCompat.getColor(context, R.color.text_active));
+          assistantTextView.setText(R.string.assistant_resting);
+          assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_assistant_resting));
           assistantIconImageView.setVisibility(View.VISIBLE);
           break;
         case NEXT_EXERCISE:
-          assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231933));
-          assistantTextView.setTextColor(ContextCompat.getColor(context, 2131100706));
-          assistantTextView.setText(2131952409);
+          assistantButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_execution_button_disabled));
+          assistantTextView.setTextColor(ContextCompat.getColor(context, R.color.assistant_text_disabled));
+          assistantTextView.setText(R.string.assistant_next_exercise);
           assistantIconImageView.setVisibility(View.GONE);
           break;
       }
@@ -481,15 +481,15 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
           perceptionHardImageView.getDrawable().mutate().setColorFilter(ContextCompat.getColor(context, hardColorResId(workoutItem.perception)), PorterDuff.Mode.SRC_ATOP);
           nextTextView.setText(workoutItem.restLabel);
           styleButton(nextButton, nextTextView, workoutItem.notLast ?
-                  2131231262 :
-                  2131231300,
-              2131231931,
-              2131100755,
+                  R.drawable.ic_next_rest :
+                  R.drawable.ic_next_exercise,
+              R.drawable.bg_execution_button_enabled,
+              R.color.text_active,
               true,
               true);
-          styleButton(previouslyButton, previouslyTextView, 2131231259,
-              workoutItem.notFirst ? 2131231931 : 2131231933,
-              workoutItem.notFirst ? 2131100755 : 2131100706,
+          styleButton(previouslyButton, previouslyTextView, R.drawable.ic_previous_exercise,
+              workoutItem.notFirst ? R.drawable.bg_execution_button_enabled : R.drawable.bg_execution_button_disabled,
+              workoutItem.notFirst ? R.color.text_active : R.color.assistant_text_disabled,
               workoutItem.notFirst, false);
 
           assistantButton.setVisibility(workoutItem.hasAudio ? View.VISIBLE : View.GONE);
@@ -545,13 +545,13 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
       if ((state & Integer.MIN_VALUE) != 0) {
         boolean openState = (state & 4) != 0;
         exerciseDoneCheckBox.setButtonDrawable(ContextCompat.getDrawable(context,
-            openState ? 2131231234 : 2131231233));
+            openState ? R.drawable.ic_check_box_open : R.drawable.ic_check_box_closed));
         rootRelativeLayout.setBackgroundColor(ContextCompat.getColor(context,
-            openState ? 2131099901 : 2131099900));
+            openState ? R.color.exercise_row_open_background : R.color.exercise_row_closed_background));
       }
 
       openIndicatorImageView.setImageDrawable(ContextCompat.getDrawable(context,
-          (state & 4) != 0 ? 2131231593 : 2131231596));
+          (state & 4) != 0 ? R.drawable.ic_indicator_open : R.drawable.ic_indicator_closed));
     }
   }
 

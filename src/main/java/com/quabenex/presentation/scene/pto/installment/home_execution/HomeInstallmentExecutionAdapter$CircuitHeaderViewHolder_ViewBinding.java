@@ -26,7 +26,7 @@ public class HomeInstallmentExecutionAdapter$CircuitHeaderViewHolder_ViewBinding
 
     // findRequiredViewAsType fails at bind time if the layout lacks this id or the view has
     // another type.
-    target.nameTextView = ViewFinder.findRequiredViewAsType(source, 2131362138, "field 'nameTextView'", TextView.class);
+    target.nameTextView = ViewFinder.findRequiredViewAsType(source, R.id.circuit_header_name_text_view, "field 'nameTextView'", TextView.class);
     target.checkedImageView = ViewFinder.findRequiredViewAsType(source, R.id.checkedImageView, "field 'checkedImageView'", ImageView.class);
   }
 

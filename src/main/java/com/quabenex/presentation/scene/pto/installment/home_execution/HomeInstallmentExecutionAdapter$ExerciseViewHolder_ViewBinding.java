@@ -28,7 +28,7 @@ public class HomeInstallmentExecutionAdapter$ExerciseViewHolder_ViewBinding impl
     // Each lookup fails immediately if the id is missing or the view is of another type, so the
     // layout and these fields must change together.
     target.containerLayout = ViewFinder.findRequiredViewAsType(source, R.id.containerLayout, "field 'containerLayout'", RelativeLayout.class);
-    target.nameTextView = ViewFinder.findRequiredViewAsType(source, 2131362399, "field 'nameTextView'", TextView.class);
+    target.nameTextView = ViewFinder.findRequiredViewAsType(source, R.id.exercise_name_text_view, "field 'nameTextView'", TextView.class);
     target.descriptionTextView = ViewFinder.findRequiredViewAsType(source, R.id.descriptionTextView, "field 'descriptionTextView'", TextView.class);
     target.thumbnailImageView = ViewFinder.findRequiredViewAsType(source, R.id.thumbnailImageView, "field 'thumbnailImageView'", ImageView.class);
     target.completedImageView = ViewFinder.findRequiredViewAsType(source, R.id.completedImageView, "field 'completedImageView'", ImageView.class);

@@ -188,7 +188,7 @@ class HomeInstallmentExecutionAdapter extends RecyclerView.Adapter {
 
     class CircuitHeaderViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131362138)
+        @BindView(R.id.circuit_header_name_text_view)
         TextView nameTextView;
         @BindView(R.id.checkedImageView)
         ImageView checkedImageView;
@@ -209,7 +209,7 @@ class HomeInstallmentExecutionAdapter extends RecyclerView.Adapter {
 
         @BindView(R.id.containerLayout)
         RelativeLayout containerLayout;
-        @BindView(2131362399)
+        @BindView(R.id.exercise_name_text_view)
         TextView nameTextView;
         @BindView(R.id.descriptionTextView)
         TextView descriptionTextView;

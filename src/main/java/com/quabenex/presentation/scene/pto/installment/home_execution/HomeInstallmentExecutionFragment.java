@@ -255,7 +255,7 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
     @Override
     public void navigateBack() {
         // The summary layer is shown over the player instead of leaving the screen.
-        PicassoHelper.fromResource(2131099900).into(mSummaryLayerBackgroundView);
+        PicassoHelper.fromResource(R.color.exercise_row_closed_background).into(mSummaryLayerBackgroundView);
         mInstallmentSummaryLayer.setVisibility(View.VISIBLE);
     }
 
@@ -394,7 +394,7 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
         feedbackDialog = new HomeInstallmentExecutionFeedbackDialog(getContext());
         restDialog = new HomeInstallmentExecutionCircuitRestDialog(getContext());
         alertDialog =
-                new PickerAlertDialog.Builder(context, 2132017172)
+                new PickerAlertDialog.Builder(context, R.style.AlertDialog_Purchase)
                         .setTitleRes(R.string.execution_alert_title)
                         .setMessageRes(R.string.execution_alert_message)
                         .setPositiveButton(R.string.execution_alert_positive,

@@ -4,6 +4,7 @@ import app.flow.MusicSourceMatchUseCase;
 
 import android.content.Context;
 
+import com.quabenex.R;
 import com.quabenex.domain.model.MusicSource;
 
 class MusicTypeMapper {
@@ -16,12 +17,12 @@ class MusicTypeMapper {
 
     public MusicTypeItem toItem(MusicSource source) {
         if (source == MusicSource.QUABENEX) {
-            return new MusicTypeItem(MusicType.QUABENEX, context.getResources().getString(2131953229));
+            return new MusicTypeItem(MusicType.QUABENEX, context.getResources().getString(R.string.brand_name));
         } else if (source == MusicSource.SPOTIFY) {
-            return new MusicTypeItem(MusicType.SPOTIFY, context.getResources().getString(2131953232));
+            return new MusicTypeItem(MusicType.SPOTIFY, context.getResources().getString(R.string.music_type_spotify));
         }
         // Any source other than QUABENEX or SPOTIFY, including null, maps to MY_MUSICS.
-        return new MusicTypeItem(MusicType.MY_MUSICS, context.getResources().getString(2131953231));
+        return new MusicTypeItem(MusicType.MY_MUSICS, context.getResources().getString(R.string.music_type_my_musics));
     }
 
     public MusicSourceMatchUseCase.MusicSourceMatchArgs toSourceParam(MusicType source) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.quabenex.R;
 import com.quabenex.legacy.ui.ToolbarActivity;
 
 public class UserMusicTypeActivity extends ToolbarActivity {
@@ -17,8 +18,8 @@ public class UserMusicTypeActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be inflated before the content fragment is shown into it.
-        inflateLayout(2131558511, true);
-        setTitle(getString(2131952862));
+        inflateLayout(R.layout.activity_user_music_type, true);
+        setTitle(getString(R.string.music_source_title));
         showFragment();
     }
 

@@ -55,10 +55,10 @@ public class UserMusicTypeAdapter extends RecyclerView.Adapter {
     public ItemMusicTypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ItemMusicTypeViewHolder holderToReturn;
         if(viewType == VIEW_TYPE_ITEM) {
-            View item = LayoutInflater.from(parent.getContext()).inflate(2131558983, parent, false);
+            View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_music_type, parent, false);
             holderToReturn = new UnselectedItemViewHolder(item);
         } else {
-            View item = LayoutInflater.from(parent.getContext()).inflate(2131558982, parent, false);
+            View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_music_type_selected, parent, false);
             holderToReturn = new SelectedItemViewHolder(item);
         }
         return holderToReturn;
@@ -98,17 +98,17 @@ public class UserMusicTypeAdapter extends RecyclerView.Adapter {
      */
     private int labelFor(MusicType type) {
         switch (type) {
-            case SPOTIFY: return 2131953232;
-            case QUABENEX: return 2131953229;
-            default: return 2131953231;
+            case SPOTIFY: return R.string.music_type_spotify;
+            case QUABENEX: return R.string.brand_name;
+            default: return R.string.music_type_my_musics;
         }
     }
 
     private int iconFor(MusicType type) {
         switch (type) {
-            case SPOTIFY: return 2131231620;
-            case QUABENEX: return 2131231217;
-            default: return 2131231635;
+            case SPOTIFY: return R.drawable.ic_music_source_spotify;
+            case QUABENEX: return R.drawable.ic_music_source_quabenex_on;
+            default: return R.drawable.ic_music_source_local_on;
         }
     }
 

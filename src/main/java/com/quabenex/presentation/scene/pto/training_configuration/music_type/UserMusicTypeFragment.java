@@ -73,7 +73,7 @@ public class UserMusicTypeFragment extends BaseFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layoutView = inflater.inflate(2131558747, container, false);
+        View layoutView = inflater.inflate(R.layout.fragment_user_music_type, container, false);
         ButterKnife.bind(this, layoutView);
         setupAdapter();
         if (presenter != null) {

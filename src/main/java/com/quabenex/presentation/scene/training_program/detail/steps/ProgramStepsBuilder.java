@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.quabenex.R;
 import com.quabenex.domain.model.Honorific;
 import com.quabenex.domain.model.TrainingProgram;
 import com.quabenex.domain.model.TrainingProgramStep;
@@ -27,7 +28,7 @@ public class ProgramStepsBuilder {
     private String couponLabel(TrainingProgram trainingProgram) {
         // A couponId of exactly 0 picks the first label; any other value, including negatives,
         // picks the second.
-        return trainingProgram.couponId == 0 ? context.getString(2131951658) : context.getString(2131953315);
+        return trainingProgram.couponId == 0 ? context.getString(R.string.training_program_coupon_none) : context.getString(R.string.training_program_coupon_applied);
     }
 
     /**
@@ -45,13 +46,13 @@ public class ProgramStepsBuilder {
 
         switch (honorific) {
             case DOCTOR:
-                return context.getString(2131952098);
+                return context.getString(R.string.honorific_doctor);
             case TEACHER:
-                return context.getString(2131953459);
+                return context.getString(R.string.honorific_teacher);
             case DOCTOR_FEMALE:
-                return context.getString(2131952099);
+                return context.getString(R.string.honorific_professor);
             case TEACHER_FEMALE:
-                return context.getString(2131953465);
+                return context.getString(R.string.honorific_coach);
             default:
                 return "";
         }
@@ -71,7 +72,7 @@ public class ProgramStepsBuilder {
             String formattedTime = durationFormat
                     .format(new Date(Integer.valueOf(step.freeClass.duration) * 60 * 1000));
 
-            return context.getString(2131951897, formattedTime, step.freeClass.caloriesSpent);
+            return context.getString(R.string.training_program_step_time_kcal, formattedTime, step.freeClass.caloriesSpent);
 
         } else if (step.video != null) {
             // The step's own duration is taken as seconds, e.g. 90 formats as "01:30".
@@ -108,7 +109,7 @@ public class ProgramStepsBuilder {
             }
             // A presenter with an honorific gets the title and short name combined through a
             // format string; without one, only the short name.
-            return context.getString(2131951902, honorificTitle(step.freeClass.presenter.honorific), step.freeClass.presenter.shortName);
+            return context.getString(R.string.training_program_step_presenter, honorificTitle(step.freeClass.presenter.honorific), step.freeClass.presenter.shortName);
 
         } else if (step.video != null && step.presenter != null) {
             return step.presenter;

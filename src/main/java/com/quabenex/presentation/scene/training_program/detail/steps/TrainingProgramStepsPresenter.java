@@ -1,5 +1,6 @@
 package com.quabenex.presentation.scene.training_program.detail.steps;
 
+import com.quabenex.R;
 import mvp.BasePresenter;
 
 
@@ -343,8 +344,8 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
                                         return updateProgramUseCase.execute(new StepTitleLoader.TitleRequest(programId))
                                                 .m(t -> view.showError(new ErrorDialogBuilder()
                                                         .displayType(ErrorDisplayType.SHOW_DIALOG_WITH_MESSAGE)
-                                                        .title(context.getString(2131952063))
-                                                        .message(context.getString(2131953456))))
+                                                        .title(context.getString(R.string.warning_title))
+                                                        .message(context.getString(R.string.training_program_title_updated))))
                                                 .d(
                                                         t_2.K(
                                                                 programStepsUseCase.execute(new ProgramUpdateUseCase.ProgramUpdateRequest(programId)),
