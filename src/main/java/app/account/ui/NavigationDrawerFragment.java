@@ -743,10 +743,10 @@ public class NavigationDrawerFragment extends Fragment {
             partnerBanner.setVisibility(View.VISIBLE);
             partnerImage.setVisibility(View.VISIBLE);
             PicassoHelper.fromUrl(partner.image)
-                    .o(2131231847)
+                    .o(R.drawable.partner_placeholder)
                     .i()
                     .b()
-                    .e(2131231847)
+                    .e(R.drawable.partner_placeholder)
                     .k(partnerImage);
             return;
         }
@@ -792,8 +792,8 @@ public class NavigationDrawerFragment extends Fragment {
                     public void onError(ErrorResponse errorResponse) {
                         // An empty URL makes the load fall back to the default avatar drawable.
                         PicassoHelper.fromUrl("")
-                                .o(2131230863)
-                                .e(2131230863)
+                                .o(R.drawable.avatar_placeholder)
+                                .e(R.drawable.avatar_placeholder)
                                 .k(avatarImage);
                     }
 
@@ -809,8 +809,8 @@ public class NavigationDrawerFragment extends Fragment {
 
                     public void loadImage(String imageUrl) {
                         PicassoHelper.fromUrl(imageUrl)
-                                .o(2131230863)
-                                .e(2131230863)
+                                .o(R.drawable.avatar_placeholder)
+                                .e(R.drawable.avatar_placeholder)
                                 .k(avatarImage);
                     }
                 });

@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import com.quabenex.R;
 import i.a_2;
 
 public class VideoPlayerView_ViewBinding implements Unbinder {
@@ -24,11 +25,11 @@ public class VideoPlayerView_ViewBinding implements Unbinder {
 
     // Each lookup matches a view by resource id and expected type. The text names the field for
     // error messages when binding fails.
-    target.mProgressBar = a_2.d(source, 2131363228, "field 'mProgressBar'", ProgressBar.class);
-    target.mSimpleExoPlayerView = a_2.d(source, 2131363425, "field 'mSimpleExoPlayerView'", PlayerView.class);
-    target.mSkipPreview = a_2.d(source, 2131363429, "field 'mSkipPreview'", TextView.class);
-    target.mErrorContainer = a_2.d(source, 2131362384, "field 'mErrorContainer'", FrameLayout.class);
-    target.mTryAgainButtonLayout = a_2.d(source, 2131363661, "field 'mTryAgainButtonLayout'", LinearLayout.class);
+    target.mProgressBar = a_2.d(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mSimpleExoPlayerView = a_2.d(source, R.id.simple_exo_player_view, "field 'mSimpleExoPlayerView'", PlayerView.class);
+    target.mSkipPreview = a_2.d(source, R.id.skip_preview, "field 'mSkipPreview'", TextView.class);
+    target.mErrorContainer = a_2.d(source, R.id.error_container, "field 'mErrorContainer'", FrameLayout.class);
+    target.mTryAgainButtonLayout = a_2.d(source, R.id.try_again_layout, "field 'mTryAgainButtonLayout'", LinearLayout.class);
   }
 
   @Override

@@ -62,7 +62,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
             deleteDialog = new PickerAlertDialog.Builder(getContext(), R.style.AlertDialog_Purchase)
                     .setTitleRes(R.string.warning_title)
                     .setMessageRes(R.string.notification_delete_message)
-                    .setPositiveButton(2131953664, (dialog, which) -> deleteSubject.c(pendingDeleteId))
+                    .setPositiveButton(R.string.action_yes, (dialog, which) -> deleteSubject.c(pendingDeleteId))
                     .setNegativeButton(R.string.action_cancel, (dialog, which) -> {})
                     .build();
         }

@@ -337,10 +337,10 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
                     presenter.loadPlaylist(new SourceParams(MusicOrigin.USER_LOCAL));
                     setPlaying(false);
                 } else if (!result.c) {
-                    new D0.j_2.b_2(getContext(), 2132017172)
-                        .f(getString(2131953240))
-                        .h(getString(2131951802).toUpperCase(), (dialog, which) -> dialog.dismiss())
-                        .m(getString(2131953218).toUpperCase(), (dialog, which) -> {
+                    new D0.j_2.b_2(getContext(), R.style.AlertDialog_Purchase)
+                        .f(getString(R.string.music_player_permission_message))
+                        .h(getString(R.string.action_cancel).toUpperCase(), (dialog, which) -> dialog.dismiss())
+                        .m(getString(R.string.music_player_open_settings).toUpperCase(), (dialog, which) -> {
                             Intent intent = new Intent();
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", getContext().getPackageName(), null);

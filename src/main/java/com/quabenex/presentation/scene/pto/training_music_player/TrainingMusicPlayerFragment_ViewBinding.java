@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 
 /**
@@ -27,22 +28,22 @@ public class TrainingMusicPlayerFragment_ViewBinding extends BaseFragment_ViewBi
 
         // Each lookup passes the field name so a missing view or a wrong view type can be reported
         // against that field.
-        target.mMusicSeekBar = i.a_2.d(source, 2131363385, "field 'mMusicSeekBar'", SeekBar.class);
-        target.mCloseImageView = i.a_2.d(source, 2131362060, "field 'mCloseImageView'", ImageView.class);
-        target.mPreviousImageView = i.a_2.d(source, 2131363214, "field 'mPreviousImageView'", ImageView.class);
-        target.mPlayAndPauseImageView = i.a_2.d(source, 2131362454, "field 'mPlayAndPauseImageView'", ImageView.class);
-        target.mNextImageView = i.a_2.d(source, 2131363072, "field 'mNextImageView'", ImageView.class);
-        target.mShuffleImageView = i.a_2.d(source, 2131363424, "field 'mShuffleImageView'", ImageView.class);
-        target.mLoopImageView = i.a_2.d(source, 2131362810, "field 'mLoopImageView'", ImageView.class);
-        target.mMusicName = i.a_2.d(source, 2131363018, "field 'mMusicName'", TextView.class);
-        target.mMusicArtist = i.a_2.d(source, 2131363017, "field 'mMusicArtist'", TextView.class);
-        target.mMyMusicItem1 = i.a_2.d(source, 2131363022, "field 'mMyMusicItem1'", ImageView.class);
-        target.mMyMusicItem2 = i.a_2.d(source, 2131363023, "field 'mMyMusicItem2'", ImageView.class);
-        target.mMyMusicItem3 = i.a_2.d(source, 2131363024, "field 'mMyMusicItem3'", ImageView.class);
+        target.mMusicSeekBar = i.a_2.d(source, R.id.music_seek_bar, "field 'mMusicSeekBar'", SeekBar.class);
+        target.mCloseImageView = i.a_2.d(source, R.id.close_img_view, "field 'mCloseImageView'", ImageView.class);
+        target.mPreviousImageView = i.a_2.d(source, R.id.previous_img_view, "field 'mPreviousImageView'", ImageView.class);
+        target.mPlayAndPauseImageView = i.a_2.d(source, R.id.play_and_pause_img_view, "field 'mPlayAndPauseImageView'", ImageView.class);
+        target.mNextImageView = i.a_2.d(source, R.id.next_img_view, "field 'mNextImageView'", ImageView.class);
+        target.mShuffleImageView = i.a_2.d(source, R.id.shuffle_img_view, "field 'mShuffleImageView'", ImageView.class);
+        target.mLoopImageView = i.a_2.d(source, R.id.loop_img_view, "field 'mLoopImageView'", ImageView.class);
+        target.mMusicName = i.a_2.d(source, R.id.music_name_text_view, "field 'mMusicName'", TextView.class);
+        target.mMusicArtist = i.a_2.d(source, R.id.music_artist_text_view, "field 'mMusicArtist'", TextView.class);
+        target.mMyMusicItem1 = i.a_2.d(source, R.id.my_music_item_1_img_view, "field 'mMyMusicItem1'", ImageView.class);
+        target.mMyMusicItem2 = i.a_2.d(source, R.id.my_music_item_2_img_view, "field 'mMyMusicItem2'", ImageView.class);
+        target.mMyMusicItem3 = i.a_2.d(source, R.id.my_music_item_3_img_view, "field 'mMyMusicItem3'", ImageView.class);
         // The root and the player container are bound here too, because setControlsClickable
         // checks them for null to tell whether the views are bound.
-        target.mRootView = i.a_2.d(source, 2131363328, "field 'mRootView'", FrameLayout.class);
-        target.mPlayerContainer = i.a_2.d(source, 2131363204, "field 'mPlayerContainer'", RelativeLayout.class);
-        target.mInstructorSeekBar = i.a_2.d(source, 2131363384, "field 'mInstructorSeekBar'", SeekBar.class);
+        target.mRootView = i.a_2.d(source, R.id.rootView, "field 'mRootView'", FrameLayout.class);
+        target.mPlayerContainer = i.a_2.d(source, R.id.exoPlayerView, "field 'mPlayerContainer'", RelativeLayout.class);
+        target.mInstructorSeekBar = i.a_2.d(source, R.id.instructor_seek_bar, "field 'mInstructorSeekBar'", SeekBar.class);
     }
 }

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
+import com.quabenex.R;
 import i.a_2;
 
 /**
@@ -24,10 +25,10 @@ public class ChallengesListAdapter$SubscriptionViewHolder_ViewBinding
   public ChallengesListAdapter$SubscriptionViewHolder_ViewBinding(ChallengesListAdapter.SubscriptionViewHolder target, View source)
   {
     this.target = target;
-    target.titleTextView = (TextView)a_2.d(source, 2131363632, "field 'titleTextView'", TextView.class);
-    target.subTitleTextView = (TextView)a_2.d(source, 2131363475, "field 'subTitleTextView'", TextView.class);
-    target.thumbImageView = (ImageView)a_2.d(source, 2131363614, "field 'thumbImageView'", ImageView.class);
-    target.badgeLockContainer = (RelativeLayout)a_2.d(source, 2131361956, "field 'badgeLockContainer'", RelativeLayout.class);
+    target.titleTextView = (TextView)a_2.d(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+    target.subTitleTextView = (TextView)a_2.d(source, R.id.sub_title_text_view, "field 'subTitleTextView'", TextView.class);
+    target.thumbImageView = (ImageView)a_2.d(source, R.id.thumb_image_view, "field 'thumbImageView'", ImageView.class);
+    target.badgeLockContainer = (RelativeLayout)a_2.d(source, R.id.badge_lock_container, "field 'badgeLockContainer'", RelativeLayout.class);
   }
 
   @Override

@@ -221,8 +221,8 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
       // The same boolean resource picks the tablet image here and the wider grid in the fragment.
       boolean isTablet = context.getResources().getBoolean(R.bool.isTablet);
       PicassoHelper.fromUrl(isTablet ? item.tabletImageUrl : item.imageUrl)
-          .o(2131230862)
-          .e(2131230862)
+          .o(R.drawable.placeholder_challenge_step)
+          .e(R.drawable.placeholder_challenge_step)
           .i().a()
           .k(thumbImageView);
     }
@@ -259,8 +259,8 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
       // Image
       boolean isTablet = context.getResources().getBoolean(R.bool.isTablet);
       PicassoHelper.fromUrl(isTablet ? item.tabletImageUrl : item.imageUrl)
-          .o(2131230862)
-          .e(2131230862)
+          .o(R.drawable.placeholder_challenge_step)
+          .e(R.drawable.placeholder_challenge_step)
           .i().a()
           .k(thumbImageView);
 
@@ -268,8 +268,8 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
       // previous bind.
       if (!TextUtils.isEmpty(item.badgeUrl)) {
         PicassoHelper.fromUrl(item.badgeUrl)
-            .o(2131230855)
-            .e(2131230855)
+            .o(R.drawable.placeholder_challenge_badge)
+            .e(R.drawable.placeholder_challenge_badge)
             .i().a()
             .k(badgeImageView);
       } else {

@@ -9,6 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import com.quabenex.R;
 
 /**
  * Binds the header's containers, labels and background image by resource id.
@@ -19,14 +20,14 @@ public class InstallmentAdapter$HeaderViewHolder_ViewBinding implements Unbinder
     @UiThread
     public InstallmentAdapter$HeaderViewHolder_ViewBinding(final InstallmentAdapter.HeaderViewHolder target, final View source) {
         this.target = target;
-        target.containerLayout = i.a_2.d(source, 2131362179, "field 'containerLayout'", RelativeLayout.class);
-        target.muscleGroupTextView = i.a_2.d(source, 2131363016, "field 'muscleGroupTextView'", TextView.class);
-        target.sessionFinishedDescTextView = i.a_2.d(source, 2131363407, "field 'sessionFinishedDescTextView'", TextView.class);
-        target.caloriesTextView = i.a_2.d(source, 2131363645, "field 'caloriesTextView'", TextView.class);
-        target.durationTextView = i.a_2.d(source, 2131363646, "field 'durationTextView'", TextView.class);
-        target.exerciseCountTextView = i.a_2.d(source, 2131363647, "field 'exerciseCountTextView'", TextView.class);
-        target.circularProgressBarLayout = i.a_2.d(source, 2131363168, "field 'circularProgressBarLayout'", RelativeLayout.class);
-        target.backgroundImageView = i.a_2.d(source, 2131362676, "field 'backgroundImageView'", ImageView.class);
+        target.containerLayout = i.a_2.d(source, R.id.container_layout, "field 'containerLayout'", RelativeLayout.class);
+        target.muscleGroupTextView = i.a_2.d(source, R.id.muscle_group_text_view, "field 'muscleGroupTextView'", TextView.class);
+        target.sessionFinishedDescTextView = i.a_2.d(source, R.id.session_finished_desc_text_view, "field 'sessionFinishedDescTextView'", TextView.class);
+        target.caloriesTextView = i.a_2.d(source, R.id.calories_text_view, "field 'caloriesTextView'", TextView.class);
+        target.durationTextView = i.a_2.d(source, R.id.duration_text_view, "field 'durationTextView'", TextView.class);
+        target.exerciseCountTextView = i.a_2.d(source, R.id.exercise_count_text_view, "field 'exerciseCountTextView'", TextView.class);
+        target.circularProgressBarLayout = i.a_2.d(source, R.id.circular_progress_bar_layout, "field 'circularProgressBarLayout'", RelativeLayout.class);
+        target.backgroundImageView = i.a_2.d(source, R.id.background_image_view, "field 'backgroundImageView'", ImageView.class);
     }
 
     @Override

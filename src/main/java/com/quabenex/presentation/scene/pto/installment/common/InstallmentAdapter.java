@@ -141,7 +141,7 @@ public abstract class InstallmentAdapter extends r5.a_2 {
         }
 
         public void bind(final InstallmentItem.ExerciseItem exerciseItem) {
-            PicassoHelper.fromUrl(exerciseItem.iconUrl).o(2131231088).e(2131231088).i().r(new Q6.a_2()).a().k(iconImageView);
+            PicassoHelper.fromUrl(exerciseItem.iconUrl).o(R.drawable.exercise_icon_placeholder).e(R.drawable.exercise_icon_placeholder).i().r(new Q6.a_2()).a().k(iconImageView);
             nameTextView.setText(exerciseItem.title);
             repetitionTextView.setText(exerciseItem.repetition);
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 
 /**
@@ -17,6 +18,6 @@ public class InstallmentSummaryFragment_ViewBinding extends BaseFragment_ViewBin
     public InstallmentSummaryFragment_ViewBinding(final InstallmentSummaryFragment target, final View source) {
         super(target, source);
         this.target = target;
-        target.mExerciseRecyclerView = i.a_2.d(source, 2131362419, "field 'mExerciseRecyclerView'", RecyclerView.class);
+        target.mExerciseRecyclerView = i.a_2.d(source, R.id.installment_summary_fragment_exercise_recycler_view, "field 'mExerciseRecyclerView'", RecyclerView.class);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import com.quabenex.R;
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentSummaryFragment_ViewBinding;
 
 /**
@@ -20,8 +21,8 @@ public class InstallmentEditionFragment_ViewBinding extends InstallmentSummaryFr
 
     this.target = target;
 
-    target.mSaveButton = i.a_2.d(source, 2131363335, "field 'mSaveButton'", RelativeLayout.class);
-    target.mStartText = i.a_2.d(source, 2131363462, "field 'mStartText'", TextView.class);
+    target.mSaveButton = i.a_2.d(source, R.id.save_button, "field 'mSaveButton'", RelativeLayout.class);
+    target.mStartText = i.a_2.d(source, R.id.start_text, "field 'mStartText'", TextView.class);
   }
 
 }
