@@ -332,7 +332,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
             }
 
         }).setNegativeButtonText(this.resources.getString(R.string.action_no), (dialogInterface, i) -> {
-        }).setIcon(17301543).show();
+        }).setIcon(android.R.drawable.ic_dialog_alert).show();
     }
 
     /**
@@ -465,7 +465,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
                 }
 
             }).setNegativeButtonText(this.resources.getString(R.string.action_no), (dialogInterface, i) -> {
-            }).setIcon(17301543).show();
+            }).setIcon(android.R.drawable.ic_dialog_alert).show();
         }
     }
 
@@ -521,7 +521,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
         // Built after binding so that deleting can use downloadService, which
         // deleteDownloadedMedia needs to be non-null.
         this.deleteClickListener = view -> (new Builder(this.activity, R.style.AlertDialog_Purchase)).setTitle(this.resources.getString(R.string.warning_title)).setMessage(this.resources.getString(R.string.cancel_download_message)).setPositiveButtonText(this.resources.getString(R.string.action_yes), (dialogInterface, i) -> this.deleteDownloadedMedia()).setNegativeButtonText(this.resources.getString(R.string.action_no), (dialogInterface, i) -> {
-        }).setIcon(17301543).show();
+        }).setIcon(android.R.drawable.ic_dialog_alert).show();
         this.playClickListener = view -> this.openVideoPlayer();
     }
 
@@ -536,7 +536,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
             }
 
         }).setNegativeButtonText(this.resources.getString(R.string.action_not_now), (dialogInterface, i) -> {
-        }).setIcon(17301543).show();
+        }).setIcon(android.R.drawable.ic_dialog_alert).show();
     }
 
     protected void hostForward() {
@@ -822,7 +822,7 @@ public abstract class BaseFreeClassFragment extends Fragment implements ClassDet
         if(this.downloadService != null && this.downloadService.isMediaDownloading(this.classInfo.video.title)) {
             (new Builder(this.activity, R.style.AlertDialog_Purchase)).setTitle(this.resources.getString(R.string.warning_title)).setMessage(this.resources.getString(R.string.cancel_download_message)).setPositiveButtonText(this.resources.getString(R.string.action_yes), (dialogInterface, i) -> {
                 this.activity.finish();
-            }).setNegativeButtonText(this.resources.getString(R.string.action_no), null).setIcon(17301543).show();
+            }).setNegativeButtonText(this.resources.getString(R.string.action_no), null).setIcon(android.R.drawable.ic_dialog_alert).show();
             return true;
         } else {
             return false;
