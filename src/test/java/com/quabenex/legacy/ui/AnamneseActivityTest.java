@@ -116,7 +116,7 @@ public class AnamneseActivityTest {
             return open(summary);
         }
         assertEquals("You have no training in progress: you finished the last one or have not set one up yet. Do you want to set up a new one?",
-                ((TextView) showing(newTraining).findViewById(2131362281)).getText().toString());
+                ((TextView) showing(newTraining).findViewById(R.id.alert_message)).getText().toString());
         TestBackend.tap(showing(newTraining).findViewById(R.id.alert_positive));
         return loaded(Shadows.shadowOf(summary).getNextStartedActivity());
     }
@@ -124,7 +124,7 @@ public class AnamneseActivityTest {
     /** The dialog on screen with this title, else null. */
     private static Dialog showing(String title) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView shown = dialog.findViewById(2131362282);
+            TextView shown = dialog.findViewById(R.id.alert_title);
             if (dialog.isShowing() && shown != null && title.contentEquals(shown.getText())) {
                 return dialog;
             }
@@ -188,7 +188,7 @@ public class AnamneseActivityTest {
         AnamneseActivity activity = open(summary(backend));
         TestBackend.tap(activity.findViewById(R.id.edit_row));
         PickerAlertDialog alert = (PickerAlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.measurements_body_fill_alert), ((TextView) alert.findViewById(2131362281)).getText().toString());
+        assertEquals(activity.getString(R.string.measurements_body_fill_alert), ((TextView) alert.findViewById(R.id.alert_message)).getText().toString());
         assertEquals("2", backend.server().store().userByEmail("ana@demo.example").getAsJsonObject("training").get("ProgramId").getAsString());
     }
 }

@@ -57,7 +57,7 @@ public class BTPreferenceActivityTest {
         PickerAlertDialog dialog = (PickerAlertDialog) ShadowDialog.getLatestDialog();
         RadioGroup group = dialog.getRadioGroup();
         group.check(1);
-        TestBackend.tap(dialog.findViewById(2131362279));
+        TestBackend.tap(dialog.findViewById(R.id.alert_positive));
 
         assertEquals(entries[1], ((TextView) openMeasureUnit().findViewById(R.id.selected_value_text)).getText().toString());
         assertNotEquals(entries[0], entries[1]);

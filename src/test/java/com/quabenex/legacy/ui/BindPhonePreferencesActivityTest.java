@@ -42,7 +42,7 @@ public class BindPhonePreferencesActivityTest {
                 TestBackend.tap(countries.getChildAt(i));
             }
         }
-        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(2131362279));
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
         assertEquals("+55", ((TextView) activity.findViewById(R.id.countryCode)).getText().toString());
         ((EditText) activity.findViewById(R.id.phone)).setText(phone);
         TestBackend.tap(activity.findViewById(R.id.button_submit));

@@ -39,7 +39,7 @@ public class CancelPartnerSubscriptionActivityTest {
 
         CancelPartnerSubscriptionActivity activity = FromSettings.open(R.id.cancel_subscription_row, CancelPartnerSubscriptionActivity.class);
         TestBackend.tap(activity.findViewById(R.id.button_bottom_second));
-        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(2131362279));
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
         TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals(activity.getString(R.string.account_updated), ShadowToast.getTextOfLatestToast());

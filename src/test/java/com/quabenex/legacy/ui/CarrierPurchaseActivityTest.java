@@ -108,7 +108,7 @@ public class CarrierPurchaseActivityTest {
     private void confirm(CarrierPurchaseConfirmationActivity activity, String code) {
         ((EditText) activity.findViewById(R.id.sms_code_edit_text)).setText(code);
         TestBackend.tap(activity.findViewById(R.id.confirm_code_container));
-        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(2131362279));
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
     }
 
     /**
@@ -122,8 +122,8 @@ public class CarrierPurchaseActivityTest {
         CarrierPurchaseConfirmationActivity activity = sendCode();
         TestBackend.tap(activity.findViewById(R.id.resend_code));
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(activity.getString(R.string.phone_sent), ((TextView) ShadowDialog.getLatestDialog().findViewById(2131362281)).getText().toString());
-        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(2131362279));
+        assertEquals(activity.getString(R.string.phone_sent), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_message)).getText().toString());
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
         assertEquals(2, backend.server().store().list("sms").size());
         String code = backend.server().store().list("sms").get(1).getAsJsonObject().get("code").getAsString();
         RelativeLayout button = activity.findViewById(R.id.confirm_code_container);
@@ -134,8 +134,8 @@ public class CarrierPurchaseActivityTest {
         ChallengeDetailActivityTest.assertDrawnReads(word, fill(button));
         confirm(activity, code);
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PickerAlertDialog
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(2131362281)).getText().toString().equals(activity.getString(R.string.phone_verified)));
-        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(2131362279));
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_message)).getText().toString().equals(activity.getString(R.string.phone_verified)));
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
         Intent home = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         JsonObject bia = backend.store().userByEmail("bia@demo.example");
@@ -148,9 +148,9 @@ public class CarrierPurchaseActivityTest {
         CarrierPurchaseConfirmationActivity activity = sendCode();
         String code = backend.server().store().list("sms").get(0).getAsJsonObject().get("code").getAsString();
         confirm(activity, code.equals("000000") ? "111111" : "000000");
-        TestBackend.waitFor(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(2131362281)).getText().toString()
+        TestBackend.waitFor(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_message)).getText().toString()
                 .equals(activity.getString(R.string.phone_expired)));
-        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(2131362279));
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
         assertEquals("", ((EditText) activity.findViewById(R.id.sms_code_edit_text)).getText().toString());
         assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
     }

@@ -35,7 +35,7 @@ public class DeleteAccountActivityTest {
     public void theConfirmedDeletionRemovesTheAccount() {
         DeleteAccountActivity activity = FromSettings.open(R.id.delete_account_row, DeleteAccountActivity.class);
         TestBackend.tap(activity.findViewById(R.id.button_bottom_second));
-        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(2131362279));
+        TestBackend.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
         TestBackend.waitFor(() -> !AppUtils.UserDataStore.hasEmail(activity));
         assertFalse(AppUtils.UserDataStore.hasEmail(activity));
         assertEquals(activity.getString(R.string.delete_account_success), ShadowToast.getTextOfLatestToast());

@@ -56,7 +56,7 @@ public class EditEmailActivityTest {
     public void theConfirmedNewEmailIsSavedAndSignsIn() {
         EditEmailActivity activity = submit("treino123", "ana.lima@demo.example");
         Dialog confirm = ShadowDialog.getLatestDialog();
-        TestBackend.tap(confirm.findViewById(2131362279));
+        TestBackend.tap(confirm.findViewById(R.id.alert_positive));
         TestBackend.waitFor(() -> !AppUtils.UserDataStore.hasEmail(activity));
         assertEquals(activity.getString(R.string.changes_saved_success), ShadowToast.getTextOfLatestToast());
 

@@ -63,7 +63,7 @@ public class FavoritesActivityTest {
 
         TestBackend.assertTappable(first);
         first.performLongClick();
-        TestBackend.tap(((PickerAlertDialog) ShadowDialog.getLatestDialog()).findViewById(2131362279));
+        TestBackend.tap(((PickerAlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.alert_positive));
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("[]", backend.store().userByEmail("bruno@demo.example").get("favoriteClasses").toString());

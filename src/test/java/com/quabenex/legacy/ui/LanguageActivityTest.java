@@ -81,8 +81,8 @@ public class LanguageActivityTest {
         TestBackend.tap(activity.findViewById(R.id.language_picker_row));
         PickerAlertDialog picker = (PickerAlertDialog) ShadowDialog.getLatestDialog();
         picker.getRadioGroup().check(index);
-        TestBackend.tap(picker.findViewById(2131362279));
-        TestBackend.tap(((PickerAlertDialog) ShadowDialog.getLatestDialog()).findViewById(2131362279));
+        TestBackend.tap(picker.findViewById(R.id.alert_positive));
+        TestBackend.tap(((PickerAlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.alert_positive));
         assertEquals(activity.getResources().getStringArray(R.array.LocaleNames)[index], text(activity, R.id.value));
         assertFalse(AppUtils.UserDataStore.hasEmail(activity));
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -173,7 +173,7 @@ public class LanguageActivityTest {
         LanguageActivity activity = open();
         TestBackend.tap(activity.findViewById(R.id.language_picker_row));
         PickerAlertDialog picker = (PickerAlertDialog) ShadowDialog.getLatestDialog();
-        TestBackend.tap(picker.findViewById(2131362279));
+        TestBackend.tap(picker.findViewById(R.id.alert_positive));
         assertEquals(picker, ShadowDialog.getLatestDialog());
         assertEquals("en", LocaleHelper.getSavedCountry(activity));
         assertTrue(AppUtils.UserDataStore.hasEmail(activity));

@@ -118,6 +118,6 @@ public class RegisterActivityTest {
     @Test
     public void aTakenEmailIsRefused() {
         assertNull(register("Ana", "ana@demo.example", "outra123"));
-        assertEquals(RuntimeEnvironment.getApplication().getString(2131952172), ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.register_error_412), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -43,7 +43,7 @@ public class UserTermsActivityTest {
             String label = ((TextView) settings.findViewById(rows[i][1])).getText().toString();
             UserTermsActivity activity = FromSettings.open(settings, rows[i][0], UserTermsActivity.class);
             assertEquals(label, activity.getTitle().toString());
-            TextView body = activity.findViewById(2131362011);
+            TextView body = activity.findViewById(R.id.terms_body);
             TestBackend.waitFor(() -> body.getText().length() > 0);
             assertEquals(label + "\n\n" + texts[i], body.getText().toString().trim());
         }

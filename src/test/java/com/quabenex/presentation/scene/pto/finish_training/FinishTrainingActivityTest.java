@@ -48,7 +48,7 @@ public class FinishTrainingActivityTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putInt("app_measuremente_unit", app.getResources().getInteger(R.integer.unit_imperial_value)).commit();
         GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.openRoutine(backend);
-        RecyclerView list = execution.findViewById(2131362419);
+        RecyclerView list = execution.findViewById(R.id.installment_summary_fragment_exercise_recycler_view);
         // seven repetitions typed for the first series
         TestBackend.tap(GymInstallmentExecutionActivityTest.firstSeries(list).findViewById(R.id.secondary_value));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PtoSeriesInfoTextDialog);

@@ -48,7 +48,7 @@ public class InstallmentEditionActivityTest {
     public final TestBackend backend = new TestBackend();
 
     private static List<String> shown(InstallmentEditionActivity activity) {
-        return texts(activity.findViewById(2131362419), new ArrayList<>());
+        return texts(activity.findViewById(R.id.installment_summary_fragment_exercise_recycler_view), new ArrayList<>());
     }
 
     private static InstallmentEditionActivity open(Intent intent) {
@@ -65,7 +65,7 @@ public class InstallmentEditionActivityTest {
         InstallmentEditionActivity activity = open(intent);
         // nothing has been applied yet: no alert opens with the screen
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        RecyclerView list = activity.findViewById(2131362419);
+        RecyclerView list = activity.findViewById(R.id.installment_summary_fragment_exercise_recycler_view);
         TestBackend.tap(list.findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()) != null);
         TestBackend.tap(((OptionsBottomSheetDialog) activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()))
@@ -73,10 +73,10 @@ public class InstallmentEditionActivityTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(EligibleExercisesBottomSheetDialog.class.getName()) != null);
         EligibleExercisesBottomSheetDialog eligible = (EligibleExercisesBottomSheetDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag(EligibleExercisesBottomSheetDialog.class.getName());
-        RecyclerView choices = eligible.getDialog().findViewById(2131362423);
+        RecyclerView choices = eligible.getDialog().findViewById(R.id.eligible_exercises_bottom_sheet_dialog_exercise_recycler_view);
         waitFor(() -> choices.getChildCount() > 0);
         // the sheet names the exercise being replaced above its choices
-        TextView replaced = eligible.getDialog().findViewById(2131362399);
+        TextView replaced = eligible.getDialog().findViewById(R.id.exercise_name_text_view);
         assertTrue(replaced.isShown());
         assertEquals("Squat", replaced.getText().toString());
         assertEquals(texts(choices, new ArrayList<>()).toString(), 2, choices.getAdapter().getItemCount());
@@ -100,7 +100,7 @@ public class InstallmentEditionActivityTest {
         InstallmentEditionActivity activity = Robolectric.buildActivity(InstallmentEditionActivity.class,
                 Shadows.shadowOf(summary).getNextStartedActivity()).setup().get();
         waitFor(() -> shown(activity).contains("Bench press"));
-        TestBackend.tap(((RecyclerView) activity.findViewById(2131362419)).findViewHolderForAdapterPosition(1).itemView);
+        TestBackend.tap(((RecyclerView) activity.findViewById(R.id.installment_summary_fragment_exercise_recycler_view)).findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()) != null);
         TestBackend.tap(((OptionsBottomSheetDialog) activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()))
                 .getDialog().findViewById(R.id.disableButton));
@@ -134,13 +134,13 @@ public class InstallmentEditionActivityTest {
 
     /** The first row's options, Replace, and the first of the offered choices once they number as given. */
     private static void replaceWithTheFirstChoice(InstallmentEditionActivity activity, int offered) {
-        TestBackend.tap(((RecyclerView) activity.findViewById(2131362419)).findViewHolderForAdapterPosition(1).itemView);
+        TestBackend.tap(((RecyclerView) activity.findViewById(R.id.installment_summary_fragment_exercise_recycler_view)).findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> showing(activity, OptionsBottomSheetDialog.class.getName()));
         TestBackend.tap(((OptionsBottomSheetDialog) activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()))
                 .getDialog().findViewById(R.id.replaceButton));
         waitFor(() -> showing(activity, EligibleExercisesBottomSheetDialog.class.getName()));
         RecyclerView choices = ((EligibleExercisesBottomSheetDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag(EligibleExercisesBottomSheetDialog.class.getName())).getDialog().findViewById(2131362423);
+                .findFragmentByTag(EligibleExercisesBottomSheetDialog.class.getName())).getDialog().findViewById(R.id.eligible_exercises_bottom_sheet_dialog_exercise_recycler_view);
         waitFor(() -> choices.isShown() && choices.getAdapter().getItemCount() == offered && choices.getChildCount() == offered);
         assertEquals(offered, choices.getChildCount());
         TestBackend.tap(choices.getChildAt(0));
@@ -157,7 +157,7 @@ public class InstallmentEditionActivityTest {
     public void everyExerciseOfTheRoutineShowsInTheList() throws Exception {
         TrainingSummaryActivity summary = HomeInstallmentExecutionActivityTest.openHomeSummary(backend);
         TestBackend.tap(summary.findViewById(R.id.edit_sheet_text));
-        RecyclerView list = open(Shadows.shadowOf(summary).getNextStartedActivity()).findViewById(2131362419);
+        RecyclerView list = open(Shadows.shadowOf(summary).getNextStartedActivity()).findViewById(R.id.installment_summary_fragment_exercise_recycler_view);
         List<String> names = new ArrayList<>();
         for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
@@ -178,7 +178,7 @@ public class InstallmentEditionActivityTest {
         TestBackend.tap(summary.findViewById(R.id.edit_sheet_text));
         InstallmentEditionActivity activity = open(Shadows.shadowOf(summary).getNextStartedActivity());
         int nothingToSave = saveBackdrop(activity);
-        TestBackend.tap(((RecyclerView) activity.findViewById(2131362419)).findViewHolderForAdapterPosition(1).itemView);
+        TestBackend.tap(((RecyclerView) activity.findViewById(R.id.installment_summary_fragment_exercise_recycler_view)).findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()) != null);
         TestBackend.tap(((OptionsBottomSheetDialog) activity.getSupportFragmentManager().findFragmentByTag(OptionsBottomSheetDialog.class.getName()))
                 .getDialog().findViewById(R.id.disableButton));

@@ -80,7 +80,7 @@ public class GymInstallmentExecutionActivityTest {
         waitFor(start::isEnabled);
         TestBackend.tap(start);
         GymInstallmentExecutionActivity activity = next(alert, GymInstallmentExecutionActivity.class);
-        RecyclerView list = activity.findViewById(2131362419);
+        RecyclerView list = activity.findViewById(R.id.installment_summary_fragment_exercise_recycler_view);
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         return activity;
     }
@@ -139,7 +139,7 @@ public class GymInstallmentExecutionActivityTest {
         routines.get(0).getAsJsonObject().getAsJsonArray("Exercises").add(second);
         routines.get(0).getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject().addProperty("ExecutionBlock", "1");
         GymInstallmentExecutionActivity activity = openRoutine(backend);
-        RecyclerView list = activity.findViewById(2131362419);
+        RecyclerView list = activity.findViewById(R.id.installment_summary_fragment_exercise_recycler_view);
         assertEquals(7, list.getAdapter().getItemCount());
         // the circuit's header row is as high as its name, and its first exercise shows under it
         View circuit = list.findViewHolderForAdapterPosition(1).itemView;
@@ -161,10 +161,10 @@ public class GymInstallmentExecutionActivityTest {
     public void aPerceptionAndTheLastExerciseDoneAreCheckedInAndTheFinishOpens() throws Exception {
         GymInstallmentExecutionActivity activity = openRoutine(backend);
         assertNull(Shadows.shadowOf(activity).peekNextStartedActivity());
-        RecyclerView list = activity.findViewById(2131362419);
+        RecyclerView list = activity.findViewById(R.id.installment_summary_fragment_exercise_recycler_view);
         TestBackend.tap(firstSeries(list).findViewById(R.id.hard_image_view));
         // the perception is saved in the background, then the row shows it chosen
-        ColorFilter chosen = new PorterDuffColorFilter(activity.getColor(2131099726), PorterDuff.Mode.SRC_ATOP);
+        ColorFilter chosen = new PorterDuffColorFilter(activity.getColor(R.color.perception_hard_selected), PorterDuff.Mode.SRC_ATOP);
         waitFor(() -> list.findViewHolderForAdapterPosition(2) != null && chosen.equals(((ImageView) list
                 .findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.hard_image_view)).getDrawable().getColorFilter()));
         markFirstExerciseDone(list);
@@ -185,13 +185,13 @@ public class GymInstallmentExecutionActivityTest {
     public void twoTrainingsInARowPassTheAlertWithTheSettingsUnchangedAndLogTheirRoutines() throws Exception {
         GymInstallmentExecutionActivity first = openRoutine(backend);
         assertAlertsOn(first);
-        markFirstExerciseDone(first.findViewById(2131362419));
+        markFirstExerciseDone(first.findViewById(R.id.installment_summary_fragment_exercise_recycler_view));
         waitFor(first::isFinishing);
         FinishTrainingActivity finish = next(first, FinishTrainingActivity.class);
         TestBackend.tap(finish.findViewById(R.id.finish_training_button));
         GymInstallmentExecutionActivity second = start(next(finish, TrainingSummaryActivity.class), false);
         assertAlertsOn(second);
-        markFirstExerciseDone(second.findViewById(2131362419));
+        markFirstExerciseDone(second.findViewById(R.id.installment_summary_fragment_exercise_recycler_view));
         waitFor(second::isFinishing);
         // the dashboard logs each routine's own time and calories (no perception: moderate)
         JsonArray log = backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("activityLog");
@@ -203,7 +203,7 @@ public class GymInstallmentExecutionActivityTest {
     @Test
     public void nextMarksTheSeriesDoneAndPreviousTakesItBack() throws Exception {
         GymInstallmentExecutionActivity activity = openRoutine(backend);
-        RecyclerView list = activity.findViewById(2131362419);
+        RecyclerView list = activity.findViewById(R.id.installment_summary_fragment_exercise_recycler_view);
         firstSeries(list);
         TextView title = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.title);
         assertEquals(activity.getString(R.string.series_title_n_of_total, 1, 4), title.getText().toString());
@@ -231,7 +231,7 @@ public class GymInstallmentExecutionActivityTest {
     @Test
     public void aLoadAndRepetitionsTypedInTheSeriesDialogAreShownOnTheRowAndCheckedIn() throws Exception {
         GymInstallmentExecutionActivity activity = openRoutine(backend);
-        RecyclerView list = activity.findViewById(2131362419);
+        RecyclerView list = activity.findViewById(R.id.installment_summary_fragment_exercise_recycler_view);
         TestBackend.tap(firstSeries(list).findViewById(R.id.primary_value));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PtoSeriesInfoTextDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -258,7 +258,7 @@ public class GymInstallmentExecutionActivityTest {
     @Test
     public void theCoachButtonPlaysTheSeriesCoachAudioAndStopsIt() throws Exception {
         GymInstallmentExecutionActivity activity = openRoutine(backend);
-        RecyclerView list = activity.findViewById(2131362419);
+        RecyclerView list = activity.findViewById(R.id.installment_summary_fragment_exercise_recycler_view);
         firstSeries(list);
         GymInstallmentExecutionFragment fragment = (GymInstallmentExecutionFragment) activity.getSupportFragmentManager().getFragments().get(0);
         // the first series opens the button idle, filled

@@ -116,7 +116,7 @@ public class HomeInstallmentExecutionActivityTest {
 
         // the set's intro plays first: skipping it shows the skip forward button
         TestBackend.tap(activity.findViewById(R.id.skip_preview));
-        TestBackend.tap(activity.findViewById(2131363214));
+        TestBackend.tap(activity.findViewById(R.id.previous_img_view));
         waitFor(() -> title.getText().toString().equals("Plank"));
         assertEquals("Plank", title.getText().toString());
 

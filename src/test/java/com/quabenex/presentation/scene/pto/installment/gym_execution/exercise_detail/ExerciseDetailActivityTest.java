@@ -62,7 +62,7 @@ public class ExerciseDetailActivityTest {
     /** Opens the routine's first series' Details from the gym execution, once it shows its exercise. */
     public static ActivityController<ExerciseDetailActivity> open(TestBackend backend) throws Exception {
         GymInstallmentExecutionActivity execution = GymInstallmentExecutionActivityTest.openRoutine(backend);
-        TestBackend.tap(GymInstallmentExecutionActivityTest.firstSeries(execution.findViewById(2131362419)).findViewById(R.id.detail_button));
+        TestBackend.tap(GymInstallmentExecutionActivityTest.firstSeries(execution.findViewById(R.id.installment_summary_fragment_exercise_recycler_view)).findViewById(R.id.detail_button));
         ActivityController<ExerciseDetailActivity> screen = Robolectric.buildActivity(ExerciseDetailActivity.class, Shadows.shadowOf(execution).getNextStartedActivity()).setup();
         waitFor(() -> "Bench press".equals(((TextView) screen.get().findViewById(R.id.descricao_exercicio)).getText().toString()));
         return screen;

@@ -50,7 +50,7 @@ public class ExerciseNoteActivityTest {
     @Test
     public void theNextRoutinesExerciseShowsItsDetailAndItsNote() throws Exception {
         GymInstallmentExecutionActivity first = GymInstallmentExecutionActivityTest.openRoutine(backend);
-        GymInstallmentExecutionActivityTest.markFirstExerciseDone(first.findViewById(2131362419));
+        GymInstallmentExecutionActivityTest.markFirstExerciseDone(first.findViewById(R.id.installment_summary_fragment_exercise_recycler_view));
         waitFor(first::isFinishing);
         FinishTrainingActivity finish = GymInstallmentExecutionActivityTest.next(first, FinishTrainingActivity.class);
         TestBackend.tap(finish.findViewById(R.id.finish_training_button));
@@ -64,7 +64,7 @@ public class ExerciseNoteActivityTest {
      * ("Request a change") and answers the note that the detail shows when it is back in front.
      */
     private static String noteShownBack(GymInstallmentExecutionActivity execution, String exercise, String text) {
-        TextView details = GymInstallmentExecutionActivityTest.firstSeries(execution.findViewById(2131362419)).findViewById(R.id.detail_button);
+        TextView details = GymInstallmentExecutionActivityTest.firstSeries(execution.findViewById(R.id.installment_summary_fragment_exercise_recycler_view)).findViewById(R.id.detail_button);
         assertEquals("Details", details.getText().toString());
         TestBackend.tap(details);
         Intent detailIntent = Shadows.shadowOf(execution).getNextStartedActivity();
