@@ -101,11 +101,11 @@ public interface IResultReceiver extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only user transaction codes carry the interface token, so system codes such as the
             // descriptor query skip the check.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IResultReceiver.DESCRIPTOR);
             }
             // Interface descriptor query: answers with the token instead of dispatching a call.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(IResultReceiver.DESCRIPTOR);
                 return true;
             } else if (code != 1) {

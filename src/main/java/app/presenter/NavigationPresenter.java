@@ -280,7 +280,7 @@ public class NavigationPresenter extends BaseAsyncService {
 
     public void openPlans() {
         Intent intent = new Intent(localizedActivity, PlansActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         localizedActivity.startActivity(intent);
     }
 
@@ -288,7 +288,7 @@ public class NavigationPresenter extends BaseAsyncService {
         // Clears first so a later restore does not return to an earlier flow.
         clearOriginalIntent(); // Clear the stored intent before opening PTO About
         Intent intent = new Intent(localizedActivity, PilotAboutActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         localizedActivity.startActivity(intent);
     }
 

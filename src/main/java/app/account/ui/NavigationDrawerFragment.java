@@ -201,7 +201,7 @@ public class NavigationDrawerFragment extends Fragment {
             return;
         }
 
-        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         // With a toolbar that shows a navigation button (the screen's, or home's home-as-up), the
         // toggle drives that button. Otherwise it uses the action bar constructor, which adds no
         // button. Both versions persist the drawer flag in the same way.

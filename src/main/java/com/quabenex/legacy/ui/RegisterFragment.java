@@ -644,7 +644,7 @@ public class RegisterFragment extends BaseEntranceFragment implements FragmentMe
         Intent intent = new Intent(this.hostActivity, BindPhonePreferencesActivity.class);
         // This value is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 | 0x8000),
         // so the registration screens are cleared from the back stack.
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.hostActivity.startActivity(intent);
     }
 }
