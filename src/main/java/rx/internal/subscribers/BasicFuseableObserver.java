@@ -1,8 +1,8 @@
 package rx.internal.subscribers;
 
-import errors.FatalErrors;
+import io.reactivex.exceptions.Exceptions;
 
-import hooks.ErrorHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import app.queue.CombinedQueue;
 import app.queue.IndexedQueue;
@@ -12,7 +12,7 @@ import reactive.Collection2;
 import streams.Sized;
 import streams.StreamSubscriber;
 
-import validation.SubscriptionValidator;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Base for a fusion-capable stage. It is handed to downstream as both the subscription and the
@@ -55,7 +55,7 @@ public abstract class BasicFuseableObserver implements Collection2, CombinedQueu
 
     @Override
     public final void onSubscribe(Sized s) {
-        if (SubscriptionValidator.validateUpstream(this.upstream, s)) {
+        if (SubscriptionHelper.validate(this.upstream, s)) {
             this.upstream = s;
             // If upstream is not a CombinedQueue, queueSubscription stays null. Then clear and
             // isEmpty throw NullPointerException, and requestFusion returns 0.
@@ -85,7 +85,7 @@ public abstract class BasicFuseableObserver implements Collection2, CombinedQueu
      * items arrive.
      */
     protected final void fail(Throwable e) {
-        FatalErrors.throwIfFatal(e);
+        Exceptions.throwIfFatal(e);
         this.upstream.cancel();
         onError(e);
     }
@@ -119,7 +119,7 @@ public abstract class BasicFuseableObserver implements Collection2, CombinedQueu
     public void onError(Throwable e) {
         // An error after termination is reported to the global hook instead of downstream.
         if (this.done) {
-            ErrorHooks.report(e);
+            RxJavaPlugins.onError(e);
             return;
         }
         this.done = true;

@@ -1,8 +1,8 @@
 package rx.internal.subscribers;
 
-import errors.FatalErrors;
+import io.reactivex.exceptions.Exceptions;
 
-import hooks.ErrorHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import app.queue.CombinedQueue;
 import app.queue.IndexedQueue;
@@ -10,7 +10,7 @@ import app.queue.ObjectPredicate;
 
 import streams.Sized;
 
-import validation.SubscriptionValidator;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Base for a stage that can fuse with its upstream. Downstream receives this object both as its
@@ -53,7 +53,7 @@ public abstract class BasicFuseableSubscriber implements ObjectPredicate, Combin
 
     @Override
     public final void onSubscribe(Sized s) {
-        if (SubscriptionValidator.validateUpstream(this.upstream, s)) {
+        if (SubscriptionHelper.validate(this.upstream, s)) {
             this.upstream = s;
             // queueSubscription stays null unless upstream is a CombinedQueue. In that case clear
             // and isEmpty throw NullPointerException, and requestFusion returns 0.
@@ -83,7 +83,7 @@ public abstract class BasicFuseableSubscriber implements ObjectPredicate, Combin
      * onError's done check.
      */
     protected final void fail(Throwable e) {
-        FatalErrors.throwIfFatal(e);
+        Exceptions.throwIfFatal(e);
         this.upstream.cancel();
         onError(e);
     }
@@ -118,7 +118,7 @@ public abstract class BasicFuseableSubscriber implements ObjectPredicate, Combin
     public void onError(Throwable e) {
         // A late error goes to the global hook, never to downstream.
         if (this.done) {
-            ErrorHooks.report(e);
+            RxJavaPlugins.onError(e);
             return;
         }
         this.done = true;

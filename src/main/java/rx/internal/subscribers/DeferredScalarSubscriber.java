@@ -4,12 +4,12 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import reactive.Collection2;
 
-import requests.RequestMath;
+import io.reactivex.internal.util.BackpressureHelper;
 
 import streams.Sized;
 import streams.StreamSubscriber;
 
-import validation.SubscriptionValidator;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 // State: the sign bit marks a stored value, the low bits mark a request;
 // both set means the value has been emitted.
@@ -30,7 +30,7 @@ public abstract class DeferredScalarSubscriber extends AtomicLong implements Col
     protected final void complete(Object v) {
         long p = this.pending;
         if (p != 0) {
-            RequestMath.produced(this, p);
+            BackpressureHelper.produced(this, p);
         }
         while (true) {
             long state = get();
@@ -64,7 +64,7 @@ public abstract class DeferredScalarSubscriber extends AtomicLong implements Col
 
     @Override
     public void onSubscribe(Sized s) {
-        if (SubscriptionValidator.validateUpstream(this.upstream, s)) {
+        if (SubscriptionHelper.validate(this.upstream, s)) {
             this.upstream = s;
             this.downstream.onSubscribe(this);
         }
@@ -75,7 +75,7 @@ public abstract class DeferredScalarSubscriber extends AtomicLong implements Col
 
     @Override
     public final void request(long bindingContext) {
-        if (SubscriptionValidator.validateRequest(bindingContext)) {
+        if (SubscriptionHelper.validate(bindingContext)) {
             long state;
             do {
                 state = get();
@@ -88,7 +88,7 @@ public abstract class DeferredScalarSubscriber extends AtomicLong implements Col
                     }
                     return;
                 }
-            } while (!compareAndSet(state, RequestMath.addCapped(state, bindingContext)));
+            } while (!compareAndSet(state, BackpressureHelper.addCap(state, bindingContext)));
             this.upstream.request(bindingContext);
         }
     }
