@@ -1,10 +1,10 @@
 package app.queue;
 
-import streams.Sized;
+import org.reactivestreams.Subscription;
 
 /**
  * An indexed queue that can also be treated as a subscription.
  */
-public interface CombinedIndexedQueue extends IndexedQueue, Sized {
+public interface CombinedIndexedQueue extends IndexedQueue, Subscription {
 
 }

@@ -1,10 +1,10 @@
 package app.queue;
 
-import streams.Sized;
+import org.reactivestreams.Subscription;
 
 /**
  * Joins indexed access with a size query.
  */
-public interface CombinedQueue extends IndexedQueue, Sized {
+public interface CombinedQueue extends IndexedQueue, Subscription {
 
 }

@@ -1,10 +1,10 @@
 package app.queue;
 
-import reactive.Collection2;
+import io.reactivex.FlowableSubscriber;
 
 /**
- * Predicate over untyped values that is also a Collection2.
+ * Predicate over untyped values that is also a FlowableSubscriber.
  */
-public interface ObjectPredicate extends Collection2 {
+public interface ObjectPredicate extends FlowableSubscriber {
   boolean test(Object value);
 }

@@ -7,10 +7,10 @@ import io.reactivex.plugins.RxJavaPlugins;
 import app.queue.CombinedQueue;
 import app.queue.IndexedQueue;
 
-import reactive.Collection2;
+import io.reactivex.FlowableSubscriber;
 
-import streams.Sized;
-import streams.StreamSubscriber;
+import org.reactivestreams.Subscription;
+import org.reactivestreams.Subscriber;
 
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
@@ -18,14 +18,14 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
  * Base for a fusion-capable stage. It is handed to downstream as both the subscription and the
  * queue it drains.
  */
-public abstract class BasicFuseableObserver implements Collection2, CombinedQueue {
-    protected Sized upstream;
-    protected final StreamSubscriber downstream;
+public abstract class BasicFuseableObserver implements FlowableSubscriber, CombinedQueue {
+    protected Subscription upstream;
+    protected final Subscriber downstream;
     protected CombinedQueue queueSubscription;
     protected boolean done;
     protected int sourceMode;
 
-    public BasicFuseableObserver(StreamSubscriber downstream) {
+    public BasicFuseableObserver(Subscriber downstream) {
         this.downstream = downstream;
     }
 
@@ -54,7 +54,7 @@ public abstract class BasicFuseableObserver implements Collection2, CombinedQueu
     }
 
     @Override
-    public final void onSubscribe(Sized s) {
+    public final void onSubscribe(Subscription s) {
         if (SubscriptionHelper.validate(this.upstream, s)) {
             this.upstream = s;
             // If upstream is not a CombinedQueue, queueSubscription stays null. Then clear and

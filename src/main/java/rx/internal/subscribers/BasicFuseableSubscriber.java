@@ -8,7 +8,7 @@ import app.queue.CombinedQueue;
 import app.queue.IndexedQueue;
 import app.queue.ObjectPredicate;
 
-import streams.Sized;
+import org.reactivestreams.Subscription;
 
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
@@ -17,7 +17,7 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
  * subscription and as its queue.
  */
 public abstract class BasicFuseableSubscriber implements ObjectPredicate, CombinedQueue {
-    protected Sized upstream;
+    protected Subscription upstream;
     protected final ObjectPredicate downstream;
     protected CombinedQueue queueSubscription;
     protected boolean done;
@@ -52,7 +52,7 @@ public abstract class BasicFuseableSubscriber implements ObjectPredicate, Combin
     }
 
     @Override
-    public final void onSubscribe(Sized s) {
+    public final void onSubscribe(Subscription s) {
         if (SubscriptionHelper.validate(this.upstream, s)) {
             this.upstream = s;
             // queueSubscription stays null unless upstream is a CombinedQueue. In that case clear

@@ -2,24 +2,24 @@ package rx.internal.subscribers;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import reactive.Collection2;
+import io.reactivex.FlowableSubscriber;
 
 import io.reactivex.internal.util.BackpressureHelper;
 
-import streams.Sized;
-import streams.StreamSubscriber;
+import org.reactivestreams.Subscription;
+import org.reactivestreams.Subscriber;
 
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 // State: the sign bit marks a stored value, the low bits mark a request;
 // both set means the value has been emitted.
-public abstract class DeferredScalarSubscriber extends AtomicLong implements Collection2, Sized {
-    protected final StreamSubscriber downstream;
-    protected Sized upstream;
+public abstract class DeferredScalarSubscriber extends AtomicLong implements FlowableSubscriber, Subscription {
+    protected final Subscriber downstream;
+    protected Subscription upstream;
     protected Object value;
     protected long pending;
 
-    public DeferredScalarSubscriber(StreamSubscriber downstream) {
+    public DeferredScalarSubscriber(Subscriber downstream) {
         this.downstream = downstream;
     }
 
@@ -63,7 +63,7 @@ public abstract class DeferredScalarSubscriber extends AtomicLong implements Col
     }
 
     @Override
-    public void onSubscribe(Sized s) {
+    public void onSubscribe(Subscription s) {
         if (SubscriptionHelper.validate(this.upstream, s)) {
             this.upstream = s;
             this.downstream.onSubscribe(this);
