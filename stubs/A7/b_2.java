@@ -1,15 +1,16 @@
 package A7;
 
-import X5.r_2;
+import io.reactivex.Observer;
 
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Stands in for a publish relay under a second shrunk name: as x6.b_2, an Observable (a7.o_2)
  * handing each value given to c(v) to its subscribers.
  */
-public class b_2<T> extends a7.o_2<T> implements r_2<T> {
+public class b_2<T> extends a7.o_2<T> implements Observer<T> {
   private final Subject<T> subject = PublishSubject.<T>create().toSerialized();
 
   /** create */
@@ -18,21 +19,25 @@ public class b_2<T> extends a7.o_2<T> implements r_2<T> {
   }
 
   @Override
-  protected void Z(r_2<? super T> observer) {
+  protected void subscribeActual(Observer<? super T> observer) {
     subject.subscribe(observer);
   }
 
-  @Override
   public void c(T value) {
     subject.onNext(value);
   }
 
   @Override
-  public void a() {
+  public void onNext(T value) {
+    c(value);
   }
 
   @Override
-  public void b(b6.b_2 d) {
+  public void onComplete() {
+  }
+
+  @Override
+  public void onSubscribe(Disposable d) {
   }
 
   @Override

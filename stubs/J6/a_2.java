@@ -1,6 +1,7 @@
 package J6;
 
 import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 /** Stand-in for the entity store's find-by-key answer (an RxJava Maybe); d turns it into a Single. */
 public final class a_2<T> {
@@ -11,7 +12,7 @@ public final class a_2<T> {
         this.maybe = maybe;
     }
 
-    public X5.t_2<T> d() {
-        return X5.t_2.wrap(maybe.toSingle());
+    public Single<T> d() {
+        return Single.wrap(maybe.toSingle());
     }
 }

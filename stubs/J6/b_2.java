@@ -2,10 +2,12 @@ package J6;
 
 import io.requery.query.Expression;
 import io.requery.reactivex.ReactiveEntityStore;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Stand-in for the entity store's reactive data store (requery's ReactiveEntityStore) under its
- * shrunk name. Each method hands on to requery; queries come back as G6.r_2, writes as X5 types.
+ * shrunk name. Each method hands on to requery; queries come back as G6.r_2, writes as RxJava types.
  * a selects entities, b deletes, c selects expressions, d counts; i/h insert one or many, P/I
  * update one or many, R upserts, e deletes many, g finds by key.
  */
@@ -34,28 +36,28 @@ public class b_2 {
         return new G6.r_2(store.count(type));
     }
 
-    public X5.t_2 i(Object entity) {
-        return X5.t_2.wrap(store.insert(entity));
+    public Single i(Object entity) {
+        return Single.wrap(store.insert(entity));
     }
 
-    public X5.t_2 h(Iterable entities) {
-        return X5.t_2.wrap(store.insert(entities));
+    public Single h(Iterable entities) {
+        return Single.wrap(store.insert(entities));
     }
 
-    public X5.t_2 P(Object entity) {
-        return X5.t_2.wrap(store.update(entity));
+    public Single P(Object entity) {
+        return Single.wrap(store.update(entity));
     }
 
-    public X5.t_2 I(Iterable entities) {
-        return X5.t_2.wrap(store.update(entities));
+    public Single I(Iterable entities) {
+        return Single.wrap(store.update(entities));
     }
 
-    public X5.t_2 R(Object entity) {
-        return X5.t_2.wrap(store.upsert(entity));
+    public Single R(Object entity) {
+        return Single.wrap(store.upsert(entity));
     }
 
-    public X5.b_2 e(Iterable entities) {
-        return X5.b_2.wrap(store.delete(entities));
+    public Completable e(Iterable entities) {
+        return Completable.wrap(store.delete(entities));
     }
 
     public a_2 g(Class type, Object key) {

@@ -5,6 +5,7 @@ import io.requery.reactivex.ReactiveResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Stand-in for the entity store's query result (requery's ReactiveResult): n0 lists the rows, first
@@ -35,11 +36,11 @@ public final class c_2 {
         return row(result.first());
     }
 
-    public X5.o_2 a() {
-        return X5.o_2.wrap(result.observable().map(c_2::row));
+    public Observable a() {
+        return Observable.wrap(result.observable().map(c_2::row));
     }
 
-    public X5.o_2 b() {
+    public Observable b() {
         return a();
     }
 }

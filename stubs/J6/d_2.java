@@ -1,6 +1,7 @@
 package J6;
 
 import io.requery.reactivex.ReactiveScalar;
+import io.reactivex.Single;
 
 /** Stand-in for the entity store's single-number answer (requery's ReactiveScalar): value runs it now, a when subscribed. */
 public final class d_2<T> {
@@ -15,7 +16,7 @@ public final class d_2<T> {
         return scalar.value();
     }
 
-    public X5.t_2<T> a() {
-        return X5.t_2.wrap(scalar.single());
+    public Single<T> a() {
+        return Single.wrap(scalar.single());
     }
 }

@@ -1,6 +1,5 @@
 package M5;
 
-import X5.o_2;
 
 import android.content.pm.PackageManager;
 
@@ -26,8 +25,8 @@ public class b_2 {
   }
 
   /** requestEach */
-  public o_2<a_2> n(String... permissions) {
-    return o_2.wrap(Observable.defer(() -> {
+  public Observable<a_2> n(String... permissions) {
+    return Observable.wrap(Observable.defer(() -> {
       List<a_2> results = new ArrayList<>();
       List<String> missing = new ArrayList<>();
       for (String permission : permissions) {

@@ -1,5 +1,7 @@
 package a7;
 
-/** Stands in for RxJava 2's Observable under a second shrunk name; the same as X5.o_2. */
-public abstract class o_2<T> extends X5.o_2<T> {
+import io.reactivex.Observable;
+
+/** Stands in for RxJava 2's Observable under a second shrunk name. */
+public abstract class o_2<T> extends Observable<T> {
 }

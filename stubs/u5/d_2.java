@@ -1,6 +1,5 @@
 package u5;
 
-import X5.o_2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,8 +14,8 @@ public final class d_2 {
   }
 
   /** scrollEvents */
-  public static o_2<RecyclerView> a(RecyclerView list) {
-    return o_2.wrap(Observable.create(emitter -> {
+  public static Observable<RecyclerView> a(RecyclerView list) {
+    return Observable.wrap(Observable.create(emitter -> {
       RecyclerView.OnScrollListener listener = new RecyclerView.OnScrollListener() {
         @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
           emitter.onNext(recyclerView);

@@ -1,6 +1,5 @@
 package v5;
 
-import X5.o_2;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -16,8 +15,8 @@ public final class RxTextView {
   private RxTextView() {
   }
 
-  public static o_2<CharSequence> textChanges(TextView view) {
-    return o_2.wrap(Observable.create(emitter -> {
+  public static Observable<CharSequence> textChanges(TextView view) {
+    return Observable.wrap(Observable.create(emitter -> {
       TextWatcher watcher = new TextWatcher() {
         @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 

@@ -1,6 +1,5 @@
 package v5;
 
-import X5.o_2;
 
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
@@ -19,16 +18,16 @@ public class a_2 {
   }
 
   /** clicks */
-  public static o_2<Object> a(View view) {
-    return o_2.wrap(Observable.create(emitter -> {
+  public static Observable<Object> a(View view) {
+    return Observable.wrap(Observable.create(emitter -> {
       view.setOnClickListener(v -> emitter.onNext(v));
       emitter.setCancellable(() -> view.setOnClickListener(null));
     }));
   }
 
   /** globalLayouts */
-  public static o_2<Object> c(View view) {
-    return o_2.wrap(Observable.create(emitter -> {
+  public static Observable<Object> c(View view) {
+    return Observable.wrap(Observable.create(emitter -> {
       ViewTreeObserver.OnGlobalLayoutListener listener = () -> emitter.onNext(view);
       view.getViewTreeObserver().addOnGlobalLayoutListener(listener);
       emitter.setCancellable(() -> view.getViewTreeObserver().removeOnGlobalLayoutListener(listener));
@@ -37,8 +36,8 @@ public class a_2 {
 
   /** touches: every touch is handled */
   @SuppressLint("ClickableViewAccessibility")
-  public static o_2<MotionEvent> touches(View view) {
-    return o_2.wrap(Observable.create(emitter -> {
+  public static Observable<MotionEvent> touches(View view) {
+    return Observable.wrap(Observable.create(emitter -> {
       view.setOnTouchListener((v, event) -> {
         emitter.onNext(event);
         return true;
@@ -48,8 +47,8 @@ public class a_2 {
   }
 
   /** longClicks */
-  public static o_2<Object> d(View view) {
-    return o_2.wrap(Observable.create(emitter -> {
+  public static Observable<Object> d(View view) {
+    return Observable.wrap(Observable.create(emitter -> {
       view.setOnLongClickListener(v -> {
         emitter.onNext(v);
         return true;
@@ -59,7 +58,7 @@ public class a_2 {
   }
 
   /** clicks */
-  public static o_2<Object> clicks(View view) {
+  public static Observable<Object> clicks(View view) {
     return a(view);
   }
 }

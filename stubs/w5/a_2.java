@@ -1,6 +1,5 @@
 package w5;
 
-import X5.o_2;
 
 import android.widget.SeekBar;
 
@@ -15,8 +14,8 @@ public final class a_2 {
   }
 
   /** changes */
-  public static o_2<Integer> a(SeekBar bar) {
-    return o_2.wrap(Observable.create(emitter -> {
+  public static Observable<Integer> a(SeekBar bar) {
+    return Observable.wrap(Observable.create(emitter -> {
       bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
         @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
           emitter.onNext(progress);

@@ -1,17 +1,17 @@
 package x6;
 
-import X5.o_2;
-import X5.r_2;
+import io.reactivex.Observer;
 
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Stands in for a publish relay under its shrunk name: an Observable that hands each value given
  * to c(v) to its current subscribers, and ignores terminal events as a relay does. The work is
  * RxJava's PublishSubject.
  */
-public class b_2<T> extends reactive.EventStream<T> implements r_2<T> {
+public class b_2<T> extends reactive.EventStream<T> implements Observer<T> {
   final Subject<T> subject;
 
   b_2(Subject<T> subject) {
@@ -24,22 +24,26 @@ public class b_2<T> extends reactive.EventStream<T> implements r_2<T> {
   }
 
   @Override
-  protected void Z(r_2<? super T> observer) {
+  protected void subscribeActual(Observer<? super T> observer) {
     subject.subscribe(observer);
   }
 
   /** accept: hands the value to the subscribers. */
-  @Override
   public void c(T value) {
     subject.onNext(value);
   }
 
   @Override
-  public void a() {
+  public void onNext(T value) {
+    c(value);
   }
 
   @Override
-  public void b(b6.b_2 d) {
+  public void onComplete() {
+  }
+
+  @Override
+  public void onSubscribe(Disposable d) {
   }
 
   @Override

@@ -1,6 +1,6 @@
 package confirmation;
 
-import X5.t_2;
+import io.reactivex.Single;
 
 import app.training.ProgramUpdateUseCase;
 
@@ -42,7 +42,7 @@ public class ConfirmationPresenter extends BasePresenter {
     private void bindStreams() {
         addDisposable(view.getProgramIdSignal()
                 .doOnNext(programId -> view.showProgress())
-                .flatMapSingle(programId -> t_2.K(
+                .flatMapSingle(programId -> Single.zip(
                         programUseCase.execute(new ProgramUpdateUseCase.ProgramUpdateRequest((String) programId)),
                         profileUseCase.execute(),
                         (program, user) -> mapper.map((TrainingProgram) program, ((UpdatedUserInfoData) user).userName)))

@@ -1,6 +1,6 @@
 package confirmation;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import mvp.BaseView;
 
@@ -14,9 +14,9 @@ public interface ConfirmationView extends BaseView {
 
     void showProgram(ConfirmationData data);
 
-    o_2 getProgramIdSignal();
+    Observable getProgramIdSignal();
 
-    o_2 getProceedSignal();
+    Observable getProceedSignal();
 
     void onProceedClick();
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import domain.CustomTrainingUseCase;
 import errors.ErrorMapper;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Builds the user's custom training when the screen starts and then sends the user home; an error
@@ -14,7 +15,7 @@ public class CustomTrainingPresenter {
     private final ErrorMapper errorMapper;
     private final CustomTrainingService view;
     private final CustomTrainingUseCase useCase;
-    private b6.b_2 subscription;
+    private Disposable subscription;
 
     public CustomTrainingPresenter(Context context, ErrorMapper errorMapper, CustomTrainingService view,
                                    CustomTrainingUseCase useCase) {
@@ -26,7 +27,7 @@ public class CustomTrainingPresenter {
 
     public void start() {
         subscription = useCase.execute(null)
-                .A(training -> view.openHome(), error -> view.handleUiEvent(errorMapper.map(error)));
+                .subscribe(training -> view.openHome(), error -> view.handleUiEvent(errorMapper.map(error)));
     }
 
     public void destroy() {

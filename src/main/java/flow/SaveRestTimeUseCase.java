@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
 import app.usecase.ActionUseCase;
+import io.reactivex.Completable;
 
 /**
  * Saves the finished home installment (its id) through the training data source.
@@ -16,8 +17,8 @@ public class SaveRestTimeUseCase extends ActionUseCase {
         this.service = service;
     }
 
-    @Override protected X5.b_2 execute(Object o) {
-        return X5.b_2.wrap(service.checkInInstallment(((SaveRestTimeArgs) o).installmentId));
+    @Override protected Completable execute(Object o) {
+        return Completable.wrap(service.checkInInstallment(((SaveRestTimeArgs) o).installmentId));
     }
 
     public static class SaveRestTimeArgs {

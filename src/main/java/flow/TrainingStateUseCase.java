@@ -9,6 +9,8 @@ import app.usecase.ActionUseCase;
 import com.quabenex.domain.model.Environment;
 import com.quabenex.domain.model.Installment;
 import com.quabenex.domain.model.TrainingExecutionState;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Reports that a home installment's training started or stopped: reads the installment, then
@@ -24,9 +26,9 @@ public class TrainingStateUseCase extends ActionUseCase {
         this.tracker = tracker;
     }
 
-    @Override protected X5.b_2 execute(Object o) {
+    @Override protected Completable execute(Object o) {
         TrainingStateArgs args = (TrainingStateArgs) o;
-        return X5.b_2.wrap(X5.t_2.wrap(service.loadInstallment(args.installmentId, false)).m(given -> {
+        return Completable.wrap(Single.wrap(service.loadInstallment(args.installmentId, false)).flatMapCompletable(given -> {
             Installment installment = (Installment) given;
             return tracker.updateExecutionState(args.state, installment.name, installment.totalTrainingCount,
                     Environment.Type.HOME, installment.finishedTrainingCount, String.valueOf(installment.id),

@@ -1,6 +1,6 @@
 package liveclass;
 
-import X5.b_2;
+import io.reactivex.Completable;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
@@ -22,7 +22,7 @@ public class EnrollLiveClassUseCase extends CompletableUseCase<Void> {
     }
 
     @Override
-    protected b_2 buildUseCaseCompletable(Void params) {
+    protected Completable buildUseCaseCompletable(Void params) {
         return repository.markLiveClassesStale();
     }
 }

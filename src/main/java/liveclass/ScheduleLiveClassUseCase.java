@@ -1,6 +1,6 @@
 package liveclass;
 
-import X5.b_2;
+import io.reactivex.Completable;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
@@ -25,7 +25,7 @@ public class ScheduleLiveClassUseCase extends CompletableUseCase<List<LiveClass>
     }
 
     @Override
-    protected b_2 buildUseCaseCompletable(List<LiveClass> liveClasses) {
+    protected Completable buildUseCaseCompletable(List<LiveClass> liveClasses) {
         return scheduleRepository.scheduleLiveClasses(liveClasses);
     }
 }

@@ -1,9 +1,9 @@
 package media;
 
-import X5.b_2;
-import X5.BackpressureStrategy;
-import X5.Flowable;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -42,10 +42,10 @@ public class MediaStorage {
         this.context = context;
     }
 
-    public b_2 deleteMedia(String fileName) {
+    public Completable deleteMedia(String fileName) {
         // Completes normally whether or not the file existed or was actually removed, since the
         // result of delete is ignored.
-        return b_2.o(() -> {
+        return Completable.fromAction(() -> {
             // Create a new file using the specified directory and name
             File destinationFile = new File(context.getFilesDir().getPath() + File.separator + "media" + File.separator + fileName);
             destinationFile.delete();
@@ -96,7 +96,7 @@ public class MediaStorage {
                     // Completion is skipped after cancellation so no terminal event reaches a
                     // disposed subscriber.
                     if (!emitter.isCancelled()) {
-                        emitter.a();
+                        emitter.onComplete();
                     }
                 }
             } catch (Exception e) {
@@ -113,9 +113,9 @@ public class MediaStorage {
      * Always yields the path of self.jpg in the app's external files directory, whether or not the
      * file exists yet.
      */
-    public t_2 getSelfImagePath() {
+    public Single getSelfImagePath() {
         File photoFile = new File(context.getExternalFilesDir(null), "self.jpg");
-        return t_2.q(photoFile.getAbsolutePath());
+        return Single.just(photoFile.getAbsolutePath());
     }
 
     /**
@@ -148,8 +148,8 @@ public class MediaStorage {
      * With isTemp the bitmap overwrites self.jpg; otherwise the bitmap argument is ignored and
      * self.jpg is decoded and copied into a timestamped file under DCIM.
      */
-    public b_2 saveImage(Bitmap bitmap, boolean isTemp) {
-        return b_2.o(() -> {
+    public Completable saveImage(Bitmap bitmap, boolean isTemp) {
+        return Completable.fromAction(() -> {
             File photoFile = new File(context.getExternalFilesDir(null), "self.jpg");
             if (isTemp) {
                 saveBitmapToFile(photoFile, bitmap);
@@ -188,7 +188,7 @@ public class MediaStorage {
      * Returns device music tracks sorted by title, or six bundled raw-resource tracks when
      * getFromStorage is false.
      */
-    public t_2 getMusicList(boolean getFromStorage) {
+    public Single getMusicList(boolean getFromStorage) {
         List musics = new ArrayList<>();
         if (getFromStorage) {
             Cursor cursor = context.getContentResolver()
@@ -226,6 +226,6 @@ public class MediaStorage {
                     RawResourceDataSource.buildRawResourceUri(R.raw.track_6).toString()));
         }
 
-        return t_2.q(musics);
+        return Single.just(musics);
     }
 }

@@ -1,6 +1,6 @@
 package media;
 
-import X5.FlowableEmitter;
+import io.reactivex.FlowableEmitter;
 
 import java.io.IOException;
 import java.net.SocketException;
@@ -37,7 +37,7 @@ class ProgressSource extends ForwardingSource {
             }
             int progress = (int) ((bytesRead == -1) ? 100 : totalBytesRead * 100 / totalSize);
             if (emitter != null && !emitter.isCancelled()) {
-                emitter.c(progress);
+                emitter.onNext(progress);
             }
             return bytesRead;
         } catch (SocketException e) {

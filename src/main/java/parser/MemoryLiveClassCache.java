@@ -3,8 +3,6 @@ package parser;
 import java.util.ArrayList;
 import java.util.List;
 
-import X5.b_2;
-import X5.t_2;
 import app.challenge.storage.LiveClassCache;
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -21,8 +19,8 @@ final class MemoryLiveClassCache implements LiveClassCache {
     private List<String> ids = new ArrayList<>();
 
     @Override
-    public t_2 getLiveClassesOutdated() {
-        return t_2.wrap(Single.fromCallable(() -> {
+    public Single getLiveClassesOutdated() {
+        return Single.wrap(Single.fromCallable(() -> {
             synchronized (this) {
                 return outdated;
             }
@@ -30,8 +28,8 @@ final class MemoryLiveClassCache implements LiveClassCache {
     }
 
     @Override
-    public b_2 setLiveClassesOutdated(boolean outdated) {
-        return b_2.wrap(Completable.fromAction(() -> {
+    public Completable setLiveClassesOutdated(boolean outdated) {
+        return Completable.wrap(Completable.fromAction(() -> {
             synchronized (this) {
                 this.outdated = outdated;
             }
@@ -39,8 +37,8 @@ final class MemoryLiveClassCache implements LiveClassCache {
     }
 
     @Override
-    public b_2 saveIds(List<String> ids) {
-        return b_2.wrap(Completable.fromAction(() -> {
+    public Completable saveIds(List<String> ids) {
+        return Completable.wrap(Completable.fromAction(() -> {
             synchronized (this) {
                 this.ids = new ArrayList<>(ids);
             }
@@ -48,8 +46,8 @@ final class MemoryLiveClassCache implements LiveClassCache {
     }
 
     @Override
-    public t_2<List<String>> loadIds() {
-        return t_2.wrap(Single.fromCallable(() -> {
+    public Single<List<String>> loadIds() {
+        return Single.wrap(Single.fromCallable(() -> {
             synchronized (this) {
                 return new ArrayList<>(ids);
             }

@@ -28,7 +28,7 @@ public class ChallengeUseCase extends SingleUseCase<Void, MetricSystem> {
     }
 
     /** The same as execute(params). */
-    public X5.t_2<MetricSystem> load(Void params) {
+    public Single<MetricSystem> load(Void params) {
         return run(params);
     }
 }

@@ -1,6 +1,5 @@
 package reactive;
 
-import X5.b_2;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
@@ -8,9 +7,9 @@ import io.reactivex.CompletableSource;
 import io.reactivex.functions.Action;
 
 /**
- * A command that completes without a value: an RxJava Completable (the shrunk b_2).
+ * A command that completes without a value: an RxJava Completable.
  */
-public abstract class ActionBuilder extends b_2 {
+public abstract class ActionBuilder extends Completable {
 
   /** Runs the command, fire and forget (analytics events: a failure is not the caller's). */
   public void send() {

@@ -1,6 +1,6 @@
 package reactive;
 
-import X5.r_2;
+import io.reactivex.Observer;
 
 import io.reactivex.ObservableSource;
 
@@ -16,7 +16,7 @@ public final class EventStreams {
   public static <T> EventStream<T> of(ObservableSource<T> source) {
     return new EventStream<T>() {
       @Override
-      protected void Z(r_2<? super T> observer) {
+      protected void subscribeActual(Observer<? super T> observer) {
         source.subscribe(observer);
       }
     };

@@ -1,6 +1,6 @@
 package screen;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import com.quabenex.domain.model.Empty;
 
@@ -14,13 +14,13 @@ import mvp.BaseView;
 public interface ExecutionView extends BaseView {
     void showError(ErrorDisplayBuilder error);
 
-    o_2<Integer> getPlaybackProgress();
+    Observable<Integer> getPlaybackProgress();
 
-    o_2<Integer> getWatchedProgress();
+    Observable<Integer> getWatchedProgress();
 
-    o_2<Empty> getSecondaryActionEvents();
+    Observable<Empty> getSecondaryActionEvents();
 
-    o_2<Empty> getCloseEvents();
+    Observable<Empty> getCloseEvents();
 
     void closeScreen();
 }

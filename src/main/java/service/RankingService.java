@@ -1,6 +1,6 @@
 package service;
 
-import X5.t_2;
+import io.reactivex.Single;
 
 import com.quabenex.data.net.model.RankingListApi;
 
@@ -12,5 +12,5 @@ import retrofit2.http.GET;
  */
 public interface RankingService {
     @GET("https://api.backend.example//services/challenges/ranking")
-    t_2<RankingListApi> getRanking();
+    Single<RankingListApi> getRanking();
 }

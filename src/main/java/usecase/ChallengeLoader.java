@@ -1,6 +1,7 @@
 package usecase;
 
 import app.prefs.HomePrefs;
+import io.reactivex.Completable;
 
 /**
  * Saves the home the user chose (a HomeUserChoice name); the plans screen sets the challenges
@@ -14,7 +15,7 @@ public class ChallengeLoader {
         this.prefs = prefs;
     }
 
-    public X5.b_2 load(Params params) {
+    public Completable load(Params params) {
         return prefs.setUserHomeChoice(params.choice);
     }
 

@@ -1,6 +1,5 @@
 package usecase;
 
-import X5.b_2;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
@@ -15,7 +14,7 @@ public abstract class CompletableUseCase<P> extends ActionUseCase {
     super(threadExecutor, postExecutionThread);
   }
 
-  protected abstract b_2 buildUseCaseCompletable(P params);
+  protected abstract Completable buildUseCaseCompletable(P params);
 
   @Override
   protected Completable execute(Object params) {

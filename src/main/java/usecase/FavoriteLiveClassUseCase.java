@@ -1,6 +1,6 @@
 package usecase;
 
-import X5.b_2;
+import io.reactivex.Completable;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
@@ -25,7 +25,7 @@ public class FavoriteLiveClassUseCase extends CompletableUseCase<Integer> {
     }
 
     @Override
-    protected b_2 buildUseCaseCompletable(Integer liveClassId) {
+    protected Completable buildUseCaseCompletable(Integer liveClassId) {
         return repository.setFavorite(liveClassId);
     }
 }

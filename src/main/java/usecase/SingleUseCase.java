@@ -1,6 +1,5 @@
 package usecase;
 
-import X5.t_2;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
@@ -35,19 +34,19 @@ public abstract class SingleUseCase<P, R> {
   }
 
   /** The use case's Single for the params, unscheduled (to combine inside another use case). */
-  public t_2<R> build(P params) {
-    return t_2.wrap(execute((Object) params));
+  public Single<R> build(P params) {
+    return Single.wrap(execute((Object) params));
   }
 
   /** Runs the use case for the params (null or one value) off the calling thread. */
-  public t_2<R> execute(Object... params) {
+  public Single<R> execute(Object... params) {
     Single<R> single = execute(params == null || params.length == 0 ? null : params[0]);
-    return t_2.wrap(single.subscribeOn(Schedulers.from(threadExecutor))
+    return Single.wrap(single.subscribeOn(Schedulers.from(threadExecutor))
         .observeOn(postExecutionThread.getScheduler()));
   }
 
   /** The same as execute(params). */
-  public t_2<R> run(Object params) {
+  public Single<R> run(Object params) {
     return execute(new Object[] {params});
   }
 }

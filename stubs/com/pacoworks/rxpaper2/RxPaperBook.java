@@ -1,7 +1,5 @@
 package com.pacoworks.rxpaper2;
 
-import X5.b_2;
-import X5.t_2;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -24,11 +22,11 @@ public class RxPaperBook {
     }
 
     /** The stored value, or defaultValue when the key holds nothing. */
-    public <T> t_2<T> read(String key, T defaultValue) {
-        return t_2.wrap(Single.fromCallable(() -> values.containsKey(key) ? (T) values.get(key) : defaultValue));
+    public <T> Single<T> read(String key, T defaultValue) {
+        return Single.wrap(Single.fromCallable(() -> values.containsKey(key) ? (T) values.get(key) : defaultValue));
     }
 
-    public <T> b_2 write(String key, T value) {
-        return b_2.wrap(Completable.fromAction(() -> values.put(key, value)));
+    public <T> Completable write(String key, T value) {
+        return Completable.wrap(Completable.fromAction(() -> values.put(key, value)));
     }
 }

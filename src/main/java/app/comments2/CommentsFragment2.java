@@ -1,6 +1,6 @@
 package app.comments2;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -42,7 +42,7 @@ public class CommentsFragment2 extends CommentsFragment implements CommentsView,
     }
 
     @Override
-    public o_2 viewState() {
+    public Observable viewState() {
         return viewState;
     }
 

@@ -56,56 +56,56 @@ public class CommentsPresenter extends BasePresenter {
     private void bindActions() {
         // Clicks that only open dialogs need no use case.
         addDisposable(view.getAddCommentClicks()
-                .V((x) -> view.showAddCommentDialog()));
+                .subscribe((x) -> view.showAddCommentDialog()));
         addDisposable(view.getAnswerClicks()
-                .V((parentId) -> view.showReplyDialog(parentId)));
+                .subscribe((parentId) -> view.showReplyDialog(parentId)));
         addDisposable(view.getUnreportClicks()
-                .V((commentId) -> view.showDeleteDialog(commentId)));
+                .subscribe((commentId) -> view.showDeleteDialog(commentId)));
         addDisposable(view.getReportClicks()
-                .V((commentId) -> view.showReportDialog(commentId)));
+                .subscribe((commentId) -> view.showReportDialog(commentId)));
 
         // Delete confirmations run SaveChallengeChoice against the current challenge and replace
         // the changed comment in the list.
         addDisposable(view.getDeleteSubject()
-                .p((bool) -> view.showLoading())
-                .L((commentId) -> new SaveChallengeChoice.Params(currentChallengeId, commentId))
-                .y((params) -> saveChallengeChoice.run(params)
-                        .i((comment) -> {
+                .doOnNext((bool) -> view.showLoading())
+                .map((commentId) -> new SaveChallengeChoice.Params(currentChallengeId, commentId))
+                .flatMapCompletable((params) -> saveChallengeChoice.run(params)
+                        .doOnSuccess((comment) -> {
                             view.hideLoading();
                             view.updateComment(mapper.mapComment(comment));
                             view.dismissDialogs();
                         })
-                        .h((error) -> {
+                        .doOnError((error) -> {
                             view.showError(errorMapper.map(error).withDisplayType(ErrorDisplayType.SHOW_TOAST));
                             // The dialogs close on failure as well as on success.
                             view.dismissDialogs();
                         })
-                        .E().w()
-                ).A());
+                        .ignoreElement().onErrorComplete()
+                ).subscribe());
         // Like clicks run FetchChallengeProgress for the clicked id and update that single
         // comment.
         addDisposable(view.getLikeClicks()
-                .p((bool) -> view.showLoading())
-                .L((id) -> new FetchChallengeProgress.Params(currentChallengeId, id))
-                .y((steps) -> fetchChallengeProgress.run(steps)
-                        .i((comments) -> {
+                .doOnNext((bool) -> view.showLoading())
+                .map((id) -> new FetchChallengeProgress.Params(currentChallengeId, id))
+                .flatMapCompletable((steps) -> fetchChallengeProgress.run(steps)
+                        .doOnSuccess((comments) -> {
                             view.hideLoading();
                             view.updateComment(mapper.mapComment(comments));
                         })
-                        .h((error) -> view.showError(errorMapper.map(error).withDisplayType(ErrorDisplayType.SHOW_TOAST)))
-                        .E().w()
-                ).A());
+                        .doOnError((error) -> view.showError(errorMapper.map(error).withDisplayType(ErrorDisplayType.SHOW_TOAST)))
+                        .ignoreElement().onErrorComplete()
+                ).subscribe());
         // The first load. It stores the challenge id and requests the page with value 0.
         addDisposable(view.viewState()
-                .p((m) -> view.showLoading())
-                .A((idString) -> {
+                .doOnNext((m) -> view.showLoading())
+                .flatMapSingle((idString) -> {
                     // The emitted value must be a String; the fragment sends the CHALLENGE_ID
                     // argument, or "" when it is missing.
                     currentChallengeId = (String) idString;
                     return setChallengeDays.run(new SetChallengeDays.Params(currentChallengeId, 0L));
                 })
-                .L(mapper::mapCommentsPage)
-                .W(
+                .map(mapper::mapCommentsPage)
+                .subscribe(
                         (comments) -> {
                             view.hideLoading();
                             view.setComments((CommentsPage) comments);
@@ -114,13 +114,13 @@ public class CommentsPresenter extends BasePresenter {
                                 .withDisplayType(ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK))
                 ));
         addDisposable(view.getSeeMoreCommentsClicks()
-                .p((e) -> view.showLoading())
-                .A((event) -> setChallengeDays.run(new SetChallengeDays.Params(currentChallengeId, (Long) event)))
-                .L(mapper::mapCommentsPage)
-                .o((error) -> view.showError(errorMapper.map((Throwable) error)
+                .doOnNext((e) -> view.showLoading())
+                .flatMapSingle((event) -> setChallengeDays.run(new SetChallengeDays.Params(currentChallengeId, (Long) event)))
+                .map(mapper::mapCommentsPage)
+                .doOnError((error) -> view.showError(errorMapper.map((Throwable) error)
                         .withDisplayType(ErrorDisplayType.SHOW_TOAST)))
-                .Q()
-                .V(
+                .retry()
+                .subscribe(
                         (comments) -> {
                             view.hideLoading();
                             // Extra pages are appended with addPage, while the first load replaces
@@ -129,31 +129,31 @@ public class CommentsPresenter extends BasePresenter {
                         }
                 ));
         addDisposable(view.getSeeMoreRepliesClicks()
-                .A((pcId) -> fetchChallengeSteps.run(new FetchChallengeSteps.Params((String) pcId)))
-                .o((error) -> view.showError(errorMapper.map((Throwable) error)
+                .flatMapSingle((pcId) -> fetchChallengeSteps.run(new FetchChallengeSteps.Params((String) pcId)))
+                .doOnError((error) -> view.showError(errorMapper.map((Throwable) error)
                         .withDisplayType(ErrorDisplayType.SHOW_TOAST)))
-                .Q()
-                .V((comment) -> view.insertReply(mapper.mapParentComment((ParentComment) comment))
+                .retry()
+                .subscribe((comment) -> view.insertReply(mapper.mapParentComment((ParentComment) comment))
                 ));
         addDisposable(view.getAddCommentTextChanges()
-                .p((m) -> view.showLoading())
-                .L((text) -> new SyncChallenge.Params(currentChallengeId, text))
-                .A(syncChallenge::run)
-                .o((error) -> view.showError(errorMapper.map(error).withDisplayType(ErrorDisplayType.SHOW_TOAST)))
-                .Q()
-                .V(comment -> {
+                .doOnNext((m) -> view.showLoading())
+                .map((text) -> new SyncChallenge.Params(currentChallengeId, text))
+                .flatMapSingle(syncChallenge::run)
+                .doOnError((error) -> view.showError(errorMapper.map(error).withDisplayType(ErrorDisplayType.SHOW_TOAST)))
+                .retry()
+                .subscribe(comment -> {
                     view.hideLoading();
                     view.onCommentAdded(mapper.mapParentComment((ParentComment) comment));
                 })
         );
         addDisposable(view.getCreateCommentSubject()
-                .p((recv) -> view.showLoading())
-                .A((commentRequest) -> saveChallengeProgress.run(mapper.mapCommentRequest(commentRequest, currentChallengeId))
-                        .r(comment -> mapper.mapReply(comment, commentRequest.parentId))
+                .doOnNext((recv) -> view.showLoading())
+                .flatMapSingle((commentRequest) -> saveChallengeProgress.run(mapper.mapCommentRequest(commentRequest, currentChallengeId))
+                        .map(comment -> mapper.mapReply(comment, commentRequest.parentId))
                 )
-                .o((error) -> view.showError(errorMapper.map(error).withDisplayType(ErrorDisplayType.SHOW_TOAST)))
-                .Q()
-                .V(replyEvent -> {
+                .doOnError((error) -> view.showError(errorMapper.map(error).withDisplayType(ErrorDisplayType.SHOW_TOAST)))
+                .retry()
+                .subscribe(replyEvent -> {
                     view.hideLoading();
                     view.onReplyAdded((ReplyEvent) replyEvent);
                 })

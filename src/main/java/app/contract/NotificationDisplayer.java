@@ -5,27 +5,27 @@ import com.quabenex.domain.model.PushNotification;
 
 import java.util.List;
 
-import X5.b_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Shows and schedules the app's notifications (the device's NotificationController).
  */
 public interface NotificationDisplayer {
 
-    b_2 showTrainingProgress(boolean cancel, boolean failed, int progress, String id, int classID);
+    Completable showTrainingProgress(boolean cancel, boolean failed, int progress, String id, int classID);
 
-    b_2 showPushNotification(PushNotification notification);
+    Completable showPushNotification(PushNotification notification);
 
-    b_2 scheduleFirstTrainingReminder(long waitTimeMs);
+    Completable scheduleFirstTrainingReminder(long waitTimeMs);
 
-    b_2 cancelLiveClassReminders();
+    Completable cancelLiveClassReminders();
 
-    t_2 checkNotificationsEnabled();
+    Single checkNotificationsEnabled();
 
-    b_2 cancelAll();
+    Completable cancelAll();
 
-    b_2 scheduleLiveClasses(List<LiveClass> liveClasses);
+    Completable scheduleLiveClasses(List<LiveClass> liveClasses);
 
-    b_2 showDownloadProgress(boolean cancel, boolean failed, int progress, String id, String workoutId);
+    Completable showDownloadProgress(boolean cancel, boolean failed, int progress, String id, String workoutId);
 }

@@ -2,8 +2,7 @@ package app.data;
 
 import app.ViewProvider;
 import app.service.ChallengeApiService;
-import X5.b_2;
-import X5.t_2;
+import io.reactivex.Completable;
 import io.reactivex.Single;
 
 /**
@@ -20,19 +19,19 @@ public class ChallengeListApi implements ViewProvider {
     }
 
     @Override
-    public t_2 getHeaderView() {
-        return t_2.wrap(api.getChallenges()
+    public Single getHeaderView() {
+        return Single.wrap(api.getChallenges()
                 .doOnSubscribe(d -> reloading = true)
                 .doFinally(() -> reloading = false));
     }
 
     @Override
-    public b_2 getContentView() {
-        return b_2.o(() -> reloading = false);
+    public Completable getContentView() {
+        return Completable.fromAction(() -> reloading = false);
     }
 
     @Override
-    public t_2 getFooterView() {
-        return t_2.wrap(Single.fromCallable(() -> reloading));
+    public Single getFooterView() {
+        return Single.wrap(Single.fromCallable(() -> reloading));
     }
 }

@@ -2,8 +2,8 @@ package app.data;
 
 import app.ViewProvider;
 import app.model.ChallengeListRepository;
-import X5.b_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Each method delegates straight to the source; no caching or mapping happens here.
@@ -17,17 +17,17 @@ public class ChallengeListRepositoryImpl implements ChallengeListRepository {
   }
 
   @Override
-  public t_2 load() {
+  public Single load() {
     return source.getHeaderView();
   }
 
   @Override
-  public b_2 clearList() {
+  public Completable clearList() {
     return source.getContentView();
   }
 
   @Override
-  public t_2 getCached() {
+  public Single getCached() {
     return source.getFooterView();
   }
 }

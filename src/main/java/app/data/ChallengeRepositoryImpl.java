@@ -14,9 +14,9 @@ import analytics.events.AnalyticsTracker;
 import analytics.events.SfmcTracker;
 import data.repository.TemporaryRankingRepository;
 import media.MediaStorage;
-import X5.b_2;
-import X5.h_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 import x6.a_2;
 
 import com.quabenex.data.net.model.CommentActionApi;
@@ -73,36 +73,36 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
     this.fileDownloader = fileDownloader;
   }
   @Override
-  public t_2 logout() { return commentStore.isChallengeGroupsOutdated(); }
+  public Single logout() { return commentStore.isChallengeGroupsOutdated(); }
   @Override
-  public h_2<Integer> getStepProgress(String paramString1, String paramString2) {
+  public Flowable<Integer> getStepProgress(String paramString1, String paramString2) {
     // Size is read in megabytes and turned into bytes before tracking. For example, 2.5 MB becomes
     // 2621440 bytes.
     return database.getStepVideo(paramString1, paramString2)
 
-      .r(video -> {
+      .map(video -> {
         double d1 = video.size;
         double d2 = megabytesToBytes(d1);
         return new VideoDownloadRequest(this, d2, video.videoUri, paramString2);
       }
       )
-      .n(paramVideoDownloadInfo -> {
+      .flatMapPublisher(paramVideoDownloadInfo -> {
         double d1 = paramVideoDownloadInfo.sizeBytes;
         final ProgressTracker tracker = new ProgressTracker(this, d1);
         // Percentages are turned into byte counts, recorded, then turned back into a percentage
         return downloadVideoFile(paramString1, paramVideoDownloadInfo.challengeId, paramVideoDownloadInfo.videoUri)
-          .F(percent -> {
+          .map(percent -> {
             // For a 10485760-byte video, a report of 50 percent gives 5242880 bytes.
             double i = paramVideoDownloadInfo.sizeBytes * (percent / 100.0D);
             return Double.valueOf(i);
           }
           )
-          .t(paramDouble -> {
+          .doOnNext(paramDouble -> {
             // Every report is a cumulative value, so it replaces the recorded total.
             tracker.downloadedBytes = paramDouble.doubleValue();
           }
           )
-          .F(paramProgressTracker -> {
+          .map(paramProgressTracker -> {
             // With totalBytes of zero this division yields NaN or infinity, and the int cast turns
             // that into 0 or Integer.MAX_VALUE.
             double p = 100.0D * tracker.downloadedBytes;
@@ -110,10 +110,10 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
             return Integer.valueOf((int) p2);
           }
           )
-          .m();
+          .distinctUntilChanged();
       }
       )
-      .t(paramInteger -> {
+      .doOnNext(paramInteger -> {
         int i = paramInteger.intValue();
         a_2 localDownloadObserver = (a_2) this.downloadListeners.get(paramString1);
         if (localDownloadObserver != null) {
@@ -127,88 +127,88 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
   /**
    * Refreshes the playlist first, then re-sends the check-in for one step.
    */
-  private b_2 downloadStepVideos(String paramString1, String paramString2) {
+  private Completable downloadStepVideos(String paramString1, String paramString2) {
     return getChallengeBadge(paramString1)
 
-      .m(steps -> archiveChallenge(paramString2));
+      .flatMapCompletable(steps -> archiveChallenge(paramString2));
   }
   @Override
-  public b_2 startChallenge(String paramString) {
+  public Completable startChallenge(String paramString) {
 
     // Local flags are reset only after the server accepts the subscription, and the local
     // subscription is stored last.
     return challengeApi.subscribeToChallenge(paramString)
-      .m(comments -> b_2.s(
+      .flatMapCompletable(comments -> Completable.mergeArray(
         commentStore.setChallengeGroupsOutdated(true),
         profileStore.resetTemporaryRanking(),
         commentStore.setChallengePlaylistOutdated(paramString, true)))
-      .d(database.subscribeToChallenge(paramString));
+      .andThen(database.subscribeToChallenge(paramString));
   }
   /**
    * Uses binary megabytes: 1 MB is 1048576 bytes.
    */
   private static double megabytesToBytes(double paramDouble) { return paramDouble * 1024.0D * 1024.0D; }
   @Override
-  public b_2 updateChallengeTitle(String paramString1, String paramString2) {
+  public Completable updateChallengeTitle(String paramString1, String paramString2) {
     // The media file is deleted before the database record, and the playlist is then marked
     // outdated so it reloads.
     return downloadStorage.deleteMedia(paramString2)
-      .d(database.removeDownloadedMedia(paramString1, paramString2).d(commentStore.setChallengePlaylistOutdated(paramString1, true)));
+      .andThen(database.removeDownloadedMedia(paramString1, paramString2).andThen(commentStore.setChallengePlaylistOutdated(paramString1, true)));
   }
   @Override
-  public b_2 archiveChallenge(String paramString) {
+  public Completable archiveChallenge(String paramString) {
     // On a successful check-in, a last step also resets groups and ranking, and the pending entry
     // is removed. On failure, the check-in is queued as pending instead of failing. Tracking
     // failures are swallowed.
-    return commentStore.getChallengeStepById(paramString).m(paramChallengeStep -> challengeApi.checkInStep(paramChallengeStep.challengeId, challengesMapper.map(paramChallengeStep)).m(paramComment -> commentStore.getLastChallengeStepById(paramString).m(paramBoolean -> paramBoolean.booleanValue() ? commentStore.setChallengeGroupsOutdated(true).d(profileStore.resetTemporaryRanking()) : b_2.h()).d(commentStore.setChallengePlaylistOutdated(paramChallengeStep.challengeId, true)).d(database.removePendingCheckin(paramChallengeStep.challengeId, paramString))).y(paramThrowable -> database.addPendingCheckin(paramChallengeStep.challengeId, paramString).d(commentStore.setChallengePlaylistOutdated(paramChallengeStep.challengeId, true))).d(database.getChallenge(paramChallengeStep.challengeId)
+    return commentStore.getChallengeStepById(paramString).flatMapCompletable(paramChallengeStep -> challengeApi.checkInStep(paramChallengeStep.challengeId, challengesMapper.map(paramChallengeStep)).flatMapCompletable(paramComment -> commentStore.getLastChallengeStepById(paramString).flatMapCompletable(paramBoolean -> paramBoolean.booleanValue() ? commentStore.setChallengeGroupsOutdated(true).andThen(profileStore.resetTemporaryRanking()) : Completable.complete()).andThen(commentStore.setChallengePlaylistOutdated(paramChallengeStep.challengeId, true)).andThen(database.removePendingCheckin(paramChallengeStep.challengeId, paramString))).onErrorResumeNext(paramThrowable -> database.addPendingCheckin(paramChallengeStep.challengeId, paramString).andThen(commentStore.setChallengePlaylistOutdated(paramChallengeStep.challengeId, true))).andThen(database.getChallenge(paramChallengeStep.challengeId)
 
-      .m(paramSubscribedChallenge -> b_2.s(this.stepProvider.trackChallengeStepCompleted(paramSubscribedChallenge.title, paramChallengeStep).w(), this.detailProvider.trackChallengeStepCompleted(paramSubscribedChallenge, paramChallengeStep).w()))
-                                                                                                                                                              .w()));
+      .flatMapCompletable(paramSubscribedChallenge -> Completable.mergeArray(this.stepProvider.trackChallengeStepCompleted(paramSubscribedChallenge.title, paramChallengeStep).onErrorComplete(), this.detailProvider.trackChallengeStepCompleted(paramSubscribedChallenge, paramChallengeStep).onErrorComplete()))
+                                                                                                                                                              .onErrorComplete()));
   }
   @Override
-  public t_2 getChallenges() {
+  public Single getChallenges() {
 
     // Saves groups and clears the outdated flag only on remote success; any error falls back to
     // the stored groups.
     return challengeApi.getChallenges()
-      .r(challengesMapper::map)
-      .l(paramList -> database.saveChallengeGroups(paramList).I(paramList))
-      .l(paramList -> commentStore.setChallengeGroupsOutdated(false).I(paramList))
-      .u(throwable -> database.getChallengeGroups());
+      .map(challengesMapper::map)
+      .flatMap(paramList -> database.saveChallengeGroups(paramList).toSingleDefault(paramList))
+      .flatMap(paramList -> commentStore.setChallengeGroupsOutdated(false).toSingleDefault(paramList))
+      .onErrorResumeNext(throwable -> database.getChallengeGroups());
   }
   @Override
-  public t_2 getChallengeLabel(String paramString) { return t_2.q(downloadStorage.getMediaPath(paramString)); }
+  public Single getChallengeLabel(String paramString) { return Single.just(downloadStorage.getMediaPath(paramString)); }
   @Override
-  public t_2 getChallengeHistory(String paramString) { return commentStore.isChallengePlaylistOutdated(paramString); }
+  public Single getChallengeHistory(String paramString) { return commentStore.isChallengePlaylistOutdated(paramString); }
   @Override
-  public t_2<Challenge> getChallenge(String paramString) { return database.getChallenge(paramString); }
+  public Single<Challenge> getChallenge(String paramString) { return database.getChallenge(paramString); }
   // Re-sends the check-in of every pending step of the challenge
   @Override
-  public b_2 removeChallenge(String paramString) {
+  public Completable removeChallenge(String paramString) {
     // Steps are re-sent one after another, not in parallel.
     return database.getPendingCheckins(paramString)
-      .m(steps -> b_2.r(l.h_2.w0(steps).t0(step -> downloadStepVideos(paramString, step.id)).n0()));
+      .flatMapCompletable(steps -> Completable.merge(l.h_2.w0(steps).t0(step -> downloadStepVideos(paramString, step.id)).n0()));
   }
   @Override
-  public t_2<ChallengeStep> getChallengeStep(String paramString1, String paramString2) { return database.getChallengeSteps(paramString1, paramString2); }
+  public Single<ChallengeStep> getChallengeStep(String paramString1, String paramString2) { return database.getChallengeSteps(paramString1, paramString2); }
   @Override
-  public t_2 setChallengeDays(SetChallengeDays.Params params) {
+  public Single setChallengeDays(SetChallengeDays.Params params) {
     return challengeApi.getComments(params.userId, params.days)
-      .w(new CommentsListApi(0, false, new ArrayList()))
-      .r(ps -> commentsMapper.map(ps))
-      .l(paramList -> {
+      .onErrorReturnItem(new CommentsListApi(0, false, new ArrayList()))
+      .map(ps -> commentsMapper.map(ps))
+      .flatMap(paramList -> {
         // Page zero replaces the stored comments, and later pages append to them.
         if (params.days.longValue() == 0L) {
-          return commentStore.setChallengeComments(paramList).I(paramList);
+          return commentStore.setChallengeComments(paramList).toSingleDefault(paramList);
         }
-        return commentStore.appendComments(paramList).I(paramList);
+        return commentStore.appendComments(paramList).toSingleDefault(paramList);
       }
       );
   }
   @Override
-  public t_2 getChallengeSteps(FetchChallengeSteps.Params params) {
+  public Single getChallengeSteps(FetchChallengeSteps.Params params) {
     return commentStore.getChallengeComment(params.challengeId)
-      .r(paramComment -> {
+      .map(paramComment -> {
         ParentComment paramParentComment = (ParentComment) paramComment;
         // Replies are treated as fully loaded for a comment read from the local store.
         paramParentComment.hasMoreReplies = false;
@@ -217,14 +217,14 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
       );
   }
   @Override
-  public t_2 syncChallenge(SyncChallenge.Params params) {
+  public Single syncChallenge(SyncChallenge.Params params) {
 
     return challengeApi.postComment(params.userId, new RequestCommentApi(params.challengeId))
-      .r(parentCommentApi -> commentsMapper.map(parentCommentApi))
-      .l(paramParentComment -> commentStore.addParentComment(paramParentComment).I(paramParentComment));
+      .map(parentCommentApi -> commentsMapper.map(parentCommentApi))
+      .flatMap(paramParentComment -> commentStore.addParentComment(paramParentComment).toSingleDefault(paramParentComment));
   }
   @Override
-  public t_2 getProfile() {
+  public Single getProfile() {
     // The remaining preference methods return null instead of a stream when no preferences were
     // supplied.
     if (challengeCache == null) {
@@ -233,104 +233,104 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
     return challengeCache.getChallengesGreetingsShow();
   }
   @Override
-  public t_2 getChallengeDetail(String paramString) {
+  public Single getChallengeDetail(String paramString) {
     if (challengeCache == null) {
       return null;
     }
     return challengeCache.getHalfCompletedShowed(paramString);
   }
   @Override
-  public b_2 claimChallengeReward(String paramString) {
+  public Completable claimChallengeReward(String paramString) {
     if (challengeCache == null) {
       return null;
     }
     return challengeCache.markCompletedShowed(paramString);
   }
   @Override
-  public b_2 markChallengeDone(String paramString) {
+  public Completable markChallengeDone(String paramString) {
     if (challengeCache == null) {
       return null;
     }
     return challengeCache.markHalfCompletedShowed(paramString);
   }
   @Override
-  public b_2 clearSession() {
+  public Completable clearSession() {
     if (challengeCache == null) {
       return null;
     }
     return challengeCache.markChallengesGreetingsShow();
   }
   @Override
-  public t_2 getChallengeSummary(String paramString) { return commentStore.getChallengeStepById(paramString); }
+  public Single getChallengeSummary(String paramString) { return commentStore.getChallengeStepById(paramString); }
   @Override
-  public t_2 getChallengeFriends(String paramString) { return challengeApi.getFriends(paramString).r(challengesMapper::map); }
+  public Single getChallengeFriends(String paramString) { return challengeApi.getFriends(paramString).map(challengesMapper::map); }
   @Override
-  public t_2 getChallengeStreak(String paramString) {
+  public Single getChallengeStreak(String paramString) {
     if (challengeCache == null) {
       return null;
     }
     return challengeCache.getCompletedShowed(paramString);
   }
   @Override
-  public t_2 getChallengeProgress(FetchChallengeProgress.Params params) {
+  public Single getChallengeProgress(FetchChallengeProgress.Params params) {
 
     // The server identifies the comment by its date and author id, not by its local id.
     return commentStore.getChallengeComment(params.challengeId)
-      .l(paramComment -> challengeApi.likeComment(params.userId, new CommentActionApi(paramComment.date, paramComment.user.id)))
-      .r(paramCommentApi -> commentsMapper.map(paramCommentApi, params.challengeId));
+      .flatMap(paramComment -> challengeApi.likeComment(params.userId, new CommentActionApi(paramComment.date, paramComment.user.id)))
+      .map(paramCommentApi -> commentsMapper.map(paramCommentApi, params.challengeId));
   }
   @Override
-  public t_2 saveChallengeProgress(SaveChallengeProgress.Params params) {
+  public Single saveChallengeProgress(SaveChallengeProgress.Params params) {
 
     return commentStore.getChallengeComment(params.userId)
-      .l(paramComment -> challengeApi.replyToComment(params.challengeId, new CommentReplyApi(new ReplyToCommentApi(paramComment.date, paramComment.user.id), params.stepId)))
-      .r(paramCommentApi -> commentsMapper.map(paramCommentApi))
-      .l(paramChallengeComment -> commentStore.addReplyToComment(paramChallengeComment, params.userId).I(paramChallengeComment));
+      .flatMap(paramComment -> challengeApi.replyToComment(params.challengeId, new CommentReplyApi(new ReplyToCommentApi(paramComment.date, paramComment.user.id), params.stepId)))
+      .map(paramCommentApi -> commentsMapper.map(paramCommentApi))
+      .flatMap(paramChallengeComment -> commentStore.addReplyToComment(paramChallengeComment, params.userId).toSingleDefault(paramChallengeComment));
   }
 
-  private h_2<Integer> downloadVideoFile(String challengeId, String challengeStepId, String videoUri) {
+  private Flowable<Integer> downloadVideoFile(String challengeId, String challengeStepId, String videoUri) {
     // Writing starts at 0, and the download is recorded as complete only when progress reaches
     // 100.
-    return fileDownloader.download(videoUri).F()
-      .w(downloadResult ->
+    return fileDownloader.download(videoUri).toFlowable()
+      .flatMap(downloadResult ->
         downloadStorage.writeMediaStream(challengeStepId, downloadResult.contentLength(), downloadResult.source())
-          .M(0))
-      .m()
-      .A(progress ->
+          .startWith(0))
+      .distinctUntilChanged()
+      .flatMapSingle(progress ->
         progress == 100 ?
           database.addDownloadedMedia(challengeId, challengeStepId)
-            .d(commentStore.setChallengePlaylistOutdated(challengeId, true))
-            .I(progress) :
-          t_2.q(progress));
+            .andThen(commentStore.setChallengePlaylistOutdated(challengeId, true))
+            .toSingleDefault(progress) :
+          Single.just(progress));
   }
 
   @Override
-  public t_2 saveChallengeChoice(SaveChallengeChoice.Params params)
+  public Single saveChallengeChoice(SaveChallengeChoice.Params params)
   {
     return commentStore.getChallengeComment(params.choice)
 
-      .l(paramComment -> {
+      .flatMap(paramComment -> {
         CommentActionApi localCommentActionApi = new CommentActionApi(paramComment.date, paramComment.user.id);
         return challengeApi.sendCommentAction(params.userId, localCommentActionApi);
       }
       )
-      .r(paramCommentApi -> {
+      .map(paramCommentApi -> {
 
         return commentsMapper.map(paramCommentApi, params.choice);
       });
   }
   @Override
-  public t_2 getChallengeBadge(String paramString) {
+  public Single getChallengeBadge(String paramString) {
 
     // Whether remote or fallback, the list is saved, the outdated flag is cleared, and the merged
     // steps are returned.
     return challengeApi.getPlaylist(paramString)
-      .r(paramChallengesApi -> challengesMapper.map(paramChallengesApi, paramString))
-      .u(paramThrowable -> database.getMergedSteps(paramString))
-      .l(paramList -> database.savePlayList(paramString, paramList)
-                          .d(commentStore.setChallengeSteps(paramList))
-                          .d(commentStore.setChallengePlaylistOutdated(paramString, false))
-                          .f(database.getMergedSteps(paramString)));
+      .map(paramChallengesApi -> challengesMapper.map(paramChallengesApi, paramString))
+      .onErrorResumeNext(paramThrowable -> database.getMergedSteps(paramString))
+      .flatMap(paramList -> database.savePlayList(paramString, paramList)
+                          .andThen(commentStore.setChallengeSteps(paramList))
+                          .andThen(commentStore.setChallengePlaylistOutdated(paramString, false))
+                          .andThen(database.getMergedSteps(paramString)));
   }
 
 }

@@ -5,8 +5,8 @@ import app.model.LiveClassRepository;
 import app.challenge.storage.LiveClassCache;
 import app.workout.LiveClassMapper;
 import com.quabenex.domain.model.LiveClassSchedule;
-import X5.b_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.quabenex.data.net.model.LiveClassFavoriteRequestApi;
 import com.quabenex.data.net.model.mapper.LiveClassApiMapper;
@@ -32,45 +32,45 @@ public class LiveClassRepositoryImpl implements LiveClassRepository {
   }
 
   @Override
-  public t_2 getFavoriteLiveClasses() {
-    t_2 localFavorites = liveClassStore.getFavoriteLiveClasses();
-    t_2 remoteFavorites = liveClassApi.getFavorites().r(mapper::mapFavorites).l(liveClassInfo -> liveClassStore.setFavoriteLiveClasses(liveClassInfo).I(liveClassInfo));
+  public Single getFavoriteLiveClasses() {
+    Single localFavorites = liveClassStore.getFavoriteLiveClasses();
+    Single remoteFavorites = liveClassApi.getFavorites().map(mapper::mapFavorites).flatMap(liveClassInfo -> liveClassStore.setFavoriteLiveClasses(liveClassInfo).toSingleDefault(liveClassInfo));
 
     // Read the local value first and use the remote request only as a fallback; a remote result is
     // saved before it is returned.
-    return localFavorites.t(remoteFavorites);
+    return localFavorites.onErrorResumeNext(remoteFavorites);
   }
 
   @Override
-  public t_2 clearLiveClasses() {
+  public Single clearLiveClasses() {
 
     return localStore.getLiveClassesOutdated();
   }
 
   @Override
-  public t_2 getLiveClasses(LiveClass.WeekDay dayOfWeek) {
-    t_2 liveClassMap = liveClassStore.getLiveClassMap();
+  public Single getLiveClasses(LiveClass.WeekDay dayOfWeek) {
+    Single liveClassMap = liveClassStore.getLiveClassMap();
 
-    t_2 remoteLiveClasses = liveClassApi.getLiveClasses()
-      .r(scheduleMapper::toSchedule).l(weekDayListMap -> liveClassStore.setLiveClassMap(weekDayListMap).I(weekDayListMap));
+    Single remoteLiveClasses = liveClassApi.getLiveClasses()
+      .map(scheduleMapper::toSchedule).flatMap(weekDayListMap -> liveClassStore.setLiveClassMap(weekDayListMap).toSingleDefault(weekDayListMap));
 
 
     // The full week is cached and filtered by day after reading, so any day can be served from one
     // stored map.
-    return liveClassMap.t(remoteLiveClasses).r(paramMap -> scheduleMapper.classesForDay((LiveClassSchedule) paramMap, dayOfWeek));
+    return liveClassMap.onErrorResumeNext(remoteLiveClasses).map(paramMap -> scheduleMapper.classesForDay((LiveClassSchedule) paramMap, dayOfWeek));
   }
 
   @Override
-  public b_2 setFavorite(Integer liveClassId) {
+  public Completable setFavorite(Integer liveClassId) {
     LiveClassFavoriteRequestApi request = new LiveClassFavoriteRequestApi(liveClassId);
 
     // After a favorite changes, stored classes are cleared so the next read reloads them.
-    return liveClassApi.setFavorite(request).m(liveClass -> liveClassStore.clearLiveClasses());
+    return liveClassApi.setFavorite(request).flatMapCompletable(liveClass -> liveClassStore.clearLiveClasses());
 
   }
 
   @Override
-  public b_2 markLiveClassesStale() {
+  public Completable markLiveClassesStale() {
     // Despite its name, this sets the outdated flag to false.
     return localStore.setLiveClassesOutdated(false);
   }

@@ -6,6 +6,7 @@ import service.RankingService;
 import data.repository.TemporaryRankingRepository;
 
 import com.quabenex.data.net.model.mapper.RankingApiMapper;
+import io.reactivex.Single;
 
 /**
  * The friends ranking from the ranking service, mapped to the domain model; also holds a
@@ -23,8 +24,8 @@ public class RankingRepository implements EventMapper {
    }
 
    @Override
-   public X5.t_2 getRanking() {
-      return rankingService.getRanking().r(rankingMapper::map);
+   public Single getRanking() {
+      return rankingService.getRanking().map(rankingMapper::map);
    }
 
 }

@@ -13,8 +13,6 @@ import app.training.ProgramHistoryUseCase;
 import app.training.ProgramSaveUseCase;
 
 import reactive.ActionBuilder;
-import X5.h_2;
-import X5.t_2;
 
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
@@ -197,7 +195,7 @@ public class TrainingContentRepository implements TrainingContentRepo {
     }
 
     @Override
-    public t_2<TrainingProgramStep> getProgramStep(String trainingProgramId, String stepId) {
+    public Single<TrainingProgramStep> getProgramStep(String trainingProgramId, String stepId) {
         return remoteStore.getStepStatus(trainingProgramId, stepId);
     }
 
@@ -234,13 +232,13 @@ public class TrainingContentRepository implements TrainingContentRepo {
     }
 
     @Override
-    public t_2 loadChallenge(String testimonyId) {
-        return t_2.q(downloader.getMediaPath(testimonyId));
+    public Single loadChallenge(String testimonyId) {
+        return Single.just(downloader.getMediaPath(testimonyId));
     }
 
     @Override
-    public t_2 loadChallengeTitle(String trainingProgramId) {
-        return t_2.wrap(localStore.getTestimonyGroup(trainingProgramId)
+    public Single loadChallengeTitle(String trainingProgramId) {
+        return Single.wrap(localStore.getTestimonyGroup(trainingProgramId)
                 .map(testimonyGroupApi -> trainingProgramMapper.map(testimonyGroupApi))
                 .flatMap(group -> stepCache.setTrainingProgramTestimony(group).toSingleDefault(group))
                 .flatMap(group -> stepCache.getTrainingProgramTestimony()));
@@ -258,10 +256,10 @@ public class TrainingContentRepository implements TrainingContentRepo {
     }
 
     @Override
-    public h_2<Integer> downloadProgramStep(String programId, String videoId) {
+    public Flowable<Integer> downloadProgramStep(String programId, String videoId) {
         // Video size is stored in megabytes and converted to bytes. Progress is rescaled to whole
         // percents of totalBytes, and repeats are dropped.
-        return h_2.wrap(remoteStore.getVideo(programId, videoId)
+        return Flowable.fromPublisher(remoteStore.getVideo(programId, videoId)
                 .map(video -> new VideoDownloadRequest(this, mbToBytes(video.size), video.videoUri, videoId))
                 .flatMapPublisher(videoDownloadRequest -> {
                     DownloadTally tally = new DownloadTally(this, videoDownloadRequest.sizeBytes);
@@ -316,7 +314,7 @@ public class TrainingContentRepository implements TrainingContentRepo {
     }
 
     @Override
-    public t_2<TrainingProgram> getTrainingProgram(String trainingProgramId) {
+    public Single<TrainingProgram> getTrainingProgram(String trainingProgramId) {
         return remoteStore.getTrainingProgram(trainingProgramId);
     }
 

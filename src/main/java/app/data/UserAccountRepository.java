@@ -85,7 +85,7 @@ public class UserAccountRepository implements ProfileRepository {
 
    /** Keeps a new push token; registerAccount sends the stored one. */
    @Override
-   public X5.b_2 updatePushToken(String token) {
+   public Completable updatePushToken(String token) {
       return this.localStore.setPushToken(token);
    }
 

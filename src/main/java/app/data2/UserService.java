@@ -156,12 +156,12 @@ public class UserService extends ApiRepository {
 
     private void unregisterDevice(String deviceId) {
         DeviceUnregistrar.UnregisterRequest request = new DeviceUnregistrar.UnregisterRequest(deviceId);
-        deviceUnregistrar.execute(request).w().A();
+        deviceUnregistrar.execute(request).onErrorComplete().subscribe();
     }
 
     private void registerDevice(String deviceId) {
         DeviceRegistrar.RegisterRequest request =  new DeviceRegistrar.RegisterRequest(deviceId);
-        deviceRegistrar.execute(request).w().A();
+        deviceRegistrar.execute(request).onErrorComplete().subscribe();
     }
 
     /**
@@ -179,7 +179,7 @@ public class UserService extends ApiRepository {
     }
 
     public void refreshUserProfile() {
-        profileUpdater.execute(new Empty()).w().A();
+        profileUpdater.execute(new Empty()).onErrorComplete().subscribe();
     }
 
     public Result updateUserCredentials(String oldPass, String newEmail, String newPass) {

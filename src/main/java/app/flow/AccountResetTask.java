@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
+import io.reactivex.Single;
 
 /**
  * Emits the Boolean the repository reports for an account reset; takes no input.
@@ -20,14 +21,14 @@ public final class AccountResetTask extends SingleUseCase<Void, Boolean> {
     }
 
     @Override
-    protected X5.t_2<Boolean> buildUseCaseSingle(Void data) {
+    protected Single<Boolean> buildUseCaseSingle(Void data) {
         return resetAccount(data);
     }
 
     /**
      * The Void argument is ignored.
      */
-    protected X5.t_2<Boolean> resetAccount(Void nothing) {
-        return X5.t_2.wrap(repository.isAnamneseAnswered());
+    protected Single<Boolean> resetAccount(Void nothing) {
+        return Single.wrap(repository.isAnamneseAnswered());
     }
 }

@@ -6,6 +6,7 @@ import usecase.SingleUseCase;
 import app.model.Audio;
 import com.quabenex.domain.model.WorkoutFeedback;
 import java.util.List;
+import io.reactivex.Single;
 
 /**
  * Emits the list of RemoteResponse items returned by the repository's archive step.
@@ -22,14 +23,14 @@ public class ArchiveTask extends SingleUseCase<Void, WorkoutFeedback> {
     }
 
     @Override
-    protected X5.t_2<WorkoutFeedback> buildUseCaseSingle(Void data) {
+    protected Single<WorkoutFeedback> buildUseCaseSingle(Void data) {
         return archive(data);
     }
 
     /**
      * The Void argument is ignored; the list is passed on unchanged.
      */
-    protected X5.t_2<WorkoutFeedback> archive(Void nothing) {
-        return X5.t_2.wrap(repository.getWorkoutFeedback());
+    protected Single<WorkoutFeedback> archive(Void nothing) {
+        return Single.wrap(repository.getWorkoutFeedback());
     }
 }

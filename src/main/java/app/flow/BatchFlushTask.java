@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
+import io.reactivex.Single;
 
 /**
  * Emits the Integer the repository produces when flushing; takes no input.
@@ -20,14 +21,14 @@ public final class BatchFlushTask extends SingleUseCase<Void, Boolean> {
     }
 
     @Override
-    protected X5.t_2<Boolean> buildUseCaseSingle(Void data) {
+    protected Single<Boolean> buildUseCaseSingle(Void data) {
         return flushBatch(data);
     }
 
     /**
      * The Void argument is ignored.
      */
-    protected X5.t_2<Boolean> flushBatch(Void nothing) {
-        return X5.t_2.wrap(repository.isGymFirstTraining());
+    protected Single<Boolean> flushBatch(Void nothing) {
+        return Single.wrap(repository.isGymFirstTraining());
     }
 }

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
 
 /**
  * Forwards a Boolean to the service's applyBoolean and returns its completable result unchanged.
@@ -19,11 +20,11 @@ public class BoolRequestUseCase extends ActionUseCase {
 	/**
 	 * The argument must be a Boolean; any other type fails here with a ClassCastException.
 	 */
-	@Override protected X5.b_2 execute(Object o) {
+	@Override protected Completable execute(Object o) {
 		return applyBoolean((Boolean) o);
 	}
 
-	protected X5.b_2 applyBoolean(Boolean aBoolean) {
-		return X5.b_2.wrap(service.setGymFirstTraining(aBoolean));
+	protected Completable applyBoolean(Boolean aBoolean) {
+		return Completable.wrap(service.setGymFirstTraining(aBoolean));
 	}
 }

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
 
 /**
  * Forwards a Boolean to the service's writeBoolean and returns that result as is.
@@ -19,11 +20,11 @@ public class BoolWriteUseCase extends ActionUseCase {
 	/**
 	 * The argument must be a Boolean; any other type fails with a ClassCastException.
 	 */
-	@Override protected X5.b_2 execute(Object o) {
+	@Override protected Completable execute(Object o) {
 		return writeBoolean((Boolean) o);
 	}
 
-	protected X5.b_2 writeBoolean(Boolean aBoolean) {
-		return X5.b_2.wrap(service.setHomeFirstTraining(aBoolean));
+	protected Completable writeBoolean(Boolean aBoolean) {
+		return Completable.wrap(service.setHomeFirstTraining(aBoolean));
 	}
 }

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.contract.NotificationDisplayer;
 import usecase.CompletableUseCase;
+import io.reactivex.Completable;
 
 /**
  * Shows an environment's download notification as cancelled.
@@ -19,7 +20,7 @@ public class CancelDownloadUseCase extends CompletableUseCase<Integer> {
     }
 
     @Override
-    protected X5.b_2 buildUseCaseCompletable(Integer environmentId) {
+    protected Completable buildUseCaseCompletable(Integer environmentId) {
         return notificationDisplayer.showTrainingProgress(true, false, 0, String.valueOf(environmentId), environmentId);
     }
 }

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
+import io.reactivex.Single;
 
 /**
  * Asks the service to clear the total and returns its single result.
@@ -16,14 +17,14 @@ public class ClearTotalUseCase extends SingleUseCase<Void, Boolean> {
 		this.service = service;
 	}
 
-	@Override protected X5.t_2 execute(Object o) {
+	@Override protected Single execute(Object o) {
 		return clearTotal((Void) o);
 	}
 
 	/**
 	 * The Void argument is never read, so callers pass null.
 	 */
-	protected X5.t_2 clearTotal(Void ignored) {
-		return X5.t_2.wrap(service.hasUserCanceledReminderScheduling());
+	protected Single clearTotal(Void ignored) {
+		return Single.wrap(service.hasUserCanceledReminderScheduling());
 	}
 }

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.timing.Timer;
+import io.reactivex.Completable;
 
 /**
  * Completes after a fixed delay from the injected timer.
@@ -16,11 +17,11 @@ public class DelayUseCase extends ActionUseCase {
 		this.timer = timer;
 	}
 
-	@Override protected X5.b_2 execute(Object o) {
+	@Override protected Completable execute(Object o) {
 		return waitOneSecond((Void) o);
 	}
 
-	protected X5.b_2 waitOneSecond(Void ignored) {
+	protected Completable waitOneSecond(Void ignored) {
 		// The delay is 1000 ms, that is one second.
 		return timer.delay(1000L);
 	}

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
+import io.reactivex.Single;
 
 /**
  * Emits the Boolean from repository.isUserFirstTraining(); also used as the last source in FallbackChainTask.
@@ -20,14 +21,14 @@ public final class DetachTask extends SingleUseCase<Void, Boolean> {
     }
 
     @Override
-    protected X5.t_2<Boolean> buildUseCaseSingle(Void data) {
+    protected Single<Boolean> buildUseCaseSingle(Void data) {
         return detach(data);
     }
 
     /**
      * The Void argument is ignored.
      */
-    protected X5.t_2<Boolean> detach(Void nothing) {
-        return X5.t_2.wrap(repository.isUserFirstTraining());
+    protected Single<Boolean> detach(Void nothing) {
+        return Single.wrap(repository.isUserFirstTraining());
     }
 }

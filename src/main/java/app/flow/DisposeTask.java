@@ -6,6 +6,7 @@ import usecase.SingleUseCase;
 import app.model.Audio;
 import com.quabenex.domain.model.Environment;
 import java.util.List;
+import io.reactivex.Single;
 
 /**
  * Emits a list of Boolean results from the repository's dispose step; takes no input.
@@ -22,14 +23,14 @@ public class DisposeTask extends SingleUseCase<Void, Environment.Type> {
     }
 
     @Override
-    protected X5.t_2<Environment.Type> buildUseCaseSingle(Void data) {
+    protected Single<Environment.Type> buildUseCaseSingle(Void data) {
         return dispose(data);
     }
 
     /**
      * The Void argument is ignored; the list comes from the repository unchanged.
      */
-    protected X5.t_2<Environment.Type> dispose(Void nothing) {
-        return X5.t_2.wrap(repository.getEnvironmentType());
+    protected Single<Environment.Type> dispose(Void nothing) {
+        return Single.wrap(repository.getEnvironmentType());
     }
 }

@@ -7,6 +7,7 @@ import app.model.WorkoutRepo;
 import usecase.CompletableUseCase;
 
 import io.reactivex.Flowable;
+import io.reactivex.Completable;
 
 /**
  * Downloads an environment's medias, showing the progress notification as the percentage moves
@@ -27,10 +28,10 @@ public class DownloadUseCase extends CompletableUseCase<DownloadUseCase.Download
     }
 
     @Override
-    protected X5.b_2 buildUseCaseCompletable(DownloadParams params) {
+    protected Completable buildUseCaseCompletable(DownloadParams params) {
         String id = String.valueOf(params.environmentId);
         Flowable progress = mediaRepository.prepareEnvironmentDownload(params.environmentId);
-        return X5.b_2.wrap(progress
+        return Completable.wrap(progress
                 .concatMapCompletable(percent -> notificationTask.build(
                         new PageLoadTask.PageRequest(id, params.environmentId, (Integer) percent, false)))
                 .onErrorResumeNext(throwable -> notificationTask.build(

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
+import io.reactivex.Single;
 
 /**
  * Emits the Boolean from repository.isSkipExercisesAutomaticallyOn(); takes no input.
@@ -20,14 +21,14 @@ public final class EnableTask extends SingleUseCase<Void, Boolean> {
     }
 
     @Override
-    protected X5.t_2<Boolean> buildUseCaseSingle(Void data) {
+    protected Single<Boolean> buildUseCaseSingle(Void data) {
         return enable(data);
     }
 
     /**
      * The Void argument is ignored.
      */
-    protected X5.t_2<Boolean> enable(Void nothing) {
-        return X5.t_2.wrap(repository.isSkipExercisesAutomaticallyOn());
+    protected Single<Boolean> enable(Void nothing) {
+        return Single.wrap(repository.isSkipExercisesAutomaticallyOn());
     }
 }

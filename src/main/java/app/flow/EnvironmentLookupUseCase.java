@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
 
 /**
  * Looks up by an integer index through the service; no range check is done here.
@@ -19,12 +20,12 @@ public class EnvironmentLookupUseCase extends ActionUseCase {
 	/**
 	 * The argument must be IndexArgs; any other type fails with a ClassCastException.
 	 */
-	@Override protected X5.b_2 execute(Object o) {
+	@Override protected Completable execute(Object o) {
 		return lookupByIndex((IndexArgs) o);
 	}
 
-	protected X5.b_2 lookupByIndex(IndexArgs indexArgs) {
-		return X5.b_2.wrap(service.setRestBetweenSeriesSeconds(indexArgs.index));
+	protected Completable lookupByIndex(IndexArgs indexArgs) {
+		return Completable.wrap(service.setRestBetweenSeriesSeconds(indexArgs.index));
 	}
 
 	public static class IndexArgs {

@@ -6,6 +6,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
+import io.reactivex.Single;
 
 /**
  * Combines the current environment with the type emitted by the lookup task and keeps the
@@ -21,15 +22,15 @@ public class EnvironmentMatchUseCase extends SingleUseCase {
 		this.lookup = lookup;
 	}
 
-	@Override protected X5.t_2 execute(Object o) {
+	@Override protected Single execute(Object o) {
 		return matchEnvironment((Void) o);
 	}
 
 	/**
 	 * Both sources must emit before the combiner runs; if either fails, the result fails.
 	 */
-	protected X5.t_2 matchEnvironment(Void ignored) {
-		return X5.t_2.K(
+	protected Single matchEnvironment(Void ignored) {
+		return Single.zip(
 				service.getCurrentEnvironment(),
 				lookup.build((Void) null),
 				(environment, type) ->

@@ -5,6 +5,7 @@ import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
 import com.quabenex.domain.model.Environment;
+import io.reactivex.Single;
 
 /**
  * Loads the setting for one Environment.Type through the repository; the request wraps the type so
@@ -23,12 +24,12 @@ public final class EnvironmentSettingTask extends SingleUseCase<EnvironmentSetti
     }
 
     @Override
-    protected X5.t_2<Boolean> buildUseCaseSingle(EnvironmentTypeRequest data) {
+    protected Single<Boolean> buildUseCaseSingle(EnvironmentTypeRequest data) {
         return loadEnvironmentSetting(data);
     }
 
-    protected X5.t_2<Boolean> loadEnvironmentSetting(EnvironmentTypeRequest data) {
-        return X5.t_2.wrap(repository.isMediaDownloadOn(data.type));
+    protected Single<Boolean> loadEnvironmentSetting(EnvironmentTypeRequest data) {
+        return Single.wrap(repository.isMediaDownloadOn(data.type));
     }
 
 

@@ -6,6 +6,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
 
 /**
  * Forwards only the environment type from the arguments to the service's matchType.
@@ -18,12 +19,12 @@ public class EnvironmentTypeMatchUseCase extends ActionUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.b_2 execute(Object o) {
+	@Override protected Completable execute(Object o) {
 		return matchType((TypeMatchArgs) o);
 	}
 
-	protected X5.b_2 matchType(TypeMatchArgs typeMatchArgs) {
-		return X5.b_2.wrap(service.setEnvironment(typeMatchArgs.type));
+	protected Completable matchType(TypeMatchArgs typeMatchArgs) {
+		return Completable.wrap(service.setEnvironment(typeMatchArgs.type));
 	}
 
 	public static class TypeMatchArgs {

@@ -6,6 +6,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
+import io.reactivex.Single;
 
 /**
  * Selects an environment type through the service and returns its single result.
@@ -18,12 +19,12 @@ public final class EnvironmentTypeUseCase extends SingleUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.t_2 execute(Object o) {
+	@Override protected Single execute(Object o) {
 		return selectEnvironmentType((EnvironmentTypeArgs) o);
 	}
 
-	protected X5.t_2 selectEnvironmentType(EnvironmentTypeArgs environmentTypeArgs) {
-		return X5.t_2.wrap(service.getEnvironmentMediaState(environmentTypeArgs.type));
+	protected Single selectEnvironmentType(EnvironmentTypeArgs environmentTypeArgs) {
+		return Single.wrap(service.getEnvironmentMediaState(environmentTypeArgs.type));
 	}
 
 	/**

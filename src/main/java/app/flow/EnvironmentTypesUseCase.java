@@ -8,6 +8,8 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Turns every environment from the service into one tracker result, keyed by its environment type.
@@ -22,17 +24,17 @@ public final class EnvironmentTypesUseCase extends ActionUseCase {
 		this.tracker = tracker;
 	}
 
-	@Override protected X5.b_2 execute(Object o) {
+	@Override protected Completable execute(Object o) {
 		return loadEnvironmentTypes((Void) o);
 	}
 
 	/**
 	 * The Void argument is never read, so callers pass null.
 	 */
-	protected X5.b_2 loadEnvironmentTypes(Void notused) {
+	protected Completable loadEnvironmentTypes(Void notused) {
 		// Each environment in the list is mapped through the tracker and the results are combined
 		// into one completable; an empty list gives nothing to run.
-		return X5.t_2.wrap(service.getEnvironments()).m(environments -> X5.b_2.r(l.h_2.w0((List) environments)
+		return Single.wrap(service.getEnvironments()).flatMapCompletable(environments -> Completable.merge(l.h_2.w0((List) environments)
 				.t0(environment -> {
 		final EnvironmentTypeSource.TypeArgs typeArgs = new EnvironmentTypeSource.TypeArgs(((Environment) environment).type);
 		return this.tracker.build(typeArgs);

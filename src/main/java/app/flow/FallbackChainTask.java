@@ -3,6 +3,7 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
+import io.reactivex.Single;
 
 /**
  * Runs {@code fallbackSource}, then {@code primarySource}, then {@code secondarySource}. If either
@@ -38,7 +39,7 @@ public class FallbackChainTask extends SingleUseCase<Void, Boolean> {
     }
 
     @Override
-    protected X5.t_2<Boolean> buildUseCaseSingle(Void data) {
+    protected Single<Boolean> buildUseCaseSingle(Void data) {
         return loadWithFallback(data);
     }
 
@@ -46,17 +47,17 @@ public class FallbackChainTask extends SingleUseCase<Void, Boolean> {
      * Each source runs lazily inside the previous callback, so later sources never execute after
      * an earlier true. All three are executed with null input.
      */
-    protected X5.t_2<Boolean> loadWithFallback(Void nothing) {
+    protected Single<Boolean> loadWithFallback(Void nothing) {
         return fallbackSource.execute(null)
-                .l(isBestAvailable -> {
+                .flatMap(isBestAvailable -> {
                     if (isBestAvailable) {
                         // A true from an earlier source maps to false, not true.
-                        return X5.t_2.q(false);
+                        return Single.just(false);
                     }
                     return primarySource.execute(null)
-                            .l(isGoodAvailable -> {
+                            .flatMap(isGoodAvailable -> {
                                 if (isGoodAvailable) {
-                                    return X5.t_2.q(false);
+                                    return Single.just(false);
                                 }
                                 return secondarySource.execute(null);
                             });

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.CompletableUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
 
 /**
  * Completes with no value once repository.markAnamneseAnswered() completes; not final, so it can be
@@ -25,15 +26,15 @@ public class GenerationTask extends CompletableUseCase<Void> {
     }
 
     @Override
-    protected X5.b_2 buildUseCaseCompletable(Void data) {
+    protected Completable buildUseCaseCompletable(Void data) {
         return generate(data);
     }
 
     /**
      * The Void argument is ignored.
      */
-    protected X5.b_2 generate(Void nothing) {
-        return X5.b_2.wrap(repository.markAnamneseAnswered());
+    protected Completable generate(Void nothing) {
+        return Completable.wrap(repository.markAnamneseAnswered());
     }
 
 }

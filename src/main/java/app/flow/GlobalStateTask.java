@@ -5,6 +5,7 @@ import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
 import com.quabenex.domain.model.MusicSource;
+import io.reactivex.Single;
 
 /**
  * Emits the GlobalState loaded by the repository; takes no input.
@@ -21,14 +22,14 @@ public class GlobalStateTask extends SingleUseCase<Void, MusicSource> {
     }
 
     @Override
-    protected X5.t_2<MusicSource> buildUseCaseSingle(Void data) {
+    protected Single<MusicSource> buildUseCaseSingle(Void data) {
         return loadGlobalState(data);
     }
 
     /**
      * The Void argument is ignored.
      */
-    protected X5.t_2<MusicSource> loadGlobalState(Void nothing) {
-        return X5.t_2.wrap(repository.getMusicSource());
+    protected Single<MusicSource> loadGlobalState(Void nothing) {
+        return Single.wrap(repository.getMusicSource());
     }
 }

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.CompletableUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
 
 /**
  * Completes with no value once the repository refreshes groups.
@@ -20,14 +21,14 @@ public class GroupRefreshTask extends CompletableUseCase<Void> {
     }
 
     @Override
-    protected X5.b_2 buildUseCaseCompletable(Void data) {
+    protected Completable buildUseCaseCompletable(Void data) {
         return refreshGroups(data);
     }
 
     /**
      * The Void argument is ignored.
      */
-    protected X5.b_2 refreshGroups(Void nothing) {
-        return X5.b_2.wrap(repository.toggleSkipExercisesAutomatically());
+    protected Completable refreshGroups(Void nothing) {
+        return Completable.wrap(repository.toggleSkipExercisesAutomatically());
     }
 }

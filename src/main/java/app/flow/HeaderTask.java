@@ -5,6 +5,7 @@ import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
 import java.util.List;
+import io.reactivex.Single;
 
 /**
  * Emits the MetaObject list loaded by the repository; takes no input.
@@ -21,14 +22,14 @@ public final class HeaderTask extends SingleUseCase<Void, Boolean> {
     }
 
     @Override
-    protected X5.t_2<Boolean> buildUseCaseSingle(Void data) {
+    protected Single<Boolean> buildUseCaseSingle(Void data) {
         return loadHeaders(data);
     }
 
     /**
      * The Void argument is ignored.
      */
-    protected X5.t_2<Boolean> loadHeaders(Void nothing) {
-        return X5.t_2.wrap(repository.isWarmingUpAndLoadAlertsOn());
+    protected Single<Boolean> loadHeaders(Void nothing) {
+        return Single.wrap(repository.isWarmingUpAndLoadAlertsOn());
     }
 }

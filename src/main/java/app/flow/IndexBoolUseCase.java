@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
+import io.reactivex.Single;
 
 /**
  * Sends an index and flag to the service and returns its single result.
@@ -16,12 +17,12 @@ public final class IndexBoolUseCase extends SingleUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.t_2 execute(Object o) {
+	@Override protected Single execute(Object o) {
 		return applyIndexBool((IndexBoolArgs) o);
 	}
 
-	protected X5.t_2 applyIndexBool(IndexBoolArgs indexBoolArgs) {
-		return X5.t_2.wrap(service.loadInstallment(indexBoolArgs.index, indexBoolArgs.flag));
+	protected Single applyIndexBool(IndexBoolArgs indexBoolArgs) {
+		return Single.wrap(service.loadInstallment(indexBoolArgs.index, indexBoolArgs.flag));
 	}
 
 	public static class IndexBoolArgs {

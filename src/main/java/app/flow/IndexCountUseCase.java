@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
 
 /**
  * Passes the count and flag pair (toCountRecord) to the service unchanged.
@@ -16,12 +17,12 @@ public class IndexCountUseCase extends ActionUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.b_2 execute(Object o) {
+	@Override protected Completable execute(Object o) {
 		return applyIndexCount((IndexCountArgs) o);
 	}
 
-	protected X5.b_2 applyIndexCount(IndexCountArgs indexCountArgs) {
-		return X5.b_2.wrap(service.updateTrainingProgress(new usecase.TrainingProgressUseCase.TrainingProgressArgs(indexCountArgs.count, indexCountArgs.flag)));
+	protected Completable applyIndexCount(IndexCountArgs indexCountArgs) {
+		return Completable.wrap(service.updateTrainingProgress(new usecase.TrainingProgressUseCase.TrainingProgressArgs(indexCountArgs.count, indexCountArgs.flag)));
 	}
 
 	/**

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
 
 /**
  * Passes the whole index and flag pair to the service without checking either value.
@@ -16,12 +17,12 @@ public class IndexFlagUseCase extends ActionUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.b_2 execute(Object o) {
+	@Override protected Completable execute(Object o) {
 		return applyIndexFlag((IndexFlagArgs) o);
 	}
 
-	protected X5.b_2 applyIndexFlag(IndexFlagArgs indexFlagArgs) {
-		return X5.b_2.wrap(service.applyIndexFlag(indexFlagArgs));
+	protected Completable applyIndexFlag(IndexFlagArgs indexFlagArgs) {
+		return Completable.wrap(service.applyIndexFlag(indexFlagArgs));
 	}
 
 	/**

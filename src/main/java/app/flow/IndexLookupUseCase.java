@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
+import io.reactivex.Single;
 
 /**
  * Looks up an index through the service and returns its single result.
@@ -16,12 +17,12 @@ public class IndexLookupUseCase extends SingleUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.t_2 execute(Object o) {
+	@Override protected Single execute(Object o) {
 		return lookupIndex((IndexLookupArgs) o);
 	}
 
-	protected X5.t_2 lookupIndex(IndexLookupArgs indexLookupArgs) {
-		return X5.t_2.wrap(service.getEnvironmentVideos(indexLookupArgs.index));
+	protected Single lookupIndex(IndexLookupArgs indexLookupArgs) {
+		return Single.wrap(service.getEnvironmentVideos(indexLookupArgs.index));
 	}
 
 	/**

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
+import io.reactivex.Single;
 
 /**
  * Marks an index through the service and returns its single result.
@@ -16,15 +17,15 @@ public final class IndexMarkUseCase extends SingleUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.t_2 execute(Object o) {
+	@Override protected Single execute(Object o) {
 		return markIndex((IndexMarkArgs) o);
 	}
 
 	/**
 	 * Only the int is forwarded; the index is not range-checked here.
 	 */
-	protected X5.t_2 markIndex(IndexMarkArgs indexMarkArgs) {
-		return X5.t_2.wrap(service.getInstallmentsByEnvironment(indexMarkArgs.index));
+	protected Single markIndex(IndexMarkArgs indexMarkArgs) {
+		return Single.wrap(service.getInstallmentsByEnvironment(indexMarkArgs.index));
 	}
 
 	public static class IndexMarkArgs {

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
 
 /**
  * Passes an index and name pair to the service's renameIndex as one object.
@@ -16,12 +17,12 @@ public class IndexNameUseCase extends ActionUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.b_2 execute(Object o) {
+	@Override protected Completable execute(Object o) {
 		return renameIndex((IndexNameArgs) o);
 	}
 
-	protected X5.b_2 renameIndex(IndexNameArgs indexNameArgs) {
-		return X5.b_2.wrap(service.renameIndex(indexNameArgs));
+	protected Completable renameIndex(IndexNameArgs indexNameArgs) {
+		return Completable.wrap(service.renameIndex(indexNameArgs));
 	}
 
 	/**

@@ -5,6 +5,7 @@ import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
 import com.quabenex.domain.model.Exercise;
+import io.reactivex.Single;
 
 /**
  * Selects an index through the service and returns its single result.
@@ -17,15 +18,15 @@ public final class IndexOnlyUseCase extends SingleUseCase<IndexOnlyUseCase.Index
 		this.service = service;
 	}
 
-	@Override protected X5.t_2 execute(Object o) {
+	@Override protected Single execute(Object o) {
 		return selectIndex((IndexOnlyArgs) o);
 	}
 
 	/**
 	 * Only the int is forwarded, not the argument object.
 	 */
-	protected X5.t_2 selectIndex(IndexOnlyArgs indexOnlyArgs) {
-		return X5.t_2.wrap(service.getExercises(indexOnlyArgs.index));
+	protected Single selectIndex(IndexOnlyArgs indexOnlyArgs) {
+		return Single.wrap(service.getExercises(indexOnlyArgs.index));
 	}
 
 	public static class IndexOnlyArgs {

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
 
 /**
  * Passes an index and ratio pair to the service's computeAltRatio as one object.
@@ -16,12 +17,12 @@ public class IndexRatioAltUseCase extends ActionUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.b_2 execute(Object o) {
+	@Override protected Completable execute(Object o) {
 		return computeAltRatio((AltRatioArgs) o);
 	}
 
-	protected X5.b_2 computeAltRatio(AltRatioArgs altRatioArgs) {
-		return X5.b_2.wrap(service.computeAltRatio(altRatioArgs));
+	protected Completable computeAltRatio(AltRatioArgs altRatioArgs) {
+		return Completable.wrap(service.computeAltRatio(altRatioArgs));
 	}
 
 	/**

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
 
 /**
  * Passes the index and ratio pair to the service as one object; neither value is validated here.
@@ -16,12 +17,12 @@ public class IndexRatioUseCase extends ActionUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.b_2 execute(Object o) {
+	@Override protected Completable execute(Object o) {
 		return computeIndexRatio((IndexRatioArgs) o);
 	}
 
-	protected X5.b_2 computeIndexRatio(IndexRatioArgs indexRatioArgs) {
-		return X5.b_2.wrap(service.computeIndexRatio(indexRatioArgs));
+	protected Completable computeIndexRatio(IndexRatioArgs indexRatioArgs) {
+		return Completable.wrap(service.computeIndexRatio(indexRatioArgs));
 	}
 
 	/**

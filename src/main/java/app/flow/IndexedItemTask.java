@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
+import io.reactivex.Single;
 
 /**
  * Loads one IndexedItem by an int key; the key is forwarded to the repository without any range
@@ -21,15 +22,15 @@ public class IndexedItemTask extends SingleUseCase<IndexedItemTask.IndexedItemRe
     }
 
     @Override
-    protected X5.t_2<Object> buildUseCaseSingle(IndexedItemRequest data) {
+    protected Single<Object> buildUseCaseSingle(IndexedItemRequest data) {
         return loadIndexedItem(data);
     }
 
     /**
      * An overridable seam; the base hook only delegates here.
      */
-    protected X5.t_2<Object> loadIndexedItem(IndexedItemRequest data) {
-        return X5.t_2.wrap(repository.getEnvironmentAudioUris(data.value));
+    protected Single<Object> loadIndexedItem(IndexedItemRequest data) {
+        return Single.wrap(repository.getEnvironmentAudioUris(data.value));
     }
 
 

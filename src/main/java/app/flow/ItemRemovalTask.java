@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
+import io.reactivex.Single;
 
 /**
  * Removes an item by int key and emits the IndexedItem the repository returns.
@@ -20,15 +21,15 @@ public class ItemRemovalTask extends SingleUseCase<ItemRemovalTask.ItemRemovalRe
     }
 
     @Override
-    protected X5.t_2<Object> buildUseCaseSingle(ItemRemovalRequest data) {
+    protected Single<Object> buildUseCaseSingle(ItemRemovalRequest data) {
         return removeItem(data);
     }
 
     /**
      * Overridable seam; the key is not validated here.
      */
-    protected X5.t_2<Object> removeItem(ItemRemovalRequest data) {
-        return X5.t_2.wrap(repository.getEnvironmentMedia(data.value));
+    protected Single<Object> removeItem(ItemRemovalRequest data) {
+        return Single.wrap(repository.getEnvironmentMedia(data.value));
     }
 
 

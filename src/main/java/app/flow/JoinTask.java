@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
+import io.reactivex.Single;
 
 /**
  * Takes no input; callers pass null for the Void parameter.
@@ -20,15 +21,15 @@ public final class JoinTask extends SingleUseCase<Void, Boolean> {
     }
 
     @Override
-    protected X5.t_2<Boolean> buildUseCaseSingle(Void data) {
+    protected Single<Boolean> buildUseCaseSingle(Void data) {
         return joinAll(data);
     }
 
     /**
      * The Void argument is ignored; only repository.isUserFirstTraining() decides the result.
      */
-    protected X5.t_2<Boolean> joinAll(Void nothing) {
-        return X5.t_2.wrap(repository.isUserFirstTraining());
+    protected Single<Boolean> joinAll(Void nothing) {
+        return Single.wrap(repository.isUserFirstTraining());
     }
 
 }

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.CompletableUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
 
 /**
  * Completes with no value once repository.toggleSeriesFeedbackAlert() completes.
@@ -20,14 +21,14 @@ public class LinkTask extends CompletableUseCase<Void> {
     }
 
     @Override
-    protected X5.b_2 buildUseCaseCompletable(Void data) {
+    protected Completable buildUseCaseCompletable(Void data) {
         return link(data);
     }
 
     /**
      * The Void argument is ignored.
      */
-    protected X5.b_2 link(Void nothing) {
-        return X5.b_2.wrap(repository.toggleSeriesFeedbackAlert());
+    protected Completable link(Void nothing) {
+        return Completable.wrap(repository.toggleSeriesFeedbackAlert());
     }
 }

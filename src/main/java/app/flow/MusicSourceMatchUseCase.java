@@ -6,6 +6,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
 
 /**
  * Passes the whole argument object to the service's matchMusicSource, not just the source.
@@ -18,12 +19,12 @@ public class MusicSourceMatchUseCase extends ActionUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.b_2 execute(Object o) {
+	@Override protected Completable execute(Object o) {
 		return matchMusicSource((MusicSourceMatchArgs) o);
 	}
 
-	protected X5.b_2 matchMusicSource(MusicSourceMatchArgs matchMusicSourceArgs) {
-		return X5.b_2.wrap(service.matchMusicSource(matchMusicSourceArgs));
+	protected Completable matchMusicSource(MusicSourceMatchArgs matchMusicSourceArgs) {
+		return Completable.wrap(service.matchMusicSource(matchMusicSourceArgs));
 	}
 
 	/**

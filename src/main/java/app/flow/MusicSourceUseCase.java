@@ -6,6 +6,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
+import io.reactivex.Single;
 
 /**
  * Selects a music source through the service and returns its single result.
@@ -18,12 +19,12 @@ public class MusicSourceUseCase extends SingleUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.t_2 execute(Object o) {
+	@Override protected Single execute(Object o) {
 		return selectMusicSource((MusicSourceArgs) o);
 	}
 
-	protected X5.t_2 selectMusicSource(MusicSourceArgs musicSourceArgs) {
-		return X5.t_2.wrap(service.getMusicList(musicSourceArgs.source));
+	protected Single selectMusicSource(MusicSourceArgs musicSourceArgs) {
+		return Single.wrap(service.getMusicList(musicSourceArgs.source));
 	}
 
 	/**

@@ -8,6 +8,7 @@ import app.model.Audio;
 import com.quabenex.domain.model.EligibleExercise;
 
 import java.util.List;
+import io.reactivex.Single;
 
 /**
  * Resolves a name and index pair through the service and returns its single result.
@@ -20,12 +21,12 @@ public class NameIndexUseCase extends SingleUseCase<NameIndexUseCase.NameIndexAr
 		this.service = service;
 	}
 
-	@Override protected X5.t_2 execute(Object o) {
+	@Override protected Single execute(Object o) {
 		return nameIndex((NameIndexArgs) o);
 	}
 
-	protected X5.t_2 nameIndex(NameIndexArgs nameIndexArgs) {
-		return X5.t_2.wrap(service.nameIndex(nameIndexArgs));
+	protected Single nameIndex(NameIndexArgs nameIndexArgs) {
+		return Single.wrap(service.nameIndex(nameIndexArgs));
 	}
 
 	/**

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.CompletableUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
 
 /**
  * Completes with no value when repository.toggleWatchExercisesPreview() completes.
@@ -20,14 +21,14 @@ public class OpenTask extends CompletableUseCase<Void> {
     }
 
     @Override
-    protected X5.b_2 buildUseCaseCompletable(Void data) {
+    protected Completable buildUseCaseCompletable(Void data) {
         return open(data);
     }
 
     /**
      * The Void argument is ignored.
      */
-    protected X5.b_2 open(Void nothing) {
-        return X5.b_2.wrap(repository.toggleWatchExercisesPreview());
+    protected Completable open(Void nothing) {
+        return Completable.wrap(repository.toggleWatchExercisesPreview());
     }
 }

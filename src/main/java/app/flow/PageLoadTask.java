@@ -4,6 +4,7 @@ import app.contract.NotificationDisplayer;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.CompletableUseCase;
+import io.reactivex.Completable;
 
 /**
  * Completes with no value; all request fields go to the store in one call.
@@ -20,14 +21,14 @@ public class PageLoadTask extends CompletableUseCase<PageLoadTask.PageRequest> {
     }
 
     @Override
-    protected X5.b_2 buildUseCaseCompletable(PageRequest data) {
+    protected Completable buildUseCaseCompletable(PageRequest data) {
         return loadPage(data);
     }
 
     /**
      * Argument order is cached, active, offset, name, size and must match the store's signature.
      */
-    protected X5.b_2 loadPage(PageRequest data) {
+    protected Completable loadPage(PageRequest data) {
         return store.showTrainingProgress(data.cached, data.active, data.offset, data.name, data.size);
     }
 

@@ -6,6 +6,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
 
 /**
  * Records a perception value for the series at an index by passing both to the service.
@@ -18,12 +19,12 @@ public class PerceptionUseCase extends ActionUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.b_2 execute(Object o) {
+	@Override protected Completable execute(Object o) {
 		return recordPerception((PerceptionArgs) o);
 	}
 
-	protected X5.b_2 recordPerception(PerceptionArgs perceptionArgs) {
-		return X5.b_2.wrap(service.recordPerception(perceptionArgs));
+	protected Completable recordPerception(PerceptionArgs perceptionArgs) {
+		return Completable.wrap(service.recordPerception(perceptionArgs));
 	}
 
 	/**

@@ -6,6 +6,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
 import app.usecase.ActionUseCase;
+import io.reactivex.Completable;
 
 /**
  * Saves a photo taken on the camera screen through the training data source.
@@ -18,12 +19,12 @@ public class PhotoSaveUseCase extends ActionUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.b_2 execute(Object o) {
-		return X5.b_2.wrap(service.savePhoto((PhotoPayload) o));
+	@Override protected Completable execute(Object o) {
+		return Completable.wrap(service.savePhoto((PhotoPayload) o));
 	}
 
 	/** Runs the save off the calling thread. */
-	public X5.b_2 save(PhotoPayload payload) {
+	public Completable save(PhotoPayload payload) {
 		return run(payload);
 	}
 

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
 
 /**
  * Passes a start and end pair to the service as one object.
@@ -16,12 +17,12 @@ public class RangeUseCase extends ActionUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.b_2 execute(Object o) {
+	@Override protected Completable execute(Object o) {
 		return computeRange((RangeArgs) o);
 	}
 
-	protected X5.b_2 computeRange(RangeArgs rangeArgs) {
-		return X5.b_2.wrap(service.computeRange(rangeArgs));
+	protected Completable computeRange(RangeArgs rangeArgs) {
+		return Completable.wrap(service.computeRange(rangeArgs));
 	}
 
 	/**

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
+import io.reactivex.Single;
 
 /**
  * Asks the service to reset the total and returns its single result.
@@ -16,14 +17,14 @@ public class ResetTotalUseCase extends SingleUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.t_2 execute(Object o) {
+	@Override protected Single execute(Object o) {
 		return resetTotal((Void) o);
 	}
 
 	/**
 	 * The Void argument is never read, so callers pass null.
 	 */
-	protected X5.t_2 resetTotal(Void ignored) {
-		return X5.t_2.wrap(service.getRestBetweenSeriesSeconds());
+	protected Single resetTotal(Void ignored) {
+		return Single.wrap(service.getRestBetweenSeriesSeconds());
 	}
 }

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
 
 /**
  * Asks the service to reset; no argument is used.
@@ -16,14 +17,14 @@ public final class ResetUseCase extends ActionUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.b_2 execute(Object o) {
+	@Override protected Completable execute(Object o) {
 		return reset((Void) o);
 	}
 
 	/**
 	 * The Void argument is never read, so callers pass null.
 	 */
-	protected X5.b_2 reset(Void notused) {
-		return X5.b_2.wrap(service.setHasUserCanceledReminderScheduling());
+	protected Completable reset(Void notused) {
+		return Completable.wrap(service.setHasUserCanceledReminderScheduling());
 	}
 }

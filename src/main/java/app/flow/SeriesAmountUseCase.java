@@ -6,6 +6,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.model.Audio;
+import io.reactivex.Completable;
 
 /**
  * Updates the series amount for an environment type and, depending on the flag, refreshes and
@@ -19,19 +20,19 @@ public final class SeriesAmountUseCase extends ActionUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.b_2 execute(Object o) {
+	@Override protected Completable execute(Object o) {
 		return computeSeriesAmount((SeriesAmountArgs) o);
 	}
 
 	// Without the flag, the environment is also refreshed and synced after the update.
-	protected X5.b_2 computeSeriesAmount(SeriesAmountArgs params) {
+	protected Completable computeSeriesAmount(SeriesAmountArgs params) {
 		// Order matters: the update runs first, then the refresh, then the sync, each starting
 		// only after the previous one completes.
 		return params.withFlag
-				? X5.b_2.wrap(service.setMediaDownloadOn(params.environmentType, params.withFlag))
-				: X5.b_2.wrap(service.setMediaDownloadOn(params.environmentType, params.withFlag))
-						.d(service.cancelEnvironmentDownload(params.environmentType))
-						.d(service.loadEnvironmentTrainings(params.environmentType));
+				? Completable.wrap(service.setMediaDownloadOn(params.environmentType, params.withFlag))
+				: Completable.wrap(service.setMediaDownloadOn(params.environmentType, params.withFlag))
+						.andThen(service.cancelEnvironmentDownload(params.environmentType))
+						.andThen(service.loadEnvironmentTrainings(params.environmentType));
 	}
 
 	/**

@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
+import io.reactivex.Single;
 
 /**
  * Asks the service to toggle and returns its single result.
@@ -16,14 +17,14 @@ public final class ToggleUseCase extends SingleUseCase {
 		this.service = service;
 	}
 
-	@Override protected X5.t_2 execute(Object o) {
+	@Override protected Single execute(Object o) {
 		return toggle((Void) o);
 	}
 
 	/**
 	 * The Void argument is never read, so callers pass null.
 	 */
-	protected X5.t_2 toggle(Void notused) {
-		return X5.t_2.wrap(service.isQuestionnaireFeatureEnabled());
+	protected Single toggle(Void notused) {
+		return Single.wrap(service.isQuestionnaireFeatureEnabled());
 	}
 }

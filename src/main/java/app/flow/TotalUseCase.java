@@ -4,6 +4,7 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
 import app.model.Audio;
+import io.reactivex.Single;
 
 /**
  * Reads the total from the service and returns its single result.
@@ -16,14 +17,14 @@ public final class TotalUseCase extends SingleUseCase<Void, Boolean> {
 		this.service = service;
 	}
 
-	@Override protected X5.t_2 execute(Object o) {
+	@Override protected Single execute(Object o) {
 		return total((Void) o);
 	}
 
 	/**
 	 * The Void argument is never read, so callers pass null.
 	 */
-	protected X5.t_2 total(Void notused) {
-		return X5.t_2.wrap(service.isFirstTrainingReminderScheduled());
+	protected Single total(Void notused) {
+		return Single.wrap(service.isFirstTrainingReminderScheduled());
 	}
 }

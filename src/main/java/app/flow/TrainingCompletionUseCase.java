@@ -7,6 +7,8 @@ import app.concurrent.LinkedAccountsFragmentMembers;
 import app.usecase.ActionUseCase;
 import app.model.Audio;
 import app.model.ProfileRepository;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Checks completion on the profile repository first and reads the service's stored state only when
@@ -22,24 +24,24 @@ public class TrainingCompletionUseCase extends ActionUseCase {
 		this.policy = policy;
 	}
 
-	@Override protected X5.b_2 execute(Object o) {
+	@Override protected Completable execute(Object o) {
 		return checkTrainingCompleted((Void) o);
 	}
 
 	// Updates the completed state only when training isn't completed and the state is still unknown.
-	protected X5.b_2 checkTrainingCompleted(Void notused) {
+	protected Completable checkTrainingCompleted(Void notused) {
 		// When already completed, completes at once without touching the service.
-		return X5.t_2.wrap(policy.getRanking()).m(completed -> {
+		return Single.wrap(policy.getRanking()).flatMapCompletable(completed -> {
 			if ((Boolean) completed) {
-				return X5.b_2.h();
+				return Completable.complete();
 			}
-			return X5.t_2.wrap(service.getTrainingCompletedState()).m(status -> {
+			return Single.wrap(service.getTrainingCompletedState()).flatMapCompletable(status -> {
 				// Any known state is left as it is, so the update runs at most once per unknown
 				// state.
 				if (status == TrainingCompletedState.UNKNOWN) {
-					return X5.b_2.wrap(service.hasCompletedTraining());
+					return Completable.wrap(service.hasCompletedTraining());
 				}
-				return X5.b_2.h();
+				return Completable.complete();
 			});
 		});
 	}

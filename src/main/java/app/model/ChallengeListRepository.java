@@ -1,16 +1,16 @@
 package app.model;
 
-import X5.b_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Challenge list access; getCached reads the stored copy while load fetches the list.
  */
 public interface ChallengeListRepository {
-  t_2 load();
+  Single load();
 
-  b_2 clearList();
+  Completable clearList();
 
-  t_2 getCached();
+  Single getCached();
 
 }

@@ -3,6 +3,7 @@ package app.model;
 import io.reactivex.Single;
 
 import com.quabenex.domain.model.LiveClass;
+import io.reactivex.Completable;
 
 /**
  * Live classes; setFavorite takes a boxed Integer id.
@@ -11,6 +12,6 @@ public interface LiveClassRepository {
   Single getFavoriteLiveClasses();
   Single clearLiveClasses();
   Single getLiveClasses(LiveClass.WeekDay day);
-  X5.b_2 setFavorite(Integer liveClassId);
-  X5.b_2 markLiveClassesStale();
+  Completable setFavorite(Integer liveClassId);
+  Completable markLiveClassesStale();
 }

@@ -53,5 +53,5 @@ public interface ProfileRepository {
 
   Single getRanking();
 
-  X5.b_2 updatePushToken(String token);
+  Completable updatePushToken(String token);
 }

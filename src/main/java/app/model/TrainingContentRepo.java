@@ -1,8 +1,7 @@
 package app.model;
 
 import reactive.ActionBuilder;
-import X5.h_2;
-import X5.t_2;
+import io.reactivex.Flowable;
 
 import com.quabenex.domain.model.TrainingProgram;
 import com.quabenex.domain.model.TrainingProgramStep;
@@ -20,22 +19,22 @@ import app.training.ProgramSaveUseCase;
  * long id in setVolume.
  */
 public interface TrainingContentRepo {
-  t_2 loadChallenge(String programId);
+  Single loadChallenge(String programId);
 
-  t_2 loadChallengeTitle(String programId);
+  Single loadChallengeTitle(String programId);
 
   ActionBuilder loadPlan(String programId);
 
   /**
    * A stream of download progress for one step video of a program, so it can emit more than once.
    */
-  h_2<Integer> downloadProgramStep(String programId, String videoId);
+  Flowable<Integer> downloadProgramStep(String programId, String videoId);
 
   ActionBuilder setVolume(long programId);
 
   ActionBuilder startProgramStep(String programId, String stepId);
 
-  t_2<TrainingProgramStep> getProgramStep(String programId, String stepId);
+  Single<TrainingProgramStep> getProgramStep(String programId, String stepId);
 
   Single loadExerciseList(ExerciseListLoader.ExerciseListRequest request);
 
@@ -76,7 +75,7 @@ public interface TrainingContentRepo {
 
   Single listPrograms(String programId);
 
-  t_2<TrainingProgram> getTrainingProgram(String programId);
+  Single<TrainingProgram> getTrainingProgram(String programId);
 
   Single saveProgram(ProgramSaveUseCase.ProgramSaveRequest request);
 

@@ -41,28 +41,28 @@ public class NotificationScreenPresenter extends BasePresenter {
         this.clearUseCase = clearUseCase;
         this.markAsReadUseCase = markAsReadUseCase;
 
-        addDisposable(view.refreshEvents().V(event -> load()));
-        addDisposable(view.tapEvents().V(id -> open((String) id)));
-        addDisposable(view.swipeEvents().V(id -> view.confirmDelete((String) id)));
-        addDisposable(view.deleteEvents().V(id -> delete((String) id)));
-        addDisposable(view.activityEvents().V(event -> load()));
+        addDisposable(view.refreshEvents().subscribe(event -> load()));
+        addDisposable(view.tapEvents().subscribe(id -> open((String) id)));
+        addDisposable(view.swipeEvents().subscribe(id -> view.confirmDelete((String) id)));
+        addDisposable(view.deleteEvents().subscribe(id -> delete((String) id)));
+        addDisposable(view.activityEvents().subscribe(event -> load()));
     }
 
     private void load() {
-        addDisposable(listUseCase.execute().A(
+        addDisposable(listUseCase.execute().subscribe(
                 list -> view.showNotifications(mapper.mapAll((List<PushNotification>) list)),
                 this::showError));
     }
 
     private void open(String id) {
-        addDisposable(notificationUseCase.execute(id).A(notification -> {
-            addDisposable(markAsReadUseCase.execute(id).C(view::refresh, this::showError));
+        addDisposable(notificationUseCase.execute(id).subscribe(notification -> {
+            addDisposable(markAsReadUseCase.execute(id).subscribe(view::refresh, this::showError));
             view.onNotificationAction(mapper.toEvent((PushNotification) notification));
         }, this::showError));
     }
 
     private void delete(String id) {
-        addDisposable(clearUseCase.execute(id).C(view::refresh, this::showError));
+        addDisposable(clearUseCase.execute(id).subscribe(view::refresh, this::showError));
     }
 
     private void showError(Throwable error) {

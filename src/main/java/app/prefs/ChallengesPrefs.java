@@ -1,7 +1,7 @@
 package app.prefs;
 
-import X5.b_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import android.content.SharedPreferences;
 
@@ -23,41 +23,41 @@ public class ChallengesPrefs {
         this.prefs = prefs;
     }
 
-    public t_2 getCompletedShowed(String key) {
+    public Single getCompletedShowed(String key) {
         if (prefs == null) return null;
-        return t_2.q(prefs
+        return Single.just(prefs
                 .getBoolean(COMPLETED_SHOWED + key, false));
     }
 
-    public t_2 getHalfCompletedShowed(String key) {
+    public Single getHalfCompletedShowed(String key) {
         if (prefs == null) return null;
-        return t_2.q(prefs
+        return Single.just(prefs
                 .getBoolean(HALF_COMPLETED_SHOWED + key, false));
     }
 
-    public b_2 markCompletedShowed(String key) {
+    public Completable markCompletedShowed(String key) {
         if (prefs == null) return null;
         // Marks are one-way: nothing here resets a flag to false.
-        return b_2.o(() -> prefs.edit()
+        return Completable.fromAction(() -> prefs.edit()
                 .putBoolean(COMPLETED_SHOWED + key, true).apply());
     }
 
-    public b_2 markHalfCompletedShowed(String key) {
+    public Completable markHalfCompletedShowed(String key) {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit()
+        return Completable.fromAction(() -> prefs.edit()
                 .putBoolean(HALF_COMPLETED_SHOWED + key, true).apply());
     }
 
-    public t_2 getChallengesGreetingsShow() {
+    public Single getChallengesGreetingsShow() {
         if (prefs == null) return null;
         // An unset greeting flag reads false, so the greeting counts as not yet shown.
-        return t_2.q(prefs
+        return Single.just(prefs
                 .getBoolean(CHALLENGES_GREETINGS_SHOW, false));
     }
 
-    public b_2 markChallengesGreetingsShow() {
+    public Completable markChallengesGreetingsShow() {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit()
+        return Completable.fromAction(() -> prefs.edit()
                 .putBoolean(CHALLENGES_GREETINGS_SHOW, true).apply());
     }
 }

@@ -1,7 +1,7 @@
 package app.prefs;
 
-import X5.b_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import android.content.SharedPreferences;
 
@@ -31,68 +31,68 @@ public class HomePrefs {
     /**
      * A null Boolean fails when unboxed inside the deferred write, not at call time.
      */
-    public b_2 setGymUserPropertySent(Boolean value) {
+    public Completable setGymUserPropertySent(Boolean value) {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit().putBoolean(GYM_USER_PROPERTY_SENT, value).apply());
+        return Completable.fromAction(() -> prefs.edit().putBoolean(GYM_USER_PROPERTY_SENT, value).apply());
     }
 
-    public b_2 setUserHomeChoice(String value) {
+    public Completable setUserHomeChoice(String value) {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit().putString(USER_HOME_CHOICE, value).apply());
+        return Completable.fromAction(() -> prefs.edit().putString(USER_HOME_CHOICE, value).apply());
     }
 
-    public b_2 setPushToken(String value) {
+    public Completable setPushToken(String value) {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit().putString(PUSH_TOKEN, value).apply());
+        return Completable.fromAction(() -> prefs.edit().putString(PUSH_TOKEN, value).apply());
     }
 
     /** Signing out unregisters this device: its stored push token is dropped. */
-    public b_2 deleteAccount(String deviceId) {
+    public Completable deleteAccount(String deviceId) {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit().remove(PUSH_TOKEN).apply());
+        return Completable.fromAction(() -> prefs.edit().remove(PUSH_TOKEN).apply());
     }
 
-    public b_2 setNotificationsEnabled(boolean value) {
+    public Completable setNotificationsEnabled(boolean value) {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit().putBoolean(NOTIFICATIONS_ENABLED, value).apply());
+        return Completable.fromAction(() -> prefs.edit().putBoolean(NOTIFICATIONS_ENABLED, value).apply());
     }
 
-    public b_2 setNeedShowHomeCoachMark(boolean value) {
+    public Completable setNeedShowHomeCoachMark(boolean value) {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit().putBoolean(NEED_SHOW_HOME_COACH_MARK, value).apply());
+        return Completable.fromAction(() -> prefs.edit().putBoolean(NEED_SHOW_HOME_COACH_MARK, value).apply());
     }
 
-    public t_2 getGymUserPropertySent() {
+    public Single getGymUserPropertySent() {
         if (prefs == null) return null;
-        return t_2.q(prefs.getBoolean(GYM_USER_PROPERTY_SENT, false));
+        return Single.just(prefs.getBoolean(GYM_USER_PROPERTY_SENT, false));
     }
 
-    public t_2 getUserHomeChoice() {
+    public Single getUserHomeChoice() {
         if (prefs == null) return null;
         // Stores the enum name as a string; an unset key falls back to CHALLENGES.
-        return t_2.q(prefs.getString(USER_HOME_CHOICE, HomeUserChoice.CHALLENGES.name()));
+        return Single.just(prefs.getString(USER_HOME_CHOICE, HomeUserChoice.CHALLENGES.name()));
     }
 
-    public t_2 getNeedShowHomeCoachMark() {
+    public Single getNeedShowHomeCoachMark() {
         if (prefs == null) return null;
-        return t_2.q(prefs.getBoolean(NEED_SHOW_HOME_COACH_MARK, false));
+        return Single.just(prefs.getBoolean(NEED_SHOW_HOME_COACH_MARK, false));
     }
 
-    public t_2 getPushToken() {
+    public Single getPushToken() {
         if (prefs == null) return null;
         // Falls back to the older "gcm_reg_id" entry, then to an empty string, when no push token
         // has been stored under the current key.
-        return t_2.q(
+        return Single.just(
                 prefs.getString(
                         PUSH_TOKEN, prefs.getString("gcm_reg_id", "")
                 )
         );
     }
 
-    public t_2 getAppMeasurementUnit() {
+    public Single getAppMeasurementUnit() {
         if (prefs == null) return null;
         // An unset unit reads 1.
-        return t_2.q(prefs
+        return Single.just(prefs
                 .getInt(APP_MEASUREMENT_UNIT, 1));
     }
 }

@@ -1,7 +1,7 @@
 package app.prefs;
 
-import X5.b_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import android.content.SharedPreferences;
 
@@ -37,34 +37,34 @@ public class TrainingPrefs {
         this.prefs = prefs;
     }
 
-    public b_2 markAnamneseAnswered() {
+    public Completable markAnamneseAnswered() {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit()
+        return Completable.fromAction(() -> prefs.edit()
                 .putBoolean(HAS_ANSWERED_ANAMNESE, true).apply());
     }
 
-    public b_2 setCurrentTrainingGenerationDate(long value) {
+    public Completable setCurrentTrainingGenerationDate(long value) {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit()
+        return Completable.fromAction(() -> prefs.edit()
                 .putLong(CURRENT_TRAINING_GENERATION_DATE, value).apply());
     }
 
 
-    public b_2 setGymFirstTraining(boolean state) {
+    public Completable setGymFirstTraining(boolean state) {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit()
+        return Completable.fromAction(() -> prefs.edit()
                 .putBoolean(GYM_FIRST_TRAINING, state).apply());
     }
 
-    public b_2 setHomeFirstTraining(boolean state) {
+    public Completable setHomeFirstTraining(boolean state) {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit()
+        return Completable.fromAction(() -> prefs.edit()
                 .putBoolean(HOME_FIRST_TRAINING, state).apply());
     }
 
-    public b_2 setFirstTrainingReminderScheduled() {
+    public Completable setFirstTrainingReminderScheduled() {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit()
+        return Completable.fromAction(() -> prefs.edit()
                 .putBoolean(IS_FIRST_TRAINING_REMINDER_SCHEDULED, true).apply());
     }
 
@@ -72,205 +72,205 @@ public class TrainingPrefs {
      * Media download is stored per screen type under a suffixed key, e.g. screenType 2 uses
      * "IS_ENVIRONMENT_AUTOMATIC_MEDIA_DOWNLOAD_ON2".
      */
-    public b_2 setMediaDownloadOn(int screenType, boolean isMediaDownloadOn) {
+    public Completable setMediaDownloadOn(int screenType, boolean isMediaDownloadOn) {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit()
+        return Completable.fromAction(() -> prefs.edit()
                 .putBoolean(MediaDownloadKeys.mediaDownloadKey(screenType),
                         isMediaDownloadOn).apply());
     }
 
-    public b_2 setRestBetweenSeriesSeconds(int seconds) {
+    public Completable setRestBetweenSeriesSeconds(int seconds) {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit()
+        return Completable.fromAction(() -> prefs.edit()
                 .putInt(REST_BETWEEN_SERIES_SECONDS, seconds).apply());
     }
 
-    public b_2 setShouldRefreshTraining(boolean shouldRefresh) {
+    public Completable setShouldRefreshTraining(boolean shouldRefresh) {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit()
+        return Completable.fromAction(() -> prefs.edit()
                 .putBoolean(SHOULD_REFRESH_TRAINING, shouldRefresh).apply());
     }
 
-    public b_2 setTrainingCompletedState(String value) {
+    public Completable setTrainingCompletedState(String value) {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit()
+        return Completable.fromAction(() -> prefs.edit()
                 .putString(TRAINING_COMPLETED_STATE, value).apply());
     }
 
-    public b_2 setHasUserCanceledReminderScheduling() {
+    public Completable setHasUserCanceledReminderScheduling() {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit()
+        return Completable.fromAction(() -> prefs.edit()
                 .putBoolean(HAS_USER_CANCELED_REMINDER_SCHEDULING, true).apply());
     }
 
-    public b_2 setEnvironment(String envName) {
+    public Completable setEnvironment(String envName) {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit()
+        return Completable.fromAction(() -> prefs.edit()
                 .putString(ENVIRONMENT_NAME, envName).apply());
     }
 
-    public b_2 setUserFirstTraining() {
+    public Completable setUserFirstTraining() {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit()
+        return Completable.fromAction(() -> prefs.edit()
         .putBoolean(IS_USER_FIRST_TRAINING, true).apply());
     }
 
     /** Recorded once a training has been loaded; the questionnaire is offered from then on. */
-    public b_2 saveTrainingLoaded() {
+    public Completable saveTrainingLoaded() {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit().putBoolean(IS_TRAINING_LOADED, true).apply());
+        return Completable.fromAction(() -> prefs.edit().putBoolean(IS_TRAINING_LOADED, true).apply());
     }
 
-    public t_2<Boolean> isQuestionnaireFeatureEnabled() {
-        if (prefs == null) return t_2.q(false);
-        return t_2.q(prefs.getBoolean(IS_TRAINING_LOADED, false));
+    public Single<Boolean> isQuestionnaireFeatureEnabled() {
+        if (prefs == null) return Single.just(false);
+        return Single.just(prefs.getBoolean(IS_TRAINING_LOADED, false));
     }
 
-    public b_2 setUserMusicType(String musicType) {
+    public Completable setUserMusicType(String musicType) {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit()
+        return Completable.fromAction(() -> prefs.edit()
                 .putString(USER_MUSIC_TYPE, musicType).apply());
     }
 
     /**
-     * Reads the current value, then writes its negation in a b_2 chained with m, so the write
+     * Reads the current value, then writes its negation in a Completable chained with flatMapCompletable, so the write
      * follows the read. An unset key reads true, so the first toggle stores false.
      */
-    public b_2 toggleSeriesFeedbackAlert() {
+    public Completable toggleSeriesFeedbackAlert() {
         if (prefs == null) return null;
         return isSeriesFeedbackAlertOn()
-                .m(isOn -> b_2.o(() -> prefs.edit()
+                .flatMapCompletable(isOn -> Completable.fromAction(() -> prefs.edit()
                         .putBoolean(IS_SERIES_FEEDBACK_ALERT_ON_KEY, !(Boolean) isOn).apply()));
     }
 
     /**
-     * The same read-then-negate, chained through i and converted with E; it also flips from an
-     * unset true to false.
+     * The same read-then-negate, chained through doOnSuccess and converted with ignoreElement; it
+     * also flips from an unset true to false.
      */
-    public b_2 toggleWatchExercisesPreview() {
+    public Completable toggleWatchExercisesPreview() {
         if (prefs == null) return null;
         return isWatchExercisesPreviewOn()
-                .i(isOn -> prefs.edit()
+                .doOnSuccess(isOn -> prefs.edit()
                         .putBoolean(IS_WATCH_EXERCISES_PREVIEW_ON, !(Boolean) isOn).apply())
-                .E();
+                .ignoreElement();
     }
 
-    public b_2 toggleSkipExercisesAutomatically() {
+    public Completable toggleSkipExercisesAutomatically() {
         if (prefs == null) return null;
         return isSkipExercisesAutomaticallyOn()
-                .i(isOn -> prefs.edit()
+                .doOnSuccess(isOn -> prefs.edit()
                         .putBoolean(IS_SKIP_EXERCISES_AUTOMATICALLY_ON, !(Boolean) isOn).apply())
-                .E();
+                .ignoreElement();
     }
 
-    public b_2 toggleWarmingUpAndLoadAlerts() {
+    public Completable toggleWarmingUpAndLoadAlerts() {
         if (prefs == null) return null;
         return isWarmingUpAndLoadAlertsOn()
-                .i(isOn -> prefs.edit()
+                .doOnSuccess(isOn -> prefs.edit()
                         .putBoolean(IS_WARMING_UP_AND_LOAD_ALERTS_ON, !(Boolean) isOn).apply())
-                .E();
+                .ignoreElement();
     }
 
     /**
      * Defaults to true when unset, so a fresh install refreshes; with no prefs it reports false.
      */
-    public t_2<Boolean> isShouldRefreshTraining() {
-        if (prefs == null) return t_2.q(false);
-        return t_2.q(prefs.getBoolean(SHOULD_REFRESH_TRAINING, true));
+    public Single<Boolean> isShouldRefreshTraining() {
+        if (prefs == null) return Single.just(false);
+        return Single.just(prefs.getBoolean(SHOULD_REFRESH_TRAINING, true));
     }
 
-    public t_2<Long> getCurrentTrainingGenerationDate() {
+    public Single<Long> getCurrentTrainingGenerationDate() {
         // Zero means no generation date has been stored.
-        if (prefs == null) return t_2.q(0L);
-        return t_2.q(prefs.getLong(CURRENT_TRAINING_GENERATION_DATE, 0L));
+        if (prefs == null) return Single.just(0L);
+        return Single.just(prefs.getLong(CURRENT_TRAINING_GENERATION_DATE, 0L));
     }
 
-    public t_2 getRestBetweenSeriesSeconds() {
+    public Single getRestBetweenSeriesSeconds() {
         // Rest defaults to 60 seconds whether the key is unset or prefs is null.
-        if (prefs == null) return t_2.q(60);
-        return t_2.q(prefs.getInt(REST_BETWEEN_SERIES_SECONDS, 60));
+        if (prefs == null) return Single.just(60);
+        return Single.just(prefs.getInt(REST_BETWEEN_SERIES_SECONDS, 60));
     }
 
-    public t_2 isGymFirstTraining() {
-        if (prefs == null) return t_2.q(false);
-        return t_2.q(prefs
+    public Single isGymFirstTraining() {
+        if (prefs == null) return Single.just(false);
+        return Single.just(prefs
                 .getBoolean(GYM_FIRST_TRAINING, true));
     }
 
-    public t_2 isHomeFirstTraining() {
-        if (prefs == null) return t_2.q(false);
-        return t_2.q(prefs
+    public Single isHomeFirstTraining() {
+        if (prefs == null) return Single.just(false);
+        return Single.just(prefs
                 .getBoolean(HOME_FIRST_TRAINING, true));
     }
 
-    public t_2 isFirstTrainingReminderScheduled() {
-        if (prefs == null) return t_2.q(false);
-        return t_2.q(prefs.getBoolean(IS_FIRST_TRAINING_REMINDER_SCHEDULED, false));
+    public Single isFirstTrainingReminderScheduled() {
+        if (prefs == null) return Single.just(false);
+        return Single.just(prefs.getBoolean(IS_FIRST_TRAINING_REMINDER_SCHEDULED, false));
     }
 
-    public t_2<String> getTrainingCompletedState() {
+    public Single<String> getTrainingCompletedState() {
         // Returns null, not a fallback, when prefs is null; an unset value reads the name of
         // TrainingCompletedState.UNKNOWN.
         if (prefs == null) return null;
-        return t_2.q(prefs
+        return Single.just(prefs
                 .getString(TRAINING_COMPLETED_STATE, TrainingCompletedState.UNKNOWN.name()));
     }
 
-    public t_2<String> getEnvironment() {
+    public Single<String> getEnvironment() {
         if (prefs == null) return null;
-        return t_2.q(prefs.getString(ENVIRONMENT_NAME, ""));
+        return Single.just(prefs.getString(ENVIRONMENT_NAME, ""));
     }
 
-    public t_2 isUserFirstTraining() {
+    public Single isUserFirstTraining() {
         // Both the unset key and the missing prefs case count as a first training.
-        if (prefs == null) return t_2.q(true);
-        return t_2.q(prefs.getBoolean(IS_USER_FIRST_TRAINING, true));
+        if (prefs == null) return Single.just(true);
+        return Single.just(prefs.getBoolean(IS_USER_FIRST_TRAINING, true));
     }
 
-    public t_2<String> getUserMusicType() {
+    public Single<String> getUserMusicType() {
         if (prefs == null) return null;
         // An unset music type reads "QUABENEX".
-        return t_2.q(prefs.getString(USER_MUSIC_TYPE, "QUABENEX"));
+        return Single.just(prefs.getString(USER_MUSIC_TYPE, "QUABENEX"));
     }
 
     /**
      * These alert and preview toggles default to on when unset but read off when prefs is null.
      */
-    public t_2 isSeriesFeedbackAlertOn() {
-        if (prefs == null) return t_2.q(false);
-        return t_2.q(prefs.getBoolean(IS_SERIES_FEEDBACK_ALERT_ON_KEY, true));
+    public Single isSeriesFeedbackAlertOn() {
+        if (prefs == null) return Single.just(false);
+        return Single.just(prefs.getBoolean(IS_SERIES_FEEDBACK_ALERT_ON_KEY, true));
     }
 
-    public t_2 isWarmingUpAndLoadAlertsOn() {
-        if (prefs == null) return t_2.q(false);
-        return t_2.q(prefs.getBoolean(IS_WARMING_UP_AND_LOAD_ALERTS_ON, true));
+    public Single isWarmingUpAndLoadAlertsOn() {
+        if (prefs == null) return Single.just(false);
+        return Single.just(prefs.getBoolean(IS_WARMING_UP_AND_LOAD_ALERTS_ON, true));
     }
 
-    public t_2 isWatchExercisesPreviewOn() {
-        if (prefs == null) return t_2.q(false);
-        return t_2.q(prefs.getBoolean(IS_WATCH_EXERCISES_PREVIEW_ON, true));
+    public Single isWatchExercisesPreviewOn() {
+        if (prefs == null) return Single.just(false);
+        return Single.just(prefs.getBoolean(IS_WATCH_EXERCISES_PREVIEW_ON, true));
     }
 
-    public t_2 isSkipExercisesAutomaticallyOn() {
-        if (prefs == null) return t_2.q(false);
-        return t_2.q(prefs.getBoolean(IS_SKIP_EXERCISES_AUTOMATICALLY_ON, true));
+    public Single isSkipExercisesAutomaticallyOn() {
+        if (prefs == null) return Single.just(false);
+        return Single.just(prefs.getBoolean(IS_SKIP_EXERCISES_AUTOMATICALLY_ON, true));
     }
 
-    public t_2 isAnamneseAnswered() {
+    public Single isAnamneseAnswered() {
         // Returns null when prefs is null, unlike the neighbouring boolean getters.
         if (prefs == null) return null;
-        return t_2.q(prefs.getBoolean(HAS_ANSWERED_ANAMNESE, false));
+        return Single.just(prefs.getBoolean(HAS_ANSWERED_ANAMNESE, false));
     }
 
-    public t_2 hasUserCanceledReminderScheduling() {
-        if (prefs == null) return t_2.q(false);
-        return t_2.q(prefs.getBoolean(HAS_USER_CANCELED_REMINDER_SCHEDULING, false));
+    public Single hasUserCanceledReminderScheduling() {
+        if (prefs == null) return Single.just(false);
+        return Single.just(prefs.getBoolean(HAS_USER_CANCELED_REMINDER_SCHEDULING, false));
     }
 
-    public t_2<Boolean> isMediaDownloadOn(int screenType) {
+    public Single<Boolean> isMediaDownloadOn(int screenType) {
         // Media download defaults to off both when the key is unset and when prefs is null.
-        if (prefs == null) return t_2.q(false);
-        return t_2.q(prefs.getBoolean(MediaDownloadKeys
+        if (prefs == null) return Single.just(false);
+        return Single.just(prefs.getBoolean(MediaDownloadKeys
                 .mediaDownloadKey(screenType), false));
     }
 

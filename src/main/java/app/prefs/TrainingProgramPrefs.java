@@ -1,7 +1,7 @@
 package app.prefs;
 
-import X5.b_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import android.content.SharedPreferences;
 
@@ -19,30 +19,30 @@ public class TrainingProgramPrefs {
         this.prefs = prefs;
     }
 
-    public t_2 getCompletedShowed(String key) {
+    public Single getCompletedShowed(String key) {
         if (prefs == null) return null;
         // The key is the constant plus the caller's suffix, so "42" reads
         // "TRAINING_PROGRAM_COMPLETED_SHOWED42"; an unset key reads false.
-        return t_2.q(prefs
+        return Single.just(prefs
                 .getBoolean(TRAINING_PROGRAM_COMPLETED_SHOWED + key, false));
     }
 
-    public t_2 getHalfCompletedShowed(String key) {
+    public Single getHalfCompletedShowed(String key) {
         if (prefs == null) return null;
-        return t_2.q(prefs
+        return Single.just(prefs
                 .getBoolean(TRAINING_PROGRAM_HALF_COMPLETED_SHOWED + key, false));
     }
 
-    public b_2 markCompletedShowed(String key) {
+    public Completable markCompletedShowed(String key) {
         if (prefs == null) return null;
-        // The write runs only when the returned b_2 is run, and apply() commits in the background.
-        return b_2.o(() -> prefs.edit()
+        // The write runs only when the returned Completable is run, and apply() commits in the background.
+        return Completable.fromAction(() -> prefs.edit()
                 .putBoolean(TRAINING_PROGRAM_COMPLETED_SHOWED + key, true).apply());
     }
 
-    public b_2 markHalfCompletedShowed(String key) {
+    public Completable markHalfCompletedShowed(String key) {
         if (prefs == null) return null;
-        return b_2.o(() -> prefs.edit()
+        return Completable.fromAction(() -> prefs.edit()
                 .putBoolean(TRAINING_PROGRAM_HALF_COMPLETED_SHOWED + key, true).apply());
     }
 }

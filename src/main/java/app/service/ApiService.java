@@ -1,6 +1,6 @@
 package app.service;
 
-import X5.t_2;
+import io.reactivex.Single;
 
 import com.quabenex.data.net.model.AddCouponApi;
 import com.quabenex.data.net.model.CommentActionApi;
@@ -26,38 +26,38 @@ import retrofit2.http.Query;
  */
 public interface ApiService {
     @GET("https://api.backend.example//services/training-programs")
-    t_2<TrainingProgramListApi> getTrainingPrograms();
+    Single<TrainingProgramListApi> getTrainingPrograms();
 
     @GET("https://api.backend.example//services/training-programs/{id}/playlist")
-    t_2<TrainingProgramPlaylistApi> getTrainingProgramPlaylist(@Path("id") String trainingProgramId);
+    Single<TrainingProgramPlaylistApi> getTrainingProgramPlaylist(@Path("id") String trainingProgramId);
 
     @GET("https://api.backend.example//services/training-programs/{id}/testimonials")
-    t_2<TestimonyGroupApi> getTestimonyGroup(@Path("id") String trainingProgramId);
+    Single<TestimonyGroupApi> getTestimonyGroup(@Path("id") String trainingProgramId);
 
     @POST("https://api.backend.example//services/training-programs/{id}/subscribe")
-    t_2<ResponseBody> submitTrainingProgram(@Path("id") String trainingProgramId);
+    Single<ResponseBody> submitTrainingProgram(@Path("id") String trainingProgramId);
 
     @POST("https://api.backend.example//services/training-programs/{id}/reset")
-    t_2<ResponseBody> resetTrainingProgram(@Path("id") String trainingProgramId);
+    Single<ResponseBody> resetTrainingProgram(@Path("id") String trainingProgramId);
 
     @POST("https://api.backend.example//services/training-programs/{id}/steps/{step}/complete")
-    t_2<ResponseBody> completeTrainingProgramStep(@Path("id") String trainingProgramId, @Path("step") String stepId);
+    Single<ResponseBody> completeTrainingProgramStep(@Path("id") String trainingProgramId, @Path("step") String stepId);
 
     @POST("https://api.backend.example//services/training-programs/coupon")
-    t_2<ResponseBody> addCoupon(@Body AddCouponApi coupon);
+    Single<ResponseBody> addCoupon(@Body AddCouponApi coupon);
 
     @GET("https://api.backend.example//services/training-programs/{id}/comments")
-    t_2<CommentsListApi> getComments(@Path("id") String trainingProgramId, @Query("offset") Long offset);
+    Single<CommentsListApi> getComments(@Path("id") String trainingProgramId, @Query("offset") Long offset);
 
     @POST("https://api.backend.example//services/training-programs/{id}/comments")
-    t_2<ParentCommentApi> postComment(@Path("id") String trainingProgramId, @Body RequestCommentApi comment);
+    Single<ParentCommentApi> postComment(@Path("id") String trainingProgramId, @Body RequestCommentApi comment);
 
     @POST("https://api.backend.example//services/training-programs/{id}/comments/reply")
-    t_2<CommentApi> replyToComment(@Path("id") String trainingProgramId, @Body CommentReplyApi reply);
+    Single<CommentApi> replyToComment(@Path("id") String trainingProgramId, @Body CommentReplyApi reply);
 
     @POST("https://api.backend.example//services/training-programs/{id}/comments/like")
-    t_2<CommentApi> likeComment(@Path("id") String trainingProgramId, @Body CommentActionApi comment);
+    Single<CommentApi> likeComment(@Path("id") String trainingProgramId, @Body CommentActionApi comment);
 
     @POST("https://api.backend.example//services/training-programs/{id}/comments/dislike")
-    t_2<CommentApi> dislikeComment(@Path("id") String trainingProgramId, @Body CommentActionApi comment);
+    Single<CommentApi> dislikeComment(@Path("id") String trainingProgramId, @Body CommentActionApi comment);
 }

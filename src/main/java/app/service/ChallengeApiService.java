@@ -1,6 +1,6 @@
 package app.service;
 
-import X5.t_2;
+import io.reactivex.Single;
 
 import com.quabenex.data.net.model.ChallengeFriendsListApi;
 import com.quabenex.data.net.model.ChallengePlaylistApi;
@@ -27,32 +27,32 @@ import retrofit2.http.Query;
  */
 public interface ChallengeApiService {
     @GET("https://api.backend.example//services/challenges")
-    t_2<ChallengesListApi> getChallenges();
+    Single<ChallengesListApi> getChallenges();
 
     @GET("https://api.backend.example//services/challenges/{id}/playlist")
-    t_2<ChallengePlaylistApi> getPlaylist(@Path("id") String challengeId);
+    Single<ChallengePlaylistApi> getPlaylist(@Path("id") String challengeId);
 
     @GET("https://api.backend.example//services/challenges/{id}/friends")
-    t_2<ChallengeFriendsListApi> getFriends(@Path("id") String challengeId);
+    Single<ChallengeFriendsListApi> getFriends(@Path("id") String challengeId);
 
     @POST("https://api.backend.example//services/challenges/{id}/subscribe")
-    t_2<ResponseBody> subscribeToChallenge(@Path("id") String challengeId);
+    Single<ResponseBody> subscribeToChallenge(@Path("id") String challengeId);
 
     @POST("https://api.backend.example//services/challenges/{id}/check-in")
-    t_2<ResponseBody> checkInStep(@Path("id") String challengeId, @Body ChallengeStepCheckInApi checkIn);
+    Single<ResponseBody> checkInStep(@Path("id") String challengeId, @Body ChallengeStepCheckInApi checkIn);
 
     @GET("https://api.backend.example//services/challenges/{id}/comments")
-    t_2<CommentsListApi> getComments(@Path("id") String challengeId, @Query("page") Long page);
+    Single<CommentsListApi> getComments(@Path("id") String challengeId, @Query("page") Long page);
 
     @POST("https://api.backend.example//services/challenges/{id}/comments")
-    t_2<ParentCommentApi> postComment(@Path("id") String challengeId, @Body RequestCommentApi comment);
+    Single<ParentCommentApi> postComment(@Path("id") String challengeId, @Body RequestCommentApi comment);
 
     @PUT("https://api.backend.example//services/challenges/{id}/comments/like")
-    t_2<CommentApi> likeComment(@Path("id") String challengeId, @Body CommentActionApi comment);
+    Single<CommentApi> likeComment(@Path("id") String challengeId, @Body CommentActionApi comment);
 
     @POST("https://api.backend.example//services/challenges/{id}/comments/reply")
-    t_2<CommentApi> replyToComment(@Path("id") String challengeId, @Body CommentReplyApi reply);
+    Single<CommentApi> replyToComment(@Path("id") String challengeId, @Body CommentReplyApi reply);
 
     @PUT("https://api.backend.example//services/challenges/{id}/comments/action")
-    t_2<CommentApi> sendCommentAction(@Path("id") String challengeId, @Body CommentActionApi comment);
+    Single<CommentApi> sendCommentAction(@Path("id") String challengeId, @Body CommentActionApi comment);
 }

@@ -1,6 +1,6 @@
 package app.service;
 
-import X5.t_2;
+import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 import retrofit2.http.GET;
@@ -14,5 +14,5 @@ import retrofit2.http.Url;
 public interface FileDownloader {
     @Streaming
     @GET
-    t_2<ResponseBody> download(@Url String url);
+    Single<ResponseBody> download(@Url String url);
 }

@@ -1,6 +1,6 @@
 package app.service;
 
-import X5.t_2;
+import io.reactivex.Single;
 
 import com.quabenex.data.net.model.LiveClassFavoriteListApi;
 import com.quabenex.data.net.model.LiveClassFavoriteRequestApi;
@@ -17,11 +17,11 @@ import retrofit2.http.POST;
  */
 public interface LiveClassApiService {
     @GET("https://api.backend.example//services/live-classes")
-    t_2<LiveClassListApi> getLiveClasses();
+    Single<LiveClassListApi> getLiveClasses();
 
     @GET("https://api.backend.example//services/live-classes/favorites")
-    t_2<LiveClassFavoriteListApi> getFavorites();
+    Single<LiveClassFavoriteListApi> getFavorites();
 
     @POST("https://api.backend.example//services/live-classes/favorite")
-    t_2<ResponseBody> setFavorite(@Body LiveClassFavoriteRequestApi request);
+    Single<ResponseBody> setFavorite(@Body LiveClassFavoriteRequestApi request);
 }

@@ -1,6 +1,6 @@
 package app.service;
 
-import X5.t_2;
+import io.reactivex.Single;
 
 import com.quabenex.data.net.model.ChangeInstallmentApi;
 import com.quabenex.data.net.model.EligibleExerciseApi;
@@ -23,20 +23,20 @@ import retrofit2.http.Query;
  */
 public interface ProviderTrainingRepo {
     @GET("https://api.backend.example//services/training")
-    t_2<TrainingApi> getTraining(@Query("version") int version, @Query("generationDate") long generationDate);
+    Single<TrainingApi> getTraining(@Query("version") int version, @Query("generationDate") long generationDate);
 
     @POST("https://api.backend.example//services/training/checkin")
-    t_2<ResponseBody> checkIn(@Body InstallmentCheckInApi checkIn);
+    Single<ResponseBody> checkIn(@Body InstallmentCheckInApi checkIn);
 
     @GET("https://api.backend.example//services/training/completed")
-    t_2<HasTrainingCompletedApi> hasCompletedTraining();
+    Single<HasTrainingCompletedApi> hasCompletedTraining();
 
     @PUT("https://api.backend.example//services/training/installment")
-    t_2<TrainingApi> changeInstallment(@Body ChangeInstallmentApi change);
+    Single<TrainingApi> changeInstallment(@Body ChangeInstallmentApi change);
 
     @GET("https://api.backend.example//services/training/eligible-exercises")
-    t_2<EligibleExerciseApi> getEligibleExercises(@Query("environmentId") int environmentId, @Query("index") int index);
+    Single<EligibleExerciseApi> getEligibleExercises(@Query("environmentId") int environmentId, @Query("index") int index);
 
     @PUT("https://api.backend.example//services/training/exercise-note")
-    t_2<ResponseBody> saveExerciseNote(@Body ExerciseNoteApi note);
+    Single<ResponseBody> saveExerciseNote(@Body ExerciseNoteApi note);
 }

@@ -8,8 +8,6 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.TimeZone;
 
-import X5.b_2;
-import X5.t_2;
 import app.log.ApiUrls;
 import com.quabenex.data.net.model.mapper.GenericApiExceptionMapper;
 import com.quabenex.legacy.infrastructure.SecureStorage;
@@ -61,7 +59,7 @@ public final class ServiceFactory {
                 .baseUrl(BASE_URL)
                 .client(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                         .url(HttpUrl.get(ApiUrls.resolve(chain.request().url().toString()))).build())).build())
-                .addCallAdapterFactory(new ShrunkRxCallAdapterFactory(false))
+                .addCallAdapterFactory(new RxCallAdapterFactory(false))
                 .build()
                 .create(FileDownloader.class);
     }
@@ -74,7 +72,7 @@ public final class ServiceFactory {
         return new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .client(client(context.getApplicationContext()))
-                .addCallAdapterFactory(new ShrunkRxCallAdapterFactory(true))
+                .addCallAdapterFactory(new RxCallAdapterFactory(true))
                 .addConverterFactory(GsonConverterFactory.create(new h5.d_2().gson()))
                 .build();
     }
@@ -105,14 +103,14 @@ public final class ServiceFactory {
     }
 
     /**
-     * Lets service methods return the shrunk Rx types X5.t_2 (Single) and X5.b_2 (Completable);
+     * Lets service methods return RxJava's Single and Completable;
      * with mapErrors, their errors go through GenericApiExceptionMapper.
      */
-    static final class ShrunkRxCallAdapterFactory extends CallAdapter.Factory {
+    static final class RxCallAdapterFactory extends CallAdapter.Factory {
         private final RxJava2CallAdapterFactory rx = RxJava2CallAdapterFactory.create();
         private final boolean mapErrors;
 
-        ShrunkRxCallAdapterFactory(boolean mapErrors) {
+        RxCallAdapterFactory(boolean mapErrors) {
             this.mapErrors = mapErrors;
         }
 
@@ -120,7 +118,7 @@ public final class ServiceFactory {
         @SuppressWarnings({"unchecked", "rawtypes"})
         public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
             Class<?> raw = getRawType(returnType);
-            if (raw == t_2.class) {
+            if (raw == Single.class) {
                 Type item = getParameterUpperBound(0, (ParameterizedType) returnType);
                 CallAdapter single = rx.get(parameterized(Single.class, item), annotations, retrofit);
                 return new CallAdapter<Object, Object>() {
@@ -132,11 +130,11 @@ public final class ServiceFactory {
                     @Override
                     public Object adapt(retrofit2.Call<Object> call) {
                         Single<Object> source = (Single<Object>) single.adapt(call);
-                        return t_2.wrap(mapErrors ? source.onErrorResumeNext(e -> Single.error(GenericApiExceptionMapper.map(e))) : source);
+                        return mapErrors ? source.onErrorResumeNext(e -> Single.error(GenericApiExceptionMapper.map(e))) : source;
                     }
                 };
             }
-            if (raw == b_2.class) {
+            if (raw == Completable.class) {
                 CallAdapter completable = rx.get(Completable.class, annotations, retrofit);
                 return new CallAdapter<Object, Object>() {
                     @Override
@@ -147,7 +145,7 @@ public final class ServiceFactory {
                     @Override
                     public Object adapt(retrofit2.Call<Object> call) {
                         Completable source = (Completable) completable.adapt(call);
-                        return b_2.wrap(mapErrors ? source.onErrorResumeNext(e -> Completable.error(GenericApiExceptionMapper.map(e))) : source);
+                        return mapErrors ? source.onErrorResumeNext(e -> Completable.error(GenericApiExceptionMapper.map(e))) : source;
                     }
                 };
             }

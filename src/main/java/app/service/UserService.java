@@ -5,7 +5,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 
-import X5.t_2;
+import io.reactivex.Single;
 
 import com.quabenex.data.net.model.AssociateBodytechAccountApi;
 import com.quabenex.data.net.model.AssociateFormulaAccountApi;
@@ -23,49 +23,49 @@ import okhttp3.ResponseBody;
 
 /**
  * Endpoints of the user backend; each method issues one HTTP call and returns the call wrapped in
- * t_2 with the decoded body.
+ * a Single with the decoded body.
  */
 public interface UserService {
     @GET("https://api.backend.example//services/user")
-    t_2<UpdatedUserInfoApi> getUserInfo();
+    Single<UpdatedUserInfoApi> getUserInfo();
 
     @GET("https://api.backend.example//services/customer/subscriptionInformation")
-    t_2<SubscriptionDetailApi> getSubscriptionInfo();
+    Single<SubscriptionDetailApi> getSubscriptionInfo();
 
     /**
      * Returns the raw ResponseBody, so callers decide whether and how to read the reply.
      */
     @POST("https://api.backend.example//services/session/register")
-    t_2<ResponseBody> registerSession();
+    Single<ResponseBody> registerSession();
 
     @POST("https://api.backend.example//services/device/create")
-    t_2<ResponseBody> registerPushToken(@Body UserTokenPushRegisterApi userTokenPushApi);
+    Single<ResponseBody> registerPushToken(@Body UserTokenPushRegisterApi userTokenPushApi);
 
     @POST("https://api.backend.example//services/device/update")
-    t_2<ResponseBody> updatePushToken(@Body UserTokenPushUpdateApi userTokenPushApi);
+    Single<ResponseBody> updatePushToken(@Body UserTokenPushUpdateApi userTokenPushApi);
 
     @POST("https://api.backend.example//services/device/delete")
-    t_2<ResponseBody> removePushToken(@Body UserTokenPushRemoveApi userTokenPushApi);
+    Single<ResponseBody> removePushToken(@Body UserTokenPushRemoveApi userTokenPushApi);
 
     @POST("https://api.backend.example//services/user/google/associate")
-    t_2<ResponseBody> associateGoogleAccount(@Body AssociateGoogleAccountApi googleassociationdata);
+    Single<ResponseBody> associateGoogleAccount(@Body AssociateGoogleAccountApi googleassociationdata);
 
     /**
      * Same path as getUserInfo but a different verb; the reply carries the updated user, so
      * callers need no second fetch.
      */
     @PUT("https://api.backend.example//services/user")
-    t_2<UpdatedUserInfoApi> updateUserInfo(@Body SaveUserInfoApi saveuserinfodata);
+    Single<UpdatedUserInfoApi> updateUserInfo(@Body SaveUserInfoApi saveuserinfodata);
 
     /**
      * These two go to the payment path, not services, and both reply with UserAssociationDataApi.
      */
     @POST("https://api.backend.example//payment/gymchain/associate")
-    t_2<UserAssociationDataApi> associateBodytechAccount(@Body AssociateBodytechAccountApi associatebodytechaccountdata);
+    Single<UserAssociationDataApi> associateBodytechAccount(@Body AssociateBodytechAccountApi associatebodytechaccountdata);
 
     @POST("https://api.backend.example//payment/gymclub/associate")
-    t_2<UserAssociationDataApi> associateFormulaAccount(@Body AssociateFormulaAccountApi associateformulaaccountdata);
+    Single<UserAssociationDataApi> associateFormulaAccount(@Body AssociateFormulaAccountApi associateformulaaccountdata);
 
     @GET("https://api.backend.example//services/user/associations")
-    t_2<UserAssociatedAccountsApi> getUserAssociations();
+    Single<UserAssociatedAccountsApi> getUserAssociations();
 }

@@ -10,7 +10,7 @@ import io.reactivex.Completable;
  */
 public class Timer {
 
-    public X5.b_2 delay(long millis) {
-        return X5.b_2.wrap(Completable.timer(millis, TimeUnit.MILLISECONDS));
+    public Completable delay(long millis) {
+        return Completable.wrap(Completable.timer(millis, TimeUnit.MILLISECONDS));
     }
 }

@@ -3,7 +3,7 @@ package app.training;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
-import X5.t_2;
+import io.reactivex.Single;
 import app.model.TrainingContentRepo;
 
 /**
@@ -20,12 +20,12 @@ public final class ChallengeLoader extends SingleUseCase {
     }
 
     @Override
-    protected t_2 execute(final Object request) {
+    protected Single execute(final Object request) {
         // Any request type other than ChallengeRequest fails here with a ClassCastException.
         return loadChallenge((ChallengeRequest) request);
     }
 
-    protected t_2 loadChallenge(final ChallengeRequest request) {
+    protected Single loadChallenge(final ChallengeRequest request) {
         // Only the challenge id is used for the lookup.
         return repository.loadChallenge(request.challengeId);
     }

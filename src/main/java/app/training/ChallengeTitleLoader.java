@@ -3,7 +3,7 @@ package app.training;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
-import X5.t_2;
+import io.reactivex.Single;
 import app.model.TrainingContentRepo;
 
 /**
@@ -19,14 +19,14 @@ public class ChallengeTitleLoader extends SingleUseCase {
     }
 
     @Override
-    protected t_2 execute(Object request) {
+    protected Single execute(Object request) {
         // The request must be a ChallengeTitleRequest; any other type fails here with a
         // ClassCastException.
         ChallengeTitleRequest challengeTitleRequest = (ChallengeTitleRequest) request;
         return loadTitle(challengeTitleRequest);
     }
 
-    protected t_2 loadTitle(ChallengeTitleRequest request) {
+    protected Single loadTitle(ChallengeTitleRequest request) {
         // The repository result is returned as is.
         return repository.loadChallengeTitle(request.challengeId);
     }

@@ -3,7 +3,7 @@ package app.training;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.SingleUseCase;
-import X5.t_2;
+import io.reactivex.Single;
 import app.model.TrainingContentRepo;
 
 /**
@@ -18,17 +18,17 @@ public class ExerciseListLoader extends SingleUseCase {
     }
 
     @Override
-    protected t_2 execute(Object request) {
+    protected Single execute(Object request) {
         // The request must be an ExerciseListRequest; any other type fails here with a
         // ClassCastException.
         ExerciseListRequest exerciseListRequest = (ExerciseListRequest) request;
         return loadExercises(exerciseListRequest);
     }
 
-    protected t_2 loadExercises(ExerciseListRequest request) {
+    protected Single loadExercises(ExerciseListRequest request) {
         // The whole request object is passed on, so the repository reads both programId and userId
         // from it.
-        return t_2.wrap(repository.loadExerciseList(request));
+        return Single.wrap(repository.loadExerciseList(request));
     }
 
     public static class ExerciseListRequest {

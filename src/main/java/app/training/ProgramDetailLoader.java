@@ -3,7 +3,7 @@ package app.training;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.UseCase;
-import X5.b_2;
+import io.reactivex.Completable;
 import app.model.TrainingContentRepo;
 
 /**
@@ -20,12 +20,12 @@ public final class ProgramDetailLoader extends UseCase {
     }
 
     @Override
-    protected b_2 execute(final Object request) {
+    protected Completable execute(final Object request) {
         // Any request type other than ProgramDetailRequest fails here with a ClassCastException.
         return loadDetail((ProgramDetailRequest) request);
     }
 
-    protected b_2 loadDetail(final ProgramDetailRequest request) {
+    protected Completable loadDetail(final ProgramDetailRequest request) {
         // Both programId and userId are forwarded unchanged.
         return repository.loadProgramDetail(request.programId, request.userId);
     }

@@ -5,6 +5,7 @@ import app.concurrent.LinkedAccountsFragmentMembers;
 import app.contract.NotificationDisplayer;
 import reactive.ActionBuilder;
 import app.usecase.ActionUseCase;
+import io.reactivex.Completable;
 
 /**
  * Applies notification settings through the displayer; it does not use the training repository.
@@ -18,12 +19,12 @@ public class ProgramSettingsUseCase extends ActionUseCase {
     }
 
     @Override
-    protected X5.b_2 execute(Object request) {
+    protected Completable execute(Object request) {
         // Requires a ProgramSettingsRequest; another type throws ClassCastException.
         return query((ProgramSettingsRequest) request);
     }
 
-    protected X5.b_2 query(ProgramSettingsRequest request) {
+    protected Completable query(ProgramSettingsRequest request) {
         // Every field is passed, including defaults from whichever constructor built the request.
         return this.notificationDisplayer.showDownloadProgress(request.enabled, request.silent, request.priority, request.label, request.ringtone);
     }

@@ -4,7 +4,7 @@ import app.contract.NotificationDisplayer;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.UseCase;
-import X5.b_2;
+import io.reactivex.Completable;
 import app.model.TrainingContentRepo;
 
 import java.util.concurrent.TimeUnit;
@@ -27,17 +27,17 @@ public final class ProgramStepSaver extends UseCase {
     }
 
     @Override
-    protected b_2 execute(final Object request) {
+    protected Completable execute(final Object request) {
         return saveStep((StepSaveRequest) request);
     }
 
     /**
      * The step is looked up first, and the download starts only from that lookup's result.
      */
-    protected b_2 saveStep(final StepSaveRequest request) {
+    protected Completable saveStep(final StepSaveRequest request) {
 
         return repository.getProgramStep(request.stepId, request.value)
-                .n(u -> {
+                .flatMapPublisher(u -> {
                     // One request object is shared by every callback and changed in place, so each
                     // report carries the latest progress and failure state.
                     final ProgramSettingsUseCase.ProgramSettingsRequest programRequest = new ProgramSettingsUseCase.ProgramSettingsRequest(request.programId, request.value);
@@ -46,34 +46,34 @@ public final class ProgramStepSaver extends UseCase {
                     // The completed flag is a one-element array because a lambda cannot assign to
                     // a captured local variable.
                     return repository.downloadProgramStep(request.stepId, request.value)
-                            .F(progress -> {
+                            .map(progress -> {
                                 programRequest.priority = progress;
                                 // Fresh progress clears the flag, so a later error is reported
                                 // again.
                                 completed[0] = false;
                                 programRequest.silent = false;
                                 return programRequest;
-                            }).r(v -> {
+                            }).doOnError(v -> {
                                 // After the first report, repeated errors stay silent until
                                 // progress arrives.
                                 if (!completed[0]) {
                                     completed[0] = true;
                                     programRequest.silent = true;
-                                    retryPolicy.run(programRequest).A();
+                                    retryPolicy.run(programRequest).subscribe();
                                 }
                             })
                             // retry after a 10 second delay
-                            .Q(o -> o.k(10, TimeUnit.SECONDS))
-                            .t(r -> retryPolicy.run(r).A())
-                            .p(() -> {
+                            .retryWhen(o -> o.delay(10, TimeUnit.SECONDS))
+                            .doOnNext(r -> retryPolicy.run(r).subscribe())
+                            .doOnComplete(() -> {
                                 // On completion, progress is forced to 100 regardless of the last
                                 // reported value.
                                 programRequest.priority = 100;
-                                retryPolicy.run(programRequest).A();
+                                retryPolicy.run(programRequest).subscribe();
                             });
                 })
-                .o(() -> retryPolicy.run(new ProgramSettingsUseCase.ProgramSettingsRequest(request.value, true)).A())
-                .D();
+                .doOnComplete(() -> retryPolicy.run(new ProgramSettingsUseCase.ProgramSettingsRequest(request.value, true)).subscribe())
+                .ignoreElements();
     }
 
     public static class StepSaveRequest {

@@ -3,8 +3,8 @@ package app.training;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.UseCase;
-import X5.b_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import app.model.GuestAuthRepo;
 import app.model.TrainingContentRepo;
 import com.quabenex.domain.model.TrainingProgram;
@@ -25,21 +25,21 @@ public class ProgramStepsLoader extends UseCase {
     }
 
     @Override
-    protected b_2 execute(Object request) {
+    protected Completable execute(Object request) {
         // The request must be a StepsRequest; any other type fails here with a ClassCastException.
         StepsRequest stepsRequest = (StepsRequest) request;
         return loadSteps(stepsRequest);
     }
 
-    protected b_2 loadSteps(StepsRequest request) {
+    protected Completable loadSteps(StepsRequest request) {
         // The step is started first. Then the step and its program, both looked up by the same
         // programId, are paired into a StepWithProgram so the program title and the step can be
         // recorded together.
         return stepsRepository.startProgramStep(request.programId, request.userId)
-                .d(t_2.K(stepsRepository.getProgramStep(request.programId, request.userId), stepsRepository.getTrainingProgram(request.programId),
+                .andThen(Single.zip(stepsRepository.getProgramStep(request.programId, request.userId), stepsRepository.getTrainingProgram(request.programId),
                         (s, p) -> new StepWithProgram(s, p)
                 )
-                        .m(s -> programRepository.recordStep(s.program.title, s.step).w()));
+                        .flatMapCompletable(s -> programRepository.recordStep(s.program.title, s.step).onErrorComplete()));
     }
 
     public static class StepsRequest {

@@ -3,7 +3,7 @@ package app.training;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.UseCase;
-import X5.b_2;
+import io.reactivex.Completable;
 import app.model.GuestAuthRepo;
 import app.model.TrainingContentRepo;
 
@@ -21,17 +21,17 @@ public class ProgramSummaryLoader extends UseCase {
     }
 
     @Override
-    protected b_2 execute(Object request) {
+    protected Completable execute(Object request) {
         // The request must be a ProgramSummaryRequest; any other type fails here with a
         // ClassCastException.
         ProgramSummaryRequest programSummaryRequest = (ProgramSummaryRequest) request;
         return loadSummary(programSummaryRequest);
     }
 
-    protected b_2 loadSummary(ProgramSummaryRequest request) {
+    protected Completable loadSummary(ProgramSummaryRequest request) {
         // totalDays is recorded as text; for example, 30 days is recorded as "30".
         return repository.getTrainingProgram(request.programId)
-                .m(p -> programRepository.recordProgram(p.title, String.valueOf(p.totalDays)).w());
+                .flatMapCompletable(p -> programRepository.recordProgram(p.title, String.valueOf(p.totalDays)).onErrorComplete());
     }
 
     public static class ProgramSummaryRequest {

@@ -3,7 +3,7 @@ package app.training;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import usecase.UseCase;
-import X5.b_2;
+import io.reactivex.Completable;
 import app.model.TrainingContentRepo;
 
 /**
@@ -18,13 +18,13 @@ public class StepTitleLoader extends UseCase {
     }
 
     @Override
-    protected b_2 execute(Object request) {
+    protected Completable execute(Object request) {
         // The request must be a TitleRequest; any other type fails here with a ClassCastException.
         TitleRequest titleRequest = (TitleRequest) request;
         return loadTitle(titleRequest);
     }
 
-    protected b_2 loadTitle(TitleRequest request) {
+    protected Completable loadTitle(TitleRequest request) {
         // The repository result is returned as is, with no mapping or recording.
         return repository.loadStepTitle(request.stepId);
     }

@@ -1,6 +1,5 @@
 package app.usecase;
 
-import X5.b_2;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
@@ -28,19 +27,19 @@ public abstract class ActionUseCase {
   protected abstract Completable execute(Object params);
 
   /** The use case's Completable for the params, unscheduled (to combine inside another use case). */
-  public b_2 build(Object params) {
-    return b_2.wrap(execute(params));
+  public Completable build(Object params) {
+    return Completable.wrap(execute(params));
   }
 
   /** Runs the use case for the params (null or one value) off the calling thread. */
-  public b_2 execute(Object... params) {
+  public Completable execute(Object... params) {
     Completable completable = execute(params == null || params.length == 0 ? null : params[0]);
-    return b_2.wrap(completable.subscribeOn(Schedulers.from(threadExecutor))
+    return Completable.wrap(completable.subscribeOn(Schedulers.from(threadExecutor))
         .observeOn(postExecutionThread.getScheduler()));
   }
 
   /** The same as execute(params). */
-  public b_2 run(Object params) {
+  public Completable run(Object params) {
     return execute(new Object[] {params});
   }
 }

@@ -1,7 +1,7 @@
 package data.repository;
 
-import X5.b_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import c6.a_2;
 
@@ -18,38 +18,38 @@ public class ChallengeRepository extends KeyValueStore {
 	/**
 	 * Anything that is not a stored Boolean, including nothing at all, counts as outdated.
 	 */
-	public t_2 isChallengeGroupsOutdated() {
+	public Single isChallengeGroupsOutdated() {
 		Object outdated = getValue("IS_CHALLENGE_GROUPS_OUTDATED_KEY");
 
 		if (!(outdated instanceof Boolean)) {
 			outdated = true;
 		}
 
-		return t_2.q((boolean) outdated);
+		return Single.just((boolean) outdated);
 	}
 
-	public t_2 isChallengePlaylistOutdated(String playlistId) {
+	public Single isChallengePlaylistOutdated(String playlistId) {
 		Object outdated = getValue("IS_CHALLENGE_PLAYLIST_OUTDATED_KEY" + playlistId);
 
 		if (!(outdated instanceof Boolean)) {
 			outdated = true;
 		}
 
-		return t_2.q((boolean) outdated);
+		return Single.just((boolean) outdated);
 	}
 
-	public b_2 setChallengeGroupsOutdated(boolean isOutdated) {
-		return b_2.o(() -> putValue("IS_CHALLENGE_GROUPS_OUTDATED_KEY", isOutdated));
+	public Completable setChallengeGroupsOutdated(boolean isOutdated) {
+		return Completable.fromAction(() -> putValue("IS_CHALLENGE_GROUPS_OUTDATED_KEY", isOutdated));
 	}
 
-	public b_2 setChallengePlaylistOutdated(String playlistId, boolean isOutdated) {
-		return b_2.o(() -> putValue("IS_CHALLENGE_PLAYLIST_OUTDATED_KEY" + playlistId, isOutdated));
+	public Completable setChallengePlaylistOutdated(String playlistId, boolean isOutdated) {
+		return Completable.fromAction(() -> putValue("IS_CHALLENGE_PLAYLIST_OUTDATED_KEY" + playlistId, isOutdated));
 	}
 
 	/**
 	 * Searches the steps from the end, so with duplicate ids the last one wins.
 	 */
-	public t_2<Boolean> getLastChallengeStepById(String id) {
+	public Single<Boolean> getLastChallengeStepById(String id) {
 		List<ChallengeStep> steps = getChallengeSteps();
 
 		Object step = h_2.w0(steps)
@@ -57,14 +57,14 @@ public class ChallengeRepository extends KeyValueStore {
 				.c(s -> stepHasId(id, (ChallengeStep) s))
 				.f();
 
-		return t_2.q((Boolean) step);
+		return Single.just((Boolean) step);
 	}
 
 	/**
 	 * Takes the first step with the id, or null when none matches; unlike the reverse search, a
 	 * null step id does not throw.
 	 */
-	public t_2<ChallengeStep> getChallengeStepById(String id) {
+	public Single<ChallengeStep> getChallengeStepById(String id) {
 		List<ChallengeStep> steps = getChallengeSteps();
 
 		ChallengeStep step = (ChallengeStep) h_2.w0(steps)
@@ -72,18 +72,18 @@ public class ChallengeRepository extends KeyValueStore {
 				.P()
 				.j(null);
 
-		return t_2.q(step);
+		return Single.just(step);
 	}
 
-	public b_2 setChallengeSteps(List steps) {
-		return b_2.o(() -> putValue("CHALLENGE_STEPS_KEY", steps));
+	public Completable setChallengeSteps(List steps) {
+		return Completable.fromAction(() -> putValue("CHALLENGE_STEPS_KEY", steps));
 	}
 
 	/**
 	 * Searches top-level comments and their replies alike; a missing id gives a null comment. A
 	 * missing list throws.
 	 */
-	public t_2<Comment> getChallengeComment(String commentId) {
+	public Single<Comment> getChallengeComment(String commentId) {
 		CommentsList commentsList = (CommentsList) getValue("CHALLENGE_COMMENT_LIST");
 
 		Comment comment = (Comment) streamListWithComments(commentsList.comments)
@@ -91,15 +91,15 @@ public class ChallengeRepository extends KeyValueStore {
 				.P()
 				.j(null);
 
-		return t_2.q(comment);
+		return Single.just(comment);
 	}
 
 	/**
 	 * The new top-level comment goes to the end; a list without a comments collection is left
 	 * unchanged.
 	 */
-	public b_2 addParentComment(ParentComment comment) {
-		return b_2.o(() -> {
+	public Completable addParentComment(ParentComment comment) {
+		return Completable.fromAction(() -> {
 			CommentsList commentsList = (CommentsList) getValue("CHALLENGE_COMMENT_LIST");
 
 			List<ParentComment> comments = commentsList.comments;
@@ -115,8 +115,8 @@ public class ChallengeRepository extends KeyValueStore {
 	 * The reply goes to the front of the parent's replies; an unknown parent id leaves the list
 	 * unchanged.
 	 */
-	public b_2 addReplyToComment(Comment reply, String parentId) {
-		return b_2.o(() -> {
+	public Completable addReplyToComment(Comment reply, String parentId) {
+		return Completable.fromAction(() -> {
 			CommentsList comments = (CommentsList) getValue("CHALLENGE_COMMENT_LIST");
 			h_2.w0(comments.comments)
 					.i(p -> hasParentCommentId(parentId, (ParentComment) p))
@@ -129,8 +129,8 @@ public class ChallengeRepository extends KeyValueStore {
 	 * Extends the cached page in place: comments and counts add up, and hasMore takes the newest
 	 * page's value.
 	 */
-	public b_2 appendComments(CommentsList newListComments) {
-		return b_2.o(() -> {
+	public Completable appendComments(CommentsList newListComments) {
+		return Completable.fromAction(() -> {
 			CommentsList oldListComments = (CommentsList) getValue("CHALLENGE_COMMENT_LIST");
 
 			oldListComments.comments.addAll(newListComments.comments);
@@ -141,8 +141,8 @@ public class ChallengeRepository extends KeyValueStore {
 		});
 	}
 
-	public b_2 setChallengeComments(CommentsList commentsList) {
-		return b_2.o(() -> putValue("CHALLENGE_COMMENT_LIST", commentsList));
+	public Completable setChallengeComments(CommentsList commentsList) {
+		return Completable.fromAction(() -> putValue("CHALLENGE_COMMENT_LIST", commentsList));
 	}
 
 	/**

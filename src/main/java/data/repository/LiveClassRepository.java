@@ -2,8 +2,8 @@ package data.repository;
 
 import com.quabenex.domain.model.LiveClassSchedule;
 
-import X5.b_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -11,8 +11,8 @@ public class LiveClassRepository extends KeyValueStore {
     /**
      * Removes both entries together so the map and favourites are never left out of step.
      */
-    public b_2 clearLiveClasses() {
-        return b_2.o(() -> {
+    public Completable clearLiveClasses() {
+        return Completable.fromAction(() -> {
             removeValue("LIVE_CLASS_MAP");
             removeValue("FAVORITE_LIVE_CLASS_LIST");
         });
@@ -22,29 +22,29 @@ public class LiveClassRepository extends KeyValueStore {
      * A missing list is reported as an error rather than as an empty list, so callers can tell
      * "not loaded" from "no favourites".
      */
-    public t_2 getFavoriteLiveClasses() {
+    public Single getFavoriteLiveClasses() {
         Object listObject = getValue("FAVORITE_LIVE_CLASS_LIST");
         if (listObject == null) {
-            return t_2.j(new Exception());
+            return Single.error(new Exception());
         } else {
-            return t_2.q((List) listObject);
+            return Single.just((List) listObject);
         }
     }
 
-	public t_2 getLiveClassMap() {
+	public Single getLiveClassMap() {
 		Object resultObject = getValue("LIVE_CLASS_MAP");
 		if (resultObject == null) {
-			return t_2.j(new Exception());
+			return Single.error(new Exception());
 		} else {
-			return t_2.q((LiveClassSchedule) resultObject);
+			return Single.just((LiveClassSchedule) resultObject);
 		}
 	}
 
-    public b_2 setFavoriteLiveClasses(List liveClassList) {
-        return b_2.o(() -> putValue("FAVORITE_LIVE_CLASS_LIST", liveClassList));
+    public Completable setFavoriteLiveClasses(List liveClassList) {
+        return Completable.fromAction(() -> putValue("FAVORITE_LIVE_CLASS_LIST", liveClassList));
     }
 
-	public b_2 setLiveClassMap(LiveClassSchedule liveClassMap) {
-		return b_2.o(() -> putValue("LIVE_CLASS_MAP", liveClassMap));
+	public Completable setLiveClassMap(LiveClassSchedule liveClassMap) {
+		return Completable.fromAction(() -> putValue("LIVE_CLASS_MAP", liveClassMap));
 	}
 }

@@ -1,13 +1,13 @@
 package data.repository;
 
-import X5.b_2;
+import io.reactivex.Completable;
 
 import com.quabenex.domain.model.Empty;
 
 public class TemporaryRankingRepository extends KeyValueStore {
-    public b_2 resetTemporaryRanking() {
+    public Completable resetTemporaryRanking() {
         // The removal runs only when the returned operation is subscribed to.
-        return b_2.o(this::clearTemporaryRanking).H(Empty::new).E();
+        return Completable.fromAction(this::clearTemporaryRanking).toSingle(Empty::new).ignoreElement();
     }
 
     public void clearTemporaryRanking() {

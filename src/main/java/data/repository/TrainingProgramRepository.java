@@ -1,7 +1,7 @@
 package data.repository;
 
-import X5.b_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.quabenex.domain.model.Comment;
 import com.quabenex.domain.model.CommentsList;
@@ -16,49 +16,49 @@ public class TrainingProgramRepository extends KeyValueStore {
 	/**
 	 * Anything that is not a stored Boolean, including nothing at all, counts as outdated.
 	 */
-	public t_2 isTrainingProgramGroupsOutdated(){
+	public Single isTrainingProgramGroupsOutdated(){
 		Object outdated = getValue("IS_TRAINING_PROGRAM_GROUPS_OUTDATED_KEY");
 
 		if (outdated == null || !(outdated instanceof Boolean)) {
 			outdated = true;
 		}
 
-		return t_2.q((boolean) outdated);
+		return Single.just((boolean) outdated);
 	}
 
 	/**
 	 * Each playlist has its own flag, keyed by appending the id to a fixed prefix.
 	 */
-	public t_2 isTrainingProgramPlaylistOutdated(String playlistId){
+	public Single isTrainingProgramPlaylistOutdated(String playlistId){
 		Object outdated = getValue("IS_TRAINING_PROGRAM_PLAYLIST_OUTDATED_KEY" + playlistId);
 
 		if (outdated == null || !(outdated instanceof Boolean)) {
 			outdated = true;
 		}
 		
-		return t_2.q((boolean) outdated);
+		return Single.just((boolean) outdated);
 	}
 
 	/**
 	 * Searches top-level comments and their replies alike; a missing id gives a null comment. A
 	 * missing list throws.
 	 */
-	public t_2 getTrainingProgramComment(String commentId) {
+	public Single getTrainingProgramComment(String commentId) {
 		CommentsList commentsList = (CommentsList) getValue("TRAINING_PROGRAM_COMMENT_LIST");
 
 		Comment comment = (Comment) streamListWithComments(commentsList.comments).i(c -> hasCommentId(commentId, (Comment) c)).P().j(null);
 		
-		return t_2.q(comment);
+		return Single.just(comment);
 	}
 
-	public t_2 getTrainingProgramTestimony() {
+	public Single getTrainingProgramTestimony() {
 		TrainingProgramTestimonyGroup group = (TrainingProgramTestimonyGroup) getValue("TRAINING_PROGRAM_TESTIMONY");
 		
-		return t_2.q(group);
+		return Single.just(group);
 	}
 
-	public b_2 addParentComment(ParentComment comment) {
-		return b_2.o(() -> {
+	public Completable addParentComment(ParentComment comment) {
+		return Completable.fromAction(() -> {
 			CommentsList commentsList = (CommentsList) getValue("TRAINING_PROGRAM_COMMENT_LIST");
 			List<ParentComment> comments = commentsList.comments;
 
@@ -73,8 +73,8 @@ public class TrainingProgramRepository extends KeyValueStore {
 	 * The reply goes to the front of the parent's replies; an unknown parent id leaves the list
 	 * unchanged.
 	 */
-	public b_2 addReplyToComment(Comment reply, String parentId) {
-		return b_2.o(() -> {
+	public Completable addReplyToComment(Comment reply, String parentId) {
+		return Completable.fromAction(() -> {
 			CommentsList commentsList = (CommentsList) getValue("TRAINING_PROGRAM_COMMENT_LIST");
 
 			h_2.w0(commentsList.comments)
@@ -88,8 +88,8 @@ public class TrainingProgramRepository extends KeyValueStore {
 	 * Extends the cached page in place: comments and counts add up, and hasMore takes the newest
 	 * page's value.
 	 */
-	public b_2 appendComments(CommentsList newList) {
-		return b_2.o(() -> {
+	public Completable appendComments(CommentsList newList) {
+		return Completable.fromAction(() -> {
 			CommentsList oldList = (CommentsList) getValue("TRAINING_PROGRAM_COMMENT_LIST");
 
 			oldList.comments.addAll(newList.comments);
@@ -100,20 +100,20 @@ public class TrainingProgramRepository extends KeyValueStore {
 		});
 	}
 
-	public b_2 setTrainingProgramGroupsOutdated(boolean value){
-		return b_2.o(() -> putValue("IS_TRAINING_PROGRAM_GROUPS_OUTDATED_KEY", value));
+	public Completable setTrainingProgramGroupsOutdated(boolean value){
+		return Completable.fromAction(() -> putValue("IS_TRAINING_PROGRAM_GROUPS_OUTDATED_KEY", value));
 	}
 
-	public b_2 setTrainingProgramPlaylistOutdated(String playlistId, boolean value){
-		return b_2.o(() -> putValue("IS_TRAINING_PROGRAM_PLAYLIST_OUTDATED_KEY" + playlistId, value));
+	public Completable setTrainingProgramPlaylistOutdated(String playlistId, boolean value){
+		return Completable.fromAction(() -> putValue("IS_TRAINING_PROGRAM_PLAYLIST_OUTDATED_KEY" + playlistId, value));
 	}
 
-	public b_2 setTrainingProgramComments(CommentsList list) {
-		return b_2.o(() -> putValue("TRAINING_PROGRAM_COMMENT_LIST", list));
+	public Completable setTrainingProgramComments(CommentsList list) {
+		return Completable.fromAction(() -> putValue("TRAINING_PROGRAM_COMMENT_LIST", list));
 	}
 
-	public b_2 setTrainingProgramTestimony(TrainingProgramTestimonyGroup testimonyGroup) {
-		return b_2.o(() -> putValue("TRAINING_PROGRAM_TESTIMONY", testimonyGroup));
+	public Completable setTrainingProgramTestimony(TrainingProgramTestimonyGroup testimonyGroup) {
+		return Completable.fromAction(() -> putValue("TRAINING_PROGRAM_TESTIMONY", testimonyGroup));
 	}
 
 	private static boolean hasCommentId(String commentId, Comment comment) {

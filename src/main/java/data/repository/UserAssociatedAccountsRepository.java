@@ -1,7 +1,7 @@
 package data.repository;
 
-import X5.b_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import c6.a_2;
 
@@ -16,11 +16,11 @@ public class UserAssociatedAccountsRepository extends KeyValueStore {
 	 * A missing group is not returned as empty but fails with a NullPointerException passed
 	 * through a_2.a.
 	 */
-	public t_2 getAccountsGroup() {
+	public Single getAccountsGroup() {
 		UserAssociatedAccountsGroup accountsGroup = (UserAssociatedAccountsGroup) getValue("ACCOUNTS_GROUP_KEY");
 
 		if (accountsGroup != null) {
-			return t_2.q(accountsGroup);
+			return Single.just(accountsGroup);
 		}
 
 		throw a_2.a(new NullPointerException());
@@ -30,7 +30,7 @@ public class UserAssociatedAccountsRepository extends KeyValueStore {
 	 * Returns the first account of the requested type; if none match, it fails with a
 	 * NullPointerException.
 	 */
-	public t_2 getAssociatedAccount(UserAssociateType type) {
+	public Single getAssociatedAccount(UserAssociateType type) {
 		UserAssociatedAccountsGroup accountsGroup = (UserAssociatedAccountsGroup) getValue("ACCOUNTS_GROUP_KEY");
 
 		UserAssociationAccount associatedAccount = (UserAssociationAccount) h_2.x0(new UserAssociatedAccountsGroup[]{accountsGroup})
@@ -39,11 +39,11 @@ public class UserAssociatedAccountsRepository extends KeyValueStore {
 				.P()
 				.k(NullPointerException::new);
 
-		return t_2.q(associatedAccount);
+		return Single.just(associatedAccount);
 	}
 
-	public b_2 setAccountsGroup(UserAssociatedAccountsGroup accountsGroup) {
-		return b_2.o(() -> putValue("ACCOUNTS_GROUP_KEY", accountsGroup));
+	public Completable setAccountsGroup(UserAssociatedAccountsGroup accountsGroup) {
+		return Completable.fromAction(() -> putValue("ACCOUNTS_GROUP_KEY", accountsGroup));
 	}
 
 	private static h_2<UserAssociationAccount> accountsOf(UserAssociatedAccountsGroup group) {

@@ -2,8 +2,8 @@ package data.repository;
 
 import com.quabenex.domain.model.WorkoutFeedback;
 
-import X5.b_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.quabenex.domain.model.Empty;
 
@@ -12,19 +12,19 @@ public class WorkoutFeedbackRepository extends KeyValueStore {
      * Never reports a missing value; an empty WorkoutFeedback stands in when nothing of that type
      * is stored.
      */
-    public t_2 getWorkoutFeedback() {
+    public Single getWorkoutFeedback() {
         Object feedbackObject = getValue("WORKOUT_FEEDBACK_KEY");
         if (feedbackObject instanceof WorkoutFeedback) {
-            return t_2.q((WorkoutFeedback) feedbackObject);
+            return Single.just((WorkoutFeedback) feedbackObject);
         } else {
-            return t_2.q(new WorkoutFeedback());
+            return Single.just(new WorkoutFeedback());
         }
     }
 
-    public t_2<Empty> setWorkoutFeedback(WorkoutFeedback workoutFeedback) {
+    public Single<Empty> setWorkoutFeedback(WorkoutFeedback workoutFeedback) {
         // The store happens only when the returned operation runs, and its completion is turned
         // into an Empty result.
-        return b_2.o(() -> putValue("WORKOUT_FEEDBACK_KEY", workoutFeedback))
-            .H(Empty::new);
+        return Completable.fromAction(() -> putValue("WORKOUT_FEEDBACK_KEY", workoutFeedback))
+            .toSingle(Empty::new);
     }
 }

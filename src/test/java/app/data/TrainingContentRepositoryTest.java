@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import X5.t_2;
+import io.reactivex.Single;
 import app.challenge.storage.TrainingRemoteStore;
 import app.di.AppComponent;
 import app.model.TrainingContentRepo;
@@ -38,7 +38,7 @@ public class TrainingContentRepositoryTest {
     @Test
     public void refusedStepCompletionIsQueuedAndSentLater() {
         ApiService api = (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class[] {ApiService.class},
-                (proxy, method, args) -> serverUp ? t_2.q(ResponseBody.create(null, "")) : t_2.j(new IOException("offline")));
+                (proxy, method, args) -> serverUp ? Single.just(ResponseBody.create(null, "")) : Single.error(new IOException("offline")));
         TrainingRemoteStore store = new TrainingRemoteStore();
         TrainingProgramStep step = new TrainingProgramStep();
         step.id = "s1";

@@ -26,7 +26,7 @@ public class SeriesAmountUseCaseTest {
     /** A data source whose completables record their name when they run. */
     private Audio source(String failing) {
         return (Audio) Proxy.newProxyInstance(Audio.class.getClassLoader(), new Class<?>[] {Audio.class},
-                (proxy, method, args) -> X5.b_2.wrap(Completable.fromAction(() -> {
+                (proxy, method, args) -> Completable.wrap(Completable.fromAction(() -> {
                     calls.add(method.getName() + ":" + args[0]);
                     if (method.getName().equals(failing)) {
                         throw new IllegalStateException(failing);

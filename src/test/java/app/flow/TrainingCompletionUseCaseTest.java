@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import io.reactivex.Completable;
 
 /**
  * The home screen's training-completion check: the stored state is fetched again only when the
@@ -29,7 +30,7 @@ public class TrainingCompletionUseCaseTest {
                 (proxy, method, args) -> {
                     calls.add(method.getName());
                     return method.getName().equals("getTrainingCompletedState")
-                            ? X5.t_2.q(state) : X5.b_2.h();
+                            ? Single.just(state) : Completable.complete();
                 });
         return TrainingCompletionFactory.newInstance(null, null, service, profile);
     }

@@ -32,6 +32,7 @@ import usecase.ActionUseCaseFactory;
 import usecase.ClearNotificationsUseCaseFactory;
 import usecase.ListUseCaseFactory;
 import usecase.PushNotificationUseCaseFactory;
+import io.reactivex.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 // The main program's Application is not in the build yet; the presenter needs only a context.
@@ -65,18 +66,18 @@ public class NotificationScreenPresenterTest {
     public void confirmingTheDeleteOfOneNotificationRemovesOnlyThatOne() {
         stored.add("a");
         stored.add("b");
-        X5.o_2<Object> deletes = x6.b_2.j0();
+        Observable<Object> deletes = x6.b_2.j0();
         int[] refreshes = {0};
         NotificationView view = new NotificationView() {
             public void onNotificationAction(NotificationEvent event) { }
             public void refresh() { refreshes[0]++; }
             public void showNotifications(NotificationListModel sections) { }
-            public X5.o_2 activityEvents() { return x6.b_2.j0(); }
-            public X5.o_2 swipeEvents() { return x6.b_2.j0(); }
+            public Observable activityEvents() { return x6.b_2.j0(); }
+            public Observable swipeEvents() { return x6.b_2.j0(); }
             public void confirmDelete(String id) { }
-            public X5.o_2 deleteEvents() { return deletes; }
-            public X5.o_2 refreshEvents() { return x6.b_2.j0(); }
-            public X5.o_2 tapEvents() { return x6.b_2.j0(); }
+            public Observable deleteEvents() { return deletes; }
+            public Observable refreshEvents() { return x6.b_2.j0(); }
+            public Observable tapEvents() { return x6.b_2.j0(); }
             public void showMessage(int message) { }
             public void showProgress() { }
             public void hideProgress() { }

@@ -76,7 +76,7 @@ public class CancelSubscriptionFragment extends BaseAccountFragment {
                 AppUtils.showToast(getString(R.string.delete_account_success), getContext());
 
                 AnalyticsEvents.trackAccountDeleted(getActivity().getApplicationContext());
-                AppUtils.AnalyticsHelper.getAnalyticsTracker(getActivity().getApplicationContext()).logSessionStart().A();
+                AppUtils.AnalyticsHelper.getAnalyticsTracker(getActivity().getApplicationContext()).logSessionStart().subscribe();
 
                 hideProgress();
                 logout();

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import b6.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.quabenex.R;
 import com.quabenex.legacy.entity.Partner;
@@ -90,6 +90,7 @@ import app.log.LoadCallback;
 import app.log.PicassoHelper;
 
 import app.receiver.ReceiverRegistrar;
+import io.reactivex.Completable;
 
 /**
  * Navigation drawer shown beside a ToolbarActivity host. It highlights the entry for the current
@@ -161,7 +162,7 @@ public class NavigationDrawerFragment extends Fragment {
     private LinearLayout languageItem;
     private LinearLayout plansItem;
     private LinearLayout preferencesItem;
-    private b_2 challengeSubscription;
+    private Disposable challengeSubscription;
     /**
      * Set from outside through NavigationDrawerFragmentInjector.injectChallengeGate, so it is
      * package-private. It must be set before the challenges entry is clicked.
@@ -422,8 +423,8 @@ public class NavigationDrawerFragment extends Fragment {
             // The disposable is kept so onDestroyView can dispose it. A second click replaces the
             // reference without disposing the earlier one.
             challengeSubscription = challengeGate.execute(null)
-                    .m(enabled -> {
-                        return X5.b_2.o(() -> {
+                    .flatMapCompletable(enabled -> {
+                        return Completable.fromAction(() -> {
                             if ((Boolean) enabled) {
                                 ActivityNavigator.openChallenges(getContext());
                             } else {
@@ -431,7 +432,7 @@ public class NavigationDrawerFragment extends Fragment {
                             }
                         });
                     })
-                    .A();
+                    .subscribe();
         });
         contentSection.setOnClickListener(v -> {
             closeDrawerIfOpen();

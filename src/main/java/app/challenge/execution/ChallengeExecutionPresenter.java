@@ -9,6 +9,7 @@ import app.challenge.usecase.ArchiveChallenge;
 import app.challenge.usecase.FetchChallengeLabel;
 import app.challenge.usecase.FetchChallengeSummary;
 import com.quabenex.domain.model.ChallengeStep;
+import io.reactivex.Observable;
 
 /**
  * Loads and shows a challenge step, archives the challenge once enough of it is watched, and
@@ -46,20 +47,20 @@ public class ChallengeExecutionPresenter extends BasePresenter {
     private void subscribe() {
         addDisposable(
             view.getActionEvents()
-                .i(s -> view.showProgress())
-                .l(g -> {
+                .doOnSuccess(s -> view.showProgress())
+                .flatMap(g -> {
                     // Stored so the archive stream below can use the id of the latest action
                     // event.
                     this.challengeId = g;
                     // The step is fetched only after the label arrives, and the label is passed to
                     // the mapper as the video URI.
                     return challengeLoader.execute(new FetchChallengeLabel.Params(g))
-                        .l(s ->
+                        .flatMap(s ->
                             stepLoader.execute(new FetchChallengeSummary.Params(challengeId))
-                                .r(step -> mapper.map((ChallengeStep) step, (String) s))
+                                .map(step -> mapper.map((ChallengeStep) step, (String) s))
                         );
                 })
-                .A(
+                .subscribe(
                     p -> {
                         view.hideProgress();
                         view.showStep((ChallengeExecutionItem) p);
@@ -76,32 +77,32 @@ public class ChallengeExecutionPresenter extends BasePresenter {
 
         // Once either progress stream reaches 75, archive the challenge and move on to the next step
         addDisposable(
-            X5.o_2.M(
+            Observable.merge(
                 view.getPlaybackProgress(),
                 view.getWatchedProgress()
             )
-                .s(integer -> integer >= 75)
-                .t()
-                .m(integer -> statsLoader.execute(new ArchiveChallenge.Params(challengeId)).l(
+                .filter(integer -> integer >= 75)
+                .firstOrError()
+                .flatMapCompletable(integer -> statsLoader.execute(new ArchiveChallenge.Params(challengeId)).doOnComplete(
                     () -> view.showNextStep()
                 ))
-                .w()
-                .A()
+                .onErrorComplete()
+                .subscribe()
         );
 
         // Close, secondary action and loading events are passed straight through to the view.
         addDisposable(
             view.getCloseEvents()
-                .p(empty -> view.closeScreen()).U()
+                .doOnNext(empty -> view.closeScreen()).subscribe()
         );
 
         addDisposable(
             view.getSecondaryActionEvents()
-                .p(empty -> view.onSecondaryAction()).U()
+                .doOnNext(empty -> view.onSecondaryAction()).subscribe()
         );
         addDisposable(
             view.getLoadingEvents()
-                .p(isLoading -> view.showLoading(isLoading)).U()
+                .doOnNext(isLoading -> view.showLoading(isLoading)).subscribe()
         );
     }
 }

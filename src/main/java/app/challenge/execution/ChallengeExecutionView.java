@@ -2,8 +2,8 @@ package app.challenge.execution;
 
 import mvp.BaseView;
 
-import X5.o_2;
-import X5.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import errors.ErrorDisplayBuilder;
 
@@ -19,7 +19,7 @@ public interface ChallengeExecutionView extends BaseView {
     /**
      * Emits a challenge id each time a step should be loaded.
      */
-    t_2<String> getActionEvents();
+    Single<String> getActionEvents();
 
     void showNextStep();
 
@@ -28,15 +28,15 @@ public interface ChallengeExecutionView extends BaseView {
     void showError(ErrorDisplayBuilder error);
 
     /** Playback and watched progress of the step's video, in percent. */
-    o_2<Integer> getPlaybackProgress();
+    Observable<Integer> getPlaybackProgress();
 
-    o_2<Integer> getWatchedProgress();
+    Observable<Integer> getWatchedProgress();
 
-    o_2 getCloseEvents();
+    Observable getCloseEvents();
 
-    o_2 getSecondaryActionEvents();
+    Observable getSecondaryActionEvents();
 
     void onSecondaryAction();
 
-    o_2<Boolean> getLoadingEvents();
+    Observable<Boolean> getLoadingEvents();
 }

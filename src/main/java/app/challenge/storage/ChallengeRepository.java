@@ -1,7 +1,7 @@
 package app.challenge.storage;
 
-import X5.b_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.quabenex.domain.model.Challenge;
 import com.quabenex.domain.model.ChallengeGroup;
@@ -20,7 +20,7 @@ import l.h_2;
  */
 public class ChallengeRepository {
 
-	public t_2<List<ChallengeGroup>> getChallengeGroups() {
+	public Single<List<ChallengeGroup>> getChallengeGroups() {
 		// An empty list is the default when nothing has been stored yet.
 		return RxPaperBook.with().read("CHALLENGE_GROUP_LIST", new ArrayList<>());
 	}
@@ -29,9 +29,9 @@ public class ChallengeRepository {
 	 * Emits the first challenge with a matching id across all groups; groups with null challenges
 	 * and null entries are skipped.
 	 */
-	public t_2<Challenge> getChallenge(final String challengeId) {
+	public Single<Challenge> getChallenge(final String challengeId) {
 		return getChallengeGroups()
-				.r(challengeGroups -> h_2.w0(challengeGroups)
+				.map(challengeGroups -> h_2.w0(challengeGroups)
 						.i(challengeGroup -> challengeGroup.challenges != null)
 						.U(challengeGroup -> h_2.w0(challengeGroup.challenges))
 						.i(challenge -> challenge != null && challengeId.equals(challenge.id))
@@ -39,14 +39,14 @@ public class ChallengeRepository {
 						.j(null));
 	}
 
-	public b_2 saveChallengeGroups(List<ChallengeGroup> challengeGroups) {
+	public Completable saveChallengeGroups(List<ChallengeGroup> challengeGroups) {
 		return RxPaperBook.with().write("CHALLENGE_GROUP_LIST", challengeGroups);
 	}
 
-	public b_2 subscribeToChallenge(String challengeId) {
+	public Completable subscribeToChallenge(String challengeId) {
 		// Marks the matching challenge as subscribed and bumps its subscriber count, then writes
 		// the whole group list back.
-		return getChallengeGroups().m(challengeGroups -> {
+		return getChallengeGroups().flatMapCompletable(challengeGroups -> {
 
 			// As in the getChallenge lookup, a group without a challenge list (no featured
 			// challenge) is skipped.
@@ -64,27 +64,27 @@ public class ChallengeRepository {
 		});
 	}
 
-	public b_2 savePlayList(String challengeId, List<ChallengeStep> playList) {
+	public Completable savePlayList(String challengeId, List<ChallengeStep> playList) {
 		// The key is the prefix plus the challenge id, so each challenge has its own stored play
 		// list.
 		return RxPaperBook.with().write("CHALLENGE_PLAY_LIST" + challengeId, playList);
 	}
 
-	public t_2<List<ChallengeStep>> getPendingCheckins(String challengeId) {
+	public Single<List<ChallengeStep>> getPendingCheckins(String challengeId) {
 		return RxPaperBook.with().read("CHALLENGE_PENDING_CHECKIN" + challengeId, new ArrayList<ChallengeStep>());
 	}
 
-	private b_2 savePendingCheckin(String challengeId, List<ChallengeStep> pendingCheckinssList) {
+	private Completable savePendingCheckin(String challengeId, List<ChallengeStep> pendingCheckinssList) {
 		return RxPaperBook.with().write("CHALLENGE_PENDING_CHECKIN" + challengeId, pendingCheckinssList);
 	}
 
-	public b_2 addPendingCheckin(String challengeId, String stepId) {
+	public Completable addPendingCheckin(String challengeId, String stepId) {
 		return getPendingCheckins(challengeId)
-				.m(pendingCheckins -> {
+				.flatMapCompletable(pendingCheckins -> {
 					// containsItem is true when a check-in with this step id is already stored.
 					boolean containsItem = h_2.w0(pendingCheckins).v0(checkin -> checkin.id.equals(stepId));
 
-					return getChallengeSteps(challengeId, stepId).m(challengeStep -> {
+					return getChallengeSteps(challengeId, stepId).flatMapCompletable(challengeStep -> {
 
 						// The step is appended only when it is not queued yet.
 						if (!containsItem)
@@ -95,9 +95,9 @@ public class ChallengeRepository {
 				});
 	}
 
-	public b_2 removePendingCheckin(String challengeId, String stepId) {
+	public Completable removePendingCheckin(String challengeId, String stepId) {
 		return getPendingCheckins(challengeId)
-				.m(pendingCheckins -> getChallengeSteps(challengeId, stepId).m(challengeStep -> {
+				.flatMapCompletable(pendingCheckins -> getChallengeSteps(challengeId, stepId).flatMapCompletable(challengeStep -> {
 					// Removal goes through List.remove, so it depends on how ChallengeStep
 					// implements equals.
 					pendingCheckins.remove(challengeStep);
@@ -105,37 +105,37 @@ public class ChallengeRepository {
 				}));
 	}
 
-	public t_2<List<String>> getDownloadedMedia(String challengeId) {
+	public Single<List<String>> getDownloadedMedia(String challengeId) {
 		return RxPaperBook.with().read("CHALLENGE_DOWNLOADED_MEDIA" + challengeId, new ArrayList<>());
 	}
 
-	private b_2 saveDownloadedMedia(String challengeId, List<String> videoName) {
+	private Completable saveDownloadedMedia(String challengeId, List<String> videoName) {
 		return RxPaperBook.with().write("CHALLENGE_DOWNLOADED_MEDIA" + challengeId, videoName);
 	}
 
 	/**
 	 * Duplicates are not checked, so adding the same name twice stores it twice.
 	 */
-	public b_2 addDownloadedMedia(String challengeId, String videoName) {
+	public Completable addDownloadedMedia(String challengeId, String videoName) {
 		return getDownloadedMedia(challengeId)
-				.m(videoNames -> {
+				.flatMapCompletable(videoNames -> {
 					videoNames.add(videoName);
 					return saveDownloadedMedia(challengeId, videoNames);
 				});
 	}
 
-	public b_2 removeDownloadedMedia(String challengeId, String videoName) {
+	public Completable removeDownloadedMedia(String challengeId, String videoName) {
 		return getDownloadedMedia(challengeId)
-				.m(videoNames -> {
+				.flatMapCompletable(videoNames -> {
 					// Only the first occurrence of the name is removed.
 					videoNames.remove(videoName);
 					return saveDownloadedMedia(challengeId, videoNames);
 				});
 	}
 
-	public t_2<ChallengeStep> getChallengeSteps(String challengeId, String stepId) {
+	public Single<ChallengeStep> getChallengeSteps(String challengeId, String stepId) {
 		return getMergedSteps(challengeId)
-				.r(mediaList -> h_2.w0(mediaList)
+				.map(mediaList -> h_2.w0(mediaList)
 						.i(challengeStep -> challengeStep != null && stepId.equals(challengeStep.id))
 						.P()
 						.j(null));
@@ -145,8 +145,8 @@ public class ChallengeRepository {
 	 * The step's own video takes precedence over the free class video; the result is null when
 	 * neither exists.
 	 */
-	public t_2<Video> getStepVideo(String challengeId, String stepId) {
-		return getChallengeSteps(challengeId, stepId).r(challengeStep -> {
+	public Single<Video> getStepVideo(String challengeId, String stepId) {
+		return getChallengeSteps(challengeId, stepId).map(challengeStep -> {
 
 			if (challengeStep.video != null)
 				return challengeStep.video;
@@ -160,12 +160,12 @@ public class ChallengeRepository {
 	 * Reads the play list and decorates each step: hasDownload comes from the downloaded ids, and
 	 * isCompleted becomes true when a pending check-in matches.
 	 */
-	public t_2<List<ChallengeStep>> getMergedSteps(String challengeId) {
+	public Single<List<ChallengeStep>> getMergedSteps(String challengeId) {
 
-		return t_2.K(
+		return Single.zip(
 				getDownloadedMedia(challengeId),
 				getPendingCheckins(challengeId),
-				(downloadedIds, pendingCheckinIds) -> RxPaperBook.with().read("CHALLENGE_PLAY_LIST" + challengeId, new ArrayList<ChallengeStep>()).i(playList -> {
+				(downloadedIds, pendingCheckinIds) -> RxPaperBook.with().read("CHALLENGE_PLAY_LIST" + challengeId, new ArrayList<ChallengeStep>()).doOnSuccess(playList -> {
 
 					h_2.w0(playList).X(challengeStep -> {
 						challengeStep.hasDownload = downloadedIds.contains(challengeStep.id);
@@ -176,7 +176,7 @@ public class ChallengeRepository {
 							challengeStep.isCompleted = h_2.w0(pendingCheckinIds).b(checkin -> checkin.id.equals(challengeStep.id));
 					});
 
-				}).r(mediaList -> h_2.w0(mediaList).t0(challengeStep -> challengeStep).n0())
-		).l(singleSingle -> singleSingle);
+				}).map(mediaList -> h_2.w0(mediaList).t0(challengeStep -> challengeStep).n0())
+		).flatMap(singleSingle -> singleSingle);
 	}
 }

@@ -2,8 +2,8 @@ package app.challenge.storage;
 
 import java.util.List;
 
-import X5.b_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * The live-class data kept on the device: whether the cached classes are outdated, and the ids of
@@ -11,11 +11,11 @@ import X5.t_2;
  */
 public interface LiveClassCache {
 
-    t_2 getLiveClassesOutdated();
+    Single getLiveClassesOutdated();
 
-    b_2 setLiveClassesOutdated(boolean outdated);
+    Completable setLiveClassesOutdated(boolean outdated);
 
-    b_2 saveIds(List<String> ids);
+    Completable saveIds(List<String> ids);
 
-    t_2<List<String>> loadIds();
+    Single<List<String>> loadIds();
 }

@@ -1,7 +1,7 @@
 package app.challenge.storage;
 
-import X5.b_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.pacoworks.rxpaper2.RxPaperBook;
 import com.quabenex.domain.model.TrainingProgram;
@@ -18,17 +18,17 @@ import java.util.List;
  */
 public class TrainingRemoteStore {
 
-    public t_2<List<TrainingProgramGroup>> getCachedTrainingPrograms() {
+    public Single<List<TrainingProgramGroup>> getCachedTrainingPrograms() {
         return RxPaperBook.with().read("TRAINING_PROGRAM_GROUP_LIST", new ArrayList<>());
     }
 
-    public b_2 saveTrainingPrograms(List<TrainingProgramGroup> groups) {
+    public Completable saveTrainingPrograms(List<TrainingProgramGroup> groups) {
         return RxPaperBook.with().write("TRAINING_PROGRAM_GROUP_LIST", groups);
     }
 
     /** The first program with a matching id across all groups; an unknown id fails. */
-    public t_2<TrainingProgram> getTrainingProgram(String programId) {
-        return t_2.wrap(getCachedTrainingPrograms().map(groups -> {
+    public Single<TrainingProgram> getTrainingProgram(String programId) {
+        return Single.wrap(getCachedTrainingPrograms().map(groups -> {
             for (TrainingProgramGroup group : groups) {
                 if (group.trainingPrograms == null) continue;
                 for (TrainingProgram program : group.trainingPrograms) {
@@ -39,14 +39,14 @@ public class TrainingRemoteStore {
         }));
     }
 
-    public b_2 savePlaylist(String programId, List<TrainingProgramStep> steps) {
+    public Completable savePlaylist(String programId, List<TrainingProgramStep> steps) {
         return RxPaperBook.with().write("TRAINING_PROGRAM_PLAY_LIST" + programId, steps);
     }
 
     /** The stored play list; hasDownload and isCompleted reflect downloads and pending steps. */
-    public t_2<List<TrainingProgramStep>> getCachedPlaylist(String programId) {
-        return t_2.K(RxPaperBook.with().read("TRAINING_PROGRAM_PLAY_LIST" + programId, new ArrayList<TrainingProgramStep>()),
-                t_2.K(getDownloadedVideos(programId), getPendingSteps(programId), (downloaded, pending) -> new Object[] {downloaded, pending}),
+    public Single<List<TrainingProgramStep>> getCachedPlaylist(String programId) {
+        return Single.zip(RxPaperBook.with().read("TRAINING_PROGRAM_PLAY_LIST" + programId, new ArrayList<TrainingProgramStep>()),
+                Single.zip(getDownloadedVideos(programId), getPendingSteps(programId), (downloaded, pending) -> new Object[] {downloaded, pending}),
                 (steps, state) -> {
                     List<String> downloaded = (List<String>) state[0];
                     List<TrainingProgramStep> pending = (List<TrainingProgramStep>) state[1];
@@ -61,8 +61,8 @@ public class TrainingRemoteStore {
     }
 
     /** The step with that id in the program's play list; an unknown id fails. */
-    public t_2<TrainingProgramStep> getStepStatus(String programId, String stepId) {
-        return t_2.wrap(getCachedPlaylist(programId).map(steps -> {
+    public Single<TrainingProgramStep> getStepStatus(String programId, String stepId) {
+        return Single.wrap(getCachedPlaylist(programId).map(steps -> {
             for (TrainingProgramStep step : steps) {
                 if (stepId.equals(step.id)) return step;
             }
@@ -71,14 +71,14 @@ public class TrainingRemoteStore {
     }
 
     /** The step's own video, else its free class's video. */
-    public t_2<Video> getVideo(String programId, String stepId) {
-        return t_2.wrap(getStepStatus(programId, stepId).map(step ->
+    public Single<Video> getVideo(String programId, String stepId) {
+        return Single.wrap(getStepStatus(programId, stepId).map(step ->
                 step.video != null ? step.video : step.freeClass.video));
     }
 
     /** Marks the step completed in the stored play list; true when it is the list's last step. */
-    public t_2<Boolean> markStepCompleted(String programId, String stepId) {
-        return t_2.wrap(RxPaperBook.with().read("TRAINING_PROGRAM_PLAY_LIST" + programId, new ArrayList<TrainingProgramStep>())
+    public Single<Boolean> markStepCompleted(String programId, String stepId) {
+        return Single.wrap(RxPaperBook.with().read("TRAINING_PROGRAM_PLAY_LIST" + programId, new ArrayList<TrainingProgramStep>())
                 .flatMap(steps -> {
                     boolean last = false;
                     for (int i = 0; i < steps.size(); i++) {
@@ -91,15 +91,15 @@ public class TrainingRemoteStore {
                 }));
     }
 
-    public t_2<List<TrainingProgramStep>> getPendingSteps(String programId) {
+    public Single<List<TrainingProgramStep>> getPendingSteps(String programId) {
         return RxPaperBook.with().read("TRAINING_PROGRAM_PENDING_STEP" + programId, new ArrayList<TrainingProgramStep>());
     }
 
     /** Queues the step once for a later retry. */
-    public b_2 addPendingStep(String programId, String stepId) {
-        return b_2.wrap(getPendingSteps(programId).flatMapCompletable(pending -> {
+    public Completable addPendingStep(String programId, String stepId) {
+        return Completable.wrap(getPendingSteps(programId).flatMapCompletable(pending -> {
             for (TrainingProgramStep p : pending) {
-                if (p.id.equals(stepId)) return b_2.h();
+                if (p.id.equals(stepId)) return Completable.complete();
             }
             return getStepStatus(programId, stepId).flatMapCompletable(step -> {
                 pending.add(step);
@@ -108,34 +108,34 @@ public class TrainingRemoteStore {
         }));
     }
 
-    public b_2 removePendingStep(String programId, String stepId) {
-        return b_2.wrap(getPendingSteps(programId).flatMapCompletable(pending -> {
+    public Completable removePendingStep(String programId, String stepId) {
+        return Completable.wrap(getPendingSteps(programId).flatMapCompletable(pending -> {
             pending.removeIf(p -> p.id.equals(stepId));
             return RxPaperBook.with().write("TRAINING_PROGRAM_PENDING_STEP" + programId, pending);
         }));
     }
 
-    public t_2<List<String>> getDownloadedVideos(String programId) {
+    public Single<List<String>> getDownloadedVideos(String programId) {
         return RxPaperBook.with().read("TRAINING_PROGRAM_DOWNLOADED_MEDIA" + programId, new ArrayList<String>());
     }
 
-    public b_2 setVideoDownloaded(String programId, String videoId) {
-        return b_2.wrap(getDownloadedVideos(programId).flatMapCompletable(ids -> {
+    public Completable setVideoDownloaded(String programId, String videoId) {
+        return Completable.wrap(getDownloadedVideos(programId).flatMapCompletable(ids -> {
             if (!ids.contains(videoId)) ids.add(videoId);
             return RxPaperBook.with().write("TRAINING_PROGRAM_DOWNLOADED_MEDIA" + programId, ids);
         }));
     }
 
-    public b_2 setVideoRemoved(String programId, String videoId) {
-        return b_2.wrap(getDownloadedVideos(programId).flatMapCompletable(ids -> {
+    public Completable setVideoRemoved(String programId, String videoId) {
+        return Completable.wrap(getDownloadedVideos(programId).flatMapCompletable(ids -> {
             ids.remove(videoId);
             return RxPaperBook.with().write("TRAINING_PROGRAM_DOWNLOADED_MEDIA" + programId, ids);
         }));
     }
 
     /** Forgets the program's play list and pending steps, as a restarted program has none. */
-    public b_2 resetTrainingProgram(String programId) {
-        return b_2.s(savePlaylist(programId, new ArrayList<>()),
+    public Completable resetTrainingProgram(String programId) {
+        return Completable.mergeArray(savePlaylist(programId, new ArrayList<>()),
                 RxPaperBook.with().write("TRAINING_PROGRAM_PENDING_STEP" + programId, new ArrayList<TrainingProgramStep>()));
     }
 }

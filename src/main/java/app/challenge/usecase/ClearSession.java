@@ -1,6 +1,6 @@
 package app.challenge.usecase;
 
-import X5.b_2;
+import io.reactivex.Completable;
 import app.model.ChallengeRepository;
 import app.usecase.ActionUseCase;
 import app.concurrent.LinkedAccountsComponent;
@@ -23,12 +23,12 @@ public class ClearSession extends ActionUseCase {
     }
 
     @Override
-    protected b_2 execute(Object request) {
+    protected Completable execute(Object request) {
         // Callers pass null as the request, which the Void cast accepts.
         return build((Void) request);
     }
 
-    protected b_2 build(Void request) {
+    protected Completable build(Void request) {
         return gateway.clearSession();
     }
 

@@ -1,6 +1,6 @@
 package app.challenge.usecase;
 
-import X5.b_2;
+import io.reactivex.Completable;
 import app.model.ChallengeRepository;
 import app.training.ProgramSettingsUseCase;
 import app.usecase.ActionUseCase;
@@ -30,35 +30,35 @@ public final class CompleteChallengeStep extends ActionUseCase {
     }
 
     @Override
-    protected b_2 execute(Object request) {
+    protected Completable execute(Object request) {
         return build((Params) request);
     }
 
-    protected b_2 build(Params request) {
+    protected Completable build(Params request) {
         // The step is loaded first; the progress stream is only followed once it exists.
-        return gateway.getChallengeStep(request.challengeId, request.stepId).n(challengeStep -> {
+        return gateway.getChallengeStep(request.challengeId, request.stepId).flatMapPublisher(challengeStep -> {
             // One request object is reused and changed for every save.
             ProgramSettingsUseCase.ProgramSettingsRequest setting = new ProgramSettingsUseCase.ProgramSettingsRequest(request.userId, request.stepId);
             // set once an error has been reported, so a failure is only saved once until progress arrives again
             boolean[] done = {false};
-            return gateway.getStepProgress(request.challengeId, request.stepId).F(progress -> {
+            return gateway.getStepProgress(request.challengeId, request.stepId).map(progress -> {
                 // New progress clears the error flag, so a later error is saved again.
                 done[0] = false;
                 setting.priority = progress;
                 setting.silent = false;
                 return setting;
-            }).r(throwable -> {
+            }).doOnError(throwable -> {
                 if (!done[0]) {
                     done[0] = true;
                     setting.silent = true;
-                    removeFactory.run(setting).A();
+                    removeFactory.run(setting).subscribe();
                 }
-            }).Q(throwableFlowable -> throwableFlowable.k(10L, TimeUnit.SECONDS))
-            .t(programSettingsRequest -> removeFactory.run(programSettingsRequest).A()).p(() -> {
+            }).retryWhen(throwableFlowable -> throwableFlowable.delay(10L, TimeUnit.SECONDS))
+            .doOnNext(programSettingsRequest -> removeFactory.run(programSettingsRequest).subscribe()).doOnComplete(() -> {
                 setting.priority = 100;
-                removeFactory.run(setting).A();
+                removeFactory.run(setting).subscribe();
             });
-        }).o(() -> removeFactory.run(new ProgramSettingsUseCase.ProgramSettingsRequest(request.stepId, true)).A()).D();
+        }).doOnComplete(() -> removeFactory.run(new ProgramSettingsUseCase.ProgramSettingsRequest(request.stepId, true)).subscribe()).ignoreElements();
     }
 
     public static class Params {

@@ -1,6 +1,6 @@
 package app.challenge.usecase;
 
-import X5.t_2;
+import io.reactivex.Single;
 import app.model.ChallengeRepository;
 import domain.ResultUseCase;
 import app.concurrent.LinkedAccountsComponent;
@@ -23,12 +23,12 @@ public class FetchChallengeDetail extends ResultUseCase {
     }
 
     @Override
-    protected t_2 execute(Object request) {
+    protected Single execute(Object request) {
         // The request must be a Params; any other type throws ClassCastException here.
         return build((Params) request);
     }
 
-    protected t_2 build(Params request) {
+    protected Single build(Params request) {
         return gateway.getChallengeDetail(request.challengeId);
     }
 

@@ -1,6 +1,6 @@
 package app.challenge.usecase;
 
-import X5.t_2;
+import io.reactivex.Single;
 import app.model.ChallengeRepository;
 import domain.ResultUseCase;
 import app.concurrent.LinkedAccountsComponent;
@@ -17,12 +17,12 @@ public final class FetchChallengeLabel extends ResultUseCase {
         this.gateway = gateway;
     }
 
-    @Override protected t_2 execute(Object params) {
+    @Override protected Single execute(Object params) {
         // The params must be a Params instance, or the cast throws ClassCastException.
         return build((Params) params);
     }
 
-    protected t_2 build(Params params) {
+    protected Single build(Params params) {
         return gateway.getChallengeLabel(params.challengeId);
     }
 

@@ -1,6 +1,6 @@
 package app.challenge.usecase;
 
-import X5.t_2;
+import io.reactivex.Single;
 import app.model.ChallengeRepository;
 import domain.ResultUseCase;
 import app.concurrent.LinkedAccountsComponent;
@@ -23,12 +23,12 @@ public class FetchProfile extends ResultUseCase {
     }
 
     @Override
-    protected t_2 execute(Object request) {
+    protected Single execute(Object request) {
         // Callers pass null as the request, which the Void cast accepts.
         return build((Void) request);
     }
 
-    protected t_2 build(Void request) {
+    protected Single build(Void request) {
         return gateway.getProfile();
     }
 

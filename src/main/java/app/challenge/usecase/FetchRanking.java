@@ -1,6 +1,6 @@
 package app.challenge.usecase;
 
-import X5.t_2;
+import io.reactivex.Single;
 import app.model.EventMapper;
 import domain.ResultUseCase;
 import app.concurrent.LinkedAccountsComponent;
@@ -23,11 +23,11 @@ public class FetchRanking extends ResultUseCase {
     }
 
     @Override
-    protected t_2 execute(Object request) {
+    protected Single execute(Object request) {
         return build((Void) request);
     }
 
-    protected t_2 build(Void request) {
+    protected Single build(Void request) {
         return gateway.getRanking();
     }
 

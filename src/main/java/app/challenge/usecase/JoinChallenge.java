@@ -1,6 +1,6 @@
 package app.challenge.usecase;
 
-import X5.b_2;
+import io.reactivex.Completable;
 import app.model.ChallengeRepository;
 import app.model.GuestAuthRepo;
 import app.usecase.ActionUseCase;
@@ -28,14 +28,14 @@ public class JoinChallenge extends ActionUseCase {
     }
 
     @Override
-    protected b_2 execute(Object request) {
+    protected Completable execute(Object request) {
         return build((Params) request);
     }
 
-    protected b_2 build(Params request) {
+    protected Completable build(Params request) {
         // The join time is read when the challenge arrives, not when build is called.
-        return gateway.getChallenge(request.challengeId).m(challenge ->
-                otherGateway.onChallengeJoined(challenge.title, challenge.days, System.currentTimeMillis()).w());
+        return gateway.getChallenge(request.challengeId).flatMapCompletable(challenge ->
+                otherGateway.onChallengeJoined(challenge.title, challenge.days, System.currentTimeMillis()).onErrorComplete());
     }
 
 

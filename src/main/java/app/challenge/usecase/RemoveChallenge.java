@@ -1,6 +1,6 @@
 package app.challenge.usecase;
 
-import X5.b_2;
+import io.reactivex.Completable;
 import app.model.ChallengeRepository;
 import app.usecase.ActionUseCase;
 import app.concurrent.LinkedAccountsComponent;
@@ -23,12 +23,12 @@ public class RemoveChallenge extends ActionUseCase {
     }
 
     @Override
-    protected b_2 execute(Object request) {
+    protected Completable execute(Object request) {
         // The request must be a Params; any other type throws ClassCastException here.
         return build((Params) request);
     }
 
-    protected b_2 build(Params request) {
+    protected Completable build(Params request) {
         return gateway.removeChallenge(request.challengeId);
     }
 

@@ -1,6 +1,6 @@
 package app.challenge.usecase;
 
-import X5.t_2;
+import io.reactivex.Single;
 import app.model.ChallengeRepository;
 import domain.ResultUseCase;
 import app.concurrent.LinkedAccountsComponent;
@@ -23,11 +23,11 @@ public class SaveChallengeProgress extends ResultUseCase {
     }
 
     @Override
-    protected t_2 execute(Object request) {
+    protected Single execute(Object request) {
         return build((Params) request);
     }
 
-    protected t_2 build(Params request) {
+    protected Single build(Params request) {
         // The whole Params object goes to the repository, so renaming its public fields changes
         // that contract.
         return gateway.saveChallengeProgress(request);

@@ -1,6 +1,6 @@
 package app.challenge.usecase;
 
-import X5.b_2;
+import io.reactivex.Completable;
 import app.model.ChallengeRepository;
 import app.model.GuestAuthRepo;
 import app.usecase.ActionUseCase;
@@ -28,16 +28,16 @@ public class StartChallenge extends ActionUseCase {
     }
 
     @Override
-    protected b_2 execute(Object request) {
+    protected Completable execute(Object request) {
         return build((Params) request);
     }
 
-    protected b_2 build(Params request) {
+    protected Completable build(Params request) {
         // The start call runs first; the challenge is then loaded so its title and day count reach
         // onChallengeStarted.
-        return gateway.startChallenge(request.challengeId).d(
-                gateway.getChallenge(request.challengeId).m(challenge ->
-                        otherGateway.onChallengeStarted(challenge.title, challenge.days).w())
+        return gateway.startChallenge(request.challengeId).andThen(
+                gateway.getChallenge(request.challengeId).flatMapCompletable(challenge ->
+                        otherGateway.onChallengeStarted(challenge.title, challenge.days).onErrorComplete())
         );
     }
 

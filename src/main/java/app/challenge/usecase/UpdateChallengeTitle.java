@@ -1,6 +1,6 @@
 package app.challenge.usecase;
 
-import X5.b_2;
+import io.reactivex.Completable;
 import app.model.ChallengeRepository;
 import app.usecase.ActionUseCase;
 import app.concurrent.LinkedAccountsComponent;
@@ -17,11 +17,11 @@ public class UpdateChallengeTitle extends ActionUseCase {
         this.gateway = gateway;
     }
 
-    @Override protected b_2 execute(Object params) {
+    @Override protected Completable execute(Object params) {
         return build((Params) params);
     }
 
-    protected b_2 build(Params params) {
+    protected Completable build(Params params) {
         // Both id and new title pass to the repository unchanged.
         return gateway.updateChallengeTitle(params.challengeId, params.title);
     }

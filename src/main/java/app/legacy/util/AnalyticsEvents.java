@@ -1,6 +1,6 @@
 package app.legacy.util;
 
-import X5.b_2;
+import io.reactivex.Completable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -44,9 +44,9 @@ public abstract class AnalyticsEvents
     /**
      * The attribute update is deferred until SFMCSdk hands over an SDK instance.
      */
-    private static b_2 updateProfileAttributes(Map<String, String> attributes)
+    private static Completable updateProfileAttributes(Map<String, String> attributes)
     {
-        return b_2.o(
+        return Completable.fromAction(
                 () ->
                 {
                     SFMCSdk.requestSdk(
@@ -118,7 +118,7 @@ public abstract class AnalyticsEvents
     {
         Map<String, String> params = new HashMap<>();
 
-        sendEvent("Account Deleted", params, context).A();
+        sendEvent("Account Deleted", params, context).subscribe();
     }
 
     public static void trackWorkoutCompleted(
@@ -146,7 +146,7 @@ public abstract class AnalyticsEvents
 
             // The event name is looked up by status ordinal, so eventNames must keep the STARTED,
             // STOPPED, ENDED order.
-            sendEvent(WorkoutStatusEvents.eventNames[status.ordinal()], params, context).A();
+            sendEvent(WorkoutStatusEvents.eventNames[status.ordinal()], params, context).subscribe();
         }
     }
 
@@ -154,28 +154,28 @@ public abstract class AnalyticsEvents
     {
         Map<String, String> params = new HashMap<>();
 
-        sendEvent("Onboarding Plans Selected Free Plan", params, context).A();
+        sendEvent("Onboarding Plans Selected Free Plan", params, context).subscribe();
     }
 
     public static void trackOnboardingPhonePlanSelected(Context context)
     {
         Map<String, String> params = new HashMap<>();
 
-        sendEvent("Onboarding Plans Selected Phone Plan", params, context).A();
+        sendEvent("Onboarding Plans Selected Phone Plan", params, context).subscribe();
     }
 
     public static void trackOnboardingSkipped(Context context)
     {
         Map<String, String> params = new HashMap<>();
 
-        sendEvent("Onboarding Plans Skipped", params, context).A();
+        sendEvent("Onboarding Plans Skipped", params, context).subscribe();
     }
 
     public static void trackSubscriptionRestored(Context context)
     {
         Map<String, String> params = new HashMap<>();
 
-        sendEvent("Subscription Restored", params, context).A();
+        sendEvent("Subscription Restored", params, context).subscribe();
     }
 
     public static void trackSubscriptionPurchased(
@@ -219,7 +219,7 @@ public abstract class AnalyticsEvents
             else
                 params.put("CouponPartner", "N/A");
 
-            sendEvent("Subscription Purchased", params, context).A();
+            sendEvent("Subscription Purchased", params, context).subscribe();
         }
     }
 
@@ -260,7 +260,7 @@ public abstract class AnalyticsEvents
             else
                 params.put("CouponPartner", "N/A");
 
-            sendEvent("Plan Purchased on Onboarding", params, context).A();
+            sendEvent("Plan Purchased on Onboarding", params, context).subscribe();
         }
     }
 
@@ -275,7 +275,7 @@ public abstract class AnalyticsEvents
         params.put("Carrier", orNotAvailable(operator));
         params.put("Plan", orNotAvailable(plan));
 
-        sendEvent("VAS Subscription Attempt", params, context).A();
+        sendEvent("VAS Subscription Attempt", params, context).subscribe();
     }
 
     public static void updateUserDemographics(String gender, Date birthday)
@@ -299,7 +299,7 @@ public abstract class AnalyticsEvents
         // Gender is stored as given, even when null.
         attributes.put("gender", gender);
 
-        updateProfileAttributes(attributes).A();
+        updateProfileAttributes(attributes).subscribe();
     }
 
     public static void updateGymUnit(Context context, String unit)
@@ -308,7 +308,7 @@ public abstract class AnalyticsEvents
 
         attributes.put("bodytech_gym_unit", unit);
 
-        updateProfileAttributes(attributes).A();
+        updateProfileAttributes(attributes).subscribe();
     }
 
     public static void updateLastGroupClassDate(Date completedDate)
@@ -323,18 +323,18 @@ public abstract class AnalyticsEvents
                 ).format(completedDate)
         );
 
-        updateProfileAttributes(attributes).A();
+        updateProfileAttributes(attributes).subscribe();
     }
 
     /**
      * The tracking operation is set to run on the scheduler from w6.a_2 before it is returned. The
      * context argument is not used.
      */
-    private static b_2 sendEvent(String eventName, Map params, Context context)
+    private static Completable sendEvent(String eventName, Map params, Context context)
     {
         return SfmcTracker.trackEvent(eventName, params)
-                .E(w6.a_2.a())
-                .w();
+                .subscribeOn(w6.a_2.a())
+                .onErrorComplete();
     }
 
     public static void syncUserProfile(Context context)
@@ -370,7 +370,7 @@ public abstract class AnalyticsEvents
 
             attributes.put("age", age > 0 ? age + "" : "N/A");
 
-            updateProfileAttributes(attributes).A();
+            updateProfileAttributes(attributes).subscribe();
         }
     }
 

@@ -51,13 +51,13 @@ public class ActionCardAdapter extends RecyclerView.Adapter {
       if (card != null) {
         // Subscribes once per holder; the handler reads this.item, so it follows each rebind.
         card.getClicks()
-                .p(
+                .doOnNext(
                         unused -> {
                           if (listener != null) {
                             listener.onItemAction(this.item, false);
                           }
                         })
-                .U();
+                .subscribe();
       }
     }
 
@@ -133,13 +133,13 @@ public class ActionCardAdapter extends RecyclerView.Adapter {
       button = (BTRoundedButton) view.findViewById(R.id.button);
       if (card != null) {
         card.getClicks()
-                .p(
+                .doOnNext(
                         unused -> {
                           if (listener != null) {
                             listener.onItemAction(this.item, false);
                           }
                         })
-                .U();
+                .subscribe();
       }
     }
 

@@ -23,6 +23,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 import l.h_2;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Runs environment media downloads one at a time: at most one active download, the rest queued in
@@ -82,7 +84,7 @@ public class DownloadEnvironmentMediasService extends Service
   private void disposeActiveDownload() {
     if (activeDownload == null) return;
 
-    b6.b_2 disposable = activeDownload.disposable;
+    Disposable disposable = activeDownload.disposable;
     if (disposable != null) {
       disposable.dispose();
       activeDownload = null;
@@ -98,10 +100,10 @@ public class DownloadEnvironmentMediasService extends Service
    * queue drains itself.
    */
   private void enqueueDownload(int environmentId) {
-    X5.b_2 download =
+    Completable download =
         downloadUseCase
             .execute(new DownloadUseCase.DownloadParams(environmentId))
-            .l(
+            .doOnComplete(
                 () -> {
                   activeDownload = null;
                   startNextDownload();
@@ -110,7 +112,7 @@ public class DownloadEnvironmentMediasService extends Service
     // The call to A() starts the work and yields its disposable; queued downloads keep the
     // unstarted object until promoted.
     if (activeDownload == null) {
-      activeDownload = new ActiveDownload(environmentId, download.A());
+      activeDownload = new ActiveDownload(environmentId, download.subscribe());
     } else {
       pendingDownloads.add(new PendingDownload(environmentId, download));
     }
@@ -122,7 +124,7 @@ public class DownloadEnvironmentMediasService extends Service
   private void startNextDownload() {
     if (pendingDownloads.size() > 0) {
       PendingDownload pendingDownload = pendingDownloads.get(0);
-      activeDownload = new ActiveDownload(pendingDownload.id, pendingDownload.download.A());
+      activeDownload = new ActiveDownload(pendingDownload.id, pendingDownload.download.subscribe());
       pendingDownloads.remove(pendingDownload);
     }
   }
@@ -180,7 +182,7 @@ public class DownloadEnvironmentMediasService extends Service
       }
 
     } else {
-      syncUseCase.execute(null).A();
+      syncUseCase.execute(null).subscribe();
     }
 
     return Service.START_STICKY;
@@ -203,9 +205,9 @@ public class DownloadEnvironmentMediasService extends Service
 
   private static class ActiveDownload {
     final int id;
-    final b6.b_2 disposable;
+    final Disposable disposable;
 
-    ActiveDownload(int id, b6.b_2 d) {
+    ActiveDownload(int id, Disposable d) {
       this.id = id;
       this.disposable = d;
     }
@@ -213,9 +215,9 @@ public class DownloadEnvironmentMediasService extends Service
 
   private static class PendingDownload {
     final int id;
-    final X5.b_2 download;
+    final Completable download;
 
-    PendingDownload(int id, X5.b_2 download) {
+    PendingDownload(int id, Completable download) {
       this.id = id;
       this.download = download;
     }

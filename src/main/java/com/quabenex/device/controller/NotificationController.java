@@ -2,7 +2,7 @@ package com.quabenex.device.controller;
 
 import app.contract.NotificationDisplayer;
 
-import X5.t_2;
+import io.reactivex.Single;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -43,6 +43,7 @@ import app.reminder.LiveClassReminder;
 import app.mapper.ControllerConfig;
 
 import l.h_2;
+import io.reactivex.Completable;
 
 /**
  * Shows, schedules and cancels app notifications and live-class alarms through one shared channel.
@@ -150,7 +151,7 @@ public class NotificationController implements NotificationDisplayer {
     return new NotificationCompat.Builder(context, "QUABENEX_GENERAL_NOTIFICATION");
   }
 
-  private X5.b_2 scheduleLiveClass(LiveClassReminder reminder) {
+  private Completable scheduleLiveClass(LiveClassReminder reminder) {
     Bundle data = new Bundle();
     data.putString("LIVE_CLASS_ID_EXTRA", reminder.id);
     data.putString("LIVE_CLASS_ACTIVITY_EXTRA", reminder.activity);
@@ -158,7 +159,7 @@ public class NotificationController implements NotificationDisplayer {
 
     PendingIntent liveClassIntent = liveClassIntent(reminder.id, data);
 
-    return X5.b_2.o(
+    return Completable.fromAction(
         () -> {
           long reminderTimeMs;
           long repeatIntervalMs = TimeUnit.DAYS.toMillis(7);
@@ -334,10 +335,10 @@ public class NotificationController implements NotificationDisplayer {
    * The notification id is classID plus one, so cancel and update must be given the same classID.
    */
   @Override
-  public X5.b_2 showTrainingProgress(
+  public Completable showTrainingProgress(
       boolean cancel, boolean failed, int progress, String id, int classID) {
 
-    return X5.b_2.o(
+    return Completable.fromAction(
         () -> {
           if (cancel) {
             notificationManager.cancel(classID + 1);
@@ -391,8 +392,8 @@ public class NotificationController implements NotificationDisplayer {
   }
 
   @Override
-  public X5.b_2 showPushNotification(PushNotification notification) {
-    return X5.b_2.o(
+  public Completable showPushNotification(PushNotification notification) {
+    return Completable.fromAction(
         () -> {
           PushNotification.Action action = notification.action;
 
@@ -442,7 +443,7 @@ public class NotificationController implements NotificationDisplayer {
   }
 
   @Override
-  public X5.b_2 scheduleFirstTrainingReminder(long waitTimeMs) {
+  public Completable scheduleFirstTrainingReminder(long waitTimeMs) {
 
     // The reminder never fires sooner than one minute from now.
     long minimumReminderTime =
@@ -456,7 +457,7 @@ public class NotificationController implements NotificationDisplayer {
     PendingIntent pendingIntent =
         broadcastIntent(2, SimpleNotificationReceiver.class, "com.quabenex.SIMPLE_RECEIVER_REMINDER", bundle);
 
-    return X5.b_2.o(() -> alarmManager.set(AlarmManager.RTC_WAKEUP, reminderTime, pendingIntent));
+    return Completable.fromAction(() -> alarmManager.set(AlarmManager.RTC_WAKEUP, reminderTime, pendingIntent));
   }
 
   /**
@@ -464,12 +465,12 @@ public class NotificationController implements NotificationDisplayer {
    * so the alarm is found.
    */
   @Override
-  public X5.b_2 cancelLiveClassReminders() {
+  public Completable cancelLiveClassReminders() {
     return scheduleUseCase
         .loadIds()
-        .m(
+        .flatMapCompletable(
             ids -> {
-              return X5.b_2.o(
+              return Completable.fromAction(
                   () -> {
                     for (String id : ids) {
                       Log.d("LiveClassNotification", "Canceling: " + id);
@@ -480,22 +481,22 @@ public class NotificationController implements NotificationDisplayer {
                     }
                   });
             })
-        .w();
+        .onErrorComplete();
   }
 
   @Override
-  public t_2 checkNotificationsEnabled() {
+  public Single checkNotificationsEnabled() {
     boolean enabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
-    return t_2.q(enabled);
+    return Single.just(enabled);
   }
 
   @Override
-  public X5.b_2 cancelAll() {
-    return X5.b_2.o(notificationManager::cancelAll);
+  public Completable cancelAll() {
+    return Completable.fromAction(notificationManager::cancelAll);
   }
 
   @Override
-  public X5.b_2 scheduleLiveClasses(List<LiveClass> liveClasses) {
+  public Completable scheduleLiveClasses(List<LiveClass> liveClasses) {
 
     Log.d("LiveClassNotification", "Scheduling...");
 
@@ -509,22 +510,22 @@ public class NotificationController implements NotificationDisplayer {
     // Ids are saved first; a save failure is logged, then each reminder is scheduled.
     return scheduleUseCase
         .saveIds(ids.n0())
-        .m(
+        .doOnError(
             failure -> {
               Log.e(
                   "LiveClassNotification",
                   "error inserting notifications",
                   (Throwable) failure);
             })
-        .d(
-            X5.b_2.t(
+        .andThen(
+            Completable.concat(
                 reminders.t0(this::scheduleLiveClass).n0()))
-        .w();
+        .onErrorComplete();
   }
 
   @Override
-  public X5.b_2 showDownloadProgress(boolean cancel, boolean failed, int progress, String id, String workoutId) {
-    return X5.b_2.o(
+  public Completable showDownloadProgress(boolean cancel, boolean failed, int progress, String id, String workoutId) {
+    return Completable.fromAction(
         () -> {
           if (cancel) {
             // Id is the workout id hash plus one, so cancel must be given the same workout id.

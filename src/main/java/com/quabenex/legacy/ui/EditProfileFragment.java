@@ -32,7 +32,7 @@ import app.ui.LoadingDialog;
 import app.model2.AuthRequest;
 import app.log.DateUtils2;
 import app.legacy.util.AnalyticsEvents;
-import b6.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.quabenex.R;
 import com.quabenex.domain.model.SaveUserInfoData;
@@ -168,8 +168,8 @@ public class EditProfileFragment extends BaseFragment
 
     private LoadingDialog loadingDialog;
 
-    private b_2 loadSubscription;
-    private b_2 saveSubscription;
+    private Disposable loadSubscription;
+    private Disposable saveSubscription;
 
     private void loadProfile()
     {
@@ -190,7 +190,7 @@ public class EditProfileFragment extends BaseFragment
         profileData = new AuthRequest(storage.read("Email"), storage.read("Password"));
 
         loadSubscription = userLoadService.execute(null)
-                .i(userInfoData -> {
+                .doOnSuccess(userInfoData -> {
                     UpdatedUserInfoData data = (UpdatedUserInfoData) userInfoData;
                     LoadingDialog.dismissIfAttached(loadingDialog, this);
                     // AuthRequest fields are reused under other names: profilePhoto holds the
@@ -204,7 +204,7 @@ public class EditProfileFragment extends BaseFragment
                     UserDataStore.saveContactInfo(context, profileData);
 
                     bindProfileToViews();
-                }).v(throwable -> {
+                }).onErrorReturn(throwable -> {
                     LoadingDialog.dismissIfAttached(loadingDialog, this);
                     if(isAdded())
                     {
@@ -221,7 +221,7 @@ public class EditProfileFragment extends BaseFragment
                     bindProfileToViews();
                     return new UpdatedUserInfoData();
 
-                }).y();
+                }).subscribe();
     }
 
     private void setupViews()
@@ -429,7 +429,7 @@ public class EditProfileFragment extends BaseFragment
         userData.name = mNicknameEditText.getText().toString();
 
         saveSubscription = userSaveService.execute(userData)
-                .i(userInfoData -> {
+                .doOnSuccess(userInfoData -> {
                     UpdatedUserInfoData data = (UpdatedUserInfoData) userInfoData;
                     AuthRequest request = new AuthRequest();
                     // The response is stored back through AuthRequest using the same field reuse
@@ -451,7 +451,7 @@ public class EditProfileFragment extends BaseFragment
                         AppUtils.showToast(getString(R.string.edit_profile_message_saved), context);
                     }
 
-                }).v(throwable -> {
+                }).onErrorReturn(throwable -> {
                     LoadingDialog.dismissIfAttached(loadingDialog, this);
                     if(isAdded())
                     {
@@ -461,8 +461,8 @@ public class EditProfileFragment extends BaseFragment
                     activity.finish();
                     return new UpdatedUserInfoData();
                 })
-                .p()
-                .l(activity::finish).A();
+                .ignoreElement()
+                .doOnComplete(activity::finish).subscribe();
     }
 
     private void updateSaveButtonState()

@@ -122,7 +122,7 @@ public class EquipmentFragment extends Fragment implements SelectableListAdapter
             public void onSuccess(Object data) {
                 progressBar.setVisibility(View.GONE);
                 if (equipmentState != null) {
-                    equipmentState.execute(null).w().A();
+                    equipmentState.execute(null).onErrorComplete().subscribe();
                 }
                 Activity activity = getActivity();
                 if (activity != null) {

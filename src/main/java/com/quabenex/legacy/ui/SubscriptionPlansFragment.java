@@ -24,7 +24,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import b6.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.quabenex.domain.model.HomeUserChoice;
 import com.quabenex.legacy.entity.Partner;
@@ -123,7 +123,7 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
     /**
      * Held so onDestroyView can dispose the challenge load started by onRetry.
      */
-    b_2 challengeSubscription;
+    Disposable challengeSubscription;
 
     private void loadUserAndPartner() {
 
@@ -492,7 +492,7 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
                         progressContainer.setVisibility(View.GONE);
                     }
 
-                    analytics.clearSession().A();
+                    analytics.clearSession().subscribe();
 
                     buildFinishDialog().show();
                 } else {
@@ -523,8 +523,8 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
         // subscription takes effect on the next load.
         subscriptionTracker
                 .setChallengeGroupsOutdated(true)
-                .d(sessionTracker.resetTemporaryRanking())
-                .A();
+                .andThen(sessionTracker.resetTemporaryRanking())
+                .subscribe();
         // A CHALLENGE_ID extra additionally marks that challenge's playlist outdated.
         if (getActivity() != null
                 && getActivity().getIntent() != null
@@ -545,12 +545,12 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
             if (application != null) {
                 AnalyticsEvents.trackOnboardingPlanPurchased(subscription, purchasePlan, partnerProduct, partner, application.getApplicationContext());
             }
-            analyticsTracker.trackOnboardingPurchase(subscription, partnerProduct, purchasePlan, partner).A();
+            analyticsTracker.trackOnboardingPurchase(subscription, partnerProduct, purchasePlan, partner).subscribe();
             ActivityNavigator.openCustomTraining(getContext());
         } else {
             refreshSubscription();
 
-            analytics.clearSession().A();
+            analytics.clearSession().subscribe();
             // The premium badge is shown only for status 0 or 3 with type "1". parseInt throws on
             // a non-numeric type.
             if ((subscription.status == 0 ||
@@ -568,7 +568,7 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
                 if (application != null) {
                     AnalyticsEvents.trackSubscriptionPurchased(subscription, purchasePlan, partnerProduct, partner, application.getApplicationContext());
                 }
-                analyticsTracker.trackSubscriptionPurchase(subscription, partnerProduct, purchasePlan, partner).A();
+                analyticsTracker.trackSubscriptionPurchase(subscription, partnerProduct, purchasePlan, partner).subscribe();
                 navigationPresenter.restoreOriginalIntent(activity, subscription);
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
@@ -640,7 +640,7 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
     @Override
     public void onRetry() {
         AnalyticsEvents.trackOnboardingFreePlanSelected(getActivity().getApplicationContext());
-        AppUtils.AnalyticsHelper.getAnalyticsTracker(getActivity().getApplicationContext()).startSession().A();
+        AppUtils.AnalyticsHelper.getAnalyticsTracker(getActivity().getApplicationContext()).startSession().subscribe();
 
         loadChallenges();
     }
@@ -660,13 +660,13 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
         showLoading();
 
         challengeSubscription = challengeLoader.load(new ChallengeLoader.Params(HomeUserChoice.CHALLENGES.name()))
-                .w()
-                .l(() -> {
+                .onErrorComplete()
+                .doOnComplete(() -> {
                             hideLoading();
                             ActivityNavigator.openCustomTraining(getContext());
                         }
                 )
-                .A();
+                .subscribe();
     }
 
     private void validateCoupon(final Dialog pendingDialog, final String coupon) {

@@ -2,7 +2,7 @@ package com.quabenex.presentation.common.ui;
 
 import X2.n_2;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -250,40 +250,40 @@ public class VideoPlayerView extends FrameLayout {
         setPlayer(new q0_2.a_2(getContext(), rendersFactory).b(trackSelector).a());
 
         a_2.a(skipForwardButton)
-                .L((event) -> new Empty())
-                .d(skipForwardClicks);
+                .map((event) -> new Empty())
+                .subscribe(skipForwardClicks);
 
         a_2.a(skipBackButton)
-                .L((event) -> new Empty())
-                .d(skipBackClicks);
+                .map((event) -> new Empty())
+                .subscribe(skipBackClicks);
 
         a_2.a(expandButton)
-                .L((event) -> new Empty())
-                .p(event -> setExpandedState(true))
-                .d(expandClicks);
+                .map((event) -> new Empty())
+                .doOnNext(event -> setExpandedState(true))
+                .subscribe(expandClicks);
 
         a_2.a(closeButton)
-                .L((event) -> new Empty())
-                .d(closeClicks);
+                .map((event) -> new Empty())
+                .subscribe(closeClicks);
 
         a_2.a(collapseButton)
-                .L((event) -> new Empty())
-                .p(event -> setExpandedState(false))
-                .d(collapseClicks);
+                .map((event) -> new Empty())
+                .doOnNext(event -> setExpandedState(false))
+                .subscribe(collapseClicks);
 
         a_2.a(controlsContainer)
-                .L((event) -> new Empty())
-                .V((event) -> player.m(!player.B()));
+                .map((event) -> new Empty())
+                .subscribe((event) -> player.m(!player.B()));
 
         // Consuming controls clicks
         a_2.a(controlsLayout)
-                .U();
+                .subscribe();
 
         a_2.a(mSkipPreview)
-                .V((event) -> playPendingVideo());
+                .subscribe((event) -> playPendingVideo());
 
         a_2.a(mTryAgainButtonLayout)
-                .V((event) -> {
+                .subscribe((event) -> {
                     crashlytics.log("TryAgain: " + (mediaSource != null));
                     // If no media was prepared yet, mediaSource is still null when this runs.
                     player.o0(mediaSource, false, false);
@@ -320,15 +320,15 @@ public class VideoPlayerView extends FrameLayout {
         controlsContainer.setVisibility(View.INVISIBLE);
     }
 
-    public o_2 getControllerVisibilityStream() {
+    public Observable getControllerVisibilityStream() {
         return controllerVisibility;
     }
 
-    public o_2 getCloseClicks() {
+    public Observable getCloseClicks() {
         return closeClicks;
     }
 
-    public o_2 getPlaybackEndedEvents() {
+    public Observable getPlaybackEndedEvents() {
         return playbackEndedEvents;
     }
 
@@ -457,29 +457,29 @@ public class VideoPlayerView extends FrameLayout {
         playbackEndedEvents.c(new Empty());
     }
 
-    public o_2 getExpandClicks() {
+    public Observable getExpandClicks() {
         return expandClicks;
     }
 
-    public o_2 getCollapseClicks() {
+    public Observable getCollapseClicks() {
         return collapseClicks;
     }
 
-    public o_2 getSkipBackClicks() {
+    public Observable getSkipBackClicks() {
         return skipBackClicks;
     }
 
-    public o_2 getSkipForwardClicks() {
+    public Observable getSkipForwardClicks() {
         return skipForwardClicks;
     }
 
-    public o_2 observeWatchedPercentage() {
+    public Observable observeWatchedPercentage() {
         // The percentage is sampled once per second, and only changes are passed on, so
         // subscribers see each value once.
-        return o_2.H(1, TimeUnit.SECONDS)
-                .O(a6.a_2.a())
-                .L((tick) -> getWatchedPercentage())
-                .k();
+        return Observable.interval(1, TimeUnit.SECONDS)
+                .observeOn(a6.a_2.a())
+                .map((tick) -> getWatchedPercentage())
+                .distinctUntilChanged();
     }
 
     public static class VideoSource {

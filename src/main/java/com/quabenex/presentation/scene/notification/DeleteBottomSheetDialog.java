@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.notification;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import x6.b_2;
 
@@ -31,7 +31,7 @@ public class DeleteBottomSheetDialog extends BottomSheetDialogFragment {
         this.deleteSubject = b_2.j0();
     }
 
-    public o_2<Empty> getDeleteSubject() {
+    public Observable<Empty> getDeleteSubject() {
         return deleteSubject;
     }
 
@@ -43,8 +43,8 @@ public class DeleteBottomSheetDialog extends BottomSheetDialogFragment {
         ButterKnife.bind(this, contentView);
 
         v5.a_2.a(mDeleteButton)
-                .L(e -> new Empty())
-                .d(deleteSubject);
+                .map(e -> new Empty())
+                .subscribe(deleteSubject);
 
         // The inflated view replaces the dialog's default content.
         final Dialog dialog = super.onCreateDialog(savedInstanceState);

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.quabenex.R;
 import com.quabenex.legacy.ui.ToolbarActivity;
+import io.reactivex.Observable;
 
 public class NotificationActivity extends ToolbarActivity {
 
@@ -15,7 +16,7 @@ public class NotificationActivity extends ToolbarActivity {
     /** Events of this screen that its fragment's presenter listens to. */
     private final x6.b_2 eventBus = x6.b_2.j0();
 
-    public X5.o_2 getEventBus() {
+    public Observable getEventBus() {
         return eventBus;
     }
 

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.notification;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -35,11 +35,11 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     this.context = context;
   }
 
-  public o_2<String> getClickSubject() {
+  public Observable<String> getClickSubject() {
     return clickSubject;
   }
 
-  public o_2<String> getLongClickSubject() {
+  public Observable<String> getLongClickSubject() {
     return longClickSubject;
   }
 
@@ -134,13 +134,13 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
       v5.a_2
         .a(itemView)
-        .L(e -> item.notificationId)
-        .d(clickSubject);
+        .map(e -> item.notificationId)
+        .subscribe(clickSubject);
 
       v5.a_2
         .d(itemView)
-        .L(e -> item.notificationId)
-        .d(longClickSubject);
+        .map(e -> item.notificationId)
+        .subscribe(longClickSubject);
     }
 
     public void bind(NotificationItem item) {

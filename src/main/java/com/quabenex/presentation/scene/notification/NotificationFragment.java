@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.notification;
 
 import component.api.ComponentProvider;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -71,7 +71,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
             // Created after deleteDialog, so the click handler below can always show it.
             deleteSheet = new DeleteBottomSheetDialog();
             // The bottom sheet only asks first; the dialog confirms the actual deletion
-            addSubscription(deleteSheet.getDeleteSubject().V(e -> {
+            addDisposable(deleteSheet.getDeleteSubject().subscribe(e -> {
                 deleteSheet.dismiss();
                 deleteDialog.show();
             }));
@@ -125,7 +125,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
     }
 
     @Override
-    public o_2 deleteEvents() {
+    public Observable deleteEvents() {
         return deleteSubject;
     }
 
@@ -176,12 +176,12 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
     }
 
     @Override
-    public o_2 activityEvents() {
+    public Observable activityEvents() {
         return activitySubject;
     }
 
     @Override
-    public o_2 swipeEvents() {
+    public Observable swipeEvents() {
         // adapter is null until attach(this) runs in onCreateView, so this must not be called
         // earlier.
         return adapter.getLongClickSubject();
@@ -196,12 +196,12 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
     }
 
     @Override
-    public o_2 refreshEvents() {
+    public Observable refreshEvents() {
         return refreshSubject;
     }
 
     @Override
-    public o_2 tapEvents() {
+    public Observable tapEvents() {
         return this.adapter.getClickSubject();
     }
 
@@ -211,7 +211,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
         if (context instanceof NotificationActivity) {
             activity = (NotificationActivity) context;
             // Hands activitySubject to the activity's event bus; skipped for any other host.
-            activity.getEventBus().d(activitySubject);
+            activity.getEventBus().subscribe(activitySubject);
         }
     }
 

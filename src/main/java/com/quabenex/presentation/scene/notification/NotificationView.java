@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.notification;
 
 import mvp.BaseView;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import app.notification.NotificationListModel;
 
@@ -17,18 +17,18 @@ public interface NotificationView extends BaseView {
 
     void showNotifications(NotificationListModel sections);
 
-    o_2 activityEvents();
+    Observable activityEvents();
 
-    o_2 swipeEvents();
+    Observable swipeEvents();
 
     /**
      * Only records the id and opens the sheet; deletion is emitted later through deleteEvents.
      */
     void confirmDelete(String id);
 
-    o_2 deleteEvents();
+    Observable deleteEvents();
 
-    o_2 refreshEvents();
+    Observable refreshEvents();
 
-    o_2 tapEvents();
+    Observable tapEvents();
 }

@@ -85,13 +85,13 @@ public class PushMessageListenerService extends FirebaseMessagingService impleme
                     // The mapper can still return null when the alert or its tag is missing; that
                     // null is passed on to both use cases.
                     PushNotification notification = mViewModelsMapper.map(pushMessageAlert);
-                    mShowPushNotification.execute(new ShowPushNotificationUseCase.ShowPushNotificationParams(notification)).w().A();
-                    mSavePushNotification.execute(new SavePushNotificationUseCase.SavePushNotificationParams(notification)).w().B(broadcastAction);
+                    mShowPushNotification.execute(new ShowPushNotificationUseCase.ShowPushNotificationParams(notification)).onErrorComplete().subscribe();
+                    mSavePushNotification.execute(new SavePushNotificationUseCase.SavePushNotificationParams(notification)).onErrorComplete().subscribe(broadcastAction);
                 }
             } else {
                 // Yields null unless both "title" and "alert" are present; it is saved regardless.
                 PushNotification notification = mViewModelsMapper.mapSalesforce(notificationMap);
-                mSavePushNotification.execute(new SavePushNotificationUseCase.SavePushNotificationParams(notification)).w().B(broadcastAction);
+                mSavePushNotification.execute(new SavePushNotificationUseCase.SavePushNotificationParams(notification)).onErrorComplete().subscribe(broadcastAction);
                 // Marketing Cloud pushes are displayed by the SDK once its push module is ready,
                 // not by the app's own show use case.
                 if (PushMessageManager.isMarketingCloudPush(remoteMessage)) {
@@ -111,7 +111,7 @@ public class PushMessageListenerService extends FirebaseMessagingService impleme
                         }
                     });
                 } else {
-                    mShowPushNotification.execute(new ShowPushNotificationUseCase.ShowPushNotificationParams(notification)).w().A();
+                    mShowPushNotification.execute(new ShowPushNotificationUseCase.ShowPushNotificationParams(notification)).onErrorComplete().subscribe();
                 }
             }
         }
@@ -124,7 +124,7 @@ public class PushMessageListenerService extends FirebaseMessagingService impleme
         // The token is sent to the profile only when Play Services reports SUCCESS; otherwise it
         // is dropped.
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext()) == ConnectionResult.SUCCESS) {
-            mProfileRepository.updatePushToken(newToken).w().A();
+            mProfileRepository.updatePushToken(newToken).onErrorComplete().subscribe();
         }
     }
 

@@ -17,6 +17,7 @@ import com.quabenex.domain.model.Challenge;
 import com.quabenex.domain.model.MetricSystem;
 import com.quabenex.domain.model.TrainingProgram;
 import com.quabenex.domain.model.WorkoutFeedback;
+import io.reactivex.Single;
 
 /**
  * Loads overlay data for the requested type and saves photos, sending results to the view.
@@ -55,10 +56,10 @@ class CameraPreviewPresenter extends BasePresenter {
             // is shown.
             if (request.type == OverlayType.KCAL) {
                 addSubscription(
-                        X5.t_2.K(saveUseCase.run(null), challengeUseCase.load(null),
+                        Single.zip(saveUseCase.run(null), challengeUseCase.load(null),
                                 (userPhotoInfo, userPhotoInfo2) -> overlayFactory.buildOverlay(request.type, (WorkoutFeedback)userPhotoInfo, (MetricSystem)userPhotoInfo2, null, null)
                         )
-                                .z(overlayItem -> {
+                                .subscribe(overlayItem -> {
                                     // The view is checked again inside the callback because the
                                     // result arrives asynchronously.
                                     if (view != null) {
@@ -70,8 +71,8 @@ class CameraPreviewPresenter extends BasePresenter {
                 // For CHALLENGE_INFO, challengeId identifies the challenge to fetch.
                 addSubscription(
                         workoutUseCase.execute(new FetchChallengeSchedule.Params(request.challengeId))
-                                .r(challengeInfo -> overlayFactory.buildOverlay(request.type, null, null, (Challenge)challengeInfo, null))
-                                .z(overlayItem -> {
+                                .map(challengeInfo -> overlayFactory.buildOverlay(request.type, null, null, (Challenge)challengeInfo, null))
+                                .subscribe(overlayItem -> {
                                     if (view != null) {
                                         view.showOverlay((OverlayItem)overlayItem);
                                     }
@@ -80,8 +81,8 @@ class CameraPreviewPresenter extends BasePresenter {
             } else if (request.type == OverlayType.PDT_INFO) {
                 addSubscription(
                         programUseCase.run(new ProgramUpdateUseCase.ProgramUpdateRequest(request.challengeId))
-                                .r(programInfo -> overlayFactory.buildOverlay(request.type, null, null, null, ((TrainingProgram)programInfo)))
-                                .z(overlayItem -> {
+                                .map(programInfo -> overlayFactory.buildOverlay(request.type, null, null, null, ((TrainingProgram)programInfo)))
+                                .subscribe(overlayItem -> {
                                     if (view != null) {
                                         view.showOverlay((OverlayItem)overlayItem);
                                     }
@@ -98,7 +99,7 @@ class CameraPreviewPresenter extends BasePresenter {
         PhotoSaveUseCase.PhotoPayload photo = overlayFactory.toPhotoPayload(info);
         addSubscription(
                 photoSaveUseCase.save(photo)
-                        .C(() -> {
+                        .subscribe(() -> {
                             if (view != null) {
                                 view.onSaveError();
                             }

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.common.ui.execution_video_player;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 
@@ -67,27 +67,27 @@ public abstract class BaseExecutionFragment extends BaseFragment implements Exec
     }
 
     @Override
-    public o_2<Integer> getPlaybackProgress() {
-        return mVideoPlayerView.getPlaybackEndedEvents().L(ended -> 100);
+    public Observable<Integer> getPlaybackProgress() {
+        return mVideoPlayerView.getPlaybackEndedEvents().map(ended -> 100);
     }
 
     @Override
-    public o_2<Integer> getWatchedProgress() {
+    public Observable<Integer> getWatchedProgress() {
         return mVideoPlayerView.observeWatchedPercentage();
     }
 
     @Override
-    public o_2<Empty> getSecondaryActionEvents() {
+    public Observable<Empty> getSecondaryActionEvents() {
         return mVideoPlayerView.getPlaybackEndedEvents();
     }
 
     @Override
-    public o_2<Empty> getCloseEvents() {
+    public Observable<Empty> getCloseEvents() {
         return mVideoPlayerView.getCloseClicks();
     }
 
     /** True while the player's controls show. */
-    public o_2<Boolean> getLoadingEvents() {
+    public Observable<Boolean> getLoadingEvents() {
         return mVideoPlayerView.getControllerVisibilityStream();
     }
 

@@ -111,15 +111,15 @@ public class ChallengesRankingListAdapter extends RecyclerView.Adapter {
             if (constraintLayout2 != null) {
                 // A new click subscription is added on every bind, so a recycled holder keeps the
                 // listeners from earlier binds.
-                y6.a_2.a(constraintLayout2).p(o -> {
+                y6.a_2.a(constraintLayout2).doOnNext(o -> {
                     owner().showMoreSubject.c(new Empty());
-                }).U();
+                }).subscribe();
             }
             ConstraintLayout constraintLayout3 = this.container;
             if (constraintLayout3 != null) {
-                y6.a_2.a(constraintLayout3).p(o -> {
+                y6.a_2.a(constraintLayout3).doOnNext(o -> {
                     owner().rowSubject.c(entry.id);
-                }).U();
+                }).subscribe();
                 // The current user's row can't be clicked, so it never emits a row click.
                 boolean rowClickable = !isCurrentUser(entry.id);
                 this.container.setClickable(rowClickable);

@@ -14,7 +14,7 @@ import com.quabenex.R;
 import com.quabenex.domain.model.UserAssociateType;
 import com.quabenex.presentation.common.base.BaseFragment;
 
-import X5.o_2;
+import io.reactivex.Observable;
 import com.quabenex.presentation.scene.linked_accounts.detail.LinkedAccountsDetailComponent;
 import component.api.ComponentProvider;
 
@@ -50,7 +50,7 @@ public class LinkedAccountsDetailFragment extends BaseFragment
    * Despite the name, returns the stream of account types the presenter listens to, not the
    * presenter.
    */
-  @Override public o_2<UserAssociateType> getPresenter() {
+  @Override public Observable<UserAssociateType> getPresenter() {
     return controller;
   }
 

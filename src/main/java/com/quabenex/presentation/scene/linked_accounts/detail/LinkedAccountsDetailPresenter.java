@@ -35,9 +35,9 @@ public class LinkedAccountsDetailPresenter extends BasePresenter {
    */
   private void subscribeToAccount() {
     addDisposable(view.getPresenter()
-      .p(type -> view.showLoading())
-      .u(type -> useCase.execute(new GetUserAssociationAccount.Params(type)).r(mapper::toViewModel).G())
-      .W(viewModel -> {
+      .doOnNext(type -> view.showLoading())
+      .flatMap(type -> useCase.execute(new GetUserAssociationAccount.Params(type)).map(mapper::toViewModel).toObservable())
+      .subscribe(viewModel -> {
           view.showAccount(viewModel);
           view.hideLoading();
         }, e -> view.showError(errorMapper.map(e).withDisplayType(ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK)))

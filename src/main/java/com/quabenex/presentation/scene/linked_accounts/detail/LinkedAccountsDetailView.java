@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.linked_accounts.detail;
 
 import com.quabenex.domain.model.UserAssociateType;
 
-import X5.o_2;
+import io.reactivex.Observable;
 import errors.ErrorDisplayBuilder;
 import mvp.BaseView;
 
@@ -13,7 +13,7 @@ public interface LinkedAccountsDetailView extends BaseView {
   /**
    * Stream of account types to load; each emission triggers one fetch.
    */
-  o_2<UserAssociateType> getPresenter();
+  Observable<UserAssociateType> getPresenter();
 
     void showLoading();
 

@@ -77,11 +77,11 @@ public class LinkAccountActivity extends ToolbarActivity {
         if (params == LinkAccountParams.FORMULA) {
             disposables.add(new FormulaAssociation(app.threadExecutor(), app.postExecutionThread(), app.profileRepository())
                     .execute(new FormulaAssociation.Credentials(email, password))
-                    .A(account -> onLinked(), this::onError));
+                    .subscribe(account -> onLinked(), this::onError));
         } else {
             disposables.add(new BodytechAssociation(app.threadExecutor(), app.postExecutionThread(), app.profileRepository())
                     .execute(new BodytechAssociation.Credentials(email, password))
-                    .A(account -> onLinked(), this::onError));
+                    .subscribe(account -> onLinked(), this::onError));
         }
     }
 

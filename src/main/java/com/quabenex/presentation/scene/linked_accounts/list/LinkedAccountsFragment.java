@@ -29,6 +29,7 @@ import linkedaccounts.LinkedAccountsComponent;
 import linkedaccounts.LinkedAccountsViewModel;
 import app.navigation.ActivityNavigator;
 import app.ui.LoadingDialog;
+import io.reactivex.Observable;
 
 /**
  * Lists linkable accounts and turns the user's taps into event streams for the presenter. It
@@ -137,12 +138,12 @@ public class LinkedAccountsFragment
     }
 
     @Override
-    public X5.o_2 refreshEvents() {
+    public Observable refreshEvents() {
         return refreshRelay;
     }
 
     @Override
-    public X5.o_2 itemClicks() {
+    public Observable itemClicks() {
         return listAdapter.clicks();
     }
 
@@ -152,7 +153,7 @@ public class LinkedAccountsFragment
     }
 
     @Override
-    public X5.o_2 selectionEvents() {
+    public Observable selectionEvents() {
         return selectionRelay;
     }
 
@@ -218,7 +219,7 @@ public class LinkedAccountsFragment
     }
 
     @Override
-    public X5.o_2 linkAccountEvents() {
+    public Observable linkAccountEvents() {
         return linkAccountRelay;
     }
 

@@ -16,6 +16,7 @@ import com.quabenex.R;
 import com.bumptech.glide.Glide;
 
 import linkedaccounts.LinkedAccountsViewModel;
+import io.reactivex.Observable;
 
 /**
  * Shows one row per LinkedAccountItem and passes tapped rows out through clickRelay.
@@ -31,7 +32,7 @@ class LinkedAccountsListAdapter
         this.context = context;
     }
 
-    public X5.o_2 clicks() {
+    public Observable clicks() {
         return clickRelay;
     }
 
@@ -79,7 +80,7 @@ class LinkedAccountsListAdapter
             ButterKnife.bind(this, itemView);
             // Each tap emits the item bound at that moment, not the one present when the holder
             // was created. This holds because the holder is reused and bind replaces item.
-            v5.a_2.a(view).L(v -> item).d(clickRelay);
+            v5.a_2.a(view).map(v -> item).subscribe(clickRelay);
         }
 
         public void bind(LinkedAccountItem item) {

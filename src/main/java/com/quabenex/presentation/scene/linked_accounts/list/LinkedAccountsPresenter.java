@@ -35,16 +35,16 @@ public class LinkedAccountsPresenter extends BasePresenter {
         // For each refresh: show loading, load the accounts, render them and hide loading. A load
         // error shows a toast and navigates back.
         addDisposable(view.refreshEvents()
-                .p(o -> view.showLoading())
-                .A(o -> accountsUseCase
+                .doOnNext(o -> view.showLoading())
+                .flatMapSingle(o -> accountsUseCase
                     .execute(null)
-                    .i(group -> {
+                    .doOnSuccess(group -> {
                         view.showAccounts(accountMapper.toViewModel((UserAssociatedAccountsGroup) group));
                         view.hideLoading();
                     })
                 )
-                .m(() -> view.hideLoading())
-                .W(
+                .doOnTerminate(() -> view.hideLoading())
+                .subscribe(
                         data -> {
 
                         },
@@ -56,7 +56,7 @@ public class LinkedAccountsPresenter extends BasePresenter {
         // A linked item opens its detail screen. An unlinked item goes through the same selection
         // path as partner auto-select.
         addDisposable(view.itemClicks()
-                .p(o -> {
+                .doOnNext(o -> {
                     LinkedAccountItem item = (LinkedAccountItem) o;
                     if (item.linked) {
                         view.openLinkedAccountsDetail(accountMapper.toUserAssociateType(item.type));
@@ -64,11 +64,11 @@ public class LinkedAccountsPresenter extends BasePresenter {
                         view.selectAccount(item.type);
                     }
                 })
-                .U());
+                .subscribe());
 
         addDisposable(view.selectionEvents()
-                .p(type -> view.showLoading())
-                .W(item -> {
+                .doOnNext(type -> view.showLoading())
+                .subscribe(item -> {
                     if (accountMapper.toUserAssociateType((LinkedAccountType) item).equals(UserAssociateType.GOOGLE)) {
                         view.connectGoogle();
                     } else if (accountMapper.toUserAssociateType((LinkedAccountType) item).equals(UserAssociateType.BODYTECH)) {
@@ -86,20 +86,20 @@ public class LinkedAccountsPresenter extends BasePresenter {
         // Each credential pair links the account. On success the list refreshes. Errors show only
         // a toast, and w() swallows them so that one failure does not end the stream.
         addDisposable(view.linkAccountEvents()
-                .y(item -> linkAccountUseCase.execute(
+                .flatMapCompletable(item -> linkAccountUseCase.execute(
                                 new LinkAccountUseCase.Params(
                                         ((AccountCredentials) item).first,
                                         ((AccountCredentials) item).second))
-                        .l(() -> {
+                        .doOnComplete(() -> {
                             view.hideLoading();
                             view.refreshAccounts();
                         })
-                        .m(error -> view.showError(errorMapper
+                        .doOnError(error -> view.showError(errorMapper
                                 .map((Throwable) error)
                                 .withDisplayType(ErrorDisplayType.SHOW_TOAST)))
-                        .w()
+                        .onErrorComplete()
                 )
-                .A());
+                .subscribe());
     }
 
 }

@@ -5,9 +5,10 @@ import com.quabenex.domain.model.UserAssociateType;
 import linkedaccounts.LinkedAccountsViewModel;
 import errors.ErrorDisplayBuilder;
 import mvp.BaseView;
+import io.reactivex.Observable;
 
 /**
- * The contract between the presenter and the screen. Each X5.o_2 method is a stream the presenter
+ * The contract between the presenter and the screen. Each Observable method is a stream the presenter
  * subscribes to once, when it is constructed.
  */
 public interface LinkedAccountsView extends BaseView {
@@ -16,17 +17,17 @@ public interface LinkedAccountsView extends BaseView {
 
     void refreshAccounts();
 
-    X5.o_2 refreshEvents();
+    Observable refreshEvents();
 
-    X5.o_2 itemClicks();
+    Observable itemClicks();
 
     void selectAccount(LinkedAccountType item);
 
-    X5.o_2 selectionEvents();
+    Observable selectionEvents();
 
     void connectGoogle();
 
-    X5.o_2 linkAccountEvents();
+    Observable linkAccountEvents();
 
     void linkBodytech();
 

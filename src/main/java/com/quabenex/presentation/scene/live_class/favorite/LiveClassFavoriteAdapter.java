@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.live_class.favorite;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -39,7 +39,7 @@ class LiveClassFavoriteAdapter extends RecyclerView.Adapter {
      */
     private final b_2 eventBus = b_2.j0();
 
-    public o_2 getEvents() {
+    public Observable getEvents() {
         return eventBus;
     }
 
@@ -112,8 +112,8 @@ class LiveClassFavoriteAdapter extends RecyclerView.Adapter {
             // Every bind subscribes the icon again, and each click emits the item captured in this
             // call.
             a_2.a(favoriteView)
-                    .L(click -> item)
-                    .d(eventBus);
+                    .map(click -> item)
+                    .subscribe(eventBus);
         }
     }
 }

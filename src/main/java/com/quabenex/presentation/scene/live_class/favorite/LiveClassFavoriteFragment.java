@@ -1,7 +1,7 @@
 package com.quabenex.presentation.scene.live_class.favorite;
 
 import errors.ErrorDisplayBuilder;
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -58,7 +58,7 @@ public class LiveClassFavoriteFragment
     }
 
     @Override
-    public o_2 getEventStream() {
+    public Observable getEventStream() {
         return eventBus;
     }
 
@@ -106,7 +106,7 @@ public class LiveClassFavoriteFragment
     }
 
     @Override
-    public o_2 getItemEvents() {
+    public Observable getItemEvents() {
         return adapter.getEvents();
     }
 

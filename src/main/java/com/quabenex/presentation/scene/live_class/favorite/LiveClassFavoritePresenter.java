@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.live_class.favorite;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import com.quabenex.domain.model.Empty;
 
@@ -41,25 +41,25 @@ class LiveClassFavoritePresenter extends BasePresenter {
     private void bindStreams() {
         // Both the view's onResume events and internal reload requests trigger a fetch, with
         // loading shown first.
-        addDisposable(o_2.M(view.getEventStream(), eventBus)
-                .p(empty -> view.showLoading())
-                .y(empty -> fetchUseCase.execute(null)
-                        .r(mapper::mapAll)
-                        .i(view::showLiveClasses)
-                        .g(() -> view.hideLoading())
-                        .p())
-                .C(() -> {},
+        addDisposable(Observable.merge(view.getEventStream(), eventBus)
+                .doOnNext(empty -> view.showLoading())
+                .flatMapCompletable(empty -> fetchUseCase.execute(null)
+                        .map(mapper::mapAll)
+                        .doOnSuccess(view::showLiveClasses)
+                        .doFinally(() -> view.hideLoading())
+                        .ignoreElement())
+                .subscribe(() -> {},
                         throwable -> view.showError(errorMapper.map(throwable).withDisplayType(ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK))));
 
         // A successful favorite toggle triggers a reload of the list
         addDisposable(view.getItemEvents()
-                .p(item -> view.showLoading())
-                .y(item -> favoriteUseCase
+                .doOnNext(item -> view.showLoading())
+                .flatMapCompletable(item -> favoriteUseCase
                         .execute(((LiveClassFavoriteItem) item).id)
-                        .l(() -> eventBus.c(new Empty()))
-                        .w()
+                        .doOnComplete(() -> eventBus.c(new Empty()))
+                        .onErrorComplete()
                 )
-                .C(() -> {},
+                .subscribe(() -> {},
                         throwable -> view.showError(errorMapper.map(throwable).withDisplayType(ErrorDisplayType.SHOW_DIALOG_WITH_MESSAGE))
                 ));
     }

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.live_class.favorite;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import errors.ErrorDisplayBuilder;
 import mvp.BaseView;
@@ -24,7 +24,7 @@ interface LiveClassFavoriteView extends BaseView {
 
     void showError(ErrorDisplayBuilder error);
 
-    o_2 getEventStream();
-    o_2 getItemEvents();
+    Observable getEventStream();
+    Observable getItemEvents();
 
 }

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.live_class.list;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -44,7 +44,7 @@ class LiveClassListAdapter extends RecyclerView.Adapter {
         return weekdayAdapter;
     }
 
-    o_2 getEvents() {
+    Observable getEvents() {
         return eventBus;
     }
 
@@ -93,8 +93,8 @@ class LiveClassListAdapter extends RecyclerView.Adapter {
             dateTextView.setText(new SimpleDateFormat("HH:mm", locale).format(item.startDate));
             favoriteView.setVisibility(Boolean.TRUE.equals(item.favorite) ? View.VISIBLE : View.INVISIBLE);
             a_2.a(itemView)
-                    .L(click -> item)
-                    .d(eventBus);
+                    .map(click -> item)
+                    .subscribe(eventBus);
         }
     }
 }

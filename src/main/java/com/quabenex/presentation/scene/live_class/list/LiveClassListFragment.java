@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.live_class.list;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -67,27 +67,27 @@ public class LiveClassListFragment extends BaseFragment implements LiveClassList
 
     /** The screen has no back control of its own: the drawer and the system back leave it. */
     @Override
-    public o_2 getBackClicks() {
-        return o_2.r();
+    public Observable getBackClicks() {
+        return Observable.empty();
     }
 
     @Override
-    public o_2 getFilterClicks() {
+    public Observable getFilterClicks() {
         return v5.a_2.a(filterButton);
     }
 
     @Override
-    public o_2 getRefreshEvents() {
+    public Observable getRefreshEvents() {
         return refreshEvents;
     }
 
     @Override
-    public o_2 getClassClicks() {
+    public Observable getClassClicks() {
         return adapter.getEvents();
     }
 
     @Override
-    public o_2 getSelectedDay() {
+    public Observable getSelectedDay() {
         return adapter.getWeekdayAdapter().getDaySelections();
     }
 

@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.live_class.list;
 
 import mvp.BaseView;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
  */
 interface LiveClassListView extends BaseView {
 
-    o_2 getBackClicks();
-    o_2 getFilterClicks();
-    o_2 getRefreshEvents();
-    o_2 getClassClicks();
-    o_2 getSelectedDay();
+    Observable getBackClicks();
+    Observable getFilterClicks();
+    Observable getRefreshEvents();
+    Observable getClassClicks();
+    Observable getSelectedDay();
 
     void showLoading(Boolean loading);
     void showClasses(List models);

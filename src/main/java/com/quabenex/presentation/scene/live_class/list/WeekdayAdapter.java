@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.live_class.list;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -36,9 +36,9 @@ class WeekdayAdapter extends RecyclerView.Adapter {
         this.daySubject = x6.a_2.j0(LiveClass.WeekDay.fromDate(new Date()));
     }
 
-    public o_2<LiveClass.WeekDay> getDaySelections() {
+    public Observable<LiveClass.WeekDay> getDaySelections() {
         return daySubject
-                .p(weekDay -> {
+                .doOnNext(weekDay -> {
                     // Position equals ordinal, so WeekDay's declaration order has to match the
                     // dayNames order.
                     this.selectedPosition = weekDay.ordinal();
@@ -91,8 +91,8 @@ class WeekdayAdapter extends RecyclerView.Adapter {
             // A row reports the weekday at its own position, which relies on the same
             // position/ordinal match.
             v5.a_2.a(itemView)
-                    .L(e -> LiveClass.WeekDay.values()[position])
-                    .d(daySubject);
+                    .map(e -> LiveClass.WeekDay.values()[position])
+                    .subscribe(daySubject);
         }
     }
 }

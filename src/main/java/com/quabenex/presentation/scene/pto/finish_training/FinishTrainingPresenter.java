@@ -10,6 +10,7 @@ import profile.GetPlayerGenderUseCase;
 import com.quabenex.domain.model.Gender;
 import com.quabenex.domain.model.MetricSystem;
 import com.quabenex.domain.model.WorkoutFeedback;
+import io.reactivex.Single;
 
 /**
  * Loads the post-workout summary and sends workout feedback for the finish-training screen.
@@ -49,8 +50,8 @@ class FinishTrainingPresenter extends BasePresenter {
         view.showProgress();
         // Combines workout feedback, metric system and gender; the mapper runs only once all three
         // have emitted.
-        final X5.t_2 summaryObservable = X5.t_2.J(repository.execute(null), summaryUseCase.execute(null), saveUseCase.execute(null), (workoutFeedback, metricSystem, gender) -> mapper.map(((WorkoutFeedback)workoutFeedback), ((MetricSystem)metricSystem), ((Gender)gender)));
-        final b6.b_2 dispose = (b6.b_2) summaryObservable.D(new t6.a_2<FinishTrainingViewModel>() {
+        final Single summaryObservable = Single.zip(repository.execute(null), summaryUseCase.execute(null), saveUseCase.execute(null), (workoutFeedback, metricSystem, gender) -> mapper.map(((WorkoutFeedback)workoutFeedback), ((MetricSystem)metricSystem), ((Gender)gender)));
+        final b6.b_2 dispose = (b6.b_2) summaryObservable.subscribeWith(new t6.a_2<FinishTrainingViewModel>() {
             public void showResult(final FinishTrainingViewModel viewModel) {
                 FinishTrainingPresenter.this.view.hideProgress();
                 FinishTrainingPresenter.this.view.showSummary(viewModel);
@@ -75,7 +76,7 @@ class FinishTrainingPresenter extends BasePresenter {
      * Errors are only printed; success does nothing and the returned subscription is not kept.
      */
     void submitFeedback() {
-        trainingRepository.execute(null).C(() -> {
+        trainingRepository.execute(null).subscribe(() -> {
 
         }, error -> ((Throwable) error).printStackTrace());
     }

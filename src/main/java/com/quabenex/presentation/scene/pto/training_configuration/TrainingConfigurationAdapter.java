@@ -23,6 +23,7 @@ import com.quabenex.presentation.scene.pto.training_configuration.ConfigurationS
 import java.util.List;
 
 import x6.b_2;
+import io.reactivex.Observable;
 
 /**
  * Lists configuration items, using a text row for duration and music source and a switch row for
@@ -51,7 +52,7 @@ public class TrainingConfigurationAdapter extends RecyclerView.Adapter {
         void bindClicks(View view) {
             // Each tap emits whatever item the holder is bound to at tap time, so a recycled
             // holder reports its current item.
-            v5.a_2.a(view).L(o -> item).d(TrainingConfigurationAdapter.this.selectionRelay);
+            v5.a_2.a(view).map(o -> item).subscribe(TrainingConfigurationAdapter.this.selectionRelay);
         }
 
         abstract void bind(ConfigurationItem configurationItem);
@@ -125,7 +126,7 @@ public class TrainingConfigurationAdapter extends RecyclerView.Adapter {
         return new SwitchItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558972, viewGroup, false));
     }
 
-    public X5.o_2 getSelections() {
+    public Observable getSelections() {
         return this.selectionRelay;
     }
 

@@ -87,7 +87,7 @@ public class TrainingConfigurationFragment extends BaseFragment implements Train
             MinutesSecondsPickerDialog minutesSecondsPickerDialog = new MinutesSecondsPickerDialog(context, string, i);
             this.pickerDialog = minutesSecondsPickerDialog;
             // Confirmed minutes are wrapped in Duration and sent to the presenter.
-            addDisposable(minutesSecondsPickerDialog.observeConfirm().L(minutes -> new Duration((Integer) minutes)).V(duration -> this.presenter.updateDuration((Duration) duration)));
+            addDisposable(minutesSecondsPickerDialog.observeConfirm().map(minutes -> new Duration((Integer) minutes)).subscribe(duration -> this.presenter.updateDuration((Duration) duration)));
         }
         return this.pickerDialog;
     }
@@ -100,10 +100,10 @@ public class TrainingConfigurationFragment extends BaseFragment implements Train
         }
         // A new adapter is made on every view creation, and its selections are subscribed again.
         this.mPreferencesRecyclerView.setAdapter(this.adapter = new TrainingConfigurationAdapter());
-        addDisposable(this.adapter.getSelections().V(item -> onItemSelected((ConfigurationItem) item)));
+        addDisposable(this.adapter.getSelections().subscribe(item -> onItemSelected((ConfigurationItem) item)));
         this.mPreferencesRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // This click subscription is not added to the disposables, unlike the others.
-        v5.a_2.a(this.mProceedButton).V(o -> this.presenter.observeEnvironment());
+        v5.a_2.a(this.mProceedButton).subscribe(o -> this.presenter.observeEnvironment());
     }
 
     public static TrainingConfigurationFragment newInstance(Bundle bundle) {

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.training_music_player;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -69,7 +69,7 @@ public class TrainingMusicPlayerActivity extends ToolbarActivity {
         // Close clicks from the fragment hide it rather than remove it, so its state and player
         // survive until showMusicPlayer runs again.
         addDisposable(fragment.getCloseEvents()
-                .V(notUsed -> hideMusicPlayer()));
+                .subscribe(notUsed -> hideMusicPlayer()));
     }
 
     public void hideMusicPlayer() {
@@ -93,11 +93,11 @@ public class TrainingMusicPlayerActivity extends ToolbarActivity {
         }
     }
 
-    public o_2<Empty> getPluggedSubject() {
+    public Observable<Empty> getPluggedSubject() {
         return pluggedSubject;
     }
 
-    public o_2<Empty> getUnpluggedSubject() {
+    public Observable<Empty> getUnpluggedSubject() {
         return unpluggedSubject;
     }
 
@@ -105,7 +105,7 @@ public class TrainingMusicPlayerActivity extends ToolbarActivity {
      * The fragment is created here if missing because a caller may ask for seek events before
      * onCreate has run.
      */
-    public o_2<Integer> getInstructorSeekEvents() {
+    public Observable<Integer> getInstructorSeekEvents() {
 
         if (fragment == null) {
             fragment = TrainingMusicPlayerFragment.newInstance();

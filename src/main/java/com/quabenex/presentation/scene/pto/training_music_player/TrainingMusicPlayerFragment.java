@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.training_music_player;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.Manifest;
 import android.content.Context;
@@ -171,12 +171,12 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
             if (activity.getPluggedSubject() != null &&
                     activity.getUnpluggedSubject() != null) {
                 // Both plug and unplug pause playback, so a headset change never starts audio.
-                addDisposable(activity.getPluggedSubject().V(o -> {
+                addDisposable(activity.getPluggedSubject().subscribe(o -> {
                     setPlaying(false);
                     player.m(false);
                 }));
 
-                addDisposable(activity.getUnpluggedSubject().V(o -> {
+                addDisposable(activity.getUnpluggedSubject().subscribe(o -> {
                     setPlaying(false);
                     player.m(false);
                 }));
@@ -212,7 +212,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
         }
     }
 
-    public o_2<Empty> getCloseEvents() {
+    public Observable<Empty> getCloseEvents() {
         return closeSubject;
     }
 
@@ -240,49 +240,49 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
     private void setupClickListeners() {
 
         v5.a_2.a(mCloseImageView)
-                .L(notUsed -> new Empty())
-                .d(closeSubject);
+                .map(notUsed -> new Empty())
+                .subscribe(closeSubject);
 
         //dummy click listeners, to avoid click propagation
         v5.a_2.a(mPlayerContainer)
-                .L(notUsed -> new Empty())
-                .U();
+                .map(notUsed -> new Empty())
+                .subscribe();
 
         // A tap on the root outside the player container closes the player; the container's own
         // no-op listener stops those taps from reaching the root.
         v5.a_2.a(mRootView)
-                .L(notUsed -> new Empty())
-                .d(closeSubject);
+                .map(notUsed -> new Empty())
+                .subscribe(closeSubject);
 
-        w5.a_2.a(mInstructorSeekBar).d(instructorSeekSubject);
+        w5.a_2.a(mInstructorSeekBar).subscribe(instructorSeekSubject);
 
         w5.a_2.a(mMusicSeekBar)
-            .V(integer -> {
+            .subscribe(integer -> {
                 // The seek bar value is taken as a percent, so 50 sets player.s0 to 0.5f.
                 player.s0((float)(int)integer / 100);
             });
 
-        v5.a_2.a(mPreviousImageView).V(notUsed -> {
+        v5.a_2.a(mPreviousImageView).subscribe(notUsed -> {
             playPreviousTrack();
         });
 
-        v5.a_2.a(mNextImageView).V(notUsed -> {
+        v5.a_2.a(mNextImageView).subscribe(notUsed -> {
             playNextTrack();
         });
 
-        v5.a_2.a(mMyMusicItem2).V(notUsed -> {
+        v5.a_2.a(mMyMusicItem2).subscribe(notUsed -> {
             musicSource = MusicOrigin.QUABENEX;
             updateSourceIcons();
             loadMusicSource();
         });
 
-        v5.a_2.a(mMyMusicItem3).V(notUsed -> {
+        v5.a_2.a(mMyMusicItem3).subscribe(notUsed -> {
             musicSource = MusicOrigin.USER_LOCAL;
             updateSourceIcons();
             loadMusicSource();
         });
 
-        v5.a_2.a(mPlayAndPauseImageView).V(notUsed -> {
+        v5.a_2.a(mPlayAndPauseImageView).subscribe(notUsed -> {
 
             playing = !playing;
             // The toggle goes through setPlaying so the icon, the flag and the player stay in
@@ -290,7 +290,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
             setPlaying(playing);
         });
 
-        v5.a_2.a(mShuffleImageView).V(notUsed -> {
+        v5.a_2.a(mShuffleImageView).subscribe(notUsed -> {
             shuffleEnabled = !shuffleEnabled;
             mShuffleImageView.setImageDrawable(ContextCompat.getDrawable(
                     getActivity(),
@@ -300,7 +300,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
             shuffleTracks();
         });
 
-        v5.a_2.a(mLoopImageView).V(notUsed -> {
+        v5.a_2.a(mLoopImageView).subscribe(notUsed -> {
             loopEnabled = !loopEnabled;
             mLoopImageView.setImageDrawable(ContextCompat.getDrawable(
                     getActivity(),
@@ -332,7 +332,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
                     ? Manifest.permission.READ_MEDIA_AUDIO
                     : Manifest.permission.READ_EXTERNAL_STORAGE;
 
-            permissionHelper.n(permission).V(result -> {
+            permissionHelper.n(permission).subscribe(result -> {
                 if (result.b) {
                     presenter.loadPlaylist(new SourceParams(MusicOrigin.USER_LOCAL));
                     setPlaying(false);
@@ -490,7 +490,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
         currentIndex = 0;
     }
 
-    public o_2<Integer> getInstructorSeekEvents() {
+    public Observable<Integer> getInstructorSeekEvents() {
         return instructorSeekSubject;
     }
 

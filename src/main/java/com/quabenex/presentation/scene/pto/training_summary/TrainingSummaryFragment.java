@@ -126,7 +126,7 @@ public class TrainingSummaryFragment extends BaseFragment implements TrainingSum
             // Both the schedule and cancel paths of the picker reopen a deferred environment
             // dialog, so that request is not lost whichever way the user leaves.
             dateTimePicker.getScheduleClicks()
-                    .V(dateTimeCalendar -> {
+                    .subscribe(dateTimeCalendar -> {
                         presenter.scheduleTraining(new ElapsedTime((Long) dateTimeCalendar));
 
                         if (pendingEnvironment) {
@@ -135,7 +135,7 @@ public class TrainingSummaryFragment extends BaseFragment implements TrainingSum
                     });
 
             dateTimePicker.getCancelClicks()
-                    .V(empty -> {
+                    .subscribe(empty -> {
                         if (pendingEnvironment) {
                             showEnvironmentDialog();
                         }
@@ -306,7 +306,7 @@ public class TrainingSummaryFragment extends BaseFragment implements TrainingSum
 
         adapter = new TrainingSummaryAdapter(getContext());
 
-        addDisposable(adapter.getStartClicks().V(o -> {
+        addDisposable(adapter.getStartClicks().subscribe(o -> {
             if (presenter != null) {
                 // Passes model.progress with no null check on model, so a summary is expected
                 // before the start item can be clicked.
@@ -314,14 +314,14 @@ public class TrainingSummaryFragment extends BaseFragment implements TrainingSum
             }
         }));
 
-        addDisposable(adapter.getEditClicks().V(o -> {
+        addDisposable(adapter.getEditClicks().subscribe(o -> {
             if (model != null && model.progress != null && model.progress.selectedSession != null) {
                 ActivityNavigator.openInstallmentEdition(getContext(), model.progress.selectedSession.id);
             }
         }));
 
         addDisposable(adapter.getItemClicks()
-                .V(linkType -> {
+                .subscribe(linkType -> {
 
                     switch (linkType) {
                         case TRAINING_CONFIG:

@@ -1,7 +1,7 @@
 package com.quabenex.presentation.scene.training_program.list;
 
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ class TrainingProgramListAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    public o_2 getClickObservable() {
+    public Observable getClickObservable() {
         return clickRelay;
     }
 
@@ -82,8 +82,8 @@ class TrainingProgramListAdapter extends RecyclerView.Adapter {
             // The lambda reads this.training when the click happens, so a recycled holder reports
             // the item it shows now, not the one it was created for.
             card.getClicks()
-                    .L(ignore -> this.training)
-                    .d(clickRelay);
+                    .map(ignore -> this.training)
+                    .subscribe(clickRelay);
         }
 
         public void bind(TrainingProgramItem training) {

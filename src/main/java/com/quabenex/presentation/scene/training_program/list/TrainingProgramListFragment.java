@@ -3,7 +3,7 @@ package com.quabenex.presentation.scene.training_program.list;
 import app.navigation.ActivityNavigator;
 
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
@@ -46,10 +46,10 @@ public class TrainingProgramListFragment extends BaseFragment implements Trainin
 
 
     @Override
-    public o_2 observeItemClicks() {
+    public Observable observeItemClicks() {
         // Adapter clicks carry the bound TrainingProgramItem; only its id is passed on, so the
         // presenter never sees the item itself.
-        return adapter.getClickObservable().L(clickedItem -> new ProgramId(((TrainingProgramItem) clickedItem).id));
+        return adapter.getClickObservable().map(clickedItem -> new ProgramId(((TrainingProgramItem) clickedItem).id));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class TrainingProgramListFragment extends BaseFragment implements Trainin
     }
 
     @Override
-    public o_2 getResumeRelay() {
+    public Observable getResumeRelay() {
         return resumeRelay;
     }
 

@@ -3,7 +3,7 @@ package com.quabenex.presentation.scene.training_program.list;
 import mvp.BasePresenter;
 
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -49,16 +49,16 @@ public class TrainingProgramListPresenter extends BasePresenter {
     private void bindStreams() {
         addDisposable(view
                 .getResumeRelay()
-                .u(ignore -> subscriptionUseCase.execute(null).G())
-                .u(loadingFinished -> {
+                .flatMap(ignore -> subscriptionUseCase.execute(null).toObservable())
+                .flatMap(loadingFinished -> {
                     // After the first load succeeds, a resume whose check returns false emits
                     // nothing, so the list already shown stays as it is.
                     if (!(Boolean) loadingFinished && loaded) {
-                        return o_2.r();
+                        return Observable.empty();
                     }
                     view.showLoading();
-                    return loadUseCase.execute(null).r(r -> mapper.mapToViewModel((List) r)).G();
-                }).W(lr -> {
+                    return loadUseCase.execute(null).map(r -> mapper.mapToViewModel((List) r)).toObservable();
+                }).subscribe(lr -> {
                     loaded = true;
                     view.hideLoading();
                     view.showItems((TrainingProgramListData) lr);
@@ -69,7 +69,7 @@ public class TrainingProgramListPresenter extends BasePresenter {
                 }));
 
         addDisposable(view.observeItemClicks()
-             .p(vm -> view.showMessage(((ProgramId) vm).id)).U());
+             .doOnNext(vm -> view.showMessage(((ProgramId) vm).id)).subscribe());
 
     }
 }

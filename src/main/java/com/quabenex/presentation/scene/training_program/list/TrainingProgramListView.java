@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.training_program.list;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import errors.ErrorDisplayBuilder;
 
@@ -13,12 +13,12 @@ import mvp.BaseView;
 public interface TrainingProgramListView extends BaseView {
 
     /** Ids ({@link ProgramId}) of the programs the user taps. */
-    o_2 observeItemClicks();
+    Observable observeItemClicks();
 
     void showItems(TrainingProgramListData itemsViewModel);
 
     /** Emits each time the screen comes back to the front. */
-    o_2 getResumeRelay();
+    Observable getResumeRelay();
 
     /** Opens the program with this id. */
     void showMessage(String programId);

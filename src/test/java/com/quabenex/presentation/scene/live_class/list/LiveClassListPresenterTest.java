@@ -35,6 +35,7 @@ import liveclass.LoadLiveClassesUseCase_Factory;
 import liveclass.RemoveLiveClassUseCase_Factory;
 import liveclass.ScheduleLiveClassUseCase;
 import usecase.FavoriteLiveClassUseCase;
+import io.reactivex.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassListPresenterTest {
@@ -60,38 +61,38 @@ public class LiveClassListPresenterTest {
             for (LiveClass liveClass : monday) liveClass.isFavorite = favorites.contains(liveClass.id);
             return Single.just(day == LiveClass.WeekDay.MONDAY ? new ArrayList<>(monday) : new ArrayList<>());
         }
-        public X5.b_2 setFavorite(Integer id) {
-            return X5.b_2.wrap(Completable.fromAction(() -> {
+        public Completable setFavorite(Integer id) {
+            return Completable.wrap(Completable.fromAction(() -> {
                 if (!favorites.remove(id)) favorites.add(id);
             }));
         }
-        public X5.b_2 markLiveClassesStale() { return X5.b_2.wrap(Completable.complete()); }
+        public Completable markLiveClassesStale() { return Completable.wrap(Completable.complete()); }
     };
 
     private final NotificationDisplayer reminders = new NotificationDisplayer() {
-        public X5.b_2 showTrainingProgress(boolean cancel, boolean failed, int progress, String id, int classID) { return null; }
-        public X5.b_2 showPushNotification(PushNotification notification) { return null; }
-        public X5.b_2 scheduleFirstTrainingReminder(long waitTimeMs) { return null; }
-        public X5.b_2 cancelLiveClassReminders() { return X5.b_2.wrap(Completable.fromAction(() -> cancelled++)); }
-        public X5.t_2 checkNotificationsEnabled() { return null; }
-        public X5.b_2 cancelAll() { return null; }
-        public X5.b_2 scheduleLiveClasses(List<LiveClass> liveClasses) {
-            return X5.b_2.wrap(Completable.fromAction(() -> scheduled.add(liveClasses)));
+        public Completable showTrainingProgress(boolean cancel, boolean failed, int progress, String id, int classID) { return null; }
+        public Completable showPushNotification(PushNotification notification) { return null; }
+        public Completable scheduleFirstTrainingReminder(long waitTimeMs) { return null; }
+        public Completable cancelLiveClassReminders() { return Completable.wrap(Completable.fromAction(() -> cancelled++)); }
+        public Single checkNotificationsEnabled() { return null; }
+        public Completable cancelAll() { return null; }
+        public Completable scheduleLiveClasses(List<LiveClass> liveClasses) {
+            return Completable.wrap(Completable.fromAction(() -> scheduled.add(liveClasses)));
         }
-        public X5.b_2 showDownloadProgress(boolean cancel, boolean failed, int progress, String id, String workoutId) { return null; }
+        public Completable showDownloadProgress(boolean cancel, boolean failed, int progress, String id, String workoutId) { return null; }
     };
 
-    private final X5.o_2<Object> days = x6.b_2.j0();
-    private final X5.o_2<Object> classClicks = x6.b_2.j0();
+    private final Observable<Object> days = x6.b_2.j0();
+    private final Observable<Object> classClicks = x6.b_2.j0();
     private List shown;
     private RoomInfo room;
 
     private final LiveClassListView view = new LiveClassListView() {
-        public X5.o_2 getBackClicks() { return x6.b_2.j0(); }
-        public X5.o_2 getFilterClicks() { return x6.b_2.j0(); }
-        public X5.o_2 getRefreshEvents() { return x6.b_2.j0(); }
-        public X5.o_2 getClassClicks() { return classClicks; }
-        public X5.o_2 getSelectedDay() { return days; }
+        public Observable getBackClicks() { return x6.b_2.j0(); }
+        public Observable getFilterClicks() { return x6.b_2.j0(); }
+        public Observable getRefreshEvents() { return x6.b_2.j0(); }
+        public Observable getClassClicks() { return classClicks; }
+        public Observable getSelectedDay() { return days; }
         public void showLoading(Boolean loading) { }
         public void showClasses(List models) { shown = models; }
         public void showDays(List dayItems) { }

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.Manifest;
 import android.content.Intent;
@@ -155,16 +155,16 @@ public class ChallengeCompletedFragment extends BaseFragment implements Challeng
     }
 
     v5.a_2.a(mProceedButton)
-      .L(v -> new Empty())
-      .d(proceedClicksSubject);
+      .map(v -> new Empty())
+      .subscribe(proceedClicksSubject);
 
     v5.a_2.a(mSeeHomeButton)
-      .L(v -> new Empty())
-      .d(seeHomeClicksSubject);
+      .map(v -> new Empty())
+      .subscribe(seeHomeClicksSubject);
 
     // Tapping the picture button first requests the camera permission; the camera preview opens
     // only when the result reports it granted.
-    v5.a_2.a(mTakePicture).V(o -> permissions.n(Manifest.permission.CAMERA).V(given -> {
+    v5.a_2.a(mTakePicture).subscribe(o -> permissions.n(Manifest.permission.CAMERA).subscribe(given -> {
       M5.a_2 result = (M5.a_2) given;
       if (result.b) {
         // camera permission granted
@@ -192,7 +192,7 @@ public class ChallengeCompletedFragment extends BaseFragment implements Challeng
 
     // Each tap on the content area fires another confetti burst, limited by the cap in
     // launchConfetti.
-    v5.a_2.a(mContentLayout).V(view -> launchConfetti());
+    v5.a_2.a(mContentLayout).subscribe(view -> launchConfetti());
   }
 
   private void launchConfetti() {
@@ -229,7 +229,7 @@ public class ChallengeCompletedFragment extends BaseFragment implements Challeng
       .build();
   }
 
-  @Override public o_2 challengeIdEvents() {
+  @Override public Observable challengeIdEvents() {
     return challengeIdSubject;
   }
 
@@ -237,11 +237,11 @@ public class ChallengeCompletedFragment extends BaseFragment implements Challeng
     ActivityNavigator.openHome(getContext());
   }
 
-  @Override public o_2 proceedClicks() {
+  @Override public Observable proceedClicks() {
     return proceedClicksSubject;
   }
 
-  @Override public o_2 seeHomeClicks() {
+  @Override public Observable seeHomeClicks() {
     return seeHomeClicksSubject;
   }
 

@@ -40,17 +40,17 @@ public class ChallengeCompletedPresenter extends BasePresenter {
 
     addDisposable(
       view.challengeIdEvents()
-        .p(challengeId -> {
+        .doOnNext(challengeId -> {
           view.showLoading();
         })
-        .A(challengeId -> {
+        .flatMapSingle(challengeId -> {
 
           FetchChallengeSchedule.Params params = new FetchChallengeSchedule.Params((String) challengeId);
 
           return challengeUseCase.execute(params);
         })
-        .L(challenge -> interactor.map((Challenge) challenge))
-          .W(
+        .map(challenge -> interactor.map((Challenge) challenge))
+          .subscribe(
             viewModel -> {
               view.hideLoading();
               view.showCompletedChallenge((ChallengeCompletedViewModel) viewModel);
@@ -64,13 +64,13 @@ public class ChallengeCompletedPresenter extends BasePresenter {
     );
 
     addDisposable(view.seeHomeClicks()
-      .p(empty -> view.navigateHome())
-      .U()
+      .doOnNext(empty -> view.navigateHome())
+      .subscribe()
     );
 
     addDisposable(view.proceedClicks()
-      .p(empty -> view.onProceed())
-      .U()
+      .doOnNext(empty -> view.onProceed())
+      .subscribe()
     );
   }
 }

@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
 
 import errors.ErrorDisplayBuilder;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import mvp.BaseView;
 
@@ -11,11 +11,11 @@ import mvp.BaseView;
  */
 public interface ChallengeCompletedView extends BaseView {
 
-  o_2 challengeIdEvents();
+  Observable challengeIdEvents();
 
-  o_2 proceedClicks();
+  Observable proceedClicks();
 
-  o_2 seeHomeClicks();
+  Observable seeHomeClicks();
 
   void navigateHome();
 

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_execution;
 
-import X5.t_2;
+import io.reactivex.Single;
 
 import android.content.Context;
 import android.net.Uri;
@@ -107,8 +107,8 @@ public class ChallengeExecutionFragment extends BaseExecutionFragment implements
     }
 
     @Override
-    public t_2 getActionEvents() {
-        return stepIdSubject.t();
+    public Single getActionEvents() {
+        return stepIdSubject.firstOrError();
     }
 
     @Override

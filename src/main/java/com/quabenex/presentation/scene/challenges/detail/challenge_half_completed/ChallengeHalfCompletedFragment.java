@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_half_completed;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -85,8 +85,8 @@ public class ChallengeHalfCompletedFragment extends BaseFragment implements Chal
         }
         // Every button click is turned into an Empty and passed to the subject the presenter
         // listens to.
-        v5.a_2.a(mProceedButton).L(e -> new Empty()).d(proceedSubject);
-        v5.a_2.a(mSeeHomeButton).L(e -> new Empty()).d(seeHomeSubject);
+        v5.a_2.a(mProceedButton).map(e -> new Empty()).subscribe(proceedSubject);
+        v5.a_2.a(mSeeHomeButton).map(e -> new Empty()).subscribe(seeHomeSubject);
     }
 
     @Override
@@ -140,17 +140,17 @@ public class ChallengeHalfCompletedFragment extends BaseFragment implements Chal
     }
 
     @Override
-    public o_2 challengeIds() {
+    public Observable challengeIds() {
         return challengeIdSubject;
     }
 
     @Override
-    public o_2 proceedClicks() {
+    public Observable proceedClicks() {
         return proceedSubject;
     }
 
     @Override
-    public o_2 seeHomeClicks() {
+    public Observable seeHomeClicks() {
         return seeHomeSubject;
     }
 

@@ -3,7 +3,7 @@ package com.quabenex.presentation.scene.challenges.detail.challenge_half_complet
 import app.challenge.usecase.FetchChallengeBadge;
 import app.challenge.usecase.FetchChallengeSchedule;
 
-import X5.t_2;
+import io.reactivex.Single;
 
 import com.quabenex.domain.model.Challenge;
 
@@ -41,15 +41,15 @@ public class ChallengeHalfCompletedPresenter extends BasePresenter {
         // and combines them into one UI model.
         addDisposable(
             view.challengeIds()
-                .p(id -> view.showProgress())
-                .u(challengeId -> {
-                    t_2 challengeSingle = challengeUseCase.execute(new FetchChallengeSchedule.Params((String) challengeId));
-                    t_2 stepsSingle = stepsUseCase.execute(new FetchChallengeBadge.Params((String) challengeId));
+                .doOnNext(id -> view.showProgress())
+                .flatMap(challengeId -> {
+                    Single challengeSingle = challengeUseCase.execute(new FetchChallengeSchedule.Params((String) challengeId));
+                    Single stepsSingle = stepsUseCase.execute(new FetchChallengeBadge.Params((String) challengeId));
                     // Both requests must succeed; either failure goes to the error handler.
-                    return t_2.K(challengeSingle, stepsSingle,
-                        (challenge, steps) -> mapper.mapToUiModel((Challenge) challenge, (List) steps)).G();
+                    return Single.zip(challengeSingle, stepsSingle,
+                        (challenge, steps) -> mapper.mapToUiModel((Challenge) challenge, (List) steps)).toObservable();
                 })
-                .W(
+                .subscribe(
                     model -> {
                         view.hideProgress();
                         view.showChallengeInfo((ChallengeHalfCompletedUiModel) model);
@@ -60,14 +60,14 @@ public class ChallengeHalfCompletedPresenter extends BasePresenter {
 
         addDisposable(
             view.proceedClicks()
-                .p(e -> view.navigateHome())
-                .U()
+                .doOnNext(e -> view.navigateHome())
+                .subscribe()
         );
 
         addDisposable(
             view.seeHomeClicks()
-                .p(e -> view.closeScreen())
-                .U()
+                .doOnNext(e -> view.closeScreen())
+                .subscribe()
         );
     }
 }

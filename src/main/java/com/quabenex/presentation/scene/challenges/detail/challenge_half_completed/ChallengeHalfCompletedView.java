@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.challenges.detail.challenge_half_complet
 
 import errors.ErrorDisplayBuilder;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import mvp.BaseView;
 
@@ -10,14 +10,14 @@ public interface ChallengeHalfCompletedView  extends BaseView {
 
     void showChallengeInfo(ChallengeHalfCompletedUiModel model);
 
-    o_2 proceedClicks();
+    Observable proceedClicks();
 
-    o_2 seeHomeClicks();
+    Observable seeHomeClicks();
 
     /**
      * Emits the challenge id that starts loading.
      */
-    o_2 challengeIds();
+    Observable challengeIds();
 
     void closeScreen();
     void navigateHome();

@@ -48,7 +48,7 @@ class ChallengeFriendsAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, view);
             // Each share-button tap becomes an Empty value pushed into shareSubject, which the
             // fragment exposes as getShareClicks.
-            a_2.a(this.mShareButton).L(o -> new Empty()).d(shareSubject);
+            a_2.a(this.mShareButton).map(o -> new Empty()).subscribe(shareSubject);
         }
     }
 

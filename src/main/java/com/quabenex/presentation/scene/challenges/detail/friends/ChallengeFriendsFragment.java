@@ -55,7 +55,7 @@ public class ChallengeFriendsFragment extends BaseFragment implements ChallengeF
     private void setupServicesButton() {
         // Turns service button taps into Empty values for the presenter, then attaches the list to
         // the adapter that was injected before this call.
-        y6.a_2.a(mServicesButton).L(o -> new Empty()).d(servicesSubject);
+        y6.a_2.a(mServicesButton).map(o -> new Empty()).subscribe(servicesSubject);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         mRecyclerView.setAdapter(adapter);
     }

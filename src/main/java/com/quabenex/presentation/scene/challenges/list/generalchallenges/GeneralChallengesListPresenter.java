@@ -18,7 +18,7 @@ import programs.ProgramsUseCase;
 import mvp.BasePresenter;
 
 import reactive.EventStream;
-import X5.t_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -81,11 +81,11 @@ public class GeneralChallengesListPresenter extends BasePresenter {
         // only if a check returned true.
         addDisposable(
                 view.getRefreshSubject()
-                    .flatMap($ -> t_2.K(
+                    .flatMap($ -> Single.zip(
                             challengesUseCase.execute(null),
                             trainingUseCase.execute(null),
                                 (a, b) -> either((Boolean) a, (Boolean) b))
-                                .G()
+                                .toObservable()
                     )
                     .flatMap($ -> {
                         // Once loaded, only reload when one of the checks above asks for it
@@ -93,12 +93,12 @@ public class GeneralChallengesListPresenter extends BasePresenter {
                             return EventStream.empty();
                         }
                         view.showProgress();
-                        return t_2.J(
+                        return Single.zip(
                                 subscriptionUseCase.execute(null),
                                 featuredUseCase.execute(null),
                                 programsUseCase.execute(null),
                                 (a, b, c) -> mapper.buildItems((List) a, (List) b, (Boolean) c))
-                                .G();
+                                .toObservable();
                     })
                     .subscribe($ -> {
                         loaded = true;

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.log.PicassoHelper;
+import io.reactivex.Observable;
 
 /**
  * Lays out two sections: position 0 is the subscription header, then subscription rows (or one
@@ -56,11 +57,11 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
     return position - subscriptionStart;
   }
 
-  X5.o_2 completedClickStream() {
+  Observable completedClickStream() {
     return completedClicks;
   }
 
-  X5.o_2 subscriptionClickStream() {
+  Observable subscriptionClickStream() {
     return subscriptionClicks;
   }
 
@@ -206,7 +207,7 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
 
       // Each click emits the item last bound to this holder, so recycled holders report their
       // current row.
-      v5.a_2.a(itemView).L(click -> item).d(subscriptionClicks);
+      v5.a_2.a(itemView).map(click -> item).subscribe(subscriptionClicks);
     }
 
     public void bind(SubscriptionChallengeItem item) {
@@ -243,7 +244,7 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
 
       // Each click emits the item last bound to this holder, so recycled holders report their
       // current row.
-      v5.a_2.a(itemView).L(click -> this.item).d(completedClicks);
+      v5.a_2.a(itemView).map(click -> this.item).subscribe(completedClicks);
     }
 
     public void bind(CompletedChallengeItem item) {

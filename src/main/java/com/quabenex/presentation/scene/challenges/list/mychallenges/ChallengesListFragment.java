@@ -21,6 +21,7 @@ import component.api.ComponentProvider;
 
 
 import x6.b_2;
+import io.reactivex.Observable;
 
 /**
  * Hosts the list and exposes the adapter's click streams and the resume signal to the presenter.
@@ -36,14 +37,14 @@ public class ChallengesListFragment extends BaseFragment implements ChallengesLi
   private final b_2 resumeSubject = b_2.j0();
 
   @Override
-  public X5.o_2 completedClicks() {
+  public Observable completedClicks() {
     // adapter is set by injection in onCreateView, so these streams are only valid after that
     // call.
     return adapter.completedClickStream();
   }
 
   @Override
-  public X5.o_2 resumeStream() {
+  public Observable resumeStream() {
     return resumeSubject;
   }
 
@@ -53,7 +54,7 @@ public class ChallengesListFragment extends BaseFragment implements ChallengesLi
   }
 
   @Override
-  public X5.o_2 subscriptionClicks() {
+  public Observable subscriptionClicks() {
     return adapter.subscriptionClickStream();
   }
 

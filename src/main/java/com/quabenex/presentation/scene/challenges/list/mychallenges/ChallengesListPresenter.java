@@ -10,8 +10,8 @@ import app.challenge.usecase.LogoutUser;
 import programs.ProgramsListUseCase;
 import programs.ProgramsUseCase;
 
-import X5.o_2;
-import X5.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import android.content.Context;
 
@@ -81,29 +81,29 @@ public class ChallengesListPresenter extends BasePresenter {
 
     // On each resume, first checks whether a refresh or sync is running.
     addDisposable(view.resumeStream()
-      .u(resumed ->
-          t_2.K(loadingSource.execute(null), submittingSource.execute(null),
+      .flatMap(resumed ->
+          Single.zip(loadingSource.execute(null), submittingSource.execute(null),
               (isRefreshing, isSyncing) -> either((Boolean) isRefreshing, (Boolean) isSyncing)
-          ).G()
+          ).toObservable()
       )
-      .u(inProgress -> {
+      .flatMap(inProgress -> {
         // Reloads when work is in progress or nothing has been shown yet; otherwise the resume is
         // ignored.
         if((Boolean) inProgress || !loaded) {
           view.showLoading();
           // All three sources must emit before the combined list is built.
-          return t_2.J(
+          return Single.zip(
               subscriptionsSource.execute(null),
               completedSource.execute(null),
               refreshSource.execute(null),
               (subscriptions, completed, refresh) ->
                   combiner.map((List) subscriptions, (List) completed, (Boolean) refresh)
-          ).G();
+          ).toObservable();
         }
         // An empty stream leaves the current list on screen without touching the loading state.
-        return o_2.r();
+        return Observable.empty();
       })
-      .W(data -> {
+      .subscribe(data -> {
         loaded = true;
         view.hideLoading();
         view.showData((ChallengesListData) data);
@@ -121,21 +121,21 @@ public class ChallengesListPresenter extends BasePresenter {
 
     // Completed clicks navigate straight away, with no loading or lock check.
     addDisposable(view.completedClicks()
-    .p(clicked -> {
+    .doOnNext(clicked -> {
       ChallengeItem item = (ChallengeItem) clicked;
       if(item.isTrainingProgram) {
         view.showMessage(item.id);
       } else {
         view.showToast(item.id);
       }
-    }).U());
+    }).subscribe());
   }
 
   private void bindSubscriptionClicks() {
     addDisposable(view.subscriptionClicks()
-            .p(clicked -> view.showLoading())
-            .A(item -> actionSource.execute(null)
-                    .i(isRefreshing -> {
+            .doOnNext(clicked -> view.showLoading())
+            .flatMapSingle(item -> actionSource.execute(null)
+                    .doOnSuccess(isRefreshing -> {
                       ChallengeItem challenge = (ChallengeItem) item;
                       view.hideLoading();
                       // Training programs skip the refresh and lock checks and always open their
@@ -158,7 +158,7 @@ public class ChallengesListPresenter extends BasePresenter {
                       }
                     })
             )
-            .W(result -> {
+            .subscribe(result -> {
             }, error -> {
               view.hideLoading();
               view.showError(errorMapper.map((Throwable) error));

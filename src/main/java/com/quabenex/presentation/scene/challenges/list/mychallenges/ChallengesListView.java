@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.challenges.list.mychallenges;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import errors.ErrorDisplayBuilder;
 
@@ -13,12 +13,12 @@ import mvp.BaseView;
 public interface ChallengesListView extends BaseView {
 
   /** The {@link ChallengeItem}s of the completed section the user taps. */
-  o_2 completedClicks();
+  Observable completedClicks();
 
   /** The {@link ChallengeItem}s of the subscribed section the user taps. */
-  o_2 subscriptionClicks();
+  Observable subscriptionClicks();
 
-  o_2 resumeStream();
+  Observable resumeStream();
 
   void showData(ChallengesListData data);
 

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.common;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.view.View;
@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import app.legacy.util.ProgressRingHelper;
 
 import app.log.PicassoHelper;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base adapter for installment lists; the first adapter row is reserved, so data positions are
@@ -31,9 +32,9 @@ public abstract class InstallmentAdapter extends r5.a_2 {
      */
     protected final x6.b_2 lifecycleSubject = x6.b_2.j0();
 
-    private final o_2 lifecycleProvider;
+    private final Observable lifecycleProvider;
 
-    protected InstallmentAdapter(final Context context, final o_2 lifecycleProvider) {
+    protected InstallmentAdapter(final Context context, final Observable lifecycleProvider) {
         this.context = context;
         this.lifecycleProvider = lifecycleProvider;
         // Stable ids come from getGroupId and getChildId, which return positions, so ids change
@@ -49,7 +50,7 @@ public abstract class InstallmentAdapter extends r5.a_2 {
         return viewOffset - 1;
     }
 
-    public o_2 getLifecycleSubject() {
+    public Observable getLifecycleSubject() {
         return lifecycleSubject;
     }
 
@@ -172,7 +173,7 @@ public abstract class InstallmentAdapter extends r5.a_2 {
         RelativeLayout circularProgressBarLayout;
         @BindView(2131362676)
         ImageView backgroundImageView;
-        private b6.b_2 subscription;
+        private Disposable subscription;
 
         /**
          * Binding must happen before subscribing, because the callback reads containerLayout.
@@ -183,13 +184,13 @@ public abstract class InstallmentAdapter extends r5.a_2 {
 
             // In a constructor the field is still null, so this check never disposes anything
             // here.
-            if(this.subscription != null && !this.subscription.e()) {
+            if(this.subscription != null && !this.subscription.isDisposed()) {
                 this.subscription.dispose();
             }
 
             // Fades the header as progress grows: progress 0.25 gives alpha 0.75; values above 1
             // give negative alpha.
-            this.subscription = InstallmentAdapter.this.lifecycleProvider.V(progress -> {
+            this.subscription = InstallmentAdapter.this.lifecycleProvider.subscribe(progress -> {
                 if(this.containerLayout != null) {
                     this.containerLayout.setAlpha(1.0f - (Float)progress);
                 }

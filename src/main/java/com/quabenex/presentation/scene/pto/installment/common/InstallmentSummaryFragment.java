@@ -59,7 +59,7 @@ public class InstallmentSummaryFragment extends BaseFragment {
         // Toolbar starts fully transparent until the first scroll event.
         setToolbarAlpha(0);
 
-        u5.d_2.a(mExerciseRecyclerView).V(event -> updateHeaderAlpha());
+        u5.d_2.a(mExerciseRecyclerView).subscribe(event -> updateHeaderAlpha());
     }
 
     protected void updateHeaderAlpha() {

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.edition;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -57,7 +57,7 @@ class EligibleExerciseAdapter extends RecyclerView.Adapter<EligibleExerciseAdapt
     return items != null ? items.size() : 0;
   }
 
-  o_2 getEventBus() {
+  Observable getEventBus() {
     return bus;
   }
 
@@ -75,8 +75,8 @@ class EligibleExerciseAdapter extends RecyclerView.Adapter<EligibleExerciseAdapt
       // Each click is mapped to the item bound at click time, so rebinding a recycled holder
       // changes what is emitted.
       v5.a_2.a(view)
-          .L(o -> item)
-          .d(EligibleExerciseAdapter.this.bus);
+          .map(o -> item)
+          .subscribe(EligibleExerciseAdapter.this.bus);
     }
 
     public void bind(EligibleExerciseItem item) {

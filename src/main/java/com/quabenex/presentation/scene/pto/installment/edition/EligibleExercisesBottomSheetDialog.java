@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.edition;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -88,7 +88,7 @@ public class EligibleExercisesBottomSheetDialog extends BottomSheetDialogFragmen
     }
   }
 
-  public o_2 getEventBus() {
+  public Observable getEventBus() {
     return adapter.getEventBus();
   }
 

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.edition;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +47,7 @@ public class InstallmentEditionActivity extends ToolbarActivity {
     replaceContentFragment(InstallmentEditionFragment.newInstance(getIntent().getExtras()));
   }
 
-  public o_2 getBus() {
+  public Observable getBus() {
     return bus;
   }
 

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.edition;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -26,11 +26,11 @@ class InstallmentEditionAdapter extends InstallmentAdapter {
 	private EditionInstallment installment;
 	private final x6.b_2 clickRelay = x6.b_2.j0();
 
-	InstallmentEditionAdapter(Context context, o_2 eventStream) {
+	InstallmentEditionAdapter(Context context, Observable eventStream) {
 		super(context, eventStream);
 	}
 
-	o_2<Object> getClickRelay() {
+	Observable<Object> getClickRelay() {
 		return clickRelay;
 	}
 
@@ -122,8 +122,8 @@ class InstallmentEditionAdapter extends InstallmentAdapter {
 			// after rows move.
 			v5.a_2
 					.a(itemView)
-					.L(ignored -> (EditionExercise) installment.exercises.get(toDataPosition(getAdapterPosition())))
-					.d(clickRelay);
+					.map(ignored -> (EditionExercise) installment.exercises.get(toDataPosition(getAdapterPosition())))
+					.subscribe(clickRelay);
 		}
 
 		@Override

@@ -63,7 +63,7 @@ public class InstallmentEditionFragment extends InstallmentSummaryFragment imple
     if (eligibleExercisesDialog == null) {
       eligibleExercisesDialog = new EligibleExercisesBottomSheetDialog();
       addDisposable(eligibleExercisesDialog.getEventBus()
-          .V(o -> {
+          .subscribe(o -> {
             eligibleExercisesDialog.dismiss();
             presenter.replaceOption(new ExercisePair(installment, (EligibleExerciseItem) o));
           }));
@@ -74,18 +74,18 @@ public class InstallmentEditionFragment extends InstallmentSummaryFragment imple
     if (optionsDialog == null) {
       optionsDialog = new OptionsBottomSheetDialog();
 
-      addDisposable(optionsDialog.getReplaceClicks().V(o -> {
+      addDisposable(optionsDialog.getReplaceClicks().subscribe(o -> {
         optionsDialog.dismiss();
         // Replace first loads the eligible candidates for the tapped exercise.
         presenter.fetchInstallments(new IndexedExercise(installmentId, installment));
       }));
 
-      addDisposable(optionsDialog.getDisableClicks().V(o -> {
+      addDisposable(optionsDialog.getDisableClicks().subscribe(o -> {
         optionsDialog.dismiss();
         presenter.disableOption(new ExerciseWrapperA(installment));
       }));
 
-      addDisposable(optionsDialog.getEnableClicks().V(o -> {
+      addDisposable(optionsDialog.getEnableClicks().subscribe(o -> {
         optionsDialog.dismiss();
         presenter.enableOption(new ExerciseWrapperB(installment));
       }));
@@ -156,7 +156,7 @@ public class InstallmentEditionFragment extends InstallmentSummaryFragment imple
       // close.
       addDisposable(((InstallmentEditionActivity) context)
           .getBus()
-          .V(o -> presenter.onBackPressed()));
+          .subscribe(o -> presenter.onBackPressed()));
     }
   }
 
@@ -183,17 +183,17 @@ public class InstallmentEditionFragment extends InstallmentSummaryFragment imple
     super.initExerciseList();
 
     v5.a_2.a(mSaveButton)
-        .s(o -> mSaveButton.isClickable())
-        .V(o -> presenter.save());
+        .filter(o -> mSaveButton.isClickable())
+        .subscribe(o -> presenter.save());
 
     formatter = new InstallmentEditionAdapter(getContext(), scrollSubject);
     mExerciseRecyclerView.setAdapter(exerciseHelper.d(formatter));
     exerciseHelper.a(mExerciseRecyclerView);
 
     addDisposable(formatter.getClickRelay()
-        .p(o -> installment = (EditionExercise) o)
-        .L(o -> new ExerciseWrapperC((EditionExercise) o))
-        .V(presenter::showOptionStatus));
+        .doOnNext(o -> installment = (EditionExercise) o)
+        .map(o -> new ExerciseWrapperC((EditionExercise) o))
+        .subscribe(presenter::showOptionStatus));
 
     setupEligibleExercisesDialog();
     setupOptionsDialog();

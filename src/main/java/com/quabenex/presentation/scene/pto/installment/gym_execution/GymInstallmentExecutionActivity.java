@@ -44,6 +44,6 @@ public class GymInstallmentExecutionActivity extends TrainingMusicPlayerActivity
     setupFragment();
 
     // Music player requests from the fragment open the player in this activity.
-    fragment2.observeMusicPlayerRequests().V(it -> showMusicPlayer());
+    fragment2.observeMusicPlayerRequests().subscribe(it -> showMusicPlayer());
   }
 }

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import com.quabenex.R;
 import android.content.Context;
@@ -32,6 +32,7 @@ import java.util.List;
 import l.d_2;
 import l.g;
 import l.h_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Expandable list of workout groups. Row 0 is the header, the last row is a spacer and the row
@@ -59,16 +60,16 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
   private final x6.b_2 stateChanges = x6.b_2.j0();
 
   private final GymExecutionScreen adapterModel;
-  private final o_2 resetEvents;
-  private final o_2 stepEvents;
-  private final o_2 advanceEvents;
+  private final Observable resetEvents;
+  private final Observable stepEvents;
+  private final Observable advanceEvents;
   /**
    * Shared by all child holders: only one exercise can be in a coach, resting or next state at a
    * time, and any holder's setState overwrites it.
    */
   private ExecutionState executionState = ExecutionState.IDLE;
 
-  GymInstallmentExecutionAdapter(Context context, o_2 eventStream, GymExecutionScreen adapterModel, o_2 resetEvents, o_2 stepEvents, o_2 advanceEvents) {
+  GymInstallmentExecutionAdapter(Context context, Observable eventStream, GymExecutionScreen adapterModel, Observable resetEvents, Observable stepEvents, Observable advanceEvents) {
     super(context, eventStream);
     this.adapterModel = adapterModel;
     this.resetEvents = resetEvents;
@@ -76,7 +77,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     this.advanceEvents = advanceEvents;
   }
 
-  o_2 assistantClicks() {
+  Observable assistantClicks() {
     return assistantClicks;
   }
 
@@ -114,11 +115,11 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     }
   }
 
-  o_2 exerciseDoneClicks() {
+  Observable exerciseDoneClicks() {
     return exerciseDoneClicks;
   }
 
-  public o_2 stateChanges() {
+  public Observable stateChanges() {
     return stateChanges;
   }
 
@@ -176,39 +177,39 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     }
   }
 
-  o_2 detailClicks() {
+  Observable detailClicks() {
     return detailClicks;
   }
 
-  public o_2 finishTrainingClicks() {
+  public Observable finishTrainingClicks() {
     return finishTrainingClicks;
   }
 
-  o_2 valueClicks() {
+  Observable valueClicks() {
     return valueClicks;
   }
 
-  o_2 easyClicks() {
+  Observable easyClicks() {
     return easyClicks;
   }
 
-  o_2 hardClicks() {
+  Observable hardClicks() {
     return hardClicks;
   }
 
-  o_2 moderateClicks() {
+  Observable moderateClicks() {
     return moderateClicks;
   }
 
-  o_2 nextClicks() {
+  Observable nextClicks() {
     return nextClicks;
   }
 
-  o_2 previouslyClicks() {
+  Observable previouslyClicks() {
     return previouslyClicks;
   }
 
-  o_2 extraClicks() {
+  Observable extraClicks() {
     return extraClicks;
   }
 
@@ -258,7 +259,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     @BindView(R.id.assistant_text_view) TextView assistantTextView;
     @BindView(R.id.assistant_icon_image_view) ImageView assistantIconImageView;
 
-    private b6.b_2 subscription;
+    private Disposable subscription;
     private b6.a_2 subscriptions = new b6.a_2();
     private GymExecutionScreen.SeriesInfoState workoutItem;
     private int groupPosition;
@@ -270,16 +271,16 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     ChildViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
-      v5.a_2.a(detailButton).L(ignored -> workoutItem.exerciseId).d(detailClicks);
-      v5.a_2.a(previouslyButton).L(ignored -> {
+      v5.a_2.a(detailButton).map(ignored -> workoutItem.exerciseId).subscribe(detailClicks);
+      v5.a_2.a(previouslyButton).map(ignored -> {
         animateTitle();
         return workoutItem;
-      }).d(previouslyClicks);
-      v5.a_2.a(primaryValue).L(ignored -> workoutItem).d(valueClicks);
-      v5.a_2.a(secondaryValue).L(ignored -> workoutItem).d(valueClicks);
+      }).subscribe(previouslyClicks);
+      v5.a_2.a(primaryValue).map(ignored -> workoutItem).subscribe(valueClicks);
+      v5.a_2.a(secondaryValue).map(ignored -> workoutItem).subscribe(valueClicks);
       // The assistant button cycles IDLE to PLAYING_COACH and back, emitting the id on both
       // changes. While RESTING it advances instead, and in NEXT_EXERCISE it does nothing.
-      v5.a_2.a(assistantButton).L(ignored -> workoutItem.seriesId).V(id -> {
+      v5.a_2.a(assistantButton).map(ignored -> workoutItem.seriesId).subscribe(id -> {
         switch (executionState) {
           case IDLE:
             setState(ExecutionState.PLAYING_COACH);
@@ -308,13 +309,13 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
             break;
         }
       });
-      v5.a_2.a(nextButton).L(ignored -> {
+      v5.a_2.a(nextButton).map(ignored -> {
         updatePosition();
         return workoutItem;
-      }).d(nextClicks);
-      v5.a_2.a(perceptionEasyImageView).L(ignored -> workoutItem).d(easyClicks);
-      v5.a_2.a(perceptionModerateImageView).L(ignored -> workoutItem).d(moderateClicks);
-      v5.a_2.a(perceptionHardImageView).L(ignored -> workoutItem).d(hardClicks);
+      }).subscribe(nextClicks);
+      v5.a_2.a(perceptionEasyImageView).map(ignored -> workoutItem).subscribe(easyClicks);
+      v5.a_2.a(perceptionModerateImageView).map(ignored -> workoutItem).subscribe(moderateClicks);
+      v5.a_2.a(perceptionHardImageView).map(ignored -> workoutItem).subscribe(hardClicks);
 
       // The set was just created in the field initializer, so this replacement only matters if the
       // constructor's subscriptions were already filled.
@@ -325,12 +326,12 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
       // These subscriptions live as long as the holder and are never cleared on rebind, so every
       // child holder created reacts to each reset event; only one bound to a row of the list
       // advances (pooled and never-bound holders have no adapter position).
-      subscriptions.b(advanceEvents.V(ignored -> {
+      subscriptions.b(advanceEvents.subscribe(ignored -> {
         if (getAdapterPosition() != RecyclerView.NO_POSITION) {
           advance();
         }
       }));
-      subscriptions.b(resetEvents.V(ignored -> setState(ExecutionState.IDLE)));
+      subscriptions.b(resetEvents.subscribe(ignored -> setState(ExecutionState.IDLE)));
     }
 
     private void animateTitle() {
@@ -497,12 +498,12 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
 
           // Only one step subscription is kept per holder. Disposing it on rebind stops the old
           // item's lambda from firing.
-          if (this.subscription != null && !subscription.e()) {
+          if (this.subscription != null && !subscription.isDisposed()) {
             this.subscription.dispose();
           }
           // A step moves to RESTING when the workout has a rest afterwards, otherwise to
           // NEXT_EXERCISE.
-          this.subscription = stepEvents.V(ignored -> setState(workoutItem.notLast ?
+          this.subscription = stepEvents.subscribe(ignored -> setState(workoutItem.notLast ?
               ExecutionState.RESTING :
               ExecutionState.NEXT_EXERCISE));
         }
@@ -518,8 +519,8 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     ExerciseViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
-      v5.a_2.a(exerciseDoneCheckBoxLayout).L(ignored -> exerciseItem).d(exerciseDoneClicks);
-      v5.a_2.a(itemView).L(ignored -> exerciseItem.order).d(exerciseClicks);
+      v5.a_2.a(exerciseDoneCheckBoxLayout).map(ignored -> exerciseItem).subscribe(exerciseDoneClicks);
+      v5.a_2.a(itemView).map(ignored -> exerciseItem.order).subscribe(exerciseClicks);
       // Saves the base paint flags once so strike-through can be toggled without piling up flags.
       exerciseIndex = nameTextView.getPaintFlags();
       openIndicatorImageView.setVisibility(View.VISIBLE);
@@ -575,7 +576,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
       super(itemView);
       ButterKnife.bind(this, itemView);
       // Emits a new Empty on every click, because subscribers only need the event.
-      v5.a_2.a(itemView).L(ignored -> new Empty()).d(finishTrainingClicks);
+      v5.a_2.a(itemView).map(ignored -> new Empty()).subscribe(finishTrainingClicks);
     }
   }
 

@@ -23,6 +23,7 @@ import com.quabenex.presentation.scene.pto.installment.common.InstallmentSummary
 
 import app.input.SeriesInput;
 import app.navigation.ActivityNavigator;
+import io.reactivex.Observable;
 
 /**
  * The gym execution screen (content of GymInstallmentExecutionActivity): the installment's
@@ -50,7 +51,7 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
     }
 
     /** Emits when the user asks for the music player (the menu's music action). */
-    public X5.o_2<Empty> observeMusicPlayerRequests() {
+    public Observable<Empty> observeMusicPlayerRequests() {
         return musicPlayerRequests;
     }
 
@@ -124,7 +125,7 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
         if (show && seriesInfoState != null) {
             PtoSeriesInfoTextDialog dialog = new PtoSeriesInfoTextDialog(getContext());
             dialog.bind(seriesInfoState);
-            dialog.observeResult().V(values -> {
+            dialog.observeResult().subscribe(values -> {
                 updateSeries(seriesInfoState, (Pair<Integer, Integer>) values);
                 dialog.dismiss();
             });
@@ -170,19 +171,19 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
         mExerciseRecyclerView.setAdapter(exerciseHelper.d(adapter));
         // The rows' clicks go to the presenter, which saves them and shows the installment again;
         // a series flagged enabled is still to do, as the home execution flags its sets.
-        adapter.exerciseDoneClicks().V(row -> presenter.updateMetric(new CountFlag(((GymExecutionScreen.ExerciseRow) row).itemId, !((GymExecutionScreen.ExerciseRow) row).hasOverload)));
-        adapter.nextClicks().V(series -> presenter.updateReps(new SeriesFlag((GymExecutionScreen.SeriesInfoState) series, false)));
-        adapter.previouslyClicks().V(series -> presenter.updateReps(new SeriesFlag(((GymExecutionScreen.SeriesInfoState) series).next, true)));
-        adapter.easyClicks().V(series -> presenter.updateFeedback(new SeriesPerception((GymExecutionScreen.SeriesInfoState) series, GymExecutionScreen.SeriesInfoState.PerceptionLevel.EASY)));
-        adapter.moderateClicks().V(series -> presenter.updateFeedback(new SeriesPerception((GymExecutionScreen.SeriesInfoState) series, GymExecutionScreen.SeriesInfoState.PerceptionLevel.MODERATE)));
-        adapter.hardClicks().V(series -> presenter.updateFeedback(new SeriesPerception((GymExecutionScreen.SeriesInfoState) series, GymExecutionScreen.SeriesInfoState.PerceptionLevel.HARD)));
-        adapter.valueClicks().V(series -> presenter.confirmDialog((GymExecutionScreen.SeriesInfoState) series));
-        adapter.detailClicks().V(exerciseId -> ActivityNavigator.openExerciseDetail(getContext(), (Integer) exerciseId));
-        adapter.finishTrainingClicks().V(ignored -> presenter.saveExecution(new RoundValue(installmentId)));
+        adapter.exerciseDoneClicks().subscribe(row -> presenter.updateMetric(new CountFlag(((GymExecutionScreen.ExerciseRow) row).itemId, !((GymExecutionScreen.ExerciseRow) row).hasOverload)));
+        adapter.nextClicks().subscribe(series -> presenter.updateReps(new SeriesFlag((GymExecutionScreen.SeriesInfoState) series, false)));
+        adapter.previouslyClicks().subscribe(series -> presenter.updateReps(new SeriesFlag(((GymExecutionScreen.SeriesInfoState) series).next, true)));
+        adapter.easyClicks().subscribe(series -> presenter.updateFeedback(new SeriesPerception((GymExecutionScreen.SeriesInfoState) series, GymExecutionScreen.SeriesInfoState.PerceptionLevel.EASY)));
+        adapter.moderateClicks().subscribe(series -> presenter.updateFeedback(new SeriesPerception((GymExecutionScreen.SeriesInfoState) series, GymExecutionScreen.SeriesInfoState.PerceptionLevel.MODERATE)));
+        adapter.hardClicks().subscribe(series -> presenter.updateFeedback(new SeriesPerception((GymExecutionScreen.SeriesInfoState) series, GymExecutionScreen.SeriesInfoState.PerceptionLevel.HARD)));
+        adapter.valueClicks().subscribe(series -> presenter.confirmDialog((GymExecutionScreen.SeriesInfoState) series));
+        adapter.detailClicks().subscribe(exerciseId -> ActivityNavigator.openExerciseDetail(getContext(), (Integer) exerciseId));
+        adapter.finishTrainingClicks().subscribe(ignored -> presenter.saveExecution(new RoundValue(installmentId)));
         // The coach button's taps give the series' id; the presenter answers its coach audio.
-        adapter.assistantClicks().V(seriesId -> presenter.updateSession(new CountValue((Integer) seriesId)));
+        adapter.assistantClicks().subscribe(seriesId -> presenter.updateSession(new CountValue((Integer) seriesId)));
         // Resting runs the timer by itself; the coach's audio holds it; otherwise the user runs it.
-        adapter.stateChanges().V(state -> mTimerView.setState(state == GymInstallmentExecutionAdapter.ExecutionState.RESTING ? TimerView.State2.DEACTIVATED_RUNNING
+        adapter.stateChanges().subscribe(state -> mTimerView.setState(state == GymInstallmentExecutionAdapter.ExecutionState.RESTING ? TimerView.State2.DEACTIVATED_RUNNING
                 : state == GymInstallmentExecutionAdapter.ExecutionState.PLAYING_COACH ? TimerView.State2.DEACTIVATED_IDLE : TimerView.State2.MANUAL));
         isLoaded = true;
         setLoading(false);

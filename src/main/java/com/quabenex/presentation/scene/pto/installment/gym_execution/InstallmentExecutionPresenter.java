@@ -30,6 +30,7 @@ import com.quabenex.domain.model.Gender;
 import com.quabenex.domain.model.Installment;
 import com.quabenex.domain.model.MetricSystem;
 import com.quabenex.domain.model.TrainingExecutionState;
+import io.reactivex.Single;
 
 class InstallmentExecutionPresenter extends BasePresenter {
 
@@ -110,8 +111,8 @@ class InstallmentExecutionPresenter extends BasePresenter {
    * Zips the installment, metric system and gender into one screen; all three must succeed or the
    * whole result fails.
    */
-  private X5.t_2 combineInstallmentData() {
-    return X5.t_2.J(
+  private Single combineInstallmentData() {
+    return Single.zip(
         loadInstallmentUseCase.execute(repository.toCircuitRecord(new OrderValue(installmentId))),
         startUseCase.execute(null),
         restUseCase.execute(null),
@@ -130,8 +131,8 @@ class InstallmentExecutionPresenter extends BasePresenter {
     }
 
     addSubscription((b6.b_2) tempoUseCase.execute(repository.toNoteRecord(request))
-        .f(combineInstallmentData())
-        .D(new ExecutionObserver()));
+        .andThen(combineInstallmentData())
+        .subscribeWith(new ExecutionObserver()));
   }
 
   /**
@@ -141,16 +142,16 @@ class InstallmentExecutionPresenter extends BasePresenter {
   void stopExecution(int setId) {
     if (setId != -1) {
       stateUseCase.execute(new TrainingStateUseCase.TrainingStateArgs(TrainingExecutionState.STOPPED, installmentId, setId))
-          .A();
+          .subscribe();
     }
   }
 
   public void loadSettings() {
-    addSubscription(resumeUseCase.execute(null).A());
+    addSubscription(resumeUseCase.execute(null).subscribe());
   }
 
   void resetProgress() {
-    resetUseCase.execute(null).A();
+    resetUseCase.execute(null).subscribe();
   }
 
   /**
@@ -163,7 +164,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
     }
 
     this.view.hideProgress();
-    saveExecutionUseCase.execute(repository.toSeriesRecord(execution)).C(
+    saveExecutionUseCase.execute(repository.toSeriesRecord(execution)).subscribe(
         () -> {
           view.resetViews();
           view.close();
@@ -178,7 +179,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
   void updateSession(CountValue session) {
     if (session.value != -1) {
       addSubscription((b6.b_2) remarksUseCase.execute(repository.toExerciseRecord(session))
-          .D(new TitleObserver()));
+          .subscribeWith(new TitleObserver()));
     }
   }
 
@@ -192,7 +193,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
     }
     this.installmentId = id.installmentId;
 
-    addSubscription((b6.b_2) combineInstallmentData().D(new ExecutionObserver()));
+    addSubscription((b6.b_2) combineInstallmentData().subscribeWith(new ExecutionObserver()));
   }
 
   void applyRestTime() {
@@ -200,7 +201,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription(restTimeUseCase.execute(null).z(restTime -> view.showRestTime((Integer) restTime)));
+    addSubscription(restTimeUseCase.execute(null).subscribe(restTime -> view.showRestTime((Integer) restTime)));
   }
 
   /**
@@ -209,15 +210,15 @@ class InstallmentExecutionPresenter extends BasePresenter {
   void startExecution(int id) {
     addSubscription(stateUseCase.execute(
         new TrainingStateUseCase.TrainingStateArgs(TrainingExecutionState.STARTED, installmentId, id)
-    ).C(() -> { }, (throwable -> { })));
-    addSubscription(feedbackUseCase.execute(false).C(
+    ).subscribe(() -> { }, (throwable -> { })));
+    addSubscription(feedbackUseCase.execute(false).subscribe(
         () -> { },
         throwable -> { })
     );
   }
 
   void confirmDialog(GymExecutionScreen.SeriesInfoState info) {
-    addSubscription(settingsUseCase.execute(null).z(show -> view.updateDialogResult(info, (Boolean) show)));
+    addSubscription(settingsUseCase.execute(null).subscribe(show -> view.updateDialogResult(info, (Boolean) show)));
   }
 
   void updateMetric(CountFlag metric) {
@@ -226,8 +227,8 @@ class InstallmentExecutionPresenter extends BasePresenter {
     }
 
     addSubscription((b6.b_2) pauseUseCase.execute(repository.toCountRecord(metric))
-        .f(combineInstallmentData())
-        .D(new ExecutionObserver()));
+        .andThen(combineInstallmentData())
+        .subscribeWith(new ExecutionObserver()));
   }
 
   void updateReps(SeriesFlag reps) {
@@ -236,8 +237,8 @@ class InstallmentExecutionPresenter extends BasePresenter {
     }
 
     addSubscription((b6.b_2) metricUseCase.execute(repository.toFlagRecord(reps))
-        .f(combineInstallmentData())
-        .D(new ExecutionObserver()));
+        .andThen(combineInstallmentData())
+        .subscribeWith(new ExecutionObserver()));
   }
 
   void updateWeight(SeriesLoad weight) {
@@ -246,8 +247,8 @@ class InstallmentExecutionPresenter extends BasePresenter {
     }
 
     addSubscription((b6.b_2) repsUseCase.execute(repository.toLoadRecord(weight))
-        .f(combineInstallmentData())
-        .D(new ExecutionObserver()));
+        .andThen(combineInstallmentData())
+        .subscribeWith(new ExecutionObserver()));
   }
 
   void updateRest(SeriesDistance rest) {
@@ -256,8 +257,8 @@ class InstallmentExecutionPresenter extends BasePresenter {
     }
 
     addSubscription((b6.b_2) repsUseCase.execute(repository.toDistanceRecord(rest))
-        .f(combineInstallmentData())
-        .D(new ExecutionObserver()));
+        .andThen(combineInstallmentData())
+        .subscribeWith(new ExecutionObserver()));
   }
 
   void updateNotes(SeriesCount notes) {
@@ -266,8 +267,8 @@ class InstallmentExecutionPresenter extends BasePresenter {
     }
 
     addSubscription((b6.b_2) weightUseCase.execute(repository.toDurationRecord(notes))
-        .f(combineInstallmentData())
-        .D(new ExecutionObserver()));
+        .andThen(combineInstallmentData())
+        .subscribeWith(new ExecutionObserver()));
   }
 
   void updateSetStatus(SeriesWeight update) {
@@ -276,8 +277,8 @@ class InstallmentExecutionPresenter extends BasePresenter {
     }
 
     addSubscription((b6.b_2) durationUseCase.execute(repository.toWeightRecord(update))
-        .f(combineInstallmentData())
-        .D(new ExecutionObserver()));
+        .andThen(combineInstallmentData())
+        .subscribeWith(new ExecutionObserver()));
   }
 
   void updateFeedback(SeriesPerception update) {
@@ -286,8 +287,8 @@ class InstallmentExecutionPresenter extends BasePresenter {
     }
 
     addSubscription((b6.b_2) finishUseCase.execute(repository.toPerceptionRecord(update))
-        .f(combineInstallmentData())
-        .D(new ExecutionObserver()));
+        .andThen(combineInstallmentData())
+        .subscribeWith(new ExecutionObserver()));
   }
 
   /**

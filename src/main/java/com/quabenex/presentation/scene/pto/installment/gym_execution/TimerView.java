@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -24,6 +24,7 @@ import eightbitlab.com.blurview.BlurView;
 import java.util.concurrent.TimeUnit;
 
 import x6.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class TimerView extends FrameLayout {
   @BindView(R.id.counter_text_view)
@@ -37,7 +38,7 @@ public class TimerView extends FrameLayout {
   @BindView(R.id.blur_view)
   BlurView mBlurView;
 
-  private b6.b_2 timerSubscription;
+  private Disposable timerSubscription;
   private MinutesSecondsPickerDialog timePicker;
   private boolean isRunning = false;
   /**
@@ -87,7 +88,7 @@ public class TimerView extends FrameLayout {
 
       // A confirmed value resets the timer to the new duration, stopping any countdown in
       // progress.
-      timePicker.observeConfirm().V(seconds -> setTime((Integer) seconds));
+      timePicker.observeConfirm().subscribe(seconds -> setTime((Integer) seconds));
     }
 
     return timePicker;
@@ -113,9 +114,9 @@ public class TimerView extends FrameLayout {
     inflate(getContext(), R.layout.view_timer, this);
     ButterKnife.bind(this);
 
-    v5.a_2.a(mTimeLayout).V(aVoid -> getTimePicker().show());
+    v5.a_2.a(mTimeLayout).subscribe(aVoid -> getTimePicker().show());
 
-    v5.a_2.a(mActionLayout).V(aVoid -> onActionClicked());
+    v5.a_2.a(mActionLayout).subscribe(aVoid -> onActionClicked());
   }
 
   private void disposeTimer() {
@@ -146,12 +147,12 @@ public class TimerView extends FrameLayout {
     }
 
     // Emits time..2*time once per second, mirrored into a countdown from time to 0
-    timerSubscription = o_2.I(time + 1, time + 1, 0, 1, TimeUnit.SECONDS)
-        .O(a6.a_2.a())
-        .L(count -> ((Long) count).intValue())
-        .L(count -> (Integer) count - 1)
-        .L(count -> time - ((Integer) count - time))
-        .X(count -> showCounter((Integer) count), throwable -> { }, TimerView.this::blinkCounter);
+    timerSubscription = Observable.intervalRange(time + 1, time + 1, 0, 1, TimeUnit.SECONDS)
+        .observeOn(a6.a_2.a())
+        .map(count -> ((Long) count).intValue())
+        .map(count -> (Integer) count - 1)
+        .map(count -> time - ((Integer) count - time))
+        .subscribe(count -> showCounter((Integer) count), throwable -> { }, TimerView.this::blinkCounter);
   }
 
   private void startRunning() {
@@ -187,15 +188,15 @@ public class TimerView extends FrameLayout {
     );
   }
 
-  public o_2 getRunningSubject() {
+  public Observable getRunningSubject() {
     return runningSubject;
   }
 
-  public o_2 getIdleSubject() {
+  public Observable getIdleSubject() {
     return idleSubject;
   }
 
-  public o_2 getStopSubject() {
+  public Observable getStopSubject() {
     return stopSubject;
   }
 

@@ -16,6 +16,7 @@ import com.quabenex.domain.model.Empty;
 import reactive.CompositeSubscription;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
 
 /**
  * This base holds the rest countdown and its blinking finish. Subclasses supply the content and
@@ -74,8 +75,8 @@ public abstract class RestDialog extends ProgressIndicator {
     /**
      * A proceed click closes the dialog, which also stops any running countdown.
      */
-    X5.o_2<Empty> getProceedClicks() {
-        return X5.o_2.wrap(v5.RxView.clicks(mProceedTextView)
+    Observable<Empty> getProceedClicks() {
+        return Observable.wrap(v5.RxView.clicks(mProceedTextView)
                 .doOnNext(o -> dismiss())
                 .map(o -> new Empty()));
     }

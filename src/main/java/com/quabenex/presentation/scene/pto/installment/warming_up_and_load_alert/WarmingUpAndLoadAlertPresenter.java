@@ -42,7 +42,7 @@ class WarmingUpAndLoadAlertPresenter extends BasePresenter {
         }
         // Gender is mapped to a GenderRequest before reaching the view; the subscription is tied
         // to the presenter's disposables.
-        addDisposable(this.useCase.execute(null).r(gender -> this.genderMapper.toGenderRequest((Gender) gender)).z(request -> this.view.showGender((GenderRequest) request)));
+        addDisposable(this.useCase.execute(null).map(gender -> this.genderMapper.toGenderRequest((Gender) gender)).subscribe(request -> this.view.showGender((GenderRequest) request)));
     }
 
     void loadInstallment() {
@@ -51,11 +51,11 @@ class WarmingUpAndLoadAlertPresenter extends BasePresenter {
         }
         TrainingCompletionUseCase linkTask = this.router;
         // finishLoading runs only when the router task completes, not on error.
-        addDisposable(linkTask.execute(null).B(() -> this.view.finishLoading()));
+        addDisposable(linkTask.execute(null).subscribe(() -> this.view.finishLoading()));
     }
 
     public void observeEnvironment() {
         // No view null check here, unlike the load methods; each emitted type switches the screen.
-        addDisposable(this.interactor.execute(null).z(type -> openEnvironment(this, (Environment.Type) type)));
+        addDisposable(this.interactor.execute(null).subscribe(type -> openEnvironment(this, (Environment.Type) type)));
     }
 }

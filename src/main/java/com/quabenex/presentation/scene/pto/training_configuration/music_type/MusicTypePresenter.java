@@ -23,7 +23,7 @@ class MusicTypePresenter extends BasePresenter {
     void loadMusicSources() {
         addDisposable(useCase
                 .build(null)
-                .z(state -> {
+                .subscribe(state -> {
                     MusicTypeItem mapped = mapper.toItem(state);
                     view.showSelectedType(mapped);
                 }));
@@ -32,6 +32,6 @@ class MusicTypePresenter extends BasePresenter {
     void selectSource(MusicType source) {
         addDisposable(sourceUseCase
                 .build(mapper.toSourceParam(source))
-                .A());
+                .subscribe());
     }
 }

@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.pto.training_configuration.music_type;
 
 import com.quabenex.R;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -71,7 +71,7 @@ public class UserMusicTypeAdapter extends RecyclerView.Adapter {
         return selectedType == musicTypes[position] ? VIEW_TYPE_SELECTED : VIEW_TYPE_ITEM;
     }
 
-    public o_2<MusicType> getSelectionRelay() {
+    public Observable<MusicType> getSelectionRelay() {
         return selectionRelay;
     }
 
@@ -164,8 +164,8 @@ public class UserMusicTypeAdapter extends RecyclerView.Adapter {
          */
         void attachSelectionListener(View itemView) {
             v5.a_2.a(itemView)
-                .L(aVoid -> musicType)
-                .d(selectionRelay);
+                .map(aVoid -> musicType)
+                .subscribe(selectionRelay);
         }
 
         abstract void bind(MusicType musicType);

@@ -35,7 +35,7 @@ public class UserMusicTypeFragment extends BaseFragment
 
         // The presenter check keeps a click before injection from updating the highlight without
         // persisting it.
-        addDisposable(adapter.getSelectionRelay().V(selected -> {
+        addDisposable(adapter.getSelectionRelay().subscribe(selected -> {
             if (presenter != null) {
                 presenter.selectSource(selected);
                 // The highlight is set right away, without waiting for the presenter to confirm

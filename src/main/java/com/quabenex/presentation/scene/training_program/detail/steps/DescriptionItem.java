@@ -4,7 +4,7 @@ import errors.ErrorDisplayBuilder;
 
 import mvp.BaseView;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 /**
  * The program steps screen's contract with its presenter: the user's actions as streams, and what
@@ -12,12 +12,12 @@ import X5.o_2;
  */
 public interface DescriptionItem extends BaseView {
 
-    o_2 loadStream();
+    Observable loadStream();
 
     /** The empty list's "Try again": loads the program again. */
-    o_2 tryAgainClicks();
+    Observable tryAgainClicks();
 
-    o_2 removeStream();
+    Observable removeStream();
 
     void onCouponInserted();
 
@@ -25,7 +25,7 @@ public interface DescriptionItem extends BaseView {
 
     void onExitRequested();
 
-    o_2 titleClicks();
+    Observable titleClicks();
 
     void updateStepDownload(AdapterState state, boolean downloaded);
 
@@ -37,41 +37,41 @@ public interface DescriptionItem extends BaseView {
 
     void openHalfCompleted(String stepId);
 
-    o_2 seeTestimonyClicks();
+    Observable seeTestimonyClicks();
 
     void openTestimony(String programId);
 
-    o_2 stepSecondaryClicks();
+    Observable stepSecondaryClicks();
 
     void showExitDialog();
 
     void showInfoDialog();
 
-    o_2 selfieClicks();
+    Observable selfieClicks();
 
     void onProgramLoaded(StepGroup group);
 
     void openCamera();
 
-    o_2 createStream();
+    Observable createStream();
 
-    o_2 stepClicks();
+    Observable stepClicks();
 
-    o_2 couponCodeStream();
+    Observable couponCodeStream();
 
-    o_2 additionalClicks();
+    Observable additionalClicks();
 
     void openCompleted(String parentId);
 
     void openUrl(String uri);
 
-    o_2 addStream();
+    Observable addStream();
 
-    o_2 downloadClicks();
+    Observable downloadClicks();
 
-    o_2 deleteStream();
+    Observable deleteStream();
 
-    o_2 programClicks();
+    Observable programClicks();
 
     /** After a subscription: opens its confirmation and reloads the steps. */
     void shareProgram();

@@ -6,7 +6,7 @@ import app.ui.PickerAlertDialog;
 
 import component.api.ComponentProvider;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import reactive.EventStream;
 
@@ -253,8 +253,8 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public o_2 seeTestimonyClicks() {
-    return o_2.wrap(adapter.getSeeTestimonyClicks()
+  public Observable seeTestimonyClicks() {
+    return Observable.wrap(adapter.getSeeTestimonyClicks()
       .map(empty -> programId));
   }
 
@@ -306,8 +306,8 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
    * The item passed on is the adapter's own object, changed in place, not a copy.
    */
   @Override
-  public o_2 stepClicks() {
-    return o_2.wrap(adapter.getStepClicks()
+  public Observable stepClicks() {
+    return Observable.wrap(adapter.getStepClicks()
       .map(stepAdapterItem -> {
         stepAdapterItem.programId = programId;
         return stepAdapterItem;
@@ -394,8 +394,8 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public o_2 downloadClicks() {
-    return o_2.wrap(adapter.getDownloadClicks()
+  public Observable downloadClicks() {
+    return Observable.wrap(adapter.getDownloadClicks()
       .map(stepAdapterItem -> {
         stepAdapterItem.programId = programId;
         // For example, a detail of "abc" with a suffix of "_hd" becomes "abc_hd". A detail that
@@ -417,7 +417,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
    * takes.
    */
   @Override
-  public o_2 programClicks() {
-    return o_2.wrap(selectionSubject.map(id -> Long.valueOf((String) id)));
+  public Observable programClicks() {
+    return Observable.wrap(selectionSubject.map(id -> Long.valueOf((String) id)));
   }
 }

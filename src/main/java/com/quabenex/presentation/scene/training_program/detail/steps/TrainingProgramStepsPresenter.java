@@ -3,9 +3,9 @@ package com.quabenex.presentation.scene.training_program.detail.steps;
 import mvp.BasePresenter;
 
 
-import X5.b_2;
-import X5.o_2;
-import X5.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import android.content.Context;
 
@@ -163,15 +163,15 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
         {
             {
                 addDisposable(view.createStream()
-                        .p(e -> refreshPending = true)
-                        .U()
+                        .doOnNext(e -> refreshPending = true)
+                        .subscribe()
                 );
             }
 
             {
                 addDisposable(view.additionalClicks()
-                        .p(e -> view.openUrl((String) e))
-                        .U()
+                        .doOnNext(e -> view.openUrl((String) e))
+                        .subscribe()
                 );
             }
 
@@ -179,94 +179,94 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
                 // The loading indicator is shown before the use case runs. Success sets isIdle and
                 // reloads, so the next load refetches the program.
                 addDisposable(view.couponCodeStream()
-                        .p(it -> view.showLoading())
-                        .y(e -> stepDetailUseCase.execute(new ProgramPlanUseCase.ProgramPlanRequest((String) e))
-                                .l(() -> {
+                        .doOnNext(it -> view.showLoading())
+                        .flatMapCompletable(e -> stepDetailUseCase.execute(new ProgramPlanUseCase.ProgramPlanRequest((String) e))
+                                .doOnComplete(() -> {
                                     isIdle = true;
                                     view.onCouponInserted();
                                 })
-                                .m(t -> view.showError(errorMapper.map(t)
+                                .doOnError(t -> view.showError(errorMapper.map(t)
                                         .displayType(ErrorDisplayType.SHOW_TOAST)))
-                                .w()
+                                .onErrorComplete()
                         )
-                        .w()
-                        .A()
+                        .onErrorComplete()
+                        .subscribe()
                 );
             }
 
             {
                 addDisposable(view.programClicks()
-                        .p(it -> view.showLoading())
-                        .y(e -> timerUseCase.execute(new ProgramVolumeUseCase.ProgramVolumeRequest((Long) e))
-                                .l(() -> {
+                        .doOnNext(it -> view.showLoading())
+                        .flatMapCompletable(e -> timerUseCase.execute(new ProgramVolumeUseCase.ProgramVolumeRequest((Long) e))
+                                .doOnComplete(() -> {
                                     isIdle = true;
                                     view.shareProgram();
                                 })
-                                .m(t -> view.showError(errorMapper.map(t)
+                                .doOnError(t -> view.showError(errorMapper.map(t)
                                         .displayType(ErrorDisplayType.SHOW_TOAST)))
-                                .w()
+                                .onErrorComplete()
                         )
-                        .w()
-                        .A()
+                        .onErrorComplete()
+                        .subscribe()
                 );
             }
 
             {
                 addDisposable(view.selfieClicks()
-                        .p(e -> view.openCamera())
-                        .U()
+                        .doOnNext(e -> view.openCamera())
+                        .subscribe()
                 );
             }
 
             {
                 addDisposable(view.stepClicks()
-                        .p(it -> view.showLoading())
-                        .y(e -> renameUseCase
+                        .doOnNext(it -> view.showLoading())
+                        .flatMapCompletable(e -> renameUseCase
                                 .execute(new ProgramLookupUseCase.ProgramLookupRequest(((AdapterState) e).programId, ((AdapterState) e).stepId))
-                                .i(step -> {
+                                .doOnSuccess(step -> {
                                     view.hideLoading();
                                     view.openExecution(((TrainingProgramStep) step).id);
                                 })
-                                .h(t -> view.showError(errorMapper.map(t)
+                                .doOnError(t -> view.showError(errorMapper.map(t)
                                         .displayType(ErrorDisplayType.SHOW_TOAST)))
-                                .E()
-                                .w()
+                                .ignoreElement()
+                                .onErrorComplete()
                         )
-                        .A()
+                        .subscribe()
                 );
             }
 
             {
                 addDisposable(view.downloadClicks()
-                        .p(e -> {
+                        .doOnNext(e -> {
                             if (((AdapterState) e).downloaded) {
                                 view.showDeleteDialog((AdapterState) e);
                             } else {
                                 view.onRemoveStep((AdapterState) e);
                             }
                         })
-                        .U()
+                        .subscribe()
                 );
             }
 
             {
                 addDisposable(view.seeTestimonyClicks()
-                        .p(e -> view.openTestimony((String) e))
-                        .U()
+                        .doOnNext(e -> view.openTestimony((String) e))
+                        .subscribe()
                 );
             }
 
             {
                 addDisposable(view.titleClicks()
-                        .p(e -> view.showInputDialog())
-                        .U()
+                        .doOnNext(e -> view.showInputDialog())
+                        .subscribe()
                 );
             }
 
             {
                 addDisposable(view.stepSecondaryClicks()
-                        .p(e -> view.showInfoDialog())
-                        .U()
+                        .doOnNext(e -> view.showInfoDialog())
+                        .subscribe()
                 );
             }
 
@@ -274,64 +274,64 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
                 // Back is blocked while any step save is still running, so the user is warned
                 // instead of losing the save.
                 addDisposable(view.addStream()
-                        .p(e -> {
+                        .doOnNext(e -> {
                             if (hasPendingSteps()) {
                                 view.showExitDialog();
                             } else {
                                 view.onExitRequested();
                             }
                         })
-                        .U()
+                        .subscribe()
                 );
             }
 
             {
                 // Failures are handled per click, so later uncheck clicks are still handled.
                 addDisposable(view.deleteStream()
-                        .y(e -> reorderUseCase.execute(new ProgramDetailLoader.ProgramDetailRequest(((AdapterState) e).programId, ((AdapterState) e).stepId))
-                                .l(() -> view.updateStepDownload((AdapterState) e, false))
-                                .m(t -> {
+                        .flatMapCompletable(e -> reorderUseCase.execute(new ProgramDetailLoader.ProgramDetailRequest(((AdapterState) e).programId, ((AdapterState) e).stepId))
+                                .doOnComplete(() -> view.updateStepDownload((AdapterState) e, false))
+                                .doOnError(t -> {
                                     view.showError(errorMapper.map(t)
                                             .displayType(ErrorDisplayType.SHOW_TOAST));
                                 })
-                                .w()
+                                .onErrorComplete()
                         )
-                        .w()
-                        .A()
+                        .onErrorComplete()
+                        .subscribe()
                 );
             }
 
             {
                 addDisposable(view.removeStream()
-                        .y(e -> {
+                        .flatMapCompletable(e -> {
 
                             // The step is recorded before the save starts, so a back press during
                             // the save sees it. It is removed on both success and failure so the
                             // warning cannot stick.
                             addPendingStep((AdapterState) e);
                             return saveStepUseCase.execute(new ProgramStepSaver.StepSaveRequest(((AdapterState) e).detail, ((AdapterState) e).programId, ((AdapterState) e).stepId))
-                                    .l(() -> {
+                                    .doOnComplete(() -> {
                                         removePendingStep((AdapterState) e);
                                         view.updateStepDownload((AdapterState) e, true);
                                     })
-                                    .m(t -> {
+                                    .doOnError(t -> {
                                         removePendingStep((AdapterState) e);
                                         view.showError(errorMapper.map(t)
                                                 .displayType(ErrorDisplayType.SHOW_TOAST));
                                     })
-                                    .w();
+                                    .onErrorComplete();
                         })
-                        .A()
+                        .subscribe()
                 );
             }
 
             // LOAD
             {
                 // "Try again" loads the program again, marked to fetch rather than re-bind the cached steps.
-                addDisposable(o_2.M(view.loadStream(), view.tryAgainClicks().p(e -> isIdle = true).L(e -> programId))
-                        .p(it -> programId = (String) it)
-                        .y(it -> stepCheckUseCase.execute(new ProgramExportUseCase.ProgramExportRequest((String) it))
-                                .m(ready -> {
+                addDisposable(Observable.merge(view.loadStream(), view.tryAgainClicks().doOnNext(e -> isIdle = true).map(e -> programId))
+                        .doOnNext(it -> programId = (String) it)
+                        .flatMapCompletable(it -> stepCheckUseCase.execute(new ProgramExportUseCase.ProgramExportRequest((String) it))
+                                .flatMapCompletable(ready -> {
                                     view.showLoading();
 
                                     // Fetch again if the check reports ready, if nothing has
@@ -341,16 +341,16 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
                                         // A title failure shows a dialog, and the program and step
                                         // fetches are chained after it.
                                         return updateProgramUseCase.execute(new StepTitleLoader.TitleRequest(programId))
-                                                .m(t -> view.showError(new ErrorDialogBuilder()
+                                                .doOnError(t -> view.showError(new ErrorDialogBuilder()
                                                         .displayType(ErrorDisplayType.SHOW_DIALOG_WITH_MESSAGE)
                                                         .title(context.getString(2131952063))
                                                         .message(context.getString(2131953456))))
-                                                .d(
-                                                        t_2.K(
+                                                .andThen(
+                                                        Single.zip(
                                                                 programStepsUseCase.execute(new ProgramUpdateUseCase.ProgramUpdateRequest(programId)),
-                                                                stepsLoader.execute(new ProgramListUseCase.ProgramListRequest(programId)).w(new ArrayList()),
+                                                                stepsLoader.execute(new ProgramListUseCase.ProgramListRequest(programId)).onErrorReturnItem(new ArrayList()),
                                                                 (a, b) -> stepGroupBuilder.build((TrainingProgram) a, (List) b, pendingSteps)
-                                                        ).i(steps -> {
+                                                        ).doOnSuccess(steps -> {
                                                                     // These flags are set before bindSteps because
                                                                     // bindSteps reads hasLoadedSteps and refreshPending.
                                                                     // refreshPending is cleared only afterwards, so a
@@ -362,10 +362,10 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
                                                                     bindSteps((StepGroup) steps);
                                                                     refreshPending = false;
                                                                 }
-                                                        ).h(t -> view.showError(errorMapper.map(t)
+                                                        ).doOnError(t -> view.showError(errorMapper.map(t)
                                                                 .displayType(ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK)))
-                                                        .E()
-                                                        .w()
+                                                        .ignoreElement()
+                                                        .onErrorComplete()
                                                 );
                                     }
 
@@ -374,11 +374,11 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
                                     view.hideLoading();
                                     bindSteps(steps);
                                     refreshPending = false;
-                                    return b_2.h();
+                                    return Completable.complete();
                                 })
-                                .w()
+                                .onErrorComplete()
                         )
-                        .A()
+                        .subscribe()
                 );
             } // END LOAD
         }
@@ -406,18 +406,18 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
         // program completed, starts the summary call on its own, and then runs the detail call.
         if (h_2.w0(items.items).a(e -> ((StepItem) e).selectable)) {
             addDisposable(confirmUseCase.execute(new ProgramDeleteUseCase.ProgramDeleteRequest(programId))
-                    .m(success -> {
+                    .flatMapCompletable(success -> {
                         if (!(Boolean) success) {
                             view.openCompleted(programId);
                             addDisposable(removeProgramUseCase
                                     .execute(new ProgramSummaryLoader.ProgramSummaryRequest(programId))
-                                    .A());
+                                    .subscribe());
                             return deleteStepUseCase
                                     .execute(new ProgramDetailUseCase.ProgramDetailRequest(programId));
                         }
-                        return b_2.h();
+                        return Completable.complete();
                     })
-                    .B(() -> view.hideLoading())
+                    .subscribe(() -> view.hideLoading())
             );
             return;
         }
@@ -426,7 +426,7 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
         // for 5 items with 4 selectable this check does not fire.
         if (h_2.w0(items.items).i(e -> ((StepItem) e).selectable).count() == showing) {
             addDisposable(checkUseCase.execute(new ProgramSearchUseCase.ProgramSearchRequest(programId))
-                    .m(success -> {
+                    .flatMapCompletable(success -> {
                         if (!(Boolean) success) {
                             // Cleared so the next load request fetches fresh steps after the stage
                             // completes.
@@ -435,9 +435,9 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
                             return finishUseCase
                                     .execute(new ProgramCountSyncUseCase.ProgramCountSyncRequest(programId));
                         }
-                        return b_2.h();
+                        return Completable.complete();
                     })
-                    .B(() -> view.hideLoading())
+                    .subscribe(() -> view.hideLoading())
             );
             return;
         }

@@ -4,7 +4,7 @@ import confirmation.ConfirmationComponent;
 import confirmation.ConfirmationPresenter;
 import confirmation.ConfirmationView;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import com.quabenex.presentation.common.base.BaseFragment;
 
@@ -87,8 +87,8 @@ public class TrainingProgramSubscriptionConfirmationFragment extends BaseFragmen
 
         // Each click on the proceed button is forwarded as an event
         a_2.a(mProceedButton)
-                .L(v -> new Empty())
-                .d(proceedRelay);
+                .map(v -> new Empty())
+                .subscribe(proceedRelay);
     }
 
     public static TrainingProgramSubscriptionConfirmationFragment newInstance(String programId) {
@@ -135,11 +135,11 @@ public class TrainingProgramSubscriptionConfirmationFragment extends BaseFragmen
     }
 
     @Override
-    public o_2 getProgramIdSignal() {
+    public Observable getProgramIdSignal() {
         return programIdRelay;
     }
     @Override
-    public o_2 getProceedSignal() {
+    public Observable getProceedSignal() {
         return proceedRelay;
     }
     @Override

@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import programs.ProgramsUseCaseFactory;
+import io.reactivex.Completable;
 
 /**
  * The milestone rule: a later load opens the completed screen when every step is done, and the
@@ -76,14 +77,14 @@ public class ChallengeStepsPresenterTest {
         Challenge challenge = new Challenge();
         challenge.title = "Plank";
         Map<String, Object> repo = new HashMap<>();
-        repo.put("getChallengeHistory", X5.t_2.q(true));
-        repo.put("removeChallenge", X5.b_2.h());
-        repo.put("getChallenge", X5.t_2.q(challenge));
-        repo.put("getChallengeBadge", X5.t_2.q(steps));
-        repo.put("getChallengeStreak", X5.t_2.q(false));
-        repo.put("getChallengeDetail", X5.t_2.q(false));
-        repo.put("claimChallengeReward", X5.b_2.h());
-        repo.put("markChallengeDone", X5.b_2.h());
+        repo.put("getChallengeHistory", Single.just(true));
+        repo.put("removeChallenge", Completable.complete());
+        repo.put("getChallenge", Single.just(challenge));
+        repo.put("getChallengeBadge", Single.just(steps));
+        repo.put("getChallengeStreak", Single.just(false));
+        repo.put("getChallengeDetail", Single.just(false));
+        repo.put("claimChallengeReward", Completable.complete());
+        repo.put("markChallengeDone", Completable.complete());
         ChallengeRepository challenges = fake(ChallengeRepository.class, repo);
         Map<String, Object> guest = new HashMap<>();
         guest.put("onChallengeJoined", ActionBuilder.complete());

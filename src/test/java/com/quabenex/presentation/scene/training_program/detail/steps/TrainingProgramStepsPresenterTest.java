@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import io.reactivex.Single;
 
 /**
  * A step's download button: a downloaded step asks before its video is deleted, another one asks
@@ -65,8 +66,8 @@ public class TrainingProgramStepsPresenterTest {
                 new Class<?>[] {TrainingContentRepo.class}, (proxy, method, args) -> {
                     calls.add(method.getName() + " " + args[0] + " " + args[1]);
                     switch (method.getName()) {
-                        case "getProgramStep": return X5.t_2.q(new TrainingProgramStep());
-                        case "downloadProgramStep": return X5.h_2.wrap(Flowable.<Integer>never());
+                        case "getProgramStep": return Single.just(new TrainingProgramStep());
+                        case "downloadProgramStep": return Flowable.fromPublisher(Flowable.<Integer>never());
                         case "loadProgramDetail":
                             if (offlineOnce) {
                                 offlineOnce = false;

@@ -144,9 +144,9 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
         playPauseOverlay = mSimpleExoPlayerView.findViewById(R.id.exo_overlay);
 
         v5.a_2.a(fullscreenButton)
-            .L(ignored -> new Empty())
-            .p(v -> updateFullscreenButtons(true))
-            .V(v -> {
+            .map(ignored -> new Empty())
+            .doOnNext(v -> updateFullscreenButtons(true))
+            .subscribe(v -> {
                 if(getActivity() != null) {
                     getActivity().setRequestedOrientation(
                         android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -155,9 +155,9 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
             });
 
         v5.a_2.a(exitFullscreenButton)
-            .L(ignored -> new Empty())
-            .p(v -> updateFullscreenButtons(false))
-            .V(v -> {
+            .map(ignored -> new Empty())
+            .doOnNext(v -> updateFullscreenButtons(false))
+            .subscribe(v -> {
                 if(getActivity() != null) {
                     getActivity().setRequestedOrientation(
                         android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -167,16 +167,16 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
 
         // Toggles play and pause; this assumes the player has not yet been released.
         v5.a_2.a(playPauseOverlay)
-            .L(ignored -> new Empty())
-            .V(v -> {
+            .map(ignored -> new Empty())
+            .subscribe(v -> {
                 player.m(!player.B());
             });
 
         // Note taps emit the current exercise id, which is 0 until onCreate reads a valid
         // argument.
         v5.a_2.a(mNoteButton)
-            .L(v -> exerciseId)
-            .d(noteClickSubject);
+            .map(v -> exerciseId)
+            .subscribe(noteClickSubject);
     }
 
     /**

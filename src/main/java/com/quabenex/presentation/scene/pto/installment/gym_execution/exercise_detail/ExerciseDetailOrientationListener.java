@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_d
 
 import android.content.Context;
 import android.content.res.Configuration;
+import io.reactivex.Observable;
 
 /**
  * Restores free sensor rotation once the device is physically held in the orientation a fullscreen
@@ -60,11 +61,11 @@ class ExerciseDetailOrientationListener extends android.view.OrientationEventLis
             if(canRotate) {
                 // Unlock sensor rotation after a short delay
                 fragment.addDisposable(
-                    X5.o_2
-                        .d0(700, java.util.concurrent.TimeUnit.MILLISECONDS)
-                        .a0(w6.a_2.c())
-                        .O(a6.a_2.a())
-                        .V(l -> {
+                    Observable
+                        .timer(700, java.util.concurrent.TimeUnit.MILLISECONDS)
+                        .subscribeOn(w6.a_2.c())
+                        .observeOn(a6.a_2.a())
+                        .subscribe(l -> {
                             fragment.getActivity().setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                         })
                 );
