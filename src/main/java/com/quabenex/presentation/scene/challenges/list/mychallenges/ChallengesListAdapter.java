@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import app.log.PicassoHelper;
 import com.quabenex.R;
+import io.reactivex.Observable;
 
 /**
  * Lays out two sections: position 0 is the subscription header, then subscription rows (or one
@@ -57,11 +58,11 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
     return position - subscriptionStart;
   }
 
-  X5.o_2 completedClickStream() {
+  Observable completedClickStream() {
     return completedClicks;
   }
 
-  X5.o_2 subscriptionClickStream() {
+  Observable subscriptionClickStream() {
     return subscriptionClicks;
   }
 
@@ -207,7 +208,7 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
 
       // Each click emits the item last bound to this holder, so recycled holders report their
       // current row.
-      v5.a_2.a(itemView).L(click -> item).d(subscriptionClicks);
+      v5.a_2.a(itemView).map(click -> item).subscribe(subscriptionClicks);
     }
 
     public void bind(SubscriptionChallengeItem item) {
@@ -244,7 +245,7 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
 
       // Each click emits the item last bound to this holder, so recycled holders report their
       // current row.
-      v5.a_2.a(itemView).L(click -> this.item).d(completedClicks);
+      v5.a_2.a(itemView).map(click -> this.item).subscribe(completedClicks);
     }
 
     public void bind(CompletedChallengeItem item) {
