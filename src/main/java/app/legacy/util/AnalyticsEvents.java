@@ -10,6 +10,8 @@ import com.quabenex.legacy.entity.Partner;
 import com.quabenex.legacy.infrastructure.AppUtils.UserDataStore;
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -327,13 +329,13 @@ public abstract class AnalyticsEvents
     }
 
     /**
-     * The tracking operation is set to run on the scheduler from w6.a_2 before it is returned. The
+     * The tracking operation is set to run on RxJava's io scheduler before it is returned. The
      * context argument is not used.
      */
     private static b_2 sendEvent(String eventName, Map params, Context context)
     {
         return SfmcTracker.trackEvent(eventName, params)
-                .E(w6.a_2.a())
+                .E(Schedulers.io())
                 .w();
     }
 

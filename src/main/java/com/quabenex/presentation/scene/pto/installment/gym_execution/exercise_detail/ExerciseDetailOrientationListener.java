@@ -3,6 +3,8 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_d
 import android.content.Context;
 import android.content.res.Configuration;
 
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Restores free sensor rotation once the device is physically held in the orientation a fullscreen
  * button forced.
@@ -62,7 +64,7 @@ class ExerciseDetailOrientationListener extends android.view.OrientationEventLis
                 fragment.addDisposable(
                     X5.o_2
                         .d0(700, java.util.concurrent.TimeUnit.MILLISECONDS)
-                        .a0(w6.a_2.c())
+                        .a0(Schedulers.computation())
                         .O(a6.a_2.a())
                         .V(l -> {
                             fragment.getActivity().setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR);
