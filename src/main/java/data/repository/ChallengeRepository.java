@@ -3,7 +3,7 @@ package data.repository;
 import X5.b_2;
 import X5.t_2;
 
-import c6.a_2;
+import io.reactivex.exceptions.Exceptions;
 
 import com.quabenex.domain.model.ChallengeStep;
 import com.quabenex.domain.model.Comment;
@@ -152,7 +152,7 @@ public class ChallengeRepository extends KeyValueStore {
 		Object stepsObject = getValue("CHALLENGE_STEPS_KEY");
 
 		if (stepsObject == null) {
-			throw a_2.a(new NullPointerException());
+			throw Exceptions.propagate(new NullPointerException());
 		}
 
 		return (List) stepsObject;

@@ -3,7 +3,7 @@ package data.repository;
 import X5.b_2;
 import X5.t_2;
 
-import c6.a_2;
+import io.reactivex.exceptions.Exceptions;
 
 import com.quabenex.domain.model.UserAssociateType;
 import com.quabenex.domain.model.UserAssociatedAccountsGroup;
@@ -14,7 +14,7 @@ import l.h_2;
 public class UserAssociatedAccountsRepository extends KeyValueStore {
 	/**
 	 * A missing group is not returned as empty but fails with a NullPointerException passed
-	 * through a_2.a.
+	 * through Exceptions.propagate.
 	 */
 	public t_2 getAccountsGroup() {
 		UserAssociatedAccountsGroup accountsGroup = (UserAssociatedAccountsGroup) getValue("ACCOUNTS_GROUP_KEY");
@@ -23,7 +23,7 @@ public class UserAssociatedAccountsRepository extends KeyValueStore {
 			return t_2.q(accountsGroup);
 		}
 
-		throw a_2.a(new NullPointerException());
+		throw Exceptions.propagate(new NullPointerException());
 	}
 
 	/**

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.quabenex.R;
 import com.quabenex.domain.model.Challenge;
 
+import io.reactivex.exceptions.Exceptions;
+
 public class ChallengeCompletedMapper {
 
   private final Context context;
@@ -22,7 +24,7 @@ public class ChallengeCompletedMapper {
 
     if (challenge == null || challenge.title == null || challenge.badgeImageUrl == null
         || challenge.kcal == null) {
-      throw c6.a_2.a(new NullPointerException());
+      throw Exceptions.propagate(new NullPointerException());
     }
 
     ChallengeCompletedViewModel viewModel = new ChallengeCompletedViewModel();

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.quabenex.domain.model.Challenge;
 import com.quabenex.domain.model.ChallengeStep;
 
+import io.reactivex.exceptions.Exceptions;
+
 import java.util.List;
 
 public class ChallengeHalfCompletedMapper {
@@ -34,7 +36,7 @@ public class ChallengeHalfCompletedMapper {
             challenge.title == null ||
             challenge.badgeImageUrl == null ||
             steps == null) {
-            throw c6.a_2.a(new NullPointerException());
+            throw Exceptions.propagate(new NullPointerException());
         }
 
         ChallengeHalfCompletedUiModel uiModel = new ChallengeHalfCompletedUiModel();

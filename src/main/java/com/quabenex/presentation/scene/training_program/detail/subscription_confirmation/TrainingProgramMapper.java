@@ -2,6 +2,8 @@ package com.quabenex.presentation.scene.training_program.detail.subscription_con
 
 import com.quabenex.domain.model.TrainingProgram;
 
+import io.reactivex.exceptions.Exceptions;
+
 /**
  * Turns a domain TrainingProgram and its id into the screen's ConfirmationData.
  */
@@ -10,7 +12,7 @@ public class TrainingProgramMapper {
     private ProgramDetails toDetails(TrainingProgram trainingProgram) {
         // A null program, title or badge image throws, so the screen never receives a program
         // without them.
-        if (trainingProgram == null || trainingProgram.title == null || trainingProgram.badgeImage == null) throw c6.a_2.a(new NullPointerException());
+        if (trainingProgram == null || trainingProgram.title == null || trainingProgram.badgeImage == null) throw Exceptions.propagate(new NullPointerException());
 
         ProgramDetails result = new ProgramDetails();
         result.title = trainingProgram.title;
@@ -23,7 +25,7 @@ public class TrainingProgramMapper {
     public ConfirmationData map(TrainingProgram trainingProgram, String programId) {
         // The id is checked before the program, so a null id throws even when the program is
         // valid.
-        if (programId == null) throw c6.a_2.a(new NullPointerException());
+        if (programId == null) throw Exceptions.propagate(new NullPointerException());
         return new ConfirmationData(toDetails(trainingProgram), programId);
     }
 }
