@@ -9,7 +9,7 @@ import app.model.ProfileRepository;
 import usecase.SavePushNotificationUseCase;
 import usecase.ShowPushNotificationUseCase;
 
-import d6.a_2;
+import io.reactivex.functions.Action;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -66,7 +66,7 @@ public class PushMessageListenerService extends FirebaseMessagingService impleme
         // Messages with no data payload are ignored entirely.
         if (!notificationMap.isEmpty()) {
             // Sent only after a save completes, so listeners can reload the stored notifications.
-            a_2 broadcastAction = () -> getApplicationContext().sendBroadcast(new Intent().setAction("NEW_NOTIFICATION"));
+            Action broadcastAction = () -> getApplicationContext().sendBroadcast(new Intent().setAction("NEW_NOTIFICATION"));
             Log.d("SFMC", "Notification: " + notificationMap);
             // A present key with a null value takes the Salesforce branch instead.
             if (notificationMap.containsKey(SNS_KEY) && notificationMap.get(SNS_KEY) != null) {
