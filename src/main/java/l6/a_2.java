@@ -8,6 +8,8 @@ import X5.r_2;
 
 import b6.b_2;
 
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -59,7 +61,7 @@ public final class a_2 extends o_2 {
 
     @Override
     public void b(b_2 subscription) {
-      e6.b_2.c(this, subscription);
+      DisposableHelper.replace(this, subscription);
     }
 
     @Override
@@ -69,12 +71,12 @@ public final class a_2 extends o_2 {
 
     @Override
     public void dispose() {
-      e6.b_2.a(this);
+      DisposableHelper.dispose(this);
     }
 
     @Override
     public boolean e() {
-      return e6.b_2.b((b_2) get());
+      return DisposableHelper.isDisposed((b_2) get());
     }
 
     @Override
