@@ -2,6 +2,7 @@ package app.provider;
 
 import app.concurrent.LinkedAccountsComponent;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Scheduler;
 
 /**
@@ -17,6 +18,6 @@ public class ProviderImpl implements LinkedAccountsComponent {
 
   @Override
   public Scheduler getScheduler() {
-    return a6.a_2.a();
+    return AndroidSchedulers.mainThread();
   }
 }

@@ -39,6 +39,8 @@ import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.w0_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.concurrent.TimeUnit;
 
 import v5.a_2;
@@ -477,7 +479,7 @@ public class VideoPlayerView extends FrameLayout {
         // The percentage is sampled once per second, and only changes are passed on, so
         // subscribers see each value once.
         return o_2.H(1, TimeUnit.SECONDS)
-                .O(a6.a_2.a())
+                .O(AndroidSchedulers.mainThread())
                 .L((tick) -> getWatchedPercentage())
                 .k();
     }

@@ -12,6 +12,7 @@ import com.quabenex.domain.model.SubscriptionDetail;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
 import com.quabenex.legacy.ui.ToolbarActivity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,7 +42,7 @@ public class SubscriptionDetailActivity extends ToolbarActivity {
         ProgressBar progress = findViewById(R.id.subscription_detail_progress);
         loading = ((BTLiveApplication) getApplication()).getComponent().profileRepository().getSubscriptionDetail()
                 .subscribeOn(Schedulers.io())
-                .observeOn(a6.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(detail -> {
                     progress.setVisibility(View.GONE);
                     message.setText(((SubscriptionDetail) detail).message);

@@ -21,6 +21,8 @@ import com.quabenex.presentation.common.ui.MinutesSecondsPickerDialog;
 
 import eightbitlab.com.blurview.BlurView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.concurrent.TimeUnit;
 
 import x6.b_2;
@@ -147,7 +149,7 @@ public class TimerView extends FrameLayout {
 
     // Emits time..2*time once per second, mirrored into a countdown from time to 0
     timerSubscription = o_2.I(time + 1, time + 1, 0, 1, TimeUnit.SECONDS)
-        .O(a6.a_2.a())
+        .O(AndroidSchedulers.mainThread())
         .L(count -> ((Long) count).intValue())
         .L(count -> (Integer) count - 1)
         .L(count -> time - ((Integer) count - time))

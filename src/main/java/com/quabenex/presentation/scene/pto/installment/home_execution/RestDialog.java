@@ -13,6 +13,8 @@ import butterknife.BindView;
 
 import com.quabenex.domain.model.Empty;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import reactive.CompositeSubscription;
 
 import java.util.concurrent.TimeUnit;
@@ -124,7 +126,7 @@ public abstract class RestDialog extends ProgressIndicator {
         subscriptions.add(
                 reactive.EventStream
                         .intervalRange(time + 1, time + 1, 0, 1, TimeUnit.SECONDS)
-                        .observeOn(a6.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .map(o -> (int) (long) o)
                         .map(o -> (int) o - 1)
                         .map(o -> initialQuantity - ((int) o - initialQuantity))

@@ -3,6 +3,7 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_d
 import android.content.Context;
 import android.content.res.Configuration;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -65,7 +66,7 @@ class ExerciseDetailOrientationListener extends android.view.OrientationEventLis
                     X5.o_2
                         .d0(700, java.util.concurrent.TimeUnit.MILLISECONDS)
                         .a0(Schedulers.computation())
-                        .O(a6.a_2.a())
+                        .O(AndroidSchedulers.mainThread())
                         .V(l -> {
                             fragment.getActivity().setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                         })
