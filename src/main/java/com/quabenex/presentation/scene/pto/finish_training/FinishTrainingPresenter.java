@@ -11,6 +11,9 @@ import com.quabenex.domain.model.Gender;
 import com.quabenex.domain.model.MetricSystem;
 import com.quabenex.domain.model.WorkoutFeedback;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableSingleObserver;
+
 /**
  * Loads the post-workout summary and sends workout feedback for the finish-training screen.
  */
@@ -50,7 +53,7 @@ class FinishTrainingPresenter extends BasePresenter {
         // Combines workout feedback, metric system and gender; the mapper runs only once all three
         // have emitted.
         final X5.t_2 summaryObservable = X5.t_2.J(repository.execute(null), summaryUseCase.execute(null), saveUseCase.execute(null), (workoutFeedback, metricSystem, gender) -> mapper.map(((WorkoutFeedback)workoutFeedback), ((MetricSystem)metricSystem), ((Gender)gender)));
-        final b6.b_2 dispose = (b6.b_2) summaryObservable.D(new t6.a_2<FinishTrainingViewModel>() {
+        final Disposable dispose = (Disposable) summaryObservable.D(new DisposableSingleObserver<FinishTrainingViewModel>() {
             public void showResult(final FinishTrainingViewModel viewModel) {
                 FinishTrainingPresenter.this.view.hideProgress();
                 FinishTrainingPresenter.this.view.showSummary(viewModel);

@@ -31,6 +31,9 @@ import com.quabenex.domain.model.Installment;
 import com.quabenex.domain.model.MetricSystem;
 import com.quabenex.domain.model.TrainingExecutionState;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableSingleObserver;
+
 class InstallmentExecutionPresenter extends BasePresenter {
 
   private final InstallmentExecutionView view;
@@ -129,7 +132,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) tempoUseCase.execute(repository.toNoteRecord(request))
+    addSubscription((Disposable) tempoUseCase.execute(repository.toNoteRecord(request))
         .f(combineInstallmentData())
         .D(new ExecutionObserver()));
   }
@@ -177,7 +180,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
    */
   void updateSession(CountValue session) {
     if (session.value != -1) {
-      addSubscription((b6.b_2) remarksUseCase.execute(repository.toExerciseRecord(session))
+      addSubscription((Disposable) remarksUseCase.execute(repository.toExerciseRecord(session))
           .D(new TitleObserver()));
     }
   }
@@ -192,7 +195,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
     }
     this.installmentId = id.installmentId;
 
-    addSubscription((b6.b_2) combineInstallmentData().D(new ExecutionObserver()));
+    addSubscription((Disposable) combineInstallmentData().D(new ExecutionObserver()));
   }
 
   void applyRestTime() {
@@ -225,7 +228,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) pauseUseCase.execute(repository.toCountRecord(metric))
+    addSubscription((Disposable) pauseUseCase.execute(repository.toCountRecord(metric))
         .f(combineInstallmentData())
         .D(new ExecutionObserver()));
   }
@@ -235,7 +238,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) metricUseCase.execute(repository.toFlagRecord(reps))
+    addSubscription((Disposable) metricUseCase.execute(repository.toFlagRecord(reps))
         .f(combineInstallmentData())
         .D(new ExecutionObserver()));
   }
@@ -245,7 +248,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) repsUseCase.execute(repository.toLoadRecord(weight))
+    addSubscription((Disposable) repsUseCase.execute(repository.toLoadRecord(weight))
         .f(combineInstallmentData())
         .D(new ExecutionObserver()));
   }
@@ -255,7 +258,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) repsUseCase.execute(repository.toDistanceRecord(rest))
+    addSubscription((Disposable) repsUseCase.execute(repository.toDistanceRecord(rest))
         .f(combineInstallmentData())
         .D(new ExecutionObserver()));
   }
@@ -265,7 +268,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) weightUseCase.execute(repository.toDurationRecord(notes))
+    addSubscription((Disposable) weightUseCase.execute(repository.toDurationRecord(notes))
         .f(combineInstallmentData())
         .D(new ExecutionObserver()));
   }
@@ -275,7 +278,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) durationUseCase.execute(repository.toWeightRecord(update))
+    addSubscription((Disposable) durationUseCase.execute(repository.toWeightRecord(update))
         .f(combineInstallmentData())
         .D(new ExecutionObserver()));
   }
@@ -285,7 +288,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) finishUseCase.execute(repository.toPerceptionRecord(update))
+    addSubscription((Disposable) finishUseCase.execute(repository.toPerceptionRecord(update))
         .f(combineInstallmentData())
         .D(new ExecutionObserver()));
   }
@@ -294,7 +297,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
    * Constructing the observer already clears loading and dismisses the loader, before any result
    * arrives.
    */
-  private class ExecutionObserver extends t6.a_2 {
+  private class ExecutionObserver extends DisposableSingleObserver {
 
     ExecutionObserver() {
       view.setLoading(false);
@@ -328,7 +331,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
   /**
    * Null or empty titles and any error both fall back to the generic error message.
    */
-  private class TitleObserver extends t6.a_2 {
+  private class TitleObserver extends DisposableSingleObserver {
 
     public void showTitle(String message) {
       if (view != null) {
