@@ -32,7 +32,7 @@ public class b_2<T> extends a7.o_2<T> implements r_2<T> {
   }
 
   @Override
-  public void b(b6.b_2 d) {
+  public void b(io.reactivex.disposables.Disposable d) {
   }
 
   @Override

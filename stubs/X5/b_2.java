@@ -31,7 +31,7 @@ public abstract class b_2 extends Completable implements f {
   @Override
   public final void a(d_2 observer) {
     subscribe(new CompletableObserver() {
-      @Override public void onSubscribe(io.reactivex.disposables.Disposable d) { observer.b(b6.b_2.from(d)); }
+      @Override public void onSubscribe(io.reactivex.disposables.Disposable d) { observer.b(d); }
       @Override public void onComplete() { observer.a(); }
       @Override public void onError(Throwable e) { observer.onError(e); }
     });
@@ -98,18 +98,18 @@ public abstract class b_2 extends Completable implements f {
   }
 
   /** subscribe(onComplete) */
-  public final b6.b_2 B(Action onComplete) {
-    return b6.b_2.from(subscribe(onComplete));
+  public final io.reactivex.disposables.Disposable B(Action onComplete) {
+    return subscribe(onComplete);
   }
 
   /** subscribe */
-  public final b6.b_2 A() {
-    return b6.b_2.from(subscribe());
+  public final io.reactivex.disposables.Disposable A() {
+    return subscribe();
   }
 
   /** subscribe(onComplete, onError) */
-  public final b6.b_2 C(Action onComplete, Consumer<? super Throwable> onError) {
-    return b6.b_2.from(subscribe(onComplete, onError));
+  public final io.reactivex.disposables.Disposable C(Action onComplete, Consumer<? super Throwable> onError) {
+    return subscribe(onComplete, onError);
   }
 
   /** concat */

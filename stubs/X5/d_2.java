@@ -7,7 +7,7 @@ package X5;
 public interface d_2 {
   void a();
 
-  void b(b6.b_2 d);
+  void b(io.reactivex.disposables.Disposable d);
 
   void onError(Throwable error);
 }

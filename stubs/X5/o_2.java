@@ -25,7 +25,7 @@ public abstract class o_2<T> extends Observable<T> implements p_2<T> {
   protected final void subscribeActual(Observer<? super T> observer) {
     Z(observer instanceof r_2 ? (r_2<? super T>) observer : new r_2<T>() {
       @Override public void a() { observer.onComplete(); }
-      @Override public void b(b6.b_2 d) { observer.onSubscribe(d); }
+      @Override public void b(io.reactivex.disposables.Disposable d) { observer.onSubscribe(d); }
       @Override public void c(T value) { observer.onNext(value); }
       @Override public void onError(Throwable e) { observer.onError(e); }
     });
@@ -122,18 +122,18 @@ public abstract class o_2<T> extends Observable<T> implements p_2<T> {
   }
 
   /** subscribe */
-  public final b6.b_2 U() {
-    return b6.b_2.from(subscribe());
+  public final io.reactivex.disposables.Disposable U() {
+    return subscribe();
   }
 
   /** subscribe(onNext) */
-  public final b6.b_2 V(Consumer<? super T> onNext) {
-    return b6.b_2.from(subscribe(onNext));
+  public final io.reactivex.disposables.Disposable V(Consumer<? super T> onNext) {
+    return subscribe(onNext);
   }
 
   /** subscribe(onNext, onError) */
-  public final b6.b_2 W(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
-    return b6.b_2.from(subscribe(onNext, onError));
+  public final io.reactivex.disposables.Disposable W(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+    return subscribe(onNext, onError);
   }
 
   /** doOnError */
@@ -167,8 +167,8 @@ public abstract class o_2<T> extends Observable<T> implements p_2<T> {
   }
 
   /** subscribe(onNext, onError, onComplete) */
-  public final b6.b_2 X(Consumer<? super T> onNext, Consumer<? super Throwable> onError,
+  public final io.reactivex.disposables.Disposable X(Consumer<? super T> onNext, Consumer<? super Throwable> onError,
       io.reactivex.functions.Action onComplete) {
-    return b6.b_2.from(subscribe(onNext, onError, onComplete));
+    return subscribe(onNext, onError, onComplete);
   }
 }

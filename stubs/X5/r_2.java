@@ -10,13 +10,13 @@ import io.reactivex.disposables.Disposable;
 public interface r_2<T> extends Observer<T> {
   void a();
 
-  void b(b6.b_2 d);
+  void b(Disposable d);
 
   void c(T value);
 
   @Override
   default void onSubscribe(Disposable d) {
-    b(b6.b_2.from(d));
+    b(d);
   }
 
   @Override

@@ -137,18 +137,18 @@ public abstract class t_2<T> extends Single<T> implements x_2<T> {
   }
 
   /** subscribe(onSuccess, onError) */
-  public final b6.b_2 A(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
-    return b6.b_2.from(subscribe(onSuccess, onError));
+  public final io.reactivex.disposables.Disposable A(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {
+    return subscribe(onSuccess, onError);
   }
 
   /** subscribe(onSuccess) */
   /** subscribe() */
-  public final b6.b_2 y() {
-    return b6.b_2.from(subscribe());
+  public final io.reactivex.disposables.Disposable y() {
+    return subscribe();
   }
 
-  public final b6.b_2 z(Consumer<? super T> onSuccess) {
-    return b6.b_2.from(subscribe(onSuccess));
+  public final io.reactivex.disposables.Disposable z(Consumer<? super T> onSuccess) {
+    return subscribe(onSuccess);
   }
 
   /** flatMapPublisher */

@@ -39,7 +39,7 @@ public class b_2<T> extends reactive.EventStream<T> implements r_2<T> {
   }
 
   @Override
-  public void b(b6.b_2 d) {
+  public void b(io.reactivex.disposables.Disposable d) {
   }
 
   @Override

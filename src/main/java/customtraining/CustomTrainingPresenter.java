@@ -5,6 +5,8 @@ import android.content.Context;
 import domain.CustomTrainingUseCase;
 import errors.ErrorMapper;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Builds the user's custom training when the screen starts and then sends the user home; an error
  * is shown as the error mapper describes it.
@@ -14,7 +16,7 @@ public class CustomTrainingPresenter {
     private final ErrorMapper errorMapper;
     private final CustomTrainingService view;
     private final CustomTrainingUseCase useCase;
-    private b6.b_2 subscription;
+    private Disposable subscription;
 
     public CustomTrainingPresenter(Context context, ErrorMapper errorMapper, CustomTrainingService view,
                                    CustomTrainingUseCase useCase) {

@@ -6,7 +6,7 @@ import X5.o_2;
 import X5.p_2;
 import X5.r_2;
 
-import b6.b_2;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -35,7 +35,7 @@ public final class a_2 extends o_2 {
     d.a(parent);
   }
 
-  static final class a_3 extends AtomicReference implements r_2, d_2, b_2
+  static final class a_3 extends AtomicReference implements r_2, d_2, Disposable
   {
     p_2 e;
     final r_2 d;
@@ -60,7 +60,7 @@ public final class a_2 extends o_2 {
     }
 
     @Override
-    public void b(b_2 subscription) {
+    public void b(Disposable subscription) {
       DisposableHelper.replace(this, subscription);
     }
 
@@ -75,8 +75,8 @@ public final class a_2 extends o_2 {
     }
 
     @Override
-    public boolean e() {
-      return DisposableHelper.isDisposed((b_2) get());
+    public boolean isDisposed() {
+      return DisposableHelper.isDisposed((Disposable) get());
     }
 
     @Override

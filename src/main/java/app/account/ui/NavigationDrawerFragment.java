@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import b6.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.quabenex.R;
 import com.quabenex.legacy.entity.Partner;
@@ -161,7 +161,7 @@ public class NavigationDrawerFragment extends Fragment {
     private LinearLayout languageItem;
     private LinearLayout plansItem;
     private LinearLayout preferencesItem;
-    private b_2 challengeSubscription;
+    private Disposable challengeSubscription;
     /**
      * Set from outside through NavigationDrawerFragmentInjector.injectChallengeGate, so it is
      * package-private. It must be set before the challenges entry is clicked.

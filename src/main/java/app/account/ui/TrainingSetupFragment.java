@@ -28,7 +28,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
 
-import b6.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.quabenex.R;
 import com.quabenex.legacy.entity.Partner;
@@ -117,7 +117,7 @@ public class TrainingSetupFragment extends BaseFragment implements MeasurementIn
 
     private DeepLinkHandler deepLinkHandler;
 
-    private b_2 disposable;
+    private Disposable disposable;
 
     private RefreshPresenter refreshPresenter;
 

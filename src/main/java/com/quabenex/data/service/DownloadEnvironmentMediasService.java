@@ -17,6 +17,8 @@ import androidx.annotation.Nullable;
 
 import component.api.ComponentProvider;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,7 +84,7 @@ public class DownloadEnvironmentMediasService extends Service
   private void disposeActiveDownload() {
     if (activeDownload == null) return;
 
-    b6.b_2 disposable = activeDownload.disposable;
+    Disposable disposable = activeDownload.disposable;
     if (disposable != null) {
       disposable.dispose();
       activeDownload = null;
@@ -203,9 +205,9 @@ public class DownloadEnvironmentMediasService extends Service
 
   private static class ActiveDownload {
     final int id;
-    final b6.b_2 disposable;
+    final Disposable disposable;
 
-    ActiveDownload(int id, b6.b_2 d) {
+    ActiveDownload(int id, Disposable d) {
       this.id = id;
       this.disposable = d;
     }

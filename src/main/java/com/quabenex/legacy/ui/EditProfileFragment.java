@@ -32,7 +32,7 @@ import app.ui.LoadingDialog;
 import app.model2.AuthRequest;
 import app.log.DateUtils2;
 import app.legacy.util.AnalyticsEvents;
-import b6.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.quabenex.R;
 import com.quabenex.domain.model.SaveUserInfoData;
@@ -168,8 +168,8 @@ public class EditProfileFragment extends BaseFragment
 
     private LoadingDialog loadingDialog;
 
-    private b_2 loadSubscription;
-    private b_2 saveSubscription;
+    private Disposable loadSubscription;
+    private Disposable saveSubscription;
 
     private void loadProfile()
     {

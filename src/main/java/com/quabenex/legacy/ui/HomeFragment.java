@@ -83,7 +83,7 @@ import highlight.HighlightClickListener;
 
 import reactive.ActionBuilder;
 
-import reactive.Subscription;
+import io.reactivex.disposables.Disposable;
 
 import app.navigation.ActivityNavigator;
 
@@ -143,8 +143,8 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
 
     @BindView(R.id.logo_image)
     ImageView mLogoImageView;
-    private Subscription resumeSubscription;
-    private Subscription badgeSubscription;
+    private Disposable resumeSubscription;
+    private Disposable badgeSubscription;
     private DeepLinkHandler deepLinkHandler;
     /**
      * Index the banner pager starts on when banners are shown.
@@ -179,7 +179,7 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
      */
     protected final ArrayList classCategories = new ArrayList<>();
     protected IMessageService messageService;
-    protected Subscription pendingSubscription;
+    protected Disposable pendingSubscription;
     protected NavigationPresenter presenter;
     protected CardAsyncService dataLoader;
     ImageView menuAvatarView;
@@ -197,14 +197,14 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
     GenderProvider diskCache;
     ProfileSource profileSource;
     HomeDataSource homeDataSource;
-    Subscription profileSubscription;
-    Subscription liveSubscription;
-    Subscription freeClassSubscription;
-    Subscription sessionSubscription;
-    Subscription creditSubscription;
-    Subscription trainingSubscription;
-    Subscription challengeSubscription;
-    Subscription profileIdSubscription;
+    Disposable profileSubscription;
+    Disposable liveSubscription;
+    Disposable freeClassSubscription;
+    Disposable sessionSubscription;
+    Disposable creditSubscription;
+    Disposable trainingSubscription;
+    Disposable challengeSubscription;
+    Disposable profileIdSubscription;
 
     /**
      * GEAR: Listens to connect/disconnect events from the service
@@ -277,9 +277,9 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
      */
     private void loadHomeData() {
 
-        sessionSubscription = b6.b_2.from(homeDataSource.execute(null)
+        sessionSubscription = homeDataSource.execute(null)
                 .ignoreElement()
-                .subscribe());
+                .subscribe();
 
 
     }
@@ -368,42 +368,42 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
      * setupCards, or the clicks() calls fail on null.
      */
     protected void bindEvents() {
-        Subscription resumeSub = b6.b_2.from(trainingCard.clicks()
+        Disposable resumeSub = trainingCard.clicks()
                 .doOnNext(unit -> {
                     if (activity != null)
                         activity.checkTrainingAndNavigate(false, "home");
-                }).subscribe());
+                }).subscribe();
         addSubscription(resumeSub);
 
-        Subscription challengeSub = b6.b_2.from(challengeCard.clicks()
+        Disposable challengeSub = challengeCard.clicks()
                 .doOnNext(unit -> {
                     presenter.openTabbedFreeClass();
-                }).subscribe());
+                }).subscribe();
         addSubscription(challengeSub);
 
-        Subscription liveSub = b6.b_2.from(liveCard.clicks()
+        Disposable liveSub = liveCard.clicks()
                 .doOnNext(unit -> {
                     presenter.openLiveClassList();
-                }).subscribe());
+                }).subscribe();
         addSubscription(liveSub);
 
-        Subscription pt = b6.b_2.from(ptCard.clicks()
+        Disposable pt = ptCard.clicks()
                 .doOnNext(unit -> {
                     // Each click replaces challengeSubscription without disposing the previous
                     // one. Only the latest is disposed in onDestroyView.
-                    challengeSubscription = b6.b_2.from(challengeSource.execute(null).flatMapCompletable(isFirst -> ActionBuilder.fromAction(() -> {
+                    challengeSubscription = challengeSource.execute(null).flatMapCompletable(isFirst -> ActionBuilder.fromAction(() -> {
                         if ((Boolean) isFirst) {
                             ActivityNavigator.openChallenges(getContext());
                         } else {
                             ActivityNavigator.openGreetings(getContext(), "CHALLENGE");
                         }
-                    })).subscribe());
-                }).subscribe());
+                    })).subscribe();
+                }).subscribe();
         addSubscription(pt);
 
         // Sends the profile id and user attributes to the Marketing Cloud identity once the
         // profile resolves.
-        profileIdSubscription = b6.b_2.from(profileSource
+        profileIdSubscription = profileSource
                 .execute(null)
                 .doOnSuccess(profileId -> {
                     SFMCSdk.requestSdk(sfmcSdk -> {
@@ -412,7 +412,7 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
                         Log.i("SFMCApp", sfmcSdk.getIdentity().getModuleIdentities().toString());
                     });
                 })
-                .subscribe());
+                .subscribe();
         addSubscription(profileIdSubscription);
 
         loadCreditStatus();
@@ -695,13 +695,13 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
         if (badgeContainer == null || badgeText == null)
             return;
 
-        badgeSubscription = b6.b_2.from(eventSource
+        badgeSubscription = eventSource
                 .execute(null)
                 .doOnError(error -> badgeContainer.setVisibility(View.GONE))
                 .subscribe(count -> {
                     badgeContainer.setVisibility((count > 0) ? View.VISIBLE : View.GONE);
                     badgeText.setText(count > 99 ? "99+" : String.valueOf(count));
-                }));
+                });
     }
 
 
@@ -951,8 +951,8 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
 
         bindPtCard();
 
-        resumeSubscription = b6.b_2.from(dataSource.execute(null)
-                .subscribe());
+        resumeSubscription = dataSource.execute(null)
+                .subscribe();
 
         updateNotificationBadge();
 
@@ -1029,13 +1029,13 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
                 break;
             //challenges
             case CHALLENGES:
-                challengeSubscription = b6.b_2.from(challengeSource.execute(null).flatMapCompletable(isFirst -> ActionBuilder.fromAction(() -> {
+                challengeSubscription = challengeSource.execute(null).flatMapCompletable(isFirst -> ActionBuilder.fromAction(() -> {
                     if ((Boolean) isFirst) {
                         ActivityNavigator.openChallenges(getContext());
                     } else {
                         ActivityNavigator.openGreetings(getContext(), "CHALLENGE");
                     }
-                })).subscribe());
+                })).subscribe();
 
                 break;
 

@@ -24,7 +24,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import b6.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.quabenex.domain.model.HomeUserChoice;
 import com.quabenex.legacy.entity.Partner;
@@ -123,7 +123,7 @@ public class SubscriptionPlansFragment extends BaseFragment implements PlanListA
     /**
      * Held so onDestroyView can dispose the challenge load started by onRetry.
      */
-    b_2 challengeSubscription;
+    Disposable challengeSubscription;
 
     private void loadUserAndPartner() {
 

@@ -24,7 +24,7 @@ import androidx.fragment.app.DialogFragment;
 
 import reactive.CompositeSubscription;
 
-import reactive.Subscription;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 
@@ -95,7 +95,7 @@ public class BaseFragment extends DialogFragment implements BaseView {
         }
     }
 
-    protected void addSubscription(Subscription subscription) {
+    protected void addSubscription(Disposable subscription) {
         disposables.add(subscription);
     }
 

@@ -13,7 +13,7 @@ import com.quabenex.legacy.infrastructure.BTLiveApplication;
 
 import app.challenge.usecase.ClearSession;
 import app.navigation.ActivityNavigator;
-import b6.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * GreetingsActivity's content: greets the user to a modality their plan does not hold yet (the
@@ -24,7 +24,7 @@ public class GreetingsFragment extends Fragment {
 
     ClearSession brain;
 
-    private b_2 clearing;
+    private Disposable clearing;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -19,6 +19,8 @@ import app.legacy.util.ProgressRingHelper;
 
 import app.log.PicassoHelper;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Base adapter for installment lists; the first adapter row is reserved, so data positions are
  * offset by one.
@@ -172,7 +174,7 @@ public abstract class InstallmentAdapter extends r5.a_2 {
         RelativeLayout circularProgressBarLayout;
         @BindView(2131362676)
         ImageView backgroundImageView;
-        private b6.b_2 subscription;
+        private Disposable subscription;
 
         /**
          * Binding must happen before subscribing, because the callback reads containerLayout.
@@ -183,7 +185,7 @@ public abstract class InstallmentAdapter extends r5.a_2 {
 
             // In a constructor the field is still null, so this check never disposes anything
             // here.
-            if(this.subscription != null && !this.subscription.e()) {
+            if(this.subscription != null && !this.subscription.isDisposed()) {
                 this.subscription.dispose();
             }
 

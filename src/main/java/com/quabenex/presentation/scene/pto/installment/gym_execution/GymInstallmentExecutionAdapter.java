@@ -27,6 +27,9 @@ import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentAdapter;
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentItem;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 import l.d_2;
@@ -258,8 +261,8 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     @BindView(R.id.assistant_text_view) TextView assistantTextView;
     @BindView(R.id.assistant_icon_image_view) ImageView assistantIconImageView;
 
-    private b6.b_2 subscription;
-    private b6.a_2 subscriptions = new b6.a_2();
+    private Disposable subscription;
+    private CompositeDisposable subscriptions = new CompositeDisposable();
     private GymExecutionScreen.SeriesInfoState workoutItem;
     private int groupPosition;
 
@@ -318,19 +321,19 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
 
       // The set was just created in the field initializer, so this replacement only matters if the
       // constructor's subscriptions were already filled.
-      if (subscriptions != null && !subscriptions.e()) {
+      if (subscriptions != null && !subscriptions.isDisposed()) {
         subscriptions.dispose();
-        subscriptions = new b6.a_2();
+        subscriptions = new CompositeDisposable();
       }
       // These subscriptions live as long as the holder and are never cleared on rebind, so every
       // child holder created reacts to each reset event; only one bound to a row of the list
       // advances (pooled and never-bound holders have no adapter position).
-      subscriptions.b(advanceEvents.V(ignored -> {
+      subscriptions.add(advanceEvents.V(ignored -> {
         if (getAdapterPosition() != RecyclerView.NO_POSITION) {
           advance();
         }
       }));
-      subscriptions.b(resetEvents.V(ignored -> setState(ExecutionState.IDLE)));
+      subscriptions.add(resetEvents.V(ignored -> setState(ExecutionState.IDLE)));
     }
 
     private void animateTitle() {
@@ -497,7 +500,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
 
           // Only one step subscription is kept per holder. Disposing it on rebind stops the old
           // item's lambda from firing.
-          if (this.subscription != null && !subscription.e()) {
+          if (this.subscription != null && !subscription.isDisposed()) {
             this.subscription.dispose();
           }
           // A step moves to RESTING when the workout has a rest afterwards, otherwise to

@@ -22,6 +22,7 @@ import com.quabenex.presentation.common.ui.MinutesSecondsPickerDialog;
 import eightbitlab.com.blurview.BlurView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,7 +40,7 @@ public class TimerView extends FrameLayout {
   @BindView(R.id.blur_view)
   BlurView mBlurView;
 
-  private b6.b_2 timerSubscription;
+  private Disposable timerSubscription;
   private MinutesSecondsPickerDialog timePicker;
   private boolean isRunning = false;
   /**
