@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
-import reactive.CompositeSubscription;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.disposables.Disposable;
 
@@ -47,7 +47,7 @@ import event.UiEvent;
  */
 public class BaseFragment extends DialogFragment implements BaseView {
 
-    protected final CompositeSubscription disposables = new CompositeSubscription();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
     protected ActionBar actionBar;
     @BindView(R.id.toolbar)
     @Nullable

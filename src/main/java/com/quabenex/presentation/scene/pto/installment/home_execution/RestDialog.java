@@ -15,7 +15,7 @@ import com.quabenex.domain.model.Empty;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import reactive.CompositeSubscription;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +31,7 @@ public abstract class RestDialog extends ProgressIndicator {
     @BindView(R.id.restTimeIndicator)
     TextView mRestTimeIndicatorTextView;
     private AlphaAnimation blinkAnimation;
-    private CompositeSubscription subscriptions = new CompositeSubscription();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
     protected Context context;
 
     RestDialog(Context context) {
@@ -69,7 +69,7 @@ public abstract class RestDialog extends ProgressIndicator {
         super.dismiss();
         // Replacing the disposed container lets a later startCountdown add a new timer.
         subscriptions.dispose();
-        subscriptions = new CompositeSubscription();
+        subscriptions = new CompositeDisposable();
         mRestTimeIndicatorTextView.clearAnimation();
     }
 
@@ -115,7 +115,7 @@ public abstract class RestDialog extends ProgressIndicator {
         // Any earlier countdown is cancelled, so two timers never write the same label.
         if (subscriptions != null) {
             subscriptions.dispose();
-            subscriptions = new CompositeSubscription();
+            subscriptions = new CompositeDisposable();
         }
 
         // For time = 3, the range emits 4, 5, 6, 7. Subtracting 1 gives 3, 4, 5, 6, and 2×3 minus
