@@ -6,10 +6,11 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 
-import b6.b_2;
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
-import io.reactivex.disposables.Disposable;
 
 /**
  * Subscribes to d first; when d completes, switches to e and forwards e's values, errors and
@@ -34,7 +35,7 @@ public final class a_2 extends Observable {
     d.subscribe(parent);
   }
 
-  static final class a_3 extends AtomicReference implements Observer, CompletableObserver, b_2
+  static final class a_3 extends AtomicReference implements Observer, CompletableObserver, Disposable
   {
     ObservableSource e;
     final Observer d;
@@ -60,7 +61,7 @@ public final class a_2 extends Observable {
 
     @Override
     public void onSubscribe(Disposable subscription) {
-      e6.b_2.c(this, subscription);
+      DisposableHelper.replace(this, subscription);
     }
 
     @Override
@@ -70,12 +71,12 @@ public final class a_2 extends Observable {
 
     @Override
     public void dispose() {
-      e6.b_2.a(this);
+      DisposableHelper.dispose(this);
     }
 
     @Override
-    public boolean e() {
-      return e6.b_2.b((b_2) get());
+    public boolean isDisposed() {
+      return DisposableHelper.isDisposed((Disposable) get());
     }
 
     @Override

@@ -17,6 +17,8 @@ import androidx.annotation.Nullable;
 
 import component.api.ComponentProvider;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 

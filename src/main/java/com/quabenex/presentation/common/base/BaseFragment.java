@@ -22,9 +22,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
-import reactive.CompositeSubscription;
+import io.reactivex.disposables.CompositeDisposable;
 
-import reactive.Subscription;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 
@@ -47,7 +47,7 @@ import event.UiEvent;
  */
 public class BaseFragment extends DialogFragment implements BaseView {
 
-    protected final CompositeSubscription disposables = new CompositeSubscription();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
     protected ActionBar actionBar;
     @BindView(R.id.toolbar)
     @Nullable
@@ -95,7 +95,7 @@ public class BaseFragment extends DialogFragment implements BaseView {
         }
     }
 
-    protected void addSubscription(Subscription subscription) {
+    protected void addSubscription(Disposable subscription) {
         disposables.add(subscription);
     }
 

@@ -40,6 +40,8 @@ import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.w0_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.concurrent.TimeUnit;
 
 import v5.a_2;
@@ -478,7 +480,7 @@ public class VideoPlayerView extends FrameLayout {
         // The percentage is sampled once per second, and only changes are passed on, so
         // subscribers see each value once.
         return Observable.interval(1, TimeUnit.SECONDS)
-                .observeOn(a6.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map((tick) -> getWatchedPercentage())
                 .distinctUntilChanged();
     }

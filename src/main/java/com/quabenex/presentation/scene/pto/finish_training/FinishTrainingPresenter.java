@@ -12,6 +12,9 @@ import com.quabenex.domain.model.MetricSystem;
 import com.quabenex.domain.model.WorkoutFeedback;
 import io.reactivex.Single;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableSingleObserver;
+
 /**
  * Loads the post-workout summary and sends workout feedback for the finish-training screen.
  */
@@ -51,7 +54,7 @@ class FinishTrainingPresenter extends BasePresenter {
         // Combines workout feedback, metric system and gender; the mapper runs only once all three
         // have emitted.
         final Single summaryObservable = Single.zip(repository.execute(null), summaryUseCase.execute(null), saveUseCase.execute(null), (workoutFeedback, metricSystem, gender) -> mapper.map(((WorkoutFeedback)workoutFeedback), ((MetricSystem)metricSystem), ((Gender)gender)));
-        final b6.b_2 dispose = (b6.b_2) summaryObservable.subscribeWith(new t6.a_2<FinishTrainingViewModel>() {
+        final Disposable dispose = (Disposable) summaryObservable.subscribeWith(new DisposableSingleObserver<FinishTrainingViewModel>() {
             public void showResult(final FinishTrainingViewModel viewModel) {
                 FinishTrainingPresenter.this.view.hideProgress();
                 FinishTrainingPresenter.this.view.showSummary(viewModel);

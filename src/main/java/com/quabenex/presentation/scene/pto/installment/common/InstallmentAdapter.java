@@ -21,6 +21,8 @@ import app.log.PicassoHelper;
 import com.quabenex.R;
 import io.reactivex.disposables.Disposable;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Base adapter for installment lists; the first adapter row is reserved, so data positions are
  * offset by one.

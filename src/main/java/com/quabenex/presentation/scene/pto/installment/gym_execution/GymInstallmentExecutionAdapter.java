@@ -27,6 +27,9 @@ import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentAdapter;
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentItem;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 import l.d_2;
@@ -260,7 +263,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     @BindView(R.id.assistant_icon_image_view) ImageView assistantIconImageView;
 
     private Disposable subscription;
-    private b6.a_2 subscriptions = new b6.a_2();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
     private GymExecutionScreen.SeriesInfoState workoutItem;
     private int groupPosition;
 
@@ -319,19 +322,19 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
 
       // The set was just created in the field initializer, so this replacement only matters if the
       // constructor's subscriptions were already filled.
-      if (subscriptions != null && !subscriptions.e()) {
+      if (subscriptions != null && !subscriptions.isDisposed()) {
         subscriptions.dispose();
-        subscriptions = new b6.a_2();
+        subscriptions = new CompositeDisposable();
       }
       // These subscriptions live as long as the holder and are never cleared on rebind, so every
       // child holder created reacts to each reset event; only one bound to a row of the list
       // advances (pooled and never-bound holders have no adapter position).
-      subscriptions.b(advanceEvents.subscribe(ignored -> {
+      subscriptions.add(advanceEvents.subscribe(ignored -> {
         if (getAdapterPosition() != RecyclerView.NO_POSITION) {
           advance();
         }
       }));
-      subscriptions.b(resetEvents.subscribe(ignored -> setState(ExecutionState.IDLE)));
+      subscriptions.add(resetEvents.subscribe(ignored -> setState(ExecutionState.IDLE)));
     }
 
     private void animateTitle() {

@@ -32,6 +32,9 @@ import com.quabenex.domain.model.MetricSystem;
 import com.quabenex.domain.model.TrainingExecutionState;
 import io.reactivex.Single;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableSingleObserver;
+
 class InstallmentExecutionPresenter extends BasePresenter {
 
   private final InstallmentExecutionView view;
@@ -130,7 +133,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) tempoUseCase.execute(repository.toNoteRecord(request))
+    addSubscription((Disposable) tempoUseCase.execute(repository.toNoteRecord(request))
         .andThen(combineInstallmentData())
         .subscribeWith(new ExecutionObserver()));
   }
@@ -178,7 +181,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
    */
   void updateSession(CountValue session) {
     if (session.value != -1) {
-      addSubscription((b6.b_2) remarksUseCase.execute(repository.toExerciseRecord(session))
+      addSubscription((Disposable) remarksUseCase.execute(repository.toExerciseRecord(session))
           .subscribeWith(new TitleObserver()));
     }
   }
@@ -193,7 +196,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
     }
     this.installmentId = id.installmentId;
 
-    addSubscription((b6.b_2) combineInstallmentData().subscribeWith(new ExecutionObserver()));
+    addSubscription((Disposable) combineInstallmentData().subscribeWith(new ExecutionObserver()));
   }
 
   void applyRestTime() {
@@ -226,7 +229,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) pauseUseCase.execute(repository.toCountRecord(metric))
+    addSubscription((Disposable) pauseUseCase.execute(repository.toCountRecord(metric))
         .andThen(combineInstallmentData())
         .subscribeWith(new ExecutionObserver()));
   }
@@ -236,7 +239,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) metricUseCase.execute(repository.toFlagRecord(reps))
+    addSubscription((Disposable) metricUseCase.execute(repository.toFlagRecord(reps))
         .andThen(combineInstallmentData())
         .subscribeWith(new ExecutionObserver()));
   }
@@ -246,7 +249,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) repsUseCase.execute(repository.toLoadRecord(weight))
+    addSubscription((Disposable) repsUseCase.execute(repository.toLoadRecord(weight))
         .andThen(combineInstallmentData())
         .subscribeWith(new ExecutionObserver()));
   }
@@ -256,7 +259,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) repsUseCase.execute(repository.toDistanceRecord(rest))
+    addSubscription((Disposable) repsUseCase.execute(repository.toDistanceRecord(rest))
         .andThen(combineInstallmentData())
         .subscribeWith(new ExecutionObserver()));
   }
@@ -266,7 +269,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) weightUseCase.execute(repository.toDurationRecord(notes))
+    addSubscription((Disposable) weightUseCase.execute(repository.toDurationRecord(notes))
         .andThen(combineInstallmentData())
         .subscribeWith(new ExecutionObserver()));
   }
@@ -276,7 +279,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) durationUseCase.execute(repository.toWeightRecord(update))
+    addSubscription((Disposable) durationUseCase.execute(repository.toWeightRecord(update))
         .andThen(combineInstallmentData())
         .subscribeWith(new ExecutionObserver()));
   }
@@ -286,7 +289,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) finishUseCase.execute(repository.toPerceptionRecord(update))
+    addSubscription((Disposable) finishUseCase.execute(repository.toPerceptionRecord(update))
         .andThen(combineInstallmentData())
         .subscribeWith(new ExecutionObserver()));
   }
@@ -295,7 +298,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
    * Constructing the observer already clears loading and dismisses the loader, before any result
    * arrives.
    */
-  private class ExecutionObserver extends t6.a_2 {
+  private class ExecutionObserver extends DisposableSingleObserver {
 
     ExecutionObserver() {
       view.setLoading(false);
@@ -329,7 +332,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
   /**
    * Null or empty titles and any error both fall back to the generic error message.
    */
-  private class TitleObserver extends t6.a_2 {
+  private class TitleObserver extends DisposableSingleObserver {
 
     public void showTitle(String message) {
       if (view != null) {

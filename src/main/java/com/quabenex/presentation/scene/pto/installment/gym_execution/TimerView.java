@@ -21,6 +21,9 @@ import com.quabenex.presentation.common.ui.MinutesSecondsPickerDialog;
 
 import eightbitlab.com.blurview.BlurView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import java.util.concurrent.TimeUnit;
 
 import x6.b_2;
@@ -148,7 +151,7 @@ public class TimerView extends FrameLayout {
 
     // Emits time..2*time once per second, mirrored into a countdown from time to 0
     timerSubscription = Observable.intervalRange(time + 1, time + 1, 0, 1, TimeUnit.SECONDS)
-        .observeOn(a6.a_2.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .map(count -> ((Long) count).intValue())
         .map(count -> (Integer) count - 1)
         .map(count -> time - ((Integer) count - time))

@@ -13,7 +13,9 @@ import butterknife.BindView;
 
 import com.quabenex.domain.model.Empty;
 
-import reactive.CompositeSubscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
@@ -30,7 +32,7 @@ public abstract class RestDialog extends ProgressIndicator {
     @BindView(R.id.restTimeIndicator)
     TextView mRestTimeIndicatorTextView;
     private AlphaAnimation blinkAnimation;
-    private CompositeSubscription subscriptions = new CompositeSubscription();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
     protected Context context;
 
     RestDialog(Context context) {
@@ -68,7 +70,7 @@ public abstract class RestDialog extends ProgressIndicator {
         super.dismiss();
         // Replacing the disposed container lets a later startCountdown add a new timer.
         subscriptions.dispose();
-        subscriptions = new CompositeSubscription();
+        subscriptions = new CompositeDisposable();
         mRestTimeIndicatorTextView.clearAnimation();
     }
 
@@ -114,7 +116,7 @@ public abstract class RestDialog extends ProgressIndicator {
         // Any earlier countdown is cancelled, so two timers never write the same label.
         if (subscriptions != null) {
             subscriptions.dispose();
-            subscriptions = new CompositeSubscription();
+            subscriptions = new CompositeDisposable();
         }
 
         // For time = 3, the range emits 4, 5, 6, 7. Subtracting 1 gives 3, 4, 5, 6, and 2×3 minus
@@ -125,7 +127,7 @@ public abstract class RestDialog extends ProgressIndicator {
         subscriptions.add(
                 reactive.EventStream
                         .intervalRange(time + 1, time + 1, 0, 1, TimeUnit.SECONDS)
-                        .observeOn(a6.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .map(o -> (int) (long) o)
                         .map(o -> (int) o - 1)
                         .map(o -> initialQuantity - ((int) o - initialQuantity))

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.res.Configuration;
 import io.reactivex.Observable;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Restores free sensor rotation once the device is physically held in the orientation a fullscreen
  * button forced.
@@ -63,8 +66,8 @@ class ExerciseDetailOrientationListener extends android.view.OrientationEventLis
                 fragment.addDisposable(
                     Observable
                         .timer(700, java.util.concurrent.TimeUnit.MILLISECONDS)
-                        .subscribeOn(w6.a_2.c())
-                        .observeOn(a6.a_2.a())
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(l -> {
                             fragment.getActivity().setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                         })
