@@ -18,7 +18,7 @@ public class SaveRestTimeUseCase extends ActionUseCase {
     }
 
     @Override protected Completable execute(Object o) {
-        return Completable.wrap(service.checkInInstallment(((SaveRestTimeArgs) o).installmentId));
+        return service.checkInInstallment(((SaveRestTimeArgs) o).installmentId);
     }
 
     public static class SaveRestTimeArgs {

@@ -10,7 +10,6 @@ import com.quabenex.domain.model.Environment;
 import com.quabenex.domain.model.Installment;
 import com.quabenex.domain.model.TrainingExecutionState;
 import io.reactivex.Completable;
-import io.reactivex.Single;
 
 /**
  * Reports that a home installment's training started or stopped: reads the installment, then
@@ -28,13 +27,13 @@ public class TrainingStateUseCase extends ActionUseCase {
 
     @Override protected Completable execute(Object o) {
         TrainingStateArgs args = (TrainingStateArgs) o;
-        return Completable.wrap(Single.wrap(service.loadInstallment(args.installmentId, false)).flatMapCompletable(given -> {
+        return service.loadInstallment(args.installmentId, false).flatMapCompletable(given -> {
             Installment installment = (Installment) given;
             return tracker.updateExecutionState(args.state, installment.name, installment.totalTrainingCount,
                     Environment.Type.HOME, installment.finishedTrainingCount, String.valueOf(installment.id),
                     installment.trainingTime, installment.totalExerciseCount, args.setId,
                     String.valueOf(System.currentTimeMillis()));
-        }));
+        });
     }
 
     public static class TrainingStateArgs {

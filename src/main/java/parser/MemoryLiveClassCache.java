@@ -20,37 +20,37 @@ final class MemoryLiveClassCache implements LiveClassCache {
 
     @Override
     public Single getLiveClassesOutdated() {
-        return Single.wrap(Single.fromCallable(() -> {
+        return Single.fromCallable(() -> {
             synchronized (this) {
                 return outdated;
             }
-        }));
+        });
     }
 
     @Override
     public Completable setLiveClassesOutdated(boolean outdated) {
-        return Completable.wrap(Completable.fromAction(() -> {
+        return Completable.fromAction(() -> {
             synchronized (this) {
                 this.outdated = outdated;
             }
-        }));
+        });
     }
 
     @Override
     public Completable saveIds(List<String> ids) {
-        return Completable.wrap(Completable.fromAction(() -> {
+        return Completable.fromAction(() -> {
             synchronized (this) {
                 this.ids = new ArrayList<>(ids);
             }
-        }));
+        });
     }
 
     @Override
     public Single<List<String>> loadIds() {
-        return Single.wrap(Single.fromCallable(() -> {
+        return Single.fromCallable(() -> {
             synchronized (this) {
                 return new ArrayList<>(ids);
             }
-        }));
+        });
     }
 }

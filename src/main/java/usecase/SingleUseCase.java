@@ -35,14 +35,14 @@ public abstract class SingleUseCase<P, R> {
 
   /** The use case's Single for the params, unscheduled (to combine inside another use case). */
   public Single<R> build(P params) {
-    return Single.wrap(execute((Object) params));
+    return execute((Object) params);
   }
 
   /** Runs the use case for the params (null or one value) off the calling thread. */
   public Single<R> execute(Object... params) {
     Single<R> single = execute(params == null || params.length == 0 ? null : params[0]);
-    return Single.wrap(single.subscribeOn(Schedulers.from(threadExecutor))
-        .observeOn(postExecutionThread.getScheduler()));
+    return single.subscribeOn(Schedulers.from(threadExecutor))
+        .observeOn(postExecutionThread.getScheduler());
   }
 
   /** The same as execute(params). */

@@ -23,10 +23,10 @@ public class RxPaperBook {
 
     /** The stored value, or defaultValue when the key holds nothing. */
     public <T> Single<T> read(String key, T defaultValue) {
-        return Single.wrap(Single.fromCallable(() -> values.containsKey(key) ? (T) values.get(key) : defaultValue));
+        return Single.fromCallable(() -> values.containsKey(key) ? (T) values.get(key) : defaultValue);
     }
 
     public <T> Completable write(String key, T value) {
-        return Completable.wrap(Completable.fromAction(() -> values.put(key, value)));
+        return Completable.fromAction(() -> values.put(key, value));
     }
 }

@@ -20,9 +20,9 @@ public class ChallengeListApi implements ViewProvider {
 
     @Override
     public Single getHeaderView() {
-        return Single.wrap(api.getChallenges()
+        return api.getChallenges()
                 .doOnSubscribe(d -> reloading = true)
-                .doFinally(() -> reloading = false));
+                .doFinally(() -> reloading = false);
     }
 
     @Override
@@ -32,6 +32,6 @@ public class ChallengeListApi implements ViewProvider {
 
     @Override
     public Single getFooterView() {
-        return Single.wrap(Single.fromCallable(() -> reloading));
+        return Single.fromCallable(() -> reloading);
     }
 }

@@ -238,10 +238,10 @@ public class TrainingContentRepository implements TrainingContentRepo {
 
     @Override
     public Single loadChallengeTitle(String trainingProgramId) {
-        return Single.wrap(localStore.getTestimonyGroup(trainingProgramId)
+        return localStore.getTestimonyGroup(trainingProgramId)
                 .map(testimonyGroupApi -> trainingProgramMapper.map(testimonyGroupApi))
                 .flatMap(group -> stepCache.setTrainingProgramTestimony(group).toSingleDefault(group))
-                .flatMap(group -> stepCache.getTrainingProgramTestimony()));
+                .flatMap(group -> stepCache.getTrainingProgramTestimony());
     }
 
     @Override
@@ -259,7 +259,7 @@ public class TrainingContentRepository implements TrainingContentRepo {
     public Flowable<Integer> downloadProgramStep(String programId, String videoId) {
         // Video size is stored in megabytes and converted to bytes. Progress is rescaled to whole
         // percents of totalBytes, and repeats are dropped.
-        return Flowable.fromPublisher(remoteStore.getVideo(programId, videoId)
+        return remoteStore.getVideo(programId, videoId)
                 .map(video -> new VideoDownloadRequest(this, mbToBytes(video.size), video.videoUri, videoId))
                 .flatMapPublisher(videoDownloadRequest -> {
                     DownloadTally tally = new DownloadTally(this, videoDownloadRequest.sizeBytes);
@@ -284,7 +284,7 @@ public class TrainingContentRepository implements TrainingContentRepo {
                                         : new DownloadProgress(percentage)
                         );
                     }
-                }));
+                });
     }
 
     @Override

@@ -29,6 +29,6 @@ public final class AccountResetTask extends SingleUseCase<Void, Boolean> {
      * The Void argument is ignored.
      */
     protected Single<Boolean> resetAccount(Void nothing) {
-        return Single.wrap(repository.isAnamneseAnswered());
+        return repository.isAnamneseAnswered();
     }
 }

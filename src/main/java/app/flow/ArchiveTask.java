@@ -31,6 +31,6 @@ public class ArchiveTask extends SingleUseCase<Void, WorkoutFeedback> {
      * The Void argument is ignored; the list is passed on unchanged.
      */
     protected Single<WorkoutFeedback> archive(Void nothing) {
-        return Single.wrap(repository.getWorkoutFeedback());
+        return repository.getWorkoutFeedback();
     }
 }

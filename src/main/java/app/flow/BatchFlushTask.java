@@ -29,6 +29,6 @@ public final class BatchFlushTask extends SingleUseCase<Void, Boolean> {
      * The Void argument is ignored.
      */
     protected Single<Boolean> flushBatch(Void nothing) {
-        return Single.wrap(repository.isGymFirstTraining());
+        return repository.isGymFirstTraining();
     }
 }

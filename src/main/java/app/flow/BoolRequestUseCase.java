@@ -25,6 +25,6 @@ public class BoolRequestUseCase extends ActionUseCase {
 	}
 
 	protected Completable applyBoolean(Boolean aBoolean) {
-		return Completable.wrap(service.setGymFirstTraining(aBoolean));
+		return service.setGymFirstTraining(aBoolean);
 	}
 }

@@ -25,6 +25,6 @@ public class BoolWriteUseCase extends ActionUseCase {
 	}
 
 	protected Completable writeBoolean(Boolean aBoolean) {
-		return Completable.wrap(service.setHomeFirstTraining(aBoolean));
+		return service.setHomeFirstTraining(aBoolean);
 	}
 }

@@ -25,6 +25,6 @@ public class ClearTotalUseCase extends SingleUseCase<Void, Boolean> {
 	 * The Void argument is never read, so callers pass null.
 	 */
 	protected Single clearTotal(Void ignored) {
-		return Single.wrap(service.hasUserCanceledReminderScheduling());
+		return service.hasUserCanceledReminderScheduling();
 	}
 }

@@ -25,6 +25,6 @@ public final class ClearUseCase extends SingleUseCase {
 	 * The Void argument is never read, so callers pass null.
 	 */
 	protected Single clear(Void notused) {
-		return Single.wrap(service.isShouldRefreshTraining());
+		return service.isShouldRefreshTraining();
 	}
 }

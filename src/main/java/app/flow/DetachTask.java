@@ -29,6 +29,6 @@ public final class DetachTask extends SingleUseCase<Void, Boolean> {
      * The Void argument is ignored.
      */
     protected Single<Boolean> detach(Void nothing) {
-        return Single.wrap(repository.isUserFirstTraining());
+        return repository.isUserFirstTraining();
     }
 }

@@ -31,6 +31,6 @@ public class DisposeTask extends SingleUseCase<Void, Environment.Type> {
      * The Void argument is ignored; the list comes from the repository unchanged.
      */
     protected Single<Environment.Type> dispose(Void nothing) {
-        return Single.wrap(repository.getEnvironmentType());
+        return repository.getEnvironmentType();
     }
 }

@@ -31,11 +31,11 @@ public class DownloadUseCase extends CompletableUseCase<DownloadUseCase.Download
     protected Completable buildUseCaseCompletable(DownloadParams params) {
         String id = String.valueOf(params.environmentId);
         Flowable progress = mediaRepository.prepareEnvironmentDownload(params.environmentId);
-        return Completable.wrap(progress
+        return progress
                 .concatMapCompletable(percent -> notificationTask.build(
                         new PageLoadTask.PageRequest(id, params.environmentId, (Integer) percent, false)))
                 .onErrorResumeNext(throwable -> notificationTask.build(
-                        new PageLoadTask.PageRequest(id, params.environmentId, 0, true))));
+                        new PageLoadTask.PageRequest(id, params.environmentId, 0, true)));
     }
 
     public static class DownloadParams {

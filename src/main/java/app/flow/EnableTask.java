@@ -29,6 +29,6 @@ public final class EnableTask extends SingleUseCase<Void, Boolean> {
      * The Void argument is ignored.
      */
     protected Single<Boolean> enable(Void nothing) {
-        return Single.wrap(repository.isSkipExercisesAutomaticallyOn());
+        return repository.isSkipExercisesAutomaticallyOn();
     }
 }

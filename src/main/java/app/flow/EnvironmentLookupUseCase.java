@@ -25,7 +25,7 @@ public class EnvironmentLookupUseCase extends ActionUseCase {
 	}
 
 	protected Completable lookupByIndex(IndexArgs indexArgs) {
-		return Completable.wrap(service.setRestBetweenSeriesSeconds(indexArgs.index));
+		return service.setRestBetweenSeriesSeconds(indexArgs.index);
 	}
 
 	public static class IndexArgs {

@@ -29,7 +29,7 @@ public final class EnvironmentSettingTask extends SingleUseCase<EnvironmentSetti
     }
 
     protected Single<Boolean> loadEnvironmentSetting(EnvironmentTypeRequest data) {
-        return Single.wrap(repository.isMediaDownloadOn(data.type));
+        return repository.isMediaDownloadOn(data.type);
     }
 
 

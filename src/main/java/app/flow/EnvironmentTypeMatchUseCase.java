@@ -24,7 +24,7 @@ public class EnvironmentTypeMatchUseCase extends ActionUseCase {
 	}
 
 	protected Completable matchType(TypeMatchArgs typeMatchArgs) {
-		return Completable.wrap(service.setEnvironment(typeMatchArgs.type));
+		return service.setEnvironment(typeMatchArgs.type);
 	}
 
 	public static class TypeMatchArgs {

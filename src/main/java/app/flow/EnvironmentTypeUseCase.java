@@ -24,7 +24,7 @@ public final class EnvironmentTypeUseCase extends SingleUseCase {
 	}
 
 	protected Single selectEnvironmentType(EnvironmentTypeArgs environmentTypeArgs) {
-		return Single.wrap(service.getEnvironmentMediaState(environmentTypeArgs.type));
+		return service.getEnvironmentMediaState(environmentTypeArgs.type);
 	}
 
 	/**

@@ -34,7 +34,7 @@ public class GenerationTask extends CompletableUseCase<Void> {
      * The Void argument is ignored.
      */
     protected Completable generate(Void nothing) {
-        return Completable.wrap(repository.markAnamneseAnswered());
+        return repository.markAnamneseAnswered();
     }
 
 }

@@ -30,6 +30,6 @@ public class GlobalStateTask extends SingleUseCase<Void, MusicSource> {
      * The Void argument is ignored.
      */
     protected Single<MusicSource> loadGlobalState(Void nothing) {
-        return Single.wrap(repository.getMusicSource());
+        return repository.getMusicSource();
     }
 }

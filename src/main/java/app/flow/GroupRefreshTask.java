@@ -29,6 +29,6 @@ public class GroupRefreshTask extends CompletableUseCase<Void> {
      * The Void argument is ignored.
      */
     protected Completable refreshGroups(Void nothing) {
-        return Completable.wrap(repository.toggleSkipExercisesAutomatically());
+        return repository.toggleSkipExercisesAutomatically();
     }
 }

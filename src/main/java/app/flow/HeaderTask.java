@@ -30,6 +30,6 @@ public final class HeaderTask extends SingleUseCase<Void, Boolean> {
      * The Void argument is ignored.
      */
     protected Single<Boolean> loadHeaders(Void nothing) {
-        return Single.wrap(repository.isWarmingUpAndLoadAlertsOn());
+        return repository.isWarmingUpAndLoadAlertsOn();
     }
 }

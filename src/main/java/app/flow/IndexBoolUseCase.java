@@ -22,7 +22,7 @@ public final class IndexBoolUseCase extends SingleUseCase {
 	}
 
 	protected Single applyIndexBool(IndexBoolArgs indexBoolArgs) {
-		return Single.wrap(service.loadInstallment(indexBoolArgs.index, indexBoolArgs.flag));
+		return service.loadInstallment(indexBoolArgs.index, indexBoolArgs.flag);
 	}
 
 	public static class IndexBoolArgs {

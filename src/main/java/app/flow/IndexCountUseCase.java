@@ -22,7 +22,7 @@ public class IndexCountUseCase extends ActionUseCase {
 	}
 
 	protected Completable applyIndexCount(IndexCountArgs indexCountArgs) {
-		return Completable.wrap(service.updateTrainingProgress(new usecase.TrainingProgressUseCase.TrainingProgressArgs(indexCountArgs.count, indexCountArgs.flag)));
+		return service.updateTrainingProgress(new usecase.TrainingProgressUseCase.TrainingProgressArgs(indexCountArgs.count, indexCountArgs.flag));
 	}
 
 	/**

@@ -22,7 +22,7 @@ public class IndexFlagUseCase extends ActionUseCase {
 	}
 
 	protected Completable applyIndexFlag(IndexFlagArgs indexFlagArgs) {
-		return Completable.wrap(service.applyIndexFlag(indexFlagArgs));
+		return service.applyIndexFlag(indexFlagArgs);
 	}
 
 	/**

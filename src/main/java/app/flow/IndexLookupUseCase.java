@@ -22,7 +22,7 @@ public class IndexLookupUseCase extends SingleUseCase {
 	}
 
 	protected Single lookupIndex(IndexLookupArgs indexLookupArgs) {
-		return Single.wrap(service.getEnvironmentVideos(indexLookupArgs.index));
+		return service.getEnvironmentVideos(indexLookupArgs.index);
 	}
 
 	/**

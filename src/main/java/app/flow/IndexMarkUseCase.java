@@ -25,7 +25,7 @@ public final class IndexMarkUseCase extends SingleUseCase {
 	 * Only the int is forwarded; the index is not range-checked here.
 	 */
 	protected Single markIndex(IndexMarkArgs indexMarkArgs) {
-		return Single.wrap(service.getInstallmentsByEnvironment(indexMarkArgs.index));
+		return service.getInstallmentsByEnvironment(indexMarkArgs.index);
 	}
 
 	public static class IndexMarkArgs {

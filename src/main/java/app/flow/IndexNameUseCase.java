@@ -22,7 +22,7 @@ public class IndexNameUseCase extends ActionUseCase {
 	}
 
 	protected Completable renameIndex(IndexNameArgs indexNameArgs) {
-		return Completable.wrap(service.renameIndex(indexNameArgs));
+		return service.renameIndex(indexNameArgs);
 	}
 
 	/**

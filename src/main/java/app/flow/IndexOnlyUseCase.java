@@ -26,7 +26,7 @@ public final class IndexOnlyUseCase extends SingleUseCase<IndexOnlyUseCase.Index
 	 * Only the int is forwarded, not the argument object.
 	 */
 	protected Single selectIndex(IndexOnlyArgs indexOnlyArgs) {
-		return Single.wrap(service.getExercises(indexOnlyArgs.index));
+		return service.getExercises(indexOnlyArgs.index);
 	}
 
 	public static class IndexOnlyArgs {

@@ -22,7 +22,7 @@ public class IndexRatioAltUseCase extends ActionUseCase {
 	}
 
 	protected Completable computeAltRatio(AltRatioArgs altRatioArgs) {
-		return Completable.wrap(service.computeAltRatio(altRatioArgs));
+		return service.computeAltRatio(altRatioArgs);
 	}
 
 	/**

@@ -22,7 +22,7 @@ public class IndexRatioUseCase extends ActionUseCase {
 	}
 
 	protected Completable computeIndexRatio(IndexRatioArgs indexRatioArgs) {
-		return Completable.wrap(service.computeIndexRatio(indexRatioArgs));
+		return service.computeIndexRatio(indexRatioArgs);
 	}
 
 	/**

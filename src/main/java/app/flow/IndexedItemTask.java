@@ -30,7 +30,7 @@ public class IndexedItemTask extends SingleUseCase<IndexedItemTask.IndexedItemRe
      * An overridable seam; the base hook only delegates here.
      */
     protected Single<Object> loadIndexedItem(IndexedItemRequest data) {
-        return Single.wrap(repository.getEnvironmentAudioUris(data.value));
+        return repository.getEnvironmentAudioUris(data.value);
     }
 
 

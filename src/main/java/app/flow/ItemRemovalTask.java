@@ -29,7 +29,7 @@ public class ItemRemovalTask extends SingleUseCase<ItemRemovalTask.ItemRemovalRe
      * Overridable seam; the key is not validated here.
      */
     protected Single<Object> removeItem(ItemRemovalRequest data) {
-        return Single.wrap(repository.getEnvironmentMedia(data.value));
+        return repository.getEnvironmentMedia(data.value);
     }
 
 

@@ -29,7 +29,7 @@ public final class JoinTask extends SingleUseCase<Void, Boolean> {
      * The Void argument is ignored; only repository.isUserFirstTraining() decides the result.
      */
     protected Single<Boolean> joinAll(Void nothing) {
-        return Single.wrap(repository.isUserFirstTraining());
+        return repository.isUserFirstTraining();
     }
 
 }

@@ -29,6 +29,6 @@ public class LinkTask extends CompletableUseCase<Void> {
      * The Void argument is ignored.
      */
     protected Completable link(Void nothing) {
-        return Completable.wrap(repository.toggleSeriesFeedbackAlert());
+        return repository.toggleSeriesFeedbackAlert();
     }
 }

@@ -24,7 +24,7 @@ public class MusicSourceMatchUseCase extends ActionUseCase {
 	}
 
 	protected Completable matchMusicSource(MusicSourceMatchArgs matchMusicSourceArgs) {
-		return Completable.wrap(service.matchMusicSource(matchMusicSourceArgs));
+		return service.matchMusicSource(matchMusicSourceArgs);
 	}
 
 	/**

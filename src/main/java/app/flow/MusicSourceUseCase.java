@@ -24,7 +24,7 @@ public class MusicSourceUseCase extends SingleUseCase {
 	}
 
 	protected Single selectMusicSource(MusicSourceArgs musicSourceArgs) {
-		return Single.wrap(service.getMusicList(musicSourceArgs.source));
+		return service.getMusicList(musicSourceArgs.source);
 	}
 
 	/**

@@ -26,7 +26,7 @@ public class NameIndexUseCase extends SingleUseCase<NameIndexUseCase.NameIndexAr
 	}
 
 	protected Single nameIndex(NameIndexArgs nameIndexArgs) {
-		return Single.wrap(service.nameIndex(nameIndexArgs));
+		return service.nameIndex(nameIndexArgs);
 	}
 
 	/**

@@ -29,6 +29,6 @@ public class OpenTask extends CompletableUseCase<Void> {
      * The Void argument is ignored.
      */
     protected Completable open(Void nothing) {
-        return Completable.wrap(repository.toggleWatchExercisesPreview());
+        return repository.toggleWatchExercisesPreview();
     }
 }

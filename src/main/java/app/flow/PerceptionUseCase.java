@@ -24,7 +24,7 @@ public class PerceptionUseCase extends ActionUseCase {
 	}
 
 	protected Completable recordPerception(PerceptionArgs perceptionArgs) {
-		return Completable.wrap(service.recordPerception(perceptionArgs));
+		return service.recordPerception(perceptionArgs);
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class PhotoSaveUseCase extends ActionUseCase {
 	}
 
 	@Override protected Completable execute(Object o) {
-		return Completable.wrap(service.savePhoto((PhotoPayload) o));
+		return service.savePhoto((PhotoPayload) o);
 	}
 
 	/** Runs the save off the calling thread. */

@@ -22,7 +22,7 @@ public class RangeUseCase extends ActionUseCase {
 	}
 
 	protected Completable computeRange(RangeArgs rangeArgs) {
-		return Completable.wrap(service.computeRange(rangeArgs));
+		return service.computeRange(rangeArgs);
 	}
 
 	/**

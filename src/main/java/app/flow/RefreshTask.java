@@ -29,6 +29,6 @@ public final class RefreshTask extends SingleUseCase<Void, Boolean> {
      * The Void argument is ignored.
      */
     protected Single<Boolean> refresh(Void nothing) {
-        return Single.wrap(repository.isWatchExercisesPreviewOn());
+        return repository.isWatchExercisesPreviewOn();
     }
 }

@@ -25,6 +25,6 @@ public class ResetTotalUseCase extends SingleUseCase {
 	 * The Void argument is never read, so callers pass null.
 	 */
 	protected Single resetTotal(Void ignored) {
-		return Single.wrap(service.getRestBetweenSeriesSeconds());
+		return service.getRestBetweenSeriesSeconds();
 	}
 }

@@ -25,6 +25,6 @@ public final class ResetUseCase extends ActionUseCase {
 	 * The Void argument is never read, so callers pass null.
 	 */
 	protected Completable reset(Void notused) {
-		return Completable.wrap(service.setHasUserCanceledReminderScheduling());
+		return service.setHasUserCanceledReminderScheduling();
 	}
 }

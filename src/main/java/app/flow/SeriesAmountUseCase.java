@@ -29,8 +29,8 @@ public final class SeriesAmountUseCase extends ActionUseCase {
 		// Order matters: the update runs first, then the refresh, then the sync, each starting
 		// only after the previous one completes.
 		return params.withFlag
-				? Completable.wrap(service.setMediaDownloadOn(params.environmentType, params.withFlag))
-				: Completable.wrap(service.setMediaDownloadOn(params.environmentType, params.withFlag))
+				? service.setMediaDownloadOn(params.environmentType, params.withFlag)
+				: service.setMediaDownloadOn(params.environmentType, params.withFlag)
 						.andThen(service.cancelEnvironmentDownload(params.environmentType))
 						.andThen(service.loadEnvironmentTrainings(params.environmentType));
 	}

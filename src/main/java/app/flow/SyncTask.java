@@ -29,6 +29,6 @@ public class SyncTask extends CompletableUseCase<Void> {
      * The Void argument is ignored.
      */
     protected Completable sync(Void nothing) {
-        return Completable.wrap(repository.toggleWarmingUpAndLoadAlerts());
+        return repository.toggleWarmingUpAndLoadAlerts();
     }
 }

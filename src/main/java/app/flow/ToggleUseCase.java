@@ -25,6 +25,6 @@ public final class ToggleUseCase extends SingleUseCase {
 	 * The Void argument is never read, so callers pass null.
 	 */
 	protected Single toggle(Void notused) {
-		return Single.wrap(service.isQuestionnaireFeatureEnabled());
+		return service.isQuestionnaireFeatureEnabled();
 	}
 }

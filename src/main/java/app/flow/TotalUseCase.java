@@ -25,6 +25,6 @@ public final class TotalUseCase extends SingleUseCase<Void, Boolean> {
 	 * The Void argument is never read, so callers pass null.
 	 */
 	protected Single total(Void notused) {
-		return Single.wrap(service.isFirstTrainingReminderScheduled());
+		return service.isFirstTrainingReminderScheduled();
 	}
 }

@@ -29,6 +29,6 @@ public final class WarmupTask extends SingleUseCase<Void, Boolean> {
      * The Void argument is ignored.
      */
     protected Single<Boolean> warmup(Void nothing) {
-        return Single.wrap(repository.isSeriesFeedbackAlertOn());
+        return repository.isSeriesFeedbackAlertOn();
     }
 }

@@ -11,6 +11,6 @@ import io.reactivex.Completable;
 public class Timer {
 
     public Completable delay(long millis) {
-        return Completable.wrap(Completable.timer(millis, TimeUnit.MILLISECONDS));
+        return Completable.timer(millis, TimeUnit.MILLISECONDS);
     }
 }

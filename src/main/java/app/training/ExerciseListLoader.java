@@ -28,7 +28,7 @@ public class ExerciseListLoader extends SingleUseCase {
     protected Single loadExercises(ExerciseListRequest request) {
         // The whole request object is passed on, so the repository reads both programId and userId
         // from it.
-        return Single.wrap(repository.loadExerciseList(request));
+        return repository.loadExerciseList(request);
     }
 
     public static class ExerciseListRequest {

@@ -28,14 +28,14 @@ public abstract class ActionUseCase {
 
   /** The use case's Completable for the params, unscheduled (to combine inside another use case). */
   public Completable build(Object params) {
-    return Completable.wrap(execute(params));
+    return execute(params);
   }
 
   /** Runs the use case for the params (null or one value) off the calling thread. */
   public Completable execute(Object... params) {
     Completable completable = execute(params == null || params.length == 0 ? null : params[0]);
-    return Completable.wrap(completable.subscribeOn(Schedulers.from(threadExecutor))
-        .observeOn(postExecutionThread.getScheduler()));
+    return completable.subscribeOn(Schedulers.from(threadExecutor))
+        .observeOn(postExecutionThread.getScheduler());
   }
 
   /** The same as execute(params). */

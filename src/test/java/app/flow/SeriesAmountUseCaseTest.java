@@ -26,12 +26,12 @@ public class SeriesAmountUseCaseTest {
     /** A data source whose completables record their name when they run. */
     private Audio source(String failing) {
         return (Audio) Proxy.newProxyInstance(Audio.class.getClassLoader(), new Class<?>[] {Audio.class},
-                (proxy, method, args) -> Completable.wrap(Completable.fromAction(() -> {
+                (proxy, method, args) -> Completable.fromAction(() -> {
                     calls.add(method.getName() + ":" + args[0]);
                     if (method.getName().equals(failing)) {
                         throw new IllegalStateException(failing);
                     }
-                })));
+                }));
     }
 
     private Throwable run(boolean flag, String failing) {

@@ -28,7 +28,7 @@ public class TrainingRemoteStore {
 
     /** The first program with a matching id across all groups; an unknown id fails. */
     public Single<TrainingProgram> getTrainingProgram(String programId) {
-        return Single.wrap(getCachedTrainingPrograms().map(groups -> {
+        return getCachedTrainingPrograms().map(groups -> {
             for (TrainingProgramGroup group : groups) {
                 if (group.trainingPrograms == null) continue;
                 for (TrainingProgram program : group.trainingPrograms) {
@@ -36,7 +36,7 @@ public class TrainingRemoteStore {
                 }
             }
             throw new IllegalArgumentException("no training program " + programId);
-        }));
+        });
     }
 
     public Completable savePlaylist(String programId, List<TrainingProgramStep> steps) {
@@ -62,23 +62,23 @@ public class TrainingRemoteStore {
 
     /** The step with that id in the program's play list; an unknown id fails. */
     public Single<TrainingProgramStep> getStepStatus(String programId, String stepId) {
-        return Single.wrap(getCachedPlaylist(programId).map(steps -> {
+        return getCachedPlaylist(programId).map(steps -> {
             for (TrainingProgramStep step : steps) {
                 if (stepId.equals(step.id)) return step;
             }
             throw new IllegalArgumentException("no step " + stepId + " in program " + programId);
-        }));
+        });
     }
 
     /** The step's own video, else its free class's video. */
     public Single<Video> getVideo(String programId, String stepId) {
-        return Single.wrap(getStepStatus(programId, stepId).map(step ->
-                step.video != null ? step.video : step.freeClass.video));
+        return getStepStatus(programId, stepId).map(step ->
+                step.video != null ? step.video : step.freeClass.video);
     }
 
     /** Marks the step completed in the stored play list; true when it is the list's last step. */
     public Single<Boolean> markStepCompleted(String programId, String stepId) {
-        return Single.wrap(RxPaperBook.with().read("TRAINING_PROGRAM_PLAY_LIST" + programId, new ArrayList<TrainingProgramStep>())
+        return RxPaperBook.with().read("TRAINING_PROGRAM_PLAY_LIST" + programId, new ArrayList<TrainingProgramStep>())
                 .flatMap(steps -> {
                     boolean last = false;
                     for (int i = 0; i < steps.size(); i++) {
@@ -88,7 +88,7 @@ public class TrainingRemoteStore {
                         }
                     }
                     return savePlaylist(programId, steps).toSingleDefault(last);
-                }));
+                });
     }
 
     public Single<List<TrainingProgramStep>> getPendingSteps(String programId) {
@@ -97,7 +97,7 @@ public class TrainingRemoteStore {
 
     /** Queues the step once for a later retry. */
     public Completable addPendingStep(String programId, String stepId) {
-        return Completable.wrap(getPendingSteps(programId).flatMapCompletable(pending -> {
+        return getPendingSteps(programId).flatMapCompletable(pending -> {
             for (TrainingProgramStep p : pending) {
                 if (p.id.equals(stepId)) return Completable.complete();
             }
@@ -105,14 +105,14 @@ public class TrainingRemoteStore {
                 pending.add(step);
                 return RxPaperBook.with().write("TRAINING_PROGRAM_PENDING_STEP" + programId, pending);
             });
-        }));
+        });
     }
 
     public Completable removePendingStep(String programId, String stepId) {
-        return Completable.wrap(getPendingSteps(programId).flatMapCompletable(pending -> {
+        return getPendingSteps(programId).flatMapCompletable(pending -> {
             pending.removeIf(p -> p.id.equals(stepId));
             return RxPaperBook.with().write("TRAINING_PROGRAM_PENDING_STEP" + programId, pending);
-        }));
+        });
     }
 
     public Single<List<String>> getDownloadedVideos(String programId) {
@@ -120,17 +120,17 @@ public class TrainingRemoteStore {
     }
 
     public Completable setVideoDownloaded(String programId, String videoId) {
-        return Completable.wrap(getDownloadedVideos(programId).flatMapCompletable(ids -> {
+        return getDownloadedVideos(programId).flatMapCompletable(ids -> {
             if (!ids.contains(videoId)) ids.add(videoId);
             return RxPaperBook.with().write("TRAINING_PROGRAM_DOWNLOADED_MEDIA" + programId, ids);
-        }));
+        });
     }
 
     public Completable setVideoRemoved(String programId, String videoId) {
-        return Completable.wrap(getDownloadedVideos(programId).flatMapCompletable(ids -> {
+        return getDownloadedVideos(programId).flatMapCompletable(ids -> {
             ids.remove(videoId);
             return RxPaperBook.with().write("TRAINING_PROGRAM_DOWNLOADED_MEDIA" + programId, ids);
-        }));
+        });
     }
 
     /** Forgets the program's play list and pending steps, as a restarted program has none. */

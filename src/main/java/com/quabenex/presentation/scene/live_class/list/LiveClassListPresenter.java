@@ -89,7 +89,7 @@ class LiveClassListPresenter extends BasePresenter {
     }
 
     private Single<List> loadClasses(LiveClass.WeekDay day) {
-        return Single.wrap(loadUseCase.run(day))
+        return loadUseCase.run(day)
                 .map(liveClasses -> (List) mapper.toItems((List<LiveClass>) liveClasses))
                 .onErrorResumeNext(error -> {
                     showError(error);
@@ -103,7 +103,7 @@ class LiveClassListPresenter extends BasePresenter {
             return Completable.complete();
         }
         view.showLoading(true);
-        return Completable.wrap(favoriteUseCase.run(item.id))
+        return favoriteUseCase.run(item.id)
                 // Deferred: the favorites are read once the mark is saved.
                 .andThen(Completable.defer(this::scheduleReminders))
                 .doOnComplete(() -> reloads.onNext(item))
@@ -116,7 +116,7 @@ class LiveClassListPresenter extends BasePresenter {
 
     /** Cancels the live-class reminders, schedules one for each favorite and marks the classes current. */
     private Completable scheduleReminders() {
-        return Single.wrap(joinUseCase.run(null))
+        return joinUseCase.run(null)
                 .flatMapCompletable(favorites -> scheduleUseCase.run(favorites))
                 .andThen(enrollUseCase.run(null));
     }

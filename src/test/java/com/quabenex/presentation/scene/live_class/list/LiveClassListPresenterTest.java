@@ -62,22 +62,22 @@ public class LiveClassListPresenterTest {
             return Single.just(day == LiveClass.WeekDay.MONDAY ? new ArrayList<>(monday) : new ArrayList<>());
         }
         public Completable setFavorite(Integer id) {
-            return Completable.wrap(Completable.fromAction(() -> {
+            return Completable.fromAction(() -> {
                 if (!favorites.remove(id)) favorites.add(id);
-            }));
+            });
         }
-        public Completable markLiveClassesStale() { return Completable.wrap(Completable.complete()); }
+        public Completable markLiveClassesStale() { return Completable.complete(); }
     };
 
     private final NotificationDisplayer reminders = new NotificationDisplayer() {
         public Completable showTrainingProgress(boolean cancel, boolean failed, int progress, String id, int classID) { return null; }
         public Completable showPushNotification(PushNotification notification) { return null; }
         public Completable scheduleFirstTrainingReminder(long waitTimeMs) { return null; }
-        public Completable cancelLiveClassReminders() { return Completable.wrap(Completable.fromAction(() -> cancelled++)); }
+        public Completable cancelLiveClassReminders() { return Completable.fromAction(() -> cancelled++); }
         public Single checkNotificationsEnabled() { return null; }
         public Completable cancelAll() { return null; }
         public Completable scheduleLiveClasses(List<LiveClass> liveClasses) {
-            return Completable.wrap(Completable.fromAction(() -> scheduled.add(liveClasses)));
+            return Completable.fromAction(() -> scheduled.add(liveClasses));
         }
         public Completable showDownloadProgress(boolean cancel, boolean failed, int progress, String id, String workoutId) { return null; }
     };

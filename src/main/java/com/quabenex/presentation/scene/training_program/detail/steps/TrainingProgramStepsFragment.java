@@ -254,8 +254,8 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
 
   @Override
   public Observable seeTestimonyClicks() {
-    return Observable.wrap(adapter.getSeeTestimonyClicks()
-      .map(empty -> programId));
+    return adapter.getSeeTestimonyClicks()
+      .map(empty -> programId);
   }
 
   @Override
@@ -307,11 +307,11 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
    */
   @Override
   public Observable stepClicks() {
-    return Observable.wrap(adapter.getStepClicks()
+    return adapter.getStepClicks()
       .map(stepAdapterItem -> {
         stepAdapterItem.programId = programId;
         return stepAdapterItem;
-      }));
+      });
   }
 
   @Override
@@ -395,7 +395,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
 
   @Override
   public Observable downloadClicks() {
-    return Observable.wrap(adapter.getDownloadClicks()
+    return adapter.getDownloadClicks()
       .map(stepAdapterItem -> {
         stepAdapterItem.programId = programId;
         // For example, a detail of "abc" with a suffix of "_hd" becomes "abc_hd". A detail that
@@ -404,7 +404,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
           stepAdapterItem.detail = stepAdapterItem.detail + lastDetailSuffix;
         }
         return stepAdapterItem;
-      }));
+      });
   }
 
   @Override

@@ -67,7 +67,7 @@ public class TrainingProgramStepsPresenterTest {
                     calls.add(method.getName() + " " + args[0] + " " + args[1]);
                     switch (method.getName()) {
                         case "getProgramStep": return Single.just(new TrainingProgramStep());
-                        case "downloadProgramStep": return Flowable.fromPublisher(Flowable.<Integer>never());
+                        case "downloadProgramStep": return Flowable.<Integer>never();
                         case "loadProgramDetail":
                             if (offlineOnce) {
                                 offlineOnce = false;
