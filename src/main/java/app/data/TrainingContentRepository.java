@@ -131,7 +131,7 @@ public class TrainingContentRepository implements TrainingContentRepo {
     private Flowable<Integer> downloadVideoFile(String programId, String videoId, String videoUri) {
         return videoSource.download(videoUri)
                 .toFlowable()
-                .flatMap(responseBody -> ((Flowable<Integer>) downloader.writeMediaStream(videoId, responseBody.contentLength(), responseBody.source())).startWith(0))
+                .flatMap(responseBody -> downloader.writeMediaStream(videoId, responseBody.contentLength(), responseBody.source()).startWith(0))
                 .distinctUntilChanged()
                 .flatMapSingle(percentage -> {
                     // The completion side effects run only for a value equal to 100. A stream that

@@ -456,7 +456,7 @@ public class ProviderFeatureFlags {
 
     public Completable updateTagFlag(int exerciseId, boolean feature2) {
         // The flag is stored as given, then mapped through the exercise's circuit.
-        return ((Single) loadExercise(exerciseId)).flatMapCompletable(e -> applyExerciseDone(feature2, (Exercise2) e));
+        return loadExercise(exerciseId).flatMapCompletable(e -> applyExerciseDone(feature2, (Exercise2) e));
     }
 
     public Completable updateTagName(final String item, final String feature) {

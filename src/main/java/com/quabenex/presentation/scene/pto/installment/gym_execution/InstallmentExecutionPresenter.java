@@ -181,7 +181,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
    */
   void updateSession(CountValue session) {
     if (session.value != -1) {
-      addSubscription((Disposable) remarksUseCase.execute(repository.toExerciseRecord(session))
+      addSubscription(remarksUseCase.execute(repository.toExerciseRecord(session))
           .subscribeWith(new TitleObserver()));
     }
   }
