@@ -29,7 +29,7 @@ import app.model2.SubscriptionOffer;
 
 /**
  * Static helpers that send tracking events and profile attributes through the SFMC SDK. Each built
- * operation is started at once with A().
+ * operation is started at once with subscribe().
  */
 public abstract class AnalyticsEvents
 {

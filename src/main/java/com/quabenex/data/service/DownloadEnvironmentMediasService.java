@@ -111,7 +111,7 @@ public class DownloadEnvironmentMediasService extends Service
                   startNextDownload();
                 });
 
-    // The call to A() starts the work and yields its disposable; queued downloads keep the
+    // The call to subscribe() starts the work and yields its disposable; queued downloads keep the
     // unstarted object until promoted.
     if (activeDownload == null) {
       activeDownload = new ActiveDownload(environmentId, download.subscribe());

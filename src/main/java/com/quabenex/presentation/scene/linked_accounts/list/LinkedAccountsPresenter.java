@@ -84,7 +84,7 @@ public class LinkedAccountsPresenter extends BasePresenter {
                         .withDisplayType(ErrorDisplayType.SHOW_TOAST_AND_NAVIGATE_BACK))));
 
         // Each credential pair links the account. On success the list refreshes. Errors show only
-        // a toast, and w() swallows them so that one failure does not end the stream.
+        // a toast, and onErrorComplete() swallows them so that one failure does not end the stream.
         addDisposable(view.linkAccountEvents()
                 .flatMapCompletable(item -> linkAccountUseCase.execute(
                                 new LinkAccountUseCase.Params(
