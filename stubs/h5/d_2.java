@@ -9,14 +9,14 @@ import java.lang.reflect.Field;
 
 /**
  * Stand-in for gson's Gson under its shrunk name (h = fromJson, r = toJson); the work is done by
- * the served gson, whose field names come from the i5.c_2 annotation where a field has one.
+ * the served gson, whose field names come from the SerializedName annotation where a field has one.
  */
 public class d_2 {
-    /** Names a field by its i5.c_2 value, else by the field name as gson does. */
+    /** Names a field by its SerializedName value, else by the field name as gson does. */
     public static final FieldNamingStrategy NAMING = new FieldNamingStrategy() {
         @Override
         public String translateName(Field f) {
-            i5.c_2 name = f.getAnnotation(i5.c_2.class);
+            com.google.gson.annotations.SerializedName name = f.getAnnotation(com.google.gson.annotations.SerializedName.class);
             return name != null ? name.value() : FieldNamingPolicy.IDENTITY.translateName(f);
         }
     };

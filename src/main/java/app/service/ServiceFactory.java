@@ -11,6 +11,7 @@ import java.util.TimeZone;
 import X5.b_2;
 import X5.t_2;
 import app.log.ApiUrls;
+import com.google.gson.Gson;
 import com.quabenex.data.net.model.mapper.GenericApiExceptionMapper;
 import com.quabenex.legacy.infrastructure.SecureStorage;
 import io.reactivex.Completable;
@@ -27,7 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the app's HTTP services (retrofit interfaces of this package). Every request carries the
  * headers ApiClient sends (app token as Authorization, session token as the user authorization,
- * time zone offset, services version, language), its JSON uses the models' i5.c_2 names, and its
+ * time zone offset, services version, language), its JSON uses the models' @SerializedName names, and its
  * URL goes through ApiUrls.resolve, so the backend setting points it at another server.
  */
 public final class ServiceFactory {
@@ -75,7 +76,7 @@ public final class ServiceFactory {
                 .baseUrl(BASE_URL)
                 .client(client(context.getApplicationContext()))
                 .addCallAdapterFactory(new ShrunkRxCallAdapterFactory(true))
-                .addConverterFactory(GsonConverterFactory.create(new h5.d_2().gson()))
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
     }
 

@@ -1,12 +1,12 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body holding only the coupon text, fixed at construction.
  */
 public class AddCouponApi {
-    @c_2("coupon_string")
+    @SerializedName("coupon_string")
     public final String couponString;
 
     public AddCouponApi(String couponString) {

@@ -1,13 +1,13 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status fields are package-private, so code outside this package cannot read them directly.
  */
 public class AddCustomFieldResponseApi {
-    @c_2("statusCode")
+    @SerializedName("statusCode")
     String statusCode;
-    @c_2("statusDescription")
+    @SerializedName("statusDescription")
     String statusDescription;
 }

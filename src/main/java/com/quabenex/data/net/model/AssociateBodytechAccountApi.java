@@ -1,13 +1,13 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries email and password together; shares its shape with the Formula variant.
  */
 public class AssociateBodytechAccountApi {
-    @c_2("email")
+    @SerializedName("email")
     public String email;
-    @c_2("password")
+    @SerializedName("password")
     public String password;
 }

@@ -1,13 +1,13 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * accessToken plus a provider string sent under "providerKey"; same shape as the Google variant.
  */
 public class AssociateFacebookAccountApi {
-    @c_2("accessToken")
+    @SerializedName("accessToken")
     public String accessToken;
-    @c_2("providerKey")
+    @SerializedName("providerKey")
     public String provider;
 }

@@ -1,13 +1,13 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same email and password shape as the Bodytech variant, kept as a separate type.
  */
 public class AssociateFormulaAccountApi {
-    @c_2("email")
+    @SerializedName("email")
     public String email;
-    @c_2("password")
+    @SerializedName("password")
     public String password;
 }

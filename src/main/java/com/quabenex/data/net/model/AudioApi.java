@@ -1,15 +1,15 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Size is a double and id a String; keys are capitalized.
  */
 public class AudioApi {
-    @c_2("Id")
+    @SerializedName("Id")
     public String id;
-    @c_2("Size")
+    @SerializedName("Size")
     public double size;
-    @c_2("Url")
+    @SerializedName("Url")
     public String url;
 }

@@ -1,13 +1,13 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One intensity level paired with its calorie value.
  */
 public class CaloriesApi {
-    @c_2("Intensity")
+    @SerializedName("Intensity")
     public int intensity;
-    @c_2("Value")
+    @SerializedName("Value")
     public double value;
 }

@@ -1,15 +1,15 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Friend id is an int here, while most other ids in this package are Strings.
  */
 public class ChallengeFriendApi {
-    @c_2("id")
+    @SerializedName("id")
     public int id;
-    @c_2("username")
+    @SerializedName("username")
     public String name;
-    @c_2("photo")
+    @SerializedName("photo")
     public String photo;
 }

@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Wraps the friend list under a single "friends" key.
  */
 public class ChallengeFriendsListApi {
-    @c_2("friends")
+    @SerializedName("friends")
     public List<ChallengeFriendApi> friends;
 }

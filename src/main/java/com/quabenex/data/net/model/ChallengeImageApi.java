@@ -1,13 +1,13 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cover and thumbnail image strings for one screen size.
  */
 public class ChallengeImageApi {
-    @c_2("cover")
+    @SerializedName("cover")
     public String cover;
-    @c_2("thumbnail")
+    @SerializedName("thumbnail")
     public String thumbnail;
 }

@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Wraps the ordered step list under "playlist".
  */
 public class ChallengePlaylistApi {
-    @c_2("playlist")
+    @SerializedName("playlist")
     public List<ChallengeStepApi> playlist;
 }

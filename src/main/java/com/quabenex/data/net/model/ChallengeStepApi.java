@@ -1,30 +1,30 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One day's step; either freeClass or video may be set depending on type.
  */
 public class ChallengeStepApi {
-    @c_2("day")
+    @SerializedName("day")
     public int day;
-    @c_2("duration")
+    @SerializedName("duration")
     public int duration;
     /**
      * Primitive boolean, so an absent value reads as false.
      */
-    @c_2("enabled_for_free_access")
+    @SerializedName("enabled_for_free_access")
     public boolean enabledForFreeAccess;
-    @c_2("freeclass")
+    @SerializedName("freeclass")
     public FreeClassApi freeClass;
-    @c_2("completed")
+    @SerializedName("completed")
     public boolean isCompleted;
-    @c_2("presenter")
+    @SerializedName("presenter")
     public String presenter;
-    @c_2("title")
+    @SerializedName("title")
     public String title;
-    @c_2("type")
+    @SerializedName("type")
     public String type;
-    @c_2("video")
+    @SerializedName("video")
     public VideoApi video;
 }

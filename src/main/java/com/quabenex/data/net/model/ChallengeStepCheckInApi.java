@@ -1,15 +1,15 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Identifies a completed step by day, type and reference id.
  */
 public class ChallengeStepCheckInApi {
-    @c_2("day")
+    @SerializedName("day")
     public int day;
-    @c_2("reference_id")
+    @SerializedName("reference_id")
     public String referenceId;
-    @c_2("type")
+    @SerializedName("type")
     public String type;
 }

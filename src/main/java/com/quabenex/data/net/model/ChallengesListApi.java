@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,10 +8,10 @@ import java.util.List;
  * Featured challenge is a single object while the other two are lists.
  */
 public class ChallengesListApi {
-    @c_2("challenges")
+    @SerializedName("challenges")
     public List<ChallengeApi> availableChallenges;
-    @c_2("featured")
+    @SerializedName("featured")
     public ChallengeApi featuredAvailableChallenge;
-    @c_2("subscribed")
+    @SerializedName("subscribed")
     public List<ChallengeApi> subscribedChallenges;
 }

@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,20 +8,20 @@ import java.util.List;
  * Exercise swap request pairing each old id with its replacement.
  */
 public class ChangeInstallmentApi {
-    @c_2("Exercises")
+    @SerializedName("Exercises")
     public List<Exercise> exercises;
-    @c_2("TrainingRoutineId")
+    @SerializedName("TrainingRoutineId")
     public int trainingRoutineId;
     /**
      * Defaults to 1 unless the caller overwrites it before sending.
      */
-    @c_2("ProgramId")
+    @SerializedName("ProgramId")
     public int programId = 1;
 
     public static class Exercise {
-        @c_2("NewExerciseId")
+        @SerializedName("NewExerciseId")
         public String newExerciseId;
-        @c_2("OldExerciseId")
+        @SerializedName("OldExerciseId")
         public String oldExerciseId;
     }
 }

@@ -1,14 +1,14 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Constructor takes an int userId and widens it to long; argument order is date first.
  */
 public class CommentActionApi {
-    @c_2("user_id")
+    @SerializedName("user_id")
     public final long userId;
-    @c_2("date")
+    @SerializedName("date")
     public final long date;
 
     public CommentActionApi(long date, int userId) {

@@ -1,24 +1,24 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base comment shape; replies are added only in ParentCommentApi.
  */
 public class CommentApi {
-    @c_2("comment")
+    @SerializedName("comment")
     public String comment;
-    @c_2("date")
+    @SerializedName("date")
     public long date;
     /**
      * Primitive boolean, so a missing flag reads as false.
      */
-    @c_2("flagged")
+    @SerializedName("flagged")
     public boolean isFlagged;
-    @c_2("liked")
+    @SerializedName("liked")
     public boolean isLiked;
-    @c_2("likes")
+    @SerializedName("likes")
     public int likes;
-    @c_2("user")
+    @SerializedName("user")
     public UserApi user;
 }

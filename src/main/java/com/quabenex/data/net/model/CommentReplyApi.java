@@ -1,15 +1,15 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A reply names its target through ReplyToCommentApi; note the constructor takes replyTo before
  * comment.
  */
 public class CommentReplyApi {
-    @c_2("comment")
+    @SerializedName("comment")
     public final String comment;
-    @c_2("reply_to")
+    @SerializedName("reply_to")
     public final ReplyToCommentApi replyTo;
 
     public CommentReplyApi(ReplyToCommentApi replyTo, String comment) {

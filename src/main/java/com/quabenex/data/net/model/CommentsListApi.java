@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ public class CommentsListApi {
     /**
      * Sent separately from comments.size(), so the two need not agree.
      */
-    @c_2("count")
+    @SerializedName("count")
     public final int count;
-    @c_2("has_more")
+    @SerializedName("has_more")
     public final boolean hasMore;
-    @c_2("comments")
+    @SerializedName("comments")
     public final List<ParentCommentApi> comments;
 
     public CommentsListApi(int count, boolean hasMore, List<ParentCommentApi> comments) {

@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -8,10 +8,10 @@ import java.util.Map;
  * Pairs a token and identifier with an arbitrary string-to-string field map.
  */
 public class CustomFieldsApi {
-    @c_2("app_token")
+    @SerializedName("app_token")
     public String appToken;
-    @c_2("custom_field")
+    @SerializedName("custom_field")
     public Map<String, String> customField;
-    @c_2("identifier")
+    @SerializedName("identifier")
     public String identifier;
 }

@@ -1,11 +1,11 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope that nests the fields under "fieldsRequest".
  */
 public class CustomFieldsRequestApi {
-    @c_2("fieldsRequest")
+    @SerializedName("fieldsRequest")
     public CustomFieldsApi fieldsRequest;
 }

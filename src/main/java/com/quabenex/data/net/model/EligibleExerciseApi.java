@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Wraps candidate exercises under "Exercises".
  */
 public class EligibleExerciseApi {
-    @c_2("Exercises")
+    @SerializedName("Exercises")
     public List<ExerciseApi> exerciseList;
 }

@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,10 +8,10 @@ import java.util.List;
  * Environment id and name with its list of installments.
  */
 public class EnvironmentApi {
-    @c_2("EnvironmentId")
+    @SerializedName("EnvironmentId")
     public int id;
-    @c_2("Installments")
+    @SerializedName("Installments")
     public List<InstallmentApi> installmentList;
-    @c_2("Environment")
+    @SerializedName("Environment")
     public String name;
 }

@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,41 +8,41 @@ import java.util.List;
  * Exercise payload; field names often differ from keys, such as order from "Sequence".
  */
 public class ExerciseApi {
-    @c_2("AudioPreview")
+    @SerializedName("AudioPreview")
     public AudioApi audioPreview;
-    @c_2("CardioType")
+    @SerializedName("CardioType")
     public String cardioType;
-    @c_2("Description")
+    @SerializedName("Description")
     public String description;
-    @c_2("ExecutionBlock")
+    @SerializedName("ExecutionBlock")
     public String executionBlock;
     /**
      * Plain int with no mapping shown here, so interpret it only where it is consumed.
      */
-    @c_2("ExerciseType")
+    @SerializedName("ExerciseType")
     public int exerciseType;
-    @c_2("HasOverload")
+    @SerializedName("HasOverload")
     public boolean hasOverload;
-    @c_2("ExerciseId")
+    @SerializedName("ExerciseId")
     public String id;
-    @c_2("ImagePreview")
+    @SerializedName("ImagePreview")
     public List<ImageApi> imagePreviewList;
-    @c_2("ImageThumbnail")
+    @SerializedName("ImageThumbnail")
     public List<ImageApi> imageThumbnailList;
-    @c_2("Name")
+    @SerializedName("Name")
     public String name;
-    @c_2("Notes")
+    @SerializedName("Notes")
     public String note;
     /**
      * Field order holds the "Sequence" value.
      */
-    @c_2("Sequence")
+    @SerializedName("Sequence")
     public int order;
     /**
      * Series list carries per-set data; see SeriesApi.
      */
-    @c_2("Series")
+    @SerializedName("Series")
     public List<SeriesApi> seriesList;
-    @c_2("VideoPreview")
+    @SerializedName("VideoPreview")
     public VideoApi videoPreview;
 }

@@ -1,13 +1,13 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Field note holds the "description" value.
  */
 public class ExerciseNoteApi {
-    @c_2("exerciseId")
+    @SerializedName("exerciseId")
     public String exerciseId;
-    @c_2("description")
+    @SerializedName("description")
     public String note;
 }

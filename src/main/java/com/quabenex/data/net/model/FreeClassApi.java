@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,40 +8,40 @@ import java.util.List;
  * Free class payload with capitalized keys except "tags".
  */
 public class FreeClassApi {
-    @c_2("ActivityData")
+    @SerializedName("ActivityData")
     public ActivityDataApi activityData;
-    @c_2("CaloriesSpent")
+    @SerializedName("CaloriesSpent")
     public int caloriesSpent;
-    @c_2("Comments")
+    @SerializedName("Comments")
     public int commentsCount;
-    @c_2("Cover")
+    @SerializedName("Cover")
     public String coverUrl;
-    @c_2("Description")
+    @SerializedName("Description")
     public String description;
     /**
      * Duration arrives as a String here but as an int in ChallengeStepApi.
      */
-    @c_2("Duration")
+    @SerializedName("Duration")
     public String duration;
-    @c_2("Id")
+    @SerializedName("Id")
     public String id;
-    @c_2("IntensityId")
+    @SerializedName("IntensityId")
     public int intensityId;
-    @c_2("IsFavorite")
+    @SerializedName("IsFavorite")
     public boolean isFavorite;
-    @c_2("Likes")
+    @SerializedName("Likes")
     public int likesCount;
-    @c_2("Presenter")
+    @SerializedName("Presenter")
     public PresenterApi presenter;
     /**
      * Published date stays a String; no conversion is done here.
      */
-    @c_2("PublishedDate")
+    @SerializedName("PublishedDate")
     public String publishedDate;
-    @c_2("tags")
+    @SerializedName("tags")
     public List<String> tags;
-    @c_2("Thumbnail")
+    @SerializedName("Thumbnail")
     public String thumbnailUrl;
-    @c_2("Video")
+    @SerializedName("Video")
     public VideoApi video;
 }

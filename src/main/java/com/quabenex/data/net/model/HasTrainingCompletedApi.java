@@ -1,11 +1,11 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Field hasCompletedTraining holds the "hasTrainingCompleted" value.
  */
 public class HasTrainingCompletedApi {
-    @c_2("hasTrainingCompleted")
+    @SerializedName("hasTrainingCompleted")
     public boolean hasCompletedTraining;
 }

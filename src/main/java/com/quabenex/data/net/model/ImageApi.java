@@ -1,15 +1,15 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Image url lives under "Src" and channel under "ChannelType".
  */
 public class ImageApi {
-    @c_2("ChannelType")
+    @SerializedName("ChannelType")
     public int channel;
-    @c_2("Title")
+    @SerializedName("Title")
     public String title;
-    @c_2("Src")
+    @SerializedName("Src")
     public String url;
 }

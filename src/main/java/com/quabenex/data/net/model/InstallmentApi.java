@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,32 +8,32 @@ import java.util.List;
  * Installment payload; the routine id comes from "OriginalTrainingRoutineId".
  */
 public class InstallmentApi {
-    @c_2("Calories")
+    @SerializedName("Calories")
     public List<CaloriesApi> caloriesList;
-    @c_2("InstallmentDescription")
+    @SerializedName("InstallmentDescription")
     public String description;
-    @c_2("Exercises")
+    @SerializedName("Exercises")
     public List<ExerciseApi> exerciseList;
     /**
      * Count of finished trainings; compare with totalTrainingCount for progress.
      */
-    @c_2("FinishedTraining")
+    @SerializedName("FinishedTraining")
     public int finishedTrainingCount;
-    @c_2("InstallmentId")
+    @SerializedName("InstallmentId")
     public int id;
-    @c_2("InstallmentName")
+    @SerializedName("InstallmentName")
     public String name;
-    @c_2("TotalExercises")
+    @SerializedName("TotalExercises")
     public int totalExerciseCount;
-    @c_2("TotalTraining")
+    @SerializedName("TotalTraining")
     public int totalTrainingCount;
-    @c_2("TrainingOfTheDay")
+    @SerializedName("TrainingOfTheDay")
     public boolean trainingOfTheDay;
-    @c_2("OriginalTrainingRoutineId")
+    @SerializedName("OriginalTrainingRoutineId")
     public int trainingRoutineId;
     /**
      * Field trainingTime holds the "InstallmentTime" value.
      */
-    @c_2("InstallmentTime")
+    @SerializedName("InstallmentTime")
     public int trainingTime;
 }

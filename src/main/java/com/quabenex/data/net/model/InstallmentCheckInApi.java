@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,24 +8,24 @@ import java.util.List;
  * Check-in request listing performed sets per exercise.
  */
 public class InstallmentCheckInApi {
-    @c_2("Exercises")
+    @SerializedName("Exercises")
     public List<Exercise> exercises;
     /**
      * Key is "TreinoRotinaId", unlike "TrainingRoutineId" in ChangeInstallmentApi; keep them
      * distinct.
      */
-    @c_2("TreinoRotinaId")
+    @SerializedName("TreinoRotinaId")
     public int trainingRoutineId;
     /**
      * Defaults to 1 unless the caller overwrites it before sending.
      */
-    @c_2("ProgramId")
+    @SerializedName("ProgramId")
     public int programId = 1;
 
     public static class Exercise {
-        @c_2("ExerciseId")
+        @SerializedName("ExerciseId")
         public String id;
-        @c_2("Feedbacks")
+        @SerializedName("Feedbacks")
         public List<SeriesFeedback> seriesFeedbacks;
     }
 
@@ -33,20 +33,20 @@ public class InstallmentCheckInApi {
      * One performed set; order identifies which series it reports on.
      */
     public static class SeriesFeedback {
-        @c_2("CardioValuePerformed")
+        @SerializedName("CardioValuePerformed")
         public double cardioRate;
-        @c_2("DurationPerformed")
+        @SerializedName("DurationPerformed")
         public int duration;
-        @c_2("Load")
+        @SerializedName("Load")
         public double load;
-        @c_2("SerieOrder")
+        @SerializedName("SerieOrder")
         public int order;
         /**
          * Field perception holds the "Feedback" value.
          */
-        @c_2("Feedback")
+        @SerializedName("Feedback")
         public int perception;
-        @c_2("RepetitionsPerformed")
+        @SerializedName("RepetitionsPerformed")
         public int repetition;
     }
 }

@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -10,11 +10,11 @@ import java.util.Date;
 public class LiveClassFavoriteApi {
     public String activity;
     public int duration;
-    @c_2("liveClassId")
+    @SerializedName("liveClassId")
     public int id;
     public LiveClassPresenterApi presenter;
-    @c_2("formattedDate")
+    @SerializedName("formattedDate")
     public Date startDate;
-    @c_2("weekday")
+    @SerializedName("weekday")
     public String weekDay;
 }

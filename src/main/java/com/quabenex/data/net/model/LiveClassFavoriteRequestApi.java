@@ -1,12 +1,12 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the live class id, fixed at construction.
  */
 public class LiveClassFavoriteRequestApi {
-    @c_2("live_class_id")
+    @SerializedName("live_class_id")
     public int liveClassId;
 
     public LiveClassFavoriteRequestApi(int liveClassId) {

@@ -1,13 +1,13 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Field name holds the "shortName" value.
  */
 public class LiveClassPresenterApi {
-    @c_2("id")
+    @SerializedName("id")
     public int id;
-    @c_2("shortName")
+    @SerializedName("shortName")
     public String name;
 }

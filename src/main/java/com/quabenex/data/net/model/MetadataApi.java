@@ -1,19 +1,19 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Category and language are ints with no mapping shown here.
  */
 public class MetadataApi {
-    @c_2("category")
+    @SerializedName("category")
     public int category;
-    @c_2("cover")
+    @SerializedName("cover")
     public String coverUrl;
-    @c_2("description")
+    @SerializedName("description")
     public String description;
-    @c_2("language")
+    @SerializedName("language")
     public int language;
-    @c_2("thumbnail")
+    @SerializedName("thumbnail")
     public String thumbnailUrl;
 }

@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -8,12 +8,12 @@ import java.util.Map;
  * Event name plus string-to-string values, tagged with token and identifier.
  */
 public class NewEventApi {
-    @c_2("app_token")
+    @SerializedName("app_token")
     public String appToken;
-    @c_2("event_name")
+    @SerializedName("event_name")
     public String eventName;
-    @c_2("event_values")
+    @SerializedName("event_values")
     public Map<String, String> eventValues;
-    @c_2("identifier")
+    @SerializedName("identifier")
     public String identifier;
 }

@@ -1,11 +1,11 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope nesting the event under "newEventRequest".
  */
 public class NewEventRequestApi {
-    @c_2("newEventRequest")
+    @SerializedName("newEventRequest")
     public NewEventApi newEventRequest;
 }

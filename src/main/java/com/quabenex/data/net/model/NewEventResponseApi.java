@@ -1,13 +1,13 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status fields are package-private, readable only within this package.
  */
 public class NewEventResponseApi {
-    @c_2("statusCode")
+    @SerializedName("statusCode")
     String statusCode;
-    @c_2("statusDescription")
+    @SerializedName("statusDescription")
     String statusDescription;
 }

@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Adds a reply list to CommentApi; replies are plain CommentApi without further nesting.
  */
 public class ParentCommentApi extends CommentApi {
-    @c_2("replies")
+    @SerializedName("replies")
     public List<CommentApi> replies;
 }

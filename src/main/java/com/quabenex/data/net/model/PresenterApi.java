@@ -1,23 +1,23 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Presenter details; activeStatus and honorific are ints with no mapping shown here.
  */
 public class PresenterApi {
-    @c_2("activeStatus")
+    @SerializedName("activeStatus")
     public int activeStatus;
-    @c_2("coverURL")
+    @SerializedName("coverURL")
     public String coverURL;
-    @c_2("fullName")
+    @SerializedName("fullName")
     public String fullName;
-    @c_2("honorific")
+    @SerializedName("honorific")
     public int honorific;
-    @c_2("id")
+    @SerializedName("id")
     public String id;
-    @c_2("photoURL")
+    @SerializedName("photoURL")
     public String photoURL;
-    @c_2("shortName")
+    @SerializedName("shortName")
     public String shortName;
 }

@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,12 +8,12 @@ import java.util.List;
  * A friend's points plus challenge id lists for that user.
  */
 public class RankingFriendItemApi {
-    @c_2("completedChallenges")
+    @SerializedName("completedChallenges")
     public List<String> completedChallenges;
-    @c_2("points")
+    @SerializedName("points")
     public int points;
-    @c_2("subscribedChallenges")
+    @SerializedName("subscribedChallenges")
     public List<String> subscribedChallenges;
-    @c_2("user")
+    @SerializedName("user")
     public UserApi userApi;
 }

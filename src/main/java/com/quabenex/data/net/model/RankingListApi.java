@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,8 +8,8 @@ import java.util.List;
  * Challenges and the friend ranking returned together.
  */
 public class RankingListApi {
-    @c_2("challenges")
+    @SerializedName("challenges")
     public List<ChallengeApi> challengeApiList;
-    @c_2("ranking")
+    @SerializedName("ranking")
     public List<RankingFriendItemApi> friendApiList;
 }

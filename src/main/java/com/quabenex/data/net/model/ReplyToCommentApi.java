@@ -1,14 +1,14 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Target of a reply, identified by date and int user id.
  */
 public class ReplyToCommentApi {
-    @c_2("date")
+    @SerializedName("date")
     public final long date;
-    @c_2("user_id")
+    @SerializedName("user_id")
     public final int userId;
 
     public ReplyToCommentApi(long date, int userId) {

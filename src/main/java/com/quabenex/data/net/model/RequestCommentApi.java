@@ -1,12 +1,12 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the comment text, fixed at construction.
  */
 public class RequestCommentApi {
-    @c_2("comment")
+    @SerializedName("comment")
     public final String comment;
 
     public RequestCommentApi(String comment) {

@@ -1,17 +1,17 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * birthDate is a long and gender an int; absent values read as zero.
  */
 public class SaveUserInfoApi {
-    @c_2("birthDate")
+    @SerializedName("birthDate")
     public long birthDate;
-    @c_2("gender")
+    @SerializedName("gender")
     public int gender;
-    @c_2("name")
+    @SerializedName("name")
     public String name;
-    @c_2("privateAccount")
+    @SerializedName("privateAccount")
     public boolean privateAccount;
 }

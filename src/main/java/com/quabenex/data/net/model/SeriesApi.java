@@ -1,38 +1,38 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One series; several field names differ from keys, such as distance from "CardioValuePerformed".
  */
 public class SeriesApi {
-    @c_2("Audio")
+    @SerializedName("Audio")
     public AudioApi audio;
     /**
      * Field cardioRate holds the "FC" value as a String.
      */
-    @c_2("FC")
+    @SerializedName("FC")
     public String cardioRate;
-    @c_2("CardioValuePerformed")
+    @SerializedName("CardioValuePerformed")
     public double distance;
-    @c_2("Duration")
+    @SerializedName("Duration")
     public int duration;
-    @c_2("Load")
+    @SerializedName("Load")
     public double load;
-    @c_2("Order")
+    @SerializedName("Order")
     public int order;
-    @c_2("Feedback")
+    @SerializedName("Feedback")
     public int perception;
     /**
      * Repetition is a String here but an int in InstallmentCheckInApi.
      */
-    @c_2("Repetition")
+    @SerializedName("Repetition")
     public String repetition;
     /**
      * Field restInSeconds holds the "Interval" value.
      */
-    @c_2("Interval")
+    @SerializedName("Interval")
     public int restInSeconds;
-    @c_2("Video")
+    @SerializedName("Video")
     public VideoApi video;
 }

@@ -1,16 +1,16 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Detail wrapper whose only content is a message under "Info".
  */
 public class SubscriptionDetailApi {
-    @c_2("Info")
+    @SerializedName("Info")
     public SubscriptionInfoApi info;
 
     public static class SubscriptionInfoApi {
-        @c_2("message")
+        @SerializedName("message")
         public String message;
     }
 }

@@ -1,15 +1,15 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Image, title and subtitle for one carousel entry.
  */
 public class TestimonyCarouselItemApi {
-    @c_2("image")
+    @SerializedName("image")
     public String imageUrl;
-    @c_2("subtitle")
+    @SerializedName("subtitle")
     public String subtitle;
-    @c_2("title")
+    @SerializedName("title")
     public String title;
 }

@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class TestimonyGroupApi {
 
-    @c_2("carousels")
+    @SerializedName("carousels")
     public List<TestimonyCarouselItemApi> carouselItemList;
 
-    @c_2("testimonials")
+    @SerializedName("testimonials")
     public List<TestimonyItemApi> testimonyItemList;
 }

@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One testimonial entry; date is a raw long and badge a raw int, both passed on uninterpreted
@@ -8,18 +8,18 @@ import i5.c_2;
  */
 public class TestimonyItemApi {
 
-    @c_2("badge")
+    @SerializedName("badge")
     public int badge;
 
-    @c_2("date")
+    @SerializedName("date")
     public long date;
 
-    @c_2("image")
+    @SerializedName("image")
     public String imageUrl;
 
-    @c_2("name")
+    @SerializedName("name")
     public String name;
 
-    @c_2("text")
+    @SerializedName("text")
     public String text;
 }

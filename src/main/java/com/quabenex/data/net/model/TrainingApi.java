@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class TrainingApi {
 
-    @c_2("GenerationDate")
+    @SerializedName("GenerationDate")
     public long generationDate;
 
-    @c_2("Training")
+    @SerializedName("Training")
     public List<EnvironmentApi> environmentList;
 }

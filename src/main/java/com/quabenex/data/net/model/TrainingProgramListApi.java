@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ import java.util.List;
  */
 public class TrainingProgramListApi {
 
-    @c_2("subscribed")
+    @SerializedName("subscribed")
     public List<TrainingProgramApi> subscribedTrainingProgram;
 
-    @c_2("training_programs")
+    @SerializedName("training_programs")
     public List<TrainingProgramApi> trainingProgramList;
 }

@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Ordered steps of one training program, bound from "playlist".
  */
 public class TrainingProgramPlaylistApi {
-    @c_2("playlist")
+    @SerializedName("playlist")
     public List<TrainingProgramStepApi> playlist;
 }

@@ -1,35 +1,35 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One program step; a step may carry a video, a free class, or both, as separate nullable objects.
  */
 public class TrainingProgramStepApi {
-    @c_2("id")
+    @SerializedName("id")
     public String id;
 
-    @c_2("day")
+    @SerializedName("day")
     public int day;
 
-    @c_2("title")
+    @SerializedName("title")
     public String title;
 
-    @c_2("presenter")
+    @SerializedName("presenter")
     public String presenter;
 
-    @c_2("completed")
+    @SerializedName("completed")
     public boolean isCompleted;
 
-    @c_2("video")
+    @SerializedName("video")
     public VideoApi video;
 
-    @c_2("freeclass")
+    @SerializedName("freeclass")
     public FreeClassApi freeClass;
 
-    @c_2("type")
+    @SerializedName("type")
     public int type;
 
-    @c_2("duration")
+    @SerializedName("duration")
     public int duration;
 }

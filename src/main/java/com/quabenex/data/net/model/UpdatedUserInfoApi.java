@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,30 +10,30 @@ import java.util.List;
  */
 public class UpdatedUserInfoApi {
 
-    @c_2("id")
+    @SerializedName("id")
     public int userId;
 
-    @c_2("name")
+    @SerializedName("name")
     public String userName;
 
-    @c_2("email")
+    @SerializedName("email")
     public String email;
 
-    @c_2("parQAnswered")
+    @SerializedName("parQAnswered")
     public boolean parQAnswered;
 
-    @c_2("userInfo")
+    @SerializedName("userInfo")
     public List<UserAssociationDataApi> associations;
 
-    @c_2("premium")
+    @SerializedName("premium")
     public boolean isPremium;
 
-    @c_2("gender")
+    @SerializedName("gender")
     public int gender;
 
-    @c_2("birthDate")
+    @SerializedName("birthDate")
     public long birthDate;
 
-    @c_2("privateAccount")
+    @SerializedName("privateAccount")
     public boolean privateAccount;
 }

@@ -1,28 +1,28 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Public user data attached to comments; CommentsApiMapper copies every field into the domain
  * User.
  */
 public class UserApi {
-    @c_2("id")
+    @SerializedName("id")
     public int id;
 
-    @c_2("name")
+    @SerializedName("name")
     public String name;
 
-    @c_2("photo")
+    @SerializedName("photo")
     public String photoUrl;
 
-    @c_2("registrationDate")
+    @SerializedName("registrationDate")
     public long registrationDate;
 
-    @c_2("verified")
+    @SerializedName("verified")
     public boolean isVerified;
 
-    @c_2("premium")
+    @SerializedName("premium")
     public boolean isPremium;
 
 }

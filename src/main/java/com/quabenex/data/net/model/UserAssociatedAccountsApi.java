@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class UserAssociatedAccountsApi {
 
-    @c_2("associations")
+    @SerializedName("associations")
     public List<UserAssociationAccountApi> associations;
 
 }

@@ -1,37 +1,37 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One linked account; creationDate and nextRenovation are raw longs copied as received.
  */
 public class UserAssociationAccountApi {
 
-    @c_2("associatedEmail")
+    @SerializedName("associatedEmail")
     public String email;
 
-    @c_2("loginProvider")
+    @SerializedName("loginProvider")
     public int loginProvider;
 
-    @c_2("providerKey")
+    @SerializedName("providerKey")
     public String providerKey;
 
-    @c_2("planDescription")
+    @SerializedName("planDescription")
     public String planDescription;
 
-    @c_2("gymUnitName")
+    @SerializedName("gymUnitName")
     public String gymUnitName;
 
-    @c_2("benefitGiven")
+    @SerializedName("benefitGiven")
     public String benefitGiven;
 
-    @c_2("creationDate")
+    @SerializedName("creationDate")
     public long creationDate;
 
-    @c_2("nextRenovation")
+    @SerializedName("nextRenovation")
     public long nextRenovation;
 
-    @c_2("benefitDescription")
+    @SerializedName("benefitDescription")
     public String benefitDescription;
 
 }

@@ -1,16 +1,16 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A code plus message entry used as an item of UpdatedUserInfoApi.associations.
  */
 public class UserAssociationDataApi {
 
-    @c_2("code")
+    @SerializedName("code")
     public int code;
 
-    @c_2("message")
+    @SerializedName("message")
     public String message;
 
 }

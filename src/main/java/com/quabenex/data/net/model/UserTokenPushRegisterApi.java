@@ -1,16 +1,16 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body for registering a push token for this device.
  */
 public class UserTokenPushRegisterApi {
 
-    @c_2("unique_id")
+    @SerializedName("unique_id")
     public String uniqueId;
 
-    @c_2("device_id")
+    @SerializedName("device_id")
     public String deviceId;
 
 }

@@ -1,13 +1,13 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body for removing the push registration of one device.
  */
 public class UserTokenPushRemoveApi {
 
-    @c_2("device_id")
+    @SerializedName("device_id")
     public String deviceId;
 
 }

@@ -1,15 +1,15 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body for replacing an old push token with a new one.
  */
 public class UserTokenPushUpdateApi {
 
-    @c_2("old_device_id")
+    @SerializedName("old_device_id")
     public String oldToken;
 
-    @c_2("new_device_id")
+    @SerializedName("new_device_id")
     public String newToken;
 }

@@ -1,24 +1,24 @@
 package com.quabenex.data.net.model;
 
-import i5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Video descriptor; size is paired with the SD url key, not the HD one.
  */
 public class VideoApi {
-    @c_2("VideoId")
+    @SerializedName("VideoId")
     public String id;
 
-    @c_2("UrlVideoSD")
+    @SerializedName("UrlVideoSD")
     public String url;
 
-    @c_2("UrlVideoHD")
+    @SerializedName("UrlVideoHD")
     public String urlHd;
 
-    @c_2("SizeVideoSD")
+    @SerializedName("SizeVideoSD")
     public double size;
 
-    @c_2("metadata")
+    @SerializedName("metadata")
     public MetadataApi metadata;
 
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quabenex.data.net.model.FreeClassApi;
@@ -24,12 +25,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ApiMapperTest {
-    private final h5.d_2 json = new h5.d_2();
+    private final Gson json = new Gson();
     private final FreeClassApiMapper freeClassMapper = new FreeClassApiMapper(new VideoApiMapper(), new PresenterApiMapper());
 
     @Test
     public void completeFreeClassMapsEveryPart() {
-        FreeClassApi api = json.h("{\"Id\":\"42\",\"PublishedDate\":\"/Date(1700000000000)/\",\"IsFavorite\":true,"
+        FreeClassApi api = json.fromJson("{\"Id\":\"42\",\"PublishedDate\":\"/Date(1700000000000)/\",\"IsFavorite\":true,"
                 + "\"Likes\":7,\"Comments\":3,\"CaloriesSpent\":250,\"Cover\":\"c.png\",\"Thumbnail\":\"t.png\","
                 + "\"Duration\":\"45\",\"IntensityId\":2,\"tags\":[\"hiit\"],"
                 + "\"Video\":{\"VideoId\":\"v1\",\"UrlVideoSD\":\"http://v/1.mp4\",\"SizeVideoSD\":12.5},"
@@ -53,7 +54,7 @@ public class ApiMapperTest {
 
     @Test
     public void freeClassWithoutOptionalPartsLeavesThemEmpty() {
-        FreeClass freeClass = freeClassMapper.map(json.h("{\"Id\":\"43\",\"IntensityId\":9}", FreeClassApi.class));
+        FreeClass freeClass = freeClassMapper.map(json.fromJson("{\"Id\":\"43\",\"IntensityId\":9}", FreeClassApi.class));
 
         assertEquals("43", freeClass.id);
         assertNull(freeClass.video);
@@ -66,7 +67,7 @@ public class ApiMapperTest {
     @Test
     public void userInfoMapsToDomainAndSavedInfoBackToServerNames() {
         UserInfoApiMapper mapper = new UserInfoApiMapper();
-        UpdatedUserInfoData user = mapper.map(json.h("{\"id\":5,\"name\":\"Bia\",\"email\":\"bia@x.example\","
+        UpdatedUserInfoData user = mapper.map(json.fromJson("{\"id\":5,\"name\":\"Bia\",\"email\":\"bia@x.example\","
                 + "\"premium\":true,\"parQAnswered\":false,\"gender\":1,\"birthDate\":631152000000}", UpdatedUserInfoApi.class));
         assertEquals(5, user.userId);
         assertEquals("Bia", user.userName);
@@ -80,7 +81,7 @@ public class ApiMapperTest {
         save.birthDate = 631152000000L;
         save.privateAccount = true;
         SaveUserInfoApi api = mapper.mapToApi(save);
-        JsonObject sent = JsonParser.parseString(json.r(api)).getAsJsonObject();
+        JsonObject sent = JsonParser.parseString(json.toJson(api)).getAsJsonObject();
         assertEquals("Bia S", sent.get("name").getAsString());
         assertEquals(631152000000L, sent.get("birthDate").getAsLong());
         assertTrue(sent.get("privateAccount").getAsBoolean());

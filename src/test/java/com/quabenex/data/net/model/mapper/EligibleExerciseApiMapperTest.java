@@ -3,6 +3,7 @@ package com.quabenex.data.net.model.mapper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.google.gson.Gson;
 import com.quabenex.data.net.model.EligibleExerciseApi;
 import com.quabenex.domain.model.EligibleExercise;
 
@@ -16,7 +17,7 @@ public class EligibleExerciseApiMapperTest {
 
     @Test
     public void thumbnailIsTheImageOfTheLowestChannelAndMayBeAbsent() {
-        EligibleExerciseApi api = new h5.d_2().h("{\"Exercises\":["
+        EligibleExerciseApi api = new Gson().fromJson("{\"Exercises\":["
                 + "{\"ExerciseId\":\"E7\",\"Name\":\"Squat\",\"ImageThumbnail\":["
                 + "{\"ChannelType\":3,\"Src\":\"big.png\"},{\"ChannelType\":1,\"Src\":\"small.png\"}]},"
                 + "{\"ExerciseId\":\"E8\",\"Name\":\"Plank\",\"ImageThumbnail\":[]}]}", EligibleExerciseApi.class);
