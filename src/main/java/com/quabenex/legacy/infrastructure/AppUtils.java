@@ -71,6 +71,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -1091,7 +1092,7 @@ public abstract class AppUtils {
             Partner partner;
 
             try {
-                partner = (Partner) new h5.d_2().h(sharedPreferences.getString(PARTNER, null), Partner.class);
+                partner = new Gson().fromJson(sharedPreferences.getString(PARTNER, null), Partner.class);
 
                 if(partner != null) {
                     Partner.applyBusinessRules(partner);
@@ -1125,7 +1126,7 @@ public abstract class AppUtils {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor editor = prefs.edit();
             partner.productStatus = productStatus;
-            editor.putString(PARTNER, new h5.d_2().r(partner));
+            editor.putString(PARTNER, new Gson().toJson(partner));
             editor.apply();
         }
 
