@@ -6,6 +6,7 @@ import io.requery.meta.AttributeBuilder;
 import io.requery.meta.Cardinality;
 import io.requery.proxy.Property;
 import io.requery.proxy.PropertyState;
+import io.requery.util.function.Supplier;
 
 /**
  * Stand-in for the entity store's attribute builder: requery's AttributeBuilder with its setters
@@ -85,37 +86,33 @@ public class b_2 extends AttributeBuilder implements n_2 {
         return this;
     }
 
-    public b_2 F0(O6.c_2 referencedAttribute) {
+    public b_2 F0(Supplier referencedAttribute) {
         setReferencedAttribute(referencedAttribute);
         return this;
     }
 
-    public b_2 z0(O6.c_2 mappedAttribute) {
+    public b_2 z0(Supplier mappedAttribute) {
         setMappedAttribute(mappedAttribute);
         return this;
     }
 
-    public b_2 t0(z6.g action) {
-        setDeleteAction(ReferentialAction.valueOf(action.name()));
+    public b_2 t0(ReferentialAction action) {
+        setDeleteAction(action);
         return this;
     }
 
-    public b_2 I0(z6.g action) {
-        setUpdateAction(ReferentialAction.valueOf(action.name()));
+    public b_2 I0(ReferentialAction action) {
+        setUpdateAction(action);
         return this;
     }
 
-    public b_2 s0(z6.b_2... actions) {
-        CascadeAction[] mapped = new CascadeAction[actions.length];
-        for (int i = 0; i < actions.length; i++) {
-            mapped[i] = CascadeAction.valueOf(actions[i].name());
-        }
-        setCascadeAction(mapped);
+    public b_2 s0(CascadeAction... actions) {
+        setCascadeAction(actions);
         return this;
     }
 
-    public b_2 r0(e_2 cardinality) {
-        setCardinality(Cardinality.valueOf(cardinality.name()));
+    public b_2 r0(Cardinality cardinality) {
+        setCardinality(cardinality);
         return this;
     }
 

@@ -1,6 +1,8 @@
 package E6;
 
 import io.requery.meta.TypeBuilder;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
 
 /** Stand-in for the entity store's type builder: requery's TypeBuilder with its setters under shrunk names. */
 @SuppressWarnings({"rawtypes", "unchecked"})
@@ -40,12 +42,12 @@ public class q_2 extends TypeBuilder {
         return this;
     }
 
-    public q_2 k(O6.c_2 factory) {
+    public q_2 k(Supplier factory) {
         setFactory(factory);
         return this;
     }
 
-    public q_2 o(O6.a_2 proxyProvider) {
+    public q_2 o(Function proxyProvider) {
         setProxyProvider(proxyProvider);
         return this;
     }

@@ -1,5 +1,10 @@
 package app.media;
 
+import io.requery.CascadeAction;
+import io.requery.meta.Cardinality;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 import java.util.List;
 
 /**
@@ -73,10 +78,10 @@ public class Audio extends AudioBase {
             .y0(false)
             .A0(true)
             .H0(false)
-            .s0(z6.b_2.SAVE)
-            .r0(E6.e_2.MANY_TO_MANY)
+            .s0(CascadeAction.SAVE)
+            .r0(Cardinality.MANY_TO_MANY)
             .G0(ExerciseAudio.class)
-            .z0(new O6.c_2() {
+            .z0(new Supplier() {
                 @Override
                 public E6.a_2 get() {
                     return Exercise2.AUDIO_LIST;
@@ -117,10 +122,10 @@ public class Audio extends AudioBase {
             .y0(false)
             .A0(true)
             .H0(false)
-            .s0(z6.b_2.SAVE)
-            .r0(E6.e_2.MANY_TO_MANY)
+            .s0(CascadeAction.SAVE)
+            .r0(Cardinality.MANY_TO_MANY)
             .G0(SeriesAudio.class)
-            .z0(new O6.c_2() {
+            .z0(new Supplier() {
                 @Override
                 public E6.a_2 get() {
                     return PtoSeries.audioListRelation;
@@ -215,13 +220,13 @@ public class Audio extends AudioBase {
         .p(false)
         .q(false)
         .t(false)
-        .k(new O6.c_2() {
+        .k(new Supplier() {
             @Override
             public Audio get() {
                 return new Audio();
             }
         })
-        .o(new O6.a_2() {
+        .o(new Function() {
             @Override
             public Object apply(Object obj) {
                 return ((Audio) obj).proxy;

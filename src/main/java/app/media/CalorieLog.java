@@ -1,5 +1,11 @@
 package app.media;
 
+import io.requery.CascadeAction;
+import io.requery.ReferentialAction;
+import io.requery.meta.Cardinality;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 /**
  * Persistent entity mapped to the pto_calories table; field values live in the inherited fields
  * and are read and written through the state object so the persistence layer can track them.
@@ -67,12 +73,12 @@ public class CalorieLog extends SessionBase {
         // and both referential actions are CASCADE, so deleting or updating a training day carries
         // through to its calorie logs.
         installmentId = new E6.b_2("installment", int.class).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
-                .G0(TrainingDay.class).F0(new O6.c_2<E6.a_2>() {
+                .G0(TrainingDay.class).F0(new Supplier<E6.a_2>() {
             @Override
             public E6.a_2 get() {
                 return TrainingDay.ID;
             }
-        }).t0(z6.g.CASCADE).I0(z6.g.CASCADE).s0(z6.b_2.SAVE).z0(new O6.c_2<E6.a_2>() {
+        }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).z0(new Supplier<E6.a_2>() {
             @Override
             public E6.a_2 get() {
                 return TrainingDay.CALORIES_LIST;
@@ -100,12 +106,12 @@ public class CalorieLog extends SessionBase {
             public F6.u_2 get(CalorieLog log) {
                 return log.installmentState;
             }
-        }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(TrainingDay.class).F0(new O6.c_2<E6.a_2>() {
+        }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(TrainingDay.class).F0(new Supplier<E6.a_2>() {
             @Override
             public E6.a_2 get() {
                 return TrainingDay.ID;
             }
-        }).t0(z6.g.CASCADE).I0(z6.g.CASCADE).s0(z6.b_2.SAVE).r0(E6.e_2.MANY_TO_ONE).z0(new O6.c_2<E6.a_2>() {
+        }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).r0(Cardinality.MANY_TO_ONE).z0(new Supplier<E6.a_2>() {
             @Override
             public E6.a_2 get() {
                 return TrainingDay.CALORIES_LIST;
@@ -209,12 +215,12 @@ public class CalorieLog extends SessionBase {
         // Registers quantity, intensity, installment and id as attributes; installmentId is added
         // separately with e() as the key-only form of the relation.
         $TYPE = new E6.q_2(CalorieLog.class, "pto_calories").h(SessionBase.class).j(true).m(false).p(false).q(false).t(false)
-                .k(new O6.c_2<CalorieLog>() {
+                .k(new Supplier<CalorieLog>() {
             @Override
             public CalorieLog get() {
                 return new CalorieLog();
             }
-        }).o(new O6.a_2<CalorieLog, F6.g>() {
+        }).o(new Function<CalorieLog, F6.g>() {
             @Override
             public F6.g apply(CalorieLog log) {
                 return log.state;

@@ -1,5 +1,11 @@
 package app.media;
 
+import io.requery.CascadeAction;
+import io.requery.ReferentialAction;
+import io.requery.meta.Cardinality;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 import java.util.List;
 
 /**
@@ -93,8 +99,8 @@ public class Circuit2 extends CircuitBase {
             public F6.u_2 get(Circuit2 circuit) {
                 return circuit.exerciseListState;
             }
-        }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(z6.b_2.SAVE, z6.b_2.DELETE).r0(E6.e_2.ONE_TO_MANY)
-                .z0(new O6.c_2<E6.a_2>() {
+        }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(CascadeAction.SAVE, CascadeAction.DELETE).r0(Cardinality.ONE_TO_MANY)
+                .z0(new Supplier<E6.a_2>() {
             @Override
             public E6.a_2 get() {
                 // Inverse side of the exercise relation; must name the property on Exercise2 that
@@ -105,12 +111,12 @@ public class Circuit2 extends CircuitBase {
         // Key-only view of the installment column; CASCADE on both actions means removing a
         // training day removes its circuits.
         installmentId = new E6.b_2("installment", int.class).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
-                .G0(TrainingDay.class).F0(new O6.c_2<E6.a_2>() {
+                .G0(TrainingDay.class).F0(new Supplier<E6.a_2>() {
             @Override
             public E6.a_2 get() {
                 return TrainingDay.ID;
             }
-        }).t0(z6.g.CASCADE).I0(z6.g.CASCADE).s0(z6.b_2.SAVE).z0(new O6.c_2<E6.a_2>() {
+        }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).z0(new Supplier<E6.a_2>() {
             @Override
             public E6.a_2 get() {
                 // Must match the list property on TrainingDay that holds circuits, or the two
@@ -139,12 +145,12 @@ public class Circuit2 extends CircuitBase {
             public F6.u_2 get(Circuit2 circuit) {
                 return circuit.installmentState;
             }
-        }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(TrainingDay.class).F0(new O6.c_2<E6.a_2>() {
+        }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(TrainingDay.class).F0(new Supplier<E6.a_2>() {
             @Override
             public E6.a_2 get() {
                 return TrainingDay.ID;
             }
-        }).t0(z6.g.CASCADE).I0(z6.g.CASCADE).s0(z6.b_2.SAVE).r0(E6.e_2.MANY_TO_ONE).z0(new O6.c_2<E6.a_2>() {
+        }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).r0(Cardinality.MANY_TO_ONE).z0(new Supplier<E6.a_2>() {
             @Override
             public E6.a_2 get() {
                 return TrainingDay.CIRCUIT_LIST;
@@ -215,12 +221,12 @@ public class Circuit2 extends CircuitBase {
         // Attribute order passed to a() defines the registered set; installmentId is added with
         // e() as the key-only form.
         $TYPE = new E6.q_2(Circuit2.class, "pto_circuit").h(CircuitBase.class).j(true).m(false).p(false).q(false).t(false)
-                .k(new O6.c_2<Circuit2>() {
+                .k(new Supplier<Circuit2>() {
             @Override
             public Circuit2 get() {
                 return new Circuit2();
             }
-        }).o(new O6.a_2<Circuit2, F6.g>() {
+        }).o(new Function<Circuit2, F6.g>() {
             @Override
             public F6.g apply(Circuit2 circuit) {
                 return circuit.state;

@@ -1,5 +1,8 @@
 package app.media;
 
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 /**
  * Entity mapped to pto_disabled_exercise_code, a table holding just a code string per row.
  */
@@ -68,12 +71,12 @@ public class DisabledExerciseCode extends DisabledExerciseCodeBase {
     static {
         // Only codeProperty is registered, so the table has a single column.
         $TYPE = new E6.q_2(DisabledExerciseCode.class, "pto_disabled_exercise_code").h(DisabledExerciseCodeBase.class).j(true).m(false)
-                .p(false).q(false).t(false).k(new O6.c_2<DisabledExerciseCode>() {
+                .p(false).q(false).t(false).k(new Supplier<DisabledExerciseCode>() {
             @Override
             public DisabledExerciseCode get() {
                 return new DisabledExerciseCode();
             }
-        }).o(new O6.a_2<DisabledExerciseCode, F6.g>() {
+        }).o(new Function<DisabledExerciseCode, F6.g>() {
             @Override
             public F6.g apply(DisabledExerciseCode exerciseCode) {
                 return exerciseCode.state;

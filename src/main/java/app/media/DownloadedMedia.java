@@ -1,5 +1,8 @@
 package app.media;
 
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 /**
  * Entity for downloaded_media, recording media by name.
  */
@@ -69,12 +72,12 @@ public class DownloadedMedia extends DownloadedMediaBase {
         // Unlike the pto_ entities, this table is named downloaded_media; only nameProperty is
         // registered.
         $TYPE = new E6.q_2(DownloadedMedia.class, "downloaded_media").h(DownloadedMediaBase.class).j(true).m(false).p(false)
-                .q(false).t(false).k(new O6.c_2<DownloadedMedia>() {
+                .q(false).t(false).k(new Supplier<DownloadedMedia>() {
             @Override
             public DownloadedMedia get() {
                 return new DownloadedMedia();
             }
-        }).o(new O6.a_2<DownloadedMedia, F6.g>() {
+        }).o(new Function<DownloadedMedia, F6.g>() {
             @Override
             public F6.g apply(DownloadedMedia media) {
                 return media.state;

@@ -1,5 +1,10 @@
 package app.media;
 
+import io.requery.CascadeAction;
+import io.requery.meta.Cardinality;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 import java.util.List;
 
 /**
@@ -89,8 +94,8 @@ public class Environment2 extends EnvironmentBase {
         public F6.u_2 get(Environment2 environment) {
             return environment.installmentsState;
         }
-    }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(z6.b_2.SAVE, z6.b_2.DELETE).r0(E6.e_2.ONE_TO_MANY)
-            .z0(new O6.c_2<E6.a_2>() {
+    }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(CascadeAction.SAVE, CascadeAction.DELETE).r0(Cardinality.ONE_TO_MANY)
+            .z0(new Supplier<E6.a_2>() {
         @Override
         public E6.a_2 get() {
             // Inverse side is TrainingDay.ENVIRONMENT; that property must point back at this
@@ -149,12 +154,12 @@ public class Environment2 extends EnvironmentBase {
         // Registers installments, id and name; there is no key-only relation here since this
         // entity holds no foreign key.
         $TYPE = new E6.q_2(Environment2.class, "pto_environment").h(EnvironmentBase.class).j(true).m(false).p(false)
-                .q(false).t(false).k(new O6.c_2<Environment2>() {
+                .q(false).t(false).k(new Supplier<Environment2>() {
             @Override
             public Environment2 get() {
                 return new Environment2();
             }
-        }).o(new O6.a_2<Environment2, F6.g>() {
+        }).o(new Function<Environment2, F6.g>() {
             @Override
             public F6.g apply(Environment2 environment) {
                 return environment.state;

@@ -1,5 +1,11 @@
 package app.media;
 
+import io.requery.CascadeAction;
+import io.requery.ReferentialAction;
+import io.requery.meta.Cardinality;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 import java.util.List;
 
 public class Exercise2 extends WorkoutBase
@@ -78,11 +84,11 @@ public class Exercise2 extends WorkoutBase
 
             public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.seriesListState = _state; }
         }).v0(false).E0(true).y0(false).A0(true).H0(false);
-        z6.b_2 save = z6.b_2.SAVE;
-        z6.b_2 delete = z6.b_2.DELETE;
+        CascadeAction save = CascadeAction.SAVE;
+        CascadeAction delete = CascadeAction.DELETE;
         // The inverse property sits inside get(), so PtoSeries.exerciseProperty is read only when
         // get() is called, not while this static block runs.
-        SERIES_LIST = seriesListBuilder.s0(save, delete).r0(E6.e_2.ONE_TO_MANY).z0(new O6.c_2()
+        SERIES_LIST = seriesListBuilder.s0(save, delete).r0(Cardinality.ONE_TO_MANY).z0(new Supplier()
         {
             @Override
             public E6.a_2 get() { return PtoSeries.exerciseProperty; }
@@ -95,15 +101,15 @@ public class Exercise2 extends WorkoutBase
         // is registered on TYPE with e(), not a(), so it is kept apart from the regular
         // properties.
         E6.b_2 circuitIdBuilder = new E6.b_2("circuit", intType).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
-                .G0(Circuit2.class).F0(new O6.c_2()
+                .G0(Circuit2.class).F0(new Supplier()
         {
             @Override
             public E6.a_2 get() { return Circuit2.id2; }
         });
-        z6.g cascade = z6.g.CASCADE;
+        ReferentialAction cascade = ReferentialAction.CASCADE;
         // The same cascade value goes to both t0 and I0, and the SAVE and DELETE pair is the one
         // used by the list relations.
-        CIRCUIT_ID = circuitIdBuilder.t0(cascade).I0(cascade).s0(save, delete).z0(new O6.c_2()
+        CIRCUIT_ID = circuitIdBuilder.t0(cascade).I0(cascade).s0(save, delete).z0(new Supplier()
         {
             @Override
             public E6.a_2 get() { return Circuit2.exerciseListRelation; }
@@ -136,11 +142,11 @@ public class Exercise2 extends WorkoutBase
             public F6.u_2 readValue(Exercise2 entity) { return entity.circuitState; }
 
             public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.circuitState = _state; }
-        }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(Circuit2.class).F0(new O6.c_2()
+        }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(Circuit2.class).F0(new Supplier()
         {
             @Override
             public E6.a_2 get() { return Circuit2.id2; }
-        }).t0(cascade).I0(cascade).s0(save, delete).r0(E6.e_2.MANY_TO_ONE).z0(new O6.c_2()
+        }).t0(cascade).I0(cascade).s0(save, delete).r0(Cardinality.MANY_TO_ONE).z0(new Supplier()
         {
             @Override
             public E6.a_2 get() { return Circuit2.exerciseListRelation; }
@@ -212,10 +218,10 @@ public class Exercise2 extends WorkoutBase
 
             public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.videoListState = _state; }
         }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(save, delete);
-        E6.e_2 manyToMany = E6.e_2.MANY_TO_MANY;
+        Cardinality manyToMany = Cardinality.MANY_TO_MANY;
         // The MANY_TO_MANY relation is given ExerciseVideo.class through G0, alongside the inverse
         // Video2.exercisesRelation.
-        VIDEO_LIST = videoListBuilder.r0(manyToMany).G0(ExerciseVideo.class).z0(new O6.c_2()
+        VIDEO_LIST = videoListBuilder.r0(manyToMany).G0(ExerciseVideo.class).z0(new Supplier()
         {
             @Override
             public E6.a_2 get() { return Video2.exercisesRelation; }
@@ -243,7 +249,7 @@ public class Exercise2 extends WorkoutBase
             public F6.u_2 readValue(Exercise2 entity) { return entity.audioListState; }
 
             public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.audioListState = _state; }
-        }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(save, delete).r0(manyToMany).G0(ExerciseAudio.class).z0(new O6.c_2()
+        }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(save, delete).r0(manyToMany).G0(ExerciseAudio.class).z0(new Supplier()
         {
             @Override
             public E6.a_2 get() { return Audio.exercisesRelation; }
@@ -574,12 +580,12 @@ public class Exercise2 extends WorkoutBase
                 .p(false)
                 .q(false)
                 .t(false)
-                .k(new O6.c_2()
+                .k(new Supplier()
                 {
                     @Override
                     public Exercise2 get() { return new Exercise2(); }
                 })
-                .o(new O6.a_2()
+                .o(new Function()
                 {
                     public F6.g stateOf(Exercise2 entity) { return entity.state; }
 

@@ -1,5 +1,9 @@
 package app.media;
 
+import io.requery.ReferentialAction;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 // Link row between an exercise and one of its audio entries.
 public class ExerciseAudio extends MediaKeyBaseA  {
 
@@ -43,14 +47,14 @@ public class ExerciseAudio extends MediaKeyBaseA  {
                     .H0(false)
                     .u0(true)
                     .G0(Exercise2.class)
-                    .F0(new O6.c_2() {
+                    .F0(new Supplier() {
                         @Override
                         public E6.a_2 get() {
                             return Exercise2.ID;
                         }
                     })
-                    .t0(z6.g.CASCADE)
-                    .I0(z6.g.CASCADE)
+                    .t0(ReferentialAction.CASCADE)
+                    .I0(ReferentialAction.CASCADE)
                     .q0();
     /**
      * Audio side of the link. The String key here is matched against Audio.fileNameProp, not a
@@ -87,14 +91,14 @@ public class ExerciseAudio extends MediaKeyBaseA  {
                     .H0(false)
                     .u0(true)
                     .G0(Audio.class)
-                    .F0(new O6.c_2() {
+                    .F0(new Supplier() {
                         @Override
                         public E6.a_2 get() {
                             return Audio.fileNameProp;
                         }
                     })
-                    .t0(z6.g.CASCADE)
-                    .I0(z6.g.CASCADE)
+                    .t0(ReferentialAction.CASCADE)
+                    .I0(ReferentialAction.CASCADE)
                     .q0();
 
     /**
@@ -109,13 +113,13 @@ public class ExerciseAudio extends MediaKeyBaseA  {
                     .p(false)
                     .q(false)
                     .t(false)
-                    .k(new O6.c_2() {
+                    .k(new Supplier() {
                         @Override
                         public ExerciseAudio get() {
                             return new ExerciseAudio();
                         }
                     })
-                    .o(new O6.a_2() {
+                    .o(new Function() {
                         @Override
                         public Object apply(Object instance) {
                             return ((ExerciseAudio) instance).entityState;

@@ -1,5 +1,9 @@
 package app.media;
 
+import io.requery.ReferentialAction;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 // Link row between an exercise and one of its preview images.
 public class ExercisePreviewImage extends MediaKeyBaseB {
 
@@ -41,14 +45,14 @@ public class ExercisePreviewImage extends MediaKeyBaseB {
                     .H0(false)
                     .u0(true)
                     .G0(Exercise2.class)
-                    .F0(new O6.c_2() {
+                    .F0(new Supplier() {
                         @Override
                         public E6.a_2 get() {
                             return Exercise2.ID;
                         }
                     })
-                    .t0(z6.g.CASCADE)
-                    .I0(z6.g.CASCADE)
+                    .t0(ReferentialAction.CASCADE)
+                    .I0(ReferentialAction.CASCADE)
                     .q0();
     /**
      * Image side of the link. The String key is matched against Image2.URL, so an image is linked
@@ -88,14 +92,14 @@ public class ExercisePreviewImage extends MediaKeyBaseB {
                     .H0(false)
                     .u0(true)
                     .G0(Image2.class)
-                    .F0(new O6.c_2() {
+                    .F0(new Supplier() {
                         @Override
                         public E6.a_2 get() {
                             return Image2.URL;
                         }
                     })
-                    .t0(z6.g.CASCADE)
-                    .I0(z6.g.CASCADE)
+                    .t0(ReferentialAction.CASCADE)
+                    .I0(ReferentialAction.CASCADE)
                     .q0();
 
     /**
@@ -110,13 +114,13 @@ public class ExercisePreviewImage extends MediaKeyBaseB {
                     .p(false)
                     .q(false)
                     .t(false)
-                    .k(new O6.c_2() {
+                    .k(new Supplier() {
                         @Override
                         public ExercisePreviewImage get() {
                             return new ExercisePreviewImage();
                         }
                     })
-                    .o(new O6.a_2() {
+                    .o(new Function() {
                         @Override
                         public Object apply(Object instance) {
                             return ((ExercisePreviewImage) instance).entityState;

@@ -1,5 +1,9 @@
 package app.media;
 
+import io.requery.ReferentialAction;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 // Link row between an exercise and one of its thumbnail images.
 public class ExerciseThumbImage extends MediaKeyBaseC {
 
@@ -41,14 +45,14 @@ public class ExerciseThumbImage extends MediaKeyBaseC {
                     .H0(false)
                     .u0(true)
                     .G0(Exercise2.class)
-                    .F0(new O6.c_2() {
+                    .F0(new Supplier() {
                         @Override
                         public E6.a_2 get() {
                             return Exercise2.ID;
                         }
                     })
-                    .t0(z6.g.CASCADE)
-                    .I0(z6.g.CASCADE)
+                    .t0(ReferentialAction.CASCADE)
+                    .I0(ReferentialAction.CASCADE)
                     .q0();
     /**
      * Image side of the link, keyed by Image2.URL. It shares the target with preview images but
@@ -88,14 +92,14 @@ public class ExerciseThumbImage extends MediaKeyBaseC {
                     .H0(false)
                     .u0(true)
                     .G0(Image2.class)
-                    .F0(new O6.c_2() {
+                    .F0(new Supplier() {
                         @Override
                         public E6.a_2 get() {
                             return Image2.URL;
                         }
                     })
-                    .t0(z6.g.CASCADE)
-                    .I0(z6.g.CASCADE)
+                    .t0(ReferentialAction.CASCADE)
+                    .I0(ReferentialAction.CASCADE)
                     .q0();
 
     /**
@@ -110,13 +114,13 @@ public class ExerciseThumbImage extends MediaKeyBaseC {
                     .p(false)
                     .q(false)
                     .t(false)
-                    .k(new O6.c_2() {
+                    .k(new Supplier() {
                         @Override
                         public ExerciseThumbImage get() {
                             return new ExerciseThumbImage();
                         }
                     })
-                    .o(new O6.a_2() {
+                    .o(new Function() {
                         @Override
                         public Object apply(Object instance) {
                             return ((ExerciseThumbImage) instance).entityState;

@@ -1,5 +1,9 @@
 package app.media;
 
+import io.requery.ReferentialAction;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 // Link row between an exercise and one of its videos.
 public class ExerciseVideo extends MediaKeyBaseD {
 
@@ -41,14 +45,14 @@ public class ExerciseVideo extends MediaKeyBaseD {
                     .H0(false)
                     .u0(true)
                     .G0(Exercise2.class)
-                    .F0(new O6.c_2() {
+                    .F0(new Supplier() {
                         @Override
                         public E6.a_2 get() {
                             return Exercise2.ID;
                         }
                     })
-                    .t0(z6.g.CASCADE)
-                    .I0(z6.g.CASCADE)
+                    .t0(ReferentialAction.CASCADE)
+                    .I0(ReferentialAction.CASCADE)
                     .q0();
     /**
      * Video side of the link. The String key is matched against Video2.fileNameProp.
@@ -87,14 +91,14 @@ public class ExerciseVideo extends MediaKeyBaseD {
                     .H0(false)
                     .u0(true)
                     .G0(Video2.class)
-                    .F0(new O6.c_2() {
+                    .F0(new Supplier() {
                         @Override
                         public E6.a_2 get() {
                             return Video2.fileNameProp;
                         }
                     })
-                    .t0(z6.g.CASCADE)
-                    .I0(z6.g.CASCADE)
+                    .t0(ReferentialAction.CASCADE)
+                    .I0(ReferentialAction.CASCADE)
                     .q0();
 
     /**
@@ -108,13 +112,13 @@ public class ExerciseVideo extends MediaKeyBaseD {
                     .p(false)
                     .q(false)
                     .t(false)
-                    .k(new O6.c_2() {
+                    .k(new Supplier() {
                         @Override
                         public ExerciseVideo get() {
                             return new ExerciseVideo();
                         }
                     })
-                    .o(new O6.a_2() {
+                    .o(new Function() {
                         @Override
                         public Object apply(Object instance) {
                             return ((ExerciseVideo) instance).entityState;

@@ -1,5 +1,8 @@
 package app.media;
 
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 public class Image2 extends MediaItem {
 
     /**
@@ -170,13 +173,13 @@ public class Image2 extends MediaItem {
                     .p(false)
                     .q(false)
                     .t(false)
-                    .k(new O6.c_2() {
+                    .k(new Supplier() {
                         @Override
                         public Image2 get() {
                             return new Image2();
                         }
                     })
-                    .o(new O6.a_2() {
+                    .o(new Function() {
                         @Override
                         public Object apply(Object instance) {
                             return ((Image2) instance).entityState;

@@ -1,5 +1,11 @@
 package app.media;
 
+import io.requery.CascadeAction;
+import io.requery.ReferentialAction;
+import io.requery.meta.Cardinality;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 import java.util.List;
 
 /**
@@ -391,7 +397,7 @@ public class PtoSeries extends TrainingDayFields {
             .H0(false)
             .u0(true)
             .G0(Exercise2.class)
-            .F0(new O6.c_2() {
+            .F0(new Supplier() {
               // Exercise2's static field is read only when get() is called, not while this static
               // block runs. The two classes' static initializers therefore do not have to finish
               // in a fixed order.
@@ -400,11 +406,11 @@ public class PtoSeries extends TrainingDayFields {
                 return Exercise2.ID;
               }
             })
-            .t0(z6.g.CASCADE)
-            .I0(z6.g.CASCADE)
-            .s0(z6.b_2.SAVE)
-            .r0(E6.e_2.MANY_TO_ONE)
-            .z0(new O6.c_2() {
+            .t0(ReferentialAction.CASCADE)
+            .I0(ReferentialAction.CASCADE)
+            .s0(CascadeAction.SAVE)
+            .r0(Cardinality.MANY_TO_ONE)
+            .z0(new Supplier() {
               // Also read lazily. Exercise2.SERIES_LIST is looked up at call time, and the
               // same field is named by exerciseRelationProperty below.
               @Override
@@ -993,10 +999,10 @@ public class PtoSeries extends TrainingDayFields {
             .y0(false)
             .A0(true)
             .H0(false)
-            .s0(z6.b_2.SAVE, z6.b_2.DELETE)
-            .r0(E6.e_2.MANY_TO_MANY)
+            .s0(CascadeAction.SAVE, CascadeAction.DELETE)
+            .r0(Cardinality.MANY_TO_MANY)
             .G0(SeriesVideo.class)
-            .z0(new O6.c_2() {
+            .z0(new Supplier() {
               @Override
               public E6.a_2 get() {
                 // Read at call time, so Video2's static initializer need not have run before this
@@ -1039,10 +1045,10 @@ public class PtoSeries extends TrainingDayFields {
             .y0(false)
             .A0(true)
             .H0(false)
-            .s0(z6.b_2.SAVE, z6.b_2.DELETE)
-            .r0(E6.e_2.MANY_TO_MANY)
+            .s0(CascadeAction.SAVE, CascadeAction.DELETE)
+            .r0(Cardinality.MANY_TO_MANY)
             .G0(SeriesAudio.class)
-            .z0(new O6.c_2() {
+            .z0(new Supplier() {
               @Override
               public E6.a_2 get() {
                 return Audio.seriesListRelation;
@@ -1059,16 +1065,16 @@ public class PtoSeries extends TrainingDayFields {
             .H0(false)
             .u0(true)
             .G0(Exercise2.class)
-            .F0(new O6.c_2() {
+            .F0(new Supplier() {
               @Override
               public E6.a_2 get() {
                 return Exercise2.ID;
               }
             })
-            .t0(z6.g.CASCADE)
-            .I0(z6.g.CASCADE)
-            .s0(z6.b_2.SAVE)
-            .z0(new O6.c_2() {
+            .t0(ReferentialAction.CASCADE)
+            .I0(ReferentialAction.CASCADE)
+            .s0(CascadeAction.SAVE)
+            .z0(new Supplier() {
               @Override
               public E6.a_2 get() {
                 return Exercise2.SERIES_LIST;
@@ -1085,7 +1091,7 @@ public class PtoSeries extends TrainingDayFields {
             .p(false)
             .q(false)
             .t(false)
-            .k(new O6.c_2() {
+            .k(new Supplier() {
               // Factory called later on demand. Because it runs after the static block has
               // completed, the constructor sees a non-null entityType.
               @Override
@@ -1093,7 +1099,7 @@ public class PtoSeries extends TrainingDayFields {
                 return new PtoSeries();
               }
             })
-            .o(new O6.a_2() {
+            .o(new Function() {
               @Override
               public java.lang.Object apply(final java.lang.Object o) {
                 // Hands out the private values holder of an instance. It returns the holder

@@ -1,5 +1,9 @@
 package app.media;
 
+import io.requery.ReferentialAction;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 /**
  * Join row linking one PtoSeries to one Audio; both columns are the key and each points at its
  * parent.
@@ -42,14 +46,14 @@ public class SeriesAudio extends SeriesAudioBase {
             .H0(false)
             .u0(true)
             .G0(PtoSeries.class)
-            .F0(new O6.c_2() {
+            .F0(new Supplier() {
                 @Override
                 public E6.a_2 get() {
                     return PtoSeries.idProperty;
                 }
             })
-            .t0(z6.g.CASCADE)
-            .I0(z6.g.CASCADE)
+            .t0(ReferentialAction.CASCADE)
+            .I0(ReferentialAction.CASCADE)
             .q0();
 
     /**
@@ -88,14 +92,14 @@ public class SeriesAudio extends SeriesAudioBase {
             .H0(false)
             .u0(true)
             .G0(Audio.class)
-            .F0(new O6.c_2() {
+            .F0(new Supplier() {
                 @Override
                 public E6.a_2 get() {
                     return Audio.fileNameProp;
                 }
             })
-            .t0(z6.g.CASCADE)
-            .I0(z6.g.CASCADE)
+            .t0(ReferentialAction.CASCADE)
+            .I0(ReferentialAction.CASCADE)
             .q0();
 
     /**
@@ -109,13 +113,13 @@ public class SeriesAudio extends SeriesAudioBase {
                 .p(false)
                 .q(false)
                 .t(false)
-                .k(new O6.c_2() {
+                .k(new Supplier() {
                     @Override
                     public SeriesAudio get() {
                         return new SeriesAudio();
                     }
                 })
-                .o(new O6.a_2() {
+                .o(new Function() {
                     @Override
                     public Object apply(Object obj) {
                         return ((SeriesAudio) obj).proxy;

@@ -1,5 +1,9 @@
 package app.media;
 
+import io.requery.ReferentialAction;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 /**
  * Join row linking one PtoSeries to one Video2.
  */
@@ -37,14 +41,14 @@ public class SeriesVideo extends SeriesVideoBase {
 			.H0(false)
 			.u0(true)
 			.G0(PtoSeries.class)
-			.F0(new O6.c_2() {
+			.F0(new Supplier() {
 				@Override
 				public E6.a_2 get() {
 					return PtoSeries.idProperty;
 				}
 			})
-			.t0(z6.g.CASCADE)
-			.I0(z6.g.CASCADE)
+			.t0(ReferentialAction.CASCADE)
+			.I0(ReferentialAction.CASCADE)
 			.q0();
 
 	/**
@@ -82,14 +86,14 @@ public class SeriesVideo extends SeriesVideoBase {
 			.H0(false)
 			.u0(true)
 			.G0(Video2.class)
-			.F0(new O6.c_2() {
+			.F0(new Supplier() {
 				@Override
 				public E6.a_2 get() {
 					return Video2.fileNameProp;
 				}
 			})
-			.t0(z6.g.CASCADE)
-			.I0(z6.g.CASCADE)
+			.t0(ReferentialAction.CASCADE)
+			.I0(ReferentialAction.CASCADE)
 			.q0();
 
 	/**
@@ -99,13 +103,13 @@ public class SeriesVideo extends SeriesVideoBase {
 	static {
 		seriesVideoType = new E6.q_2(SeriesVideo.class, "series_videos").h(SeriesVideoBase.class)
 				.j(true).m(false).p(false).q(false).t(false)
-				.k(new O6.c_2() {
+				.k(new Supplier() {
 					@Override
 					public SeriesVideo get() {
 						return new SeriesVideo();
 					}
 				})
-				.o(new O6.a_2() {
+				.o(new Function() {
 					@Override
 					public Object apply(Object obj) {
 						return ((SeriesVideo) obj).proxy;

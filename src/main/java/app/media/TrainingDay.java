@@ -1,5 +1,11 @@
 package app.media;
 
+import io.requery.CascadeAction;
+import io.requery.ReferentialAction;
+import io.requery.meta.Cardinality;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 import java.util.List;
 
 /**
@@ -37,9 +43,9 @@ public class TrainingDay extends AbstractTrainingDay {
 
                 public void write(TrainingDay object, F6.u_2 value) { object.circuitListMeta = value; }
             }).v0(false).E0(true).y0(false).A0(true).H0(false)
-            .s0(z6.b_2.SAVE, z6.b_2.DELETE)
-            .r0(E6.e_2.ONE_TO_MANY)
-            .z0(new O6.c_2() {
+            .s0(CascadeAction.SAVE, CascadeAction.DELETE)
+            .r0(Cardinality.ONE_TO_MANY)
+            .z0(new Supplier() {
                 @Override
                 public E6.a_2 get() { return Circuit2.installmentRelation; }
             }).q0();
@@ -71,9 +77,9 @@ public class TrainingDay extends AbstractTrainingDay {
 
                 public void write(TrainingDay object, F6.u_2 value) { object.caloriesListMeta = value; }
             }).v0(false).E0(true).y0(false).A0(true).H0(false)
-            .s0(z6.b_2.SAVE, z6.b_2.DELETE)
-            .r0(E6.e_2.ONE_TO_MANY)
-            .z0(new O6.c_2() {
+            .s0(CascadeAction.SAVE, CascadeAction.DELETE)
+            .r0(Cardinality.ONE_TO_MANY)
+            .z0(new Supplier() {
                 @Override
                 public E6.a_2 get() { return CalorieLog.installmentRelation; }
             }).q0();
@@ -81,11 +87,11 @@ public class TrainingDay extends AbstractTrainingDay {
     // Foreign key column pointing at the environment's id
     public static final E6.o_2 ENVIRONMENT_RELATION = new E6.b_2("environment", int.class).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
             .G0(Environment2.class)
-            .F0(new O6.c_2() {
+            .F0(new Supplier() {
                 @Override
                 public E6.a_2 get() { return Environment2.idProperty; }
-            }).t0(z6.g.CASCADE).I0(z6.g.CASCADE).s0(z6.b_2.SAVE)
-            .z0(new O6.c_2() {
+            }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE)
+            .z0(new Supplier() {
                 @Override
                 public E6.a_2 get() { return Environment2.installmentsRelation; }
             }).q0();
@@ -133,13 +139,13 @@ public class TrainingDay extends AbstractTrainingDay {
     })
             .v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
             .G0(Environment2.class)
-            .F0(new O6.c_2() {
+            .F0(new Supplier() {
                 @Override
                 public E6.a_2 get() {
                     return Environment2.idProperty;
                 }
-            }).t0(z6.g.CASCADE).I0(z6.g.CASCADE).s0(z6.b_2.SAVE).r0(E6.e_2.MANY_TO_ONE)
-            .z0(new O6.c_2() {
+            }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).r0(Cardinality.MANY_TO_ONE)
+            .z0(new Supplier() {
                 @Override
                 public E6.a_2 get() {
                     return Environment2.installmentsRelation;
@@ -635,12 +641,12 @@ public class TrainingDay extends AbstractTrainingDay {
      * state object. Every property used by the getters and setters must be added here, or state.q
      * and state.F have no descriptor to look up.
      */
-    public static final E6.p_2 ENTITY_DESCRIPTOR = new E6.q_2(TrainingDay.class, "pto_installment").h(AbstractTrainingDay.class).j(true).m(false).p(false).q(false).t(false).k(new O6.c_2() {
+    public static final E6.p_2 ENTITY_DESCRIPTOR = new E6.q_2(TrainingDay.class, "pto_installment").h(AbstractTrainingDay.class).j(true).m(false).p(false).q(false).t(false).k(new Supplier() {
         @Override
         public TrainingDay get() {
             return new TrainingDay();
         }
-    }).o(new O6.a_2() {
+    }).o(new Function() {
         public F6.g getState(TrainingDay object) {
             return object.state;
         }

@@ -1,5 +1,10 @@
 package app.media;
 
+import io.requery.CascadeAction;
+import io.requery.meta.Cardinality;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 import java.util.List;
 
 /**
@@ -76,10 +81,10 @@ public class Video2 extends VideoBase {
             .y0(false)
             .A0(true)
             .H0(false)
-            .s0(z6.b_2.SAVE, z6.b_2.DELETE)
-            .r0(E6.e_2.MANY_TO_MANY)
+            .s0(CascadeAction.SAVE, CascadeAction.DELETE)
+            .r0(Cardinality.MANY_TO_MANY)
             .G0(ExerciseVideo.class)
-            .z0(new O6.c_2() {
+            .z0(new Supplier() {
                 @Override
                 public E6.a_2 get() {
                     return Exercise2.VIDEO_LIST;
@@ -120,10 +125,10 @@ public class Video2 extends VideoBase {
             .y0(false)
             .A0(true)
             .H0(false)
-            .s0(z6.b_2.SAVE, z6.b_2.DELETE)
-            .r0(E6.e_2.MANY_TO_MANY)
+            .s0(CascadeAction.SAVE, CascadeAction.DELETE)
+            .r0(Cardinality.MANY_TO_MANY)
             .G0(SeriesVideo.class)
-            .z0(new O6.c_2() {
+            .z0(new Supplier() {
                 @Override
                 public E6.a_2 get() {
                     return PtoSeries.videoListRelation;
@@ -217,13 +222,13 @@ public static final E6.n_2 urlProp = new E6.b_2("url", String.class)
         .p(false)
         .q(false)
         .t(false)
-        .k(new O6.c_2() {
+        .k(new Supplier() {
             @Override
             public Video2 get() {
                 return new Video2();
             }
         })
-        .o(new O6.a_2() {
+        .o(new Function() {
             @Override
             public Object apply(Object obj) {
                 return ((Video2) obj).proxy;
