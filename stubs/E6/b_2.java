@@ -5,7 +5,6 @@ import io.requery.ReferentialAction;
 import io.requery.meta.AttributeBuilder;
 import io.requery.meta.Cardinality;
 import io.requery.proxy.Property;
-import io.requery.proxy.PropertyState;
 import io.requery.util.function.Supplier;
 
 /**
@@ -19,7 +18,7 @@ public class b_2 extends AttributeBuilder implements n_2 {
         super(name, type);
     }
 
-    public b_2 B0(F6.s_2 property) {
+    public b_2 B0(Property property) {
         setProperty(property);
         return this;
     }
@@ -29,20 +28,8 @@ public class b_2 extends AttributeBuilder implements n_2 {
         return this;
     }
 
-    /** The entity keeps an F6.u_2; requery reads and writes a PropertyState. */
-    public b_2 D0(final F6.s_2 state) {
-        setPropertyState(new Property<Object, PropertyState>() {
-            @Override
-            public PropertyState get(Object entity) {
-                Object value = state.get(entity);
-                return value == null ? null : PropertyState.valueOf(((Enum) value).name());
-            }
-
-            @Override
-            public void set(Object entity, PropertyState value) {
-                state.c(entity, value == null ? null : F6.u_2.valueOf(value.name()));
-            }
-        });
+    public b_2 D0(Property state) {
+        setPropertyState(state);
         return this;
     }
 

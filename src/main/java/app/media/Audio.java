@@ -2,6 +2,9 @@ package app.media;
 
 import io.requery.CascadeAction;
 import io.requery.meta.Cardinality;
+import io.requery.proxy.DoubleProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
 import io.requery.util.function.Supplier;
 
@@ -14,27 +17,27 @@ import java.util.List;
 public class Audio extends AudioBase {
 
     public static final E6.n_2 fileNameProp = new E6.b_2("fileName", String.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).fileName;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
+                public void set(Object obj, Object value) {
                     ((Audio) obj).fileName = (String) value;
                 }
             })
             .C0("fileName")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).fileNameField;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
-                    ((Audio) obj).fileNameField = (F6.u_2) value;
+                public void set(Object obj, Object value) {
+                    ((Audio) obj).fileNameField = (PropertyState) value;
                 }
             })
             .x0(true)
@@ -50,27 +53,27 @@ public class Audio extends AudioBase {
      * Audio leaves the linked exercises in place.
      */
     public static final E6.a_2 exercisesRelation = new E6.l_2("exerciseList", List.class, Exercise2.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).exerciseList;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
+                public void set(Object obj, Object value) {
                     ((Audio) obj).exerciseList = (List) value;
                 }
             })
             .C0("exerciseList")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).exerciseListField;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
-                    ((Audio) obj).exerciseListField = (F6.u_2) value;
+                public void set(Object obj, Object value) {
+                    ((Audio) obj).exerciseListField = (PropertyState) value;
                 }
             })
             .v0(false)
@@ -94,27 +97,27 @@ public class Audio extends AudioBase {
      * only SAVE cascades.
      */
     public static final E6.a_2 seriesListRelation = new E6.l_2("seriesList", List.class, PtoSeries.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).seriesList;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
+                public void set(Object obj, Object value) {
                     ((Audio) obj).seriesList = (List) value;
                 }
             })
             .C0("seriesList")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).seriesListField;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
-                    ((Audio) obj).seriesListField = (F6.u_2) value;
+                public void set(Object obj, Object value) {
+                    ((Audio) obj).seriesListField = (PropertyState) value;
                 }
             })
             .v0(false)
@@ -134,27 +137,27 @@ public class Audio extends AudioBase {
             .q0();
 
     public static final E6.n_2 urlProp = new E6.b_2("url", String.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).url;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
+                public void set(Object obj, Object value) {
                     ((Audio) obj).url = (String) value;
                 }
             })
             .C0("url")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).urlField;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
-                    ((Audio) obj).urlField = (F6.u_2) value;
+                public void set(Object obj, Object value) {
+                    ((Audio) obj).urlField = (PropertyState) value;
                 }
             })
             .v0(false)
@@ -169,37 +172,37 @@ public class Audio extends AudioBase {
       * value throws NullPointerException.
       */
      public static final E6.n_2 sizeProp = new E6.b_2("size", double.class)
-            .B0(new F6.e_2() {
+            .B0(new DoubleProperty() {
           @Override
           public Object get(Object obj) {
               return ((Audio) obj).size;
           }
 
           @Override
-          public void c(Object obj, Object value) {
+          public void set(Object obj, Object value) {
               ((Audio) obj).size = (Double) value;
           }
 
           @Override
-          public double g(Object obj) {
+          public double getDouble(Object obj) {
               return ((Audio) obj).size;
           }
 
           @Override
-          public void a(Object obj, double value) {
+          public void setDouble(Object obj, double value) {
               ((Audio) obj).size = value;
           }
       })
       .C0("size")
-      .D0(new F6.s_2() {
+      .D0(new Property() {
           @Override
           public Object get(Object obj) {
               return ((Audio) obj).sizeField;
           }
 
           @Override
-          public void c(Object obj, Object value) {
-              ((Audio) obj).sizeField = (F6.u_2) value;
+          public void set(Object obj, Object value) {
+              ((Audio) obj).sizeField = (PropertyState) value;
           }
       })
       .v0(false)
@@ -240,11 +243,11 @@ public class Audio extends AudioBase {
         .g();
     }
 
-    private F6.u_2 fileNameField;
-    private F6.u_2 exerciseListField;
-    private F6.u_2 seriesListField;
-    private F6.u_2 urlField;
-    private F6.u_2 sizeField;
+    private PropertyState fileNameField;
+    private PropertyState exerciseListField;
+    private PropertyState seriesListField;
+    private PropertyState urlField;
+    private PropertyState sizeField;
 
     private final transient F6.g proxy;
 

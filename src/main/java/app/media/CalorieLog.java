@@ -3,6 +3,10 @@ package app.media;
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.Cardinality;
+import io.requery.proxy.DoubleProperty;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
 import io.requery.util.function.Supplier;
 
@@ -23,10 +27,10 @@ public class CalorieLog extends SessionBase {
 
     public static final E6.n_2 installmentRelation;
 
-    private F6.u_2 installmentState;
-    private F6.u_2 idState;
-    private F6.u_2 intensityState;
-    private F6.u_2 quantityState;
+    private PropertyState installmentState;
+    private PropertyState idState;
+    private PropertyState intensityState;
+    private PropertyState quantityState;
     /**
      * Transient so the tracking state is never serialized with the entity; equals, hashCode and
      * toString all delegate to it, so two logs compare by their tracked state, not by identity.
@@ -86,9 +90,9 @@ public class CalorieLog extends SessionBase {
         }).q0();
         // Object view of the same "installment" column as installmentId; both names must stay
         // identical, since they map one column.
-        installmentRelation = new E6.b_2("installment", TrainingDay.class).B0(new F6.s_2<CalorieLog, TrainingDay>() {
+        installmentRelation = new E6.b_2("installment", TrainingDay.class).B0(new Property<CalorieLog, TrainingDay>() {
             @Override
-            public void c(CalorieLog log, TrainingDay value) {
+            public void set(CalorieLog log, TrainingDay value) {
                 log.installment = value;
             }
 
@@ -96,14 +100,14 @@ public class CalorieLog extends SessionBase {
             public TrainingDay get(CalorieLog log) {
                 return log.installment;
             }
-        }).C0("installment").D0(new F6.s_2<CalorieLog, F6.u_2>() {
+        }).C0("installment").D0(new Property<CalorieLog, PropertyState>() {
             @Override
-            public void c(CalorieLog log, F6.u_2 value) {
+            public void set(CalorieLog log, PropertyState value) {
                 log.installmentState = value;
             }
 
             @Override
-            public F6.u_2 get(CalorieLog log) {
+            public PropertyState get(CalorieLog log) {
                 return log.installmentState;
             }
         }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(TrainingDay.class).F0(new Supplier<E6.a_2>() {
@@ -119,19 +123,19 @@ public class CalorieLog extends SessionBase {
         }).q0();
         // The id is flagged the same way as the generated keys of the other entities here (x0 and
         // v0 true), unlike Environment2 whose id is set by the caller.
-        idProperty = new E6.b_2("id", int.class).B0(new F6.k_2<CalorieLog>() {
+        idProperty = new E6.b_2("id", int.class).B0(new IntProperty<CalorieLog>() {
             @Override
-            public void c(CalorieLog log, Integer value) {
+            public void set(CalorieLog log, Integer value) {
                 log.id = value;
             }
 
             @Override
-            public void e(CalorieLog log, int value) {
+            public void setInt(CalorieLog log, int value) {
                 log.id = value;
             }
 
             @Override
-            public int f(CalorieLog log) {
+            public int getInt(CalorieLog log) {
                 return log.id;
             }
 
@@ -139,30 +143,30 @@ public class CalorieLog extends SessionBase {
             public Integer get(CalorieLog log) {
                 return log.id;
             }
-        }).C0("id").D0(new F6.s_2<CalorieLog, F6.u_2>() {
+        }).C0("id").D0(new Property<CalorieLog, PropertyState>() {
             @Override
-            public void c(CalorieLog log, F6.u_2 value) {
+            public void set(CalorieLog log, PropertyState value) {
                 log.idState = value;
             }
 
             @Override
-            public F6.u_2 get(CalorieLog log) {
+            public PropertyState get(CalorieLog log) {
                 return log.idState;
             }
         }).x0(true).v0(true).E0(true).y0(false).A0(false).H0(false).q0();
-        intensityProperty = new E6.b_2("intensity", int.class).B0(new F6.k_2<CalorieLog>() {
+        intensityProperty = new E6.b_2("intensity", int.class).B0(new IntProperty<CalorieLog>() {
             @Override
-            public void c(CalorieLog log, Integer value) {
+            public void set(CalorieLog log, Integer value) {
                 log.intensity = value;
             }
 
             @Override
-            public void e(CalorieLog log, int value) {
+            public void setInt(CalorieLog log, int value) {
                 log.intensity = value;
             }
 
             @Override
-            public int f(CalorieLog log) {
+            public int getInt(CalorieLog log) {
                 return log.intensity;
             }
 
@@ -170,30 +174,30 @@ public class CalorieLog extends SessionBase {
             public Integer get(CalorieLog log) {
                 return log.intensity;
             }
-        }).C0("intensity").D0(new F6.s_2<CalorieLog, F6.u_2>() {
+        }).C0("intensity").D0(new Property<CalorieLog, PropertyState>() {
             @Override
-            public void c(CalorieLog log, F6.u_2 value) {
+            public void set(CalorieLog log, PropertyState value) {
                 log.intensityState = value;
             }
 
             @Override
-            public F6.u_2 get(CalorieLog log) {
+            public PropertyState get(CalorieLog log) {
                 return log.intensityState;
             }
         }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-        quantityProperty = new E6.b_2("quantity", double.class).B0(new F6.e_2<CalorieLog>() {
+        quantityProperty = new E6.b_2("quantity", double.class).B0(new DoubleProperty<CalorieLog>() {
             @Override
-            public void a(CalorieLog log, double value) {
+            public void setDouble(CalorieLog log, double value) {
                 log.quantity = value;
             }
 
             @Override
-            public void c(CalorieLog log, Double value) {
+            public void set(CalorieLog log, Double value) {
                 log.quantity = value;
             }
 
             @Override
-            public double g(CalorieLog log) {
+            public double getDouble(CalorieLog log) {
                 return log.quantity;
             }
 
@@ -201,14 +205,14 @@ public class CalorieLog extends SessionBase {
             public Double get(CalorieLog log) {
                 return log.quantity;
             }
-        }).C0("quantity").D0(new F6.s_2<CalorieLog, F6.u_2>() {
+        }).C0("quantity").D0(new Property<CalorieLog, PropertyState>() {
             @Override
-            public void c(CalorieLog log, F6.u_2 value) {
+            public void set(CalorieLog log, PropertyState value) {
                 log.quantityState = value;
             }
 
             @Override
-            public F6.u_2 get(CalorieLog log) {
+            public PropertyState get(CalorieLog log) {
                 return log.quantityState;
             }
         }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();

@@ -3,6 +3,9 @@ package app.media;
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.Cardinality;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
 import io.requery.util.function.Supplier;
 
@@ -23,10 +26,10 @@ public class Circuit2 extends CircuitBase {
     public static final E6.o_2 installmentId;
     public static final E6.n_2 installmentRelation;
 
-    private F6.u_2 exerciseListState;
-    private F6.u_2 installmentState;
-    private F6.u_2 idState;
-    private F6.u_2 sortNumberState;
+    private PropertyState exerciseListState;
+    private PropertyState installmentState;
+    private PropertyState idState;
+    private PropertyState sortNumberState;
     /**
      * Transient tracking state; equals and hashCode compare this state, so a circuit's hash may
      * change as its fields are loaded or modified.
@@ -79,9 +82,9 @@ public class Circuit2 extends CircuitBase {
     static {
         // One circuit owns many exercises; SAVE and DELETE cascade, so deleting a circuit also
         // deletes its exercises.
-        exerciseListRelation = new E6.l_2("exerciseList", List.class, Exercise2.class).B0(new F6.s_2<Circuit2, List>() {
+        exerciseListRelation = new E6.l_2("exerciseList", List.class, Exercise2.class).B0(new Property<Circuit2, List>() {
             @Override
-            public void c(Circuit2 circuit, List value) {
+            public void set(Circuit2 circuit, List value) {
                 circuit.exerciseList = value;
             }
 
@@ -89,14 +92,14 @@ public class Circuit2 extends CircuitBase {
             public List get(Circuit2 circuit) {
                 return circuit.exerciseList;
             }
-        }).C0("exerciseList").D0(new F6.s_2<Circuit2, F6.u_2>() {
+        }).C0("exerciseList").D0(new Property<Circuit2, PropertyState>() {
             @Override
-            public void c(Circuit2 circuit, F6.u_2 value) {
+            public void set(Circuit2 circuit, PropertyState value) {
                 circuit.exerciseListState = value;
             }
 
             @Override
-            public F6.u_2 get(Circuit2 circuit) {
+            public PropertyState get(Circuit2 circuit) {
                 return circuit.exerciseListState;
             }
         }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(CascadeAction.SAVE, CascadeAction.DELETE).r0(Cardinality.ONE_TO_MANY)
@@ -125,9 +128,9 @@ public class Circuit2 extends CircuitBase {
             }
         }).q0();
         // Object view of the same "installment" column; keep the name in step with installmentId.
-        installmentRelation = new E6.b_2("installment", TrainingDay.class).B0(new F6.s_2<Circuit2, TrainingDay>() {
+        installmentRelation = new E6.b_2("installment", TrainingDay.class).B0(new Property<Circuit2, TrainingDay>() {
             @Override
-            public void c(Circuit2 circuit, TrainingDay value) {
+            public void set(Circuit2 circuit, TrainingDay value) {
                 circuit.installment = value;
             }
 
@@ -135,14 +138,14 @@ public class Circuit2 extends CircuitBase {
             public TrainingDay get(Circuit2 circuit) {
                 return circuit.installment;
             }
-        }).C0("installment").D0(new F6.s_2<Circuit2, F6.u_2>() {
+        }).C0("installment").D0(new Property<Circuit2, PropertyState>() {
             @Override
-            public void c(Circuit2 circuit, F6.u_2 value) {
+            public void set(Circuit2 circuit, PropertyState value) {
                 circuit.installmentState = value;
             }
 
             @Override
-            public F6.u_2 get(Circuit2 circuit) {
+            public PropertyState get(Circuit2 circuit) {
                 return circuit.installmentState;
             }
         }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(TrainingDay.class).F0(new Supplier<E6.a_2>() {
@@ -156,19 +159,19 @@ public class Circuit2 extends CircuitBase {
                 return TrainingDay.CIRCUIT_LIST;
             }
         }).q0();
-        id2 = new E6.b_2("id", int.class).B0(new F6.k_2<Circuit2>() {
+        id2 = new E6.b_2("id", int.class).B0(new IntProperty<Circuit2>() {
             @Override
-            public void c(Circuit2 circuit, Integer value) {
+            public void set(Circuit2 circuit, Integer value) {
                 circuit.id = value;
             }
 
             @Override
-            public void e(Circuit2 circuit, int value) {
+            public void setInt(Circuit2 circuit, int value) {
                 circuit.id = value;
             }
 
             @Override
-            public int f(Circuit2 circuit) {
+            public int getInt(Circuit2 circuit) {
                 return circuit.id;
             }
 
@@ -176,30 +179,30 @@ public class Circuit2 extends CircuitBase {
             public Integer get(Circuit2 circuit) {
                 return circuit.id;
             }
-        }).C0("id").D0(new F6.s_2<Circuit2, F6.u_2>() {
+        }).C0("id").D0(new Property<Circuit2, PropertyState>() {
             @Override
-            public void c(Circuit2 circuit, F6.u_2 value) {
+            public void set(Circuit2 circuit, PropertyState value) {
                 circuit.idState = value;
             }
 
             @Override
-            public F6.u_2 get(Circuit2 circuit) {
+            public PropertyState get(Circuit2 circuit) {
                 return circuit.idState;
             }
         }).x0(true).v0(true).E0(true).y0(false).A0(false).H0(false).q0();
-        sortNumber2 = new E6.b_2("sortNumber", int.class).B0(new F6.k_2<Circuit2>() {
+        sortNumber2 = new E6.b_2("sortNumber", int.class).B0(new IntProperty<Circuit2>() {
             @Override
-            public void c(Circuit2 circuit, Integer value) {
+            public void set(Circuit2 circuit, Integer value) {
                 circuit.sortNumber = value;
             }
 
             @Override
-            public void e(Circuit2 circuit, int value) {
+            public void setInt(Circuit2 circuit, int value) {
                 circuit.sortNumber = value;
             }
 
             @Override
-            public int f(Circuit2 circuit) {
+            public int getInt(Circuit2 circuit) {
                 return circuit.sortNumber;
             }
 
@@ -207,14 +210,14 @@ public class Circuit2 extends CircuitBase {
             public Integer get(Circuit2 circuit) {
                 return circuit.sortNumber;
             }
-        }).C0("sortNumber").D0(new F6.s_2<Circuit2, F6.u_2>() {
+        }).C0("sortNumber").D0(new Property<Circuit2, PropertyState>() {
             @Override
-            public void c(Circuit2 circuit, F6.u_2 value) {
+            public void set(Circuit2 circuit, PropertyState value) {
                 circuit.sortNumberState = value;
             }
 
             @Override
-            public F6.u_2 get(Circuit2 circuit) {
+            public PropertyState get(Circuit2 circuit) {
                 return circuit.sortNumberState;
             }
         }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();

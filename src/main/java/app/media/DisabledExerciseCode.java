@@ -1,5 +1,7 @@
 package app.media;
 
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
 import io.requery.util.function.Supplier;
 
@@ -13,9 +15,9 @@ public class DisabledExerciseCode extends DisabledExerciseCodeBase {
     /**
      * The code is the key of this table (x0 true), so a code string can appear only once.
      */
-    public static final E6.n_2 codeProperty = new E6.b_2("code", String.class).B0(new F6.s_2<DisabledExerciseCode, String>() {
+    public static final E6.n_2 codeProperty = new E6.b_2("code", String.class).B0(new Property<DisabledExerciseCode, String>() {
         @Override
-        public void c(DisabledExerciseCode exerciseCode, String value) {
+        public void set(DisabledExerciseCode exerciseCode, String value) {
             exerciseCode.code = value;
         }
 
@@ -23,19 +25,19 @@ public class DisabledExerciseCode extends DisabledExerciseCodeBase {
         public String get(DisabledExerciseCode exerciseCode) {
             return exerciseCode.code;
         }
-    }).C0("code").D0(new F6.s_2<DisabledExerciseCode, F6.u_2>() {
+    }).C0("code").D0(new Property<DisabledExerciseCode, PropertyState>() {
         @Override
-        public void c(DisabledExerciseCode exerciseCode, F6.u_2 value) {
+        public void set(DisabledExerciseCode exerciseCode, PropertyState value) {
             exerciseCode.codeState = value;
         }
 
         @Override
-        public F6.u_2 get(DisabledExerciseCode exerciseCode) {
+        public PropertyState get(DisabledExerciseCode exerciseCode) {
             return exerciseCode.codeState;
         }
     }).x0(true).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
 
-    private F6.u_2 codeState;
+    private PropertyState codeState;
     /**
      * Transient state; equality and hashing go through it, not through the code field directly.
      */

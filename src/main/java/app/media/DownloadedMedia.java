@@ -1,5 +1,7 @@
 package app.media;
 
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
 import io.requery.util.function.Supplier;
 
@@ -13,9 +15,9 @@ public class DownloadedMedia extends DownloadedMediaBase {
     /**
      * The name serves as the key (x0 true), so each name is stored once.
      */
-    public static final E6.n_2 nameProperty = new E6.b_2("name", String.class).B0(new F6.s_2<DownloadedMedia, String>() {
+    public static final E6.n_2 nameProperty = new E6.b_2("name", String.class).B0(new Property<DownloadedMedia, String>() {
         @Override
-        public void c(DownloadedMedia media, String value) {
+        public void set(DownloadedMedia media, String value) {
             media.name = value;
         }
 
@@ -23,19 +25,19 @@ public class DownloadedMedia extends DownloadedMediaBase {
         public String get(DownloadedMedia media) {
             return media.name;
         }
-    }).C0("name").D0(new F6.s_2<DownloadedMedia, F6.u_2>() {
+    }).C0("name").D0(new Property<DownloadedMedia, PropertyState>() {
         @Override
-        public void c(DownloadedMedia media, F6.u_2 value) {
+        public void set(DownloadedMedia media, PropertyState value) {
             media.nameState = value;
         }
 
         @Override
-        public F6.u_2 get(DownloadedMedia media) {
+        public PropertyState get(DownloadedMedia media) {
             return media.nameState;
         }
     }).x0(true).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
 
-    private F6.u_2 nameState;
+    private PropertyState nameState;
     /**
      * Transient state; getName and setName go through it so changes are tracked.
      */

@@ -2,6 +2,9 @@ package app.media;
 
 import io.requery.CascadeAction;
 import io.requery.meta.Cardinality;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
 import io.requery.util.function.Supplier;
 
@@ -18,19 +21,19 @@ public class Environment2 extends EnvironmentBase {
      * The id is a key but, unlike the circuit and calorie ids, is not flagged with v0, and setId
      * is public, so callers assign it.
      */
-    public static final E6.n_2 idProperty = new E6.b_2("id", int.class).B0(new F6.k_2<Environment2>() {
+    public static final E6.n_2 idProperty = new E6.b_2("id", int.class).B0(new IntProperty<Environment2>() {
         @Override
-        public void c(Environment2 environment, Integer value) {
+        public void set(Environment2 environment, Integer value) {
             environment.id = value;
         }
 
         @Override
-        public void e(Environment2 environment, int value) {
+        public void setInt(Environment2 environment, int value) {
             environment.id = value;
         }
 
         @Override
-        public int f(Environment2 environment) {
+        public int getInt(Environment2 environment) {
             return environment.id;
         }
 
@@ -38,20 +41,20 @@ public class Environment2 extends EnvironmentBase {
         public Integer get(Environment2 environment) {
             return environment.id;
         }
-    }).C0("id").D0(new F6.s_2<Environment2, F6.u_2>() {
+    }).C0("id").D0(new Property<Environment2, PropertyState>() {
         @Override
-        public void c(Environment2 environment, F6.u_2 value) {
+        public void set(Environment2 environment, PropertyState value) {
             environment.idState = value;
         }
 
         @Override
-        public F6.u_2 get(Environment2 environment) {
+        public PropertyState get(Environment2 environment) {
             return environment.idState;
         }
     }).x0(true).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final E6.n_2 nameProperty = new E6.b_2("name", String.class).B0(new F6.s_2<Environment2, String>() {
+    public static final E6.n_2 nameProperty = new E6.b_2("name", String.class).B0(new Property<Environment2, String>() {
         @Override
-        public void c(Environment2 environment, String value) {
+        public void set(Environment2 environment, String value) {
             environment.name = value;
         }
 
@@ -59,14 +62,14 @@ public class Environment2 extends EnvironmentBase {
         public String get(Environment2 environment) {
             return environment.name;
         }
-    }).C0("name").D0(new F6.s_2<Environment2, F6.u_2>() {
+    }).C0("name").D0(new Property<Environment2, PropertyState>() {
         @Override
-        public void c(Environment2 environment, F6.u_2 value) {
+        public void set(Environment2 environment, PropertyState value) {
             environment.nameState = value;
         }
 
         @Override
-        public F6.u_2 get(Environment2 environment) {
+        public PropertyState get(Environment2 environment) {
             return environment.nameState;
         }
     }).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
@@ -74,9 +77,9 @@ public class Environment2 extends EnvironmentBase {
      * One environment owns many training days; SAVE and DELETE cascade, so deleting an environment
      * deletes its training days and, through their CASCADE keys, their circuits and calorie logs.
      */
-    public static final E6.a_2 installmentsRelation = new E6.l_2("installments", List.class, TrainingDay.class).B0(new F6.s_2<Environment2, List>() {
+    public static final E6.a_2 installmentsRelation = new E6.l_2("installments", List.class, TrainingDay.class).B0(new Property<Environment2, List>() {
         @Override
-        public void c(Environment2 environment, List value) {
+        public void set(Environment2 environment, List value) {
             environment.installments = value;
         }
 
@@ -84,14 +87,14 @@ public class Environment2 extends EnvironmentBase {
         public List get(Environment2 environment) {
             return environment.installments;
         }
-    }).C0("installments").D0(new F6.s_2<Environment2, F6.u_2>() {
+    }).C0("installments").D0(new Property<Environment2, PropertyState>() {
         @Override
-        public void c(Environment2 environment, F6.u_2 value) {
+        public void set(Environment2 environment, PropertyState value) {
             environment.installmentsState = value;
         }
 
         @Override
-        public F6.u_2 get(Environment2 environment) {
+        public PropertyState get(Environment2 environment) {
             return environment.installmentsState;
         }
     }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(CascadeAction.SAVE, CascadeAction.DELETE).r0(Cardinality.ONE_TO_MANY)
@@ -104,9 +107,9 @@ public class Environment2 extends EnvironmentBase {
         }
     }).q0();
 
-    private F6.u_2 installmentsState;
-    private F6.u_2 idState;
-    private F6.u_2 nameState;
+    private PropertyState installmentsState;
+    private PropertyState idState;
+    private PropertyState nameState;
     private final transient F6.g state = new F6.g(this, Environment2.$TYPE);
 
     public List getInstallments() {

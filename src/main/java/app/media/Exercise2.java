@@ -3,6 +3,10 @@ package app.media;
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.Cardinality;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
 import io.requery.util.function.Supplier;
 
@@ -29,22 +33,22 @@ public class Exercise2 extends WorkoutBase
     public static final E6.n_2                       DESCRIPTION;
     public static final E6.p_2                       TYPE;
 
-    private         F6.u_2                           seriesListState;
-    private         F6.u_2                           circuitState;
-    private         F6.u_2                           exerciseIdState;
-    private         F6.u_2                           videoListState;
-    private         F6.u_2                           audioListState;
-    private         F6.u_2                           thumbImageListState;
-    private         F6.u_2                           previewImageListState;
-    private         F6.u_2                           noteState;
-    private         F6.u_2                           codeState;
-    private         F6.u_2                           exerciseTypeState;
-    private         F6.u_2                           sortNumberState;
-    private         F6.u_2                           nameState;
-    private         F6.u_2                           cardioTypeState;
-    private         F6.u_2                           doneState;
-    private         F6.u_2                           hasOverloadState;
-    private         F6.u_2                           descriptionState;
+    private         PropertyState                           seriesListState;
+    private         PropertyState                           circuitState;
+    private         PropertyState                           exerciseIdState;
+    private         PropertyState                           videoListState;
+    private         PropertyState                           audioListState;
+    private         PropertyState                           thumbImageListState;
+    private         PropertyState                           previewImageListState;
+    private         PropertyState                           noteState;
+    private         PropertyState                           codeState;
+    private         PropertyState                           exerciseTypeState;
+    private         PropertyState                           sortNumberState;
+    private         PropertyState                           nameState;
+    private         PropertyState                           cardioTypeState;
+    private         PropertyState                           doneState;
+    private         PropertyState                           hasOverloadState;
+    private         PropertyState                           descriptionState;
 
     /**
      * The field initializer reads TYPE, so it depends on the static block having already assigned
@@ -61,10 +65,10 @@ public class Exercise2 extends WorkoutBase
     {
         // The accessor pair reads and writes the list field directly on the entity. The second
         // pair, passed to D0, does the same for the matching state field, seriesListState.
-        E6.b_2 seriesListBuilder = new E6.l_2("seriesList", List.class, PtoSeries.class).B0(new F6.s_2()
+        E6.b_2 seriesListBuilder = new E6.l_2("seriesList", List.class, PtoSeries.class).B0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (List) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (List) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
@@ -72,17 +76,17 @@ public class Exercise2 extends WorkoutBase
             public List readValue(Exercise2 entity) { return entity.seriesList; }
 
             public void writeValue(Exercise2 entity, List _list) { entity.seriesList = _list; }
-        }).C0("seriesList").D0(new F6.s_2()
+        }).C0("seriesList").D0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (F6.u_2) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
 
-            public F6.u_2 readValue(Exercise2 entity) { return entity.seriesListState; }
+            public PropertyState readValue(Exercise2 entity) { return entity.seriesListState; }
 
-            public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.seriesListState = _state; }
+            public void writeValue(Exercise2 entity, PropertyState _state) { entity.seriesListState = _state; }
         }).v0(false).E0(true).y0(false).A0(true).H0(false);
         CascadeAction save = CascadeAction.SAVE;
         CascadeAction delete = CascadeAction.DELETE;
@@ -118,10 +122,10 @@ public class Exercise2 extends WorkoutBase
         // CIRCUIT repeats the target class, Circuit2.id2 and the inverse relation from CIRCUIT_ID,
         // and adds a field accessor and MANY_TO_ONE. If one of the two definitions changes, keep
         // the other matching.
-        CIRCUIT = new E6.b_2("circuit", Circuit2.class).B0(new F6.s_2()
+        CIRCUIT = new E6.b_2("circuit", Circuit2.class).B0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (Circuit2) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (Circuit2) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
@@ -131,17 +135,17 @@ public class Exercise2 extends WorkoutBase
             public Circuit2 readValue(Exercise2 entity) { return entity.circuit; }
 
             public void writeValue(Exercise2 entity, Circuit2 _circuit) { entity.circuit = _circuit; }
-        }).C0("circuit").D0(new F6.s_2()
+        }).C0("circuit").D0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (F6.u_2) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
 
-            public F6.u_2 readValue(Exercise2 entity) { return entity.circuitState; }
+            public PropertyState readValue(Exercise2 entity) { return entity.circuitState; }
 
-            public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.circuitState = _state; }
+            public void writeValue(Exercise2 entity, PropertyState _state) { entity.circuitState = _state; }
         }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(Circuit2.class).F0(new Supplier()
         {
             @Override
@@ -155,16 +159,16 @@ public class Exercise2 extends WorkoutBase
         // ID is the only property built with x0(true) and v0(true), and the only one with
         // A0(false) among the String-like and relation flags. Copying its chain to another
         // property copies those flags.
-        ID = new E6.b_2("id", intType).B0(new F6.k_2()
+        ID = new E6.b_2("id", intType).B0(new IntProperty()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (Integer) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (Integer) value); }
 
             @Override
-            public void e(Object entity, int value) { writeInt((Exercise2) entity, value); }
+            public void setInt(Object entity, int value) { writeInt((Exercise2) entity, value); }
 
             @Override
-            public int f(Object entity) { return readInt((Exercise2) entity); }
+            public int getInt(Object entity) { return readInt((Exercise2) entity); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
@@ -180,25 +184,25 @@ public class Exercise2 extends WorkoutBase
             public void writeValue(Exercise2 entity, Integer _id) { entity.exerciseId = _id; }
 
             public void writeInt(Exercise2 entity, int _id) { entity.exerciseId = _id; }
-        }).C0("id").D0(new F6.s_2()
+        }).C0("id").D0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (F6.u_2) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
 
-            public F6.u_2 readValue(Exercise2 entity) { return entity.exerciseIdState; }
+            public PropertyState readValue(Exercise2 entity) { return entity.exerciseIdState; }
 
-            public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.exerciseIdState = _state; }
+            public void writeValue(Exercise2 entity, PropertyState _state) { entity.exerciseIdState = _state; }
         }).x0(true).v0(true).E0(true).y0(false).A0(false).H0(false).q0();
 
         // Unlike SERIES_LIST, s0 is applied before r0 here. The same calls appear, only in a
         // different order.
-        E6.b_2 videoListBuilder = new E6.l_2("videoList", List.class, Video2.class).B0(new F6.s_2()
+        E6.b_2 videoListBuilder = new E6.l_2("videoList", List.class, Video2.class).B0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (List) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (List) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
@@ -206,17 +210,17 @@ public class Exercise2 extends WorkoutBase
             public List readValue(Exercise2 entity) { return entity.videoList; }
 
             public void writeValue(Exercise2 entity, List _list) { entity.videoList = _list; }
-        }).C0("videoList").D0(new F6.s_2()
+        }).C0("videoList").D0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (F6.u_2) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
 
-            public F6.u_2 readValue(Exercise2 entity) { return entity.videoListState; }
+            public PropertyState readValue(Exercise2 entity) { return entity.videoListState; }
 
-            public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.videoListState = _state; }
+            public void writeValue(Exercise2 entity, PropertyState _state) { entity.videoListState = _state; }
         }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(save, delete);
         Cardinality manyToMany = Cardinality.MANY_TO_MANY;
         // The MANY_TO_MANY relation is given ExerciseVideo.class through G0, alongside the inverse
@@ -227,10 +231,10 @@ public class Exercise2 extends WorkoutBase
             public E6.a_2 get() { return Video2.exercisesRelation; }
         }).q0();
 
-        AUDIO_LIST = new E6.l_2("audioList", List.class, Audio.class).B0(new F6.s_2()
+        AUDIO_LIST = new E6.l_2("audioList", List.class, Audio.class).B0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (List) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (List) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
@@ -238,27 +242,27 @@ public class Exercise2 extends WorkoutBase
             public List readValue(Exercise2 entity) { return entity.audioList; }
 
             public void writeValue(Exercise2 entity, List _list) { entity.audioList = _list; }
-        }).C0("audioList").D0(new F6.s_2()
+        }).C0("audioList").D0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (F6.u_2) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
 
-            public F6.u_2 readValue(Exercise2 entity) { return entity.audioListState; }
+            public PropertyState readValue(Exercise2 entity) { return entity.audioListState; }
 
-            public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.audioListState = _state; }
+            public void writeValue(Exercise2 entity, PropertyState _state) { entity.audioListState = _state; }
         }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(save, delete).r0(manyToMany).G0(ExerciseAudio.class).z0(new Supplier()
         {
             @Override
             public E6.a_2 get() { return Audio.exercisesRelation; }
         }).q0();
 
-        THUMB_IMAGE_LIST = new E6.l_2("thumbImageList", List.class, Image2.class).B0(new F6.s_2()
+        THUMB_IMAGE_LIST = new E6.l_2("thumbImageList", List.class, Image2.class).B0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (List) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (List) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
@@ -266,25 +270,25 @@ public class Exercise2 extends WorkoutBase
             public List readValue(Exercise2 entity) { return entity.thumbImageList; }
 
             public void writeValue(Exercise2 entity, List _list) { entity.thumbImageList = _list; }
-        }).C0("thumbImageList").D0(new F6.s_2()
+        }).C0("thumbImageList").D0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (F6.u_2) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
 
-            public F6.u_2 readValue(Exercise2 entity) { return entity.thumbImageListState; }
+            public PropertyState readValue(Exercise2 entity) { return entity.thumbImageListState; }
 
-            public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.thumbImageListState = _state; }
+            public void writeValue(Exercise2 entity, PropertyState _state) { entity.thumbImageListState = _state; }
         }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(save, delete).r0(manyToMany).G0(ExerciseThumbImage.class).q0();
 
         // Thumbnails and previews both target Image, and they differ only in the key, the field
         // and the class passed to G0 (ExercisePreviewImage).
-        PREVIEW_IMAGE_LIST = new E6.l_2("previewImageList", List.class, Image2.class).B0(new F6.s_2()
+        PREVIEW_IMAGE_LIST = new E6.l_2("previewImageList", List.class, Image2.class).B0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (List) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (List) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
@@ -292,23 +296,23 @@ public class Exercise2 extends WorkoutBase
             public List readValue(Exercise2 entity) { return entity.previewImageList; }
 
             public void writeValue(Exercise2 entity, List _list) { entity.previewImageList = _list; }
-        }).C0("previewImageList").D0(new F6.s_2()
+        }).C0("previewImageList").D0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (F6.u_2) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
 
-            public F6.u_2 readValue(Exercise2 entity) { return entity.previewImageListState; }
+            public PropertyState readValue(Exercise2 entity) { return entity.previewImageListState; }
 
-            public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.previewImageListState = _state; }
+            public void writeValue(Exercise2 entity, PropertyState _state) { entity.previewImageListState = _state; }
         }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(save, delete).r0(manyToMany).G0(ExercisePreviewImage.class).q0();
 
-        NOTE = new E6.b_2("note", String.class).B0(new F6.s_2()
+        NOTE = new E6.b_2("note", String.class).B0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (String) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (String) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
@@ -316,23 +320,23 @@ public class Exercise2 extends WorkoutBase
             public String readValue(Exercise2 entity) { return entity.note; }
 
             public void writeValue(Exercise2 entity, String _str) { entity.note = _str; }
-        }).C0("note").D0(new F6.s_2()
+        }).C0("note").D0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (F6.u_2) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
 
-            public F6.u_2 readValue(Exercise2 entity) { return entity.noteState; }
+            public PropertyState readValue(Exercise2 entity) { return entity.noteState; }
 
-            public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.noteState = _state; }
+            public void writeValue(Exercise2 entity, PropertyState _state) { entity.noteState = _state; }
         }).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
 
-        CODE = new E6.b_2("code", String.class).B0(new F6.s_2()
+        CODE = new E6.b_2("code", String.class).B0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (String) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (String) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
@@ -340,31 +344,31 @@ public class Exercise2 extends WorkoutBase
             public String readValue(Exercise2 entity) { return entity.code; }
 
             public void writeValue(Exercise2 entity, String _str) { entity.code = _str; }
-        }).C0("code").D0(new F6.s_2()
+        }).C0("code").D0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (F6.u_2) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
 
-            public F6.u_2 readValue(Exercise2 entity) { return entity.codeState; }
+            public PropertyState readValue(Exercise2 entity) { return entity.codeState; }
 
-            public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.codeState = _state; }
+            public void writeValue(Exercise2 entity, PropertyState _state) { entity.codeState = _state; }
         }).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
 
         // The int setters at 331 and 365 name their argument _id, but they write exerciseType and
         // sortNumber.
-        EXERCISE_TYPE = new E6.b_2("exerciseType", intType).B0(new F6.k_2()
+        EXERCISE_TYPE = new E6.b_2("exerciseType", intType).B0(new IntProperty()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (Integer) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (Integer) value); }
 
             @Override
-            public void e(Object entity, int value) { writeInt((Exercise2) entity, value); }
+            public void setInt(Object entity, int value) { writeInt((Exercise2) entity, value); }
 
             @Override
-            public int f(Object entity) { return readInt((Exercise2) entity); }
+            public int getInt(Object entity) { return readInt((Exercise2) entity); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
@@ -378,31 +382,31 @@ public class Exercise2 extends WorkoutBase
             public void writeValue(Exercise2 entity, Integer _id) { entity.exerciseType = _id; }
 
             public void writeInt(Exercise2 entity, int _id) { entity.exerciseType = _id; }
-        }).C0("exerciseType").D0(new F6.s_2()
+        }).C0("exerciseType").D0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (F6.u_2) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
 
-            public F6.u_2 readValue(Exercise2 entity) { return entity.exerciseTypeState; }
+            public PropertyState readValue(Exercise2 entity) { return entity.exerciseTypeState; }
 
             // exerciseType, sortNumber, isDone and hasOverload end with A0(false), while the
             // String properties end with A0(true).
-            public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.exerciseTypeState = _state; }
+            public void writeValue(Exercise2 entity, PropertyState _state) { entity.exerciseTypeState = _state; }
         }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
 
-        SORT_NUMBER = new E6.b_2("sortNumber", intType).B0(new F6.k_2()
+        SORT_NUMBER = new E6.b_2("sortNumber", intType).B0(new IntProperty()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (Integer) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (Integer) value); }
 
             @Override
-            public void e(Object entity, int value) { writeInt((Exercise2) entity, value); }
+            public void setInt(Object entity, int value) { writeInt((Exercise2) entity, value); }
 
             @Override
-            public int f(Object entity) { return readInt((Exercise2) entity); }
+            public int getInt(Object entity) { return readInt((Exercise2) entity); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
@@ -414,23 +418,23 @@ public class Exercise2 extends WorkoutBase
             public void writeValue(Exercise2 entity, Integer _id) { entity.sortNumber = _id; }
 
             public void writeInt(Exercise2 entity, int _id) { entity.sortNumber = _id; }
-        }).C0("sortNumber").D0(new F6.s_2()
+        }).C0("sortNumber").D0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (F6.u_2) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
 
-            public F6.u_2 readValue(Exercise2 entity) { return entity.sortNumberState; }
+            public PropertyState readValue(Exercise2 entity) { return entity.sortNumberState; }
 
-            public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.sortNumberState = _state; }
+            public void writeValue(Exercise2 entity, PropertyState _state) { entity.sortNumberState = _state; }
         }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
 
-        NAME = new E6.b_2("name", String.class).B0(new F6.s_2()
+        NAME = new E6.b_2("name", String.class).B0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (String) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (String) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
@@ -440,23 +444,23 @@ public class Exercise2 extends WorkoutBase
             public String readValue(Exercise2 entity) { return entity.name2; }
 
             public void writeValue(Exercise2 entity, String _str) { entity.name2 = _str; }
-        }).C0("name").D0(new F6.s_2()
+        }).C0("name").D0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (F6.u_2) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
 
-            public F6.u_2 readValue(Exercise2 entity) { return entity.nameState; }
+            public PropertyState readValue(Exercise2 entity) { return entity.nameState; }
 
-            public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.nameState = _state; }
+            public void writeValue(Exercise2 entity, PropertyState _state) { entity.nameState = _state; }
         }).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
 
-        CARDIO_TYPE = new E6.b_2("cardioType", String.class).B0(new F6.s_2()
+        CARDIO_TYPE = new E6.b_2("cardioType", String.class).B0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (String) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (String) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
@@ -464,32 +468,32 @@ public class Exercise2 extends WorkoutBase
             public String readValue(Exercise2 entity) { return entity.cardioType; }
 
             public void writeValue(Exercise2 entity, String _str) { entity.cardioType = _str; }
-        }).C0("cardioType").D0(new F6.s_2()
+        }).C0("cardioType").D0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (F6.u_2) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
 
-            public F6.u_2 readValue(Exercise2 entity) { return entity.cardioTypeState; }
+            public PropertyState readValue(Exercise2 entity) { return entity.cardioTypeState; }
 
-            public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.cardioTypeState = _state; }
+            public void writeValue(Exercise2 entity, PropertyState _state) { entity.cardioTypeState = _state; }
         }).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
 
         Class<Boolean> booleanType = boolean.class;
         // The a_2 variant adds b/d for primitive boolean access. c with a null Boolean throws
         // NullPointerException on unboxing.
-        IS_DONE = new E6.b_2("isDone", booleanType).B0(new F6.a_2()
+        IS_DONE = new E6.b_2("isDone", booleanType).B0(new BooleanProperty()
         {
             @Override
-            public void b(Object entity, boolean value) { writeBoolean((Exercise2) entity, value); }
+            public void setBoolean(Object entity, boolean value) { writeBoolean((Exercise2) entity, value); }
 
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (Boolean) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (Boolean) value); }
 
             @Override
-            public boolean d(Object entity) { return readBoolean((Exercise2) entity); }
+            public boolean getBoolean(Object entity) { return readBoolean((Exercise2) entity); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
@@ -501,29 +505,29 @@ public class Exercise2 extends WorkoutBase
             public void writeValue(Exercise2 entity, Boolean _bool) { entity.done = _bool; }
 
             public void writeBoolean(Exercise2 entity, boolean _bool) { entity.done = _bool; }
-        }).C0("isDone").D0(new F6.s_2()
+        }).C0("isDone").D0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (F6.u_2) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
 
-            public F6.u_2 readValue(Exercise2 entity) { return entity.doneState; }
+            public PropertyState readValue(Exercise2 entity) { return entity.doneState; }
 
-            public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.doneState = _state; }
+            public void writeValue(Exercise2 entity, PropertyState _state) { entity.doneState = _state; }
         }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
 
-        HAS_OVERLOAD = new E6.b_2("hasOverload", booleanType).B0(new F6.a_2()
+        HAS_OVERLOAD = new E6.b_2("hasOverload", booleanType).B0(new BooleanProperty()
         {
             @Override
-            public void b(Object entity, boolean value) { writeBoolean((Exercise2) entity, value); }
+            public void setBoolean(Object entity, boolean value) { writeBoolean((Exercise2) entity, value); }
 
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (Boolean) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (Boolean) value); }
 
             @Override
-            public boolean d(Object entity) { return readBoolean((Exercise2) entity); }
+            public boolean getBoolean(Object entity) { return readBoolean((Exercise2) entity); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
@@ -535,23 +539,23 @@ public class Exercise2 extends WorkoutBase
             public void writeValue(Exercise2 entity, Boolean _bool) { entity.hasOverload = _bool; }
 
             public void writeBoolean(Exercise2 entity, boolean _bool) { entity.hasOverload = _bool; }
-        }).C0("hasOverload").D0(new F6.s_2()
+        }).C0("hasOverload").D0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (F6.u_2) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
 
-            public F6.u_2 readValue(Exercise2 entity) { return entity.hasOverloadState; }
+            public PropertyState readValue(Exercise2 entity) { return entity.hasOverloadState; }
 
-            public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.hasOverloadState = _state; }
+            public void writeValue(Exercise2 entity, PropertyState _state) { entity.hasOverloadState = _state; }
         }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
 
-        DESCRIPTION = new E6.b_2("description", String.class).B0(new F6.s_2()
+        DESCRIPTION = new E6.b_2("description", String.class).B0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (String) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (String) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
@@ -559,17 +563,17 @@ public class Exercise2 extends WorkoutBase
             public String readValue(Exercise2 entity) { return entity.description; }
 
             public void writeValue(Exercise2 entity, String _str) { entity.description = _str; }
-        }).C0("description").D0(new F6.s_2()
+        }).C0("description").D0(new Property()
         {
             @Override
-            public void c(Object entity, Object value) { writeValue((Exercise2) entity, (F6.u_2) value); }
+            public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
 
             @Override
             public Object get(Object entity) { return readValue((Exercise2) entity); }
 
-            public F6.u_2 readValue(Exercise2 entity) { return entity.descriptionState; }
+            public PropertyState readValue(Exercise2 entity) { return entity.descriptionState; }
 
-            public void writeValue(Exercise2 entity, F6.u_2 _state) { entity.descriptionState = _state; }
+            public void writeValue(Exercise2 entity, PropertyState _state) { entity.descriptionState = _state; }
         }).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
 
         // TYPE ties this class to the name "pto_exercise" and to WorkoutBase through h.

@@ -1,6 +1,8 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
 import io.requery.util.function.Supplier;
 
@@ -13,12 +15,12 @@ public class ExerciseAudio extends MediaKeyBaseA  {
      */
     public static final E6.n_2 EXERCISE_ID =
             new E6.b_2("pto_exerciseId", Integer.class)
-                    .B0(new F6.s_2() {
+                    .B0(new Property() {
                         // Stores the key into the inherited seriesId field. The cast throws
                         // ClassCastException for anything that is not an Integer; null passes
                         // through unchanged.
                         @Override
-                        public void c(Object instance, Object value) {
+                        public void set(Object instance, Object value) {
                             ((ExerciseAudio) instance).seriesId = (Integer) value;
                         }
                         @Override
@@ -27,12 +29,12 @@ public class ExerciseAudio extends MediaKeyBaseA  {
                         }
                     })
                     .C0("pto_exerciseId")
-                    .D0(new F6.s_2() {
+                    .D0(new Property() {
                         // Second accessor pair for this property. It holds the separate exercise
                         // field rather than the raw key.
                         @Override
-                        public void c(Object instance, Object value) {
-                            ((ExerciseAudio) instance).exercise = (F6.u_2) value;
+                        public void set(Object instance, Object value) {
+                            ((ExerciseAudio) instance).exercise = (PropertyState) value;
                         }
                         @Override
                         public Object get(Object instance) {
@@ -62,9 +64,9 @@ public class ExerciseAudio extends MediaKeyBaseA  {
      */
     public static final E6.n_2 AUDIO_ID =
             new E6.b_2("pto_audioId", String.class)
-                    .B0(new F6.s_2() {
+                    .B0(new Property() {
                         @Override
-                        public void c(Object instance, Object value) {
+                        public void set(Object instance, Object value) {
                             ((ExerciseAudio) instance).audioId = (String) value;
                         }
                         @Override
@@ -73,10 +75,10 @@ public class ExerciseAudio extends MediaKeyBaseA  {
                         }
                     })
                     .C0("pto_audioId")
-                    .D0(new F6.s_2() {
+                    .D0(new Property() {
                         @Override
-                        public void c(Object instance, Object value) {
-                            ((ExerciseAudio) instance).audio = (F6.u_2) value;
+                        public void set(Object instance, Object value) {
+                            ((ExerciseAudio) instance).audio = (PropertyState) value;
                         }
                         @Override
                         public Object get(Object instance) {
@@ -131,8 +133,8 @@ public class ExerciseAudio extends MediaKeyBaseA  {
 
                     .g();
 
-    private F6.u_2 exercise;
-    private F6.u_2 audio;
+    private PropertyState exercise;
+    private PropertyState audio;
     /**
      * Transient, so Java serialization skips it and a deserialized copy gets no state object from
      * the stream.

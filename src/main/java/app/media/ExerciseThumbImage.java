@@ -1,6 +1,8 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
 import io.requery.util.function.Supplier;
 
@@ -14,11 +16,11 @@ public class ExerciseThumbImage extends MediaKeyBaseC {
      */
     public static final E6.n_2 EXERCISE_ID =
             new E6.b_2("pto_exerciseId", Integer.class)
-                    .B0(new F6.s_2() {
+                    .B0(new Property() {
                         // The cast throws ClassCastException for any non-Integer value; null
                         // passes through unchanged.
                         @Override
-                        public void c(Object instance, Object value) {
+                        public void set(Object instance, Object value) {
                             ((ExerciseThumbImage) instance).seriesId = (Integer) value;
                         }
                         @Override
@@ -27,10 +29,10 @@ public class ExerciseThumbImage extends MediaKeyBaseC {
                         }
                     })
                     .C0("pto_exerciseId")
-                    .D0(new F6.s_2() {
+                    .D0(new Property() {
                         @Override
-                        public void c(Object instance, Object value) {
-                            ((ExerciseThumbImage) instance).exercise = (F6.u_2) value;
+                        public void set(Object instance, Object value) {
+                            ((ExerciseThumbImage) instance).exercise = (PropertyState) value;
                         }
                         @Override
                         public Object get(Object instance) {
@@ -60,11 +62,11 @@ public class ExerciseThumbImage extends MediaKeyBaseC {
      */
     public static final E6.n_2 IMAGE_ID =
             new E6.b_2("pto_imageId", String.class)
-                    .B0(new F6.s_2() {
+                    .B0(new Property() {
                         // Writes the image key into the inherited field named audioId. The getter
                         // reads the same field.
                         @Override
-                        public void c(Object instance, Object value) {
+                        public void set(Object instance, Object value) {
                             ((ExerciseThumbImage) instance).audioId = (String) value;
                         }
                         @Override
@@ -73,11 +75,11 @@ public class ExerciseThumbImage extends MediaKeyBaseC {
                         }
                     })
                     .C0("pto_imageId")
-                    .D0(new F6.s_2() {
+                    .D0(new Property() {
                         // Holds the linked image field, separate from the raw key.
                         @Override
-                        public void c(Object instance, Object value) {
-                            ((ExerciseThumbImage) instance).image = (F6.u_2) value;
+                        public void set(Object instance, Object value) {
+                            ((ExerciseThumbImage) instance).image = (PropertyState) value;
                         }
                         @Override
                         public Object get(Object instance) {
@@ -132,8 +134,8 @@ public class ExerciseThumbImage extends MediaKeyBaseC {
 
                     .g();
 
-    private F6.u_2 exercise;
-    private F6.u_2 image;
+    private PropertyState exercise;
+    private PropertyState image;
     /**
      * Transient, so Java serialization skips this field.
      */

@@ -1,6 +1,8 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
 import io.requery.util.function.Supplier;
 
@@ -14,11 +16,11 @@ public class ExerciseVideo extends MediaKeyBaseD {
      */
     public static final E6.n_2 EXERCISE_ID =
             new E6.b_2("pto_exerciseId", Integer.class)
-                    .B0(new F6.s_2() {
+                    .B0(new Property() {
                         // The cast throws ClassCastException for any non-Integer value; null
                         // passes through unchanged.
                         @Override
-                        public void c(Object instance, Object value) {
+                        public void set(Object instance, Object value) {
                             ((ExerciseVideo) instance).seriesId = (Integer) value;
                         }
                         @Override
@@ -27,10 +29,10 @@ public class ExerciseVideo extends MediaKeyBaseD {
                         }
                     })
                     .C0("pto_exerciseId")
-                    .D0(new F6.s_2() {
+                    .D0(new Property() {
                         @Override
-                        public void c(Object instance, Object value) {
-                            ((ExerciseVideo) instance).exercise = (F6.u_2) value;
+                        public void set(Object instance, Object value) {
+                            ((ExerciseVideo) instance).exercise = (PropertyState) value;
                         }
                         @Override
                         public Object get(Object instance) {
@@ -59,11 +61,11 @@ public class ExerciseVideo extends MediaKeyBaseD {
      */
     public static final E6.n_2 VIDEO_ID =
             new E6.b_2("pto_videoId", String.class)
-                    .B0(new F6.s_2() {
+                    .B0(new Property() {
                         // Writes the video key into the inherited field named audioId. The getter
                         // reads the same field.
                         @Override
-                        public void c(Object instance, Object value) {
+                        public void set(Object instance, Object value) {
                             ((ExerciseVideo) instance).audioId = (String) value;
                         }
                         @Override
@@ -72,11 +74,11 @@ public class ExerciseVideo extends MediaKeyBaseD {
                         }
                     })
                     .C0("pto_videoId")
-                    .D0(new F6.s_2() {
+                    .D0(new Property() {
                         // Holds the linked video field, separate from the raw key.
                         @Override
-                        public void c(Object instance, Object value) {
-                            ((ExerciseVideo) instance).video = (F6.u_2) value;
+                        public void set(Object instance, Object value) {
+                            ((ExerciseVideo) instance).video = (PropertyState) value;
                         }
                         @Override
                         public Object get(Object instance) {
@@ -130,8 +132,8 @@ public class ExerciseVideo extends MediaKeyBaseD {
 
                     .g();
 
-    private F6.u_2 exercise;
-    private F6.u_2 video;
+    private PropertyState exercise;
+    private PropertyState video;
     /**
      * Transient, so Java serialization skips this field.
      */

@@ -1,5 +1,9 @@
 package app.media;
 
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
 import io.requery.util.function.Supplier;
 
@@ -10,10 +14,10 @@ public class Image2 extends MediaItem {
      * changes their key column too.
      */
     public static final E6.n_2 URL = new E6.b_2("url", String.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
                 // The cast throws ClassCastException for any non-String value.
                 @Override
-                public void c(Object instance, Object value) {
+                public void set(Object instance, Object value) {
                     ((Image2) instance).url = (String) value;
                 }
                 @Override
@@ -22,10 +26,10 @@ public class Image2 extends MediaItem {
                 }
             })
             .C0("url")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
-                public void c(Object instance, Object value) {
-                    ((Image2) instance).urlLink = (F6.u_2) value;
+                public void set(Object instance, Object value) {
+                    ((Image2) instance).urlLink = (PropertyState) value;
                 }
                 @Override
                 public Object get(Object instance) {
@@ -42,25 +46,25 @@ public class Image2 extends MediaItem {
     /**
      * Link field for URL. It is kept apart from the url value itself.
      */
-    private F6.u_2 urlLink;
+    private PropertyState urlLink;
 
     // Boolean column: accessor with both primitive and boxed read/write paths.
     public static final E6.n_2 IS_THUMBNAIL =
             new E6.b_2("isThumbnail", boolean.class)
-                    .B0(new F6.a_2() {
+                    .B0(new BooleanProperty() {
                         // Primitive write path, which avoids boxing.
                         @Override
-                        public void b(Object instance, boolean value) {
+                        public void setBoolean(Object instance, boolean value) {
                             ((Image2) instance).isThumbnail = value;
                         }
                         // Boxed write path. Unboxing a null Boolean throws NullPointerException,
                         // so the column value must be non-null.
                         @Override
-                        public void c(Object instance, Object value) {
+                        public void set(Object instance, Object value) {
                             ((Image2) instance).isThumbnail = (Boolean) value;
                         }
                         @Override
-                        public boolean d(Object instance) {
+                        public boolean getBoolean(Object instance) {
                             return ((Image2) instance).isThumbnail;
                         }
                         @Override
@@ -69,10 +73,10 @@ public class Image2 extends MediaItem {
                         }
                     })
                     .C0("isThumbnail")
-                    .D0(new F6.s_2() {
+                    .D0(new Property() {
                         @Override
-                        public void c(Object instance, Object value) {
-                            ((Image2) instance).isThumbnailLink = (F6.u_2) value;
+                        public void set(Object instance, Object value) {
+                            ((Image2) instance).isThumbnailLink = (PropertyState) value;
                         }
                         @Override
                         public Object get(Object instance) {
@@ -85,15 +89,15 @@ public class Image2 extends MediaItem {
                     .A0(false)
                     .H0(false)
                     .q0();
-    private F6.u_2 isThumbnailLink;
+    private PropertyState isThumbnailLink;
 
     /**
      * Title column. It is stored but has no getter in this class; only setTitle is exposed.
      */
     public static final E6.n_2 TITLE = new E6.b_2("title", String.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
                 @Override
-                public void c(Object instance, Object value) {
+                public void set(Object instance, Object value) {
                     ((Image2) instance).title = (String) value;
                 }
                 @Override
@@ -102,10 +106,10 @@ public class Image2 extends MediaItem {
                 }
             })
             .C0("title")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
-                public void c(Object instance, Object value) {
-                    ((Image2) instance).titleLink = (F6.u_2) value;
+                public void set(Object instance, Object value) {
+                    ((Image2) instance).titleLink = (PropertyState) value;
                 }
                 @Override
                 public Object get(Object instance) {
@@ -118,22 +122,22 @@ public class Image2 extends MediaItem {
             .A0(true)
             .H0(false)
             .q0();
-    private F6.u_2 titleLink;
+    private PropertyState titleLink;
 
     // Int column: accessor with both primitive and boxed read/write paths.
     public static final E6.n_2 CHANNEL = new E6.b_2("channel", int.class)
-            .B0(new F6.k_2() {
+            .B0(new IntProperty() {
                 // Boxed write path. Unboxing a null Integer throws NullPointerException.
                 @Override
-                public void c(Object instance, Object value) {
+                public void set(Object instance, Object value) {
                     ((Image2) instance).channel = (Integer) value;
                 }
                 @Override
-                public void e(Object instance, int value) {
+                public void setInt(Object instance, int value) {
                     ((Image2) instance).channel = value;
                 }
                 @Override
-                public int f(Object instance) {
+                public int getInt(Object instance) {
                     return ((Image2) instance).channel;
                 }
                 @Override
@@ -142,10 +146,10 @@ public class Image2 extends MediaItem {
                 }
             })
             .C0("channel")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
-                public void c(Object instance, Object value) {
-                    ((Image2) instance).channelLink = (F6.u_2) value;
+                public void set(Object instance, Object value) {
+                    ((Image2) instance).channelLink = (PropertyState) value;
                 }
                 @Override
                 public Object get(Object instance) {
@@ -158,7 +162,7 @@ public class Image2 extends MediaItem {
             .A0(false)
             .H0(false)
             .q0();
-    private F6.u_2 channelLink;
+    private PropertyState channelLink;
 
 
     /**

@@ -3,6 +3,11 @@ package app.media;
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.Cardinality;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.DoubleProperty;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
 import io.requery.util.function.Supplier;
 
@@ -59,37 +64,37 @@ public class PtoSeries extends TrainingDayFields {
   //    FIELDS                                                               //
   ///////////////////////////////////////////////////////////////////////////
 
-  private F6.u_2 sortNumberFieldMeta;
+  private PropertyState sortNumberFieldMeta;
 
-  private F6.u_2 perceptionFeedbackFieldMeta;
+  private PropertyState perceptionFeedbackFieldMeta;
 
-  private F6.u_2 durationFeedbackFieldMeta;
+  private PropertyState durationFeedbackFieldMeta;
 
-  private F6.u_2 repetitionFeedbackFieldMeta;
+  private PropertyState repetitionFeedbackFieldMeta;
 
-  private F6.u_2 loadFeedbackFieldMeta;
+  private PropertyState loadFeedbackFieldMeta;
 
-  private F6.u_2 cardioRateFeedbackFieldMeta;
+  private PropertyState cardioRateFeedbackFieldMeta;
 
-  private F6.u_2 cardioValueFeedbackFieldMeta;
+  private PropertyState cardioValueFeedbackFieldMeta;
 
-  private F6.u_2 durationFieldMeta;
+  private PropertyState durationFieldMeta;
 
-  private F6.u_2 distanceFieldMeta;
+  private PropertyState distanceFieldMeta;
 
-  private F6.u_2 restInSecondsFieldMeta;
+  private PropertyState restInSecondsFieldMeta;
 
-  private F6.u_2 repetitionFieldMeta;
+  private PropertyState repetitionFieldMeta;
 
-  private F6.u_2 exerciseFieldMeta;
+  private PropertyState exerciseFieldMeta;
 
-  private F6.u_2 idFieldMeta;
+  private PropertyState idFieldMeta;
 
-  private F6.u_2 doneFieldMeta;
+  private PropertyState doneFieldMeta;
 
-  private F6.u_2 videoListFieldMeta;
+  private PropertyState videoListFieldMeta;
 
-  private F6.u_2 audioListFieldMeta;
+  private PropertyState audioListFieldMeta;
 
   /**
    * Created once in the constructor and never reassigned. hashCode, equals, toString and every
@@ -365,29 +370,29 @@ public class PtoSeries extends TrainingDayFields {
     // ClassCastException on write.
     exerciseProperty =
         new E6.b_2("exercise", Exercise2.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).exercise;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).exercise = (Exercise2) value;
               }
             })
             .C0("exercise")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).exerciseFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).exerciseFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).exerciseFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -423,9 +428,9 @@ public class PtoSeries extends TrainingDayFields {
     // and E0, also differ from theirs.
     idProperty =
         new E6.b_2("id", int.class)
-            .B0(new F6.k_2() {
+            .B0(new IntProperty() {
               @Override
-              public int f(final java.lang.Object o) {
+              public int getInt(final java.lang.Object o) {
                 return ((PtoSeries) o).id;
               }
 
@@ -435,7 +440,7 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).id = (Integer) value;
               }
@@ -443,21 +448,21 @@ public class PtoSeries extends TrainingDayFields {
               // The int overload assigns without boxing. It writes the same field as c, so the two
               // must stay in step.
               @Override
-              public void e(final java.lang.Object o, final int value) {
+              public void setInt(final java.lang.Object o, final int value) {
                 ((PtoSeries) o).id = value;
               }
             })
             .C0("id")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).idFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).idFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).idFieldMeta = (PropertyState) value;
               }
             })
             .x0(true)
@@ -471,9 +476,9 @@ public class PtoSeries extends TrainingDayFields {
     // boxed one, and all four touch sortNumber.
     sortNumberProperty =
         new E6.b_2("sortNumber", int.class)
-            .B0(new F6.k_2() {
+            .B0(new IntProperty() {
               @Override
-              public int f(final java.lang.Object o) {
+              public int getInt(final java.lang.Object o) {
                 return ((PtoSeries) o).sortNumber;
               }
 
@@ -483,27 +488,27 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).sortNumber = (Integer) value;
               }
 
               @Override
-              public void e(final java.lang.Object o, final int value) {
+              public void setInt(final java.lang.Object o, final int value) {
                 ((PtoSeries) o).sortNumber = value;
               }
             })
             .C0("sortNumber")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).sortNumberFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).sortNumberFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).sortNumberFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -514,9 +519,9 @@ public class PtoSeries extends TrainingDayFields {
             .q0();
     perceptionFeedbackProperty =
         new E6.b_2("perceptionFeedback", int.class)
-            .B0(new F6.k_2() {
+            .B0(new IntProperty() {
               @Override
-              public int f(final java.lang.Object o) {
+              public int getInt(final java.lang.Object o) {
                 return ((PtoSeries) o).perceptionFeedback;
               }
 
@@ -526,27 +531,27 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).perceptionFeedback = (Integer) value;
               }
 
               @Override
-              public void e(final java.lang.Object o, final int value) {
+              public void setInt(final java.lang.Object o, final int value) {
                 ((PtoSeries) o).perceptionFeedback = value;
               }
             })
             .C0("perceptionFeedback")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).perceptionFeedbackFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).perceptionFeedbackFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).perceptionFeedbackFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -557,9 +562,9 @@ public class PtoSeries extends TrainingDayFields {
             .q0();
     durationFeedbackProperty =
         new E6.b_2("durationFeedback", int.class)
-            .B0(new F6.k_2() {
+            .B0(new IntProperty() {
               @Override
-              public int f(final java.lang.Object o) {
+              public int getInt(final java.lang.Object o) {
                 return ((PtoSeries) o).durationFeedback;
               }
 
@@ -569,27 +574,27 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).durationFeedback = (Integer) value;
               }
 
               @Override
-              public void e(final java.lang.Object o, final int value) {
+              public void setInt(final java.lang.Object o, final int value) {
                 ((PtoSeries) o).durationFeedback = value;
               }
             })
             .C0("durationFeedback")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).durationFeedbackFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).durationFeedbackFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).durationFeedbackFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -598,33 +603,33 @@ public class PtoSeries extends TrainingDayFields {
             .A0(false)
             .H0(false)
             .q0();
-    // String properties use a single-form accessor, F6.s_2, with no primitive overloads. They are
+    // String properties use a single-form accessor, Property, with no primitive overloads. They are
     // also passed A0(true), like the other String and reference properties here.
     repetitionFeedbackProperty =
         new E6.b_2("repetitionFeedback", java.lang.String.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).repetitionFeedback;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).repetitionFeedback = (java.lang.String) value;
               }
             })
             .C0("repetitionFeedback")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).repetitionFeedbackFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).repetitionFeedbackFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).repetitionFeedbackFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -635,9 +640,9 @@ public class PtoSeries extends TrainingDayFields {
             .q0();
     loadFeedbackProperty =
         new E6.b_2("loadFeedback", double.class)
-            .B0(new F6.e_2() {
+            .B0(new DoubleProperty() {
               @Override
-              public double g(final java.lang.Object o) {
+              public double getDouble(final java.lang.Object o) {
                 return ((PtoSeries) o).loadFeedback;
               }
 
@@ -647,7 +652,7 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).loadFeedback = (Double) value;
               }
@@ -655,22 +660,22 @@ public class PtoSeries extends TrainingDayFields {
               // The primitive overload for doubles is a(o, value). Integer properties use e, and
               // booleans use b.
               @Override
-              public void a(final java.lang.Object o,
+              public void setDouble(final java.lang.Object o,
                   final double value) {
                 ((PtoSeries) o).loadFeedback = value;
               }
             })
             .C0("loadFeedback")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).loadFeedbackFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).loadFeedbackFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).loadFeedbackFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -681,29 +686,29 @@ public class PtoSeries extends TrainingDayFields {
             .q0();
     cardioRateFeedbackProperty =
         new E6.b_2("cardioRateFeedback", java.lang.String.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).cardioRateFeedback;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).cardioRateFeedback = (java.lang.String) value;
               }
             })
             .C0("cardioRateFeedback")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).cardioRateFeedbackFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).cardioRateFeedbackFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).cardioRateFeedbackFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -714,9 +719,9 @@ public class PtoSeries extends TrainingDayFields {
             .q0();
     cardioValueFeedbackProperty =
         new E6.b_2("cardioValueFeedback", double.class)
-            .B0(new F6.e_2() {
+            .B0(new DoubleProperty() {
               @Override
-              public double g(final java.lang.Object o) {
+              public double getDouble(final java.lang.Object o) {
                 return ((PtoSeries) o).cardioValueFeedback;
               }
 
@@ -726,28 +731,28 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).cardioValueFeedback = (Double) value;
               }
 
               @Override
-              public void a(final java.lang.Object o,
+              public void setDouble(final java.lang.Object o,
                   final double value) {
                 ((PtoSeries) o).cardioValueFeedback = value;
               }
             })
             .C0("cardioValueFeedback")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).cardioValueFeedbackFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).cardioValueFeedbackFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).cardioValueFeedbackFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -758,9 +763,9 @@ public class PtoSeries extends TrainingDayFields {
             .q0();
     durationProperty =
         new E6.b_2("duration", int.class)
-            .B0(new F6.k_2() {
+            .B0(new IntProperty() {
               @Override
-              public int f(final java.lang.Object o) {
+              public int getInt(final java.lang.Object o) {
                 return ((PtoSeries) o).duration;
               }
 
@@ -770,27 +775,27 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).duration = (Integer) value;
               }
 
               @Override
-              public void e(final java.lang.Object o, final int value) {
+              public void setInt(final java.lang.Object o, final int value) {
                 ((PtoSeries) o).duration = value;
               }
             })
             .C0("duration")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).durationFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).durationFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).durationFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -803,9 +808,9 @@ public class PtoSeries extends TrainingDayFields {
     // breaks only the path that uses it.
     isDoneProperty =
         new E6.b_2("isDone", boolean.class)
-            .B0(new F6.a_2() {
+            .B0(new BooleanProperty() {
               @Override
-              public boolean d(final java.lang.Object o) {
+              public boolean getBoolean(final java.lang.Object o) {
                 return ((PtoSeries) o).isDone;
               }
 
@@ -815,27 +820,27 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).isDone = (Boolean) value;
               }
 
               @Override
-              public void b(final java.lang.Object o, final boolean value) {
+              public void setBoolean(final java.lang.Object o, final boolean value) {
                 ((PtoSeries) o).isDone = value;
               }
             })
             .C0("isDone")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).doneFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).doneFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).doneFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -846,9 +851,9 @@ public class PtoSeries extends TrainingDayFields {
             .q0();
     distanceProperty =
         new E6.b_2("distance", double.class)
-            .B0(new F6.e_2() {
+            .B0(new DoubleProperty() {
               @Override
-              public double g(final java.lang.Object o) {
+              public double getDouble(final java.lang.Object o) {
                 return ((PtoSeries) o).distance;
               }
 
@@ -858,28 +863,28 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).distance = (Double) value;
               }
 
               @Override
-              public void a(final java.lang.Object o,
+              public void setDouble(final java.lang.Object o,
                   final double value) {
                 ((PtoSeries) o).distance = value;
               }
             })
             .C0("distance")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).distanceFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).distanceFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).distanceFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -890,9 +895,9 @@ public class PtoSeries extends TrainingDayFields {
             .q0();
     restInSecondsProperty =
         new E6.b_2("restInSeconds", int.class)
-            .B0(new F6.k_2() {
+            .B0(new IntProperty() {
               @Override
-              public int f(final java.lang.Object o) {
+              public int getInt(final java.lang.Object o) {
                 return ((PtoSeries) o).restInSeconds;
               }
 
@@ -902,27 +907,27 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).restInSeconds = (Integer) value;
               }
 
               @Override
-              public void e(final java.lang.Object o, final int value) {
+              public void setInt(final java.lang.Object o, final int value) {
                 ((PtoSeries) o).restInSeconds = value;
               }
             })
             .C0("restInSeconds")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).restInSecondsFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).restInSecondsFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).restInSecondsFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -933,29 +938,29 @@ public class PtoSeries extends TrainingDayFields {
             .q0();
     repetitionProperty =
         new E6.b_2("repetition", java.lang.String.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).repetition;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).repetition = (java.lang.String) value;
               }
             })
             .C0("repetition")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).repetitionFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).repetitionFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).repetitionFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -969,29 +974,29 @@ public class PtoSeries extends TrainingDayFields {
     // other side.
     videoListRelation =
         new E6.l_2("videoList", List.class, Video2.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).videoList;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).videoList = (List) value;
               }
             })
             .C0("videoList")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).videoListFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).videoListFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).videoListFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -1015,29 +1020,29 @@ public class PtoSeries extends TrainingDayFields {
     // one of the two relations usually need the same change in the other.
     audioListRelation =
         new E6.l_2("audioList", List.class, Audio.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).audioList;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).audioList = (List) value;
               }
             })
             .C0("audioList")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).audioListFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).audioListFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).audioListFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)

@@ -1,6 +1,8 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
 import io.requery.util.function.Supplier;
 
@@ -15,27 +17,27 @@ public class SeriesAudio extends SeriesAudioBase {
      * this row follows its series.
      */
     public static final E6.n_2 seriesIdProp = new E6.b_2("pto_seriesId", Integer.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((SeriesAudio) obj).seriesId;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
+                public void set(Object obj, Object value) {
                     ((SeriesAudio) obj).seriesId = (Integer) value;
                 }
             })
             .C0("pto_seriesId")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((SeriesAudio) obj).seriesIdField;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
-                    ((SeriesAudio) obj).seriesIdField = (F6.u_2) value;
+                public void set(Object obj, Object value) {
+                    ((SeriesAudio) obj).seriesIdField = (PropertyState) value;
                 }
             })
             .x0(true)
@@ -61,27 +63,27 @@ public class SeriesAudio extends SeriesAudioBase {
      * entity's key.
      */
     public static final E6.n_2 audioIdProp = new E6.b_2("pto_audioId", String.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((SeriesAudio) obj).audioId;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
+                public void set(Object obj, Object value) {
                     ((SeriesAudio) obj).audioId = (String) value;
                 }
             })
             .C0("pto_audioId")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((SeriesAudio) obj).audioIdField;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
-                    ((SeriesAudio) obj).audioIdField = (F6.u_2) value;
+                public void set(Object obj, Object value) {
+                    ((SeriesAudio) obj).audioIdField = (PropertyState) value;
                 }
             })
             .x0(true)
@@ -130,8 +132,8 @@ public class SeriesAudio extends SeriesAudioBase {
                 .g();
     }
 
-    private F6.u_2 seriesIdField;
-    private F6.u_2 audioIdField;
+    private PropertyState seriesIdField;
+    private PropertyState audioIdField;
 
     /**
      * Transient, so it is left out of Java serialization, although the base class is Serializable.

@@ -1,6 +1,8 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
 import io.requery.util.function.Supplier;
 
@@ -10,27 +12,27 @@ import io.requery.util.function.Supplier;
 public class SeriesVideo extends SeriesVideoBase {
 
 	public static final E6.n_2 seriesIdProp = new E6.b_2("pto_seriesId", Integer.class)
-			.B0(new F6.s_2() {
+			.B0(new Property() {
 				@Override
 				public Object get(Object obj) {
 					return ((SeriesVideo) obj).seriesId;
 				}
 
 				@Override
-				public void c(Object obj, Object value) {
+				public void set(Object obj, Object value) {
 					((SeriesVideo) obj).seriesId = (Integer) value;
 				}
 			})
 			.C0("pto_seriesId")
-			.D0(new F6.s_2() {
+			.D0(new Property() {
 				@Override
 				public Object get(Object obj) {
 					return ((SeriesVideo) obj).seriesIdField;
 				}
 
 				@Override
-				public void c(Object obj, Object value) {
-					((SeriesVideo) obj).seriesIdField = (F6.u_2) value;
+				public void set(Object obj, Object value) {
+					((SeriesVideo) obj).seriesIdField = (PropertyState) value;
 				}
 			})
 			.x0(true)
@@ -55,27 +57,27 @@ public class SeriesVideo extends SeriesVideoBase {
 	 * The value for pto_videoId is stored in the audioId field inherited from SeriesVideoBase.
 	 */
 	public static final E6.n_2 videoIdProp = new E6.b_2("pto_videoId", String.class)
-			.B0(new F6.s_2() {
+			.B0(new Property() {
 				@Override
 				public Object get(Object obj) {
 					return ((SeriesVideo) obj).audioId;
 				}
 
 				@Override
-				public void c(Object obj, Object value) {
+				public void set(Object obj, Object value) {
 					((SeriesVideo) obj).audioId = (String) value;
 				}
 			})
 			.C0("pto_videoId")
-			.D0(new F6.s_2() {
+			.D0(new Property() {
 				@Override
 				public Object get(Object obj) {
 					return ((SeriesVideo) obj).videoIdField;
 				}
 
 				@Override
-				public void c(Object obj, Object value) {
-					((SeriesVideo) obj).videoIdField = (F6.u_2) value;
+				public void set(Object obj, Object value) {
+					((SeriesVideo) obj).videoIdField = (PropertyState) value;
 				}
 			})
 			.x0(true)
@@ -117,8 +119,8 @@ public class SeriesVideo extends SeriesVideoBase {
 				}).a(videoIdProp).a(seriesIdProp).g();
 	}
 
-	private F6.u_2 seriesIdField;
-	private F6.u_2 videoIdField;
+	private PropertyState seriesIdField;
+	private PropertyState videoIdField;
 
 	private final transient F6.g proxy;
 

@@ -3,6 +3,10 @@ package app.media;
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.Cardinality;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
 import io.requery.util.function.Supplier;
 
@@ -21,9 +25,9 @@ public class TrainingDay extends AbstractTrainingDay {
      * link to resolve.
      */
     public static final E6.a_2 CIRCUIT_LIST = new E6.l_2("circuitList", List.class, Circuit2.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
                 @Override
-                public void c(Object object, Object value) { write((TrainingDay) object, (List) value); }
+                public void set(Object object, Object value) { write((TrainingDay) object, (List) value); }
 
                 @Override
                 public Object get(Object object) { return read((TrainingDay) object); }
@@ -32,16 +36,16 @@ public class TrainingDay extends AbstractTrainingDay {
 
                 public void write(TrainingDay object, List value) { object.circuits = value; }
             }).C0("circuitList")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
-                public void c(Object object, Object value) { write((TrainingDay) object, (F6.u_2) value); }
+                public void set(Object object, Object value) { write((TrainingDay) object, (PropertyState) value); }
 
                 @Override
                 public Object get(Object object) { return read((TrainingDay) object); }
 
-                public F6.u_2 read(TrainingDay object) { return object.circuitListMeta; }
+                public PropertyState read(TrainingDay object) { return object.circuitListMeta; }
 
-                public void write(TrainingDay object, F6.u_2 value) { object.circuitListMeta = value; }
+                public void write(TrainingDay object, PropertyState value) { object.circuitListMeta = value; }
             }).v0(false).E0(true).y0(false).A0(true).H0(false)
             .s0(CascadeAction.SAVE, CascadeAction.DELETE)
             .r0(Cardinality.ONE_TO_MANY)
@@ -55,9 +59,9 @@ public class TrainingDay extends AbstractTrainingDay {
      * CalorieLog.installment.
      */
     public static final E6.a_2 CALORIES_LIST = new E6.l_2("caloriesList", List.class, CalorieLog.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
                 @Override
-                public void c(Object object, Object value) { write((TrainingDay) object, (List) value); }
+                public void set(Object object, Object value) { write((TrainingDay) object, (List) value); }
 
                 @Override
                 public Object get(Object object) { return read((TrainingDay) object); }
@@ -66,16 +70,16 @@ public class TrainingDay extends AbstractTrainingDay {
 
                 public void write(TrainingDay object, List value) { object.calories = value; }
             }).C0("caloriesList")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
-                public void c(Object object, Object value) { write((TrainingDay) object, (F6.u_2) value); }
+                public void set(Object object, Object value) { write((TrainingDay) object, (PropertyState) value); }
 
                 @Override
                 public Object get(Object object) { return read((TrainingDay) object); }
 
-                public F6.u_2 read(TrainingDay object) { return object.caloriesListMeta; }
+                public PropertyState read(TrainingDay object) { return object.caloriesListMeta; }
 
-                public void write(TrainingDay object, F6.u_2 value) { object.caloriesListMeta = value; }
+                public void write(TrainingDay object, PropertyState value) { object.caloriesListMeta = value; }
             }).v0(false).E0(true).y0(false).A0(true).H0(false)
             .s0(CascadeAction.SAVE, CascadeAction.DELETE)
             .r0(Cardinality.ONE_TO_MANY)
@@ -100,9 +104,9 @@ public class TrainingDay extends AbstractTrainingDay {
      * actions and inverse must stay identical to ENVIRONMENT_RELATION, or the two descriptions of
      * one column disagree.
      */
-    public static final E6.n_2 ENVIRONMENT = new E6.b_2("environment", Environment2.class).B0(new F6.s_2() {
+    public static final E6.n_2 ENVIRONMENT = new E6.b_2("environment", Environment2.class).B0(new Property() {
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (Environment2) value);
         }
 
@@ -118,10 +122,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void write(TrainingDay object, Environment2 value) {
             object.environment = value;
         }
-    }).C0("environment").D0(new F6.s_2() {
+    }).C0("environment").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -129,11 +133,11 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.environmentMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.environmentMeta = value;
         }
     })
@@ -155,21 +159,21 @@ public class TrainingDay extends AbstractTrainingDay {
      * Integer id. It is the only property built with .x0(true), and it uses the int-specialised
      * accessor so reads and writes can avoid boxing.
      */
-    public static final E6.n_2 ID = new E6.b_2("id", int.class).B0(new F6.k_2() {
+    public static final E6.n_2 ID = new E6.b_2("id", int.class).B0(new IntProperty() {
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
         }
 
         // Primitive path: e and f read and write the int directly, while c and get take the boxed
         // Integer.
         @Override
-        public void e(Object object, int value) {
+        public void setInt(Object object, int value) {
             writeInt((TrainingDay) object, value);
         }
 
         @Override
-        public int f(Object object) {
+        public int getInt(Object object) {
             return readInt((TrainingDay) object);
         }
 
@@ -193,10 +197,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeInt(TrainingDay object, int value) {
             object.id = value;
         }
-    }).C0("id").D0(new F6.s_2() {
+    }).C0("id").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -204,11 +208,11 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.idMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.idMeta = value;
         }
     })
@@ -216,9 +220,9 @@ public class TrainingDay extends AbstractTrainingDay {
     /**
      * Nullable text column, since the accessor takes and returns String.
      */
-    public static final E6.n_2 DESCRIPTION = new E6.b_2("description", String.class).B0(new F6.s_2() {
+    public static final E6.n_2 DESCRIPTION = new E6.b_2("description", String.class).B0(new Property() {
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (String) value);
         }
 
@@ -234,10 +238,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void write(TrainingDay object, String value) {
             object.description = value;
         }
-    }).C0("description").D0(new F6.s_2() {
+    }).C0("description").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -245,11 +249,11 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.descriptionMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.descriptionMeta = value;
         }
     })
@@ -258,19 +262,19 @@ public class TrainingDay extends AbstractTrainingDay {
      * Plain int column. No relation is declared, so nothing here checks that the value matches an
      * existing routine.
      */
-    public static final E6.n_2 TRAINING_ROUTINE_ID = new E6.b_2("trainingRoutineId", int.class).B0(new F6.k_2() {
+    public static final E6.n_2 TRAINING_ROUTINE_ID = new E6.b_2("trainingRoutineId", int.class).B0(new IntProperty() {
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
         }
 
         @Override
-        public void e(Object object, int value) {
+        public void setInt(Object object, int value) {
             writeInt((TrainingDay) object, value);
         }
 
         @Override
-        public int f(Object object) {
+        public int getInt(Object object) {
             return readInt((TrainingDay) object);
         }
 
@@ -294,10 +298,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeInt(TrainingDay object, int value) {
             object.trainingRoutineId = value;
         }
-    }).C0("trainingRoutineId").D0(new F6.s_2() {
+    }).C0("trainingRoutineId").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -305,28 +309,28 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.trainingRoutineIdMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.trainingRoutineIdMeta = value;
         }
     })
             .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final E6.n_2 TOTAL_TRAINING_COUNT = new E6.b_2("totalTrainingCount", int.class).B0(new F6.k_2() {
+    public static final E6.n_2 TOTAL_TRAINING_COUNT = new E6.b_2("totalTrainingCount", int.class).B0(new IntProperty() {
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
         }
 
         @Override
-        public void e(Object object, int value) {
+        public void setInt(Object object, int value) {
             writeInt((TrainingDay) object, value);
         }
 
         @Override
-        public int f(Object object) {
+        public int getInt(Object object) {
             return readInt((TrainingDay) object);
         }
 
@@ -350,10 +354,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeInt(TrainingDay object, int value) {
             object.totalTrainingCount = value;
         }
-    }).C0("totalTrainingCount").D0(new F6.s_2() {
+    }).C0("totalTrainingCount").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -361,28 +365,28 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.totalTrainingCountMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.totalTrainingCountMeta = value;
         }
     })
             .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final E6.n_2 TRAINING_TIME = new E6.b_2("trainingTime", int.class).B0(new F6.k_2() {
+    public static final E6.n_2 TRAINING_TIME = new E6.b_2("trainingTime", int.class).B0(new IntProperty() {
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
         }
 
         @Override
-        public void e(Object object, int value) {
+        public void setInt(Object object, int value) {
             writeInt((TrainingDay) object, value);
         }
 
         @Override
-        public int f(Object object) {
+        public int getInt(Object object) {
             return readInt((TrainingDay) object);
         }
 
@@ -406,10 +410,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeInt(TrainingDay object, int value) {
             object.trainingTime = value;
         }
-    }).C0("trainingTime").D0(new F6.s_2() {
+    }).C0("trainingTime").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -417,28 +421,28 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.trainingTimeMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.trainingTimeMeta = value;
         }
     })
             .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final E6.n_2 FINISHED_TRAINING_COUNT = new E6.b_2("finishedTrainingCount", int.class).B0(new F6.k_2() {
+    public static final E6.n_2 FINISHED_TRAINING_COUNT = new E6.b_2("finishedTrainingCount", int.class).B0(new IntProperty() {
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
         }
 
         @Override
-        public void e(Object object, int value) {
+        public void setInt(Object object, int value) {
             writeInt((TrainingDay) object, value);
         }
 
         @Override
-        public int f(Object object) {
+        public int getInt(Object object) {
             return readInt((TrainingDay) object);
         }
 
@@ -462,10 +466,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeInt(TrainingDay object, int value) {
             object.finishedTrainingCount = value;
         }
-    }).C0("finishedTrainingCount").D0(new F6.s_2() {
+    }).C0("finishedTrainingCount").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -473,28 +477,28 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.finishedTrainingCountMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.finishedTrainingCountMeta = value;
         }
     })
             .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final E6.n_2 TOTAL_EXERCISE_COUNT = new E6.b_2("totalExerciseCount", int.class).B0(new F6.k_2() {
+    public static final E6.n_2 TOTAL_EXERCISE_COUNT = new E6.b_2("totalExerciseCount", int.class).B0(new IntProperty() {
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
         }
 
         @Override
-        public void e(Object object, int value) {
+        public void setInt(Object object, int value) {
             writeInt((TrainingDay) object, value);
         }
 
         @Override
-        public int f(Object object) {
+        public int getInt(Object object) {
             return readInt((TrainingDay) object);
         }
 
@@ -518,10 +522,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeInt(TrainingDay object, int value) {
             object.totalExerciseCount = value;
         }
-    }).C0("totalExerciseCount").D0(new F6.s_2() {
+    }).C0("totalExerciseCount").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -529,18 +533,18 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.totalExerciseCountMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.totalExerciseCountMeta = value;
         }
     })
             .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final E6.n_2 NAME = new E6.b_2("name", String.class).B0(new F6.s_2() {
+    public static final E6.n_2 NAME = new E6.b_2("name", String.class).B0(new Property() {
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (String) value);
         }
 
@@ -556,10 +560,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void write(TrainingDay object, String value) {
             object.name = value;
         }
-    }).C0("name").D0(new F6.s_2() {
+    }).C0("name").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -567,11 +571,11 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.nameMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.nameMeta = value;
         }
     })
@@ -579,19 +583,19 @@ public class TrainingDay extends AbstractTrainingDay {
     /**
      * Boolean flag using the boolean-specialised accessor: b and d read and write without boxing.
      */
-    public static final E6.n_2 TRAINING_OF_THE_DAY = new E6.b_2("trainingOfTheDay", boolean.class).B0(new F6.a_2() {
+    public static final E6.n_2 TRAINING_OF_THE_DAY = new E6.b_2("trainingOfTheDay", boolean.class).B0(new BooleanProperty() {
         @Override
-        public void b(Object object, boolean value) {
+        public void setBoolean(Object object, boolean value) {
             writeBoolean((TrainingDay) object, value);
         }
 
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (Boolean) value);
         }
 
         @Override
-        public boolean d(Object object) {
+        public boolean getBoolean(Object object) {
             return readBoolean((TrainingDay) object);
         }
 
@@ -615,10 +619,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeBoolean(TrainingDay object, boolean value) {
             object.trainingOfTheDay = value;
         }
-    }).C0("trainingOfTheDay").D0(new F6.s_2() {
+    }).C0("trainingOfTheDay").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -626,11 +630,11 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.trainingOfTheDayMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.trainingOfTheDayMeta = value;
         }
     })
@@ -662,29 +666,29 @@ public class TrainingDay extends AbstractTrainingDay {
     /**
      * Meta slots, one per property, written and read only through the D0 accessors above.
      */
-    private F6.u_2 circuitListMeta;
+    private PropertyState circuitListMeta;
 
-    private F6.u_2 caloriesListMeta;
+    private PropertyState caloriesListMeta;
 
-    private F6.u_2 environmentMeta;
+    private PropertyState environmentMeta;
 
-    private F6.u_2 idMeta;
+    private PropertyState idMeta;
 
-    private F6.u_2 descriptionMeta;
+    private PropertyState descriptionMeta;
 
-    private F6.u_2 trainingRoutineIdMeta;
+    private PropertyState trainingRoutineIdMeta;
 
-    private F6.u_2 totalTrainingCountMeta;
+    private PropertyState totalTrainingCountMeta;
 
-    private F6.u_2 trainingTimeMeta;
+    private PropertyState trainingTimeMeta;
 
-    private F6.u_2 finishedTrainingCountMeta;
+    private PropertyState finishedTrainingCountMeta;
 
-    private F6.u_2 totalExerciseCountMeta;
+    private PropertyState totalExerciseCountMeta;
 
-    private F6.u_2 nameMeta;
+    private PropertyState nameMeta;
 
-    private F6.u_2 trainingOfTheDayMeta;
+    private PropertyState trainingOfTheDayMeta;
 
     /**
      * Built per instance with this entity's descriptor. It is transient so it is never serialised

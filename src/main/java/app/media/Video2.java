@@ -2,6 +2,9 @@ package app.media;
 
 import io.requery.CascadeAction;
 import io.requery.meta.Cardinality;
+import io.requery.proxy.DoubleProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
 import io.requery.util.function.Supplier;
 
@@ -17,27 +20,27 @@ public class Video2 extends VideoBase {
      * fileName is the key property, so changing it would break references from join rows.
      */
     public static final E6.n_2 fileNameProp = new E6.b_2("fileName", String.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Video2) obj).fileName;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
+                public void set(Object obj, Object value) {
                     ((Video2) obj).fileName = (String) value;
                 }
             })
             .C0("fileName")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Video2) obj).fileNameField;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
-                    ((Video2) obj).fileNameField = (F6.u_2) value;
+                public void set(Object obj, Object value) {
+                    ((Video2) obj).fileNameField = (PropertyState) value;
                 }
             })
             .x0(true)
@@ -53,27 +56,27 @@ public class Video2 extends VideoBase {
      * SAVE and DELETE both cascade.
      */
     public static final E6.a_2 exercisesRelation = new E6.l_2("exerciseList", List.class, Exercise2.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Video2) obj).exerciseList;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
+                public void set(Object obj, Object value) {
                     ((Video2) obj).exerciseList = (List) value;
                 }
             })
             .C0("exerciseList")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Video2) obj).exerciseListField;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
-                    ((Video2) obj).exerciseListField = (F6.u_2) value;
+                public void set(Object obj, Object value) {
+                    ((Video2) obj).exerciseListField = (PropertyState) value;
                 }
             })
             .v0(false)
@@ -97,27 +100,27 @@ public class Video2 extends VideoBase {
      * Audio's matching relation cascades SAVE only.
      */
     public static final E6.a_2 seriesListRelation = new E6.l_2("seriesList", List.class, PtoSeries.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Video2) obj).seriesList;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
+                public void set(Object obj, Object value) {
                     ((Video2) obj).seriesList = (List) value;
                 }
             })
             .C0("seriesList")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Video2) obj).seriesListField;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
-                    ((Video2) obj).seriesListField = (F6.u_2) value;
+                public void set(Object obj, Object value) {
+                    ((Video2) obj).seriesListField = (PropertyState) value;
                 }
             })
             .v0(false)
@@ -140,37 +143,37 @@ public class Video2 extends VideoBase {
      * A primitive double accessor, so size can be read and written without boxing.
      */
     public static final E6.n_2 sizeProp = new E6.b_2("size", double.class)
-            .B0(new F6.e_2() {
+            .B0(new DoubleProperty() {
           @Override
           public Object get(Object obj) {
               return ((Video2) obj).size;
           }
 
           @Override
-          public void c(Object obj, Object value) {
+          public void set(Object obj, Object value) {
               ((Video2) obj).size = (Double) value;
           }
 
           @Override
-          public double g(Object obj) {
+          public double getDouble(Object obj) {
               return ((Video2) obj).size;
           }
 
           @Override
-          public void a(Object obj, double value) {
+          public void setDouble(Object obj, double value) {
               ((Video2) obj).size = value;
           }
       })
       .C0("size")
-      .D0(new F6.s_2() {
+      .D0(new Property() {
           @Override
           public Object get(Object obj) {
               return ((Video2) obj).sizeField;
           }
 
           @Override
-          public void c(Object obj, Object value) {
-              ((Video2) obj).sizeField = (F6.u_2) value;
+          public void set(Object obj, Object value) {
+              ((Video2) obj).sizeField = (PropertyState) value;
           }
       })
       .v0(false)
@@ -184,27 +187,27 @@ public class Video2 extends VideoBase {
  * url is an ordinary String column with no key or relation settings.
  */
 public static final E6.n_2 urlProp = new E6.b_2("url", String.class)
-      .B0(new F6.s_2() {
+      .B0(new Property() {
           @Override
           public Object get(Object obj) {
               return ((Video2) obj).url;
           }
 
           @Override
-          public void c(Object obj, Object value) {
+          public void set(Object obj, Object value) {
               ((Video2) obj).url = (String) value;
           }
       })
       .C0("url")
-      .D0(new F6.s_2() {
+      .D0(new Property() {
           @Override
           public Object get(Object obj) {
               return ((Video2) obj).urlField;
           }
 
           @Override
-          public void c(Object obj, Object value) {
-              ((Video2) obj).urlField = (F6.u_2) value;
+          public void set(Object obj, Object value) {
+              ((Video2) obj).urlField = (PropertyState) value;
           }
       })
       .v0(false)
@@ -242,11 +245,11 @@ public static final E6.n_2 urlProp = new E6.b_2("url", String.class)
         .g();
     }
 
-    private F6.u_2 fileNameField;
-    private F6.u_2 exerciseListField;
-    private F6.u_2 seriesListField;
-    private F6.u_2 sizeField;
-    private F6.u_2 urlField;
+    private PropertyState fileNameField;
+    private PropertyState exerciseListField;
+    private PropertyState seriesListField;
+    private PropertyState sizeField;
+    private PropertyState urlField;
 
     private final transient F6.g proxy;
 
