@@ -1,6 +1,7 @@
 package G6;
 
 import io.requery.query.AndOr;
+import io.requery.query.Condition;
 import io.requery.query.Join;
 import io.requery.query.JoinOn;
 import io.requery.query.Return;
@@ -32,16 +33,16 @@ public final class r_2 implements j_2, K_2 {
         return new r_2(((Join) query).leftJoin(joined));
     }
 
-    public r_2 a(f condition) {
+    public r_2 a(Condition condition) {
         return new r_2(((JoinOn) query).on(condition));
     }
 
-    public r_2 R(f condition) {
+    public r_2 R(Condition condition) {
         return new r_2(((Where) query).where(condition));
     }
 
     @Override
-    public r_2 c(f condition) {
+    public r_2 c(Condition condition) {
         return new r_2(((AndOr) query).and(condition));
     }
 

@@ -1,8 +1,6 @@
 package app.query;
 
-import G6.H_2;
 import G6.K_2;
-import G6.g;
 import G6.j_2;
 import G6.r_2;
 
@@ -13,6 +11,11 @@ import J6.d_2;
 import X5.f;
 
 import com.quabenex.domain.model.Empty;
+
+import io.requery.meta.QueryAttribute;
+import io.requery.query.Condition;
+import io.requery.query.LogicalCondition;
+import io.requery.query.Tuple;
 
 import java.util.List;
 
@@ -129,7 +132,7 @@ public class ProviderFeatureFlags {
             return store.i(acc).E();
         } else {
             return X5.b_2
-                    .o(() -> ((d_2) store.b(DisabledExerciseCode.class).R((G6.f) DisabledExerciseCode.codeProperty.q(feature))
+                    .o(() -> ((d_2) store.b(DisabledExerciseCode.class).R((Condition) DisabledExerciseCode.codeProperty.eq(feature))
                             .get()).value());
         }
     }
@@ -139,7 +142,7 @@ public class ProviderFeatureFlags {
      * id's chain. Example: acc names {a, b, c} and another chain {b} give {a, c}. This costs one
      * chain query per id.
      */
-    private List<DownloadedMedia> mergeExerciseIds(H_2 ids, int index, List<DownloadedMedia> acc) {
+    private List<DownloadedMedia> mergeExerciseIds(Tuple ids, int index, List<DownloadedMedia> acc) {
         List<DownloadedMedia> result = acc;
         for (int i = 0; i < ids.count(); i++) {
             int id = (Integer) ids.get(i);
@@ -176,7 +179,7 @@ public class ProviderFeatureFlags {
 
     public X5.b_2 observeParticipantByName(final String name) {
         return X5.b_2.o(() -> ((d_2) store.b(DownloadedMedia.class)
-                .R((G6.f) DownloadedMedia.nameProperty.q(name)).get()).value());
+                .R((Condition) DownloadedMedia.nameProperty.eq(name)).get()).value());
     }
 
     public X5.b_2 collectAll(List list) {
@@ -232,7 +235,7 @@ public class ProviderFeatureFlags {
         e.setNote(feature);
     }
 
-    private static Integer firstValue(H_2 tuple) {
+    private static Integer firstValue(Tuple tuple) {
         int value = (Integer) tuple.get(0);
         return value;
     }
@@ -244,27 +247,27 @@ public class ProviderFeatureFlags {
     // Media rows linked through the whole exercise chain to the given environment
     private X5.t_2 findChainForId(int id) {
         r_2 query = ((j_2) store.a(DownloadedMedia.class).distinct()).v(Video2.class);
-        g mediaName = DownloadedMedia.nameProperty;
+        QueryAttribute mediaName = DownloadedMedia.nameProperty;
         E6.n_2 videoFile = Video2.fileNameProp;
         // Joining the media name to both the video and the audio file name keeps only media that
         // have both. distinct drops duplicates from the several join paths.
-        r_2 withAudio = query.a((G6.f) mediaName.X(videoFile)).v(Audio.class);
+        r_2 withAudio = query.a((Condition) mediaName.eq(videoFile)).v(Audio.class);
         E6.n_2 audioFile = Audio.fileNameProp;
-        r_2 withSeries = withAudio.a((G6.f) mediaName.X(audioFile)).v(ExerciseVideo.class).a((G6.f) videoFile.X(ExerciseVideo.VIDEO_ID)).v(ExerciseAudio.class).a((G6.f) audioFile.X(ExerciseAudio.AUDIO_ID))
-                .v(SeriesVideo.class).a((G6.f) videoFile.X(SeriesVideo.videoIdProp)).v(SeriesAudio.class).a((G6.f) audioFile.X(SeriesAudio.audioIdProp)).v(PtoSeries.class);
-        g videoSeriesId = SeriesVideo.seriesIdProp;
+        r_2 withSeries = withAudio.a((Condition) mediaName.eq(audioFile)).v(ExerciseVideo.class).a((Condition) videoFile.eq(ExerciseVideo.VIDEO_ID)).v(ExerciseAudio.class).a((Condition) audioFile.eq(ExerciseAudio.AUDIO_ID))
+                .v(SeriesVideo.class).a((Condition) videoFile.eq(SeriesVideo.videoIdProp)).v(SeriesAudio.class).a((Condition) audioFile.eq(SeriesAudio.audioIdProp)).v(PtoSeries.class);
+        QueryAttribute videoSeriesId = SeriesVideo.seriesIdProp;
         E6.n_2 seriesId = PtoSeries.idProperty;
         // A series qualifies only if both its video and its audio link point to it.
-        r_2 withExercise = withSeries.a((G6.f) ((G6.t_2) videoSeriesId.X(seriesId)).d((G6.f) SeriesAudio.seriesIdProp.X(seriesId))).v(Exercise2.class);
-        g videoExerciseId = ExerciseVideo.EXERCISE_ID;
+        r_2 withExercise = withSeries.a((Condition) ((LogicalCondition) videoSeriesId.eq(seriesId)).or((Condition) SeriesAudio.seriesIdProp.eq(seriesId))).v(Exercise2.class);
+        QueryAttribute videoExerciseId = ExerciseVideo.EXERCISE_ID;
         E6.n_2 exerciseId = Exercise2.ID;
         // The exercise must match the video, audio and series links all at once.
-        r_2 withEnvironment = withExercise.a((G6.f) ((G6.t_2) ((G6.t_2) videoExerciseId.X(exerciseId)).d((G6.f) ExerciseAudio.EXERCISE_ID.X(exerciseId))).d((G6.f) PtoSeries.exerciseRelationProperty.X(exerciseId)))
-                .v(Circuit2.class).a((G6.f) Exercise2.CIRCUIT_ID.X(Circuit2.id2)).v(TrainingDay.class).a((G6.f) Circuit2.installmentId.X(TrainingDay.ID)).v(Environment2.class);
-        g environmentRef = TrainingDay.ENVIRONMENT_RELATION;
+        r_2 withEnvironment = withExercise.a((Condition) ((LogicalCondition) ((LogicalCondition) videoExerciseId.eq(exerciseId)).or((Condition) ExerciseAudio.EXERCISE_ID.eq(exerciseId))).or((Condition) PtoSeries.exerciseRelationProperty.eq(exerciseId)))
+                .v(Circuit2.class).a((Condition) Exercise2.CIRCUIT_ID.eq(Circuit2.id2)).v(TrainingDay.class).a((Condition) Circuit2.installmentId.eq(TrainingDay.ID)).v(Environment2.class);
+        QueryAttribute environmentRef = TrainingDay.ENVIRONMENT_RELATION;
         E6.n_2 environmentId = Environment2.idProperty;
         // The environment id filter is applied last, after the whole chain is joined.
-        return X5.t_2.q(((c_2) withEnvironment.a((G6.f) environmentRef.X(environmentId)).R((G6.f) environmentId.q(id)).get()).n0());
+        return X5.t_2.q(((c_2) withEnvironment.a((Condition) environmentRef.eq(environmentId)).R((Condition) environmentId.eq(id)).get()).n0());
     }
 
     public X5.t_2<Environment2> loadRecord(int id) {
@@ -282,16 +285,16 @@ public class ProviderFeatureFlags {
     public X5.t_2<Audio> loadChildH(int exerciseId) {
         return ((c_2) store.a(Audio.class)
                 .v(ExerciseAudio.class)
-                .a((G6.f) Audio.fileNameProp.X(ExerciseAudio.AUDIO_ID))
-                .R((G6.f) ExerciseAudio.EXERCISE_ID.q(exerciseId))
+                .a((Condition) Audio.fileNameProp.eq(ExerciseAudio.AUDIO_ID))
+                .R((Condition) ExerciseAudio.EXERCISE_ID.eq(exerciseId))
                 .get()).a().T();
     }
 
     public X5.t_2<Video2> loadChildI(int exerciseId) {
         return ((c_2) store.a(Video2.class)
                 .v(ExerciseVideo.class)
-                .a((G6.f) Video2.fileNameProp.X(ExerciseVideo.VIDEO_ID))
-                .R((G6.f) ExerciseVideo.EXERCISE_ID.q(exerciseId))
+                .a((Condition) Video2.fileNameProp.eq(ExerciseVideo.VIDEO_ID))
+                .R((Condition) ExerciseVideo.EXERCISE_ID.eq(exerciseId))
                 .get()).a().T();
     }
 
@@ -299,7 +302,7 @@ public class ProviderFeatureFlags {
         // Despite the method name, the filter is on the exercise code, and every match is
         // returned.
         return X5.t_2.q(((c_2) store.a(Exercise2.class)
-                .R((G6.f) Exercise2.CODE.q(name)).get()).n0());
+                .R((Condition) Exercise2.CODE.eq(name)).get()).n0());
     }
 
     public X5.t_2<TrainingDay> loadBooking(int id) {
@@ -308,22 +311,22 @@ public class ProviderFeatureFlags {
 
     public X5.t_2<Integer> loadBookingGroup(int id) {
         return ((c_2) store.c(TrainingDay.ENVIRONMENT_RELATION)
-                .R((G6.f) TrainingDay.ID.q(id)).get()).b().L(x -> firstValue((H_2) x)).T();
+                .R((Condition) TrainingDay.ID.eq(id)).get()).b().L(x -> firstValue((Tuple) x)).T();
     }
 
     public X5.t_2<Integer> loadBookingFirstId(int id) {
         // The routine id is read eagerly, when the method is called, and column 0 is cast to
         // Integer.
-        H_2 routineIds = (H_2) ((c_2) store.c(TrainingDay.TRAINING_ROUTINE_ID)
-                .R((G6.f) TrainingDay.ID.q(id)).get()).first();
+        Tuple routineIds = (Tuple) ((c_2) store.c(TrainingDay.TRAINING_ROUTINE_ID)
+                .R((Condition) TrainingDay.ID.eq(id)).get()).first();
         return X5.t_2.q((Integer) routineIds.get(0));
     }
 
     public X5.t_2<List<DownloadedMedia>> loadRecordsForId(int id) {
         // Only the first environment id row is read, and it is read at call time. That row's ids
         // are then merged against the given id's chain.
-        H_2 firstIds = (H_2) ((c_2) store.c(Environment2.idProperty).get()).first();
-        return X5.t_2.q(firstIds).l(ids -> collectExercisesFor(id, (H_2) ids));
+        Tuple firstIds = (Tuple) ((c_2) store.c(Environment2.idProperty).get()).first();
+        return X5.t_2.q(firstIds).l(ids -> collectExercisesFor(id, (Tuple) ids));
     }
 
     private X5.t_2 loadEntity(int id) {
@@ -333,62 +336,62 @@ public class ProviderFeatureFlags {
     public X5.t_2<Audio> loadFChildForH(int seriesId) {
         return ((c_2) store.a(Audio.class)
                 .v(SeriesAudio.class)
-                .a((G6.f) Audio.fileNameProp.X(SeriesAudio.audioIdProp))
-                .R((G6.f) SeriesAudio.seriesIdProp.q(seriesId))
+                .a((Condition) Audio.fileNameProp.eq(SeriesAudio.audioIdProp))
+                .R((Condition) SeriesAudio.seriesIdProp.eq(seriesId))
                 .get()).a().T();
     }
 
     public X5.t_2<Video2> loadGChildForI(int seriesId) {
         return ((c_2) store.a(Video2.class)
                 .v(SeriesVideo.class)
-                .a((G6.f) Video2.fileNameProp.X(SeriesVideo.videoIdProp))
-                .R((G6.f) SeriesVideo.seriesIdProp.q(seriesId))
+                .a((Condition) Video2.fileNameProp.eq(SeriesVideo.videoIdProp))
+                .R((Condition) SeriesVideo.seriesIdProp.eq(seriesId))
                 .get()).a().T();
     }
 
     public X5.t_2<List<Audio>> loadPrimaryPath(int environmentIdValue) {
         r_2 query = store.a(Audio.class).v(SeriesAudio.class);
-        g audioFile = Audio.fileNameProp;
+        QueryAttribute audioFile = Audio.fileNameProp;
         // Audio-only path: series and exercise are reached through SeriesAudio and ExerciseAudio,
         // with no video join.
-        r_2 withExercise = query.a((G6.f) audioFile.X(SeriesAudio.audioIdProp)).v(ExerciseAudio.class).a((G6.f) audioFile.X(ExerciseAudio.AUDIO_ID)).v(PtoSeries.class).a((G6.f) SeriesAudio.seriesIdProp.X(PtoSeries.idProperty))
+        r_2 withExercise = query.a((Condition) audioFile.eq(SeriesAudio.audioIdProp)).v(ExerciseAudio.class).a((Condition) audioFile.eq(ExerciseAudio.AUDIO_ID)).v(PtoSeries.class).a((Condition) SeriesAudio.seriesIdProp.eq(PtoSeries.idProperty))
                 .v(Exercise2.class);
-        g exerciseRef = PtoSeries.exerciseRelationProperty;
+        QueryAttribute exerciseRef = PtoSeries.exerciseRelationProperty;
         E6.n_2 exerciseId = Exercise2.ID;
-        r_2 withEnvironment = withExercise.a((G6.f) ((G6.t_2) exerciseRef.X(exerciseId)).d((G6.f) ExerciseAudio.EXERCISE_ID.X(exerciseId))).v(Circuit2.class).a((G6.f) Exercise2.CIRCUIT_ID.X(Circuit2.id2))
-                .v(TrainingDay.class).a((G6.f) Circuit2.installmentId.X(TrainingDay.ID)).v(Environment2.class);
-        g environmentRef = TrainingDay.ENVIRONMENT_RELATION;
+        r_2 withEnvironment = withExercise.a((Condition) ((LogicalCondition) exerciseRef.eq(exerciseId)).or((Condition) ExerciseAudio.EXERCISE_ID.eq(exerciseId))).v(Circuit2.class).a((Condition) Exercise2.CIRCUIT_ID.eq(Circuit2.id2))
+                .v(TrainingDay.class).a((Condition) Circuit2.installmentId.eq(TrainingDay.ID)).v(Environment2.class);
+        QueryAttribute environmentRef = TrainingDay.ENVIRONMENT_RELATION;
         E6.n_2 environmentId = Environment2.idProperty;
-        r_2 withMedia = withEnvironment.a((G6.f) environmentRef.X(environmentId)).v(DownloadedMedia.class);
+        r_2 withMedia = withEnvironment.a((Condition) environmentRef.eq(environmentId)).v(DownloadedMedia.class);
         E6.n_2 mediaName = DownloadedMedia.nameProperty;
-        return X5.t_2.q(((c_2) ((K_2) withMedia.a((G6.f) audioFile.X(mediaName)).R((G6.f) environmentId.q(environmentIdValue)).c((G6.f) mediaName.z())).get()).n0());
+        return X5.t_2.q(((c_2) ((K_2) withMedia.a((Condition) audioFile.eq(mediaName)).R((Condition) environmentId.eq(environmentIdValue)).c((Condition) mediaName.isNull())).get()).n0());
     }
 
     public X5.t_2<List<Video2>> loadSecondaryPath(int environmentIdValue) {
         r_2 query = store.a(Video2.class).v(SeriesVideo.class);
-        g videoFile = Video2.fileNameProp;
+        QueryAttribute videoFile = Video2.fileNameProp;
         // Video-only counterpart of loadPrimaryPath.
-        r_2 withExercise = query.a((G6.f) videoFile.X(SeriesVideo.videoIdProp)).v(ExerciseVideo.class).a((G6.f) videoFile.X(ExerciseVideo.VIDEO_ID)).v(PtoSeries.class).a((G6.f) SeriesVideo.seriesIdProp.X(PtoSeries.idProperty))
+        r_2 withExercise = query.a((Condition) videoFile.eq(SeriesVideo.videoIdProp)).v(ExerciseVideo.class).a((Condition) videoFile.eq(ExerciseVideo.VIDEO_ID)).v(PtoSeries.class).a((Condition) SeriesVideo.seriesIdProp.eq(PtoSeries.idProperty))
                 .v(Exercise2.class);
-        g exerciseRef = PtoSeries.exerciseRelationProperty;
+        QueryAttribute exerciseRef = PtoSeries.exerciseRelationProperty;
         E6.n_2 exerciseId = Exercise2.ID;
-        r_2 withEnvironment = withExercise.a((G6.f) ((G6.t_2) exerciseRef.X(exerciseId)).d((G6.f) ExerciseVideo.EXERCISE_ID.X(exerciseId))).v(Circuit2.class).a((G6.f) Exercise2.CIRCUIT_ID.X(Circuit2.id2))
-                .v(TrainingDay.class).a((G6.f) Circuit2.installmentId.X(TrainingDay.ID)).v(Environment2.class);
-        g environmentRef = TrainingDay.ENVIRONMENT_RELATION;
+        r_2 withEnvironment = withExercise.a((Condition) ((LogicalCondition) exerciseRef.eq(exerciseId)).or((Condition) ExerciseVideo.EXERCISE_ID.eq(exerciseId))).v(Circuit2.class).a((Condition) Exercise2.CIRCUIT_ID.eq(Circuit2.id2))
+                .v(TrainingDay.class).a((Condition) Circuit2.installmentId.eq(TrainingDay.ID)).v(Environment2.class);
+        QueryAttribute environmentRef = TrainingDay.ENVIRONMENT_RELATION;
         E6.n_2 environmentId = Environment2.idProperty;
-        r_2 withMedia = withEnvironment.a((G6.f) environmentRef.X(environmentId)).v(DownloadedMedia.class);
+        r_2 withMedia = withEnvironment.a((Condition) environmentRef.eq(environmentId)).v(DownloadedMedia.class);
         E6.n_2 mediaName = DownloadedMedia.nameProperty;
-        return X5.t_2.q(((c_2) ((K_2) withMedia.a((G6.f) videoFile.X(mediaName)).R((G6.f) environmentId.q(environmentIdValue)).c((G6.f) mediaName.z())).get()).n0());
+        return X5.t_2.q(((c_2) ((K_2) withMedia.a((Condition) videoFile.eq(mediaName)).R((Condition) environmentId.eq(environmentIdValue)).c((Condition) mediaName.isNull())).get()).n0());
     }
 
     public X5.t_2<List<DownloadedMedia>> loadPairedPerson() {
         r_2 query = store.a(DownloadedMedia.class).v(Audio.class);
-        g mediaName = DownloadedMedia.nameProperty;
+        QueryAttribute mediaName = DownloadedMedia.nameProperty;
         E6.n_2 audioFile = Audio.fileNameProp;
-        r_2 withVideo = query.a((G6.f) mediaName.X(audioFile)).v(Video2.class);
+        r_2 withVideo = query.a((Condition) mediaName.eq(audioFile)).v(Video2.class);
         E6.n_2 videoFile = Video2.fileNameProp;
         // Keeps media whose name no audio and no video file carries (left joins, both names null).
-        return X5.t_2.q(((c_2) ((K_2) withVideo.a((G6.f) mediaName.X(videoFile)).R((G6.f) audioFile.z()).c((G6.f) videoFile.z())).get()).n0());
+        return X5.t_2.q(((c_2) ((K_2) withVideo.a((Condition) mediaName.eq(videoFile)).R((Condition) audioFile.isNull()).c((Condition) videoFile.isNull())).get()).n0());
     }
 
     private static Boolean isPositive(Integer count) {
@@ -408,41 +411,41 @@ public class ProviderFeatureFlags {
         return left + right > 1;
     }
 
-    private X5.x_2 collectExercisesFor(int id, H_2 ids) {
+    private X5.x_2 collectExercisesFor(int id, Tuple ids) {
         return findChainForId(id).r(acc -> mergeExerciseIds(ids, id, (List<DownloadedMedia>) acc));
     }
 
     public X5.t_2<Boolean> sumCounts(int id) {
         r_2 videoQuery = store.d(Video2.class).v(SeriesVideo.class);
-        g videoFile = Video2.fileNameProp;
-        r_2 videoWithSeries = videoQuery.a((G6.f) videoFile.X(SeriesVideo.videoIdProp)).v(ExerciseVideo.class).a((G6.f) videoFile.X(ExerciseVideo.VIDEO_ID)).v(PtoSeries.class);
-        g videoSeriesId = SeriesVideo.seriesIdProp;
+        QueryAttribute videoFile = Video2.fileNameProp;
+        r_2 videoWithSeries = videoQuery.a((Condition) videoFile.eq(SeriesVideo.videoIdProp)).v(ExerciseVideo.class).a((Condition) videoFile.eq(ExerciseVideo.VIDEO_ID)).v(PtoSeries.class);
+        QueryAttribute videoSeriesId = SeriesVideo.seriesIdProp;
         E6.n_2 seriesId = PtoSeries.idProperty;
-        r_2 videoWithExercise = videoWithSeries.a((G6.f) videoSeriesId.X(seriesId)).v(Exercise2.class);
-        g exerciseRef = PtoSeries.exerciseRelationProperty;
+        r_2 videoWithExercise = videoWithSeries.a((Condition) videoSeriesId.eq(seriesId)).v(Exercise2.class);
+        QueryAttribute exerciseRef = PtoSeries.exerciseRelationProperty;
         E6.n_2 exerciseId = Exercise2.ID;
-        r_2 videoWithCircuit = videoWithExercise.a((G6.f) ((G6.t_2) exerciseRef.X(exerciseId)).d((G6.f) ExerciseVideo.EXERCISE_ID.X(exerciseId))).v(Circuit2.class);
-        g circuitRef = Exercise2.CIRCUIT_ID;
+        r_2 videoWithCircuit = videoWithExercise.a((Condition) ((LogicalCondition) exerciseRef.eq(exerciseId)).or((Condition) ExerciseVideo.EXERCISE_ID.eq(exerciseId))).v(Circuit2.class);
+        QueryAttribute circuitRef = Exercise2.CIRCUIT_ID;
         E6.n_2 circuitId = Circuit2.id2;
-        r_2 videoWithTrainingDay = videoWithCircuit.a((G6.f) circuitRef.X(circuitId)).v(TrainingDay.class);
-        g trainingDayRef = Circuit2.installmentId;
+        r_2 videoWithTrainingDay = videoWithCircuit.a((Condition) circuitRef.eq(circuitId)).v(TrainingDay.class);
+        QueryAttribute trainingDayRef = Circuit2.installmentId;
         E6.n_2 trainingDayId = TrainingDay.ID;
-        r_2 videoWithEnvironment = videoWithTrainingDay.a((G6.f) trainingDayRef.X(trainingDayId)).v(Environment2.class);
-        g environmentRef = TrainingDay.ENVIRONMENT_RELATION;
+        r_2 videoWithEnvironment = videoWithTrainingDay.a((Condition) trainingDayRef.eq(trainingDayId)).v(Environment2.class);
+        QueryAttribute environmentRef = TrainingDay.ENVIRONMENT_RELATION;
         E6.n_2 environmentId = Environment2.idProperty;
-        r_2 videoWithMedia = videoWithEnvironment.a((G6.f) environmentRef.X(environmentId)).v(DownloadedMedia.class);
+        r_2 videoWithMedia = videoWithEnvironment.a((Condition) environmentRef.eq(environmentId)).v(DownloadedMedia.class);
         E6.n_2 mediaName = DownloadedMedia.nameProperty;
         // left counts media reached by the video path. The audio path below reuses the same join
         // properties and the same environment filter.
-        X5.t_2 left = ((d_2) ((K_2) videoWithMedia.a((G6.f) videoFile.X(mediaName)).R((G6.f) environmentId.q(id)).c((G6.f) mediaName.z())).get()).a();
+        X5.t_2 left = ((d_2) ((K_2) videoWithMedia.a((Condition) videoFile.eq(mediaName)).R((Condition) environmentId.eq(id)).c((Condition) mediaName.isNull())).get()).a();
         r_2 audioQuery = store.d(Audio.class).v(SeriesAudio.class);
-        g audioFile = Audio.fileNameProp;
+        QueryAttribute audioFile = Audio.fileNameProp;
         // The two counts are combined only once both have produced a value.
         return X5.t_2.K(left,
-                ((d_2) ((K_2) audioQuery.a((G6.f) audioFile.X(SeriesAudio.audioIdProp)).v(ExerciseAudio.class).a((G6.f) audioFile.X(ExerciseAudio.AUDIO_ID)).v(PtoSeries.class)
-                .a((G6.f) SeriesAudio.seriesIdProp.X(seriesId)).v(Exercise2.class).a((G6.f) ((G6.t_2) exerciseRef.X(exerciseId)).d((G6.f) ExerciseAudio.EXERCISE_ID.X(exerciseId))).v(Circuit2.class)
-                .a((G6.f) circuitRef.X(circuitId)).v(TrainingDay.class).a((G6.f) trainingDayRef.X(trainingDayId)).v(Environment2.class).a((G6.f) environmentRef.X(environmentId)).v(DownloadedMedia.class)
-                .a((G6.f) audioFile.X(mediaName)).R((G6.f) environmentId.q(id)).c((G6.f) mediaName.z())).get()).a(),
+                ((d_2) ((K_2) audioQuery.a((Condition) audioFile.eq(SeriesAudio.audioIdProp)).v(ExerciseAudio.class).a((Condition) audioFile.eq(ExerciseAudio.AUDIO_ID)).v(PtoSeries.class)
+                .a((Condition) SeriesAudio.seriesIdProp.eq(seriesId)).v(Exercise2.class).a((Condition) ((LogicalCondition) exerciseRef.eq(exerciseId)).or((Condition) ExerciseAudio.EXERCISE_ID.eq(exerciseId))).v(Circuit2.class)
+                .a((Condition) circuitRef.eq(circuitId)).v(TrainingDay.class).a((Condition) trainingDayRef.eq(trainingDayId)).v(Environment2.class).a((Condition) environmentRef.eq(environmentId)).v(DownloadedMedia.class)
+                .a((Condition) audioFile.eq(mediaName)).R((Condition) environmentId.eq(id)).c((Condition) mediaName.isNull())).get()).a(),
                 (a, b) -> sumIsGreaterThanOne((Integer) a, (Integer) b));
     }
 
@@ -500,7 +503,7 @@ public class ProviderFeatureFlags {
     public X5.b_2 createOrFindAccount(final String name) {
         // The count of rows with this code decides in ensureAccount whether to insert one.
         return ((d_2) store.d(DisabledExerciseCode.class)
-                .R((G6.f) DisabledExerciseCode.codeProperty.q(name))
+                .R((Condition) DisabledExerciseCode.codeProperty.eq(name))
                 .get()).a()
                 .m(value -> ensureAccount(name, (Integer) value));
     }
