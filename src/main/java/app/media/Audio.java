@@ -2,7 +2,10 @@ package app.media;
 
 import io.requery.CascadeAction;
 import io.requery.meta.Cardinality;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.DoubleProperty;
+import io.requery.proxy.EntityProxy;
 import io.requery.proxy.Property;
 import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
@@ -215,32 +218,32 @@ public class Audio extends AudioBase {
     /**
      * Table pto_audio; the same property set as Video2.
      */
-    public static final E6.p_2 audioType; static {
-        audioType = new E6.q_2(Audio.class, "pto_audio")
-        .h(AudioBase.class)
-        .j(true)
-        .m(false)
-        .p(false)
-        .q(false)
-        .t(false)
-        .k(new Supplier() {
+    public static final Type audioType; static {
+        audioType = new TypeBuilder(Audio.class, "pto_audio")
+        .setBaseType(AudioBase.class)
+        .setCacheable(true)
+        .setImmutable(false)
+        .setReadOnly(false)
+        .setStateless(false)
+        .setView(false)
+        .setFactory(new Supplier() {
             @Override
             public Audio get() {
                 return new Audio();
             }
         })
-        .o(new Function() {
+        .setProxyProvider(new Function() {
             @Override
             public Object apply(Object obj) {
                 return ((Audio) obj).proxy;
             }
         })
-        .a(seriesListRelation)
-        .a(sizeProp)
-        .a(exercisesRelation)
-        .a(fileNameProp)
-        .a(urlProp)
-        .g();
+        .addAttribute(seriesListRelation)
+        .addAttribute(sizeProp)
+        .addAttribute(exercisesRelation)
+        .addAttribute(fileNameProp)
+        .addAttribute(urlProp)
+        .build();
     }
 
     private PropertyState fileNameField;
@@ -249,14 +252,14 @@ public class Audio extends AudioBase {
     private PropertyState urlField;
     private PropertyState sizeField;
 
-    private final transient F6.g proxy;
+    private final transient EntityProxy proxy;
 
     /**
      * Assigns the proxy after super(), and the getters and setters below rely on it.
      */
     public Audio() {
         super();
-        proxy = new F6.g(this, audioType);
+        proxy = new EntityProxy(this, audioType);
     }
 
     @Override
@@ -270,26 +273,26 @@ public class Audio extends AudioBase {
     }
     
     public String getFileName() {
-        return (String) proxy.q(fileNameProp);
+        return (String) proxy.get(fileNameProp);
     }
     /**
      * The cast unboxes the stored value, so a null stored value throws NullPointerException.
      */
     public double getSize() {
-        return (double)proxy.q(sizeProp);
+        return (double)proxy.get(sizeProp);
     }   
     public String getUrl() {
-        return (String) proxy.q(urlProp);
+        return (String) proxy.get(urlProp);
     }
     
     public void setFileName(String fileName) {
-        this.proxy.F(fileNameProp, fileName);
+        this.proxy.set(fileNameProp, fileName);
     }
     public void setSize(double size) {
-        this.proxy.F(sizeProp, size);
+        this.proxy.set(sizeProp, size);
     }
     public void setUrl(String url) {
-        this.proxy.F(urlProp, url);
+        this.proxy.set(urlProp, url);
     }
     @Override
     public String toString() {

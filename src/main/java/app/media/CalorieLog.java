@@ -3,7 +3,10 @@ package app.media;
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.Cardinality;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.DoubleProperty;
+import io.requery.proxy.EntityProxy;
 import io.requery.proxy.IntProperty;
 import io.requery.proxy.Property;
 import io.requery.proxy.PropertyState;
@@ -16,7 +19,7 @@ import io.requery.util.function.Supplier;
  */
 public class CalorieLog extends SessionBase {
 
-    public static final E6.p_2 $TYPE;
+    public static final Type $TYPE;
 
     public static final E6.n_2 intensityProperty;
     public static final E6.n_2 quantityProperty;
@@ -35,21 +38,21 @@ public class CalorieLog extends SessionBase {
      * Transient so the tracking state is never serialized with the entity; equals, hashCode and
      * toString all delegate to it, so two logs compare by their tracked state, not by identity.
      */
-    private final transient F6.g state = new F6.g(this, CalorieLog.$TYPE);
+    private final transient EntityProxy state = new EntityProxy(this, CalorieLog.$TYPE);
 
     public double getQuantity() {
         // Unboxing the stored Double throws a NullPointerException if the quantity value is null.
-        return (Double) state.q(CalorieLog.quantityProperty);
+        return (Double) state.get(CalorieLog.quantityProperty);
     }
 
     public void setIntensity(int intensity) {
         // Writes go through the state object rather than the field so the change is recorded for
         // the next save.
-        state.F(CalorieLog.intensityProperty, intensity);
+        state.set(CalorieLog.intensityProperty, intensity);
     }
 
     public void setQuantity(double quantity) {
-        state.F(CalorieLog.quantityProperty, quantity);
+        state.set(CalorieLog.quantityProperty, quantity);
     }
 
     @Override
@@ -217,18 +220,18 @@ public class CalorieLog extends SessionBase {
             }
         }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
         // Registers quantity, intensity, installment and id as attributes; installmentId is added
-        // separately with e() as the key-only form of the relation.
-        $TYPE = new E6.q_2(CalorieLog.class, "pto_calories").h(SessionBase.class).j(true).m(false).p(false).q(false).t(false)
-                .k(new Supplier<CalorieLog>() {
+        // separately with addExpression() as the key-only form of the relation.
+        $TYPE = new TypeBuilder(CalorieLog.class, "pto_calories").setBaseType(SessionBase.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false)
+                .setFactory(new Supplier<CalorieLog>() {
             @Override
             public CalorieLog get() {
                 return new CalorieLog();
             }
-        }).o(new Function<CalorieLog, F6.g>() {
+        }).setProxyProvider(new Function<CalorieLog, EntityProxy>() {
             @Override
-            public F6.g apply(CalorieLog log) {
+            public EntityProxy apply(CalorieLog log) {
                 return log.state;
             }
-        }).a(quantityProperty).a(intensityProperty).a(installmentRelation).a(idProperty).e(installmentId).g();
+        }).addAttribute(quantityProperty).addAttribute(intensityProperty).addAttribute(installmentRelation).addAttribute(idProperty).addExpression(installmentId).build();
     }
 }

@@ -3,6 +3,9 @@ package app.media;
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.Cardinality;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
 import io.requery.proxy.IntProperty;
 import io.requery.proxy.Property;
 import io.requery.proxy.PropertyState;
@@ -17,7 +20,7 @@ import java.util.List;
  */
 public class Circuit2 extends CircuitBase {
 
-    public static final E6.p_2 $TYPE;
+    public static final Type $TYPE;
 
     public static final E6.n_2 id2;
     public static final E6.n_2 sortNumber2;
@@ -34,26 +37,26 @@ public class Circuit2 extends CircuitBase {
      * Transient tracking state; equals and hashCode compare this state, so a circuit's hash may
      * change as its fields are loaded or modified.
      */
-    private final transient F6.g state = new F6.g(this, Circuit2.$TYPE);
+    private final transient EntityProxy state = new EntityProxy(this, Circuit2.$TYPE);
 
     public List getExerciseList() {
         // Returns the list managed by the persistence layer; it may be lazily loaded through the
         // relation.
-        return (List) state.q(Circuit2.exerciseListRelation);
+        return (List) state.get(Circuit2.exerciseListRelation);
     }
 
     public int getId() {
         // Unboxing throws a NullPointerException if the id has not been assigned.
-        return (Integer) state.q(Circuit2.id2);
+        return (Integer) state.get(Circuit2.id2);
     }
 
     public TrainingDay getInstallment() {
-        return (TrainingDay) state.q(Circuit2.installmentRelation);
+        return (TrainingDay) state.get(Circuit2.installmentRelation);
     }
 
     public int getSortNumber() {
         // The (Integer) cast unboxes, so a null sortNumber throws here rather than returning 0.
-        return (Integer) state.q(Circuit2.sortNumber2);
+        return (Integer) state.get(Circuit2.sortNumber2);
     }
 
     @Override
@@ -70,7 +73,7 @@ public class Circuit2 extends CircuitBase {
     }
 
     public void setSortNumber(int sortNumber) {
-        state.F(Circuit2.sortNumber2, sortNumber);
+        state.set(Circuit2.sortNumber2, sortNumber);
     }
 
     @Override
@@ -221,19 +224,19 @@ public class Circuit2 extends CircuitBase {
                 return circuit.sortNumberState;
             }
         }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-        // Attribute order passed to a() defines the registered set; installmentId is added with
-        // e() as the key-only form.
-        $TYPE = new E6.q_2(Circuit2.class, "pto_circuit").h(CircuitBase.class).j(true).m(false).p(false).q(false).t(false)
-                .k(new Supplier<Circuit2>() {
+        // Attribute order passed to addAttribute() defines the registered set; installmentId is added with
+        // addExpression() as the key-only form.
+        $TYPE = new TypeBuilder(Circuit2.class, "pto_circuit").setBaseType(CircuitBase.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false)
+                .setFactory(new Supplier<Circuit2>() {
             @Override
             public Circuit2 get() {
                 return new Circuit2();
             }
-        }).o(new Function<Circuit2, F6.g>() {
+        }).setProxyProvider(new Function<Circuit2, EntityProxy>() {
             @Override
-            public F6.g apply(Circuit2 circuit) {
+            public EntityProxy apply(Circuit2 circuit) {
                 return circuit.state;
             }
-        }).a(sortNumber2).a(exerciseListRelation).a(installmentRelation).a(id2).e(installmentId).g();
+        }).addAttribute(sortNumber2).addAttribute(exerciseListRelation).addAttribute(installmentRelation).addAttribute(id2).addExpression(installmentId).build();
     }
 }

@@ -1,5 +1,8 @@
 package app.media;
 
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
 import io.requery.proxy.Property;
 import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
@@ -10,7 +13,7 @@ import io.requery.util.function.Supplier;
  */
 public class DisabledExerciseCode extends DisabledExerciseCodeBase {
 
-    public static final E6.p_2 $TYPE;
+    public static final Type $TYPE;
 
     /**
      * The code is the key of this table (x0 true), so a code string can appear only once.
@@ -41,14 +44,14 @@ public class DisabledExerciseCode extends DisabledExerciseCodeBase {
     /**
      * Transient state; equality and hashing go through it, not through the code field directly.
      */
-    private final transient F6.g state = new F6.g(this, DisabledExerciseCode.$TYPE);
+    private final transient EntityProxy state = new EntityProxy(this, DisabledExerciseCode.$TYPE);
 
     public String getCode() {
-        return (String) state.q(codeProperty);
+        return (String) state.get(codeProperty);
     }
 
     public void setCode(String code) {
-        state.F(codeProperty, code);
+        state.set(codeProperty, code);
     }
 
     @Override
@@ -72,17 +75,17 @@ public class DisabledExerciseCode extends DisabledExerciseCodeBase {
     // Entity type descriptor: table, base class, factory and proxy accessor
     static {
         // Only codeProperty is registered, so the table has a single column.
-        $TYPE = new E6.q_2(DisabledExerciseCode.class, "pto_disabled_exercise_code").h(DisabledExerciseCodeBase.class).j(true).m(false)
-                .p(false).q(false).t(false).k(new Supplier<DisabledExerciseCode>() {
+        $TYPE = new TypeBuilder(DisabledExerciseCode.class, "pto_disabled_exercise_code").setBaseType(DisabledExerciseCodeBase.class).setCacheable(true).setImmutable(false)
+                .setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier<DisabledExerciseCode>() {
             @Override
             public DisabledExerciseCode get() {
                 return new DisabledExerciseCode();
             }
-        }).o(new Function<DisabledExerciseCode, F6.g>() {
+        }).setProxyProvider(new Function<DisabledExerciseCode, EntityProxy>() {
             @Override
-            public F6.g apply(DisabledExerciseCode exerciseCode) {
+            public EntityProxy apply(DisabledExerciseCode exerciseCode) {
                 return exerciseCode.state;
             }
-        }).a(DisabledExerciseCode.codeProperty).g();
+        }).addAttribute(DisabledExerciseCode.codeProperty).build();
     }
 }

@@ -1,5 +1,8 @@
 package app.media;
 
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
 import io.requery.proxy.Property;
 import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
@@ -10,7 +13,7 @@ import io.requery.util.function.Supplier;
  */
 public class DownloadedMedia extends DownloadedMediaBase {
 
-    public static final E6.p_2 $TYPE;
+    public static final Type $TYPE;
 
     /**
      * The name serves as the key (x0 true), so each name is stored once.
@@ -41,14 +44,14 @@ public class DownloadedMedia extends DownloadedMediaBase {
     /**
      * Transient state; getName and setName go through it so changes are tracked.
      */
-    private final transient F6.g state = new F6.g(this, DownloadedMedia.$TYPE);
+    private final transient EntityProxy state = new EntityProxy(this, DownloadedMedia.$TYPE);
 
     public String getName() {
-        return (String) state.q(nameProperty);
+        return (String) state.get(nameProperty);
     }
 
     public void setName(String name) {
-        state.F(nameProperty, name);
+        state.set(nameProperty, name);
     }
 
     @Override
@@ -73,17 +76,17 @@ public class DownloadedMedia extends DownloadedMediaBase {
     static {
         // Unlike the pto_ entities, this table is named downloaded_media; only nameProperty is
         // registered.
-        $TYPE = new E6.q_2(DownloadedMedia.class, "downloaded_media").h(DownloadedMediaBase.class).j(true).m(false).p(false)
-                .q(false).t(false).k(new Supplier<DownloadedMedia>() {
+        $TYPE = new TypeBuilder(DownloadedMedia.class, "downloaded_media").setBaseType(DownloadedMediaBase.class).setCacheable(true).setImmutable(false).setReadOnly(false)
+                .setStateless(false).setView(false).setFactory(new Supplier<DownloadedMedia>() {
             @Override
             public DownloadedMedia get() {
                 return new DownloadedMedia();
             }
-        }).o(new Function<DownloadedMedia, F6.g>() {
+        }).setProxyProvider(new Function<DownloadedMedia, EntityProxy>() {
             @Override
-            public F6.g apply(DownloadedMedia media) {
+            public EntityProxy apply(DownloadedMedia media) {
                 return media.state;
             }
-        }).a(DownloadedMedia.nameProperty).g();
+        }).addAttribute(DownloadedMedia.nameProperty).build();
     }
 }

@@ -2,6 +2,9 @@ package app.media;
 
 import io.requery.CascadeAction;
 import io.requery.meta.Cardinality;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
 import io.requery.proxy.IntProperty;
 import io.requery.proxy.Property;
 import io.requery.proxy.PropertyState;
@@ -15,7 +18,7 @@ import java.util.List;
  */
 public class Environment2 extends EnvironmentBase {
 
-    public static final E6.p_2 $TYPE;
+    public static final Type $TYPE;
 
     /**
      * The id is a key but, unlike the circuit and calorie ids, is not flagged with v0, and setId
@@ -110,19 +113,19 @@ public class Environment2 extends EnvironmentBase {
     private PropertyState installmentsState;
     private PropertyState idState;
     private PropertyState nameState;
-    private final transient F6.g state = new F6.g(this, Environment2.$TYPE);
+    private final transient EntityProxy state = new EntityProxy(this, Environment2.$TYPE);
 
     public List getInstallments() {
-        return (List) state.q(Environment2.installmentsRelation);
+        return (List) state.get(Environment2.installmentsRelation);
     }
 
     public int getId() {
         // Unboxing throws a NullPointerException if no id has been set.
-        return (Integer) state.q(Environment2.idProperty);
+        return (Integer) state.get(Environment2.idProperty);
     }
 
     public String getName() {
-        return (String) state.q(Environment2.nameProperty);
+        return (String) state.get(Environment2.nameProperty);
     }
 
     @Override
@@ -140,11 +143,11 @@ public class Environment2 extends EnvironmentBase {
 
     public void setId(int id) {
         // Goes through the state object so a changed key is tracked for the next save.
-        state.F(Environment2.idProperty, id);
+        state.set(Environment2.idProperty, id);
     }
 
     public void setName(String name) {
-        state.F(Environment2.nameProperty, name);
+        state.set(Environment2.nameProperty, name);
     }
 
     @Override
@@ -156,17 +159,17 @@ public class Environment2 extends EnvironmentBase {
     static {
         // Registers installments, id and name; there is no key-only relation here since this
         // entity holds no foreign key.
-        $TYPE = new E6.q_2(Environment2.class, "pto_environment").h(EnvironmentBase.class).j(true).m(false).p(false)
-                .q(false).t(false).k(new Supplier<Environment2>() {
+        $TYPE = new TypeBuilder(Environment2.class, "pto_environment").setBaseType(EnvironmentBase.class).setCacheable(true).setImmutable(false).setReadOnly(false)
+                .setStateless(false).setView(false).setFactory(new Supplier<Environment2>() {
             @Override
             public Environment2 get() {
                 return new Environment2();
             }
-        }).o(new Function<Environment2, F6.g>() {
+        }).setProxyProvider(new Function<Environment2, EntityProxy>() {
             @Override
-            public F6.g apply(Environment2 environment) {
+            public EntityProxy apply(Environment2 environment) {
                 return environment.state;
             }
-        }).a(Environment2.installmentsRelation).a(Environment2.idProperty).a(Environment2.nameProperty).g();
+        }).addAttribute(Environment2.installmentsRelation).addAttribute(Environment2.idProperty).addAttribute(Environment2.nameProperty).build();
     }
 }

@@ -3,7 +3,10 @@ package app.media;
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.Cardinality;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.EntityProxy;
 import io.requery.proxy.IntProperty;
 import io.requery.proxy.Property;
 import io.requery.proxy.PropertyState;
@@ -31,7 +34,7 @@ public class Exercise2 extends WorkoutBase
     public static final E6.n_2                       IS_DONE;
     public static final E6.n_2                       HAS_OVERLOAD;
     public static final E6.n_2                       DESCRIPTION;
-    public static final E6.p_2                       TYPE;
+    public static final Type                       TYPE;
 
     private         PropertyState                           seriesListState;
     private         PropertyState                           circuitState;
@@ -55,7 +58,7 @@ public class Exercise2 extends WorkoutBase
      * TYPE. A new Exercise2() created inside that block before TYPE is assigned, such as through
      * the supplier at TYPE, would pass null here.
      */
-    private final transient F6.g                     state = new F6.g(this, Exercise2.TYPE);
+    private final transient EntityProxy                     state = new EntityProxy(this, Exercise2.TYPE);
 
     /**
      * Every constant must be assigned before TYPE at the end of this block, because TYPE registers
@@ -102,7 +105,7 @@ public class Exercise2 extends WorkoutBase
         // declared with it.
         Class<Integer> intType = int.class;
         // This builder shares the name "circuit" with CIRCUIT below but has no B0/D0 accessors. It
-        // is registered on TYPE with e(), not a(), so it is kept apart from the regular
+        // is registered on TYPE with addExpression(), not addAttribute(), so it is kept apart from the regular
         // properties.
         E6.b_2 circuitIdBuilder = new E6.b_2("circuit", intType).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
                 .G0(Circuit2.class).F0(new Supplier()
@@ -577,43 +580,43 @@ public class Exercise2 extends WorkoutBase
         }).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
 
         // TYPE ties this class to the name "pto_exercise" and to WorkoutBase through h.
-        TYPE = new E6.q_2(Exercise2.class, "pto_exercise")
-                .h(WorkoutBase.class)
-                .j(true)
-                .m(false)
-                .p(false)
-                .q(false)
-                .t(false)
-                .k(new Supplier()
+        TYPE = new TypeBuilder(Exercise2.class, "pto_exercise")
+                .setBaseType(WorkoutBase.class)
+                .setCacheable(true)
+                .setImmutable(false)
+                .setReadOnly(false)
+                .setStateless(false)
+                .setView(false)
+                .setFactory(new Supplier()
                 {
                     @Override
                     public Exercise2 get() { return new Exercise2(); }
                 })
-                .o(new Function()
+                .setProxyProvider(new Function()
                 {
-                    public F6.g stateOf(Exercise2 entity) { return entity.state; }
+                    public EntityProxy stateOf(Exercise2 entity) { return entity.state; }
 
                     @Override
                     public Object apply(Object entity) { return stateOf((Exercise2) entity); }
                 })
-                .a(PREVIEW_IMAGE_LIST)
-                .a(AUDIO_LIST)
-                .a(SERIES_LIST)
-                .a(HAS_OVERLOAD)
-                .a(NAME)
-                .a(CARDIO_TYPE)
-                .a(EXERCISE_TYPE)
-                .a(CODE)
-                .a(SORT_NUMBER)
-                .a(IS_DONE)
-                .a(DESCRIPTION)
-                .a(NOTE)
-                .a(VIDEO_LIST)
-                .a(ID)
-                .a(CIRCUIT)
-                .a(THUMB_IMAGE_LIST)
-                .e(CIRCUIT_ID)
-                .g();
+                .addAttribute(PREVIEW_IMAGE_LIST)
+                .addAttribute(AUDIO_LIST)
+                .addAttribute(SERIES_LIST)
+                .addAttribute(HAS_OVERLOAD)
+                .addAttribute(NAME)
+                .addAttribute(CARDIO_TYPE)
+                .addAttribute(EXERCISE_TYPE)
+                .addAttribute(CODE)
+                .addAttribute(SORT_NUMBER)
+                .addAttribute(IS_DONE)
+                .addAttribute(DESCRIPTION)
+                .addAttribute(NOTE)
+                .addAttribute(VIDEO_LIST)
+                .addAttribute(ID)
+                .addAttribute(CIRCUIT)
+                .addAttribute(THUMB_IMAGE_LIST)
+                .addExpression(CIRCUIT_ID)
+                .build();
     }
 
     public Exercise2()
@@ -627,27 +630,27 @@ public class Exercise2 extends WorkoutBase
      */
     public List getAudioList()
     {
-        return (List) this.state.q(Exercise2.AUDIO_LIST);
+        return (List) this.state.get(Exercise2.AUDIO_LIST);
     }
 
     public String getCardioType()
     {
-        return (String) this.state.q(Exercise2.CARDIO_TYPE);
+        return (String) this.state.get(Exercise2.CARDIO_TYPE);
     }
 
     public Circuit2 getCircuit()
     {
-        return (Circuit2) this.state.q(Exercise2.CIRCUIT);
+        return (Circuit2) this.state.get(Exercise2.CIRCUIT);
     }
 
     public String getCode()
     {
-        return (String) this.state.q(Exercise2.CODE);
+        return (String) this.state.get(Exercise2.CODE);
     }
 
     public String getDescription()
     {
-        return (String) this.state.q(Exercise2.DESCRIPTION);
+        return (String) this.state.get(Exercise2.DESCRIPTION);
     }
 
     /**
@@ -656,7 +659,7 @@ public class Exercise2 extends WorkoutBase
      */
     public int getExerciseType()
     {
-        return (Integer) this.state.q(Exercise2.EXERCISE_TYPE);
+        return (Integer) this.state.get(Exercise2.EXERCISE_TYPE);
     }
 
     /**
@@ -664,42 +667,42 @@ public class Exercise2 extends WorkoutBase
      */
     public int getExerciseId()
     {
-        return (Integer) this.state.q(Exercise2.ID);
+        return (Integer) this.state.get(Exercise2.ID);
     }
 
     public String getName()
     {
-        return (String) this.state.q(Exercise2.NAME);
+        return (String) this.state.get(Exercise2.NAME);
     }
 
     public String getNote()
     {
-        return (String) this.state.q(Exercise2.NOTE);
+        return (String) this.state.get(Exercise2.NOTE);
     }
 
     public List getPreviewImageList()
     {
-        return (List) this.state.q(Exercise2.PREVIEW_IMAGE_LIST);
+        return (List) this.state.get(Exercise2.PREVIEW_IMAGE_LIST);
     }
 
     public List getSeriesList()
     {
-        return (List) this.state.q(Exercise2.SERIES_LIST);
+        return (List) this.state.get(Exercise2.SERIES_LIST);
     }
 
     public int getSortNumber()
     {
-        return (Integer) this.state.q(Exercise2.SORT_NUMBER);
+        return (Integer) this.state.get(Exercise2.SORT_NUMBER);
     }
 
     public List getThumbImageList()
     {
-        return (List) this.state.q(Exercise2.THUMB_IMAGE_LIST);
+        return (List) this.state.get(Exercise2.THUMB_IMAGE_LIST);
     }
 
     public List getVideoList()
     {
-        return (List) this.state.q(Exercise2.VIDEO_LIST);
+        return (List) this.state.get(Exercise2.VIDEO_LIST);
     }
 
     /**
@@ -707,12 +710,12 @@ public class Exercise2 extends WorkoutBase
      */
     public boolean isHasOverload()
     {
-        return (Boolean) this.state.q(Exercise2.HAS_OVERLOAD);
+        return (Boolean) this.state.get(Exercise2.HAS_OVERLOAD);
     }
 
     public boolean isDone()
     {
-        return (Boolean) this.state.q(Exercise2.IS_DONE);
+        return (Boolean) this.state.get(Exercise2.IS_DONE);
     }
 
     /**
@@ -720,17 +723,17 @@ public class Exercise2 extends WorkoutBase
      */
     public void setCardioType(String pCardioType)
     {
-        this.state.F(Exercise2.CARDIO_TYPE, pCardioType);
+        this.state.set(Exercise2.CARDIO_TYPE, pCardioType);
     }
 
     public void setCode(String pCode)
     {
-        this.state.F(Exercise2.CODE, pCode);
+        this.state.set(Exercise2.CODE, pCode);
     }
 
     public void setDescription(String pDescription)
     {
-        this.state.F(Exercise2.DESCRIPTION, pDescription);
+        this.state.set(Exercise2.DESCRIPTION, pDescription);
     }
 
     /**
@@ -738,27 +741,27 @@ public class Exercise2 extends WorkoutBase
      */
     public void setExerciseType(int pexerciseType)
     {
-        this.state.F(Exercise2.EXERCISE_TYPE, pexerciseType);
+        this.state.set(Exercise2.EXERCISE_TYPE, pexerciseType);
     }
 
     public void setHasOverload(boolean pHasOverload)
     {
-        this.state.F(Exercise2.HAS_OVERLOAD, pHasOverload);
+        this.state.set(Exercise2.HAS_OVERLOAD, pHasOverload);
     }
 
     public void setDone(boolean pDone)
     {
-        this.state.F(Exercise2.IS_DONE, pDone);
+        this.state.set(Exercise2.IS_DONE, pDone);
     }
 
     public void setName(String pName)
     {
-        this.state.F(Exercise2.NAME, pName);
+        this.state.set(Exercise2.NAME, pName);
     }
 
     public void setNote(String pNote)
     {
-        this.state.F(Exercise2.NOTE, pNote);
+        this.state.set(Exercise2.NOTE, pNote);
     }
 
     /**
@@ -773,7 +776,7 @@ public class Exercise2 extends WorkoutBase
 
     public void setSortNumber(int pSortNumber)
     {
-        this.state.F(Exercise2.SORT_NUMBER, pSortNumber);
+        this.state.set(Exercise2.SORT_NUMBER, pSortNumber);
     }
 
     /**

@@ -1,6 +1,9 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
 import io.requery.proxy.Property;
 import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
@@ -107,31 +110,31 @@ public class ExerciseAudio extends MediaKeyBaseA  {
      * Entity description for the "exercise_audios" table. It is built after both properties
      * because it registers them through a(...).
      */
-    public static final E6.p_2 TYPE =
-            new E6.q_2(ExerciseAudio.class, "exercise_audios")
-                    .h(MediaKeyBaseA.class)
-                    .j(true)
-                    .m(false)
-                    .p(false)
-                    .q(false)
-                    .t(false)
-                    .k(new Supplier() {
+    public static final Type TYPE =
+            new TypeBuilder(ExerciseAudio.class, "exercise_audios")
+                    .setBaseType(MediaKeyBaseA.class)
+                    .setCacheable(true)
+                    .setImmutable(false)
+                    .setReadOnly(false)
+                    .setStateless(false)
+                    .setView(false)
+                    .setFactory(new Supplier() {
                         @Override
                         public ExerciseAudio get() {
                             return new ExerciseAudio();
                         }
                     })
-                    .o(new Function() {
+                    .setProxyProvider(new Function() {
                         @Override
                         public Object apply(Object instance) {
                             return ((ExerciseAudio) instance).entityState;
                         }
                     })
 
-                    .a(EXERCISE_ID)
-                    .a(AUDIO_ID)
+                    .addAttribute(EXERCISE_ID)
+                    .addAttribute(AUDIO_ID)
 
-                    .g();
+                    .build();
 
     private PropertyState exercise;
     private PropertyState audio;
@@ -139,14 +142,14 @@ public class ExerciseAudio extends MediaKeyBaseA  {
      * Transient, so Java serialization skips it and a deserialized copy gets no state object from
      * the stream.
      */
-    private final transient F6.g entityState;
+    private final transient EntityProxy entityState;
 
     /**
      * Links this instance to TYPE. TYPE is a static field, so it is already built when any
      * instance is constructed.
      */
     public ExerciseAudio() {
-        entityState = new F6.g(this, TYPE);
+        entityState = new EntityProxy(this, TYPE);
     }
 
     /**

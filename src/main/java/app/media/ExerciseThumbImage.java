@@ -1,6 +1,9 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
 import io.requery.proxy.Property;
 import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
@@ -108,41 +111,41 @@ public class ExerciseThumbImage extends MediaKeyBaseC {
      * Entity description for "exercise_thumb_images". It registers the two properties declared
      * above.
      */
-    public static final E6.p_2 TYPE =
-            new E6.q_2(ExerciseThumbImage.class, "exercise_thumb_images")
-                    .h(MediaKeyBaseC.class)
-                    .j(true)
-                    .m(false)
-                    .p(false)
-                    .q(false)
-                    .t(false)
-                    .k(new Supplier() {
+    public static final Type TYPE =
+            new TypeBuilder(ExerciseThumbImage.class, "exercise_thumb_images")
+                    .setBaseType(MediaKeyBaseC.class)
+                    .setCacheable(true)
+                    .setImmutable(false)
+                    .setReadOnly(false)
+                    .setStateless(false)
+                    .setView(false)
+                    .setFactory(new Supplier() {
                         @Override
                         public ExerciseThumbImage get() {
                             return new ExerciseThumbImage();
                         }
                     })
-                    .o(new Function() {
+                    .setProxyProvider(new Function() {
                         @Override
                         public Object apply(Object instance) {
                             return ((ExerciseThumbImage) instance).entityState;
                         }
                     })
 
-                    .a(EXERCISE_ID)
-                    .a(IMAGE_ID)
+                    .addAttribute(EXERCISE_ID)
+                    .addAttribute(IMAGE_ID)
 
-                    .g();
+                    .build();
 
     private PropertyState exercise;
     private PropertyState image;
     /**
      * Transient, so Java serialization skips this field.
      */
-    private final transient F6.g entityState;
+    private final transient EntityProxy entityState;
 
     public ExerciseThumbImage() {
-        entityState = new F6.g(this, TYPE);
+        entityState = new EntityProxy(this, TYPE);
     }
 
     /**

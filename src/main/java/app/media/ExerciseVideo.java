@@ -1,6 +1,9 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
 import io.requery.proxy.Property;
 import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
@@ -106,41 +109,41 @@ public class ExerciseVideo extends MediaKeyBaseD {
     /**
      * Entity description for "exercise_videos". It registers the two properties declared above.
      */
-    public static final E6.p_2 TYPE =
-            new E6.q_2(ExerciseVideo.class, "exercise_videos")
-                    .h(MediaKeyBaseD.class)
-                    .j(true)
-                    .m(false)
-                    .p(false)
-                    .q(false)
-                    .t(false)
-                    .k(new Supplier() {
+    public static final Type TYPE =
+            new TypeBuilder(ExerciseVideo.class, "exercise_videos")
+                    .setBaseType(MediaKeyBaseD.class)
+                    .setCacheable(true)
+                    .setImmutable(false)
+                    .setReadOnly(false)
+                    .setStateless(false)
+                    .setView(false)
+                    .setFactory(new Supplier() {
                         @Override
                         public ExerciseVideo get() {
                             return new ExerciseVideo();
                         }
                     })
-                    .o(new Function() {
+                    .setProxyProvider(new Function() {
                         @Override
                         public Object apply(Object instance) {
                             return ((ExerciseVideo) instance).entityState;
                         }
                     })
 
-                    .a(EXERCISE_ID)
-                    .a(VIDEO_ID)
+                    .addAttribute(EXERCISE_ID)
+                    .addAttribute(VIDEO_ID)
 
-                    .g();
+                    .build();
 
     private PropertyState exercise;
     private PropertyState video;
     /**
      * Transient, so Java serialization skips this field.
      */
-    private final transient F6.g entityState;
+    private final transient EntityProxy entityState;
 
     public ExerciseVideo() {
-        entityState = new F6.g(this, TYPE);
+        entityState = new EntityProxy(this, TYPE);
     }
 
     /**

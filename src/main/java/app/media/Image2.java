@@ -1,6 +1,9 @@
 package app.media;
 
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.EntityProxy;
 import io.requery.proxy.IntProperty;
 import io.requery.proxy.Property;
 import io.requery.proxy.PropertyState;
@@ -169,41 +172,41 @@ public class Image2 extends MediaItem {
      * Entity description for "pto_image". The order of the a(...) calls sets the order in which
      * properties are registered.
      */
-    public static final E6.p_2 TYPE =
-            new E6.q_2(Image2.class, "pto_image")
-                    .h(MediaItem.class)
-                    .j(true)
-                    .m(false)
-                    .p(false)
-                    .q(false)
-                    .t(false)
-                    .k(new Supplier() {
+    public static final Type TYPE =
+            new TypeBuilder(Image2.class, "pto_image")
+                    .setBaseType(MediaItem.class)
+                    .setCacheable(true)
+                    .setImmutable(false)
+                    .setReadOnly(false)
+                    .setStateless(false)
+                    .setView(false)
+                    .setFactory(new Supplier() {
                         @Override
                         public Image2 get() {
                             return new Image2();
                         }
                     })
-                    .o(new Function() {
+                    .setProxyProvider(new Function() {
                         @Override
                         public Object apply(Object instance) {
                             return ((Image2) instance).entityState;
                         }
                     })
 
-                    .a(IS_THUMBNAIL)
-                    .a(CHANNEL)
-                    .a(TITLE)
-                    .a(URL)
+                    .addAttribute(IS_THUMBNAIL)
+                    .addAttribute(CHANNEL)
+                    .addAttribute(TITLE)
+                    .addAttribute(URL)
 
-                    .g();
+                    .build();
 
     /**
      * Transient, so Java serialization skips this field.
      */
-    private final transient F6.g entityState;
+    private final transient EntityProxy entityState;
 
     public Image2() {
-        entityState = new F6.g(this, TYPE);
+        entityState = new EntityProxy(this, TYPE);
     }
 
     /**
@@ -221,14 +224,14 @@ public class Image2 extends MediaItem {
      * rather than returning 0.
      */
     public int getChannel() {
-        return (Integer) entityState.q(CHANNEL);
+        return (Integer) entityState.get(CHANNEL);
     }
 
     /**
      * May return null, since the value is passed through without unboxing.
      */
     public String getUrl() {
-        return (String) entityState.q(URL);
+        return (String) entityState.get(URL);
     }
 
     /**
@@ -236,26 +239,26 @@ public class Image2 extends MediaItem {
      * false.
      */
     public boolean isThumbnail() {
-        return (Boolean) entityState.q(IS_THUMBNAIL);
+        return (Boolean) entityState.get(IS_THUMBNAIL);
     }
 
     /**
      * The int is autoboxed to Integer before it is handed to the state object.
      */
     public void setChannel(int channel) {
-        entityState.F(CHANNEL, channel);
+        entityState.set(CHANNEL, channel);
     }
 
     public void setIsThumbnail(boolean isThumbnail) {
-        entityState.F(IS_THUMBNAIL, isThumbnail);
+        entityState.set(IS_THUMBNAIL, isThumbnail);
     }
 
     public void setTitle(String title) {
-        entityState.F(TITLE, title);
+        entityState.set(TITLE, title);
     }
 
     public void setUrl(String url) {
-        entityState.F(URL, url);
+        entityState.set(URL, url);
     }
 
     @Override public String toString() {

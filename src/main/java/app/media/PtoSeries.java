@@ -3,8 +3,11 @@ package app.media;
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.Cardinality;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.BooleanProperty;
 import io.requery.proxy.DoubleProperty;
+import io.requery.proxy.EntityProxy;
 import io.requery.proxy.IntProperty;
 import io.requery.proxy.Property;
 import io.requery.proxy.PropertyState;
@@ -58,7 +61,7 @@ public class PtoSeries extends TrainingDayFields {
 
   public static final E6.o_2 exerciseRelationProperty;
 
-  public static final E6.p_2 entityType;
+  public static final Type entityType;
 
   /////////////////////////////////////////////////////////////////////////////
   //    FIELDS                                                               //
@@ -102,7 +105,7 @@ public class PtoSeries extends TrainingDayFields {
    * deserialized instance would therefore hold null here, because this constructor does not run
    * for it.
    */
-  private final transient F6.g values;
+  private final transient EntityProxy values;
 
   /////////////////////////////////////////////////////////////////////////////
   //    CONSTRUCTORS                                                         //
@@ -112,7 +115,7 @@ public class PtoSeries extends TrainingDayFields {
     // Reads the static entityType. The JVM finishes the static block before any constructor runs,
     // so this is never null here. The exception is if this constructor is called from inside the
     // static block itself.
-    this.values = new F6.g(this, entityType);
+    this.values = new EntityProxy(this, entityType);
   }
 
   /////////////////////////////////////////////////////////////////////////////
@@ -125,7 +128,7 @@ public class PtoSeries extends TrainingDayFields {
   @SuppressWarnings("unchecked")
   public java.lang.String getCardioRateFeedback() {
     // Plain cast, so a null stored value comes back as null.
-    return (java.lang.String) (values.q(cardioRateFeedbackProperty));
+    return (java.lang.String) (values.get(cardioRateFeedbackProperty));
   }
 
   /**
@@ -135,7 +138,7 @@ public class PtoSeries extends TrainingDayFields {
   public double getCardioValueFeedback() {
     // Casting the stored Object to the primitive double unboxes it. A null stored value throws
     // NullPointerException, and a non-Double value throws ClassCastException.
-    return (double) (values.q(cardioValueFeedbackProperty));
+    return (double) (values.get(cardioValueFeedbackProperty));
   }
 
   /**
@@ -144,7 +147,7 @@ public class PtoSeries extends TrainingDayFields {
   @SuppressWarnings("unchecked")
   public int getDuration() {
     // Unboxes to int: a null stored value throws NullPointerException instead of returning 0.
-    return (int) (values.q(durationProperty));
+    return (int) (values.get(durationProperty));
   }
 
   /**
@@ -152,7 +155,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public int getDurationFeedback() {
-    return (int) (values.q(durationFeedbackProperty));
+    return (int) (values.get(durationFeedbackProperty));
   }
 
   /**
@@ -160,7 +163,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public Exercise2 getExercise() {
-    return (Exercise2) (values.q(exerciseProperty));
+    return (Exercise2) (values.get(exerciseProperty));
   }
 
   /**
@@ -170,7 +173,7 @@ public class PtoSeries extends TrainingDayFields {
   public int getId() {
     // Unboxes to int, like the other primitive getters, so a null stored id throws
     // NullPointerException.
-    return (int) (values.q(idProperty));
+    return (int) (values.get(idProperty));
   }
 
   /**
@@ -178,7 +181,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public double getLoadFeedback() {
-    return (double) (values.q(loadFeedbackProperty));
+    return (double) (values.get(loadFeedbackProperty));
   }
 
   /**
@@ -186,7 +189,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public int getPerceptionFeedback() {
-    return (int) (values.q(perceptionFeedbackProperty));
+    return (int) (values.get(perceptionFeedbackProperty));
   }
 
   /**
@@ -194,7 +197,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public java.lang.String getRepetition() {
-    return (java.lang.String) (values.q(repetitionProperty));
+    return (java.lang.String) (values.get(repetitionProperty));
   }
 
   /**
@@ -202,7 +205,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public java.lang.String getRepetitionFeedback() {
-    return (java.lang.String) (values.q(repetitionFeedbackProperty));
+    return (java.lang.String) (values.get(repetitionFeedbackProperty));
   }
 
   /**
@@ -210,7 +213,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public int getRestInSeconds() {
-    return (int) (values.q(restInSecondsProperty));
+    return (int) (values.get(restInSecondsProperty));
   }
 
   /**
@@ -218,7 +221,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public int getSortNumber() {
-    return (int) (values.q(sortNumberProperty));
+    return (int) (values.get(sortNumberProperty));
   }
 
   /**
@@ -228,7 +231,7 @@ public class PtoSeries extends TrainingDayFields {
   public boolean isDone() {
     // Unboxes to boolean. A null stored value throws NullPointerException instead of returning
     // false.
-    return (boolean) (values.q(isDoneProperty));
+    return (boolean) (values.get(isDoneProperty));
   }
 
   /**
@@ -236,7 +239,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public void setCardioRateFeedback(java.lang.String cardioRateFeedback) {
-    values.F(cardioRateFeedbackProperty, cardioRateFeedback);
+    values.set(cardioRateFeedbackProperty, cardioRateFeedback);
   }
 
   /**
@@ -245,7 +248,7 @@ public class PtoSeries extends TrainingDayFields {
   @SuppressWarnings("unchecked")
   public void setCardioValueFeedback(double cardioValueFeedback) {
     // The double is autoboxed to Double before being handed on as an Object.
-    values.F(cardioValueFeedbackProperty, cardioValueFeedback);
+    values.set(cardioValueFeedbackProperty, cardioValueFeedback);
   }
 
   /**
@@ -253,7 +256,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public void setDuration(int duration) {
-    values.F(durationProperty, duration);
+    values.set(durationProperty, duration);
   }
 
   /**
@@ -261,7 +264,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public void setDurationFeedback(int durationFeedback) {
-    values.F(durationFeedbackProperty, durationFeedback);
+    values.set(durationFeedbackProperty, durationFeedback);
   }
 
   /**
@@ -271,7 +274,7 @@ public class PtoSeries extends TrainingDayFields {
   public void setDone(boolean done) {
     // The method is setDone and the property is "isDone". Its meta field is doneFieldMeta, not
     // isDoneFieldMeta.
-    values.F(isDoneProperty, done);
+    values.set(isDoneProperty, done);
   }
 
   /**
@@ -279,7 +282,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public void setLoadFeedback(double loadFeedback) {
-    values.F(loadFeedbackProperty, loadFeedback);
+    values.set(loadFeedbackProperty, loadFeedback);
   }
 
   /**
@@ -287,7 +290,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public void setPerceptionFeedback(int perceptionFeedback) {
-    values.F(perceptionFeedbackProperty, perceptionFeedback);
+    values.set(perceptionFeedbackProperty, perceptionFeedback);
   }
 
   /**
@@ -295,7 +298,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public void setRepetition(java.lang.String repetition) {
-    values.F(repetitionProperty, repetition);
+    values.set(repetitionProperty, repetition);
   }
 
   /**
@@ -303,7 +306,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public void setRepetitionFeedback(java.lang.String repetitionFeedback) {
-    values.F(repetitionFeedbackProperty, repetitionFeedback);
+    values.set(repetitionFeedbackProperty, repetitionFeedback);
   }
 
   /**
@@ -311,7 +314,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public void setRestInSeconds(int restInSeconds) {
-    values.F(restInSecondsProperty, restInSeconds);
+    values.set(restInSecondsProperty, restInSeconds);
   }
 
   /**
@@ -319,7 +322,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public void setSortNumber(int sortNumber) {
-    values.F(sortNumberProperty, sortNumber);
+    values.set(sortNumberProperty, sortNumber);
   }
 
   /**
@@ -328,7 +331,7 @@ public class PtoSeries extends TrainingDayFields {
   public List getAudioList() {
     // Raw List, so element types are not checked at compile time. The declared element class is
     // Audio, from the audioListRelation constant.
-    return (List) (values.q(audioListRelation));
+    return (List) (values.get(audioListRelation));
   }
 
   /**
@@ -337,7 +340,7 @@ public class PtoSeries extends TrainingDayFields {
   public List getVideoList() {
     // Raw List, like getAudioList. The declared element class is Video2, from the
     // videoListRelation constant.
-    return (List) (values.q(videoListRelation));
+    return (List) (values.get(videoListRelation));
   }
 
   @Override
@@ -1060,7 +1063,7 @@ public class PtoSeries extends TrainingDayFields {
               }
             })
             .q0();
-    // int-typed "exercise" attribute referencing the exercise entity; registered with e() below
+    // int-typed "exercise" attribute referencing the exercise entity; registered with addExpression() below
     exerciseRelationProperty =
         new E6.b_2("exercise", int.class)
             .v0(false)
@@ -1089,14 +1092,14 @@ public class PtoSeries extends TrainingDayFields {
     // Assigned last because it takes every property constant above. Java rejects reading a static
     // final before it is assigned, so this step cannot move earlier.
     entityType =
-        new E6.q_2(PtoSeries.class, "pto_series")
-            .h(TrainingDayFields.class)
-            .j(true)
-            .m(false)
-            .p(false)
-            .q(false)
-            .t(false)
-            .k(new Supplier() {
+        new TypeBuilder(PtoSeries.class, "pto_series")
+            .setBaseType(TrainingDayFields.class)
+            .setCacheable(true)
+            .setImmutable(false)
+            .setReadOnly(false)
+            .setStateless(false)
+            .setView(false)
+            .setFactory(new Supplier() {
               // Factory called later on demand. Because it runs after the static block has
               // completed, the constructor sees a non-null entityType.
               @Override
@@ -1104,7 +1107,7 @@ public class PtoSeries extends TrainingDayFields {
                 return new PtoSeries();
               }
             })
-            .o(new Function() {
+            .setProxyProvider(new Function() {
               @Override
               public java.lang.Object apply(final java.lang.Object o) {
                 // Hands out the private values holder of an instance. It returns the holder
@@ -1112,23 +1115,23 @@ public class PtoSeries extends TrainingDayFields {
                 return ((PtoSeries) o).values;
               }
             })
-            .a(distanceProperty)
-            .a(audioListRelation)
-            .a(cardioRateFeedbackProperty)
-            .a(perceptionFeedbackProperty)
-            .a(exerciseProperty)
-            .a(cardioValueFeedbackProperty)
-            .a(durationFeedbackProperty)
-            .a(repetitionFeedbackProperty)
-            .a(loadFeedbackProperty)
-            .a(sortNumberProperty)
-            .a(isDoneProperty)
-            .a(restInSecondsProperty)
-            .a(repetitionProperty)
-            .a(videoListRelation)
-            .a(idProperty)
-            .a(durationProperty)
-            .e(exerciseRelationProperty)
-            .g();
+            .addAttribute(distanceProperty)
+            .addAttribute(audioListRelation)
+            .addAttribute(cardioRateFeedbackProperty)
+            .addAttribute(perceptionFeedbackProperty)
+            .addAttribute(exerciseProperty)
+            .addAttribute(cardioValueFeedbackProperty)
+            .addAttribute(durationFeedbackProperty)
+            .addAttribute(repetitionFeedbackProperty)
+            .addAttribute(loadFeedbackProperty)
+            .addAttribute(sortNumberProperty)
+            .addAttribute(isDoneProperty)
+            .addAttribute(restInSecondsProperty)
+            .addAttribute(repetitionProperty)
+            .addAttribute(videoListRelation)
+            .addAttribute(idProperty)
+            .addAttribute(durationProperty)
+            .addExpression(exerciseRelationProperty)
+            .build();
   }
 }

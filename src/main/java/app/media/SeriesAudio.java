@@ -1,6 +1,9 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
 import io.requery.proxy.Property;
 import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
@@ -107,29 +110,29 @@ public class SeriesAudio extends SeriesAudioBase {
     /**
      * Table series_audio; properties are listed audio first, then series.
      */
-    public static final E6.p_2 seriesAudioType; static {
-        seriesAudioType = new E6.q_2(SeriesAudio.class, "series_audio")
-                .h(SeriesAudioBase.class)
-                .j(true)
-                .m(false)
-                .p(false)
-                .q(false)
-                .t(false)
-                .k(new Supplier() {
+    public static final Type seriesAudioType; static {
+        seriesAudioType = new TypeBuilder(SeriesAudio.class, "series_audio")
+                .setBaseType(SeriesAudioBase.class)
+                .setCacheable(true)
+                .setImmutable(false)
+                .setReadOnly(false)
+                .setStateless(false)
+                .setView(false)
+                .setFactory(new Supplier() {
                     @Override
                     public SeriesAudio get() {
                         return new SeriesAudio();
                     }
                 })
-                .o(new Function() {
+                .setProxyProvider(new Function() {
                     @Override
                     public Object apply(Object obj) {
                         return ((SeriesAudio) obj).proxy;
                     }
                 })
-                .a(audioIdProp)
-                .a(seriesIdProp)
-                .g();
+                .addAttribute(audioIdProp)
+                .addAttribute(seriesIdProp)
+                .build();
     }
 
     private PropertyState seriesIdField;
@@ -138,12 +141,12 @@ public class SeriesAudio extends SeriesAudioBase {
     /**
      * Transient, so it is left out of Java serialization, although the base class is Serializable.
      */
-    private final transient F6.g proxy;
+    private final transient EntityProxy proxy;
 
     public SeriesAudio() {
         super();
         // Must run after super() so the proxy wraps a fully built base object.
-        proxy = new F6.g(this, seriesAudioType);
+        proxy = new EntityProxy(this, seriesAudioType);
     }
 
     @Override

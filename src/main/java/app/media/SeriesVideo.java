@@ -1,6 +1,9 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
 import io.requery.proxy.Property;
 import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
@@ -101,33 +104,33 @@ public class SeriesVideo extends SeriesVideoBase {
 	/**
 	 * Table series_videos; properties are listed video first, then series.
 	 */
-	public static final E6.p_2 seriesVideoType;
+	public static final Type seriesVideoType;
 	static {
-		seriesVideoType = new E6.q_2(SeriesVideo.class, "series_videos").h(SeriesVideoBase.class)
-				.j(true).m(false).p(false).q(false).t(false)
-				.k(new Supplier() {
+		seriesVideoType = new TypeBuilder(SeriesVideo.class, "series_videos").setBaseType(SeriesVideoBase.class)
+				.setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false)
+				.setFactory(new Supplier() {
 					@Override
 					public SeriesVideo get() {
 						return new SeriesVideo();
 					}
 				})
-				.o(new Function() {
+				.setProxyProvider(new Function() {
 					@Override
 					public Object apply(Object obj) {
 						return ((SeriesVideo) obj).proxy;
 					}
-				}).a(videoIdProp).a(seriesIdProp).g();
+				}).addAttribute(videoIdProp).addAttribute(seriesIdProp).build();
 	}
 
 	private PropertyState seriesIdField;
 	private PropertyState videoIdField;
 
-	private final transient F6.g proxy;
+	private final transient EntityProxy proxy;
 
 	public SeriesVideo() {
 		super();
 		// Must follow super() so the proxy wraps the constructed object.
-		proxy = new F6.g(this, seriesVideoType);
+		proxy = new EntityProxy(this, seriesVideoType);
 	}
 
 	@Override

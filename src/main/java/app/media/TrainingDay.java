@@ -3,7 +3,10 @@ package app.media;
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.Cardinality;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.EntityProxy;
 import io.requery.proxy.IntProperty;
 import io.requery.proxy.Property;
 import io.requery.proxy.PropertyState;
@@ -645,13 +648,13 @@ public class TrainingDay extends AbstractTrainingDay {
      * state object. Every property used by the getters and setters must be added here, or state.q
      * and state.F have no descriptor to look up.
      */
-    public static final E6.p_2 ENTITY_DESCRIPTOR = new E6.q_2(TrainingDay.class, "pto_installment").h(AbstractTrainingDay.class).j(true).m(false).p(false).q(false).t(false).k(new Supplier() {
+    public static final Type ENTITY_DESCRIPTOR = new TypeBuilder(TrainingDay.class, "pto_installment").setBaseType(AbstractTrainingDay.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier() {
         @Override
         public TrainingDay get() {
             return new TrainingDay();
         }
-    }).o(new Function() {
-        public F6.g getState(TrainingDay object) {
+    }).setProxyProvider(new Function() {
+        public EntityProxy getState(TrainingDay object) {
             return object.state;
         }
 
@@ -659,9 +662,9 @@ public class TrainingDay extends AbstractTrainingDay {
         public Object apply(Object object) {
             return getState((TrainingDay) object);
         }
-    }).a(CIRCUIT_LIST).a(TOTAL_TRAINING_COUNT).a(CALORIES_LIST).a(DESCRIPTION).a(TRAINING_TIME).a(ENVIRONMENT).a(TOTAL_EXERCISE_COUNT).a(ID).a(TRAINING_ROUTINE_ID).a(TRAINING_OF_THE_DAY).a(FINISHED_TRAINING_COUNT).a(NAME)
-            .e(ENVIRONMENT_RELATION)
-            .g();
+    }).addAttribute(CIRCUIT_LIST).addAttribute(TOTAL_TRAINING_COUNT).addAttribute(CALORIES_LIST).addAttribute(DESCRIPTION).addAttribute(TRAINING_TIME).addAttribute(ENVIRONMENT).addAttribute(TOTAL_EXERCISE_COUNT).addAttribute(ID).addAttribute(TRAINING_ROUTINE_ID).addAttribute(TRAINING_OF_THE_DAY).addAttribute(FINISHED_TRAINING_COUNT).addAttribute(NAME)
+            .addExpression(ENVIRONMENT_RELATION)
+            .build();
 
     /**
      * Meta slots, one per property, written and read only through the D0 accessors above.
@@ -695,18 +698,18 @@ public class TrainingDay extends AbstractTrainingDay {
      * with the object. It needs ENTITY_DESCRIPTOR to be initialised first; static fields are
      * initialised before any instance is created, so that order holds.
      */
-    private final transient F6.g state = new F6.g(this, ENTITY_DESCRIPTOR);
+    private final transient EntityProxy state = new EntityProxy(this, ENTITY_DESCRIPTOR);
 
     public List getCircuitList() {
-        return (List)this.state.q(CIRCUIT_LIST);
+        return (List)this.state.get(CIRCUIT_LIST);
     }
 
     public String getDescription() {
-        return (String)this.state.q(DESCRIPTION);
+        return (String)this.state.get(DESCRIPTION);
     }
 
     public Environment2 getEnvironment() {
-        return (Environment2)this.state.q(ENVIRONMENT);
+        return (Environment2)this.state.get(ENVIRONMENT);
     }
 
     /**
@@ -714,35 +717,35 @@ public class TrainingDay extends AbstractTrainingDay {
      * the property.
      */
     public int getFinishedTrainingCount() {
-        return ((Integer)this.state.q(FINISHED_TRAINING_COUNT)).intValue();
+        return ((Integer)this.state.get(FINISHED_TRAINING_COUNT)).intValue();
     }
 
     public int getId() {
-        return ((Integer)this.state.q(ID)).intValue();
+        return ((Integer)this.state.get(ID)).intValue();
     }
 
     public String getName() {
-        return (String)this.state.q(NAME);
+        return (String)this.state.get(NAME);
     }
 
     public int getTotalExerciseCount() {
-        return ((Integer)this.state.q(TOTAL_EXERCISE_COUNT)).intValue();
+        return ((Integer)this.state.get(TOTAL_EXERCISE_COUNT)).intValue();
     }
 
     public int getTotalTrainingCount() {
-        return ((Integer)this.state.q(TOTAL_TRAINING_COUNT)).intValue();
+        return ((Integer)this.state.get(TOTAL_TRAINING_COUNT)).intValue();
     }
 
     public int getTrainingRoutineId() {
-        return ((Integer)this.state.q(TRAINING_ROUTINE_ID)).intValue();
+        return ((Integer)this.state.get(TRAINING_ROUTINE_ID)).intValue();
     }
 
     public int getTrainingTime() {
-        return ((Integer)this.state.q(TRAINING_TIME)).intValue();
+        return ((Integer)this.state.get(TRAINING_TIME)).intValue();
     }
 
     public boolean isTrainingOfTheDay() {
-        return ((Boolean)this.state.q(TRAINING_OF_THE_DAY)).booleanValue();
+        return ((Boolean)this.state.get(TRAINING_OF_THE_DAY)).booleanValue();
     }
 
     /**
@@ -750,39 +753,39 @@ public class TrainingDay extends AbstractTrainingDay {
      * change.
      */
     public void setDescription(String description) {
-        this.state.F(DESCRIPTION, description);
+        this.state.set(DESCRIPTION, description);
     }
 
     public void setFinishedTrainingCount(int finishedTrainingCount) {
-        this.state.F(FINISHED_TRAINING_COUNT, Integer.valueOf(finishedTrainingCount));
+        this.state.set(FINISHED_TRAINING_COUNT, Integer.valueOf(finishedTrainingCount));
     }
 
     public void setId(int id) {
-        this.state.F(ID, Integer.valueOf(id));
+        this.state.set(ID, Integer.valueOf(id));
     }
 
     public void setName(String name) {
-        this.state.F(NAME, name);
+        this.state.set(NAME, name);
     }
 
     public void setTotalExerciseCount(int totalExerciseCount) {
-        this.state.F(TOTAL_EXERCISE_COUNT, Integer.valueOf(totalExerciseCount));
+        this.state.set(TOTAL_EXERCISE_COUNT, Integer.valueOf(totalExerciseCount));
     }
 
     public void setTotalTrainingCount(int totalTrainingCount) {
-        this.state.F(TOTAL_TRAINING_COUNT, Integer.valueOf(totalTrainingCount));
+        this.state.set(TOTAL_TRAINING_COUNT, Integer.valueOf(totalTrainingCount));
     }
 
     public void setTrainingOfTheDay(boolean trainingOfTheDay) {
-        this.state.F(TRAINING_OF_THE_DAY, Boolean.valueOf(trainingOfTheDay));
+        this.state.set(TRAINING_OF_THE_DAY, Boolean.valueOf(trainingOfTheDay));
     }
 
     public void setTrainingRoutineId(int trainingRoutineId) {
-        this.state.F(TRAINING_ROUTINE_ID, Integer.valueOf(trainingRoutineId));
+        this.state.set(TRAINING_ROUTINE_ID, Integer.valueOf(trainingRoutineId));
     }
 
     public void setTrainingTime(int trainingTime) {
-        this.state.F(TRAINING_TIME, Integer.valueOf(trainingTime));
+        this.state.set(TRAINING_TIME, Integer.valueOf(trainingTime));
     }
 
     /**
@@ -808,6 +811,6 @@ public class TrainingDay extends AbstractTrainingDay {
      * Returns whatever list the state holds for the property; there is no setter for it.
      */
     public List getCaloriesList() {
-        return (List)this.state.q(CALORIES_LIST);
+        return (List)this.state.get(CALORIES_LIST);
     }
 }

@@ -2,7 +2,10 @@ package app.media;
 
 import io.requery.CascadeAction;
 import io.requery.meta.Cardinality;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.DoubleProperty;
+import io.requery.proxy.EntityProxy;
 import io.requery.proxy.Property;
 import io.requery.proxy.PropertyState;
 import io.requery.util.function.Function;
@@ -217,32 +220,32 @@ public static final E6.n_2 urlProp = new E6.b_2("url", String.class)
       .H0(false)
       .q0();
 
-    public static final E6.p_2 videoType; static {
-        videoType = new E6.q_2(Video2.class, "pto_video")
-        .h(VideoBase.class)
-        .j(true)
-        .m(false)
-        .p(false)
-        .q(false)
-        .t(false)
-        .k(new Supplier() {
+    public static final Type videoType; static {
+        videoType = new TypeBuilder(Video2.class, "pto_video")
+        .setBaseType(VideoBase.class)
+        .setCacheable(true)
+        .setImmutable(false)
+        .setReadOnly(false)
+        .setStateless(false)
+        .setView(false)
+        .setFactory(new Supplier() {
             @Override
             public Video2 get() {
                 return new Video2();
             }
         })
-        .o(new Function() {
+        .setProxyProvider(new Function() {
             @Override
             public Object apply(Object obj) {
                 return ((Video2) obj).proxy;
             }
         })
-        .a(seriesListRelation)
-        .a(sizeProp)
-        .a(exercisesRelation)
-        .a(fileNameProp)
-        .a(urlProp)
-        .g();
+        .addAttribute(seriesListRelation)
+        .addAttribute(sizeProp)
+        .addAttribute(exercisesRelation)
+        .addAttribute(fileNameProp)
+        .addAttribute(urlProp)
+        .build();
     }
 
     private PropertyState fileNameField;
@@ -251,14 +254,14 @@ public static final E6.n_2 urlProp = new E6.b_2("url", String.class)
     private PropertyState sizeField;
     private PropertyState urlField;
 
-    private final transient F6.g proxy;
+    private final transient EntityProxy proxy;
 
     /**
      * Assigns the proxy after super(), and every accessor below depends on it.
      */
     public Video2() {
         super();
-        proxy = new F6.g(this, videoType);
+        proxy = new EntityProxy(this, videoType);
     }
 
     @Override
@@ -272,25 +275,25 @@ public static final E6.n_2 urlProp = new E6.b_2("url", String.class)
     }
     
     public String getFileName() {
-        return (String) proxy.q(fileNameProp);
+        return (String) proxy.get(fileNameProp);
     }
     /**
      * The cast unboxes the stored value, so a null stored value throws NullPointerException.
      */
     public double getSize() {
-        return (double)proxy.q(sizeProp);
+        return (double)proxy.get(sizeProp);
     }   
     public String getUrl() {
-    	return (String) proxy.q(urlProp);
+    	return (String) proxy.get(urlProp);
     }
     public void setFileName(String fileName) {
-    	this.proxy.F(fileNameProp, fileName);
+    	this.proxy.set(fileNameProp, fileName);
 	}
     public void setSize(double size) {
-    	this.proxy.F(sizeProp, size);
+    	this.proxy.set(sizeProp, size);
 	}
     public void setUrl(String url) {
-    	this.proxy.F(urlProp, url);
+    	this.proxy.set(urlProp, url);
 	}
     
     @Override
