@@ -4,6 +4,7 @@ import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.AttributeBuilder;
 import io.requery.meta.Cardinality;
+import io.requery.meta.QueryAttribute;
 import io.requery.proxy.Property;
 import io.requery.util.function.Supplier;
 
@@ -12,7 +13,7 @@ import io.requery.util.function.Supplier;
  * under shrunk names. q0 returns the builder itself, which is a complete requery attribute.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class b_2 extends AttributeBuilder implements n_2 {
+public class b_2 extends AttributeBuilder {
 
     public b_2(String name, Class type) {
         super(name, type);
@@ -103,7 +104,7 @@ public class b_2 extends AttributeBuilder implements n_2 {
         return this;
     }
 
-    public n_2 q0() {
+    public QueryAttribute q0() {
         return this;
     }
 }

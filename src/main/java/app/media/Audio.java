@@ -2,6 +2,7 @@ package app.media;
 
 import io.requery.CascadeAction;
 import io.requery.meta.Cardinality;
+import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.DoubleProperty;
@@ -19,7 +20,7 @@ import java.util.List;
  */
 public class Audio extends AudioBase {
 
-    public static final E6.n_2 fileNameProp = new E6.b_2("fileName", String.class)
+    public static final QueryAttribute fileNameProp = new E6.b_2("fileName", String.class)
             .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
@@ -55,7 +56,7 @@ public class Audio extends AudioBase {
      * Many-to-many link to Exercise2 through ExerciseAudio; only SAVE cascades, so deleting an
      * Audio leaves the linked exercises in place.
      */
-    public static final E6.a_2 exercisesRelation = new E6.l_2("exerciseList", List.class, Exercise2.class)
+    public static final QueryAttribute exercisesRelation = new E6.l_2("exerciseList", List.class, Exercise2.class)
             .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
@@ -89,7 +90,7 @@ public class Audio extends AudioBase {
             .G0(ExerciseAudio.class)
             .z0(new Supplier() {
                 @Override
-                public E6.a_2 get() {
+                public QueryAttribute get() {
                     return Exercise2.AUDIO_LIST;
                 }
             })
@@ -99,7 +100,7 @@ public class Audio extends AudioBase {
      * Many-to-many link to PtoSeries through SeriesAudio, mapped by PtoSeries.audioListRelation;
      * only SAVE cascades.
      */
-    public static final E6.a_2 seriesListRelation = new E6.l_2("seriesList", List.class, PtoSeries.class)
+    public static final QueryAttribute seriesListRelation = new E6.l_2("seriesList", List.class, PtoSeries.class)
             .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
@@ -133,13 +134,13 @@ public class Audio extends AudioBase {
             .G0(SeriesAudio.class)
             .z0(new Supplier() {
                 @Override
-                public E6.a_2 get() {
+                public QueryAttribute get() {
                     return PtoSeries.audioListRelation;
                 }
             })
             .q0();
 
-    public static final E6.n_2 urlProp = new E6.b_2("url", String.class)
+    public static final QueryAttribute urlProp = new E6.b_2("url", String.class)
             .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
@@ -174,7 +175,7 @@ public class Audio extends AudioBase {
       * A primitive double accessor avoids boxing, but the boxed setter still unboxes, so a null
       * value throws NullPointerException.
       */
-     public static final E6.n_2 sizeProp = new E6.b_2("size", double.class)
+     public static final QueryAttribute sizeProp = new E6.b_2("size", double.class)
             .B0(new DoubleProperty() {
           @Override
           public Object get(Object obj) {

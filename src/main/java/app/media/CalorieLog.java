@@ -3,6 +3,7 @@ package app.media;
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.Cardinality;
+import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.DoubleProperty;
@@ -21,14 +22,14 @@ public class CalorieLog extends SessionBase {
 
     public static final Type $TYPE;
 
-    public static final E6.n_2 intensityProperty;
-    public static final E6.n_2 quantityProperty;
+    public static final QueryAttribute intensityProperty;
+    public static final QueryAttribute quantityProperty;
 
-    public static final E6.n_2 idProperty;
+    public static final QueryAttribute idProperty;
 
-    public static final E6.o_2 installmentId;
+    public static final QueryAttribute installmentId;
 
-    public static final E6.n_2 installmentRelation;
+    public static final QueryAttribute installmentRelation;
 
     private PropertyState installmentState;
     private PropertyState idState;
@@ -80,14 +81,14 @@ public class CalorieLog extends SessionBase {
         // and both referential actions are CASCADE, so deleting or updating a training day carries
         // through to its calorie logs.
         installmentId = new E6.b_2("installment", int.class).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
-                .G0(TrainingDay.class).F0(new Supplier<E6.a_2>() {
+                .G0(TrainingDay.class).F0(new Supplier<QueryAttribute>() {
             @Override
-            public E6.a_2 get() {
+            public QueryAttribute get() {
                 return TrainingDay.ID;
             }
-        }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).z0(new Supplier<E6.a_2>() {
+        }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).z0(new Supplier<QueryAttribute>() {
             @Override
-            public E6.a_2 get() {
+            public QueryAttribute get() {
                 return TrainingDay.CALORIES_LIST;
             }
         }).q0();
@@ -113,14 +114,14 @@ public class CalorieLog extends SessionBase {
             public PropertyState get(CalorieLog log) {
                 return log.installmentState;
             }
-        }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(TrainingDay.class).F0(new Supplier<E6.a_2>() {
+        }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(TrainingDay.class).F0(new Supplier<QueryAttribute>() {
             @Override
-            public E6.a_2 get() {
+            public QueryAttribute get() {
                 return TrainingDay.ID;
             }
-        }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).r0(Cardinality.MANY_TO_ONE).z0(new Supplier<E6.a_2>() {
+        }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).r0(Cardinality.MANY_TO_ONE).z0(new Supplier<QueryAttribute>() {
             @Override
-            public E6.a_2 get() {
+            public QueryAttribute get() {
                 return TrainingDay.CALORIES_LIST;
             }
         }).q0();

@@ -3,6 +3,7 @@ package app.media;
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.Cardinality;
+import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.EntityProxy;
@@ -22,12 +23,12 @@ public class Circuit2 extends CircuitBase {
 
     public static final Type $TYPE;
 
-    public static final E6.n_2 id2;
-    public static final E6.n_2 sortNumber2;
-    public static final E6.a_2 exerciseListRelation;
+    public static final QueryAttribute id2;
+    public static final QueryAttribute sortNumber2;
+    public static final QueryAttribute exerciseListRelation;
 
-    public static final E6.o_2 installmentId;
-    public static final E6.n_2 installmentRelation;
+    public static final QueryAttribute installmentId;
+    public static final QueryAttribute installmentRelation;
 
     private PropertyState exerciseListState;
     private PropertyState installmentState;
@@ -106,9 +107,9 @@ public class Circuit2 extends CircuitBase {
                 return circuit.exerciseListState;
             }
         }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(CascadeAction.SAVE, CascadeAction.DELETE).r0(Cardinality.ONE_TO_MANY)
-                .z0(new Supplier<E6.a_2>() {
+                .z0(new Supplier<QueryAttribute>() {
             @Override
-            public E6.a_2 get() {
+            public QueryAttribute get() {
                 // Inverse side of the exercise relation; must name the property on Exercise2 that
                 // points back at the circuit.
                 return Exercise2.CIRCUIT;
@@ -117,14 +118,14 @@ public class Circuit2 extends CircuitBase {
         // Key-only view of the installment column; CASCADE on both actions means removing a
         // training day removes its circuits.
         installmentId = new E6.b_2("installment", int.class).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
-                .G0(TrainingDay.class).F0(new Supplier<E6.a_2>() {
+                .G0(TrainingDay.class).F0(new Supplier<QueryAttribute>() {
             @Override
-            public E6.a_2 get() {
+            public QueryAttribute get() {
                 return TrainingDay.ID;
             }
-        }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).z0(new Supplier<E6.a_2>() {
+        }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).z0(new Supplier<QueryAttribute>() {
             @Override
-            public E6.a_2 get() {
+            public QueryAttribute get() {
                 // Must match the list property on TrainingDay that holds circuits, or the two
                 // sides of the relation diverge.
                 return TrainingDay.CIRCUIT_LIST;
@@ -151,14 +152,14 @@ public class Circuit2 extends CircuitBase {
             public PropertyState get(Circuit2 circuit) {
                 return circuit.installmentState;
             }
-        }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(TrainingDay.class).F0(new Supplier<E6.a_2>() {
+        }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(TrainingDay.class).F0(new Supplier<QueryAttribute>() {
             @Override
-            public E6.a_2 get() {
+            public QueryAttribute get() {
                 return TrainingDay.ID;
             }
-        }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).r0(Cardinality.MANY_TO_ONE).z0(new Supplier<E6.a_2>() {
+        }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).r0(Cardinality.MANY_TO_ONE).z0(new Supplier<QueryAttribute>() {
             @Override
-            public E6.a_2 get() {
+            public QueryAttribute get() {
                 return TrainingDay.CIRCUIT_LIST;
             }
         }).q0();

@@ -1,5 +1,6 @@
 package app.media;
 
+import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.EntityProxy;
@@ -18,7 +19,7 @@ public class DisabledExerciseCode extends DisabledExerciseCodeBase {
     /**
      * The code is the key of this table (x0 true), so a code string can appear only once.
      */
-    public static final E6.n_2 codeProperty = new E6.b_2("code", String.class).B0(new Property<DisabledExerciseCode, String>() {
+    public static final QueryAttribute codeProperty = new E6.b_2("code", String.class).B0(new Property<DisabledExerciseCode, String>() {
         @Override
         public void set(DisabledExerciseCode exerciseCode, String value) {
             exerciseCode.code = value;

@@ -1,5 +1,6 @@
 package app.media;
 
+import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.EntityProxy;
@@ -18,7 +19,7 @@ public class DownloadedMedia extends DownloadedMediaBase {
     /**
      * The name serves as the key (x0 true), so each name is stored once.
      */
-    public static final E6.n_2 nameProperty = new E6.b_2("name", String.class).B0(new Property<DownloadedMedia, String>() {
+    public static final QueryAttribute nameProperty = new E6.b_2("name", String.class).B0(new Property<DownloadedMedia, String>() {
         @Override
         public void set(DownloadedMedia media, String value) {
             media.name = value;

@@ -2,6 +2,7 @@ package app.media;
 
 import io.requery.CascadeAction;
 import io.requery.meta.Cardinality;
+import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.EntityProxy;
@@ -24,7 +25,7 @@ public class Environment2 extends EnvironmentBase {
      * The id is a key but, unlike the circuit and calorie ids, is not flagged with v0, and setId
      * is public, so callers assign it.
      */
-    public static final E6.n_2 idProperty = new E6.b_2("id", int.class).B0(new IntProperty<Environment2>() {
+    public static final QueryAttribute idProperty = new E6.b_2("id", int.class).B0(new IntProperty<Environment2>() {
         @Override
         public void set(Environment2 environment, Integer value) {
             environment.id = value;
@@ -55,7 +56,7 @@ public class Environment2 extends EnvironmentBase {
             return environment.idState;
         }
     }).x0(true).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final E6.n_2 nameProperty = new E6.b_2("name", String.class).B0(new Property<Environment2, String>() {
+    public static final QueryAttribute nameProperty = new E6.b_2("name", String.class).B0(new Property<Environment2, String>() {
         @Override
         public void set(Environment2 environment, String value) {
             environment.name = value;
@@ -80,7 +81,7 @@ public class Environment2 extends EnvironmentBase {
      * One environment owns many training days; SAVE and DELETE cascade, so deleting an environment
      * deletes its training days and, through their CASCADE keys, their circuits and calorie logs.
      */
-    public static final E6.a_2 installmentsRelation = new E6.l_2("installments", List.class, TrainingDay.class).B0(new Property<Environment2, List>() {
+    public static final QueryAttribute installmentsRelation = new E6.l_2("installments", List.class, TrainingDay.class).B0(new Property<Environment2, List>() {
         @Override
         public void set(Environment2 environment, List value) {
             environment.installments = value;
@@ -101,9 +102,9 @@ public class Environment2 extends EnvironmentBase {
             return environment.installmentsState;
         }
     }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(CascadeAction.SAVE, CascadeAction.DELETE).r0(Cardinality.ONE_TO_MANY)
-            .z0(new Supplier<E6.a_2>() {
+            .z0(new Supplier<QueryAttribute>() {
         @Override
-        public E6.a_2 get() {
+        public QueryAttribute get() {
             // Inverse side is TrainingDay.ENVIRONMENT; that property must point back at this
             // entity.
             return TrainingDay.ENVIRONMENT;

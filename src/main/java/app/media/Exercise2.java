@@ -3,6 +3,7 @@ package app.media;
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.Cardinality;
+import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.BooleanProperty;
@@ -17,23 +18,23 @@ import java.util.List;
 
 public class Exercise2 extends WorkoutBase
 {
-    public static final E6.a_2                       SERIES_LIST;
-    public static final E6.o_2                       CIRCUIT_ID;
-    public static final E6.n_2                       CIRCUIT;
-    public static final E6.n_2                       ID;
-    public static final E6.a_2                       VIDEO_LIST;
-    public static final E6.a_2                       AUDIO_LIST;
-    public static final E6.a_2                       THUMB_IMAGE_LIST;
-    public static final E6.a_2                       PREVIEW_IMAGE_LIST;
-    public static final E6.n_2                       NOTE;
-    public static final E6.n_2                       CODE;
-    public static final E6.n_2                       EXERCISE_TYPE;
-    public static final E6.n_2                       SORT_NUMBER;
-    public static final E6.n_2                       NAME;
-    public static final E6.n_2                       CARDIO_TYPE;
-    public static final E6.n_2                       IS_DONE;
-    public static final E6.n_2                       HAS_OVERLOAD;
-    public static final E6.n_2                       DESCRIPTION;
+    public static final QueryAttribute                       SERIES_LIST;
+    public static final QueryAttribute                       CIRCUIT_ID;
+    public static final QueryAttribute                       CIRCUIT;
+    public static final QueryAttribute                       ID;
+    public static final QueryAttribute                       VIDEO_LIST;
+    public static final QueryAttribute                       AUDIO_LIST;
+    public static final QueryAttribute                       THUMB_IMAGE_LIST;
+    public static final QueryAttribute                       PREVIEW_IMAGE_LIST;
+    public static final QueryAttribute                       NOTE;
+    public static final QueryAttribute                       CODE;
+    public static final QueryAttribute                       EXERCISE_TYPE;
+    public static final QueryAttribute                       SORT_NUMBER;
+    public static final QueryAttribute                       NAME;
+    public static final QueryAttribute                       CARDIO_TYPE;
+    public static final QueryAttribute                       IS_DONE;
+    public static final QueryAttribute                       HAS_OVERLOAD;
+    public static final QueryAttribute                       DESCRIPTION;
     public static final Type                       TYPE;
 
     private         PropertyState                           seriesListState;
@@ -98,7 +99,7 @@ public class Exercise2 extends WorkoutBase
         SERIES_LIST = seriesListBuilder.s0(save, delete).r0(Cardinality.ONE_TO_MANY).z0(new Supplier()
         {
             @Override
-            public E6.a_2 get() { return PtoSeries.exerciseProperty; }
+            public QueryAttribute get() { return PtoSeries.exerciseProperty; }
         }).q0();
 
         // int.class is the primitive type, not Integer.class. Both ID and the circuit key are
@@ -111,7 +112,7 @@ public class Exercise2 extends WorkoutBase
                 .G0(Circuit2.class).F0(new Supplier()
         {
             @Override
-            public E6.a_2 get() { return Circuit2.id2; }
+            public QueryAttribute get() { return Circuit2.id2; }
         });
         ReferentialAction cascade = ReferentialAction.CASCADE;
         // The same cascade value goes to both t0 and I0, and the SAVE and DELETE pair is the one
@@ -119,7 +120,7 @@ public class Exercise2 extends WorkoutBase
         CIRCUIT_ID = circuitIdBuilder.t0(cascade).I0(cascade).s0(save, delete).z0(new Supplier()
         {
             @Override
-            public E6.a_2 get() { return Circuit2.exerciseListRelation; }
+            public QueryAttribute get() { return Circuit2.exerciseListRelation; }
         }).q0();
 
         // CIRCUIT repeats the target class, Circuit2.id2 and the inverse relation from CIRCUIT_ID,
@@ -152,11 +153,11 @@ public class Exercise2 extends WorkoutBase
         }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(Circuit2.class).F0(new Supplier()
         {
             @Override
-            public E6.a_2 get() { return Circuit2.id2; }
+            public QueryAttribute get() { return Circuit2.id2; }
         }).t0(cascade).I0(cascade).s0(save, delete).r0(Cardinality.MANY_TO_ONE).z0(new Supplier()
         {
             @Override
-            public E6.a_2 get() { return Circuit2.exerciseListRelation; }
+            public QueryAttribute get() { return Circuit2.exerciseListRelation; }
         }).q0();
 
         // ID is the only property built with x0(true) and v0(true), and the only one with
@@ -231,7 +232,7 @@ public class Exercise2 extends WorkoutBase
         VIDEO_LIST = videoListBuilder.r0(manyToMany).G0(ExerciseVideo.class).z0(new Supplier()
         {
             @Override
-            public E6.a_2 get() { return Video2.exercisesRelation; }
+            public QueryAttribute get() { return Video2.exercisesRelation; }
         }).q0();
 
         AUDIO_LIST = new E6.l_2("audioList", List.class, Audio.class).B0(new Property()
@@ -259,7 +260,7 @@ public class Exercise2 extends WorkoutBase
         }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(save, delete).r0(manyToMany).G0(ExerciseAudio.class).z0(new Supplier()
         {
             @Override
-            public E6.a_2 get() { return Audio.exercisesRelation; }
+            public QueryAttribute get() { return Audio.exercisesRelation; }
         }).q0();
 
         THUMB_IMAGE_LIST = new E6.l_2("thumbImageList", List.class, Image2.class).B0(new Property()

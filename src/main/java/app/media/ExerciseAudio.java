@@ -1,6 +1,7 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.EntityProxy;
@@ -16,7 +17,7 @@ public class ExerciseAudio extends MediaKeyBaseA  {
      * Exercise side of the link. The column name is given both here and in the call below. Both
      * spellings must stay identical or the key is read and written under different names.
      */
-    public static final E6.n_2 EXERCISE_ID =
+    public static final QueryAttribute EXERCISE_ID =
             new E6.b_2("pto_exerciseId", Integer.class)
                     .B0(new Property() {
                         // Stores the key into the inherited seriesId field. The cast throws
@@ -54,7 +55,7 @@ public class ExerciseAudio extends MediaKeyBaseA  {
                     .G0(Exercise2.class)
                     .F0(new Supplier() {
                         @Override
-                        public E6.a_2 get() {
+                        public QueryAttribute get() {
                             return Exercise2.ID;
                         }
                     })
@@ -65,7 +66,7 @@ public class ExerciseAudio extends MediaKeyBaseA  {
      * Audio side of the link. The String key here is matched against Audio.fileNameProp, not a
      * numeric id.
      */
-    public static final E6.n_2 AUDIO_ID =
+    public static final QueryAttribute AUDIO_ID =
             new E6.b_2("pto_audioId", String.class)
                     .B0(new Property() {
                         @Override
@@ -98,7 +99,7 @@ public class ExerciseAudio extends MediaKeyBaseA  {
                     .G0(Audio.class)
                     .F0(new Supplier() {
                         @Override
-                        public E6.a_2 get() {
+                        public QueryAttribute get() {
                             return Audio.fileNameProp;
                         }
                     })

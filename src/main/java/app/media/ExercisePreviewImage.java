@@ -1,6 +1,7 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.EntityProxy;
@@ -17,7 +18,7 @@ public class ExercisePreviewImage extends MediaKeyBaseB {
      * Exercise side of the preview-image link. The name passed to the constructor and to C0 must
      * stay identical.
      */
-    public static final E6.n_2 EXERCISE_ID =
+    public static final QueryAttribute EXERCISE_ID =
             new E6.b_2("pto_exerciseId", Integer.class)
                     .B0(new Property() {
                         // The cast throws ClassCastException for any non-Integer value; null
@@ -52,7 +53,7 @@ public class ExercisePreviewImage extends MediaKeyBaseB {
                     .G0(Exercise2.class)
                     .F0(new Supplier() {
                         @Override
-                        public E6.a_2 get() {
+                        public QueryAttribute get() {
                             return Exercise2.ID;
                         }
                     })
@@ -63,7 +64,7 @@ public class ExercisePreviewImage extends MediaKeyBaseB {
      * Image side of the link. The String key is matched against Image2.URL, so an image is linked
      * by its url value.
      */
-    public static final E6.n_2 IMAGE_ID =
+    public static final QueryAttribute IMAGE_ID =
             new E6.b_2("pto_imageId", String.class)
                     .B0(new Property() {
                         // Writes the image key into the inherited field named audioId. Reads and
@@ -99,7 +100,7 @@ public class ExercisePreviewImage extends MediaKeyBaseB {
                     .G0(Image2.class)
                     .F0(new Supplier() {
                         @Override
-                        public E6.a_2 get() {
+                        public QueryAttribute get() {
                             return Image2.URL;
                         }
                     })

@@ -1,6 +1,7 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.EntityProxy;
@@ -17,7 +18,7 @@ public class ExerciseThumbImage extends MediaKeyBaseC {
      * Exercise side of the thumbnail link. The constructor name and the C0 name must stay
      * identical.
      */
-    public static final E6.n_2 EXERCISE_ID =
+    public static final QueryAttribute EXERCISE_ID =
             new E6.b_2("pto_exerciseId", Integer.class)
                     .B0(new Property() {
                         // The cast throws ClassCastException for any non-Integer value; null
@@ -52,7 +53,7 @@ public class ExerciseThumbImage extends MediaKeyBaseC {
                     .G0(Exercise2.class)
                     .F0(new Supplier() {
                         @Override
-                        public E6.a_2 get() {
+                        public QueryAttribute get() {
                             return Exercise2.ID;
                         }
                     })
@@ -63,7 +64,7 @@ public class ExerciseThumbImage extends MediaKeyBaseC {
      * Image side of the link, keyed by Image2.URL. It shares the target with preview images but
      * lives in its own table.
      */
-    public static final E6.n_2 IMAGE_ID =
+    public static final QueryAttribute IMAGE_ID =
             new E6.b_2("pto_imageId", String.class)
                     .B0(new Property() {
                         // Writes the image key into the inherited field named audioId. The getter
@@ -99,7 +100,7 @@ public class ExerciseThumbImage extends MediaKeyBaseC {
                     .G0(Image2.class)
                     .F0(new Supplier() {
                         @Override
-                        public E6.a_2 get() {
+                        public QueryAttribute get() {
                             return Image2.URL;
                         }
                     })

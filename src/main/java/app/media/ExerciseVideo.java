@@ -1,6 +1,7 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.EntityProxy;
@@ -17,7 +18,7 @@ public class ExerciseVideo extends MediaKeyBaseD {
     /**
      * Exercise side of the video link. The constructor name and the C0 name must stay identical.
      */
-    public static final E6.n_2 EXERCISE_ID =
+    public static final QueryAttribute EXERCISE_ID =
             new E6.b_2("pto_exerciseId", Integer.class)
                     .B0(new Property() {
                         // The cast throws ClassCastException for any non-Integer value; null
@@ -52,7 +53,7 @@ public class ExerciseVideo extends MediaKeyBaseD {
                     .G0(Exercise2.class)
                     .F0(new Supplier() {
                         @Override
-                        public E6.a_2 get() {
+                        public QueryAttribute get() {
                             return Exercise2.ID;
                         }
                     })
@@ -62,7 +63,7 @@ public class ExerciseVideo extends MediaKeyBaseD {
     /**
      * Video side of the link. The String key is matched against Video2.fileNameProp.
      */
-    public static final E6.n_2 VIDEO_ID =
+    public static final QueryAttribute VIDEO_ID =
             new E6.b_2("pto_videoId", String.class)
                     .B0(new Property() {
                         // Writes the video key into the inherited field named audioId. The getter
@@ -98,7 +99,7 @@ public class ExerciseVideo extends MediaKeyBaseD {
                     .G0(Video2.class)
                     .F0(new Supplier() {
                         @Override
-                        public E6.a_2 get() {
+                        public QueryAttribute get() {
                             return Video2.fileNameProp;
                         }
                     })

@@ -1,5 +1,6 @@
 package app.media;
 
+import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.BooleanProperty;
@@ -16,7 +17,7 @@ public class Image2 extends MediaItem {
      * URL column. Exercise preview and thumbnail links point at this property, so renaming it
      * changes their key column too.
      */
-    public static final E6.n_2 URL = new E6.b_2("url", String.class)
+    public static final QueryAttribute URL = new E6.b_2("url", String.class)
             .B0(new Property() {
                 // The cast throws ClassCastException for any non-String value.
                 @Override
@@ -52,7 +53,7 @@ public class Image2 extends MediaItem {
     private PropertyState urlLink;
 
     // Boolean column: accessor with both primitive and boxed read/write paths.
-    public static final E6.n_2 IS_THUMBNAIL =
+    public static final QueryAttribute IS_THUMBNAIL =
             new E6.b_2("isThumbnail", boolean.class)
                     .B0(new BooleanProperty() {
                         // Primitive write path, which avoids boxing.
@@ -97,7 +98,7 @@ public class Image2 extends MediaItem {
     /**
      * Title column. It is stored but has no getter in this class; only setTitle is exposed.
      */
-    public static final E6.n_2 TITLE = new E6.b_2("title", String.class)
+    public static final QueryAttribute TITLE = new E6.b_2("title", String.class)
             .B0(new Property() {
                 @Override
                 public void set(Object instance, Object value) {
@@ -128,7 +129,7 @@ public class Image2 extends MediaItem {
     private PropertyState titleLink;
 
     // Int column: accessor with both primitive and boxed read/write paths.
-    public static final E6.n_2 CHANNEL = new E6.b_2("channel", int.class)
+    public static final QueryAttribute CHANNEL = new E6.b_2("channel", int.class)
             .B0(new IntProperty() {
                 // Boxed write path. Unboxing a null Integer throws NullPointerException.
                 @Override

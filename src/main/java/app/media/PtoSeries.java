@@ -3,6 +3,7 @@ package app.media;
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.Cardinality;
+import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.BooleanProperty;
@@ -27,39 +28,39 @@ public class PtoSeries extends TrainingDayFields {
   //    CONSTANTS                                                            //
   ///////////////////////////////////////////////////////////////////////////
 
-  public static final E6.n_2 sortNumberProperty;
+  public static final QueryAttribute sortNumberProperty;
 
-  public static final E6.n_2 perceptionFeedbackProperty;
+  public static final QueryAttribute perceptionFeedbackProperty;
 
-  public static final E6.n_2 durationFeedbackProperty;
+  public static final QueryAttribute durationFeedbackProperty;
 
-  public static final E6.n_2 repetitionFeedbackProperty;
+  public static final QueryAttribute repetitionFeedbackProperty;
 
-  public static final E6.n_2 loadFeedbackProperty;
+  public static final QueryAttribute loadFeedbackProperty;
 
-  public static final E6.n_2 cardioRateFeedbackProperty;
+  public static final QueryAttribute cardioRateFeedbackProperty;
 
-  public static final E6.n_2 cardioValueFeedbackProperty;
+  public static final QueryAttribute cardioValueFeedbackProperty;
 
-  public static final E6.n_2 durationProperty;
+  public static final QueryAttribute durationProperty;
 
-  public static final E6.n_2 distanceProperty;
+  public static final QueryAttribute distanceProperty;
 
-  public static final E6.n_2 restInSecondsProperty;
+  public static final QueryAttribute restInSecondsProperty;
 
-  public static final E6.n_2 repetitionProperty;
+  public static final QueryAttribute repetitionProperty;
 
-  public static final E6.n_2 exerciseProperty;
+  public static final QueryAttribute exerciseProperty;
 
-  public static final E6.n_2 idProperty;
+  public static final QueryAttribute idProperty;
 
-  public static final E6.n_2 isDoneProperty;
+  public static final QueryAttribute isDoneProperty;
 
-  public static final E6.a_2 videoListRelation;
+  public static final QueryAttribute videoListRelation;
 
-  public static final E6.a_2 audioListRelation;
+  public static final QueryAttribute audioListRelation;
 
-  public static final E6.o_2 exerciseRelationProperty;
+  public static final QueryAttribute exerciseRelationProperty;
 
   public static final Type entityType;
 
@@ -410,7 +411,7 @@ public class PtoSeries extends TrainingDayFields {
               // block runs. The two classes' static initializers therefore do not have to finish
               // in a fixed order.
               @Override
-              public E6.a_2 get() {
+              public QueryAttribute get() {
                 return Exercise2.ID;
               }
             })
@@ -422,7 +423,7 @@ public class PtoSeries extends TrainingDayFields {
               // Also read lazily. Exercise2.SERIES_LIST is looked up at call time, and the
               // same field is named by exerciseRelationProperty below.
               @Override
-              public E6.a_2 get() {
+              public QueryAttribute get() {
                 return Exercise2.SERIES_LIST;
               }
             })
@@ -1012,7 +1013,7 @@ public class PtoSeries extends TrainingDayFields {
             .G0(SeriesVideo.class)
             .z0(new Supplier() {
               @Override
-              public E6.a_2 get() {
+              public QueryAttribute get() {
                 // Read at call time, so Video2's static initializer need not have run before this
                 // block.
                 return Video2.seriesListRelation;
@@ -1058,7 +1059,7 @@ public class PtoSeries extends TrainingDayFields {
             .G0(SeriesAudio.class)
             .z0(new Supplier() {
               @Override
-              public E6.a_2 get() {
+              public QueryAttribute get() {
                 return Audio.seriesListRelation;
               }
             })
@@ -1075,7 +1076,7 @@ public class PtoSeries extends TrainingDayFields {
             .G0(Exercise2.class)
             .F0(new Supplier() {
               @Override
-              public E6.a_2 get() {
+              public QueryAttribute get() {
                 return Exercise2.ID;
               }
             })
@@ -1084,7 +1085,7 @@ public class PtoSeries extends TrainingDayFields {
             .s0(CascadeAction.SAVE)
             .z0(new Supplier() {
               @Override
-              public E6.a_2 get() {
+              public QueryAttribute get() {
                 return Exercise2.SERIES_LIST;
               }
             })

@@ -1,6 +1,7 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.EntityProxy;
@@ -19,7 +20,7 @@ public class SeriesAudio extends SeriesAudioBase {
      * Column pto_seriesId holds a PtoSeries id; CASCADE is set for both referential actions, so
      * this row follows its series.
      */
-    public static final E6.n_2 seriesIdProp = new E6.b_2("pto_seriesId", Integer.class)
+    public static final QueryAttribute seriesIdProp = new E6.b_2("pto_seriesId", Integer.class)
             .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
@@ -53,7 +54,7 @@ public class SeriesAudio extends SeriesAudioBase {
             .G0(PtoSeries.class)
             .F0(new Supplier() {
                 @Override
-                public E6.a_2 get() {
+                public QueryAttribute get() {
                     return PtoSeries.idProperty;
                 }
             })
@@ -65,7 +66,7 @@ public class SeriesAudio extends SeriesAudioBase {
      * Column pto_audioId refers to an Audio by its fileName, so a String file name serves as that
      * entity's key.
      */
-    public static final E6.n_2 audioIdProp = new E6.b_2("pto_audioId", String.class)
+    public static final QueryAttribute audioIdProp = new E6.b_2("pto_audioId", String.class)
             .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
@@ -99,7 +100,7 @@ public class SeriesAudio extends SeriesAudioBase {
             .G0(Audio.class)
             .F0(new Supplier() {
                 @Override
-                public E6.a_2 get() {
+                public QueryAttribute get() {
                     return Audio.fileNameProp;
                 }
             })

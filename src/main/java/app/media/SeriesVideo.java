@@ -1,6 +1,7 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.EntityProxy;
@@ -14,7 +15,7 @@ import io.requery.util.function.Supplier;
  */
 public class SeriesVideo extends SeriesVideoBase {
 
-	public static final E6.n_2 seriesIdProp = new E6.b_2("pto_seriesId", Integer.class)
+	public static final QueryAttribute seriesIdProp = new E6.b_2("pto_seriesId", Integer.class)
 			.B0(new Property() {
 				@Override
 				public Object get(Object obj) {
@@ -48,7 +49,7 @@ public class SeriesVideo extends SeriesVideoBase {
 			.G0(PtoSeries.class)
 			.F0(new Supplier() {
 				@Override
-				public E6.a_2 get() {
+				public QueryAttribute get() {
 					return PtoSeries.idProperty;
 				}
 			})
@@ -59,7 +60,7 @@ public class SeriesVideo extends SeriesVideoBase {
 	/**
 	 * The value for pto_videoId is stored in the audioId field inherited from SeriesVideoBase.
 	 */
-	public static final E6.n_2 videoIdProp = new E6.b_2("pto_videoId", String.class)
+	public static final QueryAttribute videoIdProp = new E6.b_2("pto_videoId", String.class)
 			.B0(new Property() {
 				@Override
 				public Object get(Object obj) {
@@ -93,7 +94,7 @@ public class SeriesVideo extends SeriesVideoBase {
 			.G0(Video2.class)
 			.F0(new Supplier() {
 				@Override
-				public E6.a_2 get() {
+				public QueryAttribute get() {
 					return Video2.fileNameProp;
 				}
 			})

@@ -3,6 +3,7 @@ package app.media;
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.Cardinality;
+import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.BooleanProperty;
@@ -27,7 +28,7 @@ public class TrainingDay extends AbstractTrainingDay {
      * Circuit2.installmentRelation, so that property and this one must name each other for the
      * link to resolve.
      */
-    public static final E6.a_2 CIRCUIT_LIST = new E6.l_2("circuitList", List.class, Circuit2.class)
+    public static final QueryAttribute CIRCUIT_LIST = new E6.l_2("circuitList", List.class, Circuit2.class)
             .B0(new Property() {
                 @Override
                 public void set(Object object, Object value) { write((TrainingDay) object, (List) value); }
@@ -54,14 +55,14 @@ public class TrainingDay extends AbstractTrainingDay {
             .r0(Cardinality.ONE_TO_MANY)
             .z0(new Supplier() {
                 @Override
-                public E6.a_2 get() { return Circuit2.installmentRelation; }
+                public QueryAttribute get() { return Circuit2.installmentRelation; }
             }).q0();
 
     /**
      * One-to-many list of CalorieLog rows, cascaded on save and delete, mapped by
      * CalorieLog.installment.
      */
-    public static final E6.a_2 CALORIES_LIST = new E6.l_2("caloriesList", List.class, CalorieLog.class)
+    public static final QueryAttribute CALORIES_LIST = new E6.l_2("caloriesList", List.class, CalorieLog.class)
             .B0(new Property() {
                 @Override
                 public void set(Object object, Object value) { write((TrainingDay) object, (List) value); }
@@ -88,26 +89,26 @@ public class TrainingDay extends AbstractTrainingDay {
             .r0(Cardinality.ONE_TO_MANY)
             .z0(new Supplier() {
                 @Override
-                public E6.a_2 get() { return CalorieLog.installmentRelation; }
+                public QueryAttribute get() { return CalorieLog.installmentRelation; }
             }).q0();
 
     // Foreign key column pointing at the environment's id
-    public static final E6.o_2 ENVIRONMENT_RELATION = new E6.b_2("environment", int.class).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
+    public static final QueryAttribute ENVIRONMENT_RELATION = new E6.b_2("environment", int.class).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
             .G0(Environment2.class)
             .F0(new Supplier() {
                 @Override
-                public E6.a_2 get() { return Environment2.idProperty; }
+                public QueryAttribute get() { return Environment2.idProperty; }
             }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE)
             .z0(new Supplier() {
                 @Override
-                public E6.a_2 get() { return Environment2.installmentsRelation; }
+                public QueryAttribute get() { return Environment2.installmentsRelation; }
             }).q0();
     /**
      * Many-to-one object view of the same "environment" column. Its key target, referential
      * actions and inverse must stay identical to ENVIRONMENT_RELATION, or the two descriptions of
      * one column disagree.
      */
-    public static final E6.n_2 ENVIRONMENT = new E6.b_2("environment", Environment2.class).B0(new Property() {
+    public static final QueryAttribute ENVIRONMENT = new E6.b_2("environment", Environment2.class).B0(new Property() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (Environment2) value);
@@ -148,13 +149,13 @@ public class TrainingDay extends AbstractTrainingDay {
             .G0(Environment2.class)
             .F0(new Supplier() {
                 @Override
-                public E6.a_2 get() {
+                public QueryAttribute get() {
                     return Environment2.idProperty;
                 }
             }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).r0(Cardinality.MANY_TO_ONE)
             .z0(new Supplier() {
                 @Override
-                public E6.a_2 get() {
+                public QueryAttribute get() {
                     return Environment2.installmentsRelation;
                 }
             }).q0();
@@ -162,7 +163,7 @@ public class TrainingDay extends AbstractTrainingDay {
      * Integer id. It is the only property built with .x0(true), and it uses the int-specialised
      * accessor so reads and writes can avoid boxing.
      */
-    public static final E6.n_2 ID = new E6.b_2("id", int.class).B0(new IntProperty() {
+    public static final QueryAttribute ID = new E6.b_2("id", int.class).B0(new IntProperty() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
@@ -223,7 +224,7 @@ public class TrainingDay extends AbstractTrainingDay {
     /**
      * Nullable text column, since the accessor takes and returns String.
      */
-    public static final E6.n_2 DESCRIPTION = new E6.b_2("description", String.class).B0(new Property() {
+    public static final QueryAttribute DESCRIPTION = new E6.b_2("description", String.class).B0(new Property() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (String) value);
@@ -265,7 +266,7 @@ public class TrainingDay extends AbstractTrainingDay {
      * Plain int column. No relation is declared, so nothing here checks that the value matches an
      * existing routine.
      */
-    public static final E6.n_2 TRAINING_ROUTINE_ID = new E6.b_2("trainingRoutineId", int.class).B0(new IntProperty() {
+    public static final QueryAttribute TRAINING_ROUTINE_ID = new E6.b_2("trainingRoutineId", int.class).B0(new IntProperty() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
@@ -321,7 +322,7 @@ public class TrainingDay extends AbstractTrainingDay {
         }
     })
             .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final E6.n_2 TOTAL_TRAINING_COUNT = new E6.b_2("totalTrainingCount", int.class).B0(new IntProperty() {
+    public static final QueryAttribute TOTAL_TRAINING_COUNT = new E6.b_2("totalTrainingCount", int.class).B0(new IntProperty() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
@@ -377,7 +378,7 @@ public class TrainingDay extends AbstractTrainingDay {
         }
     })
             .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final E6.n_2 TRAINING_TIME = new E6.b_2("trainingTime", int.class).B0(new IntProperty() {
+    public static final QueryAttribute TRAINING_TIME = new E6.b_2("trainingTime", int.class).B0(new IntProperty() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
@@ -433,7 +434,7 @@ public class TrainingDay extends AbstractTrainingDay {
         }
     })
             .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final E6.n_2 FINISHED_TRAINING_COUNT = new E6.b_2("finishedTrainingCount", int.class).B0(new IntProperty() {
+    public static final QueryAttribute FINISHED_TRAINING_COUNT = new E6.b_2("finishedTrainingCount", int.class).B0(new IntProperty() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
@@ -489,7 +490,7 @@ public class TrainingDay extends AbstractTrainingDay {
         }
     })
             .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final E6.n_2 TOTAL_EXERCISE_COUNT = new E6.b_2("totalExerciseCount", int.class).B0(new IntProperty() {
+    public static final QueryAttribute TOTAL_EXERCISE_COUNT = new E6.b_2("totalExerciseCount", int.class).B0(new IntProperty() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
@@ -545,7 +546,7 @@ public class TrainingDay extends AbstractTrainingDay {
         }
     })
             .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final E6.n_2 NAME = new E6.b_2("name", String.class).B0(new Property() {
+    public static final QueryAttribute NAME = new E6.b_2("name", String.class).B0(new Property() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (String) value);
@@ -586,7 +587,7 @@ public class TrainingDay extends AbstractTrainingDay {
     /**
      * Boolean flag using the boolean-specialised accessor: b and d read and write without boxing.
      */
-    public static final E6.n_2 TRAINING_OF_THE_DAY = new E6.b_2("trainingOfTheDay", boolean.class).B0(new BooleanProperty() {
+    public static final QueryAttribute TRAINING_OF_THE_DAY = new E6.b_2("trainingOfTheDay", boolean.class).B0(new BooleanProperty() {
         @Override
         public void setBoolean(Object object, boolean value) {
             writeBoolean((TrainingDay) object, value);

@@ -2,6 +2,7 @@ package app.media;
 
 import io.requery.CascadeAction;
 import io.requery.meta.Cardinality;
+import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.DoubleProperty;
@@ -22,7 +23,7 @@ public class Video2 extends VideoBase {
     /**
      * fileName is the key property, so changing it would break references from join rows.
      */
-    public static final E6.n_2 fileNameProp = new E6.b_2("fileName", String.class)
+    public static final QueryAttribute fileNameProp = new E6.b_2("fileName", String.class)
             .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
@@ -58,7 +59,7 @@ public class Video2 extends VideoBase {
      * Many-to-many link to Exercise2 through ExerciseVideo, mapped by Exercise2.VIDEO_LIST;
      * SAVE and DELETE both cascade.
      */
-    public static final E6.a_2 exercisesRelation = new E6.l_2("exerciseList", List.class, Exercise2.class)
+    public static final QueryAttribute exercisesRelation = new E6.l_2("exerciseList", List.class, Exercise2.class)
             .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
@@ -92,7 +93,7 @@ public class Video2 extends VideoBase {
             .G0(ExerciseVideo.class)
             .z0(new Supplier() {
                 @Override
-                public E6.a_2 get() {
+                public QueryAttribute get() {
                     return Exercise2.VIDEO_LIST;
                 }
             })
@@ -102,7 +103,7 @@ public class Video2 extends VideoBase {
      * Many-to-many link to PtoSeries through SeriesVideo; SAVE and DELETE both cascade, where
      * Audio's matching relation cascades SAVE only.
      */
-    public static final E6.a_2 seriesListRelation = new E6.l_2("seriesList", List.class, PtoSeries.class)
+    public static final QueryAttribute seriesListRelation = new E6.l_2("seriesList", List.class, PtoSeries.class)
             .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
@@ -136,7 +137,7 @@ public class Video2 extends VideoBase {
             .G0(SeriesVideo.class)
             .z0(new Supplier() {
                 @Override
-                public E6.a_2 get() {
+                public QueryAttribute get() {
                     return PtoSeries.videoListRelation;
                 }
             })
@@ -145,7 +146,7 @@ public class Video2 extends VideoBase {
     /**
      * A primitive double accessor, so size can be read and written without boxing.
      */
-    public static final E6.n_2 sizeProp = new E6.b_2("size", double.class)
+    public static final QueryAttribute sizeProp = new E6.b_2("size", double.class)
             .B0(new DoubleProperty() {
           @Override
           public Object get(Object obj) {
@@ -189,7 +190,7 @@ public class Video2 extends VideoBase {
 /**
  * url is an ordinary String column with no key or relation settings.
  */
-public static final E6.n_2 urlProp = new E6.b_2("url", String.class)
+public static final QueryAttribute urlProp = new E6.b_2("url", String.class)
       .B0(new Property() {
           @Override
           public Object get(Object obj) {

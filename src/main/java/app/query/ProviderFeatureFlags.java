@@ -248,24 +248,24 @@ public class ProviderFeatureFlags {
     private X5.t_2 findChainForId(int id) {
         r_2 query = ((j_2) store.a(DownloadedMedia.class).distinct()).v(Video2.class);
         QueryAttribute mediaName = DownloadedMedia.nameProperty;
-        E6.n_2 videoFile = Video2.fileNameProp;
+        QueryAttribute videoFile = Video2.fileNameProp;
         // Joining the media name to both the video and the audio file name keeps only media that
         // have both. distinct drops duplicates from the several join paths.
         r_2 withAudio = query.a((Condition) mediaName.eq(videoFile)).v(Audio.class);
-        E6.n_2 audioFile = Audio.fileNameProp;
+        QueryAttribute audioFile = Audio.fileNameProp;
         r_2 withSeries = withAudio.a((Condition) mediaName.eq(audioFile)).v(ExerciseVideo.class).a((Condition) videoFile.eq(ExerciseVideo.VIDEO_ID)).v(ExerciseAudio.class).a((Condition) audioFile.eq(ExerciseAudio.AUDIO_ID))
                 .v(SeriesVideo.class).a((Condition) videoFile.eq(SeriesVideo.videoIdProp)).v(SeriesAudio.class).a((Condition) audioFile.eq(SeriesAudio.audioIdProp)).v(PtoSeries.class);
         QueryAttribute videoSeriesId = SeriesVideo.seriesIdProp;
-        E6.n_2 seriesId = PtoSeries.idProperty;
+        QueryAttribute seriesId = PtoSeries.idProperty;
         // A series qualifies only if both its video and its audio link point to it.
         r_2 withExercise = withSeries.a((Condition) ((LogicalCondition) videoSeriesId.eq(seriesId)).or((Condition) SeriesAudio.seriesIdProp.eq(seriesId))).v(Exercise2.class);
         QueryAttribute videoExerciseId = ExerciseVideo.EXERCISE_ID;
-        E6.n_2 exerciseId = Exercise2.ID;
+        QueryAttribute exerciseId = Exercise2.ID;
         // The exercise must match the video, audio and series links all at once.
         r_2 withEnvironment = withExercise.a((Condition) ((LogicalCondition) ((LogicalCondition) videoExerciseId.eq(exerciseId)).or((Condition) ExerciseAudio.EXERCISE_ID.eq(exerciseId))).or((Condition) PtoSeries.exerciseRelationProperty.eq(exerciseId)))
                 .v(Circuit2.class).a((Condition) Exercise2.CIRCUIT_ID.eq(Circuit2.id2)).v(TrainingDay.class).a((Condition) Circuit2.installmentId.eq(TrainingDay.ID)).v(Environment2.class);
         QueryAttribute environmentRef = TrainingDay.ENVIRONMENT_RELATION;
-        E6.n_2 environmentId = Environment2.idProperty;
+        QueryAttribute environmentId = Environment2.idProperty;
         // The environment id filter is applied last, after the whole chain is joined.
         return X5.t_2.q(((c_2) withEnvironment.a((Condition) environmentRef.eq(environmentId)).R((Condition) environmentId.eq(id)).get()).n0());
     }
@@ -357,13 +357,13 @@ public class ProviderFeatureFlags {
         r_2 withExercise = query.a((Condition) audioFile.eq(SeriesAudio.audioIdProp)).v(ExerciseAudio.class).a((Condition) audioFile.eq(ExerciseAudio.AUDIO_ID)).v(PtoSeries.class).a((Condition) SeriesAudio.seriesIdProp.eq(PtoSeries.idProperty))
                 .v(Exercise2.class);
         QueryAttribute exerciseRef = PtoSeries.exerciseRelationProperty;
-        E6.n_2 exerciseId = Exercise2.ID;
+        QueryAttribute exerciseId = Exercise2.ID;
         r_2 withEnvironment = withExercise.a((Condition) ((LogicalCondition) exerciseRef.eq(exerciseId)).or((Condition) ExerciseAudio.EXERCISE_ID.eq(exerciseId))).v(Circuit2.class).a((Condition) Exercise2.CIRCUIT_ID.eq(Circuit2.id2))
                 .v(TrainingDay.class).a((Condition) Circuit2.installmentId.eq(TrainingDay.ID)).v(Environment2.class);
         QueryAttribute environmentRef = TrainingDay.ENVIRONMENT_RELATION;
-        E6.n_2 environmentId = Environment2.idProperty;
+        QueryAttribute environmentId = Environment2.idProperty;
         r_2 withMedia = withEnvironment.a((Condition) environmentRef.eq(environmentId)).v(DownloadedMedia.class);
-        E6.n_2 mediaName = DownloadedMedia.nameProperty;
+        QueryAttribute mediaName = DownloadedMedia.nameProperty;
         return X5.t_2.q(((c_2) ((K_2) withMedia.a((Condition) audioFile.eq(mediaName)).R((Condition) environmentId.eq(environmentIdValue)).c((Condition) mediaName.isNull())).get()).n0());
     }
 
@@ -374,22 +374,22 @@ public class ProviderFeatureFlags {
         r_2 withExercise = query.a((Condition) videoFile.eq(SeriesVideo.videoIdProp)).v(ExerciseVideo.class).a((Condition) videoFile.eq(ExerciseVideo.VIDEO_ID)).v(PtoSeries.class).a((Condition) SeriesVideo.seriesIdProp.eq(PtoSeries.idProperty))
                 .v(Exercise2.class);
         QueryAttribute exerciseRef = PtoSeries.exerciseRelationProperty;
-        E6.n_2 exerciseId = Exercise2.ID;
+        QueryAttribute exerciseId = Exercise2.ID;
         r_2 withEnvironment = withExercise.a((Condition) ((LogicalCondition) exerciseRef.eq(exerciseId)).or((Condition) ExerciseVideo.EXERCISE_ID.eq(exerciseId))).v(Circuit2.class).a((Condition) Exercise2.CIRCUIT_ID.eq(Circuit2.id2))
                 .v(TrainingDay.class).a((Condition) Circuit2.installmentId.eq(TrainingDay.ID)).v(Environment2.class);
         QueryAttribute environmentRef = TrainingDay.ENVIRONMENT_RELATION;
-        E6.n_2 environmentId = Environment2.idProperty;
+        QueryAttribute environmentId = Environment2.idProperty;
         r_2 withMedia = withEnvironment.a((Condition) environmentRef.eq(environmentId)).v(DownloadedMedia.class);
-        E6.n_2 mediaName = DownloadedMedia.nameProperty;
+        QueryAttribute mediaName = DownloadedMedia.nameProperty;
         return X5.t_2.q(((c_2) ((K_2) withMedia.a((Condition) videoFile.eq(mediaName)).R((Condition) environmentId.eq(environmentIdValue)).c((Condition) mediaName.isNull())).get()).n0());
     }
 
     public X5.t_2<List<DownloadedMedia>> loadPairedPerson() {
         r_2 query = store.a(DownloadedMedia.class).v(Audio.class);
         QueryAttribute mediaName = DownloadedMedia.nameProperty;
-        E6.n_2 audioFile = Audio.fileNameProp;
+        QueryAttribute audioFile = Audio.fileNameProp;
         r_2 withVideo = query.a((Condition) mediaName.eq(audioFile)).v(Video2.class);
-        E6.n_2 videoFile = Video2.fileNameProp;
+        QueryAttribute videoFile = Video2.fileNameProp;
         // Keeps media whose name no audio and no video file carries (left joins, both names null).
         return X5.t_2.q(((c_2) ((K_2) withVideo.a((Condition) mediaName.eq(videoFile)).R((Condition) audioFile.isNull()).c((Condition) videoFile.isNull())).get()).n0());
     }
@@ -420,21 +420,21 @@ public class ProviderFeatureFlags {
         QueryAttribute videoFile = Video2.fileNameProp;
         r_2 videoWithSeries = videoQuery.a((Condition) videoFile.eq(SeriesVideo.videoIdProp)).v(ExerciseVideo.class).a((Condition) videoFile.eq(ExerciseVideo.VIDEO_ID)).v(PtoSeries.class);
         QueryAttribute videoSeriesId = SeriesVideo.seriesIdProp;
-        E6.n_2 seriesId = PtoSeries.idProperty;
+        QueryAttribute seriesId = PtoSeries.idProperty;
         r_2 videoWithExercise = videoWithSeries.a((Condition) videoSeriesId.eq(seriesId)).v(Exercise2.class);
         QueryAttribute exerciseRef = PtoSeries.exerciseRelationProperty;
-        E6.n_2 exerciseId = Exercise2.ID;
+        QueryAttribute exerciseId = Exercise2.ID;
         r_2 videoWithCircuit = videoWithExercise.a((Condition) ((LogicalCondition) exerciseRef.eq(exerciseId)).or((Condition) ExerciseVideo.EXERCISE_ID.eq(exerciseId))).v(Circuit2.class);
         QueryAttribute circuitRef = Exercise2.CIRCUIT_ID;
-        E6.n_2 circuitId = Circuit2.id2;
+        QueryAttribute circuitId = Circuit2.id2;
         r_2 videoWithTrainingDay = videoWithCircuit.a((Condition) circuitRef.eq(circuitId)).v(TrainingDay.class);
         QueryAttribute trainingDayRef = Circuit2.installmentId;
-        E6.n_2 trainingDayId = TrainingDay.ID;
+        QueryAttribute trainingDayId = TrainingDay.ID;
         r_2 videoWithEnvironment = videoWithTrainingDay.a((Condition) trainingDayRef.eq(trainingDayId)).v(Environment2.class);
         QueryAttribute environmentRef = TrainingDay.ENVIRONMENT_RELATION;
-        E6.n_2 environmentId = Environment2.idProperty;
+        QueryAttribute environmentId = Environment2.idProperty;
         r_2 videoWithMedia = videoWithEnvironment.a((Condition) environmentRef.eq(environmentId)).v(DownloadedMedia.class);
-        E6.n_2 mediaName = DownloadedMedia.nameProperty;
+        QueryAttribute mediaName = DownloadedMedia.nameProperty;
         // left counts media reached by the video path. The audio path below reuses the same join
         // properties and the same environment filter.
         X5.t_2 left = ((d_2) ((K_2) videoWithMedia.a((Condition) videoFile.eq(mediaName)).R((Condition) environmentId.eq(id)).c((Condition) mediaName.isNull())).get()).a();
