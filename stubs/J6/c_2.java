@@ -4,6 +4,7 @@ import io.requery.reactivex.ReactiveResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Stand-in for the entity store's query result (requery's ReactiveResult): n0 lists the rows, first
@@ -26,11 +27,11 @@ public final class c_2 {
         return result.first();
     }
 
-    public X5.o_2 a() {
-        return X5.o_2.wrap(result.observable());
+    public Observable a() {
+        return Observable.wrap(result.observable());
     }
 
-    public X5.o_2 b() {
+    public Observable b() {
         return a();
     }
 }

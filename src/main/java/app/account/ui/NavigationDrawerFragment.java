@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import b6.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.quabenex.R;
 import com.quabenex.legacy.entity.Partner;
@@ -90,6 +90,7 @@ import app.log.LoadCallback;
 import app.log.PicassoHelper;
 
 import app.receiver.ReceiverRegistrar;
+import io.reactivex.Completable;
 
 /**
  * Navigation drawer shown beside a ToolbarActivity host. It highlights the entry for the current
@@ -161,7 +162,7 @@ public class NavigationDrawerFragment extends Fragment {
     private LinearLayout languageItem;
     private LinearLayout plansItem;
     private LinearLayout preferencesItem;
-    private b_2 challengeSubscription;
+    private Disposable challengeSubscription;
     /**
      * Set from outside through NavigationDrawerFragmentInjector.injectChallengeGate, so it is
      * package-private. It must be set before the challenges entry is clicked.
@@ -201,12 +202,12 @@ public class NavigationDrawerFragment extends Fragment {
             return;
         }
 
-        this.drawerLayout.setDrawerShadow(2131231079, 8388611);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         // With a toolbar that shows a navigation button (the screen's, or home's home-as-up), the
         // toggle drives that button. Otherwise it uses the action bar constructor, which adds no
         // button. Both versions persist the drawer flag in the same way.
         if (activity.toolbar != null && activity.toolbar.getNavigationIcon() != null) {
-            this.drawerToggle = new ActionBarDrawerToggle(getActivity(), this.drawerLayout, activity.toolbar, 2131952883, 2131952878) {
+            this.drawerToggle = new ActionBarDrawerToggle(getActivity(), this.drawerLayout, activity.toolbar, R.string.drawer_open, R.string.drawer_close) {
 
                 @Override
                 public void onDrawerClosed(View view) {
@@ -231,7 +232,7 @@ public class NavigationDrawerFragment extends Fragment {
                 }
             };
         } else {
-            this.drawerToggle = new ActionBarDrawerToggle(getActivity(), this.drawerLayout, 2131952883, 2131952878) {
+            this.drawerToggle = new ActionBarDrawerToggle(getActivity(), this.drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
                 @Override
                 public void onDrawerClosed(View view) {
@@ -259,7 +260,7 @@ public class NavigationDrawerFragment extends Fragment {
         this.drawerToggle.setDrawerIndicatorEnabled(false);
 
         // Drawn in the toolbar's theme, so that the icon shows against its bar.
-        this.drawerToggle.setHomeAsUpIndicator(ContextCompat.getDrawable(activity.toolbar != null ? activity.toolbar.getContext() : activity, 2131231552));
+        this.drawerToggle.setHomeAsUpIndicator(ContextCompat.getDrawable(activity.toolbar != null ? activity.toolbar.getContext() : activity, R.drawable.ic_drawer));
         this.drawerToggle.setToolbarNavigationClickListener(v -> {
             // isDrawerVisible is true even while the drawer is still sliding, so a tap during the
             // animation closes it.
@@ -301,7 +302,7 @@ public class NavigationDrawerFragment extends Fragment {
             downloadProgressText.setText(
                     getResources()
                             .getString(
-                                    2131953029,
+                                    R.string.drawer_download_progress,
                                     progress,
                                     (int) totalDownloadSize
                             )
@@ -422,8 +423,8 @@ public class NavigationDrawerFragment extends Fragment {
             // The disposable is kept so onDestroyView can dispose it. A second click replaces the
             // reference without disposing the earlier one.
             challengeSubscription = challengeGate.execute(null)
-                    .m(enabled -> {
-                        return X5.b_2.o(() -> {
+                    .flatMapCompletable(enabled -> {
+                        return Completable.fromAction(() -> {
                             if ((Boolean) enabled) {
                                 ActivityNavigator.openChallenges(getContext());
                             } else {
@@ -431,7 +432,7 @@ public class NavigationDrawerFragment extends Fragment {
                             }
                         });
                     })
-                    .A();
+                    .subscribe();
         });
         contentSection.setOnClickListener(v -> {
             closeDrawerIfOpen();
@@ -530,10 +531,10 @@ public class NavigationDrawerFragment extends Fragment {
                 || activity instanceof FreeClassDetailActivity
                 || activity instanceof PilotAboutActivity) {
 
-            accountItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            accountItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
 
         } else if (activity instanceof HomeActivity) {
-            dashboardItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            dashboardItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
         } else if (activity instanceof TrainingSummaryActivity
                 || activity instanceof GymInstallmentExecutionActivity
                 || activity instanceof ExerciseDetailActivity
@@ -542,10 +543,10 @@ public class NavigationDrawerFragment extends Fragment {
                 || activity instanceof HomeInstallmentExecutionActivity
                 || activity instanceof InstallmentEditionActivity) {
 
-            settingsItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            settingsItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
 
         } else if (activity instanceof FAQListActivity) {
-            faqItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            faqItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
         } else if (activity instanceof BTPreferenceActivity
                 || activity instanceof EditProfileActivity
                 || activity instanceof EditEmailActivity
@@ -557,7 +558,7 @@ public class NavigationDrawerFragment extends Fragment {
                 || activity instanceof CancelPartnerSubscriptionActivity
                 || activity instanceof UserTermsActivity) {
 
-            preferencesItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            preferencesItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
 
         } else if (activity instanceof DashboardActivity
                 || activity instanceof MeasuresChartsActivity
@@ -567,25 +568,25 @@ public class NavigationDrawerFragment extends Fragment {
                 || activity instanceof ChartDetailActivity
                 || activity instanceof MeasureChartsDetailActivity) {
 
-            drawerHeaderLayout.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            drawerHeaderLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
 
         } else if (activity instanceof LiveClassListActivity) {
-            liveClassItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            liveClassItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
         } else if (activity instanceof ChallengesActivity
                 || activity instanceof ChallengeDetailActivity
                 || activity instanceof ChallengeSeeMoreActivity) {
-            challengesItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            challengesItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
         } else if (activity instanceof LanguageActivity) {
-            languageItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            languageItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
         } else if (activity instanceof FAQListActivity
                 || activity instanceof FAQDetailActivity) {
-            faqItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            faqItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
         } else if (activity instanceof TrainingProgramListActivity
                 || activity instanceof TrainingProgramDetailActivity
                 || activity instanceof TestimonyActivity) {
-            contentSection.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            contentSection.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
         } else if (activity instanceof PlansActivity) {
-            plansItem.setBackgroundColor(ContextCompat.getColor(activity, 2131100701));
+            plansItem.setBackgroundColor(ContextCompat.getColor(activity, R.color.drawer_item_selected));
         }
 
         // Live classes are shown only for languages whose code starts with "pt", matched without
@@ -601,7 +602,7 @@ public class NavigationDrawerFragment extends Fragment {
         // something else shows it.
         contentSection.setVisibility(View.GONE);
         plansItem.setVisibility(ptoEnabled ? View.GONE : View.VISIBLE);
-        setupDrawer(2131363311, activity.findViewById(R.id.drawerLayout));
+        setupDrawer(R.id.navigation_drawer, activity.findViewById(R.id.drawerLayout));
     }
 
     public void openDrawer() {
@@ -706,7 +707,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = layoutInflater.inflate(2131558719, viewGroup, false);
+        this.rootView = layoutInflater.inflate(R.layout.fragment_navigation_drawer, viewGroup, false);
         findViews();
         bindClickListeners();
         return this.rootView;
@@ -743,10 +744,10 @@ public class NavigationDrawerFragment extends Fragment {
             partnerBanner.setVisibility(View.VISIBLE);
             partnerImage.setVisibility(View.VISIBLE);
             PicassoHelper.fromUrl(partner.image)
-                    .o(2131231847)
+                    .o(R.drawable.partner_placeholder)
                     .i()
                     .b()
-                    .e(2131231847)
+                    .e(R.drawable.partner_placeholder)
                     .k(partnerImage);
             return;
         }
@@ -792,8 +793,8 @@ public class NavigationDrawerFragment extends Fragment {
                     public void onError(ErrorResponse errorResponse) {
                         // An empty URL makes the load fall back to the default avatar drawable.
                         PicassoHelper.fromUrl("")
-                                .o(2131230863)
-                                .e(2131230863)
+                                .o(R.drawable.avatar_placeholder)
+                                .e(R.drawable.avatar_placeholder)
                                 .k(avatarImage);
                     }
 
@@ -809,8 +810,8 @@ public class NavigationDrawerFragment extends Fragment {
 
                     public void loadImage(String imageUrl) {
                         PicassoHelper.fromUrl(imageUrl)
-                                .o(2131230863)
-                                .e(2131230863)
+                                .o(R.drawable.avatar_placeholder)
+                                .e(R.drawable.avatar_placeholder)
                                 .k(avatarImage);
                     }
                 });

@@ -2,7 +2,7 @@ package com.quabenex.device.controller;
 
 import app.contract.NotificationDisplayer;
 
-import X5.t_2;
+import io.reactivex.Single;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -27,6 +27,7 @@ import app.log.ErrorResponse;
 import app.log.LoadCallback;
 import app.presenter.LocalDataPresenter;
 
+import com.quabenex.R;
 import com.quabenex.domain.model.LiveClass;
 import com.quabenex.domain.model.PushNotification;
 import com.quabenex.legacy.ui.HomeActivity;
@@ -43,6 +44,7 @@ import app.reminder.LiveClassReminder;
 import app.mapper.ControllerConfig;
 
 import l.h_2;
+import io.reactivex.Completable;
 
 /**
  * Shows, schedules and cancels app notifications and live-class alarms through one shared channel.
@@ -75,7 +77,7 @@ public class NotificationController implements NotificationDisplayer {
       NotificationChannel c =
           new NotificationChannel(
               "QUABENEX_GENERAL_NOTIFICATION",
-              context.getString(2131952401),
+              context.getString(R.string.notification_channel_name),
               NotificationManager.IMPORTANCE_DEFAULT);
 
       c.enableVibration(true);
@@ -150,7 +152,7 @@ public class NotificationController implements NotificationDisplayer {
     return new NotificationCompat.Builder(context, "QUABENEX_GENERAL_NOTIFICATION");
   }
 
-  private X5.b_2 scheduleLiveClass(LiveClassReminder reminder) {
+  private Completable scheduleLiveClass(LiveClassReminder reminder) {
     Bundle data = new Bundle();
     data.putString("LIVE_CLASS_ID_EXTRA", reminder.id);
     data.putString("LIVE_CLASS_ACTIVITY_EXTRA", reminder.activity);
@@ -158,7 +160,7 @@ public class NotificationController implements NotificationDisplayer {
 
     PendingIntent liveClassIntent = liveClassIntent(reminder.id, data);
 
-    return X5.b_2.o(
+    return Completable.fromAction(
         () -> {
           long reminderTimeMs;
           long repeatIntervalMs = TimeUnit.DAYS.toMillis(7);
@@ -185,17 +187,17 @@ public class NotificationController implements NotificationDisplayer {
   private void showNotification(PushNotification notification, PendingIntent intent) {
     NotificationCompat.Builder builder =
         this.createBuilder()
-            .setSmallIcon(2131231598)
+            .setSmallIcon(R.drawable.ic_notification)
             .setContentTitle(notification.title)
             .setStyle(
                 new NotificationCompat.BigTextStyle()
                     .bigText(notification.message))
             .setContentText(notification.message) // Replaced by BigText
-            .setTicker(context.getString(2131952902))
+            .setTicker(context.getString(R.string.push_ticker))
             .setContentIntent(intent)
             .setAutoCancel(true);
 
-    builder.setColor(ContextCompat.getColor(context, 2131100676));
+    builder.setColor(ContextCompat.getColor(context, R.color.notification_accent));
 
     notificationManager.notify(notification.tag, builder.build());
   }
@@ -334,10 +336,10 @@ public class NotificationController implements NotificationDisplayer {
    * The notification id is classID plus one, so cancel and update must be given the same classID.
    */
   @Override
-  public X5.b_2 showTrainingProgress(
+  public Completable showTrainingProgress(
       boolean cancel, boolean failed, int progress, String id, int classID) {
 
-    return X5.b_2.o(
+    return Completable.fromAction(
         () -> {
           if (cancel) {
             notificationManager.cancel(classID + 1);
@@ -350,18 +352,18 @@ public class NotificationController implements NotificationDisplayer {
 
           if (failed) {
 
-            title = context.getString(2131953188);
-            text = String.format(context.getString(2131953189), id);
+            title = context.getString(R.string.progress_failed_title);
+            text = String.format(context.getString(R.string.training_sync_failed_text), id);
 
           } else if (progress == 100) {
 
-            title = String.format(context.getString(2131953204), id);
-            text = context.getString(2131953264);
+            title = String.format(context.getString(R.string.training_sync_done_title), id);
+            text = context.getString(R.string.training_sync_done_text);
 
           } else {
 
-            title = String.format(context.getString(2131953203), id);
-            text = String.format(context.getString(2131953191), progress);
+            title = String.format(context.getString(R.string.training_sync_progress_title), id);
+            text = String.format(context.getString(R.string.training_sync_progress_text), progress);
             // Determinate bar out of 100; the 100 case shows completion text with no bar.
             builder.setProgress(100, progress, false);
           }
@@ -377,7 +379,7 @@ public class NotificationController implements NotificationDisplayer {
           builder.setContentIntent(pendingIntent);
 
           builder.setContentTitle(title).setContentText(text);
-          builder.setSmallIcon(2131231598);
+          builder.setSmallIcon(R.drawable.ic_notification);
 
           builder.setOnlyAlertOnce(true);
           Notification notification = builder.build();
@@ -391,8 +393,8 @@ public class NotificationController implements NotificationDisplayer {
   }
 
   @Override
-  public X5.b_2 showPushNotification(PushNotification notification) {
-    return X5.b_2.o(
+  public Completable showPushNotification(PushNotification notification) {
+    return Completable.fromAction(
         () -> {
           PushNotification.Action action = notification.action;
 
@@ -442,7 +444,7 @@ public class NotificationController implements NotificationDisplayer {
   }
 
   @Override
-  public X5.b_2 scheduleFirstTrainingReminder(long waitTimeMs) {
+  public Completable scheduleFirstTrainingReminder(long waitTimeMs) {
 
     // The reminder never fires sooner than one minute from now.
     long minimumReminderTime =
@@ -456,7 +458,7 @@ public class NotificationController implements NotificationDisplayer {
     PendingIntent pendingIntent =
         broadcastIntent(2, SimpleNotificationReceiver.class, "com.quabenex.SIMPLE_RECEIVER_REMINDER", bundle);
 
-    return X5.b_2.o(() -> alarmManager.set(AlarmManager.RTC_WAKEUP, reminderTime, pendingIntent));
+    return Completable.fromAction(() -> alarmManager.set(AlarmManager.RTC_WAKEUP, reminderTime, pendingIntent));
   }
 
   /**
@@ -464,12 +466,12 @@ public class NotificationController implements NotificationDisplayer {
    * so the alarm is found.
    */
   @Override
-  public X5.b_2 cancelLiveClassReminders() {
+  public Completable cancelLiveClassReminders() {
     return scheduleUseCase
         .loadIds()
-        .m(
+        .flatMapCompletable(
             ids -> {
-              return X5.b_2.o(
+              return Completable.fromAction(
                   () -> {
                     for (String id : ids) {
                       Log.d("LiveClassNotification", "Canceling: " + id);
@@ -480,22 +482,22 @@ public class NotificationController implements NotificationDisplayer {
                     }
                   });
             })
-        .w();
+        .onErrorComplete();
   }
 
   @Override
-  public t_2 checkNotificationsEnabled() {
+  public Single checkNotificationsEnabled() {
     boolean enabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
-    return t_2.q(enabled);
+    return Single.just(enabled);
   }
 
   @Override
-  public X5.b_2 cancelAll() {
-    return X5.b_2.o(notificationManager::cancelAll);
+  public Completable cancelAll() {
+    return Completable.fromAction(notificationManager::cancelAll);
   }
 
   @Override
-  public X5.b_2 scheduleLiveClasses(List<LiveClass> liveClasses) {
+  public Completable scheduleLiveClasses(List<LiveClass> liveClasses) {
 
     Log.d("LiveClassNotification", "Scheduling...");
 
@@ -509,22 +511,22 @@ public class NotificationController implements NotificationDisplayer {
     // Ids are saved first; a save failure is logged, then each reminder is scheduled.
     return scheduleUseCase
         .saveIds(ids.n0())
-        .m(
+        .doOnError(
             failure -> {
               Log.e(
                   "LiveClassNotification",
                   "error inserting notifications",
                   (Throwable) failure);
             })
-        .d(
-            X5.b_2.t(
+        .andThen(
+            Completable.concat(
                 reminders.t0(this::scheduleLiveClass).n0()))
-        .w();
+        .onErrorComplete();
   }
 
   @Override
-  public X5.b_2 showDownloadProgress(boolean cancel, boolean failed, int progress, String id, String workoutId) {
-    return X5.b_2.o(
+  public Completable showDownloadProgress(boolean cancel, boolean failed, int progress, String id, String workoutId) {
+    return Completable.fromAction(
         () -> {
           if (cancel) {
             // Id is the workout id hash plus one, so cancel must be given the same workout id.
@@ -540,7 +542,7 @@ public class NotificationController implements NotificationDisplayer {
 
           if (failed) {
 
-            title = context.getString(2131953188);
+            title = context.getString(R.string.progress_failed_title);
             text =
                 String.format(
                     "Houve um erro no download do %1$s, tente novamente", id);
@@ -562,7 +564,7 @@ public class NotificationController implements NotificationDisplayer {
           }
 
           builder.setContentTitle(title).setContentText(text);
-          builder.setSmallIcon(2131231598);
+          builder.setSmallIcon(R.drawable.ic_notification);
 
           final Notification notification = builder.build();
 
@@ -596,11 +598,11 @@ public class NotificationController implements NotificationDisplayer {
 
       Notification notification =
           new NotificationCompat.Builder(context, "QUABENEX_GENERAL_NOTIFICATION")
-              .setSmallIcon(2131231598)
-              .setContentTitle(context.getString(2131952607))
+              .setSmallIcon(R.drawable.ic_notification)
+              .setContentTitle(context.getString(R.string.live_class_reminder_title))
               .setContentText(
-                  context.getString(2131952606, lc.activity, lc.teacher))
-              .setColor(ContextCompat.getColor(context, 2131100676))
+                  context.getString(R.string.live_class_reminder_text, lc.activity, lc.teacher))
+              .setColor(ContextCompat.getColor(context, R.color.notification_accent))
               .setAutoCancel(false)
               .setContentIntent(pendingIntent)
               .build();
@@ -655,11 +657,11 @@ public class NotificationController implements NotificationDisplayer {
 
       final Notification notification =
           new NotificationCompat.Builder(context, "QUABENEX_GENERAL_NOTIFICATION")
-              .setSmallIcon(2131231598)
+              .setSmallIcon(R.drawable.ic_notification)
               .setContentTitle(title)
               .setContentText(message)
               .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
-              .setColor(ContextCompat.getColor(context, 2131100676))
+              .setColor(ContextCompat.getColor(context, R.color.notification_accent))
               .setAutoCancel(false)
               .setContentIntent(pendingIntent)
               .build();
@@ -687,8 +689,8 @@ public class NotificationController implements NotificationDisplayer {
       if (intent.getStringExtra("MESSAGE_TYPE_EXTRA").equals("FIRST_TRAINING_MESSAGE")) {
         showSimpleNotification(
             context,
-            context.getString(2131952331),
-            context.getString(2131952330));
+            context.getString(R.string.first_training_reminder_title),
+            context.getString(R.string.first_training_reminder_text));
       }
     }
   }

@@ -2,7 +2,7 @@ package com.quabenex.presentation.common.ui;
 
 import X2.n_2;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -21,6 +21,7 @@ import androidx.mediarouter.app.MediaRouteButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
@@ -39,6 +40,8 @@ import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.w0_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.concurrent.TimeUnit;
 
 import v5.a_2;
@@ -49,15 +52,15 @@ public class VideoPlayerView extends FrameLayout {
 
     private final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
     q0_2 player;
-    @BindView(2131363425)
+    @BindView(R.id.simple_exo_player_view)
     PlayerView mSimpleExoPlayerView;
-    @BindView(2131363429)
+    @BindView(R.id.skip_preview)
     TextView mSkipPreview;
-    @BindView(2131362384)
+    @BindView(R.id.error_container)
     FrameLayout mErrorContainer;
-    @BindView(2131363228)
+    @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
-    @BindView(2131363661)
+    @BindView(R.id.try_again_layout)
     LinearLayout mTryAgainButtonLayout;
     ImageButton skipForwardButton;
     ImageButton skipBackButton;
@@ -224,19 +227,19 @@ public class VideoPlayerView extends FrameLayout {
     }
 
     private void initViews() {
-        inflate(getContext(), 2131558942, this);
+        inflate(getContext(), R.layout.view_video_player, this);
         ButterKnife.bind(this);
 
-        skipForwardButton = mSimpleExoPlayerView.findViewById(2131363214);
-        skipBackButton = mSimpleExoPlayerView.findViewById(2131363072);
-        expandButton = mSimpleExoPlayerView.findViewById(2131362475);
-        closeButton = mSimpleExoPlayerView.findViewById(2131362144);
-        collapseButton = mSimpleExoPlayerView.findViewById(2131362917);
-        mediaRouteButton = mSimpleExoPlayerView.findViewById(2131362904);
-        controlsContainer = mSimpleExoPlayerView.findViewById(2131362188);
-        controlsLayout = mSimpleExoPlayerView.findViewById(2131362014);
-        titleView = mSimpleExoPlayerView.findViewById(2131363681);
-        subtitleView = mSimpleExoPlayerView.findViewById(2131363680);
+        skipForwardButton = mSimpleExoPlayerView.findViewById(R.id.previous_img_view);
+        skipBackButton = mSimpleExoPlayerView.findViewById(R.id.next_img_view);
+        expandButton = mSimpleExoPlayerView.findViewById(R.id.expand_button);
+        closeButton = mSimpleExoPlayerView.findViewById(R.id.close_button);
+        collapseButton = mSimpleExoPlayerView.findViewById(R.id.collapse_button);
+        mediaRouteButton = mSimpleExoPlayerView.findViewById(R.id.media_route_button);
+        controlsContainer = mSimpleExoPlayerView.findViewById(R.id.controls_container);
+        controlsLayout = mSimpleExoPlayerView.findViewById(R.id.controls_layout);
+        titleView = mSimpleExoPlayerView.findViewById(R.id.video_title);
+        subtitleView = mSimpleExoPlayerView.findViewById(R.id.video_subtitle);
 
         mSimpleExoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
@@ -250,40 +253,40 @@ public class VideoPlayerView extends FrameLayout {
         setPlayer(new q0_2.a_2(getContext(), rendersFactory).b(trackSelector).a());
 
         a_2.a(skipForwardButton)
-                .L((event) -> new Empty())
-                .d(skipForwardClicks);
+                .map((event) -> new Empty())
+                .subscribe(skipForwardClicks);
 
         a_2.a(skipBackButton)
-                .L((event) -> new Empty())
-                .d(skipBackClicks);
+                .map((event) -> new Empty())
+                .subscribe(skipBackClicks);
 
         a_2.a(expandButton)
-                .L((event) -> new Empty())
-                .p(event -> setExpandedState(true))
-                .d(expandClicks);
+                .map((event) -> new Empty())
+                .doOnNext(event -> setExpandedState(true))
+                .subscribe(expandClicks);
 
         a_2.a(closeButton)
-                .L((event) -> new Empty())
-                .d(closeClicks);
+                .map((event) -> new Empty())
+                .subscribe(closeClicks);
 
         a_2.a(collapseButton)
-                .L((event) -> new Empty())
-                .p(event -> setExpandedState(false))
-                .d(collapseClicks);
+                .map((event) -> new Empty())
+                .doOnNext(event -> setExpandedState(false))
+                .subscribe(collapseClicks);
 
         a_2.a(controlsContainer)
-                .L((event) -> new Empty())
-                .V((event) -> player.m(!player.B()));
+                .map((event) -> new Empty())
+                .subscribe((event) -> player.m(!player.B()));
 
         // Consuming controls clicks
         a_2.a(controlsLayout)
-                .U();
+                .subscribe();
 
         a_2.a(mSkipPreview)
-                .V((event) -> playPendingVideo());
+                .subscribe((event) -> playPendingVideo());
 
         a_2.a(mTryAgainButtonLayout)
-                .V((event) -> {
+                .subscribe((event) -> {
                     crashlytics.log("TryAgain: " + (mediaSource != null));
                     // If no media was prepared yet, mediaSource is still null when this runs.
                     player.o0(mediaSource, false, false);
@@ -320,15 +323,15 @@ public class VideoPlayerView extends FrameLayout {
         controlsContainer.setVisibility(View.INVISIBLE);
     }
 
-    public o_2 getControllerVisibilityStream() {
+    public Observable getControllerVisibilityStream() {
         return controllerVisibility;
     }
 
-    public o_2 getCloseClicks() {
+    public Observable getCloseClicks() {
         return closeClicks;
     }
 
-    public o_2 getPlaybackEndedEvents() {
+    public Observable getPlaybackEndedEvents() {
         return playbackEndedEvents;
     }
 
@@ -388,7 +391,7 @@ public class VideoPlayerView extends FrameLayout {
         titleView.setText(title);
         // An empty or null subtitle clears the text instead of filling the format string with
         // nothing.
-        subtitleView.setText(TextUtils.isEmpty(subtitle) ? "" : String.format(getResources().getString(2131952418), subtitle));
+        subtitleView.setText(TextUtils.isEmpty(subtitle) ? "" : String.format(getResources().getString(R.string.video_player_subtitle), subtitle));
     }
 
     public void release() {
@@ -457,29 +460,29 @@ public class VideoPlayerView extends FrameLayout {
         playbackEndedEvents.c(new Empty());
     }
 
-    public o_2 getExpandClicks() {
+    public Observable getExpandClicks() {
         return expandClicks;
     }
 
-    public o_2 getCollapseClicks() {
+    public Observable getCollapseClicks() {
         return collapseClicks;
     }
 
-    public o_2 getSkipBackClicks() {
+    public Observable getSkipBackClicks() {
         return skipBackClicks;
     }
 
-    public o_2 getSkipForwardClicks() {
+    public Observable getSkipForwardClicks() {
         return skipForwardClicks;
     }
 
-    public o_2 observeWatchedPercentage() {
+    public Observable observeWatchedPercentage() {
         // The percentage is sampled once per second, and only changes are passed on, so
         // subscribers see each value once.
-        return o_2.H(1, TimeUnit.SECONDS)
-                .O(a6.a_2.a())
-                .L((tick) -> getWatchedPercentage())
-                .k();
+        return Observable.interval(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map((tick) -> getWatchedPercentage())
+                .distinctUntilChanged();
     }
 
     public static class VideoSource {

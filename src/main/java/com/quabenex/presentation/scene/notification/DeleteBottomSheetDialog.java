@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.notification;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import x6.b_2;
 
@@ -31,20 +31,20 @@ public class DeleteBottomSheetDialog extends BottomSheetDialogFragment {
         this.deleteSubject = b_2.j0();
     }
 
-    public o_2<Empty> getDeleteSubject() {
+    public Observable<Empty> getDeleteSubject() {
         return deleteSubject;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        final View contentView = View.inflate(getContext(), 2131558560, null);
+        final View contentView = View.inflate(getContext(), R.layout.dialog_notification_options, null);
         // Binding has to happen before mDeleteButton is used below.
         ButterKnife.bind(this, contentView);
 
         v5.a_2.a(mDeleteButton)
-                .L(e -> new Empty())
-                .d(deleteSubject);
+                .map(e -> new Empty())
+                .subscribe(deleteSubject);
 
         // The inflated view replaces the dialog's default content.
         final Dialog dialog = super.onCreateDialog(savedInstanceState);

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.quabenex.R;
 import com.quabenex.legacy.ui.ToolbarActivity;
+import io.reactivex.Observable;
 
 public class NotificationActivity extends ToolbarActivity {
 
@@ -15,7 +16,7 @@ public class NotificationActivity extends ToolbarActivity {
     /** Events of this screen that its fragment's presenter listens to. */
     private final x6.b_2 eventBus = x6.b_2.j0();
 
-    public X5.o_2 getEventBus() {
+    public Observable getEventBus() {
         return eventBus;
     }
 
@@ -46,12 +47,12 @@ public class NotificationActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        inflateLayout(2131558483, true);
+        inflateLayout(R.layout.activity_notification, true);
         applyImmersiveLayout();
 
         initToolbar();
         attachContentFragment();
-        setTitle(getString(2131952929));
+        setTitle(getString(R.string.notifications_title));
 
         // Runs after the toolbar and content fragment area are set up.
         setupFragment();

@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.notification;
 
 import component.api.ComponentProvider;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -59,11 +59,11 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
         if (deleteDialog == null) {
             // Built once per fragment; the positive button emits whatever pendingDeleteId holds at
             // click time, so confirmDelete must set it before the sheet opens.
-            deleteDialog = new PickerAlertDialog.Builder(getContext(), 2132017172)
-                    .setTitleRes(2131952063)
-                    .setMessageRes(2131952931)
-                    .setPositiveButton(2131953664, (dialog, which) -> deleteSubject.c(pendingDeleteId))
-                    .setNegativeButton(2131951802, (dialog, which) -> {})
+            deleteDialog = new PickerAlertDialog.Builder(getContext(), R.style.AlertDialog_Purchase)
+                    .setTitleRes(R.string.warning_title)
+                    .setMessageRes(R.string.notification_delete_message)
+                    .setPositiveButton(R.string.action_yes, (dialog, which) -> deleteSubject.c(pendingDeleteId))
+                    .setNegativeButton(R.string.action_cancel, (dialog, which) -> {})
                     .build();
         }
 
@@ -71,7 +71,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
             // Created after deleteDialog, so the click handler below can always show it.
             deleteSheet = new DeleteBottomSheetDialog();
             // The bottom sheet only asks first; the dialog confirms the actual deletion
-            addSubscription(deleteSheet.getDeleteSubject().V(e -> {
+            addDisposable(deleteSheet.getDeleteSubject().subscribe(e -> {
                 deleteSheet.dismiss();
                 deleteDialog.show();
             }));
@@ -89,7 +89,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Bottom spacing below every item
-                outRect.set(0, 0, 0, (int) getResources().getDimension(2131165438));
+                outRect.set(0, 0, 0, (int) getResources().getDimension(R.dimen.notification_item_spacing));
             }
         });
     }
@@ -125,7 +125,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
     }
 
     @Override
-    public o_2 deleteEvents() {
+    public Observable deleteEvents() {
         return deleteSubject;
     }
 
@@ -176,12 +176,12 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
     }
 
     @Override
-    public o_2 activityEvents() {
+    public Observable activityEvents() {
         return activitySubject;
     }
 
     @Override
-    public o_2 swipeEvents() {
+    public Observable swipeEvents() {
         // adapter is null until attach(this) runs in onCreateView, so this must not be called
         // earlier.
         return adapter.getLongClickSubject();
@@ -196,12 +196,12 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
     }
 
     @Override
-    public o_2 refreshEvents() {
+    public Observable refreshEvents() {
         return refreshSubject;
     }
 
     @Override
-    public o_2 tapEvents() {
+    public Observable tapEvents() {
         return this.adapter.getClickSubject();
     }
 
@@ -211,7 +211,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
         if (context instanceof NotificationActivity) {
             activity = (NotificationActivity) context;
             // Hands activitySubject to the activity's event bus; skipped for any other host.
-            activity.getEventBus().d(activitySubject);
+            activity.getEventBus().subscribe(activitySubject);
         }
     }
 
@@ -223,7 +223,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558720, container, false);
+        View view = inflater.inflate(R.layout.fragment_notification, container, false);
 
         ButterKnife.bind(this, view);
         // Injection must precede setupRecyclerView, which installs the injected adapter.

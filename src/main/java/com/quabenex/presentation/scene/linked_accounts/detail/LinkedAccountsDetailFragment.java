@@ -14,7 +14,7 @@ import com.quabenex.R;
 import com.quabenex.domain.model.UserAssociateType;
 import com.quabenex.presentation.common.base.BaseFragment;
 
-import X5.o_2;
+import io.reactivex.Observable;
 import com.quabenex.presentation.scene.linked_accounts.detail.LinkedAccountsDetailComponent;
 import component.api.ComponentProvider;
 
@@ -50,7 +50,7 @@ public class LinkedAccountsDetailFragment extends BaseFragment
    * Despite the name, returns the stream of account types the presenter listens to, not the
    * presenter.
    */
-  @Override public o_2<UserAssociateType> getPresenter() {
+  @Override public Observable<UserAssociateType> getPresenter() {
     return controller;
   }
 
@@ -86,7 +86,7 @@ public class LinkedAccountsDetailFragment extends BaseFragment
     Bundle savedInstanceState) {
     // Views must be bound before injection, since the presenter's constructor subscribes to this
     // view immediately.
-    View view = inflater.inflate(2131558705, container, false);
+    View view = inflater.inflate(R.layout.fragment_linked_accounts_detail, container, false);
     ButterKnife.bind(this, view);
     getComponent().inject(this);
     // Falls back to BODYTECH only when there is no activity or intent; a missing "TYPE" extra

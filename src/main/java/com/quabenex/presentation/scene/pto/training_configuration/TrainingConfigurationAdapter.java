@@ -23,6 +23,7 @@ import com.quabenex.presentation.scene.pto.training_configuration.ConfigurationS
 import java.util.List;
 
 import x6.b_2;
+import io.reactivex.Observable;
 
 /**
  * Lists configuration items, using a text row for duration and music source and a switch row for
@@ -51,7 +52,7 @@ public class TrainingConfigurationAdapter extends RecyclerView.Adapter {
         void bindClicks(View view) {
             // Each tap emits whatever item the holder is bound to at tap time, so a recycled
             // holder reports its current item.
-            v5.a_2.a(view).L(o -> item).d(TrainingConfigurationAdapter.this.selectionRelay);
+            v5.a_2.a(view).map(o -> item).subscribe(TrainingConfigurationAdapter.this.selectionRelay);
         }
 
         abstract void bind(ConfigurationItem configurationItem);
@@ -97,16 +98,16 @@ public class TrainingConfigurationAdapter extends RecyclerView.Adapter {
 
     private int titleResource(ConfigurationItem configurationItem) {
         if (configurationItem instanceof DurationItem) {
-            return 2131953337;
+            return R.string.rest_between_series_title;
         }
         if (configurationItem instanceof MusicSourceItem) {
-            return 2131952862;
+            return R.string.music_source_title;
         }
         if (configurationItem instanceof GymPrimaryToggleItem) {
-            return 2131953623;
+            return R.string.gym_primary_toggle_title;
         }
         // Any item not matched above falls back to the last title.
-        return configurationItem instanceof GymSecondaryToggleItem ? 2131953390 : configurationItem instanceof HomeSecondaryToggleItem ? 2131953426 : 2131953629;
+        return configurationItem instanceof GymSecondaryToggleItem ? R.string.gym_secondary_toggle_title : configurationItem instanceof HomeSecondaryToggleItem ? R.string.home_secondary_toggle_title : R.string.home_primary_toggle_title;
     }
 
     public void bindItem(ItemViewHolder itemViewHolder, int i) {
@@ -120,12 +121,12 @@ public class TrainingConfigurationAdapter extends RecyclerView.Adapter {
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // View type 1 is the text row; every other type builds a switch row.
         if (i == 1) {
-            return new SimpleItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558971, viewGroup, false));
+            return new SimpleItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_training_configuration_simple_item, viewGroup, false));
         }
-        return new SwitchItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558972, viewGroup, false));
+        return new SwitchItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_training_configuration_switch_item, viewGroup, false));
     }
 
-    public X5.o_2 getSelections() {
+    public Observable getSelections() {
         return this.selectionRelay;
     }
 

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.training_music_player;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.Manifest;
 import android.content.Context;
@@ -146,7 +146,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
             ViewGroup viewGroup,
             Bundle savedInstanceState) {
 
-        View view = layoutInflater.inflate(2131558741, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_training_music_player, viewGroup, false);
         ButterKnife.bind(this, view);
 
         initPlayer();
@@ -171,12 +171,12 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
             if (activity.getPluggedSubject() != null &&
                     activity.getUnpluggedSubject() != null) {
                 // Both plug and unplug pause playback, so a headset change never starts audio.
-                addDisposable(activity.getPluggedSubject().V(o -> {
+                addDisposable(activity.getPluggedSubject().subscribe(o -> {
                     setPlaying(false);
                     player.m(false);
                 }));
 
-                addDisposable(activity.getUnpluggedSubject().V(o -> {
+                addDisposable(activity.getUnpluggedSubject().subscribe(o -> {
                     setPlaying(false);
                     player.m(false);
                 }));
@@ -212,7 +212,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
         }
     }
 
-    public o_2<Empty> getCloseEvents() {
+    public Observable<Empty> getCloseEvents() {
         return closeSubject;
     }
 
@@ -240,49 +240,49 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
     private void setupClickListeners() {
 
         v5.a_2.a(mCloseImageView)
-                .L(notUsed -> new Empty())
-                .d(closeSubject);
+                .map(notUsed -> new Empty())
+                .subscribe(closeSubject);
 
         //dummy click listeners, to avoid click propagation
         v5.a_2.a(mPlayerContainer)
-                .L(notUsed -> new Empty())
-                .U();
+                .map(notUsed -> new Empty())
+                .subscribe();
 
         // A tap on the root outside the player container closes the player; the container's own
         // no-op listener stops those taps from reaching the root.
         v5.a_2.a(mRootView)
-                .L(notUsed -> new Empty())
-                .d(closeSubject);
+                .map(notUsed -> new Empty())
+                .subscribe(closeSubject);
 
-        w5.a_2.a(mInstructorSeekBar).d(instructorSeekSubject);
+        w5.a_2.a(mInstructorSeekBar).subscribe(instructorSeekSubject);
 
         w5.a_2.a(mMusicSeekBar)
-            .V(integer -> {
+            .subscribe(integer -> {
                 // The seek bar value is taken as a percent, so 50 sets player.s0 to 0.5f.
                 player.s0((float)(int)integer / 100);
             });
 
-        v5.a_2.a(mPreviousImageView).V(notUsed -> {
+        v5.a_2.a(mPreviousImageView).subscribe(notUsed -> {
             playPreviousTrack();
         });
 
-        v5.a_2.a(mNextImageView).V(notUsed -> {
+        v5.a_2.a(mNextImageView).subscribe(notUsed -> {
             playNextTrack();
         });
 
-        v5.a_2.a(mMyMusicItem2).V(notUsed -> {
+        v5.a_2.a(mMyMusicItem2).subscribe(notUsed -> {
             musicSource = MusicOrigin.QUABENEX;
             updateSourceIcons();
             loadMusicSource();
         });
 
-        v5.a_2.a(mMyMusicItem3).V(notUsed -> {
+        v5.a_2.a(mMyMusicItem3).subscribe(notUsed -> {
             musicSource = MusicOrigin.USER_LOCAL;
             updateSourceIcons();
             loadMusicSource();
         });
 
-        v5.a_2.a(mPlayAndPauseImageView).V(notUsed -> {
+        v5.a_2.a(mPlayAndPauseImageView).subscribe(notUsed -> {
 
             playing = !playing;
             // The toggle goes through setPlaying so the icon, the flag and the player stay in
@@ -290,21 +290,21 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
             setPlaying(playing);
         });
 
-        v5.a_2.a(mShuffleImageView).V(notUsed -> {
+        v5.a_2.a(mShuffleImageView).subscribe(notUsed -> {
             shuffleEnabled = !shuffleEnabled;
             mShuffleImageView.setImageDrawable(ContextCompat.getDrawable(
                     getActivity(),
-                    shuffleEnabled ? 2131231617 : 2131231616));
+                    shuffleEnabled ? R.drawable.ic_shuffle_on : R.drawable.ic_shuffle_off));
             // Shuffling runs on both toggles: switching on puts the current track first in a new
             // random order, and switching off moves it to the front of tracks.
             shuffleTracks();
         });
 
-        v5.a_2.a(mLoopImageView).V(notUsed -> {
+        v5.a_2.a(mLoopImageView).subscribe(notUsed -> {
             loopEnabled = !loopEnabled;
             mLoopImageView.setImageDrawable(ContextCompat.getDrawable(
                     getActivity(),
-                    loopEnabled ? 2131231393 : 2131231392));
+                    loopEnabled ? R.drawable.ic_loop_on : R.drawable.ic_loop_off));
         });
     }
 
@@ -314,7 +314,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
 
         dataSourceFactory = new r_2(
                 getContext(),
-                Util.getUserAgent(getContext(), getString(2131951704)),
+                Util.getUserAgent(getContext(), getString(R.string.music_player_user_agent)),
                 new p_2());
     }
 
@@ -332,15 +332,15 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
                     ? Manifest.permission.READ_MEDIA_AUDIO
                     : Manifest.permission.READ_EXTERNAL_STORAGE;
 
-            permissionHelper.n(permission).V(result -> {
+            permissionHelper.n(permission).subscribe(result -> {
                 if (result.b) {
                     presenter.loadPlaylist(new SourceParams(MusicOrigin.USER_LOCAL));
                     setPlaying(false);
                 } else if (!result.c) {
-                    new D0.j_2.b_2(getContext(), 2132017172)
-                        .f(getString(2131953240))
-                        .h(getString(2131951802).toUpperCase(), (dialog, which) -> dialog.dismiss())
-                        .m(getString(2131953218).toUpperCase(), (dialog, which) -> {
+                    new D0.j_2.b_2(getContext(), R.style.AlertDialog_Purchase)
+                        .f(getString(R.string.music_player_permission_message))
+                        .h(getString(R.string.action_cancel).toUpperCase(), (dialog, which) -> dialog.dismiss())
+                        .m(getString(R.string.music_player_open_settings).toUpperCase(), (dialog, which) -> {
                             Intent intent = new Intent();
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", getContext().getPackageName(), null);
@@ -410,7 +410,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
         playing = play;
         mPlayAndPauseImageView.setImageDrawable(ContextCompat.getDrawable(
                 getActivity(),
-                play ? 2131231575 : 2131231581));
+                play ? R.drawable.ic_music_pause : R.drawable.ic_music_play));
         player.m(play);
     }
 
@@ -454,7 +454,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
 
             @Override
             public void U(PlaybackException e) {
-                showToast(getString(2131953263));
+                showToast(getString(R.string.music_player_error));
                 setPlaying(false);
             }
         });
@@ -490,7 +490,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
         currentIndex = 0;
     }
 
-    public o_2<Integer> getInstructorSeekEvents() {
+    public Observable<Integer> getInstructorSeekEvents() {
         return instructorSeekSubject;
     }
 
@@ -528,10 +528,10 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
     private void updateSourceIcons() {
         mMyMusicItem2.setImageDrawable(ContextCompat.getDrawable(
                 getActivity(),
-                musicSource == MusicOrigin.QUABENEX ? 2131231217 : 2131231216));
+                musicSource == MusicOrigin.QUABENEX ? R.drawable.ic_music_source_quabenex_on : R.drawable.ic_music_source_quabenex_off));
         mMyMusicItem3.setImageDrawable(ContextCompat.getDrawable(
                 getActivity(),
-                musicSource == MusicOrigin.USER_LOCAL ? 2131231635 : 2131231634));
+                musicSource == MusicOrigin.USER_LOCAL ? R.drawable.ic_music_source_local_on : R.drawable.ic_music_source_local_off));
     }
 
     @Override

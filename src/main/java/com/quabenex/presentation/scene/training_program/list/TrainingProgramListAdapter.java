@@ -1,7 +1,7 @@
 package com.quabenex.presentation.scene.training_program.list;
 
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ class TrainingProgramListAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    public o_2 getClickObservable() {
+    public Observable getClickObservable() {
         return clickRelay;
     }
 
@@ -64,7 +64,7 @@ class TrainingProgramListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
 
         return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext())
-                .inflate(2131558976, viewGroup, false));
+                .inflate(R.layout.item_training_program, viewGroup, false));
     }
 
 
@@ -82,8 +82,8 @@ class TrainingProgramListAdapter extends RecyclerView.Adapter {
             // The lambda reads this.training when the click happens, so a recycled holder reports
             // the item it shows now, not the one it was created for.
             card.getClicks()
-                    .L(ignore -> this.training)
-                    .d(clickRelay);
+                    .map(ignore -> this.training)
+                    .subscribe(clickRelay);
         }
 
         public void bind(TrainingProgramItem training) {
@@ -95,11 +95,11 @@ class TrainingProgramListAdapter extends RecyclerView.Adapter {
             card.setTitleVisibility(true);
             card.setSubTitle(training.title);
 
-            boolean isTablet = context.getResources().getBoolean(2131034116);
+            boolean isTablet = context.getResources().getBoolean(R.bool.isTablet);
 
             // The cover may be null when the program has neither that image nor a video cover.
             String imageSource = isTablet ? training.tabletCoverImage : training.mobileCoverImage;
-            card.loadImage(imageSource, 2131230860);
+            card.loadImage(imageSource, R.drawable.placeholder_training_program_card);
 
 
             card.setMarkerVisibility(false);

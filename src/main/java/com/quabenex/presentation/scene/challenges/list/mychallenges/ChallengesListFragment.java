@@ -21,6 +21,7 @@ import component.api.ComponentProvider;
 
 
 import x6.b_2;
+import io.reactivex.Observable;
 
 /**
  * Hosts the list and exposes the adapter's click streams and the resume signal to the presenter.
@@ -36,14 +37,14 @@ public class ChallengesListFragment extends BaseFragment implements ChallengesLi
   private final b_2 resumeSubject = b_2.j0();
 
   @Override
-  public X5.o_2 completedClicks() {
+  public Observable completedClicks() {
     // adapter is set by injection in onCreateView, so these streams are only valid after that
     // call.
     return adapter.completedClickStream();
   }
 
   @Override
-  public X5.o_2 resumeStream() {
+  public Observable resumeStream() {
     return resumeSubject;
   }
 
@@ -53,7 +54,7 @@ public class ChallengesListFragment extends BaseFragment implements ChallengesLi
   }
 
   @Override
-  public X5.o_2 subscriptionClicks() {
+  public Observable subscriptionClicks() {
     return adapter.subscriptionClickStream();
   }
 
@@ -64,7 +65,7 @@ public class ChallengesListFragment extends BaseFragment implements ChallengesLi
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View rootView = inflater.inflate(2131558661, container, false);
+    View rootView = inflater.inflate(R.layout.fragment_my_challenges, container, false);
     ButterKnife.bind(this, rootView);
 
     // Injection must happen before setupRecyclerView, which attaches the injected adapter.
@@ -114,7 +115,7 @@ public class ChallengesListFragment extends BaseFragment implements ChallengesLi
 
   private void setupRecyclerView() {
     // Wide layout uses 7 columns, otherwise 4.
-    final boolean useWideLayout = getResources().getBoolean(2131034116);
+    final boolean useWideLayout = getResources().getBoolean(R.bool.isTablet);
     layoutManager = new GridLayoutManager(getContext(), useWideLayout ? 7 : 4, GridLayoutManager.VERTICAL, false);
     layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       @Override

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.edition;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -57,14 +57,14 @@ class EligibleExerciseAdapter extends RecyclerView.Adapter<EligibleExerciseAdapt
     return items != null ? items.size() : 0;
   }
 
-  o_2 getEventBus() {
+  Observable getEventBus() {
     return bus;
   }
 
   class EligibleExerciseViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView(2131362397) ImageView exerciseImage;
-    @BindView(2131362399) TextView exerciseName;
+    @BindView(R.id.icon_image_view) ImageView exerciseImage;
+    @BindView(R.id.exercise_name_text_view) TextView exerciseName;
 
     EligibleExerciseItem item;
 
@@ -75,8 +75,8 @@ class EligibleExerciseAdapter extends RecyclerView.Adapter<EligibleExerciseAdapt
       // Each click is mapped to the item bound at click time, so rebinding a recycled holder
       // changes what is emitted.
       v5.a_2.a(view)
-          .L(o -> item)
-          .d(EligibleExerciseAdapter.this.bus);
+          .map(o -> item)
+          .subscribe(EligibleExerciseAdapter.this.bus);
     }
 
     public void bind(EligibleExerciseItem item) {

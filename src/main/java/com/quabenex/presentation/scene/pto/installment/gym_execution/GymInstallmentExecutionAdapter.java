@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
-import X5.o_2;
+import io.reactivex.Observable;
 
 import com.quabenex.R;
 import android.content.Context;
@@ -27,11 +27,15 @@ import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentAdapter;
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentItem;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 import l.d_2;
 import l.g;
 import l.h_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Expandable list of workout groups. Row 0 is the header, the last row is a spacer and the row
@@ -59,16 +63,16 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
   private final x6.b_2 stateChanges = x6.b_2.j0();
 
   private final GymExecutionScreen adapterModel;
-  private final o_2 resetEvents;
-  private final o_2 stepEvents;
-  private final o_2 advanceEvents;
+  private final Observable resetEvents;
+  private final Observable stepEvents;
+  private final Observable advanceEvents;
   /**
    * Shared by all child holders: only one exercise can be in a coach, resting or next state at a
    * time, and any holder's setState overwrites it.
    */
   private ExecutionState executionState = ExecutionState.IDLE;
 
-  GymInstallmentExecutionAdapter(Context context, o_2 eventStream, GymExecutionScreen adapterModel, o_2 resetEvents, o_2 stepEvents, o_2 advanceEvents) {
+  GymInstallmentExecutionAdapter(Context context, Observable eventStream, GymExecutionScreen adapterModel, Observable resetEvents, Observable stepEvents, Observable advanceEvents) {
     super(context, eventStream);
     this.adapterModel = adapterModel;
     this.resetEvents = resetEvents;
@@ -76,7 +80,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     this.advanceEvents = advanceEvents;
   }
 
-  o_2 assistantClicks() {
+  Observable assistantClicks() {
     return assistantClicks;
   }
 
@@ -85,15 +89,15 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
   public InstallmentViewHolder p(ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     if (viewType == 2) {
-      return new HeaderViewHolder(inflater.inflate(2131558776, parent, false));
+      return new HeaderViewHolder(inflater.inflate(R.layout.item_gym_installment_execution_header, parent, false));
     } else if (viewType == 0) {
-      return new GymCircuitViewHolder(inflater.inflate(2131558774, parent, false));
+      return new GymCircuitViewHolder(inflater.inflate(R.layout.item_gym_installment_execution_circuit, parent, false));
     } else if (viewType == 4) {
-      return new FinishTrainingViewHolder(inflater.inflate(2131558775, parent, false));
+      return new FinishTrainingViewHolder(inflater.inflate(R.layout.item_gym_installment_execution_finish_training, parent, false));
     } else if (viewType == 3) {
-      return new SpacerViewHolder(inflater.inflate(2131558757, parent, false));
+      return new SpacerViewHolder(inflater.inflate(R.layout.item_gym_installment_execution_spacer, parent, false));
     } else {
-      return new ExerciseViewHolder(inflater.inflate(2131558777, parent, false));
+      return new ExerciseViewHolder(inflater.inflate(R.layout.item_gym_installment_execution_exercise, parent, false));
     }
   }
 
@@ -114,18 +118,18 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     }
   }
 
-  o_2 exerciseDoneClicks() {
+  Observable exerciseDoneClicks() {
     return exerciseDoneClicks;
   }
 
-  public o_2 stateChanges() {
+  public Observable stateChanges() {
     return stateChanges;
   }
 
   @Override
   public ChildViewHolder c(ViewGroup parent, int childType) {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-    View view = inflater.inflate(2131558756, parent, false);
+    View view = inflater.inflate(R.layout.item_gym_installment_execution_child, parent, false);
     return new ChildViewHolder(view);
   }
 
@@ -176,39 +180,39 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     }
   }
 
-  o_2 detailClicks() {
+  Observable detailClicks() {
     return detailClicks;
   }
 
-  public o_2 finishTrainingClicks() {
+  public Observable finishTrainingClicks() {
     return finishTrainingClicks;
   }
 
-  o_2 valueClicks() {
+  Observable valueClicks() {
     return valueClicks;
   }
 
-  o_2 easyClicks() {
+  Observable easyClicks() {
     return easyClicks;
   }
 
-  o_2 hardClicks() {
+  Observable hardClicks() {
     return hardClicks;
   }
 
-  o_2 moderateClicks() {
+  Observable moderateClicks() {
     return moderateClicks;
   }
 
-  o_2 nextClicks() {
+  Observable nextClicks() {
     return nextClicks;
   }
 
-  o_2 previouslyClicks() {
+  Observable previouslyClicks() {
     return previouslyClicks;
   }
 
-  o_2 extraClicks() {
+  Observable extraClicks() {
     return extraClicks;
   }
 
@@ -258,8 +262,8 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     @BindView(R.id.assistant_text_view) TextView assistantTextView;
     @BindView(R.id.assistant_icon_image_view) ImageView assistantIconImageView;
 
-    private b6.b_2 subscription;
-    private b6.a_2 subscriptions = new b6.a_2();
+    private Disposable subscription;
+    private CompositeDisposable subscriptions = new CompositeDisposable();
     private GymExecutionScreen.SeriesInfoState workoutItem;
     private int groupPosition;
 
@@ -270,67 +274,67 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     ChildViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
-      v5.a_2.a(detailButton).L(ignored -> workoutItem.exerciseId).d(detailClicks);
-      v5.a_2.a(previouslyButton).L(ignored -> {
+      v5.a_2.a(detailButton).map(ignored -> workoutItem.exerciseId).subscribe(detailClicks);
+      v5.a_2.a(previouslyButton).map(ignored -> {
         animateTitle();
         return workoutItem;
-      }).d(previouslyClicks);
-      v5.a_2.a(primaryValue).L(ignored -> workoutItem).d(valueClicks);
-      v5.a_2.a(secondaryValue).L(ignored -> workoutItem).d(valueClicks);
+      }).subscribe(previouslyClicks);
+      v5.a_2.a(primaryValue).map(ignored -> workoutItem).subscribe(valueClicks);
+      v5.a_2.a(secondaryValue).map(ignored -> workoutItem).subscribe(valueClicks);
       // The assistant button cycles IDLE to PLAYING_COACH and back, emitting the id on both
       // changes. While RESTING it advances instead, and in NEXT_EXERCISE it does nothing.
-      v5.a_2.a(assistantButton).L(ignored -> workoutItem.seriesId).V(id -> {
+      v5.a_2.a(assistantButton).map(ignored -> workoutItem.seriesId).subscribe(id -> {
         switch (executionState) {
           case IDLE:
             setState(ExecutionState.PLAYING_COACH);
             assistantClicks.c(id);
-            assistantTextView.setText(2131952493);
+            assistantTextView.setText(R.string.assistant_stop_coach);
             assistantTextView.setTextColor(ContextCompat.getColor(context, workoutItem.hasAudio ?
-                2131100755 :
-                2131100736));
+                R.color.text_active :
+                R.color.assistant_text_hidden));
             assistantButton.setEnabled(workoutItem.hasAudio);
-            assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231926));
-            assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231627));
+            assistantButton.setBackground(ContextCompat.getDrawable(context, R.drawable.button_enabled));
+            assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_assistant_play_coach));
             break;
           case PLAYING_COACH:
             setState(ExecutionState.IDLE);
             assistantClicks.c(id);
-            assistantTextView.setText(2131953261);
+            assistantTextView.setText(R.string.assistant_play_coach);
             assistantTextView.setTextColor(ContextCompat.getColor(context, workoutItem.hasAudio ?
-                2131100755 :
-                2131100736));
+                R.color.text_active :
+                R.color.assistant_text_hidden));
             assistantButton.setEnabled(workoutItem.hasAudio);
-            assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231926));
-            assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231582));
+            assistantButton.setBackground(ContextCompat.getDrawable(context, R.drawable.button_enabled));
+            assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_assistant_stop_coach));
             break;
           case RESTING:
             advance();
             break;
         }
       });
-      v5.a_2.a(nextButton).L(ignored -> {
+      v5.a_2.a(nextButton).map(ignored -> {
         updatePosition();
         return workoutItem;
-      }).d(nextClicks);
-      v5.a_2.a(perceptionEasyImageView).L(ignored -> workoutItem).d(easyClicks);
-      v5.a_2.a(perceptionModerateImageView).L(ignored -> workoutItem).d(moderateClicks);
-      v5.a_2.a(perceptionHardImageView).L(ignored -> workoutItem).d(hardClicks);
+      }).subscribe(nextClicks);
+      v5.a_2.a(perceptionEasyImageView).map(ignored -> workoutItem).subscribe(easyClicks);
+      v5.a_2.a(perceptionModerateImageView).map(ignored -> workoutItem).subscribe(moderateClicks);
+      v5.a_2.a(perceptionHardImageView).map(ignored -> workoutItem).subscribe(hardClicks);
 
       // The set was just created in the field initializer, so this replacement only matters if the
       // constructor's subscriptions were already filled.
-      if (subscriptions != null && !subscriptions.e()) {
+      if (subscriptions != null && !subscriptions.isDisposed()) {
         subscriptions.dispose();
-        subscriptions = new b6.a_2();
+        subscriptions = new CompositeDisposable();
       }
       // These subscriptions live as long as the holder and are never cleared on rebind, so every
       // child holder created reacts to each reset event; only one bound to a row of the list
       // advances (pooled and never-bound holders have no adapter position).
-      subscriptions.b(advanceEvents.V(ignored -> {
+      subscriptions.add(advanceEvents.subscribe(ignored -> {
         if (getAdapterPosition() != RecyclerView.NO_POSITION) {
           advance();
         }
       }));
-      subscriptions.b(resetEvents.V(ignored -> setState(ExecutionState.IDLE)));
+      subscriptions.add(resetEvents.subscribe(ignored -> setState(ExecutionState.IDLE)));
     }
 
     private void animateTitle() {
@@ -348,26 +352,26 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     private int easyColorResId(GymExecutionScreen.SeriesInfoState.PerceptionLevel perceptionLevel) {
 
       if (GymExecutionScreen.SeriesInfoState.PerceptionLevel.EASY == perceptionLevel) {
-        return 2131100639;
+        return R.color.perception_easy_selected;
       } else {
-        return 2131099849;
+        return R.color.perception_unselected;
       }
     }
 
     private int hardColorResId(GymExecutionScreen.SeriesInfoState.PerceptionLevel perceptionLevel) {
 
       if (GymExecutionScreen.SeriesInfoState.PerceptionLevel.HARD == perceptionLevel) {
-        return 2131099726;
+        return R.color.perception_hard_selected;
       } else {
-        return 2131099849;
+        return R.color.perception_unselected;
       }
     }
 
     private int moderateColorResId(GymExecutionScreen.SeriesInfoState.PerceptionLevel perceptionLevel) {
       if (GymExecutionScreen.SeriesInfoState.PerceptionLevel.MODERATE == perceptionLevel) {
-        return 2131099730;
+        return R.color.perception_moderate_selected;
       } else {
-        return 2131099849;
+        return R.color.perception_unselected;
       }
     }
 
@@ -420,30 +424,30 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     private void updateAssistantButton() {
       switch (executionState) {
         case IDLE:
-          assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231926));
-          assistantTextView.setTextColor(ContextCompat.getColor(context, 2131100755));
-          assistantTextView.setText(2131953261);
-          assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231210));
+          assistantButton.setBackground(ContextCompat.getDrawable(context, R.drawable.button_enabled));
+          assistantTextView.setTextColor(ContextCompat.getColor(context, R.color.text_active));
+          assistantTextView.setText(R.string.assistant_play_coach);
+          assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_assistant_idle));
           assistantIconImageView.setVisibility(View.VISIBLE);
           break;
         case PLAYING_COACH:
-          assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231926));
-          assistantTextView.setTextColor(ContextCompat.getColor(context, 2131100755));
-          assistantTextView.setText(2131952493);
-          assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231211));
+          assistantButton.setBackground(ContextCompat.getDrawable(context, R.drawable.button_enabled));
+          assistantTextView.setTextColor(ContextCompat.getColor(context, R.color.text_active));
+          assistantTextView.setText(R.string.assistant_stop_coach);
+          assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_assistant_playing_coach));
           assistantIconImageView.setVisibility(View.VISIBLE);
           break;
         case RESTING:
-          assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231934));
-          assistantTextView.setTextColor(ContextCompat.getColor(context, 2131100755));
-          assistantTextView.setText(2131953428);
-          assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231608));
+          assistantButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_assistant_button_resting));
+          assistantTextView.setTextColor(ContextCompat.getColor(context, R.color.text_active));
+          assistantTextView.setText(R.string.assistant_resting);
+          assistantIconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_assistant_resting));
           assistantIconImageView.setVisibility(View.VISIBLE);
           break;
         case NEXT_EXERCISE:
-          assistantButton.setBackground(ContextCompat.getDrawable(context, 2131231933));
-          assistantTextView.setTextColor(ContextCompat.getColor(context, 2131100706));
-          assistantTextView.setText(2131952409);
+          assistantButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_execution_button_disabled));
+          assistantTextView.setTextColor(ContextCompat.getColor(context, R.color.assistant_text_disabled));
+          assistantTextView.setText(R.string.assistant_next_exercise);
           assistantIconImageView.setVisibility(View.GONE);
           break;
       }
@@ -481,15 +485,15 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
           perceptionHardImageView.getDrawable().mutate().setColorFilter(ContextCompat.getColor(context, hardColorResId(workoutItem.perception)), PorterDuff.Mode.SRC_ATOP);
           nextTextView.setText(workoutItem.restLabel);
           styleButton(nextButton, nextTextView, workoutItem.notLast ?
-                  2131231262 :
-                  2131231300,
-              2131231931,
-              2131100755,
+                  R.drawable.ic_next_rest :
+                  R.drawable.ic_next_exercise,
+              R.drawable.bg_execution_button_enabled,
+              R.color.text_active,
               true,
               true);
-          styleButton(previouslyButton, previouslyTextView, 2131231259,
-              workoutItem.notFirst ? 2131231931 : 2131231933,
-              workoutItem.notFirst ? 2131100755 : 2131100706,
+          styleButton(previouslyButton, previouslyTextView, R.drawable.ic_previous_exercise,
+              workoutItem.notFirst ? R.drawable.bg_execution_button_enabled : R.drawable.bg_execution_button_disabled,
+              workoutItem.notFirst ? R.color.text_active : R.color.assistant_text_disabled,
               workoutItem.notFirst, false);
 
           assistantButton.setVisibility(workoutItem.hasAudio ? View.VISIBLE : View.GONE);
@@ -497,12 +501,12 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
 
           // Only one step subscription is kept per holder. Disposing it on rebind stops the old
           // item's lambda from firing.
-          if (this.subscription != null && !subscription.e()) {
+          if (this.subscription != null && !subscription.isDisposed()) {
             this.subscription.dispose();
           }
           // A step moves to RESTING when the workout has a rest afterwards, otherwise to
           // NEXT_EXERCISE.
-          this.subscription = stepEvents.V(ignored -> setState(workoutItem.notLast ?
+          this.subscription = stepEvents.subscribe(ignored -> setState(workoutItem.notLast ?
               ExecutionState.RESTING :
               ExecutionState.NEXT_EXERCISE));
         }
@@ -518,8 +522,8 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     ExerciseViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
-      v5.a_2.a(exerciseDoneCheckBoxLayout).L(ignored -> exerciseItem).d(exerciseDoneClicks);
-      v5.a_2.a(itemView).L(ignored -> exerciseItem.order).d(exerciseClicks);
+      v5.a_2.a(exerciseDoneCheckBoxLayout).map(ignored -> exerciseItem).subscribe(exerciseDoneClicks);
+      v5.a_2.a(itemView).map(ignored -> exerciseItem.order).subscribe(exerciseClicks);
       // Saves the base paint flags once so strike-through can be toggled without piling up flags.
       exerciseIndex = nameTextView.getPaintFlags();
       openIndicatorImageView.setVisibility(View.VISIBLE);
@@ -545,13 +549,13 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
       if ((state & Integer.MIN_VALUE) != 0) {
         boolean openState = (state & 4) != 0;
         exerciseDoneCheckBox.setButtonDrawable(ContextCompat.getDrawable(context,
-            openState ? 2131231234 : 2131231233));
+            openState ? R.drawable.ic_check_box_open : R.drawable.ic_check_box_closed));
         rootRelativeLayout.setBackgroundColor(ContextCompat.getColor(context,
-            openState ? 2131099901 : 2131099900));
+            openState ? R.color.exercise_row_open_background : R.color.exercise_row_closed_background));
       }
 
       openIndicatorImageView.setImageDrawable(ContextCompat.getDrawable(context,
-          (state & 4) != 0 ? 2131231593 : 2131231596));
+          (state & 4) != 0 ? R.drawable.ic_indicator_open : R.drawable.ic_indicator_closed));
     }
   }
 
@@ -575,7 +579,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
       super(itemView);
       ButterKnife.bind(this, itemView);
       // Emits a new Empty on every click, because subscribers only need the event.
-      v5.a_2.a(itemView).L(ignored -> new Empty()).d(finishTrainingClicks);
+      v5.a_2.a(itemView).map(ignored -> new Empty()).subscribe(finishTrainingClicks);
     }
   }
 

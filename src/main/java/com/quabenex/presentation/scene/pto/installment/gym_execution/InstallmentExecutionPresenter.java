@@ -30,6 +30,10 @@ import com.quabenex.domain.model.Gender;
 import com.quabenex.domain.model.Installment;
 import com.quabenex.domain.model.MetricSystem;
 import com.quabenex.domain.model.TrainingExecutionState;
+import io.reactivex.Single;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableSingleObserver;
 
 class InstallmentExecutionPresenter extends BasePresenter {
 
@@ -110,8 +114,8 @@ class InstallmentExecutionPresenter extends BasePresenter {
    * Zips the installment, metric system and gender into one screen; all three must succeed or the
    * whole result fails.
    */
-  private X5.t_2 combineInstallmentData() {
-    return X5.t_2.J(
+  private Single combineInstallmentData() {
+    return Single.zip(
         loadInstallmentUseCase.execute(repository.toCircuitRecord(new OrderValue(installmentId))),
         startUseCase.execute(null),
         restUseCase.execute(null),
@@ -129,9 +133,9 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) tempoUseCase.execute(repository.toNoteRecord(request))
-        .f(combineInstallmentData())
-        .D(new ExecutionObserver()));
+    addSubscription((Disposable) tempoUseCase.execute(repository.toNoteRecord(request))
+        .andThen(combineInstallmentData())
+        .subscribeWith(new ExecutionObserver()));
   }
 
   /**
@@ -141,16 +145,16 @@ class InstallmentExecutionPresenter extends BasePresenter {
   void stopExecution(int setId) {
     if (setId != -1) {
       stateUseCase.execute(new TrainingStateUseCase.TrainingStateArgs(TrainingExecutionState.STOPPED, installmentId, setId))
-          .A();
+          .subscribe();
     }
   }
 
   public void loadSettings() {
-    addSubscription(resumeUseCase.execute(null).A());
+    addSubscription(resumeUseCase.execute(null).subscribe());
   }
 
   void resetProgress() {
-    resetUseCase.execute(null).A();
+    resetUseCase.execute(null).subscribe();
   }
 
   /**
@@ -163,7 +167,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
     }
 
     this.view.hideProgress();
-    saveExecutionUseCase.execute(repository.toSeriesRecord(execution)).C(
+    saveExecutionUseCase.execute(repository.toSeriesRecord(execution)).subscribe(
         () -> {
           view.resetViews();
           view.close();
@@ -177,8 +181,8 @@ class InstallmentExecutionPresenter extends BasePresenter {
    */
   void updateSession(CountValue session) {
     if (session.value != -1) {
-      addSubscription((b6.b_2) remarksUseCase.execute(repository.toExerciseRecord(session))
-          .D(new TitleObserver()));
+      addSubscription((Disposable) remarksUseCase.execute(repository.toExerciseRecord(session))
+          .subscribeWith(new TitleObserver()));
     }
   }
 
@@ -192,7 +196,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
     }
     this.installmentId = id.installmentId;
 
-    addSubscription((b6.b_2) combineInstallmentData().D(new ExecutionObserver()));
+    addSubscription((Disposable) combineInstallmentData().subscribeWith(new ExecutionObserver()));
   }
 
   void applyRestTime() {
@@ -200,7 +204,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription(restTimeUseCase.execute(null).z(restTime -> view.showRestTime((Integer) restTime)));
+    addSubscription(restTimeUseCase.execute(null).subscribe(restTime -> view.showRestTime((Integer) restTime)));
   }
 
   /**
@@ -209,15 +213,15 @@ class InstallmentExecutionPresenter extends BasePresenter {
   void startExecution(int id) {
     addSubscription(stateUseCase.execute(
         new TrainingStateUseCase.TrainingStateArgs(TrainingExecutionState.STARTED, installmentId, id)
-    ).C(() -> { }, (throwable -> { })));
-    addSubscription(feedbackUseCase.execute(false).C(
+    ).subscribe(() -> { }, (throwable -> { })));
+    addSubscription(feedbackUseCase.execute(false).subscribe(
         () -> { },
         throwable -> { })
     );
   }
 
   void confirmDialog(GymExecutionScreen.SeriesInfoState info) {
-    addSubscription(settingsUseCase.execute(null).z(show -> view.updateDialogResult(info, (Boolean) show)));
+    addSubscription(settingsUseCase.execute(null).subscribe(show -> view.updateDialogResult(info, (Boolean) show)));
   }
 
   void updateMetric(CountFlag metric) {
@@ -225,9 +229,9 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) pauseUseCase.execute(repository.toCountRecord(metric))
-        .f(combineInstallmentData())
-        .D(new ExecutionObserver()));
+    addSubscription((Disposable) pauseUseCase.execute(repository.toCountRecord(metric))
+        .andThen(combineInstallmentData())
+        .subscribeWith(new ExecutionObserver()));
   }
 
   void updateReps(SeriesFlag reps) {
@@ -235,9 +239,9 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) metricUseCase.execute(repository.toFlagRecord(reps))
-        .f(combineInstallmentData())
-        .D(new ExecutionObserver()));
+    addSubscription((Disposable) metricUseCase.execute(repository.toFlagRecord(reps))
+        .andThen(combineInstallmentData())
+        .subscribeWith(new ExecutionObserver()));
   }
 
   void updateWeight(SeriesLoad weight) {
@@ -245,9 +249,9 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) repsUseCase.execute(repository.toLoadRecord(weight))
-        .f(combineInstallmentData())
-        .D(new ExecutionObserver()));
+    addSubscription((Disposable) repsUseCase.execute(repository.toLoadRecord(weight))
+        .andThen(combineInstallmentData())
+        .subscribeWith(new ExecutionObserver()));
   }
 
   void updateRest(SeriesDistance rest) {
@@ -255,9 +259,9 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) repsUseCase.execute(repository.toDistanceRecord(rest))
-        .f(combineInstallmentData())
-        .D(new ExecutionObserver()));
+    addSubscription((Disposable) repsUseCase.execute(repository.toDistanceRecord(rest))
+        .andThen(combineInstallmentData())
+        .subscribeWith(new ExecutionObserver()));
   }
 
   void updateNotes(SeriesCount notes) {
@@ -265,9 +269,9 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) weightUseCase.execute(repository.toDurationRecord(notes))
-        .f(combineInstallmentData())
-        .D(new ExecutionObserver()));
+    addSubscription((Disposable) weightUseCase.execute(repository.toDurationRecord(notes))
+        .andThen(combineInstallmentData())
+        .subscribeWith(new ExecutionObserver()));
   }
 
   void updateSetStatus(SeriesWeight update) {
@@ -275,9 +279,9 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) durationUseCase.execute(repository.toWeightRecord(update))
-        .f(combineInstallmentData())
-        .D(new ExecutionObserver()));
+    addSubscription((Disposable) durationUseCase.execute(repository.toWeightRecord(update))
+        .andThen(combineInstallmentData())
+        .subscribeWith(new ExecutionObserver()));
   }
 
   void updateFeedback(SeriesPerception update) {
@@ -285,16 +289,16 @@ class InstallmentExecutionPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription((b6.b_2) finishUseCase.execute(repository.toPerceptionRecord(update))
-        .f(combineInstallmentData())
-        .D(new ExecutionObserver()));
+    addSubscription((Disposable) finishUseCase.execute(repository.toPerceptionRecord(update))
+        .andThen(combineInstallmentData())
+        .subscribeWith(new ExecutionObserver()));
   }
 
   /**
    * Constructing the observer already clears loading and dismisses the loader, before any result
    * arrives.
    */
-  private class ExecutionObserver extends t6.a_2 {
+  private class ExecutionObserver extends DisposableSingleObserver {
 
     ExecutionObserver() {
       view.setLoading(false);
@@ -328,7 +332,7 @@ class InstallmentExecutionPresenter extends BasePresenter {
   /**
    * Null or empty titles and any error both fall back to the generic error message.
    */
-  private class TitleObserver extends t6.a_2 {
+  private class TitleObserver extends DisposableSingleObserver {
 
     public void showTitle(String message) {
       if (view != null) {

@@ -2,6 +2,10 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_d
 
 import android.content.Context;
 import android.content.res.Configuration;
+import io.reactivex.Observable;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Restores free sensor rotation once the device is physically held in the orientation a fullscreen
@@ -60,11 +64,11 @@ class ExerciseDetailOrientationListener extends android.view.OrientationEventLis
             if(canRotate) {
                 // Unlock sensor rotation after a short delay
                 fragment.addDisposable(
-                    X5.o_2
-                        .d0(700, java.util.concurrent.TimeUnit.MILLISECONDS)
-                        .a0(w6.a_2.c())
-                        .O(a6.a_2.a())
-                        .V(l -> {
+                    Observable
+                        .timer(700, java.util.concurrent.TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(l -> {
                             fragment.getActivity().setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                         })
                 );
