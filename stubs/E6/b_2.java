@@ -4,21 +4,22 @@ import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.AttributeBuilder;
 import io.requery.meta.Cardinality;
+import io.requery.meta.QueryAttribute;
 import io.requery.proxy.Property;
-import io.requery.proxy.PropertyState;
+import io.requery.util.function.Supplier;
 
 /**
  * Stand-in for the entity store's attribute builder: requery's AttributeBuilder with its setters
  * under shrunk names. q0 returns the builder itself, which is a complete requery attribute.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class b_2 extends AttributeBuilder implements n_2 {
+public class b_2 extends AttributeBuilder {
 
     public b_2(String name, Class type) {
         super(name, type);
     }
 
-    public b_2 B0(F6.s_2 property) {
+    public b_2 B0(Property property) {
         setProperty(property);
         return this;
     }
@@ -28,20 +29,8 @@ public class b_2 extends AttributeBuilder implements n_2 {
         return this;
     }
 
-    /** The entity keeps an F6.u_2; requery reads and writes a PropertyState. */
-    public b_2 D0(final F6.s_2 state) {
-        setPropertyState(new Property<Object, PropertyState>() {
-            @Override
-            public PropertyState get(Object entity) {
-                Object value = state.get(entity);
-                return value == null ? null : PropertyState.valueOf(((Enum) value).name());
-            }
-
-            @Override
-            public void set(Object entity, PropertyState value) {
-                state.c(entity, value == null ? null : F6.u_2.valueOf(value.name()));
-            }
-        });
+    public b_2 D0(Property state) {
+        setPropertyState(state);
         return this;
     }
 
@@ -85,41 +74,37 @@ public class b_2 extends AttributeBuilder implements n_2 {
         return this;
     }
 
-    public b_2 F0(O6.c_2 referencedAttribute) {
+    public b_2 F0(Supplier referencedAttribute) {
         setReferencedAttribute(referencedAttribute);
         return this;
     }
 
-    public b_2 z0(O6.c_2 mappedAttribute) {
+    public b_2 z0(Supplier mappedAttribute) {
         setMappedAttribute(mappedAttribute);
         return this;
     }
 
-    public b_2 t0(z6.g action) {
-        setDeleteAction(ReferentialAction.valueOf(action.name()));
+    public b_2 t0(ReferentialAction action) {
+        setDeleteAction(action);
         return this;
     }
 
-    public b_2 I0(z6.g action) {
-        setUpdateAction(ReferentialAction.valueOf(action.name()));
+    public b_2 I0(ReferentialAction action) {
+        setUpdateAction(action);
         return this;
     }
 
-    public b_2 s0(z6.b_2... actions) {
-        CascadeAction[] mapped = new CascadeAction[actions.length];
-        for (int i = 0; i < actions.length; i++) {
-            mapped[i] = CascadeAction.valueOf(actions[i].name());
-        }
-        setCascadeAction(mapped);
+    public b_2 s0(CascadeAction... actions) {
+        setCascadeAction(actions);
         return this;
     }
 
-    public b_2 r0(e_2 cardinality) {
-        setCardinality(Cardinality.valueOf(cardinality.name()));
+    public b_2 r0(Cardinality cardinality) {
+        setCardinality(cardinality);
         return this;
     }
 
-    public n_2 q0() {
+    public QueryAttribute q0() {
         return this;
     }
 }

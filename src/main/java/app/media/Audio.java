@@ -1,5 +1,17 @@
 package app.media;
 
+import io.requery.CascadeAction;
+import io.requery.meta.Cardinality;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.DoubleProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 import java.util.List;
 
 /**
@@ -8,28 +20,28 @@ import java.util.List;
  */
 public class Audio extends AudioBase {
 
-    public static final E6.n_2 fileNameProp = new E6.b_2("fileName", String.class)
-            .B0(new F6.s_2() {
+    public static final QueryAttribute fileNameProp = new E6.b_2("fileName", String.class)
+            .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).fileName;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
+                public void set(Object obj, Object value) {
                     ((Audio) obj).fileName = (String) value;
                 }
             })
             .C0("fileName")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).fileNameField;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
-                    ((Audio) obj).fileNameField = (F6.u_2) value;
+                public void set(Object obj, Object value) {
+                    ((Audio) obj).fileNameField = (PropertyState) value;
                 }
             })
             .x0(true)
@@ -44,28 +56,28 @@ public class Audio extends AudioBase {
      * Many-to-many link to Exercise2 through ExerciseAudio; only SAVE cascades, so deleting an
      * Audio leaves the linked exercises in place.
      */
-    public static final E6.a_2 exercisesRelation = new E6.l_2("exerciseList", List.class, Exercise2.class)
-            .B0(new F6.s_2() {
+    public static final QueryAttribute exercisesRelation = new E6.l_2("exerciseList", List.class, Exercise2.class)
+            .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).exerciseList;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
+                public void set(Object obj, Object value) {
                     ((Audio) obj).exerciseList = (List) value;
                 }
             })
             .C0("exerciseList")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).exerciseListField;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
-                    ((Audio) obj).exerciseListField = (F6.u_2) value;
+                public void set(Object obj, Object value) {
+                    ((Audio) obj).exerciseListField = (PropertyState) value;
                 }
             })
             .v0(false)
@@ -73,12 +85,12 @@ public class Audio extends AudioBase {
             .y0(false)
             .A0(true)
             .H0(false)
-            .s0(z6.b_2.SAVE)
-            .r0(E6.e_2.MANY_TO_MANY)
+            .s0(CascadeAction.SAVE)
+            .r0(Cardinality.MANY_TO_MANY)
             .G0(ExerciseAudio.class)
-            .z0(new O6.c_2() {
+            .z0(new Supplier() {
                 @Override
-                public E6.a_2 get() {
+                public QueryAttribute get() {
                     return Exercise2.AUDIO_LIST;
                 }
             })
@@ -88,28 +100,28 @@ public class Audio extends AudioBase {
      * Many-to-many link to PtoSeries through SeriesAudio, mapped by PtoSeries.audioListRelation;
      * only SAVE cascades.
      */
-    public static final E6.a_2 seriesListRelation = new E6.l_2("seriesList", List.class, PtoSeries.class)
-            .B0(new F6.s_2() {
+    public static final QueryAttribute seriesListRelation = new E6.l_2("seriesList", List.class, PtoSeries.class)
+            .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).seriesList;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
+                public void set(Object obj, Object value) {
                     ((Audio) obj).seriesList = (List) value;
                 }
             })
             .C0("seriesList")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).seriesListField;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
-                    ((Audio) obj).seriesListField = (F6.u_2) value;
+                public void set(Object obj, Object value) {
+                    ((Audio) obj).seriesListField = (PropertyState) value;
                 }
             })
             .v0(false)
@@ -117,39 +129,39 @@ public class Audio extends AudioBase {
             .y0(false)
             .A0(true)
             .H0(false)
-            .s0(z6.b_2.SAVE)
-            .r0(E6.e_2.MANY_TO_MANY)
+            .s0(CascadeAction.SAVE)
+            .r0(Cardinality.MANY_TO_MANY)
             .G0(SeriesAudio.class)
-            .z0(new O6.c_2() {
+            .z0(new Supplier() {
                 @Override
-                public E6.a_2 get() {
+                public QueryAttribute get() {
                     return PtoSeries.audioListRelation;
                 }
             })
             .q0();
 
-    public static final E6.n_2 urlProp = new E6.b_2("url", String.class)
-            .B0(new F6.s_2() {
+    public static final QueryAttribute urlProp = new E6.b_2("url", String.class)
+            .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).url;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
+                public void set(Object obj, Object value) {
                     ((Audio) obj).url = (String) value;
                 }
             })
             .C0("url")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).urlField;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
-                    ((Audio) obj).urlField = (F6.u_2) value;
+                public void set(Object obj, Object value) {
+                    ((Audio) obj).urlField = (PropertyState) value;
                 }
             })
             .v0(false)
@@ -163,38 +175,38 @@ public class Audio extends AudioBase {
       * A primitive double accessor avoids boxing, but the boxed setter still unboxes, so a null
       * value throws NullPointerException.
       */
-     public static final E6.n_2 sizeProp = new E6.b_2("size", double.class)
-            .B0(new F6.e_2() {
+     public static final QueryAttribute sizeProp = new E6.b_2("size", double.class)
+            .B0(new DoubleProperty() {
           @Override
           public Object get(Object obj) {
               return ((Audio) obj).size;
           }
 
           @Override
-          public void c(Object obj, Object value) {
+          public void set(Object obj, Object value) {
               ((Audio) obj).size = (Double) value;
           }
 
           @Override
-          public double g(Object obj) {
+          public double getDouble(Object obj) {
               return ((Audio) obj).size;
           }
 
           @Override
-          public void a(Object obj, double value) {
+          public void setDouble(Object obj, double value) {
               ((Audio) obj).size = value;
           }
       })
       .C0("size")
-      .D0(new F6.s_2() {
+      .D0(new Property() {
           @Override
           public Object get(Object obj) {
               return ((Audio) obj).sizeField;
           }
 
           @Override
-          public void c(Object obj, Object value) {
-              ((Audio) obj).sizeField = (F6.u_2) value;
+          public void set(Object obj, Object value) {
+              ((Audio) obj).sizeField = (PropertyState) value;
           }
       })
       .v0(false)
@@ -207,48 +219,48 @@ public class Audio extends AudioBase {
     /**
      * Table pto_audio; the same property set as Video2.
      */
-    public static final E6.p_2 audioType; static {
-        audioType = new E6.q_2(Audio.class, "pto_audio")
-        .h(AudioBase.class)
-        .j(true)
-        .m(false)
-        .p(false)
-        .q(false)
-        .t(false)
-        .k(new O6.c_2() {
+    public static final Type audioType; static {
+        audioType = new TypeBuilder(Audio.class, "pto_audio")
+        .setBaseType(AudioBase.class)
+        .setCacheable(true)
+        .setImmutable(false)
+        .setReadOnly(false)
+        .setStateless(false)
+        .setView(false)
+        .setFactory(new Supplier() {
             @Override
             public Audio get() {
                 return new Audio();
             }
         })
-        .o(new O6.a_2() {
+        .setProxyProvider(new Function() {
             @Override
             public Object apply(Object obj) {
                 return ((Audio) obj).proxy;
             }
         })
-        .a(seriesListRelation)
-        .a(sizeProp)
-        .a(exercisesRelation)
-        .a(fileNameProp)
-        .a(urlProp)
-        .g();
+        .addAttribute(seriesListRelation)
+        .addAttribute(sizeProp)
+        .addAttribute(exercisesRelation)
+        .addAttribute(fileNameProp)
+        .addAttribute(urlProp)
+        .build();
     }
 
-    private F6.u_2 fileNameField;
-    private F6.u_2 exerciseListField;
-    private F6.u_2 seriesListField;
-    private F6.u_2 urlField;
-    private F6.u_2 sizeField;
+    private PropertyState fileNameField;
+    private PropertyState exerciseListField;
+    private PropertyState seriesListField;
+    private PropertyState urlField;
+    private PropertyState sizeField;
 
-    private final transient F6.g proxy;
+    private final transient EntityProxy proxy;
 
     /**
      * Assigns the proxy after super(), and the getters and setters below rely on it.
      */
     public Audio() {
         super();
-        proxy = new F6.g(this, audioType);
+        proxy = new EntityProxy(this, audioType);
     }
 
     @Override
@@ -262,26 +274,26 @@ public class Audio extends AudioBase {
     }
     
     public String getFileName() {
-        return (String) proxy.q(fileNameProp);
+        return (String) proxy.get(fileNameProp);
     }
     /**
      * The cast unboxes the stored value, so a null stored value throws NullPointerException.
      */
     public double getSize() {
-        return (double)proxy.q(sizeProp);
+        return (double)proxy.get(sizeProp);
     }   
     public String getUrl() {
-        return (String) proxy.q(urlProp);
+        return (String) proxy.get(urlProp);
     }
     
     public void setFileName(String fileName) {
-        this.proxy.F(fileNameProp, fileName);
+        this.proxy.set(fileNameProp, fileName);
     }
     public void setSize(double size) {
-        this.proxy.F(sizeProp, size);
+        this.proxy.set(sizeProp, size);
     }
     public void setUrl(String url) {
-        this.proxy.F(urlProp, url);
+        this.proxy.set(urlProp, url);
     }
     @Override
     public String toString() {

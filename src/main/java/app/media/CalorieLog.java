@@ -1,45 +1,59 @@
 package app.media;
 
+import io.requery.CascadeAction;
+import io.requery.ReferentialAction;
+import io.requery.meta.Cardinality;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.DoubleProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 /**
  * Persistent entity mapped to the pto_calories table; field values live in the inherited fields
  * and are read and written through the state object so the persistence layer can track them.
  */
 public class CalorieLog extends SessionBase {
 
-    public static final E6.p_2 $TYPE;
+    public static final Type $TYPE;
 
-    public static final E6.n_2 intensityProperty;
-    public static final E6.n_2 quantityProperty;
+    public static final QueryAttribute intensityProperty;
+    public static final QueryAttribute quantityProperty;
 
-    public static final E6.n_2 idProperty;
+    public static final QueryAttribute idProperty;
 
-    public static final E6.o_2 installmentId;
+    public static final QueryAttribute installmentId;
 
-    public static final E6.n_2 installmentRelation;
+    public static final QueryAttribute installmentRelation;
 
-    private F6.u_2 installmentState;
-    private F6.u_2 idState;
-    private F6.u_2 intensityState;
-    private F6.u_2 quantityState;
+    private PropertyState installmentState;
+    private PropertyState idState;
+    private PropertyState intensityState;
+    private PropertyState quantityState;
     /**
      * Transient so the tracking state is never serialized with the entity; equals, hashCode and
      * toString all delegate to it, so two logs compare by their tracked state, not by identity.
      */
-    private final transient F6.g state = new F6.g(this, CalorieLog.$TYPE);
+    private final transient EntityProxy state = new EntityProxy(this, CalorieLog.$TYPE);
 
     public double getQuantity() {
         // Unboxing the stored Double throws a NullPointerException if the quantity value is null.
-        return (Double) state.q(CalorieLog.quantityProperty);
+        return (Double) state.get(CalorieLog.quantityProperty);
     }
 
     public void setIntensity(int intensity) {
         // Writes go through the state object rather than the field so the change is recorded for
         // the next save.
-        state.F(CalorieLog.intensityProperty, intensity);
+        state.set(CalorieLog.intensityProperty, intensity);
     }
 
     public void setQuantity(double quantity) {
-        state.F(CalorieLog.quantityProperty, quantity);
+        state.set(CalorieLog.quantityProperty, quantity);
     }
 
     @Override
@@ -67,22 +81,22 @@ public class CalorieLog extends SessionBase {
         // and both referential actions are CASCADE, so deleting or updating a training day carries
         // through to its calorie logs.
         installmentId = new E6.b_2("installment", int.class).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
-                .G0(TrainingDay.class).F0(new O6.c_2<E6.a_2>() {
+                .G0(TrainingDay.class).F0(new Supplier<QueryAttribute>() {
             @Override
-            public E6.a_2 get() {
+            public QueryAttribute get() {
                 return TrainingDay.ID;
             }
-        }).t0(z6.g.CASCADE).I0(z6.g.CASCADE).s0(z6.b_2.SAVE).z0(new O6.c_2<E6.a_2>() {
+        }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).z0(new Supplier<QueryAttribute>() {
             @Override
-            public E6.a_2 get() {
+            public QueryAttribute get() {
                 return TrainingDay.CALORIES_LIST;
             }
         }).q0();
         // Object view of the same "installment" column as installmentId; both names must stay
         // identical, since they map one column.
-        installmentRelation = new E6.b_2("installment", TrainingDay.class).B0(new F6.s_2<CalorieLog, TrainingDay>() {
+        installmentRelation = new E6.b_2("installment", TrainingDay.class).B0(new Property<CalorieLog, TrainingDay>() {
             @Override
-            public void c(CalorieLog log, TrainingDay value) {
+            public void set(CalorieLog log, TrainingDay value) {
                 log.installment = value;
             }
 
@@ -90,42 +104,42 @@ public class CalorieLog extends SessionBase {
             public TrainingDay get(CalorieLog log) {
                 return log.installment;
             }
-        }).C0("installment").D0(new F6.s_2<CalorieLog, F6.u_2>() {
+        }).C0("installment").D0(new Property<CalorieLog, PropertyState>() {
             @Override
-            public void c(CalorieLog log, F6.u_2 value) {
+            public void set(CalorieLog log, PropertyState value) {
                 log.installmentState = value;
             }
 
             @Override
-            public F6.u_2 get(CalorieLog log) {
+            public PropertyState get(CalorieLog log) {
                 return log.installmentState;
             }
-        }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(TrainingDay.class).F0(new O6.c_2<E6.a_2>() {
+        }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(TrainingDay.class).F0(new Supplier<QueryAttribute>() {
             @Override
-            public E6.a_2 get() {
+            public QueryAttribute get() {
                 return TrainingDay.ID;
             }
-        }).t0(z6.g.CASCADE).I0(z6.g.CASCADE).s0(z6.b_2.SAVE).r0(E6.e_2.MANY_TO_ONE).z0(new O6.c_2<E6.a_2>() {
+        }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).r0(Cardinality.MANY_TO_ONE).z0(new Supplier<QueryAttribute>() {
             @Override
-            public E6.a_2 get() {
+            public QueryAttribute get() {
                 return TrainingDay.CALORIES_LIST;
             }
         }).q0();
         // The id is flagged the same way as the generated keys of the other entities here (x0 and
         // v0 true), unlike Environment2 whose id is set by the caller.
-        idProperty = new E6.b_2("id", int.class).B0(new F6.k_2<CalorieLog>() {
+        idProperty = new E6.b_2("id", int.class).B0(new IntProperty<CalorieLog>() {
             @Override
-            public void c(CalorieLog log, Integer value) {
+            public void set(CalorieLog log, Integer value) {
                 log.id = value;
             }
 
             @Override
-            public void e(CalorieLog log, int value) {
+            public void setInt(CalorieLog log, int value) {
                 log.id = value;
             }
 
             @Override
-            public int f(CalorieLog log) {
+            public int getInt(CalorieLog log) {
                 return log.id;
             }
 
@@ -133,30 +147,30 @@ public class CalorieLog extends SessionBase {
             public Integer get(CalorieLog log) {
                 return log.id;
             }
-        }).C0("id").D0(new F6.s_2<CalorieLog, F6.u_2>() {
+        }).C0("id").D0(new Property<CalorieLog, PropertyState>() {
             @Override
-            public void c(CalorieLog log, F6.u_2 value) {
+            public void set(CalorieLog log, PropertyState value) {
                 log.idState = value;
             }
 
             @Override
-            public F6.u_2 get(CalorieLog log) {
+            public PropertyState get(CalorieLog log) {
                 return log.idState;
             }
         }).x0(true).v0(true).E0(true).y0(false).A0(false).H0(false).q0();
-        intensityProperty = new E6.b_2("intensity", int.class).B0(new F6.k_2<CalorieLog>() {
+        intensityProperty = new E6.b_2("intensity", int.class).B0(new IntProperty<CalorieLog>() {
             @Override
-            public void c(CalorieLog log, Integer value) {
+            public void set(CalorieLog log, Integer value) {
                 log.intensity = value;
             }
 
             @Override
-            public void e(CalorieLog log, int value) {
+            public void setInt(CalorieLog log, int value) {
                 log.intensity = value;
             }
 
             @Override
-            public int f(CalorieLog log) {
+            public int getInt(CalorieLog log) {
                 return log.intensity;
             }
 
@@ -164,30 +178,30 @@ public class CalorieLog extends SessionBase {
             public Integer get(CalorieLog log) {
                 return log.intensity;
             }
-        }).C0("intensity").D0(new F6.s_2<CalorieLog, F6.u_2>() {
+        }).C0("intensity").D0(new Property<CalorieLog, PropertyState>() {
             @Override
-            public void c(CalorieLog log, F6.u_2 value) {
+            public void set(CalorieLog log, PropertyState value) {
                 log.intensityState = value;
             }
 
             @Override
-            public F6.u_2 get(CalorieLog log) {
+            public PropertyState get(CalorieLog log) {
                 return log.intensityState;
             }
         }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-        quantityProperty = new E6.b_2("quantity", double.class).B0(new F6.e_2<CalorieLog>() {
+        quantityProperty = new E6.b_2("quantity", double.class).B0(new DoubleProperty<CalorieLog>() {
             @Override
-            public void a(CalorieLog log, double value) {
+            public void setDouble(CalorieLog log, double value) {
                 log.quantity = value;
             }
 
             @Override
-            public void c(CalorieLog log, Double value) {
+            public void set(CalorieLog log, Double value) {
                 log.quantity = value;
             }
 
             @Override
-            public double g(CalorieLog log) {
+            public double getDouble(CalorieLog log) {
                 return log.quantity;
             }
 
@@ -195,30 +209,30 @@ public class CalorieLog extends SessionBase {
             public Double get(CalorieLog log) {
                 return log.quantity;
             }
-        }).C0("quantity").D0(new F6.s_2<CalorieLog, F6.u_2>() {
+        }).C0("quantity").D0(new Property<CalorieLog, PropertyState>() {
             @Override
-            public void c(CalorieLog log, F6.u_2 value) {
+            public void set(CalorieLog log, PropertyState value) {
                 log.quantityState = value;
             }
 
             @Override
-            public F6.u_2 get(CalorieLog log) {
+            public PropertyState get(CalorieLog log) {
                 return log.quantityState;
             }
         }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
         // Registers quantity, intensity, installment and id as attributes; installmentId is added
-        // separately with e() as the key-only form of the relation.
-        $TYPE = new E6.q_2(CalorieLog.class, "pto_calories").h(SessionBase.class).j(true).m(false).p(false).q(false).t(false)
-                .k(new O6.c_2<CalorieLog>() {
+        // separately with addExpression() as the key-only form of the relation.
+        $TYPE = new TypeBuilder(CalorieLog.class, "pto_calories").setBaseType(SessionBase.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false)
+                .setFactory(new Supplier<CalorieLog>() {
             @Override
             public CalorieLog get() {
                 return new CalorieLog();
             }
-        }).o(new O6.a_2<CalorieLog, F6.g>() {
+        }).setProxyProvider(new Function<CalorieLog, EntityProxy>() {
             @Override
-            public F6.g apply(CalorieLog log) {
+            public EntityProxy apply(CalorieLog log) {
                 return log.state;
             }
-        }).a(quantityProperty).a(intensityProperty).a(installmentRelation).a(idProperty).e(installmentId).g();
+        }).addAttribute(quantityProperty).addAttribute(intensityProperty).addAttribute(installmentRelation).addAttribute(idProperty).addExpression(installmentId).build();
     }
 }

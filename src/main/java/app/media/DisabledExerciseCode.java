@@ -1,18 +1,27 @@
 package app.media;
 
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 /**
  * Entity mapped to pto_disabled_exercise_code, a table holding just a code string per row.
  */
 public class DisabledExerciseCode extends DisabledExerciseCodeBase {
 
-    public static final E6.p_2 $TYPE;
+    public static final Type $TYPE;
 
     /**
      * The code is the key of this table (x0 true), so a code string can appear only once.
      */
-    public static final E6.n_2 codeProperty = new E6.b_2("code", String.class).B0(new F6.s_2<DisabledExerciseCode, String>() {
+    public static final QueryAttribute codeProperty = new E6.b_2("code", String.class).B0(new Property<DisabledExerciseCode, String>() {
         @Override
-        public void c(DisabledExerciseCode exerciseCode, String value) {
+        public void set(DisabledExerciseCode exerciseCode, String value) {
             exerciseCode.code = value;
         }
 
@@ -20,30 +29,30 @@ public class DisabledExerciseCode extends DisabledExerciseCodeBase {
         public String get(DisabledExerciseCode exerciseCode) {
             return exerciseCode.code;
         }
-    }).C0("code").D0(new F6.s_2<DisabledExerciseCode, F6.u_2>() {
+    }).C0("code").D0(new Property<DisabledExerciseCode, PropertyState>() {
         @Override
-        public void c(DisabledExerciseCode exerciseCode, F6.u_2 value) {
+        public void set(DisabledExerciseCode exerciseCode, PropertyState value) {
             exerciseCode.codeState = value;
         }
 
         @Override
-        public F6.u_2 get(DisabledExerciseCode exerciseCode) {
+        public PropertyState get(DisabledExerciseCode exerciseCode) {
             return exerciseCode.codeState;
         }
     }).x0(true).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
 
-    private F6.u_2 codeState;
+    private PropertyState codeState;
     /**
      * Transient state; equality and hashing go through it, not through the code field directly.
      */
-    private final transient F6.g state = new F6.g(this, DisabledExerciseCode.$TYPE);
+    private final transient EntityProxy state = new EntityProxy(this, DisabledExerciseCode.$TYPE);
 
     public String getCode() {
-        return (String) state.q(codeProperty);
+        return (String) state.get(codeProperty);
     }
 
     public void setCode(String code) {
-        state.F(codeProperty, code);
+        state.set(codeProperty, code);
     }
 
     @Override
@@ -67,17 +76,17 @@ public class DisabledExerciseCode extends DisabledExerciseCodeBase {
     // Entity type descriptor: table, base class, factory and proxy accessor
     static {
         // Only codeProperty is registered, so the table has a single column.
-        $TYPE = new E6.q_2(DisabledExerciseCode.class, "pto_disabled_exercise_code").h(DisabledExerciseCodeBase.class).j(true).m(false)
-                .p(false).q(false).t(false).k(new O6.c_2<DisabledExerciseCode>() {
+        $TYPE = new TypeBuilder(DisabledExerciseCode.class, "pto_disabled_exercise_code").setBaseType(DisabledExerciseCodeBase.class).setCacheable(true).setImmutable(false)
+                .setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier<DisabledExerciseCode>() {
             @Override
             public DisabledExerciseCode get() {
                 return new DisabledExerciseCode();
             }
-        }).o(new O6.a_2<DisabledExerciseCode, F6.g>() {
+        }).setProxyProvider(new Function<DisabledExerciseCode, EntityProxy>() {
             @Override
-            public F6.g apply(DisabledExerciseCode exerciseCode) {
+            public EntityProxy apply(DisabledExerciseCode exerciseCode) {
                 return exerciseCode.state;
             }
-        }).a(DisabledExerciseCode.codeProperty).g();
+        }).addAttribute(DisabledExerciseCode.codeProperty).build();
     }
 }

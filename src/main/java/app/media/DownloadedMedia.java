@@ -1,18 +1,27 @@
 package app.media;
 
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 /**
  * Entity for downloaded_media, recording media by name.
  */
 public class DownloadedMedia extends DownloadedMediaBase {
 
-    public static final E6.p_2 $TYPE;
+    public static final Type $TYPE;
 
     /**
      * The name serves as the key (x0 true), so each name is stored once.
      */
-    public static final E6.n_2 nameProperty = new E6.b_2("name", String.class).B0(new F6.s_2<DownloadedMedia, String>() {
+    public static final QueryAttribute nameProperty = new E6.b_2("name", String.class).B0(new Property<DownloadedMedia, String>() {
         @Override
-        public void c(DownloadedMedia media, String value) {
+        public void set(DownloadedMedia media, String value) {
             media.name = value;
         }
 
@@ -20,30 +29,30 @@ public class DownloadedMedia extends DownloadedMediaBase {
         public String get(DownloadedMedia media) {
             return media.name;
         }
-    }).C0("name").D0(new F6.s_2<DownloadedMedia, F6.u_2>() {
+    }).C0("name").D0(new Property<DownloadedMedia, PropertyState>() {
         @Override
-        public void c(DownloadedMedia media, F6.u_2 value) {
+        public void set(DownloadedMedia media, PropertyState value) {
             media.nameState = value;
         }
 
         @Override
-        public F6.u_2 get(DownloadedMedia media) {
+        public PropertyState get(DownloadedMedia media) {
             return media.nameState;
         }
     }).x0(true).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
 
-    private F6.u_2 nameState;
+    private PropertyState nameState;
     /**
      * Transient state; getName and setName go through it so changes are tracked.
      */
-    private final transient F6.g state = new F6.g(this, DownloadedMedia.$TYPE);
+    private final transient EntityProxy state = new EntityProxy(this, DownloadedMedia.$TYPE);
 
     public String getName() {
-        return (String) state.q(nameProperty);
+        return (String) state.get(nameProperty);
     }
 
     public void setName(String name) {
-        state.F(nameProperty, name);
+        state.set(nameProperty, name);
     }
 
     @Override
@@ -68,17 +77,17 @@ public class DownloadedMedia extends DownloadedMediaBase {
     static {
         // Unlike the pto_ entities, this table is named downloaded_media; only nameProperty is
         // registered.
-        $TYPE = new E6.q_2(DownloadedMedia.class, "downloaded_media").h(DownloadedMediaBase.class).j(true).m(false).p(false)
-                .q(false).t(false).k(new O6.c_2<DownloadedMedia>() {
+        $TYPE = new TypeBuilder(DownloadedMedia.class, "downloaded_media").setBaseType(DownloadedMediaBase.class).setCacheable(true).setImmutable(false).setReadOnly(false)
+                .setStateless(false).setView(false).setFactory(new Supplier<DownloadedMedia>() {
             @Override
             public DownloadedMedia get() {
                 return new DownloadedMedia();
             }
-        }).o(new O6.a_2<DownloadedMedia, F6.g>() {
+        }).setProxyProvider(new Function<DownloadedMedia, EntityProxy>() {
             @Override
-            public F6.g apply(DownloadedMedia media) {
+            public EntityProxy apply(DownloadedMedia media) {
                 return media.state;
             }
-        }).a(DownloadedMedia.nameProperty).g();
+        }).addAttribute(DownloadedMedia.nameProperty).build();
     }
 }

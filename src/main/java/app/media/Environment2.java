@@ -1,5 +1,17 @@
 package app.media;
 
+import io.requery.CascadeAction;
+import io.requery.meta.Cardinality;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 import java.util.List;
 
 /**
@@ -7,25 +19,25 @@ import java.util.List;
  */
 public class Environment2 extends EnvironmentBase {
 
-    public static final E6.p_2 $TYPE;
+    public static final Type $TYPE;
 
     /**
      * The id is a key but, unlike the circuit and calorie ids, is not flagged with v0, and setId
      * is public, so callers assign it.
      */
-    public static final E6.n_2 idProperty = new E6.b_2("id", int.class).B0(new F6.k_2<Environment2>() {
+    public static final QueryAttribute idProperty = new E6.b_2("id", int.class).B0(new IntProperty<Environment2>() {
         @Override
-        public void c(Environment2 environment, Integer value) {
+        public void set(Environment2 environment, Integer value) {
             environment.id = value;
         }
 
         @Override
-        public void e(Environment2 environment, int value) {
+        public void setInt(Environment2 environment, int value) {
             environment.id = value;
         }
 
         @Override
-        public int f(Environment2 environment) {
+        public int getInt(Environment2 environment) {
             return environment.id;
         }
 
@@ -33,20 +45,20 @@ public class Environment2 extends EnvironmentBase {
         public Integer get(Environment2 environment) {
             return environment.id;
         }
-    }).C0("id").D0(new F6.s_2<Environment2, F6.u_2>() {
+    }).C0("id").D0(new Property<Environment2, PropertyState>() {
         @Override
-        public void c(Environment2 environment, F6.u_2 value) {
+        public void set(Environment2 environment, PropertyState value) {
             environment.idState = value;
         }
 
         @Override
-        public F6.u_2 get(Environment2 environment) {
+        public PropertyState get(Environment2 environment) {
             return environment.idState;
         }
     }).x0(true).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final E6.n_2 nameProperty = new E6.b_2("name", String.class).B0(new F6.s_2<Environment2, String>() {
+    public static final QueryAttribute nameProperty = new E6.b_2("name", String.class).B0(new Property<Environment2, String>() {
         @Override
-        public void c(Environment2 environment, String value) {
+        public void set(Environment2 environment, String value) {
             environment.name = value;
         }
 
@@ -54,14 +66,14 @@ public class Environment2 extends EnvironmentBase {
         public String get(Environment2 environment) {
             return environment.name;
         }
-    }).C0("name").D0(new F6.s_2<Environment2, F6.u_2>() {
+    }).C0("name").D0(new Property<Environment2, PropertyState>() {
         @Override
-        public void c(Environment2 environment, F6.u_2 value) {
+        public void set(Environment2 environment, PropertyState value) {
             environment.nameState = value;
         }
 
         @Override
-        public F6.u_2 get(Environment2 environment) {
+        public PropertyState get(Environment2 environment) {
             return environment.nameState;
         }
     }).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
@@ -69,9 +81,9 @@ public class Environment2 extends EnvironmentBase {
      * One environment owns many training days; SAVE and DELETE cascade, so deleting an environment
      * deletes its training days and, through their CASCADE keys, their circuits and calorie logs.
      */
-    public static final E6.a_2 installmentsRelation = new E6.l_2("installments", List.class, TrainingDay.class).B0(new F6.s_2<Environment2, List>() {
+    public static final QueryAttribute installmentsRelation = new E6.l_2("installments", List.class, TrainingDay.class).B0(new Property<Environment2, List>() {
         @Override
-        public void c(Environment2 environment, List value) {
+        public void set(Environment2 environment, List value) {
             environment.installments = value;
         }
 
@@ -79,42 +91,42 @@ public class Environment2 extends EnvironmentBase {
         public List get(Environment2 environment) {
             return environment.installments;
         }
-    }).C0("installments").D0(new F6.s_2<Environment2, F6.u_2>() {
+    }).C0("installments").D0(new Property<Environment2, PropertyState>() {
         @Override
-        public void c(Environment2 environment, F6.u_2 value) {
+        public void set(Environment2 environment, PropertyState value) {
             environment.installmentsState = value;
         }
 
         @Override
-        public F6.u_2 get(Environment2 environment) {
+        public PropertyState get(Environment2 environment) {
             return environment.installmentsState;
         }
-    }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(z6.b_2.SAVE, z6.b_2.DELETE).r0(E6.e_2.ONE_TO_MANY)
-            .z0(new O6.c_2<E6.a_2>() {
+    }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(CascadeAction.SAVE, CascadeAction.DELETE).r0(Cardinality.ONE_TO_MANY)
+            .z0(new Supplier<QueryAttribute>() {
         @Override
-        public E6.a_2 get() {
+        public QueryAttribute get() {
             // Inverse side is TrainingDay.ENVIRONMENT; that property must point back at this
             // entity.
             return TrainingDay.ENVIRONMENT;
         }
     }).q0();
 
-    private F6.u_2 installmentsState;
-    private F6.u_2 idState;
-    private F6.u_2 nameState;
-    private final transient F6.g state = new F6.g(this, Environment2.$TYPE);
+    private PropertyState installmentsState;
+    private PropertyState idState;
+    private PropertyState nameState;
+    private final transient EntityProxy state = new EntityProxy(this, Environment2.$TYPE);
 
     public List getInstallments() {
-        return (List) state.q(Environment2.installmentsRelation);
+        return (List) state.get(Environment2.installmentsRelation);
     }
 
     public int getId() {
         // Unboxing throws a NullPointerException if no id has been set.
-        return (Integer) state.q(Environment2.idProperty);
+        return (Integer) state.get(Environment2.idProperty);
     }
 
     public String getName() {
-        return (String) state.q(Environment2.nameProperty);
+        return (String) state.get(Environment2.nameProperty);
     }
 
     @Override
@@ -132,11 +144,11 @@ public class Environment2 extends EnvironmentBase {
 
     public void setId(int id) {
         // Goes through the state object so a changed key is tracked for the next save.
-        state.F(Environment2.idProperty, id);
+        state.set(Environment2.idProperty, id);
     }
 
     public void setName(String name) {
-        state.F(Environment2.nameProperty, name);
+        state.set(Environment2.nameProperty, name);
     }
 
     @Override
@@ -148,17 +160,17 @@ public class Environment2 extends EnvironmentBase {
     static {
         // Registers installments, id and name; there is no key-only relation here since this
         // entity holds no foreign key.
-        $TYPE = new E6.q_2(Environment2.class, "pto_environment").h(EnvironmentBase.class).j(true).m(false).p(false)
-                .q(false).t(false).k(new O6.c_2<Environment2>() {
+        $TYPE = new TypeBuilder(Environment2.class, "pto_environment").setBaseType(EnvironmentBase.class).setCacheable(true).setImmutable(false).setReadOnly(false)
+                .setStateless(false).setView(false).setFactory(new Supplier<Environment2>() {
             @Override
             public Environment2 get() {
                 return new Environment2();
             }
-        }).o(new O6.a_2<Environment2, F6.g>() {
+        }).setProxyProvider(new Function<Environment2, EntityProxy>() {
             @Override
-            public F6.g apply(Environment2 environment) {
+            public EntityProxy apply(Environment2 environment) {
                 return environment.state;
             }
-        }).a(Environment2.installmentsRelation).a(Environment2.idProperty).a(Environment2.nameProperty).g();
+        }).addAttribute(Environment2.installmentsRelation).addAttribute(Environment2.idProperty).addAttribute(Environment2.nameProperty).build();
     }
 }

@@ -1,5 +1,15 @@
 package app.media;
 
+import io.requery.ReferentialAction;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 // Link row between an exercise and one of its audio entries.
 public class ExerciseAudio extends MediaKeyBaseA  {
 
@@ -7,14 +17,14 @@ public class ExerciseAudio extends MediaKeyBaseA  {
      * Exercise side of the link. The column name is given both here and in the call below. Both
      * spellings must stay identical or the key is read and written under different names.
      */
-    public static final E6.n_2 EXERCISE_ID =
+    public static final QueryAttribute EXERCISE_ID =
             new E6.b_2("pto_exerciseId", Integer.class)
-                    .B0(new F6.s_2() {
+                    .B0(new Property() {
                         // Stores the key into the inherited seriesId field. The cast throws
                         // ClassCastException for anything that is not an Integer; null passes
                         // through unchanged.
                         @Override
-                        public void c(Object instance, Object value) {
+                        public void set(Object instance, Object value) {
                             ((ExerciseAudio) instance).seriesId = (Integer) value;
                         }
                         @Override
@@ -23,12 +33,12 @@ public class ExerciseAudio extends MediaKeyBaseA  {
                         }
                     })
                     .C0("pto_exerciseId")
-                    .D0(new F6.s_2() {
+                    .D0(new Property() {
                         // Second accessor pair for this property. It holds the separate exercise
                         // field rather than the raw key.
                         @Override
-                        public void c(Object instance, Object value) {
-                            ((ExerciseAudio) instance).exercise = (F6.u_2) value;
+                        public void set(Object instance, Object value) {
+                            ((ExerciseAudio) instance).exercise = (PropertyState) value;
                         }
                         @Override
                         public Object get(Object instance) {
@@ -43,24 +53,24 @@ public class ExerciseAudio extends MediaKeyBaseA  {
                     .H0(false)
                     .u0(true)
                     .G0(Exercise2.class)
-                    .F0(new O6.c_2() {
+                    .F0(new Supplier() {
                         @Override
-                        public E6.a_2 get() {
+                        public QueryAttribute get() {
                             return Exercise2.ID;
                         }
                     })
-                    .t0(z6.g.CASCADE)
-                    .I0(z6.g.CASCADE)
+                    .t0(ReferentialAction.CASCADE)
+                    .I0(ReferentialAction.CASCADE)
                     .q0();
     /**
      * Audio side of the link. The String key here is matched against Audio.fileNameProp, not a
      * numeric id.
      */
-    public static final E6.n_2 AUDIO_ID =
+    public static final QueryAttribute AUDIO_ID =
             new E6.b_2("pto_audioId", String.class)
-                    .B0(new F6.s_2() {
+                    .B0(new Property() {
                         @Override
-                        public void c(Object instance, Object value) {
+                        public void set(Object instance, Object value) {
                             ((ExerciseAudio) instance).audioId = (String) value;
                         }
                         @Override
@@ -69,10 +79,10 @@ public class ExerciseAudio extends MediaKeyBaseA  {
                         }
                     })
                     .C0("pto_audioId")
-                    .D0(new F6.s_2() {
+                    .D0(new Property() {
                         @Override
-                        public void c(Object instance, Object value) {
-                            ((ExerciseAudio) instance).audio = (F6.u_2) value;
+                        public void set(Object instance, Object value) {
+                            ((ExerciseAudio) instance).audio = (PropertyState) value;
                         }
                         @Override
                         public Object get(Object instance) {
@@ -87,60 +97,60 @@ public class ExerciseAudio extends MediaKeyBaseA  {
                     .H0(false)
                     .u0(true)
                     .G0(Audio.class)
-                    .F0(new O6.c_2() {
+                    .F0(new Supplier() {
                         @Override
-                        public E6.a_2 get() {
+                        public QueryAttribute get() {
                             return Audio.fileNameProp;
                         }
                     })
-                    .t0(z6.g.CASCADE)
-                    .I0(z6.g.CASCADE)
+                    .t0(ReferentialAction.CASCADE)
+                    .I0(ReferentialAction.CASCADE)
                     .q0();
 
     /**
      * Entity description for the "exercise_audios" table. It is built after both properties
      * because it registers them through a(...).
      */
-    public static final E6.p_2 TYPE =
-            new E6.q_2(ExerciseAudio.class, "exercise_audios")
-                    .h(MediaKeyBaseA.class)
-                    .j(true)
-                    .m(false)
-                    .p(false)
-                    .q(false)
-                    .t(false)
-                    .k(new O6.c_2() {
+    public static final Type TYPE =
+            new TypeBuilder(ExerciseAudio.class, "exercise_audios")
+                    .setBaseType(MediaKeyBaseA.class)
+                    .setCacheable(true)
+                    .setImmutable(false)
+                    .setReadOnly(false)
+                    .setStateless(false)
+                    .setView(false)
+                    .setFactory(new Supplier() {
                         @Override
                         public ExerciseAudio get() {
                             return new ExerciseAudio();
                         }
                     })
-                    .o(new O6.a_2() {
+                    .setProxyProvider(new Function() {
                         @Override
                         public Object apply(Object instance) {
                             return ((ExerciseAudio) instance).entityState;
                         }
                     })
 
-                    .a(EXERCISE_ID)
-                    .a(AUDIO_ID)
+                    .addAttribute(EXERCISE_ID)
+                    .addAttribute(AUDIO_ID)
 
-                    .g();
+                    .build();
 
-    private F6.u_2 exercise;
-    private F6.u_2 audio;
+    private PropertyState exercise;
+    private PropertyState audio;
     /**
      * Transient, so Java serialization skips it and a deserialized copy gets no state object from
      * the stream.
      */
-    private final transient F6.g entityState;
+    private final transient EntityProxy entityState;
 
     /**
      * Links this instance to TYPE. TYPE is a static field, so it is already built when any
      * instance is constructed.
      */
     public ExerciseAudio() {
-        entityState = new F6.g(this, TYPE);
+        entityState = new EntityProxy(this, TYPE);
     }
 
     /**

@@ -1,5 +1,15 @@
 package app.media;
 
+import io.requery.ReferentialAction;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 // Link row between an exercise and one of its preview images.
 public class ExercisePreviewImage extends MediaKeyBaseB {
 
@@ -8,13 +18,13 @@ public class ExercisePreviewImage extends MediaKeyBaseB {
      * Exercise side of the preview-image link. The name passed to the constructor and to C0 must
      * stay identical.
      */
-    public static final E6.n_2 EXERCISE_ID =
+    public static final QueryAttribute EXERCISE_ID =
             new E6.b_2("pto_exerciseId", Integer.class)
-                    .B0(new F6.s_2() {
+                    .B0(new Property() {
                         // The cast throws ClassCastException for any non-Integer value; null
                         // passes through unchanged.
                         @Override
-                        public void c(Object instance, Object value) {
+                        public void set(Object instance, Object value) {
                             ((ExercisePreviewImage) instance).seriesId = (Integer) value;
                         }
                         @Override
@@ -23,10 +33,10 @@ public class ExercisePreviewImage extends MediaKeyBaseB {
                         }
                     })
                     .C0("pto_exerciseId")
-                    .D0(new F6.s_2() {
+                    .D0(new Property() {
                         @Override
-                        public void c(Object instance, Object value) {
-                            ((ExercisePreviewImage) instance).exercise = (F6.u_2) value;
+                        public void set(Object instance, Object value) {
+                            ((ExercisePreviewImage) instance).exercise = (PropertyState) value;
                         }
                         @Override
                         public Object get(Object instance) {
@@ -41,26 +51,26 @@ public class ExercisePreviewImage extends MediaKeyBaseB {
                     .H0(false)
                     .u0(true)
                     .G0(Exercise2.class)
-                    .F0(new O6.c_2() {
+                    .F0(new Supplier() {
                         @Override
-                        public E6.a_2 get() {
+                        public QueryAttribute get() {
                             return Exercise2.ID;
                         }
                     })
-                    .t0(z6.g.CASCADE)
-                    .I0(z6.g.CASCADE)
+                    .t0(ReferentialAction.CASCADE)
+                    .I0(ReferentialAction.CASCADE)
                     .q0();
     /**
      * Image side of the link. The String key is matched against Image2.URL, so an image is linked
      * by its url value.
      */
-    public static final E6.n_2 IMAGE_ID =
+    public static final QueryAttribute IMAGE_ID =
             new E6.b_2("pto_imageId", String.class)
-                    .B0(new F6.s_2() {
+                    .B0(new Property() {
                         // Writes the image key into the inherited field named audioId. Reads and
                         // writes both use that same field.
                         @Override
-                        public void c(Object instance, Object value) {
+                        public void set(Object instance, Object value) {
                             ((ExercisePreviewImage) instance).audioId = (String) value;
                         }
                         @Override
@@ -69,11 +79,11 @@ public class ExercisePreviewImage extends MediaKeyBaseB {
                         }
                     })
                     .C0("pto_imageId")
-                    .D0(new F6.s_2() {
+                    .D0(new Property() {
                         // Holds the linked image field, separate from the raw key above.
                         @Override
-                        public void c(Object instance, Object value) {
-                            ((ExercisePreviewImage) instance).image = (F6.u_2) value;
+                        public void set(Object instance, Object value) {
+                            ((ExercisePreviewImage) instance).image = (PropertyState) value;
                         }
                         @Override
                         public Object get(Object instance) {
@@ -88,55 +98,55 @@ public class ExercisePreviewImage extends MediaKeyBaseB {
                     .H0(false)
                     .u0(true)
                     .G0(Image2.class)
-                    .F0(new O6.c_2() {
+                    .F0(new Supplier() {
                         @Override
-                        public E6.a_2 get() {
+                        public QueryAttribute get() {
                             return Image2.URL;
                         }
                     })
-                    .t0(z6.g.CASCADE)
-                    .I0(z6.g.CASCADE)
+                    .t0(ReferentialAction.CASCADE)
+                    .I0(ReferentialAction.CASCADE)
                     .q0();
 
     /**
      * Entity description for "exercise_preview_images". Both properties are declared above, so
      * they already exist when it registers them.
      */
-    public static final E6.p_2 TYPE =
-            new E6.q_2(ExercisePreviewImage.class, "exercise_preview_images")
-                    .h(MediaKeyBaseB.class)
-                    .j(true)
-                    .m(false)
-                    .p(false)
-                    .q(false)
-                    .t(false)
-                    .k(new O6.c_2() {
+    public static final Type TYPE =
+            new TypeBuilder(ExercisePreviewImage.class, "exercise_preview_images")
+                    .setBaseType(MediaKeyBaseB.class)
+                    .setCacheable(true)
+                    .setImmutable(false)
+                    .setReadOnly(false)
+                    .setStateless(false)
+                    .setView(false)
+                    .setFactory(new Supplier() {
                         @Override
                         public ExercisePreviewImage get() {
                             return new ExercisePreviewImage();
                         }
                     })
-                    .o(new O6.a_2() {
+                    .setProxyProvider(new Function() {
                         @Override
                         public Object apply(Object instance) {
                             return ((ExercisePreviewImage) instance).entityState;
                         }
                     })
 
-                    .a(EXERCISE_ID)
-                    .a(IMAGE_ID)
+                    .addAttribute(EXERCISE_ID)
+                    .addAttribute(IMAGE_ID)
 
-                    .g();
+                    .build();
 
-    private F6.u_2 exercise;
-    private F6.u_2 image;
+    private PropertyState exercise;
+    private PropertyState image;
     /**
      * Transient, so Java serialization skips this field.
      */
-    private final transient F6.g entityState;
+    private final transient EntityProxy entityState;
 
     public ExercisePreviewImage() {
-        entityState = new F6.g(this, TYPE);
+        entityState = new EntityProxy(this, TYPE);
     }
 
     /**

@@ -1,5 +1,15 @@
 package app.media;
 
+import io.requery.ReferentialAction;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 // Link row between an exercise and one of its thumbnail images.
 public class ExerciseThumbImage extends MediaKeyBaseC {
 
@@ -8,13 +18,13 @@ public class ExerciseThumbImage extends MediaKeyBaseC {
      * Exercise side of the thumbnail link. The constructor name and the C0 name must stay
      * identical.
      */
-    public static final E6.n_2 EXERCISE_ID =
+    public static final QueryAttribute EXERCISE_ID =
             new E6.b_2("pto_exerciseId", Integer.class)
-                    .B0(new F6.s_2() {
+                    .B0(new Property() {
                         // The cast throws ClassCastException for any non-Integer value; null
                         // passes through unchanged.
                         @Override
-                        public void c(Object instance, Object value) {
+                        public void set(Object instance, Object value) {
                             ((ExerciseThumbImage) instance).seriesId = (Integer) value;
                         }
                         @Override
@@ -23,10 +33,10 @@ public class ExerciseThumbImage extends MediaKeyBaseC {
                         }
                     })
                     .C0("pto_exerciseId")
-                    .D0(new F6.s_2() {
+                    .D0(new Property() {
                         @Override
-                        public void c(Object instance, Object value) {
-                            ((ExerciseThumbImage) instance).exercise = (F6.u_2) value;
+                        public void set(Object instance, Object value) {
+                            ((ExerciseThumbImage) instance).exercise = (PropertyState) value;
                         }
                         @Override
                         public Object get(Object instance) {
@@ -41,26 +51,26 @@ public class ExerciseThumbImage extends MediaKeyBaseC {
                     .H0(false)
                     .u0(true)
                     .G0(Exercise2.class)
-                    .F0(new O6.c_2() {
+                    .F0(new Supplier() {
                         @Override
-                        public E6.a_2 get() {
+                        public QueryAttribute get() {
                             return Exercise2.ID;
                         }
                     })
-                    .t0(z6.g.CASCADE)
-                    .I0(z6.g.CASCADE)
+                    .t0(ReferentialAction.CASCADE)
+                    .I0(ReferentialAction.CASCADE)
                     .q0();
     /**
      * Image side of the link, keyed by Image2.URL. It shares the target with preview images but
      * lives in its own table.
      */
-    public static final E6.n_2 IMAGE_ID =
+    public static final QueryAttribute IMAGE_ID =
             new E6.b_2("pto_imageId", String.class)
-                    .B0(new F6.s_2() {
+                    .B0(new Property() {
                         // Writes the image key into the inherited field named audioId. The getter
                         // reads the same field.
                         @Override
-                        public void c(Object instance, Object value) {
+                        public void set(Object instance, Object value) {
                             ((ExerciseThumbImage) instance).audioId = (String) value;
                         }
                         @Override
@@ -69,11 +79,11 @@ public class ExerciseThumbImage extends MediaKeyBaseC {
                         }
                     })
                     .C0("pto_imageId")
-                    .D0(new F6.s_2() {
+                    .D0(new Property() {
                         // Holds the linked image field, separate from the raw key.
                         @Override
-                        public void c(Object instance, Object value) {
-                            ((ExerciseThumbImage) instance).image = (F6.u_2) value;
+                        public void set(Object instance, Object value) {
+                            ((ExerciseThumbImage) instance).image = (PropertyState) value;
                         }
                         @Override
                         public Object get(Object instance) {
@@ -88,55 +98,55 @@ public class ExerciseThumbImage extends MediaKeyBaseC {
                     .H0(false)
                     .u0(true)
                     .G0(Image2.class)
-                    .F0(new O6.c_2() {
+                    .F0(new Supplier() {
                         @Override
-                        public E6.a_2 get() {
+                        public QueryAttribute get() {
                             return Image2.URL;
                         }
                     })
-                    .t0(z6.g.CASCADE)
-                    .I0(z6.g.CASCADE)
+                    .t0(ReferentialAction.CASCADE)
+                    .I0(ReferentialAction.CASCADE)
                     .q0();
 
     /**
      * Entity description for "exercise_thumb_images". It registers the two properties declared
      * above.
      */
-    public static final E6.p_2 TYPE =
-            new E6.q_2(ExerciseThumbImage.class, "exercise_thumb_images")
-                    .h(MediaKeyBaseC.class)
-                    .j(true)
-                    .m(false)
-                    .p(false)
-                    .q(false)
-                    .t(false)
-                    .k(new O6.c_2() {
+    public static final Type TYPE =
+            new TypeBuilder(ExerciseThumbImage.class, "exercise_thumb_images")
+                    .setBaseType(MediaKeyBaseC.class)
+                    .setCacheable(true)
+                    .setImmutable(false)
+                    .setReadOnly(false)
+                    .setStateless(false)
+                    .setView(false)
+                    .setFactory(new Supplier() {
                         @Override
                         public ExerciseThumbImage get() {
                             return new ExerciseThumbImage();
                         }
                     })
-                    .o(new O6.a_2() {
+                    .setProxyProvider(new Function() {
                         @Override
                         public Object apply(Object instance) {
                             return ((ExerciseThumbImage) instance).entityState;
                         }
                     })
 
-                    .a(EXERCISE_ID)
-                    .a(IMAGE_ID)
+                    .addAttribute(EXERCISE_ID)
+                    .addAttribute(IMAGE_ID)
 
-                    .g();
+                    .build();
 
-    private F6.u_2 exercise;
-    private F6.u_2 image;
+    private PropertyState exercise;
+    private PropertyState image;
     /**
      * Transient, so Java serialization skips this field.
      */
-    private final transient F6.g entityState;
+    private final transient EntityProxy entityState;
 
     public ExerciseThumbImage() {
-        entityState = new F6.g(this, TYPE);
+        entityState = new EntityProxy(this, TYPE);
     }
 
     /**

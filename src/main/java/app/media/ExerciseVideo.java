@@ -1,5 +1,15 @@
 package app.media;
 
+import io.requery.ReferentialAction;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 // Link row between an exercise and one of its videos.
 public class ExerciseVideo extends MediaKeyBaseD {
 
@@ -8,13 +18,13 @@ public class ExerciseVideo extends MediaKeyBaseD {
     /**
      * Exercise side of the video link. The constructor name and the C0 name must stay identical.
      */
-    public static final E6.n_2 EXERCISE_ID =
+    public static final QueryAttribute EXERCISE_ID =
             new E6.b_2("pto_exerciseId", Integer.class)
-                    .B0(new F6.s_2() {
+                    .B0(new Property() {
                         // The cast throws ClassCastException for any non-Integer value; null
                         // passes through unchanged.
                         @Override
-                        public void c(Object instance, Object value) {
+                        public void set(Object instance, Object value) {
                             ((ExerciseVideo) instance).seriesId = (Integer) value;
                         }
                         @Override
@@ -23,10 +33,10 @@ public class ExerciseVideo extends MediaKeyBaseD {
                         }
                     })
                     .C0("pto_exerciseId")
-                    .D0(new F6.s_2() {
+                    .D0(new Property() {
                         @Override
-                        public void c(Object instance, Object value) {
-                            ((ExerciseVideo) instance).exercise = (F6.u_2) value;
+                        public void set(Object instance, Object value) {
+                            ((ExerciseVideo) instance).exercise = (PropertyState) value;
                         }
                         @Override
                         public Object get(Object instance) {
@@ -41,25 +51,25 @@ public class ExerciseVideo extends MediaKeyBaseD {
                     .H0(false)
                     .u0(true)
                     .G0(Exercise2.class)
-                    .F0(new O6.c_2() {
+                    .F0(new Supplier() {
                         @Override
-                        public E6.a_2 get() {
+                        public QueryAttribute get() {
                             return Exercise2.ID;
                         }
                     })
-                    .t0(z6.g.CASCADE)
-                    .I0(z6.g.CASCADE)
+                    .t0(ReferentialAction.CASCADE)
+                    .I0(ReferentialAction.CASCADE)
                     .q0();
     /**
      * Video side of the link. The String key is matched against Video2.fileNameProp.
      */
-    public static final E6.n_2 VIDEO_ID =
+    public static final QueryAttribute VIDEO_ID =
             new E6.b_2("pto_videoId", String.class)
-                    .B0(new F6.s_2() {
+                    .B0(new Property() {
                         // Writes the video key into the inherited field named audioId. The getter
                         // reads the same field.
                         @Override
-                        public void c(Object instance, Object value) {
+                        public void set(Object instance, Object value) {
                             ((ExerciseVideo) instance).audioId = (String) value;
                         }
                         @Override
@@ -68,11 +78,11 @@ public class ExerciseVideo extends MediaKeyBaseD {
                         }
                     })
                     .C0("pto_videoId")
-                    .D0(new F6.s_2() {
+                    .D0(new Property() {
                         // Holds the linked video field, separate from the raw key.
                         @Override
-                        public void c(Object instance, Object value) {
-                            ((ExerciseVideo) instance).video = (F6.u_2) value;
+                        public void set(Object instance, Object value) {
+                            ((ExerciseVideo) instance).video = (PropertyState) value;
                         }
                         @Override
                         public Object get(Object instance) {
@@ -87,54 +97,54 @@ public class ExerciseVideo extends MediaKeyBaseD {
                     .H0(false)
                     .u0(true)
                     .G0(Video2.class)
-                    .F0(new O6.c_2() {
+                    .F0(new Supplier() {
                         @Override
-                        public E6.a_2 get() {
+                        public QueryAttribute get() {
                             return Video2.fileNameProp;
                         }
                     })
-                    .t0(z6.g.CASCADE)
-                    .I0(z6.g.CASCADE)
+                    .t0(ReferentialAction.CASCADE)
+                    .I0(ReferentialAction.CASCADE)
                     .q0();
 
     /**
      * Entity description for "exercise_videos". It registers the two properties declared above.
      */
-    public static final E6.p_2 TYPE =
-            new E6.q_2(ExerciseVideo.class, "exercise_videos")
-                    .h(MediaKeyBaseD.class)
-                    .j(true)
-                    .m(false)
-                    .p(false)
-                    .q(false)
-                    .t(false)
-                    .k(new O6.c_2() {
+    public static final Type TYPE =
+            new TypeBuilder(ExerciseVideo.class, "exercise_videos")
+                    .setBaseType(MediaKeyBaseD.class)
+                    .setCacheable(true)
+                    .setImmutable(false)
+                    .setReadOnly(false)
+                    .setStateless(false)
+                    .setView(false)
+                    .setFactory(new Supplier() {
                         @Override
                         public ExerciseVideo get() {
                             return new ExerciseVideo();
                         }
                     })
-                    .o(new O6.a_2() {
+                    .setProxyProvider(new Function() {
                         @Override
                         public Object apply(Object instance) {
                             return ((ExerciseVideo) instance).entityState;
                         }
                     })
 
-                    .a(EXERCISE_ID)
-                    .a(VIDEO_ID)
+                    .addAttribute(EXERCISE_ID)
+                    .addAttribute(VIDEO_ID)
 
-                    .g();
+                    .build();
 
-    private F6.u_2 exercise;
-    private F6.u_2 video;
+    private PropertyState exercise;
+    private PropertyState video;
     /**
      * Transient, so Java serialization skips this field.
      */
-    private final transient F6.g entityState;
+    private final transient EntityProxy entityState;
 
     public ExerciseVideo() {
-        entityState = new F6.g(this, TYPE);
+        entityState = new EntityProxy(this, TYPE);
     }
 
     /**

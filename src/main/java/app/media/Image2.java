@@ -1,16 +1,27 @@
 package app.media;
 
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 public class Image2 extends MediaItem {
 
     /**
      * URL column. Exercise preview and thumbnail links point at this property, so renaming it
      * changes their key column too.
      */
-    public static final E6.n_2 URL = new E6.b_2("url", String.class)
-            .B0(new F6.s_2() {
+    public static final QueryAttribute URL = new E6.b_2("url", String.class)
+            .B0(new Property() {
                 // The cast throws ClassCastException for any non-String value.
                 @Override
-                public void c(Object instance, Object value) {
+                public void set(Object instance, Object value) {
                     ((Image2) instance).url = (String) value;
                 }
                 @Override
@@ -19,10 +30,10 @@ public class Image2 extends MediaItem {
                 }
             })
             .C0("url")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
-                public void c(Object instance, Object value) {
-                    ((Image2) instance).urlLink = (F6.u_2) value;
+                public void set(Object instance, Object value) {
+                    ((Image2) instance).urlLink = (PropertyState) value;
                 }
                 @Override
                 public Object get(Object instance) {
@@ -39,25 +50,25 @@ public class Image2 extends MediaItem {
     /**
      * Link field for URL. It is kept apart from the url value itself.
      */
-    private F6.u_2 urlLink;
+    private PropertyState urlLink;
 
     // Boolean column: accessor with both primitive and boxed read/write paths.
-    public static final E6.n_2 IS_THUMBNAIL =
+    public static final QueryAttribute IS_THUMBNAIL =
             new E6.b_2("isThumbnail", boolean.class)
-                    .B0(new F6.a_2() {
+                    .B0(new BooleanProperty() {
                         // Primitive write path, which avoids boxing.
                         @Override
-                        public void b(Object instance, boolean value) {
+                        public void setBoolean(Object instance, boolean value) {
                             ((Image2) instance).isThumbnail = value;
                         }
                         // Boxed write path. Unboxing a null Boolean throws NullPointerException,
                         // so the column value must be non-null.
                         @Override
-                        public void c(Object instance, Object value) {
+                        public void set(Object instance, Object value) {
                             ((Image2) instance).isThumbnail = (Boolean) value;
                         }
                         @Override
-                        public boolean d(Object instance) {
+                        public boolean getBoolean(Object instance) {
                             return ((Image2) instance).isThumbnail;
                         }
                         @Override
@@ -66,10 +77,10 @@ public class Image2 extends MediaItem {
                         }
                     })
                     .C0("isThumbnail")
-                    .D0(new F6.s_2() {
+                    .D0(new Property() {
                         @Override
-                        public void c(Object instance, Object value) {
-                            ((Image2) instance).isThumbnailLink = (F6.u_2) value;
+                        public void set(Object instance, Object value) {
+                            ((Image2) instance).isThumbnailLink = (PropertyState) value;
                         }
                         @Override
                         public Object get(Object instance) {
@@ -82,15 +93,15 @@ public class Image2 extends MediaItem {
                     .A0(false)
                     .H0(false)
                     .q0();
-    private F6.u_2 isThumbnailLink;
+    private PropertyState isThumbnailLink;
 
     /**
      * Title column. It is stored but has no getter in this class; only setTitle is exposed.
      */
-    public static final E6.n_2 TITLE = new E6.b_2("title", String.class)
-            .B0(new F6.s_2() {
+    public static final QueryAttribute TITLE = new E6.b_2("title", String.class)
+            .B0(new Property() {
                 @Override
-                public void c(Object instance, Object value) {
+                public void set(Object instance, Object value) {
                     ((Image2) instance).title = (String) value;
                 }
                 @Override
@@ -99,10 +110,10 @@ public class Image2 extends MediaItem {
                 }
             })
             .C0("title")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
-                public void c(Object instance, Object value) {
-                    ((Image2) instance).titleLink = (F6.u_2) value;
+                public void set(Object instance, Object value) {
+                    ((Image2) instance).titleLink = (PropertyState) value;
                 }
                 @Override
                 public Object get(Object instance) {
@@ -115,22 +126,22 @@ public class Image2 extends MediaItem {
             .A0(true)
             .H0(false)
             .q0();
-    private F6.u_2 titleLink;
+    private PropertyState titleLink;
 
     // Int column: accessor with both primitive and boxed read/write paths.
-    public static final E6.n_2 CHANNEL = new E6.b_2("channel", int.class)
-            .B0(new F6.k_2() {
+    public static final QueryAttribute CHANNEL = new E6.b_2("channel", int.class)
+            .B0(new IntProperty() {
                 // Boxed write path. Unboxing a null Integer throws NullPointerException.
                 @Override
-                public void c(Object instance, Object value) {
+                public void set(Object instance, Object value) {
                     ((Image2) instance).channel = (Integer) value;
                 }
                 @Override
-                public void e(Object instance, int value) {
+                public void setInt(Object instance, int value) {
                     ((Image2) instance).channel = value;
                 }
                 @Override
-                public int f(Object instance) {
+                public int getInt(Object instance) {
                     return ((Image2) instance).channel;
                 }
                 @Override
@@ -139,10 +150,10 @@ public class Image2 extends MediaItem {
                 }
             })
             .C0("channel")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
-                public void c(Object instance, Object value) {
-                    ((Image2) instance).channelLink = (F6.u_2) value;
+                public void set(Object instance, Object value) {
+                    ((Image2) instance).channelLink = (PropertyState) value;
                 }
                 @Override
                 public Object get(Object instance) {
@@ -155,48 +166,48 @@ public class Image2 extends MediaItem {
             .A0(false)
             .H0(false)
             .q0();
-    private F6.u_2 channelLink;
+    private PropertyState channelLink;
 
 
     /**
      * Entity description for "pto_image". The order of the a(...) calls sets the order in which
      * properties are registered.
      */
-    public static final E6.p_2 TYPE =
-            new E6.q_2(Image2.class, "pto_image")
-                    .h(MediaItem.class)
-                    .j(true)
-                    .m(false)
-                    .p(false)
-                    .q(false)
-                    .t(false)
-                    .k(new O6.c_2() {
+    public static final Type TYPE =
+            new TypeBuilder(Image2.class, "pto_image")
+                    .setBaseType(MediaItem.class)
+                    .setCacheable(true)
+                    .setImmutable(false)
+                    .setReadOnly(false)
+                    .setStateless(false)
+                    .setView(false)
+                    .setFactory(new Supplier() {
                         @Override
                         public Image2 get() {
                             return new Image2();
                         }
                     })
-                    .o(new O6.a_2() {
+                    .setProxyProvider(new Function() {
                         @Override
                         public Object apply(Object instance) {
                             return ((Image2) instance).entityState;
                         }
                     })
 
-                    .a(IS_THUMBNAIL)
-                    .a(CHANNEL)
-                    .a(TITLE)
-                    .a(URL)
+                    .addAttribute(IS_THUMBNAIL)
+                    .addAttribute(CHANNEL)
+                    .addAttribute(TITLE)
+                    .addAttribute(URL)
 
-                    .g();
+                    .build();
 
     /**
      * Transient, so Java serialization skips this field.
      */
-    private final transient F6.g entityState;
+    private final transient EntityProxy entityState;
 
     public Image2() {
-        entityState = new F6.g(this, TYPE);
+        entityState = new EntityProxy(this, TYPE);
     }
 
     /**
@@ -214,14 +225,14 @@ public class Image2 extends MediaItem {
      * rather than returning 0.
      */
     public int getChannel() {
-        return (Integer) entityState.q(CHANNEL);
+        return (Integer) entityState.get(CHANNEL);
     }
 
     /**
      * May return null, since the value is passed through without unboxing.
      */
     public String getUrl() {
-        return (String) entityState.q(URL);
+        return (String) entityState.get(URL);
     }
 
     /**
@@ -229,26 +240,26 @@ public class Image2 extends MediaItem {
      * false.
      */
     public boolean isThumbnail() {
-        return (Boolean) entityState.q(IS_THUMBNAIL);
+        return (Boolean) entityState.get(IS_THUMBNAIL);
     }
 
     /**
      * The int is autoboxed to Integer before it is handed to the state object.
      */
     public void setChannel(int channel) {
-        entityState.F(CHANNEL, channel);
+        entityState.set(CHANNEL, channel);
     }
 
     public void setIsThumbnail(boolean isThumbnail) {
-        entityState.F(IS_THUMBNAIL, isThumbnail);
+        entityState.set(IS_THUMBNAIL, isThumbnail);
     }
 
     public void setTitle(String title) {
-        entityState.F(TITLE, title);
+        entityState.set(TITLE, title);
     }
 
     public void setUrl(String url) {
-        entityState.F(URL, url);
+        entityState.set(URL, url);
     }
 
     @Override public String toString() {

@@ -1,5 +1,20 @@
 package app.media;
 
+import io.requery.CascadeAction;
+import io.requery.ReferentialAction;
+import io.requery.meta.Cardinality;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.DoubleProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 import java.util.List;
 
 /**
@@ -13,77 +28,77 @@ public class PtoSeries extends TrainingDayFields {
   //    CONSTANTS                                                            //
   ///////////////////////////////////////////////////////////////////////////
 
-  public static final E6.n_2 sortNumberProperty;
+  public static final QueryAttribute sortNumberProperty;
 
-  public static final E6.n_2 perceptionFeedbackProperty;
+  public static final QueryAttribute perceptionFeedbackProperty;
 
-  public static final E6.n_2 durationFeedbackProperty;
+  public static final QueryAttribute durationFeedbackProperty;
 
-  public static final E6.n_2 repetitionFeedbackProperty;
+  public static final QueryAttribute repetitionFeedbackProperty;
 
-  public static final E6.n_2 loadFeedbackProperty;
+  public static final QueryAttribute loadFeedbackProperty;
 
-  public static final E6.n_2 cardioRateFeedbackProperty;
+  public static final QueryAttribute cardioRateFeedbackProperty;
 
-  public static final E6.n_2 cardioValueFeedbackProperty;
+  public static final QueryAttribute cardioValueFeedbackProperty;
 
-  public static final E6.n_2 durationProperty;
+  public static final QueryAttribute durationProperty;
 
-  public static final E6.n_2 distanceProperty;
+  public static final QueryAttribute distanceProperty;
 
-  public static final E6.n_2 restInSecondsProperty;
+  public static final QueryAttribute restInSecondsProperty;
 
-  public static final E6.n_2 repetitionProperty;
+  public static final QueryAttribute repetitionProperty;
 
-  public static final E6.n_2 exerciseProperty;
+  public static final QueryAttribute exerciseProperty;
 
-  public static final E6.n_2 idProperty;
+  public static final QueryAttribute idProperty;
 
-  public static final E6.n_2 isDoneProperty;
+  public static final QueryAttribute isDoneProperty;
 
-  public static final E6.a_2 videoListRelation;
+  public static final QueryAttribute videoListRelation;
 
-  public static final E6.a_2 audioListRelation;
+  public static final QueryAttribute audioListRelation;
 
-  public static final E6.o_2 exerciseRelationProperty;
+  public static final QueryAttribute exerciseRelationProperty;
 
-  public static final E6.p_2 entityType;
+  public static final Type entityType;
 
   /////////////////////////////////////////////////////////////////////////////
   //    FIELDS                                                               //
   ///////////////////////////////////////////////////////////////////////////
 
-  private F6.u_2 sortNumberFieldMeta;
+  private PropertyState sortNumberFieldMeta;
 
-  private F6.u_2 perceptionFeedbackFieldMeta;
+  private PropertyState perceptionFeedbackFieldMeta;
 
-  private F6.u_2 durationFeedbackFieldMeta;
+  private PropertyState durationFeedbackFieldMeta;
 
-  private F6.u_2 repetitionFeedbackFieldMeta;
+  private PropertyState repetitionFeedbackFieldMeta;
 
-  private F6.u_2 loadFeedbackFieldMeta;
+  private PropertyState loadFeedbackFieldMeta;
 
-  private F6.u_2 cardioRateFeedbackFieldMeta;
+  private PropertyState cardioRateFeedbackFieldMeta;
 
-  private F6.u_2 cardioValueFeedbackFieldMeta;
+  private PropertyState cardioValueFeedbackFieldMeta;
 
-  private F6.u_2 durationFieldMeta;
+  private PropertyState durationFieldMeta;
 
-  private F6.u_2 distanceFieldMeta;
+  private PropertyState distanceFieldMeta;
 
-  private F6.u_2 restInSecondsFieldMeta;
+  private PropertyState restInSecondsFieldMeta;
 
-  private F6.u_2 repetitionFieldMeta;
+  private PropertyState repetitionFieldMeta;
 
-  private F6.u_2 exerciseFieldMeta;
+  private PropertyState exerciseFieldMeta;
 
-  private F6.u_2 idFieldMeta;
+  private PropertyState idFieldMeta;
 
-  private F6.u_2 doneFieldMeta;
+  private PropertyState doneFieldMeta;
 
-  private F6.u_2 videoListFieldMeta;
+  private PropertyState videoListFieldMeta;
 
-  private F6.u_2 audioListFieldMeta;
+  private PropertyState audioListFieldMeta;
 
   /**
    * Created once in the constructor and never reassigned. hashCode, equals, toString and every
@@ -91,7 +106,7 @@ public class PtoSeries extends TrainingDayFields {
    * deserialized instance would therefore hold null here, because this constructor does not run
    * for it.
    */
-  private final transient F6.g values;
+  private final transient EntityProxy values;
 
   /////////////////////////////////////////////////////////////////////////////
   //    CONSTRUCTORS                                                         //
@@ -101,7 +116,7 @@ public class PtoSeries extends TrainingDayFields {
     // Reads the static entityType. The JVM finishes the static block before any constructor runs,
     // so this is never null here. The exception is if this constructor is called from inside the
     // static block itself.
-    this.values = new F6.g(this, entityType);
+    this.values = new EntityProxy(this, entityType);
   }
 
   /////////////////////////////////////////////////////////////////////////////
@@ -114,7 +129,7 @@ public class PtoSeries extends TrainingDayFields {
   @SuppressWarnings("unchecked")
   public java.lang.String getCardioRateFeedback() {
     // Plain cast, so a null stored value comes back as null.
-    return (java.lang.String) (values.q(cardioRateFeedbackProperty));
+    return (java.lang.String) (values.get(cardioRateFeedbackProperty));
   }
 
   /**
@@ -124,7 +139,7 @@ public class PtoSeries extends TrainingDayFields {
   public double getCardioValueFeedback() {
     // Casting the stored Object to the primitive double unboxes it. A null stored value throws
     // NullPointerException, and a non-Double value throws ClassCastException.
-    return (double) (values.q(cardioValueFeedbackProperty));
+    return (double) (values.get(cardioValueFeedbackProperty));
   }
 
   /**
@@ -133,7 +148,7 @@ public class PtoSeries extends TrainingDayFields {
   @SuppressWarnings("unchecked")
   public int getDuration() {
     // Unboxes to int: a null stored value throws NullPointerException instead of returning 0.
-    return (int) (values.q(durationProperty));
+    return (int) (values.get(durationProperty));
   }
 
   /**
@@ -141,7 +156,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public int getDurationFeedback() {
-    return (int) (values.q(durationFeedbackProperty));
+    return (int) (values.get(durationFeedbackProperty));
   }
 
   /**
@@ -149,7 +164,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public Exercise2 getExercise() {
-    return (Exercise2) (values.q(exerciseProperty));
+    return (Exercise2) (values.get(exerciseProperty));
   }
 
   /**
@@ -159,7 +174,7 @@ public class PtoSeries extends TrainingDayFields {
   public int getId() {
     // Unboxes to int, like the other primitive getters, so a null stored id throws
     // NullPointerException.
-    return (int) (values.q(idProperty));
+    return (int) (values.get(idProperty));
   }
 
   /**
@@ -167,7 +182,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public double getLoadFeedback() {
-    return (double) (values.q(loadFeedbackProperty));
+    return (double) (values.get(loadFeedbackProperty));
   }
 
   /**
@@ -175,7 +190,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public int getPerceptionFeedback() {
-    return (int) (values.q(perceptionFeedbackProperty));
+    return (int) (values.get(perceptionFeedbackProperty));
   }
 
   /**
@@ -183,7 +198,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public java.lang.String getRepetition() {
-    return (java.lang.String) (values.q(repetitionProperty));
+    return (java.lang.String) (values.get(repetitionProperty));
   }
 
   /**
@@ -191,7 +206,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public java.lang.String getRepetitionFeedback() {
-    return (java.lang.String) (values.q(repetitionFeedbackProperty));
+    return (java.lang.String) (values.get(repetitionFeedbackProperty));
   }
 
   /**
@@ -199,7 +214,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public int getRestInSeconds() {
-    return (int) (values.q(restInSecondsProperty));
+    return (int) (values.get(restInSecondsProperty));
   }
 
   /**
@@ -207,7 +222,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public int getSortNumber() {
-    return (int) (values.q(sortNumberProperty));
+    return (int) (values.get(sortNumberProperty));
   }
 
   /**
@@ -217,7 +232,7 @@ public class PtoSeries extends TrainingDayFields {
   public boolean isDone() {
     // Unboxes to boolean. A null stored value throws NullPointerException instead of returning
     // false.
-    return (boolean) (values.q(isDoneProperty));
+    return (boolean) (values.get(isDoneProperty));
   }
 
   /**
@@ -225,7 +240,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public void setCardioRateFeedback(java.lang.String cardioRateFeedback) {
-    values.F(cardioRateFeedbackProperty, cardioRateFeedback);
+    values.set(cardioRateFeedbackProperty, cardioRateFeedback);
   }
 
   /**
@@ -234,7 +249,7 @@ public class PtoSeries extends TrainingDayFields {
   @SuppressWarnings("unchecked")
   public void setCardioValueFeedback(double cardioValueFeedback) {
     // The double is autoboxed to Double before being handed on as an Object.
-    values.F(cardioValueFeedbackProperty, cardioValueFeedback);
+    values.set(cardioValueFeedbackProperty, cardioValueFeedback);
   }
 
   /**
@@ -242,7 +257,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public void setDuration(int duration) {
-    values.F(durationProperty, duration);
+    values.set(durationProperty, duration);
   }
 
   /**
@@ -250,7 +265,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public void setDurationFeedback(int durationFeedback) {
-    values.F(durationFeedbackProperty, durationFeedback);
+    values.set(durationFeedbackProperty, durationFeedback);
   }
 
   /**
@@ -260,7 +275,7 @@ public class PtoSeries extends TrainingDayFields {
   public void setDone(boolean done) {
     // The method is setDone and the property is "isDone". Its meta field is doneFieldMeta, not
     // isDoneFieldMeta.
-    values.F(isDoneProperty, done);
+    values.set(isDoneProperty, done);
   }
 
   /**
@@ -268,7 +283,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public void setLoadFeedback(double loadFeedback) {
-    values.F(loadFeedbackProperty, loadFeedback);
+    values.set(loadFeedbackProperty, loadFeedback);
   }
 
   /**
@@ -276,7 +291,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public void setPerceptionFeedback(int perceptionFeedback) {
-    values.F(perceptionFeedbackProperty, perceptionFeedback);
+    values.set(perceptionFeedbackProperty, perceptionFeedback);
   }
 
   /**
@@ -284,7 +299,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public void setRepetition(java.lang.String repetition) {
-    values.F(repetitionProperty, repetition);
+    values.set(repetitionProperty, repetition);
   }
 
   /**
@@ -292,7 +307,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public void setRepetitionFeedback(java.lang.String repetitionFeedback) {
-    values.F(repetitionFeedbackProperty, repetitionFeedback);
+    values.set(repetitionFeedbackProperty, repetitionFeedback);
   }
 
   /**
@@ -300,7 +315,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public void setRestInSeconds(int restInSeconds) {
-    values.F(restInSecondsProperty, restInSeconds);
+    values.set(restInSecondsProperty, restInSeconds);
   }
 
   /**
@@ -308,7 +323,7 @@ public class PtoSeries extends TrainingDayFields {
    */
   @SuppressWarnings("unchecked")
   public void setSortNumber(int sortNumber) {
-    values.F(sortNumberProperty, sortNumber);
+    values.set(sortNumberProperty, sortNumber);
   }
 
   /**
@@ -317,7 +332,7 @@ public class PtoSeries extends TrainingDayFields {
   public List getAudioList() {
     // Raw List, so element types are not checked at compile time. The declared element class is
     // Audio, from the audioListRelation constant.
-    return (List) (values.q(audioListRelation));
+    return (List) (values.get(audioListRelation));
   }
 
   /**
@@ -326,7 +341,7 @@ public class PtoSeries extends TrainingDayFields {
   public List getVideoList() {
     // Raw List, like getAudioList. The declared element class is Video2, from the
     // videoListRelation constant.
-    return (List) (values.q(videoListRelation));
+    return (List) (values.get(videoListRelation));
   }
 
   @Override
@@ -359,29 +374,29 @@ public class PtoSeries extends TrainingDayFields {
     // ClassCastException on write.
     exerciseProperty =
         new E6.b_2("exercise", Exercise2.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).exercise;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).exercise = (Exercise2) value;
               }
             })
             .C0("exercise")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).exerciseFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).exerciseFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).exerciseFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -391,24 +406,24 @@ public class PtoSeries extends TrainingDayFields {
             .H0(false)
             .u0(true)
             .G0(Exercise2.class)
-            .F0(new O6.c_2() {
+            .F0(new Supplier() {
               // Exercise2's static field is read only when get() is called, not while this static
               // block runs. The two classes' static initializers therefore do not have to finish
               // in a fixed order.
               @Override
-              public E6.a_2 get() {
+              public QueryAttribute get() {
                 return Exercise2.ID;
               }
             })
-            .t0(z6.g.CASCADE)
-            .I0(z6.g.CASCADE)
-            .s0(z6.b_2.SAVE)
-            .r0(E6.e_2.MANY_TO_ONE)
-            .z0(new O6.c_2() {
+            .t0(ReferentialAction.CASCADE)
+            .I0(ReferentialAction.CASCADE)
+            .s0(CascadeAction.SAVE)
+            .r0(Cardinality.MANY_TO_ONE)
+            .z0(new Supplier() {
               // Also read lazily. Exercise2.SERIES_LIST is looked up at call time, and the
               // same field is named by exerciseRelationProperty below.
               @Override
-              public E6.a_2 get() {
+              public QueryAttribute get() {
                 return Exercise2.SERIES_LIST;
               }
             })
@@ -417,9 +432,9 @@ public class PtoSeries extends TrainingDayFields {
     // and E0, also differ from theirs.
     idProperty =
         new E6.b_2("id", int.class)
-            .B0(new F6.k_2() {
+            .B0(new IntProperty() {
               @Override
-              public int f(final java.lang.Object o) {
+              public int getInt(final java.lang.Object o) {
                 return ((PtoSeries) o).id;
               }
 
@@ -429,7 +444,7 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).id = (Integer) value;
               }
@@ -437,21 +452,21 @@ public class PtoSeries extends TrainingDayFields {
               // The int overload assigns without boxing. It writes the same field as c, so the two
               // must stay in step.
               @Override
-              public void e(final java.lang.Object o, final int value) {
+              public void setInt(final java.lang.Object o, final int value) {
                 ((PtoSeries) o).id = value;
               }
             })
             .C0("id")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).idFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).idFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).idFieldMeta = (PropertyState) value;
               }
             })
             .x0(true)
@@ -465,9 +480,9 @@ public class PtoSeries extends TrainingDayFields {
     // boxed one, and all four touch sortNumber.
     sortNumberProperty =
         new E6.b_2("sortNumber", int.class)
-            .B0(new F6.k_2() {
+            .B0(new IntProperty() {
               @Override
-              public int f(final java.lang.Object o) {
+              public int getInt(final java.lang.Object o) {
                 return ((PtoSeries) o).sortNumber;
               }
 
@@ -477,27 +492,27 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).sortNumber = (Integer) value;
               }
 
               @Override
-              public void e(final java.lang.Object o, final int value) {
+              public void setInt(final java.lang.Object o, final int value) {
                 ((PtoSeries) o).sortNumber = value;
               }
             })
             .C0("sortNumber")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).sortNumberFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).sortNumberFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).sortNumberFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -508,9 +523,9 @@ public class PtoSeries extends TrainingDayFields {
             .q0();
     perceptionFeedbackProperty =
         new E6.b_2("perceptionFeedback", int.class)
-            .B0(new F6.k_2() {
+            .B0(new IntProperty() {
               @Override
-              public int f(final java.lang.Object o) {
+              public int getInt(final java.lang.Object o) {
                 return ((PtoSeries) o).perceptionFeedback;
               }
 
@@ -520,27 +535,27 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).perceptionFeedback = (Integer) value;
               }
 
               @Override
-              public void e(final java.lang.Object o, final int value) {
+              public void setInt(final java.lang.Object o, final int value) {
                 ((PtoSeries) o).perceptionFeedback = value;
               }
             })
             .C0("perceptionFeedback")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).perceptionFeedbackFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).perceptionFeedbackFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).perceptionFeedbackFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -551,9 +566,9 @@ public class PtoSeries extends TrainingDayFields {
             .q0();
     durationFeedbackProperty =
         new E6.b_2("durationFeedback", int.class)
-            .B0(new F6.k_2() {
+            .B0(new IntProperty() {
               @Override
-              public int f(final java.lang.Object o) {
+              public int getInt(final java.lang.Object o) {
                 return ((PtoSeries) o).durationFeedback;
               }
 
@@ -563,27 +578,27 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).durationFeedback = (Integer) value;
               }
 
               @Override
-              public void e(final java.lang.Object o, final int value) {
+              public void setInt(final java.lang.Object o, final int value) {
                 ((PtoSeries) o).durationFeedback = value;
               }
             })
             .C0("durationFeedback")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).durationFeedbackFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).durationFeedbackFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).durationFeedbackFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -592,33 +607,33 @@ public class PtoSeries extends TrainingDayFields {
             .A0(false)
             .H0(false)
             .q0();
-    // String properties use a single-form accessor, F6.s_2, with no primitive overloads. They are
+    // String properties use a single-form accessor, Property, with no primitive overloads. They are
     // also passed A0(true), like the other String and reference properties here.
     repetitionFeedbackProperty =
         new E6.b_2("repetitionFeedback", java.lang.String.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).repetitionFeedback;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).repetitionFeedback = (java.lang.String) value;
               }
             })
             .C0("repetitionFeedback")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).repetitionFeedbackFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).repetitionFeedbackFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).repetitionFeedbackFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -629,9 +644,9 @@ public class PtoSeries extends TrainingDayFields {
             .q0();
     loadFeedbackProperty =
         new E6.b_2("loadFeedback", double.class)
-            .B0(new F6.e_2() {
+            .B0(new DoubleProperty() {
               @Override
-              public double g(final java.lang.Object o) {
+              public double getDouble(final java.lang.Object o) {
                 return ((PtoSeries) o).loadFeedback;
               }
 
@@ -641,7 +656,7 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).loadFeedback = (Double) value;
               }
@@ -649,22 +664,22 @@ public class PtoSeries extends TrainingDayFields {
               // The primitive overload for doubles is a(o, value). Integer properties use e, and
               // booleans use b.
               @Override
-              public void a(final java.lang.Object o,
+              public void setDouble(final java.lang.Object o,
                   final double value) {
                 ((PtoSeries) o).loadFeedback = value;
               }
             })
             .C0("loadFeedback")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).loadFeedbackFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).loadFeedbackFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).loadFeedbackFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -675,29 +690,29 @@ public class PtoSeries extends TrainingDayFields {
             .q0();
     cardioRateFeedbackProperty =
         new E6.b_2("cardioRateFeedback", java.lang.String.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).cardioRateFeedback;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).cardioRateFeedback = (java.lang.String) value;
               }
             })
             .C0("cardioRateFeedback")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).cardioRateFeedbackFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).cardioRateFeedbackFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).cardioRateFeedbackFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -708,9 +723,9 @@ public class PtoSeries extends TrainingDayFields {
             .q0();
     cardioValueFeedbackProperty =
         new E6.b_2("cardioValueFeedback", double.class)
-            .B0(new F6.e_2() {
+            .B0(new DoubleProperty() {
               @Override
-              public double g(final java.lang.Object o) {
+              public double getDouble(final java.lang.Object o) {
                 return ((PtoSeries) o).cardioValueFeedback;
               }
 
@@ -720,28 +735,28 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).cardioValueFeedback = (Double) value;
               }
 
               @Override
-              public void a(final java.lang.Object o,
+              public void setDouble(final java.lang.Object o,
                   final double value) {
                 ((PtoSeries) o).cardioValueFeedback = value;
               }
             })
             .C0("cardioValueFeedback")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).cardioValueFeedbackFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).cardioValueFeedbackFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).cardioValueFeedbackFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -752,9 +767,9 @@ public class PtoSeries extends TrainingDayFields {
             .q0();
     durationProperty =
         new E6.b_2("duration", int.class)
-            .B0(new F6.k_2() {
+            .B0(new IntProperty() {
               @Override
-              public int f(final java.lang.Object o) {
+              public int getInt(final java.lang.Object o) {
                 return ((PtoSeries) o).duration;
               }
 
@@ -764,27 +779,27 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).duration = (Integer) value;
               }
 
               @Override
-              public void e(final java.lang.Object o, final int value) {
+              public void setInt(final java.lang.Object o, final int value) {
                 ((PtoSeries) o).duration = value;
               }
             })
             .C0("duration")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).durationFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).durationFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).durationFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -797,9 +812,9 @@ public class PtoSeries extends TrainingDayFields {
     // breaks only the path that uses it.
     isDoneProperty =
         new E6.b_2("isDone", boolean.class)
-            .B0(new F6.a_2() {
+            .B0(new BooleanProperty() {
               @Override
-              public boolean d(final java.lang.Object o) {
+              public boolean getBoolean(final java.lang.Object o) {
                 return ((PtoSeries) o).isDone;
               }
 
@@ -809,27 +824,27 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).isDone = (Boolean) value;
               }
 
               @Override
-              public void b(final java.lang.Object o, final boolean value) {
+              public void setBoolean(final java.lang.Object o, final boolean value) {
                 ((PtoSeries) o).isDone = value;
               }
             })
             .C0("isDone")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).doneFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).doneFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).doneFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -840,9 +855,9 @@ public class PtoSeries extends TrainingDayFields {
             .q0();
     distanceProperty =
         new E6.b_2("distance", double.class)
-            .B0(new F6.e_2() {
+            .B0(new DoubleProperty() {
               @Override
-              public double g(final java.lang.Object o) {
+              public double getDouble(final java.lang.Object o) {
                 return ((PtoSeries) o).distance;
               }
 
@@ -852,28 +867,28 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).distance = (Double) value;
               }
 
               @Override
-              public void a(final java.lang.Object o,
+              public void setDouble(final java.lang.Object o,
                   final double value) {
                 ((PtoSeries) o).distance = value;
               }
             })
             .C0("distance")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).distanceFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).distanceFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).distanceFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -884,9 +899,9 @@ public class PtoSeries extends TrainingDayFields {
             .q0();
     restInSecondsProperty =
         new E6.b_2("restInSeconds", int.class)
-            .B0(new F6.k_2() {
+            .B0(new IntProperty() {
               @Override
-              public int f(final java.lang.Object o) {
+              public int getInt(final java.lang.Object o) {
                 return ((PtoSeries) o).restInSeconds;
               }
 
@@ -896,27 +911,27 @@ public class PtoSeries extends TrainingDayFields {
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).restInSeconds = (Integer) value;
               }
 
               @Override
-              public void e(final java.lang.Object o, final int value) {
+              public void setInt(final java.lang.Object o, final int value) {
                 ((PtoSeries) o).restInSeconds = value;
               }
             })
             .C0("restInSeconds")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).restInSecondsFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).restInSecondsFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).restInSecondsFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -927,29 +942,29 @@ public class PtoSeries extends TrainingDayFields {
             .q0();
     repetitionProperty =
         new E6.b_2("repetition", java.lang.String.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).repetition;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).repetition = (java.lang.String) value;
               }
             })
             .C0("repetition")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).repetitionFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).repetitionFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).repetitionFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -963,29 +978,29 @@ public class PtoSeries extends TrainingDayFields {
     // other side.
     videoListRelation =
         new E6.l_2("videoList", List.class, Video2.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).videoList;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).videoList = (List) value;
               }
             })
             .C0("videoList")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).videoListFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).videoListFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).videoListFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -993,12 +1008,12 @@ public class PtoSeries extends TrainingDayFields {
             .y0(false)
             .A0(true)
             .H0(false)
-            .s0(z6.b_2.SAVE, z6.b_2.DELETE)
-            .r0(E6.e_2.MANY_TO_MANY)
+            .s0(CascadeAction.SAVE, CascadeAction.DELETE)
+            .r0(Cardinality.MANY_TO_MANY)
             .G0(SeriesVideo.class)
-            .z0(new O6.c_2() {
+            .z0(new Supplier() {
               @Override
-              public E6.a_2 get() {
+              public QueryAttribute get() {
                 // Read at call time, so Video2's static initializer need not have run before this
                 // block.
                 return Video2.seriesListRelation;
@@ -1009,29 +1024,29 @@ public class PtoSeries extends TrainingDayFields {
     // one of the two relations usually need the same change in the other.
     audioListRelation =
         new E6.l_2("audioList", List.class, Audio.class)
-            .B0(new F6.s_2() {
+            .B0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).audioList;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
                 ((PtoSeries) o).audioList = (List) value;
               }
             })
             .C0("audioList")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).audioListFieldMeta;
               }
 
               @Override
-              public void c(final java.lang.Object o,
+              public void set(final java.lang.Object o,
                   final java.lang.Object value) {
-                ((PtoSeries) o).audioListFieldMeta = (F6.u_2) value;
+                ((PtoSeries) o).audioListFieldMeta = (PropertyState) value;
               }
             })
             .v0(false)
@@ -1039,17 +1054,17 @@ public class PtoSeries extends TrainingDayFields {
             .y0(false)
             .A0(true)
             .H0(false)
-            .s0(z6.b_2.SAVE, z6.b_2.DELETE)
-            .r0(E6.e_2.MANY_TO_MANY)
+            .s0(CascadeAction.SAVE, CascadeAction.DELETE)
+            .r0(Cardinality.MANY_TO_MANY)
             .G0(SeriesAudio.class)
-            .z0(new O6.c_2() {
+            .z0(new Supplier() {
               @Override
-              public E6.a_2 get() {
+              public QueryAttribute get() {
                 return Audio.seriesListRelation;
               }
             })
             .q0();
-    // int-typed "exercise" attribute referencing the exercise entity; registered with e() below
+    // int-typed "exercise" attribute referencing the exercise entity; registered with addExpression() below
     exerciseRelationProperty =
         new E6.b_2("exercise", int.class)
             .v0(false)
@@ -1059,18 +1074,18 @@ public class PtoSeries extends TrainingDayFields {
             .H0(false)
             .u0(true)
             .G0(Exercise2.class)
-            .F0(new O6.c_2() {
+            .F0(new Supplier() {
               @Override
-              public E6.a_2 get() {
+              public QueryAttribute get() {
                 return Exercise2.ID;
               }
             })
-            .t0(z6.g.CASCADE)
-            .I0(z6.g.CASCADE)
-            .s0(z6.b_2.SAVE)
-            .z0(new O6.c_2() {
+            .t0(ReferentialAction.CASCADE)
+            .I0(ReferentialAction.CASCADE)
+            .s0(CascadeAction.SAVE)
+            .z0(new Supplier() {
               @Override
-              public E6.a_2 get() {
+              public QueryAttribute get() {
                 return Exercise2.SERIES_LIST;
               }
             })
@@ -1078,14 +1093,14 @@ public class PtoSeries extends TrainingDayFields {
     // Assigned last because it takes every property constant above. Java rejects reading a static
     // final before it is assigned, so this step cannot move earlier.
     entityType =
-        new E6.q_2(PtoSeries.class, "pto_series")
-            .h(TrainingDayFields.class)
-            .j(true)
-            .m(false)
-            .p(false)
-            .q(false)
-            .t(false)
-            .k(new O6.c_2() {
+        new TypeBuilder(PtoSeries.class, "pto_series")
+            .setBaseType(TrainingDayFields.class)
+            .setCacheable(true)
+            .setImmutable(false)
+            .setReadOnly(false)
+            .setStateless(false)
+            .setView(false)
+            .setFactory(new Supplier() {
               // Factory called later on demand. Because it runs after the static block has
               // completed, the constructor sees a non-null entityType.
               @Override
@@ -1093,7 +1108,7 @@ public class PtoSeries extends TrainingDayFields {
                 return new PtoSeries();
               }
             })
-            .o(new O6.a_2() {
+            .setProxyProvider(new Function() {
               @Override
               public java.lang.Object apply(final java.lang.Object o) {
                 // Hands out the private values holder of an instance. It returns the holder
@@ -1101,23 +1116,23 @@ public class PtoSeries extends TrainingDayFields {
                 return ((PtoSeries) o).values;
               }
             })
-            .a(distanceProperty)
-            .a(audioListRelation)
-            .a(cardioRateFeedbackProperty)
-            .a(perceptionFeedbackProperty)
-            .a(exerciseProperty)
-            .a(cardioValueFeedbackProperty)
-            .a(durationFeedbackProperty)
-            .a(repetitionFeedbackProperty)
-            .a(loadFeedbackProperty)
-            .a(sortNumberProperty)
-            .a(isDoneProperty)
-            .a(restInSecondsProperty)
-            .a(repetitionProperty)
-            .a(videoListRelation)
-            .a(idProperty)
-            .a(durationProperty)
-            .e(exerciseRelationProperty)
-            .g();
+            .addAttribute(distanceProperty)
+            .addAttribute(audioListRelation)
+            .addAttribute(cardioRateFeedbackProperty)
+            .addAttribute(perceptionFeedbackProperty)
+            .addAttribute(exerciseProperty)
+            .addAttribute(cardioValueFeedbackProperty)
+            .addAttribute(durationFeedbackProperty)
+            .addAttribute(repetitionFeedbackProperty)
+            .addAttribute(loadFeedbackProperty)
+            .addAttribute(sortNumberProperty)
+            .addAttribute(isDoneProperty)
+            .addAttribute(restInSecondsProperty)
+            .addAttribute(repetitionProperty)
+            .addAttribute(videoListRelation)
+            .addAttribute(idProperty)
+            .addAttribute(durationProperty)
+            .addExpression(exerciseRelationProperty)
+            .build();
   }
 }

@@ -1,5 +1,15 @@
 package app.media;
 
+import io.requery.ReferentialAction;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 /**
  * Join row linking one PtoSeries to one Audio; both columns are the key and each points at its
  * parent.
@@ -10,28 +20,28 @@ public class SeriesAudio extends SeriesAudioBase {
      * Column pto_seriesId holds a PtoSeries id; CASCADE is set for both referential actions, so
      * this row follows its series.
      */
-    public static final E6.n_2 seriesIdProp = new E6.b_2("pto_seriesId", Integer.class)
-            .B0(new F6.s_2() {
+    public static final QueryAttribute seriesIdProp = new E6.b_2("pto_seriesId", Integer.class)
+            .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((SeriesAudio) obj).seriesId;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
+                public void set(Object obj, Object value) {
                     ((SeriesAudio) obj).seriesId = (Integer) value;
                 }
             })
             .C0("pto_seriesId")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((SeriesAudio) obj).seriesIdField;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
-                    ((SeriesAudio) obj).seriesIdField = (F6.u_2) value;
+                public void set(Object obj, Object value) {
+                    ((SeriesAudio) obj).seriesIdField = (PropertyState) value;
                 }
             })
             .x0(true)
@@ -42,42 +52,42 @@ public class SeriesAudio extends SeriesAudioBase {
             .H0(false)
             .u0(true)
             .G0(PtoSeries.class)
-            .F0(new O6.c_2() {
+            .F0(new Supplier() {
                 @Override
-                public E6.a_2 get() {
+                public QueryAttribute get() {
                     return PtoSeries.idProperty;
                 }
             })
-            .t0(z6.g.CASCADE)
-            .I0(z6.g.CASCADE)
+            .t0(ReferentialAction.CASCADE)
+            .I0(ReferentialAction.CASCADE)
             .q0();
 
     /**
      * Column pto_audioId refers to an Audio by its fileName, so a String file name serves as that
      * entity's key.
      */
-    public static final E6.n_2 audioIdProp = new E6.b_2("pto_audioId", String.class)
-            .B0(new F6.s_2() {
+    public static final QueryAttribute audioIdProp = new E6.b_2("pto_audioId", String.class)
+            .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((SeriesAudio) obj).audioId;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
+                public void set(Object obj, Object value) {
                     ((SeriesAudio) obj).audioId = (String) value;
                 }
             })
             .C0("pto_audioId")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((SeriesAudio) obj).audioIdField;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
-                    ((SeriesAudio) obj).audioIdField = (F6.u_2) value;
+                public void set(Object obj, Object value) {
+                    ((SeriesAudio) obj).audioIdField = (PropertyState) value;
                 }
             })
             .x0(true)
@@ -88,56 +98,56 @@ public class SeriesAudio extends SeriesAudioBase {
             .H0(false)
             .u0(true)
             .G0(Audio.class)
-            .F0(new O6.c_2() {
+            .F0(new Supplier() {
                 @Override
-                public E6.a_2 get() {
+                public QueryAttribute get() {
                     return Audio.fileNameProp;
                 }
             })
-            .t0(z6.g.CASCADE)
-            .I0(z6.g.CASCADE)
+            .t0(ReferentialAction.CASCADE)
+            .I0(ReferentialAction.CASCADE)
             .q0();
 
     /**
      * Table series_audio; properties are listed audio first, then series.
      */
-    public static final E6.p_2 seriesAudioType; static {
-        seriesAudioType = new E6.q_2(SeriesAudio.class, "series_audio")
-                .h(SeriesAudioBase.class)
-                .j(true)
-                .m(false)
-                .p(false)
-                .q(false)
-                .t(false)
-                .k(new O6.c_2() {
+    public static final Type seriesAudioType; static {
+        seriesAudioType = new TypeBuilder(SeriesAudio.class, "series_audio")
+                .setBaseType(SeriesAudioBase.class)
+                .setCacheable(true)
+                .setImmutable(false)
+                .setReadOnly(false)
+                .setStateless(false)
+                .setView(false)
+                .setFactory(new Supplier() {
                     @Override
                     public SeriesAudio get() {
                         return new SeriesAudio();
                     }
                 })
-                .o(new O6.a_2() {
+                .setProxyProvider(new Function() {
                     @Override
                     public Object apply(Object obj) {
                         return ((SeriesAudio) obj).proxy;
                     }
                 })
-                .a(audioIdProp)
-                .a(seriesIdProp)
-                .g();
+                .addAttribute(audioIdProp)
+                .addAttribute(seriesIdProp)
+                .build();
     }
 
-    private F6.u_2 seriesIdField;
-    private F6.u_2 audioIdField;
+    private PropertyState seriesIdField;
+    private PropertyState audioIdField;
 
     /**
      * Transient, so it is left out of Java serialization, although the base class is Serializable.
      */
-    private final transient F6.g proxy;
+    private final transient EntityProxy proxy;
 
     public SeriesAudio() {
         super();
         // Must run after super() so the proxy wraps a fully built base object.
-        proxy = new F6.g(this, seriesAudioType);
+        proxy = new EntityProxy(this, seriesAudioType);
     }
 
     @Override

@@ -1,32 +1,42 @@
 package app.media;
 
+import io.requery.ReferentialAction;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 /**
  * Join row linking one PtoSeries to one Video2.
  */
 public class SeriesVideo extends SeriesVideoBase {
 
-	public static final E6.n_2 seriesIdProp = new E6.b_2("pto_seriesId", Integer.class)
-			.B0(new F6.s_2() {
+	public static final QueryAttribute seriesIdProp = new E6.b_2("pto_seriesId", Integer.class)
+			.B0(new Property() {
 				@Override
 				public Object get(Object obj) {
 					return ((SeriesVideo) obj).seriesId;
 				}
 
 				@Override
-				public void c(Object obj, Object value) {
+				public void set(Object obj, Object value) {
 					((SeriesVideo) obj).seriesId = (Integer) value;
 				}
 			})
 			.C0("pto_seriesId")
-			.D0(new F6.s_2() {
+			.D0(new Property() {
 				@Override
 				public Object get(Object obj) {
 					return ((SeriesVideo) obj).seriesIdField;
 				}
 
 				@Override
-				public void c(Object obj, Object value) {
-					((SeriesVideo) obj).seriesIdField = (F6.u_2) value;
+				public void set(Object obj, Object value) {
+					((SeriesVideo) obj).seriesIdField = (PropertyState) value;
 				}
 			})
 			.x0(true)
@@ -37,41 +47,41 @@ public class SeriesVideo extends SeriesVideoBase {
 			.H0(false)
 			.u0(true)
 			.G0(PtoSeries.class)
-			.F0(new O6.c_2() {
+			.F0(new Supplier() {
 				@Override
-				public E6.a_2 get() {
+				public QueryAttribute get() {
 					return PtoSeries.idProperty;
 				}
 			})
-			.t0(z6.g.CASCADE)
-			.I0(z6.g.CASCADE)
+			.t0(ReferentialAction.CASCADE)
+			.I0(ReferentialAction.CASCADE)
 			.q0();
 
 	/**
 	 * The value for pto_videoId is stored in the audioId field inherited from SeriesVideoBase.
 	 */
-	public static final E6.n_2 videoIdProp = new E6.b_2("pto_videoId", String.class)
-			.B0(new F6.s_2() {
+	public static final QueryAttribute videoIdProp = new E6.b_2("pto_videoId", String.class)
+			.B0(new Property() {
 				@Override
 				public Object get(Object obj) {
 					return ((SeriesVideo) obj).audioId;
 				}
 
 				@Override
-				public void c(Object obj, Object value) {
+				public void set(Object obj, Object value) {
 					((SeriesVideo) obj).audioId = (String) value;
 				}
 			})
 			.C0("pto_videoId")
-			.D0(new F6.s_2() {
+			.D0(new Property() {
 				@Override
 				public Object get(Object obj) {
 					return ((SeriesVideo) obj).videoIdField;
 				}
 
 				@Override
-				public void c(Object obj, Object value) {
-					((SeriesVideo) obj).videoIdField = (F6.u_2) value;
+				public void set(Object obj, Object value) {
+					((SeriesVideo) obj).videoIdField = (PropertyState) value;
 				}
 			})
 			.x0(true)
@@ -82,46 +92,46 @@ public class SeriesVideo extends SeriesVideoBase {
 			.H0(false)
 			.u0(true)
 			.G0(Video2.class)
-			.F0(new O6.c_2() {
+			.F0(new Supplier() {
 				@Override
-				public E6.a_2 get() {
+				public QueryAttribute get() {
 					return Video2.fileNameProp;
 				}
 			})
-			.t0(z6.g.CASCADE)
-			.I0(z6.g.CASCADE)
+			.t0(ReferentialAction.CASCADE)
+			.I0(ReferentialAction.CASCADE)
 			.q0();
 
 	/**
 	 * Table series_videos; properties are listed video first, then series.
 	 */
-	public static final E6.p_2 seriesVideoType;
+	public static final Type seriesVideoType;
 	static {
-		seriesVideoType = new E6.q_2(SeriesVideo.class, "series_videos").h(SeriesVideoBase.class)
-				.j(true).m(false).p(false).q(false).t(false)
-				.k(new O6.c_2() {
+		seriesVideoType = new TypeBuilder(SeriesVideo.class, "series_videos").setBaseType(SeriesVideoBase.class)
+				.setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false)
+				.setFactory(new Supplier() {
 					@Override
 					public SeriesVideo get() {
 						return new SeriesVideo();
 					}
 				})
-				.o(new O6.a_2() {
+				.setProxyProvider(new Function() {
 					@Override
 					public Object apply(Object obj) {
 						return ((SeriesVideo) obj).proxy;
 					}
-				}).a(videoIdProp).a(seriesIdProp).g();
+				}).addAttribute(videoIdProp).addAttribute(seriesIdProp).build();
 	}
 
-	private F6.u_2 seriesIdField;
-	private F6.u_2 videoIdField;
+	private PropertyState seriesIdField;
+	private PropertyState videoIdField;
 
-	private final transient F6.g proxy;
+	private final transient EntityProxy proxy;
 
 	public SeriesVideo() {
 		super();
 		// Must follow super() so the proxy wraps the constructed object.
-		proxy = new F6.g(this, seriesVideoType);
+		proxy = new EntityProxy(this, seriesVideoType);
 	}
 
 	@Override

@@ -1,5 +1,19 @@
 package app.media;
 
+import io.requery.CascadeAction;
+import io.requery.ReferentialAction;
+import io.requery.meta.Cardinality;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 import java.util.List;
 
 /**
@@ -14,10 +28,10 @@ public class TrainingDay extends AbstractTrainingDay {
      * Circuit2.installmentRelation, so that property and this one must name each other for the
      * link to resolve.
      */
-    public static final E6.a_2 CIRCUIT_LIST = new E6.l_2("circuitList", List.class, Circuit2.class)
-            .B0(new F6.s_2() {
+    public static final QueryAttribute CIRCUIT_LIST = new E6.l_2("circuitList", List.class, Circuit2.class)
+            .B0(new Property() {
                 @Override
-                public void c(Object object, Object value) { write((TrainingDay) object, (List) value); }
+                public void set(Object object, Object value) { write((TrainingDay) object, (List) value); }
 
                 @Override
                 public Object get(Object object) { return read((TrainingDay) object); }
@@ -26,32 +40,32 @@ public class TrainingDay extends AbstractTrainingDay {
 
                 public void write(TrainingDay object, List value) { object.circuits = value; }
             }).C0("circuitList")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
-                public void c(Object object, Object value) { write((TrainingDay) object, (F6.u_2) value); }
+                public void set(Object object, Object value) { write((TrainingDay) object, (PropertyState) value); }
 
                 @Override
                 public Object get(Object object) { return read((TrainingDay) object); }
 
-                public F6.u_2 read(TrainingDay object) { return object.circuitListMeta; }
+                public PropertyState read(TrainingDay object) { return object.circuitListMeta; }
 
-                public void write(TrainingDay object, F6.u_2 value) { object.circuitListMeta = value; }
+                public void write(TrainingDay object, PropertyState value) { object.circuitListMeta = value; }
             }).v0(false).E0(true).y0(false).A0(true).H0(false)
-            .s0(z6.b_2.SAVE, z6.b_2.DELETE)
-            .r0(E6.e_2.ONE_TO_MANY)
-            .z0(new O6.c_2() {
+            .s0(CascadeAction.SAVE, CascadeAction.DELETE)
+            .r0(Cardinality.ONE_TO_MANY)
+            .z0(new Supplier() {
                 @Override
-                public E6.a_2 get() { return Circuit2.installmentRelation; }
+                public QueryAttribute get() { return Circuit2.installmentRelation; }
             }).q0();
 
     /**
      * One-to-many list of CalorieLog rows, cascaded on save and delete, mapped by
      * CalorieLog.installment.
      */
-    public static final E6.a_2 CALORIES_LIST = new E6.l_2("caloriesList", List.class, CalorieLog.class)
-            .B0(new F6.s_2() {
+    public static final QueryAttribute CALORIES_LIST = new E6.l_2("caloriesList", List.class, CalorieLog.class)
+            .B0(new Property() {
                 @Override
-                public void c(Object object, Object value) { write((TrainingDay) object, (List) value); }
+                public void set(Object object, Object value) { write((TrainingDay) object, (List) value); }
 
                 @Override
                 public Object get(Object object) { return read((TrainingDay) object); }
@@ -60,43 +74,43 @@ public class TrainingDay extends AbstractTrainingDay {
 
                 public void write(TrainingDay object, List value) { object.calories = value; }
             }).C0("caloriesList")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
-                public void c(Object object, Object value) { write((TrainingDay) object, (F6.u_2) value); }
+                public void set(Object object, Object value) { write((TrainingDay) object, (PropertyState) value); }
 
                 @Override
                 public Object get(Object object) { return read((TrainingDay) object); }
 
-                public F6.u_2 read(TrainingDay object) { return object.caloriesListMeta; }
+                public PropertyState read(TrainingDay object) { return object.caloriesListMeta; }
 
-                public void write(TrainingDay object, F6.u_2 value) { object.caloriesListMeta = value; }
+                public void write(TrainingDay object, PropertyState value) { object.caloriesListMeta = value; }
             }).v0(false).E0(true).y0(false).A0(true).H0(false)
-            .s0(z6.b_2.SAVE, z6.b_2.DELETE)
-            .r0(E6.e_2.ONE_TO_MANY)
-            .z0(new O6.c_2() {
+            .s0(CascadeAction.SAVE, CascadeAction.DELETE)
+            .r0(Cardinality.ONE_TO_MANY)
+            .z0(new Supplier() {
                 @Override
-                public E6.a_2 get() { return CalorieLog.installmentRelation; }
+                public QueryAttribute get() { return CalorieLog.installmentRelation; }
             }).q0();
 
     // Foreign key column pointing at the environment's id
-    public static final E6.o_2 ENVIRONMENT_RELATION = new E6.b_2("environment", int.class).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
+    public static final QueryAttribute ENVIRONMENT_RELATION = new E6.b_2("environment", int.class).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
             .G0(Environment2.class)
-            .F0(new O6.c_2() {
+            .F0(new Supplier() {
                 @Override
-                public E6.a_2 get() { return Environment2.idProperty; }
-            }).t0(z6.g.CASCADE).I0(z6.g.CASCADE).s0(z6.b_2.SAVE)
-            .z0(new O6.c_2() {
+                public QueryAttribute get() { return Environment2.idProperty; }
+            }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE)
+            .z0(new Supplier() {
                 @Override
-                public E6.a_2 get() { return Environment2.installmentsRelation; }
+                public QueryAttribute get() { return Environment2.installmentsRelation; }
             }).q0();
     /**
      * Many-to-one object view of the same "environment" column. Its key target, referential
      * actions and inverse must stay identical to ENVIRONMENT_RELATION, or the two descriptions of
      * one column disagree.
      */
-    public static final E6.n_2 ENVIRONMENT = new E6.b_2("environment", Environment2.class).B0(new F6.s_2() {
+    public static final QueryAttribute ENVIRONMENT = new E6.b_2("environment", Environment2.class).B0(new Property() {
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (Environment2) value);
         }
 
@@ -112,10 +126,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void write(TrainingDay object, Environment2 value) {
             object.environment = value;
         }
-    }).C0("environment").D0(new F6.s_2() {
+    }).C0("environment").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -123,25 +137,25 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.environmentMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.environmentMeta = value;
         }
     })
             .v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
             .G0(Environment2.class)
-            .F0(new O6.c_2() {
+            .F0(new Supplier() {
                 @Override
-                public E6.a_2 get() {
+                public QueryAttribute get() {
                     return Environment2.idProperty;
                 }
-            }).t0(z6.g.CASCADE).I0(z6.g.CASCADE).s0(z6.b_2.SAVE).r0(E6.e_2.MANY_TO_ONE)
-            .z0(new O6.c_2() {
+            }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).r0(Cardinality.MANY_TO_ONE)
+            .z0(new Supplier() {
                 @Override
-                public E6.a_2 get() {
+                public QueryAttribute get() {
                     return Environment2.installmentsRelation;
                 }
             }).q0();
@@ -149,21 +163,21 @@ public class TrainingDay extends AbstractTrainingDay {
      * Integer id. It is the only property built with .x0(true), and it uses the int-specialised
      * accessor so reads and writes can avoid boxing.
      */
-    public static final E6.n_2 ID = new E6.b_2("id", int.class).B0(new F6.k_2() {
+    public static final QueryAttribute ID = new E6.b_2("id", int.class).B0(new IntProperty() {
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
         }
 
         // Primitive path: e and f read and write the int directly, while c and get take the boxed
         // Integer.
         @Override
-        public void e(Object object, int value) {
+        public void setInt(Object object, int value) {
             writeInt((TrainingDay) object, value);
         }
 
         @Override
-        public int f(Object object) {
+        public int getInt(Object object) {
             return readInt((TrainingDay) object);
         }
 
@@ -187,10 +201,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeInt(TrainingDay object, int value) {
             object.id = value;
         }
-    }).C0("id").D0(new F6.s_2() {
+    }).C0("id").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -198,11 +212,11 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.idMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.idMeta = value;
         }
     })
@@ -210,9 +224,9 @@ public class TrainingDay extends AbstractTrainingDay {
     /**
      * Nullable text column, since the accessor takes and returns String.
      */
-    public static final E6.n_2 DESCRIPTION = new E6.b_2("description", String.class).B0(new F6.s_2() {
+    public static final QueryAttribute DESCRIPTION = new E6.b_2("description", String.class).B0(new Property() {
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (String) value);
         }
 
@@ -228,10 +242,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void write(TrainingDay object, String value) {
             object.description = value;
         }
-    }).C0("description").D0(new F6.s_2() {
+    }).C0("description").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -239,11 +253,11 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.descriptionMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.descriptionMeta = value;
         }
     })
@@ -252,19 +266,19 @@ public class TrainingDay extends AbstractTrainingDay {
      * Plain int column. No relation is declared, so nothing here checks that the value matches an
      * existing routine.
      */
-    public static final E6.n_2 TRAINING_ROUTINE_ID = new E6.b_2("trainingRoutineId", int.class).B0(new F6.k_2() {
+    public static final QueryAttribute TRAINING_ROUTINE_ID = new E6.b_2("trainingRoutineId", int.class).B0(new IntProperty() {
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
         }
 
         @Override
-        public void e(Object object, int value) {
+        public void setInt(Object object, int value) {
             writeInt((TrainingDay) object, value);
         }
 
         @Override
-        public int f(Object object) {
+        public int getInt(Object object) {
             return readInt((TrainingDay) object);
         }
 
@@ -288,10 +302,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeInt(TrainingDay object, int value) {
             object.trainingRoutineId = value;
         }
-    }).C0("trainingRoutineId").D0(new F6.s_2() {
+    }).C0("trainingRoutineId").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -299,28 +313,28 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.trainingRoutineIdMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.trainingRoutineIdMeta = value;
         }
     })
             .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final E6.n_2 TOTAL_TRAINING_COUNT = new E6.b_2("totalTrainingCount", int.class).B0(new F6.k_2() {
+    public static final QueryAttribute TOTAL_TRAINING_COUNT = new E6.b_2("totalTrainingCount", int.class).B0(new IntProperty() {
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
         }
 
         @Override
-        public void e(Object object, int value) {
+        public void setInt(Object object, int value) {
             writeInt((TrainingDay) object, value);
         }
 
         @Override
-        public int f(Object object) {
+        public int getInt(Object object) {
             return readInt((TrainingDay) object);
         }
 
@@ -344,10 +358,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeInt(TrainingDay object, int value) {
             object.totalTrainingCount = value;
         }
-    }).C0("totalTrainingCount").D0(new F6.s_2() {
+    }).C0("totalTrainingCount").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -355,28 +369,28 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.totalTrainingCountMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.totalTrainingCountMeta = value;
         }
     })
             .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final E6.n_2 TRAINING_TIME = new E6.b_2("trainingTime", int.class).B0(new F6.k_2() {
+    public static final QueryAttribute TRAINING_TIME = new E6.b_2("trainingTime", int.class).B0(new IntProperty() {
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
         }
 
         @Override
-        public void e(Object object, int value) {
+        public void setInt(Object object, int value) {
             writeInt((TrainingDay) object, value);
         }
 
         @Override
-        public int f(Object object) {
+        public int getInt(Object object) {
             return readInt((TrainingDay) object);
         }
 
@@ -400,10 +414,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeInt(TrainingDay object, int value) {
             object.trainingTime = value;
         }
-    }).C0("trainingTime").D0(new F6.s_2() {
+    }).C0("trainingTime").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -411,28 +425,28 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.trainingTimeMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.trainingTimeMeta = value;
         }
     })
             .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final E6.n_2 FINISHED_TRAINING_COUNT = new E6.b_2("finishedTrainingCount", int.class).B0(new F6.k_2() {
+    public static final QueryAttribute FINISHED_TRAINING_COUNT = new E6.b_2("finishedTrainingCount", int.class).B0(new IntProperty() {
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
         }
 
         @Override
-        public void e(Object object, int value) {
+        public void setInt(Object object, int value) {
             writeInt((TrainingDay) object, value);
         }
 
         @Override
-        public int f(Object object) {
+        public int getInt(Object object) {
             return readInt((TrainingDay) object);
         }
 
@@ -456,10 +470,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeInt(TrainingDay object, int value) {
             object.finishedTrainingCount = value;
         }
-    }).C0("finishedTrainingCount").D0(new F6.s_2() {
+    }).C0("finishedTrainingCount").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -467,28 +481,28 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.finishedTrainingCountMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.finishedTrainingCountMeta = value;
         }
     })
             .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final E6.n_2 TOTAL_EXERCISE_COUNT = new E6.b_2("totalExerciseCount", int.class).B0(new F6.k_2() {
+    public static final QueryAttribute TOTAL_EXERCISE_COUNT = new E6.b_2("totalExerciseCount", int.class).B0(new IntProperty() {
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
         }
 
         @Override
-        public void e(Object object, int value) {
+        public void setInt(Object object, int value) {
             writeInt((TrainingDay) object, value);
         }
 
         @Override
-        public int f(Object object) {
+        public int getInt(Object object) {
             return readInt((TrainingDay) object);
         }
 
@@ -512,10 +526,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeInt(TrainingDay object, int value) {
             object.totalExerciseCount = value;
         }
-    }).C0("totalExerciseCount").D0(new F6.s_2() {
+    }).C0("totalExerciseCount").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -523,18 +537,18 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.totalExerciseCountMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.totalExerciseCountMeta = value;
         }
     })
             .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final E6.n_2 NAME = new E6.b_2("name", String.class).B0(new F6.s_2() {
+    public static final QueryAttribute NAME = new E6.b_2("name", String.class).B0(new Property() {
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (String) value);
         }
 
@@ -550,10 +564,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void write(TrainingDay object, String value) {
             object.name = value;
         }
-    }).C0("name").D0(new F6.s_2() {
+    }).C0("name").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -561,11 +575,11 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.nameMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.nameMeta = value;
         }
     })
@@ -573,19 +587,19 @@ public class TrainingDay extends AbstractTrainingDay {
     /**
      * Boolean flag using the boolean-specialised accessor: b and d read and write without boxing.
      */
-    public static final E6.n_2 TRAINING_OF_THE_DAY = new E6.b_2("trainingOfTheDay", boolean.class).B0(new F6.a_2() {
+    public static final QueryAttribute TRAINING_OF_THE_DAY = new E6.b_2("trainingOfTheDay", boolean.class).B0(new BooleanProperty() {
         @Override
-        public void b(Object object, boolean value) {
+        public void setBoolean(Object object, boolean value) {
             writeBoolean((TrainingDay) object, value);
         }
 
         @Override
-        public void c(Object object, Object value) {
+        public void set(Object object, Object value) {
             write((TrainingDay) object, (Boolean) value);
         }
 
         @Override
-        public boolean d(Object object) {
+        public boolean getBoolean(Object object) {
             return readBoolean((TrainingDay) object);
         }
 
@@ -609,10 +623,10 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeBoolean(TrainingDay object, boolean value) {
             object.trainingOfTheDay = value;
         }
-    }).C0("trainingOfTheDay").D0(new F6.s_2() {
+    }).C0("trainingOfTheDay").D0(new Property() {
         @Override
-        public void c(Object object, Object value) {
-            write((TrainingDay) object, (F6.u_2) value);
+        public void set(Object object, Object value) {
+            write((TrainingDay) object, (PropertyState) value);
         }
 
         @Override
@@ -620,11 +634,11 @@ public class TrainingDay extends AbstractTrainingDay {
             return read((TrainingDay) object);
         }
 
-        public F6.u_2 read(TrainingDay object) {
+        public PropertyState read(TrainingDay object) {
             return object.trainingOfTheDayMeta;
         }
 
-        public void write(TrainingDay object, F6.u_2 value) {
+        public void write(TrainingDay object, PropertyState value) {
             object.trainingOfTheDayMeta = value;
         }
     })
@@ -635,13 +649,13 @@ public class TrainingDay extends AbstractTrainingDay {
      * state object. Every property used by the getters and setters must be added here, or state.q
      * and state.F have no descriptor to look up.
      */
-    public static final E6.p_2 ENTITY_DESCRIPTOR = new E6.q_2(TrainingDay.class, "pto_installment").h(AbstractTrainingDay.class).j(true).m(false).p(false).q(false).t(false).k(new O6.c_2() {
+    public static final Type ENTITY_DESCRIPTOR = new TypeBuilder(TrainingDay.class, "pto_installment").setBaseType(AbstractTrainingDay.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier() {
         @Override
         public TrainingDay get() {
             return new TrainingDay();
         }
-    }).o(new O6.a_2() {
-        public F6.g getState(TrainingDay object) {
+    }).setProxyProvider(new Function() {
+        public EntityProxy getState(TrainingDay object) {
             return object.state;
         }
 
@@ -649,54 +663,54 @@ public class TrainingDay extends AbstractTrainingDay {
         public Object apply(Object object) {
             return getState((TrainingDay) object);
         }
-    }).a(CIRCUIT_LIST).a(TOTAL_TRAINING_COUNT).a(CALORIES_LIST).a(DESCRIPTION).a(TRAINING_TIME).a(ENVIRONMENT).a(TOTAL_EXERCISE_COUNT).a(ID).a(TRAINING_ROUTINE_ID).a(TRAINING_OF_THE_DAY).a(FINISHED_TRAINING_COUNT).a(NAME)
-            .e(ENVIRONMENT_RELATION)
-            .g();
+    }).addAttribute(CIRCUIT_LIST).addAttribute(TOTAL_TRAINING_COUNT).addAttribute(CALORIES_LIST).addAttribute(DESCRIPTION).addAttribute(TRAINING_TIME).addAttribute(ENVIRONMENT).addAttribute(TOTAL_EXERCISE_COUNT).addAttribute(ID).addAttribute(TRAINING_ROUTINE_ID).addAttribute(TRAINING_OF_THE_DAY).addAttribute(FINISHED_TRAINING_COUNT).addAttribute(NAME)
+            .addExpression(ENVIRONMENT_RELATION)
+            .build();
 
     /**
      * Meta slots, one per property, written and read only through the D0 accessors above.
      */
-    private F6.u_2 circuitListMeta;
+    private PropertyState circuitListMeta;
 
-    private F6.u_2 caloriesListMeta;
+    private PropertyState caloriesListMeta;
 
-    private F6.u_2 environmentMeta;
+    private PropertyState environmentMeta;
 
-    private F6.u_2 idMeta;
+    private PropertyState idMeta;
 
-    private F6.u_2 descriptionMeta;
+    private PropertyState descriptionMeta;
 
-    private F6.u_2 trainingRoutineIdMeta;
+    private PropertyState trainingRoutineIdMeta;
 
-    private F6.u_2 totalTrainingCountMeta;
+    private PropertyState totalTrainingCountMeta;
 
-    private F6.u_2 trainingTimeMeta;
+    private PropertyState trainingTimeMeta;
 
-    private F6.u_2 finishedTrainingCountMeta;
+    private PropertyState finishedTrainingCountMeta;
 
-    private F6.u_2 totalExerciseCountMeta;
+    private PropertyState totalExerciseCountMeta;
 
-    private F6.u_2 nameMeta;
+    private PropertyState nameMeta;
 
-    private F6.u_2 trainingOfTheDayMeta;
+    private PropertyState trainingOfTheDayMeta;
 
     /**
      * Built per instance with this entity's descriptor. It is transient so it is never serialised
      * with the object. It needs ENTITY_DESCRIPTOR to be initialised first; static fields are
      * initialised before any instance is created, so that order holds.
      */
-    private final transient F6.g state = new F6.g(this, ENTITY_DESCRIPTOR);
+    private final transient EntityProxy state = new EntityProxy(this, ENTITY_DESCRIPTOR);
 
     public List getCircuitList() {
-        return (List)this.state.q(CIRCUIT_LIST);
+        return (List)this.state.get(CIRCUIT_LIST);
     }
 
     public String getDescription() {
-        return (String)this.state.q(DESCRIPTION);
+        return (String)this.state.get(DESCRIPTION);
     }
 
     public Environment2 getEnvironment() {
-        return (Environment2)this.state.q(ENVIRONMENT);
+        return (Environment2)this.state.get(ENVIRONMENT);
     }
 
     /**
@@ -704,35 +718,35 @@ public class TrainingDay extends AbstractTrainingDay {
      * the property.
      */
     public int getFinishedTrainingCount() {
-        return ((Integer)this.state.q(FINISHED_TRAINING_COUNT)).intValue();
+        return ((Integer)this.state.get(FINISHED_TRAINING_COUNT)).intValue();
     }
 
     public int getId() {
-        return ((Integer)this.state.q(ID)).intValue();
+        return ((Integer)this.state.get(ID)).intValue();
     }
 
     public String getName() {
-        return (String)this.state.q(NAME);
+        return (String)this.state.get(NAME);
     }
 
     public int getTotalExerciseCount() {
-        return ((Integer)this.state.q(TOTAL_EXERCISE_COUNT)).intValue();
+        return ((Integer)this.state.get(TOTAL_EXERCISE_COUNT)).intValue();
     }
 
     public int getTotalTrainingCount() {
-        return ((Integer)this.state.q(TOTAL_TRAINING_COUNT)).intValue();
+        return ((Integer)this.state.get(TOTAL_TRAINING_COUNT)).intValue();
     }
 
     public int getTrainingRoutineId() {
-        return ((Integer)this.state.q(TRAINING_ROUTINE_ID)).intValue();
+        return ((Integer)this.state.get(TRAINING_ROUTINE_ID)).intValue();
     }
 
     public int getTrainingTime() {
-        return ((Integer)this.state.q(TRAINING_TIME)).intValue();
+        return ((Integer)this.state.get(TRAINING_TIME)).intValue();
     }
 
     public boolean isTrainingOfTheDay() {
-        return ((Boolean)this.state.q(TRAINING_OF_THE_DAY)).booleanValue();
+        return ((Boolean)this.state.get(TRAINING_OF_THE_DAY)).booleanValue();
     }
 
     /**
@@ -740,39 +754,39 @@ public class TrainingDay extends AbstractTrainingDay {
      * change.
      */
     public void setDescription(String description) {
-        this.state.F(DESCRIPTION, description);
+        this.state.set(DESCRIPTION, description);
     }
 
     public void setFinishedTrainingCount(int finishedTrainingCount) {
-        this.state.F(FINISHED_TRAINING_COUNT, Integer.valueOf(finishedTrainingCount));
+        this.state.set(FINISHED_TRAINING_COUNT, Integer.valueOf(finishedTrainingCount));
     }
 
     public void setId(int id) {
-        this.state.F(ID, Integer.valueOf(id));
+        this.state.set(ID, Integer.valueOf(id));
     }
 
     public void setName(String name) {
-        this.state.F(NAME, name);
+        this.state.set(NAME, name);
     }
 
     public void setTotalExerciseCount(int totalExerciseCount) {
-        this.state.F(TOTAL_EXERCISE_COUNT, Integer.valueOf(totalExerciseCount));
+        this.state.set(TOTAL_EXERCISE_COUNT, Integer.valueOf(totalExerciseCount));
     }
 
     public void setTotalTrainingCount(int totalTrainingCount) {
-        this.state.F(TOTAL_TRAINING_COUNT, Integer.valueOf(totalTrainingCount));
+        this.state.set(TOTAL_TRAINING_COUNT, Integer.valueOf(totalTrainingCount));
     }
 
     public void setTrainingOfTheDay(boolean trainingOfTheDay) {
-        this.state.F(TRAINING_OF_THE_DAY, Boolean.valueOf(trainingOfTheDay));
+        this.state.set(TRAINING_OF_THE_DAY, Boolean.valueOf(trainingOfTheDay));
     }
 
     public void setTrainingRoutineId(int trainingRoutineId) {
-        this.state.F(TRAINING_ROUTINE_ID, Integer.valueOf(trainingRoutineId));
+        this.state.set(TRAINING_ROUTINE_ID, Integer.valueOf(trainingRoutineId));
     }
 
     public void setTrainingTime(int trainingTime) {
-        this.state.F(TRAINING_TIME, Integer.valueOf(trainingTime));
+        this.state.set(TRAINING_TIME, Integer.valueOf(trainingTime));
     }
 
     /**
@@ -798,6 +812,6 @@ public class TrainingDay extends AbstractTrainingDay {
      * Returns whatever list the state holds for the property; there is no setter for it.
      */
     public List getCaloriesList() {
-        return (List)this.state.q(CALORIES_LIST);
+        return (List)this.state.get(CALORIES_LIST);
     }
 }

@@ -1,5 +1,17 @@
 package app.media;
 
+import io.requery.CascadeAction;
+import io.requery.meta.Cardinality;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
+import io.requery.proxy.DoubleProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
+
 import java.util.List;
 
 /**
@@ -11,28 +23,28 @@ public class Video2 extends VideoBase {
     /**
      * fileName is the key property, so changing it would break references from join rows.
      */
-    public static final E6.n_2 fileNameProp = new E6.b_2("fileName", String.class)
-            .B0(new F6.s_2() {
+    public static final QueryAttribute fileNameProp = new E6.b_2("fileName", String.class)
+            .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Video2) obj).fileName;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
+                public void set(Object obj, Object value) {
                     ((Video2) obj).fileName = (String) value;
                 }
             })
             .C0("fileName")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Video2) obj).fileNameField;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
-                    ((Video2) obj).fileNameField = (F6.u_2) value;
+                public void set(Object obj, Object value) {
+                    ((Video2) obj).fileNameField = (PropertyState) value;
                 }
             })
             .x0(true)
@@ -47,28 +59,28 @@ public class Video2 extends VideoBase {
      * Many-to-many link to Exercise2 through ExerciseVideo, mapped by Exercise2.VIDEO_LIST;
      * SAVE and DELETE both cascade.
      */
-    public static final E6.a_2 exercisesRelation = new E6.l_2("exerciseList", List.class, Exercise2.class)
-            .B0(new F6.s_2() {
+    public static final QueryAttribute exercisesRelation = new E6.l_2("exerciseList", List.class, Exercise2.class)
+            .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Video2) obj).exerciseList;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
+                public void set(Object obj, Object value) {
                     ((Video2) obj).exerciseList = (List) value;
                 }
             })
             .C0("exerciseList")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Video2) obj).exerciseListField;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
-                    ((Video2) obj).exerciseListField = (F6.u_2) value;
+                public void set(Object obj, Object value) {
+                    ((Video2) obj).exerciseListField = (PropertyState) value;
                 }
             })
             .v0(false)
@@ -76,12 +88,12 @@ public class Video2 extends VideoBase {
             .y0(false)
             .A0(true)
             .H0(false)
-            .s0(z6.b_2.SAVE, z6.b_2.DELETE)
-            .r0(E6.e_2.MANY_TO_MANY)
+            .s0(CascadeAction.SAVE, CascadeAction.DELETE)
+            .r0(Cardinality.MANY_TO_MANY)
             .G0(ExerciseVideo.class)
-            .z0(new O6.c_2() {
+            .z0(new Supplier() {
                 @Override
-                public E6.a_2 get() {
+                public QueryAttribute get() {
                     return Exercise2.VIDEO_LIST;
                 }
             })
@@ -91,28 +103,28 @@ public class Video2 extends VideoBase {
      * Many-to-many link to PtoSeries through SeriesVideo; SAVE and DELETE both cascade, where
      * Audio's matching relation cascades SAVE only.
      */
-    public static final E6.a_2 seriesListRelation = new E6.l_2("seriesList", List.class, PtoSeries.class)
-            .B0(new F6.s_2() {
+    public static final QueryAttribute seriesListRelation = new E6.l_2("seriesList", List.class, PtoSeries.class)
+            .B0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Video2) obj).seriesList;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
+                public void set(Object obj, Object value) {
                     ((Video2) obj).seriesList = (List) value;
                 }
             })
             .C0("seriesList")
-            .D0(new F6.s_2() {
+            .D0(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Video2) obj).seriesListField;
                 }
 
                 @Override
-                public void c(Object obj, Object value) {
-                    ((Video2) obj).seriesListField = (F6.u_2) value;
+                public void set(Object obj, Object value) {
+                    ((Video2) obj).seriesListField = (PropertyState) value;
                 }
             })
             .v0(false)
@@ -120,12 +132,12 @@ public class Video2 extends VideoBase {
             .y0(false)
             .A0(true)
             .H0(false)
-            .s0(z6.b_2.SAVE, z6.b_2.DELETE)
-            .r0(E6.e_2.MANY_TO_MANY)
+            .s0(CascadeAction.SAVE, CascadeAction.DELETE)
+            .r0(Cardinality.MANY_TO_MANY)
             .G0(SeriesVideo.class)
-            .z0(new O6.c_2() {
+            .z0(new Supplier() {
                 @Override
-                public E6.a_2 get() {
+                public QueryAttribute get() {
                     return PtoSeries.videoListRelation;
                 }
             })
@@ -134,38 +146,38 @@ public class Video2 extends VideoBase {
     /**
      * A primitive double accessor, so size can be read and written without boxing.
      */
-    public static final E6.n_2 sizeProp = new E6.b_2("size", double.class)
-            .B0(new F6.e_2() {
+    public static final QueryAttribute sizeProp = new E6.b_2("size", double.class)
+            .B0(new DoubleProperty() {
           @Override
           public Object get(Object obj) {
               return ((Video2) obj).size;
           }
 
           @Override
-          public void c(Object obj, Object value) {
+          public void set(Object obj, Object value) {
               ((Video2) obj).size = (Double) value;
           }
 
           @Override
-          public double g(Object obj) {
+          public double getDouble(Object obj) {
               return ((Video2) obj).size;
           }
 
           @Override
-          public void a(Object obj, double value) {
+          public void setDouble(Object obj, double value) {
               ((Video2) obj).size = value;
           }
       })
       .C0("size")
-      .D0(new F6.s_2() {
+      .D0(new Property() {
           @Override
           public Object get(Object obj) {
               return ((Video2) obj).sizeField;
           }
 
           @Override
-          public void c(Object obj, Object value) {
-              ((Video2) obj).sizeField = (F6.u_2) value;
+          public void set(Object obj, Object value) {
+              ((Video2) obj).sizeField = (PropertyState) value;
           }
       })
       .v0(false)
@@ -178,28 +190,28 @@ public class Video2 extends VideoBase {
 /**
  * url is an ordinary String column with no key or relation settings.
  */
-public static final E6.n_2 urlProp = new E6.b_2("url", String.class)
-      .B0(new F6.s_2() {
+public static final QueryAttribute urlProp = new E6.b_2("url", String.class)
+      .B0(new Property() {
           @Override
           public Object get(Object obj) {
               return ((Video2) obj).url;
           }
 
           @Override
-          public void c(Object obj, Object value) {
+          public void set(Object obj, Object value) {
               ((Video2) obj).url = (String) value;
           }
       })
       .C0("url")
-      .D0(new F6.s_2() {
+      .D0(new Property() {
           @Override
           public Object get(Object obj) {
               return ((Video2) obj).urlField;
           }
 
           @Override
-          public void c(Object obj, Object value) {
-              ((Video2) obj).urlField = (F6.u_2) value;
+          public void set(Object obj, Object value) {
+              ((Video2) obj).urlField = (PropertyState) value;
           }
       })
       .v0(false)
@@ -209,48 +221,48 @@ public static final E6.n_2 urlProp = new E6.b_2("url", String.class)
       .H0(false)
       .q0();
 
-    public static final E6.p_2 videoType; static {
-        videoType = new E6.q_2(Video2.class, "pto_video")
-        .h(VideoBase.class)
-        .j(true)
-        .m(false)
-        .p(false)
-        .q(false)
-        .t(false)
-        .k(new O6.c_2() {
+    public static final Type videoType; static {
+        videoType = new TypeBuilder(Video2.class, "pto_video")
+        .setBaseType(VideoBase.class)
+        .setCacheable(true)
+        .setImmutable(false)
+        .setReadOnly(false)
+        .setStateless(false)
+        .setView(false)
+        .setFactory(new Supplier() {
             @Override
             public Video2 get() {
                 return new Video2();
             }
         })
-        .o(new O6.a_2() {
+        .setProxyProvider(new Function() {
             @Override
             public Object apply(Object obj) {
                 return ((Video2) obj).proxy;
             }
         })
-        .a(seriesListRelation)
-        .a(sizeProp)
-        .a(exercisesRelation)
-        .a(fileNameProp)
-        .a(urlProp)
-        .g();
+        .addAttribute(seriesListRelation)
+        .addAttribute(sizeProp)
+        .addAttribute(exercisesRelation)
+        .addAttribute(fileNameProp)
+        .addAttribute(urlProp)
+        .build();
     }
 
-    private F6.u_2 fileNameField;
-    private F6.u_2 exerciseListField;
-    private F6.u_2 seriesListField;
-    private F6.u_2 sizeField;
-    private F6.u_2 urlField;
+    private PropertyState fileNameField;
+    private PropertyState exerciseListField;
+    private PropertyState seriesListField;
+    private PropertyState sizeField;
+    private PropertyState urlField;
 
-    private final transient F6.g proxy;
+    private final transient EntityProxy proxy;
 
     /**
      * Assigns the proxy after super(), and every accessor below depends on it.
      */
     public Video2() {
         super();
-        proxy = new F6.g(this, videoType);
+        proxy = new EntityProxy(this, videoType);
     }
 
     @Override
@@ -264,25 +276,25 @@ public static final E6.n_2 urlProp = new E6.b_2("url", String.class)
     }
     
     public String getFileName() {
-        return (String) proxy.q(fileNameProp);
+        return (String) proxy.get(fileNameProp);
     }
     /**
      * The cast unboxes the stored value, so a null stored value throws NullPointerException.
      */
     public double getSize() {
-        return (double)proxy.q(sizeProp);
+        return (double)proxy.get(sizeProp);
     }   
     public String getUrl() {
-    	return (String) proxy.q(urlProp);
+    	return (String) proxy.get(urlProp);
     }
     public void setFileName(String fileName) {
-    	this.proxy.F(fileNameProp, fileName);
+    	this.proxy.set(fileNameProp, fileName);
 	}
     public void setSize(double size) {
-    	this.proxy.F(sizeProp, size);
+    	this.proxy.set(sizeProp, size);
 	}
     public void setUrl(String url) {
-    	this.proxy.F(urlProp, url);
+    	this.proxy.set(urlProp, url);
 	}
     
     @Override
