@@ -3,11 +3,12 @@ package cache;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.ProfileRepository;
+import javax.inject.Provider;
 
 /**
  * Builds CacheManager; each call returns a new instance.
  */
-public abstract class CacheManagerFactory implements P6.a_2 {
+public abstract class CacheManagerFactory implements Provider {
     public static CacheManager create(LinkedAccountsFragmentMembers threadExecutor,
             LinkedAccountsComponent postExecutionThread, ProfileRepository repository) {
         return new CacheManager(threadExecutor, postExecutionThread, repository);

@@ -1,6 +1,6 @@
 package media;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -8,13 +8,13 @@ import android.content.Context;
  * Provider-style factory that builds a new MediaStorage from a supplied Context on every get call.
  */
 public final class MediaStorageFactory implements app.inject.Provider2 {
-    private final a_2 provider;
+    private final Provider provider;
 
-    public MediaStorageFactory(a_2 provider) {
+    public MediaStorageFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static MediaStorageFactory create(a_2 provider) {
+    public static MediaStorageFactory create(Provider provider) {
         return new MediaStorageFactory(provider);
     }
 

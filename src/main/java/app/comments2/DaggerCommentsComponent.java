@@ -24,6 +24,7 @@ import com.quabenex.presentation.common.ui.GenericInputTextDialog;
 import com.quabenex.presentation.common.ui.comments.CommentsAdapter;
 import com.quabenex.presentation.common.ui.comments.CommentsAdapterProvider;
 import com.quabenex.presentation.common.ui.comments.CommentsFragmentInjector;
+import javax.inject.Provider;
 
 /**
  * Builds the comments screen's objects. Each provide method creates a new instance on every call,
@@ -39,7 +40,7 @@ public final class DaggerCommentsComponent implements CommentsComponent {
    */
   private final DaggerCommentsComponent component = this;
 
-  private P6.a_2 contextProvider;
+  private Provider contextProvider;
 
   private DaggerCommentsComponent(
       CommentsModule commentsModuleParam, AppComponent appComponentParam) {

@@ -1,15 +1,15 @@
 package app.data;
 
 import app.ViewProvider;
-import P6.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces a new list repository on every get call, resolving the source provider each time.
  */
 public final class ChallengeListRepositoryFactory implements app.inject.Provider2 {
-  private final a_2 sourceProvider;
+  private final Provider sourceProvider;
 
-  public ChallengeListRepositoryFactory(a_2 sourceProvider) { this.sourceProvider = sourceProvider; }
+  public ChallengeListRepositoryFactory(Provider sourceProvider) { this.sourceProvider = sourceProvider; }
 
   @Override
   public ChallengeListRepositoryImpl get() {
@@ -17,7 +17,7 @@ public final class ChallengeListRepositoryFactory implements app.inject.Provider
     return createChallengeListRepository((ViewProvider) sourceProvider.get());
   }
 
-  public static ChallengeListRepositoryFactory create(a_2 sourceProvider) { return new ChallengeListRepositoryFactory(sourceProvider); }
+  public static ChallengeListRepositoryFactory create(Provider sourceProvider) { return new ChallengeListRepositoryFactory(sourceProvider); }
 
   public static ChallengeListRepositoryImpl createChallengeListRepository(ViewProvider source) { return new ChallengeListRepositoryImpl(source); }
 }

@@ -8,7 +8,7 @@ import analytics.events.AnalyticsTracker;
 import analytics.events.SfmcTracker;
 import data.repository.TemporaryRankingRepository;
 import media.MediaStorage;
-import P6.a_2;
+import javax.inject.Provider;
 
 import com.quabenex.data.net.model.mapper.ChallengesApiMapper;
 import com.quabenex.data.net.model.mapper.CommentsApiMapper;
@@ -18,23 +18,23 @@ import com.quabenex.data.net.model.mapper.CommentsApiMapper;
  * repository instance.
  */
 public final class ChallengeRepositoryFactory implements app.inject.Provider2 {
-  private final a_2 apiProvider;
-  private final a_2 databaseProvider;
-  private final a_2 challengesMapperProvider;
-  private final a_2 commentStoreProvider;
-  private final a_2 commentsMapperProvider;
-  private final a_2 cacheProvider;
-  private final a_2 profileStoreProvider;
-  private final a_2 stepProvider;
-  private final a_2 detailProvider;
-  private final a_2 downloadStorageProvider;
-  private final a_2 fileDownloaderProvider;
+  private final Provider apiProvider;
+  private final Provider databaseProvider;
+  private final Provider challengesMapperProvider;
+  private final Provider commentStoreProvider;
+  private final Provider commentsMapperProvider;
+  private final Provider cacheProvider;
+  private final Provider profileStoreProvider;
+  private final Provider stepProvider;
+  private final Provider detailProvider;
+  private final Provider downloadStorageProvider;
+  private final Provider fileDownloaderProvider;
 
   /**
    * The constructor order must match the order of the create method and of the repository
    * constructor, because every argument shares the same provider type.
    */
-  public ChallengeRepositoryFactory(a_2 apiProvider, a_2 databaseProvider, a_2 challengesMapperProvider, a_2 commentStoreProvider, a_2 commentsMapperProvider, a_2 cacheProvider, a_2 profileStoreProvider, a_2 stepProvider, a_2 detailProvider, a_2 downloadStorageProvider, a_2 fileDownloaderProvider) {
+  public ChallengeRepositoryFactory(Provider apiProvider, Provider databaseProvider, Provider challengesMapperProvider, Provider commentStoreProvider, Provider commentsMapperProvider, Provider cacheProvider, Provider profileStoreProvider, Provider stepProvider, Provider detailProvider, Provider downloadStorageProvider, Provider fileDownloaderProvider) {
     this.apiProvider = apiProvider;
     this.databaseProvider = databaseProvider;
     this.challengesMapperProvider = challengesMapperProvider;
@@ -58,7 +58,7 @@ public final class ChallengeRepositoryFactory implements app.inject.Provider2 {
   /**
    * A static entry point that only forwards its providers to the constructor in the same order.
    */
-  public static ChallengeRepositoryFactory create(a_2 apiProvider, a_2 databaseProvider, a_2 challengesMapperProvider, a_2 commentStoreProvider, a_2 commentsMapperProvider, a_2 cacheProvider, a_2 profileStoreProvider, a_2 stepProvider, a_2 detailProvider, a_2 downloadStorageProvider, a_2 fileDownloaderProvider) { return new ChallengeRepositoryFactory(apiProvider, databaseProvider, challengesMapperProvider, commentStoreProvider, commentsMapperProvider, cacheProvider, profileStoreProvider, stepProvider, detailProvider, downloadStorageProvider, fileDownloaderProvider); }
+  public static ChallengeRepositoryFactory create(Provider apiProvider, Provider databaseProvider, Provider challengesMapperProvider, Provider commentStoreProvider, Provider commentsMapperProvider, Provider cacheProvider, Provider profileStoreProvider, Provider stepProvider, Provider detailProvider, Provider downloadStorageProvider, Provider fileDownloaderProvider) { return new ChallengeRepositoryFactory(apiProvider, databaseProvider, challengesMapperProvider, commentStoreProvider, commentsMapperProvider, cacheProvider, profileStoreProvider, stepProvider, detailProvider, downloadStorageProvider, fileDownloaderProvider); }
 
   /**
    * Builds the repository directly from resolved dependencies, without any providers.

@@ -1,6 +1,6 @@
 package app.data;
 
-import P6.a_2;
+import javax.inject.Provider;
 import app.challenge.storage.LiveClassCache;
 import app.workout.LiveClassMapper;
 import app.service.LiveClassApiService;
@@ -14,13 +14,13 @@ import com.quabenex.data.net.model.mapper.LiveClassApiMapper;
  * the same type.
  */
 public final class LiveClassRepositoryFactory implements app.inject.Provider2 {
-  private final a_2 apiProvider;
-  private final a_2 mapperProvider;
-  private final a_2 localStoreProvider;
-  private final a_2 liveClassStoreProvider;
-  private final a_2 scheduleMapperProvider;
+  private final Provider apiProvider;
+  private final Provider mapperProvider;
+  private final Provider localStoreProvider;
+  private final Provider liveClassStoreProvider;
+  private final Provider scheduleMapperProvider;
 
-  public LiveClassRepositoryFactory(a_2 apiProvider, a_2 mapperProvider, a_2 localStoreProvider, a_2 liveClassStoreProvider, a_2 scheduleMapperProvider) {
+  public LiveClassRepositoryFactory(Provider apiProvider, Provider mapperProvider, Provider localStoreProvider, Provider liveClassStoreProvider, Provider scheduleMapperProvider) {
     this.apiProvider = apiProvider;
     this.mapperProvider = mapperProvider;
     this.localStoreProvider = localStoreProvider;
@@ -34,7 +34,7 @@ public final class LiveClassRepositoryFactory implements app.inject.Provider2 {
     return createLiveClassRepository((LiveClassApiService) apiProvider.get(), (LiveClassApiMapper) mapperProvider.get(), (LiveClassCache) localStoreProvider.get(), (LiveClassRepository) liveClassStoreProvider.get(), (LiveClassMapper) scheduleMapperProvider.get());
   }
 
-  public static LiveClassRepositoryFactory create(a_2 apiProvider, a_2 mapperProvider, a_2 localStoreProvider, a_2 liveClassStoreProvider, a_2 scheduleMapperProvider) { return new LiveClassRepositoryFactory(apiProvider, mapperProvider, localStoreProvider, liveClassStoreProvider, scheduleMapperProvider); }
+  public static LiveClassRepositoryFactory create(Provider apiProvider, Provider mapperProvider, Provider localStoreProvider, Provider liveClassStoreProvider, Provider scheduleMapperProvider) { return new LiveClassRepositoryFactory(apiProvider, mapperProvider, localStoreProvider, liveClassStoreProvider, scheduleMapperProvider); }
 
   public static LiveClassRepositoryImpl createLiveClassRepository(LiveClassApiService liveClassApi, LiveClassApiMapper mapper, LiveClassCache localStore, LiveClassRepository liveClassStore, LiveClassMapper scheduleMapper) { return new LiveClassRepositoryImpl(liveClassApi, mapper, localStore, liveClassStore, scheduleMapper); }
 }

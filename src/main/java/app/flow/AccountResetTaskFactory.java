@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Builds AccountResetTask, whose constructor is package-private.
  */
-public abstract class AccountResetTaskFactory implements P6.a_2<AccountResetTask> {
+public abstract class AccountResetTaskFactory implements Provider<AccountResetTask> {
 
     /**
      * Each call returns a new instance.

@@ -3,8 +3,9 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
-public abstract class AltRatioFactory implements P6.a_2 {
+public abstract class AltRatioFactory implements Provider {
 
   /**
    * Returns a new IndexRatioAltUseCase on every call, bound to the given service.

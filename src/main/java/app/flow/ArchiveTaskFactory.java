@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Builds ArchiveTask, whose constructor is package-private.
  */
-public abstract class ArchiveTaskFactory implements P6.a_2<ArchiveTask> {
+public abstract class ArchiveTaskFactory implements Provider<ArchiveTask> {
 
     /**
      * Each call returns a new instance.

@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Builds BatchFlushTask, whose constructor is package-private.
  */
-public abstract class BatchFlushTaskFactory implements P6.a_2<BatchFlushTask> {
+public abstract class BatchFlushTaskFactory implements Provider<BatchFlushTask> {
 
     /**
      * Each call returns a new instance.

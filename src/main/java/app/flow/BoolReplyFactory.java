@@ -3,8 +3,9 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
-public abstract class BoolReplyFactory implements P6.a_2 {
+public abstract class BoolReplyFactory implements Provider {
 
   /**
    * Returns a new BoolRequestUseCase on every call; the service argument becomes the use case's

@@ -3,8 +3,9 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
-public abstract class BoolWriteFactory implements P6.a_2 {
+public abstract class BoolWriteFactory implements Provider {
 
   /**
    * Returns a new BoolWriteUseCase on every call, with the given service as its target.

@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this factory builds MusicSourceMatchUseCase.
  */
-public abstract class ConfigKeyAltTaskFactory implements P6.a_2<MusicSourceMatchUseCase> {
+public abstract class ConfigKeyAltTaskFactory implements Provider<MusicSourceMatchUseCase> {
 
     /**
      * Static so callers can build the use case without an instance of the abstract factory.

@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this factory builds ClearTotalUseCase, not a config-key task.
  */
-public abstract class ConfigKeyTaskFactory implements P6.a_2<ClearTotalUseCase> {
+public abstract class ConfigKeyTaskFactory implements Provider<ClearTotalUseCase> {
 
     /**
      * Static so callers can build the use case without an instance of the abstract factory.

@@ -3,8 +3,9 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.timing.Timer;
+import javax.inject.Provider;
 
-public abstract class DelayFactory implements P6.a_2 {
+public abstract class DelayFactory implements Provider {
 
   /**
    * Returns a new DelayUseCase on every call, bound to the given timer.

@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Builds DetachTask, whose constructor is package-private.
  */
-public abstract class DetachTaskFactory implements P6.a_2<DetachTask> {
+public abstract class DetachTaskFactory implements Provider<DetachTask> {
 
     /**
      * Each call returns a new instance.

@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Builds DisposeTask, whose constructor is package-private.
  */
-public abstract class DisposeTaskFactory implements P6.a_2<DisposeTask> {
+public abstract class DisposeTaskFactory implements Provider<DisposeTask> {
 
     /**
      * Each call returns a new instance.

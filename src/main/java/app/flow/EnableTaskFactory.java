@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Builds EnableTask, whose constructor is package-private.
  */
-public abstract class EnableTaskFactory implements P6.a_2<EnableTask> {
+public abstract class EnableTaskFactory implements Provider<EnableTask> {
 
     /**
      * Each call returns a new instance.

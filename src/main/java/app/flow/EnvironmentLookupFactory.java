@@ -3,8 +3,9 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
-public abstract class EnvironmentLookupFactory implements P6.a_2 {
+public abstract class EnvironmentLookupFactory implements Provider {
 
   /**
    * Returns a new EnvironmentLookupUseCase on every call, bound to the given service.

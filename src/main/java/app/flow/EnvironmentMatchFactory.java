@@ -3,8 +3,9 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
-public abstract class EnvironmentMatchFactory implements P6.a_2 {
+public abstract class EnvironmentMatchFactory implements Provider {
 
   /**
    * Returns a new EnvironmentMatchUseCase; the given lookup task supplies the type the environment

@@ -3,8 +3,9 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
-public abstract class EnvironmentTypesFactory implements P6.a_2 {
+public abstract class EnvironmentTypesFactory implements Provider {
 
   /**
    * Returns a new EnvironmentTypesUseCase that uses the given tracker to build one task per

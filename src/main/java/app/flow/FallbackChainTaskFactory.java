@@ -2,12 +2,13 @@ package app.flow;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
+import javax.inject.Provider;
 
 /**
  * Builds FallbackChainTask; argument order must match the constructor, since two sources share the
  * same call pattern.
  */
-public abstract class FallbackChainTaskFactory implements P6.a_2<FallbackChainTask> {
+public abstract class FallbackChainTaskFactory implements Provider<FallbackChainTask> {
 
     /**
      * The three sources are stored as given and run in the fixed order the task defines.

@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Builds GenerationTask through its protected constructor.
  */
-public abstract class GenerationTaskFactory implements P6.a_2<GenerationTask> {
+public abstract class GenerationTaskFactory implements Provider<GenerationTask> {
 
     /**
      * Each call returns a new instance.

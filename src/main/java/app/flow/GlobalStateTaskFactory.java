@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Builds GlobalStateTask, whose constructor is package-private.
  */
-public abstract class GlobalStateTaskFactory implements P6.a_2<GlobalStateTask> {
+public abstract class GlobalStateTaskFactory implements Provider<GlobalStateTask> {
 
     /**
      * Each call returns a new instance.

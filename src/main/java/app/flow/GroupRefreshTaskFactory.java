@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Builds GroupRefreshTask, whose constructor is package-private.
  */
-public abstract class GroupRefreshTaskFactory implements P6.a_2<GroupRefreshTask> {
+public abstract class GroupRefreshTaskFactory implements Provider<GroupRefreshTask> {
 
     /**
      * Each call returns a new instance.

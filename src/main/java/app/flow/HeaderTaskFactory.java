@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Builds HeaderTask, whose constructor is package-private.
  */
-public abstract class HeaderTaskFactory implements P6.a_2<HeaderTask> {
+public abstract class HeaderTaskFactory implements Provider<HeaderTask> {
 
     /**
      * Each call returns a new instance.

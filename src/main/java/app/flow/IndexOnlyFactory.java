@@ -3,8 +3,9 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
-public abstract class IndexOnlyFactory implements P6.a_2 {
+public abstract class IndexOnlyFactory implements Provider {
 
   /**
    * Returns a new IndexOnlyUseCase on every call, bound to the given service.

@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Exists because the IndexedItemTask constructor is package-private.
  */
-public abstract class IndexedItemTaskFactory implements P6.a_2<IndexedItemTask> {
+public abstract class IndexedItemTaskFactory implements Provider<IndexedItemTask> {
 
     /**
      * Each call returns a new task instance sharing the given repository.

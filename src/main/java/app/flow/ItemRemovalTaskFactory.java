@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Builds ItemRemovalTask, whose constructor is package-private.
  */
-public abstract class ItemRemovalTaskFactory implements P6.a_2<ItemRemovalTask> {
+public abstract class ItemRemovalTaskFactory implements Provider<ItemRemovalTask> {
 
     /**
      * Each call returns a new task instance.

@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Builds JoinTask, whose constructor is package-private.
  */
-public abstract class JoinTaskFactory implements P6.a_2<JoinTask> {
+public abstract class JoinTaskFactory implements Provider<JoinTask> {
 
     /**
      * Each call returns a new instance.

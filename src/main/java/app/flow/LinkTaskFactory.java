@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Builds LinkTask, whose constructor is package-private.
  */
-public abstract class LinkTaskFactory implements P6.a_2<LinkTask> {
+public abstract class LinkTaskFactory implements Provider<LinkTask> {
 
     /**
      * Each call returns a new instance.

@@ -3,8 +3,9 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
-public abstract class MusicSourceFactory implements P6.a_2 {
+public abstract class MusicSourceFactory implements Provider {
 
   /**
    * Returns a new MusicSourceUseCase on every call, bound to the given service.

@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Builds OpenTask, whose constructor is package-private.
  */
-public abstract class OpenTaskFactory implements P6.a_2<OpenTask> {
+public abstract class OpenTaskFactory implements Provider<OpenTask> {
 
     /**
      * Each call returns a new instance.

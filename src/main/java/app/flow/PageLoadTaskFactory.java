@@ -3,11 +3,12 @@ package app.flow;
 import app.contract.NotificationDisplayer;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
+import javax.inject.Provider;
 
 /**
  * Builds PageLoadTask, whose constructor is package-private.
  */
-public abstract class PageLoadTaskFactory implements P6.a_2<PageLoadTask> {
+public abstract class PageLoadTaskFactory implements Provider<PageLoadTask> {
 
     /**
      * The store is shared by every task this creates.

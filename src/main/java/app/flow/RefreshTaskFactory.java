@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Builds RefreshTask, whose constructor is package-private.
  */
-public abstract class RefreshTaskFactory implements P6.a_2<RefreshTask> {
+public abstract class RefreshTaskFactory implements Provider<RefreshTask> {
 
     /**
      * Each call returns a new instance.

@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Builds SyncTask, whose constructor is package-private.
  */
-public abstract class SyncTaskFactory implements P6.a_2<SyncTask> {
+public abstract class SyncTaskFactory implements Provider<SyncTask> {
 
     /**
      * Each call returns a new instance.

@@ -4,8 +4,9 @@ import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
 import app.model.ProfileRepository;
+import javax.inject.Provider;
 
-public abstract class TrainingCompletionFactory implements P6.a_2 {
+public abstract class TrainingCompletionFactory implements Provider {
 
   /**
    * Returns a new TrainingCompletionUseCase; the repository passed in decides whether the service

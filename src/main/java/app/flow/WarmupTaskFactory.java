@@ -3,11 +3,12 @@ package app.flow;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.Audio;
+import javax.inject.Provider;
 
 /**
  * Builds WarmupTask, whose constructor is package-private.
  */
-public abstract class WarmupTaskFactory implements P6.a_2<WarmupTask> {
+public abstract class WarmupTaskFactory implements Provider<WarmupTask> {
 
     /**
      * Each call returns a new instance.

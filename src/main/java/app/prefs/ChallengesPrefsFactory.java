@@ -1,6 +1,6 @@
 package app.prefs;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 import android.content.SharedPreferences;
 
@@ -8,9 +8,9 @@ import android.content.SharedPreferences;
  * Returns a fresh ChallengesPrefs per get(), wrapping the provider's SharedPreferences.
  */
 public final class ChallengesPrefsFactory implements app.inject.Provider2 {
-    private final a_2 provider;
+    private final Provider provider;
 
-    public ChallengesPrefsFactory(a_2 provider) {
+    public ChallengesPrefsFactory(Provider provider) {
         this.provider = provider;
     }
 
@@ -20,7 +20,7 @@ public final class ChallengesPrefsFactory implements app.inject.Provider2 {
         return newInstance((SharedPreferences) provider.get());
     }
 
-    public static ChallengesPrefsFactory of(a_2 provider) {
+    public static ChallengesPrefsFactory of(Provider provider) {
         return new ChallengesPrefsFactory(provider);
     }
 

@@ -1,6 +1,6 @@
 package app.prefs;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 import android.content.SharedPreferences;
 
@@ -8,9 +8,9 @@ import android.content.SharedPreferences;
  * Creates a new HomePrefs per get() from the provider's SharedPreferences.
  */
 public final class HomePrefsFactory implements app.inject.Provider2 {
-    private final a_2 provider;
+    private final Provider provider;
 
-    public HomePrefsFactory(a_2 provider) {
+    public HomePrefsFactory(Provider provider) {
         this.provider = provider;
     }
 
@@ -20,7 +20,7 @@ public final class HomePrefsFactory implements app.inject.Provider2 {
         return newInstance((SharedPreferences) provider.get());
     }
 
-    public static HomePrefsFactory of(a_2 provider) {
+    public static HomePrefsFactory of(Provider provider) {
         return new HomePrefsFactory(provider);
     }
 

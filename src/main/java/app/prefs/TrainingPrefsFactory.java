@@ -1,6 +1,6 @@
 package app.prefs;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 import android.content.SharedPreferences;
 
@@ -8,9 +8,9 @@ import android.content.SharedPreferences;
  * Builds a new TrainingPrefs on each get() from the provider's SharedPreferences.
  */
 public final class TrainingPrefsFactory implements app.inject.Provider2 {
-    private final a_2 provider;
+    private final Provider provider;
 
-    public TrainingPrefsFactory(a_2 provider) {
+    public TrainingPrefsFactory(Provider provider) {
         this.provider = provider;
     }
 
@@ -20,7 +20,7 @@ public final class TrainingPrefsFactory implements app.inject.Provider2 {
         return newInstance((SharedPreferences) provider.get());
     }
 
-    public static TrainingPrefsFactory of(a_2 provider) {
+    public static TrainingPrefsFactory of(Provider provider) {
         return new TrainingPrefsFactory(provider);
     }
 

@@ -1,6 +1,6 @@
 package app.prefs;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 import android.content.SharedPreferences;
 
@@ -9,9 +9,9 @@ import android.content.SharedPreferences;
  * so each call creates a new wrapper.
  */
 public final class TrainingProgramPrefsFactory implements app.inject.Provider2 {
-    private final a_2 provider;
+    private final Provider provider;
 
-    public TrainingProgramPrefsFactory(a_2 provider) {
+    public TrainingProgramPrefsFactory(Provider provider) {
         this.provider = provider;
     }
 
@@ -21,7 +21,7 @@ public final class TrainingProgramPrefsFactory implements app.inject.Provider2 {
         return newInstance((SharedPreferences) provider.get());
     }
 
-    public static TrainingProgramPrefsFactory of(a_2 provider) {
+    public static TrainingProgramPrefsFactory of(Provider provider) {
         return new TrainingProgramPrefsFactory(provider);
     }
 

@@ -2,10 +2,10 @@ package app.training;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
-import P6.a_2;
+import javax.inject.Provider;
 import app.model.TrainingContentRepo;
 
-public abstract class ChallengeLoaderFactory implements a_2 {
+public abstract class ChallengeLoaderFactory implements Provider {
     /**
      * Static factory that builds a ChallengeLoader.
      */

@@ -3,10 +3,10 @@ package app.training;
 import app.contract.NotificationDisplayer;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
-import P6.a_2;
+import javax.inject.Provider;
 import app.model.TrainingContentRepo;
 
-public abstract class ProgramStepSaverFactory implements a_2 {
+public abstract class ProgramStepSaverFactory implements Provider {
     /**
      * Static factory that builds a ProgramStepSaver; the scheduler and the retry policy are passed
      * in separately.

@@ -2,11 +2,11 @@ package app.training;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
-import P6.a_2;
+import javax.inject.Provider;
 import app.model.GuestAuthRepo;
 import app.model.TrainingContentRepo;
 
-public abstract class ProgramSummaryLoaderFactory implements a_2 {
+public abstract class ProgramSummaryLoaderFactory implements Provider {
     /**
      * Static factory that builds a ProgramSummaryLoader.
      */

@@ -1,12 +1,12 @@
 package data.repository;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 /**
  * One shared provider instance, created when first requested through the holder class; each get()
  * returns a new repository.
  */
-public final class ChallengeRepositoryProvider implements a_2 {
+public final class ChallengeRepositoryProvider implements Provider {
 	public static ChallengeRepositoryProvider getInstance() {
 		return Holder.INSTANCE;
 	}

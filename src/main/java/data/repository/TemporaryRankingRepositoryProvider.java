@@ -1,12 +1,12 @@
 package data.repository;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 /**
  * One shared provider instance, created when first requested through the holder class; every get()
  * returns a new repository with an empty cache.
  */
-public final class TemporaryRankingRepositoryProvider implements a_2 {
+public final class TemporaryRankingRepositoryProvider implements Provider {
     public static TemporaryRankingRepositoryProvider getInstance() {
         return Holder.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package data.repository;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 /**
  * One shared provider instance, created when first requested through the holder class.

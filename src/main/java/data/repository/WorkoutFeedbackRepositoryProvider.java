@@ -1,11 +1,11 @@
 package data.repository;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 /**
  * One shared provider instance, created when first requested through the holder class.
  */
-public final class WorkoutFeedbackRepositoryProvider implements a_2 {
+public final class WorkoutFeedbackRepositoryProvider implements Provider {
 	public static WorkoutFeedbackRepositoryProvider getInstance() {
 		return Holder.INSTANCE;
 	}

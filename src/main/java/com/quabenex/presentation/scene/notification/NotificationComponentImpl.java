@@ -20,6 +20,7 @@ import app.di.AppComponent;
 import app.model.PushNotificationExecutor;
 import app.notification.NotificationFragmentListener;
 import app.notification.NotificationScreenPresenter;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh object graph per call; getComponent() creates a new one each time it is invoked.
@@ -34,7 +35,7 @@ public final class NotificationComponentImpl implements NotificationFragmentList
 
   private final AppComponent parentComponent;
 
-  private P6.a_2 contextProvider;
+  private Provider contextProvider;
 
   public static NotificationComponentBuilder builder() {
     return new NotificationComponentBuilder();

@@ -3,11 +3,12 @@ package com.quabenex.presentation.scene.notification;
 import O5.b_2;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Each get() reads the context held by the module again through provideContext.
  */
-public final class NotificationContextProvider implements P6.a_2 {
+public final class NotificationContextProvider implements Provider {
   private final NotificationFragmentModule module;
 
   public NotificationContextProvider(NotificationFragmentModule module) {

@@ -1,8 +1,9 @@
 package com.quabenex.presentation.scene.notification;
 
 import O5.b_2;
+import javax.inject.Provider;
 
-public abstract class NotificationViewProvider implements P6.a_2 {
+public abstract class NotificationViewProvider implements Provider {
   /**
    * The view is read from the module on each call; nothing is cached.
    */

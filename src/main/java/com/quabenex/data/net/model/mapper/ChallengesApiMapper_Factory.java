@@ -1,16 +1,16 @@
 package com.quabenex.data.net.model.mapper;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 /**
  * Dependency provider that builds a new mapper on every get() from the two injected providers.
  */
 public final class ChallengesApiMapper_Factory implements app.inject.Provider2 {
 
-    private final a_2 freeClassApiMapperProvider;
-    private final a_2 videoApiMapperProvider;
+    private final Provider freeClassApiMapperProvider;
+    private final Provider videoApiMapperProvider;
 
-    public ChallengesApiMapper_Factory(a_2 freeClassApiMapperProvider, a_2 videoApiMapperProvider) {
+    public ChallengesApiMapper_Factory(Provider freeClassApiMapperProvider, Provider videoApiMapperProvider) {
         this.freeClassApiMapperProvider = freeClassApiMapperProvider;
         this.videoApiMapperProvider = videoApiMapperProvider;
     }
@@ -22,7 +22,7 @@ public final class ChallengesApiMapper_Factory implements app.inject.Provider2 {
                 (VideoApiMapper) videoApiMapperProvider.get());
     }
 
-    public static ChallengesApiMapper_Factory create(a_2 freeClassApiMapperProvider, a_2 videoApiMapperProvider) {
+    public static ChallengesApiMapper_Factory create(Provider freeClassApiMapperProvider, Provider videoApiMapperProvider) {
         return new ChallengesApiMapper_Factory(freeClassApiMapperProvider, videoApiMapperProvider);
     }
 

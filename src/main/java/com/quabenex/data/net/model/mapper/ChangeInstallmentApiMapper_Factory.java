@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model.mapper;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 /**
  * Stateless provider shared as one lazily created instance; get() still builds a new mapper each

@@ -1,6 +1,6 @@
 package com.quabenex.data.net.model.mapper;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 /**
  * Shared stateless provider; every get() returns a new CheckInApiMapper.

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.common.ui.custom_camera;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -8,7 +8,7 @@ import android.content.Context;
  * Provider of the module's context; the context is passed through a non-null check before it is
  * returned.
  */
-public final class ContextFactory implements a_2 {
+public final class ContextFactory implements Provider {
     private final CameraPreviewModule module;
 
     public ContextFactory(CameraPreviewModule module) {

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.common.ui.custom_camera;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 import app.challenge.usecase.FetchChallengeSchedule;
 import app.challenge.usecase.FetchChallengeScheduleFactory;
@@ -31,9 +31,9 @@ final class DaggerCameraPreviewComponent implements CameraPreviewComponent {
      * Navigator and context providers are wrapped once in initialize and reused by every
      * injection.
      */
-    private a_2 navigatorProvider;
+    private Provider navigatorProvider;
 
-    private a_2 contextProvider;
+    private Provider contextProvider;
 
     private final DaggerCameraPreviewComponent self = this;
 

@@ -1,12 +1,12 @@
 package com.quabenex.presentation.common.ui.custom_camera;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider of the navigator; each call to getNavigator builds a new instance, and the component
  * caches it.
  */
-public final class NavigatorFactory implements a_2 {
+public final class NavigatorFactory implements Provider {
     private final CameraPreviewModule module;
 
     public NavigatorFactory(CameraPreviewModule module) {

@@ -1,11 +1,12 @@
 package com.quabenex.presentation.scene.linked_accounts.detail;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Hands out the module's context; each get passes it through O5.b_2.d before returning it.
  */
-public final class ContextProvider implements P6.a_2<Context> {
+public final class ContextProvider implements Provider<Context> {
   private final LinkedAccountsDetailModule module;
 
   public ContextProvider(LinkedAccountsDetailModule module) {

@@ -7,13 +7,14 @@ import com.quabenex.presentation.scene.linked_accounts.detail.LinkedAccountsDeta
 import errors.ErrorMapper;
 import usecase.GetUserAssociationAccount;
 import usecase.GetUserAssociationAccountFactory;
+import javax.inject.Provider;
 
 /**
  * Per-fragment component: only the context is cached; presenter, mappers and use case are rebuilt
  * per request.
  */
 public final class DaggerLinkedAccountsDetailComponent implements LinkedAccountsDetailComponent {
-  private P6.a_2<Context> contextProvider;
+  private Provider<Context> contextProvider;
   private final DaggerLinkedAccountsDetailComponent component = this;
   private final AppComponent appComponent;
   private final LinkedAccountsDetailModule module;

@@ -1,6 +1,8 @@
 package com.quabenex.presentation.scene.linked_accounts.detail;
 
-public abstract class ViewProvider implements P6.a_2<LinkedAccountsDetailView> {
+import javax.inject.Provider;
+
+public abstract class ViewProvider implements Provider<LinkedAccountsDetailView> {
 
     /**
      * Returns the module's view after passing it through O5.b_2.d.

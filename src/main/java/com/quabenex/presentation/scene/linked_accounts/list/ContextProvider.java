@@ -1,11 +1,12 @@
 package com.quabenex.presentation.scene.linked_accounts.list;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Provides the module's Context and checks that it is not null.
  */
-public final class ContextProvider implements P6.a_2 {
+public final class ContextProvider implements Provider {
   private final LinkedAccountsModule module;
 
   public ContextProvider(LinkedAccountsModule module) {

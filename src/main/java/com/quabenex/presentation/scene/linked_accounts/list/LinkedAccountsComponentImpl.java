@@ -11,6 +11,7 @@ import usecase.AccountsUseCase;
 import usecase.AccountsUseCaseFactory;
 import usecase.LinkAccountUseCase;
 import usecase.LinkAccountUseCaseFactory;
+import javax.inject.Provider;
 
 /**
  * Builds the dependency graph for this screen. The context provider is cached once per component.
@@ -23,7 +24,7 @@ public final class LinkedAccountsComponentImpl implements LinkedAccountsComponen
 
   private final AppComponent appComponent;
 
-  private P6.a_2 contextProvider;
+  private Provider contextProvider;
 
   private LinkedAccountsComponentImpl(LinkedAccountsModule linkedAccountsModuleParam, AppComponent appComponentParam) {
     this.linkedAccountsModule = linkedAccountsModuleParam;

@@ -10,13 +10,14 @@ import usecase.FavoriteLiveClassUseCase;
 import usecase.FetchLiveClassesUseCase;
 import usecase.LiveClassUseCase;
 import usecase.LiveClassUseCaseFactory;
+import javax.inject.Provider;
 
 /**
  * Wires the favorites screen: the context comes from the module, and use cases come from the app
  * component.
  */
 final class LiveClassFavoriteComponentImpl implements LiveClassFavoriteComponent {
-  private P6.a_2<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
   /**
    * Self-reference kept alongside the component's other fields.

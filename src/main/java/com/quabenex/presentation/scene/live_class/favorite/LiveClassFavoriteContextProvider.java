@@ -2,14 +2,14 @@ package com.quabenex.presentation.scene.live_class.favorite;
 
 import O5.b_2;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 /**
  * Supplies the module's context to the component. Each get call reads it from the module again.
  */
-public final class LiveClassFavoriteContextProvider implements a_2<Context> {
+public final class LiveClassFavoriteContextProvider implements Provider<Context> {
   private final LiveClassFavoriteModule module;
 
   public LiveClassFavoriteContextProvider(LiveClassFavoriteModule module) {

@@ -21,6 +21,7 @@ import liveclass.ScheduleLiveClassUseCase;
 
 import user.GetUserUseCase;
 import user.GetUserUseCase_Factory;
+import javax.inject.Provider;
 
 /**
  * Wires the live-class list screen. Each provide method builds a new instance per call.
@@ -28,7 +29,7 @@ import user.GetUserUseCase_Factory;
 final class DaggerLiveClassListComponent implements LiveClassListComponent {
   private final LiveClassListModule module;
 
-  private P6.a_2<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
   private final DaggerLiveClassListComponent liveClassListComponent = this;
 

@@ -1,11 +1,12 @@
 package com.quabenex.presentation.scene.live_class.list;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Reads the context from the module on every get(). Only the module reference is stored.
  */
-public final class LiveClassListModule_ProvideContextFactory implements P6.a_2<Context> {
+public final class LiveClassListModule_ProvideContextFactory implements Provider<Context> {
   private final LiveClassListModule module;
 
   public LiveClassListModule_ProvideContextFactory(LiveClassListModule module) {

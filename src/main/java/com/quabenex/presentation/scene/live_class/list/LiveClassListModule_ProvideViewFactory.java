@@ -1,6 +1,8 @@
 package com.quabenex.presentation.scene.live_class.list;
 
-public abstract class LiveClassListModule_ProvideViewFactory implements P6.a_2<LiveClassListView> {
+import javax.inject.Provider;
+
+public abstract class LiveClassListModule_ProvideViewFactory implements Provider<LiveClassListView> {
   /**
    * Static use only: the component calls provideView directly, not through get().
    */

@@ -1,11 +1,12 @@
 package com.quabenex.presentation.scene.pto.finish_training;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Provider that asks the module for its context on each get, with no caching of its own.
  */
-public final class ContextProvider implements P6.a_2 {
+public final class ContextProvider implements Provider {
     private final FinishTrainingModule module;
 
     public ContextProvider(final FinishTrainingModule module) {

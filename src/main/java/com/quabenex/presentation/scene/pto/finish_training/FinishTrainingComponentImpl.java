@@ -15,6 +15,7 @@ import profile.ChallengeUseCase;
 import profile.ChallengeUseCaseFactory;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Builds the finish-training screen graph from a per-screen module and the app-wide component;
@@ -31,13 +32,13 @@ final class FinishTrainingComponentImpl implements FinishTrainingComponent {
      * Context provider wrapped once in initialize, so every context lookup goes through the same
      * provider instance.
      */
-    private P6.a_2 contextProvider;
+    private Provider contextProvider;
 
     /**
      * Navigator provider wrapped once in initialize; a Navigator is built from the module's view
      * when first requested.
      */
-    private P6.a_2 helperProvider;
+    private Provider helperProvider;
 
     public static Builder builder() {
         return new Builder();

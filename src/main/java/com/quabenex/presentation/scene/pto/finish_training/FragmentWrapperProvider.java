@@ -1,11 +1,12 @@
 package com.quabenex.presentation.scene.pto.finish_training;
 
 import navigation.Navigator;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a fresh Navigator from the module on each get.
  */
-public final class FragmentWrapperProvider implements P6.a_2 {
+public final class FragmentWrapperProvider implements Provider {
     private final FinishTrainingModule module;
 
     public FragmentWrapperProvider(final FinishTrainingModule module) {

@@ -3,22 +3,23 @@ package com.quabenex.presentation.scene.pto.training_music_player;
 import android.content.Context;
 
 import com.google.android.exoplayer2.q0_2;
+import javax.inject.Provider;
 
 /**
  * Builds the player from the module, resolving the context only when get is called.
  */
-public final class ExoPlayerProvider implements P6.a_2 {
+public final class ExoPlayerProvider implements Provider {
   private final TrainingMusicPlayerModule module;
 
-  private final P6.a_2 contextProvider;
+  private final Provider contextProvider;
 
-  public ExoPlayerProvider(TrainingMusicPlayerModule module, P6.a_2 contextProvider) {
+  public ExoPlayerProvider(TrainingMusicPlayerModule module, Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static ExoPlayerProvider create(TrainingMusicPlayerModule module,
-      P6.a_2 contextProvider) {
+      Provider contextProvider) {
     return new ExoPlayerProvider(module, contextProvider);
   }
 

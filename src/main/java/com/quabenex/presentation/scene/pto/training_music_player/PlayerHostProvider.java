@@ -1,9 +1,11 @@
 package com.quabenex.presentation.scene.pto.training_music_player;
 
+import javax.inject.Provider;
+
 /**
  * Supplies the navigator built from the module's view.
  */
-public final class PlayerHostProvider implements P6.a_2 {
+public final class PlayerHostProvider implements Provider {
   private final TrainingMusicPlayerModule module;
 
   public PlayerHostProvider(TrainingMusicPlayerModule module) {

@@ -9,15 +9,16 @@ import app.flow.MusicSourceUseCase;
 import android.content.Context;
 
 import com.google.android.exoplayer2.q0_2;
+import javax.inject.Provider;
 
 /**
  * Hand-written dependency graph for the music player screen; one instance serves one module, so
  * the player and navigator it caches are shared by every fragment it injects.
  */
 final class TrainingMusicPlayerComponentImpl implements TrainingMusicPlayerComponent {
-  private P6.a_2 contextProvider;
-  private P6.a_2 exoPlayerProvider;
-  private P6.a_2 playerHostProvider;
+  private Provider contextProvider;
+  private Provider exoPlayerProvider;
+  private Provider playerHostProvider;
   private final AppComponent appComponent;
   private final TrainingMusicPlayerModule module;
   /**
@@ -108,7 +109,7 @@ final class TrainingMusicPlayerComponentImpl implements TrainingMusicPlayerCompo
    * Reads the context from the app component on each get rather than once; the result is not
    * cached here.
    */
-  private static final class ContextProvider implements P6.a_2 {
+  private static final class ContextProvider implements Provider {
     private final AppComponent appComponent;
 
     ContextProvider(AppComponent appComponent) {

@@ -38,6 +38,7 @@ import errors.ErrorMapper;
 import settings.FlagUseCase;
 import usecase.ElapsedTimeUseCase;
 import usecase.TrainingLocationUseCase;
+import javax.inject.Provider;
 
 /**
  * Dependency graph for the summary screen. Only the context provider is kept; every other call
@@ -57,7 +58,7 @@ final class TrainingSummaryComponentImpl implements TrainingSummaryComponent {
    * The context provider is wrapped once in initialize, so all mappers below ask one provider for
    * the module's context.
    */
-  private P6.a_2 contextProvider;
+  private Provider contextProvider;
 
   static final class Builder {
     private TrainingSummaryModule module;

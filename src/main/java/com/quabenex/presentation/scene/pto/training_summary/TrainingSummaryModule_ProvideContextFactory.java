@@ -3,8 +3,9 @@ package com.quabenex.presentation.scene.pto.training_summary;
 import O5.b_2;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class TrainingSummaryModule_ProvideContextFactory implements P6.a_2 {
+public final class TrainingSummaryModule_ProvideContextFactory implements Provider {
   private final TrainingSummaryModule module;
 
   public TrainingSummaryModule_ProvideContextFactory(TrainingSummaryModule module) {

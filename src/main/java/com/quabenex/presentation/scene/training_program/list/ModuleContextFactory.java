@@ -4,9 +4,9 @@ import O5.b_2;
 
 import android.content.Context;
 
-import P6.a_2;
+import javax.inject.Provider;
 
-public final class ModuleContextFactory implements a_2 {
+public final class ModuleContextFactory implements Provider {
   private final TrainingProgramListModule module;
 
   public ModuleContextFactory(TrainingProgramListModule module) {

@@ -11,7 +11,7 @@ import O5.b_2;
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 
 import app.training.ProgramCountSyncTask;
@@ -24,7 +24,7 @@ import app.training.ProgramSyncUseCase;
  * each inject.
  */
 public final class TrainingProgramListComponent implements ScreenComponent {
-  private a_2 contextProvider;
+  private Provider contextProvider;
 
   private final TrainingProgramListModule module;
 

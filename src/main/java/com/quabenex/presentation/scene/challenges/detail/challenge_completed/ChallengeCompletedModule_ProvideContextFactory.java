@@ -1,13 +1,14 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * This factory returns the module's context wrapped in O5.b_2.d, and the component caches it
  * through O5.a_2.a.
  */
 public final class ChallengeCompletedModule_ProvideContextFactory
-  implements P6.a_2 {
+  implements Provider {
   private final ChallengeCompletedModule module;
 
   public ChallengeCompletedModule_ProvideContextFactory(ChallengeCompletedModule module) {

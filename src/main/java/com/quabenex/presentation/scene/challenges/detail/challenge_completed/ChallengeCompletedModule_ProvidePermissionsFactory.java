@@ -1,11 +1,13 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
 
+import javax.inject.Provider;
+
 /**
  * The permissions object is built from the fragment; the component caches it, so a single instance
  * is shared per component.
  */
 public final class ChallengeCompletedModule_ProvidePermissionsFactory
-  implements P6.a_2 {
+  implements Provider {
   private final ChallengeCompletedModule module;
 
   public ChallengeCompletedModule_ProvidePermissionsFactory(ChallengeCompletedModule module) {

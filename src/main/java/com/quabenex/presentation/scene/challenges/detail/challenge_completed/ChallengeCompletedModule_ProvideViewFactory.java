@@ -1,10 +1,12 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
 
+import javax.inject.Provider;
+
 /**
  * The view is supplied only through the static provideView method, with no instance factory.
  */
 public abstract class ChallengeCompletedModule_ProvideViewFactory
-  implements P6.a_2 {
+  implements Provider {
   public static ChallengeCompletedView provideView(ChallengeCompletedModule instance) {
     return (ChallengeCompletedView) O5.b_2.d(instance.provideView());
   }

@@ -9,6 +9,7 @@ import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.ChallengeRepository;
 import app.challenge.usecase.FetchChallengeSchedule;
 import app.challenge.usecase.FetchChallengeScheduleFactory;
+import javax.inject.Provider;
 
 /**
  * Each call to inject builds a new presenter and new mappers; only the context and the permissions
@@ -18,9 +19,9 @@ public final class DaggerChallengeCompletedComponent implements ChallengeComplet
 
   private final DaggerChallengeCompletedComponent self = this;
 
-  private P6.a_2 contextProvider;
+  private Provider contextProvider;
 
-  private P6.a_2 permissionsProvider;
+  private Provider permissionsProvider;
 
   private final AppComponent appComponent;
 

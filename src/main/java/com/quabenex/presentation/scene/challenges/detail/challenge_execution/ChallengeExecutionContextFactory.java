@@ -1,11 +1,12 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_execution;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Supplies the module's context to the component.
  */
-public final class ChallengeExecutionContextFactory implements P6.a_2 {
+public final class ChallengeExecutionContextFactory implements Provider {
   private final ChallengeExecutionModule module;
 
   public ChallengeExecutionContextFactory(ChallengeExecutionModule module) {

@@ -17,6 +17,7 @@ import app.concurrent.LinkedAccountsFragmentMembers;
 import app.model.ChallengeRepository;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh presenter for each inject call; only the context provider is created once per
@@ -29,7 +30,7 @@ public final class DaggerChallengeExecutionComponent implements ChallengeExecuti
 
   private final DaggerChallengeExecutionComponent self = this;
 
-  private P6.a_2 contextProvider;
+  private Provider contextProvider;
 
   public static Builder builder() {
     return new Builder();

@@ -1,8 +1,9 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_half_completed;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class ChallengeHalfCompletedContextFactory implements P6.a_2 {
+public final class ChallengeHalfCompletedContextFactory implements Provider {
   private final ChallengeHalfCompletedModule module;
 
   public ChallengeHalfCompletedContextFactory(ChallengeHalfCompletedModule module) {

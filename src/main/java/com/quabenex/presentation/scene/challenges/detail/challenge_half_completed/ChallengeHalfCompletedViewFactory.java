@@ -1,6 +1,8 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_half_completed;
 
-public abstract class ChallengeHalfCompletedViewFactory implements P6.a_2 {
+import javax.inject.Provider;
+
+public abstract class ChallengeHalfCompletedViewFactory implements Provider {
   /**
    * Supplies the module's view to the presenter, null checked.
    */

@@ -12,6 +12,7 @@ import app.di.AppComponent;
 import app.model.ChallengeRepository;
 
 import errors.ErrorMapper;
+import javax.inject.Provider;
 
 /**
  * Each call to inject builds a new presenter with its mappers and use cases; only the context is
@@ -19,7 +20,7 @@ import errors.ErrorMapper;
  */
 public final class DaggerChallengeHalfCompletedComponent implements ChallengeHalfCompletedComponent {
 
-  private P6.a_2 contextProvider;
+  private Provider contextProvider;
 
   private final AppComponent appComponent;
 

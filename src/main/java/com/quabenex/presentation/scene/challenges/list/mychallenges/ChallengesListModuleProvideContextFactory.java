@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.challenges.list.mychallenges;
 
 import O5.b_2;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import android.content.Context;
  * Provides the module's context each time get() is called; b_2.d wraps the value before it is
  * returned.
  */
-public final class ChallengesListModuleProvideContextFactory implements a_2 {
+public final class ChallengesListModuleProvideContextFactory implements Provider {
 
     private final ChallengesListModule module;
 

@@ -4,12 +4,12 @@ import O5.b_2;
 
 import android.content.Context;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the module's context.
  */
-public final class EditionContextProvider implements a_2 {
+public final class EditionContextProvider implements Provider {
 	private final EditionModule module;
 
 	public EditionContextProvider(EditionModule module) {

@@ -2,9 +2,9 @@ package com.quabenex.presentation.scene.pto.installment.edition;
 
 import O5.b_2;
 
-import P6.a_2;
+import javax.inject.Provider;
 
-public abstract class EditionServiceProvider implements a_2 {
+public abstract class EditionServiceProvider implements Provider {
 	/**
 	 * Supplies the module's view through b_2.d.
 	 */

@@ -3,8 +3,9 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution;
 import O5.b_2;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class ProvideContextFactory implements P6.a_2 {
+public final class ProvideContextFactory implements Provider {
   private final GymInstallmentExecutionModule module;
 
   public ProvideContextFactory(GymInstallmentExecutionModule module) {

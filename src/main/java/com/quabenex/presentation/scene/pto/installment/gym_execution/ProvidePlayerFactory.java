@@ -5,23 +5,24 @@ import O5.b_2;
 import android.content.Context;
 
 import com.google.android.exoplayer2.q0_2;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new player from the context provider's current value.
  */
-public final class ProvidePlayerFactory implements P6.a_2 {
+public final class ProvidePlayerFactory implements Provider {
   private final GymInstallmentExecutionModule module;
 
-  private final P6.a_2 contextProvider;
+  private final Provider contextProvider;
 
   public ProvidePlayerFactory(GymInstallmentExecutionModule module,
-      P6.a_2 contextProvider) {
+      Provider contextProvider) {
       this.module = module;
       this.contextProvider = contextProvider;
   }
 
   public static ProvidePlayerFactory create(GymInstallmentExecutionModule module,
-      P6.a_2 contextProvider) {
+      Provider contextProvider) {
       return new ProvidePlayerFactory(module, contextProvider);
   }
 

@@ -5,23 +5,24 @@ import O5.b_2;
 import android.content.Context;
 
 import com.google.android.exoplayer2.q0_2;
+import javax.inject.Provider;
 
 /**
  * Like ProvidePlayerFactory but for the second player; each get creates a new instance.
  */
-public final class ProvideSecondPlayerFactory implements P6.a_2 {
+public final class ProvideSecondPlayerFactory implements Provider {
   private final GymInstallmentExecutionModule module;
 
-  private final P6.a_2 contextProvider;
+  private final Provider contextProvider;
 
   public ProvideSecondPlayerFactory(GymInstallmentExecutionModule module,
-      P6.a_2 contextProvider) {
+      Provider contextProvider) {
       this.module = module;
       this.contextProvider = contextProvider;
   }
 
   public static ProvideSecondPlayerFactory create(GymInstallmentExecutionModule module,
-      P6.a_2 contextProvider) {
+      Provider contextProvider) {
       return new ProvideSecondPlayerFactory(module, contextProvider);
   }
 

@@ -1,8 +1,9 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
 import O5.b_2;
+import javax.inject.Provider;
 
-public abstract class ProvideViewFactory implements P6.a_2 {
+public abstract class ProvideViewFactory implements Provider {
   /**
    * Passes the module's view through b_2.d.
    */

@@ -1,6 +1,8 @@
 package com.quabenex.presentation.scene.pto.installment.warming_up_and_load_alert;
 
-public abstract class AlertViewProvider implements P6.a_2 {
+import javax.inject.Provider;
+
+public abstract class AlertViewProvider implements Provider {
     /**
      * Returns the view held by the module after passing it through O5.b_2.d.
      */

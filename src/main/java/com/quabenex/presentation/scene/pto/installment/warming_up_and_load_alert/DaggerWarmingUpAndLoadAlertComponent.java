@@ -13,6 +13,7 @@ import app.model.Audio;
 import app.model.ProfileRepository;
 import profile.GetPlayerGenderUseCase;
 import profile.GetPlayerGenderUseCaseFactory;
+import javax.inject.Provider;
 
 /**
  * Wires one WarmingUpAndLoadAlertFragment to its presenter and media player, with the module and
@@ -25,7 +26,7 @@ final class DaggerWarmingUpAndLoadAlertComponent implements WarmingUpAndLoadAler
      * Built once in initialize and wrapped by O5.a_2.a, so every fragment this component injects
      * gets that wrapper's MediaPlayer rather than calling the module directly.
      */
-    private P6.a_2 mediaPlayerProvider;
+    private Provider mediaPlayerProvider;
     private final AppComponent parent;
     private final DaggerWarmingUpAndLoadAlertComponent self = this;
 

@@ -1,12 +1,13 @@
 package com.quabenex.presentation.scene.pto.installment.warming_up_and_load_alert;
 
 import android.media.MediaPlayer;
+import javax.inject.Provider;
 
 /**
  * Provider that asks the module for a MediaPlayer on every get and passes the result through
  * O5.b_2.d.
  */
-public final class MediaPlayerProvider implements P6.a_2 {
+public final class MediaPlayerProvider implements Provider {
     private final WarmingUpAndLoadAlertModule module;
 
     public MediaPlayerProvider(WarmingUpAndLoadAlertModule module) {

@@ -3,8 +3,9 @@ package com.quabenex.presentation.scene.pto.training_configuration.music_type;
 import O5.b_2;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class ContextFactory implements P6.a_2<Context> {
+public final class ContextFactory implements Provider<Context> {
   private final FragmentModule module;
 
   public ContextFactory(FragmentModule module) {

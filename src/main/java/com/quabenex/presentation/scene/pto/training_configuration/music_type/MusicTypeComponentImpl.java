@@ -7,6 +7,7 @@ import app.flow.GlobalStateTaskFactory;
 import app.flow.MusicSourceMatchUseCase;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 final class MusicTypeComponentImpl implements MusicTypeComponent {
   private final FragmentModule fragmentModule;
@@ -15,7 +16,7 @@ final class MusicTypeComponentImpl implements MusicTypeComponent {
 
   private final MusicTypeComponentImpl self = this;
 
-  private P6.a_2<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
   private MusicTypeComponentImpl(FragmentModule fragmentModuleParam,
       AppComponent appComponentParam) {

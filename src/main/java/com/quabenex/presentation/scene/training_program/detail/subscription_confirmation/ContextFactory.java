@@ -1,12 +1,13 @@
 package com.quabenex.presentation.scene.training_program.detail.subscription_confirmation;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Provides the module's context each time get is called; it is wrapped in O5.a_2.a when the
  * component is initialised.
  */
-public final class ContextFactory implements P6.a_2<Context> {
+public final class ContextFactory implements Provider<Context> {
   private final SubscriptionConfirmationModule module;
 
   public ContextFactory(SubscriptionConfirmationModule module) {

@@ -13,6 +13,7 @@ import profile.UserLoadService;
 
 import app.training.ProgramUpdateFactory;
 import app.training.ProgramUpdateUseCase;
+import javax.inject.Provider;
 
 /**
  * Dagger component that builds the presenter for the subscription confirmation screen.
@@ -21,7 +22,7 @@ public final class TrainingProgramSubscriptionComponent implements ConfirmationC
     /**
      * Set in initialize, which the constructor runs, so it is never null after construction.
      */
-    private P6.a_2<Context> contextProvider;
+    private Provider<Context> contextProvider;
     private final TrainingProgramSubscriptionComponent component = this;
     private final AppComponent appComponent;
     private final SubscriptionConfirmationModule module;

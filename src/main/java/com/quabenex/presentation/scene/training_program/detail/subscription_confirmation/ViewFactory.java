@@ -1,8 +1,9 @@
 package com.quabenex.presentation.scene.training_program.detail.subscription_confirmation;
 
 import confirmation.ConfirmationView;
+import javax.inject.Provider;
 
-public abstract class ViewFactory implements P6.a_2<ConfirmationView> {
+public abstract class ViewFactory implements Provider<ConfirmationView> {
   /**
    * Returns the module's view after passing it through O5.b_2.d.
    */

@@ -9,6 +9,7 @@ import app.di.AppComponent;
 import android.content.Context;
 
 import com.google.android.exoplayer2.q0_2;
+import javax.inject.Provider;
 
 /**
  * Wires the presenter and the player into ExerciseDetailFragment from the module and the app-level
@@ -19,13 +20,13 @@ final class ExerciseDetailComponentImpl implements ExerciseDetailComponent {
 
   private final ExerciseDetailComponentImpl self = this;
 
-  private P6.a_2 contextProvider;
+  private Provider contextProvider;
 
-  private P6.a_2 playerProvider;
+  private Provider playerProvider;
 
   private final AppComponent parentComponent;
 
-  private P6.a_2  appContextProvider;
+  private Provider  appContextProvider;
 
   public static ExerciseDetailComponentBuilder builder() {
     return new ExerciseDetailComponentBuilder();
@@ -91,7 +92,7 @@ final class ExerciseDetailComponentImpl implements ExerciseDetailComponent {
     initialize(module, parentComponent);
   }
 
-  private static final class ParentContextProvider implements P6.a_2 {
+  private static final class ParentContextProvider implements Provider {
     private final AppComponent component;
 
     ParentContextProvider(AppComponent component) {

@@ -1,11 +1,12 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_detail;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Supplies the module's context on each get call.
  */
-public final class ExerciseDetailModuleContextFactory implements P6.a_2 {
+public final class ExerciseDetailModuleContextFactory implements Provider {
   private final ExerciseDetailModule module;
 
   public ExerciseDetailModuleContextFactory(ExerciseDetailModule module) {

@@ -3,18 +3,19 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_d
 import android.content.Context;
 
 import com.google.android.exoplayer2.q0_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new player from the module each time get is called, using the context from the supplied
  * provider.
  */
-public final class ExerciseDetailModuleExoPlayerFactory implements P6.a_2 {
+public final class ExerciseDetailModuleExoPlayerFactory implements Provider {
   private final ExerciseDetailModule module;
 
-  private final P6.a_2 contextProvider;
+  private final Provider contextProvider;
 
   public ExerciseDetailModuleExoPlayerFactory(ExerciseDetailModule module,
-      P6.a_2 contextProvider) {
+      Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -26,7 +27,7 @@ public final class ExerciseDetailModuleExoPlayerFactory implements P6.a_2 {
   }
 
   public static ExerciseDetailModuleExoPlayerFactory create(ExerciseDetailModule module,
-      P6.a_2 contextProvider) {
+      Provider contextProvider) {
     return new ExerciseDetailModuleExoPlayerFactory(module, contextProvider);
   }
 

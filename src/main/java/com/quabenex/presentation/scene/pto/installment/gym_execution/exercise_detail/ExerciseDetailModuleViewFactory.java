@@ -1,6 +1,8 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_detail;
 
-public abstract class ExerciseDetailModuleViewFactory implements P6.a_2 {
+import javax.inject.Provider;
+
+public abstract class ExerciseDetailModuleViewFactory implements Provider {
   /**
    * Returns the view held by the module, passed through O5.b_2.d.
    */
