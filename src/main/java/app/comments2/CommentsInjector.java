@@ -1,8 +1,8 @@
 package app.comments2;
 
-import N5.a_2;
+import dagger.MembersInjector;
 
-public abstract class CommentsInjector implements a_2 {
+public abstract class CommentsInjector implements MembersInjector {
   /**
    * Assigns the package-private presenter field directly on the fragment.
    */

@@ -3,8 +3,9 @@ package app.data2;
 import app.usecase.DeviceRegistrar;
 import app.usecase.DeviceUnregistrar;
 import app.usecase.ProfileUpdater;
+import dagger.MembersInjector;
 
-public abstract class UserServiceInjector implements N5.a_2 {
+public abstract class UserServiceInjector implements MembersInjector {
 
     /**
      * Assigns the package-private dependency fields that UserService uses for device registration,

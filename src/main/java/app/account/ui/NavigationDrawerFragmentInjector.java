@@ -1,10 +1,10 @@
 package app.account.ui;
 
-import N5.a_2;
+import dagger.MembersInjector;
 
 import app.challenge.usecase.FetchProfile;
 
-public abstract class NavigationDrawerFragmentInjector implements a_2 {
+public abstract class NavigationDrawerFragmentInjector implements MembersInjector {
     /**
      * Field setter used for dependency injection. It must run before the challenges entry is
      * clicked.

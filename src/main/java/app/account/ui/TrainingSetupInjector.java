@@ -2,12 +2,12 @@ package app.account.ui;
 
 import app.flow.EquipmentState;
 
-import N5.a_2;
+import dagger.MembersInjector;
 
 /**
  * Injector base class for TrainingSetupFragment; the only shown member sets its interceptor field.
  */
-public abstract class TrainingSetupInjector implements a_2<TrainingSetupFragment> {
+public abstract class TrainingSetupInjector implements MembersInjector<TrainingSetupFragment> {
 
     /**
      * Writes the package-private field directly, so this class has to stay in the fragment's

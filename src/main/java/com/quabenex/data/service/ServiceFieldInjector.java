@@ -5,8 +5,9 @@ import app.data.WorkoutRepository;
 import app.flow.CancelDownloadUseCase;
 import app.flow.DownloadUseCase;
 import app.flow.EnvironmentTypesUseCase;
+import dagger.MembersInjector;
 
-public abstract class ServiceFieldInjector implements N5.a_2 {
+public abstract class ServiceFieldInjector implements MembersInjector {
 
   public static void injectCancelUseCase(DownloadEnvironmentMediasService instance,
       CancelDownloadUseCase cancelUseCase) {

@@ -1,6 +1,6 @@
 package com.quabenex.legacy.ui;
 
-import N5.a_2;
+import dagger.MembersInjector;
 
 import profile.UserLoadService;
 import profile.UserSaveService;
@@ -8,7 +8,7 @@ import profile.UserSaveService;
 /**
  * Static setters that store services directly in the fragment's fields.
  */
-public abstract class EditProfileFragmentInjector implements a_2 {
+public abstract class EditProfileFragmentInjector implements MembersInjector {
     public static void injectHandler(EditProfileFragment instance, UserLoadService handler) {
         instance.userLoadService = handler;
     }

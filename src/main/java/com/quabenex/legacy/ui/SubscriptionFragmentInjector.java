@@ -1,6 +1,6 @@
 package com.quabenex.legacy.ui;
 
-import N5.a_2;
+import dagger.MembersInjector;
 
 import usecase.ChallengeLoader;
 
@@ -9,7 +9,7 @@ import analytics.events.AnalyticsTracker;
 import data.repository.ChallengeRepository;
 import data.repository.TemporaryRankingRepository;
 
-public abstract class SubscriptionFragmentInjector implements a_2 {
+public abstract class SubscriptionFragmentInjector implements MembersInjector {
 
     public static void injectSubscriptionTracker(SubscriptionPlansFragment instance, ChallengeRepository subscriptionTracker) {
         instance.subscriptionTracker = subscriptionTracker;

@@ -1,11 +1,12 @@
 package com.quabenex.presentation.scene.notification;
 
 import app.notification.NotificationScreenPresenter;
+import dagger.MembersInjector;
 
 /**
  * Static setters let the component fill package-visible fields without reflection.
  */
-public abstract class NotificationFragmentMembersInjector implements N5.a_2 {
+public abstract class NotificationFragmentMembersInjector implements MembersInjector {
   public static void injectAdapter(NotificationFragment instance, NotificationAdapter adapter) {
     instance.adapter = adapter;
   }

@@ -1,8 +1,8 @@
 package com.quabenex.presentation.common.ui.custom_camera;
 
-import N5.a_2;
+import dagger.MembersInjector;
 
-public abstract class CameraPreviewFragment_MembersInjector implements a_2 {
+public abstract class CameraPreviewFragment_MembersInjector implements MembersInjector {
   /**
    * The presenter arrives untyped and is cast, so anything else passed here fails with a
    * ClassCastException.

@@ -1,8 +1,9 @@
 package com.quabenex.presentation.scene.live_class.list;
 
 import helper.ListHelper;
+import dagger.MembersInjector;
 
-public abstract class LiveClassListFragment_MembersInjector implements N5.a_2<LiveClassListFragment> {
+public abstract class LiveClassListFragment_MembersInjector implements MembersInjector<LiveClassListFragment> {
   /**
    * Takes an Object and casts it; any other type throws ClassCastException.
    */

@@ -1,11 +1,12 @@
 package com.quabenex.presentation.scene.pto.finish_training;
 
 import navigation.Navigator;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write the presenter and navigator straight into the fragment's fields.
  */
-public abstract class FinishTrainingFragmentInjector implements N5.a_2 {
+public abstract class FinishTrainingFragmentInjector implements MembersInjector {
     /**
      * The presenter arrives as Object and is cast here; a different type fails with
      * ClassCastException.

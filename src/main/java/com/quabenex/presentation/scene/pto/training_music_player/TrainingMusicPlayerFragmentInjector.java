@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.training_music_player;
 
-import N5.a_2;
+import dagger.MembersInjector;
 
 import com.google.android.exoplayer2.q0_2;
 
@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.q0_2;
  * Static setters that write straight into the fragment's fields, so those fields must be visible
  * within this package.
  */
-public abstract class TrainingMusicPlayerFragmentInjector implements a_2<TrainingMusicPlayerFragment> {
+public abstract class TrainingMusicPlayerFragmentInjector implements MembersInjector<TrainingMusicPlayerFragment> {
 
     public static void injectPlayer(TrainingMusicPlayerFragment instance, q0_2 player) {
         instance.player = player;

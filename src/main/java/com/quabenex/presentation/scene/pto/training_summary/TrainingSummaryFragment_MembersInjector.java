@@ -1,6 +1,8 @@
 package com.quabenex.presentation.scene.pto.training_summary;
 
-public abstract class TrainingSummaryFragment_MembersInjector implements N5.a_2 {
+import dagger.MembersInjector;
+
+public abstract class TrainingSummaryFragment_MembersInjector implements MembersInjector {
   /**
    * Stores the presenter into the fragment's package-private field with a cast.
    */

@@ -1,9 +1,11 @@
 package com.quabenex.presentation.scene.training_program.list;
 
+import dagger.MembersInjector;
+
 /**
  * Sets the fragment's package-private fields directly, so they must not be made private.
  */
-public abstract class FragmentInjector implements N5.a_2 {
+public abstract class FragmentInjector implements MembersInjector {
   public static void injectAdapter(TrainingProgramListFragment instance, Object adapter) {
     instance.adapter = (TrainingProgramListAdapter) adapter;
   }

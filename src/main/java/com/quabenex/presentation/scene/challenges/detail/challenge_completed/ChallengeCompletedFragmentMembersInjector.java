@@ -1,10 +1,12 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
 
+import dagger.MembersInjector;
+
 /**
  * These helpers assign the fragment's package-private fields directly, so the fields must stay
  * non-private.
  */
-public abstract class ChallengeCompletedFragmentMembersInjector implements N5.a_2 {
+public abstract class ChallengeCompletedFragmentMembersInjector implements MembersInjector {
 
   public static void injectPresenter(ChallengeCompletedFragment instance, ChallengeCompletedPresenter presenter) {
     instance.presenter = presenter;

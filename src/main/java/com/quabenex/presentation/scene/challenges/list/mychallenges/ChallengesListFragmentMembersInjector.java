@@ -1,8 +1,8 @@
 package com.quabenex.presentation.scene.challenges.list.mychallenges;
 
-import N5.a_2;
+import dagger.MembersInjector;
 
-public abstract class ChallengesListFragmentMembersInjector implements a_2 {
+public abstract class ChallengesListFragmentMembersInjector implements MembersInjector {
 
     /**
      * Sets the adapter field directly; the cast fails if the object is not a

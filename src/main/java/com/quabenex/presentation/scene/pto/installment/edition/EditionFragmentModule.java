@@ -1,8 +1,8 @@
 package com.quabenex.presentation.scene.pto.installment.edition;
 
-import N5.a_2;
+import dagger.MembersInjector;
 
-public abstract class EditionFragmentModule implements a_2 {
+public abstract class EditionFragmentModule implements MembersInjector {
 
 	/**
 	 * Casts the presenter, so passing a different type throws ClassCastException.

@@ -1,11 +1,12 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
 import com.google.android.exoplayer2.q0_2;
+import dagger.MembersInjector;
 
 /**
  * Static field setters; each overwrites the field on the given fragment.
  */
-public abstract class GymInstallmentExecutionFragment_MembersInjector implements N5.a_2 {
+public abstract class GymInstallmentExecutionFragment_MembersInjector implements MembersInjector {
   public static void injectPlayer(GymInstallmentExecutionFragment instance, q0_2 player) {
     instance.player = player;
   }

@@ -1,11 +1,12 @@
 package com.quabenex.presentation.scene.pto.installment.warming_up_and_load_alert;
 
 import android.media.MediaPlayer;
+import dagger.MembersInjector;
 
 /**
  * Writes straight into package fields of the fragment, so those fields must stay non-private.
  */
-public abstract class WarmingUpAndLoadAlertFragment_MembersInjector implements N5.a_2 {
+public abstract class WarmingUpAndLoadAlertFragment_MembersInjector implements MembersInjector {
     public static void setMediaPlayer(WarmingUpAndLoadAlertFragment fragment, MediaPlayer mediaPlayer) {
         fragment.mediaPlayer = mediaPlayer;
     }

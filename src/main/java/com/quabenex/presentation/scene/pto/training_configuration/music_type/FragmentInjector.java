@@ -1,6 +1,8 @@
 package com.quabenex.presentation.scene.pto.training_configuration.music_type;
 
-public abstract class FragmentInjector implements N5.a_2<UserMusicTypeFragment> {
+import dagger.MembersInjector;
+
+public abstract class FragmentInjector implements MembersInjector<UserMusicTypeFragment> {
   public static void injectPresenter(UserMusicTypeFragment instance, Object presenter) {
     // The cast fails if anything other than a MusicTypePresenter is passed.
     instance.presenter = (com.quabenex.presentation.scene.pto.training_configuration.music_type.MusicTypePresenter) presenter;

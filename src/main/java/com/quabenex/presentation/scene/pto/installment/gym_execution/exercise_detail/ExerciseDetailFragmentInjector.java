@@ -1,8 +1,9 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_detail;
 
 import com.google.android.exoplayer2.q0_2;
+import dagger.MembersInjector;
 
-public abstract class ExerciseDetailFragmentInjector implements N5.a_2 {
+public abstract class ExerciseDetailFragmentInjector implements MembersInjector {
   /**
    * Casts to ExerciseDetailPresenter, so passing any other type throws ClassCastException.
    */
