@@ -25,6 +25,8 @@ import com.quabenex.presentation.common.ui.comments.CommentsAdapter;
 import com.quabenex.presentation.common.ui.comments.CommentsAdapterProvider;
 import com.quabenex.presentation.common.ui.comments.CommentsFragmentInjector;
 import javax.inject.Provider;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 /**
  * Builds the comments screen's objects. Each provide method creates a new instance on every call,
@@ -55,23 +57,23 @@ public final class DaggerCommentsComponent implements CommentsComponent {
 
   private FetchChallengeSchedule provideTrainingUseCase() {
     return FetchChallengeScheduleFactory.create(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.challengeRepository()));
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.challengeRepository()));
   }
 
   private SetChallengeDays provideReplyUseCase() {
     return SetChallengeDaysFactory.create(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.challengeRepository()));
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.challengeRepository()));
   }
 
   private FetchChallengeProgress provideParentUseCase() {
     return FetchChallengeProgressFactory.create(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.challengeRepository()));
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.challengeRepository()));
   }
 
   private CommentsMapper provideRepository() {
@@ -82,23 +84,23 @@ public final class DaggerCommentsComponent implements CommentsComponent {
 
   private FetchChallengeSteps provideCommentsUseCase() {
     return FetchChallengeStepsFactory.create(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.challengeRepository()));
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.challengeRepository()));
   }
 
   private SaveChallengeChoice provideEditUseCase() {
     return SaveChallengeChoiceFactory.create(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.challengeRepository()));
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.challengeRepository()));
   }
 
   private SaveChallengeProgress provideCommentUseCase() {
     return SaveChallengeProgressFactory.create(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.challengeRepository()));
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.challengeRepository()));
   }
 
   private GenericInputTextDialog provideDialog() {
@@ -111,9 +113,9 @@ public final class DaggerCommentsComponent implements CommentsComponent {
 
   private SyncChallenge provideNetwork() {
     return SyncChallengeFactory.create(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.challengeRepository()));
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.challengeRepository()));
   }
 
   private CommentsAdapter provideAdapter() {
@@ -136,7 +138,7 @@ public final class DaggerCommentsComponent implements CommentsComponent {
 
   private void initialize(final CommentsModule commentsModuleParam, final AppComponent appComponentParam) {
     // The context provider is created once here, from the module.
-    this.contextProvider = O5.a_2.a(PartnerSchemaUpdates.create(commentsModuleParam));
+    this.contextProvider = DoubleCheck.provider(PartnerSchemaUpdates.create(commentsModuleParam));
   }
 
   private CommentsFragment2 injectMembers(CommentsFragment2 instance) {
@@ -166,19 +168,19 @@ public final class DaggerCommentsComponent implements CommentsComponent {
 
     public CommentsComponent build() {
       // build requires both the module and the app component to have been set.
-      O5.b_2.a(commentsModule, CommentsModule.class);
-      O5.b_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(commentsModule, CommentsModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerCommentsComponent(commentsModule, appComponent);
     }
 
     public Builder commentsModule(CommentsModule commentsModule) {
-      // The setters pass their argument through O5.b_2.b before storing it.
-      this.commentsModule = O5.b_2.b(commentsModule);
+      // The setters pass their argument through Preconditions.checkInstance before storing it.
+      this.commentsModule = Preconditions.checkInstance(commentsModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = O5.b_2.b(appComponent);
+      this.appComponent = Preconditions.checkInstance(appComponent);
       return this;
     }
   }

@@ -12,6 +12,7 @@ import app.flow.EnvironmentTypesFactory;
 import app.flow.EnvironmentTypesUseCase;
 import app.flow.PageLoadTask;
 import app.flow.PageLoadTaskFactory;
+import app.di3.Preconditions;
 
 /**
  * Hand-wired graph for the media service; every use case is rebuilt on each call, so nothing here
@@ -30,13 +31,13 @@ final class MediaServiceComponent implements MediaServiceInjector {
   }
 
   /**
-   * Each app-level dependency passes through O5.b_2.c before being given to a factory.
+   * Each app-level dependency passes through Preconditions.checkComponentReturn before being given to a factory.
    */
   private CancelDownloadUseCase cancelDownloadUseCase() {
     return CancelDownloadUseCaseFactory.newInstance(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.notificationDisplayer()));
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.notificationDisplayer()));
   }
 
   /**
@@ -44,19 +45,19 @@ final class MediaServiceComponent implements MediaServiceInjector {
    */
   private DownloadUseCase downloadUseCase() {
     return DownloadUseCaseFactory.newInstance(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.environmentRepository()),
-        O5.b_2.c(appComponent.mediaRepository()),
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.environmentRepository()),
+        Preconditions.checkComponentReturn(appComponent.mediaRepository()),
         pageLoadTask());
   }
 
   private EnvironmentTypeSource environmentTypeSource() {
     return EnvironmentTypeSourceFactory.newInstance(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.environmentRepository()),
-        O5.b_2.c(appComponent.configSource()));
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.environmentRepository()),
+        Preconditions.checkComponentReturn(appComponent.configSource()));
   }
 
   /**
@@ -64,16 +65,16 @@ final class MediaServiceComponent implements MediaServiceInjector {
    */
   private EnvironmentTypesUseCase environmentTypesUseCase() {
     return EnvironmentTypesFactory.newInstance(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.environmentRepository()),
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.environmentRepository()),
         environmentTypeSource());
   }
 
   private DownloadEnvironmentMediasService injectDownloadEnvironmentMediasService(
       DownloadEnvironmentMediasService service) {
     ServiceFieldInjector.injectAndroidInjector(
-        service, O5.b_2.c(appComponent.workoutRepository()));
+        service, Preconditions.checkComponentReturn(appComponent.workoutRepository()));
     ServiceFieldInjector.injectDownloadUseCase(service, downloadUseCase());
     ServiceFieldInjector.injectCancelUseCase(service, cancelDownloadUseCase());
     ServiceFieldInjector.injectSyncUseCase(service, environmentTypesUseCase());
@@ -82,9 +83,9 @@ final class MediaServiceComponent implements MediaServiceInjector {
 
   private PageLoadTask pageLoadTask() {
     return PageLoadTaskFactory.create(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.notificationDisplayer()));
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.notificationDisplayer()));
   }
 
   @Override
@@ -103,12 +104,12 @@ final class MediaServiceComponent implements MediaServiceInjector {
     private AppComponent appComponent;
 
     public Builder appComponent(AppComponent component) {
-      this.appComponent = O5.b_2.b(component);
+      this.appComponent = Preconditions.checkInstance(component);
       return this;
     }
 
     public MediaServiceInjector build() {
-      O5.b_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new MediaServiceComponent(appComponent);
     }
 

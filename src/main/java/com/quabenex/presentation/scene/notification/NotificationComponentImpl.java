@@ -21,6 +21,8 @@ import app.model.PushNotificationExecutor;
 import app.notification.NotificationFragmentListener;
 import app.notification.NotificationScreenPresenter;
 import javax.inject.Provider;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 /**
  * Builds a fresh object graph per call; getComponent() creates a new one each time it is invoked.
@@ -43,8 +45,8 @@ public final class NotificationComponentImpl implements NotificationFragmentList
 
   private ActionUseCase createRepository() {
     // This and the other use case factories pull the same three dependencies from the parent
-    // component; O5.b_2.c wraps each result.
-    return ActionUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) O5.b_2.c(parentComponent.pushNotificationExecutor()));
+    // component; Preconditions.checkComponentReturn wraps each result.
+    return ActionUseCaseFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) Preconditions.checkComponentReturn(parentComponent.pushNotificationExecutor()));
   }
 
   private ErrorMapper createContextHelper() {
@@ -52,17 +54,17 @@ public final class NotificationComponentImpl implements NotificationFragmentList
   }
 
   private PushNotificationUseCase createDataSource() {
-    return PushNotificationUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) O5.b_2.c(parentComponent.pushNotificationExecutor()));
+    return PushNotificationUseCaseFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) Preconditions.checkComponentReturn(parentComponent.pushNotificationExecutor()));
   }
 
   private ListUseCase createUseCase() {
-    return ListUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) O5.b_2.c(parentComponent.pushNotificationExecutor()));
+    return ListUseCaseFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) Preconditions.checkComponentReturn(parentComponent.pushNotificationExecutor()));
   }
 
   private void initialize(final NotificationFragmentModule notificationFragmentModuleParam,
       final AppComponent appComponentParam) {
     // contextProvider is wrapped once here, and every get() below reads through it.
-    this.contextProvider = O5.a_2.a(NotificationContextProvider.create(notificationFragmentModuleParam));
+    this.contextProvider = DoubleCheck.provider(NotificationContextProvider.create(notificationFragmentModuleParam));
   }
 
   private NotificationFragment injectFragment(NotificationFragment fragment) {
@@ -90,7 +92,7 @@ public final class NotificationComponentImpl implements NotificationFragmentList
   }
 
   private ClearNotificationsUseCase createSettingsStore() {
-    return ClearNotificationsUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) O5.b_2.c(parentComponent.pushNotificationExecutor()));
+    return ClearNotificationsUseCaseFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) Preconditions.checkComponentReturn(parentComponent.pushNotificationExecutor()));
   }
 
   @Override
@@ -111,19 +113,19 @@ public void attach(NotificationFragment fragment) {
     private AppComponent parentComponent;
 
     public NotificationComponentBuilder parentComponent(AppComponent appComponent) {
-      this.parentComponent = O5.b_2.b(appComponent);
+      this.parentComponent = Preconditions.checkInstance(appComponent);
       return this;
     }
 
     public NotificationFragmentListener build() {
       // Both checks fail the build if module or parentComponent was never set.
-      O5.b_2.a(module, NotificationFragmentModule.class);
-      O5.b_2.a(parentComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(module, NotificationFragmentModule.class);
+      Preconditions.checkBuilderRequirement(parentComponent, AppComponent.class);
       return new NotificationComponentImpl(module, parentComponent);
     }
 
     public NotificationComponentBuilder module(NotificationFragmentModule module) {
-      this.module = O5.b_2.b(module);
+      this.module = Preconditions.checkInstance(module);
       return this;
     }
 

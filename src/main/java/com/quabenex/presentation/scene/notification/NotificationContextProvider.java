@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.notification;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
 import android.content.Context;
 import javax.inject.Provider;
@@ -25,7 +25,7 @@ public final class NotificationContextProvider implements Provider {
   }
 
   public static Context provideContext(NotificationFragmentModule instance) {
-    // O5.b_2.d wraps the module's context before it is returned.
-    return b_2.d(instance.context());
+    // Preconditions.checkProvidedReturn wraps the module's context before it is returned.
+    return Preconditions.checkProvidedReturn(instance.context());
   }
 }

@@ -1,6 +1,7 @@
 package com.quabenex.presentation.common.ui.custom_camera;
 
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * Provides the module's view after a non-null check.
@@ -8,6 +9,6 @@ import javax.inject.Provider;
 public abstract class CameraPreviewViewFactory implements Provider {
 
     public static CameraPreviewView provideView(CameraPreviewModule module) {
-        return (CameraPreviewView) O5.b_2.d(module.getView());
+        return (CameraPreviewView) Preconditions.checkProvidedReturn(module.getView());
     }
 }

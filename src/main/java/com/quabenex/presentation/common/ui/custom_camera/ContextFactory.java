@@ -3,6 +3,7 @@ package com.quabenex.presentation.common.ui.custom_camera;
 import javax.inject.Provider;
 
 import android.content.Context;
+import app.di3.Preconditions;
 
 /**
  * Provider of the module's context; the context is passed through a non-null check before it is
@@ -20,7 +21,7 @@ public final class ContextFactory implements Provider {
     }
 
     public static Context provideContext(CameraPreviewModule module) {
-        return (Context) O5.b_2.d(module.getContext());
+        return (Context) Preconditions.checkProvidedReturn(module.getContext());
     }
 
     @Override

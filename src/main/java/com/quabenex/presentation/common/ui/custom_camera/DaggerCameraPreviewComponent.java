@@ -22,6 +22,8 @@ import format.MeasureFormatter;
 import format.MeasureFormatterFactory;
 
 import android.content.Context;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 /**
  * Builds camera preview dependencies from the module and the app component.
@@ -49,19 +51,19 @@ final class DaggerCameraPreviewComponent implements CameraPreviewComponent {
     }
 
     private FetchChallengeSchedule createWorkoutUseCase() {
-        return FetchChallengeScheduleFactory.create(O5.b_2.c(appComponent.linkedAccountsFragmentMembers()), O5.b_2.c(appComponent.linkedAccountsComponent()), O5.b_2.c(appComponent.challengeRepository()));
+        return FetchChallengeScheduleFactory.create(Preconditions.checkComponentReturn(appComponent.linkedAccountsFragmentMembers()), Preconditions.checkComponentReturn(appComponent.linkedAccountsComponent()), Preconditions.checkComponentReturn(appComponent.challengeRepository()));
     }
 
     private ProgramUpdateUseCase createProgramUseCase() {
-        return ProgramUpdateFactory.create(O5.b_2.c(appComponent.linkedAccountsFragmentMembers()), O5.b_2.c(appComponent.linkedAccountsComponent()), O5.b_2.c(appComponent.trainingContentRepository()));
+        return ProgramUpdateFactory.create(Preconditions.checkComponentReturn(appComponent.linkedAccountsFragmentMembers()), Preconditions.checkComponentReturn(appComponent.linkedAccountsComponent()), Preconditions.checkComponentReturn(appComponent.trainingContentRepository()));
     }
 
     private ChallengeUseCase createChallengeUseCase() {
-        return ChallengeUseCaseFactory.create(O5.b_2.c(appComponent.linkedAccountsFragmentMembers()), O5.b_2.c(appComponent.linkedAccountsComponent()), O5.b_2.c(appComponent.profileRepository()));
+        return ChallengeUseCaseFactory.create(Preconditions.checkComponentReturn(appComponent.linkedAccountsFragmentMembers()), Preconditions.checkComponentReturn(appComponent.linkedAccountsComponent()), Preconditions.checkComponentReturn(appComponent.profileRepository()));
     }
 
     private ArchiveTask createSaveUseCase() {
-        return ArchiveTaskFactory.create(O5.b_2.c(appComponent.linkedAccountsFragmentMembers()), O5.b_2.c(appComponent.linkedAccountsComponent()), O5.b_2.c(appComponent.audio()));
+        return ArchiveTaskFactory.create(Preconditions.checkComponentReturn(appComponent.linkedAccountsFragmentMembers()), Preconditions.checkComponentReturn(appComponent.linkedAccountsComponent()), Preconditions.checkComponentReturn(appComponent.audio()));
     }
 
     private OverlayFactory createOverlayFactory() {
@@ -74,12 +76,12 @@ final class DaggerCameraPreviewComponent implements CameraPreviewComponent {
     }
 
     private PhotoSaveUseCase createPhotoSaveUseCase() {
-        return PhotoSaveUseCaseFactory.create(O5.b_2.c(appComponent.linkedAccountsFragmentMembers()), O5.b_2.c(appComponent.linkedAccountsComponent()), O5.b_2.c(appComponent.audio()));
+        return PhotoSaveUseCaseFactory.create(Preconditions.checkComponentReturn(appComponent.linkedAccountsFragmentMembers()), Preconditions.checkComponentReturn(appComponent.linkedAccountsComponent()), Preconditions.checkComponentReturn(appComponent.audio()));
     }
 
     private void initialize(final CameraPreviewModule module, final AppComponent appComponent) {
-        this.navigatorProvider = O5.a_2.a(NavigatorFactory.create(module));
-        this.contextProvider = O5.a_2.a(ContextFactory.create(module));
+        this.navigatorProvider = DoubleCheck.provider(NavigatorFactory.create(module));
+        this.contextProvider = DoubleCheck.provider(ContextFactory.create(module));
     }
 
     @Override
@@ -114,20 +116,20 @@ final class DaggerCameraPreviewComponent implements CameraPreviewComponent {
         private AppComponent appComponent;
 
         public Builder appComponent(AppComponent component) {
-            this.appComponent = (AppComponent) O5.b_2.b(component);
+            this.appComponent = (AppComponent) Preconditions.checkInstance(component);
             return this;
         }
 
         public CameraPreviewComponent build() {
             // Both module and appComponent are required; build checks each before creating the
             // component.
-            O5.b_2.a(module, CameraPreviewModule.class);
-            O5.b_2.a(appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(module, CameraPreviewModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new DaggerCameraPreviewComponent(module, appComponent);
         }
 
         public Builder module(CameraPreviewModule module) {
-            this.module = (CameraPreviewModule) O5.b_2.b(module);
+            this.module = (CameraPreviewModule) Preconditions.checkInstance(module);
             return this;
         }
 

@@ -1,6 +1,7 @@
 package com.quabenex.presentation.common.ui.custom_camera;
 
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * Provider of the navigator; each call to getNavigator builds a new instance, and the component
@@ -18,7 +19,7 @@ public final class NavigatorFactory implements Provider {
     }
 
     public static M5.b_2 provideNavigator(CameraPreviewModule module) {
-        return (M5.b_2) O5.b_2.d(module.getNavigator());
+        return (M5.b_2) Preconditions.checkProvidedReturn(module.getNavigator());
     }
 
     @Override

@@ -2,9 +2,10 @@ package com.quabenex.presentation.scene.linked_accounts.detail;
 
 import android.content.Context;
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
- * Hands out the module's context; each get passes it through O5.b_2.d before returning it.
+ * Hands out the module's context; each get passes it through Preconditions.checkProvidedReturn before returning it.
  */
 public final class ContextProvider implements Provider<Context> {
   private final LinkedAccountsDetailModule module;
@@ -18,7 +19,7 @@ public final class ContextProvider implements Provider<Context> {
   }
 
   public static Context provideContext(LinkedAccountsDetailModule instance) {
-    return O5.b_2.d(instance.getContext());
+    return Preconditions.checkProvidedReturn(instance.getContext());
   }
 
   @Override

@@ -8,6 +8,8 @@ import errors.ErrorMapper;
 import usecase.GetUserAssociationAccount;
 import usecase.GetUserAssociationAccountFactory;
 import javax.inject.Provider;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 /**
  * Per-fragment component: only the context is cached; presenter, mappers and use case are rebuilt
@@ -28,10 +30,10 @@ public final class DaggerLinkedAccountsDetailComponent implements LinkedAccounts
   }
 
   private GetUserAssociationAccount getUserAssociationAccount() {
-    // Each app-level dependency is passed through O5.b_2.c before the use case factory receives
+    // Each app-level dependency is passed through Preconditions.checkComponentReturn before the use case factory receives
     // it.
-    return GetUserAssociationAccountFactory.create(O5.b_2.c(appComponent.threadExecutor()),
-      O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.userRepository()));
+    return GetUserAssociationAccountFactory.create(Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+      Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.userRepository()));
   }
 
   /**
@@ -39,7 +41,7 @@ public final class DaggerLinkedAccountsDetailComponent implements LinkedAccounts
    */
   private void initialize(LinkedAccountsDetailModule moduleParam, AppComponent appComponentParam) {
     // The context is created once per component and shared by all its consumers
-    contextProvider = O5.a_2.a(ContextProvider.create(moduleParam));
+    contextProvider = DoubleCheck.provider(ContextProvider.create(moduleParam));
   }
 
   private LinkedAccountsDetailFragment injectLinkedAccountsDetailFragment(LinkedAccountsDetailFragment fragment) {
@@ -76,7 +78,7 @@ public final class DaggerLinkedAccountsDetailComponent implements LinkedAccounts
     private AppComponent appComponent;
 
     public Builder parentComponent(AppComponent appComponent) {
-      this.appComponent = O5.b_2.b(appComponent);
+      this.appComponent = Preconditions.checkInstance(appComponent);
       return this;
     }
 
@@ -85,13 +87,13 @@ public final class DaggerLinkedAccountsDetailComponent implements LinkedAccounts
      * one.
      */
     public LinkedAccountsDetailComponent build() {
-      O5.b_2.a(module, LinkedAccountsDetailModule.class);
-      O5.b_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(module, LinkedAccountsDetailModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerLinkedAccountsDetailComponent(module, appComponent);
     }
 
     public Builder module(LinkedAccountsDetailModule module) {
-      this.module = O5.b_2.b(module);
+      this.module = Preconditions.checkInstance(module);
       return this;
     }
 

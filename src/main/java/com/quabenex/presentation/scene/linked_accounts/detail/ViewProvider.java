@@ -1,13 +1,14 @@
 package com.quabenex.presentation.scene.linked_accounts.detail;
 
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 public abstract class ViewProvider implements Provider<LinkedAccountsDetailView> {
 
     /**
-     * Returns the module's view after passing it through O5.b_2.d.
+     * Returns the module's view after passing it through Preconditions.checkProvidedReturn.
      */
     public static LinkedAccountsDetailView provideView(LinkedAccountsDetailModule instance) {
-        return O5.b_2.d(instance.getView());
+        return Preconditions.checkProvidedReturn(instance.getView());
     }
 }

@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.linked_accounts.list;
 
 import android.content.Context;
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * Provides the module's Context and checks that it is not null.
@@ -23,6 +24,6 @@ public final class ContextProvider implements Provider {
   }
 
   public static Context provideContext(LinkedAccountsModule instance) {
-    return (Context) O5.b_2.d(instance.context());
+    return (Context) Preconditions.checkProvidedReturn(instance.context());
   }
 }

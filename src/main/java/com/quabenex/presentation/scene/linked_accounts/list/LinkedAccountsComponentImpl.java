@@ -12,6 +12,8 @@ import usecase.AccountsUseCaseFactory;
 import usecase.LinkAccountUseCase;
 import usecase.LinkAccountUseCaseFactory;
 import javax.inject.Provider;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 /**
  * Builds the dependency graph for this screen. The context provider is cached once per component.
@@ -38,16 +40,16 @@ public final class LinkedAccountsComponentImpl implements LinkedAccountsComponen
   }
 
   private AccountsUseCase accountsUseCase() {
-    return AccountsUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (app.concurrent.LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), (ProfileRepository) O5.b_2.c(appComponent.profileRepository()));
+    return AccountsUseCaseFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (app.concurrent.LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), (ProfileRepository) Preconditions.checkComponentReturn(appComponent.profileRepository()));
   }
 
   private LinkAccountUseCase linkAccountUseCase() {
-    return LinkAccountUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (app.concurrent.LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), (ProfileRepository) O5.b_2.c(appComponent.profileRepository()));
+    return LinkAccountUseCaseFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (app.concurrent.LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), (ProfileRepository) Preconditions.checkComponentReturn(appComponent.profileRepository()));
   }
 
   private void initialize(final LinkedAccountsModule linkedAccountsModuleParam, final AppComponent appComponentParam) {
     // Wraps the provider so that every consumer in this component gets the same Context.
-    this.contextProvider = O5.a_2.a(ContextProvider.create(linkedAccountsModuleParam));
+    this.contextProvider = DoubleCheck.provider(ContextProvider.create(linkedAccountsModuleParam));
   }
 
   @Override
@@ -90,12 +92,12 @@ public final class LinkedAccountsComponentImpl implements LinkedAccountsComponen
     }
 
     public Builder linkedAccountsModule(LinkedAccountsModule linkedAccountsModuleBuilder) {
-      this.linkedAccountsModule = (LinkedAccountsModule) O5.b_2.b(linkedAccountsModuleBuilder);
+      this.linkedAccountsModule = (LinkedAccountsModule) Preconditions.checkInstance(linkedAccountsModuleBuilder);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponentBuilder) {
-      this.appComponent = (AppComponent) O5.b_2.b(appComponentBuilder);
+      this.appComponent = (AppComponent) Preconditions.checkInstance(appComponentBuilder);
       return this;
     }
 
@@ -103,8 +105,8 @@ public final class LinkedAccountsComponentImpl implements LinkedAccountsComponen
      * Both the module and the app component are required; building without either one fails here.
      */
     public LinkedAccountsComponent build() {
-      O5.b_2.a(linkedAccountsModule, LinkedAccountsModule.class);
-      O5.b_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(linkedAccountsModule, LinkedAccountsModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new LinkedAccountsComponentImpl(linkedAccountsModule, appComponent);
     }
   }

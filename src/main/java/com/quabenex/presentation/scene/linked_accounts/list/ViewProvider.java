@@ -1,12 +1,13 @@
 package com.quabenex.presentation.scene.linked_accounts.list;
 
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * Provides the module's view and checks that it is not null.
  */
 public abstract class ViewProvider implements Provider {
   public static LinkedAccountsView provideView(LinkedAccountsModule instance) {
-    return (LinkedAccountsView) O5.b_2.d(instance.view());
+    return (LinkedAccountsView) Preconditions.checkProvidedReturn(instance.view());
   }
 }

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.live_class.favorite;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
 import android.content.Context;
 
@@ -11,6 +11,7 @@ import usecase.FetchLiveClassesUseCase;
 import usecase.LiveClassUseCase;
 import usecase.LiveClassUseCaseFactory;
 import javax.inject.Provider;
+import app.di3.DoubleCheck;
 
 /**
  * Wires the favorites screen: the context comes from the module, and use cases come from the app
@@ -48,12 +49,12 @@ final class LiveClassFavoriteComponentImpl implements LiveClassFavoriteComponent
   }
 
   private FetchLiveClassesUseCase createFetchUseCase() {
-    return new FetchLiveClassesUseCase(b_2.c(dependencies.threadExecutor()), b_2.c(dependencies.postExecutionThread()), b_2.c(dependencies.liveClassRepository()));
+    return new FetchLiveClassesUseCase(Preconditions.checkComponentReturn(dependencies.threadExecutor()), Preconditions.checkComponentReturn(dependencies.postExecutionThread()), Preconditions.checkComponentReturn(dependencies.liveClassRepository()));
   }
 
   private void initialize(final LiveClassFavoriteModule module, final AppComponent dependencies) {
     // Only the context provider is built once. Every other object is created fresh on demand.
-    this.contextProvider = O5.a_2.a(LiveClassFavoriteContextProvider.create(module));
+    this.contextProvider = DoubleCheck.provider(LiveClassFavoriteContextProvider.create(module));
   }
 
   private LiveClassFavoriteFragment injectFragment(LiveClassFavoriteFragment instance) {
@@ -77,13 +78,13 @@ final class LiveClassFavoriteComponentImpl implements LiveClassFavoriteComponent
    * userRepository.
    */
   private LiveClassUseCase createRepository() {
-    return LiveClassUseCaseFactory.newInstance(b_2.c(dependencies.threadExecutor()), b_2.c(dependencies.postExecutionThread()), b_2.c(dependencies.liveClassRepository()), b_2.c(dependencies.userRepository()));
+    return LiveClassUseCaseFactory.newInstance(Preconditions.checkComponentReturn(dependencies.threadExecutor()), Preconditions.checkComponentReturn(dependencies.postExecutionThread()), Preconditions.checkComponentReturn(dependencies.liveClassRepository()), Preconditions.checkComponentReturn(dependencies.userRepository()));
   }
 
   private FavoriteLiveClassUseCase createFavoriteUseCase() {
     // The favorite use case takes the shared executors and the live class repository, plus its own
     // LiveClassUseCase.
-    return new FavoriteLiveClassUseCase(b_2.c(dependencies.threadExecutor()), b_2.c(dependencies.postExecutionThread()), b_2.c(dependencies.liveClassRepository()), createRepository());
+    return new FavoriteLiveClassUseCase(Preconditions.checkComponentReturn(dependencies.threadExecutor()), Preconditions.checkComponentReturn(dependencies.postExecutionThread()), Preconditions.checkComponentReturn(dependencies.liveClassRepository()), createRepository());
   }
 
   @Override
@@ -100,12 +101,12 @@ final class LiveClassFavoriteComponentImpl implements LiveClassFavoriteComponent
     }
 
     public LiveClassFavoriteComponentBuilder module(LiveClassFavoriteModule module) {
-      this.module = b_2.b(module);
+      this.module = Preconditions.checkInstance(module);
       return this;
     }
 
     public LiveClassFavoriteComponentBuilder dependencies(AppComponent dependencies) {
-      this.dependencies = b_2.b(dependencies);
+      this.dependencies = Preconditions.checkInstance(dependencies);
       return this;
     }
 
@@ -113,8 +114,8 @@ final class LiveClassFavoriteComponentImpl implements LiveClassFavoriteComponent
      * Both module and dependencies must have been set before build is called.
      */
     public LiveClassFavoriteComponent build() {
-      b_2.a(module, LiveClassFavoriteModule.class);
-      b_2.a(dependencies, AppComponent.class);
+      Preconditions.checkBuilderRequirement(module, LiveClassFavoriteModule.class);
+      Preconditions.checkBuilderRequirement(dependencies, AppComponent.class);
       return new LiveClassFavoriteComponentImpl(module, dependencies);
     }
   }

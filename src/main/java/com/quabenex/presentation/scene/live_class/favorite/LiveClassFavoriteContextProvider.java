@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.live_class.favorite;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
 import javax.inject.Provider;
 
@@ -24,7 +24,7 @@ public final class LiveClassFavoriteContextProvider implements Provider<Context>
    * Static form of get, so callers can read the context without a provider instance.
    */
   public static Context provideContext(LiveClassFavoriteModule instance) {
-    return b_2.d(instance.getContext());
+    return Preconditions.checkProvidedReturn(instance.getContext());
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.live_class.favorite;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
 import javax.inject.Provider;
 
@@ -9,6 +9,6 @@ import javax.inject.Provider;
  */
 public abstract class LiveClassFavoriteViewProvider implements Provider<LiveClassFavoriteView> {
   public static LiveClassFavoriteView provideView(LiveClassFavoriteModule instance) {
-    return b_2.d(instance.getView());
+    return Preconditions.checkProvidedReturn(instance.getView());
   }
 }

@@ -22,6 +22,8 @@ import liveclass.ScheduleLiveClassUseCase;
 import user.GetUserUseCase;
 import user.GetUserUseCase_Factory;
 import javax.inject.Provider;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 /**
  * Wires the live-class list screen. Each provide method builds a new instance per call.
@@ -48,9 +50,9 @@ final class DaggerLiveClassListComponent implements LiveClassListComponent {
 
   private GetUserUseCase provideUseCase() {
     return GetUserUseCase_Factory.newInstance(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.userRepository())
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.userRepository())
     );
   }
 
@@ -63,25 +65,25 @@ final class DaggerLiveClassListComponent implements LiveClassListComponent {
 
   private LoadLiveClassesUseCase provideLoadClassesUseCase() {
     return LoadLiveClassesUseCase_Factory.newInstance(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.liveClassRepository())
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.liveClassRepository())
     );
   }
 
   private EnrollLiveClassUseCase provideEnrollUseCase() {
     return new EnrollLiveClassUseCase(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.liveClassRepository())
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.liveClassRepository())
     );
   }
 
   private FavoriteLiveClassUseCase provideFavoriteUseCase() {
     return new FavoriteLiveClassUseCase(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.liveClassRepository())
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.liveClassRepository())
     );
   }
 
@@ -97,7 +99,7 @@ final class DaggerLiveClassListComponent implements LiveClassListComponent {
 
   private void initialize(final LiveClassListModule moduleParam,
       final AppComponent appComponentParam) {
-    contextProvider = O5.a_2.a(LiveClassListModule_ProvideContextFactory.create(moduleParam));
+    contextProvider = DoubleCheck.provider(LiveClassListModule_ProvideContextFactory.create(moduleParam));
   }
 
   @Override
@@ -138,25 +140,25 @@ final class DaggerLiveClassListComponent implements LiveClassListComponent {
         provideNavigator(),
         provideUseCase(),
         provideRemoveUseCase(),
-        O5.b_2.c(appComponent.context()),
+        Preconditions.checkComponentReturn(appComponent.context()),
         LiveClassListModule_ProvideViewFactory.provideView(module)
     );
   }
 
   private RemoveLiveClassUseCase provideRemoveUseCase() {
     return RemoveLiveClassUseCase_Factory.newInstance(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.liveClassRepository()),
-        O5.b_2.c(appComponent.notificationDisplayer())
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.liveClassRepository()),
+        Preconditions.checkComponentReturn(appComponent.notificationDisplayer())
     );
   }
 
   private CheckLiveClassUseCase provideCheckUseCase() {
     return CheckLiveClassUseCase_Factory.newInstance(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.liveClassRepository())
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.liveClassRepository())
     );
   }
 
@@ -166,9 +168,9 @@ final class DaggerLiveClassListComponent implements LiveClassListComponent {
    */
   private JoinLiveClassUseCase provideJoinUseCase() {
     return new JoinLiveClassUseCase(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.liveClassRepository()),
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.liveClassRepository()),
         provideRemoveUseCase()
     );
   }
@@ -178,9 +180,9 @@ final class DaggerLiveClassListComponent implements LiveClassListComponent {
    */
   private ScheduleLiveClassUseCase provideNavigator() {
     return new ScheduleLiveClassUseCase(
-        O5.b_2.c(appComponent.threadExecutor()),
-        O5.b_2.c(appComponent.postExecutionThread()),
-        O5.b_2.c(appComponent.scheduleRepository())
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.scheduleRepository())
     );
   }
 
@@ -203,19 +205,19 @@ final class DaggerLiveClassListComponent implements LiveClassListComponent {
      * constructed.
      */
     public LiveClassListComponent build() {
-      O5.b_2.a(module, LiveClassListModule.class);
-      O5.b_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(module, LiveClassListModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       Builder builder = this;
       return new DaggerLiveClassListComponent(builder.module, builder.appComponent);
     }
 
     public Builder module(LiveClassListModule module) {
-      this.module = O5.b_2.b(module);
+      this.module = Preconditions.checkInstance(module);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = O5.b_2.b(appComponent);
+      this.appComponent = Preconditions.checkInstance(appComponent);
       return this;
     }
 

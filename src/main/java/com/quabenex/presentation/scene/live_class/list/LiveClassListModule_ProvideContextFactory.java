@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.live_class.list;
 
 import android.content.Context;
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * Reads the context from the module on every get(). Only the module reference is stored.
@@ -23,6 +24,6 @@ public final class LiveClassListModule_ProvideContextFactory implements Provider
   }
 
   public static Context provideContext(LiveClassListModule instance) {
-    return O5.b_2.d(instance.getContext());
+    return Preconditions.checkProvidedReturn(instance.getContext());
   }
 }

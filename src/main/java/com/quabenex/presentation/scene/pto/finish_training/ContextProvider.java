@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.pto.finish_training;
 
 import android.content.Context;
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * Provider that asks the module for its context on each get, with no caching of its own.
@@ -18,10 +19,10 @@ public final class ContextProvider implements Provider {
     }
 
     /**
-     * Result passes through O5.b_2.d before being returned.
+     * Result passes through Preconditions.checkProvidedReturn before being returned.
      */
     public static Context provideContext(final FinishTrainingModule module) {
-        return O5.b_2.d(module.provideContext());
+        return Preconditions.checkProvidedReturn(module.provideContext());
     }
 
     @Override

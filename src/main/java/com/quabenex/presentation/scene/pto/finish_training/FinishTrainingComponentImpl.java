@@ -16,6 +16,8 @@ import profile.ChallengeUseCaseFactory;
 
 import android.content.Context;
 import javax.inject.Provider;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 /**
  * Builds the finish-training screen graph from a per-screen module and the app-wide component;
@@ -65,11 +67,11 @@ final class FinishTrainingComponentImpl implements FinishTrainingComponent {
      * thread and the app context (the stored gender code).
      */
     private GetPlayerGenderUseCase createSaveUseCase() {
-        return GetPlayerGenderUseCaseFactory.create(O5.b_2.c(baseModule.threadExecutor()), O5.b_2.c(baseModule.postExecutionThread()), O5.b_2.c(baseModule.appContext()));
+        return GetPlayerGenderUseCaseFactory.create(Preconditions.checkComponentReturn(baseModule.threadExecutor()), Preconditions.checkComponentReturn(baseModule.postExecutionThread()), Preconditions.checkComponentReturn(baseModule.appContext()));
     }
 
     private ChallengeUseCase createSummaryUseCase() {
-        return ChallengeUseCaseFactory.create(O5.b_2.c(baseModule.threadExecutor()), O5.b_2.c(baseModule.postExecutionThread()), O5.b_2.c(baseModule.profileRepository()));
+        return ChallengeUseCaseFactory.create(Preconditions.checkComponentReturn(baseModule.threadExecutor()), Preconditions.checkComponentReturn(baseModule.postExecutionThread()), Preconditions.checkComponentReturn(baseModule.profileRepository()));
     }
 
     /**
@@ -77,7 +79,7 @@ final class FinishTrainingComponentImpl implements FinishTrainingComponent {
      * repository itself.
      */
     private ArchiveTask createRepository() {
-        return ArchiveTaskFactory.create(O5.b_2.c(baseModule.threadExecutor()), O5.b_2.c(baseModule.postExecutionThread()), O5.b_2.c(baseModule.audio()));
+        return ArchiveTaskFactory.create(Preconditions.checkComponentReturn(baseModule.threadExecutor()), Preconditions.checkComponentReturn(baseModule.postExecutionThread()), Preconditions.checkComponentReturn(baseModule.audio()));
     }
 
     private MeasureFormatter createPreferences() {
@@ -88,7 +90,7 @@ final class FinishTrainingComponentImpl implements FinishTrainingComponent {
      * Needs both the workout and feedback repositories in addition to the two threads.
      */
     private SubmitFeedbackUseCase createTrainingRepository() {
-        return SubmitFeedbackUseCaseFactory.create(O5.b_2.c(baseModule.threadExecutor()), O5.b_2.c(baseModule.postExecutionThread()), O5.b_2.c(baseModule.workoutRepository()), O5.b_2.c(baseModule.feedbackRepository()));
+        return SubmitFeedbackUseCaseFactory.create(Preconditions.checkComponentReturn(baseModule.threadExecutor()), Preconditions.checkComponentReturn(baseModule.postExecutionThread()), Preconditions.checkComponentReturn(baseModule.workoutRepository()), Preconditions.checkComponentReturn(baseModule.feedbackRepository()));
     }
 
     /**
@@ -96,8 +98,8 @@ final class FinishTrainingComponentImpl implements FinishTrainingComponent {
      * passed in.
      */
     private void initialize(final FinishTrainingModule finishTrainingModuleParam, final AppComponent baseModuleParam) {
-        this.contextProvider = O5.a_2.a(ContextProvider.create(finishTrainingModuleParam));
-        this.helperProvider = O5.a_2.a(FragmentWrapperProvider.create(finishTrainingModuleParam));
+        this.contextProvider = DoubleCheck.provider(ContextProvider.create(finishTrainingModuleParam));
+        this.helperProvider = DoubleCheck.provider(FragmentWrapperProvider.create(finishTrainingModuleParam));
     }
 
     /**
@@ -130,25 +132,25 @@ final class FinishTrainingComponentImpl implements FinishTrainingComponent {
         private AppComponent baseModule;
 
         /**
-         * Wraps the component through O5.b_2.b before storing it.
+         * Wraps the component through Preconditions.checkInstance before storing it.
          */
         public Builder setBaseModule(final AppComponent baseModule) {
-            this.baseModule = O5.b_2.b(baseModule);
+            this.baseModule = Preconditions.checkInstance(baseModule);
             return this;
         }
 
         /**
-         * Both setters must be called first; the O5.b_2.a calls check each value against its class
+         * Both setters must be called first; the Preconditions.checkBuilderRequirement calls check each value against its class
          * before construction.
          */
         public FinishTrainingComponent build() {
-            O5.b_2.a(module, FinishTrainingModule.class);
-            O5.b_2.a(baseModule, AppComponent.class);
+            Preconditions.checkBuilderRequirement(module, FinishTrainingModule.class);
+            Preconditions.checkBuilderRequirement(baseModule, AppComponent.class);
             return new FinishTrainingComponentImpl(module, baseModule);
         }
 
         public Builder setModule(final FinishTrainingModule module) {
-            this.module = O5.b_2.b(module);
+            this.module = Preconditions.checkInstance(module);
             return this;
         }
 

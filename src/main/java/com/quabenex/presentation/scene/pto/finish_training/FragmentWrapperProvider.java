@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.pto.finish_training;
 
 import navigation.Navigator;
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * Provider that builds a fresh Navigator from the module on each get.
@@ -18,10 +19,10 @@ public final class FragmentWrapperProvider implements Provider {
     }
 
     /**
-     * Result of the module call passes through O5.b_2.d before being returned.
+     * Result of the module call passes through Preconditions.checkProvidedReturn before being returned.
      */
     public static Navigator provideHelper(final FinishTrainingModule module) {
-        return O5.b_2.d(module.provideHelper());
+        return Preconditions.checkProvidedReturn(module.provideHelper());
     }
 
     @Override

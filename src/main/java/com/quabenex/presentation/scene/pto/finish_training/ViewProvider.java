@@ -1,12 +1,13 @@
 package com.quabenex.presentation.scene.pto.finish_training;
 
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
- * Static-only access to the module's view, passed through O5.b_2.d.
+ * Static-only access to the module's view, passed through Preconditions.checkProvidedReturn.
  */
 public abstract class ViewProvider implements Provider {
     public static FinishTrainingView provideView(final FinishTrainingModule module) {
-        return O5.b_2.d(module.provideView());
+        return Preconditions.checkProvidedReturn(module.provideView());
     }
 }

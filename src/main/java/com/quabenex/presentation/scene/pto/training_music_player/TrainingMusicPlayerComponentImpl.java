@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.google.android.exoplayer2.q0_2;
 import javax.inject.Provider;
+import app.di3.DoubleCheck;
 
 /**
  * Hand-written dependency graph for the music player screen; one instance serves one module, so
@@ -52,9 +53,9 @@ final class TrainingMusicPlayerComponentImpl implements TrainingMusicPlayerCompo
     this.contextProvider = new ContextProvider(appComponentParam);
     // Wrapped in a caching provider, so the player is built once, on the first get, and reused by
     // later injections.
-    this.exoPlayerProvider = O5.a_2.a(ExoPlayerProvider.create(trainingMusicPlayerModuleParam, this.contextProvider));
+    this.exoPlayerProvider = DoubleCheck.provider(ExoPlayerProvider.create(trainingMusicPlayerModuleParam, this.contextProvider));
     // Cached like the player, so one navigator is built per component.
-    this.playerHostProvider = O5.a_2.a(PlayerHostProvider.create(trainingMusicPlayerModuleParam));
+    this.playerHostProvider = DoubleCheck.provider(PlayerHostProvider.create(trainingMusicPlayerModuleParam));
   }
 
   private TrainingMusicPlayerFragment injectFragment(TrainingMusicPlayerFragment fragment) {

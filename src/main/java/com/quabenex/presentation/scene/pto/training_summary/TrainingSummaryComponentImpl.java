@@ -39,6 +39,8 @@ import settings.FlagUseCase;
 import usecase.ElapsedTimeUseCase;
 import usecase.TrainingLocationUseCase;
 import javax.inject.Provider;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 /**
  * Dependency graph for the summary screen. Only the context provider is kept; every other call
@@ -69,23 +71,23 @@ final class TrainingSummaryComponentImpl implements TrainingSummaryComponent {
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      // The value passed in goes through O5.b_2.b before it is stored.
-      this.appComponent = (AppComponent) O5.b_2.b(appComponent);
+      // The value passed in goes through Preconditions.checkInstance before it is stored.
+      this.appComponent = (AppComponent) Preconditions.checkInstance(appComponent);
       return this;
     }
 
     /**
-     * Both module and appComponent are passed to O5.b_2.a with their classes before the component
+     * Both module and appComponent are passed to Preconditions.checkBuilderRequirement with their classes before the component
      * is built.
      */
     public TrainingSummaryComponent build() {
-      O5.b_2.a(module, TrainingSummaryModule.class);
-      O5.b_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(module, TrainingSummaryModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new TrainingSummaryComponentImpl(module, appComponent);
     }
 
     public Builder module(TrainingSummaryModule module) {
-      this.module = (TrainingSummaryModule) O5.b_2.b(module);
+      this.module = (TrainingSummaryModule) Preconditions.checkInstance(module);
       return this;
     }
   }
@@ -110,51 +112,51 @@ final class TrainingSummaryComponentImpl implements TrainingSummaryComponent {
   private ResetUseCase cancelTraining() {
     // Each use case takes the app-wide executor and post-execution thread plus the repositories it
     // needs from appComponent.
-    return ResetFactory.newInstance((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
+    return ResetFactory.newInstance((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private FlagUseCase getNotificationSettings() {
-    return new FlagUseCase((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.notificationDisplayer()));
+    return new FlagUseCase((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.notificationDisplayer()));
   }
 
   private EnvironmentTypeUseCase cancelSchedule() {
-    return EnvironmentTypeFactory.newInstance((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
+    return EnvironmentTypeFactory.newInstance((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private app.flow.TotalUseCase downloadTrainingImages() {
-    return TotalFactory.newInstance((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
+    return TotalFactory.newInstance((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private app.flow.ClearTotalUseCase downloadTrainingSessions() {
-    return ConfigKeyTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
+    return ConfigKeyTaskFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private EnvironmentSettingTask setTrainingEnvironment() {
-    return EnvironmentSettingTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
+    return EnvironmentSettingTaskFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private JoinTask getTrainingEnvironment() {
-    return JoinTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
+    return JoinTaskFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private BatchFlushTask finishTraining() {
-    return BatchFlushTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
+    return BatchFlushTaskFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private app.flow.DetachTask downloadTrainingVideos() {
-    return DetachTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
+    return DetachTaskFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private ToggleUseCase getHowToVideo() {
-    return ToggleFactory.newInstance((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
+    return ToggleFactory.newInstance((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private HeaderTask checkNotificationPermission() {
-    return HeaderTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
+    return HeaderTaskFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private TrainingLocationUseCase scheduleTraining() {
-    return new TrainingLocationUseCase((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
+    return new TrainingLocationUseCase((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private TrainingSummaryMapper.EnvironmentMapper environmentMapper() {
@@ -168,20 +170,20 @@ final class TrainingSummaryComponentImpl implements TrainingSummaryComponent {
   private EnvironmentMatchUseCase getTrainingSummary() {
     // Gets its own new GetTrainingProgress, separate from the one passed directly to the
     // presenter.
-    return EnvironmentMatchFactory.newInstance((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()), getTrainingProgress());
+    return EnvironmentMatchFactory.newInstance((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()), getTrainingProgress());
   }
 
   private DisposeTask getTrainingProgress() {
-    return DisposeTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
+    return DisposeTaskFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private GetPlayerGenderUseCase getUserProfile() {
-    return GetPlayerGenderUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), (Context) contextProvider.get());
+    return GetPlayerGenderUseCaseFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), (Context) contextProvider.get());
   }
 
   private void initialize(final TrainingSummaryModule module, final AppComponent appComponent) {
     // Runs once from the constructor, so it is set before any provider method uses it.
-    this.contextProvider = O5.a_2.a(TrainingSummaryModule_ProvideContextFactory.create(module));
+    this.contextProvider = DoubleCheck.provider(TrainingSummaryModule_ProvideContextFactory.create(module));
   }
 
   private TrainingSummaryFragment injectFragment(TrainingSummaryFragment instance) {
@@ -194,21 +196,21 @@ final class TrainingSummaryComponentImpl implements TrainingSummaryComponent {
   }
 
   private ElapsedTimeUseCase saveTrainingSchedule() {
-    return new ElapsedTimeUseCase((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()), O5.b_2.c(appComponent.notificationDisplayer()));
+    return new ElapsedTimeUseCase((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()), Preconditions.checkComponentReturn(appComponent.notificationDisplayer()));
   }
 
   private SeriesAmountUseCase setOfflineTraining() {
-    return SeriesAmountFactory.newInstance((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
+    return SeriesAmountFactory.newInstance((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private EnvironmentTypeMatchUseCase startTraining() {
-    return TypeMatchFactory.newInstance((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
+    return TypeMatchFactory.newInstance((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private FallbackChainTask syncTraining() {
     // Sync is made from three download use cases, for sessions, videos and images, each created
     // new.
-    return FallbackChainTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), downloadTrainingSessions(), downloadTrainingVideos(), downloadTrainingImages());
+    return FallbackChainTaskFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), downloadTrainingSessions(), downloadTrainingVideos(), downloadTrainingImages());
   }
 
   @Override

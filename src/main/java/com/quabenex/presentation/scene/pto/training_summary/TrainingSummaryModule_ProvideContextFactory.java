@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.training_summary;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
 import android.content.Context;
 import javax.inject.Provider;
@@ -17,10 +17,10 @@ public final class TrainingSummaryModule_ProvideContextFactory implements Provid
   }
 
   /**
-   * The context from the module goes through b_2.d before it is returned.
+   * The context from the module goes through Preconditions.checkProvidedReturn before it is returned.
    */
   public static Context provideContext(TrainingSummaryModule instance) {
-    return (Context) b_2.d(instance.context());
+    return (Context) Preconditions.checkProvidedReturn(instance.context());
   }
 
   @Override

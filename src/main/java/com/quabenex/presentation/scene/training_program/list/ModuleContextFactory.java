@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.training_program.list;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ public final class ModuleContextFactory implements Provider {
 
   public static Context provideContext(TrainingProgramListModule module) {
     // Fails instead of handing out a null context from the module.
-    return b_2.d(module.getContext());
+    return Preconditions.checkProvidedReturn(module.getContext());
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.di.AppComponent;
 
 import app.model.TrainingContentRepo;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
 import app.concurrent.LinkedAccountsComponent;
 import app.concurrent.LinkedAccountsFragmentMembers;
@@ -18,6 +18,7 @@ import app.training.ProgramCountSyncTask;
 import app.training.ProgramSyncFactory;
 import app.training.ProgramSyncTaskFactory;
 import app.training.ProgramSyncUseCase;
+import app.di3.DoubleCheck;
 
 /**
  * Builds the adapter and presenter for one fragment; a new adapter, mapper and use case is made on
@@ -59,12 +60,12 @@ public final class TrainingProgramListComponent implements ScreenComponent {
 
   private ProgramCountSyncTask provideUseCase()  {
 
-    return ProgramSyncTaskFactory.create( ((LinkedAccountsFragmentMembers) b_2.c(dependencies.linkedAccountsFragmentMembers())),  ((LinkedAccountsComponent) b_2.c(dependencies.linkedAccountsComponent())),  ((TrainingContentRepo) b_2.c(dependencies.trainingContentRepo())) );
+    return ProgramSyncTaskFactory.create( ((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers())),  ((LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent())),  ((TrainingContentRepo) Preconditions.checkComponentReturn(dependencies.trainingContentRepo())) );
   }
 
   private ProgramSyncUseCase provideSubscriptionUseCase()  {
 
-    return ProgramSyncFactory.create( ((LinkedAccountsFragmentMembers) b_2.c(dependencies.linkedAccountsFragmentMembers())),  ((LinkedAccountsComponent) b_2.c(dependencies.linkedAccountsComponent())),  ((TrainingContentRepo) b_2.c(dependencies.trainingContentRepo())) );
+    return ProgramSyncFactory.create( ((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers())),  ((LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent())),  ((TrainingContentRepo) Preconditions.checkComponentReturn(dependencies.trainingContentRepo())) );
   }
 
   private TrainingProgramMapper provideMapper() {
@@ -81,7 +82,7 @@ public final class TrainingProgramListComponent implements ScreenComponent {
       final AppComponent dependencies) {
     // The context provider is wrapped once here, and every provide method reads the module's
     // context through it.
-    this.contextProvider = O5.a_2.a(ModuleContextFactory.create(module));
+    this.contextProvider = DoubleCheck.provider(ModuleContextFactory.create(module));
   }
 
   private TrainingProgramListFragment injectFragment(TrainingProgramListFragment instance) {
@@ -104,12 +105,12 @@ public final class TrainingProgramListComponent implements ScreenComponent {
     }
 
     public Builder dependencies(AppComponent dependencies) {
-      this.dependencies = b_2.b(dependencies);
+      this.dependencies = Preconditions.checkInstance(dependencies);
       return this;
     }
 
     public Builder module(TrainingProgramListModule module) {
-      this.module = b_2.b(module);
+      this.module = Preconditions.checkInstance(module);
       return this;
     }
 
@@ -117,8 +118,8 @@ public final class TrainingProgramListComponent implements ScreenComponent {
      * Both the module and the app dependencies must be set before build, or it fails.
      */
     public ScreenComponent build() {
-      b_2.a(this.module, TrainingProgramListModule.class);
-      b_2.a(this.dependencies, AppComponent.class);
+      Preconditions.checkBuilderRequirement(this.module, TrainingProgramListModule.class);
+      Preconditions.checkBuilderRequirement(this.dependencies, AppComponent.class);
       return new TrainingProgramListComponent(module, dependencies);
     }
   }

@@ -2,10 +2,12 @@ package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
 
 import android.content.Context;
 import javax.inject.Provider;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 /**
- * This factory returns the module's context wrapped in O5.b_2.d, and the component caches it
- * through O5.a_2.a.
+ * This factory returns the module's context wrapped in Preconditions.checkProvidedReturn, and the component caches it
+ * through DoubleCheck.provider.
  */
 public final class ChallengeCompletedModule_ProvideContextFactory
   implements Provider {
@@ -25,6 +27,6 @@ public final class ChallengeCompletedModule_ProvideContextFactory
   }
 
   public static Context provideContext(ChallengeCompletedModule instance) {
-    return (Context) O5.b_2.d(instance.provideContext());
+    return (Context) Preconditions.checkProvidedReturn(instance.provideContext());
   }
 }

@@ -1,6 +1,7 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
 
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * The permissions object is built from the fragment; the component caches it, so a single instance
@@ -24,6 +25,6 @@ public final class ChallengeCompletedModule_ProvidePermissionsFactory
   }
 
   public static M5.b_2 providePermissions(ChallengeCompletedModule instance) {
-    return (M5.b_2) O5.b_2.d(instance.providePermissions());
+    return (M5.b_2) Preconditions.checkProvidedReturn(instance.providePermissions());
   }
 }

@@ -1,6 +1,7 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
 
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * The view is supplied only through the static provideView method, with no instance factory.
@@ -8,6 +9,6 @@ import javax.inject.Provider;
 public abstract class ChallengeCompletedModule_ProvideViewFactory
   implements Provider {
   public static ChallengeCompletedView provideView(ChallengeCompletedModule instance) {
-    return (ChallengeCompletedView) O5.b_2.d(instance.provideView());
+    return (ChallengeCompletedView) Preconditions.checkProvidedReturn(instance.provideView());
   }
 }

@@ -10,6 +10,8 @@ import app.model.ChallengeRepository;
 import app.challenge.usecase.FetchChallengeSchedule;
 import app.challenge.usecase.FetchChallengeScheduleFactory;
 import javax.inject.Provider;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 /**
  * Each call to inject builds a new presenter and new mappers; only the context and the permissions
@@ -56,9 +58,9 @@ public final class DaggerChallengeCompletedComponent implements ChallengeComplet
   private FetchChallengeSchedule createUseCase() {
 
     return FetchChallengeScheduleFactory.create(
-      (LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()),
-      (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()),
-      (ChallengeRepository) O5.b_2.c(appComponent.challengeRepository())
+      (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+      (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+      (ChallengeRepository) Preconditions.checkComponentReturn(appComponent.challengeRepository())
     );
   }
 
@@ -67,11 +69,11 @@ public final class DaggerChallengeCompletedComponent implements ChallengeComplet
     final ChallengeCompletedModule challengeCompletedModuleParam,
     final AppComponent appComponentParam) {
 
-    // Wrapping the factories in O5.a_2.a caches their first value, so later get calls return the
+    // Wrapping the factories in DoubleCheck.provider caches their first value, so later get calls return the
     // same instance.
-    this.contextProvider = O5.a_2.a(ChallengeCompletedModule_ProvideContextFactory.create(challengeCompletedModuleParam));
+    this.contextProvider = DoubleCheck.provider(ChallengeCompletedModule_ProvideContextFactory.create(challengeCompletedModuleParam));
 
-    this.permissionsProvider = O5.a_2.a(ChallengeCompletedModule_ProvidePermissionsFactory.create(challengeCompletedModuleParam));
+    this.permissionsProvider = DoubleCheck.provider(ChallengeCompletedModule_ProvidePermissionsFactory.create(challengeCompletedModuleParam));
   }
 
   private ChallengeCompletedFragment injectFragment(ChallengeCompletedFragment instance) {
@@ -109,14 +111,14 @@ public final class DaggerChallengeCompletedComponent implements ChallengeComplet
     public ChallengeCompletedComponentBuilder challengeCompletedModule(
       ChallengeCompletedModule challengeCompletedModule) {
 
-      this.challengeCompletedModule = (ChallengeCompletedModule) O5.b_2.b(challengeCompletedModule);
+      this.challengeCompletedModule = (ChallengeCompletedModule) Preconditions.checkInstance(challengeCompletedModule);
 
       return this;
     }
 
     public ChallengeCompletedComponentBuilder appComponent(AppComponent appComponent) {
 
-      this.appComponent = (AppComponent) O5.b_2.b(appComponent);
+      this.appComponent = (AppComponent) Preconditions.checkInstance(appComponent);
 
       return this;
     }
@@ -126,9 +128,9 @@ public final class DaggerChallengeCompletedComponent implements ChallengeComplet
      */
     public ChallengeCompletedComponent build() {
 
-      O5.b_2.a(challengeCompletedModule, ChallengeCompletedModule.class);
+      Preconditions.checkBuilderRequirement(challengeCompletedModule, ChallengeCompletedModule.class);
 
-      O5.b_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
 
       return new DaggerChallengeCompletedComponent(challengeCompletedModule, appComponent);
     }

@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.challenges.detail.challenge_execution;
 
 import android.content.Context;
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * Supplies the module's context to the component.
@@ -26,6 +27,6 @@ public final class ChallengeExecutionContextFactory implements Provider {
    * Wraps the module's context in a null check before returning it.
    */
   public static Context provideContext(ChallengeExecutionModule instance) {
-    return (Context) O5.b_2.d(instance.getContext());
+    return (Context) Preconditions.checkProvidedReturn(instance.getContext());
   }
 }

@@ -18,6 +18,8 @@ import app.model.ChallengeRepository;
 
 import android.content.Context;
 import javax.inject.Provider;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 /**
  * Builds a fresh presenter for each inject call; only the context provider is created once per
@@ -38,7 +40,7 @@ public final class DaggerChallengeExecutionComponent implements ChallengeExecuti
 
   private void initialize(final ChallengeExecutionModule module, final AppComponent appComponent) {
     // The context provider is wrapped once so the mapper and the error mapper share one lookup.
-    this.contextProvider = O5.a_2.a(ChallengeExecutionContextFactory.create(module));
+    this.contextProvider = DoubleCheck.provider(ChallengeExecutionContextFactory.create(module));
   }
 
   private ChallengeExecutionFragment injectChallengeExecutionFragment(
@@ -61,9 +63,9 @@ public final class DaggerChallengeExecutionComponent implements ChallengeExecuti
    * from the app component.
    */
   private ArchiveChallenge createDataSource() {
-    return ArchiveChallengeFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(dependencies.threadExecutor()),
-        (LinkedAccountsComponent) O5.b_2.c(dependencies.postExecutionThread()),
-        (ChallengeRepository) O5.b_2.c(dependencies.challengeRepository()));
+    return ArchiveChallengeFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.threadExecutor()),
+        (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.postExecutionThread()),
+        (ChallengeRepository) Preconditions.checkComponentReturn(dependencies.challengeRepository()));
   }
 
   private ChallengeExecutionPresenter createPresenter() {
@@ -73,15 +75,15 @@ public final class DaggerChallengeExecutionComponent implements ChallengeExecuti
   }
 
   private FetchChallengeSummary createRemoteSource() {
-    return FetchChallengeSummaryFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(dependencies.threadExecutor()),
-        (LinkedAccountsComponent) O5.b_2.c(dependencies.postExecutionThread()),
-        (ChallengeRepository) O5.b_2.c(dependencies.challengeRepository()));
+    return FetchChallengeSummaryFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.threadExecutor()),
+        (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.postExecutionThread()),
+        (ChallengeRepository) Preconditions.checkComponentReturn(dependencies.challengeRepository()));
   }
 
   private FetchChallengeLabel createLocalSource() {
-    return FetchChallengeLabelFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(dependencies.threadExecutor()),
-        (LinkedAccountsComponent) O5.b_2.c(dependencies.postExecutionThread()),
-        (ChallengeRepository) O5.b_2.c(dependencies.challengeRepository()));
+    return FetchChallengeLabelFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.threadExecutor()),
+        (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.postExecutionThread()),
+        (ChallengeRepository) Preconditions.checkComponentReturn(dependencies.challengeRepository()));
   }
 
   private ChallengeExecutionMapper createContextHelper() {
@@ -103,12 +105,12 @@ public final class DaggerChallengeExecutionComponent implements ChallengeExecuti
     private AppComponent dependencies;
 
     public Builder setDependencies(AppComponent appComponent) {
-      this.dependencies = (AppComponent) O5.b_2.b(appComponent);
+      this.dependencies = (AppComponent) Preconditions.checkInstance(appComponent);
       return this;
     }
 
     public Builder setModule(ChallengeExecutionModule module) {
-      this.module = (ChallengeExecutionModule) O5.b_2.b(module);
+      this.module = (ChallengeExecutionModule) Preconditions.checkInstance(module);
       return this;
     }
 
@@ -116,8 +118,8 @@ public final class DaggerChallengeExecutionComponent implements ChallengeExecuti
      * Both the module and the app component must have been set before build; each is checked here.
      */
     public ChallengeExecutionComponent build() {
-      O5.b_2.a(module, ChallengeExecutionModule.class);
-      O5.b_2.a(dependencies, AppComponent.class);
+      Preconditions.checkBuilderRequirement(module, ChallengeExecutionModule.class);
+      Preconditions.checkBuilderRequirement(dependencies, AppComponent.class);
       return new DaggerChallengeExecutionComponent(module, dependencies);
     }
 

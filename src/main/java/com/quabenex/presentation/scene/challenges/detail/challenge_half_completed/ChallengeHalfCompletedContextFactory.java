@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.challenges.detail.challenge_half_complet
 
 import android.content.Context;
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 public final class ChallengeHalfCompletedContextFactory implements Provider {
   private final ChallengeHalfCompletedModule module;
@@ -23,6 +24,6 @@ public final class ChallengeHalfCompletedContextFactory implements Provider {
    * Wraps the module's context in a null check before returning it.
    */
   public static Context provideContext(ChallengeHalfCompletedModule instance) {
-    return (Context) O5.b_2.d(instance.getContext());
+    return (Context) Preconditions.checkProvidedReturn(instance.getContext());
   }
 }

@@ -13,6 +13,8 @@ import app.model.ChallengeRepository;
 
 import errors.ErrorMapper;
 import javax.inject.Provider;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 /**
  * Each call to inject builds a new presenter with its mappers and use cases; only the context is
@@ -29,7 +31,7 @@ public final class DaggerChallengeHalfCompletedComponent implements ChallengeHal
   private DaggerChallengeHalfCompletedComponent(ChallengeHalfCompletedModule module, AppComponent appComponent) {
     this.appComponent = appComponent;
     this.module = module;
-    this.contextProvider = O5.a_2.a(ChallengeHalfCompletedContextFactory.create(module));
+    this.contextProvider = DoubleCheck.provider(ChallengeHalfCompletedContextFactory.create(module));
   }
 
   public static Builder builder() {
@@ -41,13 +43,13 @@ public final class DaggerChallengeHalfCompletedComponent implements ChallengeHal
       new ChallengeHalfCompletedMapper((Context) contextProvider.get()),
       new ErrorMapper((Context) contextProvider.get()),
       FetchChallengeScheduleFactory.create(
-        (LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()),
-        (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()),
-        (ChallengeRepository) O5.b_2.c(appComponent.challengeRepository())),
+        (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        (ChallengeRepository) Preconditions.checkComponentReturn(appComponent.challengeRepository())),
       FetchChallengeBadgeFactory.create(
-        (LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()),
-        (LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()),
-        (ChallengeRepository) O5.b_2.c(appComponent.challengeRepository())),
+        (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        (ChallengeRepository) Preconditions.checkComponentReturn(appComponent.challengeRepository())),
       ChallengeHalfCompletedViewFactory.provideView(module));
   }
 
@@ -66,19 +68,19 @@ public final class DaggerChallengeHalfCompletedComponent implements ChallengeHal
     }
 
     public Builder setDependencies(AppComponent appComponent) {
-      this.appComponent = (AppComponent) O5.b_2.b(appComponent);
+      this.appComponent = (AppComponent) Preconditions.checkInstance(appComponent);
       return this;
     }
 
     public Builder setModule(ChallengeHalfCompletedModule module) {
-      this.module = (ChallengeHalfCompletedModule) O5.b_2.b(module);
+      this.module = (ChallengeHalfCompletedModule) Preconditions.checkInstance(module);
       return this;
     }
 
     /** Both the module and the app component must have been set. */
     public ChallengeHalfCompletedComponent build() {
-      O5.b_2.a(module, ChallengeHalfCompletedModule.class);
-      O5.b_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(module, ChallengeHalfCompletedModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerChallengeHalfCompletedComponent(module, appComponent);
     }
   }

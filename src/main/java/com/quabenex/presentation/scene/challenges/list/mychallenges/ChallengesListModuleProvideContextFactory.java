@@ -1,13 +1,13 @@
 package com.quabenex.presentation.scene.challenges.list.mychallenges;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
 import javax.inject.Provider;
 
 import android.content.Context;
 
 /**
- * Provides the module's context each time get() is called; b_2.d wraps the value before it is
+ * Provides the module's context each time get() is called; Preconditions.checkProvidedReturn wraps the value before it is
  * returned.
  */
 public final class ChallengesListModuleProvideContextFactory implements Provider {
@@ -23,7 +23,7 @@ public final class ChallengesListModuleProvideContextFactory implements Provider
     }
 
     public static Context provideContext(ChallengesListModule instance) {
-        return (Context) b_2.d(instance.context());
+        return (Context) Preconditions.checkProvidedReturn(instance.context());
     }
 
     @Override

@@ -28,6 +28,7 @@ import app.inject.Provider2;
 
 import profile.GetPlayerGenderUseCase;
 import profile.GetPlayerGenderUseCaseFactory;
+import app.di3.DoubleCheck;
 
 /**
  * Builds the presenter and its dependencies for each fragment injection. Everything except the
@@ -94,7 +95,7 @@ final class DaggerInstallmentEditionComponent implements FragmentMembersInjector
       final AppComponent moduleParam) {
     // The context is created once per component and shared by the error mapper, mapper and
     // formatter.
-    contextProvider = O5.a_2.a(EditionContextProvider.create(appComponentParam));
+    contextProvider = DoubleCheck.provider(EditionContextProvider.create(appComponentParam));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.edition;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
 import android.content.Context;
 
@@ -26,7 +26,7 @@ public final class EditionContextProvider implements Provider {
 	}
 
 	public static Context provideContext(EditionModule instance) {
-		// Goes through b_2.d rather than returning the module's context directly.
-		return b_2.d(instance.getContext());
+		// Goes through Preconditions.checkProvidedReturn rather than returning the module's context directly.
+		return Preconditions.checkProvidedReturn(instance.getContext());
 	}
 }

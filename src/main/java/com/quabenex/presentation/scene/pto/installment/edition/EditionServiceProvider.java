@@ -1,14 +1,14 @@
 package com.quabenex.presentation.scene.pto.installment.edition;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
 import javax.inject.Provider;
 
 public abstract class EditionServiceProvider implements Provider {
 	/**
-	 * Supplies the module's view through b_2.d.
+	 * Supplies the module's view through Preconditions.checkProvidedReturn.
 	 */
 	public static InstallmentEditionView provideService(EditionModule instance) {
-		return b_2.d(instance.getService());
+		return Preconditions.checkProvidedReturn(instance.getService());
 	}
 }

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
 import android.content.Context;
 import javax.inject.Provider;
@@ -17,8 +17,8 @@ public final class ProvideContextFactory implements Provider {
   }
 
   public static Context provideContext(GymInstallmentExecutionModule instance) {
-    // b_2.d wraps the module's context before it is handed out.
-    return b_2.d(instance.getContext());
+    // Preconditions.checkProvidedReturn wraps the module's context before it is handed out.
+    return Preconditions.checkProvidedReturn(instance.getContext());
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
 import android.content.Context;
 
@@ -27,7 +27,7 @@ public final class ProvidePlayerFactory implements Provider {
   }
 
   public static q0_2 providePlayer(GymInstallmentExecutionModule instance, Context context) {
-    return b_2.d(instance.createPlayer(context));
+    return Preconditions.checkProvidedReturn(instance.createPlayer(context));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
 import android.content.Context;
 
@@ -27,7 +27,7 @@ public final class ProvideSecondPlayerFactory implements Provider {
   }
 
   public static q0_2 provideSecondPlayer(GymInstallmentExecutionModule instance, Context context) {
-    return b_2.d(instance.createSecondPlayer(context));
+    return Preconditions.checkProvidedReturn(instance.createSecondPlayer(context));
   }
 
   @Override

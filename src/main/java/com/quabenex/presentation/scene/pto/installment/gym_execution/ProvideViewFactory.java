@@ -1,13 +1,13 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
-import O5.b_2;
+import app.di3.Preconditions;
 import javax.inject.Provider;
 
 public abstract class ProvideViewFactory implements Provider {
   /**
-   * Passes the module's view through b_2.d.
+   * Passes the module's view through Preconditions.checkProvidedReturn.
    */
   public static InstallmentExecutionView provideView(GymInstallmentExecutionModule instance) {
-    return b_2.d(instance.getView());
+    return Preconditions.checkProvidedReturn(instance.getView());
   }
 }

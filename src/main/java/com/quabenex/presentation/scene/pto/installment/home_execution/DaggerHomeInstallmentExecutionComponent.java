@@ -41,6 +41,7 @@ import inject.Checks;
 
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentTextFormatter;
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentTextFormatterFactory;
+import app.di3.DoubleCheck;
 
 /**
  * Hand-written equivalent of a generated component: every create method builds a fresh instance,
@@ -163,7 +164,7 @@ final class DaggerHomeInstallmentExecutionComponent implements HomeInstallmentEx
             final AppComponent fragmentModuleParam) {
         // Cached so every later get() returns the one context obtained from the parent component.
         this.contextProvider =
-                O5.a_2.a(ExecutionModule.provideContext(parentComponentParam));
+                DoubleCheck.provider(ExecutionModule.provideContext(parentComponentParam));
     }
 
     /**

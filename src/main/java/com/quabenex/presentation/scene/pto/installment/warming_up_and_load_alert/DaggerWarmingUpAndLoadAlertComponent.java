@@ -14,6 +14,8 @@ import app.model.ProfileRepository;
 import profile.GetPlayerGenderUseCase;
 import profile.GetPlayerGenderUseCaseFactory;
 import javax.inject.Provider;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 /**
  * Wires one WarmingUpAndLoadAlertFragment to its presenter and media player, with the module and
@@ -23,7 +25,7 @@ final class DaggerWarmingUpAndLoadAlertComponent implements WarmingUpAndLoadAler
 
     private final WarmingUpAndLoadAlertModule module;
     /**
-     * Built once in initialize and wrapped by O5.a_2.a, so every fragment this component injects
+     * Built once in initialize and wrapped by DoubleCheck.provider, so every fragment this component injects
      * gets that wrapper's MediaPlayer rather than calling the module directly.
      */
     private Provider mediaPlayerProvider;
@@ -41,18 +43,18 @@ final class DaggerWarmingUpAndLoadAlertComponent implements WarmingUpAndLoadAler
     }
 
     private DisposeTask provideInteractor() {
-        // Each parent dependency goes through O5.b_2.c before use; a new DisposeTask is built on
+        // Each parent dependency goes through Preconditions.checkComponentReturn before use; a new DisposeTask is built on
         // every call, never cached.
-        return DisposeTaskFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(this.parent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(this.parent.linkedAccountsComponent()), (Audio) O5.b_2.c(this.parent.audio()));
+        return DisposeTaskFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(this.parent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(this.parent.linkedAccountsComponent()), (Audio) Preconditions.checkComponentReturn(this.parent.audio()));
     }
 
     private GetPlayerGenderUseCase provideUseCase() {
-        return GetPlayerGenderUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(this.parent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(this.parent.linkedAccountsComponent()), O5.b_2.c(this.parent.appContext()));
+        return GetPlayerGenderUseCaseFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(this.parent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(this.parent.linkedAccountsComponent()), Preconditions.checkComponentReturn(this.parent.appContext()));
     }
 
     private void initialize(WarmingUpAndLoadAlertModule module, AppComponent appComponent) {
         // Runs from the constructor, so the provider exists before inject can be called.
-        this.mediaPlayerProvider = O5.a_2.a(MediaPlayerProvider.create(module));
+        this.mediaPlayerProvider = DoubleCheck.provider(MediaPlayerProvider.create(module));
     }
 
     private WarmingUpAndLoadAlertFragment injectFragment(WarmingUpAndLoadAlertFragment fragment) {
@@ -63,7 +65,7 @@ final class DaggerWarmingUpAndLoadAlertComponent implements WarmingUpAndLoadAler
     }
 
     private TrainingCompletionUseCase provideRouter() {
-        return TrainingCompletionFactory.newInstance((LinkedAccountsFragmentMembers) O5.b_2.c(this.parent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(this.parent.linkedAccountsComponent()), (Audio) O5.b_2.c(this.parent.audio()), (ProfileRepository) O5.b_2.c(this.parent.profileRepository()));
+        return TrainingCompletionFactory.newInstance((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(this.parent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(this.parent.linkedAccountsComponent()), (Audio) Preconditions.checkComponentReturn(this.parent.audio()), (ProfileRepository) Preconditions.checkComponentReturn(this.parent.profileRepository()));
     }
 
     private WarmingUpAndLoadAlertPresenter createPresenter() {
@@ -84,21 +86,21 @@ final class DaggerWarmingUpAndLoadAlertComponent implements WarmingUpAndLoadAler
         }
 
         public Builder module(WarmingUpAndLoadAlertModule module) {
-            // Passing null here goes through O5.b_2.b before it is stored.
-            this.module = (WarmingUpAndLoadAlertModule) O5.b_2.b(module);
+            // Passing null here goes through Preconditions.checkInstance before it is stored.
+            this.module = (WarmingUpAndLoadAlertModule) Preconditions.checkInstance(module);
             return this;
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.parent = (AppComponent) O5.b_2.b(appComponent);
+            this.parent = (AppComponent) Preconditions.checkInstance(appComponent);
             return this;
         }
 
         public WarmingUpAndLoadAlertComponent build() {
-            // Both module and appComponent must have been set; build checks each with O5.b_2.a
+            // Both module and appComponent must have been set; build checks each with Preconditions.checkBuilderRequirement
             // before constructing the component.
-            O5.b_2.a(this.module, WarmingUpAndLoadAlertModule.class);
-            O5.b_2.a(this.parent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(this.module, WarmingUpAndLoadAlertModule.class);
+            Preconditions.checkBuilderRequirement(this.parent, AppComponent.class);
             return new DaggerWarmingUpAndLoadAlertComponent(this.module, this.parent);
         }
     }

@@ -2,10 +2,11 @@ package com.quabenex.presentation.scene.pto.installment.warming_up_and_load_aler
 
 import android.media.MediaPlayer;
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * Provider that asks the module for a MediaPlayer on every get and passes the result through
- * O5.b_2.d.
+ * Preconditions.checkProvidedReturn.
  */
 public final class MediaPlayerProvider implements Provider {
     private final WarmingUpAndLoadAlertModule module;
@@ -19,8 +20,8 @@ public final class MediaPlayerProvider implements Provider {
     }
 
     public static MediaPlayer provideMediaPlayer(WarmingUpAndLoadAlertModule module) {
-        // Result of the module is passed through O5.b_2.d before being returned.
-        return (MediaPlayer) O5.b_2.d(module.provideMediaPlayer());
+        // Result of the module is passed through Preconditions.checkProvidedReturn before being returned.
+        return (MediaPlayer) Preconditions.checkProvidedReturn(module.provideMediaPlayer());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.training_configuration.music_type;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
 import android.content.Context;
 import javax.inject.Provider;
@@ -18,7 +18,7 @@ public final class ContextFactory implements Provider<Context> {
 
   public static Context provideContext(FragmentModule instance) {
     // The provided context is passed through a non-null check before use.
-    return b_2.d(instance.provideContext());
+    return Preconditions.checkProvidedReturn(instance.provideContext());
   }
 
   @Override

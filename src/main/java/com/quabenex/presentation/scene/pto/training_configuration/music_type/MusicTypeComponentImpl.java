@@ -8,6 +8,8 @@ import app.flow.MusicSourceMatchUseCase;
 
 import android.content.Context;
 import javax.inject.Provider;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 final class MusicTypeComponentImpl implements MusicTypeComponent {
   private final FragmentModule fragmentModule;
@@ -33,7 +35,7 @@ final class MusicTypeComponentImpl implements MusicTypeComponent {
   private void initialize(final FragmentModule fragmentModuleParam,
       final AppComponent appComponentParam) {
     // The context provider is wrapped once so every mapper gets the same context.
-    this.contextProvider = O5.a_2.a(ContextFactory.create(fragmentModuleParam));
+    this.contextProvider = DoubleCheck.provider(ContextFactory.create(fragmentModuleParam));
   }
 
   private MusicTypeMapper createMapper() {
@@ -43,11 +45,11 @@ final class MusicTypeComponentImpl implements MusicTypeComponent {
   private GlobalStateTask createRepository() {
     // Each call builds a new task from the app's executors and repository, so nothing is shared
     // between presenters.
-    return GlobalStateTaskFactory.create(O5.b_2.c(appComponent.threadExecutor()), O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
+    return GlobalStateTaskFactory.create(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private MusicSourceMatchUseCase createSourceUseCase() {
-    return ConfigKeyAltTaskFactory.create(O5.b_2.c(appComponent.threadExecutor()), O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.audio()));
+    return ConfigKeyAltTaskFactory.create(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private MusicTypePresenter createPresenter() {
@@ -74,19 +76,19 @@ final class MusicTypeComponentImpl implements MusicTypeComponent {
     }
 
     public Builder fragmentModule(FragmentModule fragmentModuleParam) {
-      this.fragmentModule = O5.b_2.b(fragmentModuleParam);
+      this.fragmentModule = Preconditions.checkInstance(fragmentModuleParam);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponentParam) {
-      this.appComponent = O5.b_2.b(appComponentParam);
+      this.appComponent = Preconditions.checkInstance(appComponentParam);
       return this;
     }
 
     public MusicTypeComponent build() {
       // Both modules are required; building without either one fails here.
-      O5.b_2.a(fragmentModule, FragmentModule.class);
-      O5.b_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(fragmentModule, FragmentModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new MusicTypeComponentImpl(fragmentModule, appComponent);
     }
   }

@@ -2,9 +2,11 @@ package com.quabenex.presentation.scene.training_program.detail.subscription_con
 
 import android.content.Context;
 import javax.inject.Provider;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 /**
- * Provides the module's context each time get is called; it is wrapped in O5.a_2.a when the
+ * Provides the module's context each time get is called; it is wrapped in DoubleCheck.provider when the
  * component is initialised.
  */
 public final class ContextFactory implements Provider<Context> {
@@ -24,7 +26,7 @@ public final class ContextFactory implements Provider<Context> {
   }
 
   public static Context provideContext(SubscriptionConfirmationModule instance) {
-    // The module's context is passed through O5.b_2.d before it is returned.
-    return O5.b_2.d(instance.getContext());
+    // The module's context is passed through Preconditions.checkProvidedReturn before it is returned.
+    return Preconditions.checkProvidedReturn(instance.getContext());
   }
 }

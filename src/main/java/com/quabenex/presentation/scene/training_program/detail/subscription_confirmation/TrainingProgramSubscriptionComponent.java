@@ -14,6 +14,8 @@ import profile.UserLoadService;
 import app.training.ProgramUpdateFactory;
 import app.training.ProgramUpdateUseCase;
 import javax.inject.Provider;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 /**
  * Dagger component that builds the presenter for the subscription confirmation screen.
@@ -41,17 +43,17 @@ public final class TrainingProgramSubscriptionComponent implements ConfirmationC
     private UserLoadService profileUseCase() {
         // Each use case is built from the app component's work scheduler, result scheduler and
         // repository.
-        return new UserLoadService(O5.b_2.c(appComponent.threadExecutor()),
-                O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.profileRepository()));
+        return new UserLoadService(Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+                Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.profileRepository()));
     }
 
     private ProgramUpdateUseCase programUseCase() {
-        return ProgramUpdateFactory.create(O5.b_2.c(appComponent.threadExecutor()),
-                O5.b_2.c(appComponent.postExecutionThread()), O5.b_2.c(appComponent.trainingContentRepository()));
+        return ProgramUpdateFactory.create(Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+                Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.trainingContentRepository()));
     }
 
     private void initialize(SubscriptionConfirmationModule moduleParam, AppComponent appComponentParam) {
-        contextProvider = O5.a_2.a(ContextFactory.create(moduleParam));
+        contextProvider = DoubleCheck.provider(ContextFactory.create(moduleParam));
     }
 
     private TrainingProgramSubscriptionConfirmationFragment injectFragment(TrainingProgramSubscriptionConfirmationFragment fragment) {
@@ -83,7 +85,7 @@ public final class TrainingProgramSubscriptionComponent implements ConfirmationC
         private AppComponent appComponent;
 
         public Builder dependencies(AppComponent appComponent) {
-            this.appComponent = O5.b_2.b(appComponent);
+            this.appComponent = Preconditions.checkInstance(appComponent);
             return this;
         }
 
@@ -92,13 +94,13 @@ public final class TrainingProgramSubscriptionComponent implements ConfirmationC
          * before the component is created.
          */
         public ConfirmationComponent build() {
-            O5.b_2.a(module, SubscriptionConfirmationModule.class);
-            O5.b_2.a(appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(module, SubscriptionConfirmationModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new TrainingProgramSubscriptionComponent(module, appComponent);
         }
 
         public Builder module(SubscriptionConfirmationModule module) {
-            this.module = O5.b_2.b(module);
+            this.module = Preconditions.checkInstance(module);
             return this;
         }
 

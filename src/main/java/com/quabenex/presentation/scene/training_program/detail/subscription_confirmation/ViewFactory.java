@@ -2,12 +2,13 @@ package com.quabenex.presentation.scene.training_program.detail.subscription_con
 
 import confirmation.ConfirmationView;
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 public abstract class ViewFactory implements Provider<ConfirmationView> {
   /**
-   * Returns the module's view after passing it through O5.b_2.d.
+   * Returns the module's view after passing it through Preconditions.checkProvidedReturn.
    */
   public static ConfirmationView provideView(SubscriptionConfirmationModule instance) {
-    return O5.b_2.d(instance.getView());
+    return Preconditions.checkProvidedReturn(instance.getView());
   }
 }

@@ -10,6 +10,8 @@ import android.content.Context;
 
 import com.google.android.exoplayer2.q0_2;
 import javax.inject.Provider;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 /**
  * Wires the presenter and the player into ExerciseDetailFragment from the module and the app-level
@@ -52,11 +54,11 @@ final class ExerciseDetailComponentImpl implements ExerciseDetailComponent {
   private IndexOnlyUseCase createRepository() {
     // Each use case gets the app's worker executor, the post-execution thread and the repository
     // from the parent component.
-    return IndexOnlyFactory.newInstance(O5.b_2.c(parentComponent.threadExecutor()), O5.b_2.c(parentComponent.postExecutionThread()), O5.b_2.c(parentComponent.audio()));
+    return IndexOnlyFactory.newInstance(Preconditions.checkComponentReturn(parentComponent.threadExecutor()), Preconditions.checkComponentReturn(parentComponent.postExecutionThread()), Preconditions.checkComponentReturn(parentComponent.audio()));
   }
 
   private IndexLookupUseCase createInteractor() {
-    return IndexLookupFactory.newInstance(O5.b_2.c(parentComponent.threadExecutor()), O5.b_2.c(parentComponent.postExecutionThread()), O5.b_2.c(parentComponent.audio()));
+    return IndexLookupFactory.newInstance(Preconditions.checkComponentReturn(parentComponent.threadExecutor()), Preconditions.checkComponentReturn(parentComponent.postExecutionThread()), Preconditions.checkComponentReturn(parentComponent.audio()));
   }
 
   /**
@@ -65,11 +67,11 @@ final class ExerciseDetailComponentImpl implements ExerciseDetailComponent {
    */
   @SuppressWarnings("unchecked")
   private void initialize(final ExerciseDetailModule module, final AppComponent parentComponent) {
-    this.contextProvider = O5.a_2.a(ExerciseDetailModuleContextFactory.create(module));
+    this.contextProvider = DoubleCheck.provider(ExerciseDetailModuleContextFactory.create(module));
     this.appContextProvider = new ParentContextProvider(parentComponent);
     // The player is built with the app context from the parent component, not the module's
     // context.
-    this.playerProvider = O5.a_2.a(ExerciseDetailModuleExoPlayerFactory.create(module, appContextProvider));
+    this.playerProvider = DoubleCheck.provider(ExerciseDetailModuleExoPlayerFactory.create(module, appContextProvider));
   }
 
   @Override
@@ -101,7 +103,7 @@ final class ExerciseDetailComponentImpl implements ExerciseDetailComponent {
 
     @Override
     public Context get() {
-      return O5.b_2.c(component.context());
+      return Preconditions.checkComponentReturn(component.context());
     }
   }
 
@@ -117,18 +119,18 @@ final class ExerciseDetailComponentImpl implements ExerciseDetailComponent {
     }
 
     public ExerciseDetailComponentBuilder setModule(ExerciseDetailModule module) {
-      this.module = O5.b_2.b(module);
+      this.module = Preconditions.checkInstance(module);
       return this;
     }
 
     public ExerciseDetailComponentBuilder setParentComponent(AppComponent component) {
-      this.parentComponent = O5.b_2.b(component);
+      this.parentComponent = Preconditions.checkInstance(component);
       return this;
     }
 
     public ExerciseDetailComponent build() {
-      O5.b_2.a(module, ExerciseDetailModule.class);
-      O5.b_2.a(parentComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(module, ExerciseDetailModule.class);
+      Preconditions.checkBuilderRequirement(parentComponent, AppComponent.class);
       return new ExerciseDetailComponentImpl(module, parentComponent);
     }
   }

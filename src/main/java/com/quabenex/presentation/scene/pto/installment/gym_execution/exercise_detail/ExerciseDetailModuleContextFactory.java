@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_d
 
 import android.content.Context;
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * Supplies the module's context on each get call.
@@ -23,7 +24,7 @@ public final class ExerciseDetailModuleContextFactory implements Provider {
   }
 
   public static Context provideContext(ExerciseDetailModule instance) {
-    // The module's context is passed through O5.b_2.d before being returned.
-    return O5.b_2.d(instance.provideContext());
+    // The module's context is passed through Preconditions.checkProvidedReturn before being returned.
+    return Preconditions.checkProvidedReturn(instance.provideContext());
   }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.exoplayer2.q0_2;
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * Builds a new player from the module each time get is called, using the context from the supplied
@@ -33,6 +34,6 @@ public final class ExerciseDetailModuleExoPlayerFactory implements Provider {
 
   public static q0_2 provideExoPlayer(ExerciseDetailModule instance,
       Context context) {
-    return O5.b_2.d(instance.provideExoPlayer(context));
+    return Preconditions.checkProvidedReturn(instance.provideExoPlayer(context));
   }
 }

@@ -1,12 +1,13 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_detail;
 
 import javax.inject.Provider;
+import app.di3.Preconditions;
 
 public abstract class ExerciseDetailModuleViewFactory implements Provider {
   /**
-   * Returns the view held by the module, passed through O5.b_2.d.
+   * Returns the view held by the module, passed through Preconditions.checkProvidedReturn.
    */
   public static ExerciseDetailView provideView(ExerciseDetailModule instance) {
-    return O5.b_2.d(instance.provideView());
+    return Preconditions.checkProvidedReturn(instance.provideView());
   }
 }
