@@ -4,6 +4,6 @@ package app.functions;
  * Three-argument invoke; arguments and result are untyped Object, so argument order matters to
  * every caller.
  */
-public interface Function3 extends R6.c_2 {
+public interface Function3 extends kotlin.Function {
   Object invoke(Object obj, Object obj2, Object obj3);
 }

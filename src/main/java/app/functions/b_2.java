@@ -1,6 +1,6 @@
 package app.functions;
 
 /**
- * Declares no members of its own; its whole contract is inherited from R6.c_2.
+ * Declares no members of its own; its whole contract is inherited from kotlin.Function.
  */
-public interface b_2 extends R6.c_2 {}
+public interface b_2 extends kotlin.Function {}

@@ -2,7 +2,7 @@ package flow.internal;
 
 import channels.SendPort;
 
-import core.Unit;
+import kotlin.Unit;
 
 import coroutines.ResumeHandle;
 

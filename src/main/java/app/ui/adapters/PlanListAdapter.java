@@ -2,7 +2,7 @@ package app.ui.adapters;
 
 import com.quabenex.R;
 
-import R6.u_2;
+import kotlin.Unit;
 
 import L5.b_2;
 
@@ -472,7 +472,7 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
                 } else {
                     this.pageIndicator.setSelection(selectingPosition);
                 }
-                return u_2.a;
+                return Unit.INSTANCE;
             });
         }
 
@@ -654,7 +654,7 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
                 } else {
                     this.pageIndicator.setSelection(selectingPosition);
                 }
-                return u_2.a;
+                return Unit.INSTANCE;
             });
 
             // Only the title triggers the promo callback, not the whole row.
