@@ -1,11 +1,11 @@
 package dataflow;
 
-import coroutines.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
 /**
  * Stands in for kotlinx.coroutines' FlowCollector under a scrambled name: receives each emitted
  * value, suspending through the continuation.
  */
 public interface DataCollector {
-    Object emit(Object value, ResumeHandle continuation);
+    Object emit(Object value, Continuation continuation);
 }

@@ -1,12 +1,12 @@
 package flow.internal;
 
-import coroutines.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
 /**
  * This only declares the contract. Both methods take the same object argument.
  */
 public abstract class Classifier {
-    public abstract ResumeHandle[] getChildren(Object thread);
+    public abstract Continuation[] getChildren(Object thread);
 
     public abstract boolean matches(Object thread);
 }

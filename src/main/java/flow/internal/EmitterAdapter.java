@@ -4,11 +4,11 @@ import channels.SendPort;
 
 import kotlin.Unit;
 
-import coroutines.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
 import dataflow.DataCollector;
 
-import intrinsics.SuspendState;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class EmitterAdapter implements DataCollector {
     private final SendPort delegate;
@@ -18,10 +18,10 @@ public final class EmitterAdapter implements DataCollector {
     }
 
     @Override
-    public Object emit(Object value, ResumeHandle continuation) {
+    public Object emit(Object value, Continuation continuation) {
         Object result = this.delegate.send(value, continuation);
         // A suspension marker from send is passed back so the caller suspends. Any other result is
         // replaced by Unit.INSTANCE.
-        return result == SuspendState.suspendedMarker() ? result : Unit.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }

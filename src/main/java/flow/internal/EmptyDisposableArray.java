@@ -1,10 +1,10 @@
 package flow.internal;
 
-import coroutines.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
 public abstract class EmptyDisposableArray {
     /**
      * A zero-length array has no elements to change, so this one instance can be shared.
      */
-    public static final ResumeHandle[] EMPTY = new ResumeHandle[0];
+    public static final Continuation[] EMPTY = new Continuation[0];
 }

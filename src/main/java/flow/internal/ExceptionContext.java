@@ -1,18 +1,18 @@
 package flow.internal;
 
-import coroutines.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Wraps a context and carries a cause. Every context operation is forwarded unchanged to the
  * delegate.
  */
-public final class ExceptionContext implements ExecutionContext {
+public final class ExceptionContext implements CoroutineContext {
     public final Throwable cause;
-    private final ExecutionContext delegate;
+    private final CoroutineContext delegate;
 
-    public ExceptionContext(Throwable cause, ExecutionContext delegate) {
+    public ExceptionContext(Throwable cause, CoroutineContext delegate) {
         this.cause = cause;
         this.delegate = delegate;
     }
@@ -23,12 +23,12 @@ public final class ExceptionContext implements ExecutionContext {
     }
 
     @Override
-    public ExecutionContext.Entry get(ExecutionContext.EntryKey key) {
+    public CoroutineContext.Element get(CoroutineContext.Key key) {
         return this.delegate.get(key);
     }
 
     @Override
-    public ExecutionContext minusKey(ExecutionContext.EntryKey key) {
+    public CoroutineContext minusKey(CoroutineContext.Key key) {
         return this.delegate.minusKey(key);
     }
 
@@ -36,7 +36,7 @@ public final class ExceptionContext implements ExecutionContext {
      * The result comes from the delegate, so the returned context does not keep the cause.
      */
     @Override
-    public ExecutionContext plus(ExecutionContext context) {
+    public CoroutineContext plus(CoroutineContext context) {
         return this.delegate.plus(context);
     }
 }

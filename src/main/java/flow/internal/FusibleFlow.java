@@ -2,17 +2,17 @@ package flow.internal;
 
 import channels.OverflowPolicy;
 
-import coroutines.EmptyExecutionContext;
-import coroutines.ExecutionContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import dataflow.DataFlow;
 
 public interface FusibleFlow extends DataFlow {
-    DataFlow fuse(ExecutionContext context, int i, OverflowPolicy overflow);
+    DataFlow fuse(CoroutineContext context, int i, OverflowPolicy overflow);
 
     public static abstract class DefaultImpls {
         // Bits of i2 mark the arguments left at their defaults.
-        public static DataFlow fuse$default(FusibleFlow fusibleFlow, ExecutionContext context, int i, OverflowPolicy overflow, int i2, Object obj) {
+        public static DataFlow fuse$default(FusibleFlow fusibleFlow, CoroutineContext context, int i, OverflowPolicy overflow, int i2, Object obj) {
             // A non-null trailing argument marks a super call, which is rejected.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: fuse");
@@ -20,7 +20,7 @@ public interface FusibleFlow extends DataFlow {
             // Bit 1 selects the empty context, bit 2 sets i to -3, and bit 4 selects SUSPEND. For
             // example, i2 = 6 keeps the passed context but replaces i and overflow.
             if ((i2 & 1) != 0) {
-                context = EmptyExecutionContext.INSTANCE;
+                context = EmptyCoroutineContext.INSTANCE;
             }
             if ((i2 & 2) != 0) {
                 i = -3;

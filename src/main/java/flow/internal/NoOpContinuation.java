@@ -1,22 +1,22 @@
 package flow.internal;
 
-import coroutines.EmptyExecutionContext;
-import coroutines.ExecutionContext;
-import coroutines.ResumeHandle;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
 
 /**
  * Singleton handle with an empty context. resumeWith ignores its argument, so resuming this handle
  * has no effect.
  */
-final class NoOpContinuation implements ResumeHandle {
+final class NoOpContinuation implements Continuation {
     public static final NoOpContinuation INSTANCE = new NoOpContinuation();
-    private static final ExecutionContext CONTEXT = EmptyExecutionContext.INSTANCE;
+    private static final CoroutineContext CONTEXT = EmptyCoroutineContext.INSTANCE;
 
     private NoOpContinuation() {
     }
 
     @Override
-    public ExecutionContext getContext() {
+    public CoroutineContext getContext() {
         return CONTEXT;
     }
 
