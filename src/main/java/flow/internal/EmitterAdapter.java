@@ -1,19 +1,19 @@
 package flow.internal;
 
-import channels.SendPort;
+import kotlinx.coroutines.channels.SendChannel;
 
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import dataflow.DataCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public final class EmitterAdapter implements DataCollector {
-    private final SendPort delegate;
+public final class EmitterAdapter implements FlowCollector {
+    private final SendChannel delegate;
 
-    public EmitterAdapter(SendPort channel) {
+    public EmitterAdapter(SendChannel channel) {
         this.delegate = channel;
     }
 

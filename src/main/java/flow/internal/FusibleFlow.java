@@ -1,18 +1,18 @@
 package flow.internal;
 
-import channels.OverflowPolicy;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.CoroutineContext;
 
-import dataflow.DataFlow;
+import kotlinx.coroutines.flow.Flow;
 
-public interface FusibleFlow extends DataFlow {
-    DataFlow fuse(CoroutineContext context, int i, OverflowPolicy overflow);
+public interface FusibleFlow extends Flow {
+    Flow fuse(CoroutineContext context, int i, BufferOverflow overflow);
 
     public static abstract class DefaultImpls {
         // Bits of i2 mark the arguments left at their defaults.
-        public static DataFlow fuse$default(FusibleFlow fusibleFlow, CoroutineContext context, int i, OverflowPolicy overflow, int i2, Object obj) {
+        public static Flow fuse$default(FusibleFlow fusibleFlow, CoroutineContext context, int i, BufferOverflow overflow, int i2, Object obj) {
             // A non-null trailing argument marks a super call, which is rejected.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: fuse");
@@ -26,7 +26,7 @@ public interface FusibleFlow extends DataFlow {
                 i = -3;
             }
             if ((i2 & 4) != 0) {
-                overflow = OverflowPolicy.SUSPEND;
+                overflow = BufferOverflow.SUSPEND;
             }
             return fusibleFlow.fuse(context, i, overflow);
         }
