@@ -1,6 +1,6 @@
 package app.sequence;
 
-import app.collections.IntIteratorBase;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
  * Yields start, start+step, ... and stops after yielding end exactly; end must be reachable from
  * start by whole steps, or iteration runs past it.
  */
-public final class IntRangeIterator extends IntIteratorBase {
+public final class IntRangeIterator extends IntIterator {
     private final int step;
     private final int end;
     private boolean hasMore;
