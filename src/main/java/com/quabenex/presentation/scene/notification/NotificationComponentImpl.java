@@ -2,9 +2,6 @@ package com.quabenex.presentation.scene.notification;
 
 import errors.ErrorMapper;
 
-import app.concurrent.LinkedAccountsComponent;
-import app.concurrent.LinkedAccountsFragmentMembers;
-
 import app.usecase.ActionUseCase;
 import usecase.ActionUseCaseFactory;
 import usecase.ClearNotificationsUseCase;
@@ -17,7 +14,6 @@ import usecase.PushNotificationUseCaseFactory;
 import android.content.Context;
 
 import app.di.AppComponent;
-import app.model.PushNotificationExecutor;
 import app.notification.NotificationFragmentListener;
 import app.notification.NotificationScreenPresenter;
 import javax.inject.Provider;
@@ -46,7 +42,7 @@ public final class NotificationComponentImpl implements NotificationFragmentList
   private ActionUseCase createRepository() {
     // This and the other use case factories pull the same three dependencies from the parent
     // component; Preconditions.checkComponentReturn wraps each result.
-    return ActionUseCaseFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) Preconditions.checkComponentReturn(parentComponent.pushNotificationExecutor()));
+    return ActionUseCaseFactory.create(Preconditions.checkComponentReturn(parentComponent.linkedAccountsFragmentMembers()), Preconditions.checkComponentReturn(parentComponent.linkedAccountsComponent()), Preconditions.checkComponentReturn(parentComponent.pushNotificationExecutor()));
   }
 
   private ErrorMapper createContextHelper() {
@@ -54,11 +50,11 @@ public final class NotificationComponentImpl implements NotificationFragmentList
   }
 
   private PushNotificationUseCase createDataSource() {
-    return PushNotificationUseCaseFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) Preconditions.checkComponentReturn(parentComponent.pushNotificationExecutor()));
+    return PushNotificationUseCaseFactory.create(Preconditions.checkComponentReturn(parentComponent.linkedAccountsFragmentMembers()), Preconditions.checkComponentReturn(parentComponent.linkedAccountsComponent()), Preconditions.checkComponentReturn(parentComponent.pushNotificationExecutor()));
   }
 
   private ListUseCase createUseCase() {
-    return ListUseCaseFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) Preconditions.checkComponentReturn(parentComponent.pushNotificationExecutor()));
+    return ListUseCaseFactory.create(Preconditions.checkComponentReturn(parentComponent.linkedAccountsFragmentMembers()), Preconditions.checkComponentReturn(parentComponent.linkedAccountsComponent()), Preconditions.checkComponentReturn(parentComponent.pushNotificationExecutor()));
   }
 
   private void initialize(final NotificationFragmentModule notificationFragmentModuleParam,
@@ -92,7 +88,7 @@ public final class NotificationComponentImpl implements NotificationFragmentList
   }
 
   private ClearNotificationsUseCase createSettingsStore() {
-    return ClearNotificationsUseCaseFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) Preconditions.checkComponentReturn(parentComponent.pushNotificationExecutor()));
+    return ClearNotificationsUseCaseFactory.create(Preconditions.checkComponentReturn(parentComponent.linkedAccountsFragmentMembers()), Preconditions.checkComponentReturn(parentComponent.linkedAccountsComponent()), Preconditions.checkComponentReturn(parentComponent.pushNotificationExecutor()));
   }
 
   @Override

@@ -9,6 +9,6 @@ import app.di3.Preconditions;
 public abstract class CameraPreviewViewFactory implements Provider {
 
     public static CameraPreviewView provideView(CameraPreviewModule module) {
-        return (CameraPreviewView) Preconditions.checkProvidedReturn(module.getView());
+        return Preconditions.checkProvidedReturn(module.getView());
     }
 }

@@ -21,7 +21,7 @@ public final class ContextFactory implements Provider {
     }
 
     public static Context provideContext(CameraPreviewModule module) {
-        return (Context) Preconditions.checkProvidedReturn(module.getContext());
+        return Preconditions.checkProvidedReturn(module.getContext());
     }
 
     @Override

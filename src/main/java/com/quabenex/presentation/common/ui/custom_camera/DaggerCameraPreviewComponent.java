@@ -116,7 +116,7 @@ final class DaggerCameraPreviewComponent implements CameraPreviewComponent {
         private AppComponent appComponent;
 
         public Builder appComponent(AppComponent component) {
-            this.appComponent = (AppComponent) Preconditions.checkInstance(component);
+            this.appComponent = Preconditions.checkInstance(component);
             return this;
         }
 
@@ -129,7 +129,7 @@ final class DaggerCameraPreviewComponent implements CameraPreviewComponent {
         }
 
         public Builder module(CameraPreviewModule module) {
-            this.module = (CameraPreviewModule) Preconditions.checkInstance(module);
+            this.module = Preconditions.checkInstance(module);
             return this;
         }
 

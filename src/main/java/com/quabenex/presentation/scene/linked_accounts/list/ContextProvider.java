@@ -24,6 +24,6 @@ public final class ContextProvider implements Provider {
   }
 
   public static Context provideContext(LinkedAccountsModule instance) {
-    return (Context) Preconditions.checkProvidedReturn(instance.context());
+    return Preconditions.checkProvidedReturn(instance.context());
   }
 }

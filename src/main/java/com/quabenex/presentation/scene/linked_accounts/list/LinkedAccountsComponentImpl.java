@@ -4,9 +4,7 @@ import android.content.Context;
 
 import app.di.AppComponent;
 import errors.ErrorMapper;
-import app.concurrent.LinkedAccountsFragmentMembers;
 import linkedaccounts.LinkedAccountsComponent;
-import app.model.ProfileRepository;
 import usecase.AccountsUseCase;
 import usecase.AccountsUseCaseFactory;
 import usecase.LinkAccountUseCase;
@@ -40,11 +38,11 @@ public final class LinkedAccountsComponentImpl implements LinkedAccountsComponen
   }
 
   private AccountsUseCase accountsUseCase() {
-    return AccountsUseCaseFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (app.concurrent.LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), (ProfileRepository) Preconditions.checkComponentReturn(appComponent.profileRepository()));
+    return AccountsUseCaseFactory.create(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.profileRepository()));
   }
 
   private LinkAccountUseCase linkAccountUseCase() {
-    return LinkAccountUseCaseFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (app.concurrent.LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), (ProfileRepository) Preconditions.checkComponentReturn(appComponent.profileRepository()));
+    return LinkAccountUseCaseFactory.create(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.profileRepository()));
   }
 
   private void initialize(final LinkedAccountsModule linkedAccountsModuleParam, final AppComponent appComponentParam) {
@@ -92,12 +90,12 @@ public final class LinkedAccountsComponentImpl implements LinkedAccountsComponen
     }
 
     public Builder linkedAccountsModule(LinkedAccountsModule linkedAccountsModuleBuilder) {
-      this.linkedAccountsModule = (LinkedAccountsModule) Preconditions.checkInstance(linkedAccountsModuleBuilder);
+      this.linkedAccountsModule = Preconditions.checkInstance(linkedAccountsModuleBuilder);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponentBuilder) {
-      this.appComponent = (AppComponent) Preconditions.checkInstance(appComponentBuilder);
+      this.appComponent = Preconditions.checkInstance(appComponentBuilder);
       return this;
     }
 

@@ -8,6 +8,6 @@ import app.di3.Preconditions;
  */
 public abstract class ViewProvider implements Provider {
   public static LinkedAccountsView provideView(LinkedAccountsModule instance) {
-    return (LinkedAccountsView) Preconditions.checkProvidedReturn(instance.view());
+    return Preconditions.checkProvidedReturn(instance.view());
   }
 }

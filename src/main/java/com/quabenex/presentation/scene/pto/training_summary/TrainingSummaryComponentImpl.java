@@ -3,8 +3,6 @@ package com.quabenex.presentation.scene.pto.training_summary;
 import android.content.Context;
 
 import app.di.AppComponent;
-import app.concurrent.LinkedAccountsComponent;
-import app.concurrent.LinkedAccountsFragmentMembers;
 import app.flow.BatchFlushTask;
 import app.flow.BatchFlushTaskFactory;
 import app.flow.DetachTaskFactory;
@@ -72,7 +70,7 @@ final class TrainingSummaryComponentImpl implements TrainingSummaryComponent {
 
     public Builder appComponent(AppComponent appComponent) {
       // The value passed in goes through Preconditions.checkInstance before it is stored.
-      this.appComponent = (AppComponent) Preconditions.checkInstance(appComponent);
+      this.appComponent = Preconditions.checkInstance(appComponent);
       return this;
     }
 
@@ -87,7 +85,7 @@ final class TrainingSummaryComponentImpl implements TrainingSummaryComponent {
     }
 
     public Builder module(TrainingSummaryModule module) {
-      this.module = (TrainingSummaryModule) Preconditions.checkInstance(module);
+      this.module = Preconditions.checkInstance(module);
       return this;
     }
   }
@@ -112,51 +110,51 @@ final class TrainingSummaryComponentImpl implements TrainingSummaryComponent {
   private ResetUseCase cancelTraining() {
     // Each use case takes the app-wide executor and post-execution thread plus the repositories it
     // needs from appComponent.
-    return ResetFactory.newInstance((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
+    return ResetFactory.newInstance(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private FlagUseCase getNotificationSettings() {
-    return new FlagUseCase((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.notificationDisplayer()));
+    return new FlagUseCase(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.notificationDisplayer()));
   }
 
   private EnvironmentTypeUseCase cancelSchedule() {
-    return EnvironmentTypeFactory.newInstance((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
+    return EnvironmentTypeFactory.newInstance(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private app.flow.TotalUseCase downloadTrainingImages() {
-    return TotalFactory.newInstance((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
+    return TotalFactory.newInstance(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private app.flow.ClearTotalUseCase downloadTrainingSessions() {
-    return ConfigKeyTaskFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
+    return ConfigKeyTaskFactory.create(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private EnvironmentSettingTask setTrainingEnvironment() {
-    return EnvironmentSettingTaskFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
+    return EnvironmentSettingTaskFactory.create(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private JoinTask getTrainingEnvironment() {
-    return JoinTaskFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
+    return JoinTaskFactory.create(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private BatchFlushTask finishTraining() {
-    return BatchFlushTaskFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
+    return BatchFlushTaskFactory.create(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private app.flow.DetachTask downloadTrainingVideos() {
-    return DetachTaskFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
+    return DetachTaskFactory.create(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private ToggleUseCase getHowToVideo() {
-    return ToggleFactory.newInstance((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
+    return ToggleFactory.newInstance(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private HeaderTask checkNotificationPermission() {
-    return HeaderTaskFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
+    return HeaderTaskFactory.create(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private TrainingLocationUseCase scheduleTraining() {
-    return new TrainingLocationUseCase((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
+    return new TrainingLocationUseCase(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private TrainingSummaryMapper.EnvironmentMapper environmentMapper() {
@@ -170,15 +168,15 @@ final class TrainingSummaryComponentImpl implements TrainingSummaryComponent {
   private EnvironmentMatchUseCase getTrainingSummary() {
     // Gets its own new GetTrainingProgress, separate from the one passed directly to the
     // presenter.
-    return EnvironmentMatchFactory.newInstance((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()), getTrainingProgress());
+    return EnvironmentMatchFactory.newInstance(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()), getTrainingProgress());
   }
 
   private DisposeTask getTrainingProgress() {
-    return DisposeTaskFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
+    return DisposeTaskFactory.create(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private GetPlayerGenderUseCase getUserProfile() {
-    return GetPlayerGenderUseCaseFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), (Context) contextProvider.get());
+    return GetPlayerGenderUseCaseFactory.create(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), (Context) contextProvider.get());
   }
 
   private void initialize(final TrainingSummaryModule module, final AppComponent appComponent) {
@@ -196,21 +194,21 @@ final class TrainingSummaryComponentImpl implements TrainingSummaryComponent {
   }
 
   private ElapsedTimeUseCase saveTrainingSchedule() {
-    return new ElapsedTimeUseCase((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()), Preconditions.checkComponentReturn(appComponent.notificationDisplayer()));
+    return new ElapsedTimeUseCase(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()), Preconditions.checkComponentReturn(appComponent.notificationDisplayer()));
   }
 
   private SeriesAmountUseCase setOfflineTraining() {
-    return SeriesAmountFactory.newInstance((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
+    return SeriesAmountFactory.newInstance(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private EnvironmentTypeMatchUseCase startTraining() {
-    return TypeMatchFactory.newInstance((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
+    return TypeMatchFactory.newInstance(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.audio()));
   }
 
   private FallbackChainTask syncTraining() {
     // Sync is made from three download use cases, for sessions, videos and images, each created
     // new.
-    return FallbackChainTaskFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()), downloadTrainingSessions(), downloadTrainingVideos(), downloadTrainingImages());
+    return FallbackChainTaskFactory.create(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), downloadTrainingSessions(), downloadTrainingVideos(), downloadTrainingImages());
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class TrainingSummaryModule_ProvideContextFactory implements Provid
    * The context from the module goes through Preconditions.checkProvidedReturn before it is returned.
    */
   public static Context provideContext(TrainingSummaryModule instance) {
-    return (Context) Preconditions.checkProvidedReturn(instance.context());
+    return Preconditions.checkProvidedReturn(instance.context());
   }
 
   @Override

@@ -8,6 +8,6 @@ public abstract class TrainingSummaryModule_ProvideViewFactory implements Provid
    * Gives the presenter the fragment as its view, after passing it through Preconditions.checkProvidedReturn.
    */
   public static TrainingSummaryView provideView(TrainingSummaryModule instance) {
-    return (TrainingSummaryView) Preconditions.checkProvidedReturn(instance.view());
+    return Preconditions.checkProvidedReturn(instance.view());
   }
 }

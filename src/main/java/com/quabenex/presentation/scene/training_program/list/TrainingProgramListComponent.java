@@ -4,12 +4,7 @@ import android.content.Context;
 
 import app.di.AppComponent;
 
-import app.model.TrainingContentRepo;
-
 import app.di3.Preconditions;
-
-import app.concurrent.LinkedAccountsComponent;
-import app.concurrent.LinkedAccountsFragmentMembers;
 
 import javax.inject.Provider;
 
@@ -60,12 +55,12 @@ public final class TrainingProgramListComponent implements ScreenComponent {
 
   private ProgramCountSyncTask provideUseCase()  {
 
-    return ProgramSyncTaskFactory.create( ((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers())),  ((LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent())),  ((TrainingContentRepo) Preconditions.checkComponentReturn(dependencies.trainingContentRepo())) );
+    return ProgramSyncTaskFactory.create( Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),  Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),  Preconditions.checkComponentReturn(dependencies.trainingContentRepo()) );
   }
 
   private ProgramSyncUseCase provideSubscriptionUseCase()  {
 
-    return ProgramSyncFactory.create( ((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers())),  ((LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent())),  ((TrainingContentRepo) Preconditions.checkComponentReturn(dependencies.trainingContentRepo())) );
+    return ProgramSyncFactory.create( Preconditions.checkComponentReturn(dependencies.linkedAccountsFragmentMembers()),  Preconditions.checkComponentReturn(dependencies.linkedAccountsComponent()),  Preconditions.checkComponentReturn(dependencies.trainingContentRepo()) );
   }
 
   private TrainingProgramMapper provideMapper() {

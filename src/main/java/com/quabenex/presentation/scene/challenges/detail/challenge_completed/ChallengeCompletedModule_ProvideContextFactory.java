@@ -27,6 +27,6 @@ public final class ChallengeCompletedModule_ProvideContextFactory
   }
 
   public static Context provideContext(ChallengeCompletedModule instance) {
-    return (Context) Preconditions.checkProvidedReturn(instance.provideContext());
+    return Preconditions.checkProvidedReturn(instance.provideContext());
   }
 }

@@ -9,6 +9,6 @@ import app.di3.Preconditions;
 public abstract class ChallengeCompletedModule_ProvideViewFactory
   implements Provider {
   public static ChallengeCompletedView provideView(ChallengeCompletedModule instance) {
-    return (ChallengeCompletedView) Preconditions.checkProvidedReturn(instance.provideView());
+    return Preconditions.checkProvidedReturn(instance.provideView());
   }
 }

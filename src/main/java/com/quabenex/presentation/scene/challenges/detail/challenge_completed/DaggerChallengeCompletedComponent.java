@@ -4,9 +4,6 @@ import android.content.Context;
 
 import app.di.AppComponent;
 import errors.ErrorMapper;
-import app.concurrent.LinkedAccountsComponent;
-import app.concurrent.LinkedAccountsFragmentMembers;
-import app.model.ChallengeRepository;
 import app.challenge.usecase.FetchChallengeSchedule;
 import app.challenge.usecase.FetchChallengeScheduleFactory;
 import javax.inject.Provider;
@@ -58,9 +55,9 @@ public final class DaggerChallengeCompletedComponent implements ChallengeComplet
   private FetchChallengeSchedule createUseCase() {
 
     return FetchChallengeScheduleFactory.create(
-      (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()),
-      (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
-      (ChallengeRepository) Preconditions.checkComponentReturn(appComponent.challengeRepository())
+      Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+      Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+      Preconditions.checkComponentReturn(appComponent.challengeRepository())
     );
   }
 
@@ -111,14 +108,14 @@ public final class DaggerChallengeCompletedComponent implements ChallengeComplet
     public ChallengeCompletedComponentBuilder challengeCompletedModule(
       ChallengeCompletedModule challengeCompletedModule) {
 
-      this.challengeCompletedModule = (ChallengeCompletedModule) Preconditions.checkInstance(challengeCompletedModule);
+      this.challengeCompletedModule = Preconditions.checkInstance(challengeCompletedModule);
 
       return this;
     }
 
     public ChallengeCompletedComponentBuilder appComponent(AppComponent appComponent) {
 
-      this.appComponent = (AppComponent) Preconditions.checkInstance(appComponent);
+      this.appComponent = Preconditions.checkInstance(appComponent);
 
       return this;
     }

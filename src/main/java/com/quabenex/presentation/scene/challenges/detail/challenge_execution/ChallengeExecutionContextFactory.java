@@ -27,6 +27,6 @@ public final class ChallengeExecutionContextFactory implements Provider {
    * Wraps the module's context in a null check before returning it.
    */
   public static Context provideContext(ChallengeExecutionModule instance) {
-    return (Context) Preconditions.checkProvidedReturn(instance.getContext());
+    return Preconditions.checkProvidedReturn(instance.getContext());
   }
 }

@@ -9,6 +9,6 @@ import app.di3.Preconditions;
  */
 public abstract class ChallengeExecutionViewFactory implements Provider {
   public static ChallengeExecutionView provideView(ChallengeExecutionModule instance) {
-    return (ChallengeExecutionView) Preconditions.checkProvidedReturn(instance.getView());
+    return Preconditions.checkProvidedReturn(instance.getView());
   }
 }

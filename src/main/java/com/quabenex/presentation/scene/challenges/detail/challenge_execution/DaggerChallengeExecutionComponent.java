@@ -12,9 +12,6 @@ import app.challenge.usecase.FetchChallengeSummaryFactory;
 
 import app.di.AppComponent;
 import errors.ErrorMapper;
-import app.concurrent.LinkedAccountsComponent;
-import app.concurrent.LinkedAccountsFragmentMembers;
-import app.model.ChallengeRepository;
 
 import android.content.Context;
 import javax.inject.Provider;
@@ -63,9 +60,9 @@ public final class DaggerChallengeExecutionComponent implements ChallengeExecuti
    * from the app component.
    */
   private ArchiveChallenge createDataSource() {
-    return ArchiveChallengeFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.threadExecutor()),
-        (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.postExecutionThread()),
-        (ChallengeRepository) Preconditions.checkComponentReturn(dependencies.challengeRepository()));
+    return ArchiveChallengeFactory.create(Preconditions.checkComponentReturn(dependencies.threadExecutor()),
+        Preconditions.checkComponentReturn(dependencies.postExecutionThread()),
+        Preconditions.checkComponentReturn(dependencies.challengeRepository()));
   }
 
   private ChallengeExecutionPresenter createPresenter() {
@@ -75,15 +72,15 @@ public final class DaggerChallengeExecutionComponent implements ChallengeExecuti
   }
 
   private FetchChallengeSummary createRemoteSource() {
-    return FetchChallengeSummaryFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.threadExecutor()),
-        (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.postExecutionThread()),
-        (ChallengeRepository) Preconditions.checkComponentReturn(dependencies.challengeRepository()));
+    return FetchChallengeSummaryFactory.create(Preconditions.checkComponentReturn(dependencies.threadExecutor()),
+        Preconditions.checkComponentReturn(dependencies.postExecutionThread()),
+        Preconditions.checkComponentReturn(dependencies.challengeRepository()));
   }
 
   private FetchChallengeLabel createLocalSource() {
-    return FetchChallengeLabelFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(dependencies.threadExecutor()),
-        (LinkedAccountsComponent) Preconditions.checkComponentReturn(dependencies.postExecutionThread()),
-        (ChallengeRepository) Preconditions.checkComponentReturn(dependencies.challengeRepository()));
+    return FetchChallengeLabelFactory.create(Preconditions.checkComponentReturn(dependencies.threadExecutor()),
+        Preconditions.checkComponentReturn(dependencies.postExecutionThread()),
+        Preconditions.checkComponentReturn(dependencies.challengeRepository()));
   }
 
   private ChallengeExecutionMapper createContextHelper() {
@@ -105,12 +102,12 @@ public final class DaggerChallengeExecutionComponent implements ChallengeExecuti
     private AppComponent dependencies;
 
     public Builder setDependencies(AppComponent appComponent) {
-      this.dependencies = (AppComponent) Preconditions.checkInstance(appComponent);
+      this.dependencies = Preconditions.checkInstance(appComponent);
       return this;
     }
 
     public Builder setModule(ChallengeExecutionModule module) {
-      this.module = (ChallengeExecutionModule) Preconditions.checkInstance(module);
+      this.module = Preconditions.checkInstance(module);
       return this;
     }
 

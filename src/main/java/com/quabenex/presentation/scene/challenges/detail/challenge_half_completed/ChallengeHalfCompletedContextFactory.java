@@ -24,6 +24,6 @@ public final class ChallengeHalfCompletedContextFactory implements Provider {
    * Wraps the module's context in a null check before returning it.
    */
   public static Context provideContext(ChallengeHalfCompletedModule instance) {
-    return (Context) Preconditions.checkProvidedReturn(instance.getContext());
+    return Preconditions.checkProvidedReturn(instance.getContext());
   }
 }

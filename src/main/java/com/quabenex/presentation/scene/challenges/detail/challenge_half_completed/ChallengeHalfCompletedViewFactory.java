@@ -8,6 +8,6 @@ public abstract class ChallengeHalfCompletedViewFactory implements Provider {
    * Supplies the module's view to the presenter, null checked.
    */
   public static ChallengeHalfCompletedView provideView(ChallengeHalfCompletedModule instance) {
-    return (ChallengeHalfCompletedView) Preconditions.checkProvidedReturn(instance.getView());
+    return Preconditions.checkProvidedReturn(instance.getView());
   }
 }

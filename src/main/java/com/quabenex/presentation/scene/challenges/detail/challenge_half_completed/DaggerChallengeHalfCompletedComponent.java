@@ -6,10 +6,7 @@ import app.challenge.usecase.FetchChallengeBadge;
 import app.challenge.usecase.FetchChallengeBadgeFactory;
 import app.challenge.usecase.FetchChallengeSchedule;
 import app.challenge.usecase.FetchChallengeScheduleFactory;
-import app.concurrent.LinkedAccountsComponent;
-import app.concurrent.LinkedAccountsFragmentMembers;
 import app.di.AppComponent;
-import app.model.ChallengeRepository;
 
 import errors.ErrorMapper;
 import javax.inject.Provider;
@@ -43,13 +40,13 @@ public final class DaggerChallengeHalfCompletedComponent implements ChallengeHal
       new ChallengeHalfCompletedMapper((Context) contextProvider.get()),
       new ErrorMapper((Context) contextProvider.get()),
       FetchChallengeScheduleFactory.create(
-        (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()),
-        (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
-        (ChallengeRepository) Preconditions.checkComponentReturn(appComponent.challengeRepository())),
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.challengeRepository())),
       FetchChallengeBadgeFactory.create(
-        (LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(appComponent.threadExecutor()),
-        (LinkedAccountsComponent) Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
-        (ChallengeRepository) Preconditions.checkComponentReturn(appComponent.challengeRepository())),
+        Preconditions.checkComponentReturn(appComponent.threadExecutor()),
+        Preconditions.checkComponentReturn(appComponent.postExecutionThread()),
+        Preconditions.checkComponentReturn(appComponent.challengeRepository())),
       ChallengeHalfCompletedViewFactory.provideView(module));
   }
 
@@ -68,12 +65,12 @@ public final class DaggerChallengeHalfCompletedComponent implements ChallengeHal
     }
 
     public Builder setDependencies(AppComponent appComponent) {
-      this.appComponent = (AppComponent) Preconditions.checkInstance(appComponent);
+      this.appComponent = Preconditions.checkInstance(appComponent);
       return this;
     }
 
     public Builder setModule(ChallengeHalfCompletedModule module) {
-      this.module = (ChallengeHalfCompletedModule) Preconditions.checkInstance(module);
+      this.module = Preconditions.checkInstance(module);
       return this;
     }
 

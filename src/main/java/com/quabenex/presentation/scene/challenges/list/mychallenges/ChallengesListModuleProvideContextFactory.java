@@ -23,7 +23,7 @@ public final class ChallengesListModuleProvideContextFactory implements Provider
     }
 
     public static Context provideContext(ChallengesListModule instance) {
-        return (Context) Preconditions.checkProvidedReturn(instance.context());
+        return Preconditions.checkProvidedReturn(instance.context());
     }
 
     @Override

@@ -11,6 +11,6 @@ import javax.inject.Provider;
 public abstract class ChallengesListModuleProvideViewFactory implements Provider {
 
     public static ChallengesListView provideView(ChallengesListModule instance) {
-        return (ChallengesListView) Preconditions.checkProvidedReturn(instance.view());
+        return Preconditions.checkProvidedReturn(instance.view());
     }
 }

@@ -8,6 +8,6 @@ public abstract class AlertViewProvider implements Provider {
      * Returns the view held by the module after passing it through Preconditions.checkProvidedReturn.
      */
     public static WarmingUpAndLoadAlertView provideView(WarmingUpAndLoadAlertModule module) {
-        return (WarmingUpAndLoadAlertView) Preconditions.checkProvidedReturn(module.provideView());
+        return Preconditions.checkProvidedReturn(module.provideView());
     }
 }

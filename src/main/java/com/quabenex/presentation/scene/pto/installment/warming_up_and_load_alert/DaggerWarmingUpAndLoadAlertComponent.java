@@ -2,15 +2,11 @@ package com.quabenex.presentation.scene.pto.installment.warming_up_and_load_aler
 
 import android.media.MediaPlayer;
 
-import app.concurrent.LinkedAccountsComponent;
-import app.concurrent.LinkedAccountsFragmentMembers;
 import app.di.AppComponent;
 import app.flow.DisposeTask;
 import app.flow.DisposeTaskFactory;
 import app.flow.TrainingCompletionFactory;
 import app.flow.TrainingCompletionUseCase;
-import app.model.Audio;
-import app.model.ProfileRepository;
 import profile.GetPlayerGenderUseCase;
 import profile.GetPlayerGenderUseCaseFactory;
 import javax.inject.Provider;
@@ -45,11 +41,11 @@ final class DaggerWarmingUpAndLoadAlertComponent implements WarmingUpAndLoadAler
     private DisposeTask provideInteractor() {
         // Each parent dependency goes through Preconditions.checkComponentReturn before use; a new DisposeTask is built on
         // every call, never cached.
-        return DisposeTaskFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(this.parent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(this.parent.linkedAccountsComponent()), (Audio) Preconditions.checkComponentReturn(this.parent.audio()));
+        return DisposeTaskFactory.create(Preconditions.checkComponentReturn(this.parent.linkedAccountsFragmentMembers()), Preconditions.checkComponentReturn(this.parent.linkedAccountsComponent()), Preconditions.checkComponentReturn(this.parent.audio()));
     }
 
     private GetPlayerGenderUseCase provideUseCase() {
-        return GetPlayerGenderUseCaseFactory.create((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(this.parent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(this.parent.linkedAccountsComponent()), Preconditions.checkComponentReturn(this.parent.appContext()));
+        return GetPlayerGenderUseCaseFactory.create(Preconditions.checkComponentReturn(this.parent.linkedAccountsFragmentMembers()), Preconditions.checkComponentReturn(this.parent.linkedAccountsComponent()), Preconditions.checkComponentReturn(this.parent.appContext()));
     }
 
     private void initialize(WarmingUpAndLoadAlertModule module, AppComponent appComponent) {
@@ -65,7 +61,7 @@ final class DaggerWarmingUpAndLoadAlertComponent implements WarmingUpAndLoadAler
     }
 
     private TrainingCompletionUseCase provideRouter() {
-        return TrainingCompletionFactory.newInstance((LinkedAccountsFragmentMembers) Preconditions.checkComponentReturn(this.parent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) Preconditions.checkComponentReturn(this.parent.linkedAccountsComponent()), (Audio) Preconditions.checkComponentReturn(this.parent.audio()), (ProfileRepository) Preconditions.checkComponentReturn(this.parent.profileRepository()));
+        return TrainingCompletionFactory.newInstance(Preconditions.checkComponentReturn(this.parent.linkedAccountsFragmentMembers()), Preconditions.checkComponentReturn(this.parent.linkedAccountsComponent()), Preconditions.checkComponentReturn(this.parent.audio()), Preconditions.checkComponentReturn(this.parent.profileRepository()));
     }
 
     private WarmingUpAndLoadAlertPresenter createPresenter() {
@@ -87,12 +83,12 @@ final class DaggerWarmingUpAndLoadAlertComponent implements WarmingUpAndLoadAler
 
         public Builder module(WarmingUpAndLoadAlertModule module) {
             // Passing null here goes through Preconditions.checkInstance before it is stored.
-            this.module = (WarmingUpAndLoadAlertModule) Preconditions.checkInstance(module);
+            this.module = Preconditions.checkInstance(module);
             return this;
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.parent = (AppComponent) Preconditions.checkInstance(appComponent);
+            this.parent = Preconditions.checkInstance(appComponent);
             return this;
         }
 

@@ -21,7 +21,7 @@ public final class MediaPlayerProvider implements Provider {
 
     public static MediaPlayer provideMediaPlayer(WarmingUpAndLoadAlertModule module) {
         // Result of the module is passed through Preconditions.checkProvidedReturn before being returned.
-        return (MediaPlayer) Preconditions.checkProvidedReturn(module.provideMediaPlayer());
+        return Preconditions.checkProvidedReturn(module.provideMediaPlayer());
     }
 
     @Override
