@@ -1,27 +1,27 @@
 package flow.internal;
 
-import channels.SendPort;
+import kotlinx.coroutines.channels.SendChannel;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
-import dataflow.DataCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import intrinsics.SuspendState;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public final class EmitterAdapter implements DataCollector {
-    private final SendPort delegate;
+public final class EmitterAdapter implements FlowCollector {
+    private final SendChannel delegate;
 
-    public EmitterAdapter(SendPort channel) {
+    public EmitterAdapter(SendChannel channel) {
         this.delegate = channel;
     }
 
     @Override
-    public Object emit(Object value, ResumeHandle continuation) {
+    public Object emit(Object value, Continuation continuation) {
         Object result = this.delegate.send(value, continuation);
         // A suspension marker from send is passed back so the caller suspends. Any other result is
         // replaced by Unit.INSTANCE.
-        return result == SuspendState.suspendedMarker() ? result : Unit.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }

@@ -2,9 +2,6 @@ package com.quabenex.presentation.scene.notification;
 
 import errors.ErrorMapper;
 
-import app.concurrent.LinkedAccountsComponent;
-import app.concurrent.LinkedAccountsFragmentMembers;
-
 import app.usecase.ActionUseCase;
 import usecase.ActionUseCaseFactory;
 import usecase.ClearNotificationsUseCase;
@@ -17,9 +14,11 @@ import usecase.PushNotificationUseCaseFactory;
 import android.content.Context;
 
 import app.di.AppComponent;
-import app.model.PushNotificationExecutor;
 import app.notification.NotificationFragmentListener;
 import app.notification.NotificationScreenPresenter;
+import javax.inject.Provider;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 /**
  * Builds a fresh object graph per call; getComponent() creates a new one each time it is invoked.
@@ -34,7 +33,7 @@ public final class NotificationComponentImpl implements NotificationFragmentList
 
   private final AppComponent parentComponent;
 
-  private P6.a_2 contextProvider;
+  private Provider contextProvider;
 
   public static NotificationComponentBuilder builder() {
     return new NotificationComponentBuilder();
@@ -42,8 +41,8 @@ public final class NotificationComponentImpl implements NotificationFragmentList
 
   private ActionUseCase createRepository() {
     // This and the other use case factories pull the same three dependencies from the parent
-    // component; O5.b_2.c wraps each result.
-    return ActionUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) O5.b_2.c(parentComponent.pushNotificationExecutor()));
+    // component; Preconditions.checkComponentReturn wraps each result.
+    return ActionUseCaseFactory.create(Preconditions.checkComponentReturn(parentComponent.linkedAccountsFragmentMembers()), Preconditions.checkComponentReturn(parentComponent.linkedAccountsComponent()), Preconditions.checkComponentReturn(parentComponent.pushNotificationExecutor()));
   }
 
   private ErrorMapper createContextHelper() {
@@ -51,17 +50,17 @@ public final class NotificationComponentImpl implements NotificationFragmentList
   }
 
   private PushNotificationUseCase createDataSource() {
-    return PushNotificationUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) O5.b_2.c(parentComponent.pushNotificationExecutor()));
+    return PushNotificationUseCaseFactory.create(Preconditions.checkComponentReturn(parentComponent.linkedAccountsFragmentMembers()), Preconditions.checkComponentReturn(parentComponent.linkedAccountsComponent()), Preconditions.checkComponentReturn(parentComponent.pushNotificationExecutor()));
   }
 
   private ListUseCase createUseCase() {
-    return ListUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) O5.b_2.c(parentComponent.pushNotificationExecutor()));
+    return ListUseCaseFactory.create(Preconditions.checkComponentReturn(parentComponent.linkedAccountsFragmentMembers()), Preconditions.checkComponentReturn(parentComponent.linkedAccountsComponent()), Preconditions.checkComponentReturn(parentComponent.pushNotificationExecutor()));
   }
 
   private void initialize(final NotificationFragmentModule notificationFragmentModuleParam,
       final AppComponent appComponentParam) {
     // contextProvider is wrapped once here, and every get() below reads through it.
-    this.contextProvider = O5.a_2.a(NotificationContextProvider.create(notificationFragmentModuleParam));
+    this.contextProvider = DoubleCheck.provider(NotificationContextProvider.create(notificationFragmentModuleParam));
   }
 
   private NotificationFragment injectFragment(NotificationFragment fragment) {
@@ -89,7 +88,7 @@ public final class NotificationComponentImpl implements NotificationFragmentList
   }
 
   private ClearNotificationsUseCase createSettingsStore() {
-    return ClearNotificationsUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(parentComponent.linkedAccountsFragmentMembers()), (LinkedAccountsComponent) O5.b_2.c(parentComponent.linkedAccountsComponent()), (PushNotificationExecutor) O5.b_2.c(parentComponent.pushNotificationExecutor()));
+    return ClearNotificationsUseCaseFactory.create(Preconditions.checkComponentReturn(parentComponent.linkedAccountsFragmentMembers()), Preconditions.checkComponentReturn(parentComponent.linkedAccountsComponent()), Preconditions.checkComponentReturn(parentComponent.pushNotificationExecutor()));
   }
 
   @Override
@@ -110,19 +109,19 @@ public void attach(NotificationFragment fragment) {
     private AppComponent parentComponent;
 
     public NotificationComponentBuilder parentComponent(AppComponent appComponent) {
-      this.parentComponent = O5.b_2.b(appComponent);
+      this.parentComponent = Preconditions.checkInstance(appComponent);
       return this;
     }
 
     public NotificationFragmentListener build() {
       // Both checks fail the build if module or parentComponent was never set.
-      O5.b_2.a(module, NotificationFragmentModule.class);
-      O5.b_2.a(parentComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(module, NotificationFragmentModule.class);
+      Preconditions.checkBuilderRequirement(parentComponent, AppComponent.class);
       return new NotificationComponentImpl(module, parentComponent);
     }
 
     public NotificationComponentBuilder module(NotificationFragmentModule module) {
-      this.module = O5.b_2.b(module);
+      this.module = Preconditions.checkInstance(module);
       return this;
     }
 

@@ -1,14 +1,15 @@
 package com.quabenex.presentation.common.ui.custom_camera;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
+import app.di3.Preconditions;
 
 /**
  * Provider of the module's context; the context is passed through a non-null check before it is
  * returned.
  */
-public final class ContextFactory implements a_2 {
+public final class ContextFactory implements Provider {
     private final CameraPreviewModule module;
 
     public ContextFactory(CameraPreviewModule module) {
@@ -20,7 +21,7 @@ public final class ContextFactory implements a_2 {
     }
 
     public static Context provideContext(CameraPreviewModule module) {
-        return (Context) O5.b_2.d(module.getContext());
+        return Preconditions.checkProvidedReturn(module.getContext());
     }
 
     @Override

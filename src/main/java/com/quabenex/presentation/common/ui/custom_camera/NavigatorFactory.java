@@ -1,12 +1,13 @@
 package com.quabenex.presentation.common.ui.custom_camera;
 
-import P6.a_2;
+import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * Provider of the navigator; each call to getNavigator builds a new instance, and the component
  * caches it.
  */
-public final class NavigatorFactory implements a_2 {
+public final class NavigatorFactory implements Provider {
     private final CameraPreviewModule module;
 
     public NavigatorFactory(CameraPreviewModule module) {
@@ -18,7 +19,7 @@ public final class NavigatorFactory implements a_2 {
     }
 
     public static M5.b_2 provideNavigator(CameraPreviewModule module) {
-        return (M5.b_2) O5.b_2.d(module.getNavigator());
+        return (M5.b_2) Preconditions.checkProvidedReturn(module.getNavigator());
     }
 
     @Override

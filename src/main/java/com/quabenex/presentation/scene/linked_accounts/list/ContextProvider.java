@@ -1,11 +1,13 @@
 package com.quabenex.presentation.scene.linked_accounts.list;
 
 import android.content.Context;
+import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * Provides the module's Context and checks that it is not null.
  */
-public final class ContextProvider implements P6.a_2 {
+public final class ContextProvider implements Provider {
   private final LinkedAccountsModule module;
 
   public ContextProvider(LinkedAccountsModule module) {
@@ -22,6 +24,6 @@ public final class ContextProvider implements P6.a_2 {
   }
 
   public static Context provideContext(LinkedAccountsModule instance) {
-    return (Context) O5.b_2.d(instance.context());
+    return Preconditions.checkProvidedReturn(instance.context());
   }
 }

@@ -4,13 +4,14 @@ import android.content.Context;
 
 import app.di.AppComponent;
 import errors.ErrorMapper;
-import app.concurrent.LinkedAccountsFragmentMembers;
 import linkedaccounts.LinkedAccountsComponent;
-import app.model.ProfileRepository;
 import usecase.AccountsUseCase;
 import usecase.AccountsUseCaseFactory;
 import usecase.LinkAccountUseCase;
 import usecase.LinkAccountUseCaseFactory;
+import javax.inject.Provider;
+import app.di3.DoubleCheck;
+import app.di3.Preconditions;
 
 /**
  * Builds the dependency graph for this screen. The context provider is cached once per component.
@@ -23,7 +24,7 @@ public final class LinkedAccountsComponentImpl implements LinkedAccountsComponen
 
   private final AppComponent appComponent;
 
-  private P6.a_2 contextProvider;
+  private Provider contextProvider;
 
   private LinkedAccountsComponentImpl(LinkedAccountsModule linkedAccountsModuleParam, AppComponent appComponentParam) {
     this.linkedAccountsModule = linkedAccountsModuleParam;
@@ -37,16 +38,16 @@ public final class LinkedAccountsComponentImpl implements LinkedAccountsComponen
   }
 
   private AccountsUseCase accountsUseCase() {
-    return AccountsUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (app.concurrent.LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), (ProfileRepository) O5.b_2.c(appComponent.profileRepository()));
+    return AccountsUseCaseFactory.create(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.profileRepository()));
   }
 
   private LinkAccountUseCase linkAccountUseCase() {
-    return LinkAccountUseCaseFactory.create((LinkedAccountsFragmentMembers) O5.b_2.c(appComponent.threadExecutor()), (app.concurrent.LinkedAccountsComponent) O5.b_2.c(appComponent.postExecutionThread()), (ProfileRepository) O5.b_2.c(appComponent.profileRepository()));
+    return LinkAccountUseCaseFactory.create(Preconditions.checkComponentReturn(appComponent.threadExecutor()), Preconditions.checkComponentReturn(appComponent.postExecutionThread()), Preconditions.checkComponentReturn(appComponent.profileRepository()));
   }
 
   private void initialize(final LinkedAccountsModule linkedAccountsModuleParam, final AppComponent appComponentParam) {
     // Wraps the provider so that every consumer in this component gets the same Context.
-    this.contextProvider = O5.a_2.a(ContextProvider.create(linkedAccountsModuleParam));
+    this.contextProvider = DoubleCheck.provider(ContextProvider.create(linkedAccountsModuleParam));
   }
 
   @Override
@@ -89,12 +90,12 @@ public final class LinkedAccountsComponentImpl implements LinkedAccountsComponen
     }
 
     public Builder linkedAccountsModule(LinkedAccountsModule linkedAccountsModuleBuilder) {
-      this.linkedAccountsModule = (LinkedAccountsModule) O5.b_2.b(linkedAccountsModuleBuilder);
+      this.linkedAccountsModule = Preconditions.checkInstance(linkedAccountsModuleBuilder);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponentBuilder) {
-      this.appComponent = (AppComponent) O5.b_2.b(appComponentBuilder);
+      this.appComponent = Preconditions.checkInstance(appComponentBuilder);
       return this;
     }
 
@@ -102,8 +103,8 @@ public final class LinkedAccountsComponentImpl implements LinkedAccountsComponen
      * Both the module and the app component are required; building without either one fails here.
      */
     public LinkedAccountsComponent build() {
-      O5.b_2.a(linkedAccountsModule, LinkedAccountsModule.class);
-      O5.b_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(linkedAccountsModule, LinkedAccountsModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new LinkedAccountsComponentImpl(linkedAccountsModule, appComponent);
     }
   }

@@ -1,15 +1,15 @@
 package com.quabenex.presentation.scene.live_class.favorite;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 /**
  * Supplies the module's context to the component. Each get call reads it from the module again.
  */
-public final class LiveClassFavoriteContextProvider implements a_2<Context> {
+public final class LiveClassFavoriteContextProvider implements Provider<Context> {
   private final LiveClassFavoriteModule module;
 
   public LiveClassFavoriteContextProvider(LiveClassFavoriteModule module) {
@@ -24,7 +24,7 @@ public final class LiveClassFavoriteContextProvider implements a_2<Context> {
    * Static form of get, so callers can read the context without a provider instance.
    */
   public static Context provideContext(LiveClassFavoriteModule instance) {
-    return b_2.d(instance.getContext());
+    return Preconditions.checkProvidedReturn(instance.getContext());
   }
 
   @Override

@@ -1,11 +1,13 @@
 package com.quabenex.presentation.scene.live_class.list;
 
 import android.content.Context;
+import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * Reads the context from the module on every get(). Only the module reference is stored.
  */
-public final class LiveClassListModule_ProvideContextFactory implements P6.a_2<Context> {
+public final class LiveClassListModule_ProvideContextFactory implements Provider<Context> {
   private final LiveClassListModule module;
 
   public LiveClassListModule_ProvideContextFactory(LiveClassListModule module) {
@@ -22,6 +24,6 @@ public final class LiveClassListModule_ProvideContextFactory implements P6.a_2<C
   }
 
   public static Context provideContext(LiveClassListModule instance) {
-    return O5.b_2.d(instance.getContext());
+    return Preconditions.checkProvidedReturn(instance.getContext());
   }
 }

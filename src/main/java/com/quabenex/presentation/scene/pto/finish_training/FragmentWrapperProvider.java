@@ -1,11 +1,13 @@
 package com.quabenex.presentation.scene.pto.finish_training;
 
 import navigation.Navigator;
+import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * Provider that builds a fresh Navigator from the module on each get.
  */
-public final class FragmentWrapperProvider implements P6.a_2 {
+public final class FragmentWrapperProvider implements Provider {
     private final FinishTrainingModule module;
 
     public FragmentWrapperProvider(final FinishTrainingModule module) {
@@ -17,10 +19,10 @@ public final class FragmentWrapperProvider implements P6.a_2 {
     }
 
     /**
-     * Result of the module call passes through O5.b_2.d before being returned.
+     * Result of the module call passes through Preconditions.checkProvidedReturn before being returned.
      */
     public static Navigator provideHelper(final FinishTrainingModule module) {
-        return O5.b_2.d(module.provideHelper());
+        return Preconditions.checkProvidedReturn(module.provideHelper());
     }
 
     @Override

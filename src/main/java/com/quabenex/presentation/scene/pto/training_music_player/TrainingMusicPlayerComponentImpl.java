@@ -9,15 +9,17 @@ import app.flow.MusicSourceUseCase;
 import android.content.Context;
 
 import com.google.android.exoplayer2.q0_2;
+import javax.inject.Provider;
+import app.di3.DoubleCheck;
 
 /**
  * Hand-written dependency graph for the music player screen; one instance serves one module, so
  * the player and navigator it caches are shared by every fragment it injects.
  */
 final class TrainingMusicPlayerComponentImpl implements TrainingMusicPlayerComponent {
-  private P6.a_2 contextProvider;
-  private P6.a_2 exoPlayerProvider;
-  private P6.a_2 playerHostProvider;
+  private Provider contextProvider;
+  private Provider exoPlayerProvider;
+  private Provider playerHostProvider;
   private final AppComponent appComponent;
   private final TrainingMusicPlayerModule module;
   /**
@@ -51,9 +53,9 @@ final class TrainingMusicPlayerComponentImpl implements TrainingMusicPlayerCompo
     this.contextProvider = new ContextProvider(appComponentParam);
     // Wrapped in a caching provider, so the player is built once, on the first get, and reused by
     // later injections.
-    this.exoPlayerProvider = O5.a_2.a(ExoPlayerProvider.create(trainingMusicPlayerModuleParam, this.contextProvider));
+    this.exoPlayerProvider = DoubleCheck.provider(ExoPlayerProvider.create(trainingMusicPlayerModuleParam, this.contextProvider));
     // Cached like the player, so one navigator is built per component.
-    this.playerHostProvider = O5.a_2.a(PlayerHostProvider.create(trainingMusicPlayerModuleParam));
+    this.playerHostProvider = DoubleCheck.provider(PlayerHostProvider.create(trainingMusicPlayerModuleParam));
   }
 
   private TrainingMusicPlayerFragment injectFragment(TrainingMusicPlayerFragment fragment) {
@@ -108,7 +110,7 @@ final class TrainingMusicPlayerComponentImpl implements TrainingMusicPlayerCompo
    * Reads the context from the app component on each get rather than once; the result is not
    * cached here.
    */
-  private static final class ContextProvider implements P6.a_2 {
+  private static final class ContextProvider implements Provider {
     private final AppComponent appComponent;
 
     ContextProvider(AppComponent appComponent) {

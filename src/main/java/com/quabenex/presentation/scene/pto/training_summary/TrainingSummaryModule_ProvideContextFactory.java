@@ -1,10 +1,11 @@
 package com.quabenex.presentation.scene.pto.training_summary;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class TrainingSummaryModule_ProvideContextFactory implements P6.a_2 {
+public final class TrainingSummaryModule_ProvideContextFactory implements Provider {
   private final TrainingSummaryModule module;
 
   public TrainingSummaryModule_ProvideContextFactory(TrainingSummaryModule module) {
@@ -16,10 +17,10 @@ public final class TrainingSummaryModule_ProvideContextFactory implements P6.a_2
   }
 
   /**
-   * The context from the module goes through b_2.d before it is returned.
+   * The context from the module goes through Preconditions.checkProvidedReturn before it is returned.
    */
   public static Context provideContext(TrainingSummaryModule instance) {
-    return (Context) b_2.d(instance.context());
+    return Preconditions.checkProvidedReturn(instance.context());
   }
 
   @Override

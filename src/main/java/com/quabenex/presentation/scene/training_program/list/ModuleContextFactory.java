@@ -1,12 +1,12 @@
 package com.quabenex.presentation.scene.training_program.list;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
 import android.content.Context;
 
-import P6.a_2;
+import javax.inject.Provider;
 
-public final class ModuleContextFactory implements a_2 {
+public final class ModuleContextFactory implements Provider {
   private final TrainingProgramListModule module;
 
   public ModuleContextFactory(TrainingProgramListModule module) {
@@ -19,7 +19,7 @@ public final class ModuleContextFactory implements a_2 {
 
   public static Context provideContext(TrainingProgramListModule module) {
     // Fails instead of handing out a null context from the module.
-    return b_2.d(module.getContext());
+    return Preconditions.checkProvidedReturn(module.getContext());
   }
 
   @Override

@@ -1,11 +1,14 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
 
+import javax.inject.Provider;
+import app.di3.Preconditions;
+
 /**
  * The permissions object is built from the fragment; the component caches it, so a single instance
  * is shared per component.
  */
 public final class ChallengeCompletedModule_ProvidePermissionsFactory
-  implements P6.a_2 {
+  implements Provider {
   private final ChallengeCompletedModule module;
 
   public ChallengeCompletedModule_ProvidePermissionsFactory(ChallengeCompletedModule module) {
@@ -22,6 +25,6 @@ public final class ChallengeCompletedModule_ProvidePermissionsFactory
   }
 
   public static M5.b_2 providePermissions(ChallengeCompletedModule instance) {
-    return (M5.b_2) O5.b_2.d(instance.providePermissions());
+    return (M5.b_2) Preconditions.checkProvidedReturn(instance.providePermissions());
   }
 }

@@ -1,11 +1,13 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_execution;
 
 import android.content.Context;
+import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * Supplies the module's context to the component.
  */
-public final class ChallengeExecutionContextFactory implements P6.a_2 {
+public final class ChallengeExecutionContextFactory implements Provider {
   private final ChallengeExecutionModule module;
 
   public ChallengeExecutionContextFactory(ChallengeExecutionModule module) {
@@ -25,6 +27,6 @@ public final class ChallengeExecutionContextFactory implements P6.a_2 {
    * Wraps the module's context in a null check before returning it.
    */
   public static Context provideContext(ChallengeExecutionModule instance) {
-    return (Context) O5.b_2.d(instance.getContext());
+    return Preconditions.checkProvidedReturn(instance.getContext());
   }
 }

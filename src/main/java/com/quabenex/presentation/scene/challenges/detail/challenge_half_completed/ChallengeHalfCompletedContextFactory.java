@@ -1,8 +1,10 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_half_completed;
 
 import android.content.Context;
+import javax.inject.Provider;
+import app.di3.Preconditions;
 
-public final class ChallengeHalfCompletedContextFactory implements P6.a_2 {
+public final class ChallengeHalfCompletedContextFactory implements Provider {
   private final ChallengeHalfCompletedModule module;
 
   public ChallengeHalfCompletedContextFactory(ChallengeHalfCompletedModule module) {
@@ -22,6 +24,6 @@ public final class ChallengeHalfCompletedContextFactory implements P6.a_2 {
    * Wraps the module's context in a null check before returning it.
    */
   public static Context provideContext(ChallengeHalfCompletedModule instance) {
-    return (Context) O5.b_2.d(instance.getContext());
+    return Preconditions.checkProvidedReturn(instance.getContext());
   }
 }

@@ -1,16 +1,16 @@
 package com.quabenex.presentation.scene.challenges.list.mychallenges;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 /**
- * Provides the module's context each time get() is called; b_2.d wraps the value before it is
+ * Provides the module's context each time get() is called; Preconditions.checkProvidedReturn wraps the value before it is
  * returned.
  */
-public final class ChallengesListModuleProvideContextFactory implements a_2 {
+public final class ChallengesListModuleProvideContextFactory implements Provider {
 
     private final ChallengesListModule module;
 
@@ -23,7 +23,7 @@ public final class ChallengesListModuleProvideContextFactory implements a_2 {
     }
 
     public static Context provideContext(ChallengesListModule instance) {
-        return (Context) b_2.d(instance.context());
+        return Preconditions.checkProvidedReturn(instance.context());
     }
 
     @Override

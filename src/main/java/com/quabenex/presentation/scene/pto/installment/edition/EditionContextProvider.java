@@ -1,15 +1,15 @@
 package com.quabenex.presentation.scene.pto.installment.edition;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
 import android.content.Context;
 
-import P6.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the module's context.
  */
-public final class EditionContextProvider implements a_2 {
+public final class EditionContextProvider implements Provider {
 	private final EditionModule module;
 
 	public EditionContextProvider(EditionModule module) {
@@ -26,7 +26,7 @@ public final class EditionContextProvider implements a_2 {
 	}
 
 	public static Context provideContext(EditionModule instance) {
-		// Goes through b_2.d rather than returning the module's context directly.
-		return b_2.d(instance.getContext());
+		// Goes through Preconditions.checkProvidedReturn rather than returning the module's context directly.
+		return Preconditions.checkProvidedReturn(instance.getContext());
 	}
 }

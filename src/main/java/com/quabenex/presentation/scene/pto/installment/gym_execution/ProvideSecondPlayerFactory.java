@@ -1,32 +1,33 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
-import O5.b_2;
+import app.di3.Preconditions;
 
 import android.content.Context;
 
 import com.google.android.exoplayer2.q0_2;
+import javax.inject.Provider;
 
 /**
  * Like ProvidePlayerFactory but for the second player; each get creates a new instance.
  */
-public final class ProvideSecondPlayerFactory implements P6.a_2 {
+public final class ProvideSecondPlayerFactory implements Provider {
   private final GymInstallmentExecutionModule module;
 
-  private final P6.a_2 contextProvider;
+  private final Provider contextProvider;
 
   public ProvideSecondPlayerFactory(GymInstallmentExecutionModule module,
-      P6.a_2 contextProvider) {
+      Provider contextProvider) {
       this.module = module;
       this.contextProvider = contextProvider;
   }
 
   public static ProvideSecondPlayerFactory create(GymInstallmentExecutionModule module,
-      P6.a_2 contextProvider) {
+      Provider contextProvider) {
       return new ProvideSecondPlayerFactory(module, contextProvider);
   }
 
   public static q0_2 provideSecondPlayer(GymInstallmentExecutionModule instance, Context context) {
-    return b_2.d(instance.createSecondPlayer(context));
+    return Preconditions.checkProvidedReturn(instance.createSecondPlayer(context));
   }
 
   @Override

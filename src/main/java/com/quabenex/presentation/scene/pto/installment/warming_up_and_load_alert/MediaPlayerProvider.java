@@ -1,12 +1,14 @@
 package com.quabenex.presentation.scene.pto.installment.warming_up_and_load_alert;
 
 import android.media.MediaPlayer;
+import javax.inject.Provider;
+import app.di3.Preconditions;
 
 /**
  * Provider that asks the module for a MediaPlayer on every get and passes the result through
- * O5.b_2.d.
+ * Preconditions.checkProvidedReturn.
  */
-public final class MediaPlayerProvider implements P6.a_2 {
+public final class MediaPlayerProvider implements Provider {
     private final WarmingUpAndLoadAlertModule module;
 
     public MediaPlayerProvider(WarmingUpAndLoadAlertModule module) {
@@ -18,8 +20,8 @@ public final class MediaPlayerProvider implements P6.a_2 {
     }
 
     public static MediaPlayer provideMediaPlayer(WarmingUpAndLoadAlertModule module) {
-        // Result of the module is passed through O5.b_2.d before being returned.
-        return (MediaPlayer) O5.b_2.d(module.provideMediaPlayer());
+        // Result of the module is passed through Preconditions.checkProvidedReturn before being returned.
+        return Preconditions.checkProvidedReturn(module.provideMediaPlayer());
     }
 
     @Override

@@ -1,12 +1,14 @@
 package com.quabenex.presentation.scene.training_program.detail.subscription_confirmation;
 
 import confirmation.ConfirmationView;
+import javax.inject.Provider;
+import app.di3.Preconditions;
 
-public abstract class ViewFactory implements P6.a_2<ConfirmationView> {
+public abstract class ViewFactory implements Provider<ConfirmationView> {
   /**
-   * Returns the module's view after passing it through O5.b_2.d.
+   * Returns the module's view after passing it through Preconditions.checkProvidedReturn.
    */
   public static ConfirmationView provideView(SubscriptionConfirmationModule instance) {
-    return O5.b_2.d(instance.getView());
+    return Preconditions.checkProvidedReturn(instance.getView());
   }
 }
