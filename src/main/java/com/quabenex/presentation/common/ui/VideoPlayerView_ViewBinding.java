@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import i.a_2;
+import butterknife.internal.Utils;
 
 public class VideoPlayerView_ViewBinding implements Unbinder {
   private VideoPlayerView target;
@@ -24,11 +24,11 @@ public class VideoPlayerView_ViewBinding implements Unbinder {
 
     // Each lookup matches a view by resource id and expected type. The text names the field for
     // error messages when binding fails.
-    target.mProgressBar = a_2.d(source, 2131363228, "field 'mProgressBar'", ProgressBar.class);
-    target.mSimpleExoPlayerView = a_2.d(source, 2131363425, "field 'mSimpleExoPlayerView'", PlayerView.class);
-    target.mSkipPreview = a_2.d(source, 2131363429, "field 'mSkipPreview'", TextView.class);
-    target.mErrorContainer = a_2.d(source, 2131362384, "field 'mErrorContainer'", FrameLayout.class);
-    target.mTryAgainButtonLayout = a_2.d(source, 2131363661, "field 'mTryAgainButtonLayout'", LinearLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, 2131363228, "field 'mProgressBar'", ProgressBar.class);
+    target.mSimpleExoPlayerView = Utils.findRequiredViewAsType(source, 2131363425, "field 'mSimpleExoPlayerView'", PlayerView.class);
+    target.mSkipPreview = Utils.findRequiredViewAsType(source, 2131363429, "field 'mSkipPreview'", TextView.class);
+    target.mErrorContainer = Utils.findRequiredViewAsType(source, 2131362384, "field 'mErrorContainer'", FrameLayout.class);
+    target.mTryAgainButtonLayout = Utils.findRequiredViewAsType(source, 2131363661, "field 'mTryAgainButtonLayout'", LinearLayout.class);
   }
 
   @Override

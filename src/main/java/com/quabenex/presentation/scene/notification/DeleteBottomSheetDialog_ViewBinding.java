@@ -7,6 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quabenex.R;
 
@@ -20,7 +21,7 @@ public class DeleteBottomSheetDialog_ViewBinding implements Unbinder {
   public DeleteBottomSheetDialog_ViewBinding(DeleteBottomSheetDialog target, View source) {
     this.target = target;
 
-    target.mDeleteButton = i.a_2.d(source, R.id.fragment_notification_options_delete, "field 'mDeleteButton'", LinearLayout.class);
+    target.mDeleteButton = Utils.findRequiredViewAsType(source, R.id.fragment_notification_options_delete, "field 'mDeleteButton'", LinearLayout.class);
   }
 
   @Override

@@ -7,6 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quabenex.R;
 
@@ -21,7 +22,7 @@ public class NotificationAdapter$EmptyListViewHolder_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    target.container = i.a_2.d(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
   }
 
   @Override

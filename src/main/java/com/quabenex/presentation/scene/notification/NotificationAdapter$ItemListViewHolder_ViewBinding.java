@@ -9,6 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quabenex.R;
 
@@ -23,11 +24,11 @@ public class NotificationAdapter$ItemListViewHolder_ViewBinding implements Unbin
       NotificationAdapter.ItemListViewHolder target, View source) {
     this.target = target;
 
-    target.statusImageView = i.a_2.d(source, R.id.status_image_view, "field 'statusImageView'", ImageView.class);
-    target.dateTextView = i.a_2.d(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
-    target.titleTextView = i.a_2.d(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
-    target.messageTextView = i.a_2.d(source, R.id.message_text_view, "field 'messageTextView'", TextView.class);
-    target.container = i.a_2.d(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.statusImageView = Utils.findRequiredViewAsType(source, R.id.status_image_view, "field 'statusImageView'", ImageView.class);
+    target.dateTextView = Utils.findRequiredViewAsType(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+    target.messageTextView = Utils.findRequiredViewAsType(source, R.id.message_text_view, "field 'messageTextView'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
   }
 
   @Override

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.Utils;
+
 import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 
@@ -22,6 +24,6 @@ public class NotificationFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     // The description string names the field in the error raised when the view is missing or of
     // the wrong type.
-    fragment.mRecyclerView = i.a_2.d(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 }

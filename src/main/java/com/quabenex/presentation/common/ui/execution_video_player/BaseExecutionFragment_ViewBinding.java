@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.Utils;
+
 import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 import com.quabenex.presentation.common.ui.VideoPlayerView;
@@ -20,7 +22,7 @@ public class BaseExecutionFragment_ViewBinding extends BaseFragment_ViewBinding 
 
     this.target = target;
 
-    target.mVideoPlayerView = i.a_2.d(source, R.id.videoPlayerView, "field 'mVideoPlayerView'", VideoPlayerView.class);
+    target.mVideoPlayerView = Utils.findRequiredViewAsType(source, R.id.videoPlayerView, "field 'mVideoPlayerView'", VideoPlayerView.class);
   }
 
   @Override

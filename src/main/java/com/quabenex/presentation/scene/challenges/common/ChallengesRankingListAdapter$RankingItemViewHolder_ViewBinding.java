@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.quabenex.R;
 
-import j.a_2;
+import butterknife.internal.Utils;
 
 public class ChallengesRankingListAdapter$RankingItemViewHolder_ViewBinding implements Unbinder {
     private ChallengesRankingListAdapter.RankingItemViewHolder target;
@@ -21,14 +21,14 @@ public class ChallengesRankingListAdapter$RankingItemViewHolder_ViewBinding impl
         this.target = rankingItemViewHolder;
         // These lookups use the first helper method, which lets views be absent across the two row
         // layouts. That matches the @Nullable fields in the holder.
-        rankingItemViewHolder.container = (ConstraintLayout) a_2.b(view, R.id.containerLayout, "field 'container'", ConstraintLayout.class);
+        rankingItemViewHolder.container = (ConstraintLayout) Utils.findOptionalViewAsType(view, R.id.containerLayout, "field 'container'", ConstraintLayout.class);
         // The separator is looked up directly and stays null when the layout has none, so bind and
         // setSeparatorVisible skip it.
         rankingItemViewHolder.separator =  view.findViewById(R.id.separator);
-        rankingItemViewHolder.friendImage = (ImageView) a_2.b(view, R.id.user_image, "field 'friendImage'", ImageView.class);
-        rankingItemViewHolder.friendName = (TextView) a_2.b(view, R.id.user_name, "field 'friendName'", TextView.class);
-        rankingItemViewHolder.friendPoints = (TextView) a_2.b(view, R.id.info_View, "field 'friendPoints'", TextView.class);
-        rankingItemViewHolder.showMoreButton = (ConstraintLayout) a_2.b(view, R.id.show_more, "field 'showMoreButton'", ConstraintLayout.class);
+        rankingItemViewHolder.friendImage = (ImageView) Utils.findOptionalViewAsType(view, R.id.user_image, "field 'friendImage'", ImageView.class);
+        rankingItemViewHolder.friendName = (TextView) Utils.findOptionalViewAsType(view, R.id.user_name, "field 'friendName'", TextView.class);
+        rankingItemViewHolder.friendPoints = (TextView) Utils.findOptionalViewAsType(view, R.id.info_View, "field 'friendPoints'", TextView.class);
+        rankingItemViewHolder.showMoreButton = (ConstraintLayout) Utils.findOptionalViewAsType(view, R.id.show_more, "field 'showMoreButton'", ConstraintLayout.class);
     }
 
   @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quabenex.R;
 
@@ -21,10 +22,10 @@ public class LinkedAccountsListAdapter$ItemViewHolder_ViewBinding implements Unb
     public LinkedAccountsListAdapter$ItemViewHolder_ViewBinding(LinkedAccountsListAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.view = i.a_2.c(source, R.id.view, "field 'view'");
-        target.icon = i.a_2.d(source, R.id.icon, "field 'icon'", ImageView.class);
-        target.title = i.a_2.d(source, R.id.title, "field 'title'", TextView.class);
-        target.check = i.a_2.d(source, R.id.check, "field 'check'", ImageView.class);
+        target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+        target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.check = Utils.findRequiredViewAsType(source, R.id.check, "field 'check'", ImageView.class);
     }
 
     @Override

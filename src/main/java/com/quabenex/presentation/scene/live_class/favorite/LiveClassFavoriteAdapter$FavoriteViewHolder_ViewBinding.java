@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.quabenex.R;
 
-import i.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the row views by id, and unbind clears them again so the holder stops referencing them.
@@ -23,11 +23,11 @@ public class LiveClassFavoriteAdapter$FavoriteViewHolder_ViewBinding implements 
     public LiveClassFavoriteAdapter$FavoriteViewHolder_ViewBinding(LiveClassFavoriteAdapter.FavoriteViewHolder target, View source) {
         this.target = target;
 
-        target.titleTextView = a_2.d(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
-        target.teacherTextView = a_2.d(source, R.id.teacher_text_view, "field 'teacherTextView'", TextView.class);
-        target.durationTextView = a_2.d(source, R.id.duration_text_view, "field 'durationTextView'", TextView.class);
-        target.dateTextView = a_2.d(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
-        target.favoriteView = a_2.d(source, R.id.favorite_image_view, "field 'favoriteView'", ImageView.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+        target.teacherTextView = Utils.findRequiredViewAsType(source, R.id.teacher_text_view, "field 'teacherTextView'", TextView.class);
+        target.durationTextView = Utils.findRequiredViewAsType(source, R.id.duration_text_view, "field 'durationTextView'", TextView.class);
+        target.dateTextView = Utils.findRequiredViewAsType(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
+        target.favoriteView = Utils.findRequiredViewAsType(source, R.id.favorite_image_view, "field 'favoriteView'", ImageView.class);
     }
 
     @Override

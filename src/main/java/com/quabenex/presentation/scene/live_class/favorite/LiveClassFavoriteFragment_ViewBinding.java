@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 
-import i.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's list and empty-state views by id, on top of the base fragment's bindings.
@@ -21,8 +21,8 @@ public class LiveClassFavoriteFragment_ViewBinding extends BaseFragment_ViewBind
         super(target, source);
         this.target = target;
 
-        target.recyclerView = a_2.d(source, R.id.list, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'recyclerView'", RecyclerView.class);
         // The empty state is bound as a plain View, because only its visibility is changed.
-        target.emptyStateView = a_2.c(source, R.id.empty_state, "field 'emptyStateView'");
+        target.emptyStateView = Utils.findRequiredView(source, R.id.empty_state, "field 'emptyStateView'");
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quabenex.R;
 
@@ -21,7 +22,7 @@ public class WeekdayAdapter$WekeDayViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.textView = i.a_2.d(source, R.id.presenter_name, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.presenter_name, "field 'textView'", TextView.class);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quabenex.R;
 
@@ -16,7 +17,7 @@ public class TrainingConfigurationAdapter$ItemViewHolder_ViewBinding implements 
     public TrainingConfigurationAdapter$ItemViewHolder_ViewBinding(TrainingConfigurationAdapter.ItemViewHolder itemViewHolder, View view) {
         this.target = itemViewHolder;
         // The label must be found under main_text in every row layout, or binding fails.
-        itemViewHolder.label = (TextView) i.a_2.d(view, R.id.main_text, "field 'label'", TextView.class);
+        itemViewHolder.label = (TextView) Utils.findRequiredViewAsType(view, R.id.main_text, "field 'label'", TextView.class);
     }
 
     /**

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.Utils;
+
 import com.quabenex.R;
 
 public class TrainingConfigurationAdapter$SimpleItemViewHolder_ViewBinding extends TrainingConfigurationAdapter$ItemViewHolder_ViewBinding {
@@ -15,6 +17,6 @@ public class TrainingConfigurationAdapter$SimpleItemViewHolder_ViewBinding exten
         super(simpleItemViewHolder, view);
         this.target = simpleItemViewHolder;
         // The text row layout must contain a detail view for the value.
-        simpleItemViewHolder.value = (TextView) i.a_2.d(view, R.id.detail, "field 'value'", TextView.class);
+        simpleItemViewHolder.value = (TextView) Utils.findRequiredViewAsType(view, R.id.detail, "field 'value'", TextView.class);
     }
 }

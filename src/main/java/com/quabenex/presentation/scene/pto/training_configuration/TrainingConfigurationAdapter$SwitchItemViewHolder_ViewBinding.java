@@ -5,6 +5,8 @@ import android.widget.Switch;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.Utils;
+
 import com.quabenex.R;
 
 public class TrainingConfigurationAdapter$SwitchItemViewHolder_ViewBinding extends TrainingConfigurationAdapter$ItemViewHolder_ViewBinding {
@@ -15,6 +17,6 @@ public class TrainingConfigurationAdapter$SwitchItemViewHolder_ViewBinding exten
         super(switchItemViewHolder, view);
         this.target = switchItemViewHolder;
         // The switch row layout must contain a toggle view for the switch.
-        switchItemViewHolder.valueSwitch = (Switch) i.a_2.d(view, R.id.toggle, "field 'valueSwitch'", Switch.class);
+        switchItemViewHolder.valueSwitch = (Switch) Utils.findRequiredViewAsType(view, R.id.toggle, "field 'valueSwitch'", Switch.class);
     }
 }

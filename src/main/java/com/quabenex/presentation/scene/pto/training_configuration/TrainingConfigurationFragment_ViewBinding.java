@@ -7,6 +7,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.Utils;
+
 import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 
@@ -18,8 +20,8 @@ public class TrainingConfigurationFragment_ViewBinding extends BaseFragment_View
         super(trainingConfigurationFragment, view);
         this.target = trainingConfigurationFragment;
         // The fragment layout must contain these three ids or binding fails.
-        trainingConfigurationFragment.mProceedButtonContainer = (FrameLayout) i.a_2.d(view, R.id.proceed_button_container, "field 'mProceedButtonContainer'", FrameLayout.class);
-        trainingConfigurationFragment.mProceedButton = (RelativeLayout) i.a_2.d(view, R.id.proceed_button, "field 'mProceedButton'", RelativeLayout.class);
-        trainingConfigurationFragment.mPreferencesRecyclerView = (RecyclerView) i.a_2.d(view, R.id.preferences_recycler, "field 'mPreferencesRecyclerView'", RecyclerView.class);
+        trainingConfigurationFragment.mProceedButtonContainer = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.proceed_button_container, "field 'mProceedButtonContainer'", FrameLayout.class);
+        trainingConfigurationFragment.mProceedButton = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.proceed_button, "field 'mProceedButton'", RelativeLayout.class);
+        trainingConfigurationFragment.mPreferencesRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.preferences_recycler, "field 'mPreferencesRecyclerView'", RecyclerView.class);
     }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.Utils;
+
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 
 /**
@@ -27,22 +29,22 @@ public class TrainingMusicPlayerFragment_ViewBinding extends BaseFragment_ViewBi
 
         // Each lookup passes the field name so a missing view or a wrong view type can be reported
         // against that field.
-        target.mMusicSeekBar = i.a_2.d(source, 2131363385, "field 'mMusicSeekBar'", SeekBar.class);
-        target.mCloseImageView = i.a_2.d(source, 2131362060, "field 'mCloseImageView'", ImageView.class);
-        target.mPreviousImageView = i.a_2.d(source, 2131363214, "field 'mPreviousImageView'", ImageView.class);
-        target.mPlayAndPauseImageView = i.a_2.d(source, 2131362454, "field 'mPlayAndPauseImageView'", ImageView.class);
-        target.mNextImageView = i.a_2.d(source, 2131363072, "field 'mNextImageView'", ImageView.class);
-        target.mShuffleImageView = i.a_2.d(source, 2131363424, "field 'mShuffleImageView'", ImageView.class);
-        target.mLoopImageView = i.a_2.d(source, 2131362810, "field 'mLoopImageView'", ImageView.class);
-        target.mMusicName = i.a_2.d(source, 2131363018, "field 'mMusicName'", TextView.class);
-        target.mMusicArtist = i.a_2.d(source, 2131363017, "field 'mMusicArtist'", TextView.class);
-        target.mMyMusicItem1 = i.a_2.d(source, 2131363022, "field 'mMyMusicItem1'", ImageView.class);
-        target.mMyMusicItem2 = i.a_2.d(source, 2131363023, "field 'mMyMusicItem2'", ImageView.class);
-        target.mMyMusicItem3 = i.a_2.d(source, 2131363024, "field 'mMyMusicItem3'", ImageView.class);
+        target.mMusicSeekBar = Utils.findRequiredViewAsType(source, 2131363385, "field 'mMusicSeekBar'", SeekBar.class);
+        target.mCloseImageView = Utils.findRequiredViewAsType(source, 2131362060, "field 'mCloseImageView'", ImageView.class);
+        target.mPreviousImageView = Utils.findRequiredViewAsType(source, 2131363214, "field 'mPreviousImageView'", ImageView.class);
+        target.mPlayAndPauseImageView = Utils.findRequiredViewAsType(source, 2131362454, "field 'mPlayAndPauseImageView'", ImageView.class);
+        target.mNextImageView = Utils.findRequiredViewAsType(source, 2131363072, "field 'mNextImageView'", ImageView.class);
+        target.mShuffleImageView = Utils.findRequiredViewAsType(source, 2131363424, "field 'mShuffleImageView'", ImageView.class);
+        target.mLoopImageView = Utils.findRequiredViewAsType(source, 2131362810, "field 'mLoopImageView'", ImageView.class);
+        target.mMusicName = Utils.findRequiredViewAsType(source, 2131363018, "field 'mMusicName'", TextView.class);
+        target.mMusicArtist = Utils.findRequiredViewAsType(source, 2131363017, "field 'mMusicArtist'", TextView.class);
+        target.mMyMusicItem1 = Utils.findRequiredViewAsType(source, 2131363022, "field 'mMyMusicItem1'", ImageView.class);
+        target.mMyMusicItem2 = Utils.findRequiredViewAsType(source, 2131363023, "field 'mMyMusicItem2'", ImageView.class);
+        target.mMyMusicItem3 = Utils.findRequiredViewAsType(source, 2131363024, "field 'mMyMusicItem3'", ImageView.class);
         // The root and the player container are bound here too, because setControlsClickable
         // checks them for null to tell whether the views are bound.
-        target.mRootView = i.a_2.d(source, 2131363328, "field 'mRootView'", FrameLayout.class);
-        target.mPlayerContainer = i.a_2.d(source, 2131363204, "field 'mPlayerContainer'", RelativeLayout.class);
-        target.mInstructorSeekBar = i.a_2.d(source, 2131363384, "field 'mInstructorSeekBar'", SeekBar.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, 2131363328, "field 'mRootView'", FrameLayout.class);
+        target.mPlayerContainer = Utils.findRequiredViewAsType(source, 2131363204, "field 'mPlayerContainer'", RelativeLayout.class);
+        target.mInstructorSeekBar = Utils.findRequiredViewAsType(source, 2131363384, "field 'mInstructorSeekBar'", SeekBar.class);
     }
 }

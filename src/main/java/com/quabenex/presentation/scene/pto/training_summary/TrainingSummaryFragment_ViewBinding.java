@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.Utils;
+
 import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 
@@ -23,7 +25,7 @@ public class TrainingSummaryFragment_ViewBinding extends BaseFragment_ViewBindin
 
     // The recycler view goes through d and the background through b, matching the @Nullable on
     // mBackgroundImageView.
-    target.mRecyclerView = (RecyclerView) i.a_2.d(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mBackgroundImageView = (ImageView) i.a_2.b(source, R.id.background, "field 'mBackgroundImageView'", ImageView.class);
+    target.mRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mBackgroundImageView = (ImageView) Utils.findOptionalViewAsType(source, R.id.background, "field 'mBackgroundImageView'", ImageView.class);
   }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quabenex.R;
 import com.quabenex.presentation.common.ui.CardView;
@@ -19,7 +20,7 @@ public class TrainingProgramListAdapter$ItemViewHolder_ViewBinding implements Un
 
     // Looks up the required card view by id; a missing view stops the bind with this field name in
     // the error.
-    target.card = i.a_2.d(source, R.id.card, "field 'card'", CardView.class);
+    target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", CardView.class);
   }
 
   @Override

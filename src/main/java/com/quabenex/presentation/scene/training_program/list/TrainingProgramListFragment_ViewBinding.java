@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.Utils;
+
 import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 
@@ -17,6 +19,6 @@ public class TrainingProgramListFragment_ViewBinding extends BaseFragment_ViewBi
     this.target = target;
 
     // The recycler view is required; binding fails if the layout has no view with this id.
-    target.mRecyclerView = i.a_2.d(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 }

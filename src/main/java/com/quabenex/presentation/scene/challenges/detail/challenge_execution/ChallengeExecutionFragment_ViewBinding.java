@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.Utils;
+
 import com.quabenex.R;
 import com.quabenex.presentation.common.ui.execution_video_player.BaseExecutionFragment_ViewBinding;
 
@@ -21,7 +23,7 @@ public class ChallengeExecutionFragment_ViewBinding extends BaseExecutionFragmen
     this.target = target;
 
     // The watermark view is a required binding.
-    target.mWatermark = (ImageView) i.a_2.d(source, R.id.watermark_view, "field 'mWatermark'", ImageView.class);
+    target.mWatermark = (ImageView) Utils.findRequiredViewAsType(source, R.id.watermark_view, "field 'mWatermark'", ImageView.class);
   }
 
 }

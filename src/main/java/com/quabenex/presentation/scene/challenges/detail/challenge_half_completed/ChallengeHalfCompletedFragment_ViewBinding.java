@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.Utils;
+
 import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
@@ -24,18 +26,18 @@ public class ChallengeHalfCompletedFragment_ViewBinding extends BaseFragment_Vie
 
     this.target = target;
 
-    target.mRootLayout = (RelativeLayout) i.a_2.d(source, R.id.root_layout, "field 'mRootLayout'", RelativeLayout.class);
-    target.mContentLayout = (LinearLayout) i.a_2.d(source, R.id.content_layout, "field 'mContentLayout'", LinearLayout.class);
+    target.mRootLayout = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'mRootLayout'", RelativeLayout.class);
+    target.mContentLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'mContentLayout'", LinearLayout.class);
     // The blur view and cover are optional bindings and stay null when absent from the layout.
-    target.mBlurView = (BlurView) i.a_2.b(source, R.id.blur_view, "field 'mBlurView'", BlurView.class);
-    target.mProceedButton = (RelativeLayout) i.a_2.d(source, R.id.proceed_action_button, "field 'mProceedButton'", RelativeLayout.class);
-    target.mSeeHomeButton = (LinearLayout) i.a_2.d(source, R.id.see_home_button, "field 'mSeeHomeButton'", LinearLayout.class);
-    target.mTitleTextView = (TextView) i.a_2.d(source, R.id.title, "field 'mTitleTextView'", TextView.class);
-    target.mSubTitleTextView = (TextView) i.a_2.d(source, R.id.sub_title, "field 'mSubTitleTextView'", TextView.class);
-    target.mCoverImageView = (ImageView) i.a_2.b(source, R.id.cover, "field 'mCoverImageView'", ImageView.class);
-    target.mBadgeImageView = (ImageView) i.a_2.d(source, R.id.badge_image_view, "field 'mBadgeImageView'", ImageView.class);
-    target.mProgress = (AnimateHorizontalProgressBar) i.a_2.d(source, R.id.progress, "field 'mProgress'", AnimateHorizontalProgressBar.class);
-    target.mDaysTextView = (TextView) i.a_2.d(source, R.id.days_text_view, "field 'mDaysTextView'", TextView.class);
+    target.mBlurView = (BlurView) Utils.findOptionalViewAsType(source, R.id.blur_view, "field 'mBlurView'", BlurView.class);
+    target.mProceedButton = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.proceed_action_button, "field 'mProceedButton'", RelativeLayout.class);
+    target.mSeeHomeButton = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.see_home_button, "field 'mSeeHomeButton'", LinearLayout.class);
+    target.mTitleTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleTextView'", TextView.class);
+    target.mSubTitleTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.sub_title, "field 'mSubTitleTextView'", TextView.class);
+    target.mCoverImageView = (ImageView) Utils.findOptionalViewAsType(source, R.id.cover, "field 'mCoverImageView'", ImageView.class);
+    target.mBadgeImageView = (ImageView) Utils.findRequiredViewAsType(source, R.id.badge_image_view, "field 'mBadgeImageView'", ImageView.class);
+    target.mProgress = (AnimateHorizontalProgressBar) Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", AnimateHorizontalProgressBar.class);
+    target.mDaysTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.days_text_view, "field 'mDaysTextView'", TextView.class);
   }
 
 }

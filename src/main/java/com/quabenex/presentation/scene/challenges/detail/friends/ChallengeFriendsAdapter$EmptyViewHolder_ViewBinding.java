@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.quabenex.R;
 
-import j.a_2;
+import butterknife.internal.Utils;
 
 public class ChallengeFriendsAdapter$EmptyViewHolder_ViewBinding implements Unbinder {
     private ChallengeFriendsAdapter.EmptyViewHolder target;
@@ -18,7 +18,7 @@ public class ChallengeFriendsAdapter$EmptyViewHolder_ViewBinding implements Unbi
     public ChallengeFriendsAdapter$EmptyViewHolder_ViewBinding(ChallengeFriendsAdapter.EmptyViewHolder emptyViewHolder, View view) {
         this.target = emptyViewHolder;
         // Uses the same lookup helper as the other required bindings in this package.
-        emptyViewHolder.mShareButton = (RelativeLayout) a_2.d(view, R.id.share_button, "field 'mShareButton'", RelativeLayout.class);
+        emptyViewHolder.mShareButton = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.share_button, "field 'mShareButton'", RelativeLayout.class);
     }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.quabenex.R;
 
-import j.a_2;
+import butterknife.internal.Utils;
 
 public class ChallengeFriendsAdapter$FriendViewHolder_ViewBinding implements Unbinder {
     private ChallengeFriendsAdapter.FriendViewHolder target;
@@ -20,8 +20,8 @@ public class ChallengeFriendsAdapter$FriendViewHolder_ViewBinding implements Unb
         this.target = friendViewHolder;
         // Both views are bound through the same lookup helper, and bind() uses them without null
         // checks.
-        friendViewHolder.titleTextView = (TextView) a_2.d(view, R.id.title_tv, "field 'titleTextView'", TextView.class);
-        friendViewHolder.photoImageView = (ImageView) a_2.d(view, R.id.image, "field 'photoImageView'", ImageView.class);
+        friendViewHolder.titleTextView = (TextView) Utils.findRequiredViewAsType(view, R.id.title_tv, "field 'titleTextView'", TextView.class);
+        friendViewHolder.photoImageView = (ImageView) Utils.findRequiredViewAsType(view, R.id.image, "field 'photoImageView'", ImageView.class);
     }
 
   @Override

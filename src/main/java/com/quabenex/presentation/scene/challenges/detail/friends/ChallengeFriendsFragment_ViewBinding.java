@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 
-import j.a_2;
+import butterknife.internal.Utils;
 
 public class ChallengeFriendsFragment_ViewBinding extends BaseFragment_ViewBinding {
     private ChallengeFriendsFragment target;
@@ -21,8 +21,8 @@ public class ChallengeFriendsFragment_ViewBinding extends BaseFragment_ViewBindi
         this.target = challengeFriendsFragment;
         // The fragment binding first runs the base class binding, then looks up the list, the
         // services layout and the services button with the lookup helper.
-        challengeFriendsFragment.mRecyclerView = (RecyclerView) a_2.d(view, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
-        challengeFriendsFragment.mServicesLayout = (LinearLayout) a_2.d(view, R.id.services_layout, "field 'mServicesLayout'", LinearLayout.class);
-        challengeFriendsFragment.mServicesButton = (RelativeLayout) a_2.d(view, R.id.services_button, "field 'mServicesButton'", RelativeLayout.class);
+        challengeFriendsFragment.mRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+        challengeFriendsFragment.mServicesLayout = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.services_layout, "field 'mServicesLayout'", LinearLayout.class);
+        challengeFriendsFragment.mServicesButton = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.services_button, "field 'mServicesButton'", RelativeLayout.class);
     }
 }

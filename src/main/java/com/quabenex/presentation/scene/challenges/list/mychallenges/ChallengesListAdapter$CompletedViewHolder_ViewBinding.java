@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import i.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the completed row views by id; the five fields must exist in the inflated layout.
@@ -23,13 +23,13 @@ public class ChallengesListAdapter$CompletedViewHolder_ViewBinding
   public ChallengesListAdapter$CompletedViewHolder_ViewBinding(ChallengesListAdapter.CompletedViewHolder target, View source)
   {
     this.target = target;
-    target.titleTextView = (TextView)a_2.d(source, 2131363632, "field 'titleTextView'", TextView.class);
-    target.subTitleTextView = (TextView)a_2.d(source, 2131363475, "field 'subTitleTextView'", TextView.class);
-    target.thumbImageView = (ImageView)a_2.d(source, 2131363614, "field 'thumbImageView'", ImageView.class);
-    target.badgeLockContainer = (RelativeLayout)a_2.d(source, 2131361956, "field 'badgeLockContainer'", RelativeLayout.class);
+    target.titleTextView = (TextView)Utils.findRequiredViewAsType(source, 2131363632, "field 'titleTextView'", TextView.class);
+    target.subTitleTextView = (TextView)Utils.findRequiredViewAsType(source, 2131363475, "field 'subTitleTextView'", TextView.class);
+    target.thumbImageView = (ImageView)Utils.findRequiredViewAsType(source, 2131363614, "field 'thumbImageView'", ImageView.class);
+    target.badgeLockContainer = (RelativeLayout)Utils.findRequiredViewAsType(source, 2131361956, "field 'badgeLockContainer'", RelativeLayout.class);
     // Only the completed row has badgeImageView; the subscription binding stops at the lock
     // container.
-    target.badgeImageView = (ImageView)a_2.d(source, 2131361955, "field 'badgeImageView'", ImageView.class);
+    target.badgeImageView = (ImageView)Utils.findRequiredViewAsType(source, 2131361955, "field 'badgeImageView'", ImageView.class);
   }
 
   @Override

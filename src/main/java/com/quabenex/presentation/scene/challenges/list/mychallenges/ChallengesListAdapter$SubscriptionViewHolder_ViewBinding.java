@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import i.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Same ids as the completed binding minus the badge, so both row layouts share the common view
@@ -24,10 +24,10 @@ public class ChallengesListAdapter$SubscriptionViewHolder_ViewBinding
   public ChallengesListAdapter$SubscriptionViewHolder_ViewBinding(ChallengesListAdapter.SubscriptionViewHolder target, View source)
   {
     this.target = target;
-    target.titleTextView = (TextView)a_2.d(source, 2131363632, "field 'titleTextView'", TextView.class);
-    target.subTitleTextView = (TextView)a_2.d(source, 2131363475, "field 'subTitleTextView'", TextView.class);
-    target.thumbImageView = (ImageView)a_2.d(source, 2131363614, "field 'thumbImageView'", ImageView.class);
-    target.badgeLockContainer = (RelativeLayout)a_2.d(source, 2131361956, "field 'badgeLockContainer'", RelativeLayout.class);
+    target.titleTextView = (TextView)Utils.findRequiredViewAsType(source, 2131363632, "field 'titleTextView'", TextView.class);
+    target.subTitleTextView = (TextView)Utils.findRequiredViewAsType(source, 2131363475, "field 'subTitleTextView'", TextView.class);
+    target.thumbImageView = (ImageView)Utils.findRequiredViewAsType(source, 2131363614, "field 'thumbImageView'", ImageView.class);
+    target.badgeLockContainer = (RelativeLayout)Utils.findRequiredViewAsType(source, 2131361956, "field 'badgeLockContainer'", RelativeLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 
-import i.a_2;
+import butterknife.internal.Utils;
 
 public class ChallengesListFragment_ViewBinding extends BaseFragment_ViewBinding {
   private ChallengesListFragment target;
@@ -20,6 +20,6 @@ public class ChallengesListFragment_ViewBinding extends BaseFragment_ViewBinding
     this.target = target;
 
     // The recycler view must be present in the fragment layout or binding fails.
-    target.mRecyclerView = (RecyclerView) a_2.d(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 }

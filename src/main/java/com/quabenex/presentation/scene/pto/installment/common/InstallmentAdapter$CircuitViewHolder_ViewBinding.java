@@ -8,6 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds circuit row views by resource id and clears them on unbind.
@@ -18,8 +19,8 @@ public class InstallmentAdapter$CircuitViewHolder_ViewBinding implements Unbinde
     @UiThread
     public InstallmentAdapter$CircuitViewHolder_ViewBinding(final InstallmentAdapter.CircuitViewHolder target, final View source) {
         this.target = target;
-        target.nameTextView = i.a_2.d(source, 2131362138, "field 'nameTextView'", TextView.class);
-        target.checkedImageView = i.a_2.d(source, 2131362133, "field 'checkedImageView'", ImageView.class);
+        target.nameTextView = Utils.findRequiredViewAsType(source, 2131362138, "field 'nameTextView'", TextView.class);
+        target.checkedImageView = Utils.findRequiredViewAsType(source, 2131362133, "field 'checkedImageView'", ImageView.class);
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds exercise row views; the change indicator is fetched as a plain View, the rest are cast to
@@ -21,13 +22,13 @@ public class InstallmentAdapter$ExerciseViewHolder_ViewBinding implements Unbind
     @UiThread
     public InstallmentAdapter$ExerciseViewHolder_ViewBinding(final InstallmentAdapter.ExerciseViewHolder target, final View source) {
         this.target = target;
-        target.rootRelativeLayout = i.a_2.d(source, 2131363309, "field 'rootRelativeLayout'", RelativeLayout.class);
-        target.iconImageView = i.a_2.d(source, 2131362397, "field 'iconImageView'", ImageView.class);
-        target.nameTextView = i.a_2.d(source, 2131362399, "field 'nameTextView'", TextView.class);
-        target.repetitionTextView = i.a_2.d(source, 2131362420, "field 'repetitionTextView'", TextView.class);
-        target.exerciseDoneCheckBox = i.a_2.d(source, 2131362394, "field 'exerciseDoneCheckBox'", CheckBox.class);
-        target.exerciseDoneCheckBoxLayout = i.a_2.d(source, 2131362395, "field 'exerciseDoneCheckBoxLayout'", RelativeLayout.class);
-        target.exerciseChangeIndicator = i.a_2.c(source, 2131362392, "field 'exerciseChangeIndicator'");
+        target.rootRelativeLayout = Utils.findRequiredViewAsType(source, 2131363309, "field 'rootRelativeLayout'", RelativeLayout.class);
+        target.iconImageView = Utils.findRequiredViewAsType(source, 2131362397, "field 'iconImageView'", ImageView.class);
+        target.nameTextView = Utils.findRequiredViewAsType(source, 2131362399, "field 'nameTextView'", TextView.class);
+        target.repetitionTextView = Utils.findRequiredViewAsType(source, 2131362420, "field 'repetitionTextView'", TextView.class);
+        target.exerciseDoneCheckBox = Utils.findRequiredViewAsType(source, 2131362394, "field 'exerciseDoneCheckBox'", CheckBox.class);
+        target.exerciseDoneCheckBoxLayout = Utils.findRequiredViewAsType(source, 2131362395, "field 'exerciseDoneCheckBoxLayout'", RelativeLayout.class);
+        target.exerciseChangeIndicator = Utils.findRequiredView(source, 2131362392, "field 'exerciseChangeIndicator'");
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header's containers, labels and background image by resource id.
@@ -19,14 +20,14 @@ public class InstallmentAdapter$HeaderViewHolder_ViewBinding implements Unbinder
     @UiThread
     public InstallmentAdapter$HeaderViewHolder_ViewBinding(final InstallmentAdapter.HeaderViewHolder target, final View source) {
         this.target = target;
-        target.containerLayout = i.a_2.d(source, 2131362179, "field 'containerLayout'", RelativeLayout.class);
-        target.muscleGroupTextView = i.a_2.d(source, 2131363016, "field 'muscleGroupTextView'", TextView.class);
-        target.sessionFinishedDescTextView = i.a_2.d(source, 2131363407, "field 'sessionFinishedDescTextView'", TextView.class);
-        target.caloriesTextView = i.a_2.d(source, 2131363645, "field 'caloriesTextView'", TextView.class);
-        target.durationTextView = i.a_2.d(source, 2131363646, "field 'durationTextView'", TextView.class);
-        target.exerciseCountTextView = i.a_2.d(source, 2131363647, "field 'exerciseCountTextView'", TextView.class);
-        target.circularProgressBarLayout = i.a_2.d(source, 2131363168, "field 'circularProgressBarLayout'", RelativeLayout.class);
-        target.backgroundImageView = i.a_2.d(source, 2131362676, "field 'backgroundImageView'", ImageView.class);
+        target.containerLayout = Utils.findRequiredViewAsType(source, 2131362179, "field 'containerLayout'", RelativeLayout.class);
+        target.muscleGroupTextView = Utils.findRequiredViewAsType(source, 2131363016, "field 'muscleGroupTextView'", TextView.class);
+        target.sessionFinishedDescTextView = Utils.findRequiredViewAsType(source, 2131363407, "field 'sessionFinishedDescTextView'", TextView.class);
+        target.caloriesTextView = Utils.findRequiredViewAsType(source, 2131363645, "field 'caloriesTextView'", TextView.class);
+        target.durationTextView = Utils.findRequiredViewAsType(source, 2131363646, "field 'durationTextView'", TextView.class);
+        target.exerciseCountTextView = Utils.findRequiredViewAsType(source, 2131363647, "field 'exerciseCountTextView'", TextView.class);
+        target.circularProgressBarLayout = Utils.findRequiredViewAsType(source, 2131363168, "field 'circularProgressBarLayout'", RelativeLayout.class);
+        target.backgroundImageView = Utils.findRequiredViewAsType(source, 2131362676, "field 'backgroundImageView'", ImageView.class);
     }
 
     @Override

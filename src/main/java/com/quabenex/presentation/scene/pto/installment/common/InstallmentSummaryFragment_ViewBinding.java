@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.Utils;
+
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 
 /**
@@ -17,6 +19,6 @@ public class InstallmentSummaryFragment_ViewBinding extends BaseFragment_ViewBin
     public InstallmentSummaryFragment_ViewBinding(final InstallmentSummaryFragment target, final View source) {
         super(target, source);
         this.target = target;
-        target.mExerciseRecyclerView = i.a_2.d(source, 2131362419, "field 'mExerciseRecyclerView'", RecyclerView.class);
+        target.mExerciseRecyclerView = Utils.findRequiredViewAsType(source, 2131362419, "field 'mExerciseRecyclerView'", RecyclerView.class);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the image and name views of one eligible exercise row by view id.
@@ -19,8 +20,8 @@ public class EligibleExerciseAdapter$EligibleExerciseViewHolder_ViewBinding impl
     this.target = target;
 
     // These ids must match the ids used in the holder's BindView annotations.
-    target.exerciseImage = i.a_2.d(source, 2131362397, "field 'exerciseImage'", ImageView.class);
-    target.exerciseName = i.a_2.d(source, 2131362399, "field 'exerciseName'", TextView.class);
+    target.exerciseImage = Utils.findRequiredViewAsType(source, 2131362397, "field 'exerciseImage'", ImageView.class);
+    target.exerciseName = Utils.findRequiredViewAsType(source, 2131362399, "field 'exerciseName'", TextView.class);
   }
 
   @Override

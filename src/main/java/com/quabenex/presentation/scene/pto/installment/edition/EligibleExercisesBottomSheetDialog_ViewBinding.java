@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header, candidate list and progress bar of the bottom sheet by view id.
@@ -20,10 +21,10 @@ public class EligibleExercisesBottomSheetDialog_ViewBinding implements Unbinder 
   public EligibleExercisesBottomSheetDialog_ViewBinding(EligibleExercisesBottomSheetDialog target, View source) {
     this.target = target;
 
-    target.mExerciseImage = i.a_2.d(source, 2131362397, "field 'mExerciseImage'", ImageView.class);
-    target.mExerciseName = i.a_2.d(source, 2131362399, "field 'mExerciseName'", TextView.class);
-    target.mExerciseRecyclerView = i.a_2.d(source, 2131362423, "field 'mExerciseRecyclerView'", RecyclerView.class);
-    target.mProgressBar = i.a_2.d(source, 2131363228, "field 'mProgressBar'", ProgressBar.class);
+    target.mExerciseImage = Utils.findRequiredViewAsType(source, 2131362397, "field 'mExerciseImage'", ImageView.class);
+    target.mExerciseName = Utils.findRequiredViewAsType(source, 2131362399, "field 'mExerciseName'", TextView.class);
+    target.mExerciseRecyclerView = Utils.findRequiredViewAsType(source, 2131362423, "field 'mExerciseRecyclerView'", RecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, 2131363228, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

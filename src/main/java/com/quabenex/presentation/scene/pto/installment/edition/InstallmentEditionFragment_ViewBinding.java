@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.Utils;
+
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentSummaryFragment_ViewBinding;
 
 /**
@@ -20,8 +22,8 @@ public class InstallmentEditionFragment_ViewBinding extends InstallmentSummaryFr
 
     this.target = target;
 
-    target.mSaveButton = i.a_2.d(source, 2131363335, "field 'mSaveButton'", RelativeLayout.class);
-    target.mStartText = i.a_2.d(source, 2131363462, "field 'mStartText'", TextView.class);
+    target.mSaveButton = Utils.findRequiredViewAsType(source, 2131363335, "field 'mSaveButton'", RelativeLayout.class);
+    target.mStartText = Utils.findRequiredViewAsType(source, 2131363462, "field 'mStartText'", TextView.class);
   }
 
 }

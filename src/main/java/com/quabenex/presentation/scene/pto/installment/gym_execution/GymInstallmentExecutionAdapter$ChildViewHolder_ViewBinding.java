@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quabenex.R;
 
@@ -23,23 +24,23 @@ public class GymInstallmentExecutionAdapter$ChildViewHolder_ViewBinding implemen
   public GymInstallmentExecutionAdapter$ChildViewHolder_ViewBinding(GymInstallmentExecutionAdapter.ChildViewHolder target, View source) {
     this.target = target;
 
-    target.detailButton = i.a_2.d(source, R.id.detail_button, "field 'detailButton'", TextView.class);
-    target.title = i.a_2.d(source, R.id.title, "field 'title'", TextView.class);
-    target.primaryLabel = i.a_2.d(source, R.id.primary_label, "field 'primaryLabel'", TextView.class);
-    target.primaryValue = i.a_2.d(source, R.id.primary_value, "field 'primaryValue'", TextView.class);
-    target.secondaryLabel = i.a_2.d(source, R.id.secondary_label, "field 'secondaryLabel'", TextView.class);
-    target.secondaryValue = i.a_2.d(source, R.id.secondary_value, "field 'secondaryValue'", TextView.class);
-    target.primaryLinearLayout = i.a_2.d(source, R.id.primary_container, "field 'primaryLinearLayout'", LinearLayout.class);
-    target.perceptionEasyImageView = i.a_2.d(source, R.id.easy_image_view, "field 'perceptionEasyImageView'", ImageView.class);
-    target.perceptionModerateImageView = i.a_2.d(source, R.id.moderate_image_view, "field 'perceptionModerateImageView'", ImageView.class);
-    target.perceptionHardImageView = i.a_2.d(source, R.id.hard_image_view, "field 'perceptionHardImageView'", ImageView.class);
-    target.previouslyButton = i.a_2.d(source, R.id.previously_button, "field 'previouslyButton'", RelativeLayout.class);
-    target.previouslyTextView = i.a_2.d(source, R.id.previously_text_view, "field 'previouslyTextView'", TextView.class);
-    target.nextButton = i.a_2.d(source, R.id.next_button, "field 'nextButton'", RelativeLayout.class);
-    target.nextTextView = i.a_2.d(source, R.id.next_text_view, "field 'nextTextView'", TextView.class);
-    target.assistantButton = i.a_2.d(source, R.id.assistant_button, "field 'assistantButton'", RelativeLayout.class);
-    target.assistantTextView = i.a_2.d(source, R.id.assistant_text_view, "field 'assistantTextView'", TextView.class);
-    target.assistantIconImageView = i.a_2.d(source, R.id.assistant_icon_image_view, "field 'assistantIconImageView'", ImageView.class);
+    target.detailButton = Utils.findRequiredViewAsType(source, R.id.detail_button, "field 'detailButton'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.primaryLabel = Utils.findRequiredViewAsType(source, R.id.primary_label, "field 'primaryLabel'", TextView.class);
+    target.primaryValue = Utils.findRequiredViewAsType(source, R.id.primary_value, "field 'primaryValue'", TextView.class);
+    target.secondaryLabel = Utils.findRequiredViewAsType(source, R.id.secondary_label, "field 'secondaryLabel'", TextView.class);
+    target.secondaryValue = Utils.findRequiredViewAsType(source, R.id.secondary_value, "field 'secondaryValue'", TextView.class);
+    target.primaryLinearLayout = Utils.findRequiredViewAsType(source, R.id.primary_container, "field 'primaryLinearLayout'", LinearLayout.class);
+    target.perceptionEasyImageView = Utils.findRequiredViewAsType(source, R.id.easy_image_view, "field 'perceptionEasyImageView'", ImageView.class);
+    target.perceptionModerateImageView = Utils.findRequiredViewAsType(source, R.id.moderate_image_view, "field 'perceptionModerateImageView'", ImageView.class);
+    target.perceptionHardImageView = Utils.findRequiredViewAsType(source, R.id.hard_image_view, "field 'perceptionHardImageView'", ImageView.class);
+    target.previouslyButton = Utils.findRequiredViewAsType(source, R.id.previously_button, "field 'previouslyButton'", RelativeLayout.class);
+    target.previouslyTextView = Utils.findRequiredViewAsType(source, R.id.previously_text_view, "field 'previouslyTextView'", TextView.class);
+    target.nextButton = Utils.findRequiredViewAsType(source, R.id.next_button, "field 'nextButton'", RelativeLayout.class);
+    target.nextTextView = Utils.findRequiredViewAsType(source, R.id.next_text_view, "field 'nextTextView'", TextView.class);
+    target.assistantButton = Utils.findRequiredViewAsType(source, R.id.assistant_button, "field 'assistantButton'", RelativeLayout.class);
+    target.assistantTextView = Utils.findRequiredViewAsType(source, R.id.assistant_text_view, "field 'assistantTextView'", TextView.class);
+    target.assistantIconImageView = Utils.findRequiredViewAsType(source, R.id.assistant_icon_image_view, "field 'assistantIconImageView'", ImageView.class);
   }
 
   @Override

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.Utils;
+
 import com.quabenex.R;
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentAdapter$ExerciseViewHolder_ViewBinding;
 
@@ -21,6 +23,6 @@ public class GymInstallmentExecutionAdapter$ExerciseViewHolder_ViewBinding exten
 
     this.target = target;
 
-    target.openIndicatorImageView = i.a_2.d(source, R.id.open_indicator_image_view, "field 'openIndicatorImageView'", ImageView.class);
+    target.openIndicatorImageView = Utils.findRequiredViewAsType(source, R.id.open_indicator_image_view, "field 'openIndicatorImageView'", ImageView.class);
   }
 }

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quabenex.R;
 
@@ -21,7 +22,7 @@ public class GymInstallmentExecutionAdapter$FinishTrainingViewHolder_ViewBinding
 
     // The click stream is set on the whole row, so this field is only bound and not used for
     // clicks.
-    target.finishTrainingButton = i.a_2.d(source, R.id.finish_training_button, "field 'finishTrainingButton'", RelativeLayout.class);
+    target.finishTrainingButton = Utils.findRequiredViewAsType(source, R.id.finish_training_button, "field 'finishTrainingButton'", RelativeLayout.class);
   }
 
   @Override

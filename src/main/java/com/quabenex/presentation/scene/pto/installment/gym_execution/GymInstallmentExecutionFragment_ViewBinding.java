@@ -6,6 +6,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.Utils;
+
 import com.quabenex.R;
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentSummaryFragment_ViewBinding;
 
@@ -23,8 +25,8 @@ public class GymInstallmentExecutionFragment_ViewBinding extends
 
     // Each lookup is by id and type; a missing or mistyped view fails here with the quoted field
     // name.
-    target.mRootLayout = i.a_2.d(source, R.id.ext_profile_layout, "field 'mRootLayout'", RelativeLayout.class);
-    target.mProgressBar = i.a_2.d(source, R.id.loader_progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mTimerView = i.a_2.d(source, R.id.timer_view, "field 'mTimerView'", TimerView.class);
+    target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.ext_profile_layout, "field 'mRootLayout'", RelativeLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.loader_progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mTimerView = Utils.findRequiredViewAsType(source, R.id.timer_view, "field 'mTimerView'", TimerView.class);
   }
 }

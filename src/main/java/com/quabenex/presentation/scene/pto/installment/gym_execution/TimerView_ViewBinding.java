@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quabenex.R;
 
@@ -22,11 +23,11 @@ public class TimerView_ViewBinding implements Unbinder {
   public TimerView_ViewBinding(TimerView target, View source) {
     this.target = target;
 
-    target.mActionLayout = i.a_2.d(source, R.id.action_layout, "field 'mActionLayout'", FrameLayout.class);
-    target.mActionText = i.a_2.d(source, R.id.action_text_view, "field 'mActionText'", TextView.class);
-    target.mTimeLayout = i.a_2.d(source, R.id.time_layout, "field 'mTimeLayout'", FrameLayout.class);
-    target.mCounterTextView = i.a_2.d(source, R.id.counter_text_view, "field 'mCounterTextView'", TextView.class);
-    target.mBlurView = i.a_2.d(source, R.id.blur_view, "field 'mBlurView'", BlurView.class);
+    target.mActionLayout = Utils.findRequiredViewAsType(source, R.id.action_layout, "field 'mActionLayout'", FrameLayout.class);
+    target.mActionText = Utils.findRequiredViewAsType(source, R.id.action_text_view, "field 'mActionText'", TextView.class);
+    target.mTimeLayout = Utils.findRequiredViewAsType(source, R.id.time_layout, "field 'mTimeLayout'", FrameLayout.class);
+    target.mCounterTextView = Utils.findRequiredViewAsType(source, R.id.counter_text_view, "field 'mCounterTextView'", TextView.class);
+    target.mBlurView = Utils.findRequiredViewAsType(source, R.id.blur_view, "field 'mBlurView'", BlurView.class);
   }
 
   @Override

@@ -8,6 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.quabenex.R;
 
@@ -21,8 +22,8 @@ public class UserMusicTypeAdapter$ItemMusicTypeViewHolder_ViewBinding implements
 
     // Both views must exist in each row layout; a missing id fails here when the holder is
     // created.
-    target.icon = i.a_2.d(source, R.id.music_type_icon, "field 'icon'", ImageView.class);
-    target.label = i.a_2.d(source, R.id.music_type_username, "field 'label'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.music_type_icon, "field 'icon'", ImageView.class);
+    target.label = Utils.findRequiredViewAsType(source, R.id.music_type_username, "field 'label'", TextView.class);
   }
 
   @Override

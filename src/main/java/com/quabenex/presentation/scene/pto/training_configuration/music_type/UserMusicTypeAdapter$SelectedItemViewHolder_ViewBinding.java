@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.Utils;
+
 import com.quabenex.R;
 
 public class UserMusicTypeAdapter$SelectedItemViewHolder_ViewBinding extends UserMusicTypeAdapter$ItemMusicTypeViewHolder_ViewBinding {
@@ -19,6 +21,6 @@ public class UserMusicTypeAdapter$SelectedItemViewHolder_ViewBinding extends Use
     this.target = target;
 
     // Only the selected-row layout has to contain this view.
-    target.selected = i.a_2.d(source, R.id.music_type_selected, "field 'selected'", ImageView.class);
+    target.selected = Utils.findRequiredViewAsType(source, R.id.music_type_selected, "field 'selected'", ImageView.class);
   }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.Utils;
+
 import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 
@@ -17,6 +19,6 @@ public class UserMusicTypeFragment_ViewBinding extends BaseFragment_ViewBinding 
     this.target = target;
 
     // The layout must contain this id or binding fails when the view is created.
-    target.mUserMusicTypeRecyclerView = i.a_2.d(source, R.id.user_music_type_recycler_view, "field 'mUserMusicTypeRecyclerView'", RecyclerView.class);
+    target.mUserMusicTypeRecyclerView = Utils.findRequiredViewAsType(source, R.id.user_music_type_recycler_view, "field 'mUserMusicTypeRecyclerView'", RecyclerView.class);
   }
 }

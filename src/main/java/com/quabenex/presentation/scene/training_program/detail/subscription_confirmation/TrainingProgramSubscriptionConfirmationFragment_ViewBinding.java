@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.Utils;
+
 import com.quabenex.R;
 import com.quabenex.presentation.common.base.BaseFragment_ViewBinding;
 
@@ -27,12 +29,12 @@ public class TrainingProgramSubscriptionConfirmationFragment_ViewBinding extends
 
         // Required views use d and optional ones use b; only the blur view and the cover image use
         // b, which matches their @Nullable fields.
-        target.mRootLayout = i.a_2.d(source, R.id.rootLayout, "field 'mRootLayout'", RelativeLayout.class);
-        target.mBlurView = i.a_2.b(source, R.id.blurView, "field 'mBlurView'", BlurView.class);
-        target.mProceedButton = i.a_2.d(source, R.id.proceedButton, "field 'mProceedButton'", LinearLayout.class);
-        target.mTitleTextView = i.a_2.d(source, R.id.titleTextView, "field 'mTitleTextView'", TextView.class);
-        target.mCoverImageView = i.a_2.b(source, R.id.coverImageView, "field 'mCoverImageView'", ImageView.class);
-        target.mBadgeImageView = i.a_2.d(source, R.id.badgeImageView, "field 'mBadgeImageView'", ImageView.class);
-        target.mConfirmationNameTextView = i.a_2.d(source, R.id.confirmationNameTextView, "field 'mConfirmationNameTextView'", TextView.class);
+        target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'mRootLayout'", RelativeLayout.class);
+        target.mBlurView = Utils.findOptionalViewAsType(source, R.id.blurView, "field 'mBlurView'", BlurView.class);
+        target.mProceedButton = Utils.findRequiredViewAsType(source, R.id.proceedButton, "field 'mProceedButton'", LinearLayout.class);
+        target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'mTitleTextView'", TextView.class);
+        target.mCoverImageView = Utils.findOptionalViewAsType(source, R.id.coverImageView, "field 'mCoverImageView'", ImageView.class);
+        target.mBadgeImageView = Utils.findRequiredViewAsType(source, R.id.badgeImageView, "field 'mBadgeImageView'", ImageView.class);
+        target.mConfirmationNameTextView = Utils.findRequiredViewAsType(source, R.id.confirmationNameTextView, "field 'mConfirmationNameTextView'", TextView.class);
     }
 }
