@@ -7,11 +7,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.squareup.picasso.Transformation;
+
 /**
  * Stands in for an image-transformation library's rounded-corners transformation under its
  * shrunk name: the source drawn with corners of the given radius, inset by the margin.
  */
-public class b_2 implements L5.e_2 {
+public class b_2 implements Transformation {
   private final int radius;
   private final int margin;
 
@@ -21,7 +23,7 @@ public class b_2 implements L5.e_2 {
   }
 
   @Override
-  public Bitmap b(Bitmap source) {
+  public Bitmap transform(Bitmap source) {
     Bitmap output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
     Paint paint = new Paint();
     paint.setAntiAlias(true);
@@ -35,7 +37,7 @@ public class b_2 implements L5.e_2 {
   }
 
   @Override
-  public String a() {
+  public String key() {
     return "rounded(radius=" + radius + ", margin=" + margin + ")";
   }
 }

@@ -14,6 +14,7 @@ import com.quabenex.R;
 import com.quabenex.legacy.ui.custom.BTPilotRoundedButton;
 import com.quabenex.legacy.ui.custom.BTRoundedButton;
 import com.quabenex.presentation.common.ui.CardView;
+import com.squareup.picasso.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +94,7 @@ public class ActionCardAdapter extends RecyclerView.Adapter {
                 .o(imageSize)
                 .e(imageSize)
                 .l(button.backgroundImageView,
-                        new L5.b_2() {
+                        new Callback() {
                           // Reads item, the bind parameter, not this.item, so a late callback
                           // writes the item it was started for.
                           private void updateTitle() {
@@ -103,12 +104,12 @@ public class ActionCardAdapter extends RecyclerView.Adapter {
                           }
 
                           @Override
-                          public void a() {
+                          public void onSuccess() {
                             updateTitle();
                           }
 
                           @Override
-                          public void b(Exception e) {
+                          public void onError() {
                             updateTitle();
                           }
                         });
@@ -169,19 +170,19 @@ public class ActionCardAdapter extends RecyclerView.Adapter {
                 .o(imageSize)
                 .e(imageSize)
                 .l(button.backgroundImageView,
-                        new L5.b_2() {
+                        new Callback() {
                           private void updateTitle() {
                             button.setTitle(item.getSubtitle());
                             button.setProgressBarVisibility(View.GONE);
                           }
 
                           @Override
-                          public void a() {
+                          public void onSuccess() {
                             updateTitle();
                           }
 
                           @Override
-                          public void b(Exception e) {
+                          public void onError() {
                             updateTitle();
                           }
                         });

@@ -27,6 +27,8 @@ import com.quabenex.legacy.infrastructure.LocaleHelper;
 import java.util.Date;
 import java.util.List;
 
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
+
 import listeners.ClassSchemaUpdates;
 
 /**
@@ -286,7 +288,7 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
             User2 user = entry.getUser();
             if (user != null) {
                 PicassoHelper.fromUrl(user.getPhoto())
-                        .r(new Q6.a_2())
+                        .r(new CropCircleTransformation())
                         .i()
                         .o(R.drawable.placeholder_avatar)
                         .e(R.drawable.placeholder_avatar)

@@ -4,7 +4,7 @@ import com.quabenex.R;
 
 import R6.u_2;
 
-import L5.b_2;
+import com.squareup.picasso.Callback;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -334,31 +334,31 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
             // load the image first, then fade it into the view
             if (PlanListAdapter.this.partner == null || TextUtils.isEmpty(PlanListAdapter.this.partner.tabletBackgroundImage) || TextUtils.isEmpty(PlanListAdapter.this.partner.backgroundImage)) {
                 final int resId = this.root.getContext().getResources().getBoolean(R.bool.isTablet) ? innerCardResId : cardResId;
-                PicassoHelper.fromResource(resId).h(new b_2() {
+                PicassoHelper.fromResource(resId).h(new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         PlanCardHolder.this.imageView.setAlpha(0.3f);
                         PicassoHelper.fromResource(resId).k(PlanCardHolder.this.imageView);
                         PlanCardHolder.this.imageView.animate().setDuration(500).alpha(1.0f).start();
                     }
 
                     @Override
-                    public void b(Exception e) {
+                    public void onError() {
                     }
                 });
             } else {
                 // The R.bool.isTablet resource selects the tablet or phone URL.
                 final String url = this.root.getContext().getResources().getBoolean(R.bool.isTablet) ? PlanListAdapter.this.partner.tabletBackgroundImage : PlanListAdapter.this.partner.backgroundImage;
-                PicassoHelper.fromUrl(url).h(new b_2() {
+                PicassoHelper.fromUrl(url).h(new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         PlanCardHolder.this.imageView.setAlpha(0.3f);
                         PicassoHelper.fromUrl(url).k(PlanCardHolder.this.imageView);
                         PlanCardHolder.this.imageView.animate().setDuration(500).alpha(1.0f).start();
                     }
 
                     @Override
-                    public void b(Exception e) {
+                    public void onError() {
                     }
                 });
             }
@@ -620,16 +620,16 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
                 final int cardResId = 2131230869;
                 final int innerCardResId = 2131230892;
                 final int resId = this.root.getContext().getResources().getBoolean(R.bool.isTablet) ? innerCardResId : cardResId;
-                PicassoHelper.fromResource(resId).h(new b_2() {
+                PicassoHelper.fromResource(resId).h(new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         PromoHolder.this.backgroundImage.setAlpha(0.3f);
                         PicassoHelper.fromResource(resId).k(PromoHolder.this.backgroundImage);
                         PromoHolder.this.backgroundImage.animate().setDuration(500).alpha(1.0f).start();
                     }
 
                     @Override
-                    public void b(Exception e) {
+                    public void onError() {
                     }
                 });
             }

@@ -112,7 +112,7 @@ import app.codec.g;
 import analytics.events.AnalyticsTracker;
 import analytics.events.FirebaseAnalyticsAdapter;
 import device.DeviceIdentifierSource;
-import L5.e_2;
+import com.squareup.picasso.Transformation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1806,7 +1806,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static class RoundedBitmapTransform implements e_2 {
+    public static class RoundedBitmapTransform implements Transformation {
 
         private int cornerRadius;
         private int margin;
@@ -1822,7 +1822,7 @@ public abstract class AppUtils {
          * transparent, and the source is recycled, so callers must not use it afterwards.
          */
         @Override
-        public Bitmap b(Bitmap source) {
+        public Bitmap transform(Bitmap source) {
             final Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setShader(new BitmapShader(
@@ -1849,7 +1849,7 @@ public abstract class AppUtils {
         }
 
         @Override
-        public String a() {
+        public String key() {
             return "rounded";
         }
     }

@@ -21,10 +21,9 @@ import challengefriends.ChallengeFriendsData;
 
 import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
-
-import t0.u_2;
 
 import y6.a_2;
 
@@ -68,7 +67,7 @@ class ChallengeFriendsAdapter extends RecyclerView.Adapter {
         public void bind(FriendItem friendItem) {
             if (friendItem != null) {
                 this.titleTextView.setText(friendItem.name);
-                u_2.c(friendItem.photoUrl).o(R.drawable.default_bt).e(R.drawable.default_bt).i().r(new T7.b_2((int) context.getResources().getDimension(R.dimen.default_medium_radius), 0)).a().k(photoImageView);
+                Picasso.with(context).load(friendItem.photoUrl).placeholder(R.drawable.default_bt).error(R.drawable.default_bt).fit().transform(new T7.b_2((int) context.getResources().getDimension(R.dimen.default_medium_radius), 0)).centerCrop().into(photoImageView);
             }
         }
     }

@@ -19,6 +19,8 @@ import app.legacy.util.ProgressRingHelper;
 
 import app.log.PicassoHelper;
 
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
+
 /**
  * Base adapter for installment lists; the first adapter row is reserved, so data positions are
  * offset by one.
@@ -140,7 +142,7 @@ public abstract class InstallmentAdapter extends r5.a_2 {
         }
 
         public void bind(final InstallmentItem.ExerciseItem exerciseItem) {
-            PicassoHelper.fromUrl(exerciseItem.iconUrl).o(2131231088).e(2131231088).i().r(new Q6.a_2()).a().k(iconImageView);
+            PicassoHelper.fromUrl(exerciseItem.iconUrl).o(2131231088).e(2131231088).i().r(new CropCircleTransformation()).a().k(iconImageView);
             nameTextView.setText(exerciseItem.title);
             repetitionTextView.setText(exerciseItem.repetition);
         }

@@ -19,6 +19,9 @@ import com.quabenex.R;
 import java.util.List;
 
 import app.log.PicassoHelper;
+
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
+
 import x6.b_2;
 
 /**
@@ -87,7 +90,7 @@ class EligibleExerciseAdapter extends RecyclerView.Adapter<EligibleExerciseAdapt
           .o(R.drawable.exercise_image_placeholder)
           .e(R.drawable.exercise_image_placeholder)
           .i()
-          .r(new Q6.a_2())
+          .r(new CropCircleTransformation())
           .a()
           .k(exerciseImage);
 

@@ -23,6 +23,8 @@ import java.util.List;
 
 import app.log.PicassoHelper;
 
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
+
 /**
  * Bottom sheet showing the exercise being replaced and a list of candidates; a progress bar shows
  * until candidates arrive.
@@ -113,7 +115,7 @@ public class EligibleExercisesBottomSheetDialog extends BottomSheetDialogFragmen
         .o(R.drawable.exercise_image_placeholder)
         .e(R.drawable.exercise_image_placeholder)
         .i()
-        .r(new Q6.a_2())
+        .r(new CropCircleTransformation())
         .a()
         .k(mExerciseImage);
 
