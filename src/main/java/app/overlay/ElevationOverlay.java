@@ -1,8 +1,8 @@
 package app.overlay;
 
-import attrs.ThemeAttrs;
-import colors.ColorBlend;
-import resolve.AttrResolver;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
+import com.quabenex.R;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -37,10 +37,10 @@ public class ElevationOverlay {
      * the accent layer off.
      */
     public ElevationOverlay(Context context) {
-        this(AttrResolver.resolveBoolean(context, ThemeAttrs.overlayEnabled, false),
-                ColorBlend.getColor(context, ThemeAttrs.surfaceColor, 0),
-                ColorBlend.getColor(context, ThemeAttrs.overlayAccentColor, 0),
-                ColorBlend.getColor(context, ThemeAttrs.backgroundColor, 0),
+        this(MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+                MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
+                MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0),
+                MaterialColors.getColor(context, R.attr.colorSurface, 0),
                 context.getResources().getDisplayMetrics().density);
     }
 
@@ -72,14 +72,14 @@ public class ElevationOverlay {
         int alpha = Color.alpha(color);
         // Blending works on the opaque colour, and the caller's alpha is put back at the end.
         int opaque = ColorUtils.setAlphaComponent(color, 255);
-        int result = ColorBlend.layer(opaque, surfaceColor, overlayFraction);
+        int result = MaterialColors.layer(opaque, surfaceColor, overlayFraction);
 
         boolean hasOverlay = overlayFraction > 0f && overlayColor != 0;
 
         if (hasOverlay) {
             int accent = ColorUtils.setAlphaComponent(overlayColor, ACCENT_ALPHA);
 
-            result = ColorBlend.compositeOver(result, accent);
+            result = MaterialColors.layer(result, accent);
         }
 
         return ColorUtils.setAlphaComponent(result, alpha);
