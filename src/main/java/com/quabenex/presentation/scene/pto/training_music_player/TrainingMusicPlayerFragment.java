@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
@@ -337,17 +338,17 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
                     presenter.loadPlaylist(new SourceParams(MusicOrigin.USER_LOCAL));
                     setPlaying(false);
                 } else if (!result.c) {
-                    new D0.j_2.b_2(getContext(), 2132017172)
-                        .f(getString(2131953240))
-                        .h(getString(2131951802).toUpperCase(), (dialog, which) -> dialog.dismiss())
-                        .m(getString(2131953218).toUpperCase(), (dialog, which) -> {
+                    new AlertDialog.Builder(getContext(), 2132017172)
+                        .setMessage(getString(2131953240))
+                        .setNegativeButton(getString(2131951802).toUpperCase(), (dialog, which) -> dialog.dismiss())
+                        .setPositiveButton(getString(2131953218).toUpperCase(), (dialog, which) -> {
                             Intent intent = new Intent();
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", getContext().getPackageName(), null);
                             intent.setData(uri);
                             startActivity(intent);
                         })
-                        .t();
+                        .show();
                 }
             });
         } else {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
@@ -94,17 +95,17 @@ public class InstallmentEditionFragment extends InstallmentSummaryFragment imple
 
   private void setupExitDialog() {
     if (exitDialog == null) {
-      exitDialog = new D0.j_2.b_2(this.getContext(), R.style.MainTheme)
-          .r(R.string.date_leave)
-          .e(R.string.field_all_workout_changes_will_be_los)
-          .l(R.string.field_ok, (di, which) -> {
+      exitDialog = new AlertDialog.Builder(this.getContext(), R.style.MainTheme)
+          .setTitle(R.string.date_leave)
+          .setMessage(R.string.field_all_workout_changes_will_be_los)
+          .setPositiveButton(R.string.field_ok, (di, which) -> {
             if (getActivity() != null) {
               getActivity().finish();
             }
           })
-          .g(R.string.common_cancel, (di, which) -> {
+          .setNegativeButton(R.string.common_cancel, (di, which) -> {
           })
-          .a();
+          .create();
     }
   }
 
@@ -256,9 +257,9 @@ public class InstallmentEditionFragment extends InstallmentSummaryFragment imple
 
   @Override
   public void showSaveChangesMessage() {
-    new D0.j_2.b_2(this.getContext(), R.style.MainTheme)
-      .e(R.string.common_save_changes)
-      .l(R.string.field_ok, null)
-      .a().show();
+    new AlertDialog.Builder(this.getContext(), R.style.MainTheme)
+      .setMessage(R.string.common_save_changes)
+      .setPositiveButton(R.string.field_ok, null)
+      .create().show();
   }
 }
