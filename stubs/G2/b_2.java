@@ -3,24 +3,26 @@ package G2;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.data.BarDataSet;
 import java.util.List;
 
 /** Shrunk name of the bar renderer: hands each data set to h(...) with a filled buffer. */
 public class b_2 {
-    protected E2.a_2 i;
+    protected BarLineChartBase<?> i;
     protected y2.a_2 d;
     protected H2.j_2 a_5;
     protected z2.b_2[] k = new z2.b_2[0];
     protected Paint e = new Paint();
     protected Paint l = new Paint();
 
-    public b_2(E2.a_2 chart, y2.a_2 animator, H2.j_2 viewPortHandler) {
+    public b_2(BarLineChartBase<?> chart, y2.a_2 animator, H2.j_2 viewPortHandler) {
         this.i = chart;
         this.d = animator;
         this.a_5 = viewPortHandler;
     }
 
-    public void drawData(Canvas c, List<? extends C2.b_2> sets) {
+    public void drawData(Canvas c, List<? extends BarDataSet> sets) {
         k = new z2.b_2[sets.size()];
         for (int n = 0; n < sets.size(); n++) {
             k[n] = new z2.b_2();
@@ -28,5 +30,5 @@ public class b_2 {
         }
     }
 
-    protected void h(Canvas c, C2.b_2 dataSet, int index) { }
+    protected void h(Canvas c, BarDataSet dataSet, int index) { }
 }

@@ -1,6 +1,7 @@
 /* Stand-in for MPAndroidChart (not served): keeps what the code gives it; draws nothing of its own. */
 package z2;
 
+import com.github.mikephil.charting.data.BarEntry;
 import java.util.List;
 
 /** Shrunk name of the bar buffer: four floats (left, top, right, bottom) per bar value. */
@@ -18,12 +19,12 @@ public class b_2 {
 
     public void g(List entries) {
         int n = 0;
-        for (Object o : entries) n += ((C2.c_2) o).k().length;
+        for (Object o : entries) n += ((BarEntry) o).getVals().length;
         b = new float[n * 4];
         int j = 0;
         for (int x = 0; x < entries.size(); x++) {
             float bottom = 0;
-            for (float v : ((C2.c_2) entries.get(x)).k()) {
+            for (float v : ((BarEntry) entries.get(x)).getVals()) {
                 b[j++] = x + space / 2;
                 b[j++] = bottom + v;
                 b[j++] = x + 1 - space / 2;

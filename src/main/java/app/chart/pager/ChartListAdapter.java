@@ -1,7 +1,5 @@
 package app.chart.pager;
 
-import D2.c_2;
-
 import app.listener.ChartCallback;
 import app.listener.ChartSource;
 import app.legacy.util.ChartHelper;
@@ -20,6 +18,9 @@ import android.widget.TextView;
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -225,24 +226,24 @@ public class ChartListAdapter extends BaseAdapter {
         holder.chart.setMarkerView(null);
         // Tracks per-position selection so a recycled chart view does not show another row's
         // highlight.
-        holder.chart.setOnChartValueSelectedListener(new F2.d_2() {
+        holder.chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
 			
 			@Override
-			public void a(C2.h_2 e, int dataSetIndex, c_2 mh) {
+			public void onValueSelected(Entry e, int dataSetIndex, Highlight mh) {
 				 chartStates.put(position, mh);
 			}
 
 			@Override
-			public void b() {
+			public void onNothingSelected() {
 				chartStates.remove(position);
 			}
 		});
         
         // Reapplied after population so that it is not cleared when the chart data is reset.
-        c_2 selection = (c_2) chartStates.get(position);
+        Highlight selection = (Highlight) chartStates.get(position);
 		
 		if(selection != null){
-			holder.chart.o(selection.e(), selection.b());
+			holder.chart.highlightValue(selection.getXIndex(), selection.getDataSetIndex());
 		}
         
         // Called last, once the chart is fully styled and populated.

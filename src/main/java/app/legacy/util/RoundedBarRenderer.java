@@ -7,6 +7,9 @@ import H2.j_2;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.data.BarDataSet;
+
 import java.util.List;
 
 /**
@@ -15,27 +18,27 @@ import java.util.List;
  */
 public class RoundedBarRenderer extends b_2
 {
-    public RoundedBarRenderer(E2.a_2 chart, y2.a_2 animator, j_2 viewPortHandler)
+    public RoundedBarRenderer(BarLineChartBase<?> chart, y2.a_2 animator, j_2 viewPortHandler)
     {
         super(chart, animator, viewPortHandler);
     }
 
     @Override
-    protected void h(Canvas c, C2.b_2 dataSet, int index)
+    protected void h(Canvas c, BarDataSet dataSet, int index)
     {
-        H2.g trans = i.e(dataSet.e());
-        l.setColor(dataSet.O());
+        H2.g trans = i.getTransformer(dataSet.getAxisDependency());
+        l.setColor(dataSet.getHighLightColor());
 
         final float phaseX = d.b();
         final float phaseY = d.c();
 
-        List entries = dataSet.v();
+        List entries = dataSet.getYVals();
 
         z2.b_2 buffer = k[index];
         buffer.d(phaseX, phaseY);
-        buffer.h(dataSet.P());
+        buffer.h(dataSet.getBarSpace());
         buffer.i(index);
-        buffer.j(i.a(dataSet.e()));
+        buffer.j(i.isInverted(dataSet.getAxisDependency()));
         buffer.g(entries);
 
         // The buffer holds four floats per bar: left, top, right and bottom. They are mapped to
@@ -44,7 +47,7 @@ public class RoundedBarRenderer extends b_2
 
         // More than one colour means a stacked bar. Each segment's corners depend on its position
         // in the stack and on which stack values are zero.
-        if(dataSet.h().size() > 1)
+        if(dataSet.getColors().size() > 1)
         {
             for(int j = 0; j < buffer.e(); j += 4)
             {
@@ -56,7 +59,7 @@ public class RoundedBarRenderer extends b_2
                 if(!a_5.w(buffer.b[j]))
                     break;
 
-                e.setColor(dataSet.g(j / 4));
+                e.setColor(dataSet.getColor(j / 4));
 
                 RectF rect = new RectF(
                         buffer.b[j],
@@ -81,7 +84,7 @@ public class RoundedBarRenderer extends b_2
                         buffer.b[j + 3] - 6
                 );
 
-                float[] values = ((C2.c_2) dataSet.v().get(j / 12)).k();
+                float[] values = dataSet.getYVals().get(j / 12).getVals();
 
                 int countZeroes = 0;
                 boolean firstValueZero = false;
@@ -100,14 +103,14 @@ public class RoundedBarRenderer extends b_2
 
                 // A segment in the first colour keeps its rounded corners only on the unfilled
                 // side, unless at least two values are zero, in which case it is fully rounded.
-                if(e.getColor() == dataSet.g(0))
+                if(e.getColor() == dataSet.getColor(0))
                 {
                     if(countZeroes < 2)
                         c.drawRect(rectWithoutBottom, e);
 
                     c.drawRoundRect(rect, 6, 6, e);
                 }
-                else if(e.getColor() == dataSet.g(2))
+                else if(e.getColor() == dataSet.getColor(2))
                 {
                     if(countZeroes < 2)
                         c.drawRect(rectWithoutTop, e);
@@ -139,7 +142,7 @@ public class RoundedBarRenderer extends b_2
         else
         {
             // Single-colour bars are all drawn fully rounded in one colour.
-            e.setColor(dataSet.f());
+            e.setColor(dataSet.getColor());
 
             for(int j = 0; j < buffer.e(); j += 4)
             {

@@ -42,16 +42,16 @@ public class BarChart extends BarLineChartBase<BarData> {
 
     /** Each entry's values stacked from the plot's bottom, a colour of its data set each, the set's bar space left free. */
     private void drawBars(Canvas canvas) {
-        H2.g trans = e(YAxis.AxisDependency.LEFT);
+        H2.g trans = getTransformer(YAxis.AxisDependency.LEFT);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         for (BarDataSet set : mData.getDataSets()) {
             for (BarEntry entry : set.getYVals()) {
                 float bottom = 0;
                 float[] vals = entry.getVals();
                 for (int k = 0; k < vals.length; k++) {
-                    float[] bar = {entry.getXIndex() + set.P() / 2, bottom + vals[k], entry.getXIndex() + 1 - set.P() / 2, bottom};
+                    float[] bar = {entry.getXIndex() + set.getBarSpace() / 2, bottom + vals[k], entry.getXIndex() + 1 - set.getBarSpace() / 2, bottom};
                     trans.h(bar);
-                    paint.setColor(set.g(k));
+                    paint.setColor(set.getColor(k));
                     canvas.drawRect(bar[0], bar[1], bar[2], bar[3], paint);
                     bottom += vals[k];
                 }

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
 
-public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> implements E2.a_2 {
+public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> {
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
     public boolean pinchZoom;
@@ -38,7 +38,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     public void setDrawGridBackground(boolean b) { drawGridBackground = b; }
 
     /** Maps values to pixels: an x index to its slot's left edge, a y value from 0 at the plot's bottom to the largest value at its top. */
-    public H2.g e(YAxis.AxisDependency axis) {
+    public H2.g getTransformer(YAxis.AxisDependency axis) {
         float range = mData == null || mData.getYMax() <= 0 ? 1 : mData.getYMax();
         return new H2.g(slotWidth(), -(plotBottom() - plotTop()) / range, plotBottom());
     }
@@ -75,5 +75,5 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
         }
     }
 
-    public boolean a(YAxis.AxisDependency axis) { return false; }
+    public boolean isInverted(YAxis.AxisDependency axis) { return false; }
 }

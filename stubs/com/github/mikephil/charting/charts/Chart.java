@@ -25,7 +25,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public MarkerView markerView;
     public Highlight[] highlighted;
     private OnChartValueSelectedListener listener;
-    private F2.d_2 shrunkListener;
     protected final y2.a_2 animator = new y2.a_2();
     protected final H2.j_2 viewPortHandler = new H2.j_2();
 
@@ -58,8 +57,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { listener = l; }
 
-    public void setOnChartValueSelectedListener(F2.d_2 l) { shrunkListener = l; }
-
     public y2.a_2 getAnimator() { return animator; }
 
     public H2.j_2 getViewPortHandler() { return viewPortHandler; }
@@ -76,7 +73,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         highlighted = h;
         if (h == null || h.length == 0) {
             if (listener != null) listener.onNothingSelected();
-            if (shrunkListener != null) shrunkListener.b();
         }
     }
 
@@ -97,7 +93,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         highlighted = new Highlight[]{h};
         if (markerView != null) markerView.refreshContent(e, h);
         if (listener != null) listener.onValueSelected(e, dataSetIndex, h);
-        if (shrunkListener != null) shrunkListener.a(e, dataSetIndex, h);
     }
 
     public void o(int xIndex, int dataSetIndex) { highlightValue(xIndex, dataSetIndex); }

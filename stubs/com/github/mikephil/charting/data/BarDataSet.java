@@ -3,7 +3,7 @@ package com.github.mikephil.charting.data;
 
 import java.util.List;
 
-public class BarDataSet extends DataSet<BarEntry> implements C2.b_2 {
+public class BarDataSet extends DataSet<BarEntry> {
     private float barSpace = 15f;
     private int highLightColor;
 
@@ -13,9 +13,9 @@ public class BarDataSet extends DataSet<BarEntry> implements C2.b_2 {
 
     public void setBarSpacePercent(float percent) { barSpace = percent; }
 
-    public float P() { return barSpace / 100f; }
+    public float getBarSpace() { return barSpace / 100f; }
 
-    public int O() { return highLightColor; }
+    public int getHighLightColor() { return highLightColor; }
 
     public void setHighLightColor(int color) { highLightColor = color; }
 }

@@ -1,7 +1,7 @@
 /* Stand-in for MPAndroidChart (not served): keeps what the code gives it; draws nothing of its own. */
 package com.github.mikephil.charting.data;
 
-public class BarEntry extends Entry implements C2.c_2 {
+public class BarEntry extends Entry {
     private float[] vals;
 
     public BarEntry(float val, int xIndex) {
@@ -21,8 +21,6 @@ public class BarEntry extends Entry implements C2.c_2 {
     }
 
     public float[] getVals() { return vals; }
-
-    public float[] k() { return vals; }
 
     public void setVals(float[] vals) { l(vals); }
 

@@ -44,7 +44,7 @@ public abstract class DataSet<T extends Entry> {
 
     public void setAxisDependency(YAxis.AxisDependency axis) { this.axis = axis; }
 
-    public YAxis.AxisDependency e() { return axis; }
+    public YAxis.AxisDependency getAxisDependency() { return axis; }
 
     public void setColor(int color) { colors.clear(); colors.add(color); }
 
@@ -57,13 +57,9 @@ public abstract class DataSet<T extends Entry> {
 
     public void F(int[] c) { setColors(c); }
 
-    public List<Integer> h() { return colors; }
-
     public List<Integer> getColors() { return colors; }
 
-    public int g(int index) { return colors.get(index % colors.size()); }
-
-    public int f() { return colors.get(0); }
+    public int getColor(int index) { return colors.get(index % colors.size()); }
 
     public int getColor() { return colors.get(0); }
 

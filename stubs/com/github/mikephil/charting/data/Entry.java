@@ -1,7 +1,7 @@
 /* Stand-in for MPAndroidChart (not served): keeps what the code gives it; draws nothing of its own. */
 package com.github.mikephil.charting.data;
 
-public class Entry implements C2.h_2 {
+public class Entry {
     private float val;
     private final int xIndex;
     private Object data;
@@ -14,8 +14,6 @@ public class Entry implements C2.h_2 {
     public float getVal() { return val; }
 
     public void setVal(float val) { this.val = val; }
-
-    public float c() { return val; }
 
     public int getXIndex() { return xIndex; }
 

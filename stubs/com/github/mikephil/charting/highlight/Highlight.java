@@ -1,10 +1,16 @@
 /* Stand-in for MPAndroidChart (not served): keeps what the code gives it; draws nothing of its own. */
 package com.github.mikephil.charting.highlight;
 
-public class Highlight extends D2.c_2 {
-    public Highlight(int xIndex, int dataSetIndex) { super(xIndex, dataSetIndex); }
+public class Highlight {
+    private final int xIndex;
+    private final int dataSetIndex;
 
-    public int getXIndex() { return e(); }
+    public Highlight(int xIndex, int dataSetIndex) {
+        this.xIndex = xIndex;
+        this.dataSetIndex = dataSetIndex;
+    }
 
-    public int getDataSetIndex() { return b(); }
+    public int getXIndex() { return xIndex; }
+
+    public int getDataSetIndex() { return dataSetIndex; }
 }
