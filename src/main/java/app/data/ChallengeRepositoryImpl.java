@@ -19,6 +19,7 @@ import X5.h_2;
 import X5.t_2;
 import x6.a_2;
 
+import com.annimon.stream.Stream;
 import com.quabenex.data.net.model.CommentActionApi;
 import com.quabenex.data.net.model.CommentReplyApi;
 import com.quabenex.data.net.model.CommentsListApi;
@@ -187,7 +188,7 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
   public b_2 removeChallenge(String paramString) {
     // Steps are re-sent one after another, not in parallel.
     return database.getPendingCheckins(paramString)
-      .m(steps -> b_2.r(l.h_2.w0(steps).t0(step -> downloadStepVideos(paramString, step.id)).n0()));
+      .m(steps -> b_2.r(Stream.of(steps).map(step -> downloadStepVideos(paramString, step.id)).toList()));
   }
   @Override
   public t_2<ChallengeStep> getChallengeStep(String paramString1, String paramString2) { return database.getChallengeSteps(paramString1, paramString2); }

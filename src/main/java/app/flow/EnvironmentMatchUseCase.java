@@ -1,5 +1,6 @@
 package app.flow;
 
+import com.annimon.stream.Stream;
 import com.quabenex.domain.model.Environment;
 
 import app.concurrent.LinkedAccountsComponent;
@@ -33,9 +34,9 @@ public class EnvironmentMatchUseCase extends SingleUseCase {
 				service.getCurrentEnvironment(),
 				lookup.build((Void) null),
 				(environment, type) ->
-						(Environment) l.h_2.x0(new Environment[]{(Environment) environment})
-								.i(e -> ((Environment) e).type == type)
-								.B0()
+						(Environment) Stream.of(new Environment[]{(Environment) environment})
+								.filter(e -> ((Environment) e).type == type)
+								.single()
 		);
 	}
 }

@@ -1,5 +1,6 @@
 package app.flow;
 
+import com.annimon.stream.Stream;
 import com.quabenex.domain.model.Environment;
 
 import java.util.List;
@@ -32,11 +33,11 @@ public final class EnvironmentTypesUseCase extends ActionUseCase {
 	protected X5.b_2 loadEnvironmentTypes(Void notused) {
 		// Each environment in the list is mapped through the tracker and the results are combined
 		// into one completable; an empty list gives nothing to run.
-		return X5.t_2.wrap(service.getEnvironments()).m(environments -> X5.b_2.r(l.h_2.w0((List) environments)
-				.t0(environment -> {
+		return X5.t_2.wrap(service.getEnvironments()).m(environments -> X5.b_2.r(Stream.of((List) environments)
+				.map(environment -> {
 		final EnvironmentTypeSource.TypeArgs typeArgs = new EnvironmentTypeSource.TypeArgs(((Environment) environment).type);
 		return this.tracker.build(typeArgs);
 	})
-				.n0()));
+				.toList()));
 	}
 }

@@ -12,11 +12,10 @@ import J6.d_2;
 
 import X5.f;
 
+import com.annimon.stream.Stream;
 import com.quabenex.domain.model.Empty;
 
 import java.util.List;
-
-import l.h_2;
 
 import app.media.Audio;
 import app.media.Circuit2;
@@ -62,7 +61,7 @@ public class ProviderFeatureFlags {
     private f applyNoteToExercises(final String feature, List<Exercise2> xs) {
         // The note is set on every exercise in memory first, then all of them are saved in one
         // batch call. An empty list still reaches store.I.
-        h_2.w0(xs).X(x -> setExerciseNote(feature, (Exercise2) x));
+        Stream.of(xs).forEach(x -> setExerciseNote(feature, (Exercise2) x));
         return store.I(xs).E();
     }
 
@@ -146,7 +145,7 @@ public class ProviderFeatureFlags {
             if (id != index) {
                 final List<DownloadedMedia> e = (List<DownloadedMedia>) findChainForId(id).d();
                 // Media are matched by name only, not by row identity.
-                result = h_2.w0(result).i(x -> notInList(e, (DownloadedMedia) x)).n0();
+                result = Stream.of(result).filter(x -> notInList(e, (DownloadedMedia) x)).toList();
             }
         }
         return result;
@@ -238,7 +237,7 @@ public class ProviderFeatureFlags {
     }
 
     private static List toList(Iterable iterable) {
-        return h_2.w0(iterable).n0();
+        return Stream.of(iterable).toList();
     }
 
     // Media rows linked through the whole exercise chain to the given environment

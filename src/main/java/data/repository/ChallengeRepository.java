@@ -5,14 +5,13 @@ import X5.t_2;
 
 import c6.a_2;
 
+import com.annimon.stream.Stream;
 import com.quabenex.domain.model.ChallengeStep;
 import com.quabenex.domain.model.Comment;
 import com.quabenex.domain.model.CommentsList;
 import com.quabenex.domain.model.ParentComment;
 
 import java.util.List;
-
-import l.h_2;
 
 public class ChallengeRepository extends KeyValueStore {
 	/**
@@ -52,10 +51,10 @@ public class ChallengeRepository extends KeyValueStore {
 	public t_2<Boolean> getLastChallengeStepById(String id) {
 		List<ChallengeStep> steps = getChallengeSteps();
 
-		Object step = h_2.w0(steps)
-				.R()
-				.c(s -> stepHasId(id, (ChallengeStep) s))
-				.f();
+		Object step = Stream.of(steps)
+				.findLast()
+				.filter(s -> stepHasId(id, (ChallengeStep) s))
+				.isPresent();
 
 		return t_2.q((Boolean) step);
 	}
@@ -67,10 +66,10 @@ public class ChallengeRepository extends KeyValueStore {
 	public t_2<ChallengeStep> getChallengeStepById(String id) {
 		List<ChallengeStep> steps = getChallengeSteps();
 
-		ChallengeStep step = (ChallengeStep) h_2.w0(steps)
-				.i(s -> stepIdEquals(id, (ChallengeStep) s))
-				.P()
-				.j(null);
+		ChallengeStep step = (ChallengeStep) Stream.of(steps)
+				.filter(s -> stepIdEquals(id, (ChallengeStep) s))
+				.findFirst()
+				.orElse(null);
 
 		return t_2.q(step);
 	}
@@ -87,9 +86,9 @@ public class ChallengeRepository extends KeyValueStore {
 		CommentsList commentsList = (CommentsList) getValue("CHALLENGE_COMMENT_LIST");
 
 		Comment comment = (Comment) streamListWithComments(commentsList.comments)
-				.i(c -> hasCommentId(commentId, (Comment) c))
-				.P()
-				.j(null);
+				.filter(c -> hasCommentId(commentId, (Comment) c))
+				.findFirst()
+				.orElse(null);
 
 		return t_2.q(comment);
 	}
@@ -118,10 +117,10 @@ public class ChallengeRepository extends KeyValueStore {
 	public b_2 addReplyToComment(Comment reply, String parentId) {
 		return b_2.o(() -> {
 			CommentsList comments = (CommentsList) getValue("CHALLENGE_COMMENT_LIST");
-			h_2.w0(comments.comments)
-					.i(p -> hasParentCommentId(parentId, (ParentComment) p))
-					.P()
-					.b(parent -> prependReply(this, reply, comments, (ParentComment) parent));
+			Stream.of(comments.comments)
+					.filter(p -> hasParentCommentId(parentId, (ParentComment) p))
+					.findFirst()
+					.ifPresent(parent -> prependReply(this, reply, comments, (ParentComment) parent));
 		});
 	}
 
@@ -158,8 +157,8 @@ public class ChallengeRepository extends KeyValueStore {
 		return (List) stepsObject;
 	}
 
-	private static h_2 commentAndReplies(ParentComment parentComment) {
-		return h_2.d(h_2.x0(new ParentComment[]{parentComment}), h_2.w0(parentComment.replies));
+	private static Stream commentAndReplies(ParentComment parentComment) {
+		return Stream.concat(Stream.of(new ParentComment[]{parentComment}), Stream.of(parentComment.replies));
 	}
 
 	private static boolean hasCommentId(String commentId, Comment comment) {
@@ -178,8 +177,8 @@ public class ChallengeRepository extends KeyValueStore {
 		return id.equals(step.id);
 	}
 
-	private static h_2 streamListWithComments(List<ParentComment> comments) {
-		return h_2.w0(comments).U(parentComment -> commentAndReplies((ParentComment) parentComment));
+	private static Stream streamListWithComments(List<ParentComment> comments) {
+		return Stream.of(comments).flatMap(parentComment -> commentAndReplies((ParentComment) parentComment));
 	}
 
 	private static void prependReply(ChallengeRepository repository,

@@ -3,14 +3,13 @@ package data.repository;
 import X5.b_2;
 import X5.t_2;
 
+import com.annimon.stream.Stream;
 import com.quabenex.domain.model.Comment;
 import com.quabenex.domain.model.CommentsList;
 import com.quabenex.domain.model.ParentComment;
 import com.quabenex.domain.model.TrainingProgramTestimonyGroup;
 
 import java.util.List;
-
-import l.h_2;
 
 public class TrainingProgramRepository extends KeyValueStore {
 	/**
@@ -46,7 +45,7 @@ public class TrainingProgramRepository extends KeyValueStore {
 	public t_2 getTrainingProgramComment(String commentId) {
 		CommentsList commentsList = (CommentsList) getValue("TRAINING_PROGRAM_COMMENT_LIST");
 
-		Comment comment = (Comment) streamListWithComments(commentsList.comments).i(c -> hasCommentId(commentId, (Comment) c)).P().j(null);
+		Comment comment = (Comment) streamListWithComments(commentsList.comments).filter(c -> hasCommentId(commentId, (Comment) c)).findFirst().orElse(null);
 		
 		return t_2.q(comment);
 	}
@@ -77,10 +76,10 @@ public class TrainingProgramRepository extends KeyValueStore {
 		return b_2.o(() -> {
 			CommentsList commentsList = (CommentsList) getValue("TRAINING_PROGRAM_COMMENT_LIST");
 
-			h_2.w0(commentsList.comments)
-					.i(p -> hasParentCommentId(parentId, (ParentComment) p))
-					.P()
-					.b(parent -> prependReply(this, reply, commentsList, (ParentComment) parent));
+			Stream.of(commentsList.comments)
+					.filter(p -> hasParentCommentId(parentId, (ParentComment) p))
+					.findFirst()
+					.ifPresent(parent -> prependReply(this, reply, commentsList, (ParentComment) parent));
 		});
 	}
 
@@ -124,9 +123,9 @@ public class TrainingProgramRepository extends KeyValueStore {
 		return parent.id.equals(parentId);
 	}
 
-	private static h_2 streamListWithComments(List<ParentComment> comments) {
-		return h_2.w0(comments)
-				.U(parentComment -> commentAndReplies((ParentComment) parentComment));
+	private static Stream streamListWithComments(List<ParentComment> comments) {
+		return Stream.of(comments)
+				.flatMap(parentComment -> commentAndReplies((ParentComment) parentComment));
 	}
 
 	private static void prependReply(TrainingProgramRepository repository,
@@ -137,8 +136,8 @@ public class TrainingProgramRepository extends KeyValueStore {
 		repository.putValue("TRAINING_PROGRAM_COMMENT_LIST", commentsList);
 	}
 	
-	private static h_2 commentAndReplies(ParentComment parentComment) {
+	private static Stream commentAndReplies(ParentComment parentComment) {
 		// Each parent comes first, followed by its replies, in that order.
-		return h_2.d(h_2.x0(new ParentComment[]{parentComment}), h_2.w0(parentComment.replies));
+		return Stream.concat(Stream.of(new ParentComment[]{parentComment}), Stream.of(parentComment.replies));
 	}
 }

@@ -5,11 +5,10 @@ import X5.t_2;
 
 import c6.a_2;
 
+import com.annimon.stream.Stream;
 import com.quabenex.domain.model.UserAssociateType;
 import com.quabenex.domain.model.UserAssociatedAccountsGroup;
 import com.quabenex.domain.model.UserAssociationAccount;
-
-import l.h_2;
 
 public class UserAssociatedAccountsRepository extends KeyValueStore {
 	/**
@@ -33,11 +32,11 @@ public class UserAssociatedAccountsRepository extends KeyValueStore {
 	public t_2 getAssociatedAccount(UserAssociateType type) {
 		UserAssociatedAccountsGroup accountsGroup = (UserAssociatedAccountsGroup) getValue("ACCOUNTS_GROUP_KEY");
 
-		UserAssociationAccount associatedAccount = (UserAssociationAccount) h_2.x0(new UserAssociatedAccountsGroup[]{accountsGroup})
-				.U(group -> accountsOf((UserAssociatedAccountsGroup) group))
-				.i((account) -> hasType(type, (UserAssociationAccount) account))
-				.P()
-				.k(NullPointerException::new);
+		UserAssociationAccount associatedAccount = (UserAssociationAccount) Stream.of(new UserAssociatedAccountsGroup[]{accountsGroup})
+				.flatMap(group -> accountsOf((UserAssociatedAccountsGroup) group))
+				.filter((account) -> hasType(type, (UserAssociationAccount) account))
+				.findFirst()
+				.orElseThrow(NullPointerException::new);
 
 		return t_2.q(associatedAccount);
 	}
@@ -46,8 +45,8 @@ public class UserAssociatedAccountsRepository extends KeyValueStore {
 		return b_2.o(() -> putValue("ACCOUNTS_GROUP_KEY", accountsGroup));
 	}
 
-	private static h_2<UserAssociationAccount> accountsOf(UserAssociatedAccountsGroup group) {
-		return h_2.w0(group.accounts);
+	private static Stream<UserAssociationAccount> accountsOf(UserAssociatedAccountsGroup group) {
+		return Stream.of(group.accounts);
 	}
 
 	private static boolean hasType(UserAssociateType type, UserAssociationAccount account) {

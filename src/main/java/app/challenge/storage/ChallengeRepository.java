@@ -3,6 +3,7 @@ package app.challenge.storage;
 import X5.b_2;
 import X5.t_2;
 
+import com.annimon.stream.Stream;
 import com.quabenex.domain.model.Challenge;
 import com.quabenex.domain.model.ChallengeGroup;
 import com.quabenex.domain.model.ChallengeStep;
@@ -11,8 +12,6 @@ import com.pacoworks.rxpaper2.RxPaperBook;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import l.h_2;
 
 /**
  * Persists challenge data through RxPaperBook, one key for the group list and per-challenge keys
@@ -31,12 +30,12 @@ public class ChallengeRepository {
 	 */
 	public t_2<Challenge> getChallenge(final String challengeId) {
 		return getChallengeGroups()
-				.r(challengeGroups -> h_2.w0(challengeGroups)
-						.i(challengeGroup -> challengeGroup.challenges != null)
-						.U(challengeGroup -> h_2.w0(challengeGroup.challenges))
-						.i(challenge -> challenge != null && challengeId.equals(challenge.id))
-						.P()
-						.j(null));
+				.r(challengeGroups -> Stream.of(challengeGroups)
+						.filter(challengeGroup -> challengeGroup.challenges != null)
+						.flatMap(challengeGroup -> Stream.of(challengeGroup.challenges))
+						.filter(challenge -> challenge != null && challengeId.equals(challenge.id))
+						.findFirst()
+						.orElse(null));
 	}
 
 	public b_2 saveChallengeGroups(List<ChallengeGroup> challengeGroups) {
@@ -50,12 +49,12 @@ public class ChallengeRepository {
 
 			// As in the getChallenge lookup, a group without a challenge list (no featured
 			// challenge) is skipped.
-			h_2.w0(challengeGroups)
-					.i(challengeGroup -> challengeGroup.challenges != null)
-					.U(challengeGroup -> h_2.w0(challengeGroup.challenges))
-					.i(currentChallenge -> challengeId.equals(currentChallenge.id))
-					.P()
-					.b(subscribedChallenge -> {
+			Stream.of(challengeGroups)
+					.filter(challengeGroup -> challengeGroup.challenges != null)
+					.flatMap(challengeGroup -> Stream.of(challengeGroup.challenges))
+					.filter(currentChallenge -> challengeId.equals(currentChallenge.id))
+					.findFirst()
+					.ifPresent(subscribedChallenge -> {
 						subscribedChallenge.isSubscribed = true;
 						subscribedChallenge.subscribers++;
 					});
@@ -82,7 +81,7 @@ public class ChallengeRepository {
 		return getPendingCheckins(challengeId)
 				.m(pendingCheckins -> {
 					// containsItem is true when a check-in with this step id is already stored.
-					boolean containsItem = h_2.w0(pendingCheckins).v0(checkin -> checkin.id.equals(stepId));
+					boolean containsItem = Stream.of(pendingCheckins).anyMatch(checkin -> checkin.id.equals(stepId));
 
 					return getChallengeSteps(challengeId, stepId).m(challengeStep -> {
 
@@ -135,10 +134,10 @@ public class ChallengeRepository {
 
 	public t_2<ChallengeStep> getChallengeSteps(String challengeId, String stepId) {
 		return getMergedSteps(challengeId)
-				.r(mediaList -> h_2.w0(mediaList)
-						.i(challengeStep -> challengeStep != null && stepId.equals(challengeStep.id))
-						.P()
-						.j(null));
+				.r(mediaList -> Stream.of(mediaList)
+						.filter(challengeStep -> challengeStep != null && stepId.equals(challengeStep.id))
+						.findFirst()
+						.orElse(null));
 	}
 
 	/**
@@ -167,16 +166,16 @@ public class ChallengeRepository {
 				getPendingCheckins(challengeId),
 				(downloadedIds, pendingCheckinIds) -> RxPaperBook.with().read("CHALLENGE_PLAY_LIST" + challengeId, new ArrayList<ChallengeStep>()).i(playList -> {
 
-					h_2.w0(playList).X(challengeStep -> {
+					Stream.of(playList).forEach(challengeStep -> {
 						challengeStep.hasDownload = downloadedIds.contains(challengeStep.id);
 
 						// A step that is already completed stays completed, whatever the pending
 						// list holds.
 						if (!challengeStep.isCompleted)
-							challengeStep.isCompleted = h_2.w0(pendingCheckinIds).b(checkin -> checkin.id.equals(challengeStep.id));
+							challengeStep.isCompleted = Stream.of(pendingCheckinIds).anyMatch(checkin -> checkin.id.equals(challengeStep.id));
 					});
 
-				}).r(mediaList -> h_2.w0(mediaList).t0(challengeStep -> challengeStep).n0())
+				}).r(mediaList -> Stream.of(mediaList).map(challengeStep -> challengeStep).toList())
 		).l(singleSingle -> singleSingle);
 	}
 }

@@ -15,14 +15,14 @@ import android.os.IBinder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.annimon.stream.Stream;
+
 import component.api.ComponentProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
-
-import l.h_2;
 
 /**
  * Runs environment media downloads one at a time: at most one active download, the rest queued in
@@ -60,13 +60,13 @@ public class DownloadEnvironmentMediasService extends Service
     // Rebuilt as a filtered list rather than removed in place, so duplicates of the same id all
     // go.
     pendingDownloads =
-        h_2.w0(pendingDownloads)
-            .i(
+        Stream.of(pendingDownloads)
+            .filter(
                 given -> {
                   PendingDownload pendingDownload = (PendingDownload) given;
                   return pendingDownload.id != environmentId;
                 })
-            .n0();
+            .toList();
 
     // Promotes the next queued download only when the active slot is free; a download that is
     // still running keeps its slot.

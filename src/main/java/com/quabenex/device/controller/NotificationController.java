@@ -27,6 +27,7 @@ import app.log.ErrorResponse;
 import app.log.LoadCallback;
 import app.presenter.LocalDataPresenter;
 
+import com.annimon.stream.Stream;
 import com.quabenex.domain.model.LiveClass;
 import com.quabenex.domain.model.PushNotification;
 import com.quabenex.legacy.ui.HomeActivity;
@@ -41,8 +42,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.reminder.LiveClassReminder;
 import app.mapper.ControllerConfig;
-
-import l.h_2;
 
 /**
  * Shows, schedules and cancels app notifications and live-class alarms through one shared channel.
@@ -499,16 +498,16 @@ public class NotificationController implements NotificationDisplayer {
 
     Log.d("LiveClassNotification", "Scheduling...");
 
-    h_2<LiveClassReminder> reminders =
-        h_2.w0(liveClasses).t0(liveClassMapper::toReminder);
+    Stream<LiveClassReminder> reminders =
+        Stream.of(liveClasses).map(liveClassMapper::toReminder);
 
     // Mapping is repeated to get the ids; the stored ids must equal reminder ids for cancellation
     // to work.
-    h_2<String> ids = h_2.w0(liveClasses).t0(liveClassMapper::toReminder).t0(reminder -> reminder.id);
+    Stream<String> ids = Stream.of(liveClasses).map(liveClassMapper::toReminder).map(reminder -> reminder.id);
 
     // Ids are saved first; a save failure is logged, then each reminder is scheduled.
     return scheduleUseCase
-        .saveIds(ids.n0())
+        .saveIds(ids.toList())
         .m(
             failure -> {
               Log.e(
@@ -518,7 +517,7 @@ public class NotificationController implements NotificationDisplayer {
             })
         .d(
             X5.b_2.t(
-                reminders.t0(this::scheduleLiveClass).n0()))
+                reminders.map(this::scheduleLiveClass).toList()))
         .w();
   }
 

@@ -3,14 +3,13 @@ package com.quabenex.presentation.scene.notification;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.annimon.stream.Stream;
 import com.quabenex.domain.model.PushNotification;
 
 import java.util.List;
 
 import app.notification.NotificationListModel;
 import app.log.DateUtils2;
-
-import l.h_2;
 
 public class NotificationMapper {
 
@@ -22,10 +21,10 @@ public class NotificationMapper {
 
     public NotificationListModel mapAll(List<PushNotification> entities) {
         // Newest notifications first
-        List<NotificationItem> notificationItems = h_2.w0(entities)
-                .D0(input -> -input.currentTime)
-                .t0(this::toItem)
-                .n0();
+        List<NotificationItem> notificationItems = Stream.of(entities)
+                .sortBy(input -> -input.currentTime)
+                .map(this::toItem)
+                .toList();
 
         return new NotificationListModel(notificationItems);
     }

@@ -1,5 +1,6 @@
 package com.quabenex.data.net.model.mapper;
 
+import com.annimon.stream.Stream;
 import com.quabenex.data.net.model.ChallengeApi;
 import com.quabenex.data.net.model.ChallengeFriendApi;
 import com.quabenex.data.net.model.ChallengeFriendsListApi;
@@ -17,8 +18,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import l.h_2;
 
 /**
  * Converts challenge responses to domain models and builds check-in payloads from domain steps.
@@ -49,15 +48,15 @@ public class ChallengesApiMapper {
         ChallengeGroup challengeGroupAvailable = new ChallengeGroup();
         challengeGroupAvailable.type = ChallengeGroup.Type.AVAILABLE;
         challengeGroupAvailable.challenges = api.availableChallenges != null
-                ? h_2.w0(api.availableChallenges)
-                .t0(given0 -> map((ChallengeApi) given0)).n0()
+                ? Stream.of(api.availableChallenges)
+                .map(given0 -> map((ChallengeApi) given0)).toList()
                 : null;
 
         ChallengeGroup challengeGroupSubscribed = new ChallengeGroup();
         challengeGroupSubscribed.type = ChallengeGroup.Type.SUBSCRIBED;
         challengeGroupSubscribed.challenges = api.subscribedChallenges != null
-                ? h_2.w0(api.subscribedChallenges)
-                .t0(given0 -> map((ChallengeApi) given0)).n0()
+                ? Stream.of(api.subscribedChallenges)
+                .map(given0 -> map((ChallengeApi) given0)).toList()
                 : null;
 
         return Arrays.asList(challengeGroupSubscribed, challengeGroupFeatured, challengeGroupAvailable);
@@ -155,9 +154,9 @@ public class ChallengesApiMapper {
      * Every step gets challengeId, which is also used to build each step id.
      */
     public List<ChallengeStep> map(ChallengePlaylistApi api, String challengeId) {
-        return h_2.w0(api.playlist)
-                .t0(given0 -> map((ChallengeStepApi) given0, challengeId))
-                .n0();
+        return Stream.of(api.playlist)
+                .map(given0 -> map((ChallengeStepApi) given0, challengeId))
+                .toList();
     }
 
     private ChallengeStep map(ChallengeStepApi api, String challengeId) {
@@ -217,9 +216,9 @@ public class ChallengesApiMapper {
     }
 
     public List<ChallengeFriend> map(ChallengeFriendsListApi api) {
-        return h_2.w0(api.friends)
-                .t0(given0 -> mapChallengeFriend((ChallengeFriendApi) given0))
-                .n0();
+        return Stream.of(api.friends)
+                .map(given0 -> mapChallengeFriend((ChallengeFriendApi) given0))
+                .toList();
     }
 
     /**

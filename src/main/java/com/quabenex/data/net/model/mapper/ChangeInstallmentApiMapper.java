@@ -2,9 +2,8 @@ package com.quabenex.data.net.model.mapper;
 
 import usecases.SaveUseCase;
 
+import com.annimon.stream.Stream;
 import com.quabenex.data.net.model.ChangeInstallmentApi;
-
-import l.h_2;
 
 /**
  * Turns an installment change request into the API body for one training routine.
@@ -18,9 +17,9 @@ public class ChangeInstallmentApiMapper {
         ChangeInstallmentApi result = new ChangeInstallmentApi();
         result.trainingRoutineId = trainingRoutineId;
         // One Exercise entry per swap, keeping the order of request.ids.
-        result.exercises = h_2.w0(request.ids)
-                .t0(given0 -> map((SaveUseCase.SaveArgs.ReplacementArgs) given0))
-                .n0();
+        result.exercises = Stream.of(request.ids)
+                .map(given0 -> map((SaveUseCase.SaveArgs.ReplacementArgs) given0))
+                .toList();
         return result;
     }
 

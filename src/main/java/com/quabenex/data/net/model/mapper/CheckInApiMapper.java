@@ -1,5 +1,7 @@
 package com.quabenex.data.net.model.mapper;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.quabenex.data.net.model.InstallmentCheckInApi;
 
 import java.util.List;
@@ -8,8 +10,6 @@ import app.media.Circuit2;
 import app.media.Exercise2;
 import app.media.PtoSeries;
 import app.media.TrainingDay;
-import l.b_2;
-import l.h_2;
 
 /**
  * Builds the check-in body for a training day from its circuits, exercises and series feedback.
@@ -25,10 +25,10 @@ public class CheckInApiMapper {
         result.trainingRoutineId = trainingDay.getTrainingRoutineId();
         // Circuits are flattened, so exercises from all circuits end up in one list in circuit
         // order.
-        result.exercises = (List) h_2.w0(trainingDay.getCircuitList())
-                .t0(given0 -> ((Circuit2) given0).getExerciseList())
-                .U(given0 -> h_2.w0((List) given0).t0(given1 -> map((Exercise2) given1)))
-                .c(b_2.k());
+        result.exercises = (List) Stream.of(trainingDay.getCircuitList())
+                .map(given0 -> ((Circuit2) given0).getExerciseList())
+                .flatMap(given0 -> Stream.of((List) given0).map(given1 -> map((Exercise2) given1)))
+                .collect(Collectors.toList());
 
         return result;
     }
@@ -36,9 +36,9 @@ public class CheckInApiMapper {
     private InstallmentCheckInApi.Exercise map(Exercise2 exercise) {
         InstallmentCheckInApi.Exercise result = new InstallmentCheckInApi.Exercise();
         result.id = exercise.getCode();
-        result.seriesFeedbacks = h_2.w0(exercise.getSeriesList())
-            .t0(given0 -> map((PtoSeries) given0))
-            .n0();
+        result.seriesFeedbacks = Stream.of(exercise.getSeriesList())
+            .map(given0 -> map((PtoSeries) given0))
+            .toList();
 
         return result;
     }

@@ -1,5 +1,6 @@
 package com.quabenex.data.net.model.mapper;
 
+import com.annimon.stream.Stream;
 import com.quabenex.data.net.model.CommentApi;
 import com.quabenex.data.net.model.CommentsListApi;
 import com.quabenex.data.net.model.ParentCommentApi;
@@ -11,8 +12,6 @@ import com.quabenex.domain.model.User;
 
 import java.util.ArrayList;
 import java.util.UUID;
-
-import l.h_2;
 
 /**
  * Converts comment responses to domain objects, giving each one a random id because none comes
@@ -29,7 +28,7 @@ public class CommentsApiMapper {
         result.count = api.count;
         // A null comment list stays null, while null replies below become an empty list.
         result.comments = api.comments != null
-                ? h_2.w0(api.comments).t0(given0 -> map((ParentCommentApi) given0)).n0()
+                ? Stream.of(api.comments).map(given0 -> map((ParentCommentApi) given0)).toList()
                 : null;
 
         return result;
@@ -46,9 +45,9 @@ public class CommentsApiMapper {
         result.likes = given.likes;
         result.user = given.user != null ? map(given.user) : null;
         result.replies = given.replies != null
-                ? h_2.w0(given.replies)
-                .t0(given0 -> map((CommentApi) given0))
-                .n0()
+                ? Stream.of(given.replies)
+                .map(given0 -> map((CommentApi) given0))
+                .toList()
                 : new ArrayList<>();
         // True only with two or more replies; a single reply leaves it false.
         result.hasMoreReplies = result.replies.size() > 1;

@@ -3,12 +3,11 @@ package com.quabenex.presentation.scene.linked_accounts.list;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.annimon.stream.Stream;
 import com.quabenex.R;
 import com.quabenex.domain.model.UserAssociateType;
 import com.quabenex.domain.model.UserAssociatedAccountsGroup;
 import com.quabenex.domain.model.UserAssociationAccount;
-
-import l.h_2;
 
 import linkedaccounts.LinkedAccountsViewModel;
 
@@ -28,15 +27,15 @@ public class AccountMapper {
     public LinkedAccountsViewModel toViewModel(UserAssociatedAccountsGroup group) {
         LinkedAccountsViewModel model = new LinkedAccountsViewModel();
 
-        model.items = h_2.x0(UserAssociateType.values())
-            .i(type -> type != UserAssociateType.NONE
+        model.items = Stream.of(UserAssociateType.values())
+            .filter(type -> type != UserAssociateType.NONE
                         && type != UserAssociateType.FACEBOOK
                         && type != UserAssociateType.MY_FITNESS_PAL)
-            .t0(type -> createItem((UserAssociateType) type, (UserAssociationAccount) h_2.w0(group.accounts)
-                    .i(account -> ((UserAssociationAccount) account).type == type)
-                    .P()
-                    .j(null)))
-            .n0();
+            .map(type -> createItem((UserAssociateType) type, (UserAssociationAccount) Stream.of(group.accounts)
+                    .filter(account -> ((UserAssociationAccount) account).type == type)
+                    .findFirst()
+                    .orElse(null)))
+            .toList();
 
         return model;
     }

@@ -1,10 +1,9 @@
 package com.quabenex.presentation.scene.live_class.favorite;
 
+import com.annimon.stream.Stream;
 import com.quabenex.domain.model.LiveClass;
 
 import java.util.List;
-
-import l.h_2;
 
 class LiveClassFavoriteMapper {
 
@@ -28,8 +27,8 @@ class LiveClassFavoriteMapper {
      * Converts each LiveClass into a row item while keeping the input order.
      */
     public List mapAll(List liveClasses) {
-        return h_2.w0(liveClasses)
-                .t0(liveClass -> toItem((LiveClass) liveClass))
-                .n0();
+        return Stream.of(liveClasses)
+                .map(liveClass -> toItem((LiveClass) liveClass))
+                .toList();
     }
 }

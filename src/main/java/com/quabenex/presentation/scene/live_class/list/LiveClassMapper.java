@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.live_class.list;
 
 import android.content.Context;
 
+import com.annimon.stream.Stream;
 import com.quabenex.domain.model.LiveClass;
 import com.quabenex.legacy.infrastructure.LocaleHelper;
 
@@ -11,8 +12,6 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
-
-import l.h_2;
 
 class LiveClassMapper {
 
@@ -35,9 +34,9 @@ class LiveClassMapper {
     }
 
     public List<LiveClassItem> toItems(List<LiveClass> liveClasses) {
-        return h_2.w0(liveClasses)
-                .t0(this::toItem)
-                .n0();
+        return Stream.of(liveClasses)
+                .map(this::toItem)
+                .toList();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.quabenex.presentation.scene.pto.training_configuration;
 
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.quabenex.R;
 
 import android.content.Context;
@@ -26,8 +28,6 @@ import com.quabenex.presentation.scene.pto.training_configuration.ConfigurationS
 import com.quabenex.presentation.scene.pto.training_configuration.ConfigurationState.ConfigurationItem.MusicSourceItem;
 
 import app.navigation.ActivityNavigator;
-
-import l.f;
 
 public class TrainingConfigurationFragment extends BaseFragment implements TrainingConfigurationView {
     TrainingConfigurationAdapter adapter;
@@ -127,9 +127,9 @@ public class TrainingConfigurationFragment extends BaseFragment implements Train
     public void showConfigurationItems(ConfigurationState state) {
         if (state != null) {
             // Only the first duration item is used to set selectedMinutes.
-            f duration = l.h_2.w0(state.items).i(item -> item instanceof DurationItem).P();
-            if (duration.f()) {
-                this.selectedMinutes = (Integer) ((DurationItem) duration.d()).getValue();
+            Optional duration = Stream.of(state.items).filter(item -> item instanceof DurationItem).findFirst();
+            if (duration.isPresent()) {
+                this.selectedMinutes = (Integer) ((DurationItem) duration.get()).getValue();
             }
             // Items arriving before the views exist are dropped; the adapter gets them on the next
             // load.

@@ -3,15 +3,14 @@ package com.quabenex.presentation.scene.training_program.list;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.annimon.stream.ComparatorCompat;
+import com.annimon.stream.Stream;
 import com.quabenex.domain.model.TrainingProgram;
 import com.quabenex.domain.model.TrainingProgramGroup;
 
 import java.util.Comparator;
 import java.util.List;
 
-
-import l.c_2;
-import l.h_2;
 
 public class TrainingProgramMapper {
     private final Context context;
@@ -85,16 +84,16 @@ public class TrainingProgramMapper {
     public TrainingProgramListData mapToViewModel(List groups) {
         // skip groups without a program list
 
-        final List items = h_2.w0(groups)
-                .i(g -> ((TrainingProgramGroup) g).trainingPrograms != null)
-                .U(g -> h_2.w0(((TrainingProgramGroup) g).trainingPrograms))
+        final List items = Stream.of(groups)
+                .filter(g -> ((TrainingProgramGroup) g).trainingPrograms != null)
+                .flatMap(g -> Stream.of(((TrainingProgramGroup) g).trainingPrograms))
                 // sort by title, then put subscribed programs first
-                .E0(new c_2(
+                .sorted(new ComparatorCompat(
                         (Comparator<TrainingProgram>) (a, b) -> a.title.compareTo(b.title)
                 ))
-                .D0(p -> !((TrainingProgram) p).subscribed)
-                .t0(p -> toItem((TrainingProgram) p))
-                .n0();
+                .sortBy(p -> !((TrainingProgram) p).subscribed)
+                .map(p -> toItem((TrainingProgram) p))
+                .toList();
 
         return new TrainingProgramListData(items);
     }

@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.challenges.detail.challenge_half_complet
 
 import android.content.Context;
 
+import com.annimon.stream.Stream;
 import com.quabenex.domain.model.Challenge;
 import com.quabenex.domain.model.ChallengeStep;
 
@@ -20,10 +21,10 @@ public class ChallengeHalfCompletedMapper {
      * completed step on day 10 gives 20. With no completed step it gives 0.
      */
     private int calculateDaysLeft(int daysTotal, List<ChallengeStep> steps) {
-        ChallengeStep firstCompletedStep = (ChallengeStep) l.h_2.w0(steps)
-            .i(step -> ((ChallengeStep) step).isCompleted)
-            .R()
-            .j(null);
+        ChallengeStep firstCompletedStep = (ChallengeStep) Stream.of(steps)
+            .filter(step -> ((ChallengeStep) step).isCompleted)
+            .findLast()
+            .orElse(null);
 
         return firstCompletedStep != null ? daysTotal - firstCompletedStep.day : 0;
     }

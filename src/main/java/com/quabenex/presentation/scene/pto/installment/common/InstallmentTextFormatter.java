@@ -3,6 +3,8 @@ package com.quabenex.presentation.scene.pto.installment.common;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.quabenex.R;
 import com.quabenex.domain.model.Circuit;
 import com.quabenex.domain.model.Exercise;
@@ -11,9 +13,6 @@ import com.quabenex.domain.model.Installment;
 import com.quabenex.domain.model.Series;
 
 import java.util.List;
-
-import l.f;
-import l.h_2;
 
 /**
  * Formats an installment's counts, progress, calories and series summaries into display strings
@@ -59,7 +58,7 @@ public class InstallmentTextFormatter {
     final int[] exerciseCount = {0};
 
     // Sums exercise counts over all circuits; an empty circuit list gives 0.
-    h_2.w0(installment.circuitList).X(circuit -> exerciseCount[0] += circuit.exerciseList.size());
+    Stream.of(installment.circuitList).forEach(circuit -> exerciseCount[0] += circuit.exerciseList.size());
     // The sum cannot be negative, so this check only passes the total through.
     return exerciseCount[0] > 0 ? exerciseCount[0] : 0;
   }
@@ -67,10 +66,10 @@ public class InstallmentTextFormatter {
   public int countDoneStrengthExercises(Installment installment) {
     final int[] exerciseCount = {0};
 
-    h_2.w0(installment.circuitList).X(circuit -> {
+    Stream.of(installment.circuitList).forEach(circuit -> {
       // Counts only exercises flagged done, which may include non-strength exercises despite the
       // method name.
-      exerciseCount[0] += (int) h_2.w0(circuit.exerciseList).i(exercise -> exercise.isDone).count();
+      exerciseCount[0] += (int) Stream.of(circuit.exerciseList).filter(exercise -> exercise.isDone).count();
     });
 
     return exerciseCount[0];
@@ -106,9 +105,9 @@ public class InstallmentTextFormatter {
    * Uses only the first series; an empty list yields an empty string.
    */
   public String formatCardioSummary(List<Series> series) {
-    f<Series> first = h_2.w0(series).P();
-    if (first.f()) {
-      return String.format("%s %s %s %s %s", first.d().duration, context.getString(R.string.text_minutes), " / " , first.d().cardioRate, context.getString(R.string.workout_text_speed));
+    Optional<Series> first = Stream.of(series).findFirst();
+    if (first.isPresent()) {
+      return String.format("%s %s %s %s %s", first.get().duration, context.getString(R.string.text_minutes), " / " , first.get().cardioRate, context.getString(R.string.workout_text_speed));
     } else {
       return "";
     }
@@ -117,41 +116,41 @@ public class InstallmentTextFormatter {
   public String formatStrengthSummary(List<Series> series) {
     // The repetition of the first series decides between the repetition summary and the duration
     // summary.
-    f<String> repetitions = h_2.w0(series).t0(s -> s.repetition).P();
-    if (repetitions.f() && !TextUtils.isEmpty(repetitions.d())) {
-      f<String> formattedRepetitions;
+    Optional<String> repetitions = Stream.of(series).map(s -> s.repetition).findFirst();
+    if (repetitions.isPresent() && !TextUtils.isEmpty(repetitions.get())) {
+      Optional<String> formattedRepetitions;
       // With more than one distinct repetition value, all values are joined in list order with
       // dashes, e.g. 12, 10, 8 gives "12-10-8".
-      if (h_2.w0(series).k0(s -> s.repetition).count() > 1) {
+      if (Stream.of(series).distinctBy(s -> s.repetition).count() > 1) {
         final String[] result = {null};
-        h_2.w0(series).e0((index, s) -> {
+        Stream.of(series).forEachIndexed((index, s) -> {
           // Index 0 starts the string so no leading dash is added.
           result[0] = index == 0 ? s.repetition : result[0] + "-" + s.repetition;
         });
-        formattedRepetitions = f.h(result[0]);
+        formattedRepetitions = Optional.ofNullable(result[0]);
       } else {
-        formattedRepetitions = h_2.w0(series).t0(s -> String.valueOf(s.repetition)).P();
+        formattedRepetitions = Stream.of(series).map(s -> String.valueOf(s.repetition)).findFirst();
       }
-      if (formattedRepetitions.f()) {
+      if (formattedRepetitions.isPresent()) {
         // Uses the series count both as the number shown and to pick the plural form.
-        return String.format(context.getString(R.string.common_times_n), String.valueOf(series.size()), context.getResources().getQuantityString(R.plurals.text_series, series.size()).toLowerCase(), formattedRepetitions.d());
+        return String.format(context.getString(R.string.common_times_n), String.valueOf(series.size()), context.getResources().getQuantityString(R.plurals.text_series, series.size()).toLowerCase(), formattedRepetitions.get());
       } else {
         return "";
       }
     } else {
-      f<String> duration;
+      Optional<String> duration;
       // Same dash joining as repetitions, applied to durations, e.g. 30, 45 gives "30-45".
-      if (h_2.w0(series).k0(s -> s.duration).count() > 1) {
+      if (Stream.of(series).distinctBy(s -> s.duration).count() > 1) {
         final String[] result = {null};
-        h_2.w0(series).e0((index, s) -> {
+        Stream.of(series).forEachIndexed((index, s) -> {
           result[0] = index == 0 ? "" + s.duration : result[0] + "-" + s.duration;
         });
-        duration = f.h(result[0]);
+        duration = Optional.ofNullable(result[0]);
       } else {
-        duration = h_2.w0(series).t0(s -> String.valueOf(s.duration)).P();
+        duration = Stream.of(series).map(s -> String.valueOf(s.duration)).findFirst();
       }
-      if (duration.f()) {
-        return String.format(context.getString(R.string.common_value_each_n), String.valueOf(series.size()), context.getResources().getQuantityString(R.plurals.text_series, series.size()).toLowerCase(), duration.d());
+      if (duration.isPresent()) {
+        return String.format(context.getString(R.string.common_value_each_n), String.valueOf(series.size()), context.getResources().getQuantityString(R.plurals.text_series, series.size()).toLowerCase(), duration.get());
       } else {
         return "";
       }
@@ -159,7 +158,7 @@ public class InstallmentTextFormatter {
   }
 
   public boolean hasNoUndoneCircuit(Installment installment) {
-    return h_2.w0(installment.circuitList).I(circuit -> circuit.isDone).count() == 0;
+    return Stream.of(installment.circuitList).filterNot(circuit -> circuit.isDone).count() == 0;
   }
 
   public String formatCalorieRange(Installment installment) {
@@ -171,7 +170,7 @@ public class InstallmentTextFormatter {
   }
 
   public String formatCircuitTitle(Circuit circuit) {
-    List<Exercise> strengthExercises = h_2.w0(circuit.exerciseList).i(e -> e.exerciseType == Exercise.Type.STRENGTH).n0();
+    List<Exercise> strengthExercises = Stream.of(circuit.exerciseList).filter(e -> e.exerciseType == Exercise.Type.STRENGTH).toList();
     // A circuit with at least one strength exercise is titled by its sort number; otherwise it is
     // labeled as cardio.
     return strengthExercises.size() > 0 ? String.format(context.getString(R.string.common_element_x), String.valueOf(circuit.sortNumber)) : context.getString(R.string.common_cardio);

@@ -7,6 +7,7 @@ import usecases.SaveUseCase;
 
 import android.content.Context;
 
+import com.annimon.stream.Stream;
 import com.quabenex.R;
 import com.quabenex.domain.model.Circuit;
 import com.quabenex.domain.model.EligibleExercise;
@@ -20,8 +21,6 @@ import com.quabenex.presentation.scene.pto.installment.common.InstallmentTextFor
 
 import java.util.ArrayList;
 import java.util.List;
-
-import l.h_2;
 
 class InstallmentEditionMapper extends InstallmentMapper {
 
@@ -39,16 +38,16 @@ class InstallmentEditionMapper extends InstallmentMapper {
 	 * name list. An empty change list yields a save with two empty lists.
 	 */
 	public SaveUseCase.SaveArgs buildSection(List<ExerciseChange> changes, int memberId) {
-		final List<SaveUseCase.SaveArgs.ReplacementArgs> replacements = h_2.w0(changes)
-				.i(exercise -> exercise.type == ExerciseChange.ChangeType.REPLACE)
-				.t0(this::toReplacement)
-				.n0();
+		final List<SaveUseCase.SaveArgs.ReplacementArgs> replacements = Stream.of(changes)
+				.filter(exercise -> exercise.type == ExerciseChange.ChangeType.REPLACE)
+				.map(this::toReplacement)
+				.toList();
 
-		final List<String> unnecessary = h_2.w0(changes)
-				.i(exercise -> exercise.type == ExerciseChange.ChangeType.DISABLE
+		final List<String> unnecessary = Stream.of(changes)
+				.filter(exercise -> exercise.type == ExerciseChange.ChangeType.DISABLE
 						|| exercise.type == ExerciseChange.ChangeType.ENABLE)
-				.t0(exercise -> exercise.exercise.name)
-				.n0();
+				.map(exercise -> exercise.exercise.name)
+				.toList();
 
 		return new SaveUseCase.SaveArgs(memberId, replacements, unnecessary);
 	}
@@ -93,14 +92,14 @@ class InstallmentEditionMapper extends InstallmentMapper {
 
 		// Several circuits get a circuit header before their exercises; a single circuit lists only its exercises
 		if (circuitList.size() > 1) {
-			h_2.w0(circuitList).X(circuit -> items.addAll(circuitItems(circuit)));
+			Stream.of(circuitList).forEach(circuit -> items.addAll(circuitItems(circuit)));
 			return items;
 		}
 
 		if (circuitList.size() == 1) {
-			items.addAll(h_2.w0(circuitList.get(0).exerciseList)
-					.t0(this::toEditionExercise)
-					.n0());
+			items.addAll(Stream.of(circuitList.get(0).exerciseList)
+					.map(this::toEditionExercise)
+					.toList());
 		}
 
 		return items;
@@ -118,9 +117,9 @@ class InstallmentEditionMapper extends InstallmentMapper {
 		final List items = new ArrayList<>();
 		items.add(circuitItem);
 
-		items.addAll(h_2.w0(item.exerciseList)
-				.t0(exercise -> toEditionExercise((Exercise) exercise))
-				.n0());
+		items.addAll(Stream.of(item.exerciseList)
+				.map(exercise -> toEditionExercise((Exercise) exercise))
+				.toList());
 
 		return items;
 	}
@@ -159,9 +158,9 @@ class InstallmentEditionMapper extends InstallmentMapper {
 	}
 
 	public List<EligibleExerciseItem> mapEligible(List<EligibleExercise> data) {
-		return h_2.w0(data)
-				.t0(exercise -> toEligible((EligibleExercise) exercise))
-				.n0();
+		return Stream.of(data)
+				.map(exercise -> toEligible((EligibleExercise) exercise))
+				.toList();
 	}
 
 	public NameIndexUseCase.NameIndexArgs toIndexedExercise(IndexedExercise ref) {
@@ -187,8 +186,8 @@ class InstallmentEditionMapper extends InstallmentMapper {
 		final List<EligibleExerciseItem> remove = new ArrayList<>();
 
 		// Eligible exercises already present in the selection are left out
-		h_2.w0(container.exercises).X(exercise -> {
-			h_2.w0(selection).X(item -> {
+		Stream.of(container.exercises).forEach(exercise -> {
+			Stream.of(selection).forEach(item -> {
 				if (item != null && item.name.equals(exercise.code)) {
 					remove.add(exercise);
 				}

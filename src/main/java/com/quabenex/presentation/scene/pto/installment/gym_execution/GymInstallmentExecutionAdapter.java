@@ -2,6 +2,9 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
 import X5.o_2;
 
+import com.annimon.stream.IntStream;
+import com.annimon.stream.OptionalInt;
+import com.annimon.stream.Stream;
 import com.quabenex.R;
 import android.content.Context;
 import android.graphics.Paint;
@@ -28,10 +31,6 @@ import com.quabenex.presentation.scene.pto.installment.common.InstallmentAdapter
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentItem;
 
 import java.util.List;
-
-import l.d_2;
-import l.g;
-import l.h_2;
 
 /**
  * Expandable list of workout groups. Row 0 is the header, the last row is a spacer and the row
@@ -219,14 +218,14 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
 
   public int positionOf(InstallmentItem.NamedItem searched) {
     // Matches by identity, not equals, so a copy of an item is not found.
-    g position = d_2.g(0, adapterModel.exercises.size())
-        .b(i -> searched == adapterModel.exercises.get(i))
-        .c();
+    OptionalInt position = IntStream.range(0, adapterModel.exercises.size())
+        .filter(i -> searched == adapterModel.exercises.get(i))
+        .findFirst();
 
-    if (position.c()) {
+    if (position.isPresent()) {
       // Adds one for the header row, so the result is a group position, not a data index; -1 means
       // not found.
-      return position.b() + 1;
+      return position.getAsInt() + 1;
     } else {
       return -1;
     }
@@ -463,7 +462,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
           // Only the first two metrics are shown; index 0 fills the primary slot and also sets its
           // container's visibility, index 1 fills the secondary slot, and any further metrics are
           // ignored.
-          h_2.w0(workoutItem.setDetails).e0((i, item) -> {
+          Stream.of(workoutItem.setDetails).forEachIndexed((i, item) -> {
             GymExecutionScreen.SeriesField metric = (GymExecutionScreen.SeriesField) item;
             if ((Integer) i == 0) {
               primaryLabel.setText(metric.label);

@@ -26,10 +26,9 @@ import app.training.StepTitleLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.annimon.stream.Stream;
 import com.quabenex.domain.model.TrainingProgram;
 import com.quabenex.domain.model.TrainingProgramStep;
-
-import l.h_2;
 
 import errors.ErrorDialogBuilder;
 import errors.ErrorDisplayType;
@@ -404,7 +403,7 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
 
         // When every item is selectable, the program-level check runs. A false result marks the
         // program completed, starts the summary call on its own, and then runs the detail call.
-        if (h_2.w0(items.items).a(e -> ((StepItem) e).selectable)) {
+        if (Stream.of(items.items).allMatch(e -> ((StepItem) e).selectable)) {
             addDisposable(confirmUseCase.execute(new ProgramDeleteUseCase.ProgramDeleteRequest(programId))
                     .m(success -> {
                         if (!(Boolean) success) {
@@ -424,7 +423,7 @@ public class TrainingProgramStepsPresenter extends BasePresenter {
 
         // Reached only when not every item is selectable. The count must equal half exactly, so
         // for 5 items with 4 selectable this check does not fire.
-        if (h_2.w0(items.items).i(e -> ((StepItem) e).selectable).count() == showing) {
+        if (Stream.of(items.items).filter(e -> ((StepItem) e).selectable).count() == showing) {
             addDisposable(checkUseCase.execute(new ProgramSearchUseCase.ProgramSearchRequest(programId))
                     .m(success -> {
                         if (!(Boolean) success) {
