@@ -46,7 +46,7 @@ public class BannerAdapter extends a_2 {
             // a built-in banner's drawable id written as text (OptionAsyncService)
             image.setImageResource(Integer.parseInt(url));
         } else if (!TextUtils.isEmpty(url)) {
-            PicassoHelper.fromUrl(url).o(R.drawable.placeholder).e(R.drawable.placeholder).i().a().k(image);
+            PicassoHelper.fromUrl(url).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).fit().centerCrop().into(image);
         } else {
             image.setImageResource(R.drawable.placeholder);
         }

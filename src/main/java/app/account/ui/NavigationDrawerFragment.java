@@ -743,11 +743,11 @@ public class NavigationDrawerFragment extends Fragment {
             partnerBanner.setVisibility(View.VISIBLE);
             partnerImage.setVisibility(View.VISIBLE);
             PicassoHelper.fromUrl(partner.image)
-                    .o(2131231847)
-                    .i()
-                    .b()
-                    .e(2131231847)
-                    .k(partnerImage);
+                    .placeholder(2131231847)
+                    .fit()
+                    .centerInside()
+                    .error(2131231847)
+                    .into(partnerImage);
             return;
         }
 
@@ -792,9 +792,9 @@ public class NavigationDrawerFragment extends Fragment {
                     public void onError(ErrorResponse errorResponse) {
                         // An empty URL makes the load fall back to the default avatar drawable.
                         PicassoHelper.fromUrl("")
-                                .o(2131230863)
-                                .e(2131230863)
-                                .k(avatarImage);
+                                .placeholder(2131230863)
+                                .error(2131230863)
+                                .into(avatarImage);
                     }
 
                     @Override
@@ -809,9 +809,9 @@ public class NavigationDrawerFragment extends Fragment {
 
                     public void loadImage(String imageUrl) {
                         PicassoHelper.fromUrl(imageUrl)
-                                .o(2131230863)
-                                .e(2131230863)
-                                .k(avatarImage);
+                                .placeholder(2131230863)
+                                .error(2131230863)
+                                .into(avatarImage);
                     }
                 });
 

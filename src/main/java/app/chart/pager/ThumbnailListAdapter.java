@@ -110,9 +110,9 @@ public class ThumbnailListAdapter extends BaseAdapter {
 			}
 			
 			PicassoHelper.fromUrl(encodedImage)
-			.o(R.drawable.imagem_faixa_vazia)
-			.e(R.drawable.imagem_faixa_vazia).
-			k(holder.thumbnail);
+			.placeholder(R.drawable.imagem_faixa_vazia)
+			.error(R.drawable.imagem_faixa_vazia).
+			into(holder.thumbnail);
 			
 			
 			holder.nameText.setText(item.getName());

@@ -90,10 +90,10 @@ public class ActionCardAdapter extends RecyclerView.Adapter {
         // Title, subtitle and spinner are updated in both the success and error callbacks, so the
         // text appears even when the image fails to load.
         PicassoHelper.fromUrl(((Activity2) item).getCoverUrl())
-                .i()
-                .o(imageSize)
-                .e(imageSize)
-                .l(button.backgroundImageView,
+                .fit()
+                .placeholder(imageSize)
+                .error(imageSize)
+                .into(button.backgroundImageView,
                         new Callback() {
                           // Reads item, the bind parameter, not this.item, so a late callback
                           // writes the item it was started for.
@@ -166,10 +166,10 @@ public class ActionCardAdapter extends RecyclerView.Adapter {
         // Casts to Activity2 here too, so every non-separator item with a button must be an
         // Activity2.
         PicassoHelper.fromUrl(((Activity2) item).getCoverUrl())
-                .i()
-                .o(imageSize)
-                .e(imageSize)
-                .l(button.backgroundImageView,
+                .fit()
+                .placeholder(imageSize)
+                .error(imageSize)
+                .into(button.backgroundImageView,
                         new Callback() {
                           private void updateTitle() {
                             button.setTitle(item.getSubtitle());

@@ -46,16 +46,16 @@ public class BannerPagerAdapter extends a_2 {
         // the same placeholder and error image.
         if (!TextUtils.isEmpty(((BannerItem) items.get(listPosition)).imageUrl)) {
             PicassoHelper.fromUrl(((BannerItem) items.get(listPosition)).imageUrl)
-                    .o(R.drawable.placeholder)
-                    .e(R.drawable.placeholder)
-                    .i().a()
-                    .k(image);
+                    .placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder)
+                    .fit().centerCrop()
+                    .into(image);
         } else {
             PicassoHelper.fromResource(((BannerItem) items.get(listPosition)).imageRes)
-                    .o(R.drawable.placeholder)
-                    .e(R.drawable.placeholder)
-                    .i().a()
-                    .k(image);
+                    .placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder)
+                    .fit().centerCrop()
+                    .into(image);
         }
 
 

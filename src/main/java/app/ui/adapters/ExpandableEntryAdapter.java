@@ -288,11 +288,11 @@ public abstract class ExpandableEntryAdapter extends BaseExpandableListAdapter {
             User2 user = entry.getUser();
             if (user != null) {
                 PicassoHelper.fromUrl(user.getPhoto())
-                        .r(new CropCircleTransformation())
-                        .i()
-                        .o(R.drawable.placeholder_avatar)
-                        .e(R.drawable.placeholder_avatar)
-                        .k(holder.avatarView);
+                        .transform(new CropCircleTransformation())
+                        .fit()
+                        .placeholder(R.drawable.placeholder_avatar)
+                        .error(R.drawable.placeholder_avatar)
+                        .into(holder.avatarView);
 
                 holder.nameView.setText(user.getName());
 

@@ -142,9 +142,9 @@ public class ItemListAdapter extends RecyclerView.Adapter {
 
             PicassoHelper
                     .fromUrl(thumbnailUrl)
-                    .i().a()
-                    .o(R.drawable.rectangle_placeholder)
-                    .k(avatarView);
+                    .fit().centerCrop()
+                    .placeholder(R.drawable.rectangle_placeholder)
+                    .into(avatarView);
 
             avatarView.setAlpha(faded ? 0.3f : 1f);
 

@@ -334,11 +334,11 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
             // load the image first, then fade it into the view
             if (PlanListAdapter.this.partner == null || TextUtils.isEmpty(PlanListAdapter.this.partner.tabletBackgroundImage) || TextUtils.isEmpty(PlanListAdapter.this.partner.backgroundImage)) {
                 final int resId = this.root.getContext().getResources().getBoolean(R.bool.isTablet) ? innerCardResId : cardResId;
-                PicassoHelper.fromResource(resId).h(new Callback() {
+                PicassoHelper.fromResource(resId).fetch(new Callback() {
                     @Override
                     public void onSuccess() {
                         PlanCardHolder.this.imageView.setAlpha(0.3f);
-                        PicassoHelper.fromResource(resId).k(PlanCardHolder.this.imageView);
+                        PicassoHelper.fromResource(resId).into(PlanCardHolder.this.imageView);
                         PlanCardHolder.this.imageView.animate().setDuration(500).alpha(1.0f).start();
                     }
 
@@ -349,11 +349,11 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
             } else {
                 // The R.bool.isTablet resource selects the tablet or phone URL.
                 final String url = this.root.getContext().getResources().getBoolean(R.bool.isTablet) ? PlanListAdapter.this.partner.tabletBackgroundImage : PlanListAdapter.this.partner.backgroundImage;
-                PicassoHelper.fromUrl(url).h(new Callback() {
+                PicassoHelper.fromUrl(url).fetch(new Callback() {
                     @Override
                     public void onSuccess() {
                         PlanCardHolder.this.imageView.setAlpha(0.3f);
-                        PicassoHelper.fromUrl(url).k(PlanCardHolder.this.imageView);
+                        PicassoHelper.fromUrl(url).into(PlanCardHolder.this.imageView);
                         PlanCardHolder.this.imageView.animate().setDuration(500).alpha(1.0f).start();
                     }
 
@@ -615,16 +615,16 @@ public class PlanListAdapter extends BaseExpandableListAdapter {
                 String url = this.root.getContext().getResources().getBoolean(R.bool.isTablet) ? PlanListAdapter.this.partner.tabletBackgroundImage : PlanListAdapter.this.partner.backgroundImage;
                 // The URL branch loads straight into the view, without the fade used for
                 // resources.
-                PicassoHelper.fromUrl(url).k(this.backgroundImage);
+                PicassoHelper.fromUrl(url).into(this.backgroundImage);
             } else {
                 final int cardResId = 2131230869;
                 final int innerCardResId = 2131230892;
                 final int resId = this.root.getContext().getResources().getBoolean(R.bool.isTablet) ? innerCardResId : cardResId;
-                PicassoHelper.fromResource(resId).h(new Callback() {
+                PicassoHelper.fromResource(resId).fetch(new Callback() {
                     @Override
                     public void onSuccess() {
                         PromoHolder.this.backgroundImage.setAlpha(0.3f);
-                        PicassoHelper.fromResource(resId).k(PromoHolder.this.backgroundImage);
+                        PicassoHelper.fromResource(resId).into(PromoHolder.this.backgroundImage);
                         PromoHolder.this.backgroundImage.animate().setDuration(500).alpha(1.0f).start();
                     }
 

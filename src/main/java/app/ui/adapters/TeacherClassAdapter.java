@@ -164,10 +164,10 @@ public class TeacherClassAdapter extends BaseAdapter {
                 }
 
                 PicassoHelper.fromUrl(teacherPhotoUrl)
-                        .o(placeholderRes)
-                        .i()
-                        .a()
-                        .k(holder.photoView);
+                        .placeholder(placeholderRes)
+                        .fit()
+                        .centerCrop()
+                        .into(holder.photoView);
 
 
                 if (teacher != null) {
@@ -250,9 +250,9 @@ public class TeacherClassAdapter extends BaseAdapter {
 
     private void bindRow(RowHolder holder, GymClass item, String thumbnailUrl) {
         PicassoHelper.fromUrl(thumbnailUrl)
-                .i().a()
-                .o(R.drawable.rectangle_placeholder)
-                .k(holder.avatarView);
+                .fit().centerCrop()
+                .placeholder(R.drawable.rectangle_placeholder)
+                .into(holder.avatarView);
 
         String day = DateUtils2.formatWeekdayLong(context, item.publishedDate);
         // Same first-letter capitalization as the full row; an empty label would throw.

@@ -454,7 +454,7 @@ public class TrainingSummaryFragment extends BaseFragment implements TrainingSum
 
         if (mBackgroundImageView != null) {
             // model.profile must be non-null, since switching on a null enum throws.
-            PicassoHelper.fromResource(backgroundRes(model.profile)).k(mBackgroundImageView);
+            PicassoHelper.fromResource(backgroundRes(model.profile)).into(mBackgroundImageView);
         }
     }
 

@@ -261,16 +261,16 @@ public class ChallengeCompletedFragment extends BaseFragment implements Challeng
     mProgress.setMax(100);
     mProgress.setProgressWithAnim(100);
 
-    PicassoHelper.fromUrl(viewModel.badgeImageUrl).i()
-      .a().k(mBadgeImageView);
+    PicassoHelper.fromUrl(viewModel.badgeImageUrl).fit()
+      .centerCrop().into(mBadgeImageView);
 
     if (mCoverImageView != null) {
       // Tablets use the tablet cover URL and phones the mobile one; either may be null, since the
       // mapper does not check them.
       String coverUrl = getResources().getBoolean(R.bool.isTablet) ? viewModel.tabletCoverUrl : viewModel.mobileCoverUrl;
 
-      PicassoHelper.fromUrl(coverUrl).i().a()
-        .k(mCoverImageView);
+      PicassoHelper.fromUrl(coverUrl).fit().centerCrop()
+        .into(mCoverImageView);
     }
 
     // Confetti launches once the view's first event arrives, so getWidth in launchConfetti is

@@ -167,11 +167,11 @@ public class ChallengeHalfCompletedFragment extends BaseFragment implements Chal
         mProgress.setMax(100);
         mProgress.setProgressWithAnim(progress);
 
-        PicassoHelper.fromUrl(model.badgeImageUrl).i().a().k(mBadgeImageView);
+        PicassoHelper.fromUrl(model.badgeImageUrl).fit().centerCrop().into(mBadgeImageView);
         if (mCoverImageView != null) {
             // Tablets load the tablet cover, other devices the mobile cover.
             boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
-            PicassoHelper.fromUrl(isTablet ? model.tabletCoverUrl : model.mobileCoverUrl).i().a().k(mCoverImageView);
+            PicassoHelper.fromUrl(isTablet ? model.tabletCoverUrl : model.mobileCoverUrl).fit().centerCrop().into(mCoverImageView);
         }
     }
 

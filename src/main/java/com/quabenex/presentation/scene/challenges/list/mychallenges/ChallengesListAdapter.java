@@ -220,10 +220,10 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
       // The same boolean resource picks the tablet image here and the wider grid in the fragment.
       boolean isTablet = context.getResources().getBoolean(2131034116);
       PicassoHelper.fromUrl(isTablet ? item.tabletImageUrl : item.imageUrl)
-          .o(2131230862)
-          .e(2131230862)
-          .i().a()
-          .k(thumbImageView);
+          .placeholder(2131230862)
+          .error(2131230862)
+          .fit().centerCrop()
+          .into(thumbImageView);
     }
   }
 
@@ -258,19 +258,19 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
       // Image
       boolean isTablet = context.getResources().getBoolean(2131034116);
       PicassoHelper.fromUrl(isTablet ? item.tabletImageUrl : item.imageUrl)
-          .o(2131230862)
-          .e(2131230862)
-          .i().a()
-          .k(thumbImageView);
+          .placeholder(2131230862)
+          .error(2131230862)
+          .fit().centerCrop()
+          .into(thumbImageView);
 
       // With no badge URL the badge view is cleared so it does not show the image from a
       // previous bind.
       if (!TextUtils.isEmpty(item.badgeUrl)) {
         PicassoHelper.fromUrl(item.badgeUrl)
-            .o(2131230855)
-            .e(2131230855)
-            .i().a()
-            .k(badgeImageView);
+            .placeholder(2131230855)
+            .error(2131230855)
+            .fit().centerCrop()
+            .into(badgeImageView);
       } else {
         badgeImageView.setImageDrawable(null);
       }

@@ -142,7 +142,7 @@ public abstract class InstallmentAdapter extends r5.a_2 {
         }
 
         public void bind(final InstallmentItem.ExerciseItem exerciseItem) {
-            PicassoHelper.fromUrl(exerciseItem.iconUrl).o(2131231088).e(2131231088).i().r(new CropCircleTransformation()).a().k(iconImageView);
+            PicassoHelper.fromUrl(exerciseItem.iconUrl).placeholder(2131231088).error(2131231088).fit().transform(new CropCircleTransformation()).centerCrop().into(iconImageView);
             nameTextView.setText(exerciseItem.title);
             repetitionTextView.setText(exerciseItem.repetition);
         }

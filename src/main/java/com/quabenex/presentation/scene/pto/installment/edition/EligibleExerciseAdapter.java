@@ -87,12 +87,12 @@ class EligibleExerciseAdapter extends RecyclerView.Adapter<EligibleExerciseAdapt
 
       // Shows the placeholder both while loading and on failure.
       PicassoHelper.fromUrl(item.imageUrl)
-          .o(R.drawable.exercise_image_placeholder)
-          .e(R.drawable.exercise_image_placeholder)
-          .i()
-          .r(new CropCircleTransformation())
-          .a()
-          .k(exerciseImage);
+          .placeholder(R.drawable.exercise_image_placeholder)
+          .error(R.drawable.exercise_image_placeholder)
+          .fit()
+          .transform(new CropCircleTransformation())
+          .centerCrop()
+          .into(exerciseImage);
 
       exerciseName.setText(item.name);
     }

@@ -112,12 +112,12 @@ public class EligibleExercisesBottomSheetDialog extends BottomSheetDialogFragmen
 
   private void bindExercise() {
     PicassoHelper.fromUrl(exercise.iconUrl)
-        .o(R.drawable.exercise_image_placeholder)
-        .e(R.drawable.exercise_image_placeholder)
-        .i()
-        .r(new CropCircleTransformation())
-        .a()
-        .k(mExerciseImage);
+        .placeholder(R.drawable.exercise_image_placeholder)
+        .error(R.drawable.exercise_image_placeholder)
+        .fit()
+        .transform(new CropCircleTransformation())
+        .centerCrop()
+        .into(mExerciseImage);
 
     mExerciseName.setText(exercise.title);
   }

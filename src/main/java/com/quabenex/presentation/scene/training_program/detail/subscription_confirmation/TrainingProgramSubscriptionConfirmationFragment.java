@@ -120,17 +120,17 @@ public class TrainingProgramSubscriptionConfirmationFragment extends BaseFragmen
         setToolbarTitle(data.program.title);
 
         PicassoHelper.fromUrl(data.program.badgeImage)
-                .i()
-                .a()
-                .k(mBadgeImageView);
+                .fit()
+                .centerCrop()
+                .into(mBadgeImageView);
 
         if (mCoverImageView != null) {
             // Tablets load the tablet cover and phones load the mobile cover; either may be null
             // because the mapper does not check them.
             PicassoHelper.fromUrl(getResources().getBoolean(R.bool.is_tablet) ? data.program.tabletCoverImage : data.program.mobileCoverImage)
-                    .i()
-                    .a()
-                    .k(mCoverImageView);
+                    .fit()
+                    .centerCrop()
+                    .into(mCoverImageView);
         }
     }
 

@@ -192,10 +192,10 @@ public class TrainingProgramHalfCompletedFragment extends BaseFragment implement
         // The bar always shows half, 50 of 100, whatever the step data says.
         this.mProgress.setMax(100);
         this.mProgress.setProgressWithAnim(50);
-        PicassoHelper.fromUrl(trainingProgramHalfCompletedUiModel.badgeImageUrl).i().a().k(this.mBadgeImageView);
+        PicassoHelper.fromUrl(trainingProgramHalfCompletedUiModel.badgeImageUrl).fit().centerCrop().into(this.mBadgeImageView);
         if (this.mCoverImageView != null) {
             // The is_tablet resource picks which cover url is loaded.
-            PicassoHelper.fromUrl(getResources().getBoolean(R.bool.is_tablet) ? trainingProgramHalfCompletedUiModel.tabletCoverImageUrl : trainingProgramHalfCompletedUiModel.mobileCoverImageUrl).i().a().k(this.mCoverImageView);
+            PicassoHelper.fromUrl(getResources().getBoolean(R.bool.is_tablet) ? trainingProgramHalfCompletedUiModel.tabletCoverImageUrl : trainingProgramHalfCompletedUiModel.mobileCoverImageUrl).fit().centerCrop().into(this.mCoverImageView);
         }
     }
 }
