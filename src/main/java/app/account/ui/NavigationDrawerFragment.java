@@ -744,11 +744,11 @@ public class NavigationDrawerFragment extends Fragment {
             partnerBanner.setVisibility(View.VISIBLE);
             partnerImage.setVisibility(View.VISIBLE);
             PicassoHelper.fromUrl(partner.image)
-                    .o(R.drawable.partner_placeholder)
-                    .i()
-                    .b()
-                    .e(R.drawable.partner_placeholder)
-                    .k(partnerImage);
+                    .placeholder(R.drawable.partner_placeholder)
+                    .fit()
+                    .centerInside()
+                    .error(R.drawable.partner_placeholder)
+                    .into(partnerImage);
             return;
         }
 
@@ -793,9 +793,9 @@ public class NavigationDrawerFragment extends Fragment {
                     public void onError(ErrorResponse errorResponse) {
                         // An empty URL makes the load fall back to the default avatar drawable.
                         PicassoHelper.fromUrl("")
-                                .o(R.drawable.avatar_placeholder)
-                                .e(R.drawable.avatar_placeholder)
-                                .k(avatarImage);
+                                .placeholder(R.drawable.avatar_placeholder)
+                                .error(R.drawable.avatar_placeholder)
+                                .into(avatarImage);
                     }
 
                     @Override
@@ -810,9 +810,9 @@ public class NavigationDrawerFragment extends Fragment {
 
                     public void loadImage(String imageUrl) {
                         PicassoHelper.fromUrl(imageUrl)
-                                .o(R.drawable.avatar_placeholder)
-                                .e(R.drawable.avatar_placeholder)
-                                .k(avatarImage);
+                                .placeholder(R.drawable.avatar_placeholder)
+                                .error(R.drawable.avatar_placeholder)
+                                .into(avatarImage);
                     }
                 });
 

@@ -14,6 +14,7 @@ import com.quabenex.R;
 import com.quabenex.legacy.ui.custom.BTPilotRoundedButton;
 import com.quabenex.legacy.ui.custom.BTRoundedButton;
 import com.quabenex.presentation.common.ui.CardView;
+import com.squareup.picasso.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,11 +90,11 @@ public class ActionCardAdapter extends RecyclerView.Adapter {
         // Title, subtitle and spinner are updated in both the success and error callbacks, so the
         // text appears even when the image fails to load.
         PicassoHelper.fromUrl(((Activity2) item).getCoverUrl())
-                .i()
-                .o(imageSize)
-                .e(imageSize)
-                .l(button.backgroundImageView,
-                        new L5.b_2() {
+                .fit()
+                .placeholder(imageSize)
+                .error(imageSize)
+                .into(button.backgroundImageView,
+                        new Callback() {
                           // Reads item, the bind parameter, not this.item, so a late callback
                           // writes the item it was started for.
                           private void updateTitle() {
@@ -103,12 +104,12 @@ public class ActionCardAdapter extends RecyclerView.Adapter {
                           }
 
                           @Override
-                          public void a() {
+                          public void onSuccess() {
                             updateTitle();
                           }
 
                           @Override
-                          public void b(Exception e) {
+                          public void onError() {
                             updateTitle();
                           }
                         });
@@ -165,23 +166,23 @@ public class ActionCardAdapter extends RecyclerView.Adapter {
         // Casts to Activity2 here too, so every non-separator item with a button must be an
         // Activity2.
         PicassoHelper.fromUrl(((Activity2) item).getCoverUrl())
-                .i()
-                .o(imageSize)
-                .e(imageSize)
-                .l(button.backgroundImageView,
-                        new L5.b_2() {
+                .fit()
+                .placeholder(imageSize)
+                .error(imageSize)
+                .into(button.backgroundImageView,
+                        new Callback() {
                           private void updateTitle() {
                             button.setTitle(item.getSubtitle());
                             button.setProgressBarVisibility(View.GONE);
                           }
 
                           @Override
-                          public void a() {
+                          public void onSuccess() {
                             updateTitle();
                           }
 
                           @Override
-                          public void b(Exception e) {
+                          public void onError() {
                             updateTitle();
                           }
                         });

@@ -2,6 +2,7 @@ package com.quabenex.device.controller;
 
 import app.contract.NotificationDisplayer;
 
+import io.reactivex.Completable;
 import io.reactivex.Single;
 
 import android.app.AlarmManager;
@@ -28,6 +29,7 @@ import app.log.LoadCallback;
 import app.presenter.LocalDataPresenter;
 
 import com.quabenex.R;
+import com.annimon.stream.Stream;
 import com.quabenex.domain.model.LiveClass;
 import com.quabenex.domain.model.PushNotification;
 import com.quabenex.legacy.ui.HomeActivity;
@@ -42,9 +44,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.reminder.LiveClassReminder;
 import app.mapper.ControllerConfig;
-
-import l.h_2;
-import io.reactivex.Completable;
 
 /**
  * Shows, schedules and cancels app notifications and live-class alarms through one shared channel.
@@ -501,16 +500,16 @@ public class NotificationController implements NotificationDisplayer {
 
     Log.d("LiveClassNotification", "Scheduling...");
 
-    h_2<LiveClassReminder> reminders =
-        h_2.w0(liveClasses).t0(liveClassMapper::toReminder);
+    Stream<LiveClassReminder> reminders =
+        Stream.of(liveClasses).map(liveClassMapper::toReminder);
 
     // Mapping is repeated to get the ids; the stored ids must equal reminder ids for cancellation
     // to work.
-    h_2<String> ids = h_2.w0(liveClasses).t0(liveClassMapper::toReminder).t0(reminder -> reminder.id);
+    Stream<String> ids = Stream.of(liveClasses).map(liveClassMapper::toReminder).map(reminder -> reminder.id);
 
     // Ids are saved first; a save failure is logged, then each reminder is scheduled.
     return scheduleUseCase
-        .saveIds(ids.n0())
+        .saveIds(ids.toList())
         .doOnError(
             failure -> {
               Log.e(
@@ -520,7 +519,7 @@ public class NotificationController implements NotificationDisplayer {
             })
         .andThen(
             Completable.concat(
-                reminders.t0(this::scheduleLiveClass).n0()))
+                reminders.map(this::scheduleLiveClass).toList()))
         .onErrorComplete();
   }
 

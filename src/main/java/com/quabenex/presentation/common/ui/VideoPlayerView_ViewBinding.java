@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import butterknife.internal.Utils;
 import com.quabenex.R;
-import i.a_2;
 
 public class VideoPlayerView_ViewBinding implements Unbinder {
   private VideoPlayerView target;
@@ -25,11 +25,11 @@ public class VideoPlayerView_ViewBinding implements Unbinder {
 
     // Each lookup matches a view by resource id and expected type. The text names the field for
     // error messages when binding fails.
-    target.mProgressBar = a_2.d(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mSimpleExoPlayerView = a_2.d(source, R.id.simple_exo_player_view, "field 'mSimpleExoPlayerView'", PlayerView.class);
-    target.mSkipPreview = a_2.d(source, R.id.skip_preview, "field 'mSkipPreview'", TextView.class);
-    target.mErrorContainer = a_2.d(source, R.id.error_container, "field 'mErrorContainer'", FrameLayout.class);
-    target.mTryAgainButtonLayout = a_2.d(source, R.id.try_again_layout, "field 'mTryAgainButtonLayout'", LinearLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mSimpleExoPlayerView = Utils.findRequiredViewAsType(source, R.id.simple_exo_player_view, "field 'mSimpleExoPlayerView'", PlayerView.class);
+    target.mSkipPreview = Utils.findRequiredViewAsType(source, R.id.skip_preview, "field 'mSkipPreview'", TextView.class);
+    target.mErrorContainer = Utils.findRequiredViewAsType(source, R.id.error_container, "field 'mErrorContainer'", FrameLayout.class);
+    target.mTryAgainButtonLayout = Utils.findRequiredViewAsType(source, R.id.try_again_layout, "field 'mTryAgainButtonLayout'", LinearLayout.class);
   }
 
   @Override

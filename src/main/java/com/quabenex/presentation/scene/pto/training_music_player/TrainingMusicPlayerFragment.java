@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
@@ -337,17 +338,17 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
                     presenter.loadPlaylist(new SourceParams(MusicOrigin.USER_LOCAL));
                     setPlaying(false);
                 } else if (!result.c) {
-                    new D0.j_2.b_2(getContext(), R.style.AlertDialog_Purchase)
-                        .f(getString(R.string.music_player_permission_message))
-                        .h(getString(R.string.action_cancel).toUpperCase(), (dialog, which) -> dialog.dismiss())
-                        .m(getString(R.string.music_player_open_settings).toUpperCase(), (dialog, which) -> {
+                    new AlertDialog.Builder(getContext(), R.style.AlertDialog_Purchase)
+                        .setMessage(getString(R.string.music_player_permission_message))
+                        .setNegativeButton(getString(R.string.action_cancel).toUpperCase(), (dialog, which) -> dialog.dismiss())
+                        .setPositiveButton(getString(R.string.music_player_open_settings).toUpperCase(), (dialog, which) -> {
                             Intent intent = new Intent();
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", getContext().getPackageName(), null);
                             intent.setData(uri);
                             startActivity(intent);
                         })
-                        .t();
+                        .show();
                 }
             });
         } else {

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
+import butterknife.internal.Utils;
 import com.quabenex.R;
-import i.a_2;
 
 /**
  * Binds the completed row views by id; the five fields must exist in the inflated layout.
@@ -24,13 +24,13 @@ public class ChallengesListAdapter$CompletedViewHolder_ViewBinding
   public ChallengesListAdapter$CompletedViewHolder_ViewBinding(ChallengesListAdapter.CompletedViewHolder target, View source)
   {
     this.target = target;
-    target.titleTextView = (TextView)a_2.d(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
-    target.subTitleTextView = (TextView)a_2.d(source, R.id.sub_title_text_view, "field 'subTitleTextView'", TextView.class);
-    target.thumbImageView = (ImageView)a_2.d(source, R.id.thumb_image_view, "field 'thumbImageView'", ImageView.class);
-    target.badgeLockContainer = (RelativeLayout)a_2.d(source, R.id.badge_lock_container, "field 'badgeLockContainer'", RelativeLayout.class);
+    target.titleTextView = (TextView)Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+    target.subTitleTextView = (TextView)Utils.findRequiredViewAsType(source, R.id.sub_title_text_view, "field 'subTitleTextView'", TextView.class);
+    target.thumbImageView = (ImageView)Utils.findRequiredViewAsType(source, R.id.thumb_image_view, "field 'thumbImageView'", ImageView.class);
+    target.badgeLockContainer = (RelativeLayout)Utils.findRequiredViewAsType(source, R.id.badge_lock_container, "field 'badgeLockContainer'", RelativeLayout.class);
     // Only the completed row has badgeImageView; the subscription binding stops at the lock
     // container.
-    target.badgeImageView = (ImageView)a_2.d(source, R.id.badge_image_view, "field 'badgeImageView'", ImageView.class);
+    target.badgeImageView = (ImageView)Utils.findRequiredViewAsType(source, R.id.badge_image_view, "field 'badgeImageView'", ImageView.class);
   }
 
   @Override

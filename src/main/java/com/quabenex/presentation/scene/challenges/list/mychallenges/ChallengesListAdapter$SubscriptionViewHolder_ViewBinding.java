@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
+import butterknife.internal.Utils;
 import com.quabenex.R;
-import i.a_2;
 
 /**
  * Same ids as the completed binding minus the badge, so both row layouts share the common view
@@ -25,10 +25,10 @@ public class ChallengesListAdapter$SubscriptionViewHolder_ViewBinding
   public ChallengesListAdapter$SubscriptionViewHolder_ViewBinding(ChallengesListAdapter.SubscriptionViewHolder target, View source)
   {
     this.target = target;
-    target.titleTextView = (TextView)a_2.d(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
-    target.subTitleTextView = (TextView)a_2.d(source, R.id.sub_title_text_view, "field 'subTitleTextView'", TextView.class);
-    target.thumbImageView = (ImageView)a_2.d(source, R.id.thumb_image_view, "field 'thumbImageView'", ImageView.class);
-    target.badgeLockContainer = (RelativeLayout)a_2.d(source, R.id.badge_lock_container, "field 'badgeLockContainer'", RelativeLayout.class);
+    target.titleTextView = (TextView)Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+    target.subTitleTextView = (TextView)Utils.findRequiredViewAsType(source, R.id.sub_title_text_view, "field 'subTitleTextView'", TextView.class);
+    target.thumbImageView = (ImageView)Utils.findRequiredViewAsType(source, R.id.thumb_image_view, "field 'thumbImageView'", ImageView.class);
+    target.badgeLockContainer = (RelativeLayout)Utils.findRequiredViewAsType(source, R.id.badge_lock_container, "field 'badgeLockContainer'", RelativeLayout.class);
   }
 
   @Override

@@ -222,10 +222,10 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
       // The same boolean resource picks the tablet image here and the wider grid in the fragment.
       boolean isTablet = context.getResources().getBoolean(R.bool.isTablet);
       PicassoHelper.fromUrl(isTablet ? item.tabletImageUrl : item.imageUrl)
-          .o(R.drawable.placeholder_challenge_step)
-          .e(R.drawable.placeholder_challenge_step)
-          .i().a()
-          .k(thumbImageView);
+          .placeholder(R.drawable.placeholder_challenge_step)
+          .error(R.drawable.placeholder_challenge_step)
+          .fit().centerCrop()
+          .into(thumbImageView);
     }
   }
 
@@ -260,19 +260,19 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
       // Image
       boolean isTablet = context.getResources().getBoolean(R.bool.isTablet);
       PicassoHelper.fromUrl(isTablet ? item.tabletImageUrl : item.imageUrl)
-          .o(R.drawable.placeholder_challenge_step)
-          .e(R.drawable.placeholder_challenge_step)
-          .i().a()
-          .k(thumbImageView);
+          .placeholder(R.drawable.placeholder_challenge_step)
+          .error(R.drawable.placeholder_challenge_step)
+          .fit().centerCrop()
+          .into(thumbImageView);
 
       // With no badge URL the badge view is cleared so it does not show the image from a
       // previous bind.
       if (!TextUtils.isEmpty(item.badgeUrl)) {
         PicassoHelper.fromUrl(item.badgeUrl)
-            .o(R.drawable.placeholder_challenge_badge)
-            .e(R.drawable.placeholder_challenge_badge)
-            .i().a()
-            .k(badgeImageView);
+            .placeholder(R.drawable.placeholder_challenge_badge)
+            .error(R.drawable.placeholder_challenge_badge)
+            .fit().centerCrop()
+            .into(badgeImageView);
       } else {
         badgeImageView.setImageDrawable(null);
       }

@@ -8,6 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 import com.quabenex.R;
 
 /**
@@ -19,8 +20,8 @@ public class InstallmentAdapter$CircuitViewHolder_ViewBinding implements Unbinde
     @UiThread
     public InstallmentAdapter$CircuitViewHolder_ViewBinding(final InstallmentAdapter.CircuitViewHolder target, final View source) {
         this.target = target;
-        target.nameTextView = i.a_2.d(source, R.id.circuit_header_name_text_view, "field 'nameTextView'", TextView.class);
-        target.checkedImageView = i.a_2.d(source, R.id.checked_image_view, "field 'checkedImageView'", ImageView.class);
+        target.nameTextView = Utils.findRequiredViewAsType(source, R.id.circuit_header_name_text_view, "field 'nameTextView'", TextView.class);
+        target.checkedImageView = Utils.findRequiredViewAsType(source, R.id.checked_image_view, "field 'checkedImageView'", ImageView.class);
     }
 
     @Override

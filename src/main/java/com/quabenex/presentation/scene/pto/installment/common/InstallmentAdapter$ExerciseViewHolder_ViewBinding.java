@@ -10,6 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 import com.quabenex.R;
 
 /**
@@ -22,13 +23,13 @@ public class InstallmentAdapter$ExerciseViewHolder_ViewBinding implements Unbind
     @UiThread
     public InstallmentAdapter$ExerciseViewHolder_ViewBinding(final InstallmentAdapter.ExerciseViewHolder target, final View source) {
         this.target = target;
-        target.rootRelativeLayout = i.a_2.d(source, R.id.root_relative_layout, "field 'rootRelativeLayout'", RelativeLayout.class);
-        target.iconImageView = i.a_2.d(source, R.id.icon_image_view, "field 'iconImageView'", ImageView.class);
-        target.nameTextView = i.a_2.d(source, R.id.exercise_name_text_view, "field 'nameTextView'", TextView.class);
-        target.repetitionTextView = i.a_2.d(source, R.id.repetition_text_view, "field 'repetitionTextView'", TextView.class);
-        target.exerciseDoneCheckBox = i.a_2.d(source, R.id.exercise_done_check_box, "field 'exerciseDoneCheckBox'", CheckBox.class);
-        target.exerciseDoneCheckBoxLayout = i.a_2.d(source, R.id.exercise_done_check_box_layout, "field 'exerciseDoneCheckBoxLayout'", RelativeLayout.class);
-        target.exerciseChangeIndicator = i.a_2.c(source, R.id.exercise_change_indicator, "field 'exerciseChangeIndicator'");
+        target.rootRelativeLayout = Utils.findRequiredViewAsType(source, R.id.root_relative_layout, "field 'rootRelativeLayout'", RelativeLayout.class);
+        target.iconImageView = Utils.findRequiredViewAsType(source, R.id.icon_image_view, "field 'iconImageView'", ImageView.class);
+        target.nameTextView = Utils.findRequiredViewAsType(source, R.id.exercise_name_text_view, "field 'nameTextView'", TextView.class);
+        target.repetitionTextView = Utils.findRequiredViewAsType(source, R.id.repetition_text_view, "field 'repetitionTextView'", TextView.class);
+        target.exerciseDoneCheckBox = Utils.findRequiredViewAsType(source, R.id.exercise_done_check_box, "field 'exerciseDoneCheckBox'", CheckBox.class);
+        target.exerciseDoneCheckBoxLayout = Utils.findRequiredViewAsType(source, R.id.exercise_done_check_box_layout, "field 'exerciseDoneCheckBoxLayout'", RelativeLayout.class);
+        target.exerciseChangeIndicator = Utils.findRequiredView(source, R.id.exercise_change_indicator, "field 'exerciseChangeIndicator'");
     }
 
     @Override

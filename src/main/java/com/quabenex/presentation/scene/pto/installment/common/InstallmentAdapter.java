@@ -19,9 +19,10 @@ import app.legacy.util.ProgressRingHelper;
 
 import app.log.PicassoHelper;
 import com.quabenex.R;
-import io.reactivex.disposables.Disposable;
 
 import io.reactivex.disposables.Disposable;
+
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 /**
  * Base adapter for installment lists; the first adapter row is reserved, so data positions are
@@ -144,7 +145,7 @@ public abstract class InstallmentAdapter extends r5.a_2 {
         }
 
         public void bind(final InstallmentItem.ExerciseItem exerciseItem) {
-            PicassoHelper.fromUrl(exerciseItem.iconUrl).o(R.drawable.exercise_icon_placeholder).e(R.drawable.exercise_icon_placeholder).i().r(new Q6.a_2()).a().k(iconImageView);
+            PicassoHelper.fromUrl(exerciseItem.iconUrl).placeholder(R.drawable.exercise_icon_placeholder).error(R.drawable.exercise_icon_placeholder).fit().transform(new CropCircleTransformation()).centerCrop().into(iconImageView);
             nameTextView.setText(exerciseItem.title);
             repetitionTextView.setText(exerciseItem.repetition);
         }

@@ -19,6 +19,9 @@ import com.quabenex.R;
 import java.util.List;
 
 import app.log.PicassoHelper;
+
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
+
 import x6.b_2;
 
 /**
@@ -84,12 +87,12 @@ class EligibleExerciseAdapter extends RecyclerView.Adapter<EligibleExerciseAdapt
 
       // Shows the placeholder both while loading and on failure.
       PicassoHelper.fromUrl(item.imageUrl)
-          .o(R.drawable.exercise_image_placeholder)
-          .e(R.drawable.exercise_image_placeholder)
-          .i()
-          .r(new Q6.a_2())
-          .a()
-          .k(exerciseImage);
+          .placeholder(R.drawable.exercise_image_placeholder)
+          .error(R.drawable.exercise_image_placeholder)
+          .fit()
+          .transform(new CropCircleTransformation())
+          .centerCrop()
+          .into(exerciseImage);
 
       exerciseName.setText(item.name);
     }

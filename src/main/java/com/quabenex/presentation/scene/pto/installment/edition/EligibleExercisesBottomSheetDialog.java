@@ -23,6 +23,8 @@ import java.util.List;
 
 import app.log.PicassoHelper;
 
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
+
 /**
  * Bottom sheet showing the exercise being replaced and a list of candidates; a progress bar shows
  * until candidates arrive.
@@ -110,12 +112,12 @@ public class EligibleExercisesBottomSheetDialog extends BottomSheetDialogFragmen
 
   private void bindExercise() {
     PicassoHelper.fromUrl(exercise.iconUrl)
-        .o(R.drawable.exercise_image_placeholder)
-        .e(R.drawable.exercise_image_placeholder)
-        .i()
-        .r(new Q6.a_2())
-        .a()
-        .k(mExerciseImage);
+        .placeholder(R.drawable.exercise_image_placeholder)
+        .error(R.drawable.exercise_image_placeholder)
+        .fit()
+        .transform(new CropCircleTransformation())
+        .centerCrop()
+        .into(mExerciseImage);
 
     mExerciseName.setText(exercise.title);
   }

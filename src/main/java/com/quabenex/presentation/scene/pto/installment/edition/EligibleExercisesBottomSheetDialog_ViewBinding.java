@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 import com.quabenex.R;
 
 /**
@@ -21,10 +22,10 @@ public class EligibleExercisesBottomSheetDialog_ViewBinding implements Unbinder 
   public EligibleExercisesBottomSheetDialog_ViewBinding(EligibleExercisesBottomSheetDialog target, View source) {
     this.target = target;
 
-    target.mExerciseImage = i.a_2.d(source, R.id.icon_image_view, "field 'mExerciseImage'", ImageView.class);
-    target.mExerciseName = i.a_2.d(source, R.id.exercise_name_text_view, "field 'mExerciseName'", TextView.class);
-    target.mExerciseRecyclerView = i.a_2.d(source, R.id.eligible_exercises_bottom_sheet_dialog_exercise_recycler_view, "field 'mExerciseRecyclerView'", RecyclerView.class);
-    target.mProgressBar = i.a_2.d(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mExerciseImage = Utils.findRequiredViewAsType(source, R.id.icon_image_view, "field 'mExerciseImage'", ImageView.class);
+    target.mExerciseName = Utils.findRequiredViewAsType(source, R.id.exercise_name_text_view, "field 'mExerciseName'", TextView.class);
+    target.mExerciseRecyclerView = Utils.findRequiredViewAsType(source, R.id.eligible_exercises_bottom_sheet_dialog_exercise_recycler_view, "field 'mExerciseRecyclerView'", RecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

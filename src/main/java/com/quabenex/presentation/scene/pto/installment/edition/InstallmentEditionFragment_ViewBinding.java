@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.internal.Utils;
+
 import com.quabenex.R;
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentSummaryFragment_ViewBinding;
 
@@ -21,8 +23,8 @@ public class InstallmentEditionFragment_ViewBinding extends InstallmentSummaryFr
 
     this.target = target;
 
-    target.mSaveButton = i.a_2.d(source, R.id.save_button, "field 'mSaveButton'", RelativeLayout.class);
-    target.mStartText = i.a_2.d(source, R.id.start_text, "field 'mStartText'", TextView.class);
+    target.mSaveButton = Utils.findRequiredViewAsType(source, R.id.save_button, "field 'mSaveButton'", RelativeLayout.class);
+    target.mStartText = Utils.findRequiredViewAsType(source, R.id.start_text, "field 'mStartText'", TextView.class);
   }
 
 }
