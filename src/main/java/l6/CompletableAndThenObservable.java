@@ -13,49 +13,49 @@ import io.reactivex.internal.disposables.DisposableHelper;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Subscribes to d first; when d completes, switches to e and forwards e's values, errors and
- * completion downstream.
+ * Subscribes to source first; when it completes, switches to next and forwards next's values, errors
+ * and completion downstream.
  */
-public final class a_2 extends Observable {
-  final CompletableSource d;
-  final ObservableSource e;
+public final class CompletableAndThenObservable extends Observable {
+  final CompletableSource source;
+  final ObservableSource next;
 
-  public a_2(CompletableSource d, ObservableSource e) {
-    this.d = d;
-    this.e = e;
+  public CompletableAndThenObservable(CompletableSource source, ObservableSource next) {
+    this.source = source;
+    this.next = next;
   }
 
   @Override
   protected void subscribeActual(Observer observer) {
     // Disposal state lives in the parent itself, so one handle covers both phases.
-    a_3 parent = new a_3(observer, e);
-    // Hands the handle downstream before d is subscribed, so the observer can dispose before any
+    AndThenObserver parent = new AndThenObserver(observer, next);
+    // Hands the handle downstream before source is subscribed, so the observer can dispose before any
     // event arrives.
     observer.onSubscribe(parent);
-    d.subscribe(parent);
+    source.subscribe(parent);
   }
 
-  static final class a_3 extends AtomicReference implements Observer, CompletableObserver, Disposable
+  static final class AndThenObserver extends AtomicReference implements Observer, CompletableObserver, Disposable
   {
-    ObservableSource e;
-    final Observer d;
+    ObservableSource next;
+    final Observer downstream;
 
-    a_3(Observer d, ObservableSource e) {
-      this.e = e;
-      this.d = d;
+    AndThenObserver(Observer downstream, ObservableSource next) {
+      this.next = next;
+      this.downstream = downstream;
     }
 
     // On the first completion, switch over to the next source; after that, complete downstream.
     @Override
     public void onComplete() {
-      ObservableSource next = this.e;
+      ObservableSource next = this.next;
       if (next == null) {
-        d.onComplete();
+        downstream.onComplete();
         return;
       }
-      // Cleared before subscribing to e, so e's own completion takes the null branch and completes
+      // Cleared before subscribing to next, so its own completion takes the null branch and completes
       // downstream.
-      this.e = null;
+      this.next = null;
       next.subscribe(this);
     }
 
@@ -66,7 +66,7 @@ public final class a_2 extends Observable {
 
     @Override
     public void onNext(Object value) {
-      d.onNext(value);
+      downstream.onNext(value);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class a_2 extends Observable {
 
     @Override
     public void onError(Throwable error) {
-      d.onError(error);
+      downstream.onError(error);
     }
   }
 }
