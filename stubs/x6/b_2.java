@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
  * to c(v) to its current subscribers, and ignores terminal events as a relay does. The work is
  * RxJava's PublishSubject.
  */
-public class b_2<T> extends reactive.EventStream<T> implements Observer<T> {
+public class b_2<T> extends io.reactivex.Observable<T> implements Observer<T> {
   final Subject<T> subject;
 
   b_2(Subject<T> subject) {

@@ -2,14 +2,14 @@ package challengerankingdetail;
 
 import com.quabenex.presentation.scene.challenges.ranking_details.ChallengeRankingDetailViewData;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 /**
  * The ranking detail screen: asks for one friend (by user id) and shows what it gets.
  */
 public interface ChallengeRankingDetailView {
 
-    EventStream friendDetailRequests();
+    Observable friendDetailRequests();
 
     void showRankingDetail(ChallengeRankingDetailViewData viewData);
 }

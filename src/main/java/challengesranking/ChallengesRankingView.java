@@ -2,14 +2,14 @@ package challengesranking;
 
 import com.quabenex.presentation.scene.challenges.common.ChallengesRankingData;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 /**
  * The friends ranking screen: asks for the ranking on each resume and shows the rows it gets.
  */
 public interface ChallengesRankingView {
 
-    EventStream rankingRequests();
+    Observable rankingRequests();
 
     void showRanking(ChallengesRankingData data);
 }

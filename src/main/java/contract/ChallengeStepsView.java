@@ -6,32 +6,32 @@ import com.quabenex.presentation.scene.training_program.detail.steps.AdapterStat
 
 import errors.ErrorDisplayBuilder;
 import mvp.BaseView;
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 /**
  * The challenge steps screen as its presenter sees it: the streams it listens to and the calls it makes.
  */
 public interface ChallengeStepsView extends BaseView {
 
-    EventStream<Empty> activityStream();
+    Observable<Empty> activityStream();
 
-    EventStream<String> challengeIdStream();
+    Observable<String> challengeIdStream();
 
-    EventStream<Empty> loadStream();
+    Observable<Empty> loadStream();
 
-    EventStream<String> stepTapClicks();
+    Observable<String> stepTapClicks();
 
     io.reactivex.Observable<AdapterState> stepChanges();
 
-    EventStream<AdapterState> confirmStream();
+    Observable<AdapterState> confirmStream();
 
-    EventStream<String> completeClicks();
+    Observable<String> completeClicks();
 
-    EventStream<String> leaveClicks();
+    Observable<String> leaveClicks();
 
-    EventStream<Empty> removeClicks();
+    Observable<Empty> removeClicks();
 
-    EventStream<AdapterState> retryClicks();
+    Observable<AdapterState> retryClicks();
 
     void showSteps(StepsResponse response);
 

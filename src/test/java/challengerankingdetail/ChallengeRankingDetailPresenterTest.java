@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 /**
  * A friend's ranking detail as the screen's component builds it, against the backend stand-in:
@@ -75,7 +75,7 @@ public class ChallengeRankingDetailPresenterTest {
                 TemporaryRankingRepositoryProvider.create(), ServiceFactory.createEmptyHandler(new ModuleConfig(context), context));
         new ChallengeRankingDetailPresenter(context, new ChallengeRankingDetailView() {
             @Override
-            public EventStream friendDetailRequests() {
+            public Observable friendDetailRequests() {
                 return requests;
             }
 

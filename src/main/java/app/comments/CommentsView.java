@@ -1,6 +1,6 @@
 package app.comments;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 /**
  * Adds the stream of program ids that start and restart comment loading.
@@ -10,6 +10,6 @@ public interface CommentsView extends com.quabenex.presentation.common.ui.commen
     /**
      * Emits the id of the program whose comments are shown, possibly an empty string.
      */
-    EventStream<String> events();
+    Observable<String> events();
 
 }

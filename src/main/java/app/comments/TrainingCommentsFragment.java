@@ -1,7 +1,7 @@
 package app.comments;
 
 import component.api.ComponentProvider;
-import reactive.EventStream;
+import io.reactivex.Observable;
 import x6.Relay;
 
 import android.content.Context;
@@ -44,7 +44,7 @@ public class TrainingCommentsFragment extends CommentsFragment implements Commen
     }
 
     @Override
-    public EventStream<String> events() {
+    public Observable<String> events() {
         return eventSubject;
     }
 

@@ -1,10 +1,10 @@
 package app.queue;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 public interface SourceProvider {
   /**
    * Exposes the underlying event stream.
    */
-  EventStream getSource();
+  Observable getSource();
 }

@@ -19,7 +19,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import component.api.ComponentProvider;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 /**
  * Plays one training program step and reports progress through TrainingPresenter.
@@ -76,7 +76,7 @@ public class TrainingExecutionFragment extends BaseExecutionFragment implements 
     }
 
     @Override
-    public EventStream getEventObservable() {
+    public Observable getEventObservable() {
         return eventRelay;
     }
 

@@ -5,7 +5,7 @@ import com.quabenex.domain.model.TrainingProgramStep;
 import mvp.BasePresenter;
 import errors.ErrorDisplayType;
 import errors.ErrorMapper;
-import reactive.EventStream;
+import io.reactivex.Observable;
 import app.training.ChallengeLoader;
 import app.training.ProgramLookupUseCase;
 import app.training.ProgramStepsLoader;
@@ -66,7 +66,7 @@ public class TrainingPresenter extends BasePresenter {
         // Fires at most once. The first value of 75 or more from either stream saves the step and
         // then prompts for free classes. Errors end it silently.
         addDisposable(
-                EventStream.merge(view.getPlaybackProgress(), view.getWatchedProgress())
+                Observable.merge(view.getPlaybackProgress(), view.getWatchedProgress())
                         .filter(percent -> (Integer) percent >= 75)
                         .firstElement()
                         .flatMapCompletable(step -> progressUseCase.execute(new ProgramStepsLoader.StepsRequest(programId, stepId))

@@ -1,6 +1,6 @@
 package app.training2;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 import screen.ExecutionView;
 
 /**
@@ -9,6 +9,6 @@ import screen.ExecutionView;
 public interface TrainingView extends ExecutionView {
     void onTrainingFinished();
     void displayVideo(VideoData videoData);
-    EventStream getEventObservable();
+    Observable getEventObservable();
     void showFreeClassPrompt();
 }

@@ -2,7 +2,7 @@ package trainingprogram.detail;
 
 import mvp.BaseView;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import com.quabenex.presentation.scene.training_program.detail.DetailUpdate;
 
@@ -11,9 +11,9 @@ import com.quabenex.presentation.scene.training_program.detail.DetailUpdate;
  */
 public interface DetailView extends BaseView {
 
-    EventStream<String> getFinishStream();
+    Observable<String> getFinishStream();
 
-    EventStream<String> getLoadStream();
+    Observable<String> getLoadStream();
 
     void showContent();
 

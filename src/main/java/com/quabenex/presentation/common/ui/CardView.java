@@ -1,6 +1,6 @@
 package com.quabenex.presentation.common.ui;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -81,7 +81,7 @@ public class CardView extends RelativeLayout {
                 .subscribe(clickRelay);
     }
 
-    public EventStream<Empty> getClicks() {
+    public Observable<Empty> getClicks() {
         return clickRelay;
     }
 

@@ -2,8 +2,7 @@ package com.quabenex.presentation.common.ui;
 
 import pickers.PickerStyler;
 
-import reactive.EventStream;
-import reactive.EventStreams;
+import io.reactivex.Observable;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -163,16 +162,16 @@ public class DateTimePickerDialog extends Dialog {
         mTitleTextView.setText(subTitle);
     }
 
-    public EventStream getCancelClicks() {
+    public Observable getCancelClicks() {
 
-        return EventStreams.of(RxView.clicks(mCancelButton)
+        return RxView.clicks(mCancelButton)
                 .doOnNext(a -> dismiss())
-                .map(a -> new Empty()));
+                .map(a -> new Empty());
     }
 
-    public EventStream getScheduleClicks() {
+    public Observable getScheduleClicks() {
 
-        return EventStreams.of(RxView.clicks(mScheduleButton)
+        return RxView.clicks(mScheduleButton)
                 .doOnNext(a -> dismiss())
                 .map(a -> {
                     // This returns the cached Calendar itself, so the set calls below change the
@@ -184,6 +183,6 @@ public class DateTimePickerDialog extends Dialog {
                     dateTime.set(Calendar.MINUTE, mMinutesPicker.getValue());
 
                     return dateTime.getTimeInMillis();
-                }));
+                });
     }
 }

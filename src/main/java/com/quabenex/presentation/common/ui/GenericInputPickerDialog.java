@@ -2,8 +2,7 @@ package com.quabenex.presentation.common.ui;
 
 import app.input.SeriesInput;
 
-import reactive.EventStream;
-import reactive.EventStreams;
+import io.reactivex.Observable;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -204,11 +203,11 @@ public class GenericInputPickerDialog extends Dialog {
         mTitleTextView.setText(subTitle);
     }
 
-    public EventStream getConfirmClicks() {
+    public Observable getConfirmClicks() {
 
-        return EventStreams.of(RxView.clicks(mConfirmButton)
+        return RxView.clicks(mConfirmButton)
                 .doOnNext(a -> dismiss())
-                .map(a -> mPrimaryPicker.getValue() * primaryMultiplier  + mSecondaryPicker.getValue() * secondaryStep));
+                .map(a -> mPrimaryPicker.getValue() * primaryMultiplier  + mSecondaryPicker.getValue() * secondaryStep);
     }
 
     private void configureDistance(SeriesInput data) {

@@ -1,7 +1,6 @@
 package com.quabenex.presentation.common.ui;
 
-import reactive.EventStream;
-import reactive.EventStreams;
+import io.reactivex.Observable;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -82,11 +81,11 @@ public class GenericInputTextDialog extends Dialog {
     /**
      * @return Message of the input
      */
-    public EventStream getConfirmEvents() {
+    public Observable getConfirmEvents() {
 
         // Confirm does not dismiss the dialog, unlike cancel; it only emits the current text.
-        return EventStreams.of(RxView.clicks(mConfirmButton)
-                .map(a -> mInfoEditText.getText().toString()));
+        return RxView.clicks(mConfirmButton)
+                .map(a -> mInfoEditText.getText().toString());
     }
 
     /**

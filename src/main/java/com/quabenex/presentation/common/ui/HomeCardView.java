@@ -1,6 +1,6 @@
 package com.quabenex.presentation.common.ui;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -72,12 +72,12 @@ public class HomeCardView extends CardView {
   /**
    * Exposed as a read-only stream so callers observe clicks but cannot push events into the relay.
    */
-  public EventStream<Empty> getClickSubject() {
+  public Observable<Empty> getClickSubject() {
     return clickSubject;
   }
 
   /** The card's clicks, as the home screen names them. */
-  public EventStream<Empty> clicks() {
+  public Observable<Empty> clicks() {
     return clickSubject;
   }
 

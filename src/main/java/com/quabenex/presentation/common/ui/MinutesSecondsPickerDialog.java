@@ -2,8 +2,7 @@ package com.quabenex.presentation.common.ui;
 
 import pickers.PickerStyler;
 
-import reactive.EventStream;
-import reactive.EventStreams;
+import io.reactivex.Observable;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -106,8 +105,8 @@ public class MinutesSecondsPickerDialog extends Dialog {
     mTitleTextView.setText(title);
   }
 
-  public EventStream<Integer> observeConfirm() {
+  public Observable<Integer> observeConfirm() {
     // Each confirm click dismisses and emits minutes * 60 + seconds, e.g. 2 and 5 gives 125.
-    return EventStreams.of(RxView.clicks(mConfirmButton).doOnNext(o -> this.dismiss()).map(o -> mMinutesPicker.getValue() * 60 + mSecondsPicker.getValue()));
+    return RxView.clicks(mConfirmButton).doOnNext(o -> this.dismiss()).map(o -> mMinutesPicker.getValue() * 60 + mSecondsPicker.getValue());
   }
 }

@@ -1,7 +1,6 @@
 package com.quabenex.presentation.common.ui;
 
-import reactive.EventStream;
-import reactive.EventStreams;
+import io.reactivex.Observable;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -100,9 +99,9 @@ public class PtoSeriesInfoTextDialog extends Dialog {
     mSecondaryEditText.requestFocus();
   }
 
-  public EventStream<Pair<Integer, Integer>> observeResult() {
+  public Observable<Pair<Integer, Integer>> observeResult() {
     // Values are raw digit integers; decimal fields report tenths, so "12.5 kg" is 125.
-    return EventStreams.of(RxView.clicks(mConfirmButton).map(v -> new Pair<>(primaryWatcher.readDigits(), secondaryWatcher.readDigits())));
+    return RxView.clicks(mConfirmButton).map(v -> new Pair<>(primaryWatcher.readDigits(), secondaryWatcher.readDigits()));
   }
 
   @Override

@@ -4,7 +4,7 @@ import math.util.DateFormatter;
 
 import app.model2.CommentsPage;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -63,31 +63,31 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         this.dateFormatter = new DateFormatter(new Date(), LocaleHelper.getCurrentLocale(context));
     }
 
-    public EventStream getAddCommentClicks() {
+    public Observable getAddCommentClicks() {
         return this.addCommentClicks;
     }
 
-    public EventStream getAnswerClicks() {
+    public Observable getAnswerClicks() {
         return this.answerClicks;
     }
 
-    public EventStream getLikeClicks() {
+    public Observable getLikeClicks() {
         return this.likeClicks;
     }
 
-    public EventStream getReportClicks() {
+    public Observable getReportClicks() {
         return this.reportClicks;
     }
 
-    public EventStream getSeeMoreCommentsClicks() {
+    public Observable getSeeMoreCommentsClicks() {
         return this.seeMoreCommentsClicks;
     }
 
-    public EventStream getSeeMoreRepliesClicks() {
+    public Observable getSeeMoreRepliesClicks() {
         return this.seeMoreRepliesClicks;
     }
 
-    public EventStream getUnreportClicks() {
+    public Observable getUnreportClicks() {
         return this.unreportClicks;
     }
 

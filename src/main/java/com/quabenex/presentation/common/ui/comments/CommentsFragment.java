@@ -3,7 +3,7 @@ package com.quabenex.presentation.common.ui.comments;
 import app.model2.CommentsPage;
 
 import com.quabenex.R;
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import android.app.Dialog;
 
@@ -54,17 +54,17 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
     }
 
     @Override
-    public EventStream getAddCommentClicks() {
+    public Observable getAddCommentClicks() {
         return adapter.getAddCommentClicks();
     }
 
     @Override
-    public EventStream getAnswerClicks() {
+    public Observable getAnswerClicks() {
         return adapter.getAnswerClicks();
     }
 
     @Override
-    public EventStream getCreateCommentSubject() {
+    public Observable getCreateCommentSubject() {
         return this.createCommentSubject;
     }
 
@@ -75,7 +75,7 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
     }
 
     @Override
-    public EventStream getAddCommentTextChanges() {
+    public Observable getAddCommentTextChanges() {
         return addCommentDialog.getConfirmEvents();
     }
 
@@ -85,7 +85,7 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
     }
 
     @Override
-    public EventStream getLikeClicks() {
+    public Observable getLikeClicks() {
         return adapter.getLikeClicks();
     }
 
@@ -95,22 +95,22 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
     }
 
     @Override
-    public EventStream getReportClicks() {
+    public Observable getReportClicks() {
         return adapter.getReportClicks();
     }
 
     @Override
-    public EventStream getUnreportClicks() {
+    public Observable getUnreportClicks() {
         return adapter.getUnreportClicks();
     }
 
     @Override
-    public EventStream getSeeMoreCommentsClicks() {
+    public Observable getSeeMoreCommentsClicks() {
         return adapter.getSeeMoreCommentsClicks();
     }
 
     @Override
-    public EventStream getSeeMoreRepliesClicks() {
+    public Observable getSeeMoreRepliesClicks() {
         return adapter.getSeeMoreRepliesClicks();
     }
 
@@ -191,7 +191,7 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
     }
 
     @Override
-    public EventStream getDeleteSubject() {
+    public Observable getDeleteSubject() {
         return this.deleteSubject;
     }
 }

@@ -6,7 +6,7 @@ import errors.ErrorDisplayBuilder;
 
 import mvp.BaseView;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 /**
  * The comments list's contract with its presenter: the user's clicks and texts as streams, and
@@ -14,27 +14,27 @@ import reactive.EventStream;
  */
 public interface CommentsView extends BaseView {
 
-    EventStream<Object> getAddCommentClicks();
+    Observable<Object> getAddCommentClicks();
 
     /** Ids of the comments the user answers. */
-    EventStream<String> getAnswerClicks();
+    Observable<String> getAnswerClicks();
 
-    EventStream<String> getLikeClicks();
+    Observable<String> getLikeClicks();
 
-    EventStream<String> getReportClicks();
+    Observable<String> getReportClicks();
 
-    EventStream<String> getUnreportClicks();
+    Observable<String> getUnreportClicks();
 
     /** The creation time of the last top-level comment shown, the cursor of the next page. */
-    EventStream<Long> getSeeMoreCommentsClicks();
+    Observable<Long> getSeeMoreCommentsClicks();
 
-    EventStream<String> getSeeMoreRepliesClicks();
+    Observable<String> getSeeMoreRepliesClicks();
 
-    EventStream<CommentRequest> getCreateCommentSubject();
+    Observable<CommentRequest> getCreateCommentSubject();
 
-    EventStream<String> getAddCommentTextChanges();
+    Observable<String> getAddCommentTextChanges();
 
-    EventStream<String> getDeleteSubject();
+    Observable<String> getDeleteSubject();
 
     void showAddCommentDialog();
 

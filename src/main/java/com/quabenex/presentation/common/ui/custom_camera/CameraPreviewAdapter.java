@@ -1,7 +1,7 @@
 package com.quabenex.presentation.common.ui.custom_camera;
 
 import com.quabenex.R;
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -116,7 +116,7 @@ public class CameraPreviewAdapter extends RecyclerView.Adapter {
     return filters.length;
   }
 
-  public EventStream getClickSubject() {
+  public Observable getClickSubject() {
     return clickSubject;
   }
 

@@ -26,7 +26,7 @@ import component.api.ComponentProvider;
 
 import com.quabenex.presentation.scene.challenges.ranking_details.ChallengeRankingDetailActivity;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import x6.b_2;
 
@@ -56,7 +56,7 @@ public class ChallengesRankingFragment extends BaseFragment implements Challenge
     ChallengesRankingPresenter presenter;
 
     @Override
-    public EventStream rankingRequests() {
+    public Observable rankingRequests() {
         return emptyEvents;
     }
 

@@ -29,7 +29,7 @@ import component.api.ComponentProvider;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import x6.b_2;
 
@@ -122,7 +122,7 @@ public class ChallengeRankingDetailFragment extends BaseFragment implements Chal
     }
 
     @Override
-    public EventStream friendDetailRequests() {
+    public Observable friendDetailRequests() {
         return friendRequests;
     }
 

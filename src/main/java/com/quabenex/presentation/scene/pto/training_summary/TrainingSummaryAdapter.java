@@ -30,7 +30,7 @@ import x6.Relay;
 
 import v5.RxView;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 /**
  * Row 0 is the header and rows 1..n map to data.items[position - 1]. DOWNLOAD_TRAINING is drawn as
@@ -94,15 +94,15 @@ class TrainingSummaryAdapter extends RecyclerView.Adapter {
         }
     }
 
-    EventStream getEditClicks() {
+    Observable getEditClicks() {
         return editClicks;
     }
 
-    EventStream<TrainingSummaryModel.TrainingAction> getItemClicks() {
+    Observable<TrainingSummaryModel.TrainingAction> getItemClicks() {
         return itemClicks;
     }
 
-    EventStream getStartClicks() {
+    Observable getStartClicks() {
         return startClicks;
     }
 

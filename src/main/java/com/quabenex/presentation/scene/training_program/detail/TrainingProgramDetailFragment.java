@@ -18,7 +18,7 @@ import app.training.ProgramUpdateFactory;
 
 import errors.ErrorMapper;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import trainingprogram.detail.DetailView;
 import trainingprogram.detail.TrainingProgramDetailPresenter;
@@ -77,12 +77,12 @@ public class TrainingProgramDetailFragment extends BaseFragment implements Detai
     }
 
     @Override
-    public EventStream<String> getFinishStream() {
+    public Observable<String> getFinishStream() {
         return finishRelay;
     }
 
     @Override
-    public EventStream<String> getLoadStream() {
+    public Observable<String> getLoadStream() {
         return loadRelay;
     }
 

@@ -32,7 +32,7 @@ import v5.RxView;
 
 import x6.Relay;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import com.quabenex.presentation.scene.training_program.detail.steps.AdapterState;
 
@@ -70,31 +70,31 @@ class ChallengeStepsAdapter
     return "";
   }
 
-  public EventStream getAdditionalClicks() {
+  public Observable getAdditionalClicks() {
     return additionalClicks;
   }
 
-  public EventStream getSelfieClicks() {
+  public Observable getSelfieClicks() {
     return selfieClicks;
   }
 
-  public EventStream getLockedStepClicks() {
+  public Observable getLockedStepClicks() {
     return lockedStepClicks;
   }
 
-  public EventStream<AdapterState> getDownloadClicks() {
+  public Observable<AdapterState> getDownloadClicks() {
     return downloadClicks;
   }
 
-  public EventStream getStepClicks() {
+  public Observable getStepClicks() {
     return stepClicks;
   }
 
-  public EventStream getSubscribeClicks() {
+  public Observable getSubscribeClicks() {
     return subscribeClicks;
   }
 
-  public EventStream getTryAgainClicks() {
+  public Observable getTryAgainClicks() {
     return tryAgainClicks;
   }
 

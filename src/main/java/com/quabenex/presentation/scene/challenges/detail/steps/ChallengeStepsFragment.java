@@ -14,7 +14,7 @@ import component.api.ComponentProvider;
 
 import navigation.Navigator;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import x6.Relay;
 
@@ -108,22 +108,22 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
     }
 
     @Override
-    public EventStream<Empty> activityStream() {
+    public Observable<Empty> activityStream() {
         return activitySubject;
     }
 
     @Override
-    public EventStream<String> challengeIdStream() {
+    public Observable<String> challengeIdStream() {
         return challengeIdSubject;
     }
 
     @Override
-    public EventStream<Empty> loadStream() {
+    public Observable<Empty> loadStream() {
         return loadSubject;
     }
 
     @Override
-    public EventStream<String> stepTapClicks() {
+    public Observable<String> stepTapClicks() {
         return stepsAdapter.getStepClicks();
     }
 
@@ -139,31 +139,31 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
     }
 
     @Override
-    public EventStream<AdapterState> confirmStream() {
+    public Observable<AdapterState> confirmStream() {
         return confirmSubject;
     }
 
     @Override
-    public EventStream<String> completeClicks() {
+    public Observable<String> completeClicks() {
         return stepsAdapter.getAdditionalClicks();
     }
 
     @Override
-    public EventStream<String> leaveClicks() {
+    public Observable<String> leaveClicks() {
         return stepsAdapter.getLockedStepClicks();
     }
 
     @Override
-    public EventStream<Empty> removeClicks() {
+    public Observable<Empty> removeClicks() {
         return stepsAdapter.getTryAgainClicks();
     }
 
     @Override
-    public EventStream<AdapterState> retryClicks() {
+    public Observable<AdapterState> retryClicks() {
         return retrySubject;
     }
 
-    public EventStream<String> getStepClicks() {
+    public Observable<String> getStepClicks() {
         return stepClicks;
     }
 

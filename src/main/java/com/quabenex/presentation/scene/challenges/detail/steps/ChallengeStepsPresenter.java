@@ -25,7 +25,7 @@ import errors.ErrorMapper;
 import mvp.BasePresenter;
 
 import reactive.ActionBuilder;
-import reactive.EventStream;
+import io.reactivex.Observable;
 import io.reactivex.Single;
 
 import stream.ListStreams;
@@ -153,7 +153,7 @@ class ChallengeStepsPresenter extends BasePresenter {
             // Reloads when the cache reports data, or when nothing has loaded yet.
             if (!(Boolean) hasData && hasLoaded) {
                 // Do nothing
-                return EventStream.empty();
+                return Observable.empty();
             } else {
                 view.showProgress();
 

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.challenges.list.generalchallenges;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ public class GeneralChallengesListAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    public EventStream<ChallengeListItem> getClicks() {
+    public Observable<ChallengeListItem> getClicks() {
         return clicks;
     }
 

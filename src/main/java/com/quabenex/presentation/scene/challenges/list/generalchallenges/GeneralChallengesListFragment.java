@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.challenges.list.generalchallenges;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -90,7 +90,7 @@ public class GeneralChallengesListFragment extends BaseFragment implements Gener
         adapter.setItems(items);
     }
 
-    @Override public EventStream<Empty> getRefreshSubject() {
+    @Override public Observable<Empty> getRefreshSubject() {
         return refreshSubject;
     }
 
@@ -102,7 +102,7 @@ public class GeneralChallengesListFragment extends BaseFragment implements Gener
         ActivityNavigator.openTrainingProgramDetail(getContext(), id);
     }
 
-    @Override public EventStream<ChallengeListItem> getChallengeClicks() {
+    @Override public Observable<ChallengeListItem> getChallengeClicks() {
         return adapter.getClicks();
     }
 

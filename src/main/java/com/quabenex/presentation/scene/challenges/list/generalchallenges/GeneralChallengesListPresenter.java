@@ -17,7 +17,7 @@ import programs.ProgramsUseCase;
 
 import mvp.BasePresenter;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 import io.reactivex.Single;
 
 import java.util.List;
@@ -90,7 +90,7 @@ public class GeneralChallengesListPresenter extends BasePresenter {
                     .flatMap($ -> {
                         // Once loaded, only reload when one of the checks above asks for it
                         if (loaded && !(Boolean) $) {
-                            return EventStream.empty();
+                            return Observable.empty();
                         }
                         view.showProgress();
                         return Single.zip(

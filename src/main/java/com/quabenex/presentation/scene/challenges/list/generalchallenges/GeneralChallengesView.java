@@ -8,7 +8,7 @@ import java.util.List;
 
 import mvp.BaseView;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 /**
  * The general challenges list's contract with its presenter: refreshes and row clicks in, the
@@ -19,9 +19,9 @@ public interface GeneralChallengesView extends BaseView {
     /** Shows the rows ({@link ChallengeListItem}s), challenges first. */
     void showChallenges(List items);
 
-    EventStream<Empty> getRefreshSubject();
+    Observable<Empty> getRefreshSubject();
 
-    EventStream<ChallengeListItem> getChallengeClicks();
+    Observable<ChallengeListItem> getChallengeClicks();
 
     /** Opens the plans screen for a locked row. */
     void openSubscription();

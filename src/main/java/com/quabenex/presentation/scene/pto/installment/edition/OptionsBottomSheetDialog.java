@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.edition;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -93,15 +93,15 @@ public class OptionsBottomSheetDialog extends BottomSheetDialogFragment {
             });
     }
 
-    public EventStream<Empty> getDisableClicks() {
+    public Observable<Empty> getDisableClicks() {
         return disableClicks;
     }
 
-    public EventStream<Empty> getEnableClicks() {
+    public Observable<Empty> getEnableClicks() {
         return enableClicks;
     }
 
-    public EventStream<Empty> getReplaceClicks() {
+    public Observable<Empty> getReplaceClicks() {
         return replaceClicks;
     }
 

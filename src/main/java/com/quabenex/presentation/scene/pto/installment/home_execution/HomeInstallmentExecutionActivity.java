@@ -11,7 +11,7 @@ import com.quabenex.presentation.scene.pto.training_music_player.TrainingMusicPl
 
 import x6.Relay;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 public class HomeInstallmentExecutionActivity extends TrainingMusicPlayerActivity {
 
@@ -37,14 +37,14 @@ public class HomeInstallmentExecutionActivity extends TrainingMusicPlayerActivit
         replaceContentFragment(fragment);
     }
 
-    public EventStream<Empty> getFocusEvents() {
+    public Observable<Empty> getFocusEvents() {
         return focusRelay;
     }
 
     /** Emits once when the activity is finishing, before its fragment goes. */
     private final Relay<Empty> exitRelay = Relay.create();
 
-    public EventStream<Empty> getExitEvents() {
+    public Observable<Empty> getExitEvents() {
         return exitRelay;
     }
 

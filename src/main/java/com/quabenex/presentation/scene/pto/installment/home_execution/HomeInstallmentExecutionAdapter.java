@@ -30,7 +30,7 @@ import app.log.PicassoHelper;
 
 import transforms.ImageTransform;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import x6.Relay;
 
@@ -84,11 +84,11 @@ class HomeInstallmentExecutionAdapter extends RecyclerView.Adapter {
     private final Relay<Object> exerciseClicks = Relay.create();
     private final Relay<Object> finishClicks = Relay.create();
 
-    public EventStream<Object> getExerciseClicks() {
+    public Observable<Object> getExerciseClicks() {
         return exerciseClicks;
     }
 
-    public EventStream<Object> getFinishClicks() {
+    public Observable<Object> getFinishClicks() {
         return finishClicks;
     }
 

@@ -18,7 +18,7 @@ import com.quabenex.presentation.common.ui.GenericInputPickerDialog;
 
 import x6.Relay;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import v5.RxView;
 
@@ -116,7 +116,7 @@ public class HomeInstallmentExecutionFeedbackDialog extends RestDialog {
         setCanceledOnTouchOutside(false);
     }
 
-    public EventStream<SetEntry.Perception> getPerceptionClicks() {
+    public Observable<SetEntry.Perception> getPerceptionClicks() {
         return perceptionClicks;
     }
 
@@ -168,7 +168,7 @@ public class HomeInstallmentExecutionFeedbackDialog extends RestDialog {
         return userChanged;
     }
 
-    public EventStream<Integer> getInputClicks() {
+    public Observable<Integer> getInputClicks() {
         return inputClicks;
     }
 }

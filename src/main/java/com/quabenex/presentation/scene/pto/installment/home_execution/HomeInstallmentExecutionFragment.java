@@ -1,5 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.home_execution;
 
+import io.reactivex.Observable;
 import app.log.PicassoHelper;
 import app.navigation.ActivityNavigator;
 import app.ui.PickerAlertDialog;
@@ -326,7 +327,7 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
                 .build();
     }
 
-    public reactive.EventStream getActionEvents() {
+    public Observable getActionEvents() {
         return actionEvents;
     }
 

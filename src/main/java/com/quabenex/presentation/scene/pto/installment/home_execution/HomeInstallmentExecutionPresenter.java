@@ -5,7 +5,7 @@ import mvp.BasePresenter;
 import errors.ErrorDisplayType;
 import errors.ErrorMapper;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 
@@ -585,7 +585,7 @@ public class HomeInstallmentExecutionPresenter extends BasePresenter {
         }
 
         // Checks again after two seconds
-        restTickDisposable = EventStream.timer(
+        restTickDisposable = Observable.timer(
                         2L,
                         TimeUnit.SECONDS)
                 .flatMapSingle(given0 -> enableTask.execute(null))

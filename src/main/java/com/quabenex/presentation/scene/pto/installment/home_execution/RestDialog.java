@@ -83,7 +83,7 @@ public abstract class RestDialog extends ProgressIndicator {
                 .map(o -> new Empty()));
     }
 
-    reactive.EventStream getRestFinishedEvents() {
+    Observable getRestFinishedEvents() {
         return restFinished;
     }
 
@@ -125,7 +125,7 @@ public abstract class RestDialog extends ProgressIndicator {
 
         // Emits time, time - 1, ..., 0 once per second, then blinks
         subscriptions.add(
-                reactive.EventStream
+                Observable
                         .intervalRange(time + 1, time + 1, 0, 1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(o -> (int) (long) o)

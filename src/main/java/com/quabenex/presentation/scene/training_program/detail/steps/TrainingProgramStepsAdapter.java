@@ -25,7 +25,7 @@ import com.daasuu.ahp.AnimateHorizontalProgressBar;
 
 import java.util.List;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import stream.ListStreams;
 
@@ -69,43 +69,43 @@ class TrainingProgramStepsAdapter
 		this.context = context;
 	}
 
-	public EventStream getProgramClicks() {
+	public Observable getProgramClicks() {
 		return programClicks;
 	}
 
-	public EventStream getAdditionalClicks() {
+	public Observable getAdditionalClicks() {
 		return additionalClicks;
 	}
 
-	public EventStream getBuyClicks() {
+	public Observable getBuyClicks() {
 		return buyClicks;
 	}
 
-	public EventStream getTitleClicks() {
+	public Observable getTitleClicks() {
 		return titleClicks;
 	}
 
-	public EventStream getSeeTestimonyClicks() {
+	public Observable getSeeTestimonyClicks() {
 		return seeTestimonyClicks;
 	}
 
-	public EventStream getStepSecondaryClicks() {
+	public Observable getStepSecondaryClicks() {
 		return stepSecondaryClicks;
 	}
 
-	public EventStream<AdapterState> getDownloadClicks() {
+	public Observable<AdapterState> getDownloadClicks() {
 		return downloadClicks;
 	}
 
-	public EventStream<AdapterState> getStepClicks() {
+	public Observable<AdapterState> getStepClicks() {
 		return stepClicks;
 	}
 
-	public EventStream getSelfieClicks() {
+	public Observable getSelfieClicks() {
 		return selfieClicks;
 	}
 
-	public EventStream getTryAgainClicks() {
+	public Observable getTryAgainClicks() {
 		return tryAgainClicks;
 	}
 

@@ -8,7 +8,6 @@ import component.api.ComponentProvider;
 
 import io.reactivex.Observable;
 
-import reactive.EventStream;
 
 import v5.RxView;
 
@@ -165,17 +164,17 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public EventStream loadStream() {
+  public Observable loadStream() {
     return loadSubject;
   }
 
   @Override
-  public EventStream tryAgainClicks() {
+  public Observable tryAgainClicks() {
     return adapter.getTryAgainClicks();
   }
 
   @Override
-  public EventStream removeStream() {
+  public Observable removeStream() {
     return removeSubject;
   }
 
@@ -202,7 +201,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public EventStream titleClicks() {
+  public Observable titleClicks() {
     return adapter.getTitleClicks();
   }
 
@@ -223,7 +222,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
     return StepsComponent.builder().setDependencies(getAppComponent()).setModule(new StepsModule(this, getContext())).build();
   }
 
-  public EventStream getSelectionStream() {
+  public Observable getSelectionStream() {
     return selectionSubject;
   }
 
@@ -264,7 +263,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public EventStream stepSecondaryClicks() {
+  public Observable stepSecondaryClicks() {
     return adapter.getStepSecondaryClicks();
   }
 
@@ -279,7 +278,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public EventStream selfieClicks() {
+  public Observable selfieClicks() {
     return adapter.getSelfieClicks();
   }
 
@@ -298,7 +297,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public EventStream createStream() {
+  public Observable createStream() {
     return createSubject;
   }
 
@@ -315,12 +314,12 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public EventStream couponCodeStream() {
+  public Observable couponCodeStream() {
     return couponCodeSubject;
   }
 
   @Override
-  public EventStream additionalClicks() {
+  public Observable additionalClicks() {
     return adapter.getAdditionalClicks();
   }
 
@@ -335,7 +334,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public EventStream addStream() {
+  public Observable addStream() {
     return addSubject;
   }
 
@@ -408,7 +407,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public EventStream deleteStream() {
+  public Observable deleteStream() {
     return deleteSubject;
   }
 

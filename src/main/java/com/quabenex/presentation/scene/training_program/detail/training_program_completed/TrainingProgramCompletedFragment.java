@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.training_program.detail.training_program_completed;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import android.Manifest;
 import android.content.Intent;
@@ -263,7 +263,7 @@ public class TrainingProgramCompletedFragment extends BaseFragment implements Tr
     }
 
     @Override
-    public EventStream programIdStream() {
+    public Observable programIdStream() {
         return programIdRelay;
     }
 
@@ -273,12 +273,12 @@ public class TrainingProgramCompletedFragment extends BaseFragment implements Tr
     }
 
     @Override
-    public EventStream proceedClicks() {
+    public Observable proceedClicks() {
         return proceedClickRelay;
     }
 
     @Override
-    public EventStream seeHomeClicks() {
+    public Observable seeHomeClicks() {
         return this.seeHomeClickRelay;
     }
 

@@ -3,7 +3,7 @@ package com.quabenex.presentation.scene.training_program.detail.training_program
 import errors.ErrorDisplayBuilder;
 
 import mvp.BaseView;
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 /**
  * The contract between the presenter and the completed-program screen. Streams emit the program id
@@ -13,13 +13,13 @@ public interface TrainingProgramCompletedView extends BaseView {
 
     void showProgram(TrainingProgramCompletedUiModel model);
 
-    EventStream programIdStream();
+    Observable programIdStream();
 
     void openNextScreen();
 
-    EventStream proceedClicks();
+    Observable proceedClicks();
 
-    EventStream seeHomeClicks();
+    Observable seeHomeClicks();
 
     void navigateHome();
 

@@ -31,7 +31,7 @@ import app.log.PicassoHelper;
 
 import app.navigation.ActivityNavigator;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import x6.Relay;
 
@@ -112,17 +112,17 @@ public class TrainingProgramHalfCompletedFragment extends BaseFragment implement
     }
 
     @Override
-    public EventStream loadTrigger() {
+    public Observable loadTrigger() {
         return this.trainingProgramIdSubject;
     }
 
     @Override
-    public EventStream proceedClickStream() {
+    public Observable proceedClickStream() {
         return this.proceedClicks;
     }
 
     @Override
-    public EventStream seeHomeClickStream() {
+    public Observable seeHomeClickStream() {
         return this.seeHomeClicks;
     }
 

@@ -4,7 +4,7 @@ import errors.ErrorDisplayBuilder;
 
 import mvp.BaseView;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 /**
  * Contract between the half-completed fragment and its presenter: input streams plus render and
@@ -12,9 +12,9 @@ import reactive.EventStream;
  */
 public interface TrainingProgramHalfCompletedView extends BaseView {
     void navigateToExecution();
-    EventStream loadTrigger();
-    EventStream proceedClickStream();
-    EventStream seeHomeClickStream();
+    Observable loadTrigger();
+    Observable proceedClickStream();
+    Observable seeHomeClickStream();
     void navigateToHome();
     void showTrainingProgram(TrainingProgramHalfCompletedUiModel trainingProgramHalfCompletedUiModel);
 
