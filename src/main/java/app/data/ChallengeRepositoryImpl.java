@@ -17,7 +17,7 @@ import media.MediaStorage;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
-import x6.a_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import com.quabenex.data.net.model.CommentActionApi;
 import com.quabenex.data.net.model.CommentReplyApi;
@@ -58,7 +58,7 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
    * Keyed by the first argument of downloadVideo. Wrapped as synchronized because progress
    * callbacks may reach it from other threads.
    */
-  private final Map<String, a_2> downloadListeners = Collections.synchronizedMap(new HashMap<>());
+  private final Map<String, BehaviorRelay> downloadListeners = Collections.synchronizedMap(new HashMap<>());
   ChallengeRepositoryImpl(ChallengeApiService challengeApi, app.challenge.storage.ChallengeRepository database, ChallengesApiMapper challengesMapper, data.repository.ChallengeRepository commentStore, CommentsApiMapper commentsMapper, ChallengesPrefs challengeCache, TemporaryRankingRepository profileStore, SfmcTracker stepProvider, AnalyticsTracker detailProvider, MediaStorage downloadStorage, FileDownloader fileDownloader) {
     this.challengeApi = challengeApi;
     this.database = database;
@@ -115,11 +115,11 @@ public class ChallengeRepositoryImpl implements ChallengeRepository {
       )
       .doOnNext(paramInteger -> {
         int i = paramInteger.intValue();
-        a_2 localDownloadObserver = (a_2) this.downloadListeners.get(paramString1);
+        BehaviorRelay localDownloadObserver = this.downloadListeners.get(paramString1);
         if (localDownloadObserver != null) {
           // Exactly 100 is reported as a finished download instead of a percentage; observers see
           // nothing if none is registered for this key.
-          localDownloadObserver.c(i != 100 ? new DownloadProgress(paramInteger.intValue()) : new DownloadProgress(DownloadProgress.Status.DOWNLOADED));
+          localDownloadObserver.accept(i != 100 ? new DownloadProgress(paramInteger.intValue()) : new DownloadProgress(DownloadProgress.Status.DOWNLOADED));
         }
       }
       );

@@ -1,6 +1,7 @@
 package com.quabenex.presentation.scene.live_class.list;
 
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -29,11 +30,11 @@ class WeekdayAdapter extends RecyclerView.Adapter {
      * ArrayIndexOutOfBoundsException.
      */
     private final String[] dayNames;
-    private final x6.a_2<LiveClass.WeekDay> daySubject;
+    private final BehaviorRelay<LiveClass.WeekDay> daySubject;
 
     WeekdayAdapter(Context context) {
         this.dayNames = context.getResources().getStringArray(R.array.live_class_weekdays);
-        this.daySubject = x6.a_2.j0(LiveClass.WeekDay.fromDate(new Date()));
+        this.daySubject = BehaviorRelay.createDefault(LiveClass.WeekDay.fromDate(new Date()));
     }
 
     public Observable<LiveClass.WeekDay> getDaySelections() {
@@ -92,7 +93,7 @@ class WeekdayAdapter extends RecyclerView.Adapter {
             // position/ordinal match.
             v5.a_2.a(itemView)
                     .map(e -> LiveClass.WeekDay.values()[position])
-                    .subscribe(daySubject);
+                    .subscribe(daySubject, error -> { });
         }
     }
 }
