@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * A friend's ranking detail as the screen's component builds it, against the backend stand-in:
@@ -53,7 +54,7 @@ public class ChallengeRankingDetailPresenterTest {
     @Rule
     public final TestBackend backend = new TestBackend();
     private Context context;
-    private final x6.b_2 requests = x6.b_2.j0();
+    private final PublishRelay requests = PublishRelay.create();
     private final List<ChallengeRankingDetailViewData> shown = new ArrayList<>();
 
     @Before
@@ -87,7 +88,7 @@ public class ChallengeRankingDetailPresenterTest {
     }
 
     private void request(int friendId, int expectedShown) throws Exception {
-        requests.c(friendId);
+        requests.accept(friendId);
         for (int i = 0; i < 1000 && shown.size() < expectedShown; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -2,7 +2,7 @@ package app.comments;
 
 import component.api.ComponentProvider;
 import io.reactivex.Observable;
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ public class TrainingCommentsFragment extends CommentsFragment implements Commen
     /**
      * A Relay never terminates, so emitting a new id reloads comments without ending the stream.
      */
-    private final Relay<String> eventSubject = Relay.create();
+    private final PublishRelay<String> eventSubject = PublishRelay.create();
 
     public static TrainingCommentsFragment newInstance(Bundle bundle) {
         final TrainingCommentsFragment fragment = new TrainingCommentsFragment();

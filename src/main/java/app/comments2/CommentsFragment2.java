@@ -1,6 +1,7 @@
 package app.comments2;
 
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -23,7 +24,7 @@ public class CommentsFragment2 extends CommentsFragment implements CommentsView,
     /**
      * The viewState subject; the presenter's initial load subscribes to it.
      */
-    private final x6.b_2 viewState = x6.b_2.j0();
+    private final PublishRelay viewState = PublishRelay.create();
     CommentsPresenter presenter;
 
     public static CommentsFragment2 newInstance(Bundle args) {
@@ -62,7 +63,7 @@ public class CommentsFragment2 extends CommentsFragment implements CommentsView,
         ButterKnife.bind(this, mainView);
         // Emitting the id starts the first load; an empty string is sent if there are no arguments
         // or no CHALLENGE_ID key.
-        viewState.c(getArguments() != null ?
+        viewState.accept(getArguments() != null ?
                 getArguments().getString("CHALLENGE_ID", "") : "");
         setupRecyclerView();
         return mainView;

@@ -20,6 +20,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import component.api.ComponentProvider;
 
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Plays one training program step and reports progress through TrainingPresenter.
@@ -27,7 +28,7 @@ import io.reactivex.Observable;
 public class TrainingExecutionFragment extends BaseExecutionFragment implements TrainingView, ComponentProvider {
     String trainingProgramId;
     String stepId;
-    protected final x6.b_2 eventRelay = x6.b_2.j0();
+    protected final PublishRelay eventRelay = PublishRelay.create();
     TrainingPresenter presenter;
     VideoData videoData;
 
@@ -99,7 +100,7 @@ public class TrainingExecutionFragment extends BaseExecutionFragment implements 
         // Missing arguments or keys become empty ids.
         trainingProgramId = getArguments() == null ? "" : getArguments().getString("TRAINING_PROGRAM_ID_KEY", "");
         stepId = getArguments() == null ? "" : getArguments().getString("TRAINING_PROGRAM_STEP_ID_KEY", "");
-        eventRelay.c(new StepSelection(trainingProgramId, stepId));
+        eventRelay.accept(new StepSelection(trainingProgramId, stepId));
         requestCode = 2525;
         return view;
     }

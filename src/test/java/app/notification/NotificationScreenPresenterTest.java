@@ -33,6 +33,7 @@ import usecase.ClearNotificationsUseCaseFactory;
 import usecase.ListUseCaseFactory;
 import usecase.PushNotificationUseCaseFactory;
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 @RunWith(RobolectricTestRunner.class)
 // A plain Application: the presenter needs only a context.
@@ -66,18 +67,18 @@ public class NotificationScreenPresenterTest {
     public void confirmingTheDeleteOfOneNotificationRemovesOnlyThatOne() {
         stored.add("a");
         stored.add("b");
-        Observable<Object> deletes = x6.b_2.j0();
+        Observable<Object> deletes = PublishRelay.create();
         int[] refreshes = {0};
         NotificationView view = new NotificationView() {
             public void onNotificationAction(NotificationEvent event) { }
             public void refresh() { refreshes[0]++; }
             public void showNotifications(NotificationListModel sections) { }
-            public Observable activityEvents() { return x6.b_2.j0(); }
-            public Observable swipeEvents() { return x6.b_2.j0(); }
+            public Observable activityEvents() { return PublishRelay.create(); }
+            public Observable swipeEvents() { return PublishRelay.create(); }
             public void confirmDelete(String id) { }
             public Observable deleteEvents() { return deletes; }
-            public Observable refreshEvents() { return x6.b_2.j0(); }
-            public Observable tapEvents() { return x6.b_2.j0(); }
+            public Observable refreshEvents() { return PublishRelay.create(); }
+            public Observable tapEvents() { return PublishRelay.create(); }
             public void showMessage(int message) { }
             public void showProgress() { }
             public void hideProgress() { }
@@ -90,7 +91,7 @@ public class NotificationScreenPresenterTest {
         new NotificationScreenPresenter(context, new NotificationMapper(context), new ErrorMapper(context), view,
                 ListUseCaseFactory.create(now, main, store), PushNotificationUseCaseFactory.create(now, main, store),
                 ClearNotificationsUseCaseFactory.create(now, main, store), ActionUseCaseFactory.create(now, main, store));
-        ((x6.b_2) deletes).c("b");
+        ((PublishRelay) deletes).accept("b");
 
         assertEquals(1, stored.size());
         assertEquals("a", stored.get(0));

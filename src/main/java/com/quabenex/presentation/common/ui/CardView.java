@@ -25,7 +25,7 @@ import com.quabenex.domain.model.Empty;
 
 import v5.RxView;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Card with a background image, title, subtitle, marker, loading bar and dividers; clicks on the
@@ -63,7 +63,7 @@ public class CardView extends RelativeLayout {
     @BindView(R.id.mDividerBottom)
     View mDividerBottom;
 
-    private final Relay clickRelay = Relay.create();
+    private final PublishRelay clickRelay = PublishRelay.create();
 
     public CardView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -78,7 +78,7 @@ public class CardView extends RelativeLayout {
         // Only taps on mContainer reach the relay, and each one is mapped to an Empty event.
         RxView.clicks(mContainer)
                 .map(a -> new Empty())
-                .subscribe(clickRelay);
+                .subscribe(clickRelay, error -> { });
     }
 
     public Observable<Empty> getClicks() {

@@ -24,7 +24,7 @@ import com.quabenex.domain.model.Empty;
 
 import v5.RxView;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Card with a background image, title, icon and loading spinner; clicks on the container are
@@ -50,7 +50,7 @@ public class HomeCardView extends CardView {
   @BindView(R.id.loading)
   ProgressBar mLoading;
 
-  private final Relay<Empty> clickSubject = Relay.create();
+  private final PublishRelay<Empty> clickSubject = PublishRelay.create();
 
   public HomeCardView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -66,7 +66,7 @@ public class HomeCardView extends CardView {
     RxView.clicks(mContainer)
         .map(
             o -> new Empty()
-        ).subscribeWith(this.clickSubject);
+        ).subscribe(this.clickSubject, error -> { });
   }
 
   /**

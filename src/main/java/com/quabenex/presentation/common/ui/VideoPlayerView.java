@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import v5.a_2;
 
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 public class VideoPlayerView extends FrameLayout {
 
@@ -75,13 +75,13 @@ public class VideoPlayerView extends FrameLayout {
     private MediaSource mediaSource;
     private VideoSource pendingVideo;
     // Event Streams
-    private final b_2 skipForwardClicks = b_2.j0();
-    private final b_2 skipBackClicks = b_2.j0();
-    private final b_2 expandClicks = b_2.j0();
-    private final b_2 closeClicks = b_2.j0();
-    private final b_2 collapseClicks = b_2.j0();
-    private final b_2 playbackEndedEvents = b_2.j0();
-    private final b_2 controllerVisibility = b_2.j0();
+    private final PublishRelay skipForwardClicks = PublishRelay.create();
+    private final PublishRelay skipBackClicks = PublishRelay.create();
+    private final PublishRelay expandClicks = PublishRelay.create();
+    private final PublishRelay closeClicks = PublishRelay.create();
+    private final PublishRelay collapseClicks = PublishRelay.create();
+    private final PublishRelay playbackEndedEvents = PublishRelay.create();
+    private final PublishRelay controllerVisibility = PublishRelay.create();
     private boolean isPreview = false;
     private boolean showSkipForward = true;
     private boolean showSkipBack = true;
@@ -183,7 +183,7 @@ public class VideoPlayerView extends FrameLayout {
                         if (isPreview) {
                             playPendingVideo();
                         } else {
-                            playbackEndedEvents.c(new Empty());
+                            playbackEndedEvents.accept(new Empty());
                         }
 
                         mProgressBar.setVisibility(GONE);
@@ -254,25 +254,25 @@ public class VideoPlayerView extends FrameLayout {
 
         a_2.a(skipForwardButton)
                 .map((event) -> new Empty())
-                .subscribe(skipForwardClicks);
+                .subscribe(skipForwardClicks, error -> { });
 
         a_2.a(skipBackButton)
                 .map((event) -> new Empty())
-                .subscribe(skipBackClicks);
+                .subscribe(skipBackClicks, error -> { });
 
         a_2.a(expandButton)
                 .map((event) -> new Empty())
                 .doOnNext(event -> setExpandedState(true))
-                .subscribe(expandClicks);
+                .subscribe(expandClicks, error -> { });
 
         a_2.a(closeButton)
                 .map((event) -> new Empty())
-                .subscribe(closeClicks);
+                .subscribe(closeClicks, error -> { });
 
         a_2.a(collapseButton)
                 .map((event) -> new Empty())
                 .doOnNext(event -> setExpandedState(false))
-                .subscribe(collapseClicks);
+                .subscribe(collapseClicks, error -> { });
 
         a_2.a(controlsContainer)
                 .map((event) -> new Empty())
@@ -439,7 +439,7 @@ public class VideoPlayerView extends FrameLayout {
     }
 
     public void setControllerVisible(Boolean control) {
-        controllerVisibility.c(control);
+        controllerVisibility.accept(control);
     }
 
     public void setAllowExpansion(boolean allow) {
@@ -457,7 +457,7 @@ public class VideoPlayerView extends FrameLayout {
     }
 
     public void replay() {
-        playbackEndedEvents.c(new Empty());
+        playbackEndedEvents.accept(new Empty());
     }
 
     public Observable getExpandClicks() {

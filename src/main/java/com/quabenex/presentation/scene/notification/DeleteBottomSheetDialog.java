@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.notification;
 
 import io.reactivex.Observable;
 
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -25,10 +25,10 @@ public class DeleteBottomSheetDialog extends BottomSheetDialogFragment {
      * Created in the constructor, so callers can take getDeleteSubject() before onCreateDialog
      * runs.
      */
-    private final b_2<Empty> deleteSubject;
+    private final PublishRelay<Empty> deleteSubject;
 
     public DeleteBottomSheetDialog() {
-        this.deleteSubject = b_2.j0();
+        this.deleteSubject = PublishRelay.create();
     }
 
     public Observable<Empty> getDeleteSubject() {
@@ -44,7 +44,7 @@ public class DeleteBottomSheetDialog extends BottomSheetDialogFragment {
 
         v5.a_2.a(mDeleteButton)
                 .map(e -> new Empty())
-                .subscribe(deleteSubject);
+                .subscribe(deleteSubject, error -> { });
 
         // The inflated view replaces the dialog's default content.
         final Dialog dialog = super.onCreateDialog(savedInstanceState);

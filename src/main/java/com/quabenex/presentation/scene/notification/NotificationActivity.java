@@ -8,13 +8,14 @@ import android.view.View;
 import com.quabenex.R;
 import com.quabenex.legacy.ui.ToolbarActivity;
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 public class NotificationActivity extends ToolbarActivity {
 
     private NotificationFragment fragment;
 
     /** Events of this screen that its fragment's presenter listens to. */
-    private final x6.b_2 eventBus = x6.b_2.j0();
+    private final PublishRelay eventBus = PublishRelay.create();
 
     public Observable getEventBus() {
         return eventBus;

@@ -20,18 +20,18 @@ import com.quabenex.R;
 
 import app.notification.NotificationListModel;
 
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 public class NotificationAdapter extends RecyclerView.Adapter {
 
-  private final b_2<String> clickSubject;
-  private final b_2<String> longClickSubject;
+  private final PublishRelay<String> clickSubject;
+  private final PublishRelay<String> longClickSubject;
   private final Context context;
   private NotificationListModel data;
 
   NotificationAdapter(Context context) {
-    this.longClickSubject = b_2.j0();
-    this.clickSubject = b_2.j0();
+    this.longClickSubject = PublishRelay.create();
+    this.clickSubject = PublishRelay.create();
     this.context = context;
   }
 
@@ -135,12 +135,12 @@ public class NotificationAdapter extends RecyclerView.Adapter {
       v5.a_2
         .a(itemView)
         .map(e -> item.notificationId)
-        .subscribe(clickSubject);
+        .subscribe(clickSubject, error -> { });
 
       v5.a_2
         .d(itemView)
         .map(e -> item.notificationId)
-        .subscribe(longClickSubject);
+        .subscribe(longClickSubject, error -> { });
     }
 
     public void bind(NotificationItem item) {

@@ -32,7 +32,7 @@ import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.common.base.BaseFragment;
 
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import app.receiver.ReceiverRegistrar;
 
@@ -45,9 +45,9 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
 
     NotificationAdapter adapter;
 
-    private final b_2 refreshSubject = b_2.j0();
-    private final b_2 activitySubject = b_2.j0();
-    private final b_2 deleteSubject = b_2.j0();
+    private final PublishRelay refreshSubject = PublishRelay.create();
+    private final PublishRelay activitySubject = PublishRelay.create();
+    private final PublishRelay deleteSubject = PublishRelay.create();
 
     private NotificationActivity activity;
     private DeleteBottomSheetDialog deleteSheet;
@@ -62,7 +62,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
             deleteDialog = new PickerAlertDialog.Builder(getContext(), R.style.AlertDialog_Purchase)
                     .setTitleRes(R.string.warning_title)
                     .setMessageRes(R.string.notification_delete_message)
-                    .setPositiveButton(R.string.action_yes, (dialog, which) -> deleteSubject.c(pendingDeleteId))
+                    .setPositiveButton(R.string.action_yes, (dialog, which) -> deleteSubject.accept(pendingDeleteId))
                     .setNegativeButton(R.string.action_cancel, (dialog, which) -> {})
                     .build();
         }
@@ -107,7 +107,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
             public void onReceive(Context context, Intent intent) {
                 // Any NEW_NOTIFICATION broadcast triggers a reload through the same stream as
                 // onResume and refresh().
-                refreshSubject.c(new Empty());
+                refreshSubject.accept(new Empty());
             }
         };
         // Before attach there is no activity to register with, and the receiver then never
@@ -167,7 +167,7 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
 
     @Override
     public void refresh() {
-        refreshSubject.c(new Empty());
+        refreshSubject.accept(new Empty());
     }
 
     @Override
@@ -245,6 +245,6 @@ public class NotificationFragment extends BaseFragment implements NotificationVi
     public void onResume() {
         super.onResume();
         // Reloads the list each time the screen returns to the foreground.
-        refreshSubject.c(new Empty());
+        refreshSubject.accept(new Empty());
     }
 }

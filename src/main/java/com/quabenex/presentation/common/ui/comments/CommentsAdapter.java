@@ -34,7 +34,7 @@ import app.log.PicassoHelper;
 
 import v5.RxView;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Adapter rows are laid out as: position 0 is the title, position 1 is the add-comment row, then
@@ -43,13 +43,13 @@ import x6.Relay;
  */
 public class CommentsAdapter extends RecyclerView.Adapter {
 
-    private final Relay addCommentClicks = Relay.create();
-    private final Relay unreportClicks = Relay.create();
-    private final Relay reportClicks = Relay.create();
-    private final Relay likeClicks = Relay.create();
-    private final Relay answerClicks = Relay.create();
-    private final Relay seeMoreCommentsClicks = Relay.create();
-    private final Relay seeMoreRepliesClicks = Relay.create();
+    private final PublishRelay addCommentClicks = PublishRelay.create();
+    private final PublishRelay unreportClicks = PublishRelay.create();
+    private final PublishRelay reportClicks = PublishRelay.create();
+    private final PublishRelay likeClicks = PublishRelay.create();
+    private final PublishRelay answerClicks = PublishRelay.create();
+    private final PublishRelay seeMoreCommentsClicks = PublishRelay.create();
+    private final PublishRelay seeMoreRepliesClicks = PublishRelay.create();
     private final Context context;
 
     private final DateFormatter dateFormatter;
@@ -358,7 +358,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
             RxView.clicks(itemView)
                     .map(o -> new Empty())
-                    .subscribe(addCommentClicks);
+                    .subscribe(addCommentClicks, error -> { });
         }
 
         public void bindAddText(int totalCount) {
@@ -377,7 +377,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemView);
             RxView.clicks(seeMoreButton)
                     .map(o -> getAdapter().findLastExpandable() != null ? getAdapter().findLastExpandable().createdAt : 0L)
-                    .subscribe(seeMoreCommentsClicks);
+                    .subscribe(seeMoreCommentsClicks, error -> { });
         }
 
         private CommentsAdapter getAdapter() {
@@ -433,11 +433,11 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             // recycled holders emit the id of whatever they were last bound to.
             RxView.clicks(likeContainer)
                     .map(o -> commentId)
-                    .subscribe(likeClicks);
+                    .subscribe(likeClicks, error -> { });
 
             RxView.clicks(answerContainer)
                     .map(o -> commentId)
-                    .subscribe(answerClicks);
+                    .subscribe(answerClicks, error -> { });
         }
 
         public void bind(CommentItem item) {
@@ -528,10 +528,10 @@ public class CommentsAdapter extends RecyclerView.Adapter {
 
             RxView.clicks(likeContainer)
                     .map(o -> commentId)
-                    .subscribe(likeClicks);
+                    .subscribe(likeClicks, error -> { });
             RxView.clicks(seeMoreContainer)
                     .map(o -> parentCommentId)
-                    .subscribe(seeMoreRepliesClicks);
+                    .subscribe(seeMoreRepliesClicks, error -> { });
         }
 
         public void bind(CommentItem item, CommentItem parent) {

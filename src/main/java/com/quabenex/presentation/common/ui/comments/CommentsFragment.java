@@ -19,15 +19,15 @@ import io.reactivex.disposables.Disposable;
 import com.quabenex.presentation.common.base.BaseFragment;
 import com.quabenex.presentation.common.ui.GenericInputTextDialog;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Forwards adapter click streams to the view contract and turns dialog confirmations into events
  * on its own relays.
  */
 public abstract class CommentsFragment extends BaseFragment implements CommentsView {
-    private final Relay createCommentSubject = Relay.create();
-    private final Relay deleteSubject = Relay.create();
+    private final PublishRelay createCommentSubject = PublishRelay.create();
+    private final PublishRelay deleteSubject = PublishRelay.create();
 
     Dialog deleteDialog;
     Dialog reportDialog;
@@ -126,7 +126,7 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
         reportDialog = new PickerAlertDialog.Builder(getContext(), R.style.AlertDialog_Purchase)
                 .setTitleRes(R.string.measure_update_error_title)
                 .setMessageRes(R.string.comment_unflag_message)
-                .setPositiveButton(R.string.comment_unflag_confirm, (dialogInterface, i) -> this.deleteSubject.emit(commentId))
+                .setPositiveButton(R.string.comment_unflag_confirm, (dialogInterface, i) -> this.deleteSubject.accept(commentId))
                 .setNegativeButton(R.string.action_no, null)
                 .build();
 
@@ -138,7 +138,7 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
         deleteDialog = new PickerAlertDialog.Builder(getContext(), R.style.AlertDialog_Purchase)
                 .setTitleRes(R.string.measure_update_error_title)
                 .setMessageRes(R.string.comment_flag_message)
-                .setPositiveButton(R.string.comment_flag_confirm, (dialogInterface, i) -> this.deleteSubject.emit(commentId))
+                .setPositiveButton(R.string.comment_flag_confirm, (dialogInterface, i) -> this.deleteSubject.accept(commentId))
                 .setNegativeButton(R.string.action_no, null)
                 .build();
 
@@ -154,7 +154,7 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
 
                 .map(commentText -> new CommentRequest(id, (String) commentText))
                 .subscribe(request -> {
-                    this.createCommentSubject.emit(request);
+                    this.createCommentSubject.accept(request);
                 });
         replyDialog.show();
     }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import v5.RxView;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Lists overlay filters and publishes the clicked filter through clickSubject; the selected row is
@@ -27,7 +27,7 @@ public class CameraPreviewAdapter extends RecyclerView.Adapter {
 
   private final int normalViewType = 1;
   private final int selectedViewType = 2;
-  private final Relay clickSubject = Relay.create();
+  private final PublishRelay clickSubject = PublishRelay.create();
   private final Context context;
   private int selectedPosition = 0;
   private OverlayType[] filters;
@@ -141,7 +141,7 @@ public class CameraPreviewAdapter extends RecyclerView.Adapter {
             selectedPosition = getAdapterPosition();
             return filter;
           })
-          .subscribe(clickSubject);
+          .subscribe(clickSubject, error -> { });
     }
 
     abstract void bind(OverlayType filter);

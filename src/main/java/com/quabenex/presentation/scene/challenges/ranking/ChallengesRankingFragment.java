@@ -28,7 +28,7 @@ import com.quabenex.presentation.scene.challenges.ranking_details.ChallengeRanki
 
 import io.reactivex.Observable;
 
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Shows the friends ranking list and opens a friend's detail screen when a row is clicked.
@@ -39,8 +39,8 @@ public class ChallengesRankingFragment extends BaseFragment implements Challenge
      * Emits one Empty per resume, and the presenter treats each as a request to reload the
      * ranking.
      */
-    private final b_2 emptyEvents = b_2.j0();
-    private final b_2 spareEvents = b_2.j0();
+    private final PublishRelay emptyEvents = PublishRelay.create();
+    private final PublishRelay spareEvents = PublishRelay.create();
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private ChallengesRankingListAdapter adapter;
@@ -103,7 +103,7 @@ public class ChallengesRankingFragment extends BaseFragment implements Challenge
         super.onResume();
 
         // Fired on every resume, so returning from the detail screen asks for the ranking again.
-        emptyEvents.c(new Empty());
+        emptyEvents.accept(new Empty());
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import io.reactivex.Observable;
 
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Shows one friend's profile, a score comparison with the current user, and their subscribed and
@@ -42,7 +42,7 @@ public class ChallengeRankingDetailFragment extends BaseFragment implements Chal
     /**
      * Carries the friend id to the presenter, and emits once per onCreateView.
      */
-    private final b_2 friendRequests = b_2.j0();
+    private final PublishRelay friendRequests = PublishRelay.create();
     ChallengeRankingDetailPresenter presenter;
 
     @BindView(R.id.friendSubscriptionRecyclerView)
@@ -104,7 +104,7 @@ public class ChallengeRankingDetailFragment extends BaseFragment implements Chal
 
         // Emitted after injection, so the presenter is already listening when the request goes
         // out.
-        friendRequests.c(friendId);
+        friendRequests.accept(friendId);
 
         return root;
 

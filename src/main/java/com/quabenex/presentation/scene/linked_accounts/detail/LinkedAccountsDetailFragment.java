@@ -15,6 +15,7 @@ import com.quabenex.domain.model.UserAssociateType;
 import com.quabenex.presentation.common.base.BaseFragment;
 
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.quabenex.presentation.scene.linked_accounts.detail.LinkedAccountsDetailComponent;
 import component.api.ComponentProvider;
 
@@ -43,7 +44,7 @@ public class LinkedAccountsDetailFragment extends BaseFragment
    * Subject-like stream returned as getPresenter(); the presenter subscribes to it, so emissions
    * before subscription would be lost.
    */
-  private final x6.b_2<UserAssociateType> controller = x6.b_2.j0();
+  private final PublishRelay<UserAssociateType> controller = PublishRelay.create();
   UserAssociateType accountType;
 
   /**
@@ -113,7 +114,7 @@ public class LinkedAccountsDetailFragment extends BaseFragment
    */
   @Override public void onResume() {
     super.onResume();
-    controller.c(accountType);
+    controller.accept(accountType);
   }
 
   /**

@@ -30,6 +30,7 @@ import linkedaccounts.LinkedAccountsViewModel;
 import app.navigation.ActivityNavigator;
 import app.ui.LoadingDialog;
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Lists linkable accounts and turns the user's taps into event streams for the presenter. It
@@ -50,9 +51,9 @@ public class LinkedAccountsFragment
      * Each relay is an event stream the presenter subscribes to. They are created with the
      * fragment, so they exist before the presenter subscribes during injection.
      */
-    private final x6.b_2 refreshRelay = x6.b_2.j0();
-    private final x6.b_2 selectionRelay = x6.b_2.j0();
-    private final x6.b_2 linkAccountRelay = x6.b_2.j0();
+    private final PublishRelay refreshRelay = PublishRelay.create();
+    private final PublishRelay selectionRelay = PublishRelay.create();
+    private final PublishRelay linkAccountRelay = PublishRelay.create();
 
     private ToolbarActivity toolbarActivity;
 
@@ -112,7 +113,7 @@ public class LinkedAccountsFragment
         super.onResume();
         // Reloads the list every time the screen comes back, for example after returning from a
         // link or detail screen.
-        refreshRelay.c(new Empty());
+        refreshRelay.accept(new Empty());
     }
 
     @Override
@@ -134,7 +135,7 @@ public class LinkedAccountsFragment
 
     @Override
     public void refreshAccounts() {
-        refreshRelay.c(new Empty());
+        refreshRelay.accept(new Empty());
     }
 
     @Override
@@ -149,7 +150,7 @@ public class LinkedAccountsFragment
 
     @Override
     public void selectAccount(LinkedAccountType type) {
-        selectionRelay.c(type);
+        selectionRelay.accept(type);
     }
 
     @Override
@@ -196,7 +197,7 @@ public class LinkedAccountsFragment
             String idToken = account != null ? account.getIdToken() : null;
             String accessToken = account != null ? account.getServerAuthCode() : null;
             loadingDialog.dismiss();
-            linkAccountRelay.c(new AccountCredentials(idToken, accessToken));
+            linkAccountRelay.accept(new AccountCredentials(idToken, accessToken));
         } else {
             showErrorForCode(0);
         }

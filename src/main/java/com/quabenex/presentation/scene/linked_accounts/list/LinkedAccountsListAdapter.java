@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 
 import linkedaccounts.LinkedAccountsViewModel;
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Shows one row per LinkedAccountItem and passes tapped rows out through clickRelay.
@@ -25,7 +26,7 @@ class LinkedAccountsListAdapter
         extends RecyclerView.Adapter {
 
     private final Context context;
-    private final x6.b_2 clickRelay = x6.b_2.j0();
+    private final PublishRelay clickRelay = PublishRelay.create();
     private LinkedAccountsViewModel accounts;
 
     LinkedAccountsListAdapter(Context context) {
@@ -80,7 +81,7 @@ class LinkedAccountsListAdapter
             ButterKnife.bind(this, itemView);
             // Each tap emits the item bound at that moment, not the one present when the holder
             // was created. This holds because the holder is reused and bind replaces item.
-            v5.a_2.a(view).map(v -> item).subscribe(clickRelay);
+            v5.a_2.a(view).map(v -> item).subscribe(clickRelay, error -> { });
         }
 
         public void bind(LinkedAccountItem item) {

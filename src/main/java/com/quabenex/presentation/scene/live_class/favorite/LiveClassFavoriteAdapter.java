@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 
 import v5.a_2;
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Lists favorite live classes and exposes favorite-icon clicks as a stream of the clicked
@@ -37,7 +37,7 @@ class LiveClassFavoriteAdapter extends RecyclerView.Adapter {
     /**
      * Created once per adapter, so every row's clicks reach the same stream returned by getEvents.
      */
-    private final b_2 eventBus = b_2.j0();
+    private final PublishRelay eventBus = PublishRelay.create();
 
     public Observable getEvents() {
         return eventBus;
@@ -113,7 +113,7 @@ class LiveClassFavoriteAdapter extends RecyclerView.Adapter {
             // call.
             a_2.a(favoriteView)
                     .map(click -> item)
-                    .subscribe(eventBus);
+                    .subscribe(eventBus, error -> { });
         }
     }
 }

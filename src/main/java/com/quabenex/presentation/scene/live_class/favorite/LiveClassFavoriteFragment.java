@@ -18,7 +18,7 @@ import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.common.base.BaseFragment;
 
 import component.api.ComponentProvider;
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class LiveClassFavoriteFragment
      * onResume emits on this bus, so the list reloads each time the screen returns to the
      * foreground.
      */
-    private final b_2 eventBus = b_2.j0();
+    private final PublishRelay eventBus = PublishRelay.create();
     @BindView(R.id.list) RecyclerView recyclerView;
     @BindView(R.id.empty_state) View emptyStateView;
 
@@ -87,7 +87,7 @@ public class LiveClassFavoriteFragment
     @Override
     public void onResume() {
         super.onResume();
-        eventBus.c(new Empty());
+        eventBus.accept(new Empty());
     }
 
     @Override

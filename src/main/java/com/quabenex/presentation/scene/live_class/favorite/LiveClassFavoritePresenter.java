@@ -9,7 +9,7 @@ import errors.ErrorMapper;
 import mvp.BasePresenter;
 import usecase.FavoriteLiveClassUseCase;
 import usecase.FetchLiveClassesUseCase;
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Loads favorites on refresh events and toggles favorites on item clicks, showing errors for both.
@@ -20,7 +20,7 @@ class LiveClassFavoritePresenter extends BasePresenter {
     private final ErrorMapper errorMapper;
     private final FetchLiveClassesUseCase fetchUseCase;
     private final FavoriteLiveClassUseCase favoriteUseCase;
-    private final b_2 eventBus;
+    private final PublishRelay eventBus;
     private final LiveClassFavoriteView view;
 
     public LiveClassFavoritePresenter(ErrorMapper errorMapper, LiveClassFavoriteMapper liveClassFavoriteMapper,
@@ -32,7 +32,7 @@ class LiveClassFavoritePresenter extends BasePresenter {
         this.view = view;
         // Internal bus, merged below with the view's refresh stream, so a completed toggle can ask
         // for a reload.
-        eventBus = b_2.j0();
+        eventBus = PublishRelay.create();
         // Subscribes from the constructor, so the view's streams must already be available when
         // the presenter is created.
         bindStreams();
@@ -56,7 +56,7 @@ class LiveClassFavoritePresenter extends BasePresenter {
                 .doOnNext(item -> view.showLoading())
                 .flatMapCompletable(item -> favoriteUseCase
                         .execute(((LiveClassFavoriteItem) item).id)
-                        .doOnComplete(() -> eventBus.c(new Empty()))
+                        .doOnComplete(() -> eventBus.accept(new Empty()))
                         .onErrorComplete()
                 )
                 .subscribe(() -> {},

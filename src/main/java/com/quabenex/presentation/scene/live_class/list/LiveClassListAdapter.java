@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 import v5.a_2;
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Lists a day's live classes and exposes row clicks as a stream of the clicked LiveClassItem. It
@@ -31,7 +31,7 @@ class LiveClassListAdapter extends RecyclerView.Adapter {
     private final Context context;
     private final Locale locale;
     private final WeekdayAdapter weekdayAdapter;
-    private final b_2 eventBus = b_2.j0();
+    private final PublishRelay eventBus = PublishRelay.create();
     private List items = new ArrayList<>();
 
     LiveClassListAdapter(Context context, WeekdayAdapter weekdayAdapter) {
@@ -94,7 +94,7 @@ class LiveClassListAdapter extends RecyclerView.Adapter {
             favoriteView.setVisibility(Boolean.TRUE.equals(item.favorite) ? View.VISIBLE : View.INVISIBLE);
             a_2.a(itemView)
                     .map(click -> item)
-                    .subscribe(eventBus);
+                    .subscribe(eventBus, error -> { });
         }
     }
 }

@@ -20,7 +20,7 @@ import com.quabenex.presentation.common.base.BaseFragment;
 
 import component.api.ComponentProvider;
 import helper.ListHelper;
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class LiveClassListFragment extends BaseFragment implements LiveClassListView, ComponentProvider {
 
-    private final b_2 refreshEvents = b_2.j0();
+    private final PublishRelay refreshEvents = PublishRelay.create();
     private RecyclerView recyclerView;
     private RecyclerView daysView;
     private View filterButton;
@@ -49,7 +49,7 @@ public class LiveClassListFragment extends BaseFragment implements LiveClassList
         filterButton = view.findViewById(R.id.filter_button);
         refreshLayout = view.findViewById(R.id.refresh_layout);
         emptyStateView = view.findViewById(R.id.empty_state);
-        refreshLayout.setOnRefreshListener(() -> refreshEvents.c(new Empty()));
+        refreshLayout.setOnRefreshListener(() -> refreshEvents.accept(new Empty()));
         // The adapter is injected before the presenter, whose constructor subscribes to the
         // adapter's streams.
         getComponent().inject(this);

@@ -38,7 +38,7 @@ import app.navigation.ActivityNavigator;
 import app.onboarding.EntranceListener;
 import app.onboarding.EntrancePresenter;
 import app.onboarding.EntranceView;
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Entrance screen: looping intro video, paged intro texts and the start and login buttons.
@@ -47,7 +47,7 @@ public class EntranceFragment extends BaseFragment implements EntranceView, Comp
     /**
      * Emits once per view creation, before the base class handles the view.
      */
-    private final Relay<Empty> eventBus = Relay.create();
+    private final PublishRelay<Empty> eventBus = PublishRelay.create();
     private final android.os.Handler handler = new android.os.Handler();
 
     @Override

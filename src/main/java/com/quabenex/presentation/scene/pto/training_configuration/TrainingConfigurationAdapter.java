@@ -22,7 +22,7 @@ import com.quabenex.presentation.scene.pto.training_configuration.ConfigurationS
 
 import java.util.List;
 
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import io.reactivex.Observable;
 
 /**
@@ -36,7 +36,7 @@ public class TrainingConfigurationAdapter extends RecyclerView.Adapter {
      * Taps from all view holders go into this one relay; subscribers read it through
      * getSelections.
      */
-    private final b_2 selectionRelay = b_2.j0();
+    private final PublishRelay selectionRelay = PublishRelay.create();
     private final int switchViewType = 2;
 
     abstract class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -52,7 +52,7 @@ public class TrainingConfigurationAdapter extends RecyclerView.Adapter {
         void bindClicks(View view) {
             // Each tap emits whatever item the holder is bound to at tap time, so a recycled
             // holder reports its current item.
-            v5.a_2.a(view).map(o -> item).subscribe(TrainingConfigurationAdapter.this.selectionRelay);
+            v5.a_2.a(view).map(o -> item).subscribe(TrainingConfigurationAdapter.this.selectionRelay, error -> { });
         }
 
         abstract void bind(ConfigurationItem configurationItem);

@@ -1,6 +1,7 @@
 package com.quabenex.presentation.scene.pto.training_music_player;
 
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -31,8 +32,8 @@ public class TrainingMusicPlayerActivity extends ToolbarActivity {
 
     private HeadsetPlugReceiver headsetReceiver;
 
-    private final x6.b_2<Empty> pluggedSubject = x6.b_2.j0();
-    private final x6.b_2<Empty> unpluggedSubject = x6.b_2.j0();
+    private final PublishRelay<Empty> pluggedSubject = PublishRelay.create();
+    private final PublishRelay<Empty> unpluggedSubject = PublishRelay.create();
 
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
@@ -169,9 +170,9 @@ public class TrainingMusicPlayerActivity extends ToolbarActivity {
                 int state = intent.getIntExtra("state", -1);
 
                 if (state != 0) {
-                    pluggedSubject.c(new Empty());
+                    pluggedSubject.accept(new Empty());
                 } else {
-                    unpluggedSubject.c(new Empty());
+                    unpluggedSubject.accept(new Empty());
                 }
             }
         }

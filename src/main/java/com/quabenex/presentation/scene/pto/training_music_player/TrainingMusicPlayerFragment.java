@@ -1,6 +1,7 @@
 package com.quabenex.presentation.scene.pto.training_music_player;
 
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import android.Manifest;
 import android.content.Context;
@@ -80,8 +81,8 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
     @Inject
     M5.b_2 permissionHelper;
 
-    private final x6.b_2<Empty> closeSubject = x6.b_2.j0();
-    private final x6.b_2<Integer> instructorSeekSubject = x6.b_2.j0();
+    private final PublishRelay<Empty> closeSubject = PublishRelay.create();
+    private final PublishRelay<Integer> instructorSeekSubject = PublishRelay.create();
 
     @BindView(R.id.exoPlayerView)
     RelativeLayout mPlayerContainer;
@@ -241,7 +242,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
 
         v5.a_2.a(mCloseImageView)
                 .map(notUsed -> new Empty())
-                .subscribe(closeSubject);
+                .subscribe(closeSubject, error -> { });
 
         //dummy click listeners, to avoid click propagation
         v5.a_2.a(mPlayerContainer)
@@ -252,9 +253,9 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
         // no-op listener stops those taps from reaching the root.
         v5.a_2.a(mRootView)
                 .map(notUsed -> new Empty())
-                .subscribe(closeSubject);
+                .subscribe(closeSubject, error -> { });
 
-        w5.a_2.a(mInstructorSeekBar).subscribe(instructorSeekSubject);
+        w5.a_2.a(mInstructorSeekBar).subscribe(instructorSeekSubject, error -> { });
 
         w5.a_2.a(mMusicSeekBar)
             .subscribe(integer -> {

@@ -26,7 +26,7 @@ import app.legacy.util.ProgressRingHelper;
 
 import app.log.PicassoHelper;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import v5.RxView;
 
@@ -43,9 +43,9 @@ class TrainingSummaryAdapter extends RecyclerView.Adapter {
     private final Context context;
 
     private TrainingSummaryModel data;
-    private final Relay startClicks = Relay.create();
-    private final Relay editClicks = Relay.create();
-    private final Relay itemClicks = Relay.create();
+    private final PublishRelay startClicks = PublishRelay.create();
+    private final PublishRelay editClicks = PublishRelay.create();
+    private final PublishRelay itemClicks = PublishRelay.create();
 
     TrainingSummaryAdapter(Context context) {
         this.context = context;
@@ -190,7 +190,7 @@ class TrainingSummaryAdapter extends RecyclerView.Adapter {
             RxView.touches(switchItem)
                     .filter(motionEvent -> motionEvent.getAction() == MotionEvent.ACTION_UP)
                     .map(__ -> action)
-                    .subscribeWith(itemClicks);
+                    .subscribe(itemClicks, error -> { });
         }
     }
 
@@ -212,7 +212,7 @@ class TrainingSummaryAdapter extends RecyclerView.Adapter {
             itemText.setText(TrainingSummaryAdapter.this.getTitleRes(action));
 
             // Like the switch row, each bind adds another click subscription to the reused layout.
-            RxView.clicks(itemLayout).map(__ -> action).subscribeWith(itemClicks);
+            RxView.clicks(itemLayout).map(__ -> action).subscribe(itemClicks, error -> { });
         }
     }
 
@@ -336,10 +336,10 @@ class TrainingSummaryAdapter extends RecyclerView.Adapter {
                     .subscribe(__ -> onCircleClicked(2));
             RxView.clicks(startTrainingButton)
                     .map(__ -> new Empty())
-                    .subscribeWith(startClicks);
+                    .subscribe(startClicks, error -> { });
             RxView.clicks(editSheetText)
                     .map(__ -> new Empty())
-                    .subscribeWith(editClicks);
+                    .subscribe(editClicks, error -> { });
         }
 
         private void onCircleClicked(int index) {

@@ -23,7 +23,7 @@ import io.reactivex.Observable;
 import trainingprogram.detail.DetailView;
 import trainingprogram.detail.TrainingProgramDetailPresenter;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * The head of a training program's detail screen: its title and cover, with the cover video and the
@@ -31,8 +31,8 @@ import x6.Relay;
  */
 public class TrainingProgramDetailFragment extends BaseFragment implements DetailView {
 
-    private final Relay<String> finishRelay = Relay.create();
-    private final Relay<String> loadRelay = Relay.create();
+    private final PublishRelay<String> finishRelay = PublishRelay.create();
+    private final PublishRelay<String> loadRelay = PublishRelay.create();
 
     private View content;
     private ImageView coverImageView;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.quabenex.R;
 import com.quabenex.presentation.common.ui.CardView;
 
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * RecyclerView adapter for program cards; card clicks are sent on clickRelay with the item bound
@@ -25,7 +25,7 @@ import x6.b_2;
 class TrainingProgramListAdapter extends RecyclerView.Adapter {
 
     private final Context context;
-    private final b_2 clickRelay = b_2.j0();
+    private final PublishRelay clickRelay = PublishRelay.create();
     private TrainingProgramListData items;
 
     TrainingProgramListAdapter(Context context) {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Fragment that shows the program list; it feeds resume events and card clicks to the presenter
@@ -37,7 +37,7 @@ public class TrainingProgramListFragment extends BaseFragment implements Trainin
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
-    private final b_2 resumeRelay = b_2.j0();
+    private final PublishRelay resumeRelay = PublishRelay.create();
 
     private void setupRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -96,7 +96,7 @@ public class TrainingProgramListFragment extends BaseFragment implements Trainin
         super.onResume();
         // Each resume emits one event, which drives a new subscription check in the presenter and
         // possibly a reload.
-        resumeRelay.c(new Empty());
+        resumeRelay.accept(new Empty());
     }
 
     @Override

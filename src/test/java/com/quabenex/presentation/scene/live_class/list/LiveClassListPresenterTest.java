@@ -36,6 +36,7 @@ import liveclass.RemoveLiveClassUseCase_Factory;
 import liveclass.ScheduleLiveClassUseCase;
 import usecase.FavoriteLiveClassUseCase;
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassListPresenterTest {
@@ -82,15 +83,15 @@ public class LiveClassListPresenterTest {
         public Completable showDownloadProgress(boolean cancel, boolean failed, int progress, String id, String workoutId) { return null; }
     };
 
-    private final Observable<Object> days = x6.b_2.j0();
-    private final Observable<Object> classClicks = x6.b_2.j0();
+    private final Observable<Object> days = PublishRelay.create();
+    private final Observable<Object> classClicks = PublishRelay.create();
     private List shown;
     private RoomInfo room;
 
     private final LiveClassListView view = new LiveClassListView() {
-        public Observable getBackClicks() { return x6.b_2.j0(); }
-        public Observable getFilterClicks() { return x6.b_2.j0(); }
-        public Observable getRefreshEvents() { return x6.b_2.j0(); }
+        public Observable getBackClicks() { return PublishRelay.create(); }
+        public Observable getFilterClicks() { return PublishRelay.create(); }
+        public Observable getRefreshEvents() { return PublishRelay.create(); }
         public Observable getClassClicks() { return classClicks; }
         public Observable getSelectedDay() { return days; }
         public void showLoading(Boolean loading) { }
@@ -132,12 +133,12 @@ public class LiveClassListPresenterTest {
         monday.add(later);
         startPresenter();
 
-        ((x6.b_2) days).c(LiveClass.WeekDay.MONDAY);
+        ((PublishRelay) days).accept(LiveClass.WeekDay.MONDAY);
         assertEquals(1, shown.size());
         LiveClassItem item = (LiveClassItem) shown.get(0);
         assertEquals(Boolean.FALSE, item.favorite);
 
-        ((x6.b_2) classClicks).c(item);
+        ((PublishRelay) classClicks).accept(item);
 
         assertEquals(1, cancelled);
         assertEquals(1, scheduled.size());
@@ -151,9 +152,9 @@ public class LiveClassListPresenterTest {
     public void tappingAClassThatHasStartedShowsItsRoomAndKeepsTheFavorites() {
         monday.add(liveClass(3, new Date(System.currentTimeMillis() - 10 * 60_000L)));
         startPresenter();
-        ((x6.b_2) days).c(LiveClass.WeekDay.MONDAY);
+        ((PublishRelay) days).accept(LiveClass.WeekDay.MONDAY);
 
-        ((x6.b_2) classClicks).c(shown.get(0));
+        ((PublishRelay) classClicks).accept(shown.get(0));
 
         assertEquals("room3", room.roomId);
         assertEquals("https://room.example/3", room.url);

@@ -1,6 +1,7 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_completed;
 
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import android.Manifest;
 import android.content.Intent;
@@ -82,11 +83,11 @@ public class ChallengeCompletedFragment extends BaseFragment implements Challeng
    * These subjects are created with the fragment, so the presenter can subscribe to them before
    * any view event is emitted.
    */
-  private final x6.b_2 proceedClicksSubject = x6.b_2.j0();
+  private final PublishRelay proceedClicksSubject = PublishRelay.create();
 
-  private final x6.b_2 seeHomeClicksSubject = x6.b_2.j0();
+  private final PublishRelay seeHomeClicksSubject = PublishRelay.create();
 
-  private final x6.b_2 challengeIdSubject = x6.b_2.j0();
+  private final PublishRelay challengeIdSubject = PublishRelay.create();
 
   String challengeId;
 
@@ -141,7 +142,7 @@ public class ChallengeCompletedFragment extends BaseFragment implements Challeng
 
     // Emitting the id is what triggers loading of the challenge; this must happen after inject so
     // the presenter is already subscribed.
-    challengeIdSubject.c(challengeId);
+    challengeIdSubject.accept(challengeId);
 
     return view;
   }
@@ -156,11 +157,11 @@ public class ChallengeCompletedFragment extends BaseFragment implements Challeng
 
     v5.a_2.a(mProceedButton)
       .map(v -> new Empty())
-      .subscribe(proceedClicksSubject);
+      .subscribe(proceedClicksSubject, error -> { });
 
     v5.a_2.a(mSeeHomeButton)
       .map(v -> new Empty())
-      .subscribe(seeHomeClicksSubject);
+      .subscribe(seeHomeClicksSubject, error -> { });
 
     // Tapping the picture button first requests the camera permission; the camera preview opens
     // only when the result reports it granted.

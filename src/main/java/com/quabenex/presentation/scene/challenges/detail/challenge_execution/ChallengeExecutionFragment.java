@@ -1,6 +1,7 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_execution;
 
 import io.reactivex.Single;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import android.content.Context;
 import android.net.Uri;
@@ -36,7 +37,7 @@ public class ChallengeExecutionFragment extends BaseExecutionFragment implements
     /**
      * Emits the step id once the view is created; the presenter gets it through getActionEvents.
      */
-    protected final x6.b_2 stepIdSubject = x6.b_2.j0();
+    protected final PublishRelay stepIdSubject = PublishRelay.create();
 
     String challengeStepId;
 
@@ -120,7 +121,7 @@ public class ChallengeExecutionFragment extends BaseExecutionFragment implements
 
         // A missing argument bundle or missing key both give an empty step id rather than null.
         challengeStepId = getArguments() != null ? getArguments().getString(CHALLENGE_STEP_ID_KEY, "") : "";
-        stepIdSubject.c(challengeStepId);
+        stepIdSubject.accept(challengeStepId);
 
         // Request code used by the base execution fragment for this screen.
         requestCode = 5050;

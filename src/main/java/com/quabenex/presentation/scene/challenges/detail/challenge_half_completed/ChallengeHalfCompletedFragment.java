@@ -1,6 +1,7 @@
 package com.quabenex.presentation.scene.challenges.detail.challenge_half_completed;
 
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,9 +34,9 @@ public class ChallengeHalfCompletedFragment extends BaseFragment implements Chal
     /**
      * Click and id streams exposed to the presenter through the view interface.
      */
-    private final x6.b_2 proceedSubject = x6.b_2.j0();
-    private final x6.b_2 seeHomeSubject = x6.b_2.j0();
-    private final x6.b_2 challengeIdSubject = x6.b_2.j0();
+    private final PublishRelay proceedSubject = PublishRelay.create();
+    private final PublishRelay seeHomeSubject = PublishRelay.create();
+    private final PublishRelay challengeIdSubject = PublishRelay.create();
 
     String challengeId;
 
@@ -85,8 +86,8 @@ public class ChallengeHalfCompletedFragment extends BaseFragment implements Chal
         }
         // Every button click is turned into an Empty and passed to the subject the presenter
         // listens to.
-        v5.a_2.a(mProceedButton).map(e -> new Empty()).subscribe(proceedSubject);
-        v5.a_2.a(mSeeHomeButton).map(e -> new Empty()).subscribe(seeHomeSubject);
+        v5.a_2.a(mProceedButton).map(e -> new Empty()).subscribe(proceedSubject, error -> { });
+        v5.a_2.a(mSeeHomeButton).map(e -> new Empty()).subscribe(seeHomeSubject, error -> { });
     }
 
     @Override
@@ -126,7 +127,7 @@ public class ChallengeHalfCompletedFragment extends BaseFragment implements Chal
 
         // A missing argument bundle or key gives an empty id, which is still emitted.
         challengeId = getArguments() != null ? getArguments().getString(CHALLENGE_ID_KEY, "") : "";
-        challengeIdSubject.c(challengeId);
+        challengeIdSubject.accept(challengeId);
 
         return view;
     }

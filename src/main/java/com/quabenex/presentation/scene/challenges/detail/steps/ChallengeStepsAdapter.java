@@ -30,7 +30,7 @@ import app.log.PicassoHelper;
 
 import v5.RxView;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import io.reactivex.Observable;
 
@@ -43,13 +43,13 @@ import com.quabenex.presentation.scene.training_program.detail.steps.AdapterStat
 class ChallengeStepsAdapter
   extends RecyclerView.Adapter {
   private final Context context;
-  private final Relay stepClicks = Relay.create();
-  private final Relay lockedStepClicks = Relay.create();
-  private final Relay tryAgainClicks = Relay.create();
-  private final Relay subscribeClicks = Relay.create();
-  private final Relay additionalClicks = Relay.create();
-  private final Relay selfieClicks = Relay.create();
-  private final Relay<AdapterState> downloadClicks = Relay.create();
+  private final PublishRelay stepClicks = PublishRelay.create();
+  private final PublishRelay lockedStepClicks = PublishRelay.create();
+  private final PublishRelay tryAgainClicks = PublishRelay.create();
+  private final PublishRelay subscribeClicks = PublishRelay.create();
+  private final PublishRelay additionalClicks = PublishRelay.create();
+  private final PublishRelay selfieClicks = PublishRelay.create();
+  private final PublishRelay<AdapterState> downloadClicks = PublishRelay.create();
   /**
    * Null until setState is called; while null the adapter reports zero items.
    */
@@ -294,7 +294,7 @@ class ChallengeStepsAdapter
       // The download click reads step when the click happens, not when the row is created, so a
       // reused row reports the step it is bound to now. A click before the first bind would find
       // step null.
-      RxView.clicks(downloadButton).map(t -> new AdapterState(step.id, step.removable, getAdapterPosition(), context.getString(R.string.challenge_step_download_day) + " " + step.position + " " + step.title + " - ")).subscribe(downloadClicks);
+      RxView.clicks(downloadButton).map(t -> new AdapterState(step.id, step.removable, getAdapterPosition(), context.getString(R.string.challenge_step_download_day) + " " + step.position + " " + step.title + " - ")).subscribe(downloadClicks, error -> { });
     }
 
     /**
@@ -377,7 +377,7 @@ class ChallengeStepsAdapter
     ButtonSelfieViewHolder(View view) {
       super(view);
       ButterKnife.bind(this, view);
-      RxView.clicks(view).map(t -> new Empty()).subscribe(selfieClicks);
+      RxView.clicks(view).map(t -> new Empty()).subscribe(selfieClicks, error -> { });
     }
 
     public void bind(boolean visible) {
@@ -397,7 +397,7 @@ class ChallengeStepsAdapter
     ButtonSubscribeViewHolder(View view) {
       super(view);
       ButterKnife.bind(this, view);
-      RxView.clicks(view).map(t -> new Empty()).subscribe(subscribeClicks);
+      RxView.clicks(view).map(t -> new Empty()).subscribe(subscribeClicks, error -> { });
     }
 
     public void bind(boolean subscribed) {
@@ -449,7 +449,7 @@ class ChallengeStepsAdapter
       LinearLayout buttonContainer = additionalContentButtonContainer;
       // This click subscription is attached again on every bind. challenge is captured here, so
       // the click emits this challenge's additional content.
-      RxView.clicks(buttonContainer).map(t -> challenge.thumbnailUrl).subscribe(additionalClicks);
+      RxView.clicks(buttonContainer).map(t -> challenge.thumbnailUrl).subscribe(additionalClicks, error -> { });
       Resources res = context.getResources();
       int stepCount = challenge.totalSteps;
       // Plural forms are chosen by count: stepCount picks the steps string, and weekCount the
@@ -476,7 +476,7 @@ class ChallengeStepsAdapter
     EmptyListViewHolder(View view) {
       super(view);
       ButterKnife.bind(this, view);
-      RxView.clicks(tryAgainButton).map(t -> new Empty()).subscribe(tryAgainClicks);
+      RxView.clicks(tryAgainButton).map(t -> new Empty()).subscribe(tryAgainClicks, error -> { });
     }
   }
 }

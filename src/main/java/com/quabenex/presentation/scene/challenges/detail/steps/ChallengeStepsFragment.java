@@ -16,7 +16,7 @@ import navigation.Navigator;
 
 import io.reactivex.Observable;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -78,21 +78,21 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
      * Fed by adapter header clicks, mapped to the current challengeId rather than the clicked
      * item's id.
      */
-    private final Relay<String> stepClicks = Relay.create();
+    private final PublishRelay<String> stepClicks = PublishRelay.create();
 
-    private final Relay<String> challengeIdSubject = Relay.create();
+    private final PublishRelay<String> challengeIdSubject = PublishRelay.create();
 
-    private final Relay<Empty> loadSubject = Relay.create();
+    private final PublishRelay<Empty> loadSubject = PublishRelay.create();
 
     /**
      * Emits once per event on the host activity's bus; the presenter then either asks to finish or
      * navigates back.
      */
-    private final Relay<Empty> activitySubject = Relay.create();
+    private final PublishRelay<Empty> activitySubject = PublishRelay.create();
 
-    private final Relay<AdapterState> retrySubject = Relay.create();
+    private final PublishRelay<AdapterState> retrySubject = PublishRelay.create();
 
-    private final Relay<AdapterState> confirmSubject = Relay.create();
+    private final PublishRelay<AdapterState> confirmSubject = PublishRelay.create();
 
     @Override
     public ChallengeStepsFragmentMembers getComponent() {

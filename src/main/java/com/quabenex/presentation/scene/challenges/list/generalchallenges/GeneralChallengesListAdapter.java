@@ -23,7 +23,7 @@ import java.util.List;
 
 import v5.RxView;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Shows challenge and program rows, or a single empty-state row, and publishes row clicks through
@@ -32,7 +32,7 @@ import x6.Relay;
 public class GeneralChallengesListAdapter extends RecyclerView.Adapter {
     private final Context context;
     private List items;
-    private final Relay<ChallengeListItem> clicks = Relay.create();
+    private final PublishRelay<ChallengeListItem> clicks = PublishRelay.create();
 
     GeneralChallengesListAdapter(Context context) {
         this.context = context;
@@ -148,7 +148,7 @@ public class GeneralChallengesListAdapter extends RecyclerView.Adapter {
             // when the click happens, so it reports the item bound at that moment.
             RxView.clicks(itemView)
                     .map($ -> this.item)
-                    .subscribeWith(clicks);
+                    .subscribe(clicks, error -> { });
         }
 
         /**

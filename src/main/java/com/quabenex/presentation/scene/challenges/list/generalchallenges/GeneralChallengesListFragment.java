@@ -25,7 +25,7 @@ import component.api.ComponentProvider;
 
 import java.util.List;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Lists challenges and programs, sends a refresh on every resume, and routes row clicks to
@@ -33,7 +33,7 @@ import x6.Relay;
  */
 public class GeneralChallengesListFragment extends BaseFragment implements GeneralChallengesView,
         ComponentProvider {
-    private final Relay refreshSubject = Relay.create();
+    private final PublishRelay refreshSubject = PublishRelay.create();
     GeneralChallengesListAdapter adapter;
     GeneralChallengesListPresenter presenter;
     @BindView(R.id.recycler_challenges) RecyclerView mRecyclerView;

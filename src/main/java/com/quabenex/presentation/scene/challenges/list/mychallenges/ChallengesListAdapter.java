@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import app.log.PicassoHelper;
 import com.quabenex.R;
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Lays out two sections: position 0 is the subscription header, then subscription rows (or one
@@ -26,12 +27,12 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
 
   private final Context context;
 
-  private final x6.b_2 subscriptionClicks = x6.b_2.j0();
-  private final x6.b_2 completedClicks = x6.b_2.j0();
-  private final x6.b_2 headerClicks = x6.b_2.j0();
-  private final x6.b_2 footerClicks = x6.b_2.j0();
+  private final PublishRelay subscriptionClicks = PublishRelay.create();
+  private final PublishRelay completedClicks = PublishRelay.create();
+  private final PublishRelay headerClicks = PublishRelay.create();
+  private final PublishRelay footerClicks = PublishRelay.create();
 
-  private final x6.b_2 emptyClicks = x6.b_2.j0();
+  private final PublishRelay emptyClicks = PublishRelay.create();
 
   private ChallengesListData data;
 
@@ -208,7 +209,7 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
 
       // Each click emits the item last bound to this holder, so recycled holders report their
       // current row.
-      v5.a_2.a(itemView).map(click -> item).subscribe(subscriptionClicks);
+      v5.a_2.a(itemView).map(click -> item).subscribe(subscriptionClicks, error -> { });
     }
 
     public void bind(SubscriptionChallengeItem item) {
@@ -245,7 +246,7 @@ class ChallengesListAdapter extends RecyclerView.Adapter {
 
       // Each click emits the item last bound to this holder, so recycled holders report their
       // current row.
-      v5.a_2.a(itemView).map(click -> this.item).subscribe(completedClicks);
+      v5.a_2.a(itemView).map(click -> this.item).subscribe(completedClicks, error -> { });
     }
 
     public void bind(CompletedChallengeItem item) {

@@ -20,7 +20,7 @@ import app.navigation.ActivityNavigator;
 import component.api.ComponentProvider;
 
 
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import io.reactivex.Observable;
 
 /**
@@ -33,8 +33,8 @@ public class ChallengesListFragment extends BaseFragment implements ChallengesLi
   ChallengesListPresenter presenter;
   ChallengesListAdapter adapter;
 
-  private final b_2 reloadSubject = b_2.j0();
-  private final b_2 resumeSubject = b_2.j0();
+  private final PublishRelay reloadSubject = PublishRelay.create();
+  private final PublishRelay resumeSubject = PublishRelay.create();
 
   @Override
   public Observable completedClicks() {
@@ -89,7 +89,7 @@ public class ChallengesListFragment extends BaseFragment implements ChallengesLi
     super.onResume();
 
     // Each resume emits an event; the presenter decides whether to reload from it.
-    resumeSubject.c(new Empty());
+    resumeSubject.accept(new Empty());
   }
 
   @Override

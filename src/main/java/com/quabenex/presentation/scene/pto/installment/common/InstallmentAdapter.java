@@ -22,6 +22,7 @@ import com.quabenex.R;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.disposables.Disposable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Base adapter for installment lists; the first adapter row is reserved, so data positions are
@@ -33,7 +34,7 @@ public abstract class InstallmentAdapter extends r5.a_2 {
     /**
      * Subject exposed to subclasses and callers through getLifecycleSubject.
      */
-    protected final x6.b_2 lifecycleSubject = x6.b_2.j0();
+    protected final PublishRelay lifecycleSubject = PublishRelay.create();
 
     private final Observable lifecycleProvider;
 

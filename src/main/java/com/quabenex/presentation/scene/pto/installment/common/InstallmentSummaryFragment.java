@@ -1,5 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.common;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,7 +18,7 @@ import q5.g;
  * scrolls.
  */
 public class InstallmentSummaryFragment extends BaseFragment {
-    protected final x6.b_2 scrollSubject = x6.b_2.j0();
+    protected final PublishRelay scrollSubject = PublishRelay.create();
 
     @BindView(R.id.installment_summary_fragment_exercise_recycler_view)
     protected RecyclerView mExerciseRecyclerView;
@@ -64,7 +65,7 @@ public class InstallmentSummaryFragment extends BaseFragment {
     }
 
     protected void updateHeaderAlpha() {
-        scrollSubject.c(getScrollFraction());
+        scrollSubject.accept(getScrollFraction());
         if(layoutManager != null) {
             // Once the first fully visible item is beyond position 1 the toolbar is fully opaque.
             setToolbarAlpha(layoutManager.findFirstCompletelyVisibleItemPosition() > 1 ? 255 : getHeaderAlpha());

@@ -19,14 +19,14 @@ import com.quabenex.R;
 import java.util.List;
 
 import app.log.PicassoHelper;
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Lists eligible exercises and publishes the item of a clicked row on its bus.
  */
 class EligibleExerciseAdapter extends RecyclerView.Adapter<EligibleExerciseAdapter.EligibleExerciseViewHolder> {
 
-  private final b_2 bus = b_2.j0();
+  private final PublishRelay bus = PublishRelay.create();
   private final Context context;
   private List<EligibleExerciseItem> items;
 
@@ -76,7 +76,7 @@ class EligibleExerciseAdapter extends RecyclerView.Adapter<EligibleExerciseAdapt
       // changes what is emitted.
       v5.a_2.a(view)
           .map(o -> item)
-          .subscribe(EligibleExerciseAdapter.this.bus);
+          .subscribe(EligibleExerciseAdapter.this.bus, error -> { });
     }
 
     public void bind(EligibleExerciseItem item) {

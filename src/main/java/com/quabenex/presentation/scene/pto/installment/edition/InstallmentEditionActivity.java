@@ -10,7 +10,7 @@ import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.quabenex.legacy.ui.ToolbarActivity;
 
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Hosts the installment edition fragment and forwards back presses to it through a bus instead of
@@ -18,7 +18,7 @@ import x6.b_2;
  */
 public class InstallmentEditionActivity extends ToolbarActivity {
 
-  private final b_2 bus = b_2.j0();
+  private final PublishRelay bus = PublishRelay.create();
 
   public static Intent createIntent(Context context, int installmentId) {
     Intent intent = new Intent(context, InstallmentEditionActivity.class);
@@ -40,7 +40,7 @@ public class InstallmentEditionActivity extends ToolbarActivity {
   public void onBackPressed() {
     // Back does not call super, so the activity stays open until the listener decides to finish
     // it.
-    bus.c(new Empty());
+    bus.accept(new Empty());
   }
 
   private void showFragment() {

@@ -1,6 +1,7 @@
 package com.quabenex.presentation.scene.pto.installment.edition;
 
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -24,7 +25,7 @@ import com.quabenex.presentation.scene.pto.installment.common.InstallmentItem;
 class InstallmentEditionAdapter extends InstallmentAdapter {
 
 	private EditionInstallment installment;
-	private final x6.b_2 clickRelay = x6.b_2.j0();
+	private final PublishRelay clickRelay = PublishRelay.create();
 
 	InstallmentEditionAdapter(Context context, Observable eventStream) {
 		super(context, eventStream);
@@ -123,7 +124,7 @@ class InstallmentEditionAdapter extends InstallmentAdapter {
 			v5.a_2
 					.a(itemView)
 					.map(ignored -> (EditionExercise) installment.exercises.get(toDataPosition(getAdapterPosition())))
-					.subscribe(clickRelay);
+					.subscribe(clickRelay, error -> { });
 		}
 
 		@Override

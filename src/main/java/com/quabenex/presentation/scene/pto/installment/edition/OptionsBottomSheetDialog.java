@@ -18,13 +18,13 @@ import stream.ListStreams;
 
 import v5.RxView;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 public class OptionsBottomSheetDialog extends BottomSheetDialogFragment {
 
-    private final Relay<Empty> replaceClicks = Relay.create();
-    private final Relay<Empty> disableClicks = Relay.create();
-    private final Relay<Empty> enableClicks = Relay.create();
+    private final PublishRelay<Empty> replaceClicks = PublishRelay.create();
+    private final PublishRelay<Empty> disableClicks = PublishRelay.create();
+    private final PublishRelay<Empty> enableClicks = PublishRelay.create();
 
     @BindView(R.id.replaceButton)
     TextView mReplaceButton;
@@ -50,15 +50,15 @@ public class OptionsBottomSheetDialog extends BottomSheetDialogFragment {
         // the dialog opens still receive them; the relays outlive every recreation of the view.
         RxView.clicks(mReplaceButton)
             .map(click -> new Empty())
-            .subscribe(replaceClicks);
+            .subscribe(replaceClicks, error -> { });
 
         RxView.clicks(mEnableButton)
             .map(click -> new Empty())
-            .subscribe(enableClicks);
+            .subscribe(enableClicks, error -> { });
 
         RxView.clicks(mDisableButton)
             .map(click -> new Empty())
-            .subscribe(disableClicks);
+            .subscribe(disableClicks, error -> { });
 
         // setOptions must be called before the dialog is created; options set later are not shown,
         // since this is the only place they are applied.

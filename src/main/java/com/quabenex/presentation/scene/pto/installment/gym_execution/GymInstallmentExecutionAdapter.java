@@ -36,6 +36,7 @@ import l.d_2;
 import l.g;
 import l.h_2;
 import io.reactivex.disposables.Disposable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Expandable list of workout groups. Row 0 is the header, the last row is a spacer and the row
@@ -48,19 +49,19 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
    * Each click stream is created once per adapter and shared by every view holder, so subscribers
    * see clicks from all rows.
    */
-  private final x6.b_2 exerciseDoneClicks = x6.b_2.j0();
-  private final x6.b_2 exerciseClicks = x6.b_2.j0();
-  private final x6.b_2 detailClicks = x6.b_2.j0();
-  private final x6.b_2 assistantClicks = x6.b_2.j0();
-  private final x6.b_2 finishTrainingClicks = x6.b_2.j0();
-  private final x6.b_2 nextClicks = x6.b_2.j0();
-  private final x6.b_2 previouslyClicks = x6.b_2.j0();
-  private final x6.b_2 easyClicks = x6.b_2.j0();
-  private final x6.b_2 moderateClicks = x6.b_2.j0();
-  private final x6.b_2 hardClicks = x6.b_2.j0();
-  private final x6.b_2 extraClicks = x6.b_2.j0();
-  private final x6.b_2 valueClicks = x6.b_2.j0();
-  private final x6.b_2 stateChanges = x6.b_2.j0();
+  private final PublishRelay exerciseDoneClicks = PublishRelay.create();
+  private final PublishRelay exerciseClicks = PublishRelay.create();
+  private final PublishRelay detailClicks = PublishRelay.create();
+  private final PublishRelay assistantClicks = PublishRelay.create();
+  private final PublishRelay finishTrainingClicks = PublishRelay.create();
+  private final PublishRelay nextClicks = PublishRelay.create();
+  private final PublishRelay previouslyClicks = PublishRelay.create();
+  private final PublishRelay easyClicks = PublishRelay.create();
+  private final PublishRelay moderateClicks = PublishRelay.create();
+  private final PublishRelay hardClicks = PublishRelay.create();
+  private final PublishRelay extraClicks = PublishRelay.create();
+  private final PublishRelay valueClicks = PublishRelay.create();
+  private final PublishRelay stateChanges = PublishRelay.create();
 
   private final GymExecutionScreen adapterModel;
   private final Observable resetEvents;
@@ -274,20 +275,20 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     ChildViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
-      v5.a_2.a(detailButton).map(ignored -> workoutItem.exerciseId).subscribe(detailClicks);
+      v5.a_2.a(detailButton).map(ignored -> workoutItem.exerciseId).subscribe(detailClicks, error -> { });
       v5.a_2.a(previouslyButton).map(ignored -> {
         animateTitle();
         return workoutItem;
-      }).subscribe(previouslyClicks);
-      v5.a_2.a(primaryValue).map(ignored -> workoutItem).subscribe(valueClicks);
-      v5.a_2.a(secondaryValue).map(ignored -> workoutItem).subscribe(valueClicks);
+      }).subscribe(previouslyClicks, error -> { });
+      v5.a_2.a(primaryValue).map(ignored -> workoutItem).subscribe(valueClicks, error -> { });
+      v5.a_2.a(secondaryValue).map(ignored -> workoutItem).subscribe(valueClicks, error -> { });
       // The assistant button cycles IDLE to PLAYING_COACH and back, emitting the id on both
       // changes. While RESTING it advances instead, and in NEXT_EXERCISE it does nothing.
       v5.a_2.a(assistantButton).map(ignored -> workoutItem.seriesId).subscribe(id -> {
         switch (executionState) {
           case IDLE:
             setState(ExecutionState.PLAYING_COACH);
-            assistantClicks.c(id);
+            assistantClicks.accept(id);
             assistantTextView.setText(R.string.assistant_stop_coach);
             assistantTextView.setTextColor(ContextCompat.getColor(context, workoutItem.hasAudio ?
                 R.color.text_active :
@@ -298,7 +299,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
             break;
           case PLAYING_COACH:
             setState(ExecutionState.IDLE);
-            assistantClicks.c(id);
+            assistantClicks.accept(id);
             assistantTextView.setText(R.string.assistant_play_coach);
             assistantTextView.setTextColor(ContextCompat.getColor(context, workoutItem.hasAudio ?
                 R.color.text_active :
@@ -315,10 +316,10 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
       v5.a_2.a(nextButton).map(ignored -> {
         updatePosition();
         return workoutItem;
-      }).subscribe(nextClicks);
-      v5.a_2.a(perceptionEasyImageView).map(ignored -> workoutItem).subscribe(easyClicks);
-      v5.a_2.a(perceptionModerateImageView).map(ignored -> workoutItem).subscribe(moderateClicks);
-      v5.a_2.a(perceptionHardImageView).map(ignored -> workoutItem).subscribe(hardClicks);
+      }).subscribe(nextClicks, error -> { });
+      v5.a_2.a(perceptionEasyImageView).map(ignored -> workoutItem).subscribe(easyClicks, error -> { });
+      v5.a_2.a(perceptionModerateImageView).map(ignored -> workoutItem).subscribe(moderateClicks, error -> { });
+      v5.a_2.a(perceptionHardImageView).map(ignored -> workoutItem).subscribe(hardClicks, error -> { });
 
       // The set was just created in the field initializer, so this replacement only matters if the
       // constructor's subscriptions were already filled.
@@ -392,7 +393,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     private void advance() {
       setState(ExecutionState.IDLE);
       updatePosition();
-      nextClicks.c(workoutItem);
+      nextClicks.accept(workoutItem);
     }
 
     /**
@@ -402,7 +403,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     private void setState(ExecutionState executionState) {
       GymInstallmentExecutionAdapter.this.executionState = executionState;
       updateAssistantButton();
-      stateChanges.c(executionState);
+      stateChanges.accept(executionState);
     }
 
     private void styleButton(RelativeLayout p, TextView label, int icon,
@@ -522,8 +523,8 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
     ExerciseViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
-      v5.a_2.a(exerciseDoneCheckBoxLayout).map(ignored -> exerciseItem).subscribe(exerciseDoneClicks);
-      v5.a_2.a(itemView).map(ignored -> exerciseItem.order).subscribe(exerciseClicks);
+      v5.a_2.a(exerciseDoneCheckBoxLayout).map(ignored -> exerciseItem).subscribe(exerciseDoneClicks, error -> { });
+      v5.a_2.a(itemView).map(ignored -> exerciseItem.order).subscribe(exerciseClicks, error -> { });
       // Saves the base paint flags once so strike-through can be toggled without piling up flags.
       exerciseIndex = nameTextView.getPaintFlags();
       openIndicatorImageView.setVisibility(View.VISIBLE);
@@ -579,7 +580,7 @@ class GymInstallmentExecutionAdapter extends InstallmentAdapter {
       super(itemView);
       ButterKnife.bind(this, itemView);
       // Emits a new Empty on every click, because subscribers only need the event.
-      v5.a_2.a(itemView).map(ignored -> new Empty()).subscribe(finishTrainingClicks);
+      v5.a_2.a(itemView).map(ignored -> new Empty()).subscribe(finishTrainingClicks, error -> { });
     }
   }
 

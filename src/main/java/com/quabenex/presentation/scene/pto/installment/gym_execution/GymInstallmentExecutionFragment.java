@@ -24,6 +24,7 @@ import com.quabenex.presentation.scene.pto.installment.common.InstallmentSummary
 import app.input.SeriesInput;
 import app.navigation.ActivityNavigator;
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * The gym execution screen (content of GymInstallmentExecutionActivity): the installment's
@@ -40,7 +41,7 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
     q0_2 secondaryPlayer;
     InstallmentExecutionPresenter presenter;
 
-    private final x6.Relay<Empty> musicPlayerRequests = x6.Relay.create();
+    private final PublishRelay<Empty> musicPlayerRequests = PublishRelay.create();
     private GymExecutionScreen screen;
     private GymInstallmentExecutionAdapter adapter;
 

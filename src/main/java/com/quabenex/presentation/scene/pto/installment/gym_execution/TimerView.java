@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import io.reactivex.disposables.Disposable;
 
 public class TimerView extends FrameLayout {
@@ -50,9 +50,9 @@ public class TimerView extends FrameLayout {
   private int time = 45;
   private AlphaAnimation alphaAnimation;
 
-  private final b_2 idleSubject = b_2.j0();
-  private final b_2 runningSubject = b_2.j0();
-  private final b_2 stopSubject = b_2.j0();
+  private final PublishRelay idleSubject = PublishRelay.create();
+  private final PublishRelay runningSubject = PublishRelay.create();
+  private final PublishRelay stopSubject = PublishRelay.create();
 
   private State2 state = State2.MANUAL;
 
@@ -107,9 +107,9 @@ public class TimerView extends FrameLayout {
     // Only DEACTIVATED_RUNNING reports on runningSubject; MANUAL and DEACTIVATED_IDLE both report
     // on idleSubject.
     if (state == State2.DEACTIVATED_RUNNING) {
-      runningSubject.c(new Empty());
+      runningSubject.accept(new Empty());
     } else {
-      idleSubject.c(new Empty());
+      idleSubject.accept(new Empty());
     }
   }
 
@@ -171,7 +171,7 @@ public class TimerView extends FrameLayout {
   private void onActionClicked() {
     if (isRunning) {
       resetTimer();
-      stopSubject.c(new Empty());
+      stopSubject.accept(new Empty());
     } else {
       startRunning();
     }

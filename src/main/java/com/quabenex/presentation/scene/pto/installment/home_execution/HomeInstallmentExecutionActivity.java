@@ -9,7 +9,7 @@ import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.scene.pto.training_music_player.TrainingMusicPlayerActivity;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import io.reactivex.Observable;
 
@@ -29,7 +29,7 @@ public class HomeInstallmentExecutionActivity extends TrainingMusicPlayerActivit
      * Emits once per window focus change, gained or lost, so listeners must not assume the event
      * means focus was gained.
      */
-    private final Relay<Empty> focusRelay = Relay.create();
+    private final PublishRelay<Empty> focusRelay = PublishRelay.create();
 
     private void attachFragment() {
         HomeInstallmentExecutionFragment fragment = HomeInstallmentExecutionFragment.newInstance(getIntent().getExtras());
@@ -42,7 +42,7 @@ public class HomeInstallmentExecutionActivity extends TrainingMusicPlayerActivit
     }
 
     /** Emits once when the activity is finishing, before its fragment goes. */
-    private final Relay<Empty> exitRelay = Relay.create();
+    private final PublishRelay<Empty> exitRelay = PublishRelay.create();
 
     public Observable<Empty> getExitEvents() {
         return exitRelay;

@@ -32,7 +32,7 @@ import transforms.ImageTransform;
 
 import io.reactivex.Observable;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import v5.RxView;
 
@@ -81,8 +81,8 @@ class HomeInstallmentExecutionAdapter extends RecyclerView.Adapter {
         return indexOfItem(object);
     }
 
-    private final Relay<Object> exerciseClicks = Relay.create();
-    private final Relay<Object> finishClicks = Relay.create();
+    private final PublishRelay<Object> exerciseClicks = PublishRelay.create();
+    private final PublishRelay<Object> finishClicks = PublishRelay.create();
 
     public Observable<Object> getExerciseClicks() {
         return exerciseClicks;
@@ -231,7 +231,7 @@ class HomeInstallmentExecutionAdapter extends RecyclerView.Adapter {
             // bind() last stored, or null before the first bind.
             RxView.clicks(itemView)
                     .map(e -> exercise)
-                    .subscribe(exerciseClicks);
+                    .subscribe(exerciseClicks, error -> { });
         }
 
         public void bind(SetItem exercise) {
@@ -280,7 +280,7 @@ class HomeInstallmentExecutionAdapter extends RecyclerView.Adapter {
             // Clicks anywhere on the row, not only on the button view, emit a finish event.
             RxView.clicks(itemView)
                     .map(e -> new Empty())
-                    .subscribe(finishClicks);
+                    .subscribe(finishClicks, error -> { });
         }
     }
 }

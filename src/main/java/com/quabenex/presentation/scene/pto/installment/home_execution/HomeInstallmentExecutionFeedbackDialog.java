@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.quabenex.R;
 import com.quabenex.presentation.common.ui.GenericInputPickerDialog;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import io.reactivex.Observable;
 
@@ -45,8 +45,8 @@ public class HomeInstallmentExecutionFeedbackDialog extends RestDialog {
     private SetEntry feedback;
     private GenericInputPickerDialog inputPicker;
 
-    private final Relay<SetEntry.Perception> perceptionClicks = Relay.create();
-    private final Relay<Integer> inputClicks = Relay.create();
+    private final PublishRelay<SetEntry.Perception> perceptionClicks = PublishRelay.create();
+    private final PublishRelay<Integer> inputClicks = PublishRelay.create();
 
     /**
      * Set by any perception or input tap; cleared each time the dialog is shown.
@@ -81,7 +81,7 @@ public class HomeInstallmentExecutionFeedbackDialog extends RestDialog {
         }
         // A new picker is built on each tap, and each one is bound to inputClicks again.
         inputPicker = new GenericInputPickerDialog(getContext(), feedback.inputField.value);
-        inputPicker.getConfirmClicks().subscribe(inputClicks);
+        inputPicker.getConfirmClicks().subscribe(inputClicks, error -> { });
         return inputPicker;
     }
 
@@ -99,15 +99,15 @@ public class HomeInstallmentExecutionFeedbackDialog extends RestDialog {
         RxView.clicks(mPerceptionEasyImageView)
                 .map(e -> SetEntry.Perception.EASY)
                 .doOnNext(v -> userChanged = true)
-                .subscribe(perceptionClicks);
+                .subscribe(perceptionClicks, error -> { });
         RxView.clicks(mPerceptionModerateImageView)
                 .map(e -> SetEntry.Perception.MODERATE)
                 .doOnNext(v -> userChanged = true)
-                .subscribe(perceptionClicks);
+                .subscribe(perceptionClicks, error -> { });
         RxView.clicks(mPerceptionHardImageView)
                 .map(e -> SetEntry.Perception.HARD)
                 .doOnNext(v -> userChanged = true)
-                .subscribe(perceptionClicks);
+                .subscribe(perceptionClicks, error -> { });
         RxView.clicks(mInputValueTextView)
                 .subscribe(view -> {
                     userChanged = true;

@@ -1,6 +1,7 @@
 package com.quabenex.presentation.scene.pto.installment.home_execution;
 
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 import app.log.PicassoHelper;
 import app.navigation.ActivityNavigator;
 import app.ui.PickerAlertDialog;
@@ -60,7 +61,7 @@ import com.quabenex.presentation.common.base.BaseFragment;
 public class HomeInstallmentExecutionFragment extends BaseFragment
         implements ComponentProvider<HomeInstallmentExecutionComponent>, HomeInstallmentExecutionView {
 
-    private final x6.Relay actionEvents = x6.Relay.create();
+    private final PublishRelay actionEvents = PublishRelay.create();
     @BindView(R.id.calories_text_view)
     TextView mCaloriesTextView;
     @BindView(R.id.duration_text_view)
@@ -570,7 +571,7 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_save) {
             // Music emits on actionEvents (the music player opens) and still lets the superclass handle the item.
-            actionEvents.emit(new Empty());
+            actionEvents.accept(new Empty());
         }
 
         return super.onOptionsItemSelected(item);

@@ -19,6 +19,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * This base holds the rest countdown and its blinking finish. Subclasses supply the content and
@@ -26,7 +27,7 @@ import io.reactivex.Observable;
  */
 public abstract class RestDialog extends ProgressIndicator {
 
-    private final x6.Relay restFinished = x6.Relay.create();
+    private final PublishRelay restFinished = PublishRelay.create();
     @BindView(R.id.proceed_text)
     TextView mProceedTextView;
     @BindView(R.id.restTimeIndicator)
@@ -47,7 +48,7 @@ public abstract class RestDialog extends ProgressIndicator {
     private void blink() {
         mRestTimeIndicatorTextView.startAnimation(getBlinkAnimation());
 
-        restFinished.emit(new Empty());
+        restFinished.accept(new Empty());
     }
 
     /**

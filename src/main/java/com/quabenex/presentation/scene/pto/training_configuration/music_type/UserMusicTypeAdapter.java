@@ -3,6 +3,7 @@ package com.quabenex.presentation.scene.pto.training_configuration.music_type;
 import com.quabenex.R;
 
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -35,7 +36,7 @@ public class UserMusicTypeAdapter extends RecyclerView.Adapter {
      * Every row click, whichever holder type, pushes its MusicType into this relay; the fragment
      * subscribes once.
      */
-    private final x6.b_2<MusicType> selectionRelay = x6.b_2.j0();
+    private final PublishRelay<MusicType> selectionRelay = PublishRelay.create();
 
     public UserMusicTypeAdapter(Context context) {
         this.context = context;
@@ -165,7 +166,7 @@ public class UserMusicTypeAdapter extends RecyclerView.Adapter {
         void attachSelectionListener(View itemView) {
             v5.a_2.a(itemView)
                 .map(aVoid -> musicType)
-                .subscribe(selectionRelay);
+                .subscribe(selectionRelay, error -> { });
         }
 
         abstract void bind(MusicType musicType);

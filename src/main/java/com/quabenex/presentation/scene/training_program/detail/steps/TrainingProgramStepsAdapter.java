@@ -31,7 +31,7 @@ import stream.ListStreams;
 
 import v5.RxView;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Shows one program as a list: description, buttons and title rows first, then one row per step,
@@ -52,16 +52,16 @@ class TrainingProgramStepsAdapter
 	 * Each relay is shared by every holder, so one stream carries the clicks from all rows of its
 	 * kind.
 	 */
-	private final Relay stepClicks = Relay.create();
-	private final Relay stepSecondaryClicks = Relay.create();
-	private final Relay downloadClicks = Relay.create();
-	private final Relay tryAgainClicks = Relay.create();
-	private final Relay buyClicks = Relay.create();
-	private final Relay selfieClicks = Relay.create();
-	private final Relay programClicks = Relay.create();
-	private final Relay seeTestimonyClicks = Relay.create();
-	private final Relay additionalClicks = Relay.create();
-	private final Relay titleClicks = Relay.create();
+	private final PublishRelay stepClicks = PublishRelay.create();
+	private final PublishRelay stepSecondaryClicks = PublishRelay.create();
+	private final PublishRelay downloadClicks = PublishRelay.create();
+	private final PublishRelay tryAgainClicks = PublishRelay.create();
+	private final PublishRelay buyClicks = PublishRelay.create();
+	private final PublishRelay selfieClicks = PublishRelay.create();
+	private final PublishRelay programClicks = PublishRelay.create();
+	private final PublishRelay seeTestimonyClicks = PublishRelay.create();
+	private final PublishRelay additionalClicks = PublishRelay.create();
+	private final PublishRelay titleClicks = PublishRelay.create();
 
 	private StepGroup program;
 
@@ -249,7 +249,7 @@ class TrainingProgramStepsAdapter
 			// fresh subscription.
 			RxView.clicks(seeTestimony)
 					.map(v -> new Empty())
-					.subscribe(seeTestimonyClicks);
+					.subscribe(seeTestimonyClicks, error -> { });
 		}
 
 
@@ -278,7 +278,7 @@ class TrainingProgramStepsAdapter
 					// an earlier bind is not removed when the header is later disabled.
 					RxView.clicks(additionalContentButtonContainer)
 							.map(v -> stepHeader.thumbnailUrl)
-							.subscribe(additionalClicks);
+							.subscribe(additionalClicks, error -> { });
 				}
 			}
 
@@ -310,7 +310,7 @@ class TrainingProgramStepsAdapter
 			ButterKnife.bind(this, view);
 			RxView.clicks(view)
 					.map(v -> new Empty())
-					.subscribe(titleClicks);
+					.subscribe(titleClicks, error -> { });
 		}
 
 		public void bindProgress(int progress) {
@@ -334,11 +334,11 @@ class TrainingProgramStepsAdapter
 			ButterKnife.bind(this, view);
 			RxView.clicks(buyButton)
 					.map(v -> new Empty())
-					.subscribe(buyClicks);
+					.subscribe(buyClicks, error -> { });
 
 			RxView.clicks(selfieButton)
 					.map(v -> new Empty())
-					.subscribe(selfieClicks);
+					.subscribe(selfieClicks, error -> { });
 		}
 
 		public void bindButtons(StepHeader stepHeader) {
@@ -393,7 +393,7 @@ class TrainingProgramStepsAdapter
 							"" + context.getString(R.string.element) + " " + step.order + " " + step.title + " - "
 							)
 					)
-					.subscribe(downloadClicks);
+					.subscribe(downloadClicks, error -> { });
 		}
 
 		public void bindStep(StepItem stepItem, boolean locked) {
@@ -461,7 +461,7 @@ class TrainingProgramStepsAdapter
 			ButterKnife.bind(this, view);
 			RxView.clicks(tryAgainButton)
 					.map(v -> new Empty())
-					.subscribe(tryAgainClicks);
+					.subscribe(tryAgainClicks, error -> { });
 
 		}
 	}

@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 
 import v5.RxView;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -42,13 +42,13 @@ import com.quabenex.presentation.scene.training_program.detail.TrainingProgramDe
  */
 public class TrainingProgramStepsFragment extends BaseFragment implements DescriptionItem, ComponentProvider {
 
-  private final Relay loadSubject = Relay.create();
-  private final Relay removeSubject = Relay.create();
-  private final Relay deleteSubject = Relay.create();
-  private final Relay addSubject = Relay.create();
-  private final Relay selectionSubject = Relay.create();
-  private final Relay couponCodeSubject = Relay.create();
-  private final Relay createSubject = Relay.create();
+  private final PublishRelay loadSubject = PublishRelay.create();
+  private final PublishRelay removeSubject = PublishRelay.create();
+  private final PublishRelay deleteSubject = PublishRelay.create();
+  private final PublishRelay addSubject = PublishRelay.create();
+  private final PublishRelay selectionSubject = PublishRelay.create();
+  private final PublishRelay couponCodeSubject = PublishRelay.create();
+  private final PublishRelay createSubject = PublishRelay.create();
   @BindView(R.id.recycler_view)
   RecyclerView mRecyclerView;
   TrainingProgramStepsAdapter adapter;
@@ -83,7 +83,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
       // built once per fragment, so the binding is set up once.
       RxView.clicks(inputDialog.findViewById(R.id.submit))
         .map(v -> ((EditText) inputDialog.findViewById(R.id.coupon_code)).getText().toString())
-        .subscribe(couponCodeSubject);
+        .subscribe(couponCodeSubject, error -> { });
     }
     return inputDialog;
   }

@@ -14,7 +14,7 @@ import app.log.PicassoHelper;
 
 import v5.a_2;
 
-import x6.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -42,8 +42,8 @@ import eightbitlab.com.blurview.BlurView;
  * proceed clicks as signals for the presenter.
  */
 public class TrainingProgramSubscriptionConfirmationFragment extends BaseFragment implements ConfirmationView, ComponentProvider {
-    private final b_2 programIdRelay = b_2.j0();
-    private final b_2 proceedRelay = b_2.j0();
+    private final PublishRelay programIdRelay = PublishRelay.create();
+    private final PublishRelay proceedRelay = PublishRelay.create();
 
     public static final String EXTRA_TRAINING_PROGRAM_ID = "TRAINING_PROGRAM_ID";
 
@@ -88,7 +88,7 @@ public class TrainingProgramSubscriptionConfirmationFragment extends BaseFragmen
         // Each click on the proceed button is forwarded as an event
         a_2.a(mProceedButton)
                 .map(v -> new Empty())
-                .subscribe(proceedRelay);
+                .subscribe(proceedRelay, error -> { });
     }
 
     public static TrainingProgramSubscriptionConfirmationFragment newInstance(String programId) {
@@ -173,7 +173,7 @@ public class TrainingProgramSubscriptionConfirmationFragment extends BaseFragmen
         // The id is pushed into the relay only after the views exist, so anything subscribed at
         // that point sees the id for this instance.
         programId = (getArguments() != null) ? getArguments().getString(EXTRA_TRAINING_PROGRAM_ID,"") : "";
-        programIdRelay.c(programId);
+        programIdRelay.accept(programId);
 
         return view;
     }

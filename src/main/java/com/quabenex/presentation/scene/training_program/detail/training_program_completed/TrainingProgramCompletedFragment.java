@@ -28,7 +28,7 @@ import app.log.PicassoHelper;
 import component.api.ComponentProvider;
 import app.navigation.ActivityNavigator;
 import navigation.Navigator;
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -52,9 +52,9 @@ public class TrainingProgramCompletedFragment extends BaseFragment implements Tr
      * The relays are created with the fragment, so they exist before the presenter subscribes to
      * them during injection.
      */
-    private final Relay programIdRelay = Relay.create();
-    private final Relay proceedClickRelay = Relay.create();
-    private final Relay seeHomeClickRelay = Relay.create();
+    private final PublishRelay programIdRelay = PublishRelay.create();
+    private final PublishRelay proceedClickRelay = PublishRelay.create();
+    private final PublishRelay seeHomeClickRelay = PublishRelay.create();
 
     @BindView(R.id.layout_root_layout) RelativeLayout mRootLayout;
     @BindView(R.id.layout_content) LinearLayout mContentLayout;
@@ -123,7 +123,7 @@ public class TrainingProgramCompletedFragment extends BaseFragment implements Tr
         this.trainingProgramId = trainingProgramId;
         // This starts loading: the presenter shows loading, queries the program and then calls
         // showProgram.
-        this.programIdRelay.onNext(trainingProgramId);
+        this.programIdRelay.accept(trainingProgramId);
 
         return view;
     }
@@ -150,11 +150,11 @@ public class TrainingProgramCompletedFragment extends BaseFragment implements Tr
 
         RxView.clicks(mProceedButton)
                 .map(event -> new Empty())
-                .subscribe(this.proceedClickRelay);
+                .subscribe(this.proceedClickRelay, error -> { });
 
         RxView.clicks(mSeeHomeButton)
                 .map(event -> new Empty())
-                .subscribe(this.seeHomeClickRelay);
+                .subscribe(this.seeHomeClickRelay, error -> { });
 
         // Each tap asks for camera permission again. If granted, it opens the camera preview in
         // PDT mode with this program id.

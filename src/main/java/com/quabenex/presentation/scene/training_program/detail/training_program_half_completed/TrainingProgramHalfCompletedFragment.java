@@ -33,7 +33,7 @@ import app.navigation.ActivityNavigator;
 
 import io.reactivex.Observable;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Half-completed screen: pushes the program id into the presenter and turns its ui model into
@@ -81,9 +81,9 @@ public class TrainingProgramHalfCompletedFragment extends BaseFragment implement
      * These relays are the view's event streams; they are created with the fragment, before the
      * presenter subscribes during injection.
      */
-    private final Relay trainingProgramIdSubject = Relay.create();
-    private final Relay proceedClicks = Relay.create();
-    private final Relay seeHomeClicks = Relay.create();
+    private final PublishRelay trainingProgramIdSubject = PublishRelay.create();
+    private final PublishRelay proceedClicks = PublishRelay.create();
+    private final PublishRelay seeHomeClicks = PublishRelay.create();
 
     public static TrainingProgramHalfCompletedFragment newInstance(String str) {
         Bundle bundle = new Bundle();
@@ -100,8 +100,8 @@ public class TrainingProgramHalfCompletedFragment extends BaseFragment implement
             blurView.b(this.mRootLayout).c(this.mRootLayout.getBackground()).f(8.0f);
         }
         // Clicks are mapped to Empty because the presenter only needs the fact of a click.
-        RxView.clicks(this.mProceedButton).map(click -> new Empty()).subscribe(this.proceedClicks);
-        RxView.clicks(this.mSeeHomeButton).map(click -> new Empty()).subscribe(this.seeHomeClicks);
+        RxView.clicks(this.mProceedButton).map(click -> new Empty()).subscribe(this.proceedClicks, error -> { });
+        RxView.clicks(this.mSeeHomeButton).map(click -> new Empty()).subscribe(this.seeHomeClicks, error -> { });
     }
 
     @Override

@@ -32,7 +32,7 @@ import errors.ErrorMapper;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import reactive.ActionBuilder;
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ import io.reactivex.Completable;
 @Config(application = android.app.Application.class)
 public class ChallengeStepsPresenterTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final Map<String, Relay<Object>> streams = new HashMap<>();
+    private final Map<String, PublishRelay<Object>> streams = new HashMap<>();
     private final List<String> opened = new ArrayList<>();
 
     private static <T> T fake(Class<T> type, Map<String, Object> answers) {
@@ -98,7 +98,7 @@ public class ChallengeStepsPresenterTest {
                         opened.add(name + " " + args[0]);
                     }
                     return method.getParameterCount() == 0 && !method.getReturnType().equals(void.class)
-                            ? streams.computeIfAbsent(name, n -> Relay.create()) : null;
+                            ? streams.computeIfAbsent(name, n -> PublishRelay.create()) : null;
                 });
         LinkedAccountsFragmentMembers executor = Runnable::run;
         LinkedAccountsComponent scheduler = Schedulers::trampoline;

@@ -30,7 +30,7 @@ import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 import reactive.ActionBuilder;
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
@@ -56,7 +56,7 @@ import io.reactivex.Single;
 @Config(application = android.app.Application.class)
 public class TrainingProgramStepsPresenterTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final Map<String, Relay<Object>> streams = new HashMap<>();
+    private final Map<String, PublishRelay<Object>> streams = new HashMap<>();
     private final List<String> calls = new ArrayList<>();
     private boolean offlineOnce;
 
@@ -83,7 +83,7 @@ public class TrainingProgramStepsPresenterTest {
                         calls.add(method.getName() + (args != null && args.length > 1 ? " " + args[1] : ""));
                         return null;
                     }
-                    return streams.computeIfAbsent(method.getName(), n -> Relay.create());
+                    return streams.computeIfAbsent(method.getName(), n -> PublishRelay.create());
                 });
         LinkedAccountsFragmentMembers executor = Runnable::run;
         LinkedAccountsComponent scheduler = Schedulers::trampoline;

@@ -1,5 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_detail;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import app.navigation.ActivityNavigator;
 
 import component.api.ComponentProvider;
@@ -83,9 +84,9 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
     private ImageButton fullscreenButton;
     private ImageButton exitFullscreenButton;
     private ExerciseDetailOrientationListener orientationListener;
-    private final x6.b_2 noteClickSubject = x6.b_2.j0();
-    private final x6.b_2 resumeSubject = x6.b_2.j0();
-    private final x6.b_2 createSubject = x6.b_2.j0();
+    private final PublishRelay noteClickSubject = PublishRelay.create();
+    private final PublishRelay resumeSubject = PublishRelay.create();
+    private final PublishRelay createSubject = PublishRelay.create();
 
     /**
      * Resizes the player between fullscreen and a fixed 185dp inline height, and hides the action
@@ -176,7 +177,7 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
         // argument.
         v5.a_2.a(mNoteButton)
             .map(v -> exerciseId)
-            .subscribe(noteClickSubject);
+            .subscribe(noteClickSubject, error -> { });
     }
 
     /**
@@ -309,12 +310,12 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
     }
 
     @Override
-    public x6.b_2 loadRequests() {
+    public PublishRelay loadRequests() {
         return resumeSubject;
     }
 
     @Override
-    public x6.b_2 exerciseIdEvents() {
+    public PublishRelay exerciseIdEvents() {
         return noteClickSubject;
     }
 
@@ -377,7 +378,7 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
         // A missing key reads as 0, not -1, so only an explicit -1 skips setting the id.
         if (getArguments() != null && getArguments().getInt("EXERCISE_ID") != -1) {
             exerciseId = getArguments().getInt("EXERCISE_ID");
-            createSubject.c(exerciseId);
+            createSubject.accept(exerciseId);
         }
     }
 
@@ -419,6 +420,6 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
 
         // A load request is emitted on every resume, including returns from the note screen, so
         // edited notes are reloaded.
-        resumeSubject.c(exerciseId);
+        resumeSubject.accept(exerciseId);
     }
 }
