@@ -1,6 +1,6 @@
 package challengefriends;
 
-import a7.o_2;
+import io.reactivex.Observable;
 import mvp.BaseView;
 
 /**
@@ -9,11 +9,11 @@ import mvp.BaseView;
  */
 public interface ChallengeFriendsView extends BaseView {
 
-    o_2 getLoadRequests();
+    Observable getLoadRequests();
 
-    o_2 getShareClicks();
+    Observable getShareClicks();
 
-    o_2 getServicesClicks();
+    Observable getServicesClicks();
 
     void showLoading();
 

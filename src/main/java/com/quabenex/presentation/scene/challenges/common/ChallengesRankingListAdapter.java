@@ -1,8 +1,8 @@
 package com.quabenex.presentation.scene.challenges.common;
 
-import A7.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
-import a7.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -33,9 +33,9 @@ import com.bumptech.glide.request.RequestOptions;
 public class ChallengesRankingListAdapter extends RecyclerView.Adapter {
     private ChallengesRankingData data;
     private final Context context;
-    private final b_2 showMoreSubject = b_2.j0();
+    private final PublishRelay showMoreSubject = PublishRelay.create();
     private final int viewMode;
-    private final b_2 rowSubject = b_2.j0();
+    private final PublishRelay rowSubject = PublishRelay.create();
 
     class RankingItemViewHolder extends RecyclerView.ViewHolder {
 
@@ -112,13 +112,13 @@ public class ChallengesRankingListAdapter extends RecyclerView.Adapter {
                 // A new click subscription is added on every bind, so a recycled holder keeps the
                 // listeners from earlier binds.
                 y6.a_2.a(constraintLayout2).doOnNext(o -> {
-                    owner().showMoreSubject.c(new Empty());
+                    owner().showMoreSubject.accept(new Empty());
                 }).subscribe();
             }
             ConstraintLayout constraintLayout3 = this.container;
             if (constraintLayout3 != null) {
                 y6.a_2.a(constraintLayout3).doOnNext(o -> {
-                    owner().rowSubject.c(entry.id);
+                    owner().rowSubject.accept(entry.id);
                 }).subscribe();
                 // The current user's row can't be clicked, so it never emits a row click.
                 boolean rowClickable = !isCurrentUser(entry.id);
@@ -145,11 +145,11 @@ public class ChallengesRankingListAdapter extends RecyclerView.Adapter {
         this.context = context2;
     }
 
-    public o_2 getRowClicks() {
+    public Observable getRowClicks() {
         return this.rowSubject;
     }
 
-    public o_2 getShowMoreClicks() {
+    public Observable getShowMoreClicks() {
         return this.showMoreSubject;
     }
 

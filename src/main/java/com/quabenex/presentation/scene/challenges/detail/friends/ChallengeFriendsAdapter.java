@@ -1,8 +1,8 @@
 package com.quabenex.presentation.scene.challenges.detail.friends;
 
-import A7.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
-import a7.o_2;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -33,7 +33,7 @@ import y6.a_2;
  * of the list.
  */
 class ChallengeFriendsAdapter extends RecyclerView.Adapter {
-    private final b_2 shareSubject = b_2.j0();
+    private final PublishRelay shareSubject = PublishRelay.create();
     private final Context context;
 
     private ChallengeFriendsData data;
@@ -48,7 +48,7 @@ class ChallengeFriendsAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, view);
             // Each share-button tap becomes an Empty value pushed into shareSubject, which the
             // fragment exposes as getShareClicks.
-            a_2.a(this.mShareButton).map(o -> new Empty()).subscribe(shareSubject);
+            a_2.a(this.mShareButton).map(o -> new Empty()).subscribe(shareSubject, error -> { });
         }
     }
 
@@ -77,7 +77,7 @@ class ChallengeFriendsAdapter extends RecyclerView.Adapter {
         this.context = context2;
     }
 
-    public o_2 getShareClicks() {
+    public Observable getShareClicks() {
         return this.shareSubject;
     }
 

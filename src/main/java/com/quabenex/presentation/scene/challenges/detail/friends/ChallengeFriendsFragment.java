@@ -1,8 +1,8 @@
 package com.quabenex.presentation.scene.challenges.detail.friends;
 
-import A7.b_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 
-import a7.o_2;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -49,13 +49,13 @@ public class ChallengeFriendsFragment extends BaseFragment implements ChallengeF
 
     ChallengeFriendsPresenter presenter;
 
-    private final b_2 loadSubject = b_2.j0();
-    private final b_2 servicesSubject = b_2.j0();
+    private final PublishRelay loadSubject = PublishRelay.create();
+    private final PublishRelay servicesSubject = PublishRelay.create();
 
     private void setupServicesButton() {
         // Turns service button taps into Empty values for the presenter, then attaches the list to
         // the adapter that was injected before this call.
-        y6.a_2.a(mServicesButton).map(o -> new Empty()).subscribe(servicesSubject);
+        y6.a_2.a(mServicesButton).map(o -> new Empty()).subscribe(servicesSubject, error -> { });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         mRecyclerView.setAdapter(adapter);
     }
@@ -67,7 +67,7 @@ public class ChallengeFriendsFragment extends BaseFragment implements ChallengeF
     }
 
     @Override
-    public o_2 getServicesClicks() {
+    public Observable getServicesClicks() {
         return this.servicesSubject;
     }
 
@@ -87,7 +87,7 @@ public class ChallengeFriendsFragment extends BaseFragment implements ChallengeF
     }
 
     @Override
-    public o_2 getShareClicks() {
+    public Observable getShareClicks() {
         return this.adapter.getShareClicks();
     }
 
@@ -100,7 +100,7 @@ public class ChallengeFriendsFragment extends BaseFragment implements ChallengeF
     }
 
     @Override
-    public o_2 getLoadRequests() {
+    public Observable getLoadRequests() {
         return this.loadSubject;
     }
 
@@ -138,7 +138,7 @@ public class ChallengeFriendsFragment extends BaseFragment implements ChallengeF
         super.onResume();
         // A load request goes out on every resume, so the list reloads each time the screen comes
         // back.
-        this.loadSubject.c(this.challengeId);
+        this.loadSubject.accept(this.challengeId);
     }
 
     @Override
