@@ -41,7 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * A friend's ranking detail as the screen's component builds it, against the backend stand-in:
@@ -53,7 +54,7 @@ public class ChallengeRankingDetailPresenterTest {
     @Rule
     public final TestBackend backend = new TestBackend();
     private Context context;
-    private final x6.b_2 requests = x6.b_2.j0();
+    private final PublishRelay requests = PublishRelay.create();
     private final List<ChallengeRankingDetailViewData> shown = new ArrayList<>();
 
     @Before
@@ -75,7 +76,7 @@ public class ChallengeRankingDetailPresenterTest {
                 TemporaryRankingRepositoryProvider.create(), ServiceFactory.createEmptyHandler(new ModuleConfig(context), context));
         new ChallengeRankingDetailPresenter(context, new ChallengeRankingDetailView() {
             @Override
-            public EventStream friendDetailRequests() {
+            public Observable friendDetailRequests() {
                 return requests;
             }
 
@@ -87,7 +88,7 @@ public class ChallengeRankingDetailPresenterTest {
     }
 
     private void request(int friendId, int expectedShown) throws Exception {
-        requests.c(friendId);
+        requests.accept(friendId);
         for (int i = 0; i < 1000 && shown.size() < expectedShown; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -3,7 +3,7 @@ package com.quabenex.presentation.common.ui.comments;
 import app.model2.CommentsPage;
 
 import com.quabenex.R;
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import android.app.Dialog;
 
@@ -19,15 +19,15 @@ import io.reactivex.disposables.Disposable;
 import com.quabenex.presentation.common.base.BaseFragment;
 import com.quabenex.presentation.common.ui.GenericInputTextDialog;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Forwards adapter click streams to the view contract and turns dialog confirmations into events
  * on its own relays.
  */
 public abstract class CommentsFragment extends BaseFragment implements CommentsView {
-    private final Relay createCommentSubject = Relay.create();
-    private final Relay deleteSubject = Relay.create();
+    private final PublishRelay createCommentSubject = PublishRelay.create();
+    private final PublishRelay deleteSubject = PublishRelay.create();
 
     Dialog deleteDialog;
     Dialog reportDialog;
@@ -54,17 +54,17 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
     }
 
     @Override
-    public EventStream getAddCommentClicks() {
+    public Observable getAddCommentClicks() {
         return adapter.getAddCommentClicks();
     }
 
     @Override
-    public EventStream getAnswerClicks() {
+    public Observable getAnswerClicks() {
         return adapter.getAnswerClicks();
     }
 
     @Override
-    public EventStream getCreateCommentSubject() {
+    public Observable getCreateCommentSubject() {
         return this.createCommentSubject;
     }
 
@@ -75,7 +75,7 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
     }
 
     @Override
-    public EventStream getAddCommentTextChanges() {
+    public Observable getAddCommentTextChanges() {
         return addCommentDialog.getConfirmEvents();
     }
 
@@ -85,7 +85,7 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
     }
 
     @Override
-    public EventStream getLikeClicks() {
+    public Observable getLikeClicks() {
         return adapter.getLikeClicks();
     }
 
@@ -95,22 +95,22 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
     }
 
     @Override
-    public EventStream getReportClicks() {
+    public Observable getReportClicks() {
         return adapter.getReportClicks();
     }
 
     @Override
-    public EventStream getUnreportClicks() {
+    public Observable getUnreportClicks() {
         return adapter.getUnreportClicks();
     }
 
     @Override
-    public EventStream getSeeMoreCommentsClicks() {
+    public Observable getSeeMoreCommentsClicks() {
         return adapter.getSeeMoreCommentsClicks();
     }
 
     @Override
-    public EventStream getSeeMoreRepliesClicks() {
+    public Observable getSeeMoreRepliesClicks() {
         return adapter.getSeeMoreRepliesClicks();
     }
 
@@ -126,7 +126,7 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
         reportDialog = new PickerAlertDialog.Builder(getContext(), R.style.AlertDialog_Purchase)
                 .setTitleRes(R.string.measure_update_error_title)
                 .setMessageRes(R.string.comment_unflag_message)
-                .setPositiveButton(R.string.comment_unflag_confirm, (dialogInterface, i) -> this.deleteSubject.emit(commentId))
+                .setPositiveButton(R.string.comment_unflag_confirm, (dialogInterface, i) -> this.deleteSubject.accept(commentId))
                 .setNegativeButton(R.string.action_no, null)
                 .build();
 
@@ -138,7 +138,7 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
         deleteDialog = new PickerAlertDialog.Builder(getContext(), R.style.AlertDialog_Purchase)
                 .setTitleRes(R.string.measure_update_error_title)
                 .setMessageRes(R.string.comment_flag_message)
-                .setPositiveButton(R.string.comment_flag_confirm, (dialogInterface, i) -> this.deleteSubject.emit(commentId))
+                .setPositiveButton(R.string.comment_flag_confirm, (dialogInterface, i) -> this.deleteSubject.accept(commentId))
                 .setNegativeButton(R.string.action_no, null)
                 .build();
 
@@ -154,7 +154,7 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
 
                 .map(commentText -> new CommentRequest(id, (String) commentText))
                 .subscribe(request -> {
-                    this.createCommentSubject.emit(request);
+                    this.createCommentSubject.accept(request);
                 });
         replyDialog.show();
     }
@@ -191,7 +191,7 @@ public abstract class CommentsFragment extends BaseFragment implements CommentsV
     }
 
     @Override
-    public EventStream getDeleteSubject() {
+    public Observable getDeleteSubject() {
         return this.deleteSubject;
     }
 }

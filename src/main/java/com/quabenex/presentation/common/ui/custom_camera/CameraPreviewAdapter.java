@@ -1,7 +1,7 @@
 package com.quabenex.presentation.common.ui.custom_camera;
 
 import com.quabenex.R;
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import v5.RxView;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Lists overlay filters and publishes the clicked filter through clickSubject; the selected row is
@@ -27,7 +27,7 @@ public class CameraPreviewAdapter extends RecyclerView.Adapter {
 
   private final int normalViewType = 1;
   private final int selectedViewType = 2;
-  private final Relay clickSubject = Relay.create();
+  private final PublishRelay clickSubject = PublishRelay.create();
   private final Context context;
   private int selectedPosition = 0;
   private OverlayType[] filters;
@@ -116,7 +116,7 @@ public class CameraPreviewAdapter extends RecyclerView.Adapter {
     return filters.length;
   }
 
-  public EventStream getClickSubject() {
+  public Observable getClickSubject() {
     return clickSubject;
   }
 
@@ -141,7 +141,7 @@ public class CameraPreviewAdapter extends RecyclerView.Adapter {
             selectedPosition = getAdapterPosition();
             return filter;
           })
-          .subscribe(clickSubject);
+          .subscribe(clickSubject, error -> { });
     }
 
     abstract void bind(OverlayType filter);

@@ -18,12 +18,12 @@ import app.training.ProgramUpdateFactory;
 
 import errors.ErrorMapper;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import trainingprogram.detail.DetailView;
 import trainingprogram.detail.TrainingProgramDetailPresenter;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * The head of a training program's detail screen: its title and cover, with the cover video and the
@@ -31,8 +31,8 @@ import x6.Relay;
  */
 public class TrainingProgramDetailFragment extends BaseFragment implements DetailView {
 
-    private final Relay<String> finishRelay = Relay.create();
-    private final Relay<String> loadRelay = Relay.create();
+    private final PublishRelay<String> finishRelay = PublishRelay.create();
+    private final PublishRelay<String> loadRelay = PublishRelay.create();
 
     private View content;
     private ImageView coverImageView;
@@ -77,12 +77,12 @@ public class TrainingProgramDetailFragment extends BaseFragment implements Detai
     }
 
     @Override
-    public EventStream<String> getFinishStream() {
+    public Observable<String> getFinishStream() {
         return finishRelay;
     }
 
     @Override
-    public EventStream<String> getLoadStream() {
+    public Observable<String> getLoadStream() {
         return loadRelay;
     }
 

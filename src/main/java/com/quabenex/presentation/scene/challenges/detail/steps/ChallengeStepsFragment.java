@@ -14,9 +14,9 @@ import component.api.ComponentProvider;
 
 import navigation.Navigator;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -78,21 +78,21 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
      * Fed by adapter header clicks, mapped to the current challengeId rather than the clicked
      * item's id.
      */
-    private final Relay<String> stepClicks = Relay.create();
+    private final PublishRelay<String> stepClicks = PublishRelay.create();
 
-    private final Relay<String> challengeIdSubject = Relay.create();
+    private final PublishRelay<String> challengeIdSubject = PublishRelay.create();
 
-    private final Relay<Empty> loadSubject = Relay.create();
+    private final PublishRelay<Empty> loadSubject = PublishRelay.create();
 
     /**
      * Emits once per event on the host activity's bus; the presenter then either asks to finish or
      * navigates back.
      */
-    private final Relay<Empty> activitySubject = Relay.create();
+    private final PublishRelay<Empty> activitySubject = PublishRelay.create();
 
-    private final Relay<AdapterState> retrySubject = Relay.create();
+    private final PublishRelay<AdapterState> retrySubject = PublishRelay.create();
 
-    private final Relay<AdapterState> confirmSubject = Relay.create();
+    private final PublishRelay<AdapterState> confirmSubject = PublishRelay.create();
 
     @Override
     public ChallengeStepsFragmentMembers getComponent() {
@@ -108,22 +108,22 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
     }
 
     @Override
-    public EventStream<Empty> activityStream() {
+    public Observable<Empty> activityStream() {
         return activitySubject;
     }
 
     @Override
-    public EventStream<String> challengeIdStream() {
+    public Observable<String> challengeIdStream() {
         return challengeIdSubject;
     }
 
     @Override
-    public EventStream<Empty> loadStream() {
+    public Observable<Empty> loadStream() {
         return loadSubject;
     }
 
     @Override
-    public EventStream<String> stepTapClicks() {
+    public Observable<String> stepTapClicks() {
         return stepsAdapter.getStepClicks();
     }
 
@@ -139,31 +139,31 @@ public class ChallengeStepsFragment extends BaseFragment implements ChallengeSte
     }
 
     @Override
-    public EventStream<AdapterState> confirmStream() {
+    public Observable<AdapterState> confirmStream() {
         return confirmSubject;
     }
 
     @Override
-    public EventStream<String> completeClicks() {
+    public Observable<String> completeClicks() {
         return stepsAdapter.getAdditionalClicks();
     }
 
     @Override
-    public EventStream<String> leaveClicks() {
+    public Observable<String> leaveClicks() {
         return stepsAdapter.getLockedStepClicks();
     }
 
     @Override
-    public EventStream<Empty> removeClicks() {
+    public Observable<Empty> removeClicks() {
         return stepsAdapter.getTryAgainClicks();
     }
 
     @Override
-    public EventStream<AdapterState> retryClicks() {
+    public Observable<AdapterState> retryClicks() {
         return retrySubject;
     }
 
-    public EventStream<String> getStepClicks() {
+    public Observable<String> getStepClicks() {
         return stepClicks;
     }
 

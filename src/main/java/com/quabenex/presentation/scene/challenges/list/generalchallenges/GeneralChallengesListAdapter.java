@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.challenges.list.generalchallenges;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import v5.RxView;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Shows challenge and program rows, or a single empty-state row, and publishes row clicks through
@@ -32,13 +32,13 @@ import x6.Relay;
 public class GeneralChallengesListAdapter extends RecyclerView.Adapter {
     private final Context context;
     private List items;
-    private final Relay<ChallengeListItem> clicks = Relay.create();
+    private final PublishRelay<ChallengeListItem> clicks = PublishRelay.create();
 
     GeneralChallengesListAdapter(Context context) {
         this.context = context;
     }
 
-    public EventStream<ChallengeListItem> getClicks() {
+    public Observable<ChallengeListItem> getClicks() {
         return clicks;
     }
 
@@ -148,7 +148,7 @@ public class GeneralChallengesListAdapter extends RecyclerView.Adapter {
             // when the click happens, so it reports the item bound at that moment.
             RxView.clicks(itemView)
                     .map($ -> this.item)
-                    .subscribeWith(clicks);
+                    .subscribe(clicks, error -> { });
         }
 
         /**

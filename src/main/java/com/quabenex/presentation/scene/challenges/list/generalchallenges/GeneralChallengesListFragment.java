@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.challenges.list.generalchallenges;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -25,7 +25,7 @@ import component.api.ComponentProvider;
 
 import java.util.List;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * Lists challenges and programs, sends a refresh on every resume, and routes row clicks to
@@ -33,7 +33,7 @@ import x6.Relay;
  */
 public class GeneralChallengesListFragment extends BaseFragment implements GeneralChallengesView,
         ComponentProvider {
-    private final Relay refreshSubject = Relay.create();
+    private final PublishRelay refreshSubject = PublishRelay.create();
     GeneralChallengesListAdapter adapter;
     GeneralChallengesListPresenter presenter;
     @BindView(R.id.recycler_challenges) RecyclerView mRecyclerView;
@@ -90,7 +90,7 @@ public class GeneralChallengesListFragment extends BaseFragment implements Gener
         adapter.setItems(items);
     }
 
-    @Override public EventStream<Empty> getRefreshSubject() {
+    @Override public Observable<Empty> getRefreshSubject() {
         return refreshSubject;
     }
 
@@ -102,7 +102,7 @@ public class GeneralChallengesListFragment extends BaseFragment implements Gener
         ActivityNavigator.openTrainingProgramDetail(getContext(), id);
     }
 
-    @Override public EventStream<ChallengeListItem> getChallengeClicks() {
+    @Override public Observable<ChallengeListItem> getChallengeClicks() {
         return adapter.getClicks();
     }
 

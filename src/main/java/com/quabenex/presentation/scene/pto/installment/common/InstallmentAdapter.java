@@ -21,6 +21,7 @@ import app.log.PicassoHelper;
 import com.quabenex.R;
 
 import io.reactivex.disposables.Disposable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
@@ -34,7 +35,7 @@ public abstract class InstallmentAdapter extends r5.a_2 {
     /**
      * Subject exposed to subclasses and callers through getLifecycleSubject.
      */
-    protected final x6.b_2 lifecycleSubject = x6.b_2.j0();
+    protected final PublishRelay lifecycleSubject = PublishRelay.create();
 
     private final Observable lifecycleProvider;
 

@@ -30,9 +30,9 @@ import app.log.PicassoHelper;
 
 import transforms.ImageTransform;
 
-import reactive.EventStream;
+import io.reactivex.Observable;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import v5.RxView;
 
@@ -81,14 +81,14 @@ class HomeInstallmentExecutionAdapter extends RecyclerView.Adapter {
         return indexOfItem(object);
     }
 
-    private final Relay<Object> exerciseClicks = Relay.create();
-    private final Relay<Object> finishClicks = Relay.create();
+    private final PublishRelay<Object> exerciseClicks = PublishRelay.create();
+    private final PublishRelay<Object> finishClicks = PublishRelay.create();
 
-    public EventStream<Object> getExerciseClicks() {
+    public Observable<Object> getExerciseClicks() {
         return exerciseClicks;
     }
 
-    public EventStream<Object> getFinishClicks() {
+    public Observable<Object> getFinishClicks() {
         return finishClicks;
     }
 
@@ -231,7 +231,7 @@ class HomeInstallmentExecutionAdapter extends RecyclerView.Adapter {
             // bind() last stored, or null before the first bind.
             RxView.clicks(itemView)
                     .map(e -> exercise)
-                    .subscribe(exerciseClicks);
+                    .subscribe(exerciseClicks, error -> { });
         }
 
         public void bind(SetItem exercise) {
@@ -280,7 +280,7 @@ class HomeInstallmentExecutionAdapter extends RecyclerView.Adapter {
             // Clicks anywhere on the row, not only on the button view, emit a finish event.
             RxView.clicks(itemView)
                     .map(e -> new Empty())
-                    .subscribe(finishClicks);
+                    .subscribe(finishClicks, error -> { });
         }
     }
 }

@@ -19,6 +19,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 /**
  * This base holds the rest countdown and its blinking finish. Subclasses supply the content and
@@ -26,7 +27,7 @@ import io.reactivex.Observable;
  */
 public abstract class RestDialog extends ProgressIndicator {
 
-    private final x6.Relay restFinished = x6.Relay.create();
+    private final PublishRelay restFinished = PublishRelay.create();
     @BindView(R.id.proceed_text)
     TextView mProceedTextView;
     @BindView(R.id.restTimeIndicator)
@@ -47,7 +48,7 @@ public abstract class RestDialog extends ProgressIndicator {
     private void blink() {
         mRestTimeIndicatorTextView.startAnimation(getBlinkAnimation());
 
-        restFinished.emit(new Empty());
+        restFinished.accept(new Empty());
     }
 
     /**
@@ -83,7 +84,7 @@ public abstract class RestDialog extends ProgressIndicator {
                 .map(o -> new Empty()));
     }
 
-    reactive.EventStream getRestFinishedEvents() {
+    Observable getRestFinishedEvents() {
         return restFinished;
     }
 
@@ -125,7 +126,7 @@ public abstract class RestDialog extends ProgressIndicator {
 
         // Emits time, time - 1, ..., 0 once per second, then blinks
         subscriptions.add(
-                reactive.EventStream
+                Observable
                         .intervalRange(time + 1, time + 1, 0, 1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(o -> (int) (long) o)

@@ -8,11 +8,10 @@ import component.api.ComponentProvider;
 
 import io.reactivex.Observable;
 
-import reactive.EventStream;
 
 import v5.RxView;
 
-import x6.Relay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -43,13 +42,13 @@ import com.quabenex.presentation.scene.training_program.detail.TrainingProgramDe
  */
 public class TrainingProgramStepsFragment extends BaseFragment implements DescriptionItem, ComponentProvider {
 
-  private final Relay loadSubject = Relay.create();
-  private final Relay removeSubject = Relay.create();
-  private final Relay deleteSubject = Relay.create();
-  private final Relay addSubject = Relay.create();
-  private final Relay selectionSubject = Relay.create();
-  private final Relay couponCodeSubject = Relay.create();
-  private final Relay createSubject = Relay.create();
+  private final PublishRelay loadSubject = PublishRelay.create();
+  private final PublishRelay removeSubject = PublishRelay.create();
+  private final PublishRelay deleteSubject = PublishRelay.create();
+  private final PublishRelay addSubject = PublishRelay.create();
+  private final PublishRelay selectionSubject = PublishRelay.create();
+  private final PublishRelay couponCodeSubject = PublishRelay.create();
+  private final PublishRelay createSubject = PublishRelay.create();
   @BindView(R.id.recycler_view)
   RecyclerView mRecyclerView;
   TrainingProgramStepsAdapter adapter;
@@ -84,7 +83,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
       // built once per fragment, so the binding is set up once.
       RxView.clicks(inputDialog.findViewById(R.id.submit))
         .map(v -> ((EditText) inputDialog.findViewById(R.id.coupon_code)).getText().toString())
-        .subscribe(couponCodeSubject);
+        .subscribe(couponCodeSubject, error -> { });
     }
     return inputDialog;
   }
@@ -165,17 +164,17 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public EventStream loadStream() {
+  public Observable loadStream() {
     return loadSubject;
   }
 
   @Override
-  public EventStream tryAgainClicks() {
+  public Observable tryAgainClicks() {
     return adapter.getTryAgainClicks();
   }
 
   @Override
-  public EventStream removeStream() {
+  public Observable removeStream() {
     return removeSubject;
   }
 
@@ -202,7 +201,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public EventStream titleClicks() {
+  public Observable titleClicks() {
     return adapter.getTitleClicks();
   }
 
@@ -223,7 +222,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
     return StepsComponent.builder().setDependencies(getAppComponent()).setModule(new StepsModule(this, getContext())).build();
   }
 
-  public EventStream getSelectionStream() {
+  public Observable getSelectionStream() {
     return selectionSubject;
   }
 
@@ -264,7 +263,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public EventStream stepSecondaryClicks() {
+  public Observable stepSecondaryClicks() {
     return adapter.getStepSecondaryClicks();
   }
 
@@ -279,7 +278,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public EventStream selfieClicks() {
+  public Observable selfieClicks() {
     return adapter.getSelfieClicks();
   }
 
@@ -298,7 +297,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public EventStream createStream() {
+  public Observable createStream() {
     return createSubject;
   }
 
@@ -315,12 +314,12 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public EventStream couponCodeStream() {
+  public Observable couponCodeStream() {
     return couponCodeSubject;
   }
 
   @Override
-  public EventStream additionalClicks() {
+  public Observable additionalClicks() {
     return adapter.getAdditionalClicks();
   }
 
@@ -335,7 +334,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public EventStream addStream() {
+  public Observable addStream() {
     return addSubject;
   }
 
@@ -408,7 +407,7 @@ public class TrainingProgramStepsFragment extends BaseFragment implements Descri
   }
 
   @Override
-  public EventStream deleteStream() {
+  public Observable deleteStream() {
     return deleteSubject;
   }
 
