@@ -1,13 +1,5 @@
 package app.query;
 
-import G6.K_2;
-import G6.j_2;
-import G6.r_2;
-
-import J6.b_2;
-import J6.c_2;
-import J6.d_2;
-
 import io.reactivex.CompletableSource;
 
 import com.annimon.stream.Stream;
@@ -15,8 +7,12 @@ import com.quabenex.domain.model.Empty;
 
 import io.requery.meta.QueryAttribute;
 import io.requery.query.Condition;
+import io.requery.query.JoinOn;
 import io.requery.query.LogicalCondition;
 import io.requery.query.Tuple;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveResult;
+import io.requery.reactivex.ReactiveScalar;
 
 import java.util.List;
 
@@ -43,9 +39,9 @@ import io.reactivex.SingleSource;
  * environment.
  */
 public class ProviderFeatureFlags {
-    private final b_2 store;
+    private final ReactiveEntityStore<Object> store;
 
-    public ProviderFeatureFlags(b_2 store) {
+    public ProviderFeatureFlags(ReactiveEntityStore<Object> store) {
         this.store = store;
     }
 
@@ -58,7 +54,7 @@ public class ProviderFeatureFlags {
             e.setLoadFeedback(rate);
             // The saved series must reach a training day through its exercise and circuit. A
             // missing link throws NullPointerException in the mapper.
-            return store.P(e).map(x -> trainingDayFromPtoRate((PtoSeries) x)).ignoreElement();
+            return store.update(e).map(x -> trainingDayFromPtoRate(x)).ignoreElement();
         } else {
             return Completable.complete();
         }
@@ -66,15 +62,15 @@ public class ProviderFeatureFlags {
 
     private CompletableSource applyNoteToExercises(final String feature, List<Exercise2> xs) {
         // The note is set on every exercise in memory first, then all of them are saved in one
-        // batch call. An empty list still reaches store.I.
+        // batch call. An empty list still reaches store.update.
         Stream.of(xs).forEach(x -> setExerciseNote(feature, (Exercise2) x));
-        return store.I(xs).ignoreElement();
+        return store.update(xs).ignoreElement();
     }
 
     private CompletableSource applyPerceptionFeedback(int perception, PtoSeries e) {
         if (perception != e.getPerceptionFeedback()) {
             e.setPerceptionFeedback(perception);
-            return store.P(e).map(x -> trainingDayFromPtoPerception((PtoSeries) x)).ignoreElement();
+            return store.update(e).map(x -> trainingDayFromPtoPerception(x)).ignoreElement();
         } else {
             return Completable.complete();
         }
@@ -83,7 +79,7 @@ public class ProviderFeatureFlags {
     private CompletableSource applyEntityCount(int count, PtoSeries e) {
         if (count != e.getDurationFeedback()) {
             e.setDurationFeedback(count);
-            return store.P(e).map(x -> trainingDayFromPtoCount((PtoSeries) x)).ignoreElement();
+            return store.update(e).map(x -> trainingDayFromPtoCount(x)).ignoreElement();
         } else {
             return Completable.complete();
         }
@@ -94,18 +90,18 @@ public class ProviderFeatureFlags {
      */
     private CompletableSource applyEntityDone(boolean done, PtoSeries e) {
         e.setDone(!done);
-        return store.P(e).map(x -> trainingDayFromPtoDone((PtoSeries) x)).ignoreElement();
+        return store.update(e).map(x -> trainingDayFromPtoDone(x)).ignoreElement();
     }
 
     private CompletableSource applyExerciseDone(boolean done, Exercise2 e) {
         e.setDone(done);
-        return store.P(e).map(x -> trainingDayFromExercise((Exercise2) x)).ignoreElement();
+        return store.update(e).map(x -> trainingDayFromExercise(x)).ignoreElement();
     }
 
     private CompletableSource applyCardioValue(double value, PtoSeries e) {
         if (value != e.getCardioValueFeedback()) {
             e.setCardioValueFeedback(value);
-            return store.P(e).map(x -> trainingDayFromPtoValue((PtoSeries) x)).ignoreElement();
+            return store.update(e).map(x -> trainingDayFromPtoValue(x)).ignoreElement();
         } else {
             return Completable.complete();
         }
@@ -117,7 +113,7 @@ public class ProviderFeatureFlags {
     private CompletableSource applyEntityName(String feature, PtoSeries e) {
         if (!feature.equals(e.getRepetitionFeedback())) {
             e.setRepetitionFeedback(feature);
-            return store.P(e).map(x -> trainingDayFromPtoRepetition((PtoSeries) x)).ignoreElement();
+            return store.update(e).map(x -> trainingDayFromPtoRepetition(x)).ignoreElement();
         } else {
             return Completable.complete();
         }
@@ -131,11 +127,11 @@ public class ProviderFeatureFlags {
         if (existing == 0) {
             DisabledExerciseCode acc = new DisabledExerciseCode();
             acc.setCode(feature);
-            return store.i(acc).ignoreElement();
+            return store.insert(acc).ignoreElement();
         } else {
             return Completable
-                    .fromAction(() -> ((d_2) store.b(DisabledExerciseCode.class).R((Condition) DisabledExerciseCode.codeProperty.eq(feature))
-                            .get()).value());
+                    .fromAction(() -> store.delete(DisabledExerciseCode.class).where((Condition<?, ?>) DisabledExerciseCode.codeProperty.eq(feature))
+                            .get().value());
         }
     }
 
@@ -164,38 +160,38 @@ public class ProviderFeatureFlags {
     }
 
     public Completable observeCountOfR() {
-        return Completable.fromAction(() -> ((d_2) store.b(Environment2.class).get()).value());
+        return Completable.fromAction(() -> store.delete(Environment2.class).get().value());
     }
 
     private Completable observeCount() {
-        return Completable.fromAction(() -> ((d_2) store.b(Audio.class).get()).value());
+        return Completable.fromAction(() -> store.delete(Audio.class).get().value());
     }
 
     private Completable observeTotal() {
-        return Completable.fromAction(() -> ((d_2) store.b(Video2.class).get()).value());
+        return Completable.fromAction(() -> store.delete(Video2.class).get().value());
     }
 
     private Completable observeCountOfN() {
-        return Completable.fromAction(() -> ((d_2) store.b(DisabledExerciseCode.class).get()).value());
+        return Completable.fromAction(() -> store.delete(DisabledExerciseCode.class).get().value());
     }
 
     public Completable observeParticipantByName(final String name) {
-        return Completable.fromAction(() -> ((d_2) store.b(DownloadedMedia.class)
-                .R((Condition) DownloadedMedia.nameProperty.eq(name)).get()).value());
+        return Completable.fromAction(() -> store.delete(DownloadedMedia.class)
+                .where((Condition<?, ?>) DownloadedMedia.nameProperty.eq(name)).get().value());
     }
 
     public Completable collectAll(List list) {
-        return store.e(list);
+        return store.delete(list);
     }
 
     public Single<List<DisabledExerciseCode>> listAccounts() {
         // The query runs when this method is called, not later. The result holds a snapshot taken
         // at call time.
-        return Single.just(((c_2) store.a(DisabledExerciseCode.class).get()).n0());
+        return Single.just(store.select(DisabledExerciseCode.class).get().toList());
     }
 
     public Single<List<DownloadedMedia>> listParticipants() {
-        return Single.just(((c_2) store.a(DownloadedMedia.class).get()).n0());
+        return Single.just(store.select(DownloadedMedia.class).get().toList());
     }
 
     private static TrainingDay trainingDayFromPtoPerception(PtoSeries seen) {
@@ -248,152 +244,152 @@ public class ProviderFeatureFlags {
 
     // Media rows linked through the whole exercise chain to the given environment
     private Single findChainForId(int id) {
-        r_2 query = ((j_2) store.a(DownloadedMedia.class).distinct()).v(Video2.class);
+        JoinOn<ReactiveResult<DownloadedMedia>> query = store.select(DownloadedMedia.class).distinct().leftJoin(Video2.class);
         QueryAttribute mediaName = DownloadedMedia.nameProperty;
         QueryAttribute videoFile = Video2.fileNameProp;
         // Joining the media name to both the video and the audio file name keeps only media that
         // have both. distinct drops duplicates from the several join paths.
-        r_2 withAudio = query.a((Condition) mediaName.eq(videoFile)).v(Audio.class);
+        JoinOn<ReactiveResult<DownloadedMedia>> withAudio = query.on((Condition<?, ?>) mediaName.eq(videoFile)).leftJoin(Audio.class);
         QueryAttribute audioFile = Audio.fileNameProp;
-        r_2 withSeries = withAudio.a((Condition) mediaName.eq(audioFile)).v(ExerciseVideo.class).a((Condition) videoFile.eq(ExerciseVideo.VIDEO_ID)).v(ExerciseAudio.class).a((Condition) audioFile.eq(ExerciseAudio.AUDIO_ID))
-                .v(SeriesVideo.class).a((Condition) videoFile.eq(SeriesVideo.videoIdProp)).v(SeriesAudio.class).a((Condition) audioFile.eq(SeriesAudio.audioIdProp)).v(PtoSeries.class);
+        JoinOn<ReactiveResult<DownloadedMedia>> withSeries = withAudio.on((Condition<?, ?>) mediaName.eq(audioFile)).leftJoin(ExerciseVideo.class).on((Condition<?, ?>) videoFile.eq(ExerciseVideo.VIDEO_ID)).leftJoin(ExerciseAudio.class).on((Condition<?, ?>) audioFile.eq(ExerciseAudio.AUDIO_ID))
+                .leftJoin(SeriesVideo.class).on((Condition<?, ?>) videoFile.eq(SeriesVideo.videoIdProp)).leftJoin(SeriesAudio.class).on((Condition<?, ?>) audioFile.eq(SeriesAudio.audioIdProp)).leftJoin(PtoSeries.class);
         QueryAttribute videoSeriesId = SeriesVideo.seriesIdProp;
         QueryAttribute seriesId = PtoSeries.idProperty;
         // A series qualifies only if both its video and its audio link point to it.
-        r_2 withExercise = withSeries.a((Condition) ((LogicalCondition) videoSeriesId.eq(seriesId)).or((Condition) SeriesAudio.seriesIdProp.eq(seriesId))).v(Exercise2.class);
+        JoinOn<ReactiveResult<DownloadedMedia>> withExercise = withSeries.on((Condition<?, ?>) ((LogicalCondition) videoSeriesId.eq(seriesId)).or((Condition) SeriesAudio.seriesIdProp.eq(seriesId))).leftJoin(Exercise2.class);
         QueryAttribute videoExerciseId = ExerciseVideo.EXERCISE_ID;
         QueryAttribute exerciseId = Exercise2.ID;
         // The exercise must match the video, audio and series links all at once.
-        r_2 withEnvironment = withExercise.a((Condition) ((LogicalCondition) ((LogicalCondition) videoExerciseId.eq(exerciseId)).or((Condition) ExerciseAudio.EXERCISE_ID.eq(exerciseId))).or((Condition) PtoSeries.exerciseRelationProperty.eq(exerciseId)))
-                .v(Circuit2.class).a((Condition) Exercise2.CIRCUIT_ID.eq(Circuit2.id2)).v(TrainingDay.class).a((Condition) Circuit2.installmentId.eq(TrainingDay.ID)).v(Environment2.class);
+        JoinOn<ReactiveResult<DownloadedMedia>> withEnvironment = withExercise.on((Condition<?, ?>) ((LogicalCondition) ((LogicalCondition) videoExerciseId.eq(exerciseId)).or((Condition) ExerciseAudio.EXERCISE_ID.eq(exerciseId))).or((Condition) PtoSeries.exerciseRelationProperty.eq(exerciseId)))
+                .leftJoin(Circuit2.class).on((Condition<?, ?>) Exercise2.CIRCUIT_ID.eq(Circuit2.id2)).leftJoin(TrainingDay.class).on((Condition<?, ?>) Circuit2.installmentId.eq(TrainingDay.ID)).leftJoin(Environment2.class);
         QueryAttribute environmentRef = TrainingDay.ENVIRONMENT_RELATION;
         QueryAttribute environmentId = Environment2.idProperty;
         // The environment id filter is applied last, after the whole chain is joined.
-        return Single.just(((c_2) withEnvironment.a((Condition) environmentRef.eq(environmentId)).R((Condition) environmentId.eq(id)).get()).n0());
+        return Single.just(withEnvironment.on((Condition<?, ?>) environmentRef.eq(environmentId)).where((Condition<?, ?>) environmentId.eq(id)).get().toList());
     }
 
     public Single<Environment2> loadRecord(int id) {
-        return store.g(Environment2.class, id).d();
+        return store.findByKey(Environment2.class, id).toSingle();
     }
 
     public Single<List<Environment2>> listRecords() {
-        return Single.just(((c_2) store.a(Environment2.class).get()).n0());
+        return Single.just(store.select(Environment2.class).get().toList());
     }
 
     public Single<Exercise2> loadExercise(int id) {
-        return store.g(Exercise2.class, id).d();
+        return store.findByKey(Exercise2.class, id).toSingle();
     }
 
     public Single<Audio> loadChildH(int exerciseId) {
-        return ((c_2) store.a(Audio.class)
-                .v(ExerciseAudio.class)
-                .a((Condition) Audio.fileNameProp.eq(ExerciseAudio.AUDIO_ID))
-                .R((Condition) ExerciseAudio.EXERCISE_ID.eq(exerciseId))
-                .get()).a().firstOrError();
+        return store.select(Audio.class)
+                .leftJoin(ExerciseAudio.class)
+                .on((Condition<?, ?>) Audio.fileNameProp.eq(ExerciseAudio.AUDIO_ID))
+                .where((Condition<?, ?>) ExerciseAudio.EXERCISE_ID.eq(exerciseId))
+                .get().observable().firstOrError();
     }
 
     public Single<Video2> loadChildI(int exerciseId) {
-        return ((c_2) store.a(Video2.class)
-                .v(ExerciseVideo.class)
-                .a((Condition) Video2.fileNameProp.eq(ExerciseVideo.VIDEO_ID))
-                .R((Condition) ExerciseVideo.EXERCISE_ID.eq(exerciseId))
-                .get()).a().firstOrError();
+        return store.select(Video2.class)
+                .leftJoin(ExerciseVideo.class)
+                .on((Condition<?, ?>) Video2.fileNameProp.eq(ExerciseVideo.VIDEO_ID))
+                .where((Condition<?, ?>) ExerciseVideo.EXERCISE_ID.eq(exerciseId))
+                .get().observable().firstOrError();
     }
 
     public Single findTagByName(String name) {
         // Despite the method name, the filter is on the exercise code, and every match is
         // returned.
-        return Single.just(((c_2) store.a(Exercise2.class)
-                .R((Condition) Exercise2.CODE.eq(name)).get()).n0());
+        return Single.just(store.select(Exercise2.class)
+                .where((Condition<?, ?>) Exercise2.CODE.eq(name)).get().toList());
     }
 
     public Single<TrainingDay> loadBooking(int id) {
-        return store.g(TrainingDay.class, id).d();
+        return store.findByKey(TrainingDay.class, id).toSingle();
     }
 
     public Single<Integer> loadBookingGroup(int id) {
-        return ((c_2) store.c(TrainingDay.ENVIRONMENT_RELATION)
-                .R((Condition) TrainingDay.ID.eq(id)).get()).b().map(x -> firstValue((Tuple) x)).firstOrError();
+        return store.select(TrainingDay.ENVIRONMENT_RELATION)
+                .where((Condition<?, ?>) TrainingDay.ID.eq(id)).get().observable().map(x -> firstValue(x)).firstOrError();
     }
 
     public Single<Integer> loadBookingFirstId(int id) {
         // The routine id is read eagerly, when the method is called, and column 0 is cast to
         // Integer.
-        Tuple routineIds = (Tuple) ((c_2) store.c(TrainingDay.TRAINING_ROUTINE_ID)
-                .R((Condition) TrainingDay.ID.eq(id)).get()).first();
+        Tuple routineIds = store.select(TrainingDay.TRAINING_ROUTINE_ID)
+                .where((Condition<?, ?>) TrainingDay.ID.eq(id)).get().first();
         return Single.just((Integer) routineIds.get(0));
     }
 
     public Single<List<DownloadedMedia>> loadRecordsForId(int id) {
         // Only the first environment id row is read, and it is read at call time. That row's ids
         // are then merged against the given id's chain.
-        Tuple firstIds = (Tuple) ((c_2) store.c(Environment2.idProperty).get()).first();
+        Tuple firstIds = store.select(Environment2.idProperty).get().first();
         return Single.just(firstIds).flatMap(ids -> collectExercisesFor(id, (Tuple) ids));
     }
 
     private Single loadEntity(int id) {
-        return store.g(PtoSeries.class, id).d();
+        return store.findByKey(PtoSeries.class, id).toSingle();
     }
 
     public Single<Audio> loadFChildForH(int seriesId) {
-        return ((c_2) store.a(Audio.class)
-                .v(SeriesAudio.class)
-                .a((Condition) Audio.fileNameProp.eq(SeriesAudio.audioIdProp))
-                .R((Condition) SeriesAudio.seriesIdProp.eq(seriesId))
-                .get()).a().firstOrError();
+        return store.select(Audio.class)
+                .leftJoin(SeriesAudio.class)
+                .on((Condition<?, ?>) Audio.fileNameProp.eq(SeriesAudio.audioIdProp))
+                .where((Condition<?, ?>) SeriesAudio.seriesIdProp.eq(seriesId))
+                .get().observable().firstOrError();
     }
 
     public Single<Video2> loadGChildForI(int seriesId) {
-        return ((c_2) store.a(Video2.class)
-                .v(SeriesVideo.class)
-                .a((Condition) Video2.fileNameProp.eq(SeriesVideo.videoIdProp))
-                .R((Condition) SeriesVideo.seriesIdProp.eq(seriesId))
-                .get()).a().firstOrError();
+        return store.select(Video2.class)
+                .leftJoin(SeriesVideo.class)
+                .on((Condition<?, ?>) Video2.fileNameProp.eq(SeriesVideo.videoIdProp))
+                .where((Condition<?, ?>) SeriesVideo.seriesIdProp.eq(seriesId))
+                .get().observable().firstOrError();
     }
 
     public Single<List<Audio>> loadPrimaryPath(int environmentIdValue) {
-        r_2 query = store.a(Audio.class).v(SeriesAudio.class);
+        JoinOn<ReactiveResult<Audio>> query = store.select(Audio.class).leftJoin(SeriesAudio.class);
         QueryAttribute audioFile = Audio.fileNameProp;
         // Audio-only path: series and exercise are reached through SeriesAudio and ExerciseAudio,
         // with no video join.
-        r_2 withExercise = query.a((Condition) audioFile.eq(SeriesAudio.audioIdProp)).v(ExerciseAudio.class).a((Condition) audioFile.eq(ExerciseAudio.AUDIO_ID)).v(PtoSeries.class).a((Condition) SeriesAudio.seriesIdProp.eq(PtoSeries.idProperty))
-                .v(Exercise2.class);
+        JoinOn<ReactiveResult<Audio>> withExercise = query.on((Condition<?, ?>) audioFile.eq(SeriesAudio.audioIdProp)).leftJoin(ExerciseAudio.class).on((Condition<?, ?>) audioFile.eq(ExerciseAudio.AUDIO_ID)).leftJoin(PtoSeries.class).on((Condition<?, ?>) SeriesAudio.seriesIdProp.eq(PtoSeries.idProperty))
+                .leftJoin(Exercise2.class);
         QueryAttribute exerciseRef = PtoSeries.exerciseRelationProperty;
         QueryAttribute exerciseId = Exercise2.ID;
-        r_2 withEnvironment = withExercise.a((Condition) ((LogicalCondition) exerciseRef.eq(exerciseId)).or((Condition) ExerciseAudio.EXERCISE_ID.eq(exerciseId))).v(Circuit2.class).a((Condition) Exercise2.CIRCUIT_ID.eq(Circuit2.id2))
-                .v(TrainingDay.class).a((Condition) Circuit2.installmentId.eq(TrainingDay.ID)).v(Environment2.class);
+        JoinOn<ReactiveResult<Audio>> withEnvironment = withExercise.on((Condition<?, ?>) ((LogicalCondition) exerciseRef.eq(exerciseId)).or((Condition) ExerciseAudio.EXERCISE_ID.eq(exerciseId))).leftJoin(Circuit2.class).on((Condition<?, ?>) Exercise2.CIRCUIT_ID.eq(Circuit2.id2))
+                .leftJoin(TrainingDay.class).on((Condition<?, ?>) Circuit2.installmentId.eq(TrainingDay.ID)).leftJoin(Environment2.class);
         QueryAttribute environmentRef = TrainingDay.ENVIRONMENT_RELATION;
         QueryAttribute environmentId = Environment2.idProperty;
-        r_2 withMedia = withEnvironment.a((Condition) environmentRef.eq(environmentId)).v(DownloadedMedia.class);
+        JoinOn<ReactiveResult<Audio>> withMedia = withEnvironment.on((Condition<?, ?>) environmentRef.eq(environmentId)).leftJoin(DownloadedMedia.class);
         QueryAttribute mediaName = DownloadedMedia.nameProperty;
-        return Single.just(((c_2) ((K_2) withMedia.a((Condition) audioFile.eq(mediaName)).R((Condition) environmentId.eq(environmentIdValue)).c((Condition) mediaName.isNull())).get()).n0());
+        return Single.just(withMedia.on((Condition<?, ?>) audioFile.eq(mediaName)).where((Condition<?, ?>) environmentId.eq(environmentIdValue)).and((Condition<?, ?>) mediaName.isNull()).get().toList());
     }
 
     public Single<List<Video2>> loadSecondaryPath(int environmentIdValue) {
-        r_2 query = store.a(Video2.class).v(SeriesVideo.class);
+        JoinOn<ReactiveResult<Video2>> query = store.select(Video2.class).leftJoin(SeriesVideo.class);
         QueryAttribute videoFile = Video2.fileNameProp;
         // Video-only counterpart of loadPrimaryPath.
-        r_2 withExercise = query.a((Condition) videoFile.eq(SeriesVideo.videoIdProp)).v(ExerciseVideo.class).a((Condition) videoFile.eq(ExerciseVideo.VIDEO_ID)).v(PtoSeries.class).a((Condition) SeriesVideo.seriesIdProp.eq(PtoSeries.idProperty))
-                .v(Exercise2.class);
+        JoinOn<ReactiveResult<Video2>> withExercise = query.on((Condition<?, ?>) videoFile.eq(SeriesVideo.videoIdProp)).leftJoin(ExerciseVideo.class).on((Condition<?, ?>) videoFile.eq(ExerciseVideo.VIDEO_ID)).leftJoin(PtoSeries.class).on((Condition<?, ?>) SeriesVideo.seriesIdProp.eq(PtoSeries.idProperty))
+                .leftJoin(Exercise2.class);
         QueryAttribute exerciseRef = PtoSeries.exerciseRelationProperty;
         QueryAttribute exerciseId = Exercise2.ID;
-        r_2 withEnvironment = withExercise.a((Condition) ((LogicalCondition) exerciseRef.eq(exerciseId)).or((Condition) ExerciseVideo.EXERCISE_ID.eq(exerciseId))).v(Circuit2.class).a((Condition) Exercise2.CIRCUIT_ID.eq(Circuit2.id2))
-                .v(TrainingDay.class).a((Condition) Circuit2.installmentId.eq(TrainingDay.ID)).v(Environment2.class);
+        JoinOn<ReactiveResult<Video2>> withEnvironment = withExercise.on((Condition<?, ?>) ((LogicalCondition) exerciseRef.eq(exerciseId)).or((Condition) ExerciseVideo.EXERCISE_ID.eq(exerciseId))).leftJoin(Circuit2.class).on((Condition<?, ?>) Exercise2.CIRCUIT_ID.eq(Circuit2.id2))
+                .leftJoin(TrainingDay.class).on((Condition<?, ?>) Circuit2.installmentId.eq(TrainingDay.ID)).leftJoin(Environment2.class);
         QueryAttribute environmentRef = TrainingDay.ENVIRONMENT_RELATION;
         QueryAttribute environmentId = Environment2.idProperty;
-        r_2 withMedia = withEnvironment.a((Condition) environmentRef.eq(environmentId)).v(DownloadedMedia.class);
+        JoinOn<ReactiveResult<Video2>> withMedia = withEnvironment.on((Condition<?, ?>) environmentRef.eq(environmentId)).leftJoin(DownloadedMedia.class);
         QueryAttribute mediaName = DownloadedMedia.nameProperty;
-        return Single.just(((c_2) ((K_2) withMedia.a((Condition) videoFile.eq(mediaName)).R((Condition) environmentId.eq(environmentIdValue)).c((Condition) mediaName.isNull())).get()).n0());
+        return Single.just(withMedia.on((Condition<?, ?>) videoFile.eq(mediaName)).where((Condition<?, ?>) environmentId.eq(environmentIdValue)).and((Condition<?, ?>) mediaName.isNull()).get().toList());
     }
 
     public Single<List<DownloadedMedia>> loadPairedPerson() {
-        r_2 query = store.a(DownloadedMedia.class).v(Audio.class);
+        JoinOn<ReactiveResult<DownloadedMedia>> query = store.select(DownloadedMedia.class).leftJoin(Audio.class);
         QueryAttribute mediaName = DownloadedMedia.nameProperty;
         QueryAttribute audioFile = Audio.fileNameProp;
-        r_2 withVideo = query.a((Condition) mediaName.eq(audioFile)).v(Video2.class);
+        JoinOn<ReactiveResult<DownloadedMedia>> withVideo = query.on((Condition<?, ?>) mediaName.eq(audioFile)).leftJoin(Video2.class);
         QueryAttribute videoFile = Video2.fileNameProp;
         // Keeps media whose name no audio and no video file carries (left joins, both names null).
-        return Single.just(((c_2) ((K_2) withVideo.a((Condition) mediaName.eq(videoFile)).R((Condition) audioFile.isNull()).c((Condition) videoFile.isNull())).get()).n0());
+        return Single.just(withVideo.on((Condition<?, ?>) mediaName.eq(videoFile)).where((Condition<?, ?>) audioFile.isNull()).and((Condition<?, ?>) videoFile.isNull()).get().toList());
     }
 
     private static Boolean isPositive(Integer count) {
@@ -418,42 +414,42 @@ public class ProviderFeatureFlags {
     }
 
     public Single<Boolean> sumCounts(int id) {
-        r_2 videoQuery = store.d(Video2.class).v(SeriesVideo.class);
+        JoinOn<ReactiveScalar<Integer>> videoQuery = store.count(Video2.class).leftJoin(SeriesVideo.class);
         QueryAttribute videoFile = Video2.fileNameProp;
-        r_2 videoWithSeries = videoQuery.a((Condition) videoFile.eq(SeriesVideo.videoIdProp)).v(ExerciseVideo.class).a((Condition) videoFile.eq(ExerciseVideo.VIDEO_ID)).v(PtoSeries.class);
+        JoinOn<ReactiveScalar<Integer>> videoWithSeries = videoQuery.on((Condition<?, ?>) videoFile.eq(SeriesVideo.videoIdProp)).leftJoin(ExerciseVideo.class).on((Condition<?, ?>) videoFile.eq(ExerciseVideo.VIDEO_ID)).leftJoin(PtoSeries.class);
         QueryAttribute videoSeriesId = SeriesVideo.seriesIdProp;
         QueryAttribute seriesId = PtoSeries.idProperty;
-        r_2 videoWithExercise = videoWithSeries.a((Condition) videoSeriesId.eq(seriesId)).v(Exercise2.class);
+        JoinOn<ReactiveScalar<Integer>> videoWithExercise = videoWithSeries.on((Condition<?, ?>) videoSeriesId.eq(seriesId)).leftJoin(Exercise2.class);
         QueryAttribute exerciseRef = PtoSeries.exerciseRelationProperty;
         QueryAttribute exerciseId = Exercise2.ID;
-        r_2 videoWithCircuit = videoWithExercise.a((Condition) ((LogicalCondition) exerciseRef.eq(exerciseId)).or((Condition) ExerciseVideo.EXERCISE_ID.eq(exerciseId))).v(Circuit2.class);
+        JoinOn<ReactiveScalar<Integer>> videoWithCircuit = videoWithExercise.on((Condition<?, ?>) ((LogicalCondition) exerciseRef.eq(exerciseId)).or((Condition) ExerciseVideo.EXERCISE_ID.eq(exerciseId))).leftJoin(Circuit2.class);
         QueryAttribute circuitRef = Exercise2.CIRCUIT_ID;
         QueryAttribute circuitId = Circuit2.id2;
-        r_2 videoWithTrainingDay = videoWithCircuit.a((Condition) circuitRef.eq(circuitId)).v(TrainingDay.class);
+        JoinOn<ReactiveScalar<Integer>> videoWithTrainingDay = videoWithCircuit.on((Condition<?, ?>) circuitRef.eq(circuitId)).leftJoin(TrainingDay.class);
         QueryAttribute trainingDayRef = Circuit2.installmentId;
         QueryAttribute trainingDayId = TrainingDay.ID;
-        r_2 videoWithEnvironment = videoWithTrainingDay.a((Condition) trainingDayRef.eq(trainingDayId)).v(Environment2.class);
+        JoinOn<ReactiveScalar<Integer>> videoWithEnvironment = videoWithTrainingDay.on((Condition<?, ?>) trainingDayRef.eq(trainingDayId)).leftJoin(Environment2.class);
         QueryAttribute environmentRef = TrainingDay.ENVIRONMENT_RELATION;
         QueryAttribute environmentId = Environment2.idProperty;
-        r_2 videoWithMedia = videoWithEnvironment.a((Condition) environmentRef.eq(environmentId)).v(DownloadedMedia.class);
+        JoinOn<ReactiveScalar<Integer>> videoWithMedia = videoWithEnvironment.on((Condition<?, ?>) environmentRef.eq(environmentId)).leftJoin(DownloadedMedia.class);
         QueryAttribute mediaName = DownloadedMedia.nameProperty;
         // left counts media reached by the video path. The audio path below reuses the same join
         // properties and the same environment filter.
-        Single left = ((d_2) ((K_2) videoWithMedia.a((Condition) videoFile.eq(mediaName)).R((Condition) environmentId.eq(id)).c((Condition) mediaName.isNull())).get()).a();
-        r_2 audioQuery = store.d(Audio.class).v(SeriesAudio.class);
+        Single left = videoWithMedia.on((Condition<?, ?>) videoFile.eq(mediaName)).where((Condition<?, ?>) environmentId.eq(id)).and((Condition<?, ?>) mediaName.isNull()).get().single();
+        JoinOn<ReactiveScalar<Integer>> audioQuery = store.count(Audio.class).leftJoin(SeriesAudio.class);
         QueryAttribute audioFile = Audio.fileNameProp;
         // The two counts are combined only once both have produced a value.
         return Single.zip(left,
-                ((d_2) ((K_2) audioQuery.a((Condition) audioFile.eq(SeriesAudio.audioIdProp)).v(ExerciseAudio.class).a((Condition) audioFile.eq(ExerciseAudio.AUDIO_ID)).v(PtoSeries.class)
-                .a((Condition) SeriesAudio.seriesIdProp.eq(seriesId)).v(Exercise2.class).a((Condition) ((LogicalCondition) exerciseRef.eq(exerciseId)).or((Condition) ExerciseAudio.EXERCISE_ID.eq(exerciseId))).v(Circuit2.class)
-                .a((Condition) circuitRef.eq(circuitId)).v(TrainingDay.class).a((Condition) trainingDayRef.eq(trainingDayId)).v(Environment2.class).a((Condition) environmentRef.eq(environmentId)).v(DownloadedMedia.class)
-                .a((Condition) audioFile.eq(mediaName)).R((Condition) environmentId.eq(id)).c((Condition) mediaName.isNull())).get()).a(),
+                audioQuery.on((Condition<?, ?>) audioFile.eq(SeriesAudio.audioIdProp)).leftJoin(ExerciseAudio.class).on((Condition<?, ?>) audioFile.eq(ExerciseAudio.AUDIO_ID)).leftJoin(PtoSeries.class)
+                .on((Condition<?, ?>) SeriesAudio.seriesIdProp.eq(seriesId)).leftJoin(Exercise2.class).on((Condition<?, ?>) ((LogicalCondition) exerciseRef.eq(exerciseId)).or((Condition) ExerciseAudio.EXERCISE_ID.eq(exerciseId))).leftJoin(Circuit2.class)
+                .on((Condition<?, ?>) circuitRef.eq(circuitId)).leftJoin(TrainingDay.class).on((Condition<?, ?>) trainingDayRef.eq(trainingDayId)).leftJoin(Environment2.class).on((Condition<?, ?>) environmentRef.eq(environmentId)).leftJoin(DownloadedMedia.class)
+                .on((Condition<?, ?>) audioFile.eq(mediaName)).where((Condition<?, ?>) environmentId.eq(id)).and((Condition<?, ?>) mediaName.isNull()).get().single(),
                 (a, b) -> sumIsGreaterThanOne((Integer) a, (Integer) b));
     }
 
     public Single<List> insertAfterSummary(List list, boolean extended) {
         // The summary runs first, then the insert, whose result is turned into a list.
-        return observeSummary(extended).andThen(store.h(list).map(x -> toList((Iterable) x)));
+        return observeSummary(extended).andThen(store.insert(list).map(x -> toList((Iterable) x)));
     }
 
     public Completable updateTagFlag(int exerciseId, boolean feature2) {
@@ -504,13 +500,13 @@ public class ProviderFeatureFlags {
 
     public Completable createOrFindAccount(final String name) {
         // The count of rows with this code decides in ensureAccount whether to insert one.
-        return ((d_2) store.d(DisabledExerciseCode.class)
-                .R((Condition) DisabledExerciseCode.codeProperty.eq(name))
-                .get()).a()
+        return store.count(DisabledExerciseCode.class)
+                .where((Condition<?, ?>) DisabledExerciseCode.codeProperty.eq(name))
+                .get().single()
                 .flatMapCompletable(value -> ensureAccount(name, (Integer) value));
     }
 
     public Single createParticipant(DownloadedMedia person) {
-        return store.R(person).map(r -> toEmpty((DownloadedMedia) r));
+        return store.upsert(person).map(r -> toEmpty(r));
     }
 }
