@@ -1,7 +1,9 @@
 package app.media;
 
 import io.requery.CascadeAction;
+import io.requery.meta.AttributeBuilder;
 import io.requery.meta.Cardinality;
+import io.requery.meta.ListAttributeBuilder;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
@@ -20,8 +22,8 @@ import java.util.List;
  */
 public class Audio extends AudioBase {
 
-    public static final QueryAttribute fileNameProp = new E6.b_2("fileName", String.class)
-            .B0(new Property() {
+    public static final QueryAttribute fileNameProp = new AttributeBuilder("fileName", String.class)
+            .setProperty(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).fileName;
@@ -32,8 +34,8 @@ public class Audio extends AudioBase {
                     ((Audio) obj).fileName = (String) value;
                 }
             })
-            .C0("fileName")
-            .D0(new Property() {
+            .setPropertyName("fileName")
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).fileNameField;
@@ -44,20 +46,20 @@ public class Audio extends AudioBase {
                     ((Audio) obj).fileNameField = (PropertyState) value;
                 }
             })
-            .x0(true)
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(true)
-            .H0(false)
-            .q0();
+            .setKey(true)
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     /**
      * Many-to-many link to Exercise2 through ExerciseAudio; only SAVE cascades, so deleting an
      * Audio leaves the linked exercises in place.
      */
-    public static final QueryAttribute exercisesRelation = new E6.l_2("exerciseList", List.class, Exercise2.class)
-            .B0(new Property() {
+    public static final QueryAttribute exercisesRelation = new ListAttributeBuilder("exerciseList", List.class, Exercise2.class)
+            .setProperty(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).exerciseList;
@@ -68,8 +70,8 @@ public class Audio extends AudioBase {
                     ((Audio) obj).exerciseList = (List) value;
                 }
             })
-            .C0("exerciseList")
-            .D0(new Property() {
+            .setPropertyName("exerciseList")
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).exerciseListField;
@@ -80,28 +82,28 @@ public class Audio extends AudioBase {
                     ((Audio) obj).exerciseListField = (PropertyState) value;
                 }
             })
-            .v0(false)
-            .E0(true)
-            .y0(false)
-            .A0(true)
-            .H0(false)
-            .s0(CascadeAction.SAVE)
-            .r0(Cardinality.MANY_TO_MANY)
-            .G0(ExerciseAudio.class)
-            .z0(new Supplier() {
+            .setGenerated(false)
+            .setReadOnly(true)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setCascadeAction(CascadeAction.SAVE)
+            .setCardinality(Cardinality.MANY_TO_MANY)
+            .setReferencedClass(ExerciseAudio.class)
+            .setMappedAttribute(new Supplier() {
                 @Override
                 public QueryAttribute get() {
                     return Exercise2.AUDIO_LIST;
                 }
             })
-            .q0();
+            .build();
 
     /**
      * Many-to-many link to PtoSeries through SeriesAudio, mapped by PtoSeries.audioListRelation;
      * only SAVE cascades.
      */
-    public static final QueryAttribute seriesListRelation = new E6.l_2("seriesList", List.class, PtoSeries.class)
-            .B0(new Property() {
+    public static final QueryAttribute seriesListRelation = new ListAttributeBuilder("seriesList", List.class, PtoSeries.class)
+            .setProperty(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).seriesList;
@@ -112,8 +114,8 @@ public class Audio extends AudioBase {
                     ((Audio) obj).seriesList = (List) value;
                 }
             })
-            .C0("seriesList")
-            .D0(new Property() {
+            .setPropertyName("seriesList")
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).seriesListField;
@@ -124,24 +126,24 @@ public class Audio extends AudioBase {
                     ((Audio) obj).seriesListField = (PropertyState) value;
                 }
             })
-            .v0(false)
-            .E0(true)
-            .y0(false)
-            .A0(true)
-            .H0(false)
-            .s0(CascadeAction.SAVE)
-            .r0(Cardinality.MANY_TO_MANY)
-            .G0(SeriesAudio.class)
-            .z0(new Supplier() {
+            .setGenerated(false)
+            .setReadOnly(true)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setCascadeAction(CascadeAction.SAVE)
+            .setCardinality(Cardinality.MANY_TO_MANY)
+            .setReferencedClass(SeriesAudio.class)
+            .setMappedAttribute(new Supplier() {
                 @Override
                 public QueryAttribute get() {
                     return PtoSeries.audioListRelation;
                 }
             })
-            .q0();
+            .build();
 
-    public static final QueryAttribute urlProp = new E6.b_2("url", String.class)
-            .B0(new Property() {
+    public static final QueryAttribute urlProp = new AttributeBuilder("url", String.class)
+            .setProperty(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).url;
@@ -152,8 +154,8 @@ public class Audio extends AudioBase {
                     ((Audio) obj).url = (String) value;
                 }
             })
-            .C0("url")
-            .D0(new Property() {
+            .setPropertyName("url")
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Audio) obj).urlField;
@@ -164,19 +166,19 @@ public class Audio extends AudioBase {
                     ((Audio) obj).urlField = (PropertyState) value;
                 }
             })
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(true)
-            .H0(false)
-            .q0();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
      /**
       * A primitive double accessor avoids boxing, but the boxed setter still unboxes, so a null
       * value throws NullPointerException.
       */
-     public static final QueryAttribute sizeProp = new E6.b_2("size", double.class)
-            .B0(new DoubleProperty() {
+     public static final QueryAttribute sizeProp = new AttributeBuilder("size", double.class)
+            .setProperty(new DoubleProperty() {
           @Override
           public Object get(Object obj) {
               return ((Audio) obj).size;
@@ -197,8 +199,8 @@ public class Audio extends AudioBase {
               ((Audio) obj).size = value;
           }
       })
-      .C0("size")
-      .D0(new Property() {
+      .setPropertyName("size")
+      .setPropertyState(new Property() {
           @Override
           public Object get(Object obj) {
               return ((Audio) obj).sizeField;
@@ -209,12 +211,12 @@ public class Audio extends AudioBase {
               ((Audio) obj).sizeField = (PropertyState) value;
           }
       })
-      .v0(false)
-      .E0(false)
-      .y0(false)
-      .A0(false)
-      .H0(false)
-      .q0();
+      .setGenerated(false)
+      .setReadOnly(false)
+      .setLazy(false)
+      .setNullable(false)
+      .setUnique(false)
+      .build();
      
     /**
      * Table pto_audio; the same property set as Video2.

@@ -2,6 +2,7 @@ package app.media;
 
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
+import io.requery.meta.AttributeBuilder;
 import io.requery.meta.Cardinality;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
@@ -80,21 +81,21 @@ public class CalorieLog extends SessionBase {
         // Foreign-key column view of the installment link: it points at TrainingDay.ID,
         // and both referential actions are CASCADE, so deleting or updating a training day carries
         // through to its calorie logs.
-        installmentId = new E6.b_2("installment", int.class).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
-                .G0(TrainingDay.class).F0(new Supplier<QueryAttribute>() {
+        installmentId = new AttributeBuilder("installment", int.class).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true)
+                .setReferencedClass(TrainingDay.class).setReferencedAttribute(new Supplier<QueryAttribute>() {
             @Override
             public QueryAttribute get() {
                 return TrainingDay.ID;
             }
-        }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).z0(new Supplier<QueryAttribute>() {
+        }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(CascadeAction.SAVE).setMappedAttribute(new Supplier<QueryAttribute>() {
             @Override
             public QueryAttribute get() {
                 return TrainingDay.CALORIES_LIST;
             }
-        }).q0();
+        }).build();
         // Object view of the same "installment" column as installmentId; both names must stay
         // identical, since they map one column.
-        installmentRelation = new E6.b_2("installment", TrainingDay.class).B0(new Property<CalorieLog, TrainingDay>() {
+        installmentRelation = new AttributeBuilder("installment", TrainingDay.class).setProperty(new Property<CalorieLog, TrainingDay>() {
             @Override
             public void set(CalorieLog log, TrainingDay value) {
                 log.installment = value;
@@ -104,7 +105,7 @@ public class CalorieLog extends SessionBase {
             public TrainingDay get(CalorieLog log) {
                 return log.installment;
             }
-        }).C0("installment").D0(new Property<CalorieLog, PropertyState>() {
+        }).setPropertyName("installment").setPropertyState(new Property<CalorieLog, PropertyState>() {
             @Override
             public void set(CalorieLog log, PropertyState value) {
                 log.installmentState = value;
@@ -114,20 +115,20 @@ public class CalorieLog extends SessionBase {
             public PropertyState get(CalorieLog log) {
                 return log.installmentState;
             }
-        }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(TrainingDay.class).F0(new Supplier<QueryAttribute>() {
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(TrainingDay.class).setReferencedAttribute(new Supplier<QueryAttribute>() {
             @Override
             public QueryAttribute get() {
                 return TrainingDay.ID;
             }
-        }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).r0(Cardinality.MANY_TO_ONE).z0(new Supplier<QueryAttribute>() {
+        }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(CascadeAction.SAVE).setCardinality(Cardinality.MANY_TO_ONE).setMappedAttribute(new Supplier<QueryAttribute>() {
             @Override
             public QueryAttribute get() {
                 return TrainingDay.CALORIES_LIST;
             }
-        }).q0();
-        // The id is flagged the same way as the generated keys of the other entities here (x0 and
-        // v0 true), unlike Environment2 whose id is set by the caller.
-        idProperty = new E6.b_2("id", int.class).B0(new IntProperty<CalorieLog>() {
+        }).build();
+        // The id is flagged the same way as the generated keys of the other entities here (setKey and
+        // setGenerated true), unlike Environment2 whose id is set by the caller.
+        idProperty = new AttributeBuilder("id", int.class).setProperty(new IntProperty<CalorieLog>() {
             @Override
             public void set(CalorieLog log, Integer value) {
                 log.id = value;
@@ -147,7 +148,7 @@ public class CalorieLog extends SessionBase {
             public Integer get(CalorieLog log) {
                 return log.id;
             }
-        }).C0("id").D0(new Property<CalorieLog, PropertyState>() {
+        }).setPropertyName("id").setPropertyState(new Property<CalorieLog, PropertyState>() {
             @Override
             public void set(CalorieLog log, PropertyState value) {
                 log.idState = value;
@@ -157,8 +158,8 @@ public class CalorieLog extends SessionBase {
             public PropertyState get(CalorieLog log) {
                 return log.idState;
             }
-        }).x0(true).v0(true).E0(true).y0(false).A0(false).H0(false).q0();
-        intensityProperty = new E6.b_2("intensity", int.class).B0(new IntProperty<CalorieLog>() {
+        }).setKey(true).setGenerated(true).setReadOnly(true).setLazy(false).setNullable(false).setUnique(false).build();
+        intensityProperty = new AttributeBuilder("intensity", int.class).setProperty(new IntProperty<CalorieLog>() {
             @Override
             public void set(CalorieLog log, Integer value) {
                 log.intensity = value;
@@ -178,7 +179,7 @@ public class CalorieLog extends SessionBase {
             public Integer get(CalorieLog log) {
                 return log.intensity;
             }
-        }).C0("intensity").D0(new Property<CalorieLog, PropertyState>() {
+        }).setPropertyName("intensity").setPropertyState(new Property<CalorieLog, PropertyState>() {
             @Override
             public void set(CalorieLog log, PropertyState value) {
                 log.intensityState = value;
@@ -188,8 +189,8 @@ public class CalorieLog extends SessionBase {
             public PropertyState get(CalorieLog log) {
                 return log.intensityState;
             }
-        }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-        quantityProperty = new E6.b_2("quantity", double.class).B0(new DoubleProperty<CalorieLog>() {
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+        quantityProperty = new AttributeBuilder("quantity", double.class).setProperty(new DoubleProperty<CalorieLog>() {
             @Override
             public void setDouble(CalorieLog log, double value) {
                 log.quantity = value;
@@ -209,7 +210,7 @@ public class CalorieLog extends SessionBase {
             public Double get(CalorieLog log) {
                 return log.quantity;
             }
-        }).C0("quantity").D0(new Property<CalorieLog, PropertyState>() {
+        }).setPropertyName("quantity").setPropertyState(new Property<CalorieLog, PropertyState>() {
             @Override
             public void set(CalorieLog log, PropertyState value) {
                 log.quantityState = value;
@@ -219,7 +220,7 @@ public class CalorieLog extends SessionBase {
             public PropertyState get(CalorieLog log) {
                 return log.quantityState;
             }
-        }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
         // Registers quantity, intensity, installment and id as attributes; installmentId is added
         // separately with addExpression() as the key-only form of the relation.
         $TYPE = new TypeBuilder(CalorieLog.class, "pto_calories").setBaseType(SessionBase.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false)

@@ -2,7 +2,9 @@ package app.media;
 
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
+import io.requery.meta.AttributeBuilder;
 import io.requery.meta.Cardinality;
+import io.requery.meta.ListAttributeBuilder;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
@@ -86,7 +88,7 @@ public class Circuit2 extends CircuitBase {
     static {
         // One circuit owns many exercises; SAVE and DELETE cascade, so deleting a circuit also
         // deletes its exercises.
-        exerciseListRelation = new E6.l_2("exerciseList", List.class, Exercise2.class).B0(new Property<Circuit2, List>() {
+        exerciseListRelation = new ListAttributeBuilder("exerciseList", List.class, Exercise2.class).setProperty(new Property<Circuit2, List>() {
             @Override
             public void set(Circuit2 circuit, List value) {
                 circuit.exerciseList = value;
@@ -96,7 +98,7 @@ public class Circuit2 extends CircuitBase {
             public List get(Circuit2 circuit) {
                 return circuit.exerciseList;
             }
-        }).C0("exerciseList").D0(new Property<Circuit2, PropertyState>() {
+        }).setPropertyName("exerciseList").setPropertyState(new Property<Circuit2, PropertyState>() {
             @Override
             public void set(Circuit2 circuit, PropertyState value) {
                 circuit.exerciseListState = value;
@@ -106,33 +108,33 @@ public class Circuit2 extends CircuitBase {
             public PropertyState get(Circuit2 circuit) {
                 return circuit.exerciseListState;
             }
-        }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(CascadeAction.SAVE, CascadeAction.DELETE).r0(Cardinality.ONE_TO_MANY)
-                .z0(new Supplier<QueryAttribute>() {
+        }).setGenerated(false).setReadOnly(true).setLazy(false).setNullable(true).setUnique(false).setCascadeAction(CascadeAction.SAVE, CascadeAction.DELETE).setCardinality(Cardinality.ONE_TO_MANY)
+                .setMappedAttribute(new Supplier<QueryAttribute>() {
             @Override
             public QueryAttribute get() {
                 // Inverse side of the exercise relation; must name the property on Exercise2 that
                 // points back at the circuit.
                 return Exercise2.CIRCUIT;
             }
-        }).q0();
+        }).build();
         // Key-only view of the installment column; CASCADE on both actions means removing a
         // training day removes its circuits.
-        installmentId = new E6.b_2("installment", int.class).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
-                .G0(TrainingDay.class).F0(new Supplier<QueryAttribute>() {
+        installmentId = new AttributeBuilder("installment", int.class).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true)
+                .setReferencedClass(TrainingDay.class).setReferencedAttribute(new Supplier<QueryAttribute>() {
             @Override
             public QueryAttribute get() {
                 return TrainingDay.ID;
             }
-        }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).z0(new Supplier<QueryAttribute>() {
+        }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(CascadeAction.SAVE).setMappedAttribute(new Supplier<QueryAttribute>() {
             @Override
             public QueryAttribute get() {
                 // Must match the list property on TrainingDay that holds circuits, or the two
                 // sides of the relation diverge.
                 return TrainingDay.CIRCUIT_LIST;
             }
-        }).q0();
+        }).build();
         // Object view of the same "installment" column; keep the name in step with installmentId.
-        installmentRelation = new E6.b_2("installment", TrainingDay.class).B0(new Property<Circuit2, TrainingDay>() {
+        installmentRelation = new AttributeBuilder("installment", TrainingDay.class).setProperty(new Property<Circuit2, TrainingDay>() {
             @Override
             public void set(Circuit2 circuit, TrainingDay value) {
                 circuit.installment = value;
@@ -142,7 +144,7 @@ public class Circuit2 extends CircuitBase {
             public TrainingDay get(Circuit2 circuit) {
                 return circuit.installment;
             }
-        }).C0("installment").D0(new Property<Circuit2, PropertyState>() {
+        }).setPropertyName("installment").setPropertyState(new Property<Circuit2, PropertyState>() {
             @Override
             public void set(Circuit2 circuit, PropertyState value) {
                 circuit.installmentState = value;
@@ -152,18 +154,18 @@ public class Circuit2 extends CircuitBase {
             public PropertyState get(Circuit2 circuit) {
                 return circuit.installmentState;
             }
-        }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(TrainingDay.class).F0(new Supplier<QueryAttribute>() {
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(TrainingDay.class).setReferencedAttribute(new Supplier<QueryAttribute>() {
             @Override
             public QueryAttribute get() {
                 return TrainingDay.ID;
             }
-        }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).r0(Cardinality.MANY_TO_ONE).z0(new Supplier<QueryAttribute>() {
+        }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(CascadeAction.SAVE).setCardinality(Cardinality.MANY_TO_ONE).setMappedAttribute(new Supplier<QueryAttribute>() {
             @Override
             public QueryAttribute get() {
                 return TrainingDay.CIRCUIT_LIST;
             }
-        }).q0();
-        id2 = new E6.b_2("id", int.class).B0(new IntProperty<Circuit2>() {
+        }).build();
+        id2 = new AttributeBuilder("id", int.class).setProperty(new IntProperty<Circuit2>() {
             @Override
             public void set(Circuit2 circuit, Integer value) {
                 circuit.id = value;
@@ -183,7 +185,7 @@ public class Circuit2 extends CircuitBase {
             public Integer get(Circuit2 circuit) {
                 return circuit.id;
             }
-        }).C0("id").D0(new Property<Circuit2, PropertyState>() {
+        }).setPropertyName("id").setPropertyState(new Property<Circuit2, PropertyState>() {
             @Override
             public void set(Circuit2 circuit, PropertyState value) {
                 circuit.idState = value;
@@ -193,8 +195,8 @@ public class Circuit2 extends CircuitBase {
             public PropertyState get(Circuit2 circuit) {
                 return circuit.idState;
             }
-        }).x0(true).v0(true).E0(true).y0(false).A0(false).H0(false).q0();
-        sortNumber2 = new E6.b_2("sortNumber", int.class).B0(new IntProperty<Circuit2>() {
+        }).setKey(true).setGenerated(true).setReadOnly(true).setLazy(false).setNullable(false).setUnique(false).build();
+        sortNumber2 = new AttributeBuilder("sortNumber", int.class).setProperty(new IntProperty<Circuit2>() {
             @Override
             public void set(Circuit2 circuit, Integer value) {
                 circuit.sortNumber = value;
@@ -214,7 +216,7 @@ public class Circuit2 extends CircuitBase {
             public Integer get(Circuit2 circuit) {
                 return circuit.sortNumber;
             }
-        }).C0("sortNumber").D0(new Property<Circuit2, PropertyState>() {
+        }).setPropertyName("sortNumber").setPropertyState(new Property<Circuit2, PropertyState>() {
             @Override
             public void set(Circuit2 circuit, PropertyState value) {
                 circuit.sortNumberState = value;
@@ -224,7 +226,7 @@ public class Circuit2 extends CircuitBase {
             public PropertyState get(Circuit2 circuit) {
                 return circuit.sortNumberState;
             }
-        }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
         // Attribute order passed to addAttribute() defines the registered set; installmentId is added with
         // addExpression() as the key-only form.
         $TYPE = new TypeBuilder(Circuit2.class, "pto_circuit").setBaseType(CircuitBase.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false)

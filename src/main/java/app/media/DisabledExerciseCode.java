@@ -1,5 +1,6 @@
 package app.media;
 
+import io.requery.meta.AttributeBuilder;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
@@ -17,9 +18,9 @@ public class DisabledExerciseCode extends DisabledExerciseCodeBase {
     public static final Type $TYPE;
 
     /**
-     * The code is the key of this table (x0 true), so a code string can appear only once.
+     * The code is the key of this table (setKey true), so a code string can appear only once.
      */
-    public static final QueryAttribute codeProperty = new E6.b_2("code", String.class).B0(new Property<DisabledExerciseCode, String>() {
+    public static final QueryAttribute codeProperty = new AttributeBuilder("code", String.class).setProperty(new Property<DisabledExerciseCode, String>() {
         @Override
         public void set(DisabledExerciseCode exerciseCode, String value) {
             exerciseCode.code = value;
@@ -29,7 +30,7 @@ public class DisabledExerciseCode extends DisabledExerciseCodeBase {
         public String get(DisabledExerciseCode exerciseCode) {
             return exerciseCode.code;
         }
-    }).C0("code").D0(new Property<DisabledExerciseCode, PropertyState>() {
+    }).setPropertyName("code").setPropertyState(new Property<DisabledExerciseCode, PropertyState>() {
         @Override
         public void set(DisabledExerciseCode exerciseCode, PropertyState value) {
             exerciseCode.codeState = value;
@@ -39,7 +40,7 @@ public class DisabledExerciseCode extends DisabledExerciseCodeBase {
         public PropertyState get(DisabledExerciseCode exerciseCode) {
             return exerciseCode.codeState;
         }
-    }).x0(true).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
     private PropertyState codeState;
     /**

@@ -1,5 +1,6 @@
 package app.media;
 
+import io.requery.meta.AttributeBuilder;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
@@ -17,9 +18,9 @@ public class DownloadedMedia extends DownloadedMediaBase {
     public static final Type $TYPE;
 
     /**
-     * The name serves as the key (x0 true), so each name is stored once.
+     * The name serves as the key (setKey true), so each name is stored once.
      */
-    public static final QueryAttribute nameProperty = new E6.b_2("name", String.class).B0(new Property<DownloadedMedia, String>() {
+    public static final QueryAttribute nameProperty = new AttributeBuilder("name", String.class).setProperty(new Property<DownloadedMedia, String>() {
         @Override
         public void set(DownloadedMedia media, String value) {
             media.name = value;
@@ -29,7 +30,7 @@ public class DownloadedMedia extends DownloadedMediaBase {
         public String get(DownloadedMedia media) {
             return media.name;
         }
-    }).C0("name").D0(new Property<DownloadedMedia, PropertyState>() {
+    }).setPropertyName("name").setPropertyState(new Property<DownloadedMedia, PropertyState>() {
         @Override
         public void set(DownloadedMedia media, PropertyState value) {
             media.nameState = value;
@@ -39,7 +40,7 @@ public class DownloadedMedia extends DownloadedMediaBase {
         public PropertyState get(DownloadedMedia media) {
             return media.nameState;
         }
-    }).x0(true).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
     private PropertyState nameState;
     /**

@@ -1,7 +1,9 @@
 package app.media;
 
 import io.requery.CascadeAction;
+import io.requery.meta.AttributeBuilder;
 import io.requery.meta.Cardinality;
+import io.requery.meta.ListAttributeBuilder;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
@@ -22,10 +24,10 @@ public class Environment2 extends EnvironmentBase {
     public static final Type $TYPE;
 
     /**
-     * The id is a key but, unlike the circuit and calorie ids, is not flagged with v0, and setId
+     * The id is a key but, unlike the circuit and calorie ids, is not flagged with setGenerated, and setId
      * is public, so callers assign it.
      */
-    public static final QueryAttribute idProperty = new E6.b_2("id", int.class).B0(new IntProperty<Environment2>() {
+    public static final QueryAttribute idProperty = new AttributeBuilder("id", int.class).setProperty(new IntProperty<Environment2>() {
         @Override
         public void set(Environment2 environment, Integer value) {
             environment.id = value;
@@ -45,7 +47,7 @@ public class Environment2 extends EnvironmentBase {
         public Integer get(Environment2 environment) {
             return environment.id;
         }
-    }).C0("id").D0(new Property<Environment2, PropertyState>() {
+    }).setPropertyName("id").setPropertyState(new Property<Environment2, PropertyState>() {
         @Override
         public void set(Environment2 environment, PropertyState value) {
             environment.idState = value;
@@ -55,8 +57,8 @@ public class Environment2 extends EnvironmentBase {
         public PropertyState get(Environment2 environment) {
             return environment.idState;
         }
-    }).x0(true).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final QueryAttribute nameProperty = new E6.b_2("name", String.class).B0(new Property<Environment2, String>() {
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+    public static final QueryAttribute nameProperty = new AttributeBuilder("name", String.class).setProperty(new Property<Environment2, String>() {
         @Override
         public void set(Environment2 environment, String value) {
             environment.name = value;
@@ -66,7 +68,7 @@ public class Environment2 extends EnvironmentBase {
         public String get(Environment2 environment) {
             return environment.name;
         }
-    }).C0("name").D0(new Property<Environment2, PropertyState>() {
+    }).setPropertyName("name").setPropertyState(new Property<Environment2, PropertyState>() {
         @Override
         public void set(Environment2 environment, PropertyState value) {
             environment.nameState = value;
@@ -76,12 +78,12 @@ public class Environment2 extends EnvironmentBase {
         public PropertyState get(Environment2 environment) {
             return environment.nameState;
         }
-    }).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
     /**
      * One environment owns many training days; SAVE and DELETE cascade, so deleting an environment
      * deletes its training days and, through their CASCADE keys, their circuits and calorie logs.
      */
-    public static final QueryAttribute installmentsRelation = new E6.l_2("installments", List.class, TrainingDay.class).B0(new Property<Environment2, List>() {
+    public static final QueryAttribute installmentsRelation = new ListAttributeBuilder("installments", List.class, TrainingDay.class).setProperty(new Property<Environment2, List>() {
         @Override
         public void set(Environment2 environment, List value) {
             environment.installments = value;
@@ -91,7 +93,7 @@ public class Environment2 extends EnvironmentBase {
         public List get(Environment2 environment) {
             return environment.installments;
         }
-    }).C0("installments").D0(new Property<Environment2, PropertyState>() {
+    }).setPropertyName("installments").setPropertyState(new Property<Environment2, PropertyState>() {
         @Override
         public void set(Environment2 environment, PropertyState value) {
             environment.installmentsState = value;
@@ -101,15 +103,15 @@ public class Environment2 extends EnvironmentBase {
         public PropertyState get(Environment2 environment) {
             return environment.installmentsState;
         }
-    }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(CascadeAction.SAVE, CascadeAction.DELETE).r0(Cardinality.ONE_TO_MANY)
-            .z0(new Supplier<QueryAttribute>() {
+    }).setGenerated(false).setReadOnly(true).setLazy(false).setNullable(true).setUnique(false).setCascadeAction(CascadeAction.SAVE, CascadeAction.DELETE).setCardinality(Cardinality.ONE_TO_MANY)
+            .setMappedAttribute(new Supplier<QueryAttribute>() {
         @Override
         public QueryAttribute get() {
             // Inverse side is TrainingDay.ENVIRONMENT; that property must point back at this
             // entity.
             return TrainingDay.ENVIRONMENT;
         }
-    }).q0();
+    }).build();
 
     private PropertyState installmentsState;
     private PropertyState idState;

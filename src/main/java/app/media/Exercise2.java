@@ -2,7 +2,9 @@ package app.media;
 
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
+import io.requery.meta.AttributeBuilder;
 import io.requery.meta.Cardinality;
+import io.requery.meta.ListAttributeBuilder;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
@@ -68,8 +70,8 @@ public class Exercise2 extends WorkoutBase
     static
     {
         // The accessor pair reads and writes the list field directly on the entity. The second
-        // pair, passed to D0, does the same for the matching state field, seriesListState.
-        E6.b_2 seriesListBuilder = new E6.l_2("seriesList", List.class, PtoSeries.class).B0(new Property()
+        // pair, passed to setPropertyState, does the same for the matching state field, seriesListState.
+        AttributeBuilder seriesListBuilder = new ListAttributeBuilder("seriesList", List.class, PtoSeries.class).setProperty(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (List) value); }
@@ -80,7 +82,7 @@ public class Exercise2 extends WorkoutBase
             public List readValue(Exercise2 entity) { return entity.seriesList; }
 
             public void writeValue(Exercise2 entity, List _list) { entity.seriesList = _list; }
-        }).C0("seriesList").D0(new Property()
+        }).setPropertyName("seriesList").setPropertyState(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
@@ -91,42 +93,42 @@ public class Exercise2 extends WorkoutBase
             public PropertyState readValue(Exercise2 entity) { return entity.seriesListState; }
 
             public void writeValue(Exercise2 entity, PropertyState _state) { entity.seriesListState = _state; }
-        }).v0(false).E0(true).y0(false).A0(true).H0(false);
+        }).setGenerated(false).setReadOnly(true).setLazy(false).setNullable(true).setUnique(false);
         CascadeAction save = CascadeAction.SAVE;
         CascadeAction delete = CascadeAction.DELETE;
         // The inverse property sits inside get(), so PtoSeries.exerciseProperty is read only when
         // get() is called, not while this static block runs.
-        SERIES_LIST = seriesListBuilder.s0(save, delete).r0(Cardinality.ONE_TO_MANY).z0(new Supplier()
+        SERIES_LIST = seriesListBuilder.setCascadeAction(save, delete).setCardinality(Cardinality.ONE_TO_MANY).setMappedAttribute(new Supplier()
         {
             @Override
             public QueryAttribute get() { return PtoSeries.exerciseProperty; }
-        }).q0();
+        }).build();
 
         // int.class is the primitive type, not Integer.class. Both ID and the circuit key are
         // declared with it.
         Class<Integer> intType = int.class;
-        // This builder shares the name "circuit" with CIRCUIT below but has no B0/D0 accessors. It
+        // This builder shares the name "circuit" with CIRCUIT below but has no setProperty/setPropertyState accessors. It
         // is registered on TYPE with addExpression(), not addAttribute(), so it is kept apart from the regular
         // properties.
-        E6.b_2 circuitIdBuilder = new E6.b_2("circuit", intType).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
-                .G0(Circuit2.class).F0(new Supplier()
+        AttributeBuilder circuitIdBuilder = new AttributeBuilder("circuit", intType).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true)
+                .setReferencedClass(Circuit2.class).setReferencedAttribute(new Supplier()
         {
             @Override
             public QueryAttribute get() { return Circuit2.id2; }
         });
         ReferentialAction cascade = ReferentialAction.CASCADE;
-        // The same cascade value goes to both t0 and I0, and the SAVE and DELETE pair is the one
+        // The same cascade value goes to both setDeleteAction and setUpdateAction, and the SAVE and DELETE pair is the one
         // used by the list relations.
-        CIRCUIT_ID = circuitIdBuilder.t0(cascade).I0(cascade).s0(save, delete).z0(new Supplier()
+        CIRCUIT_ID = circuitIdBuilder.setDeleteAction(cascade).setUpdateAction(cascade).setCascadeAction(save, delete).setMappedAttribute(new Supplier()
         {
             @Override
             public QueryAttribute get() { return Circuit2.exerciseListRelation; }
-        }).q0();
+        }).build();
 
         // CIRCUIT repeats the target class, Circuit2.id2 and the inverse relation from CIRCUIT_ID,
         // and adds a field accessor and MANY_TO_ONE. If one of the two definitions changes, keep
         // the other matching.
-        CIRCUIT = new E6.b_2("circuit", Circuit2.class).B0(new Property()
+        CIRCUIT = new AttributeBuilder("circuit", Circuit2.class).setProperty(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (Circuit2) value); }
@@ -139,7 +141,7 @@ public class Exercise2 extends WorkoutBase
             public Circuit2 readValue(Exercise2 entity) { return entity.circuit; }
 
             public void writeValue(Exercise2 entity, Circuit2 _circuit) { entity.circuit = _circuit; }
-        }).C0("circuit").D0(new Property()
+        }).setPropertyName("circuit").setPropertyState(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
@@ -150,20 +152,20 @@ public class Exercise2 extends WorkoutBase
             public PropertyState readValue(Exercise2 entity) { return entity.circuitState; }
 
             public void writeValue(Exercise2 entity, PropertyState _state) { entity.circuitState = _state; }
-        }).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true).G0(Circuit2.class).F0(new Supplier()
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(Circuit2.class).setReferencedAttribute(new Supplier()
         {
             @Override
             public QueryAttribute get() { return Circuit2.id2; }
-        }).t0(cascade).I0(cascade).s0(save, delete).r0(Cardinality.MANY_TO_ONE).z0(new Supplier()
+        }).setDeleteAction(cascade).setUpdateAction(cascade).setCascadeAction(save, delete).setCardinality(Cardinality.MANY_TO_ONE).setMappedAttribute(new Supplier()
         {
             @Override
             public QueryAttribute get() { return Circuit2.exerciseListRelation; }
-        }).q0();
+        }).build();
 
-        // ID is the only property built with x0(true) and v0(true), and the only one with
-        // A0(false) among the String-like and relation flags. Copying its chain to another
+        // ID is the only property built with setKey(true) and setGenerated(true), and the only one with
+        // setNullable(false) among the String-like and relation flags. Copying its chain to another
         // property copies those flags.
-        ID = new E6.b_2("id", intType).B0(new IntProperty()
+        ID = new AttributeBuilder("id", intType).setProperty(new IntProperty()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (Integer) value); }
@@ -188,7 +190,7 @@ public class Exercise2 extends WorkoutBase
             public void writeValue(Exercise2 entity, Integer _id) { entity.exerciseId = _id; }
 
             public void writeInt(Exercise2 entity, int _id) { entity.exerciseId = _id; }
-        }).C0("id").D0(new Property()
+        }).setPropertyName("id").setPropertyState(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
@@ -199,11 +201,11 @@ public class Exercise2 extends WorkoutBase
             public PropertyState readValue(Exercise2 entity) { return entity.exerciseIdState; }
 
             public void writeValue(Exercise2 entity, PropertyState _state) { entity.exerciseIdState = _state; }
-        }).x0(true).v0(true).E0(true).y0(false).A0(false).H0(false).q0();
+        }).setKey(true).setGenerated(true).setReadOnly(true).setLazy(false).setNullable(false).setUnique(false).build();
 
-        // Unlike SERIES_LIST, s0 is applied before r0 here. The same calls appear, only in a
+        // Unlike SERIES_LIST, setCascadeAction is applied before setCardinality here. The same calls appear, only in a
         // different order.
-        E6.b_2 videoListBuilder = new E6.l_2("videoList", List.class, Video2.class).B0(new Property()
+        AttributeBuilder videoListBuilder = new ListAttributeBuilder("videoList", List.class, Video2.class).setProperty(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (List) value); }
@@ -214,7 +216,7 @@ public class Exercise2 extends WorkoutBase
             public List readValue(Exercise2 entity) { return entity.videoList; }
 
             public void writeValue(Exercise2 entity, List _list) { entity.videoList = _list; }
-        }).C0("videoList").D0(new Property()
+        }).setPropertyName("videoList").setPropertyState(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
@@ -225,17 +227,17 @@ public class Exercise2 extends WorkoutBase
             public PropertyState readValue(Exercise2 entity) { return entity.videoListState; }
 
             public void writeValue(Exercise2 entity, PropertyState _state) { entity.videoListState = _state; }
-        }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(save, delete);
+        }).setGenerated(false).setReadOnly(true).setLazy(false).setNullable(true).setUnique(false).setCascadeAction(save, delete);
         Cardinality manyToMany = Cardinality.MANY_TO_MANY;
-        // The MANY_TO_MANY relation is given ExerciseVideo.class through G0, alongside the inverse
+        // The MANY_TO_MANY relation is given ExerciseVideo.class through setReferencedClass, alongside the inverse
         // Video2.exercisesRelation.
-        VIDEO_LIST = videoListBuilder.r0(manyToMany).G0(ExerciseVideo.class).z0(new Supplier()
+        VIDEO_LIST = videoListBuilder.setCardinality(manyToMany).setReferencedClass(ExerciseVideo.class).setMappedAttribute(new Supplier()
         {
             @Override
             public QueryAttribute get() { return Video2.exercisesRelation; }
-        }).q0();
+        }).build();
 
-        AUDIO_LIST = new E6.l_2("audioList", List.class, Audio.class).B0(new Property()
+        AUDIO_LIST = new ListAttributeBuilder("audioList", List.class, Audio.class).setProperty(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (List) value); }
@@ -246,7 +248,7 @@ public class Exercise2 extends WorkoutBase
             public List readValue(Exercise2 entity) { return entity.audioList; }
 
             public void writeValue(Exercise2 entity, List _list) { entity.audioList = _list; }
-        }).C0("audioList").D0(new Property()
+        }).setPropertyName("audioList").setPropertyState(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
@@ -257,13 +259,13 @@ public class Exercise2 extends WorkoutBase
             public PropertyState readValue(Exercise2 entity) { return entity.audioListState; }
 
             public void writeValue(Exercise2 entity, PropertyState _state) { entity.audioListState = _state; }
-        }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(save, delete).r0(manyToMany).G0(ExerciseAudio.class).z0(new Supplier()
+        }).setGenerated(false).setReadOnly(true).setLazy(false).setNullable(true).setUnique(false).setCascadeAction(save, delete).setCardinality(manyToMany).setReferencedClass(ExerciseAudio.class).setMappedAttribute(new Supplier()
         {
             @Override
             public QueryAttribute get() { return Audio.exercisesRelation; }
-        }).q0();
+        }).build();
 
-        THUMB_IMAGE_LIST = new E6.l_2("thumbImageList", List.class, Image2.class).B0(new Property()
+        THUMB_IMAGE_LIST = new ListAttributeBuilder("thumbImageList", List.class, Image2.class).setProperty(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (List) value); }
@@ -274,7 +276,7 @@ public class Exercise2 extends WorkoutBase
             public List readValue(Exercise2 entity) { return entity.thumbImageList; }
 
             public void writeValue(Exercise2 entity, List _list) { entity.thumbImageList = _list; }
-        }).C0("thumbImageList").D0(new Property()
+        }).setPropertyName("thumbImageList").setPropertyState(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
@@ -285,11 +287,11 @@ public class Exercise2 extends WorkoutBase
             public PropertyState readValue(Exercise2 entity) { return entity.thumbImageListState; }
 
             public void writeValue(Exercise2 entity, PropertyState _state) { entity.thumbImageListState = _state; }
-        }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(save, delete).r0(manyToMany).G0(ExerciseThumbImage.class).q0();
+        }).setGenerated(false).setReadOnly(true).setLazy(false).setNullable(true).setUnique(false).setCascadeAction(save, delete).setCardinality(manyToMany).setReferencedClass(ExerciseThumbImage.class).build();
 
         // Thumbnails and previews both target Image, and they differ only in the key, the field
-        // and the class passed to G0 (ExercisePreviewImage).
-        PREVIEW_IMAGE_LIST = new E6.l_2("previewImageList", List.class, Image2.class).B0(new Property()
+        // and the class passed to setReferencedClass (ExercisePreviewImage).
+        PREVIEW_IMAGE_LIST = new ListAttributeBuilder("previewImageList", List.class, Image2.class).setProperty(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (List) value); }
@@ -300,7 +302,7 @@ public class Exercise2 extends WorkoutBase
             public List readValue(Exercise2 entity) { return entity.previewImageList; }
 
             public void writeValue(Exercise2 entity, List _list) { entity.previewImageList = _list; }
-        }).C0("previewImageList").D0(new Property()
+        }).setPropertyName("previewImageList").setPropertyState(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
@@ -311,9 +313,9 @@ public class Exercise2 extends WorkoutBase
             public PropertyState readValue(Exercise2 entity) { return entity.previewImageListState; }
 
             public void writeValue(Exercise2 entity, PropertyState _state) { entity.previewImageListState = _state; }
-        }).v0(false).E0(true).y0(false).A0(true).H0(false).s0(save, delete).r0(manyToMany).G0(ExercisePreviewImage.class).q0();
+        }).setGenerated(false).setReadOnly(true).setLazy(false).setNullable(true).setUnique(false).setCascadeAction(save, delete).setCardinality(manyToMany).setReferencedClass(ExercisePreviewImage.class).build();
 
-        NOTE = new E6.b_2("note", String.class).B0(new Property()
+        NOTE = new AttributeBuilder("note", String.class).setProperty(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (String) value); }
@@ -324,7 +326,7 @@ public class Exercise2 extends WorkoutBase
             public String readValue(Exercise2 entity) { return entity.note; }
 
             public void writeValue(Exercise2 entity, String _str) { entity.note = _str; }
-        }).C0("note").D0(new Property()
+        }).setPropertyName("note").setPropertyState(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
@@ -335,9 +337,9 @@ public class Exercise2 extends WorkoutBase
             public PropertyState readValue(Exercise2 entity) { return entity.noteState; }
 
             public void writeValue(Exercise2 entity, PropertyState _state) { entity.noteState = _state; }
-        }).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
-        CODE = new E6.b_2("code", String.class).B0(new Property()
+        CODE = new AttributeBuilder("code", String.class).setProperty(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (String) value); }
@@ -348,7 +350,7 @@ public class Exercise2 extends WorkoutBase
             public String readValue(Exercise2 entity) { return entity.code; }
 
             public void writeValue(Exercise2 entity, String _str) { entity.code = _str; }
-        }).C0("code").D0(new Property()
+        }).setPropertyName("code").setPropertyState(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
@@ -359,11 +361,11 @@ public class Exercise2 extends WorkoutBase
             public PropertyState readValue(Exercise2 entity) { return entity.codeState; }
 
             public void writeValue(Exercise2 entity, PropertyState _state) { entity.codeState = _state; }
-        }).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
         // The int setters at 331 and 365 name their argument _id, but they write exerciseType and
         // sortNumber.
-        EXERCISE_TYPE = new E6.b_2("exerciseType", intType).B0(new IntProperty()
+        EXERCISE_TYPE = new AttributeBuilder("exerciseType", intType).setProperty(new IntProperty()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (Integer) value); }
@@ -386,7 +388,7 @@ public class Exercise2 extends WorkoutBase
             public void writeValue(Exercise2 entity, Integer _id) { entity.exerciseType = _id; }
 
             public void writeInt(Exercise2 entity, int _id) { entity.exerciseType = _id; }
-        }).C0("exerciseType").D0(new Property()
+        }).setPropertyName("exerciseType").setPropertyState(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
@@ -396,12 +398,12 @@ public class Exercise2 extends WorkoutBase
 
             public PropertyState readValue(Exercise2 entity) { return entity.exerciseTypeState; }
 
-            // exerciseType, sortNumber, isDone and hasOverload end with A0(false), while the
-            // String properties end with A0(true).
+            // exerciseType, sortNumber, isDone and hasOverload end with setNullable(false), while the
+            // String properties end with setNullable(true).
             public void writeValue(Exercise2 entity, PropertyState _state) { entity.exerciseTypeState = _state; }
-        }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
-        SORT_NUMBER = new E6.b_2("sortNumber", intType).B0(new IntProperty()
+        SORT_NUMBER = new AttributeBuilder("sortNumber", intType).setProperty(new IntProperty()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (Integer) value); }
@@ -422,7 +424,7 @@ public class Exercise2 extends WorkoutBase
             public void writeValue(Exercise2 entity, Integer _id) { entity.sortNumber = _id; }
 
             public void writeInt(Exercise2 entity, int _id) { entity.sortNumber = _id; }
-        }).C0("sortNumber").D0(new Property()
+        }).setPropertyName("sortNumber").setPropertyState(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
@@ -433,9 +435,9 @@ public class Exercise2 extends WorkoutBase
             public PropertyState readValue(Exercise2 entity) { return entity.sortNumberState; }
 
             public void writeValue(Exercise2 entity, PropertyState _state) { entity.sortNumberState = _state; }
-        }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
-        NAME = new E6.b_2("name", String.class).B0(new Property()
+        NAME = new AttributeBuilder("name", String.class).setProperty(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (String) value); }
@@ -448,7 +450,7 @@ public class Exercise2 extends WorkoutBase
             public String readValue(Exercise2 entity) { return entity.name2; }
 
             public void writeValue(Exercise2 entity, String _str) { entity.name2 = _str; }
-        }).C0("name").D0(new Property()
+        }).setPropertyName("name").setPropertyState(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
@@ -459,9 +461,9 @@ public class Exercise2 extends WorkoutBase
             public PropertyState readValue(Exercise2 entity) { return entity.nameState; }
 
             public void writeValue(Exercise2 entity, PropertyState _state) { entity.nameState = _state; }
-        }).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
-        CARDIO_TYPE = new E6.b_2("cardioType", String.class).B0(new Property()
+        CARDIO_TYPE = new AttributeBuilder("cardioType", String.class).setProperty(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (String) value); }
@@ -472,7 +474,7 @@ public class Exercise2 extends WorkoutBase
             public String readValue(Exercise2 entity) { return entity.cardioType; }
 
             public void writeValue(Exercise2 entity, String _str) { entity.cardioType = _str; }
-        }).C0("cardioType").D0(new Property()
+        }).setPropertyName("cardioType").setPropertyState(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
@@ -483,12 +485,12 @@ public class Exercise2 extends WorkoutBase
             public PropertyState readValue(Exercise2 entity) { return entity.cardioTypeState; }
 
             public void writeValue(Exercise2 entity, PropertyState _state) { entity.cardioTypeState = _state; }
-        }).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
         Class<Boolean> booleanType = boolean.class;
         // The a_2 variant adds b/d for primitive boolean access. c with a null Boolean throws
         // NullPointerException on unboxing.
-        IS_DONE = new E6.b_2("isDone", booleanType).B0(new BooleanProperty()
+        IS_DONE = new AttributeBuilder("isDone", booleanType).setProperty(new BooleanProperty()
         {
             @Override
             public void setBoolean(Object entity, boolean value) { writeBoolean((Exercise2) entity, value); }
@@ -509,7 +511,7 @@ public class Exercise2 extends WorkoutBase
             public void writeValue(Exercise2 entity, Boolean _bool) { entity.done = _bool; }
 
             public void writeBoolean(Exercise2 entity, boolean _bool) { entity.done = _bool; }
-        }).C0("isDone").D0(new Property()
+        }).setPropertyName("isDone").setPropertyState(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
@@ -520,9 +522,9 @@ public class Exercise2 extends WorkoutBase
             public PropertyState readValue(Exercise2 entity) { return entity.doneState; }
 
             public void writeValue(Exercise2 entity, PropertyState _state) { entity.doneState = _state; }
-        }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
-        HAS_OVERLOAD = new E6.b_2("hasOverload", booleanType).B0(new BooleanProperty()
+        HAS_OVERLOAD = new AttributeBuilder("hasOverload", booleanType).setProperty(new BooleanProperty()
         {
             @Override
             public void setBoolean(Object entity, boolean value) { writeBoolean((Exercise2) entity, value); }
@@ -543,7 +545,7 @@ public class Exercise2 extends WorkoutBase
             public void writeValue(Exercise2 entity, Boolean _bool) { entity.hasOverload = _bool; }
 
             public void writeBoolean(Exercise2 entity, boolean _bool) { entity.hasOverload = _bool; }
-        }).C0("hasOverload").D0(new Property()
+        }).setPropertyName("hasOverload").setPropertyState(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
@@ -554,9 +556,9 @@ public class Exercise2 extends WorkoutBase
             public PropertyState readValue(Exercise2 entity) { return entity.hasOverloadState; }
 
             public void writeValue(Exercise2 entity, PropertyState _state) { entity.hasOverloadState = _state; }
-        }).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
-        DESCRIPTION = new E6.b_2("description", String.class).B0(new Property()
+        DESCRIPTION = new AttributeBuilder("description", String.class).setProperty(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (String) value); }
@@ -567,7 +569,7 @@ public class Exercise2 extends WorkoutBase
             public String readValue(Exercise2 entity) { return entity.description; }
 
             public void writeValue(Exercise2 entity, String _str) { entity.description = _str; }
-        }).C0("description").D0(new Property()
+        }).setPropertyName("description").setPropertyState(new Property()
         {
             @Override
             public void set(Object entity, Object value) { writeValue((Exercise2) entity, (PropertyState) value); }
@@ -578,7 +580,7 @@ public class Exercise2 extends WorkoutBase
             public PropertyState readValue(Exercise2 entity) { return entity.descriptionState; }
 
             public void writeValue(Exercise2 entity, PropertyState _state) { entity.descriptionState = _state; }
-        }).v0(false).E0(false).y0(false).A0(true).H0(false).q0();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
         // TYPE ties this class to the name "pto_exercise" and to WorkoutBase through h.
         TYPE = new TypeBuilder(Exercise2.class, "pto_exercise")

@@ -1,6 +1,7 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.meta.AttributeBuilder;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
@@ -18,8 +19,8 @@ public class ExerciseAudio extends MediaKeyBaseA  {
      * spellings must stay identical or the key is read and written under different names.
      */
     public static final QueryAttribute EXERCISE_ID =
-            new E6.b_2("pto_exerciseId", Integer.class)
-                    .B0(new Property() {
+            new AttributeBuilder("pto_exerciseId", Integer.class)
+                    .setProperty(new Property() {
                         // Stores the key into the inherited seriesId field. The cast throws
                         // ClassCastException for anything that is not an Integer; null passes
                         // through unchanged.
@@ -32,8 +33,8 @@ public class ExerciseAudio extends MediaKeyBaseA  {
                             return ((ExerciseAudio) instance).seriesId;
                         }
                     })
-                    .C0("pto_exerciseId")
-                    .D0(new Property() {
+                    .setPropertyName("pto_exerciseId")
+                    .setPropertyState(new Property() {
                         // Second accessor pair for this property. It holds the separate exercise
                         // field rather than the raw key.
                         @Override
@@ -45,30 +46,30 @@ public class ExerciseAudio extends MediaKeyBaseA  {
                             return ((ExerciseAudio) instance).exercise;
                         }
                     })
-                    .x0(true)
-                    .v0(false)
-                    .E0(false)
-                    .y0(false)
-                    .A0(true)
-                    .H0(false)
-                    .u0(true)
-                    .G0(Exercise2.class)
-                    .F0(new Supplier() {
+                    .setKey(true)
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setForeignKey(true)
+                    .setReferencedClass(Exercise2.class)
+                    .setReferencedAttribute(new Supplier() {
                         @Override
                         public QueryAttribute get() {
                             return Exercise2.ID;
                         }
                     })
-                    .t0(ReferentialAction.CASCADE)
-                    .I0(ReferentialAction.CASCADE)
-                    .q0();
+                    .setDeleteAction(ReferentialAction.CASCADE)
+                    .setUpdateAction(ReferentialAction.CASCADE)
+                    .build();
     /**
      * Audio side of the link. The String key here is matched against Audio.fileNameProp, not a
      * numeric id.
      */
     public static final QueryAttribute AUDIO_ID =
-            new E6.b_2("pto_audioId", String.class)
-                    .B0(new Property() {
+            new AttributeBuilder("pto_audioId", String.class)
+                    .setProperty(new Property() {
                         @Override
                         public void set(Object instance, Object value) {
                             ((ExerciseAudio) instance).audioId = (String) value;
@@ -78,8 +79,8 @@ public class ExerciseAudio extends MediaKeyBaseA  {
                             return ((ExerciseAudio) instance).audioId;
                         }
                     })
-                    .C0("pto_audioId")
-                    .D0(new Property() {
+                    .setPropertyName("pto_audioId")
+                    .setPropertyState(new Property() {
                         @Override
                         public void set(Object instance, Object value) {
                             ((ExerciseAudio) instance).audio = (PropertyState) value;
@@ -89,23 +90,23 @@ public class ExerciseAudio extends MediaKeyBaseA  {
                             return ((ExerciseAudio) instance).audio;
                         }
                     })
-                    .x0(true)
-                    .v0(false)
-                    .E0(false)
-                    .y0(false)
-                    .A0(true)
-                    .H0(false)
-                    .u0(true)
-                    .G0(Audio.class)
-                    .F0(new Supplier() {
+                    .setKey(true)
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setForeignKey(true)
+                    .setReferencedClass(Audio.class)
+                    .setReferencedAttribute(new Supplier() {
                         @Override
                         public QueryAttribute get() {
                             return Audio.fileNameProp;
                         }
                     })
-                    .t0(ReferentialAction.CASCADE)
-                    .I0(ReferentialAction.CASCADE)
-                    .q0();
+                    .setDeleteAction(ReferentialAction.CASCADE)
+                    .setUpdateAction(ReferentialAction.CASCADE)
+                    .build();
 
     /**
      * Entity description for the "exercise_audios" table. It is built after both properties

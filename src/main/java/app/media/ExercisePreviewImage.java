@@ -1,6 +1,7 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.meta.AttributeBuilder;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
@@ -15,12 +16,12 @@ public class ExercisePreviewImage extends MediaKeyBaseB {
 
 
     /**
-     * Exercise side of the preview-image link. The name passed to the constructor and to C0 must
+     * Exercise side of the preview-image link. The name passed to the constructor and to setPropertyName must
      * stay identical.
      */
     public static final QueryAttribute EXERCISE_ID =
-            new E6.b_2("pto_exerciseId", Integer.class)
-                    .B0(new Property() {
+            new AttributeBuilder("pto_exerciseId", Integer.class)
+                    .setProperty(new Property() {
                         // The cast throws ClassCastException for any non-Integer value; null
                         // passes through unchanged.
                         @Override
@@ -32,8 +33,8 @@ public class ExercisePreviewImage extends MediaKeyBaseB {
                             return ((ExercisePreviewImage) instance).seriesId;
                         }
                     })
-                    .C0("pto_exerciseId")
-                    .D0(new Property() {
+                    .setPropertyName("pto_exerciseId")
+                    .setPropertyState(new Property() {
                         @Override
                         public void set(Object instance, Object value) {
                             ((ExercisePreviewImage) instance).exercise = (PropertyState) value;
@@ -43,30 +44,30 @@ public class ExercisePreviewImage extends MediaKeyBaseB {
                             return ((ExercisePreviewImage) instance).exercise;
                         }
                     })
-                    .x0(true)
-                    .v0(false)
-                    .E0(false)
-                    .y0(false)
-                    .A0(true)
-                    .H0(false)
-                    .u0(true)
-                    .G0(Exercise2.class)
-                    .F0(new Supplier() {
+                    .setKey(true)
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setForeignKey(true)
+                    .setReferencedClass(Exercise2.class)
+                    .setReferencedAttribute(new Supplier() {
                         @Override
                         public QueryAttribute get() {
                             return Exercise2.ID;
                         }
                     })
-                    .t0(ReferentialAction.CASCADE)
-                    .I0(ReferentialAction.CASCADE)
-                    .q0();
+                    .setDeleteAction(ReferentialAction.CASCADE)
+                    .setUpdateAction(ReferentialAction.CASCADE)
+                    .build();
     /**
      * Image side of the link. The String key is matched against Image2.URL, so an image is linked
      * by its url value.
      */
     public static final QueryAttribute IMAGE_ID =
-            new E6.b_2("pto_imageId", String.class)
-                    .B0(new Property() {
+            new AttributeBuilder("pto_imageId", String.class)
+                    .setProperty(new Property() {
                         // Writes the image key into the inherited field named audioId. Reads and
                         // writes both use that same field.
                         @Override
@@ -78,8 +79,8 @@ public class ExercisePreviewImage extends MediaKeyBaseB {
                             return ((ExercisePreviewImage) instance).audioId;
                         }
                     })
-                    .C0("pto_imageId")
-                    .D0(new Property() {
+                    .setPropertyName("pto_imageId")
+                    .setPropertyState(new Property() {
                         // Holds the linked image field, separate from the raw key above.
                         @Override
                         public void set(Object instance, Object value) {
@@ -90,23 +91,23 @@ public class ExercisePreviewImage extends MediaKeyBaseB {
                             return ((ExercisePreviewImage) instance).image;
                         }
                     })
-                    .x0(true)
-                    .v0(false)
-                    .E0(false)
-                    .y0(false)
-                    .A0(true)
-                    .H0(false)
-                    .u0(true)
-                    .G0(Image2.class)
-                    .F0(new Supplier() {
+                    .setKey(true)
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setForeignKey(true)
+                    .setReferencedClass(Image2.class)
+                    .setReferencedAttribute(new Supplier() {
                         @Override
                         public QueryAttribute get() {
                             return Image2.URL;
                         }
                     })
-                    .t0(ReferentialAction.CASCADE)
-                    .I0(ReferentialAction.CASCADE)
-                    .q0();
+                    .setDeleteAction(ReferentialAction.CASCADE)
+                    .setUpdateAction(ReferentialAction.CASCADE)
+                    .build();
 
     /**
      * Entity description for "exercise_preview_images". Both properties are declared above, so

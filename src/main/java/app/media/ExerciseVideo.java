@@ -1,6 +1,7 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.meta.AttributeBuilder;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
@@ -16,11 +17,11 @@ public class ExerciseVideo extends MediaKeyBaseD {
 
 
     /**
-     * Exercise side of the video link. The constructor name and the C0 name must stay identical.
+     * Exercise side of the video link. The constructor name and the name given to setPropertyName must stay identical.
      */
     public static final QueryAttribute EXERCISE_ID =
-            new E6.b_2("pto_exerciseId", Integer.class)
-                    .B0(new Property() {
+            new AttributeBuilder("pto_exerciseId", Integer.class)
+                    .setProperty(new Property() {
                         // The cast throws ClassCastException for any non-Integer value; null
                         // passes through unchanged.
                         @Override
@@ -32,8 +33,8 @@ public class ExerciseVideo extends MediaKeyBaseD {
                             return ((ExerciseVideo) instance).seriesId;
                         }
                     })
-                    .C0("pto_exerciseId")
-                    .D0(new Property() {
+                    .setPropertyName("pto_exerciseId")
+                    .setPropertyState(new Property() {
                         @Override
                         public void set(Object instance, Object value) {
                             ((ExerciseVideo) instance).exercise = (PropertyState) value;
@@ -43,29 +44,29 @@ public class ExerciseVideo extends MediaKeyBaseD {
                             return ((ExerciseVideo) instance).exercise;
                         }
                     })
-                    .x0(true)
-                    .v0(false)
-                    .E0(false)
-                    .y0(false)
-                    .A0(true)
-                    .H0(false)
-                    .u0(true)
-                    .G0(Exercise2.class)
-                    .F0(new Supplier() {
+                    .setKey(true)
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setForeignKey(true)
+                    .setReferencedClass(Exercise2.class)
+                    .setReferencedAttribute(new Supplier() {
                         @Override
                         public QueryAttribute get() {
                             return Exercise2.ID;
                         }
                     })
-                    .t0(ReferentialAction.CASCADE)
-                    .I0(ReferentialAction.CASCADE)
-                    .q0();
+                    .setDeleteAction(ReferentialAction.CASCADE)
+                    .setUpdateAction(ReferentialAction.CASCADE)
+                    .build();
     /**
      * Video side of the link. The String key is matched against Video2.fileNameProp.
      */
     public static final QueryAttribute VIDEO_ID =
-            new E6.b_2("pto_videoId", String.class)
-                    .B0(new Property() {
+            new AttributeBuilder("pto_videoId", String.class)
+                    .setProperty(new Property() {
                         // Writes the video key into the inherited field named audioId. The getter
                         // reads the same field.
                         @Override
@@ -77,8 +78,8 @@ public class ExerciseVideo extends MediaKeyBaseD {
                             return ((ExerciseVideo) instance).audioId;
                         }
                     })
-                    .C0("pto_videoId")
-                    .D0(new Property() {
+                    .setPropertyName("pto_videoId")
+                    .setPropertyState(new Property() {
                         // Holds the linked video field, separate from the raw key.
                         @Override
                         public void set(Object instance, Object value) {
@@ -89,23 +90,23 @@ public class ExerciseVideo extends MediaKeyBaseD {
                             return ((ExerciseVideo) instance).video;
                         }
                     })
-                    .x0(true)
-                    .v0(false)
-                    .E0(false)
-                    .y0(false)
-                    .A0(true)
-                    .H0(false)
-                    .u0(true)
-                    .G0(Video2.class)
-                    .F0(new Supplier() {
+                    .setKey(true)
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setForeignKey(true)
+                    .setReferencedClass(Video2.class)
+                    .setReferencedAttribute(new Supplier() {
                         @Override
                         public QueryAttribute get() {
                             return Video2.fileNameProp;
                         }
                     })
-                    .t0(ReferentialAction.CASCADE)
-                    .I0(ReferentialAction.CASCADE)
-                    .q0();
+                    .setDeleteAction(ReferentialAction.CASCADE)
+                    .setUpdateAction(ReferentialAction.CASCADE)
+                    .build();
 
     /**
      * Entity description for "exercise_videos". It registers the two properties declared above.

@@ -1,5 +1,6 @@
 package app.media;
 
+import io.requery.meta.AttributeBuilder;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
@@ -17,8 +18,8 @@ public class Image2 extends MediaItem {
      * URL column. Exercise preview and thumbnail links point at this property, so renaming it
      * changes their key column too.
      */
-    public static final QueryAttribute URL = new E6.b_2("url", String.class)
-            .B0(new Property() {
+    public static final QueryAttribute URL = new AttributeBuilder("url", String.class)
+            .setProperty(new Property() {
                 // The cast throws ClassCastException for any non-String value.
                 @Override
                 public void set(Object instance, Object value) {
@@ -29,8 +30,8 @@ public class Image2 extends MediaItem {
                     return ((Image2) instance).url;
                 }
             })
-            .C0("url")
-            .D0(new Property() {
+            .setPropertyName("url")
+            .setPropertyState(new Property() {
                 @Override
                 public void set(Object instance, Object value) {
                     ((Image2) instance).urlLink = (PropertyState) value;
@@ -40,13 +41,13 @@ public class Image2 extends MediaItem {
                     return ((Image2) instance).urlLink;
                 }
             })
-            .x0(true)
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(true)
-            .H0(false)
-            .q0();
+            .setKey(true)
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
     /**
      * Link field for URL. It is kept apart from the url value itself.
      */
@@ -54,8 +55,8 @@ public class Image2 extends MediaItem {
 
     // Boolean column: accessor with both primitive and boxed read/write paths.
     public static final QueryAttribute IS_THUMBNAIL =
-            new E6.b_2("isThumbnail", boolean.class)
-                    .B0(new BooleanProperty() {
+            new AttributeBuilder("isThumbnail", boolean.class)
+                    .setProperty(new BooleanProperty() {
                         // Primitive write path, which avoids boxing.
                         @Override
                         public void setBoolean(Object instance, boolean value) {
@@ -76,8 +77,8 @@ public class Image2 extends MediaItem {
                             return ((Image2) instance).isThumbnail;
                         }
                     })
-                    .C0("isThumbnail")
-                    .D0(new Property() {
+                    .setPropertyName("isThumbnail")
+                    .setPropertyState(new Property() {
                         @Override
                         public void set(Object instance, Object value) {
                             ((Image2) instance).isThumbnailLink = (PropertyState) value;
@@ -87,19 +88,19 @@ public class Image2 extends MediaItem {
                             return ((Image2) instance).isThumbnailLink;
                         }
                     })
-                    .v0(false)
-                    .E0(false)
-                    .y0(false)
-                    .A0(false)
-                    .H0(false)
-                    .q0();
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .build();
     private PropertyState isThumbnailLink;
 
     /**
      * Title column. It is stored but has no getter in this class; only setTitle is exposed.
      */
-    public static final QueryAttribute TITLE = new E6.b_2("title", String.class)
-            .B0(new Property() {
+    public static final QueryAttribute TITLE = new AttributeBuilder("title", String.class)
+            .setProperty(new Property() {
                 @Override
                 public void set(Object instance, Object value) {
                     ((Image2) instance).title = (String) value;
@@ -109,8 +110,8 @@ public class Image2 extends MediaItem {
                     return ((Image2) instance).title;
                 }
             })
-            .C0("title")
-            .D0(new Property() {
+            .setPropertyName("title")
+            .setPropertyState(new Property() {
                 @Override
                 public void set(Object instance, Object value) {
                     ((Image2) instance).titleLink = (PropertyState) value;
@@ -120,17 +121,17 @@ public class Image2 extends MediaItem {
                     return ((Image2) instance).titleLink;
                 }
             })
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(true)
-            .H0(false)
-            .q0();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
     private PropertyState titleLink;
 
     // Int column: accessor with both primitive and boxed read/write paths.
-    public static final QueryAttribute CHANNEL = new E6.b_2("channel", int.class)
-            .B0(new IntProperty() {
+    public static final QueryAttribute CHANNEL = new AttributeBuilder("channel", int.class)
+            .setProperty(new IntProperty() {
                 // Boxed write path. Unboxing a null Integer throws NullPointerException.
                 @Override
                 public void set(Object instance, Object value) {
@@ -149,8 +150,8 @@ public class Image2 extends MediaItem {
                     return ((Image2) instance).channel;
                 }
             })
-            .C0("channel")
-            .D0(new Property() {
+            .setPropertyName("channel")
+            .setPropertyState(new Property() {
                 @Override
                 public void set(Object instance, Object value) {
                     ((Image2) instance).channelLink = (PropertyState) value;
@@ -160,12 +161,12 @@ public class Image2 extends MediaItem {
                     return ((Image2) instance).channelLink;
                 }
             })
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(false)
-            .H0(false)
-            .q0();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
     private PropertyState channelLink;
 
 

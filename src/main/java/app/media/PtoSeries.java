@@ -2,7 +2,9 @@ package app.media;
 
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
+import io.requery.meta.AttributeBuilder;
 import io.requery.meta.Cardinality;
+import io.requery.meta.ListAttributeBuilder;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
@@ -373,8 +375,8 @@ public class PtoSeries extends TrainingDayFields {
     // exercise, the second exerciseFieldMeta. A value that is not an Exercise2 throws
     // ClassCastException on write.
     exerciseProperty =
-        new E6.b_2("exercise", Exercise2.class)
-            .B0(new Property() {
+        new AttributeBuilder("exercise", Exercise2.class)
+            .setProperty(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).exercise;
@@ -386,8 +388,8 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).exercise = (Exercise2) value;
               }
             })
-            .C0("exercise")
-            .D0(new Property() {
+            .setPropertyName("exercise")
+            .setPropertyState(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).exerciseFieldMeta;
@@ -399,14 +401,14 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).exerciseFieldMeta = (PropertyState) value;
               }
             })
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(true)
-            .H0(false)
-            .u0(true)
-            .G0(Exercise2.class)
-            .F0(new Supplier() {
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setForeignKey(true)
+            .setReferencedClass(Exercise2.class)
+            .setReferencedAttribute(new Supplier() {
               // Exercise2's static field is read only when get() is called, not while this static
               // block runs. The two classes' static initializers therefore do not have to finish
               // in a fixed order.
@@ -415,11 +417,11 @@ public class PtoSeries extends TrainingDayFields {
                 return Exercise2.ID;
               }
             })
-            .t0(ReferentialAction.CASCADE)
-            .I0(ReferentialAction.CASCADE)
-            .s0(CascadeAction.SAVE)
-            .r0(Cardinality.MANY_TO_ONE)
-            .z0(new Supplier() {
+            .setDeleteAction(ReferentialAction.CASCADE)
+            .setUpdateAction(ReferentialAction.CASCADE)
+            .setCascadeAction(CascadeAction.SAVE)
+            .setCardinality(Cardinality.MANY_TO_ONE)
+            .setMappedAttribute(new Supplier() {
               // Also read lazily. Exercise2.SERIES_LIST is looked up at call time, and the
               // same field is named by exerciseRelationProperty below.
               @Override
@@ -427,12 +429,12 @@ public class PtoSeries extends TrainingDayFields {
                 return Exercise2.SERIES_LIST;
               }
             })
-            .q0();
-    // Unlike the other properties, id is the only one passed x0(true). Its next three flags, v0
-    // and E0, also differ from theirs.
+            .build();
+    // Unlike the other properties, id is the only one passed setKey(true). Its next three flags, setGenerated
+    // and setReadOnly, also differ from theirs.
     idProperty =
-        new E6.b_2("id", int.class)
-            .B0(new IntProperty() {
+        new AttributeBuilder("id", int.class)
+            .setProperty(new IntProperty() {
               @Override
               public int getInt(final java.lang.Object o) {
                 return ((PtoSeries) o).id;
@@ -456,8 +458,8 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).id = value;
               }
             })
-            .C0("id")
-            .D0(new Property() {
+            .setPropertyName("id")
+            .setPropertyState(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).idFieldMeta;
@@ -469,18 +471,18 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).idFieldMeta = (PropertyState) value;
               }
             })
-            .x0(true)
-            .v0(true)
-            .E0(true)
-            .y0(false)
-            .A0(false)
-            .H0(false)
-            .q0();
+            .setKey(true)
+            .setGenerated(true)
+            .setReadOnly(true)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
     // Same shape as the other int properties. f and e handle the primitive form, get and c the
     // boxed one, and all four touch sortNumber.
     sortNumberProperty =
-        new E6.b_2("sortNumber", int.class)
-            .B0(new IntProperty() {
+        new AttributeBuilder("sortNumber", int.class)
+            .setProperty(new IntProperty() {
               @Override
               public int getInt(final java.lang.Object o) {
                 return ((PtoSeries) o).sortNumber;
@@ -502,8 +504,8 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).sortNumber = value;
               }
             })
-            .C0("sortNumber")
-            .D0(new Property() {
+            .setPropertyName("sortNumber")
+            .setPropertyState(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).sortNumberFieldMeta;
@@ -515,15 +517,15 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).sortNumberFieldMeta = (PropertyState) value;
               }
             })
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(false)
-            .H0(false)
-            .q0();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
     perceptionFeedbackProperty =
-        new E6.b_2("perceptionFeedback", int.class)
-            .B0(new IntProperty() {
+        new AttributeBuilder("perceptionFeedback", int.class)
+            .setProperty(new IntProperty() {
               @Override
               public int getInt(final java.lang.Object o) {
                 return ((PtoSeries) o).perceptionFeedback;
@@ -545,8 +547,8 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).perceptionFeedback = value;
               }
             })
-            .C0("perceptionFeedback")
-            .D0(new Property() {
+            .setPropertyName("perceptionFeedback")
+            .setPropertyState(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).perceptionFeedbackFieldMeta;
@@ -558,15 +560,15 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).perceptionFeedbackFieldMeta = (PropertyState) value;
               }
             })
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(false)
-            .H0(false)
-            .q0();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
     durationFeedbackProperty =
-        new E6.b_2("durationFeedback", int.class)
-            .B0(new IntProperty() {
+        new AttributeBuilder("durationFeedback", int.class)
+            .setProperty(new IntProperty() {
               @Override
               public int getInt(final java.lang.Object o) {
                 return ((PtoSeries) o).durationFeedback;
@@ -588,8 +590,8 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).durationFeedback = value;
               }
             })
-            .C0("durationFeedback")
-            .D0(new Property() {
+            .setPropertyName("durationFeedback")
+            .setPropertyState(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).durationFeedbackFieldMeta;
@@ -601,17 +603,17 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).durationFeedbackFieldMeta = (PropertyState) value;
               }
             })
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(false)
-            .H0(false)
-            .q0();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
     // String properties use a single-form accessor, Property, with no primitive overloads. They are
-    // also passed A0(true), like the other String and reference properties here.
+    // also passed setNullable(true), like the other String and reference properties here.
     repetitionFeedbackProperty =
-        new E6.b_2("repetitionFeedback", java.lang.String.class)
-            .B0(new Property() {
+        new AttributeBuilder("repetitionFeedback", java.lang.String.class)
+            .setProperty(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).repetitionFeedback;
@@ -623,8 +625,8 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).repetitionFeedback = (java.lang.String) value;
               }
             })
-            .C0("repetitionFeedback")
-            .D0(new Property() {
+            .setPropertyName("repetitionFeedback")
+            .setPropertyState(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).repetitionFeedbackFieldMeta;
@@ -636,15 +638,15 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).repetitionFeedbackFieldMeta = (PropertyState) value;
               }
             })
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(true)
-            .H0(false)
-            .q0();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
     loadFeedbackProperty =
-        new E6.b_2("loadFeedback", double.class)
-            .B0(new DoubleProperty() {
+        new AttributeBuilder("loadFeedback", double.class)
+            .setProperty(new DoubleProperty() {
               @Override
               public double getDouble(final java.lang.Object o) {
                 return ((PtoSeries) o).loadFeedback;
@@ -669,8 +671,8 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).loadFeedback = value;
               }
             })
-            .C0("loadFeedback")
-            .D0(new Property() {
+            .setPropertyName("loadFeedback")
+            .setPropertyState(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).loadFeedbackFieldMeta;
@@ -682,15 +684,15 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).loadFeedbackFieldMeta = (PropertyState) value;
               }
             })
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(false)
-            .H0(false)
-            .q0();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
     cardioRateFeedbackProperty =
-        new E6.b_2("cardioRateFeedback", java.lang.String.class)
-            .B0(new Property() {
+        new AttributeBuilder("cardioRateFeedback", java.lang.String.class)
+            .setProperty(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).cardioRateFeedback;
@@ -702,8 +704,8 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).cardioRateFeedback = (java.lang.String) value;
               }
             })
-            .C0("cardioRateFeedback")
-            .D0(new Property() {
+            .setPropertyName("cardioRateFeedback")
+            .setPropertyState(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).cardioRateFeedbackFieldMeta;
@@ -715,15 +717,15 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).cardioRateFeedbackFieldMeta = (PropertyState) value;
               }
             })
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(true)
-            .H0(false)
-            .q0();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
     cardioValueFeedbackProperty =
-        new E6.b_2("cardioValueFeedback", double.class)
-            .B0(new DoubleProperty() {
+        new AttributeBuilder("cardioValueFeedback", double.class)
+            .setProperty(new DoubleProperty() {
               @Override
               public double getDouble(final java.lang.Object o) {
                 return ((PtoSeries) o).cardioValueFeedback;
@@ -746,8 +748,8 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).cardioValueFeedback = value;
               }
             })
-            .C0("cardioValueFeedback")
-            .D0(new Property() {
+            .setPropertyName("cardioValueFeedback")
+            .setPropertyState(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).cardioValueFeedbackFieldMeta;
@@ -759,15 +761,15 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).cardioValueFeedbackFieldMeta = (PropertyState) value;
               }
             })
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(false)
-            .H0(false)
-            .q0();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
     durationProperty =
-        new E6.b_2("duration", int.class)
-            .B0(new IntProperty() {
+        new AttributeBuilder("duration", int.class)
+            .setProperty(new IntProperty() {
               @Override
               public int getInt(final java.lang.Object o) {
                 return ((PtoSeries) o).duration;
@@ -789,8 +791,8 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).duration = value;
               }
             })
-            .C0("duration")
-            .D0(new Property() {
+            .setPropertyName("duration")
+            .setPropertyState(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).durationFieldMeta;
@@ -802,17 +804,17 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).durationFieldMeta = (PropertyState) value;
               }
             })
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(false)
-            .H0(false)
-            .q0();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
     // The persisted name is "isDone", while the meta holder is doneFieldMeta. Renaming either
     // breaks only the path that uses it.
     isDoneProperty =
-        new E6.b_2("isDone", boolean.class)
-            .B0(new BooleanProperty() {
+        new AttributeBuilder("isDone", boolean.class)
+            .setProperty(new BooleanProperty() {
               @Override
               public boolean getBoolean(final java.lang.Object o) {
                 return ((PtoSeries) o).isDone;
@@ -834,8 +836,8 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).isDone = value;
               }
             })
-            .C0("isDone")
-            .D0(new Property() {
+            .setPropertyName("isDone")
+            .setPropertyState(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).doneFieldMeta;
@@ -847,15 +849,15 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).doneFieldMeta = (PropertyState) value;
               }
             })
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(false)
-            .H0(false)
-            .q0();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
     distanceProperty =
-        new E6.b_2("distance", double.class)
-            .B0(new DoubleProperty() {
+        new AttributeBuilder("distance", double.class)
+            .setProperty(new DoubleProperty() {
               @Override
               public double getDouble(final java.lang.Object o) {
                 return ((PtoSeries) o).distance;
@@ -878,8 +880,8 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).distance = value;
               }
             })
-            .C0("distance")
-            .D0(new Property() {
+            .setPropertyName("distance")
+            .setPropertyState(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).distanceFieldMeta;
@@ -891,15 +893,15 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).distanceFieldMeta = (PropertyState) value;
               }
             })
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(false)
-            .H0(false)
-            .q0();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
     restInSecondsProperty =
-        new E6.b_2("restInSeconds", int.class)
-            .B0(new IntProperty() {
+        new AttributeBuilder("restInSeconds", int.class)
+            .setProperty(new IntProperty() {
               @Override
               public int getInt(final java.lang.Object o) {
                 return ((PtoSeries) o).restInSeconds;
@@ -921,8 +923,8 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).restInSeconds = value;
               }
             })
-            .C0("restInSeconds")
-            .D0(new Property() {
+            .setPropertyName("restInSeconds")
+            .setPropertyState(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).restInSecondsFieldMeta;
@@ -934,15 +936,15 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).restInSecondsFieldMeta = (PropertyState) value;
               }
             })
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(false)
-            .H0(false)
-            .q0();
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build();
     repetitionProperty =
-        new E6.b_2("repetition", java.lang.String.class)
-            .B0(new Property() {
+        new AttributeBuilder("repetition", java.lang.String.class)
+            .setProperty(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).repetition;
@@ -954,8 +956,8 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).repetition = (java.lang.String) value;
               }
             })
-            .C0("repetition")
-            .D0(new Property() {
+            .setPropertyName("repetition")
+            .setPropertyState(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).repetitionFieldMeta;
@@ -967,18 +969,18 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).repetitionFieldMeta = (PropertyState) value;
               }
             })
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(true)
-            .H0(false)
-            .q0();
-    // Built with E6.l_2, not E6.b_2, and given both the container class List and the element class
-    // Video2. SeriesVideo is passed to G0 and Video2.seriesListRelation is read lazily as the
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
+    // Built with ListAttributeBuilder, not AttributeBuilder, and given both the container class List and the element class
+    // Video2. SeriesVideo is passed to setReferencedClass and Video2.seriesListRelation is read lazily as the
     // other side.
     videoListRelation =
-        new E6.l_2("videoList", List.class, Video2.class)
-            .B0(new Property() {
+        new ListAttributeBuilder("videoList", List.class, Video2.class)
+            .setProperty(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).videoList;
@@ -990,8 +992,8 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).videoList = (List) value;
               }
             })
-            .C0("videoList")
-            .D0(new Property() {
+            .setPropertyName("videoList")
+            .setPropertyState(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).videoListFieldMeta;
@@ -1003,15 +1005,15 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).videoListFieldMeta = (PropertyState) value;
               }
             })
-            .v0(false)
-            .E0(true)
-            .y0(false)
-            .A0(true)
-            .H0(false)
-            .s0(CascadeAction.SAVE, CascadeAction.DELETE)
-            .r0(Cardinality.MANY_TO_MANY)
-            .G0(SeriesVideo.class)
-            .z0(new Supplier() {
+            .setGenerated(false)
+            .setReadOnly(true)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setCascadeAction(CascadeAction.SAVE, CascadeAction.DELETE)
+            .setCardinality(Cardinality.MANY_TO_MANY)
+            .setReferencedClass(SeriesVideo.class)
+            .setMappedAttribute(new Supplier() {
               @Override
               public QueryAttribute get() {
                 // Read at call time, so Video2's static initializer need not have run before this
@@ -1019,12 +1021,12 @@ public class PtoSeries extends TrainingDayFields {
                 return Video2.seriesListRelation;
               }
             })
-            .q0();
+            .build();
     // Mirrors videoListRelation with Audio, SeriesAudio and Audio.seriesListRelation. Changes to
     // one of the two relations usually need the same change in the other.
     audioListRelation =
-        new E6.l_2("audioList", List.class, Audio.class)
-            .B0(new Property() {
+        new ListAttributeBuilder("audioList", List.class, Audio.class)
+            .setProperty(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).audioList;
@@ -1036,8 +1038,8 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).audioList = (List) value;
               }
             })
-            .C0("audioList")
-            .D0(new Property() {
+            .setPropertyName("audioList")
+            .setPropertyState(new Property() {
               @Override
               public java.lang.Object get(final java.lang.Object o) {
                 return ((PtoSeries) o).audioListFieldMeta;
@@ -1049,47 +1051,47 @@ public class PtoSeries extends TrainingDayFields {
                 ((PtoSeries) o).audioListFieldMeta = (PropertyState) value;
               }
             })
-            .v0(false)
-            .E0(true)
-            .y0(false)
-            .A0(true)
-            .H0(false)
-            .s0(CascadeAction.SAVE, CascadeAction.DELETE)
-            .r0(Cardinality.MANY_TO_MANY)
-            .G0(SeriesAudio.class)
-            .z0(new Supplier() {
+            .setGenerated(false)
+            .setReadOnly(true)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setCascadeAction(CascadeAction.SAVE, CascadeAction.DELETE)
+            .setCardinality(Cardinality.MANY_TO_MANY)
+            .setReferencedClass(SeriesAudio.class)
+            .setMappedAttribute(new Supplier() {
               @Override
               public QueryAttribute get() {
                 return Audio.seriesListRelation;
               }
             })
-            .q0();
+            .build();
     // int-typed "exercise" attribute referencing the exercise entity; registered with addExpression() below
     exerciseRelationProperty =
-        new E6.b_2("exercise", int.class)
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(true)
-            .H0(false)
-            .u0(true)
-            .G0(Exercise2.class)
-            .F0(new Supplier() {
+        new AttributeBuilder("exercise", int.class)
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setForeignKey(true)
+            .setReferencedClass(Exercise2.class)
+            .setReferencedAttribute(new Supplier() {
               @Override
               public QueryAttribute get() {
                 return Exercise2.ID;
               }
             })
-            .t0(ReferentialAction.CASCADE)
-            .I0(ReferentialAction.CASCADE)
-            .s0(CascadeAction.SAVE)
-            .z0(new Supplier() {
+            .setDeleteAction(ReferentialAction.CASCADE)
+            .setUpdateAction(ReferentialAction.CASCADE)
+            .setCascadeAction(CascadeAction.SAVE)
+            .setMappedAttribute(new Supplier() {
               @Override
               public QueryAttribute get() {
                 return Exercise2.SERIES_LIST;
               }
             })
-            .q0();
+            .build();
     // Assigned last because it takes every property constant above. Java rejects reading a static
     // final before it is assigned, so this step cannot move earlier.
     entityType =

@@ -1,6 +1,7 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.meta.AttributeBuilder;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
@@ -20,8 +21,8 @@ public class SeriesAudio extends SeriesAudioBase {
      * Column pto_seriesId holds a PtoSeries id; CASCADE is set for both referential actions, so
      * this row follows its series.
      */
-    public static final QueryAttribute seriesIdProp = new E6.b_2("pto_seriesId", Integer.class)
-            .B0(new Property() {
+    public static final QueryAttribute seriesIdProp = new AttributeBuilder("pto_seriesId", Integer.class)
+            .setProperty(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((SeriesAudio) obj).seriesId;
@@ -32,8 +33,8 @@ public class SeriesAudio extends SeriesAudioBase {
                     ((SeriesAudio) obj).seriesId = (Integer) value;
                 }
             })
-            .C0("pto_seriesId")
-            .D0(new Property() {
+            .setPropertyName("pto_seriesId")
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((SeriesAudio) obj).seriesIdField;
@@ -44,30 +45,30 @@ public class SeriesAudio extends SeriesAudioBase {
                     ((SeriesAudio) obj).seriesIdField = (PropertyState) value;
                 }
             })
-            .x0(true)
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(true)
-            .H0(false)
-            .u0(true)
-            .G0(PtoSeries.class)
-            .F0(new Supplier() {
+            .setKey(true)
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setForeignKey(true)
+            .setReferencedClass(PtoSeries.class)
+            .setReferencedAttribute(new Supplier() {
                 @Override
                 public QueryAttribute get() {
                     return PtoSeries.idProperty;
                 }
             })
-            .t0(ReferentialAction.CASCADE)
-            .I0(ReferentialAction.CASCADE)
-            .q0();
+            .setDeleteAction(ReferentialAction.CASCADE)
+            .setUpdateAction(ReferentialAction.CASCADE)
+            .build();
 
     /**
      * Column pto_audioId refers to an Audio by its fileName, so a String file name serves as that
      * entity's key.
      */
-    public static final QueryAttribute audioIdProp = new E6.b_2("pto_audioId", String.class)
-            .B0(new Property() {
+    public static final QueryAttribute audioIdProp = new AttributeBuilder("pto_audioId", String.class)
+            .setProperty(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((SeriesAudio) obj).audioId;
@@ -78,8 +79,8 @@ public class SeriesAudio extends SeriesAudioBase {
                     ((SeriesAudio) obj).audioId = (String) value;
                 }
             })
-            .C0("pto_audioId")
-            .D0(new Property() {
+            .setPropertyName("pto_audioId")
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((SeriesAudio) obj).audioIdField;
@@ -90,23 +91,23 @@ public class SeriesAudio extends SeriesAudioBase {
                     ((SeriesAudio) obj).audioIdField = (PropertyState) value;
                 }
             })
-            .x0(true)
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(true)
-            .H0(false)
-            .u0(true)
-            .G0(Audio.class)
-            .F0(new Supplier() {
+            .setKey(true)
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setForeignKey(true)
+            .setReferencedClass(Audio.class)
+            .setReferencedAttribute(new Supplier() {
                 @Override
                 public QueryAttribute get() {
                     return Audio.fileNameProp;
                 }
             })
-            .t0(ReferentialAction.CASCADE)
-            .I0(ReferentialAction.CASCADE)
-            .q0();
+            .setDeleteAction(ReferentialAction.CASCADE)
+            .setUpdateAction(ReferentialAction.CASCADE)
+            .build();
 
     /**
      * Table series_audio; properties are listed audio first, then series.

@@ -1,6 +1,7 @@
 package app.media;
 
 import io.requery.ReferentialAction;
+import io.requery.meta.AttributeBuilder;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
@@ -15,8 +16,8 @@ import io.requery.util.function.Supplier;
  */
 public class SeriesVideo extends SeriesVideoBase {
 
-	public static final QueryAttribute seriesIdProp = new E6.b_2("pto_seriesId", Integer.class)
-			.B0(new Property() {
+	public static final QueryAttribute seriesIdProp = new AttributeBuilder("pto_seriesId", Integer.class)
+			.setProperty(new Property() {
 				@Override
 				public Object get(Object obj) {
 					return ((SeriesVideo) obj).seriesId;
@@ -27,8 +28,8 @@ public class SeriesVideo extends SeriesVideoBase {
 					((SeriesVideo) obj).seriesId = (Integer) value;
 				}
 			})
-			.C0("pto_seriesId")
-			.D0(new Property() {
+			.setPropertyName("pto_seriesId")
+			.setPropertyState(new Property() {
 				@Override
 				public Object get(Object obj) {
 					return ((SeriesVideo) obj).seriesIdField;
@@ -39,29 +40,29 @@ public class SeriesVideo extends SeriesVideoBase {
 					((SeriesVideo) obj).seriesIdField = (PropertyState) value;
 				}
 			})
-			.x0(true)
-			.v0(false)
-			.E0(false)
-			.y0(false)
-			.A0(true)
-			.H0(false)
-			.u0(true)
-			.G0(PtoSeries.class)
-			.F0(new Supplier() {
+			.setKey(true)
+			.setGenerated(false)
+			.setReadOnly(false)
+			.setLazy(false)
+			.setNullable(true)
+			.setUnique(false)
+			.setForeignKey(true)
+			.setReferencedClass(PtoSeries.class)
+			.setReferencedAttribute(new Supplier() {
 				@Override
 				public QueryAttribute get() {
 					return PtoSeries.idProperty;
 				}
 			})
-			.t0(ReferentialAction.CASCADE)
-			.I0(ReferentialAction.CASCADE)
-			.q0();
+			.setDeleteAction(ReferentialAction.CASCADE)
+			.setUpdateAction(ReferentialAction.CASCADE)
+			.build();
 
 	/**
 	 * The value for pto_videoId is stored in the audioId field inherited from SeriesVideoBase.
 	 */
-	public static final QueryAttribute videoIdProp = new E6.b_2("pto_videoId", String.class)
-			.B0(new Property() {
+	public static final QueryAttribute videoIdProp = new AttributeBuilder("pto_videoId", String.class)
+			.setProperty(new Property() {
 				@Override
 				public Object get(Object obj) {
 					return ((SeriesVideo) obj).audioId;
@@ -72,8 +73,8 @@ public class SeriesVideo extends SeriesVideoBase {
 					((SeriesVideo) obj).audioId = (String) value;
 				}
 			})
-			.C0("pto_videoId")
-			.D0(new Property() {
+			.setPropertyName("pto_videoId")
+			.setPropertyState(new Property() {
 				@Override
 				public Object get(Object obj) {
 					return ((SeriesVideo) obj).videoIdField;
@@ -84,23 +85,23 @@ public class SeriesVideo extends SeriesVideoBase {
 					((SeriesVideo) obj).videoIdField = (PropertyState) value;
 				}
 			})
-			.x0(true)
-			.v0(false)
-			.E0(false)
-			.y0(false)
-			.A0(true)
-			.H0(false)
-			.u0(true)
-			.G0(Video2.class)
-			.F0(new Supplier() {
+			.setKey(true)
+			.setGenerated(false)
+			.setReadOnly(false)
+			.setLazy(false)
+			.setNullable(true)
+			.setUnique(false)
+			.setForeignKey(true)
+			.setReferencedClass(Video2.class)
+			.setReferencedAttribute(new Supplier() {
 				@Override
 				public QueryAttribute get() {
 					return Video2.fileNameProp;
 				}
 			})
-			.t0(ReferentialAction.CASCADE)
-			.I0(ReferentialAction.CASCADE)
-			.q0();
+			.setDeleteAction(ReferentialAction.CASCADE)
+			.setUpdateAction(ReferentialAction.CASCADE)
+			.build();
 
 	/**
 	 * Table series_videos; properties are listed video first, then series.

@@ -2,7 +2,9 @@ package app.media;
 
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
+import io.requery.meta.AttributeBuilder;
 import io.requery.meta.Cardinality;
+import io.requery.meta.ListAttributeBuilder;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
@@ -28,8 +30,8 @@ public class TrainingDay extends AbstractTrainingDay {
      * Circuit2.installmentRelation, so that property and this one must name each other for the
      * link to resolve.
      */
-    public static final QueryAttribute CIRCUIT_LIST = new E6.l_2("circuitList", List.class, Circuit2.class)
-            .B0(new Property() {
+    public static final QueryAttribute CIRCUIT_LIST = new ListAttributeBuilder("circuitList", List.class, Circuit2.class)
+            .setProperty(new Property() {
                 @Override
                 public void set(Object object, Object value) { write((TrainingDay) object, (List) value); }
 
@@ -39,8 +41,8 @@ public class TrainingDay extends AbstractTrainingDay {
                 public List read(TrainingDay object) { return object.circuits; }
 
                 public void write(TrainingDay object, List value) { object.circuits = value; }
-            }).C0("circuitList")
-            .D0(new Property() {
+            }).setPropertyName("circuitList")
+            .setPropertyState(new Property() {
                 @Override
                 public void set(Object object, Object value) { write((TrainingDay) object, (PropertyState) value); }
 
@@ -50,20 +52,20 @@ public class TrainingDay extends AbstractTrainingDay {
                 public PropertyState read(TrainingDay object) { return object.circuitListMeta; }
 
                 public void write(TrainingDay object, PropertyState value) { object.circuitListMeta = value; }
-            }).v0(false).E0(true).y0(false).A0(true).H0(false)
-            .s0(CascadeAction.SAVE, CascadeAction.DELETE)
-            .r0(Cardinality.ONE_TO_MANY)
-            .z0(new Supplier() {
+            }).setGenerated(false).setReadOnly(true).setLazy(false).setNullable(true).setUnique(false)
+            .setCascadeAction(CascadeAction.SAVE, CascadeAction.DELETE)
+            .setCardinality(Cardinality.ONE_TO_MANY)
+            .setMappedAttribute(new Supplier() {
                 @Override
                 public QueryAttribute get() { return Circuit2.installmentRelation; }
-            }).q0();
+            }).build();
 
     /**
      * One-to-many list of CalorieLog rows, cascaded on save and delete, mapped by
      * CalorieLog.installment.
      */
-    public static final QueryAttribute CALORIES_LIST = new E6.l_2("caloriesList", List.class, CalorieLog.class)
-            .B0(new Property() {
+    public static final QueryAttribute CALORIES_LIST = new ListAttributeBuilder("caloriesList", List.class, CalorieLog.class)
+            .setProperty(new Property() {
                 @Override
                 public void set(Object object, Object value) { write((TrainingDay) object, (List) value); }
 
@@ -73,8 +75,8 @@ public class TrainingDay extends AbstractTrainingDay {
                 public List read(TrainingDay object) { return object.calories; }
 
                 public void write(TrainingDay object, List value) { object.calories = value; }
-            }).C0("caloriesList")
-            .D0(new Property() {
+            }).setPropertyName("caloriesList")
+            .setPropertyState(new Property() {
                 @Override
                 public void set(Object object, Object value) { write((TrainingDay) object, (PropertyState) value); }
 
@@ -84,31 +86,31 @@ public class TrainingDay extends AbstractTrainingDay {
                 public PropertyState read(TrainingDay object) { return object.caloriesListMeta; }
 
                 public void write(TrainingDay object, PropertyState value) { object.caloriesListMeta = value; }
-            }).v0(false).E0(true).y0(false).A0(true).H0(false)
-            .s0(CascadeAction.SAVE, CascadeAction.DELETE)
-            .r0(Cardinality.ONE_TO_MANY)
-            .z0(new Supplier() {
+            }).setGenerated(false).setReadOnly(true).setLazy(false).setNullable(true).setUnique(false)
+            .setCascadeAction(CascadeAction.SAVE, CascadeAction.DELETE)
+            .setCardinality(Cardinality.ONE_TO_MANY)
+            .setMappedAttribute(new Supplier() {
                 @Override
                 public QueryAttribute get() { return CalorieLog.installmentRelation; }
-            }).q0();
+            }).build();
 
     // Foreign key column pointing at the environment's id
-    public static final QueryAttribute ENVIRONMENT_RELATION = new E6.b_2("environment", int.class).v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
-            .G0(Environment2.class)
-            .F0(new Supplier() {
+    public static final QueryAttribute ENVIRONMENT_RELATION = new AttributeBuilder("environment", int.class).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true)
+            .setReferencedClass(Environment2.class)
+            .setReferencedAttribute(new Supplier() {
                 @Override
                 public QueryAttribute get() { return Environment2.idProperty; }
-            }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE)
-            .z0(new Supplier() {
+            }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(CascadeAction.SAVE)
+            .setMappedAttribute(new Supplier() {
                 @Override
                 public QueryAttribute get() { return Environment2.installmentsRelation; }
-            }).q0();
+            }).build();
     /**
      * Many-to-one object view of the same "environment" column. Its key target, referential
      * actions and inverse must stay identical to ENVIRONMENT_RELATION, or the two descriptions of
      * one column disagree.
      */
-    public static final QueryAttribute ENVIRONMENT = new E6.b_2("environment", Environment2.class).B0(new Property() {
+    public static final QueryAttribute ENVIRONMENT = new AttributeBuilder("environment", Environment2.class).setProperty(new Property() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (Environment2) value);
@@ -126,7 +128,7 @@ public class TrainingDay extends AbstractTrainingDay {
         public void write(TrainingDay object, Environment2 value) {
             object.environment = value;
         }
-    }).C0("environment").D0(new Property() {
+    }).setPropertyName("environment").setPropertyState(new Property() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (PropertyState) value);
@@ -145,25 +147,25 @@ public class TrainingDay extends AbstractTrainingDay {
             object.environmentMeta = value;
         }
     })
-            .v0(false).E0(false).y0(false).A0(true).H0(false).u0(true)
-            .G0(Environment2.class)
-            .F0(new Supplier() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true)
+            .setReferencedClass(Environment2.class)
+            .setReferencedAttribute(new Supplier() {
                 @Override
                 public QueryAttribute get() {
                     return Environment2.idProperty;
                 }
-            }).t0(ReferentialAction.CASCADE).I0(ReferentialAction.CASCADE).s0(CascadeAction.SAVE).r0(Cardinality.MANY_TO_ONE)
-            .z0(new Supplier() {
+            }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(CascadeAction.SAVE).setCardinality(Cardinality.MANY_TO_ONE)
+            .setMappedAttribute(new Supplier() {
                 @Override
                 public QueryAttribute get() {
                     return Environment2.installmentsRelation;
                 }
-            }).q0();
+            }).build();
     /**
-     * Integer id. It is the only property built with .x0(true), and it uses the int-specialised
+     * Integer id. It is the only property built with .setKey(true), and it uses the int-specialised
      * accessor so reads and writes can avoid boxing.
      */
-    public static final QueryAttribute ID = new E6.b_2("id", int.class).B0(new IntProperty() {
+    public static final QueryAttribute ID = new AttributeBuilder("id", int.class).setProperty(new IntProperty() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
@@ -201,7 +203,7 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeInt(TrainingDay object, int value) {
             object.id = value;
         }
-    }).C0("id").D0(new Property() {
+    }).setPropertyName("id").setPropertyState(new Property() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (PropertyState) value);
@@ -220,11 +222,11 @@ public class TrainingDay extends AbstractTrainingDay {
             object.idMeta = value;
         }
     })
-            .x0(true).v0(false).E0(false).y0(false).A0(false).H0(false).q0();
+            .setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
     /**
      * Nullable text column, since the accessor takes and returns String.
      */
-    public static final QueryAttribute DESCRIPTION = new E6.b_2("description", String.class).B0(new Property() {
+    public static final QueryAttribute DESCRIPTION = new AttributeBuilder("description", String.class).setProperty(new Property() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (String) value);
@@ -242,7 +244,7 @@ public class TrainingDay extends AbstractTrainingDay {
         public void write(TrainingDay object, String value) {
             object.description = value;
         }
-    }).C0("description").D0(new Property() {
+    }).setPropertyName("description").setPropertyState(new Property() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (PropertyState) value);
@@ -261,12 +263,12 @@ public class TrainingDay extends AbstractTrainingDay {
             object.descriptionMeta = value;
         }
     })
-            .v0(false).E0(false).y0(false).A0(true).H0(false).q0();
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
     /**
      * Plain int column. No relation is declared, so nothing here checks that the value matches an
      * existing routine.
      */
-    public static final QueryAttribute TRAINING_ROUTINE_ID = new E6.b_2("trainingRoutineId", int.class).B0(new IntProperty() {
+    public static final QueryAttribute TRAINING_ROUTINE_ID = new AttributeBuilder("trainingRoutineId", int.class).setProperty(new IntProperty() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
@@ -302,7 +304,7 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeInt(TrainingDay object, int value) {
             object.trainingRoutineId = value;
         }
-    }).C0("trainingRoutineId").D0(new Property() {
+    }).setPropertyName("trainingRoutineId").setPropertyState(new Property() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (PropertyState) value);
@@ -321,8 +323,8 @@ public class TrainingDay extends AbstractTrainingDay {
             object.trainingRoutineIdMeta = value;
         }
     })
-            .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final QueryAttribute TOTAL_TRAINING_COUNT = new E6.b_2("totalTrainingCount", int.class).B0(new IntProperty() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+    public static final QueryAttribute TOTAL_TRAINING_COUNT = new AttributeBuilder("totalTrainingCount", int.class).setProperty(new IntProperty() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
@@ -358,7 +360,7 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeInt(TrainingDay object, int value) {
             object.totalTrainingCount = value;
         }
-    }).C0("totalTrainingCount").D0(new Property() {
+    }).setPropertyName("totalTrainingCount").setPropertyState(new Property() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (PropertyState) value);
@@ -377,8 +379,8 @@ public class TrainingDay extends AbstractTrainingDay {
             object.totalTrainingCountMeta = value;
         }
     })
-            .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final QueryAttribute TRAINING_TIME = new E6.b_2("trainingTime", int.class).B0(new IntProperty() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+    public static final QueryAttribute TRAINING_TIME = new AttributeBuilder("trainingTime", int.class).setProperty(new IntProperty() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
@@ -414,7 +416,7 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeInt(TrainingDay object, int value) {
             object.trainingTime = value;
         }
-    }).C0("trainingTime").D0(new Property() {
+    }).setPropertyName("trainingTime").setPropertyState(new Property() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (PropertyState) value);
@@ -433,8 +435,8 @@ public class TrainingDay extends AbstractTrainingDay {
             object.trainingTimeMeta = value;
         }
     })
-            .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final QueryAttribute FINISHED_TRAINING_COUNT = new E6.b_2("finishedTrainingCount", int.class).B0(new IntProperty() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+    public static final QueryAttribute FINISHED_TRAINING_COUNT = new AttributeBuilder("finishedTrainingCount", int.class).setProperty(new IntProperty() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
@@ -470,7 +472,7 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeInt(TrainingDay object, int value) {
             object.finishedTrainingCount = value;
         }
-    }).C0("finishedTrainingCount").D0(new Property() {
+    }).setPropertyName("finishedTrainingCount").setPropertyState(new Property() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (PropertyState) value);
@@ -489,8 +491,8 @@ public class TrainingDay extends AbstractTrainingDay {
             object.finishedTrainingCountMeta = value;
         }
     })
-            .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final QueryAttribute TOTAL_EXERCISE_COUNT = new E6.b_2("totalExerciseCount", int.class).B0(new IntProperty() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+    public static final QueryAttribute TOTAL_EXERCISE_COUNT = new AttributeBuilder("totalExerciseCount", int.class).setProperty(new IntProperty() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (Integer) value);
@@ -526,7 +528,7 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeInt(TrainingDay object, int value) {
             object.totalExerciseCount = value;
         }
-    }).C0("totalExerciseCount").D0(new Property() {
+    }).setPropertyName("totalExerciseCount").setPropertyState(new Property() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (PropertyState) value);
@@ -545,8 +547,8 @@ public class TrainingDay extends AbstractTrainingDay {
             object.totalExerciseCountMeta = value;
         }
     })
-            .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
-    public static final QueryAttribute NAME = new E6.b_2("name", String.class).B0(new Property() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+    public static final QueryAttribute NAME = new AttributeBuilder("name", String.class).setProperty(new Property() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (String) value);
@@ -564,7 +566,7 @@ public class TrainingDay extends AbstractTrainingDay {
         public void write(TrainingDay object, String value) {
             object.name = value;
         }
-    }).C0("name").D0(new Property() {
+    }).setPropertyName("name").setPropertyState(new Property() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (PropertyState) value);
@@ -583,11 +585,11 @@ public class TrainingDay extends AbstractTrainingDay {
             object.nameMeta = value;
         }
     })
-            .v0(false).E0(false).y0(false).A0(true).H0(false).q0();
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
     /**
      * Boolean flag using the boolean-specialised accessor: b and d read and write without boxing.
      */
-    public static final QueryAttribute TRAINING_OF_THE_DAY = new E6.b_2("trainingOfTheDay", boolean.class).B0(new BooleanProperty() {
+    public static final QueryAttribute TRAINING_OF_THE_DAY = new AttributeBuilder("trainingOfTheDay", boolean.class).setProperty(new BooleanProperty() {
         @Override
         public void setBoolean(Object object, boolean value) {
             writeBoolean((TrainingDay) object, value);
@@ -623,7 +625,7 @@ public class TrainingDay extends AbstractTrainingDay {
         public void writeBoolean(TrainingDay object, boolean value) {
             object.trainingOfTheDay = value;
         }
-    }).C0("trainingOfTheDay").D0(new Property() {
+    }).setPropertyName("trainingOfTheDay").setPropertyState(new Property() {
         @Override
         public void set(Object object, Object value) {
             write((TrainingDay) object, (PropertyState) value);
@@ -642,7 +644,7 @@ public class TrainingDay extends AbstractTrainingDay {
             object.trainingOfTheDayMeta = value;
         }
     })
-            .v0(false).E0(false).y0(false).A0(false).H0(false).q0();
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
     /**
      * Entity type for table "pto_installment" with AbstractTrainingDay as its base. The factory
      * lets the framework create empty instances, and the state function maps an instance to its
@@ -668,7 +670,7 @@ public class TrainingDay extends AbstractTrainingDay {
             .build();
 
     /**
-     * Meta slots, one per property, written and read only through the D0 accessors above.
+     * Meta slots, one per property, written and read only through the setPropertyState accessors above.
      */
     private PropertyState circuitListMeta;
 

@@ -1,7 +1,9 @@
 package app.media;
 
 import io.requery.CascadeAction;
+import io.requery.meta.AttributeBuilder;
 import io.requery.meta.Cardinality;
+import io.requery.meta.ListAttributeBuilder;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
@@ -23,8 +25,8 @@ public class Video2 extends VideoBase {
     /**
      * fileName is the key property, so changing it would break references from join rows.
      */
-    public static final QueryAttribute fileNameProp = new E6.b_2("fileName", String.class)
-            .B0(new Property() {
+    public static final QueryAttribute fileNameProp = new AttributeBuilder("fileName", String.class)
+            .setProperty(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Video2) obj).fileName;
@@ -35,8 +37,8 @@ public class Video2 extends VideoBase {
                     ((Video2) obj).fileName = (String) value;
                 }
             })
-            .C0("fileName")
-            .D0(new Property() {
+            .setPropertyName("fileName")
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Video2) obj).fileNameField;
@@ -47,20 +49,20 @@ public class Video2 extends VideoBase {
                     ((Video2) obj).fileNameField = (PropertyState) value;
                 }
             })
-            .x0(true)
-            .v0(false)
-            .E0(false)
-            .y0(false)
-            .A0(true)
-            .H0(false)
-            .q0();
+            .setKey(true)
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build();
 
     /**
      * Many-to-many link to Exercise2 through ExerciseVideo, mapped by Exercise2.VIDEO_LIST;
      * SAVE and DELETE both cascade.
      */
-    public static final QueryAttribute exercisesRelation = new E6.l_2("exerciseList", List.class, Exercise2.class)
-            .B0(new Property() {
+    public static final QueryAttribute exercisesRelation = new ListAttributeBuilder("exerciseList", List.class, Exercise2.class)
+            .setProperty(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Video2) obj).exerciseList;
@@ -71,8 +73,8 @@ public class Video2 extends VideoBase {
                     ((Video2) obj).exerciseList = (List) value;
                 }
             })
-            .C0("exerciseList")
-            .D0(new Property() {
+            .setPropertyName("exerciseList")
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Video2) obj).exerciseListField;
@@ -83,28 +85,28 @@ public class Video2 extends VideoBase {
                     ((Video2) obj).exerciseListField = (PropertyState) value;
                 }
             })
-            .v0(false)
-            .E0(true)
-            .y0(false)
-            .A0(true)
-            .H0(false)
-            .s0(CascadeAction.SAVE, CascadeAction.DELETE)
-            .r0(Cardinality.MANY_TO_MANY)
-            .G0(ExerciseVideo.class)
-            .z0(new Supplier() {
+            .setGenerated(false)
+            .setReadOnly(true)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setCascadeAction(CascadeAction.SAVE, CascadeAction.DELETE)
+            .setCardinality(Cardinality.MANY_TO_MANY)
+            .setReferencedClass(ExerciseVideo.class)
+            .setMappedAttribute(new Supplier() {
                 @Override
                 public QueryAttribute get() {
                     return Exercise2.VIDEO_LIST;
                 }
             })
-            .q0();
+            .build();
 
     /**
      * Many-to-many link to PtoSeries through SeriesVideo; SAVE and DELETE both cascade, where
      * Audio's matching relation cascades SAVE only.
      */
-    public static final QueryAttribute seriesListRelation = new E6.l_2("seriesList", List.class, PtoSeries.class)
-            .B0(new Property() {
+    public static final QueryAttribute seriesListRelation = new ListAttributeBuilder("seriesList", List.class, PtoSeries.class)
+            .setProperty(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Video2) obj).seriesList;
@@ -115,8 +117,8 @@ public class Video2 extends VideoBase {
                     ((Video2) obj).seriesList = (List) value;
                 }
             })
-            .C0("seriesList")
-            .D0(new Property() {
+            .setPropertyName("seriesList")
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return ((Video2) obj).seriesListField;
@@ -127,27 +129,27 @@ public class Video2 extends VideoBase {
                     ((Video2) obj).seriesListField = (PropertyState) value;
                 }
             })
-            .v0(false)
-            .E0(true)
-            .y0(false)
-            .A0(true)
-            .H0(false)
-            .s0(CascadeAction.SAVE, CascadeAction.DELETE)
-            .r0(Cardinality.MANY_TO_MANY)
-            .G0(SeriesVideo.class)
-            .z0(new Supplier() {
+            .setGenerated(false)
+            .setReadOnly(true)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setCascadeAction(CascadeAction.SAVE, CascadeAction.DELETE)
+            .setCardinality(Cardinality.MANY_TO_MANY)
+            .setReferencedClass(SeriesVideo.class)
+            .setMappedAttribute(new Supplier() {
                 @Override
                 public QueryAttribute get() {
                     return PtoSeries.videoListRelation;
                 }
             })
-            .q0();
+            .build();
     
     /**
      * A primitive double accessor, so size can be read and written without boxing.
      */
-    public static final QueryAttribute sizeProp = new E6.b_2("size", double.class)
-            .B0(new DoubleProperty() {
+    public static final QueryAttribute sizeProp = new AttributeBuilder("size", double.class)
+            .setProperty(new DoubleProperty() {
           @Override
           public Object get(Object obj) {
               return ((Video2) obj).size;
@@ -168,8 +170,8 @@ public class Video2 extends VideoBase {
               ((Video2) obj).size = value;
           }
       })
-      .C0("size")
-      .D0(new Property() {
+      .setPropertyName("size")
+      .setPropertyState(new Property() {
           @Override
           public Object get(Object obj) {
               return ((Video2) obj).sizeField;
@@ -180,18 +182,18 @@ public class Video2 extends VideoBase {
               ((Video2) obj).sizeField = (PropertyState) value;
           }
       })
-      .v0(false)
-      .E0(false)
-      .y0(false)
-      .A0(false)
-      .H0(false)
-      .q0();
+      .setGenerated(false)
+      .setReadOnly(false)
+      .setLazy(false)
+      .setNullable(false)
+      .setUnique(false)
+      .build();
 
 /**
  * url is an ordinary String column with no key or relation settings.
  */
-public static final QueryAttribute urlProp = new E6.b_2("url", String.class)
-      .B0(new Property() {
+public static final QueryAttribute urlProp = new AttributeBuilder("url", String.class)
+      .setProperty(new Property() {
           @Override
           public Object get(Object obj) {
               return ((Video2) obj).url;
@@ -202,8 +204,8 @@ public static final QueryAttribute urlProp = new E6.b_2("url", String.class)
               ((Video2) obj).url = (String) value;
           }
       })
-      .C0("url")
-      .D0(new Property() {
+      .setPropertyName("url")
+      .setPropertyState(new Property() {
           @Override
           public Object get(Object obj) {
               return ((Video2) obj).urlField;
@@ -214,12 +216,12 @@ public static final QueryAttribute urlProp = new E6.b_2("url", String.class)
               ((Video2) obj).urlField = (PropertyState) value;
           }
       })
-      .v0(false)
-      .E0(false)
-      .y0(false)
-      .A0(true)
-      .H0(false)
-      .q0();
+      .setGenerated(false)
+      .setReadOnly(false)
+      .setLazy(false)
+      .setNullable(true)
+      .setUnique(false)
+      .build();
 
     public static final Type videoType; static {
         videoType = new TypeBuilder(Video2.class, "pto_video")
