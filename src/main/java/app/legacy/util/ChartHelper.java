@@ -58,24 +58,24 @@ public abstract class ChartHelper {
 
         // Left axis labels are rounded to whole numbers, replacing the converting formatter set by
         // styleLineChart; values are already converted before they are added.
-        lineChart.getAxisLeft().X(valueFormat);
-        List<LineDataSet> dataSets = lineChart.getLineData().g();
+        lineChart.getAxisLeft().setValueFormatter(valueFormat);
+        List<LineDataSet> dataSets = lineChart.getLineData().getDataSets();
         LineDataSet set = (LineDataSet) dataSets.get(0);
         // Clears the old entries so repeated calls don't stack points from earlier measurements.
-        set.d();
+        set.clear();
 
         for (int i = 0; measurement.getValues() != null && i < measurement.getValues().size(); i++) {
             float val = UnitConverter.convertForDisplay(context, measurement.getValues().get(i).getValue(), measurement.getType().getKey());
             Entry chartEntry = new Entry(val, i);
-            chartEntry.e(measurement.getValues().get(i).getDate());
-            set.a(chartEntry);
+            chartEntry.setData(measurement.getValues().get(i).getDate());
+            set.addEntry(chartEntry);
 
             // A lone value is drawn twice, at x 0 and x 1, so that a line rather than a single dot
             // appears; styleLineChart doubles the x labels for the same case.
             if (measurement.getValues().size() == 1) {
                 Entry auxChartEntry = new Entry(val, i + 1);
-                auxChartEntry.e(measurement.getValues().get(i).getDate());
-                set.a(auxChartEntry);
+                auxChartEntry.setData(measurement.getValues().get(i).getDate());
+                set.addEntry(auxChartEntry);
             }
         }
 
@@ -86,41 +86,41 @@ public abstract class ChartHelper {
 
         // chartLabelSpace pads the axis beyond the data. For example, a max of 80 with a space of
         // 5 gives a top of 85.
-        lineChart.getAxisLeft().T(upperLimit + chartLabelSpace);
+        lineChart.getAxisLeft().setAxisMaxValue(upperLimit + chartLabelSpace);
 
         LimitLine limitLine;
 
         // The axis bottom is never pushed below zero by the padding. For example, a min of 3 with
         // a space of 5 would give -2, so the bottom is 0 instead while the limit line stays at 3.
         if ((lowerLimit - chartLabelSpace) > 0) {
-            lineChart.getAxisLeft().U(lowerLimit - chartLabelSpace);
+            lineChart.getAxisLeft().setAxisMinValue(lowerLimit - chartLabelSpace);
             limitLine = new LimitLine((lowerLimit - chartLabelSpace));
         } else {
             if (measurement.getValues() != null && measurement.getValues().size() >= 1) {
-                lineChart.getAxisLeft().U(0);
+                lineChart.getAxisLeft().setAxisMinValue(0);
                 limitLine = new LimitLine(lowerLimit);
             } else {
-                lineChart.getAxisLeft().U(lowerLimit);
+                lineChart.getAxisLeft().setAxisMinValue(lowerLimit);
                 limitLine = new LimitLine(lowerLimit);
             }
         }
 
-        limitLine.a(12f, 12f, 0f);
-        limitLine.k(circleColor);
+        limitLine.enableDashedLine(12f, 12f, 0f);
+        limitLine.setLineColor(circleColor);
         // Removes earlier limit lines before adding the new one, so only one dashed line is ever
         // shown.
-        lineChart.getAxisLeft().w();
-        lineChart.getAxisLeft().k(limitLine);
+        lineChart.getAxisLeft().removeAllLimitLines();
+        lineChart.getAxisLeft().addLimitLine(limitLine);
 
         // Setting a new LineData built from the same labels and sets makes the chart recompute its
         // ranges after the entries changed in place.
-        List<String> labels = lineChart.getLineData().n();
-        List<LineDataSet> sets = lineChart.getLineData().g();
+        List<String> labels = lineChart.getLineData().getXVals();
+        List<LineDataSet> sets = lineChart.getLineData().getDataSets();
 
         lineChart.setData(new LineData(labels, sets));
-        lineChart.p(null);
+        lineChart.highlightValues(null);
 
-        lineChart.t();
+        lineChart.notifyDataSetChanged();
         lineChart.invalidate();
     }
 
@@ -136,38 +136,38 @@ public abstract class ChartHelper {
         lineChart.setDrawGridBackground(false);
         lineChart.setPinchZoom(false);
         lineChart.setDoubleTapToZoomEnabled(false);
-        lineChart.getLegend().g(false);
+        lineChart.getLegend().setEnabled(false);
         lineChart.setScaleEnabled(false);
-        lineChart.getAxisRight().z(false);
-        lineChart.getAxisRight().y(false);
-        lineChart.getAxisRight().x(0);
-        lineChart.getXAxis().y(false);
-        lineChart.getXAxis().x(0);
-        lineChart.getXAxis().h(colorNoDataText);
-        lineChart.getXAxis().j(robotoLight);
-        lineChart.getXAxis().G(XAxis.XAxisPosition.BOTTOM);
+        lineChart.getAxisRight().setDrawLabels(false);
+        lineChart.getAxisRight().setDrawGridLines(false);
+        lineChart.getAxisRight().setAxisLineWidth(0);
+        lineChart.getXAxis().setDrawGridLines(false);
+        lineChart.getXAxis().setAxisLineWidth(0);
+        lineChart.getXAxis().setTextColor(colorNoDataText);
+        lineChart.getXAxis().setTypeface(robotoLight);
+        lineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        lineChart.getAxisLeft().x(0);
-        lineChart.getAxisLeft().h(colorNoDataText);
-        lineChart.getAxisLeft().j(robotoLight);
-        lineChart.getAxisLeft().y(true);
-        lineChart.getAxisLeft().l(12f, 12f, 0f);
-        lineChart.getAxisLeft().A(colorGrid);
-        lineChart.getAxisLeft().W(false);
-        lineChart.getAxisLeft().V(4, true);
-        lineChart.getAxisLeft().X(componentValueFormatter);
+        lineChart.getAxisLeft().setAxisLineWidth(0);
+        lineChart.getAxisLeft().setTextColor(colorNoDataText);
+        lineChart.getAxisLeft().setTypeface(robotoLight);
+        lineChart.getAxisLeft().setDrawGridLines(true);
+        lineChart.getAxisLeft().enableGridDashedLine(12f, 12f, 0f);
+        lineChart.getAxisLeft().setGridColor(colorGrid);
+        lineChart.getAxisLeft().setStartAtZero(false);
+        lineChart.getAxisLeft().setLabelCount(4, true);
+        lineChart.getAxisLeft().setValueFormatter(componentValueFormatter);
 
         // Starts with one empty data set on the left axis; populateLineChart relies on it being at
         // index 0.
         LineDataSet lineDataSet = new LineDataSet(new ArrayList<Entry>(), "");
-        lineDataSet.D(YAxis.AxisDependency.LEFT);
-        lineDataSet.V(15);
-        lineDataSet.E(colorNoDataText);
-        lineDataSet.W(colorNoDataText);
-        lineDataSet.i0(colorNoDataText);
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        lineDataSet.setCircleSize(15);
+        lineDataSet.setColor(colorNoDataText);
+        lineDataSet.setCircleColor(colorNoDataText);
+        lineDataSet.setHighLightColor(colorNoDataText);
         lineDataSet.j0(0);
         lineDataSet.k0(0);
-        lineDataSet.X(2);
+        lineDataSet.setLineWidth(2);
 
         ArrayList<LineDataSet> lineDataSets = new ArrayList<LineDataSet>();
         lineDataSets.add(lineDataSet);
@@ -187,14 +187,14 @@ public abstract class ChartHelper {
         LineData lineData = new LineData(xVals, lineDataSets);
         lineChart.setData(lineData);
 
-        ArrayList<LineDataSet> lineDataSetArrayList = (ArrayList<LineDataSet>) ((LineData) lineChart.getData()).g();
+        ArrayList<LineDataSet> lineDataSetArrayList = (ArrayList<LineDataSet>) ((LineData) lineChart.getData()).getDataSets();
 
         for (LineDataSet lds : lineDataSetArrayList) {
-            lds.U(true);
-            lds.G(false);
-            lds.L(colorNoDataText);
-            lds.l0(false);
-            lds.P(false);
+            lds.setDrawValues(true);
+            lds.setDrawCircles(false);
+            lds.setFillColor(colorNoDataText);
+            lds.setDrawHorizontalHighlightIndicator(false);
+            lds.setDrawFilled(false);
         }
 
         ChartMarkerView mv = new ChartMarkerView(context, R.layout.chart_marker);
@@ -216,19 +216,19 @@ public abstract class ChartHelper {
         chart1.setDrawGridBackground(false);
         chart1.setTouchEnabled(false);
         chart1.setHighlightEnabled(false);
-        chart1.getXAxis().y(false);
-        chart1.getXAxis().h(-1);
-        chart1.getXAxis().i(isPortuguese ? 12 : 10);
-        chart1.getXAxis().x(0);
-        chart1.getAxisRight().y(false);
-        chart1.getAxisRight().z(false);
-        chart1.getAxisRight().g(false);
-        chart1.getAxisRight().x(0);
-        chart1.getAxisLeft().z(false);
-        chart1.getAxisLeft().y(false);
-        chart1.getAxisLeft().x(0);
-        chart1.getLegend().g(false);
-        chart1.getXAxis().G(XAxis.XAxisPosition.TOP);
+        chart1.getXAxis().setDrawGridLines(false);
+        chart1.getXAxis().setTextColor(-1);
+        chart1.getXAxis().setTextSize(isPortuguese ? 12 : 10);
+        chart1.getXAxis().setAxisLineWidth(0);
+        chart1.getAxisRight().setDrawGridLines(false);
+        chart1.getAxisRight().setDrawLabels(false);
+        chart1.getAxisRight().setEnabled(false);
+        chart1.getAxisRight().setAxisLineWidth(0);
+        chart1.getAxisLeft().setDrawLabels(false);
+        chart1.getAxisLeft().setDrawGridLines(false);
+        chart1.getAxisLeft().setAxisLineWidth(0);
+        chart1.getLegend().setEnabled(false);
+        chart1.getXAxis().setPosition(XAxis.XAxisPosition.TOP);
 
         ArrayList<String> xVals = new ArrayList<String>();
 
@@ -243,13 +243,13 @@ public abstract class ChartHelper {
         }
 
         BarDataSet firstSet = new BarDataSet(firstValues, "");
-        firstSet.F(dataSetColors);
+        firstSet.setColors(dataSetColors);
 
         ArrayList<BarDataSet> firstDataSets = new ArrayList<BarDataSet>();
         firstDataSets.add(firstSet);
 
         BarData firstData = new BarData(xVals, firstDataSets);
-        firstData.x(false);
+        firstData.setDrawValues(false);
 
         chart1.setData(firstData);
         chart1.setNoDataText("");
@@ -258,22 +258,22 @@ public abstract class ChartHelper {
         chart2.setDescription("");
         chart2.setNoDataText("");
         chart2.setDrawGridBackground(false);
-        chart2.getAxisRight().g(false);
-        chart2.getXAxis().y(false);
-        chart2.getXAxis().h(-1);
-        chart2.getXAxis().i(isPortuguese ? 12 : 10);
-        chart2.getAxisRight().y(false);
-        chart2.getAxisRight().z(false);
-        chart2.getAxisLeft().z(false);
-        chart2.getAxisLeft().y(false);
+        chart2.getAxisRight().setEnabled(false);
+        chart2.getXAxis().setDrawGridLines(false);
+        chart2.getXAxis().setTextColor(-1);
+        chart2.getXAxis().setTextSize(isPortuguese ? 12 : 10);
+        chart2.getAxisRight().setDrawGridLines(false);
+        chart2.getAxisRight().setDrawLabels(false);
+        chart2.getAxisLeft().setDrawLabels(false);
+        chart2.getAxisLeft().setDrawGridLines(false);
         chart2.setDrawBarShadow(false);
-        chart2.getAxisLeft().x(0);
-        chart2.getAxisRight().x(0);
-        chart2.getXAxis().x(0);
+        chart2.getAxisLeft().setAxisLineWidth(0);
+        chart2.getAxisRight().setAxisLineWidth(0);
+        chart2.getXAxis().setAxisLineWidth(0);
         chart2.setTouchEnabled(false);
         chart2.setHighlightEnabled(false);
-        chart2.getXAxis().G(XAxis.XAxisPosition.BOTTOM);
-        chart2.getLegend().g(false);
+        chart2.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        chart2.getLegend().setEnabled(false);
 
         ArrayList<String> xVals2 = new ArrayList<String>();
 
@@ -296,21 +296,21 @@ public abstract class ChartHelper {
         }
 
         BarDataSet set = new BarDataSet(values, "");
-        set.F(dataSetColors);
+        set.setColors(dataSetColors);
 
         if (isPortuguese) {
-            set.U(60f);
+            set.setBarSpacePercent(60f);
         } else {
-            set.U(30f);
+            set.setBarSpacePercent(30f);
         }
 
         ArrayList<BarDataSet> dataSets = new ArrayList<BarDataSet>();
         dataSets.add(set);
 
-        new BarData(xVals2, dataSets).x(false);
+        new BarData(xVals2, dataSets).setDrawValues(false);
 
         BarData data = new BarData(xVals2, dataSets);
-        data.x(false);
+        data.setDrawValues(false);
 
         chart2.setData(data);
 
@@ -345,30 +345,30 @@ public abstract class ChartHelper {
      */
     public static void updateBarChartFromStats(BarChart barChart, WeekStats stats, int index) {
         BarData data = barChart.getBarData();
-        BarDataSet dataSet = (BarDataSet) data.e(0);
-        ArrayList<String> barLabels = (ArrayList<String>) data.n();
-        ArrayList<BarEntry> values = (ArrayList<BarEntry>) dataSet.v();
+        BarDataSet dataSet = (BarDataSet) data.getDataSetByIndex(0);
+        ArrayList<String> barLabels = (ArrayList<String>) data.getXVals();
+        ArrayList<BarEntry> values = (ArrayList<BarEntry>) dataSet.getYVals();
 
         barLabels.set(0, "" + stats.getSlotOneCounts()[index]);
-        values.get(0).l(new float[]{stats.getSlotOneCounts()[index]});
+        values.get(0).setVals(new float[]{stats.getSlotOneCounts()[index]});
 
         barLabels.set(1, "" + stats.getSlotTwoCounts()[index]);
-        values.get(1).l(new float[]{stats.getSlotTwoCounts()[index]});
+        values.get(1).setVals(new float[]{stats.getSlotTwoCounts()[index]});
 
         barLabels.set(2, "" + stats.getSlotThreeCounts()[index]);
-        values.get(2).l(new float[]{stats.getSlotThreeCounts()[index]});
+        values.get(2).setVals(new float[]{stats.getSlotThreeCounts()[index]});
 
         barLabels.set(3, "" + stats.getSlotFourCounts()[index]);
-        values.get(3).l(new float[]{stats.getSlotFourCounts()[index]});
+        values.get(3).setVals(new float[]{stats.getSlotFourCounts()[index]});
 
         barLabels.set(4, "" + stats.getSlotFiveCounts()[index]);
-        values.get(4).l(new float[]{stats.getSlotFiveCounts()[index]});
+        values.get(4).setVals(new float[]{stats.getSlotFiveCounts()[index]});
 
         barLabels.set(5, "" + stats.getSlotSixCounts()[index]);
-        values.get(5).l(new float[]{stats.getSlotSixCounts()[index]});
+        values.get(5).setVals(new float[]{stats.getSlotSixCounts()[index]});
 
         barLabels.set(6, "" + stats.getSlotSevenCounts()[index]);
-        values.get(6).l(new float[]{stats.getSlotSevenCounts()[index]});
+        values.get(6).setVals(new float[]{stats.getSlotSevenCounts()[index]});
 
         barChart.setData(new BarData(barLabels, dataSet));
         barChart.invalidate();
@@ -379,30 +379,30 @@ public abstract class ChartHelper {
      */
     public static void updateBarChartFromRecord(BarChart barChart, WeekCounts record, int index) {
         BarData data = barChart.getBarData();
-        BarDataSet dataSet = (BarDataSet) data.e(0);
-        ArrayList<String> barLabels = (ArrayList<String>) data.n();
-        ArrayList<BarEntry> values = (ArrayList<BarEntry>) dataSet.v();
+        BarDataSet dataSet = (BarDataSet) data.getDataSetByIndex(0);
+        ArrayList<String> barLabels = (ArrayList<String>) data.getXVals();
+        ArrayList<BarEntry> values = (ArrayList<BarEntry>) dataSet.getYVals();
 
         barLabels.set(0, "" + record.getSlotOneCounts()[index]);
-        values.get(0).l(new float[]{record.getSlotOneCounts()[index]});
+        values.get(0).setVals(new float[]{record.getSlotOneCounts()[index]});
 
         barLabels.set(1, "" + record.getSlotTwoCounts()[index]);
-        values.get(1).l(new float[]{record.getSlotTwoCounts()[index]});
+        values.get(1).setVals(new float[]{record.getSlotTwoCounts()[index]});
 
         barLabels.set(2, "" + record.getSlotThreeCounts()[index]);
-        values.get(2).l(new float[]{record.getSlotThreeCounts()[index]});
+        values.get(2).setVals(new float[]{record.getSlotThreeCounts()[index]});
 
         barLabels.set(3, "" + record.getSlotFourCounts()[index]);
-        values.get(3).l(new float[]{record.getSlotFourCounts()[index]});
+        values.get(3).setVals(new float[]{record.getSlotFourCounts()[index]});
 
         barLabels.set(4, "" + record.getSlotFiveCounts()[index]);
-        values.get(4).l(new float[]{record.getSlotFiveCounts()[index]});
+        values.get(4).setVals(new float[]{record.getSlotFiveCounts()[index]});
 
         barLabels.set(5, "" + record.getSlotSixCounts()[index]);
-        values.get(5).l(new float[]{record.getSlotSixCounts()[index]});
+        values.get(5).setVals(new float[]{record.getSlotSixCounts()[index]});
 
         barLabels.set(6, "" + record.getSlotSevenCounts()[index]);
-        values.get(6).l(new float[]{record.getSlotSevenCounts()[index]});
+        values.get(6).setVals(new float[]{record.getSlotSevenCounts()[index]});
 
         barChart.setData(new BarData(barLabels, dataSet));
         barChart.invalidate();
@@ -415,30 +415,30 @@ public abstract class ChartHelper {
      */
     public static void updateBarChartTotals(BarChart barChart, WeekStats stats) {
         BarData data = barChart.getBarData();
-        BarDataSet dataSet = (BarDataSet) data.e(0);
-        ArrayList<String> barLabels = (ArrayList<String>) data.n();
-        ArrayList<BarEntry> values = (ArrayList<BarEntry>) dataSet.v();
+        BarDataSet dataSet = (BarDataSet) data.getDataSetByIndex(0);
+        ArrayList<String> barLabels = (ArrayList<String>) data.getXVals();
+        ArrayList<BarEntry> values = (ArrayList<BarEntry>) dataSet.getYVals();
 
         barLabels.set(0, "" + sumInts(stats.getSlotOneCounts()));
-        values.get(0).l(toFloatArray(stats.getSlotOneCounts()));
+        values.get(0).setVals(toFloatArray(stats.getSlotOneCounts()));
 
         barLabels.set(1, "" + sumInts(stats.getSlotTwoCounts()));
-        values.get(1).l(toFloatArray(stats.getSlotTwoCounts()));
+        values.get(1).setVals(toFloatArray(stats.getSlotTwoCounts()));
 
         barLabels.set(2, "" + sumInts(stats.getSlotThreeCounts()));
-        values.get(2).l(toFloatArray(stats.getSlotThreeCounts()));
+        values.get(2).setVals(toFloatArray(stats.getSlotThreeCounts()));
 
         barLabels.set(3, "" + sumInts(stats.getSlotFourCounts()));
-        values.get(3).l(toFloatArray(stats.getSlotFourCounts()));
+        values.get(3).setVals(toFloatArray(stats.getSlotFourCounts()));
 
         barLabels.set(4, "" + sumInts(stats.getSlotFiveCounts()));
-        values.get(4).l(toFloatArray(stats.getSlotFiveCounts()));
+        values.get(4).setVals(toFloatArray(stats.getSlotFiveCounts()));
 
         barLabels.set(5, "" + sumInts(stats.getSlotSixCounts()));
-        values.get(5).l(toFloatArray(stats.getSlotSixCounts()));
+        values.get(5).setVals(toFloatArray(stats.getSlotSixCounts()));
 
         barLabels.set(6, "" + sumInts(stats.getSlotSevenCounts()));
-        values.get(6).l(toFloatArray(stats.getSlotSevenCounts()));
+        values.get(6).setVals(toFloatArray(stats.getSlotSevenCounts()));
 
         barChart.setData(new BarData(barLabels, dataSet));
         barChart.invalidate();
@@ -449,30 +449,30 @@ public abstract class ChartHelper {
      */
     public static void updateBarChartTotalsFromRecord(BarChart barChart, WeekCounts record) {
         BarData data = barChart.getBarData();
-        BarDataSet dataSet = (BarDataSet) data.e(0);
-        ArrayList<String> barLabels = (ArrayList<String>) data.n();
-        ArrayList<BarEntry> values = (ArrayList<BarEntry>) dataSet.v();
+        BarDataSet dataSet = (BarDataSet) data.getDataSetByIndex(0);
+        ArrayList<String> barLabels = (ArrayList<String>) data.getXVals();
+        ArrayList<BarEntry> values = (ArrayList<BarEntry>) dataSet.getYVals();
 
         barLabels.set(0, "" + sumInts(record.getSlotOneCounts()));
-        values.get(0).l(toFloatArray(record.getSlotOneCounts()));
+        values.get(0).setVals(toFloatArray(record.getSlotOneCounts()));
 
         barLabels.set(1, "" + sumInts(record.getSlotTwoCounts()));
-        values.get(1).l(toFloatArray(record.getSlotTwoCounts()));
+        values.get(1).setVals(toFloatArray(record.getSlotTwoCounts()));
 
         barLabels.set(2, "" + sumInts(record.getSlotThreeCounts()));
-        values.get(2).l(toFloatArray(record.getSlotThreeCounts()));
+        values.get(2).setVals(toFloatArray(record.getSlotThreeCounts()));
 
         barLabels.set(3, "" + sumInts(record.getSlotFourCounts()));
-        values.get(3).l(toFloatArray(record.getSlotFourCounts()));
+        values.get(3).setVals(toFloatArray(record.getSlotFourCounts()));
 
         barLabels.set(4, "" + sumInts(record.getSlotFiveCounts()));
-        values.get(4).l(toFloatArray(record.getSlotFiveCounts()));
+        values.get(4).setVals(toFloatArray(record.getSlotFiveCounts()));
 
         barLabels.set(5, "" + sumInts(record.getSlotSixCounts()));
-        values.get(5).l(toFloatArray(record.getSlotSixCounts()));
+        values.get(5).setVals(toFloatArray(record.getSlotSixCounts()));
 
         barLabels.set(6, "" + sumInts(record.getSlotSevenCounts()));
-        values.get(6).l(toFloatArray(record.getSlotSevenCounts()));
+        values.get(6).setVals(toFloatArray(record.getSlotSevenCounts()));
 
         barChart.setData(new BarData(barLabels, dataSet));
         barChart.invalidate();

@@ -63,11 +63,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public void animateY(int durationMillis, Easing.EasingOption easing) { invalidate(); }
 
-    public void f(int durationMillis, Easing.EasingOption easing) { animateY(durationMillis, easing); }
-
     public void notifyDataSetChanged() { invalidate(); }
-
-    public void t() { notifyDataSetChanged(); }
 
     public void highlightValues(Highlight[] h) {
         highlighted = h;
@@ -75,8 +71,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
             if (listener != null) listener.onNothingSelected();
         }
     }
-
-    public void p(Highlight[] h) { highlightValues(h); }
 
     /** Selects the entry at xIndex of a data set and tells the listeners, as a touch would. */
     public void highlightValue(int xIndex, int dataSetIndex) {
@@ -94,6 +88,4 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         if (markerView != null) markerView.refreshContent(e, h);
         if (listener != null) listener.onValueSelected(e, dataSetIndex, h);
     }
-
-    public void o(int xIndex, int dataSetIndex) { highlightValue(xIndex, dataSetIndex); }
 }

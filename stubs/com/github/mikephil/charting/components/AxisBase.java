@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Axis settings as the code sets them (shrunk setter names kept as the code calls them). */
+/** Axis settings as the code sets them. */
 public abstract class AxisBase {
     public boolean enabled = true;
     public boolean drawLabels = true;
@@ -18,43 +18,23 @@ public abstract class AxisBase {
     public float axisLineWidth = 1f;
     public final List<LimitLine> limitLines = new ArrayList<>();
 
-    public void g(boolean b) { enabled = b; }
-
     public void setEnabled(boolean b) { enabled = b; }
-
-    public void h(int color) { textColor = color; }
 
     public void setTextColor(int color) { textColor = color; }
 
-    public void i(float size) { textSize = size; }
-
     public void setTextSize(float size) { textSize = size; }
-
-    public void j(Typeface t) { typeface = t; }
 
     public void setTypeface(Typeface t) { typeface = t; }
 
-    public void k(LimitLine l) { limitLines.add(l); }
-
     public void addLimitLine(LimitLine l) { limitLines.add(l); }
-
-    public void w() { limitLines.clear(); }
 
     public void removeAllLimitLines() { limitLines.clear(); }
 
-    public void l(float lineLength, float spaceLength, float phase) { }
-
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) { }
-
-    public void x(float width) { axisLineWidth = width; }
 
     public void setAxisLineWidth(float width) { axisLineWidth = width; }
 
-    public void y(boolean b) { drawGridLines = b; }
-
     public void setDrawGridLines(boolean b) { drawGridLines = b; }
-
-    public void z(boolean b) { drawLabels = b; }
 
     public void setDrawLabels(boolean b) { drawLabels = b; }
 
@@ -63,8 +43,6 @@ public abstract class AxisBase {
     public int axisLineColor;
 
     public void setAxisLineColor(int color) { axisLineColor = color; }
-
-    public void A(int color) { gridColor = color; }
 
     public void setGridColor(int color) { gridColor = color; }
 }

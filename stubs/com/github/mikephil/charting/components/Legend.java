@@ -4,7 +4,5 @@ package com.github.mikephil.charting.components;
 public class Legend {
     public boolean enabled = true;
 
-    public void g(boolean b) { enabled = b; }
-
     public void setEnabled(boolean b) { enabled = b; }
 }

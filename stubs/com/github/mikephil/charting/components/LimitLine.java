@@ -9,11 +9,7 @@ public class LimitLine {
 
     public float getLimit() { return limit; }
 
-    public void a(float lineLength, float spaceLength, float phase) { }
-
     public void enableDashedLine(float lineLength, float spaceLength, float phase) { }
-
-    public void k(int color) { lineColor = color; }
 
     public void setLineColor(int color) { lineColor = color; }
 }

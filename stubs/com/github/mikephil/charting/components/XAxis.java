@@ -6,7 +6,5 @@ public class XAxis extends AxisBase {
 
     public XAxisPosition position = XAxisPosition.TOP;
 
-    public void G(XAxisPosition p) { position = p; }
-
     public void setPosition(XAxisPosition p) { position = p; }
 }

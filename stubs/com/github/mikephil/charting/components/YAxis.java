@@ -12,23 +12,13 @@ public class YAxis extends AxisBase {
     public boolean startAtZero = true;
     public ValueFormatter formatter;
 
-    public void T(float v) { max = v; }
-
     public void setAxisMaxValue(float v) { max = v; }
-
-    public void U(float v) { min = v; }
 
     public void setAxisMinValue(float v) { min = v; }
 
-    public void V(int count, boolean force) { labelCount = count; }
-
     public void setLabelCount(int count, boolean force) { labelCount = count; }
 
-    public void W(boolean b) { startAtZero = b; }
-
     public void setStartAtZero(boolean b) { startAtZero = b; }
-
-    public void X(ValueFormatter f) { formatter = f; }
 
     public void setValueFormatter(ValueFormatter f) { formatter = f; }
 

@@ -9,8 +9,6 @@ public class BarDataSet extends DataSet<BarEntry> {
 
     public BarDataSet(List<BarEntry> entries, String label) { super(entries, label); }
 
-    public void U(float percent) { barSpace = percent; }
-
     public void setBarSpacePercent(float percent) { barSpace = percent; }
 
     public float getBarSpace() { return barSpace / 100f; }

@@ -22,9 +22,7 @@ public class BarEntry extends Entry {
 
     public float[] getVals() { return vals; }
 
-    public void setVals(float[] vals) { l(vals); }
-
-    public void l(float[] vals) {
+    public void setVals(float[] vals) {
         this.vals = vals;
         setVal(sum(vals));
     }

@@ -20,23 +20,15 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         dataSets.add(dataSet);
     }
 
-    public List<String> n() { return xVals; }
-
     public List<String> getXVals() { return xVals; }
 
-    public List<T> g() { return dataSets; }
-
     public List<T> getDataSets() { return dataSets; }
-
-    public T e(int index) { return dataSets.get(index); }
 
     public T getDataSetByIndex(int index) { return dataSets.get(index); }
 
     public int getDataSetCount() { return dataSets.size(); }
 
     public int getXValCount() { return xVals == null ? 0 : xVals.size(); }
-
-    public void x(boolean draw) { setDrawValues(draw); }
 
     public void setDrawValues(boolean draw) {
         for (T s : dataSets) s.setDrawValues(draw);

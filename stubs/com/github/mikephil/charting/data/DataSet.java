@@ -5,7 +5,7 @@ import com.github.mikephil.charting.components.YAxis;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Entries, colours and the style flags set on them (shrunk setter names kept as the code calls them). */
+/** Entries, colours and the style flags set on them. */
 public abstract class DataSet<T extends Entry> {
     protected List<T> entries;
     private final String label;
@@ -21,17 +21,11 @@ public abstract class DataSet<T extends Entry> {
 
     public List<T> getYVals() { return entries; }
 
-    public List v() { return entries; }
-
     public int getEntryCount() { return entries.size(); }
 
     public String getLabel() { return label; }
 
-    public void d() { entries.clear(); }
-
     public void clear() { entries.clear(); }
-
-    public void a(T e) { entries.add(e); }
 
     public void addEntry(T e) { entries.add(e); }
 
@@ -40,22 +34,16 @@ public abstract class DataSet<T extends Entry> {
         return null;
     }
 
-    public void D(YAxis.AxisDependency axis) { this.axis = axis; }
-
     public void setAxisDependency(YAxis.AxisDependency axis) { this.axis = axis; }
 
     public YAxis.AxisDependency getAxisDependency() { return axis; }
 
     public void setColor(int color) { colors.clear(); colors.add(color); }
 
-    public void E(int color) { setColor(color); }
-
     public void setColors(int[] c) {
         colors.clear();
         for (int x : c) colors.add(x);
     }
-
-    public void F(int[] c) { setColors(c); }
 
     public List<Integer> getColors() { return colors; }
 
@@ -64,8 +52,6 @@ public abstract class DataSet<T extends Entry> {
     public int getColor() { return colors.get(0); }
 
     public void setDrawValues(boolean b) { drawValues = b; }
-
-    public void U(boolean b) { drawValues = b; }
 
     public float getYMin() {
         float m = Float.MAX_VALUE;

@@ -20,6 +20,4 @@ public class Entry {
     public Object getData() { return data; }
 
     public void setData(Object data) { this.data = data; }
-
-    public void e(Object data) { this.data = data; }
 }

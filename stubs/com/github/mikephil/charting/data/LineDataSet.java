@@ -15,15 +15,9 @@ public class LineDataSet extends DataSet<Entry> {
 
     public LineDataSet(List<Entry> entries, String label) { super(entries, label); }
 
-    public void V(float size) { circleSize = size; }
-
     public void setCircleSize(float size) { circleSize = size; }
 
-    public void W(int color) { circleColor = color; }
-
     public void setCircleColor(int color) { circleColor = color; }
-
-    public void i0(int color) { highLightColor = color; }
 
     public void setHighLightColor(int color) { highLightColor = color; }
 
@@ -31,27 +25,17 @@ public class LineDataSet extends DataSet<Entry> {
 
     public void k0(float len) { }
 
-    public void X(float width) { lineWidth = width; }
-
     public void setLineWidth(float width) { lineWidth = width; }
-
-    public void G(boolean b) { drawCircles = b; }
 
     public void setDrawCircles(boolean b) { drawCircles = b; }
 
-    public void L(int color) { fillColor = color; }
-
     public void setFillColor(int color) { fillColor = color; }
-
-    public void P(boolean b) { drawFilled = b; }
 
     public void setDrawFilled(boolean b) { drawFilled = b; }
 
     public void setDrawCubic(boolean b) { drawCubic = b; }
 
     public boolean drawHighlightLines = true;
-
-    public void l0(boolean b) { drawHighlightLines = b; }
 
     public void setDrawHorizontalHighlightIndicator(boolean b) { drawHighlightLines = b; }
 

@@ -91,7 +91,7 @@ public class RangeTabsFragment extends Fragment implements BTSelectionTabView.Ta
     public void animateChart(int positionId, LineChart lineChart) {
         // Once any tab beyond the first is opened, no further first-time animations run.
         if ((shownChartIds==null || !shownChartIds.contains(positionId)) && !userScrolled) {
-            lineChart.f(1500, Easing.EasingOption.EaseInCubic);
+            lineChart.animateY(1500, Easing.EasingOption.EaseInCubic);
             shownChartIds.add(positionId);
         }
     }
