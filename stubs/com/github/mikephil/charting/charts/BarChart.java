@@ -9,10 +9,12 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
+import com.github.mikephil.charting.utils.Transformer;
 
 public class BarChart extends BarLineChartBase<BarData> {
     public boolean drawBarShadow;
-    private G2.b_2 renderer;
+    private BarChartRenderer renderer;
 
     public BarChart(Context context) { super(context); }
 
@@ -24,9 +26,9 @@ public class BarChart extends BarLineChartBase<BarData> {
 
     public void setDrawBarShadow(boolean b) { drawBarShadow = b; }
 
-    public void setRenderer(G2.b_2 r) { renderer = r; }
+    public void setRenderer(BarChartRenderer r) { renderer = r; }
 
-    public G2.b_2 getRenderer() { return renderer; }
+    public BarChartRenderer getRenderer() { return renderer; }
 
     @Override
     protected void onDraw(Canvas canvas) {
@@ -42,7 +44,7 @@ public class BarChart extends BarLineChartBase<BarData> {
 
     /** Each entry's values stacked from the plot's bottom, a colour of its data set each, the set's bar space left free. */
     private void drawBars(Canvas canvas) {
-        H2.g trans = getTransformer(YAxis.AxisDependency.LEFT);
+        Transformer trans = getTransformer(YAxis.AxisDependency.LEFT);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         for (BarDataSet set : mData.getDataSets()) {
             for (BarEntry entry : set.getYVals()) {
@@ -50,7 +52,7 @@ public class BarChart extends BarLineChartBase<BarData> {
                 float[] vals = entry.getVals();
                 for (int k = 0; k < vals.length; k++) {
                     float[] bar = {entry.getXIndex() + set.getBarSpace() / 2, bottom + vals[k], entry.getXIndex() + 1 - set.getBarSpace() / 2, bottom};
-                    trans.h(bar);
+                    trans.pointValuesToPixel(bar);
                     paint.setColor(set.getColor(k));
                     canvas.drawRect(bar[0], bar[1], bar[2], bar[3], paint);
                     bottom += vals[k];

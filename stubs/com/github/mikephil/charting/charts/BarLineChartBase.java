@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.utils.Transformer;
 
 public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> {
     private final YAxis axisLeft = new YAxis();
@@ -38,9 +39,9 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     public void setDrawGridBackground(boolean b) { drawGridBackground = b; }
 
     /** Maps values to pixels: an x index to its slot's left edge, a y value from 0 at the plot's bottom to the largest value at its top. */
-    public H2.g getTransformer(YAxis.AxisDependency axis) {
+    public Transformer getTransformer(YAxis.AxisDependency axis) {
         float range = mData == null || mData.getYMax() <= 0 ? 1 : mData.getYMax();
-        return new H2.g(slotWidth(), -(plotBottom() - plotTop()) / range, plotBottom());
+        return new Transformer(slotWidth(), -(plotBottom() - plotTop()) / range, plotBottom());
     }
 
     protected float slotWidth() {

@@ -4,6 +4,7 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.MarkerView;
@@ -12,6 +13,7 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /** Holds the data, settings and selection the code gives a chart; draws nothing itself. */
 public abstract class Chart<T extends ChartData<?>> extends View {
@@ -25,8 +27,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public MarkerView markerView;
     public Highlight[] highlighted;
     private OnChartValueSelectedListener listener;
-    protected final y2.a_2 animator = new y2.a_2();
-    protected final H2.j_2 viewPortHandler = new H2.j_2();
+    protected final ChartAnimator animator = new ChartAnimator();
+    protected final ViewPortHandler viewPortHandler = new ViewPortHandler();
 
     public Chart(Context context) { super(context); }
 
@@ -57,9 +59,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { listener = l; }
 
-    public y2.a_2 getAnimator() { return animator; }
+    public ChartAnimator getAnimator() { return animator; }
 
-    public H2.j_2 getViewPortHandler() { return viewPortHandler; }
+    public ViewPortHandler getViewPortHandler() { return viewPortHandler; }
 
     public void animateY(int durationMillis, Easing.EasingOption easing) { invalidate(); }
 

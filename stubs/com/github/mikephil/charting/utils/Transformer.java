@@ -1,19 +1,19 @@
 /* Stand-in for MPAndroidChart (not served): the value-to-pixel mapping that its renderers draw with. */
-package H2;
+package com.github.mikephil.charting.utils;
 
-/** Shrunk name of the value-to-pixel transformer: scales by the given factors, then moves y down by offsetY. */
-public class g {
+/** The value-to-pixel transformer: scales by the given factors, then moves y down by offsetY. */
+public class Transformer {
     private final float scaleX;
     private final float scaleY;
     private final float offsetY;
 
-    public g(float scaleX, float scaleY, float offsetY) {
+    public Transformer(float scaleX, float scaleY, float offsetY) {
         this.scaleX = scaleX;
         this.scaleY = scaleY;
         this.offsetY = offsetY;
     }
 
-    public void h(float[] pts) {
+    public void pointValuesToPixel(float[] pts) {
         for (int i = 0; i + 1 < pts.length; i += 2) {
             pts[i] *= scaleX;
             pts[i + 1] = pts[i + 1] * scaleY + offsetY;
