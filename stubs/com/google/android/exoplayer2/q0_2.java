@@ -10,8 +10,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import X2.n_2;
-
 /**
  * Stand-in for ExoPlayer's SimpleExoPlayer (served nowhere): keeps the player's state (media item,
  * play-when-ready, repeat mode, volume, playback state) and checks on prepare that the media can be
@@ -175,7 +173,7 @@ public class q0_2 {
     public static class a_2 {
         private final Context context;
 
-        public a_2(Context context, n_2 renderersFactory) {
+        public a_2(Context context, DefaultRenderersFactory renderersFactory) {
             this.context = context;
         }
 

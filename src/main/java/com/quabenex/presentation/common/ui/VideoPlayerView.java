@@ -1,7 +1,5 @@
 package com.quabenex.presentation.common.ui;
 
-import X2.n_2;
-
 import io.reactivex.Observable;
 
 import android.content.Context;
@@ -23,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.k0_2;
@@ -243,8 +242,8 @@ public class VideoPlayerView extends FrameLayout {
 
         mSimpleExoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
-        n_2 rendersFactory = new n_2(getContext());
-        rendersFactory.k(0);
+        DefaultRenderersFactory rendersFactory = new DefaultRenderersFactory(getContext());
+        rendersFactory.setExtensionRendererMode(0);
 
         // Load Track Selector
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();

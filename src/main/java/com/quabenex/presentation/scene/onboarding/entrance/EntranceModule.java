@@ -2,10 +2,10 @@ package com.quabenex.presentation.scene.onboarding.entrance;
 
 import android.content.Context;
 
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.q0_2;
 import com.google.android.exoplayer2.trackselection.m_2;
 
-import X2.n_2;
 import app.onboarding.EntranceView;
 
 public class EntranceModule {
@@ -26,10 +26,10 @@ public class EntranceModule {
      * Builds a player from the supplied context; each call returns a new one.
      */
     q0_2 provideExoPlayer(Context ctx) {
-        n_2 renderersFactory = new n_2(ctx);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(ctx);
         // Renderer factory enabled with mode 0 before it reaches the player builder.
         renderersFactory.setEnableDecoderFallback(true);
-        renderersFactory.k(0);
+        renderersFactory.setExtensionRendererMode(0);
 
         return new q0_2.a_2(ctx, renderersFactory)
                 .b(new m_2(ctx))

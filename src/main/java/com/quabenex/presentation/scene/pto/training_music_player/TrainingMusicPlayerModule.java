@@ -1,12 +1,11 @@
 package com.quabenex.presentation.scene.pto.training_music_player;
 
-import X2.n_2;
-
 import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.q0_2;
 import com.google.android.exoplayer2.trackselection.m_2;
 
@@ -34,9 +33,9 @@ class TrainingMusicPlayerModule {
     }
 
     q0_2 provideExoPlayer(Context context) {
-        n_2 rendererFactory = new n_2(context);
+        DefaultRenderersFactory rendererFactory = new DefaultRenderersFactory(context);
         // Mode 0 is set before the builder receives the factory.
-        rendererFactory.k(0);
+        rendererFactory.setExtensionRendererMode(0);
 
         // A new player is built on each call; reuse depends on the caller caching it.
         return new q0_2.a_2(context, rendererFactory)

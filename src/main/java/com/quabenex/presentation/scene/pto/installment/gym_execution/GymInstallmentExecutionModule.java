@@ -1,9 +1,8 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
-import X2.n_2;
-
 import android.content.Context;
 
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.q0_2;
 import com.google.android.exoplayer2.trackselection.m_2;
 
@@ -26,8 +25,8 @@ class GymInstallmentExecutionModule {
    * given.
    */
   q0_2 createPlayer(Context context) {
-    n_2 renderersFactory = new n_2(context);
-    renderersFactory.k(0);
+    DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+    renderersFactory.setExtensionRendererMode(0);
 
     return new q0_2.a_2(context, renderersFactory)
         .b(new m_2())
@@ -38,8 +37,8 @@ class GymInstallmentExecutionModule {
    * Same setup as createPlayer but a separate instance, so the two players share no state.
    */
   q0_2 createSecondPlayer(Context context) {
-    n_2 renderersFactory = new n_2(context);
-    renderersFactory.k(0);
+    DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+    renderersFactory.setExtensionRendererMode(0);
 
     return new q0_2.a_2(context, renderersFactory)
         .b(new m_2())

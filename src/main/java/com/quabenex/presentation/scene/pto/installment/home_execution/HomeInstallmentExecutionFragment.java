@@ -38,7 +38,9 @@ import com.quabenex.domain.model.Empty;
 import com.quabenex.legacy.ui.ToolbarActivity;
 import com.quabenex.presentation.common.ui.VideoPlayerView;
 import com.quabenex.presentation.scene.pto.training_music_player.TrainingMusicPlayerActivity;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.m_2;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -48,11 +50,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import component.api.ComponentProvider;
 
-import extractors.MediaExtractors;
-
 import java.util.List;
-
-import media.PlayerRenderersFactory;
 
 import com.quabenex.presentation.common.base.BaseFragment;
 
@@ -199,7 +197,7 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
      */
     private void initPlayer() {
         try {
-            PlayerRenderersFactory renderersFactory = new PlayerRenderersFactory(getContext());
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(getContext());
             renderersFactory.setExtensionRendererMode(0);
             player = new com.google.android.exoplayer2.q0_2.a_2(getContext(), renderersFactory).b(new m_2()).a();
             Uri rawUri = RawResourceDataSource.buildRawResourceUri(R.raw.zoom);
@@ -208,7 +206,7 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
             // With play-when-ready off, the sound stays silent until a rest or feedback ends.
             player.m(false);
 
-            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new s_2.b_2(), MediaExtractors.FACTORY)
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new s_2.b_2(), new DefaultExtractorsFactory())
                     .createMediaSource(MediaItem.fromUri(rawUri));
             player.n0(mediaSource);
         } catch (RawResourceDataSource.RawResourceDataSourceException e) {

@@ -2,6 +2,7 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_d
 
 import android.content.Context;
 
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.q0_2;
 import com.google.android.exoplayer2.trackselection.m_2;
 
@@ -23,8 +24,8 @@ class ExerciseDetailModule {
      * factory.
      */
     q0_2 provideExoPlayer(Context context) {
-        X2.n_2 renderersFactory = new X2.n_2(context);
-        renderersFactory.k(0);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+        renderersFactory.setExtensionRendererMode(0);
 
         // Create the player instance.
         return new q0_2.a_2(context, renderersFactory)

@@ -1,4 +1,4 @@
-package X2;
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 
@@ -6,20 +6,19 @@ import android.content.Context;
  * Stand-in for ExoPlayer's DefaultRenderersFactory (served nowhere): keeps its two settings for
  * the stand-in player, which renders nothing.
  */
-public class n_2 {
+public class DefaultRenderersFactory {
     private boolean decoderFallback;
     private int extensionRendererMode;
 
-    public n_2(Context context) {
+    public DefaultRenderersFactory(Context context) {
     }
 
-    public n_2 setEnableDecoderFallback(boolean enabled) {
+    public DefaultRenderersFactory setEnableDecoderFallback(boolean enabled) {
         decoderFallback = enabled;
         return this;
     }
 
-    /** setExtensionRendererMode */
-    public n_2 k(int mode) {
+    public DefaultRenderersFactory setExtensionRendererMode(int mode) {
         extensionRendererMode = mode;
         return this;
     }
