@@ -25,6 +25,8 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
+
 import y6.a_2;
 
 /**
@@ -67,7 +69,7 @@ class ChallengeFriendsAdapter extends RecyclerView.Adapter {
         public void bind(FriendItem friendItem) {
             if (friendItem != null) {
                 this.titleTextView.setText(friendItem.name);
-                Picasso.with(context).load(friendItem.photoUrl).placeholder(R.drawable.default_bt).error(R.drawable.default_bt).fit().transform(new T7.b_2((int) context.getResources().getDimension(R.dimen.default_medium_radius), 0)).centerCrop().into(photoImageView);
+                Picasso.with(context).load(friendItem.photoUrl).placeholder(R.drawable.default_bt).error(R.drawable.default_bt).fit().transform(new RoundedCornersTransformation((int) context.getResources().getDimension(R.dimen.default_medium_radius), 0)).centerCrop().into(photoImageView);
             }
         }
     }

@@ -1,4 +1,4 @@
-package T7;
+package jp.wasabeef.picasso.transformations;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -10,14 +10,14 @@ import android.graphics.Shader;
 import com.squareup.picasso.Transformation;
 
 /**
- * Stands in for an image-transformation library's rounded-corners transformation under its
- * shrunk name: the source drawn with corners of the given radius, inset by the margin.
+ * Stand-in for picasso-transformations' RoundedCornersTransformation (not served): the source drawn
+ * with corners of the given radius, inset by the margin.
  */
-public class b_2 implements Transformation {
+public class RoundedCornersTransformation implements Transformation {
   private final int radius;
   private final int margin;
 
-  public b_2(int radius, int margin) {
+  public RoundedCornersTransformation(int radius, int margin) {
     this.radius = radius;
     this.margin = margin;
   }
