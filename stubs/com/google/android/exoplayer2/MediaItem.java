@@ -3,7 +3,7 @@ package com.google.android.exoplayer2;
 import android.net.Uri;
 
 /**
- * Stand-in for ExoPlayer's MediaItem (served nowhere) under its own name: the media's URI.
+ * Stand-in for ExoPlayer's MediaItem (served nowhere): the media's URI.
  */
 public class MediaItem {
     public final Uri uri;

@@ -3,7 +3,7 @@ package com.google.android.exoplayer2;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.exoplayer2.trackselection.m_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +21,7 @@ public class q0_2 {
     public static final long TIME_UNSET = Long.MIN_VALUE + 1;
 
     private final Context context;
-    private Y_2 mediaItem;
+    private MediaItem mediaItem;
     private boolean playWhenReady;
     private int repeatMode;
     private boolean prepared;
@@ -55,13 +55,13 @@ public class q0_2 {
     }
 
     /** setMediaItem */
-    public void j0(Y_2 mediaItem) {
+    public void j0(MediaItem mediaItem) {
         this.mediaItem = mediaItem;
         prepared = false;
         playbackState = l0_2.STATE_IDLE;
     }
 
-    public Y_2 getMediaItem() {
+    public MediaItem getMediaItem() {
         return mediaItem;
     }
 
@@ -95,13 +95,13 @@ public class q0_2 {
      * video of a merged video and sound).
      */
     public void o0(com.google.android.exoplayer2.source.MediaSource mediaSource, boolean resetPosition, boolean resetState) {
-        j0(Y_2.d(mediaSource.getMediaItems().get(0).uri));
+        j0(MediaItem.fromUri(mediaSource.getMediaItems().get(0).uri));
         prepare();
     }
 
     /** setMediaSource(mediaSource): takes the source's first media item, without preparing. */
     public void n0(com.google.android.exoplayer2.source.MediaSource mediaSource) {
-        j0(Y_2.d(mediaSource.getMediaItems().get(0).uri));
+        j0(MediaItem.fromUri(mediaSource.getMediaItems().get(0).uri));
     }
 
     /** seekTo(positionMs): the stand-in's position stays at 0. */
@@ -178,7 +178,7 @@ public class q0_2 {
         }
 
         /** setTrackSelector */
-        public a_2 b(m_2 trackSelector) {
+        public a_2 b(DefaultTrackSelector trackSelector) {
             return this;
         }
 

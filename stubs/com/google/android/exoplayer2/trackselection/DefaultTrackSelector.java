@@ -1,7 +1,15 @@
 package com.google.android.exoplayer2.trackselection;
 
+import android.content.Context;
+
 /**
- * Stand-in for ExoPlayer's DefaultTrackSelector (served nowhere) under its own name; see m_2.
+ * Stand-in for ExoPlayer's DefaultTrackSelector (served nowhere); the stand-in player has one
+ * track, so there is nothing to select.
  */
-public class DefaultTrackSelector extends m_2 {
+public class DefaultTrackSelector {
+    public DefaultTrackSelector() {
+    }
+
+    public DefaultTrackSelector(Context context) {
+    }
 }

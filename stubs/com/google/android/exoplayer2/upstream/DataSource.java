@@ -1,7 +1,7 @@
 package com.google.android.exoplayer2.upstream;
 
 /**
- * Stand-in for ExoPlayer's DataSource (served nowhere) under its own name: only the factory type.
+ * Stand-in for ExoPlayer's DataSource (served nowhere): only the factory type.
  */
 public interface DataSource {
     interface Factory {

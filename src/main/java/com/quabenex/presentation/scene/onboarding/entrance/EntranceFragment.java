@@ -22,7 +22,7 @@ import com.quabenex.legacy.gear.QuabeNexHelper;
 import com.quabenex.legacy.gear.GearUtils;
 import com.quabenex.legacy.gear.service.facade.impl.ServiceFactory;
 import com.quabenex.presentation.common.base.BaseFragment;
-import com.google.android.exoplayer2.Y_2;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.q0_2;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -145,7 +145,7 @@ public class EntranceFragment extends BaseFragment implements EntranceView, Comp
 
             player.m(true);
             player.k(2);
-            player.j0(Y_2.d(mp4VideoUri));
+            player.j0(MediaItem.fromUri(mp4VideoUri));
             player.prepare();
 
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.q0_2;
-import com.google.android.exoplayer2.trackselection.m_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import app.onboarding.EntranceView;
 
@@ -32,7 +32,7 @@ public class EntranceModule {
         renderersFactory.setExtensionRendererMode(0);
 
         return new q0_2.a_2(ctx, renderersFactory)
-                .b(new m_2(ctx))
+                .b(new DefaultTrackSelector(ctx))
                 .a();
     }
 

@@ -27,12 +27,12 @@ import butterknife.ButterKnife;
 import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.common.base.BaseFragment;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.Y_2;
 import com.google.android.exoplayer2.l0_2;
 import com.google.android.exoplayer2.q0_2;
-import com.google.android.exoplayer2.upstream.p_2;
-import com.google.android.exoplayer2.upstream.r_2;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
 import component.api.ComponentProvider;
@@ -59,7 +59,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
     //media player
     @Inject
     q0_2 player;
-    private com.google.android.exoplayer2.upstream.j_2.a_2 dataSourceFactory;
+    private com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory;
 
     //flags
     private boolean loopEnabled = false;
@@ -194,7 +194,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
         // A new playlist always starts paused on its first track. An empty list throws at get(0).
         currentIndex = 0;
 
-        player.j0(Y_2.d(Uri.parse(tracks.get(currentIndex).url)));
+        player.j0(MediaItem.fromUri(Uri.parse(tracks.get(currentIndex).url)));
         player.d0(0);
         player.prepare();
 
@@ -313,10 +313,10 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
 
         addPlayerListener();
 
-        dataSourceFactory = new r_2(
+        dataSourceFactory = new DefaultDataSourceFactory(
                 getContext(),
                 Util.getUserAgent(getContext(), getString(R.string.music_player_user_agent)),
-                new p_2());
+                new DefaultBandwidthMeter());
     }
 
     private void loadMusicSource() {
@@ -393,12 +393,12 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
         replayCount = 0;
         // With shuffle on, i is read from shuffledTracks, so both lists must have the same size.
         if (shuffleEnabled) {
-            player.j0(Y_2.d(Uri.parse(shuffledTracks.get(i).url)));
+            player.j0(MediaItem.fromUri(Uri.parse(shuffledTracks.get(i).url)));
             player.prepare();
             mMusicName.setText(shuffledTracks.get(i).name);
             mMusicArtist.setText(shuffledTracks.get(i).artist);
         } else {
-            player.j0(Y_2.d(Uri.parse(tracks.get(i).url)));
+            player.j0(MediaItem.fromUri(Uri.parse(tracks.get(i).url)));
             player.prepare();
             mMusicName.setText(tracks.get(i).name);
             mMusicArtist.setText(tracks.get(i).artist);

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.q0_2;
-import com.google.android.exoplayer2.trackselection.m_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 /**
  * Holds the view and activity supplied by the screen; the view is also cast to a Fragment to build
@@ -39,7 +39,7 @@ class TrainingMusicPlayerModule {
 
         // A new player is built on each call; reuse depends on the caller caching it.
         return new q0_2.a_2(context, rendererFactory)
-                .b(new m_2())
+                .b(new DefaultTrackSelector())
                 .a();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
-import com.google.android.exoplayer2.Y_2;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.q0_2;
 import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
@@ -216,7 +216,7 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
             player.m(false);
             return;
         }
-        player.j0(Y_2.d(Uri.parse(message)));
+        player.j0(MediaItem.fromUri(Uri.parse(message)));
         player.prepare();
         player.m(true);
     }

@@ -42,10 +42,10 @@ import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
-import com.google.android.exoplayer2.trackselection.m_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
-import com.google.android.exoplayer2.upstream.s_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import component.api.ComponentProvider;
@@ -199,14 +199,14 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
         try {
             DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(getContext());
             renderersFactory.setExtensionRendererMode(0);
-            player = new com.google.android.exoplayer2.q0_2.a_2(getContext(), renderersFactory).b(new m_2()).a();
+            player = new com.google.android.exoplayer2.q0_2.a_2(getContext(), renderersFactory).b(new DefaultTrackSelector()).a();
             Uri rawUri = RawResourceDataSource.buildRawResourceUri(R.raw.zoom);
             RawResourceDataSource rawDataSource = new RawResourceDataSource(getContext());
             rawDataSource.open(new DataSpec(rawUri));
             // With play-when-ready off, the sound stays silent until a rest or feedback ends.
             player.m(false);
 
-            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new s_2.b_2(), new DefaultExtractorsFactory())
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultHttpDataSource.Factory(), new DefaultExtractorsFactory())
                     .createMediaSource(MediaItem.fromUri(rawUri));
             player.n0(mediaSource);
         } catch (RawResourceDataSource.RawResourceDataSourceException e) {

@@ -31,8 +31,8 @@ import butterknife.ButterKnife;
 
 import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.common.base.BaseFragment;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.Y_2;
 import com.google.android.exoplayer2.k0_2;
 import com.google.android.exoplayer2.l0_2;
 import com.google.android.exoplayer2.q0_2;
@@ -40,8 +40,8 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MergingMediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
-import com.google.android.exoplayer2.upstream.j_2;
 import com.google.android.exoplayer2.util.W_2;
 import com.google.android.exoplayer2.w0_2;
 
@@ -189,27 +189,27 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
 
         // Produces Exo-Player Media Source
         Handler handler = new Handler();
-        j_2.a_2 dataSourceFactory = new com.google.android.exoplayer2.upstream.r_2(
+        DataSource.Factory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(
             getContext(),
             W_2.n0(getContext(), getString(R.string.app_name)),
-            new com.google.android.exoplayer2.upstream.p_2()
+            new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter()
         );
 
         // Detect local file
-        j_2.a_2 videoDataSource = media.videoUri.startsWith("/data")
-            ? new FileDataSource.b_2()
+        DataSource.Factory videoDataSource = media.videoUri.startsWith("/data")
+            ? new FileDataSource.Factory()
             : dataSourceFactory;
 
-        j_2.a_2 audioDataSource = media.audioUri.startsWith("/data")
-            ? new FileDataSource.b_2()
+        DataSource.Factory audioDataSource = media.audioUri.startsWith("/data")
+            ? new FileDataSource.Factory()
             : dataSourceFactory;
 
         // Video and audio come from separate sources that are merged
         MediaSource videoSource = new ProgressiveMediaSource.Factory(videoDataSource)
-            .createMediaSource(Y_2.d(Uri.parse(media.videoUri)));
+            .createMediaSource(MediaItem.fromUri(Uri.parse(media.videoUri)));
 
         MediaSource audioSource = new ProgressiveMediaSource.Factory(audioDataSource)
-            .createMediaSource(Y_2.d(Uri.parse(media.audioUri)));
+            .createMediaSource(MediaItem.fromUri(Uri.parse(media.audioUri)));
 
         MergingMediaSource mergedSource = new MergingMediaSource(videoSource, audioSource);
         // Loads the merged source, then keeps it paused until the user taps the overlay.

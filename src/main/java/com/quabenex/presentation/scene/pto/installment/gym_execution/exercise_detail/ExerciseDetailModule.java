@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.q0_2;
-import com.google.android.exoplayer2.trackselection.m_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 class ExerciseDetailModule {
     private final ExerciseDetailView view;
@@ -29,7 +29,7 @@ class ExerciseDetailModule {
 
         // Create the player instance.
         return new q0_2.a_2(context, renderersFactory)
-            .b(new m_2())
+            .b(new DefaultTrackSelector())
             .a();
     }
 

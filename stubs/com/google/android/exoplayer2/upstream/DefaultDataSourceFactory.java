@@ -6,10 +6,10 @@ import android.content.Context;
  * Stand-in for ExoPlayer's DefaultDataSourceFactory (served nowhere): keeps the user agent the
  * app would send.
  */
-public class r_2 implements j_2.a_2 {
+public class DefaultDataSourceFactory implements DataSource.Factory {
     private final String userAgent;
 
-    public r_2(Context context, String userAgent, p_2 bandwidthMeter) {
+    public DefaultDataSourceFactory(Context context, String userAgent, DefaultBandwidthMeter bandwidthMeter) {
         this.userAgent = userAgent;
     }
 

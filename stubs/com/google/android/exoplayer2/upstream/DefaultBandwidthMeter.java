@@ -4,7 +4,7 @@ package com.google.android.exoplayer2.upstream;
  * Stand-in for ExoPlayer's DefaultBandwidthMeter (served nowhere): nothing is streamed, so there
  * is nothing to measure.
  */
-public class p_2 {
-    public p_2() {
+public class DefaultBandwidthMeter {
+    public DefaultBandwidthMeter() {
     }
 }
