@@ -6,8 +6,6 @@ import domain.CustomTrainingUseCase;
 import errors.ErrorMapper;
 import io.reactivex.disposables.Disposable;
 
-import io.reactivex.disposables.Disposable;
-
 /**
  * Builds the user's custom training when the screen starts and then sends the user home; an error
  * is shown as the error mapper describes it.

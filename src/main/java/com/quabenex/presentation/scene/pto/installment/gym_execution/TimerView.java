@@ -27,7 +27,6 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
 
 import com.jakewharton.rxrelay2.PublishRelay;
-import io.reactivex.disposables.Disposable;
 
 public class TimerView extends FrameLayout {
   @BindView(R.id.counter_text_view)
