@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Stand-in for ExoPlayer's PlayerView (served nowhere): a plain frame that holds the player, its
  * resize mode and whether the playback controls may show; it draws no video.
  */
 public class PlayerView extends FrameLayout {
-    private q0_2 player;
+    private SimpleExoPlayer player;
     private int resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
     private boolean controllerVisible = true;
 
@@ -42,7 +42,7 @@ public class PlayerView extends FrameLayout {
         this.visibilityListener = listener;
     }
 
-    public void setPlayer(q0_2 player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
     }
 

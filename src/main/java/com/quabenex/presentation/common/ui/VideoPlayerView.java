@@ -24,9 +24,9 @@ import com.quabenex.domain.model.Empty;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.k0_2;
-import com.google.android.exoplayer2.l0_2;
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MergingMediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -36,7 +36,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
-import com.google.android.exoplayer2.w0_2;
+import com.google.android.exoplayer2.Timeline;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -50,7 +50,7 @@ import com.jakewharton.rxrelay2.PublishRelay;
 public class VideoPlayerView extends FrameLayout {
 
     private final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-    q0_2 player;
+    SimpleExoPlayer player;
     @BindView(R.id.simple_exo_player_view)
     PlayerView mSimpleExoPlayerView;
     @BindView(R.id.skip_preview)
@@ -126,7 +126,7 @@ public class VideoPlayerView extends FrameLayout {
         }
         // The built source is kept in mediaSource so that the try-again handler can prepare the
         // same media again.
-        player.o0(mediaSource, true, false);
+        player.prepare(mediaSource, true, false);
     }
 
     private void playPendingVideo() {
@@ -137,7 +137,7 @@ public class VideoPlayerView extends FrameLayout {
             isPreview = false;
             prepareMedia(pendingVideo);
             setupPlayerViews(false);
-            player.m(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -149,31 +149,31 @@ public class VideoPlayerView extends FrameLayout {
         closeButton.setVisibility(isExpanded && closeButtonVisible ? VISIBLE : GONE);
     }
 
-    private void setPlayer(q0_2 player) {
+    private void setPlayer(SimpleExoPlayer player) {
         this.player = player;
         mSimpleExoPlayerView.setPlayer(player);
 
-        player.L(new l0_2.d_2() {
+        player.addListener(new Player.EventListener() {
 
             // This starts at -1, so the first reported state always passes the change check;
             // repeated reports of the same state are then ignored.
             private int playbackState = -1;
 
             @Override
-            public void U(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 crashlytics.log("PlayerError: " + error.getMessage());
                 mErrorContainer.setVisibility(VISIBLE);
             }
 
             @Override
-            public void B(boolean isPlaying) {
+            public void onIsPlayingChanged(boolean isPlaying) {
                 if (isPlaying) {
                     mErrorContainer.setVisibility(GONE);
                 }
             }
 
             @Override
-            public void Z(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 if (playbackState != this.playbackState) {
                     this.playbackState = playbackState;
                     // State 4 is the end of playback. At the end of an intro, the main video
@@ -197,15 +197,15 @@ public class VideoPlayerView extends FrameLayout {
             }
 
             @Override
-            public void R(w0_2 info) {
+            public void onTimelineChanged(Timeline info) {
             }
 
             @Override
-            public void p(k0_2 info) {
+            public void onPlaybackParametersChanged(PlaybackParameters info) {
             }
 
             @Override
-            public void t(int value) {
+            public void onRepeatModeChanged(int value) {
             }
 
         });
@@ -249,7 +249,7 @@ public class VideoPlayerView extends FrameLayout {
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
 
         //Player initialization
-        setPlayer(new q0_2.a_2(getContext(), rendersFactory).b(trackSelector).a());
+        setPlayer(new SimpleExoPlayer.Builder(getContext(), rendersFactory).setTrackSelector(trackSelector).build());
 
         a_2.a(skipForwardButton)
                 .map((event) -> new Empty())
@@ -275,7 +275,7 @@ public class VideoPlayerView extends FrameLayout {
 
         a_2.a(controlsContainer)
                 .map((event) -> new Empty())
-                .subscribe((event) -> player.m(!player.B()));
+                .subscribe((event) -> player.setPlayWhenReady(!player.getPlayWhenReady()));
 
         // Consuming controls clicks
         a_2.a(controlsLayout)
@@ -288,8 +288,8 @@ public class VideoPlayerView extends FrameLayout {
                 .subscribe((event) -> {
                     crashlytics.log("TryAgain: " + (mediaSource != null));
                     // If no media was prepared yet, mediaSource is still null when this runs.
-                    player.o0(mediaSource, false, false);
-                    player.m(true);
+                    player.prepare(mediaSource, false, false);
+                    player.setPlayWhenReady(true);
                     mErrorContainer.setVisibility(GONE);
                 });
 
@@ -336,7 +336,7 @@ public class VideoPlayerView extends FrameLayout {
 
     public void pause() {
         if (player == null) return;
-        player.m(false);
+        player.setPlayWhenReady(false);
     }
 
     /**
@@ -344,12 +344,12 @@ public class VideoPlayerView extends FrameLayout {
      */
     public void pauseNow() {
 
-        player.m(false);
+        player.setPlayWhenReady(false);
     }
 
     public void play() {
         if (player == null) return;
-        player.m(true);
+        player.setPlayWhenReady(true);
     }
 
     public void loadVideo(
@@ -384,7 +384,7 @@ public class VideoPlayerView extends FrameLayout {
             prepareMedia(video);
         }
 
-        player.m(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
 
         //Setup title
         titleView.setText(title);
@@ -395,7 +395,7 @@ public class VideoPlayerView extends FrameLayout {
 
     public void release() {
         if (player == null) return;
-        player.p0();
+        player.release();
         // Setting player to null turns the null-guarded methods into no-ops after release.
         player = null;
 
@@ -403,17 +403,17 @@ public class VideoPlayerView extends FrameLayout {
 
     public void seekTo(long position) {
         if (player == null) return;
-        player.d0(position);
+        player.seekTo(position);
     }
 
     public long getCurrentPosition() {
         if (player == null) return 0;
-        return player.V();
+        return player.getCurrentPosition();
     }
 
     public long getDurarion() {
         if (player == null) return 0;
-        return player.u();
+        return player.getDuration();
     }
 
     public MediaRouteButton getMediaRouteButton() {
@@ -427,8 +427,8 @@ public class VideoPlayerView extends FrameLayout {
     public int getWatchedPercentage() {
         // An intro counts as 0 so that it never counts toward progress on the main video.
         if (isPreview) return 0;
-        long current = player.V() * 100;
-        return (int) (current / player.u());
+        long current = player.getCurrentPosition() * 100;
+        return (int) (current / player.getDuration());
     }
 
     @Override
@@ -452,7 +452,7 @@ public class VideoPlayerView extends FrameLayout {
 
     public void setVolume(float volume) {
         if (player == null) return;
-        player.s0(volume);
+        player.setVolume(volume);
     }
 
     public void replay() {

@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.onboarding.entrance;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.di.AppComponent;
 import app.di3.DoubleCheck;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  */
 public final class EntranceComponent implements EntranceListener {
     private Provider<Context> contextProvider;
-    private Provider<q0_2> playerProvider;
+    private Provider<SimpleExoPlayer> playerProvider;
     private final EntranceComponent entranceComponent = this;
     private final EntranceModule entranceModule;
     private final AppComponent appComponent;

@@ -23,7 +23,7 @@ import com.quabenex.legacy.gear.GearUtils;
 import com.quabenex.legacy.gear.service.facade.impl.ServiceFactory;
 import com.quabenex.presentation.common.base.BaseFragment;
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.rd.PageIndicatorView;
@@ -62,7 +62,7 @@ public class EntranceFragment extends BaseFragment implements EntranceView, Comp
 
     AnalyticsTracker navigator;
 
-    q0_2 player;
+    SimpleExoPlayer player;
 
     @BindView(R.id.playerView)
     PlayerView mSimpleExoPlayerView;
@@ -143,9 +143,9 @@ public class EntranceFragment extends BaseFragment implements EntranceView, Comp
         try {
             Uri mp4VideoUri =Uri.parse("asset:///video_intro_quabenex_android.mp4");
 
-            player.m(true);
-            player.k(2);
-            player.j0(MediaItem.fromUri(mp4VideoUri));
+            player.setPlayWhenReady(true);
+            player.setRepeatMode(2);
+            player.setMediaItem(MediaItem.fromUri(mp4VideoUri));
             player.prepare();
 
         } catch (Exception e) {
@@ -157,11 +157,11 @@ public class EntranceFragment extends BaseFragment implements EntranceView, Comp
             @Override
             public void run() {
 
-                long currentPos = player.V();
+                long currentPos = player.getCurrentPosition();
 
                 // Stops rescheduling once duration is positive and position reaches half; it also
                 // stops while duration is still zero.
-                if (player.u() > 0 && currentPos < player.u() / 2) {
+                if (player.getDuration() > 0 && currentPos < player.getDuration() / 2) {
                     handler.postDelayed(this, 500);
                 }
 

@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.onboarding.entrance;
 
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import analytics.events.AnalyticsTracker;
 import dagger.MembersInjector;
@@ -10,7 +10,7 @@ import app.onboarding.EntrancePresenter;
  * Sets fields directly, so they must stay package-visible on the fragment.
  */
 public abstract class EntranceFragmentInjector implements MembersInjector<EntranceFragment> {
-    public static void injectPlayer(EntranceFragment instance, q0_2 player) {
+    public static void injectPlayer(EntranceFragment instance, SimpleExoPlayer player) {
         instance.player = player;
     }
 

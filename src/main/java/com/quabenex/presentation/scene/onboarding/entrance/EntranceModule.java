@@ -3,7 +3,7 @@ package com.quabenex.presentation.scene.onboarding.entrance;
 import android.content.Context;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import app.onboarding.EntranceView;
@@ -25,15 +25,15 @@ public class EntranceModule {
     /**
      * Builds a player from the supplied context; each call returns a new one.
      */
-    q0_2 provideExoPlayer(Context ctx) {
+    SimpleExoPlayer provideExoPlayer(Context ctx) {
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(ctx);
         // Renderer factory enabled with mode 0 before it reaches the player builder.
         renderersFactory.setEnableDecoderFallback(true);
         renderersFactory.setExtensionRendererMode(0);
 
-        return new q0_2.a_2(ctx, renderersFactory)
-                .b(new DefaultTrackSelector(ctx))
-                .a();
+        return new SimpleExoPlayer.Builder(ctx, renderersFactory)
+                .setTrackSelector(new DefaultTrackSelector(ctx))
+                .build();
     }
 
 }

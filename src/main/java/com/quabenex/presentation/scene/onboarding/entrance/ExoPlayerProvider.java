@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.onboarding.entrance;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Builds the player from the module using the context provider's current value.
  */
-public final class ExoPlayerProvider implements Provider<q0_2> {
+public final class ExoPlayerProvider implements Provider<SimpleExoPlayer> {
     private final EntranceModule module;
 
     private final Provider<Context> contextProvider;
@@ -25,12 +25,12 @@ public final class ExoPlayerProvider implements Provider<q0_2> {
         return new ExoPlayerProvider(module, contextProvider);
     }
 
-    public static q0_2 provideExoPlayer(EntranceModule instance, Context ctx) {
+    public static SimpleExoPlayer provideExoPlayer(EntranceModule instance, Context ctx) {
         return Preconditions.checkNotNullFromProvides(instance.provideExoPlayer(ctx));
     }
 
     @Override
-    public q0_2 get() {
+    public SimpleExoPlayer get() {
         // Asks for the context on each call; wrapped in DoubleCheck, this happens only once.
         return provideExoPlayer(module, contextProvider.get());
     }

@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.pto.training_music_player;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import javax.inject.Provider;
 
 /**
@@ -23,14 +23,14 @@ public final class ExoPlayerProvider implements Provider {
     return new ExoPlayerProvider(module, contextProvider);
   }
 
-  public static q0_2 provide(TrainingMusicPlayerModule instance, Context context) {
+  public static SimpleExoPlayer provide(TrainingMusicPlayerModule instance, Context context) {
     // A null player from the module fails the provides check here instead of reaching the
     // fragment.
-    return (q0_2) injection.NullChecks.checkFromProvides(instance.provideExoPlayer(context));
+    return (SimpleExoPlayer) injection.NullChecks.checkFromProvides(instance.provideExoPlayer(context));
   }
 
   @Override
-  public q0_2 get() {
+  public SimpleExoPlayer get() {
     // Not cached itself; each get builds a new player unless wrapped.
     return provide(module, (Context) contextProvider.get());
   }

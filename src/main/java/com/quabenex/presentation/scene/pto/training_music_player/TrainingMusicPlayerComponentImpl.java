@@ -8,7 +8,7 @@ import app.flow.MusicSourceUseCase;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import javax.inject.Provider;
 import app.di3.DoubleCheck;
 
@@ -61,7 +61,7 @@ final class TrainingMusicPlayerComponentImpl implements TrainingMusicPlayerCompo
   private TrainingMusicPlayerFragment injectFragment(TrainingMusicPlayerFragment fragment) {
     // Field order matters only in that the player and navigator are already cached once the first
     // fragment has been injected.
-    TrainingMusicPlayerFragmentInjector.injectPlayer(fragment, (q0_2)this.exoPlayerProvider.get());
+    TrainingMusicPlayerFragmentInjector.injectPlayer(fragment, (SimpleExoPlayer)this.exoPlayerProvider.get());
     TrainingMusicPlayerFragmentInjector.injectPermissionHelper(fragment, (navigation.Navigator)this.playerHostProvider.get());
     TrainingMusicPlayerFragmentInjector.injectPresenter(fragment, presenter());
     return fragment;

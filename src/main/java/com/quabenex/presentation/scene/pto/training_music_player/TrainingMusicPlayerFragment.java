@@ -30,8 +30,8 @@ import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.common.base.BaseFragment;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.l0_2;
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -59,7 +59,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
 
     //media player
     @Inject
-    q0_2 player;
+    SimpleExoPlayer player;
     private com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory;
 
     //flags
@@ -175,12 +175,12 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
                 // Both plug and unplug pause playback, so a headset change never starts audio.
                 addDisposable(activity.getPluggedSubject().subscribe(o -> {
                     setPlaying(false);
-                    player.m(false);
+                    player.setPlayWhenReady(false);
                 }));
 
                 addDisposable(activity.getUnpluggedSubject().subscribe(o -> {
                     setPlaying(false);
-                    player.m(false);
+                    player.setPlayWhenReady(false);
                 }));
             }
         }
@@ -195,8 +195,8 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
         // A new playlist always starts paused on its first track. An empty list throws at get(0).
         currentIndex = 0;
 
-        player.j0(MediaItem.fromUri(Uri.parse(tracks.get(currentIndex).url)));
-        player.d0(0);
+        player.setMediaItem(MediaItem.fromUri(Uri.parse(tracks.get(currentIndex).url)));
+        player.seekToDefaultPosition(0);
         player.prepare();
 
         mMusicName.setText(tracks.get(currentIndex).name);
@@ -206,7 +206,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
         mPreviousImageView.setEnabled(true);
         mNextImageView.setEnabled(true);
 
-        player.m(false);
+        player.setPlayWhenReady(false);
 
         // The shuffled order is rebuilt from the new tracks, with the current track first.
         if (shuffleEnabled) {
@@ -261,7 +261,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
         w5.a_2.a(mMusicSeekBar)
             .subscribe(integer -> {
                 // The seek bar value is taken as a percent, so 50 sets player.s0 to 0.5f.
-                player.s0((float)(int)integer / 100);
+                player.setVolume((float)(int)integer / 100);
             });
 
         v5.a_2.a(mPreviousImageView).subscribe(notUsed -> {
@@ -394,12 +394,12 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
         replayCount = 0;
         // With shuffle on, i is read from shuffledTracks, so both lists must have the same size.
         if (shuffleEnabled) {
-            player.j0(MediaItem.fromUri(Uri.parse(shuffledTracks.get(i).url)));
+            player.setMediaItem(MediaItem.fromUri(Uri.parse(shuffledTracks.get(i).url)));
             player.prepare();
             mMusicName.setText(shuffledTracks.get(i).name);
             mMusicArtist.setText(shuffledTracks.get(i).artist);
         } else {
-            player.j0(MediaItem.fromUri(Uri.parse(tracks.get(i).url)));
+            player.setMediaItem(MediaItem.fromUri(Uri.parse(tracks.get(i).url)));
             player.prepare();
             mMusicName.setText(tracks.get(i).name);
             mMusicArtist.setText(tracks.get(i).artist);
@@ -413,7 +413,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
         mPlayAndPauseImageView.setImageDrawable(ContextCompat.getDrawable(
                 getActivity(),
                 play ? R.drawable.ic_music_pause : R.drawable.ic_music_play));
-        player.m(play);
+        player.setPlayWhenReady(play);
     }
 
     @Override
@@ -426,17 +426,17 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
         mMusicName.setText("");
         mMusicArtist.setText("");
 
-        player.m(false);
+        player.setPlayWhenReady(false);
     }
 
     private int replayCount = 0;
 
     private void addPlayerListener() {
 
-        player.L(new l0_2.d_2() {
+        player.addListener(new Player.EventListener() {
 
             @Override
-            public void Z(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                 // 4: playback ended
                 if (playbackState == 4) {
@@ -445,8 +445,8 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
                     // three times in all before moving to the next track.
                     if (musicSource == MusicOrigin.QUABENEX && replayCount < 2){
                         replayCount++;
-                        player.d0(0);
-                        player.m(true);
+                        player.seekToDefaultPosition(0);
+                        player.setPlayWhenReady(true);
                     } else {
                         playNextTrack();
                     }
@@ -455,7 +455,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
             }
 
             @Override
-            public void U(PlaybackException e) {
+            public void onPlayerError(PlaybackException e) {
                 showToast(getString(R.string.music_player_error));
                 setPlaying(false);
             }
@@ -515,7 +515,7 @@ public class TrainingMusicPlayerFragment extends BaseFragment implements
         // Player resources are released and the field is cleared, so any later use of player fails
         // at once rather than acting on a released player.
         if (player != null) {
-            player.p0();
+            player.release();
             player = null;
         }
         super.onDestroy();

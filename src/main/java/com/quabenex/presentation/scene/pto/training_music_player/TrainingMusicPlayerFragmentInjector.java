@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.pto.training_music_player;
 
 import dagger.MembersInjector;
 
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Static setters that write straight into the fragment's fields, so those fields must be visible
@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.q0_2;
  */
 public abstract class TrainingMusicPlayerFragmentInjector implements MembersInjector<TrainingMusicPlayerFragment> {
 
-    public static void injectPlayer(TrainingMusicPlayerFragment instance, q0_2 player) {
+    public static void injectPlayer(TrainingMusicPlayerFragment instance, SimpleExoPlayer player) {
         instance.player = player;
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 /**
@@ -32,14 +32,14 @@ class TrainingMusicPlayerModule {
         return new navigation.Navigator((Fragment) view);
     }
 
-    q0_2 provideExoPlayer(Context context) {
+    SimpleExoPlayer provideExoPlayer(Context context) {
         DefaultRenderersFactory rendererFactory = new DefaultRenderersFactory(context);
         // Mode 0 is set before the builder receives the factory.
         rendererFactory.setExtensionRendererMode(0);
 
         // A new player is built on each call; reuse depends on the caller caching it.
-        return new q0_2.a_2(context, rendererFactory)
-                .b(new DefaultTrackSelector())
-                .a();
+        return new SimpleExoPlayer.Builder(context, rendererFactory)
+                .setTrackSelector(new DefaultTrackSelector())
+                .build();
     }
 }

@@ -56,7 +56,7 @@ import profile.GetPlayerGenderUseCaseFactory;
 
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentTextFormatter;
 import com.quabenex.presentation.scene.pto.installment.common.InstallmentTextFormatterFactory;
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Builds the collaborators of the gym execution fragment. The two players and the module context
@@ -383,8 +383,8 @@ final class GymExecutionComponent implements GymExecutionInjector {
      * presenter each time.
      */
     private GymInstallmentExecutionFragment injectFragment(GymInstallmentExecutionFragment fragment) {
-        GymInstallmentExecutionFragment_MembersInjector.injectPlayer(fragment, (q0_2) primaryProvider.get());
-        GymInstallmentExecutionFragment_MembersInjector.injectSecondaryPlayer(fragment, (q0_2) secondaryProvider.get());
+        GymInstallmentExecutionFragment_MembersInjector.injectPlayer(fragment, (SimpleExoPlayer) primaryProvider.get());
+        GymInstallmentExecutionFragment_MembersInjector.injectSecondaryPlayer(fragment, (SimpleExoPlayer) secondaryProvider.get());
         GymInstallmentExecutionFragment_MembersInjector.injectPresenter(fragment, createPresenter());
         return fragment;
     }

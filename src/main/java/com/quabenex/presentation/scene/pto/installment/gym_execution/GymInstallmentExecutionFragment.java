@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.quabenex.R;
 import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.common.ui.PtoSeriesInfoTextDialog;
@@ -37,8 +37,8 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
     ProgressBar mProgressBar;
     TimerView mTimerView;
 
-    q0_2 player;
-    q0_2 secondaryPlayer;
+    SimpleExoPlayer player;
+    SimpleExoPlayer secondaryPlayer;
     InstallmentExecutionPresenter presenter;
 
     private final PublishRelay<Empty> musicPlayerRequests = PublishRelay.create();
@@ -109,10 +109,10 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
             presenter.destroy();
         }
         if (player != null) {
-            player.p0();
+            player.release();
         }
         if (secondaryPlayer != null) {
-            secondaryPlayer.p0();
+            secondaryPlayer.release();
         }
     }
 
@@ -214,11 +214,11 @@ public class GymInstallmentExecutionFragment extends InstallmentSummaryFragment 
     @Override
     public void showMessage(String message) {
         if (player.getPlayWhenReady()) {
-            player.m(false);
+            player.setPlayWhenReady(false);
             return;
         }
-        player.j0(MediaItem.fromUri(Uri.parse(message)));
+        player.setMediaItem(MediaItem.fromUri(Uri.parse(message)));
         player.prepare();
-        player.m(true);
+        player.setPlayWhenReady(true);
     }
 }

@@ -1,18 +1,18 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution;
 
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import dagger.MembersInjector;
 
 /**
  * Static field setters; each overwrites the field on the given fragment.
  */
 public abstract class GymInstallmentExecutionFragment_MembersInjector implements MembersInjector {
-  public static void injectPlayer(GymInstallmentExecutionFragment instance, q0_2 player) {
+  public static void injectPlayer(GymInstallmentExecutionFragment instance, SimpleExoPlayer player) {
     instance.player = player;
   }
 
   public static void injectSecondaryPlayer(GymInstallmentExecutionFragment instance,
-      q0_2 secondaryPlayer) {
+      SimpleExoPlayer secondaryPlayer) {
     instance.secondaryPlayer = secondaryPlayer;
   }
 

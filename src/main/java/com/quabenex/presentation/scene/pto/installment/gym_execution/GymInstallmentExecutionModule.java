@@ -3,7 +3,7 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution;
 import android.content.Context;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 class GymInstallmentExecutionModule {
@@ -24,25 +24,25 @@ class GymInstallmentExecutionModule {
    * Builds a player with its own renderers factory and track selector; mode 0 is passed to k as
    * given.
    */
-  q0_2 createPlayer(Context context) {
+  SimpleExoPlayer createPlayer(Context context) {
     DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
     renderersFactory.setExtensionRendererMode(0);
 
-    return new q0_2.a_2(context, renderersFactory)
-        .b(new DefaultTrackSelector())
-        .a();
+    return new SimpleExoPlayer.Builder(context, renderersFactory)
+        .setTrackSelector(new DefaultTrackSelector())
+        .build();
   }
 
   /**
    * Same setup as createPlayer but a separate instance, so the two players share no state.
    */
-  q0_2 createSecondPlayer(Context context) {
+  SimpleExoPlayer createSecondPlayer(Context context) {
     DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
     renderersFactory.setExtensionRendererMode(0);
 
-    return new q0_2.a_2(context, renderersFactory)
-        .b(new DefaultTrackSelector())
-        .a();
+    return new SimpleExoPlayer.Builder(context, renderersFactory)
+        .setTrackSelector(new DefaultTrackSelector())
+        .build();
   }
 
   InstallmentExecutionView getView() {

@@ -4,7 +4,7 @@ import app.di3.Preconditions;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import javax.inject.Provider;
 
 /**
@@ -26,12 +26,12 @@ public final class ProvidePlayerFactory implements Provider {
       return new ProvidePlayerFactory(module, contextProvider);
   }
 
-  public static q0_2 providePlayer(GymInstallmentExecutionModule instance, Context context) {
+  public static SimpleExoPlayer providePlayer(GymInstallmentExecutionModule instance, Context context) {
     return Preconditions.checkProvidedReturn(instance.createPlayer(context));
   }
 
   @Override
-  public q0_2 get() {
+  public SimpleExoPlayer get() {
     // The provider result is cast to Context; another type fails here.
     return providePlayer(module, (Context) contextProvider.get());
   }

@@ -4,7 +4,7 @@ import app.di3.Preconditions;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import javax.inject.Provider;
 
 /**
@@ -26,12 +26,12 @@ public final class ProvideSecondPlayerFactory implements Provider {
       return new ProvideSecondPlayerFactory(module, contextProvider);
   }
 
-  public static q0_2 provideSecondPlayer(GymInstallmentExecutionModule instance, Context context) {
+  public static SimpleExoPlayer provideSecondPlayer(GymInstallmentExecutionModule instance, Context context) {
     return Preconditions.checkProvidedReturn(instance.createSecondPlayer(context));
   }
 
   @Override
-  public q0_2 get() {
+  public SimpleExoPlayer get() {
     return provideSecondPlayer(module, (Context) contextProvider.get());
   }
 }

@@ -80,7 +80,7 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
     VideoPlayerView mVideoPlayerView;
     HomeInstallmentExecutionAdapter adapter;
     HomeInstallmentExecutionPresenter presenter;
-    private com.google.android.exoplayer2.q0_2 player;
+    private com.google.android.exoplayer2.SimpleExoPlayer player;
     private HomeInstallmentExecutionFeedbackDialog feedbackDialog;
     private SetEntry selectedSet;
     private HomeInstallmentExecutionComponent component;
@@ -201,16 +201,16 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
         try {
             DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(getContext());
             renderersFactory.setExtensionRendererMode(0);
-            player = new com.google.android.exoplayer2.q0_2.a_2(getContext(), renderersFactory).b(new DefaultTrackSelector()).a();
+            player = new com.google.android.exoplayer2.SimpleExoPlayer.Builder(getContext(), renderersFactory).setTrackSelector(new DefaultTrackSelector()).build();
             Uri rawUri = RawResourceDataSource.buildRawResourceUri(R.raw.zoom);
             RawResourceDataSource rawDataSource = new RawResourceDataSource(getContext());
             rawDataSource.open(new DataSpec(rawUri));
             // With play-when-ready off, the sound stays silent until a rest or feedback ends.
-            player.m(false);
+            player.setPlayWhenReady(false);
 
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultHttpDataSource.Factory(), new DefaultExtractorsFactory())
                     .createMediaSource(MediaItem.fromUri(rawUri));
-            player.n0(mediaSource);
+            player.setMediaSource(mediaSource);
         } catch (RawResourceDataSource.RawResourceDataSourceException e) {
             e.printStackTrace();
         }
@@ -234,7 +234,7 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
      */
     private void releasePlayer() {
         if (player != null) {
-            player.p0();
+            player.release();
             player = null;
         }
     }
@@ -406,8 +406,8 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
         addDisposable(restDialog.getRestFinishedEvents().subscribe(e -> {
             // When the rest ends, the cue sound is played from 900 ms before the presenter
             // advances.
-            player.d0(900);
-            player.m(true);
+            player.seekTo(900);
+            player.setPlayWhenReady(true);
             presenter.onRestTick(new RestTickEvent(false, true));
         }));
 
@@ -425,8 +425,8 @@ public class HomeInstallmentExecutionFragment extends BaseFragment
         }));
 
         addDisposable(feedbackDialog.getRestFinishedEvents().subscribe(e -> {
-            player.d0(900);
-            player.m(true);
+            player.seekTo(900);
+            player.setPlayWhenReady(true);
 
             // This tells the presenter whether the user edited any feedback values, not just that
             // the dialog closed.

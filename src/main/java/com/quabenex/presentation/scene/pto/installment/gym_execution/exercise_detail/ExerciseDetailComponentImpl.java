@@ -8,7 +8,7 @@ import app.di.AppComponent;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import javax.inject.Provider;
 import app.di3.DoubleCheck;
 import app.di3.Preconditions;
@@ -84,7 +84,7 @@ final class ExerciseDetailComponentImpl implements ExerciseDetailComponent {
    */
   private ExerciseDetailFragment injectFragment2(ExerciseDetailFragment instance) {
     ExerciseDetailFragmentInjector.injectPresenter(instance, createPresenter());
-    ExerciseDetailFragmentInjector.injectPlayer(instance, (q0_2) playerProvider.get());
+    ExerciseDetailFragmentInjector.injectPlayer(instance, (SimpleExoPlayer) playerProvider.get());
     return instance;
   }
 

@@ -34,9 +34,9 @@ import com.quabenex.domain.model.Empty;
 import com.quabenex.presentation.common.base.BaseFragment;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.k0_2;
-import com.google.android.exoplayer2.l0_2;
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MergingMediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -44,7 +44,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.util.W_2;
-import com.google.android.exoplayer2.w0_2;
+import com.google.android.exoplayer2.Timeline;
 
 /**
  * Shows one exercise's merged video and audio with its description and note, and toggles
@@ -77,7 +77,7 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
     @BindView(R.id.simple_exo_player_view)
         PlayerView mSimpleExoPlayerView;
     ExerciseDetailPresenter presenter;
-    q0_2 player;
+    SimpleExoPlayer player;
     private ExerciseDetailComponent component;
     private int exerciseId;
     private FrameLayout playPauseOverlay;
@@ -170,7 +170,7 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
         v5.a_2.a(playPauseOverlay)
             .map(ignored -> new Empty())
             .subscribe(v -> {
-                player.m(!player.B());
+                player.setPlayWhenReady(!player.getPlayWhenReady());
             });
 
         // Note taps emit the current exercise id, which is 0 until onCreate reads a valid
@@ -214,8 +214,8 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
 
         MergingMediaSource mergedSource = new MergingMediaSource(videoSource, audioSource);
         // Loads the merged source, then keeps it paused until the user taps the overlay.
-        player.o0(mergedSource, true, false);
-        player.m(false);
+        player.prepare(mergedSource, true, false);
+        player.setPlayWhenReady(false);
     }
 
     public static ExerciseDetailFragment newInstance(Bundle args) {
@@ -230,7 +230,7 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
      */
     private void releasePlayer() {
         if(player != null) {
-            player.p0();
+            player.release();
             player = null;
         }
     }
@@ -243,18 +243,18 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
     private void addPlayerListener() {
         if(player == null) return;
 
-        player.L(new l0_2.d_2() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void B(boolean b) {
+            public void onIsPlayingChanged(boolean b) {
 
             }
 
             @Override
-            public void Z(boolean b, int playbackState) {
+            public void onPlayerStateChanged(boolean b, int playbackState) {
                 // 4: ended, 3: ready, 2: buffering
                 if(playbackState == 4) {
-                    player.d0(0);
-                    player.m(false);
+                    player.seekToDefaultPosition(0);
+                    player.setPlayWhenReady(false);
                 } else if(playbackState == 3) {
                     mProgressBar.setVisibility(View.GONE);
                 } else if(playbackState == 2) {
@@ -263,22 +263,22 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
             }
 
             @Override
-            public void t(int i) {
+            public void onRepeatModeChanged(int i) {
 
             }
 
             @Override
-            public void p(k0_2 k0_2) {
+            public void onPlaybackParametersChanged(PlaybackParameters parameters) {
 
             }
 
             @Override
-            public void U(PlaybackException e) {
+            public void onPlayerError(PlaybackException e) {
 
             }
 
             @Override
-            public void R(w0_2 w0_2) {
+            public void onTimelineChanged(Timeline timeline) {
 
             }
         });
@@ -410,7 +410,7 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
         super.onPause();
 
         if(player != null) {
-            player.m(false);
+            player.setPlayWhenReady(false);
         }
     }
 

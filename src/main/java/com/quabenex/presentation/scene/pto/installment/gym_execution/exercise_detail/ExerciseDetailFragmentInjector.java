@@ -1,6 +1,6 @@
 package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_detail;
 
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import dagger.MembersInjector;
 
 public abstract class ExerciseDetailFragmentInjector implements MembersInjector {
@@ -11,7 +11,7 @@ public abstract class ExerciseDetailFragmentInjector implements MembersInjector 
     instance.presenter = (ExerciseDetailPresenter) presenter;
   }
 
-  public static void injectPlayer(ExerciseDetailFragment instance, q0_2 player) {
+  public static void injectPlayer(ExerciseDetailFragment instance, SimpleExoPlayer player) {
     instance.player = player;
   }
 }

@@ -3,7 +3,7 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_d
 import android.content.Context;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 class ExerciseDetailModule {
@@ -23,14 +23,14 @@ class ExerciseDetailModule {
      * Builds a player with the given context; renderer mode 0 is passed unchanged to the renderers
      * factory.
      */
-    q0_2 provideExoPlayer(Context context) {
+    SimpleExoPlayer provideExoPlayer(Context context) {
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
         renderersFactory.setExtensionRendererMode(0);
 
         // Create the player instance.
-        return new q0_2.a_2(context, renderersFactory)
-            .b(new DefaultTrackSelector())
-            .a();
+        return new SimpleExoPlayer.Builder(context, renderersFactory)
+            .setTrackSelector(new DefaultTrackSelector())
+            .build();
     }
 
     ExerciseDetailView provideView() {

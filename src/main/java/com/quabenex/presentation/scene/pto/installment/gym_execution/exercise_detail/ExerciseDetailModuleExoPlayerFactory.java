@@ -2,7 +2,7 @@ package com.quabenex.presentation.scene.pto.installment.gym_execution.exercise_d
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.q0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import javax.inject.Provider;
 import app.di3.Preconditions;
 
@@ -22,7 +22,7 @@ public final class ExerciseDetailModuleExoPlayerFactory implements Provider {
   }
 
   @Override
-  public q0_2 get() {
+  public SimpleExoPlayer get() {
     // Reuse comes from the component wrapping this factory, not from the factory itself.
     return provideExoPlayer(module, (Context) contextProvider.get());
   }
@@ -32,7 +32,7 @@ public final class ExerciseDetailModuleExoPlayerFactory implements Provider {
     return new ExerciseDetailModuleExoPlayerFactory(module, contextProvider);
   }
 
-  public static q0_2 provideExoPlayer(ExerciseDetailModule instance,
+  public static SimpleExoPlayer provideExoPlayer(ExerciseDetailModule instance,
       Context context) {
     return Preconditions.checkProvidedReturn(instance.provideExoPlayer(context));
   }

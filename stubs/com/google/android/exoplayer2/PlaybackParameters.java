@@ -3,10 +3,10 @@ package com.google.android.exoplayer2;
 /**
  * Stand-in for ExoPlayer's PlaybackParameters (served nowhere): the playback speed.
  */
-public class k0_2 {
+public class PlaybackParameters {
     public final float speed;
 
-    public k0_2(float speed) {
+    public PlaybackParameters(float speed) {
         this.speed = speed;
     }
 }

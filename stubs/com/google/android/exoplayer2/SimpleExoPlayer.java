@@ -16,7 +16,7 @@ import java.util.List;
  * opened, telling its listeners of each change; it decodes nothing, so the duration stays unknown
  * and the position at 0.
  */
-public class q0_2 {
+public class SimpleExoPlayer {
     /** ExoPlayer's C.TIME_UNSET. */
     public static final long TIME_UNSET = Long.MIN_VALUE + 1;
 
@@ -25,17 +25,16 @@ public class q0_2 {
     private boolean playWhenReady;
     private int repeatMode;
     private boolean prepared;
-    private int playbackState = l0_2.STATE_IDLE;
+    private int playbackState = Player.STATE_IDLE;
     private float volume = 1f;
     private boolean released;
-    private final List<l0_2.d_2> listeners = new ArrayList<>();
+    private final List<Player.EventListener> listeners = new ArrayList<>();
 
-    q0_2(Context context) {
+    SimpleExoPlayer(Context context) {
         this.context = context;
     }
 
-    /** setPlayWhenReady */
-    public void m(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
         notifyState();
     }
@@ -44,21 +43,15 @@ public class q0_2 {
         return playWhenReady;
     }
 
-    /** getPlayWhenReady */
-    public boolean B() {
-        return playWhenReady;
-    }
-
-    /** setRepeatMode: 0 off, 1 one, 2 all. */
-    public void k(int repeatMode) {
+    /** 0 off, 1 one, 2 all. */
+    public void setRepeatMode(int repeatMode) {
         this.repeatMode = repeatMode;
     }
 
-    /** setMediaItem */
-    public void j0(MediaItem mediaItem) {
+    public void setMediaItem(MediaItem mediaItem) {
         this.mediaItem = mediaItem;
         prepared = false;
-        playbackState = l0_2.STATE_IDLE;
+        playbackState = Player.STATE_IDLE;
     }
 
     public MediaItem getMediaItem() {
@@ -78,51 +71,46 @@ public class q0_2 {
                 prepared = true;
             } catch (IOException e) {
                 IllegalStateException failure = new IllegalStateException("cannot open " + uri, e);
-                for (l0_2.d_2 listener : new ArrayList<>(listeners)) {
-                    listener.U(new PlaybackException(failure.getMessage(), e));
+                for (Player.EventListener listener : new ArrayList<>(listeners)) {
+                    listener.onPlayerError(new PlaybackException(failure.getMessage(), e));
                 }
                 throw failure;
             }
         } else {
             prepared = true;
         }
-        playbackState = l0_2.STATE_READY;
+        playbackState = Player.STATE_READY;
         notifyState();
     }
 
-    /**
-     * prepare(mediaSource, resetPosition, resetState): plays the source's first media item (the
-     * video of a merged video and sound).
-     */
-    public void o0(com.google.android.exoplayer2.source.MediaSource mediaSource, boolean resetPosition, boolean resetState) {
-        j0(MediaItem.fromUri(mediaSource.getMediaItems().get(0).uri));
+    /** Plays the source's first media item (the video of a merged video and sound). */
+    public void prepare(com.google.android.exoplayer2.source.MediaSource mediaSource, boolean resetPosition, boolean resetState) {
+        setMediaItem(MediaItem.fromUri(mediaSource.getMediaItems().get(0).uri));
         prepare();
     }
 
-    /** setMediaSource(mediaSource): takes the source's first media item, without preparing. */
-    public void n0(com.google.android.exoplayer2.source.MediaSource mediaSource) {
-        j0(MediaItem.fromUri(mediaSource.getMediaItems().get(0).uri));
+    /** Takes the source's first media item, without preparing. */
+    public void setMediaSource(com.google.android.exoplayer2.source.MediaSource mediaSource) {
+        setMediaItem(MediaItem.fromUri(mediaSource.getMediaItems().get(0).uri));
     }
 
-    /** seekTo(positionMs): the stand-in's position stays at 0. */
-    public void d0(long positionMs) {
-        d0(0);
+    /** The stand-in's position stays at 0. */
+    public void seekTo(long positionMs) {
+        seekToDefaultPosition(0);
     }
 
-    /** addListener */
-    public void L(l0_2.d_2 listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
-    /** seekToDefaultPosition(windowIndex): the stand-in has one window, played from its start. */
-    public void d0(int windowIndex) {
-        if (playbackState == l0_2.STATE_ENDED) {
-            playbackState = l0_2.STATE_READY;
+    /** The stand-in has one window, played from its start. */
+    public void seekToDefaultPosition(int windowIndex) {
+        if (playbackState == Player.STATE_ENDED) {
+            playbackState = Player.STATE_READY;
         }
     }
 
-    /** setVolume */
-    public void s0(float volume) {
+    public void setVolume(float volume) {
         this.volume = volume;
     }
 
@@ -130,13 +118,13 @@ public class q0_2 {
         return volume;
     }
 
-    /** release: the player drops its media and listeners. */
-    public void p0() {
+    /** The player drops its media and listeners. */
+    public void release() {
         released = true;
         playWhenReady = false;
         mediaItem = null;
         prepared = false;
-        playbackState = l0_2.STATE_IDLE;
+        playbackState = Player.STATE_IDLE;
         listeners.clear();
     }
 
@@ -149,42 +137,38 @@ public class q0_2 {
     }
 
     public boolean isPlaying() {
-        return playWhenReady && playbackState == l0_2.STATE_READY;
+        return playWhenReady && playbackState == Player.STATE_READY;
     }
 
     private void notifyState() {
-        for (l0_2.d_2 listener : new ArrayList<>(listeners)) {
-            listener.Z(playWhenReady, playbackState);
-            listener.B(isPlaying());
+        for (Player.EventListener listener : new ArrayList<>(listeners)) {
+            listener.onPlayerStateChanged(playWhenReady, playbackState);
+            listener.onIsPlayingChanged(isPlaying());
         }
     }
 
-    /** getCurrentPosition */
-    public long V() {
+    public long getCurrentPosition() {
         return 0;
     }
 
-    /** getDuration: unknown without a decoder. */
-    public long u() {
+    /** Unknown without a decoder. */
+    public long getDuration() {
         return TIME_UNSET;
     }
 
-    /** SimpleExoPlayer.Builder */
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
 
-        public a_2(Context context, DefaultRenderersFactory renderersFactory) {
+        public Builder(Context context, DefaultRenderersFactory renderersFactory) {
             this.context = context;
         }
 
-        /** setTrackSelector */
-        public a_2 b(DefaultTrackSelector trackSelector) {
+        public Builder setTrackSelector(DefaultTrackSelector trackSelector) {
             return this;
         }
 
-        /** build */
-        public q0_2 a() {
-            return new q0_2(context);
+        public SimpleExoPlayer build() {
+            return new SimpleExoPlayer(context);
         }
     }
 }
