@@ -3,9 +3,9 @@ package video.codec;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import com.google.android.exoplayer2.V_2;
-import com.google.android.exoplayer2.util.W_2;
-import com.google.android.exoplayer2.util.a_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import decoder.Audio;
 import decoder.ReuseEvaluation;
@@ -15,7 +15,7 @@ import decoder.ReuseEvaluation;
  */
 public interface AudioEventListener {
 
-    void onInputFormatChanged(V_2 format);
+    void onInputFormatChanged(Format format);
 
     void onDecoderReleased(String decoderName);
 
@@ -23,7 +23,7 @@ public interface AudioEventListener {
 
     void onDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs);
 
-    void onDecoderInputFormatChanged(V_2 format, ReuseEvaluation decoderReuseEvaluation);
+    void onDecoderInputFormatChanged(Format format, ReuseEvaluation decoderReuseEvaluation);
 
     void onDisabled(Audio counters);
 
@@ -45,7 +45,7 @@ public interface AudioEventListener {
         public EventDispatcher(Handler handler, AudioEventListener listener) {
             // The handler is kept only when there is a listener. A null handler turns every notify
             // method into a no-op.
-            this.handler = listener != null ? a_2.e(handler) : null;
+            this.handler = listener != null ? Assertions.checkNotNull(handler) : null;
             this.listener = listener;
         }
 
@@ -55,14 +55,14 @@ public interface AudioEventListener {
         public void notifyDecoderInitialized(
                 String decoderName, long initializedTimestampMs, long initializationDurationMs) {
             if (handler != null) {
-                handler.post(() -> W_2.j(listener).onDecoderInitialized(decoderName, initializedTimestampMs,
+                handler.post(() -> Util.castNonNull(listener).onDecoderInitialized(decoderName, initializedTimestampMs,
                         initializationDurationMs));
             }
         }
 
         public void notifyDecoderReleased(String decoderName) {
             if (handler != null) {
-                handler.post(() -> W_2.j(listener).onDecoderReleased(decoderName));
+                handler.post(() -> Util.castNonNull(listener).onDecoderReleased(decoderName));
             }
         }
 
@@ -74,14 +74,14 @@ public interface AudioEventListener {
                 handler.post(
                         () -> {
                             decoderCounters.update();
-                            W_2.j(listener).onEnabled(decoderCounters);
+                            Util.castNonNull(listener).onEnabled(decoderCounters);
                         });
             }
         }
 
         public void notifyUnderrun(int bufferSize, long bufferSizeMs) {
             if (handler != null) {
-                handler.post(() -> W_2.j(listener).onUnderrun(bufferSize, bufferSizeMs));
+                handler.post(() -> Util.castNonNull(listener).onUnderrun(bufferSize, bufferSizeMs));
             }
         }
 
@@ -91,19 +91,19 @@ public interface AudioEventListener {
          */
         public void notifyDisabled(Audio counters) {
             if (handler != null) {
-                handler.post(() -> W_2.j(listener).onDisabled(counters));
+                handler.post(() -> Util.castNonNull(listener).onDisabled(counters));
             }
         }
 
         public void notifyInputFormatChanged(
-                V_2 format, ReuseEvaluation evaluation) {
+                Format format, ReuseEvaluation evaluation) {
             if (handler != null) {
                 // Both format callbacks share one task, so the listener always receives them back
                 // to back, in this order.
                 handler.post(
                         () -> {
-                            W_2.j(listener).onInputFormatChanged(format);
-                            W_2.j(listener).onDecoderInputFormatChanged(format, evaluation);
+                            Util.castNonNull(listener).onInputFormatChanged(format);
+                            Util.castNonNull(listener).onDecoderInputFormatChanged(format, evaluation);
                         });
             }
         }
@@ -113,25 +113,25 @@ public interface AudioEventListener {
                 // The timestamp is taken at notification time, so time spent in the handler queue
                 // is not included.
                 long now = SystemClock.elapsedRealtime();
-                handler.post(() -> W_2.j(listener).onRenderedFirstFrame(output, now));
+                handler.post(() -> Util.castNonNull(listener).onRenderedFirstFrame(output, now));
             }
         }
 
         public void notifyDroppedFrames(long count, int elapsedMs) {
             if (handler != null) {
-                handler.post(() -> W_2.j(listener).onDroppedFrames(count, elapsedMs));
+                handler.post(() -> Util.castNonNull(listener).onDroppedFrames(count, elapsedMs));
             }
         }
 
         public void notifyError(Exception error) {
             if (handler != null) {
-                handler.post(() -> W_2.j(listener).onError(error));
+                handler.post(() -> Util.castNonNull(listener).onError(error));
             }
         }
 
         public void notifyAttributesChanged(VideoSize size) {
             if (handler != null) {
-                handler.post(() -> W_2.j(listener).onAttributesChanged(size));
+                handler.post(() -> Util.castNonNull(listener).onAttributesChanged(size));
             }
         }
 

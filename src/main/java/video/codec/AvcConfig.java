@@ -1,9 +1,9 @@
 package video.codec;
 
 import com.google.android.exoplayer2.ParserException;
-import com.google.android.exoplayer2.util.F_2;
-import com.google.android.exoplayer2.util.e_2;
-import com.google.android.exoplayer2.util.x_2;
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,20 +32,20 @@ public final class AvcConfig {
     public final float pixelWidthHeightRatio;
     public final String codecs;
 
-    private static byte[] readNalUnit(F_2 data) {
-        int length = data.J();
-        int offset = data.e();
-        data.Q(length);
+    private static byte[] readNalUnit(ParsableByteArray data) {
+        int length = data.readUnsignedShort();
+        int offset = data.getPosition();
+        data.skipBytes(length);
 
-        return e_2.d(data.d(), offset, length);
+        return CodecSpecificDataUtil.buildNalUnit(data.getData(), offset, length);
     }
 
-    public static AvcConfig parse(F_2 data) throws ParserException {
+    public static AvcConfig parse(ParsableByteArray data) throws ParserException {
         try {
-            data.Q(4);
+            data.skipBytes(4);
             // The low two bits hold the length-field size minus one: 0b11 gives 4 bytes and 0b01
             // gives 2.
-            int nalUnitLengthFieldLength = (data.D() & 0x3) + 1;
+            int nalUnitLengthFieldLength = (data.readUnsignedByte() & 0x3) + 1;
             // A 3-byte length field is rejected. This IllegalStateException is not turned into a
             // ParserException.
             if (nalUnitLengthFieldLength == 3) {
@@ -54,12 +54,12 @@ public final class AvcConfig {
 
             List initializationData = new ArrayList<>();
             // Only the low five bits count SPS units, so there are at most 31.
-            int numSequenceParameterSets = data.D() & 0x1F;
+            int numSequenceParameterSets = data.readUnsignedByte() & 0x1F;
             for (int j = 0; j < numSequenceParameterSets; j++) {
                 initializationData.add(readNalUnit(data));
             }
             // The PPS count uses the whole value.
-            int numPictureParameterSets = data.D();
+            int numPictureParameterSets = data.readUnsignedByte();
             for (int j = 0; j < numPictureParameterSets; j++) {
                 initializationData.add(readNalUnit(data));
             }
@@ -73,13 +73,14 @@ public final class AvcConfig {
             // always an SPS.
             if (numSequenceParameterSets > 0) {
                 byte[] sps = (byte[]) initializationData.get(0);
-                x_2.c_2 spsData =
-                        x_2.l((byte[]) initializationData.get(0), nalUnitLengthFieldLength,
-                                sps.length);
-                width = spsData.f;
-                height = spsData.g;
-                pixelWidthHeightRatio = spsData.h;
-                codecs = e_2.a(spsData.a, spsData.b, spsData.c);
+                NalUnitUtil.SpsData spsData =
+                        NalUnitUtil.parseSpsNalUnit((byte[]) initializationData.get(0),
+                                nalUnitLengthFieldLength, sps.length);
+                width = spsData.width;
+                height = spsData.height;
+                pixelWidthHeightRatio = spsData.pixelWidthHeightRatio;
+                codecs = CodecSpecificDataUtil.buildAvcCodecString(spsData.profileIdc,
+                        spsData.constraintsFlagsAndReservedZero2Bits, spsData.levelIdc);
             }
 
             return new AvcConfig(

@@ -1,9 +1,9 @@
 package video.codec;
 
 import com.google.android.exoplayer2.ParserException;
-import com.google.android.exoplayer2.util.F_2;
-import com.google.android.exoplayer2.util.e_2;
-import com.google.android.exoplayer2.util.x_2;
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.Collections;
 import java.util.List;
@@ -32,28 +32,28 @@ public final class HevcConfig {
     /**
      * Parses HEVC Configuration data.
      */
-    public static HevcConfig parse(F_2 data) throws ParserException {
+    public static HevcConfig parse(ParsableByteArray data) throws ParserException {
         try {
-            data.Q(21);
+            data.skipBytes(21);
             // The low two bits give the length-field size minus one, so 3 means 4-byte lengths.
-            int lengthSizeMinusOne = data.D() & 3;
+            int lengthSizeMinusOne = data.readUnsignedByte() & 3;
 
-            int numberOfArrays = data.D();
+            int numberOfArrays = data.readUnsignedByte();
             int csdLength = 0;
             // Two passes over the same arrays: the first only totals csdLength, so the buffer can
             // be allocated once.
-            int csdStartPosition = data.e();
+            int csdStartPosition = data.getPosition();
             for (int i = 0; i < numberOfArrays; i++) {
-                data.Q(1);
-                int numberOfNalUnits = data.J();
+                data.skipBytes(1);
+                int numberOfNalUnits = data.readUnsignedShort();
                 for (int j = 0; j < numberOfNalUnits; j++) {
-                    int nalUnitLength = data.J();
+                    int nalUnitLength = data.readUnsignedShort();
                     csdLength += 4 + nalUnitLength; // Start code and NAL unit.
-                    data.Q(nalUnitLength);
+                    data.skipBytes(nalUnitLength);
                 }
             }
 
-            data.P(csdStartPosition);
+            data.setPosition(csdStartPosition);
             byte[] buffer = new byte[csdLength];
             int width = -1;
             int height = -1;
@@ -62,47 +62,48 @@ public final class HevcConfig {
             int bufferPosition = 0;
             for (int i = 0; i < numberOfArrays; i++) {
                 // The low six bits of the array header give the NAL unit type.
-                int nalUnitType = data.D() & 0x3F;
-                int numberOfNalUnits = data.J();
+                int nalUnitType = data.readUnsignedByte() & 0x3F;
+                int numberOfNalUnits = data.readUnsignedShort();
                 for (int j = 0; j < numberOfNalUnits; j++) {
-                    int nalUnitLength = data.J();
-                    // The sizing pass counts 4 prefix bytes per unit, so x_2.a must be exactly 4
-                    // bytes long or later copies overrun the buffer.
+                    int nalUnitLength = data.readUnsignedShort();
+                    // The sizing pass counts 4 prefix bytes per unit, so
+                    // NalUnitUtil.NAL_START_CODE must be exactly 4 bytes long or later copies
+                    // overrun the buffer.
                     System.arraycopy(
-                            x_2.a,
+                            NalUnitUtil.NAL_START_CODE,
                             0,
                             buffer,
                             bufferPosition,
-                            x_2.a.length);
-                    bufferPosition += x_2.a.length;
+                            NalUnitUtil.NAL_START_CODE.length);
+                    bufferPosition += NalUnitUtil.NAL_START_CODE.length;
                     System.arraycopy(
-                            data.d(),
-                            data.e(),
+                            data.getData(),
+                            data.getPosition(),
                             buffer,
                             bufferPosition,
                             nalUnitLength);
                     // Only the first unit of a type-33 array is parsed for size, ratio and codecs.
                     // If several such arrays occur, the last one wins.
                     if (nalUnitType == 33 && j == 0) {
-                        x_2.a_2 hevcSpsData =
-                                x_2.h(
+                        NalUnitUtil.H265SpsData hevcSpsData =
+                                NalUnitUtil.parseH265SpsNalUnit(
                                         buffer,
                                         bufferPosition,
                                         bufferPosition + nalUnitLength);
-                        width = hevcSpsData.h;
-                        height = hevcSpsData.i;
-                        pixelRatio = hevcSpsData.j;
+                        width = hevcSpsData.width;
+                        height = hevcSpsData.height;
+                        pixelRatio = hevcSpsData.pixelWidthHeightRatio;
                         codecs =
-                                e_2.c(
-                                        hevcSpsData.a,
-                                        hevcSpsData.b,
-                                        hevcSpsData.c,
-                                        hevcSpsData.d,
-                                        hevcSpsData.e,
-                                        hevcSpsData.f);
+                                CodecSpecificDataUtil.buildHevcCodecString(
+                                        hevcSpsData.generalProfileSpace,
+                                        hevcSpsData.generalTierFlag,
+                                        hevcSpsData.generalProfileIdc,
+                                        hevcSpsData.generalProfileCompatibilityFlags,
+                                        hevcSpsData.constraintBytes,
+                                        hevcSpsData.generalLevelIdc);
                     }
                     bufferPosition += nalUnitLength;
-                    data.Q(nalUnitLength);
+                    data.skipBytes(nalUnitLength);
                 }
             }
 

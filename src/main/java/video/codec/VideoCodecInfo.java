@@ -1,6 +1,6 @@
 package video.codec;
 
-import com.google.android.exoplayer2.util.F_2;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * Profile, level and codec string read from a codec configuration record.
@@ -17,14 +17,14 @@ public final class VideoCodecInfo {
     public final int level;
     public final String codecs;
 
-    public static VideoCodecInfo parse(F_2 data) {
-        data.Q(2);
-        int firstByte = data.D();
+    public static VideoCodecInfo parse(ParsableByteArray data) {
+        data.skipBytes(2);
+        int firstByte = data.readUnsignedByte();
         // The profile is the upper seven bits. The lowest bit becomes the top of a six-bit level,
         // joined with the next byte's upper five bits. For example, 0x11 and 0x20 give profile 8
         // and level 32 | 4 = 36.
         int profile = firstByte >> 1;
-        int level = (firstByte & 0x1) << 5 | (data.D() >> 3 & 0x1F);
+        int level = (firstByte & 0x1) << 5 | (data.readUnsignedByte() >> 3 & 0x1F);
         String codecs;
         switch (profile) {
             case 8:

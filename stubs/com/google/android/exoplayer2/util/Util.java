@@ -5,10 +5,15 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 /**
- * Stand-in for ExoPlayer's Util (served nowhere): the one helper the app calls.
+ * Stand-in for ExoPlayer's Util (served nowhere): the user-agent helper and castNonNull.
  */
 public final class Util {
     private Util() {
+    }
+
+    /** The reference, unchecked. */
+    public static <T> T castNonNull(T value) {
+        return value;
     }
 
     /** The user agent "name/version (Linux;Android release) ExoPlayerLib". */

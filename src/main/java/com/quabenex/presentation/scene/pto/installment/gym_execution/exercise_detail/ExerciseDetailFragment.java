@@ -43,7 +43,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
-import com.google.android.exoplayer2.util.W_2;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.Timeline;
 
 /**
@@ -192,7 +192,7 @@ public class ExerciseDetailFragment extends BaseFragment implements ExerciseDeta
         Handler handler = new Handler();
         DataSource.Factory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(
             getContext(),
-            W_2.n0(getContext(), getString(R.string.app_name)),
+            Util.getUserAgent(getContext(), getString(R.string.app_name)),
             new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter()
         );
 

@@ -1,15 +1,15 @@
 package com.google.android.exoplayer2.util;
 
 /**
- * Stand-in for ExoPlayer's CodecSpecificDataUtil under its shrunk name (served nowhere): RFC 6381
- * codec strings for H.264 and H.265 and NAL units with a start code.
+ * Stand-in for ExoPlayer's CodecSpecificDataUtil (served nowhere): RFC 6381 codec strings
+ * for H.264 and H.265 and NAL units with a start code.
  */
-public final class e_2 {
-    private e_2() {
+public final class CodecSpecificDataUtil {
+    private CodecSpecificDataUtil() {
     }
 
     /** The H.264 codec string: "avc1." and profile, constraint byte and level in hex. */
-    public static String a(int profileIdc, int constraintFlags, int levelIdc) {
+    public static String buildAvcCodecString(int profileIdc, int constraintFlags, int levelIdc) {
         return String.format("avc1.%02X%02X%02X", profileIdc, constraintFlags, levelIdc);
     }
 
@@ -18,7 +18,7 @@ public final class e_2 {
      * compatibility flags in reversed bit order, tier and level, then the constraint bytes without
      * the trailing zero ones.
      */
-    public static String c(int profileSpace, boolean tierFlag, int profileIdc, int compatibilityFlags,
+    public static String buildHevcCodecString(int profileSpace, boolean tierFlag, int profileIdc, int compatibilityFlags,
             int[] constraintBytes, int levelIdc) {
         StringBuilder builder = new StringBuilder("hvc1.");
         if (profileSpace > 0) {
@@ -38,10 +38,10 @@ public final class e_2 {
     }
 
     /** The bytes data[offset, offset + length) behind a start code. */
-    public static byte[] d(byte[] data, int offset, int length) {
-        byte[] nalUnit = new byte[x_2.a.length + length];
-        System.arraycopy(x_2.a, 0, nalUnit, 0, x_2.a.length);
-        System.arraycopy(data, offset, nalUnit, x_2.a.length, length);
+    public static byte[] buildNalUnit(byte[] data, int offset, int length) {
+        byte[] nalUnit = new byte[NalUnitUtil.NAL_START_CODE.length + length];
+        System.arraycopy(NalUnitUtil.NAL_START_CODE, 0, nalUnit, 0, NalUnitUtil.NAL_START_CODE.length);
+        System.arraycopy(data, offset, nalUnit, NalUnitUtil.NAL_START_CODE.length, length);
         return nalUnit;
     }
 }

@@ -1,17 +1,17 @@
 package com.google.android.exoplayer2.util;
 
 /**
- * Stand-in for ExoPlayer's NalUnitUtil under its shrunk name (served nowhere): the start code and
- * the sequence parameter set readers of H.264 (ITU-T H.264, 7.3.2.1.1) and H.265 (ITU-T H.265,
+ * Stand-in for ExoPlayer's NalUnitUtil (served nowhere): the start code and the
+ * sequence parameter set readers of H.264 (ITU-T H.264, 7.3.2.1.1) and H.265 (ITU-T H.265,
  * 7.3.2.2), up to the sample aspect ratio of the VUI. Each reader takes the NAL unit whose header
  * starts at offset and ends at limit.
  */
-public final class x_2 {
-    private x_2() {
+public final class NalUnitUtil {
+    private NalUnitUtil() {
     }
 
     /** The four-byte start code that goes before each NAL unit. */
-    public static final byte[] a = {0, 0, 0, 1};
+    public static final byte[] NAL_START_CODE = {0, 0, 0, 1};
 
     /** Table E-1: sample aspect ratios of aspect_ratio_idc 1 to 16. */
     private static final float[] ASPECT_RATIOS = {1f, 1f, 12f / 11f, 10f / 11f, 16f / 11f, 40f / 33f,
@@ -20,44 +20,44 @@ public final class x_2 {
     private static final int EXTENDED_SAR = 255;
 
     /** What an H.265 SPS gives: profile, tier, level and constraints, size and pixel ratio. */
-    public static final class a_2 {
-        public int a;
-        public boolean b;
-        public int c;
-        public int d;
-        public int[] e;
-        public int f;
-        public int h;
-        public int i;
-        public float j;
+    public static final class H265SpsData {
+        public int generalProfileSpace;
+        public boolean generalTierFlag;
+        public int generalProfileIdc;
+        public int generalProfileCompatibilityFlags;
+        public int[] constraintBytes;
+        public int generalLevelIdc;
+        public int width;
+        public int height;
+        public float pixelWidthHeightRatio;
     }
 
     /** What an H.264 SPS gives: profile, constraint byte, level, size and pixel ratio. */
-    public static final class c_2 {
-        public int a;
-        public int b;
-        public int c;
-        public int f;
-        public int g;
-        public float h;
+    public static final class SpsData {
+        public int profileIdc;
+        public int constraintsFlagsAndReservedZero2Bits;
+        public int levelIdc;
+        public int width;
+        public int height;
+        public float pixelWidthHeightRatio;
     }
 
     /** Reads an H.265 SPS NAL unit (two header bytes). */
-    public static a_2 h(byte[] data, int offset, int limit) {
+    public static H265SpsData parseH265SpsNalUnit(byte[] data, int offset, int limit) {
         Bits in = new Bits(data, offset + 2, limit);
-        a_2 sps = new a_2();
+        H265SpsData sps = new H265SpsData();
         in.skip(4); // sps_video_parameter_set_id
         int maxSubLayersMinus1 = in.read(3);
         in.skip(1); // sps_temporal_id_nesting_flag
-        sps.a = in.read(2);
-        sps.b = in.flag();
-        sps.c = in.read(5);
-        sps.d = in.read(32);
-        sps.e = new int[6];
+        sps.generalProfileSpace = in.read(2);
+        sps.generalTierFlag = in.flag();
+        sps.generalProfileIdc = in.read(5);
+        sps.generalProfileCompatibilityFlags = in.read(32);
+        sps.constraintBytes = new int[6];
         for (int k = 0; k < 6; k++) {
-            sps.e[k] = in.read(8);
+            sps.constraintBytes[k] = in.read(8);
         }
-        sps.f = in.read(8);
+        sps.generalLevelIdc = in.read(8);
         boolean[] profilePresent = new boolean[maxSubLayersMinus1];
         boolean[] levelPresent = new boolean[maxSubLayersMinus1];
         for (int k = 0; k < maxSubLayersMinus1; k++) {
@@ -92,9 +92,9 @@ public final class x_2 {
             width -= unitX * (left + right);
             height -= unitY * (top + bottom);
         }
-        sps.h = width;
-        sps.i = height;
-        sps.j = 1f;
+        sps.width = width;
+        sps.height = height;
+        sps.pixelWidthHeightRatio = 1f;
         in.ue(); // bit_depth_luma_minus8
         in.ue(); // bit_depth_chroma_minus8
         int log2MaxPicOrderCntLsb = in.ue() + 4;
@@ -125,22 +125,22 @@ public final class x_2 {
         }
         in.skip(2); // sps_temporal_mvp_enabled_flag, strong_intra_smoothing_enabled_flag
         if (in.flag()) {
-            sps.j = readAspectRatio(in);
+            sps.pixelWidthHeightRatio = readAspectRatio(in);
         }
         return sps;
     }
 
     /** Reads an H.264 SPS NAL unit (one header byte). */
-    public static c_2 l(byte[] data, int offset, int limit) {
+    public static SpsData parseSpsNalUnit(byte[] data, int offset, int limit) {
         Bits in = new Bits(data, offset + 1, limit);
-        c_2 sps = new c_2();
-        sps.a = in.read(8);
-        sps.b = in.read(8);
-        sps.c = in.read(8);
+        SpsData sps = new SpsData();
+        sps.profileIdc = in.read(8);
+        sps.constraintsFlagsAndReservedZero2Bits = in.read(8);
+        sps.levelIdc = in.read(8);
         in.ue(); // seq_parameter_set_id
         int chromaFormatIdc = 1;
         boolean separateColourPlane = false;
-        int profile = sps.a;
+        int profile = sps.profileIdc;
         if (profile == 100 || profile == 110 || profile == 122 || profile == 244 || profile == 44
                 || profile == 83 || profile == 86 || profile == 118 || profile == 128 || profile == 138
                 || profile == 139 || profile == 134 || profile == 135) {
@@ -196,9 +196,9 @@ public final class x_2 {
             width -= unitX * (left + right);
             height -= unitY * (top + bottom);
         }
-        sps.f = width;
-        sps.g = height;
-        sps.h = in.flag() ? readAspectRatio(in) : 1f;
+        sps.width = width;
+        sps.height = height;
+        sps.pixelWidthHeightRatio = in.flag() ? readAspectRatio(in) : 1f;
         return sps;
     }
 

@@ -1,8 +1,0 @@
-package com.google.android.exoplayer2;
-
-/**
- * Stand-in for ExoPlayer's Format under its shrunk name (served nowhere): the media format that
- * decoder callbacks pass on. The code only hands it through.
- */
-public final class V_2 {
-}
