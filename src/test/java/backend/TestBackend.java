@@ -166,7 +166,7 @@ public class TestBackend extends ExternalResource {
         assertTrue(name + " shows no word or icon within it", showsWordOrIcon(view, area));
     }
 
-    private static boolean showsWordOrIcon(View view, Rect area) {
+    static boolean showsWordOrIcon(View view, Rect area) {
         Rect shown = new Rect();
         if (!view.isShown() || view.getAlpha() == 0 || !view.getGlobalVisibleRect(shown) || !Rect.intersects(shown, area)) {
             return false;
