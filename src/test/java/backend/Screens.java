@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Draws a window (an activity's decor view or a dialog's) as a user sees it to
  * target/screens/NAME.png and lists each shown view in NAME.txt: class, id, place and size in the
- * window, its words and, for a word, its contrast with the pixel beside it. Answers what a user
+ * window, its words and, for a word, its contrast with the pixel at its corner. Answers what a user
  * can't use: a control or a word that has no size, or lies out of the window where nothing scrolls
  * to it, and a control that shows no word or icon.
  */
@@ -69,10 +69,11 @@ public final class Screens {
         boolean control = view.hasOnClickListeners() && view.isEnabled();
         if (!words.isEmpty() && view.getWidth() > 4 && view.getHeight() > 4 && insideBitmap(at, view, drawn)) {
             int backdrop = drawn.getPixel(at[0] + 1, at[1] + 1);
-            line += String.format(" contrast %.1f", ColorUtils.calculateContrast(((TextView) view).getCurrentTextColor() | 0xff000000, backdrop | 0xff000000));
+            int word = ColorUtils.compositeColors(((TextView) view).getCurrentTextColor(), backdrop | 0xff000000);
+            line += String.format(" contrast %.1f", ColorUtils.calculateContrast(word, backdrop | 0xff000000));
         }
         out.println(line);
-        if (control || !words.isEmpty()) {
+        if ((control || !words.isEmpty()) && !foldedAway(view)) {
             String what = (control ? "control " : "words ") + view.getClass().getSimpleName() + " " + id(view) + (words.isEmpty() ? "" : " \"" + words + "\"");
             if (view.getWidth() == 0 || view.getHeight() == 0) {
                 faults.add(what + " has no size (" + view.getWidth() + "x" + view.getHeight() + ")");
@@ -90,6 +91,20 @@ public final class Screens {
                 list(group.getChildAt(i), root, drawn, scrolls, indent + "  ", out, faults);
             }
         }
+    }
+
+    /** A row that code folds by hiding all it holds: a user meets nothing there. */
+    private static boolean foldedAway(View view) {
+        if (!(view instanceof ViewGroup) || ((ViewGroup) view).getChildCount() == 0) {
+            return false;
+        }
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static boolean insideWindow(int[] at, View view, View root) {
