@@ -3,14 +3,16 @@ package app.db.statement;
 import app.clause.WhereCondition;
 import app.clause.WhereElement;
 
+import io.requery.query.element.ExistsElement;
 import io.requery.sql.Keyword;
 import io.requery.sql.QueryBuilder;
 
 import java.util.Set;
 
 /**
- * Writes the WHERE keyword followed by each condition. It writes nothing at all when the condition
- * set is null or empty.
+ * Writes WHERE [NOT] EXISTS (subquery) when the query has an EXISTS element, else the WHERE keyword
+ * followed by each condition. It writes nothing at all when there is neither an EXISTS element nor
+ * a condition.
  */
 class WhereClauseWriter implements StatementWriter {
 
@@ -22,11 +24,20 @@ class WhereClauseWriter implements StatementWriter {
 
     public void writeWhere(QueryWriterContext context, WhereElement<?> query) {
         QueryBuilder builder = context.builder();
-        query.getWhereExists();
+        ExistsElement<?> exists = (ExistsElement<?>) query.getWhereExists();
         Set<WhereCondition<?>> conditions = ((WhereElement) query).getWhereConditions();
 
-        // A null set and an empty set are treated the same way: no WHERE is written.
-        if (conditions != null && conditions.size() > 0) {
+        // Without an EXISTS element, a null set and an empty set are treated the same way: no
+        // WHERE is written.
+        if (exists != null) {
+            builder.keyword(Keyword.WHERE);
+            if (exists.isNotExists()) {
+                builder.keyword(Keyword.NOT);
+            }
+            builder.keyword(Keyword.EXISTS).openParenthesis();
+            context.appendQuery(exists.getQuery());
+            builder.closeParenthesis().space();
+        } else if (conditions != null && conditions.size() > 0) {
             builder.keyword(Keyword.WHERE);
             for (WhereCondition<?> condition: conditions) {
                 // Conditions are appended in the set's iteration order.
