@@ -107,14 +107,14 @@ public class ExerciseDetailFragment extends Fragment implements BTSelectionTabVi
     }
 
     /**
-     * Called by the date tab view. The index is checked against the list size, so a tap before the
-     * data has loaded (list still null) would fail here. Each swap is added to the back stack, so
-     * Back steps through earlier tab choices.
+     * Called by the date tab view. The index is checked against the list size; a tap before the
+     * charts are built (while loading, or after an empty or failed load) does nothing. Each swap is
+     * added to the back stack, so Back steps through earlier tab choices.
      */
     @Override
     public void onTabTouched(int index) {
         // index must be within the chart fragment list
-        if (index < chartFragments.size() && chartFragments.get(index) != null) {
+        if (chartFragments != null && index < chartFragments.size() && chartFragments.get(index) != null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.chartContainer, (Fragment) chartFragments.get(index));
             transaction.addToBackStack(null);

@@ -782,7 +782,7 @@ public class ExercisePerformanceDetailFragment extends Fragment implements BTSel
 
     @Override
     public void onItemTouched(int position) {
-        if (position < mFragmentList.size() && mFragmentList.get(position) != null) {
+        if (mFragmentList != null && position < mFragmentList.size() && mFragmentList.get(position) != null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.exercise_performance_detail_chart_container, mFragmentList.get(position));
             // Each swap goes on the back stack, so Back steps through earlier ranges before
