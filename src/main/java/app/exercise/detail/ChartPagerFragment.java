@@ -49,7 +49,8 @@ public class ChartPagerFragment extends Fragment implements DetailCallback {
     /**
      * Must be called before the fragment is attached, because onCreateView reads these fields
      * directly. They are not saved to arguments, so a fragment recreated by the system comes back
-     * with them null and zero. Returns this so the call can be chained onto the constructor.
+     * with them null and zero (the host activity is taken again when its view is created). Returns
+     * this so the call can be chained onto the constructor.
      */
     public ChartPagerFragment configure(
             ArrayList entries,
@@ -69,10 +70,11 @@ public class ChartPagerFragment extends Fragment implements DetailCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chart_pager, container, false);
+        hostActivity = getActivity();
         bindViews();
         setupPager(hostActivity);
         // Read after setupPager; showFormulaInfo relies on this flag, so it is only meaningful
-        // once the view exists. hostActivity must be non-null here or inflation fails.
+        // once the view exists.
         isTablet = hostActivity.getResources().getBoolean(R.bool.isTablet);
         return rootView;
     }

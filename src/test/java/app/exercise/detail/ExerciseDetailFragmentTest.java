@@ -1,6 +1,7 @@
 package app.exercise.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
 
 import app.tracking.Exercise2;
 import backend.TestBackend;
 
-/** One exercise's performance in detail: its date tabs. */
+/** One exercise's performance in detail: its date tabs and the chart pager they swap. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseDetailFragmentTest {
 
@@ -39,5 +43,18 @@ public class ExerciseDetailFragmentTest {
 
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(0, detail.getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void theChartPagerComesBackWhenTheScreenIsRecreated() {
+        ActivityController<ExercisePerformanceDetailActivity> screen = Robolectric.buildActivity(ExercisePerformanceDetailActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, new ChartPagerFragment().configure(new ArrayList(), 1, 0, 1, screen.get()))
+                .commitNow();
+
+        // a configuration change (e.g. a rotation) recreates the screen and the pager in it
+        screen.recreate();
+
+        assertNotNull(screen.get().findViewById(R.id.pager));
     }
 }

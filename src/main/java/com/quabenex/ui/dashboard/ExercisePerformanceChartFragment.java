@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Pages through performance charts; fragmentAdapterConfiguration must be called before the
- * fragment's view is created, because onCreateView uses the context and data it stores.
+ * fragment's view is created, because onCreateView uses the data it stores.
  */
 public class ExercisePerformanceChartFragment extends Fragment implements ChartExercisePerformanceListener {
 
@@ -42,9 +42,10 @@ public class ExercisePerformanceChartFragment extends Fragment implements ChartE
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // mContext is set only by fragmentAdapterConfiguration, so onCreateView fails on a null
-        // context if that call was skipped.
+        // mContext is the activity the fragment is attached to, also when the system recreates it
+        // without fragmentAdapterConfiguration.
         mView = inflater.inflate(R.layout.fragment_dashboard_performance_charts, container, false);
+        mContext = getActivity();
 
         this.loadUIControls();
         this.setViewPagerAdapter(mContext);
