@@ -351,13 +351,13 @@ public abstract class UnitConverter
         }
         else if(BodyMeasurement.MeasurementType.RHYTHM.getKey().equals(measurementType))
         {
-            // Rhythm and speed use the kilometre-to-mile factor, and their result is not rounded
-            // to one decimal.
-            return isMetric(context) ? kilometersToMiles(value) : value;
+            // Rhythm and speed are converted from metres to feet (per minute, per second), and
+            // their result is not rounded to one decimal.
+            return isMetric(context) ? metersToFeet(value) : value;
         }
         else if(BodyMeasurement.MeasurementType.SPEED.getKey().equals(measurementType))
         {
-            return isMetric(context) ? kilometersToMiles(value) : value;
+            return isMetric(context) ? metersToFeet(value) : value;
         }
 
         return value;

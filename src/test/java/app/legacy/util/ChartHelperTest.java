@@ -76,4 +76,16 @@ public class ChartHelperTest {
 
         assertEquals(220.5f, chart.getLineData().getDataSetByIndex(0).getYVals().get(0).getVal(), 0.1f);
     }
+
+    @Test
+    public void imperialUnitsConvertMetresPerMinuteToFeetPerMinute() {
+        AppCache.getInstance().unitPreference = context.getResources().getInteger(R.integer.unit_imperial_value);
+        ArrayList<DatedValue> values = new ArrayList<>();
+        values.add(new DatedValue(100f, "2026-01-01"));
+        LineChart chart = new LineChart(context);
+        ChartHelper.styleLineChart(context, chart, "rhythm", 0xff888888, Typeface.DEFAULT, "", 1, 0xffdddddd);
+        ChartHelper.populateLineChart(context, chart, new BodyMeasurement(BodyMeasurement.MeasurementType.RHYTHM, values, "m/min", 100f), 5f, 0xff1e88e5);
+
+        assertEquals(328.08f, chart.getLineData().getDataSetByIndex(0).getYVals().get(0).getVal(), 0.01f);
+    }
 }
