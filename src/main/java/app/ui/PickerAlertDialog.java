@@ -88,10 +88,6 @@ public class PickerAlertDialog extends ProgressIndicator {
             setPositiveTextColor(builder.positiveTextColor);
         }
 
-        if (builder.negativeTextColor != -1) {
-            setNegativeTextColor(builder.negativeTextColor);
-        }
-
         if (builder.positiveFont != null) {
             setPositiveFont(builder.positiveFont);
         }
@@ -132,6 +128,10 @@ public class PickerAlertDialog extends ProgressIndicator {
         // by both its resource and text variants.
         if (builder.negativeButtonText != null) {
             setNegativeButtonText(builder.negativeButtonText, builder.negativeListener);
+        }
+
+        if (builder.negativeTextColor != -1) {
+            setNegativeTextColor(builder.negativeTextColor);
         }
 
         if (builder.checkboxTextRes != -1) {

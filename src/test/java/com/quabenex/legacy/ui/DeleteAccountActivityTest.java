@@ -3,6 +3,10 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.widget.Button;
+
+import androidx.core.content.ContextCompat;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.quabenex.R;
@@ -43,5 +47,13 @@ public class DeleteAccountActivityTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ShadowToast.reset();
         assertEquals(null, TestBackend.logIn());
+    }
+
+    @Test
+    public void theConfirmationsCancelButtonShowsItsOwnColour() {
+        DeleteAccountActivity activity = FromSettings.open(R.id.delete_account_row, DeleteAccountActivity.class);
+        TestBackend.tap(activity.findViewById(R.id.button_bottom_second));
+        Button cancel = ShadowDialog.getLatestDialog().findViewById(R.id.alert_negative);
+        assertEquals(ContextCompat.getColor(activity, R.color.dialog_neutralButtonTextColor), cancel.getCurrentTextColor());
     }
 }
