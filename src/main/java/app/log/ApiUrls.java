@@ -10,8 +10,8 @@ import java.util.List;
 import app.model2.ChannelInfo;
 
 /**
- * The backend's addresses. They are built on the production (or, for partners that use it, the
- * staging) host. The system property {@value #BACKEND_PROPERTY}, when set to a base such as
+ * The backend's addresses. They are built on the production host unless staging is switched on.
+ * The system property {@value #BACKEND_PROPERTY}, when set to a base such as
  * "http://127.0.0.1:8085", points every backend host at that server: {@link #resolve} keeps the
  * path and query of a URL and swaps its scheme and host; the network clients pass every request
  * URL through it.
@@ -89,7 +89,7 @@ public final class ApiUrls {
 
     private ApiUrls() {}
 
-    /** Partners that use the staging backend switch it on; it rebuilds every address. */
+    /** Switches the staging backend on or off; it rebuilds every address. */
     public static void setStagingEnabled(boolean enabled) {
         stagingEnabled = enabled;
         build();

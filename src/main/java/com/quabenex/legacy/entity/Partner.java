@@ -141,8 +141,8 @@ public class Partner {
     public static void applyBusinessRules(final Partner newPartner) {
         if (newPartner != null) {
 
-            // Runs for every partner, so loading any non-TIM partner turns staging off again.
-            ApiUrls.setStagingEnabled(PARTNER_TIM.equals(newPartner.name));
+            // Runs for every partner: the app keeps the production backend, TIM included.
+            ApiUrls.setStagingEnabled(Boolean.FALSE);
 
             switch (newPartner.name) {
                 case PARTNER_VIVO:
