@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +42,16 @@ public class PreFreeClassDetailsActivityTest {
         assertEquals(FreeClassDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Morning yoga flow", ((GymClass) detail.getSerializableExtra("class_information")).description);
         assertEquals(HomeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theClassKeepsToTheOrientationOfItsDevice() {
+        TestBackend.logIn("bruno@demo.example", "forte456");
+        PreFreeClassDetailsActivity activity = Robolectric.buildActivity(PreFreeClassDetailsActivity.class,
+                PreFreeClassDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), "101")).setup().get();
+        boolean portraitOnly = activity.getResources().getBoolean(com.quabenex.R.bool.portrait_only);
+        assertEquals(portraitOnly ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                activity.getRequestedOrientation());
     }
 
     @Test
