@@ -154,7 +154,9 @@ public final class ApiUrls {
 
     /**
      * The URL to call: with the backend setting present and the URL on one of the backend hosts,
-     * the setting's scheme, host and port in place of the URL's own; else the URL as given.
+     * the setting's scheme, host and port in place of the URL's own, and a path that starts with
+     * "//" (as the service interfaces write it) starting with one "/", which the local server's
+     * HTTP library requires; else the URL as given.
      */
     public static String resolve(String url) {
         String base = System.getProperty(BACKEND_PROPERTY);
@@ -170,7 +172,7 @@ public final class ApiUrls {
         String host = pathStart < 0 ? url.substring(hostStart) : url.substring(hostStart, pathStart);
         for (String backendHost : BACKEND_HOSTS) {
             if (backendHost.equalsIgnoreCase(host)) {
-                String rest = pathStart < 0 ? "" : url.substring(pathStart);
+                String rest = pathStart < 0 ? "" : url.substring(pathStart).replaceFirst("^/{2,}", "/");
                 return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + rest;
             }
         }
