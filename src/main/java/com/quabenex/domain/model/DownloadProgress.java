@@ -14,10 +14,10 @@ public class DownloadProgress {
     }
 
     /**
-     * Sets status to DOWNLOADED, not DOWNLOADING, whenever a progress value is given.
+     * Sets status to DOWNLOADING whenever a progress value is given.
      */
     public DownloadProgress(int progress) {
-        this(Status.DOWNLOADED);
+        this(Status.DOWNLOADING);
         this.progress = progress;
     }
 
