@@ -86,20 +86,13 @@ public class Media extends BaseEntity implements Serializable, Parcelable {
     }
 
     /**
-     * Hash built from the media fields.
+     * Hash built from mediaId, the field that equals compares.
      */
     @Override
     public int hashCode() {
-        final int prime = 31;
-        // mediaId, type and source are hashed without a null check, so hashing an instance where
-        // any of them is null throws NullPointerException.
-        int result = mediaId.hashCode();
-        result = prime * result + ((localPath == null) ? 0 : localPath.hashCode());
-        result = prime * result + type.hashCode();
-        result = prime * result + ((downloadUrl == null) ? 0 : downloadUrl.hashCode());
-        result = prime * result + source.hashCode();
-        result = prime * result + ((downloadSize == null) ? 0 : downloadSize.hashCode());
-        return result;
+        // mediaId is hashed without a null check, so hashing an instance without an id throws
+        // NullPointerException.
+        return mediaId.hashCode();
     }
 
     /**
@@ -107,9 +100,8 @@ public class Media extends BaseEntity implements Serializable, Parcelable {
      */
     @Override
     public boolean equals(Object obj) {
-        // Equality uses only mediaId, while hashCode also mixes in path, type, URL, source and
-        // size, so two equal media can hash differently and hashed collections may treat them as
-        // distinct.
+        // Equality uses only mediaId, as hashCode does, so hashed collections keep one entry per
+        // media id.
         if (this == obj) return true;
         if (obj == null) return false;
         if (!(obj instanceof Media)) return false;
