@@ -19,7 +19,8 @@ public final class ClassListProjection {
                 "cover", "thumbnail", "ActivityData", "tags", "partnerid", "partnername", "partnerwatermark", "usewatermark" };
         String[][] mediaColumns = { { "media_id", "video_id" }, { "videourl", "videourl_streaming" },
                 { "videourlhd", "videourl_hd" }, { "videourlsd", "videourl_sd" }, { "islocal", "local_alias" },
-                { "localpath", "local_path" }, { "source", "source" }, { "upload_type", "upload_type" } };
+                { "localpath", "local_path" }, { "source", "source" }, { "upload_type", "upload_type" },
+                { "download_size", "download_size" } };
         String[] projection = new String[classColumns.length + 2 * mediaColumns.length];
         int i = 0;
         for (String column : classColumns) {

@@ -118,13 +118,15 @@ public class Video2 extends ParcelableRecord implements Serializable {
         cursor.getColumnIndexOrThrow("preview_upload_type")) : cursor.getString(
         cursor.getColumnIndexOrThrow("complete_upload_type"));
 
-    // sizeSd and sizeHd are never read from this cursor, so notes is always null here.
+    // The stored size is that of the variant the download URL below is set to.
+    notes = quality == Quality.PREVIEW ? cursor.getString(
+        cursor.getColumnIndexOrThrow("preview_download_size")) : cursor.getString(
+        cursor.getColumnIndexOrThrow("complete_download_size"));
+
     if (!TextUtils.isEmpty(urlSd)) {
       imageUrl = urlSd;
-      notes = sizeSd;
     } else {
       imageUrl = urlHd;
-      notes = sizeHd;
     }
   }
 }

@@ -140,6 +140,12 @@ public interface JoinFreeClassFavoritesAndMediaTable {
 	public static final String PREVIEW_SOURCE_ALIAS = "preview_source";
 	public static final String PREVIEW_SOURCE = MediaTable.TABLE_PREVIEW_ALIAS + "." + MediaTable.SOURCE + " AS " + PREVIEW_SOURCE_ALIAS;
 	
+	public static final String DOWNLOAD_SIZE_ALIAS = "complete_download_size";
+	public static final String DOWNLOAD_SIZE = MediaTable.TABLE_ALIAS + "." + MediaTable.DOWNLOAD_SIZE + " AS " + DOWNLOAD_SIZE_ALIAS;
+	
+	public static final String PREVIEW_DOWNLOAD_SIZE_ALIAS = "preview_download_size";
+	public static final String PREVIEW_DOWNLOAD_SIZE = MediaTable.TABLE_PREVIEW_ALIAS + "." + MediaTable.DOWNLOAD_SIZE + " AS " + PREVIEW_DOWNLOAD_SIZE_ALIAS;
+	
 	/**
 	 * Order matters to any code that reads by index. VIDEOURLDOWNLOAD sits between the preview HD
 	 * and SD columns, not with the other complete columns. The free class columns are unqualified,
@@ -196,6 +202,8 @@ public interface JoinFreeClassFavoritesAndMediaTable {
 		PARTNER_NAME,
 		PARTNER_WATERMARK,
 		USE_WATERMARK,
+		DOWNLOAD_SIZE,
+		PREVIEW_DOWNLOAD_SIZE,
 	};
 	
 }

@@ -163,6 +163,12 @@ public interface JoinFreeClassesAndMediaTable {
 	public static final String PREVIEW_SOURCE_ALIAS = "preview_source";
 	public static final String PREVIEW_SOURCE = MediaTable.TABLE_PREVIEW_ALIAS + "." + MediaTable.SOURCE + " AS " + PREVIEW_SOURCE_ALIAS;
 	
+	public static final String DOWNLOAD_SIZE_ALIAS = "complete_download_size";
+	public static final String DOWNLOAD_SIZE = MediaTable.TABLE_ALIAS + "." + MediaTable.DOWNLOAD_SIZE + " AS " + DOWNLOAD_SIZE_ALIAS;
+	
+	public static final String PREVIEW_DOWNLOAD_SIZE_ALIAS = "preview_download_size";
+	public static final String PREVIEW_DOWNLOAD_SIZE = MediaTable.TABLE_PREVIEW_ALIAS + "." + MediaTable.DOWNLOAD_SIZE + " AS " + PREVIEW_DOWNLOAD_SIZE_ALIAS;
+	
 	
 	
 	/**
@@ -221,6 +227,8 @@ public interface JoinFreeClassesAndMediaTable {
 		PARTNER_NAME,
 		PARTNER_WATERMARK,
 		USE_WATERMARK,
+		DOWNLOAD_SIZE,
+		PREVIEW_DOWNLOAD_SIZE,
 	};
 	
 }

@@ -118,13 +118,16 @@ public class Video extends Media implements Serializable {
                 freeClassesWithVideo.getString(freeClassesWithVideo.getColumnIndex("preview_upload_type")) :
                 freeClassesWithVideo.getString(freeClassesWithVideo.getColumnIndex("complete_upload_type"));
 
+        // The stored size is that of the variant the download URL below is set to.
+        downloadSize = videoType == Constants.VideoType.PREVIEW ?
+                freeClassesWithVideo.getString(freeClassesWithVideo.getColumnIndex("preview_download_size")) :
+                freeClassesWithVideo.getString(freeClassesWithVideo.getColumnIndex("complete_download_size"));
+
         // Always set download URL to SD if available
         if (!TextUtils.isEmpty(videoUrlSD)) {
             downloadUrl = videoUrlSD;
-            downloadSize = sizeVideoSD;
         } else {
             downloadUrl = videoUrlHD;
-            downloadSize = sizeVideoHD;
         }
 
     }

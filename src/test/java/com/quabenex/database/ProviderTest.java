@@ -6,15 +6,18 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.database.Cursor;
 
+import com.quabenex.entity.FreeClassInformation;
 import com.quabenex.entity.MeasureHistory;
 import com.quabenex.entity.RankingItem;
 import com.quabenex.entity.Terms;
+import com.quabenex.entity.Video;
 import com.quabenex.infrastructure.ApplicationConfiguration;
 import com.quabenex.infrastructure.BTLiveApplication;
 import com.quabenex.infrastructure.Constants;
 import com.quabenex.infrastructure.SecureStorage;
 import com.quabenex.integrator.DatabaseIntegrator;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +100,23 @@ public class ProviderTest {
             cursor.moveToFirst();
             assertEquals("72.5", cursor.getString(cursor.getColumnIndexOrThrow("YAxis")));
             assertEquals("Weight", cursor.getString(cursor.getColumnIndexOrThrow("Key")));
+        }
+    }
+
+    /** A free class kept for offline use reads back its video's download size with its address. */
+    @Test
+    public void aStoredFreeClassKeepsItsVideoDownloadSize() throws Exception {
+        logIn();
+        FreeClassInformation freeClass = new FreeClassInformation();
+        freeClass.id = "c1";
+        freeClass.video = new Video(new JSONObject().put("VideoId", "v1")
+                .put("UrlVideoSD", "http://media.example/v1-sd.mp4").put("SizeVideoSD", "42.5"));
+        integrator.insertFreeClass(freeClass);
+        try (Cursor cursor = integrator.getFreeClassesInformation("c1")) {
+            cursor.moveToFirst();
+            Video video = new FreeClassInformation(cursor).video;
+            assertEquals("http://media.example/v1-sd.mp4", video.downloadUrl);
+            assertEquals("42.5", video.downloadSize);
         }
     }
 

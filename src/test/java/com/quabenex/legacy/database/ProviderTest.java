@@ -11,6 +11,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
+import app.database.ClassListProjection;
+import app.model2.GymClass;
 import com.quabenex.legacy.infrastructure.SecureStorage;
 
 import org.junit.Test;
@@ -79,6 +81,26 @@ public class ProviderTest {
         assertEquals(1, resolver.delete(Uri.withAppendedPath(Provider.MEDIA_URI, "42"), null, null));
         try (Cursor cursor = resolver.query(Provider.MEDIA_URI, null, null, null, null)) {
             assertEquals(1, cursor.getCount());
+        }
+    }
+
+    /** A class kept for offline use reads back its video's download size with its address. */
+    @Test
+    public void aStoredClassKeepsItsVideoDownloadSize() {
+        logIn();
+        ContentResolver resolver = resolver();
+        ContentValues video = media("v1", "http://media.example/v1.m3u8");
+        video.put("videourlsd", "http://media.example/v1-sd.mp4");
+        video.put("download_url", "http://media.example/v1-sd.mp4");
+        video.put("download_size", "42.5");
+        resolver.insert(Provider.MEDIA_URI, video);
+        ContentValues gymClass = new ContentValues();
+        gymClass.put("classid", "c1");
+        gymClass.put("videoid", "v1");
+        resolver.insert(Provider.CLASSES_URI, gymClass);
+        try (Cursor cursor = resolver.query(Provider.CLASS_LIST_URI, ClassListProjection.PROJECTION, null, null, null)) {
+            cursor.moveToFirst();
+            assertEquals("42.5", new GymClass(cursor).video.notes);
         }
     }
 
