@@ -177,18 +177,18 @@ public class ChallengeHalfCompletedFragment extends BaseFragment implements Chal
     }
 
     /**
-     * The see-home click routes here and opens the home screen.
-     */
-    @Override
-    public void closeScreen() {
-        ActivityNavigator.openHome(getContext());
-    }
-
-    /**
      * The proceed click routes here and only finishes the activity.
      */
     @Override
-    public void navigateHome() {
+    public void closeScreen() {
         super.closeScreen();
+    }
+
+    /**
+     * The see-home click routes here and opens the home screen.
+     */
+    @Override
+    public void navigateHome() {
+        ActivityNavigator.openHome(getContext());
     }
 }

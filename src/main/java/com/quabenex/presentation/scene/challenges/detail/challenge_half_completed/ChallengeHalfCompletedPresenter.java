@@ -60,13 +60,13 @@ public class ChallengeHalfCompletedPresenter extends BasePresenter {
 
         addDisposable(
             view.proceedClicks()
-                .doOnNext(e -> view.navigateHome())
+                .doOnNext(e -> view.closeScreen())
                 .subscribe()
         );
 
         addDisposable(
             view.seeHomeClicks()
-                .doOnNext(e -> view.closeScreen())
+                .doOnNext(e -> view.navigateHome())
                 .subscribe()
         );
     }

@@ -59,4 +59,16 @@ public class ChallengeHalfCompletedActivityTest {
         assertTrue(half.isFinishing());
         assertNull(Shadows.shadowOf(half).getNextStartedActivity());
     }
+
+    /** A challenge that the phone does not hold fails to load: the screen goes back, it doesn't open home. */
+    @Test
+    public void aFailedLoadGoesBackNotHome() {
+        TestBackend.logIn();
+        Activity half = Robolectric.buildActivity(ChallengeHalfCompletedActivity.class,
+                ChallengeHalfCompletedActivity.newIntent(RuntimeEnvironment.getApplication(), "c1")).setup().get();
+        waitFor(half::isFinishing);
+
+        assertTrue(half.isFinishing());
+        assertNull(Shadows.shadowOf(half).getNextStartedActivity());
+    }
 }
