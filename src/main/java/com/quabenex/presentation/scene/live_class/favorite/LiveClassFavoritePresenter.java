@@ -57,6 +57,7 @@ class LiveClassFavoritePresenter extends BasePresenter {
                 .flatMapCompletable(item -> favoriteUseCase
                         .execute(((LiveClassFavoriteItem) item).id)
                         .doOnComplete(() -> eventBus.accept(new Empty()))
+                        .doOnError(throwable -> view.showError(errorMapper.map(throwable).withDisplayType(ErrorDisplayType.SHOW_DIALOG_WITH_MESSAGE)))
                         .onErrorComplete()
                 )
                 .subscribe(() -> {},

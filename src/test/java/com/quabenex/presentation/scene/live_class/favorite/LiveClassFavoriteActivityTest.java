@@ -1,7 +1,10 @@
 package com.quabenex.presentation.scene.live_class.favorite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -27,6 +31,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import app.ui.LoadingDialog;
+import app.ui.PickerAlertDialog;
 import backend.TestBackend;
 
 /** The favorite live classes as the navigator opens them, for a signed-in user with one favorite. */
@@ -71,5 +77,27 @@ public class LiveClassFavoriteActivityTest {
 
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_state).getVisibility());
+    }
+
+    @Test
+    public void aFailedToggleShowsItsErrorAndEndsTheLoading() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestBackend.logIn();
+        session = new SecureStorage(context).get("session_token");
+        post("/services/live-classes/favorite", "{\"live_class_id\":501}");
+        LiveClassFavoriteActivity activity = Robolectric.buildActivity(LiveClassFavoriteActivity.class,
+                LiveClassFavoriteActivity.createIntent(context)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list);
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        ShadowLooper.idleMainLooper();
+
+        backend.server().stop();
+        TestBackend.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favorite_image_view));
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PickerAlertDialog);
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PickerAlertDialog);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof LoadingDialog && dialog.isShowing());
+        }
     }
 }
