@@ -101,9 +101,9 @@ class TrainingSummaryMapper {
         // path.
         if (isStrictSecure) {
             if (checked) {
-                return String.format("http://stream.example/%1$s/%1$s.m3u8", context.getString(R.string.stream_path_high));
+                return String.format("https://stream.example/%1$s/%1$s.m3u8", context.getString(R.string.stream_path_high));
             } else {
-                return String.format("http://stream.example/%1$s/%1$s.m3u8", context.getString(R.string.stream_path_low));
+                return String.format("https://stream.example/%1$s/%1$s.m3u8", context.getString(R.string.stream_path_low));
             }
         } else {
             if (checked) {

@@ -34,6 +34,7 @@ import com.quabenex.legacy.ui.FromSettings;
 import com.quabenex.legacy.ui.HomeActivity;
 import com.quabenex.legacy.ui.HomeActivityTest;
 import com.quabenex.presentation.common.ui.DateTimePickerDialog;
+import com.quabenex.presentation.common.ui.simple_video_player.SimpleVideoPlayerActivity;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
 import com.quabenex.presentation.scene.challenges.detail.challenge_completed.ChallengeCompletedActivityTest;
 import com.quabenex.presentation.scene.pto.training_configuration.TrainingConfigurationActivity;
@@ -309,6 +310,17 @@ public class TrainingSummaryActivityTest {
         assertEquals(TrainingConfigurationActivity.class.getName(), next.getComponent().getClassName());
         TrainingConfigurationActivity configuration = Robolectric.buildActivity(TrainingConfigurationActivity.class, next).setup().get();
         assertFalse(configuration.findViewById(R.id.proceed_button).isShown());
+    }
+
+    /** "How to train at the gym" plays its video from a secure (https) address. */
+    @Test
+    public void theHowToRowPlaysItsVideoOverHttps() throws Exception {
+        TrainingSummaryActivity activity = openAt(GYM);
+        Shadows.shadowOf(activity).clearNextStartedActivities();
+        tapRow(activity, R.string.training_summary_action_how_to_training_gym);
+        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        String url = Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra(SimpleVideoPlayerActivity.EXTRA_VIDEO_URL);
+        assertTrue(url, url.startsWith("https://"));
     }
 
     @Test
