@@ -138,7 +138,10 @@ public class FreeClassFragment extends Fragment implements ActionCardAdapter.Ite
             }
 
             @Override
-            public void onCancel() {}
+            public void onCancel() {
+                loadingDialog.dismiss();
+                blockingProgressDialog.dismiss();
+            }
 
             @Override
             public void onSuccess(Object items) {

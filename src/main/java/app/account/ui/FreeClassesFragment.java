@@ -128,7 +128,8 @@ public class FreeClassesFragment extends Fragment implements FreeClassAdapter.Fr
 
             @Override
             public void onCancel() {
-
+                this.loadingDialog.dismiss();
+                this.blockingDialog.dismiss();
             }
 
             @Override

@@ -560,6 +560,8 @@ public class HomeFragment extends BaseFragment implements ActionCardAdapter.Item
             }
 
             public void onCancel() {
+                this.loadingDialog.dismiss();
+                this.progressDialog.dismiss();
             }
         };
     }
