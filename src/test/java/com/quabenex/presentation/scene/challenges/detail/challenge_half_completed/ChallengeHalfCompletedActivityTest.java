@@ -60,12 +60,12 @@ public class ChallengeHalfCompletedActivityTest {
         assertNull(Shadows.shadowOf(half).getNextStartedActivity());
     }
 
-    /** A challenge that the phone does not hold fails to load: the screen goes back, it doesn't open home. */
+    /** A challenge that neither the phone nor the server holds fails to load: the screen goes back, it doesn't open home. */
     @Test
     public void aFailedLoadGoesBackNotHome() {
         TestBackend.logIn();
         Activity half = Robolectric.buildActivity(ChallengeHalfCompletedActivity.class,
-                ChallengeHalfCompletedActivity.newIntent(RuntimeEnvironment.getApplication(), "c1")).setup().get();
+                ChallengeHalfCompletedActivity.newIntent(RuntimeEnvironment.getApplication(), "c3")).setup().get();
         waitFor(half::isFinishing);
 
         assertTrue(half.isFinishing());
