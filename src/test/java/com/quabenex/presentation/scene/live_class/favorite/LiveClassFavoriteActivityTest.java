@@ -56,17 +56,23 @@ public class LiveClassFavoriteActivityTest {
         return JsonParser.parseString(new Scanner(connection.getInputStream()).useDelimiter("\\A").next()).getAsJsonObject();
     }
 
-    @Test
-    public void showsTheFavoriteAndTappingItsMarkRemovesIt() throws Exception {
+    /** Logs in, marks live class 501 on the backend and opens the favourites until its row shows. */
+    private LiveClassFavoriteActivity openWithOneFavorite() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TestBackend.logIn();
         session = new SecureStorage(context).get("session_token");
         post("/services/live-classes/favorite", "{\"live_class_id\":501}");
-
         LiveClassFavoriteActivity activity = Robolectric.buildActivity(LiveClassFavoriteActivity.class,
                 LiveClassFavoriteActivity.createIntent(context)).setup().get();
         RecyclerView list = activity.findViewById(R.id.list);
         TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        return activity;
+    }
+
+    @Test
+    public void showsTheFavoriteAndTappingItsMarkRemovesIt() throws Exception {
+        LiveClassFavoriteActivity activity = openWithOneFavorite();
+        RecyclerView list = activity.findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getItemCount());
         ShadowLooper.idleMainLooper();
         View row = list.findViewHolderForAdapterPosition(0).itemView;
@@ -81,14 +87,8 @@ public class LiveClassFavoriteActivityTest {
 
     @Test
     public void aFailedToggleShowsItsErrorAndEndsTheLoading() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        TestBackend.logIn();
-        session = new SecureStorage(context).get("session_token");
-        post("/services/live-classes/favorite", "{\"live_class_id\":501}");
-        LiveClassFavoriteActivity activity = Robolectric.buildActivity(LiveClassFavoriteActivity.class,
-                LiveClassFavoriteActivity.createIntent(context)).setup().get();
+        LiveClassFavoriteActivity activity = openWithOneFavorite();
         RecyclerView list = activity.findViewById(R.id.list);
-        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         ShadowLooper.idleMainLooper();
 
         backend.server().stop();
