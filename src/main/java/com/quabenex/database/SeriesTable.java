@@ -6,7 +6,8 @@ public interface SeriesTable {
 	String TABLE_ALIAS = "ser";
         
     // Fields
-    String ID = "id";
+    // The table has no id column of its own: a row's id is SQLite's rowid, the one insert hands back.
+    String ID = "rowid";
     String TRAINING_ROUTINE_ID = "training_routine_id";
 	String EXERCISE_ID = "exercise_id";
     String EXERCISE_SEQUENCE = "exercise_sequence";
