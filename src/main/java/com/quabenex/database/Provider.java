@@ -2822,7 +2822,7 @@ public class Provider extends ContentProvider {
     private SQLiteDatabase mBatchOperationReference = null;
 
     @Override
-    public synchronized ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations){
+    public synchronized ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
         // One slot per operation, sized up front. An empty list yields an empty array after an
         // empty, successful transaction.
         ContentProviderResult[] result = new ContentProviderResult[operations.size()];
@@ -2845,6 +2845,7 @@ public class Provider extends ContentProvider {
             mBatchOperationReference.setTransactionSuccessful();
         } catch (OperationApplicationException e) {
             BTLiveLog.error("batch failed: " + e.getLocalizedMessage());
+            throw e;
         } finally {
             // endTransaction must run before the reference is cleared. Otherwise a later insert
             // could try to reuse a transaction that has already ended.

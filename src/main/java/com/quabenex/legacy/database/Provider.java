@@ -842,12 +842,11 @@ public class Provider extends ContentProvider {
      * Runs every operation of the batch inside one transaction on one writable database. Each
      * operation receives the results gathered so far and the count of operations applied before
      * it, so back-references can only point at earlier entries. If any operation throws
-     * OperationApplicationException, nothing is committed. The results array is still returned,
-     * with null in every slot that was not reached. Other runtime exceptions are not caught here.
-     * They pass to the caller after the finally block has rolled back and cleared batchDatabase.
+     * OperationApplicationException, nothing is committed and the exception passes to the caller,
+     * as do runtime exceptions, after the finally block has rolled back and cleared batchDatabase.
      */
     @Override
-    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) {
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
         ContentProviderResult[] results = new ContentProviderResult[operations.size()];
 
         // batchDatabase must be set before the first operation runs. insert() checks it to decide
@@ -870,6 +869,7 @@ public class Provider extends ContentProvider {
 
         } catch (OperationApplicationException e) {
             Logger.warn("batch failed: " + e.getLocalizedMessage());
+            throw e;
         } finally {
             // endTransaction and the reset to null both sit in finally. A failed batch therefore
             // never leaves batchDatabase set, which would make later unrelated inserts skip their
@@ -1855,9 +1855,8 @@ public class Provider extends ContentProvider {
                     throw new IllegalArgumentException("Unsupported URI:" + uri);
             }
         } catch (Exception e) {
-            // Every failure is logged and turned into a null result. Inside applyBatch, this means
-            // a failed insert does not throw. The batch continues, and its transaction can still
-            // be marked successful.
+            // Every failure is logged and turned into a null result. Inside applyBatch, the
+            // operation then throws OperationApplicationException, which rolls back the batch.
             Logger.error("com.quabenex.Provider", "Insert Exception", e);
             rowUri = null;
         } finally {

@@ -3,11 +3,14 @@ package com.quabenex.legacy.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.OperationApplicationException;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -20,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The content provider content://com.quabenex.provider, called through the ContentResolver as LocalStore calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +117,13 @@ public class ProviderTest {
         try (Cursor cursor = resolver.query(Provider.DOWNLOADS_URI, null, null, null, null)) {
             assertEquals(0, cursor.getCount());
         }
+    }
+
+    /** A batch whose insert is refused (nobody signed in) tells its caller so. */
+    @Test
+    public void aBatchWithARefusedInsertThrows() {
+        ArrayList<ContentProviderOperation> operations = new ArrayList<>(List.of(
+                ContentProviderOperation.newInsert(Provider.DOWNLOADS_URI).withValues(download("10", 5)).build()));
+        assertThrows(OperationApplicationException.class, () -> resolver().applyBatch("com.quabenex.provider", operations));
     }
 }
