@@ -231,6 +231,10 @@ public class EntranceFragment extends BaseFragment implements EntranceView, Comp
     public void onDestroyView() {
         super.onDestroyView();
 
+        // The view's player and its position checks go with it; the next view injects a new one.
+        handler.removeCallbacksAndMessages(null);
+        player.release();
+
         // Guards against a view torn down before injection ran.
         if(presenter != null) {
             presenter.destroy();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.quabenex.R;
 import com.quabenex.legacy.infrastructure.BTLiveApplication;
 import com.quabenex.presentation.scene.challenges.detail.ChallengeDetailActivityTest;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -55,5 +57,16 @@ public class EntranceActivityTest {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra(HomeLoginActivity.EXTRA_HOME_LOGIN_ORIGIN, -1));
+    }
+
+    /** Turning the phone recreates the entrance: the intro video's player of the old view is released. */
+    @Test
+    public void recreatingTheEntranceReleasesItsVideoPlayer() {
+        ActivityController<EntranceActivity> entrance = Robolectric.buildActivity(EntranceActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        SimpleExoPlayer player = entrance.get().fragment.player;
+        assertTrue(player.isPlaying());
+        entrance.recreate();
+        assertTrue(player.isReleased());
     }
 }
