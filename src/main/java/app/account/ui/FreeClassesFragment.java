@@ -95,13 +95,15 @@ public class FreeClassesFragment extends Fragment implements FreeClassAdapter.Fr
             public void onProgress(int i) {
                 // Progress code 200 swaps the cancellable loading dialog for the blocking dialog;
                 // other codes are ignored.
-                if (i == 200 && !FreeClassesFragment.this.getActivity().isFinishing()) {
+                if (i == 200 && FreeClassesFragment.this.getActivity() != null && !FreeClassesFragment.this.getActivity().isFinishing()) {
                     this.loadingDialog.dismiss();
                     this.blockingDialog.show();
                 }
             }
 
             public void onCreditChecked(List<?> balances) {
+                // Answers after detach are dropped, as the class list's are: there is no context.
+                if (!isAdded()) return;
                 this.loadingDialog.dismiss();
                 blockingDialog.dismiss();
 
@@ -134,6 +136,7 @@ public class FreeClassesFragment extends Fragment implements FreeClassAdapter.Fr
 
             @Override
             public void onError(ErrorResponse errorResponse) {
+                if (!isAdded()) return;
                 // The log tag names FreeClassDetailFragment, not this class.
                 Logger.log("FreeClassDetailFragment: Error checking partner status. Err=" + errorResponse.getCode());
                 this.loadingDialog.dismiss();

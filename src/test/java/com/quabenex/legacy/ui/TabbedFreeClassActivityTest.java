@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,10 +19,14 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.quabenex.R;
 
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -31,10 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.quabenex.legacy.entity.Partner;
 import com.quabenex.legacy.gear.service.ProviderService;
+import com.quabenex.legacy.infrastructure.AppUtils;
 
+import app.log.AppCache;
 import app.model2.Activity2;
 import backend.TestBackend;
 
@@ -47,12 +56,16 @@ public class TabbedFreeClassActivityTest {
 
     /** Logs in, taps home's classes card and starts the tabs with the Intent that it started (the watch service never connects, as in HomeActivityTest). */
     static TabbedFreeClassActivity openFromHome(String email, String password) {
+        return startFromHome(email, password).get();
+    }
+
+    static ActivityController<TabbedFreeClassActivity> startFromHome(String email, String password) {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).declareComponentUnbindable(new ComponentName(app, ProviderService.class));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestBackend.logIn(email, password)).setup().get();
         TestBackend.tap(home.findViewById(R.id.second_card).findViewById(R.id.terms_content));
         TestBackend.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(TabbedFreeClassActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(TabbedFreeClassActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
     }
 
     /** Taps the toolbar's overflow button and an item of the tabs' profile menu, checks that it opened the screen and answers its Intent. */
@@ -115,5 +128,35 @@ public class TabbedFreeClassActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A partner whose credit is checked (TIM, out of credit) taps a teacher; the check waits for the busy cache, the user leaves, and its late answer is dropped. */
+    @Test
+    public void aCreditCheckAnsweringAfterTheUserLeftIsDropped() {
+        ActivityController<TabbedFreeClassActivity> tabs = startFromHome("ana@demo.example", "treino123");
+        ((TabLayout) tabs.get().findViewById(R.id.free_class_tabs)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewPager pager = tabs.get().findViewById(R.id.free_class_pager);
+        pager.computeScroll();
+        pager.computeScroll();
+        RecyclerView teachers = tabs.get().findViewById(R.id.free_classes_list);
+        TestBackend.waitFor(() -> teachers.getChildCount() == 2);
+        Partner tim = new Partner();
+        tim.name = Partner.PARTNER_TIM;
+        AppUtils.PartnerStorage.savePartner(tabs.get(), tim, 4);
+
+        AppCache.getInstance().busy = true;
+        try {
+            TestBackend.tap(teachers.getChildAt(0).findViewById(R.id.mContainer));
+            tabs.pause().stop().destroy();
+        } finally {
+            synchronized (AppCache.lock) {
+                AppCache.getInstance().busy = false;
+                AppCache.lock.notifyAll();
+            }
+        }
+        TestBackend.waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(tabs.get().isDestroyed());
     }
 }
