@@ -88,14 +88,6 @@ public class PickerAlertDialog extends ProgressIndicator {
             setPositiveTextColor(builder.positiveTextColor);
         }
 
-        if (builder.positiveFont != null) {
-            setPositiveFont(builder.positiveFont);
-        }
-
-        if (builder.negativeFont != null) {
-            setNegativeFont(builder.negativeFont);
-        }
-
         if (builder.checkboxFont != null) {
             // Passes negativeFont, not checkboxFont, so the checkbox takes the negative button's
             // font, or none.
@@ -134,12 +126,20 @@ public class PickerAlertDialog extends ProgressIndicator {
             setNegativeTextColor(builder.negativeTextColor);
         }
 
+        if (builder.negativeFont != null) {
+            setNegativeFont(builder.negativeFont);
+        }
+
         if (builder.checkboxTextRes != -1) {
             setCheckboxText(builder.checkboxTextRes);
         }
 
         if (builder.positiveButtonText != null) {
             setPositiveButtonText(builder.positiveButtonText, builder.positiveListener);
+        }
+
+        if (builder.positiveFont != null) {
+            setPositiveFont(builder.positiveFont);
         }
 
         if (builder.iconRes != -1) {
