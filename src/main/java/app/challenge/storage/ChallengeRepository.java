@@ -1,6 +1,7 @@
 package app.challenge.storage;
 
 import io.reactivex.Completable;
+import io.reactivex.Maybe;
 import io.reactivex.Single;
 
 import com.annimon.stream.Stream;
@@ -141,17 +142,17 @@ public class ChallengeRepository {
 	}
 
 	/**
-	 * The step's own video takes precedence over the free class video; the result is null when
+	 * The step's own video takes precedence over the free class video; the result is empty when
 	 * neither exists.
 	 */
-	public Single<Video> getStepVideo(String challengeId, String stepId) {
-		return getChallengeSteps(challengeId, stepId).map(challengeStep -> {
+	public Maybe<Video> getStepVideo(String challengeId, String stepId) {
+		return getChallengeSteps(challengeId, stepId).flatMapMaybe(challengeStep -> {
 
 			if (challengeStep.video != null)
-				return challengeStep.video;
+				return Maybe.just(challengeStep.video);
 			else if (challengeStep.freeClass != null && challengeStep.freeClass.video != null)
-				return challengeStep.freeClass.video;
-			else return null;
+				return Maybe.just(challengeStep.freeClass.video);
+			else return Maybe.empty();
 		});
 	}
 

@@ -45,4 +45,15 @@ public class ChallengeRepositoryTest {
         assertEquals(1, store.getPendingCheckins("c8").blockingGet().size());
         assertTrue(store.getChallengeSteps("c8", "c8_s1").blockingGet().isCompleted);
     }
+
+    /** A step with neither its own nor a free class video has no video to give, which is no error. */
+    @Test
+    public void aStepWithoutVideoGivesNoVideo() {
+        ChallengeStep step = new ChallengeStep();
+        step.id = "c9_s1";
+        ChallengeRepository store = new ChallengeRepository();
+        store.savePlayList("c9", new ArrayList<>(Collections.singletonList(step))).blockingAwait();
+
+        store.getStepVideo("c9", "c9_s1").test().assertNoErrors().assertNoValues().assertComplete();
+    }
 }
