@@ -54,12 +54,15 @@ public class LastUpdatesManager extends BaseManager {
                 return mLastUpdatesCoordinator.getBetaInformationFromServer();
             }
 
-            // A failed fetch still calls onSuccess, passing whatever result the coordinator set,
-            // possibly null.
+            // A failed fetch calls onError with the coordinator's error; otherwise onSuccess gets
+            // the result, possibly null.
             @Override
             protected void onPostExecute(OperationResult<BetaInformation> result) {
-                // Errors are ignored; only the result is passed on.
-                listener.onSuccess(result.getResult());
+                if (result.getOperationError() != null) {
+                    listener.onError(result.getOperationError());
+                } else {
+                    listener.onSuccess(result.getResult());
+                }
             }
         };
 
