@@ -31,9 +31,9 @@ class TrainingMusicPlayerPresenter extends BasePresenter {
             view.showProgress();
         }
 
-        // The subscription is not added as a disposable, so it is not cancelled by the base
-        // presenter.
-        musicSourceUseCase.execute(musicMapper.toSourceArgs(params))
+        // The subscription is added as a disposable, so the base presenter cancels it when the
+        // screen goes.
+        addDisposable(musicSourceUseCase.execute(musicMapper.toSourceArgs(params))
             .subscribe((list) -> {
                 MusicListModel model = musicMapper.toListModel((List) list);
 
@@ -48,17 +48,17 @@ class TrainingMusicPlayerPresenter extends BasePresenter {
                         view.resetUi();
                     }
                 }
-            });
+            }));
     }
 
     void loadSource() {
-        // The task takes no argument; as with loadPlaylist, its subscription is not kept.
-        globalStateTask.execute(null)
+        // The task takes no argument; as with loadPlaylist, its subscription is kept.
+        addDisposable(globalStateTask.execute(null)
             .subscribe((source) -> {
                 MusicSource sourceValue = (MusicSource) source;
                 if (view != null) {
                     view.onSourceChanged(musicMapper.toSourceModel(sourceValue));
                 }
-            });
+            }));
     }
 }

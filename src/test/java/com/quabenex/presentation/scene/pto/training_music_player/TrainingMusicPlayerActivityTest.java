@@ -13,10 +13,17 @@ import com.quabenex.presentation.scene.pto.installment.home_execution.HomeInstal
 import com.quabenex.presentation.scene.pto.installment.home_execution.HomeInstallmentExecutionActivityTest;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.TestBackend;
 
@@ -66,5 +73,27 @@ public class TrainingMusicPlayerActivityTest {
         TestBackend.tap(controls.findViewById(R.id.loop_img_view));
         TestBackend.tap(controls.findViewById(R.id.previous_img_view));
         assertEquals("Faixa 6", name.getText().toString());
+    }
+
+    /** Leaving the training as soon as the player opens: the music source read after it is gone reaches no gone player. */
+    @Test
+    public void leavingWhileThePlayerLoadsItsSourceIsQuiet() throws Exception {
+        ActivityController<HomeInstallmentExecutionActivity> screen = HomeInstallmentExecutionActivityTest.startAtHome(backend);
+        // what the app's streams fail with off a screen (on a phone: the app's crash)
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            TestBackend.tap(screen.get().findViewById(R.id.action_save));
+            screen.get().finish();
+            screen.pause().stop().destroy();
+            // the source's answer arrives once the player has gone
+            for (int i = 0; i < 40; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(25);
+            }
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(List.of(), crashes);
     }
 }
