@@ -130,17 +130,17 @@ public class TeacherClassAdapter extends BaseAdapter {
                     holder.hintContainer = result.findViewById(R.id.swipeContainer_en);
                     holder.footerView = result.findViewById(R.id.txtModeSuscrition_en);
 
-                    // The hint is shown only when there are fewer than two classes. It is decided
-                    // at inflation and not re-checked when the view is reused.
-                    if (items!=null && items.size() < 2) {
-                        holder.hintContainer.setVisibility(View.VISIBLE);
-                    } else {
-                        holder.hintContainer.setVisibility(View.GONE);
-                    }
-
                     result.setTag(holder);
                 } else {
                     holder = (FullRowHolder) result.getTag();
+                }
+
+                // The hint is shown only when there are fewer than two classes. It is decided on
+                // every bind, so a reused view follows the current list.
+                if (items!=null && items.size() < 2) {
+                    holder.hintContainer.setVisibility(View.VISIBLE);
+                } else {
+                    holder.hintContainer.setVisibility(View.GONE);
                 }
 
                 String thumbnailUrl = (item.getThumbnail() != null)

@@ -134,35 +134,35 @@ public class FreeClassListAdapter extends BaseAdapter {
 				mHeaderViewHolder.olderClassesStatic = (TextView) convertView.findViewById(R.id.free_class_older_classes_static);
 				mHeaderViewHolder.noMoreClasses = (LinearLayout) convertView.findViewById(R.id.free_class_no_more_classes);
 				mHeaderViewHolder.noMoreClassesText = (TextView) convertView.findViewById(R.id.free_class_no_more_classes_text);
-				
-				// Today's date is formatted with a fixed English locale so the digits match
-				// publishedDate in "dd/MM/yyyy" form; if equal, the first class is labelled as
-				// today's class, otherwise as the last class.
-				SimpleDateFormat simpleDate =  new SimpleDateFormat("dd/MM/yyyy", new Locale( "en" ));
-				String strDt = simpleDate.format(new Date());
-				if(strDt.equals(item.publishedDate)){
-					mHeaderViewHolder.todayClassStatic.setText(mContext.getString(R.string.free_class_today_class));
-					mHeaderViewHolder.olderClassesStatic.setText(mContext.getString(R.string.free_class_older_classes));
-				}else{
-					mHeaderViewHolder.todayClassStatic.setText(mContext.getString(R.string.free_class_last_class));
-					mHeaderViewHolder.olderClassesStatic.setText(mContext.getString(R.string.free_class_previous_classes));
-				}
 				commonViewSetupFonts(mHeaderViewHolder);
 				mHeaderViewHolder.todayClassStatic.setTypeface(mExo2SemiBoldItalic);
 				mHeaderViewHolder.olderClassesStatic.setTypeface(mExo2SemiBoldItalic);
 				mHeaderViewHolder.teacherBioText.setTypeface(mExo2SemiBoldItalic);
 				mHeaderViewHolder.noMoreClassesText.setTypeface(mExo2Regular);
 				
-				// With fewer than two classes the header is the only card, so the "no more
-				// classes" notice is shown. This and the labels above run only when the header
-				// view is inflated, not when it is reused.
-				if(mFreeClassList != null && mFreeClassList.size() < 2){
-					mHeaderViewHolder.noMoreClasses.setVisibility(View.VISIBLE);
-				}else{
-					mHeaderViewHolder.noMoreClasses.setVisibility(View.GONE);
-				}
-				
 				convertView.setTag(mHeaderViewHolder);
+			}
+			
+			// Today's date is formatted with a fixed English locale so the digits match
+			// publishedDate in "dd/MM/yyyy" form; if equal, the first class is labelled as
+			// today's class, otherwise as the last class.
+			SimpleDateFormat simpleDate =  new SimpleDateFormat("dd/MM/yyyy", new Locale( "en" ));
+			String strDt = simpleDate.format(new Date());
+			if(strDt.equals(item.publishedDate)){
+				mHeaderViewHolder.todayClassStatic.setText(mContext.getString(R.string.free_class_today_class));
+				mHeaderViewHolder.olderClassesStatic.setText(mContext.getString(R.string.free_class_older_classes));
+			}else{
+				mHeaderViewHolder.todayClassStatic.setText(mContext.getString(R.string.free_class_last_class));
+				mHeaderViewHolder.olderClassesStatic.setText(mContext.getString(R.string.free_class_previous_classes));
+			}
+			
+			// With fewer than two classes the header is the only card, so the "no more
+			// classes" notice is shown. This and the labels above run on every bind, so a
+			// reused header follows the current list and date.
+			if(mFreeClassList != null && mFreeClassList.size() < 2){
+				mHeaderViewHolder.noMoreClasses.setVisibility(View.VISIBLE);
+			}else{
+				mHeaderViewHolder.noMoreClasses.setVisibility(View.GONE);
 			}
 			
 			// A thumbnail is preferred over the full image URL, but only when it is non-empty and

@@ -86,13 +86,14 @@ public class FreeClassListAdapterTest {
         assertEquals("Prof. Lima", text(header, R.id.personal_info_text_view));
         assertEquals("30:00", text(header, R.id.minutes_text_view));
 
-        // A later page is appended, and a class whose video is stored shows the downloaded icon.
+        // A later page is appended, and a class whose video is stored shows the downloaded icon. The
+        // header is drawn again in its own recycled view, as the list does on a redraw.
         try (FileOutputStream out = new FileOutputStream(Utilities.FileUtils.getMediaFile("v2", null, app))) {
             out.write(1);
         }
         adapter.updateClasses(page(freeClass("v2", "Pilates", "05/03/2024")), false);
         assertEquals(2, adapter.getCount());
-        assertEquals(View.GONE, adapter.getView(0, null, parent).findViewById(R.id.free_class_no_more_classes).getVisibility());
+        assertEquals(View.GONE, adapter.getView(0, header, parent).findViewById(R.id.free_class_no_more_classes).getVisibility());
         View row = adapter.getView(1, header, parent);
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(row);
         assertEquals("Tuesday, 05 de March", text(row, R.id.title_text_view));
@@ -102,7 +103,7 @@ public class FreeClassListAdapterTest {
 
         // A first page again replaces the list; an old date names the header "last class".
         adapter.updateClasses(page(freeClass("v3", "Dança", "not a date")), true);
-        header = adapter.getView(0, null, parent);
+        header = adapter.getView(0, header, parent);
         assertEquals(1, adapter.getCount());
         assertEquals(app.getString(R.string.free_class_last_class), text(header, R.id.free_class_today_class_static));
         assertEquals("not a date", text(header, R.id.title_text_view));

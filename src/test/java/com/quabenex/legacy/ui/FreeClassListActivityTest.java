@@ -3,12 +3,16 @@ package com.quabenex.legacy.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.quabenex.R;
 
 import org.junit.Rule;
@@ -17,13 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 import app.model2.GymClass;
 import backend.TestBackend;
 
-/** The classes of one activity, opened from home's classes card and the activities tab's Yoga row (FreeClassFragment.openFreeClassList). */
+/** The classes of one activity, opened from home's classes card and the activities tab's Yoga row (FreeClassFragment.openFreeClassList), or of one teacher, from the Teachers tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeClassListActivityTest {
 
@@ -61,5 +68,33 @@ public class FreeClassListActivityTest {
     public void withoutASubscriptionATapOpensThePlans() throws Exception {
         Intent next = tapFirstYogaClass("ana@demo.example", "treino123");
         assertEquals(PlansActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A teacher's list notes below its first row that she has no other class, until she publishes one. */
+    @Test
+    public void aTeachersSecondClassTakesAwayTheOnlyClassNoteWhenTheListComesBack() {
+        TabbedFreeClassActivity tabs = TabbedFreeClassActivityTest.openFromHome("bruno@demo.example", "forte456");
+        ((TabLayout) tabs.findViewById(R.id.free_class_tabs)).getTabAt(1).select();
+        // the frames that settle the pager on the tab (Robolectric draws none)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewPager pager = tabs.findViewById(R.id.free_class_pager);
+        pager.computeScroll();
+        pager.computeScroll();
+        RecyclerView teachers = tabs.findViewById(R.id.free_classes_list);
+        TestBackend.waitFor(() -> teachers.getChildCount() == 2);
+        TestBackend.tap(teachers.getChildAt(0).findViewById(R.id.mContainer));
+        ActivityController<FreeClassListActivity> carla = Robolectric.buildActivity(FreeClassListActivity.class, Shadows.shadowOf(tabs).getNextStartedActivity()).setup();
+        ListView list = carla.get().findViewById(R.id.free_class_list);
+        TestBackend.waitFor(() -> list.getChildCount() == 1);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.swipeContainer_en).getVisibility());
+
+        // She publishes another class; the list loads again as the user comes back to it.
+        JsonObject second = backend.store().list("freeClasses").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("Id", "104");
+        backend.store().list("freeClasses").add(second);
+        carla.pause().resume();
+        TestBackend.waitFor(() -> list.getCount() == 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.swipeContainer_en).getVisibility());
     }
 }
