@@ -163,8 +163,8 @@ public class RankingFragment extends Fragment implements OnFacebookResponseListe
         mRankingAdapter = new RankingAdapter(mActivity, R.layout.ranking_list_item, mRankingList);
 
         // On tablets inside ProfileActivity the activity's header becomes an unselectable list
-        // header and the parallax view. Elsewhere the same padding view is used as both header and
-        // footer.
+        // header and the parallax view. Elsewhere one padding view is the header and another of the
+        // same height the footer.
         if (mIsTablet && mActivity instanceof ProfileActivity) {
             mListViewRanking.addHeaderView(((ProfileActivity) mActivity).mLinearLayoutHeader, null, false);
             mListViewRanking.setParallaxView(((ProfileActivity) mActivity).mLinearLayoutHeader);
@@ -172,7 +172,9 @@ public class RankingFragment extends Fragment implements OnFacebookResponseListe
             View padding = new View(mActivity);
             padding.setMinimumHeight((int) mActivity.getResources().getDimension(R.dimen.ranking_margin));
             mListViewRanking.addHeaderView(padding);
-            mListViewRanking.addFooterView(padding);
+            View footerPadding = new View(mActivity);
+            footerPadding.setMinimumHeight(padding.getMinimumHeight());
+            mListViewRanking.addFooterView(footerPadding);
         }
 
         mListViewRanking.setAdapter(mRankingAdapter);
@@ -347,6 +349,8 @@ public class RankingFragment extends Fragment implements OnFacebookResponseListe
                 }
 
                 mLinearLayoutNoFacebookConnection.setVisibility(View.GONE);
+                // The association stored the Facebook key, which the own-entry match reads.
+                btUser = Utilities.BTUserUtils.getStoredUserInfo(mActivity);
                 getRankingFromServer();
                 insertFacebookFriendFromServer();
             }
