@@ -366,15 +366,14 @@ public class ExerciseDetailFragment extends Fragment implements BTSelectionTabVi
         // walk back from the newest entry while entries fall inside the selected range
         for (int i = weightCount - 1; i >= 0; i--) {
             Date entryDate = DateUtils2.parseDateOrNow(userData.getSeries().get(0).getValues().get(i).getDate());
-            // Elapsed milliseconds are divided by the day length times a factor, then compared
-            // with the window. For example, for 60 the unit is 2 days, so entries up to 120 days
-            // old match. Only these five window values can match; any other value leaves idx at
-            // -1.
+            // Elapsed milliseconds are divided by the day length, then compared with the window.
+            // For example, for 60 entries up to 60 whole days old match. Only these five window
+            // values can match; any other value leaves idx at -1.
             boolean match = (windowDays == 30 && (today.getTime() - entryDate.getTime()) / (1000 * 60 * 60 * 24) <= windowDays)
-                    || (windowDays == 60 && (today.getTime() - entryDate.getTime()) / (1000 * 60 * 60 * 24 * 2) <= windowDays)
-                    || (windowDays == 90 && (today.getTime() - entryDate.getTime()) / (1000 * 60 * 60 * 24 * 3) <= windowDays)
-                    || (windowDays == 360 && (today.getTime() - entryDate.getTime()) / (1000 * 60 * 60 * 24 * 12) <= windowDays)
-                    || (windowDays == 720 && (today.getTime() - entryDate.getTime()) / (1000 * 60 * 60 * 24 * 24) <= windowDays);
+                    || (windowDays == 60 && (today.getTime() - entryDate.getTime()) / (1000 * 60 * 60 * 24) <= windowDays)
+                    || (windowDays == 90 && (today.getTime() - entryDate.getTime()) / (1000 * 60 * 60 * 24) <= windowDays)
+                    || (windowDays == 360 && (today.getTime() - entryDate.getTime()) / (1000 * 60 * 60 * 24) <= windowDays)
+                    || (windowDays == 720 && (today.getTime() - entryDate.getTime()) / (1000 * 60 * 60 * 24) <= windowDays);
             if (match) {
                 idx = i;
             } else {

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.quabenex.R;
+import com.quabenex.integrator.LocalServer;
 import com.quabenex.legacy.ui.dashboard.ExercisePerformanceDetailActivity;
 
 import org.json.JSONObject;
@@ -16,9 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import app.log.ApiUrls;
 import app.tracking.Exercise2;
 import backend.TestBackend;
 
@@ -43,6 +50,39 @@ public class ExerciseDetailFragmentTest {
 
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(0, detail.getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void theSixtyDayTabLeavesOutTheSessionsBeforeIt() throws Exception {
+        TestBackend.signIn();
+        long day = 24L * 60 * 60 * 1000;
+        long now = System.currentTimeMillis();
+        // The backend stand-in keeps no exercise performance: this server answers the detail, laps
+        // done 100, 50 and 10 days ago.
+        LocalServer server = new LocalServer().answer(200, "{\"cardio_type\":3,\"data\":["
+                + "{\"repetitions\":4,\"date\":\"" + (now - 100 * day) + "\"},"
+                + "{\"repetitions\":6,\"date\":\"" + (now - 50 * day) + "\"},"
+                + "{\"repetitions\":8,\"date\":\"" + (now - 10 * day) + "\"}]}");
+        String dashboard = ApiUrls.dashboardUrl;
+        ApiUrls.dashboardUrl = server.url() + "dashboard";
+        try {
+            ExercisePerformanceDetailActivity screen = Robolectric.buildActivity(ExercisePerformanceDetailActivity.class).setup().get();
+            Exercise2 exercise = new Exercise2(screen, new JSONObject("{\"id_exercise\":\"7\",\"id_environment\":1,\"id_program\":1,\"name\":\"Swim\",\"image\":{\"DEFAULT\":\"https://services.example/media/banners/b1.png\"}}"));
+            ExerciseDetailFragment detail = ExerciseDetailFragment.newInstance(exercise, 7);
+            screen.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, detail).commitNow();
+            TestBackend.waitFor(() -> screen.findViewById(R.id.chart_page_chart) != null);
+
+            TestBackend.tap(((ViewGroup) screen.findViewById(R.id.tab_selection_view)).getChildAt(1));
+            ShadowLooper.idleMainLooper();
+
+            LineChart chart = screen.findViewById(R.id.chart_page_chart);
+            List<Entry> laps = ((LineDataSet) chart.getLineData().getDataSetByIndex(0)).getYVals();
+            assertEquals(2, laps.size());
+            assertEquals(6f, laps.get(0).getVal(), 0.01f);
+        } finally {
+            ApiUrls.dashboardUrl = dashboard;
+            server.stop();
+        }
     }
 
     @Test

@@ -78,8 +78,8 @@ public class ExercisePerformanceDetailFragment extends Fragment implements BTSel
     private ExercisePerformanceChartFragment mChartFragment;
 
     /**
-     * 86400000 ms is 24 hours. The other range constants are multiples of it and serve only as
-     * divisors in getGraphData.
+     * 86400000 ms is 24 hours, the divisor of every range in getGraphData. The other range
+     * constants are multiples of it.
      */
     private final static long THIRTYDAYS = 86400000;
     private final static long SIXTYDAYS = THIRTYDAYS * 2;
@@ -558,18 +558,18 @@ public class ExercisePerformanceDetailFragment extends Fragment implements BTSel
         for (int i = measuresCount - 1; i >= 0; i--) {
             Date pointDate = MyDateUtils.dateFromDashboardStringDate(
                     mExerciseDetail.getCharts().get(0).getPoints().get(i).getDate());
-            // The age in milliseconds is divided by the range constant with integer division, then
-            // compared with days. For 30, a point 30.9 days old gives 30 <= 30 and is kept; one 31
-            // days old is not.
+            // The age in milliseconds is divided by one day (THIRTYDAYS) with integer division,
+            // then compared with days. For 30, a point 30.9 days old gives 30 <= 30 and is kept;
+            // one 31 days old is not.
             if (days == 30 && (today.getTime() - pointDate.getTime()) / THIRTYDAYS <= days) {
                 finalPointPosition = i;
-            } else if (days == 60 && (today.getTime() - pointDate.getTime()) / SIXTYDAYS <= days) {
+            } else if (days == 60 && (today.getTime() - pointDate.getTime()) / THIRTYDAYS <= days) {
                 finalPointPosition = i;
-            } else if (days == 90 && (today.getTime() - pointDate.getTime()) / NINTYDAYS <= days) {
+            } else if (days == 90 && (today.getTime() - pointDate.getTime()) / THIRTYDAYS <= days) {
                 finalPointPosition = i;
-            } else if (days == 360 && (today.getTime() - pointDate.getTime()) / ONEYAER <= days) {
+            } else if (days == 360 && (today.getTime() - pointDate.getTime()) / THIRTYDAYS <= days) {
                 finalPointPosition = i;
-            } else if (days == 720 && (today.getTime() - pointDate.getTime()) / TWOYEARS <= days) {
+            } else if (days == 720 && (today.getTime() - pointDate.getTime()) / THIRTYDAYS <= days) {
                 finalPointPosition = i;
             } else {
                 break;
