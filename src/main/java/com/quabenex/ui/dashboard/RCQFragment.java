@@ -559,11 +559,11 @@ public class RCQFragment extends Fragment implements BTInsertMeasureDialog.OnIns
         mBodyMeasurementsManager.insertMeasure(measure, mChartType, new OperationListener<String>() {
             @Override
             public void onSuccess(String message) {
-                // requestWhr shows the same loading dialog again. The dismiss right after it
-                // therefore closes that new dialog while the reload is still running.
-                requestWhr();
+                // The save's dialog is dismissed before requestWhr shows the same loading dialog
+                // again, so it stays up until the reload ends.
                 if (null != mLoadingDialog && mLoadingDialog.isShowing())
                     mLoadingDialog.dismiss();
+                requestWhr();
             }
 
             @Override

@@ -500,6 +500,12 @@ public class WaistToHipRatioFragment extends Fragment implements BTInsertMeasure
             @Override
             public void onSuccess(String operationResult) {
 
+                // The dialog is dismissed before requestWhr, which shows it again and keeps it up
+                // until the new request ends.
+                if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                    mLoadingDialog.dismiss();
+                }
+
                 List<Integer> missingMeasures = mAnthropometricIndicator.getMissingMeasure();
 
                 if (missingMeasures != null && missingMeasures.size() > 0) {
@@ -517,13 +523,6 @@ public class WaistToHipRatioFragment extends Fragment implements BTInsertMeasure
                     }
                 } else {
                     requestWhr();
-                }
-
-                // The dialog is dismissed after requestWhr, which showed it again. That means this
-                // dismiss can close the loading dialog of the new request while it is still
-                // running.
-                if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-                    mLoadingDialog.dismiss();
                 }
             }
 

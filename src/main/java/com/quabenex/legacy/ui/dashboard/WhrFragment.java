@@ -447,6 +447,12 @@ public class WhrFragment extends Fragment
                     @Override
                     public void onSuccess(String data) {
 
+                        // The save's dialog is dismissed before the next step, as a fetch shows the
+                        // same dialog again and keeps it up until the fetch ends.
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
+
                         // Waist (2) is always asked before hip (3). After waist is saved, only a
                         // pending 3 reopens the dialog; any other remaining entries go straight to
                         // a fresh fetch.
@@ -462,12 +468,6 @@ public class WhrFragment extends Fragment
                             }
                         } else {
                             fetchMeasurement();
-                        }
-
-                        // The dialog is checked before dismissing because the next step may
-                        // already have started a fetch that reuses the same dialog.
-                        if (loadingDialog != null && loadingDialog.isShowing()) {
-                            loadingDialog.dismiss();
                         }
                     }
 
