@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.preference.PreferenceManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import com.quabenex.R;
 
@@ -399,9 +401,9 @@ public abstract class UnitConverter
 
     private static float roundToTwoDecimals(float value)
     {
-        // The "#.##" pattern drops trailing zeros. DecimalFormat follows the default locale, which
-        // may use a comma as the decimal separator, so it is swapped for a dot before parseFloat.
-        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        // The "#.##" pattern drops trailing zeros. The symbols are the root locale's (ASCII digits
+        // and a dot), not the device's, whose digits or decimal separator parseFloat can't read.
+        DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         String rounded = decimalFormat.format(value);
 
         return Float.parseFloat(rounded.replace(",", "."));

@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.log.AppCache;
 import app.tracking.BodyMeasurement;
@@ -75,6 +76,21 @@ public class ChartHelperTest {
         LineChart chart = chartOf(100f);
 
         assertEquals(220.5f, chart.getLineData().getDataSetByIndex(0).getYVals().get(0).getVal(), 0.1f);
+    }
+
+    @Test
+    public void imperialUnitsConvertOnADeviceWithNativeDigits() {
+        AppCache.getInstance().unitPreference = context.getResources().getInteger(R.integer.unit_imperial_value);
+        Locale device = Locale.getDefault();
+        // Persian writes its own digits and a Persian decimal separator
+        Locale.setDefault(Locale.forLanguageTag("fa-IR"));
+        try {
+            LineChart chart = chartOf(100f);
+
+            assertEquals(220.5f, chart.getLineData().getDataSetByIndex(0).getYVals().get(0).getVal(), 0.1f);
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test
