@@ -168,9 +168,9 @@ public class ExerciseDetailFragment extends Fragment implements BTSelectionTabVi
             @Override
             public void onSuccess(WorkoutSummary result) {
                 userData = result;
-                // Having no series counts as empty. The charts are not built in that case, so
-                // chartFragments can stay null.
-                if (userData.getSeries().isEmpty()) {
+                // Having no series (the stored detail keeps none) counts as empty. The charts are
+                // not built in that case, so chartFragments can stay null.
+                if (userData.getSeries() == null || userData.getSeries().isEmpty()) {
                     progressDialog.dismiss();
                     emptyState.setVisibility(View.VISIBLE);
                     emptyState.bringToFront();

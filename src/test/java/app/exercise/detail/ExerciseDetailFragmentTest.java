@@ -86,6 +86,33 @@ public class ExerciseDetailFragmentTest {
     }
 
     @Test
+    public void theDetailOpenedAgainWhenTheServerFailsShowsTheEmptyStateFromTheStoredOne() throws Exception {
+        TestBackend.signIn();
+        // The first opening stores the server's detail; then the server can no longer be reached.
+        LocalServer server = new LocalServer().answer(200, "{\"cardio_type\":3,\"data\":["
+                + "{\"repetitions\":8,\"date\":\"" + System.currentTimeMillis() + "\"}]}");
+        String dashboard = ApiUrls.dashboardUrl;
+        ApiUrls.dashboardUrl = server.url() + "dashboard";
+        try {
+            ExercisePerformanceDetailActivity first = Robolectric.buildActivity(ExercisePerformanceDetailActivity.class).setup().get();
+            Exercise2 exercise = new Exercise2(first, new JSONObject("{\"id_exercise\":\"7\",\"id_environment\":1,\"id_program\":1,\"name\":\"Swim\",\"image\":{\"DEFAULT\":\"https://services.example/media/banners/b1.png\"}}"));
+            first.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ExerciseDetailFragment.newInstance(exercise, 7)).commitNow();
+            TestBackend.waitFor(() -> first.findViewById(R.id.chart_page_chart) != null);
+            server.stop();
+
+            ExercisePerformanceDetailActivity again = Robolectric.buildActivity(ExercisePerformanceDetailActivity.class).setup().get();
+            again.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ExerciseDetailFragment.newInstance(exercise, 7)).commitNow();
+            View empty = again.findViewById(R.id.llEmptyDialogData);
+            TestBackend.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+
+            assertEquals(View.VISIBLE, empty.getVisibility());
+        } finally {
+            ApiUrls.dashboardUrl = dashboard;
+            server.stop();
+        }
+    }
+
+    @Test
     public void theChartPagerComesBackWhenTheScreenIsRecreated() {
         ActivityController<ExercisePerformanceDetailActivity> screen = Robolectric.buildActivity(ExercisePerformanceDetailActivity.class).setup();
         screen.get().getSupportFragmentManager().beginTransaction()

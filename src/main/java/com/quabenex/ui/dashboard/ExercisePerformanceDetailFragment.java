@@ -547,6 +547,8 @@ public class ExercisePerformanceDetailFragment extends Fragment implements BTSel
     private ArrayList<ChartMeasure> getGraphData(int days) {
         // Determine range to show
         ArrayList<ChartMeasure> mGraphs = new ArrayList<>();
+        // The stored detail (shown when the server fails) keeps no charts, so it has no graph.
+        if (mExerciseDetail.getCharts() == null) return mGraphs;
         Date today = new Date();
         int finalPointPosition = -1;
         // The point count and dates come from chart 0 only. The other charts are cut at the same
