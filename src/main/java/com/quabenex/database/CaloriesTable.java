@@ -5,7 +5,8 @@ public interface CaloriesTable {
     String TABLE_NAME = "calories";
     String TABLE_ALIAS = "calor";
     String TRAINING_ROUTINE_ID = "training_routine_id";
-    String ID = "id";
+    // The table has no id column of its own: a row's id is SQLite's rowid, the one insert hands back.
+    String ID = "rowid";
     String INTENSITY = "intensity";
     String VALUE = "value";
     /**
@@ -21,8 +22,5 @@ public interface CaloriesTable {
 
     String SQL_DROP = "DROP TABLE IF EXISTS " + TABLE_NAME;
 
-    /**
-     * This clause names an "id" column that the create statement does not define.
-     */
     String WHERE_ID_EQUALS = ID + "=?";
 }
