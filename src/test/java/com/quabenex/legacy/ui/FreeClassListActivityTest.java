@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.quabenex.R;
 
@@ -25,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.TimeUnit;
 
 import app.model2.GymClass;
 import backend.TestBackend;
@@ -74,14 +71,7 @@ public class FreeClassListActivityTest {
     @Test
     public void aTeachersSecondClassTakesAwayTheOnlyClassNoteWhenTheListComesBack() {
         TabbedFreeClassActivity tabs = TabbedFreeClassActivityTest.openFromHome("bruno@demo.example", "forte456");
-        ((TabLayout) tabs.findViewById(R.id.free_class_tabs)).getTabAt(1).select();
-        // the frames that settle the pager on the tab (Robolectric draws none)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ViewPager pager = tabs.findViewById(R.id.free_class_pager);
-        pager.computeScroll();
-        pager.computeScroll();
-        RecyclerView teachers = tabs.findViewById(R.id.free_classes_list);
-        TestBackend.waitFor(() -> teachers.getChildCount() == 2);
+        RecyclerView teachers = TabbedFreeClassActivityTest.teachersTab(tabs);
         TestBackend.tap(teachers.getChildAt(0).findViewById(R.id.mContainer));
         ActivityController<FreeClassListActivity> carla = Robolectric.buildActivity(FreeClassListActivity.class, Shadows.shadowOf(tabs).getNextStartedActivity()).setup();
         ListView list = carla.get().findViewById(R.id.free_class_list);

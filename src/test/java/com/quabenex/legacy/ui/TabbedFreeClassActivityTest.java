@@ -54,6 +54,19 @@ public class TabbedFreeClassActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
+    /** Shows the tabs' teachers tab, as a tap on it does, and gives its list once both seeded teachers are in it. */
+    static RecyclerView teachersTab(android.app.Activity tabs) {
+        ((TabLayout) tabs.findViewById(R.id.free_class_tabs)).getTabAt(1).select();
+        // the frames that settle the pager on the tab (Robolectric draws none)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewPager pager = tabs.findViewById(R.id.free_class_pager);
+        pager.computeScroll();
+        pager.computeScroll();
+        RecyclerView teachers = tabs.findViewById(R.id.free_classes_list);
+        TestBackend.waitFor(() -> teachers.getChildCount() == 2);
+        return teachers;
+    }
+
     /** Logs in, taps home's classes card and starts the tabs with the Intent that it started (the watch service never connects, as in HomeActivityTest). */
     static TabbedFreeClassActivity openFromHome(String email, String password) {
         return startFromHome(email, password).get();
@@ -134,13 +147,7 @@ public class TabbedFreeClassActivityTest {
     @Test
     public void aCreditCheckAnsweringAfterTheUserLeftIsDropped() {
         ActivityController<TabbedFreeClassActivity> tabs = startFromHome("ana@demo.example", "treino123");
-        ((TabLayout) tabs.get().findViewById(R.id.free_class_tabs)).getTabAt(1).select();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ViewPager pager = tabs.get().findViewById(R.id.free_class_pager);
-        pager.computeScroll();
-        pager.computeScroll();
-        RecyclerView teachers = tabs.get().findViewById(R.id.free_classes_list);
-        TestBackend.waitFor(() -> teachers.getChildCount() == 2);
+        RecyclerView teachers = teachersTab(tabs.get());
         Partner tim = new Partner();
         tim.name = Partner.PARTNER_TIM;
         AppUtils.PartnerStorage.savePartner(tabs.get(), tim, 4);

@@ -7,9 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.quabenex.R;
 
 import org.junit.Rule;
@@ -18,9 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 import backend.TestBackend;
 
@@ -51,14 +47,7 @@ public class TeacherBioActivityTest {
         HomeActivity home = HomeActivityTest.openHome("bruno@demo.example", "forte456");
         TestBackend.tap(home.findViewById(R.id.second_card).findViewById(R.id.terms_content));
         TabbedFreeClassActivity tabs = Robolectric.buildActivity(TabbedFreeClassActivity.class, next(home)).setup().get();
-        ((TabLayout) tabs.findViewById(R.id.free_class_tabs)).getTabAt(1).select();
-        // the frames that settle the pager on the tab (Robolectric draws none)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ViewPager pager = tabs.findViewById(R.id.free_class_pager);
-        pager.computeScroll();
-        pager.computeScroll();
-        RecyclerView teachers = tabs.findViewById(R.id.free_classes_list);
-        TestBackend.waitFor(() -> teachers.getChildCount() == 2);
+        RecyclerView teachers = TabbedFreeClassActivityTest.teachersTab(tabs);
         assertEquals("Carla", text(teachers.getChildAt(0), R.id.mSubTitleTextView));
         assertEquals("Diego", text(teachers.getChildAt(1), R.id.mSubTitleTextView));
 
