@@ -153,6 +153,15 @@ public class ExercisePerformanceDetailFragment extends Fragment implements BTSel
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The request sent in onCreateView goes with its view (the next onCreateView sends it
+        // again), so no callback reaches a detached fragment; its loader goes with the window.
+        mExerciseManager.cancelOperations();
+        mLoadingView.dismiss();
+        super.onDestroyView();
+    }
+
     /***
      * Initialize the Controls.
      * */
@@ -415,7 +424,7 @@ public class ExercisePerformanceDetailFragment extends Fragment implements BTSel
                                             getResources().getString(R.string.weight_unity));
                                     currentRecordDateString = currentRecordDateString + String.format(" - %d %s",
                                             exerciseDetailResult.getDuration(), getResources().getQuantityString(R
-                                                    .plurals.repetition_dashboard, exerciseDetailResult
+                                                    .plurals.duration_unit, exerciseDetailResult
                                                     .getDuration()));
                                     break;
                             }
