@@ -263,9 +263,9 @@ public class ExercisePerformanceDetailFragment extends Fragment implements BTSel
         mChartFragment = mFragmentList.get(0);
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // Uses add, not replace, for the first chart. Later tab changes in onItemTouched replace
-        // it.
-        fragmentTransaction.add(com.quabenex.R.id.exercise_performance_detail_chart_container, mChartFragment);
+        // Replaces the chart page that a recreated view's child fragment manager keeps, as the tab
+        // changes in onItemTouched do.
+        fragmentTransaction.replace(com.quabenex.R.id.exercise_performance_detail_chart_container, mChartFragment);
         fragmentTransaction.commit();
     }
 
