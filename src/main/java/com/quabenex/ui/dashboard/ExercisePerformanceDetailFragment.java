@@ -153,6 +153,15 @@ public class ExercisePerformanceDetailFragment extends Fragment implements BTSel
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The request sent in onCreateView goes with its view (the next onCreateView sends it
+        // again), so no callback reaches a detached fragment; its loader goes with the window.
+        mExerciseManager.cancelOperations();
+        mLoadingView.dismiss();
+        super.onDestroyView();
+    }
+
     /***
      * Initialize the Controls.
      * */
@@ -254,9 +263,9 @@ public class ExercisePerformanceDetailFragment extends Fragment implements BTSel
         mChartFragment = mFragmentList.get(0);
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // Uses add, not replace, for the first chart. Later tab changes in onItemTouched replace
-        // it.
-        fragmentTransaction.add(com.quabenex.R.id.exercise_performance_detail_chart_container, mChartFragment);
+        // Replaces the chart page that a recreated view's child fragment manager keeps, as the tab
+        // changes in onItemTouched do.
+        fragmentTransaction.replace(com.quabenex.R.id.exercise_performance_detail_chart_container, mChartFragment);
         fragmentTransaction.commit();
     }
 
@@ -415,7 +424,7 @@ public class ExercisePerformanceDetailFragment extends Fragment implements BTSel
                                             getResources().getString(R.string.weight_unity));
                                     currentRecordDateString = currentRecordDateString + String.format(" - %d %s",
                                             exerciseDetailResult.getDuration(), getResources().getQuantityString(R
-                                                    .plurals.repetition_dashboard, exerciseDetailResult
+                                                    .plurals.duration_unit, exerciseDetailResult
                                                     .getDuration()));
                                     break;
                             }
