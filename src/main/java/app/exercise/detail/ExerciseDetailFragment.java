@@ -159,7 +159,8 @@ public class ExerciseDetailFragment extends Fragment implements BTSelectionTabVi
 
     /**
      * Shows the progress dialog and hides the empty state, then requests the summary. Every path
-     * through the callback dismisses the dialog except onCancel, which leaves it showing.
+     * through the callback dismisses the dialog except onCancel, which leaves it showing, and an
+     * answer that comes after the user left, whose dialog went with the view.
      */
     private void loadChartData() {
         progressDialog.show();
@@ -167,6 +168,9 @@ public class ExerciseDetailFragment extends Fragment implements BTSelectionTabVi
         dataLoader.loadExercisePerformanceDetail(new LoadCallback<WorkoutSummary>() {
             @Override
             public void onSuccess(WorkoutSummary result) {
+                // An answer after the user left is dropped: a detached fragment has no resources,
+                // and its dialog went with its view.
+                if (!isAdded()) return;
                 userData = result;
                 // Having no series (the stored detail keeps none) counts as empty. The charts are
                 // not built in that case, so chartFragments can stay null.
@@ -613,13 +617,14 @@ public class ExerciseDetailFragment extends Fragment implements BTSelectionTabVi
 
     /**
      * Skipped when the fragment can no longer run transactions, for example if the response
-     * arrives after it has been detached. Uses add, not replace, so this runs once per load.
+     * arrives after it has been detached. Uses replace, so a page that an earlier load left in the
+     * container (the view recreated) gives way to this load's.
      */
     private void showFirstChart() {
         if (AppUtils.isFragmentUnusable(this)) return;
         activeChartFragment = (ChartPagerFragment) chartFragments.get(0);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.chartContainer, activeChartFragment);
+        transaction.replace(R.id.chartContainer, activeChartFragment);
         transaction.commit();
     }
 
@@ -724,6 +729,13 @@ public class ExerciseDetailFragment extends Fragment implements BTSelectionTabVi
         trendIcon = rootView.findViewById(R.id.trend_icon);
         trendTitle = rootView.findViewById(R.id.trend_title);
         trendValue = rootView.findViewById(R.id.trend_value);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The dialog is made and shown with the view; a new view makes a new one and loads again.
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 
     @Override

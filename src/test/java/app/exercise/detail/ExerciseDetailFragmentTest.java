@@ -1,8 +1,10 @@
 package app.exercise.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +111,61 @@ public class ExerciseDetailFragmentTest {
             TestBackend.waitFor(() -> empty.getVisibility() == View.VISIBLE);
 
             assertEquals(View.VISIBLE, empty.getVisibility());
+        } finally {
+            ApiUrls.dashboardUrl = dashboard;
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theDetailLeftBeforeItsAnswerTakesItsDialogAlong() throws Exception {
+        TestBackend.signIn();
+        LocalServer server = new LocalServer().answer(200, "{\"cardio_type\":3,\"data\":["
+                + "{\"repetitions\":8,\"date\":\"" + System.currentTimeMillis() + "\"}]}");
+        String dashboard = ApiUrls.dashboardUrl;
+        ApiUrls.dashboardUrl = server.url() + "dashboard";
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        try {
+            ActivityController<ExercisePerformanceDetailActivity> screen = Robolectric.buildActivity(ExercisePerformanceDetailActivity.class).setup();
+            Exercise2 exercise = new Exercise2(screen.get(), new JSONObject("{\"id_exercise\":\"7\",\"id_environment\":1,\"id_program\":1,\"name\":\"Swim\"}"));
+            screen.get().getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ExerciseDetailFragment.newInstance(exercise, 7)).commitNow();
+            Dialog loading = ShadowDialog.getLatestDialog();
+
+            // the user leaves while the detail loads, then its answer comes
+            screen.pause().stop().destroy();
+            background.runAll();
+            ShadowLooper.idleMainLooper();
+
+            assertFalse(loading.isShowing());
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+            background.shutdown();
+            ApiUrls.dashboardUrl = dashboard;
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theDetailRecreatedAfterItsLoadShowsOneChartPage() throws Exception {
+        TestBackend.signIn();
+        String answer = "{\"cardio_type\":3,\"data\":[{\"repetitions\":8,\"date\":\"" + System.currentTimeMillis() + "\"}]}";
+        LocalServer server = new LocalServer().answer(200, answer).answer(200, answer);
+        String dashboard = ApiUrls.dashboardUrl;
+        ApiUrls.dashboardUrl = server.url() + "dashboard";
+        try {
+            ActivityController<ExercisePerformanceDetailActivity> screen = Robolectric.buildActivity(ExercisePerformanceDetailActivity.class).setup();
+            Exercise2 exercise = new Exercise2(screen.get(), new JSONObject("{\"id_exercise\":\"7\",\"id_environment\":1,\"id_program\":1,\"name\":\"Swim\",\"image\":{\"DEFAULT\":\"https://services.example/media/banners/b1.png\"}}"));
+            screen.get().getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ExerciseDetailFragment.newInstance(exercise, 7)).commitNow();
+            TestBackend.waitFor(() -> screen.get().findViewById(R.id.chart_page_chart) != null);
+
+            // a rotation recreates the screen, and the detail loads again
+            screen.recreate();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            TestBackend.waitFor(() -> !loading.isShowing());
+
+            ExerciseDetailFragment detail = (ExerciseDetailFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            assertEquals(1, detail.getChildFragmentManager().getFragments().size());
         } finally {
             ApiUrls.dashboardUrl = dashboard;
             server.stop();
