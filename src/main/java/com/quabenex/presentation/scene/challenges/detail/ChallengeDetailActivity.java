@@ -47,20 +47,21 @@ public class ChallengeDetailActivity extends ToolbarActivity {
         inflateLayout(R.layout.activity_challenge_detail, true);
         setBackArrowNavigation();
         if (savedInstanceState == null) {
-            ChallengeStepsFragment steps = ChallengeStepsFragment.newInstance(getIntent().getExtras());
-            replaceContentFragment(steps);
-            AppComponent app = (AppComponent) ((ComponentProvider) getApplication()).getComponent();
-            StartChallenge subscribe = StartChallengeFactory.create(app.threadExecutor(), app.postExecutionThread(), app.challengeRepository(), app.guestAuthRepo());
-            disposables.add(steps.getStepClicks().doOnNext(id -> steps.showProgress())
-                    .flatMapCompletable(id -> subscribe.execute(new StartChallenge.Params(id))
-                            .doOnComplete(() -> {
-                                steps.hideProgress();
-                                ActivityNavigator.openSubscriptionConfirmation(this, id, getResources().getBoolean(R.bool.is_tablet));
-                            })
-                            .doOnError(e -> steps.showErrorDisplay(new ErrorMapper(this).map(e)))
-                            .onErrorComplete())
-                    .subscribe());
+            replaceContentFragment(ChallengeStepsFragment.newInstance(getIntent().getExtras()));
         }
+        // the steps shown, new or restored after a rotation, subscribe on their subscribe clicks
+        ChallengeStepsFragment steps = (ChallengeStepsFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        AppComponent app = (AppComponent) ((ComponentProvider) getApplication()).getComponent();
+        StartChallenge subscribe = StartChallengeFactory.create(app.threadExecutor(), app.postExecutionThread(), app.challengeRepository(), app.guestAuthRepo());
+        disposables.add(steps.getStepClicks().doOnNext(id -> steps.showProgress())
+                .flatMapCompletable(id -> subscribe.execute(new StartChallenge.Params(id))
+                        .doOnComplete(() -> {
+                            steps.hideProgress();
+                            ActivityNavigator.openSubscriptionConfirmation(this, id, getResources().getBoolean(R.bool.is_tablet));
+                        })
+                        .doOnError(e -> steps.showErrorDisplay(new ErrorMapper(this).map(e)))
+                        .onErrorComplete())
+                .subscribe());
     }
 
     @Override

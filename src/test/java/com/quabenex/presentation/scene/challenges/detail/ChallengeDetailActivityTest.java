@@ -207,4 +207,18 @@ public class ChallengeDetailActivityTest {
         assertEquals(ChallengeExecutionActivity.class.getName(), execution.getComponent().getClassName());
         assertEquals("c2_cv21_1", execution.getStringExtra("CHALLENGE_STEP_ID_KEY"));
     }
+
+    /** After a rotation the restored detail's subscribe row still subscribes the user. */
+    @Test
+    public void subscribeStillJoinsAfterARotation() {
+        backend.grantPremium("ana@demo.example");
+        ActivityController<ChallengeDetailActivity> screen = Robolectric.buildActivity(ChallengeDetailActivity.class,
+                ChallengesActivityTest.openChallenge(true)).setup();
+        steps(screen.get());
+        ChallengeDetailActivity detail = screen.recreate().get();
+        TestBackend.tap(steps(detail).findViewHolderForAdapterPosition(1).itemView);
+        waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(SubscriptionConfirmationActivity.class.getName(), Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(backend.server().store().userByEmail("ana@demo.example").getAsJsonArray("challenges").toString().contains("\"c2\""));
+    }
 }
