@@ -10,8 +10,8 @@ import okio.ForwardingSource;
 import okio.Source;
 
 /**
- * Wraps a source and emits download progress on each read; a SocketException is treated as end of
- * stream.
+ * Wraps a source and emits download progress on each read; a SocketException (the connection
+ * dropped mid-download) is passed on, so the download fails rather than ending short.
  */
 class ProgressSource extends ForwardingSource {
     final float totalSize;
@@ -41,7 +41,7 @@ class ProgressSource extends ForwardingSource {
             }
             return bytesRead;
         } catch (SocketException e) {
-            return -1;
+            throw e;
         }
     }
 }

@@ -51,6 +51,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import retrofit2.HttpException;
 
@@ -793,18 +794,19 @@ public class WorkoutRepository implements app.model.Audio {
     }
 
     private Single loadTrainingData() {
-        // The training is requested with page 1 and the stored generation date. A 412 resubscribes
-        // with no retry limit. Other codes from 402 to 499 become NoTrainingAvailableException;
-        // 401, 5xx and non-HTTP errors are not retried.
+        // The training is requested with page 1 and the stored generation date. A 412 (the training
+        // is still being generated) is asked again every 30 seconds, for up to 5 minutes. Other
+        // codes from 402 to 499 become NoTrainingAvailableException; 401, 5xx and non-HTTP errors
+        // are not retried.
         return this.localStore.getCurrentTrainingGenerationDate()
                 .flatMap(currentDate -> this.cloudApi
-                        .getTraining(1, currentDate).retry(throwable -> {
+                        .getTraining(1, currentDate).retryWhen(errors -> errors.flatMap(throwable -> {
                             if (throwable instanceof HttpException) {
                                 HttpException exception = (HttpException) throwable;
                                 Response errorResponse = exception.response();
 
                                 if (errorResponse != null && errorResponse.code() == 412) {
-                                    return true;
+                                    return Flowable.timer(30, TimeUnit.SECONDS);
                                 } else if (errorResponse != null
                                         && errorResponse.code() > 401
                                         && errorResponse.code() < 500) {
@@ -812,8 +814,8 @@ public class WorkoutRepository implements app.model.Audio {
                                 }
                             }
 
-                            return false;
-                        }))
+                            return Flowable.error(throwable);
+                        })).timeout(5, TimeUnit.MINUTES))
                 .flatMap(trainingListResponse -> this.remoteApi
                         .insertAfterSummary(
                                 ListStreams.of(trainingListResponse.environmentList)

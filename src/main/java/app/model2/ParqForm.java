@@ -99,9 +99,9 @@ public class ParqForm {
             }
             json.put("Height", height);
             json.put("Weight", weight);
-            // programId must be an integer string; NumberFormatException is not caught by the
-            // JSONException handler.
-            json.put("ProgramId", Integer.parseInt(programId));
+            // An empty programId (a form read without one) leaves ProgramId out; any other must be
+            // an integer string, as NumberFormatException is not caught by the JSONException handler.
+            json.putOpt("ProgramId", programId.isEmpty() ? null : Integer.parseInt(programId));
             json.put("Version", version);
             json.put("AnswersRequest", array);
         } catch (JSONException e) {

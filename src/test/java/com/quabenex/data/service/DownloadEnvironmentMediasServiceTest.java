@@ -27,7 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -86,5 +91,28 @@ public class DownloadEnvironmentMediasServiceTest {
         squat.getAsJsonObject("VideoPreview").addProperty("UrlVideoSD", "https://services.example/media/gone.mp4");
         download(summary);
         assertTrue(notified(summary, summary.getString(R.string.progress_failed_title)));
+    }
+
+    @Test
+    public void aMediumWhoseConnectionDropsMidwayFailsTheDownload() throws Exception {
+        // a host that sends the headers and half of the body, then resets the connection
+        ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket socket = host.accept()) {
+                new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2000\r\n\r\n".getBytes());
+                socket.getOutputStream().write(new byte[1000]);
+                Thread.sleep(1000);
+                socket.setSoLinger(true, 0);
+            } catch (Exception ignored) {
+            }
+        }).start();
+        // the squat's video comes from there in the training that the setup then generates
+        JsonObject squat = backend.server().store().list("ptoPrograms").get(0).getAsJsonObject().getAsJsonArray("Installments").get(0)
+                .getAsJsonObject().getAsJsonArray("Exercises").get(0).getAsJsonObject();
+        squat.getAsJsonObject("VideoPreview").addProperty("UrlVideoSD", "http://127.0.0.1:" + host.getLocalPort() + "/media/cut.mp4");
+        TrainingSummaryActivity summary = download(HomeInstallmentExecutionActivityTest.openHomeSummary(backend));
+        assertTrue(notified(summary, summary.getString(R.string.progress_failed_title)));
+        host.close();
     }
 }
