@@ -375,19 +375,19 @@ public class RankingFragment extends Fragment implements OnFacebookResponseListe
                 switch (error.getError()) {
 
                     case 400: {
-                        Utilities.showToast(getString(R.string.error_invalid_email_password), mActivity);
+                        Utilities.showToast(mRes.getString(R.string.error_invalid_email_password), mActivity);
                         break;
                     }
                     case 412: {
-                        Utilities.showToast(getString(R.string.error_facebook_already_associated), mActivity);
+                        Utilities.showToast(mRes.getString(R.string.error_facebook_already_associated), mActivity);
                         break;
                     }
                     case 7002: {
-                        Utilities.showToast(getString(R.string.error_no_connection_available), mActivity);
+                        Utilities.showToast(mRes.getString(R.string.error_no_connection_available), mActivity);
                         break;
                     }
                     default: {
-                        Utilities.showToast(getString(R.string.error_generic), mActivity);
+                        Utilities.showToast(mRes.getString(R.string.error_generic), mActivity);
                         break;
                     }
                 }
