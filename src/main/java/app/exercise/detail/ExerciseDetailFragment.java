@@ -170,7 +170,7 @@ public class ExerciseDetailFragment extends Fragment implements BTSelectionTabVi
             public void onSuccess(WorkoutSummary result) {
                 // An answer after the user left is dropped: a detached fragment has no resources,
                 // and its dialog went with its view.
-                if (!isAdded()) return;
+                if (AppUtils.isFragmentUnusable(ExerciseDetailFragment.this)) return;
                 userData = result;
                 // Having no series (the stored detail keeps none) counts as empty. The charts are
                 // not built in that case, so chartFragments can stay null.

@@ -16,6 +16,7 @@ import com.quabenex.integrator.LocalServer;
 import com.quabenex.legacy.ui.dashboard.ExercisePerformanceDetailActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,30 @@ public class ExerciseDetailFragmentTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
+    private static final String SWIM = "{\"id_exercise\":\"7\",\"id_environment\":1,\"id_program\":1,\"name\":\"Swim\","
+            + "\"image\":{\"DEFAULT\":\"https://services.example/media/banners/b1.png\"}}";
+    private String dashboard;
+    private LocalServer server;
+
+    /** The backend stand-in keeps no exercise performance: this server answers the detail. */
+    private void serve(LocalServer detailServer) {
+        server = detailServer;
+        dashboard = ApiUrls.dashboardUrl;
+        ApiUrls.dashboardUrl = server.url() + "dashboard";
+    }
+
+    /** The detail's answer: one session of 8 laps, today. */
+    private static String oneLapSessionToday() {
+        return "{\"cardio_type\":3,\"data\":[{\"repetitions\":8,\"date\":\"" + System.currentTimeMillis() + "\"}]}";
+    }
+
+    @After
+    public void restoreTheDashboard() {
+        if (server == null) return;
+        ApiUrls.dashboardUrl = dashboard;
+        server.stop();
+    }
+
     @Test
     public void aDateTabTappedWhenTheLoadFoundNothingLeavesTheScreenAsItIs() throws Exception {
         TestBackend.signIn();
@@ -62,73 +87,54 @@ public class ExerciseDetailFragmentTest {
         TestBackend.signIn();
         long day = 24L * 60 * 60 * 1000;
         long now = System.currentTimeMillis();
-        // The backend stand-in keeps no exercise performance: this server answers the detail, laps
-        // done 100, 50 and 10 days ago.
-        LocalServer server = new LocalServer().answer(200, "{\"cardio_type\":3,\"data\":["
+        // laps done 100, 50 and 10 days ago
+        serve(new LocalServer().answer(200, "{\"cardio_type\":3,\"data\":["
                 + "{\"repetitions\":4,\"date\":\"" + (now - 100 * day) + "\"},"
                 + "{\"repetitions\":6,\"date\":\"" + (now - 50 * day) + "\"},"
-                + "{\"repetitions\":8,\"date\":\"" + (now - 10 * day) + "\"}]}");
-        String dashboard = ApiUrls.dashboardUrl;
-        ApiUrls.dashboardUrl = server.url() + "dashboard";
-        try {
-            ExercisePerformanceDetailActivity screen = Robolectric.buildActivity(ExercisePerformanceDetailActivity.class).setup().get();
-            Exercise2 exercise = new Exercise2(screen, new JSONObject("{\"id_exercise\":\"7\",\"id_environment\":1,\"id_program\":1,\"name\":\"Swim\",\"image\":{\"DEFAULT\":\"https://services.example/media/banners/b1.png\"}}"));
-            ExerciseDetailFragment detail = ExerciseDetailFragment.newInstance(exercise, 7);
-            screen.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, detail).commitNow();
-            TestBackend.waitFor(() -> screen.findViewById(R.id.chart_page_chart) != null);
+                + "{\"repetitions\":8,\"date\":\"" + (now - 10 * day) + "\"}]}"));
+        ExercisePerformanceDetailActivity screen = Robolectric.buildActivity(ExercisePerformanceDetailActivity.class).setup().get();
+        Exercise2 exercise = new Exercise2(screen, new JSONObject(SWIM));
+        ExerciseDetailFragment detail = ExerciseDetailFragment.newInstance(exercise, 7);
+        screen.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, detail).commitNow();
+        TestBackend.waitFor(() -> screen.findViewById(R.id.chart_page_chart) != null);
 
-            TestBackend.tap(((ViewGroup) screen.findViewById(R.id.tab_selection_view)).getChildAt(1));
-            ShadowLooper.idleMainLooper();
+        TestBackend.tap(((ViewGroup) screen.findViewById(R.id.tab_selection_view)).getChildAt(1));
+        ShadowLooper.idleMainLooper();
 
-            LineChart chart = screen.findViewById(R.id.chart_page_chart);
-            List<Entry> laps = ((LineDataSet) chart.getLineData().getDataSetByIndex(0)).getYVals();
-            assertEquals(2, laps.size());
-            assertEquals(6f, laps.get(0).getVal(), 0.01f);
-        } finally {
-            ApiUrls.dashboardUrl = dashboard;
-            server.stop();
-        }
+        LineChart chart = screen.findViewById(R.id.chart_page_chart);
+        List<Entry> laps = ((LineDataSet) chart.getLineData().getDataSetByIndex(0)).getYVals();
+        assertEquals(2, laps.size());
+        assertEquals(6f, laps.get(0).getVal(), 0.01f);
     }
 
     @Test
     public void theDetailOpenedAgainWhenTheServerFailsShowsTheEmptyStateFromTheStoredOne() throws Exception {
         TestBackend.signIn();
         // The first opening stores the server's detail; then the server can no longer be reached.
-        LocalServer server = new LocalServer().answer(200, "{\"cardio_type\":3,\"data\":["
-                + "{\"repetitions\":8,\"date\":\"" + System.currentTimeMillis() + "\"}]}");
-        String dashboard = ApiUrls.dashboardUrl;
-        ApiUrls.dashboardUrl = server.url() + "dashboard";
-        try {
-            ExercisePerformanceDetailActivity first = Robolectric.buildActivity(ExercisePerformanceDetailActivity.class).setup().get();
-            Exercise2 exercise = new Exercise2(first, new JSONObject("{\"id_exercise\":\"7\",\"id_environment\":1,\"id_program\":1,\"name\":\"Swim\",\"image\":{\"DEFAULT\":\"https://services.example/media/banners/b1.png\"}}"));
-            first.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ExerciseDetailFragment.newInstance(exercise, 7)).commitNow();
-            TestBackend.waitFor(() -> first.findViewById(R.id.chart_page_chart) != null);
-            server.stop();
+        serve(new LocalServer().answer(200, oneLapSessionToday()));
+        ExercisePerformanceDetailActivity first = Robolectric.buildActivity(ExercisePerformanceDetailActivity.class).setup().get();
+        Exercise2 exercise = new Exercise2(first, new JSONObject(SWIM));
+        first.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ExerciseDetailFragment.newInstance(exercise, 7)).commitNow();
+        TestBackend.waitFor(() -> first.findViewById(R.id.chart_page_chart) != null);
+        server.stop();
 
-            ExercisePerformanceDetailActivity again = Robolectric.buildActivity(ExercisePerformanceDetailActivity.class).setup().get();
-            again.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ExerciseDetailFragment.newInstance(exercise, 7)).commitNow();
-            View empty = again.findViewById(R.id.llEmptyDialogData);
-            TestBackend.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        ExercisePerformanceDetailActivity again = Robolectric.buildActivity(ExercisePerformanceDetailActivity.class).setup().get();
+        again.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ExerciseDetailFragment.newInstance(exercise, 7)).commitNow();
+        View empty = again.findViewById(R.id.llEmptyDialogData);
+        TestBackend.waitFor(() -> empty.getVisibility() == View.VISIBLE);
 
-            assertEquals(View.VISIBLE, empty.getVisibility());
-        } finally {
-            ApiUrls.dashboardUrl = dashboard;
-            server.stop();
-        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
     @Test
     public void theDetailLeftBeforeItsAnswerTakesItsDialogAlong() throws Exception {
         TestBackend.signIn();
-        LocalServer server = new LocalServer().answer(200, "{\"cardio_type\":3,\"data\":["
-                + "{\"repetitions\":8,\"date\":\"" + System.currentTimeMillis() + "\"}]}");
-        String dashboard = ApiUrls.dashboardUrl;
-        ApiUrls.dashboardUrl = server.url() + "dashboard";
+        serve(new LocalServer().answer(200, oneLapSessionToday()));
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
         try {
             ActivityController<ExercisePerformanceDetailActivity> screen = Robolectric.buildActivity(ExercisePerformanceDetailActivity.class).setup();
-            Exercise2 exercise = new Exercise2(screen.get(), new JSONObject("{\"id_exercise\":\"7\",\"id_environment\":1,\"id_program\":1,\"name\":\"Swim\"}"));
+            Exercise2 exercise = new Exercise2(screen.get(), new JSONObject(SWIM));
             screen.get().getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ExerciseDetailFragment.newInstance(exercise, 7)).commitNow();
             Dialog loading = ShadowDialog.getLatestDialog();
 
@@ -141,35 +147,25 @@ public class ExerciseDetailFragmentTest {
         } finally {
             ShadowPausedAsyncTask.overrideExecutor(null);
             background.shutdown();
-            ApiUrls.dashboardUrl = dashboard;
-            server.stop();
         }
     }
 
     @Test
     public void theDetailRecreatedAfterItsLoadShowsOneChartPage() throws Exception {
         TestBackend.signIn();
-        String answer = "{\"cardio_type\":3,\"data\":[{\"repetitions\":8,\"date\":\"" + System.currentTimeMillis() + "\"}]}";
-        LocalServer server = new LocalServer().answer(200, answer).answer(200, answer);
-        String dashboard = ApiUrls.dashboardUrl;
-        ApiUrls.dashboardUrl = server.url() + "dashboard";
-        try {
-            ActivityController<ExercisePerformanceDetailActivity> screen = Robolectric.buildActivity(ExercisePerformanceDetailActivity.class).setup();
-            Exercise2 exercise = new Exercise2(screen.get(), new JSONObject("{\"id_exercise\":\"7\",\"id_environment\":1,\"id_program\":1,\"name\":\"Swim\",\"image\":{\"DEFAULT\":\"https://services.example/media/banners/b1.png\"}}"));
-            screen.get().getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ExerciseDetailFragment.newInstance(exercise, 7)).commitNow();
-            TestBackend.waitFor(() -> screen.get().findViewById(R.id.chart_page_chart) != null);
+        serve(new LocalServer().answer(200, oneLapSessionToday()).answer(200, oneLapSessionToday()));
+        ActivityController<ExercisePerformanceDetailActivity> screen = Robolectric.buildActivity(ExercisePerformanceDetailActivity.class).setup();
+        Exercise2 exercise = new Exercise2(screen.get(), new JSONObject(SWIM));
+        screen.get().getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, ExerciseDetailFragment.newInstance(exercise, 7)).commitNow();
+        TestBackend.waitFor(() -> screen.get().findViewById(R.id.chart_page_chart) != null);
 
-            // a rotation recreates the screen, and the detail loads again
-            screen.recreate();
-            Dialog loading = ShadowDialog.getLatestDialog();
-            TestBackend.waitFor(() -> !loading.isShowing());
+        // a rotation recreates the screen, and the detail loads again
+        screen.recreate();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestBackend.waitFor(() -> !loading.isShowing());
 
-            ExerciseDetailFragment detail = (ExerciseDetailFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            assertEquals(1, detail.getChildFragmentManager().getFragments().size());
-        } finally {
-            ApiUrls.dashboardUrl = dashboard;
-            server.stop();
-        }
+        ExerciseDetailFragment detail = (ExerciseDetailFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(1, detail.getChildFragmentManager().getFragments().size());
     }
 
     @Test
